@@ -1,0 +1,7 @@
+package app.domain.mfa
+
+data class UserMfa(
+    val identities: List<MfaIdentity>,
+    val mfaEnabled: Boolean,
+    val configureMfa: Boolean,
+)

@@ -1,0 +1,4 @@
+package app.encoding;
+
+/** A typed value encoder. */
+public interface ValueEncoder<T> extends Encoder2<T, ValueEncoderContext> {}

@@ -1,0 +1,27 @@
+package app.mfa
+
+import app.mapping.DateTimeUtils
+import com.draremex.passforcare.domain.mfa.IdentityMethod
+import com.google.firebase.b_2
+import org.joda.time.DateTime
+
+object VerifyEndpoint : MfaEndpoint {
+    private val path = "mfa/verify"
+    override val basePath: String
+        get() = path
+    /**
+     * Expiry is appended after the shared value and method parameters.
+     */
+    override val queryPath: String get() =
+        MfaEndpoint.MfaEndpointUtils.buildQueryUrl(this) +
+                "&expiry=" + b_2.g("expiry")
+
+    /**
+     * Expiry is filled after buildUrl, which only knows value and method; time is nullable and is
+     * passed on as it is.
+     */
+    fun buildExpiryUrl(method: IdentityMethod, value: String, time: DateTime?) =
+        MfaEndpoint.MfaEndpointUtils.buildUrl(this, method, value)
+            .replace(b_2.g("expiry"), DateTimeUtils.formatLocalDateTime(time))
+
+}

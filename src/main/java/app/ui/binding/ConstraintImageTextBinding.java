@@ -1,0 +1,42 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * The constructor order is divider, icon, text, root. It differs from the field order, so callers
+ * must follow the parameters.
+ */
+public final class ConstraintImageTextBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootLayout;
+
+  @NonNull
+  public final View dividerView;
+
+  @NonNull
+  public final TextView textView;
+
+  @NonNull
+  public final ImageView iconImage;
+
+  public ConstraintImageTextBinding(@NonNull View dividerView, @NonNull ImageView iconImage,
+      @NonNull TextView textView, @NonNull ConstraintLayout rootLayout) {
+    this.rootLayout = rootLayout;
+    this.dividerView = dividerView;
+    this.textView = textView;
+    this.iconImage = iconImage;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootLayout;
+  }
+
+}

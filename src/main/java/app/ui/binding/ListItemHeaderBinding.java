@@ -1,0 +1,37 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+public final class ListItemHeaderBinding implements ViewBinding {
+    
+    @NonNull
+    public final LinearLayout container;
+    
+    @NonNull
+    public final LinearLayout contentLayout;
+    
+    @NonNull
+    public final TextView titleText;
+
+    /**
+     * container and contentLayout are both LinearLayout. If they are passed swapped the code still
+     * compiles, but getRoot then returns the inner layout.
+     */
+    public ListItemHeaderBinding(@NonNull LinearLayout container, @NonNull LinearLayout contentLayout, @NonNull TextView titleText) {
+        this.container = container;
+        this.contentLayout = contentLayout;
+        this.titleText = titleText;
+    }
+
+    @NonNull
+    @Override
+    public View getRoot() {
+        return container;
+    }
+
+}

@@ -1,0 +1,104 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.draremex.passsystem.clean.presentation.widget.RoundedFrameWithShadow;
+import com.google.android.material.textview.MaterialTextView;
+
+public final class RoundedCardBinding implements ViewBinding {
+    
+    @NonNull
+    public final FrameLayout rootLayout;
+    
+    // Text Elements
+    @NonNull
+    public final MaterialTextView headerText;
+    
+    // Layout Containers
+    @NonNull
+    public final FrameLayout contentFrame;
+    
+    // Custom Composite Views
+    @NonNull
+    public final RoundedFrameWithShadow shadowFrame;
+    
+    @NonNull
+    public final MaterialTextView valueText;
+    
+    @NonNull
+    public final MaterialTextView unitText;
+    
+    @NonNull
+    public final MaterialTextView footerText;
+
+    public RoundedCardBinding(@NonNull FrameLayout rootLayout, @NonNull MaterialTextView headerText, @NonNull FrameLayout contentFrame, @NonNull RoundedFrameWithShadow shadowFrame, @NonNull MaterialTextView valueText, @NonNull MaterialTextView unitText, @NonNull MaterialTextView footerText) {
+        this.rootLayout = rootLayout;
+        this.headerText = headerText;
+        this.contentFrame = contentFrame;
+        this.shadowFrame = shadowFrame;
+        this.valueText = valueText;
+        this.unitText = unitText;
+        this.footerText = footerText;
+    }
+
+    /**
+     * Inflates without attaching to parent. parent only supplies layout params and may be null.
+     * The caller must add getRoot to a view hierarchy itself.
+     */
+    @NonNull
+    public static RoundedCardBinding inflate(@NonNull LayoutInflater inflater,
+                                                @Nullable ViewGroup parent) {
+        View root = inflater.inflate(2131558769, parent, false);
+        
+        // Look up each required child in turn; the id of the first missing one is reported
+        int missingId = 2131361818;
+        MaterialTextView headerText = ViewBindings.findChildViewById(root, missingId);
+        if (headerText != null) {
+            missingId = 2131362033;
+            FrameLayout contentFrame = ViewBindings.findChildViewById(root, missingId);
+            if (contentFrame != null) {
+                missingId = 2131362449;
+                RoundedFrameWithShadow shadowFrame = ViewBindings.findChildViewById(root, missingId);
+                if (shadowFrame != null) {
+                    missingId = 2131363127;
+                    MaterialTextView valueText = ViewBindings.findChildViewById(root, missingId);
+                    if (valueText != null) {
+                        missingId = 2131363128;
+                        MaterialTextView unitText = ViewBindings.findChildViewById(root, missingId);
+                        if (unitText != null) {
+                            missingId = 2131363461;
+                            MaterialTextView footerText = ViewBindings.findChildViewById(root, missingId);
+                            if (footerText != null) {
+                                // The cast assumes the inflated layout's root is a FrameLayout.
+                                // Any other root type throws ClassCastException here.
+                                return new RoundedCardBinding((FrameLayout) root, headerText, contentFrame, shadowFrame, valueText, unitText, footerText);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only if some lookup returned null. getResourceName throws
+        // Resources.NotFoundException for an id these resources do not know, which would replace
+        // the message below.
+        String missingName = root.getResources().getResourceName(missingId);
+        // A missing child is fatal. The method throws instead of returning a card with some views
+        // unbound.
+        throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+    }
+
+    @NonNull
+    @Override
+    public View getRoot() {
+        return rootLayout;
+    }
+
+}

@@ -1,0 +1,3 @@
+package app.util.singleton
+
+object SharedInstance

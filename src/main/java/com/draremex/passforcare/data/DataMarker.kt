@@ -1,0 +1,6 @@
+package com.draremex.passforcare.data
+
+/**
+ * Marker interface.
+ */
+interface DataMarker

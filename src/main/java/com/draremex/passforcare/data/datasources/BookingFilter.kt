@@ -1,0 +1,303 @@
+package com.draremex.passforcare.data.datasources
+
+import androidx.room.Transaction
+import com.draremex.passforcare.data.datasources.db.DaoProvider
+import com.draremex.passforcare.data.datasources.db.DbTaskFilters
+import com.draremex.passforcare.data.models.DbBookingStatus
+import com.draremex.passforcare.domain.entities.Filter
+import com.draremex.passforcare.domain.repositories.SyncRepository.SyncChangeKey
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withContext
+import org.joda.time.DateTime
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Booking data source that only delegates: every call reaches the database through
+ * getDocumentTemplateDao or getTaskDao, with no caching of its own.
+ */
+class BookingFilter(
+    val database: DaoProvider,
+    ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+) : BookingDataSource {
+
+    /**
+     * Kept as a property so sync and removeOutOfView can switch to it; it defaults to
+     * Dispatchers.IO, and callers may pass another dispatcher.
+     */
+    val ioDispatcher: CoroutineDispatcher = ioDispatcher
+
+    override suspend fun insertBooking(booking: DbBooking) {
+        with(database) {
+            getDocumentTemplateDao().update(booking)
+        }
+    }
+
+    override suspend fun insertAll(records: List<DbBooking>) {
+        with(database) {
+            getDocumentTemplateDao().insertAll(records)
+        }
+    }
+
+    override suspend fun getBookingByString(source: String): DbBooking? {
+        return with(database) {
+            getDocumentTemplateDao().getStartedByCustomerBid(source)
+        }
+    }
+
+    override suspend fun updateStatus(id: Long, updatedStatus: DbBookingStatus) =
+        with(database) {
+            getDocumentTemplateDao().updateStatus(id, updatedStatus)
+        }
+
+
+    override suspend fun getAllBookings(): List<DbBooking> {
+        return with(database) {
+            getDocumentTemplateDao().getAllBookings()
+        }
+    }
+
+    override suspend fun getBookingById(id: Long): DbBooking? {
+        return with(database) {
+            getDocumentTemplateDao().getBookingById(id)
+        }
+    }
+
+    override suspend fun getByKeys(source: String, sourceId: String): DbBooking? {
+        return with(database) {
+            getDocumentTemplateDao().findBySourceAndSourceId(source, sourceId)
+        }
+    }
+
+    override suspend fun updateBooking(booking: DbBooking) {
+        with(database) {
+            getDocumentTemplateDao().delete(booking)
+        }
+    }
+
+    override suspend fun deleteAll() {
+        with(database) {
+            getDocumentTemplateDao().deleteAll()
+        }
+    }
+
+    override suspend fun getBookingList(): List<DbBooking> {
+        return with(database) {
+            getDocumentTemplateDao().getStartedBookings()
+        }
+    }
+
+    override fun getBookingsByKey(key: String): List<DbBooking> {
+        return with(database) {
+            getDocumentTemplateDao().getNotCompletedByCustomerBid(key)
+        }
+    }
+
+    override suspend fun getCalendarItems(): List<DateTime> {
+        return with(database) {
+            getDocumentTemplateDao().getCalendarItems()
+        }
+    }
+
+    override suspend fun countBookings(): Int {
+        return with(database) {
+            getDocumentTemplateDao().count()
+        }
+    }
+
+    /**
+     * Loads every booking and filters in memory. The first row wins where its own source and
+     * sourceId match, or any otherCareworkers entry has that pair. A null src matches only null
+     * ids. Returns null when nothing matches.
+     */
+    override suspend fun getByAnyDetails(source: String, src: String?): DbBooking? {
+        val notCompletedJobs = with(database) {
+            getDocumentTemplateDao().getAllBookings()
+        }.find {
+            (it.sourceId == src && it.source == source) ||
+                    it.otherCareworkers?.find { booking ->
+                        booking.bookingSource == source && booking.bookingSourceId == src
+                    } != null
+        }
+        return notCompletedJobs
+    }
+
+    @Transaction
+    override suspend fun sync(
+        bookings: ArrayList<DbBooking>,
+        from: DateTime,
+        to: DateTime
+    ): BookingDataSource.BookingSyncResult {
+        // This snapshot is taken before either delete step below, so all keys and
+        // locallyModifiedItems describe the rows as they were before this sync.
+        val currentSavedList = getAllBookings()
+        val newKeys = bookings.map {
+            SyncChangeKey(it.bookingId, it.source, it.sourceId)
+        }
+        val savedKeys = currentSavedList.map {
+            SyncChangeKey(it.bookingId, it.source, it.sourceId)
+        }
+        // List plus set yields a list that keeps duplicates. For example, new [A,B] and saved
+        // [B,C] give [A,B,B,C].
+        val madeChageKeys = newKeys + savedKeys.toSet()
+
+        // Union deduplicates: the same inputs give {A,B,C}.
+        val madeChangeSet = newKeys.union(savedKeys.toSet())
+        val locallyModifiedItems = currentSavedList.filter { local ->
+            local.locallyModified
+        }.toSet()
+        // Delete items that have moved out of the sync view area
+        val removedList = removeOutOfView(from, to, currentSavedList)
+        // Delete bookings that are not locally protected
+        removeNotLocallyProtected()
+        // Sync the new bookings on the IO dispatcher
+        val bookingTasks = CopyOnWriteArrayList<DbBooking>()
+        val remoteBookingTasks = CopyOnWriteArrayList<DbBooking>()
+
+        // Both lists are CopyOnWriteArrayList because they are handed to code running on
+        // ioDispatcher. remoteBookingTasks is only read after this block returns.
+        withContext(ioDispatcher) {
+            syncBookings(
+                bookings,
+                bookingTasks,
+                this@BookingFilter,
+                remoteBookingTasks,
+                locallyModifiedItems
+            )
+        }
+
+        // Fields in order: keys with duplicates, removed items, deduplicated keys, then keys of
+        // remoteBookingTasks.
+        return BookingDataSource.BookingSyncResult(
+            madeChageKeys,
+            removedList,
+            madeChangeSet.toList(),
+            remoteBookingTasks.map {
+                SyncChangeKey(it.bookingId, it.source, it.sourceId)
+            }
+        )
+    }
+
+    /**
+     * On every emission, rows missing json or timeStart are filled in place from VISIT tasks. This
+     * costs extra task queries per such row each time.
+     */
+    override fun observeBookings(): Flow<List<DatabaseEntities.BookingItem>> {
+        return with(database) {
+            getDocumentTemplateDao().observeBookingDetails()
+        }.map { details ->
+                details.map { booking: DatabaseEntities.BookingItem ->
+                    if (booking.json == null || booking.timeStart == null) {
+                        checkForAndUpdateAdhocVisits(booking)
+                        // The linked-booking lookup runs only when no co-worker visit was found.
+                        // Adhoc filling always runs first.
+                        if (checkForAndUpdateMultiCareworkerBookingItem(booking).not()) {
+                            checkForLinkedBookingInfo(booking)
+                        }
+                    }
+                    booking
+                }
+            }
+    }
+
+    /**
+     * Runs on ioDispatcher and drops null results from removeOutOfViewBookings.
+     */
+    suspend fun removeOutOfView(
+        from: DateTime,
+        to: DateTime,
+        currentSavedList: List<DbBooking>
+    ) = (withContext(ioDispatcher) {
+        removeOutOfViewBookings(
+            currentSavedList,
+            from,
+            to,
+            this@BookingFilter
+        )
+    }).filterNotNull()
+
+    override suspend fun removeNotLocallyProtected() {
+        with(database) {
+            getDocumentTemplateDao().removeNotLocallyProtected()
+        }
+    }
+
+    private suspend fun checkForAndUpdateAdhocVisits(currentBooking: DatabaseEntities.BookingItem) {
+        if (currentBooking.json != null) return
+        if (currentBooking.otherCareworkers == null) return
+        for (booking in currentBooking.otherCareworkers!!) {
+            val visitList = with(database) {
+                getTaskDao()
+            }.queryTasks(
+                DbTaskFilters(
+                    taskType = Filter.Selected(com.draremex.passforcare.data.models.TaskType.VISIT),
+                    bookingSource = Filter.Selected(booking.bookingSource),
+                    bookingSourceId = Filter.Selected(booking.bookingSourceId)
+                )
+            )
+            // Zero or one visit is skipped here; only co-workers with two or more visits are
+            // handled.
+            if (visitList.size <= 1) continue
+            // Each scheduled visit overwrites the previous one, so the last match in visitList
+            // wins.
+            for (visit in visitList) {
+                if (visit.json.hasScheduleInfo()) {
+                    currentBooking.visitId = visit.taskId
+                    currentBooking.visitName = visit.taskDisplay
+                    currentBooking.json = visit.json
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns true only when a co-worker's source pair maps to exactly one VISIT task. It stops at
+     * the first such co-worker and never sets json.
+     */
+    private suspend fun checkForAndUpdateMultiCareworkerBookingItem(booking: DatabaseEntities.BookingItem): Boolean {
+        if (booking.otherCareworkers.isNullOrEmpty()) return false
+        // An existing visit name is never overwritten.
+        if (!booking.visitName.isNullOrEmpty()) return false
+        for (otherCareworker in booking.otherCareworkers!!) {
+            if (otherCareworker.bookingSource == null) continue
+            if (otherCareworker.bookingSourceId == null) continue
+            val visitList = with(database) {
+                getTaskDao()
+            }.queryTasks(
+                DbTaskFilters(
+                    taskType = Filter.Selected(com.draremex.passforcare.data.models.TaskType.VISIT),
+                    bookingSource = Filter.Selected(otherCareworker.bookingSource!!),
+                    bookingSourceId = Filter.Selected(otherCareworker.bookingSourceId!!)
+                )
+            )
+            if (visitList.size != 1) continue
+            booking.visitId = visitList.first().taskId
+            booking.visitName = visitList.first().taskDisplay
+            return true
+        }
+        return false
+    }
+
+    /**
+     * Falls back to the booking's own source pair. It needs exactly one VISIT task and, unlike the
+     * co-worker path, also copies json.
+     */
+    private suspend fun checkForLinkedBookingInfo(currentBooking: DatabaseEntities.BookingItem) {
+        if (!currentBooking.visitName.isNullOrEmpty()) return
+        val visitList = with(database) {
+            getTaskDao()
+        }.queryTasks(
+            DbTaskFilters(
+                taskType = Filter.Selected(com.draremex.passforcare.data.models.TaskType.VISIT),
+                bookingSource = Filter.Selected(currentBooking.source),
+                bookingSourceId = Filter.Selected(currentBooking.sourceId)
+            )
+        )
+        if (visitList.size != 1) return
+        currentBooking.visitId = visitList.first().taskId
+        currentBooking.visitName = visitList.first().taskDisplay
+        currentBooking.json = visitList.first().json
+    }
+}

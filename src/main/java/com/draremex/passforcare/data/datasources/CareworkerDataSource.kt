@@ -1,0 +1,62 @@
+package com.draremex.passforcare.data.datasources
+
+import com.draremex.passforcare.data.datasources.db.LocalDatabase
+import entities.Careworker
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Careworker access backed by the local database; every method here delegates to documentDao,
+ * passing its arguments through unchanged.
+ */
+class CareworkerDataSource(
+    private val passforcareDatabase: LocalDatabase,
+) : CareworkerDataSourceContract {
+
+    override fun observeAll(): Flow<List<Careworker>> =
+        passforcareDatabase.documentDao().observeAll()
+
+    override suspend fun list(): List<Careworker> =
+        passforcareDatabase.documentDao().list()
+
+    override suspend fun findByBid(bid: String): Careworker? =
+        passforcareDatabase.documentDao().findByBid(bid)
+
+    /**
+     * Emits only the photo key for the given bid, not the whole Careworker row.
+     */
+    override fun observeByBid(bid: String): Flow<String?> =
+        passforcareDatabase.documentDao().observePhotoKey(bid)
+
+    override suspend fun countByCareworker(careworkerBid: String): Int =
+        passforcareDatabase.documentDao().countByRole(careworkerBid)
+
+    override suspend fun saveCareworker(careworker: Careworker) {
+        passforcareDatabase.documentDao().insert(careworker)
+    }
+
+    /**
+     * Null when no careworker matches this bid, or when the matching row's photoKey is null.
+     */
+    override suspend fun getPhotoKey(careworkerBid: String): String? =
+        passforcareDatabase.documentDao().findByBid(careworkerBid)?.photoKey
+
+    override suspend fun updateField(bid: String, photoKey: String?) =
+        passforcareDatabase.documentDao().updatePhotoKey(bid, photoKey)
+
+    override suspend fun getRoles(): List<String> =
+        passforcareDatabase.documentDao().getRoles()
+
+    /**
+     * Returns the DAO's Int result as is.
+     */
+    override suspend fun deleteAll(): Int =
+        passforcareDatabase.documentDao().deleteAll()
+
+    override suspend fun saveRoles(roles: List<String>) {
+        passforcareDatabase.documentDao().deleteByBids(roles)
+    }
+
+    override suspend fun saveUserId(userId: String) {
+        passforcareDatabase.documentDao().updateEtag(userId)
+    }
+}

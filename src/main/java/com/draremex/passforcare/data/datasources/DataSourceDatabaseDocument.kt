@@ -1,0 +1,215 @@
+package com.draremex.passforcare.data.datasources
+
+import arrow.core.Either
+import com.draremex.passforcare.data.datasources.db.DaoProvider
+import com.draremex.passforcare.data.enum_.FileStorageType
+import com.draremex.passforcare.data.enum_.FileSubDirectory
+import com.draremex.passforcare.data.models.DocumentOwnerType
+import com.draremex.passforcare.domain.repositories.SyncResult
+import app.data.DbDocument
+import app.data.DbDocumentSyncInfoData
+
+/**
+ * Rows keep in their data column whatever saveDocument returns, not the content itself. Every read
+ * that needs the content passes that value to loadDocumentDataFromEncryptedFile.
+ */
+class DataSourceDatabaseDocument(
+    private val passforcareDatabase: DaoProvider,
+    private val dataSourceDocumentFileManager: DocumentFileManager
+) : DocumentDataSource {
+    override suspend fun insertIgnoreOnConflict(document: DbDocument) {
+        val result = dataSourceDocumentFileManager.saveDocument(document.uuid, document.data, FileSubDirectory.DOCUMENTS)
+
+        // A failed file save still inserts the row, with null data, so a row can exist without
+        // readable content.
+        val processedData = when (result) {
+            is Either.Right -> result.value
+            is Either.Left -> null
+        }
+
+        passforcareDatabase.documentDao().insertIgnoreOnConflict(document.withData(processedData))
+    }
+
+    override suspend fun insertAll(documents: ArrayList<DbDocument>) {
+        // Files are saved one at a time, and a failed save nulls only that document's data. All
+        // rows are then inserted together.
+        val processedDocuments = documents.map { document ->
+            val result = dataSourceDocumentFileManager.saveDocument(document.uuid, document.data, FileSubDirectory.DOCUMENTS)
+
+            val processedData = when (result) {
+                is Either.Right -> result.value
+                is Either.Left -> null
+            }
+
+            document.withData(processedData)
+        }
+        passforcareDatabase.documentDao().insertAll(processedDocuments)
+    }
+
+    /**
+     * Unlike the other inserts, a failed file save writes no row and hands the save error back to
+     * the caller.
+     */
+    override suspend fun insert(documentInfo: DbDocument): Either<SyncResult, String> {
+        val fileResult = dataSourceDocumentFileManager.saveDocument(documentInfo.uuid, documentInfo.data, FileSubDirectory.DOCUMENTS)
+
+        return when (fileResult) {
+            is Either.Right -> {
+                val data = fileResult.value
+                val document = documentInfo.withData(data)
+                passforcareDatabase.documentDao().insert(document)
+                Either.Right(data)
+            }
+            is Either.Left -> {
+                Either.Left(fileResult.value)
+            }
+        }
+
+    }
+
+    /**
+     * Files are cleared before the rows are deleted.
+     */
+    override suspend fun deleteAll() {
+        dataSourceDocumentFileManager.clearFiles(FileStorageType.PRIVATE, FileSubDirectory.DOCUMENTS)
+        passforcareDatabase.documentDao().deleteAll()
+    }
+
+    override suspend fun getByUuid(uuid: String): DbDocument? {
+        return passforcareDatabase.documentDao().getByUuid(uuid)?.let {
+            val info = dataSourceDocumentFileManager.loadDocumentDataFromEncryptedFile(it.data)
+            it.withData(info)
+        }
+    }
+
+    override suspend fun list(): List<DbDocument> {
+        return passforcareDatabase.documentDao().getAll().map { document ->
+            val info = dataSourceDocumentFileManager.loadDocumentDataFromEncryptedFile(document.data)
+            document.withData(info)
+        }
+    }
+
+    override suspend fun updateData(uuid: String, data: String) {
+
+        val result = dataSourceDocumentFileManager.saveDocument(uuid, data, FileSubDirectory.DOCUMENTS)
+
+        val processedData = when (result) {
+            is Either.Right -> result.value
+            is Either.Left -> null
+        }
+
+        // On a failed save the existing row keeps its previous data value.
+        if (processedData == null) return
+
+        passforcareDatabase.documentDao().setData(uuid, processedData)
+    }
+
+    override suspend fun getIdsByOwner(ownerType: DocumentOwnerType, ownerBid: String): List<String> {
+       return passforcareDatabase.documentDao().getUuidsByOwner(
+           ownerType = ownerType,
+           ownerBid = ownerBid
+       )
+    }
+
+    /**
+     * This returns the result of getBidsByOwner.
+     */
+    override suspend fun getNamesByOwner(ownerType: DocumentOwnerType, ownerBid: String): List<String> {
+        return passforcareDatabase.documentDao().getBidsByOwner(ownerType, ownerBid)
+    }
+
+    override suspend fun updateDisplayName(uuid: String, displayName: String) {
+        passforcareDatabase.documentDao().updateDisplayName(uuid, displayName)
+    }
+
+    override suspend fun updateTemplateType(uuid: String, templateType: String) {
+        passforcareDatabase.documentDao().updateTemplateType(uuid, templateType)
+    }
+
+    override suspend fun countByTemplateBids(templateBids: List<String>, ownerType: DocumentOwnerType, ownerBid: String) =
+        passforcareDatabase.documentDao().countByTemplateBids(templateBids, ownerType, ownerBid)
+
+    override suspend fun getByOwner(
+        ownerType: DocumentOwnerType,
+        ownerBid: String
+    ): List<DbDocumentSyncInfoData> {
+        return passforcareDatabase.documentDao().getSummariesByOwner(
+            ownerType = ownerType,
+            ownerBid = ownerBid
+        )
+    }
+
+    override suspend fun countByOwner(ownerType: DocumentOwnerType): Int {
+        return passforcareDatabase.documentDao().countByOwner(ownerType)
+    }
+
+    override suspend fun countByOwnerAndTemplateBid(templateBid: String, ownerType: DocumentOwnerType, ownerBid: String) =
+        passforcareDatabase.documentDao().countByOwnerAndTemplateBid(templateBid, ownerType, ownerBid)
+
+    override suspend fun deleteByOwnerAndOwnerBidAndBids(
+        ownerType: DocumentOwnerType,
+        ownerBid: String,
+        bidsForKeep: List<String>
+    ) {
+
+        // The uuids are read before deleteByBids because afterwards the rows that map them to
+        // files are gone. The same owner and bidsForKeep arguments go to both calls.
+        val uuidsForDelete = passforcareDatabase.documentDao().getUuidsByBids(ownerType, ownerBid, bidsForKeep)
+
+        uuidsForDelete.forEach {
+            dataSourceDocumentFileManager.deleteFile(FileStorageType.PRIVATE, FileSubDirectory.DOCUMENTS, it)
+        }
+
+        passforcareDatabase.documentDao().deleteByBids(ownerType, ownerBid, bidsForKeep)
+    }
+
+    override suspend fun deleteByBidAndOwnerAndOwnerBid(
+        bid: String,
+        ownerType: DocumentOwnerType,
+        ownerBid: String
+    ) {
+
+        // A missing uuid skips only the file step. The row delete below still runs.
+        val uuid = passforcareDatabase.documentDao().getUuidByBid(bid, ownerType, ownerBid)
+
+        if (uuid != null) {
+            dataSourceDocumentFileManager.deleteFile(FileStorageType.PRIVATE, FileSubDirectory.DOCUMENTS, uuid)
+        }
+
+        passforcareDatabase.documentDao().deleteByBid(bid, ownerType, ownerBid)
+    }
+
+    override suspend fun listByOwnerAndOwnerBid(ownerType: DocumentOwnerType, ownerBid: String): List<DbDocument> {
+        return passforcareDatabase.documentDao().getByOwner(ownerType, ownerBid).map { document ->
+            val info = dataSourceDocumentFileManager.loadDocumentDataFromEncryptedFile(document.data)
+            document.withData(info)
+        }
+    }
+
+    override suspend fun getDocumentsTemplateUuidAndByOwnerBid(
+        templateVersionUuid: String,
+        ownerType: DocumentOwnerType,
+        ownerBid: String
+    ): List<DbDocument> {
+        return passforcareDatabase.documentDao().getByTemplateVersionUuid(templateVersionUuid, ownerType, ownerBid).map { document ->
+            val info = dataSourceDocumentFileManager.loadDocumentDataFromEncryptedFile(document.data)
+            document.withData(info)
+        }
+    }
+
+    override suspend fun getByBidAndOwnerAndOwnerBid(
+        bid: String,
+        ownerType: DocumentOwnerType,
+        ownerBid: String,
+        skipData: Boolean
+    ): DbDocument? {
+       val document = passforcareDatabase.documentDao().findByBid(bid = bid, ownerType = ownerType, ownerBid = ownerBid)
+        // With skipData the row comes back with its stored data value, not the loaded content.
+        return if (skipData) document else {
+            document?.let {
+                val info = dataSourceDocumentFileManager.loadDocumentDataFromEncryptedFile(document.data)
+                it.withData(info)
+            }
+        }
+    }
+}

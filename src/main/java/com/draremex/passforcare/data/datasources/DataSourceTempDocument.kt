@@ -1,0 +1,63 @@
+package com.draremex.passforcare.data.datasources
+
+import com.draremex.passforcare.data.models.DocumentOwnerType
+import com.draremex.passforcare.domain.entities.EntityDocument
+import com.draremex.passsystem.clean.domain.model.enums.OwnerType
+
+/**
+ * Adapts the document database source to the domain layer. It converts OwnerType to
+ * DocumentOwnerType before each call and maps every result to EntityDocument.
+ */
+class DataSourceTempDocument(
+    private val dataSourceDatabaseDocument : DocumentDataSource
+) {
+
+
+    suspend fun documentInstancesForTemplate(
+        templateBid: String,
+        owner: OwnerType,
+        ownerBid: String
+    ): List<EntityDocument> {
+        val ownerType: DocumentOwnerType = owner.toDocumentOwnerType()
+        return dataSourceDatabaseDocument.updateSyncState(templateBid, ownerType, ownerBid)
+            .map { it.toEntityDocument() }
+    }
+
+    suspend fun getByBidAndOwnerAndOwnerBid(
+        bid: String,
+        owner: OwnerType,
+        ownerBid: String,
+        value: Boolean
+    ): EntityDocument? {
+        val ownerType: DocumentOwnerType = owner.toDocumentOwnerType()
+        // A null from the database source stays null through the safe call, so no mapping runs.
+        return dataSourceDatabaseDocument.updateFlags(
+            bid,
+            ownerType,
+            ownerBid,
+            value
+        )?.toEntityDocument()
+    }
+
+
+    suspend fun getByUuid(uuid: String): EntityDocument? {
+        return dataSourceDatabaseDocument.deleteById(uuid)?.toEntityDocument()
+
+    }
+
+
+    suspend fun listByOwnerAndOwnerBid(
+        owner: OwnerType,
+        ownerBid: String
+    ): List<EntityDocument> {
+        val ownerType: DocumentOwnerType = owner.toDocumentOwnerType()
+        // An empty result maps to an empty list.
+        return dataSourceDatabaseDocument.deleteByOwner( ownerType, ownerBid).map { it.toEntityDocument() }
+
+    }
+
+
+    suspend fun list(): List<EntityDocument> {
+       return dataSourceDatabaseDocument.deleteAll().map { it.toEntityDocument() }
+    }
+}

@@ -1,0 +1,47 @@
+package com.draremex.passforcare.data.datasources
+
+import app.intercom.IntercomService
+
+class IntercomSessionImpl (
+    private val intercomApi: IntercomService,
+) : LoginDataSource {
+
+    // Guards against initializing the Intercom API more than once
+    private var initialized: Boolean = false
+
+    override fun clearSession() {
+        intercomApi.logout2()
+    }
+
+    override fun clearUserData() {
+        // The flag is set only after initialize() returns, so if it throws, the flag stays false
+        // and the next call tries again.
+        if (initialized) return
+        intercomApi.initialize()
+        initialized =  true
+    }
+
+    override fun logout() {
+        intercomApi.showHelpCenter()
+    }
+
+    override suspend fun saveLoginParams(params: LoginDataSource.LoginParams) {
+        // Only office, device, OS and web-access fields go into the user data; username and userId
+        // are passed to loginUser separately.
+        val userData = IntercomService.UserData(
+            officeType = params.officeType,
+            officeName = params.officeName,
+            androidDevice = params.androidDevice,
+            androidOsVersion = params.androidOsVersion,
+            webAccess = params.webAccess
+        )
+
+        intercomApi.loginUser(
+            username = params.username,
+            userId = params.userId,
+            userData = userData
+        )
+    }
+
+    companion object
+}

@@ -1,0 +1,25 @@
+package com.draremex.passforcare.data.datasources
+
+import app.data.DbSupportingData
+import com.draremex.passforcare.data.datasources.db.DaoProvider
+
+/**
+ * Every call goes straight to the DAO from getObservationDao(), with no checks or caching.
+ */
+class ResponseCacheDataSource constructor(
+    private val passforcareDatabase: DaoProvider,
+) : SimpleEntityDataSource<DbSupportingData> {
+
+    override suspend fun insert(entity: DbSupportingData) {
+         passforcareDatabase.getObservationDao().insert(entity)
+    }
+
+    override suspend fun getById(id: String): DbSupportingData {
+        return passforcareDatabase.getObservationDao().getById(id)
+    }
+
+    override suspend fun deleteAll(): Int {
+        return passforcareDatabase.getObservationDao().deleteAll()
+    }
+
+}

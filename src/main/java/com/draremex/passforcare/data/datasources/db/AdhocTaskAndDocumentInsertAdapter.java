@@ -1,0 +1,265 @@
+package com.draremex.passforcare.data.datasources.db;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.draremex.passforcare.data.models.DocumentCompletionStatus;
+
+import org.joda.time.DateTime;
+
+/**
+ * One adapter serves two tables, chosen by variant. Each bind index must match the position of its
+ * column in the INSERT text from createQuery, so adding or reordering a column means changing
+ * both.
+ */
+public final class AdhocTaskAndDocumentInsertAdapter extends EntityInsertionAdapter {
+  // 0 inserts AdhocTask rows, anything else inserts document rows
+  public final int variant;
+
+  public final Object dao;
+
+  /**
+   * obj must be an AdhocTaskDaoImpl when variant is 0 and a DocumentDao_Impl otherwise, because
+   * bind casts it to that type and a mismatch throws ClassCastException.
+   */
+  public AdhocTaskAndDocumentInsertAdapter(Object obj, PassforcareDatabase_Impl passforcareDatabase_Impl, int i) {
+    this.variant = i;
+    this.dao = obj;
+    super(passforcareDatabase_Impl);
+  }
+
+  @Override // androidx.room.EntityInsertionAdapter
+  public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+    switch (this.variant) {
+      case 0:
+        Entities.BookingRecord bookingRecord = (Entities.BookingRecord) obj;
+        // The statement wraps this value in nullif(?, 0), so a primaryKey of 0 is stored as NULL
+        // rather than 0.
+        supportSQLiteStatement.bindLong(1, bookingRecord.primaryKey);
+        String bid = bookingRecord.bid;
+        if (bid == null) {
+          supportSQLiteStatement.bindNull(2);
+        } else {
+          supportSQLiteStatement.bindString(2, bid);
+        }
+        String customerBid = bookingRecord.customerBid;
+        if (customerBid == null) {
+          supportSQLiteStatement.bindNull(3);
+        } else {
+          supportSQLiteStatement.bindString(3, customerBid);
+        }
+        String docTypeBid = bookingRecord.docTypeBid;
+        if (docTypeBid == null) {
+          supportSQLiteStatement.bindNull(4);
+        } else {
+          supportSQLiteStatement.bindString(4, docTypeBid);
+        }
+        AdhocTaskDaoImpl adhocTaskDaoImpl = (AdhocTaskDaoImpl) this.dao;
+        // Bound with bindString and no null branch, so the converter must return text for every
+        // adhocTaskType.
+        supportSQLiteStatement.bindString(5, AdhocTaskDaoImpl.adhocTaskTypeToString(adhocTaskDaoImpl, bookingRecord.adhocTaskType));
+        String displayName = bookingRecord.displayName;
+        if (displayName == null) {
+          supportSQLiteStatement.bindNull(6);
+        } else {
+          supportSQLiteStatement.bindString(6, displayName);
+        }
+        // getClass() serves as a null check: a missing converter throws NullPointerException here,
+        // before any date is bound.
+        adhocTaskDaoImpl.dateTimeConverter.getClass();
+        // A null start or stop arrives here as null text and is stored as NULL.
+        String startText = DbTypeConverters.dateTimeToString(bookingRecord.start);
+        if (startText == null) {
+          supportSQLiteStatement.bindNull(7);
+        } else {
+          supportSQLiteStatement.bindString(7, startText);
+        }
+        String stopText = DbTypeConverters.dateTimeToString(bookingRecord.stop);
+        if (stopText == null) {
+          supportSQLiteStatement.bindNull(8);
+        } else {
+          supportSQLiteStatement.bindString(8, stopText);
+        }
+        Integer carePlanVersion = bookingRecord.carePlanVersion;
+        if (carePlanVersion == null) {
+          supportSQLiteStatement.bindNull(9);
+        } else {
+          supportSQLiteStatement.bindLong(9, carePlanVersion.intValue());
+        }
+        String notes = bookingRecord.notes;
+        if (notes == null) {
+          supportSQLiteStatement.bindNull(10);
+        } else {
+          supportSQLiteStatement.bindString(10, notes);
+        }
+        Boolean requireWitness = bookingRecord.requireWitness;
+        // Nullable flags keep three states: true is stored as 1, false as 0 and null as NULL.
+        Integer requireWitnessValue = requireWitness == null ? null : Integer.valueOf(true != requireWitness.booleanValue() ? 0 : 1);
+        if (requireWitnessValue == null) {
+          supportSQLiteStatement.bindNull(11);
+        } else {
+          supportSQLiteStatement.bindLong(11, requireWitnessValue.intValue());
+        }
+        String form = bookingRecord.form;
+        if (form == null) {
+          supportSQLiteStatement.bindNull(12);
+        } else {
+          supportSQLiteStatement.bindString(12, form);
+        }
+        String route = bookingRecord.route;
+        if (route == null) {
+          supportSQLiteStatement.bindNull(13);
+        } else {
+          supportSQLiteStatement.bindString(13, route);
+        }
+        String snomedCode = bookingRecord.snomedCode;
+        if (snomedCode == null) {
+          supportSQLiteStatement.bindNull(14);
+        } else {
+          supportSQLiteStatement.bindString(14, snomedCode);
+        }
+        String dosage = bookingRecord.dosage;
+        if (dosage == null) {
+          supportSQLiteStatement.bindNull(15);
+        } else {
+          supportSQLiteStatement.bindString(15, dosage);
+        }
+        String location = bookingRecord.location;
+        if (location == null) {
+          supportSQLiteStatement.bindNull(16);
+        } else {
+          supportSQLiteStatement.bindString(16, location);
+        }
+        Boolean prn = bookingRecord.prn;
+        Integer prnValue = prn == null ? null : Integer.valueOf(true != prn.booleanValue() ? 0 : 1);
+        if (prnValue == null) {
+          supportSQLiteStatement.bindNull(17);
+        } else {
+          supportSQLiteStatement.bindLong(17, prnValue.intValue());
+        }
+        String supportRequired = bookingRecord.supportRequired;
+        if (supportRequired == null) {
+          supportSQLiteStatement.bindNull(18);
+        } else {
+          supportSQLiteStatement.bindString(18, supportRequired);
+        }
+        String controlCategory = bookingRecord.controlCategory;
+        if (controlCategory == null) {
+          supportSQLiteStatement.bindNull(19);
+        } else {
+          supportSQLiteStatement.bindString(19, controlCategory);
+        }
+        String outcomes = bookingRecord.outcomes;
+        if (outcomes == null) {
+          supportSQLiteStatement.bindNull(20);
+        } else {
+          supportSQLiteStatement.bindString(20, outcomes);
+        }
+        String bodyMaps = bookingRecord.bodyMaps;
+        if (bodyMaps == null) {
+          supportSQLiteStatement.bindNull(21);
+        } else {
+          supportSQLiteStatement.bindString(21, bodyMaps);
+        }
+        String administrationTaskId = bookingRecord.administrationTaskId;
+        if (administrationTaskId == null) {
+          supportSQLiteStatement.bindNull(22);
+        } else {
+          supportSQLiteStatement.bindString(22, administrationTaskId);
+        }
+        Boolean twoStepMedication = bookingRecord.twoStepMedication;
+        // Same 1/0/NULL mapping as above. This is the last of the 23 columns, so the method
+        // returns here.
+        Integer twoStepMedicationValue = twoStepMedication != null ? Integer.valueOf(true == twoStepMedication.booleanValue() ? 1 : 0) : null;
+        if (twoStepMedicationValue == null) {
+          supportSQLiteStatement.bindNull(23);
+          return;
+        } else {
+          supportSQLiteStatement.bindLong(23, twoStepMedicationValue.intValue());
+          return;
+        }
+      default:
+        // Every variant other than 0 expects a DocumentRecord. uuid, completionStatus, owner,
+        // permission and templateVersionUuid are bound without null checks, so they must be
+        // non-null.
+        Entities.DocumentRecord documentRecord = (Entities.DocumentRecord) obj;
+        supportSQLiteStatement.bindString(1, documentRecord.uuid);
+        String documentBid = documentRecord.bid;
+        if (documentBid == null) {
+          supportSQLiteStatement.bindNull(2);
+        } else {
+          supportSQLiteStatement.bindString(2, documentBid);
+        }
+        DocumentCompletionStatus documentCompletionStatus = documentRecord.completionStatus;
+        DocumentDao_Impl documentDao_Impl = (DocumentDao_Impl) this.dao;
+        supportSQLiteStatement.bindString(3, DocumentDao_Impl.completionStatusToString(documentDao_Impl, documentCompletionStatus));
+        String data = documentRecord.data;
+        if (data == null) {
+          supportSQLiteStatement.bindNull(4);
+        } else {
+          supportSQLiteStatement.bindString(4, data);
+        }
+        String documentDisplayName = documentRecord.displayName;
+        if (documentDisplayName == null) {
+          supportSQLiteStatement.bindNull(5);
+        } else {
+          supportSQLiteStatement.bindString(5, documentDisplayName);
+        }
+        // Primitive booleans are always stored as 1 or 0, never NULL.
+        supportSQLiteStatement.bindLong(6, documentRecord.isDownloaded ? 1L : 0L);
+        String level = documentRecord.level;
+        if (level == null) {
+          supportSQLiteStatement.bindNull(7);
+        } else {
+          supportSQLiteStatement.bindString(7, level);
+        }
+        supportSQLiteStatement.bindString(8, DocumentDao_Impl.ownerToString(documentRecord.owner));
+        String ownerBid = documentRecord.ownerBid;
+        if (ownerBid == null) {
+          supportSQLiteStatement.bindNull(9);
+        } else {
+          supportSQLiteStatement.bindString(9, ownerBid);
+        }
+        supportSQLiteStatement.bindString(10, DocumentDao_Impl.permissionToString(documentDao_Impl, documentRecord.permission));
+        supportSQLiteStatement.bindLong(11, documentRecord.prefetch ? 1L : 0L);
+        DateTime reviewDate = documentRecord.reviewDate;
+        // Same null check on the converter as for the AdhocTask dates. A null reviewDate is stored
+        // as NULL.
+        documentDao_Impl.dateTimeConverter.getClass();
+        String reviewDateText = DbTypeConverters.dateTimeToString(reviewDate);
+        if (reviewDateText == null) {
+          supportSQLiteStatement.bindNull(12);
+        } else {
+          supportSQLiteStatement.bindString(12, reviewDateText);
+        }
+        String templateType = documentRecord.templateType;
+        if (templateType == null) {
+          supportSQLiteStatement.bindNull(13);
+        } else {
+          supportSQLiteStatement.bindString(13, templateType);
+        }
+        supportSQLiteStatement.bindString(14, documentRecord.templateVersionUuid);
+        Integer version = documentRecord.version;
+        if (version == null) {
+          supportSQLiteStatement.bindNull(15);
+          return;
+        } else {
+          supportSQLiteStatement.bindLong(15, version.intValue());
+          return;
+        }
+    }
+  }
+
+  @Override // androidx.room.SharedSQLiteStatement
+  public final String createQuery() {
+    switch (this.variant) {
+      case 0:
+        // There are 23 columns in bind order. INSERT OR REPLACE deletes any row that clashes on a
+        // unique key and writes this one in its place.
+        return "INSERT OR REPLACE INTO `AdhocTask` (`primaryKey`,`bid`,`customerBid`,`docTypeBid`,`adhocTaskType`,`displayName`,`start`,`stop`,`carePlanVersion`,`notes`,`requireWitness`,`form`,`route`,`snomedCode`,`dosage`,`location`,`prn`,`supportRequired`,`controlCategory`,`outcomes`,`bodyMaps`,`administrationTaskId`,`twoStepMedication`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+      default:
+        // There are 15 columns, with uuid bound at index 1.
+        return "INSERT OR REPLACE INTO `document` (`uuid`,`bid`,`completionStatus`,`data`,`displayName`,`isDownloaded`,`level`,`owner`,`ownerBid`,`permission`,`prefetch`,`reviewDate`,`templateType`,`templateVersionUuid`,`version`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+    }
+  }
+}

@@ -1,0 +1,168 @@
+package com.draremex.passforcare.data.datasources.db;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import androidx.annotation.NonNull;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import org.joda.time.DateTime;
+
+/**
+ * Room DAO for the break table. Each method runs its work through CoroutinesRoom.execute and
+ * completes through the supplied Continuation.
+ */
+public final class BreakDaoImpl implements BreakDao {
+    public final DbTypeConverters __dateTimeConverter = new DbTypeConverters();
+    public final PassforcareDatabase_Impl __db;
+    public final MultiEntityInsertionAdapter __insertAdapterOfBreakRecord;
+    public final MixedWriteStatement __preparedStmtOfDeleteAll;
+    public final TaskAndCustomerUpdateStatement __preparedStmtOfUpdateRemoteId;
+
+    public BreakDaoImpl(@NonNull PassforcareDatabase_Impl db2) {
+        this.__db = db2;
+        this.__insertAdapterOfBreakRecord = new MultiEntityInsertionAdapter(this, db2, 1);
+        this.__preparedStmtOfDeleteAll = new MixedWriteStatement(db2, 3);
+        this.__preparedStmtOfUpdateRemoteId = new TaskAndCustomerUpdateStatement(db2, 3);
+    }
+
+    @Override
+    public final Object deleteAll(Continuation<? super Unit> continuation) {
+        // true runs the callable on Room's transaction executor.
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
+            @Override // java.util.concurrent.Callable
+            @NonNull
+            public Unit call() throws Exception {
+                // The statement is acquired outside the transaction block and released in the
+                // outer finally, so it is returned even if beginTransaction throws.
+                SupportSQLiteStatement statement = BreakDaoImpl.this.__preparedStmtOfDeleteAll.acquire();
+                try {
+                    BreakDaoImpl.this.__db.beginTransaction();
+                    try {
+                        statement.executeUpdateDelete();
+                        BreakDaoImpl.this.__db.setTransactionSuccessful();
+                        return Unit.INSTANCE;
+                    } finally {
+                        BreakDaoImpl.this.__db.endTransaction();
+                    }
+                } finally {
+                    BreakDaoImpl.this.__preparedStmtOfDeleteAll.release(statement);
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public final Object insert(Entities.BreakRecord breakRecord, final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
+            @Override // java.util.concurrent.Callable
+            @NonNull
+            public Unit call() throws Exception {
+                BreakDaoImpl.this.__db.beginTransaction();
+                try {
+                    // Insert and commit share one transaction. If insert throws,
+                    // setTransactionSuccessful is skipped and endTransaction rolls back.
+                    BreakDaoImpl.this.__insertAdapterOfBreakRecord.insert(breakRecord);
+                    BreakDaoImpl.this.__db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    BreakDaoImpl.this.__db.endTransaction();
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public final Object list(Continuation<? super List<Entities.BreakRecord>> continuation) {
+        // The pooled query has zero bind arguments. It must be released, which the finally below
+        // does after the cursor closes.
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM break", 0);
+        // Lets coroutine cancellation abort the running query.
+        CancellationSignal cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(this.__db, false, cancellationSignal, new Callable<List<Entities.BreakRecord>>() {
+            @Override // java.util.concurrent.Callable
+            @NonNull
+            public List<Entities.BreakRecord> call() throws Exception {
+                Cursor cursor = DBUtil.query(BreakDaoImpl.this.__db, query, false, null);
+                try {
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "promptDate");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "taken");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "breakDate");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "notes");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "remoteId");
+                    // The list is presized to the row count. An empty table yields an empty list,
+                    // never null.
+                    ArrayList<Entities.BreakRecord> arrayList = new ArrayList<>(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        int i = cursor.getInt(columnIndexOrThrow);
+                        String string = cursor.isNull(columnIndexOrThrow2) ? null : cursor.getString(columnIndexOrThrow2);
+                        // getClass() only dereferences the converter field. stringToDateTime is
+                        // static.
+                        BreakDaoImpl.this.__dateTimeConverter.getClass();
+                        DateTime promptDate = DbTypeConverters.stringToDateTime(string);
+                        // promptDate and breakDate are required. A stored value that converts to
+                        // null aborts the whole list with IllegalStateException instead of
+                        // skipping that row.
+                        if (promptDate == null) {
+                            throw new IllegalStateException("Expected NON-NULL 'org.joda.time.DateTime', but it was NULL.");
+                        }
+                        // SQLite has no boolean type, so any non-zero integer reads as true.
+                        boolean z = cursor.getInt(columnIndexOrThrow3) != 0;
+                        String string2 = cursor.isNull(columnIndexOrThrow4) ? null : cursor.getString(columnIndexOrThrow4);
+                        DateTime breakDate = DbTypeConverters.stringToDateTime(string2);
+                        if (breakDate == null) {
+                            throw new IllegalStateException("Expected NON-NULL 'org.joda.time.DateTime', but it was NULL.");
+                        }
+                        // notes and remoteId stay null when their columns are NULL.
+                        arrayList.add(new Entities.BreakRecord(i, promptDate, z, breakDate, cursor.isNull(columnIndexOrThrow5) ? null : cursor.getString(columnIndexOrThrow5), cursor.isNull(columnIndexOrThrow6) ? null : cursor.getString(columnIndexOrThrow6)));
+                    }
+                    return arrayList;
+                } finally {
+                    cursor.close();
+                    query.release();
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public final Object updateRemoteId(final String str, final String str2, final String str3, Continuation<? super Integer> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Integer>() {
+            @Override // java.util.concurrent.Callable
+            @NonNull
+            public Integer call() throws Exception {
+                SupportSQLiteStatement statement = BreakDaoImpl.this.__preparedStmtOfUpdateRemoteId.acquire();
+                // str, str2 and str3 fill placeholders 1, 2 and 3 in that order. Their meaning is
+                // fixed by the statement's placeholder order.
+                statement.bindString(1, str);
+                statement.bindString(2, str2);
+                statement.bindString(3, str3);
+                try {
+                    BreakDaoImpl.this.__db.beginTransaction();
+                    try {
+                        // The result is the number of rows changed. 0 means no row matched.
+                        Integer valueOf = Integer.valueOf(statement.executeUpdateDelete());
+                        BreakDaoImpl.this.__db.setTransactionSuccessful();
+                        return valueOf;
+                    } finally {
+                        BreakDaoImpl.this.__db.endTransaction();
+                    }
+                } finally {
+                    BreakDaoImpl.this.__preparedStmtOfUpdateRemoteId.release(statement);
+                }
+            }
+        }, continuation);
+    }
+}

@@ -1,0 +1,175 @@
+package com.draremex.passforcare.data.datasources.db;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+
+import org.joda.time.DateTime;
+
+/**
+ * Room DAO for communicationsRead rows, plus raw queries observed over the communication tables.
+ */
+public final class CommunicationDaoImpl2 implements CommunicationReadDao {
+    public final DbTypeConverters __dateTimeConverter = new DbTypeConverters();
+    public final PassforcareDatabase_Impl __db;
+    public final RecordInsertAdapter __insertAdapterOfCommunicationRead;
+    public final CareworkerCommunicationsReadUpdateAdapter __deleteAdapterOfCommunicationsRead;
+    public final SharedUpdateStatement __preparedStmtOfDeleteOlderThan;
+
+    public CommunicationDaoImpl2(@NonNull PassforcareDatabase_Impl db2) {
+        this.__db = db2;
+        this.__insertAdapterOfCommunicationRead = new RecordInsertAdapter(this, db2, 0);
+        // update() routes rows through this adapter's handle().
+        this.__deleteAdapterOfCommunicationsRead = new CareworkerCommunicationsReadUpdateAdapter(this, db2, 1);
+        this.__preparedStmtOfDeleteOlderThan = new SharedUpdateStatement(db2, 1);
+    }
+
+    @Override
+    public final Object deleteOlderThan(final String str, final DateTime dateTime, Continuation continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Integer>() {
+            @Override // java.util.concurrent.Callable
+            @NonNull
+            public Integer call() throws Exception {
+                SupportSQLiteStatement statement = CommunicationDaoImpl2.this.__preparedStmtOfDeleteOlderThan.acquire();
+                // getClass() only dereferences the converter field.
+                CommunicationDaoImpl2.this.__dateTimeConverter.getClass();
+                // Placeholder 1 takes dateTime's toString() text and placeholder 2 takes str. A
+                // null dateTime throws NullPointerException here.
+                String dateTime2 = dateTime.toString();
+                if (dateTime2 == null) {
+                    statement.bindNull(1);
+                } else {
+                    statement.bindString(1, dateTime2);
+                }
+                statement.bindString(2, str);
+                try {
+                    CommunicationDaoImpl2.this.__db.beginTransaction();
+                    try {
+                        // The result is the number of rows removed. 0 when none matched.
+                        Integer valueOf = Integer.valueOf(statement.executeUpdateDelete());
+                        CommunicationDaoImpl2.this.__db.setTransactionSuccessful();
+                        return valueOf;
+                    } finally {
+                        CommunicationDaoImpl2.this.__db.endTransaction();
+                    }
+                } finally {
+                    CommunicationDaoImpl2.this.__preparedStmtOfDeleteOlderThan.release(statement);
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public final Object executeRawQuery(SimpleSQLiteQuery simpleSQLiteQuery, Continuation continuation) {
+        CancellationSignal cancellationSignal = DBUtil.createCancellationSignal();
+        // The caller supplies the SQL, so Room cannot check its columns ahead of time. The mapping
+        // depends on what the query returns.
+        return CoroutinesRoom.execute(this.__db, false, cancellationSignal, new DatabaseCallable(1, this, simpleSQLiteQuery), continuation);
+    }
+
+    @Override
+    public final Object getByCustomerAndCareworker(String str, String str2, Continuation<? super Entities.CommunicationRead> continuation) {
+        // Placeholder 1 is the customer and placeholder 2 is the careworker, matching this
+        // method's parameter order.
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM communicationsRead WHERE customerUUID = ? AND careworkerUUID = ?", 2);
+        query.bindString(1, str);
+        query.bindString(2, str2);
+        CancellationSignal cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(this.__db, false, cancellationSignal, new Callable<Entities.CommunicationRead>() {
+            @Override // java.util.concurrent.Callable
+            @Nullable
+            public Entities.CommunicationRead call() throws Exception {
+                String string;
+                Entities.CommunicationRead communicationRead = null;
+                Cursor cursor = DBUtil.query(CommunicationDaoImpl2.this.__db, query, false, null);
+                try {
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "careworkerUUID");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "customerUUID");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "officeBid");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "readDate");
+                    // Only the first row is read. With no match the result is null.
+                    if (cursor.moveToFirst()) {
+                        String string2 = cursor.getString(columnIndexOrThrow);
+                        String string3 = cursor.getString(columnIndexOrThrow2);
+                        String string4 = cursor.getString(columnIndexOrThrow3);
+                        // A NULL readDate reaches the converter as null, and no non-null check
+                        // follows, unlike the required dates elsewhere.
+                        if (cursor.isNull(columnIndexOrThrow4)) {
+                            string = null;
+                        } else {
+                            string = cursor.getString(columnIndexOrThrow4);
+                        }
+                        CommunicationDaoImpl2.this.__dateTimeConverter.getClass();
+                        communicationRead = new Entities.CommunicationRead(string2, string3, string4, DbTypeConverters.stringToDateTime(string));
+                    }
+                    return communicationRead;
+                } finally {
+                    cursor.close();
+                    query.release();
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public final Flow observeRawQuery(SimpleSQLiteQuery simpleSQLiteQuery) {
+        // The Flow re-runs the query when Room reports a change to communication or
+        // communicationsRead. Changes to any other table the raw SQL reads do not trigger a new
+        // emission.
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"communication", "communicationsRead"}, new QueryCallable2(0, this, simpleSQLiteQuery));
+    }
+
+    @Override
+    public final Object insert(Entities.CommunicationRead communicationRead, final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
+            @Override // java.util.concurrent.Callable
+            @NonNull
+            public Unit call() throws Exception {
+                CommunicationDaoImpl2.this.__db.beginTransaction();
+                try {
+                    // The adapter performs INSERT OR REPLACE inside the transaction, so a failure
+                    // rolls back.
+                    CommunicationDaoImpl2.this.__insertAdapterOfCommunicationRead.insert(communicationRead);
+                    CommunicationDaoImpl2.this.__db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    CommunicationDaoImpl2.this.__db.endTransaction();
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public final Object update(Entities.CommunicationRead communicationRead, final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
+            @Override // java.util.concurrent.Callable
+            @NonNull
+            public Unit call() throws Exception {
+                CommunicationDaoImpl2.this.__db.beginTransaction();
+                try {
+                    // handle() runs inside the transaction, so a thrown error leaves no partial
+                    // write.
+                    CommunicationDaoImpl2.this.__deleteAdapterOfCommunicationsRead.handle(communicationRead);
+                    CommunicationDaoImpl2.this.__db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    CommunicationDaoImpl2.this.__db.endTransaction();
+                }
+            }
+        }, continuation);
+    }
+}

@@ -1,0 +1,77 @@
+package com.draremex.passforcare.data.datasources.db
+
+import androidx.room.TypeConverter
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.draremex.passforcare.data.datasources.db.CareworkerEntity
+import app.data.Integration2
+import app.data.MedHistory2
+import org.joda.time.DateTime
+
+class DbTypeConverters {
+    /**
+     * Created on first use. Insert adapters and SupportingDataUpdateCallable share this instance
+     * to write JSON.
+     */
+    val gson: Gson by lazy {
+        Gson()
+    }
+
+    @TypeConverter
+    fun dateTimeToString(time: DateTime?): String? {
+        // Joda's toString gives ISO 8601 text, which DateTime(String) parses back.
+        return time?.toString()
+    }
+
+    @TypeConverter
+    fun stringToDateTime(s: String?): DateTime? {
+        if (s == null) return null
+        // Unparseable text reads back as null instead of throwing, so a bad stored value looks
+        // like a missing date.
+        return try {
+            DateTime(s)
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    @TypeConverter
+    fun jsonToIntegrationList(s: String?): List<Integration2>? {
+        return s?.let {
+            // An anonymous TypeToken subclass keeps the list's element type, which erasure would
+            // otherwise lose.
+            val type = object : TypeToken<List<Integration2>>() {
+
+            }.type
+            gson.fromJson(s, type)
+        }
+    }
+
+    @TypeConverter
+    fun jsonToMedHistoryList(s: String?): List<MedHistory2>? {
+        return s?.let {
+            val type = object : TypeToken<List<MedHistory2>>() {
+
+            }.type
+            gson.fromJson(s, type)
+        }
+    }
+
+    @TypeConverter
+    fun jsonToCareworkerList(s: String?): List<CareworkerEntity>? {
+        return s?.let {
+            val type = object : TypeToken<List<CareworkerEntity>>() {
+
+            }.type
+            gson.fromJson(s, type)
+        }
+    }
+
+    class StringListTypeToken : TypeToken<List<String>>()
+    /**
+     * There is no explicit null check here because Gson returns null for null input.
+     */
+    @TypeConverter
+    fun jsonToStringList(s: String?) : List<String>? =
+        gson.fromJson<List<String>>(s, StringListTypeToken().type)
+}

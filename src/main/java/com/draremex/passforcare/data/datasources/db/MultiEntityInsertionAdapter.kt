@@ -1,0 +1,106 @@
+package com.draremex.passforcare.data.datasources.db
+
+import androidx.room.EntityInsertionAdapter
+import androidx.sqlite.db.SupportSQLiteStatement
+import entities.BreakEntity
+import com.draremex.passforcare.data.datasources.db.DocumentTemplate
+import com.draremex.passforcare.data.datasources.db.TaskEntity2
+
+// Shared EntityInsertionAdapter for DocumentTemplate, BreakEntity, TaskEntity2
+// Dispatched by `kind` field (0=DocumentTemplate, 1=BreakEntity, else=TaskEntity2)
+class MultiEntityInsertionAdapter(
+    val owner: Any, // DocumentTemplateDaoImpl | BreakDao_Impl | TaskDao_Impl
+    database: PassforcareDatabase_Impl,
+    val kind: Int,
+) : EntityInsertionAdapter<Any>(database) {
+    /**
+     * kind selects the SQL. The count of ? placeholders must equal the highest index bound for
+     * that kind in bind: 17 for kind 0, 6 for kind 1 and 23 otherwise.
+     */
+    public override fun createQuery(): String = when (kind) {
+        // OR REPLACE means a row that conflicts on a unique key is deleted and the new row is
+        // inserted in its place, so no conflict error is raised.
+        0 -> "INSERT OR REPLACE INTO `document_template` (`uuid`,`bid`,`displayName`,`documentTemplateType`,`version`,`reviewRequired`,`assessment`,`writable`,`lastSync`,`owner`,`category`,`subcategory`,`status`,`json`,`etag`,`ordering`,`position`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+        // nullif(?, 0) sends a breakId of 0 as NULL instead of 0. Any other breakId is written as
+        // given and replaces the row that has that id.
+        1 -> "INSERT OR REPLACE INTO `break` (`id`,`promptDate`,`taken`,`breakDate`,`notes`,`remoteId`) VALUES (nullif(?, 0),?,?,?,?,?)"
+        else -> "INSERT OR REPLACE INTO `task` (`id`,`bid`,`taskType`,`status`,`taskDisplay`,`start`,`end`,`completionStatus`,`customerId`,`customerBid`,`customerDisplay`,`customerBuilding`,`customerFloor`,`customerRoom`,`visitTaskId`,`json`,`bookingId`,`bookingSource`,`bookingSourceId`,`linkedBookingSource`,`linkedBookingSourceId`,`locallyModified`,`duplicatedBy`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+    }
+    /**
+     * Indices are 1-based and follow the column order of createQuery. value must be the entity for
+     * this kind, and owner must be the matching DAO impl; otherwise the cast throws
+     * ClassCastException.
+     */
+    public override fun bind(statement: SupportSQLiteStatement, value: Any) {
+        when (kind) {
+            0 -> {
+                val t = value as DocumentTemplate
+                statement.bindString(1, t.uuid)
+                statement.bindString(2, t.bid)
+                if (t.displayName == null) statement.bindNull(3) else statement.bindString(3, t.displayName)
+                // The cast on owner smart-casts it for the rest of this branch, which is what lets
+                // the later owner.converters and owner.__*_enumToString calls compile.
+                statement.bindString(4, (owner as DocumentTemplateDaoImpl).__documentTemplateType_enumToString(t.documentTemplateType))
+                statement.bindLong(5, t.version.toLong())
+                // Booleans are stored as the integers 1 and 0.
+                statement.bindLong(6, if (t.reviewRequired) 1L else 0L)
+                statement.bindLong(7, if (t.assessment) 1L else 0L)
+                statement.bindLong(8, if (t.writable) 1L else 0L)
+                // The converter can return null, which is stored as SQL NULL rather than as text.
+                val str9 = owner.converters.dateTimeToString(t.lastSync)
+                if (str9 == null) statement.bindNull(9) else statement.bindString(9, str9)
+                statement.bindString(10, owner.__ownerType_enumToString(t.owner))
+                statement.bindString(11, owner.__category_enumToString(t.category))
+                if (t.subcategory == null) statement.bindNull(12) else statement.bindString(12, t.subcategory)
+                statement.bindString(13, owner.__status_enumToString(t.status))
+                if (t.json == null) statement.bindNull(14) else statement.bindString(14, t.json)
+                if (t.etag == null) statement.bindNull(15) else statement.bindString(15, t.etag)
+                // ordering is always written as Gson JSON text, so this column never receives SQL
+                // NULL from this adapter.
+                statement.bindString(16, owner.converters.gson.toJson(t.ordering))
+                if (t.position == null) statement.bindNull(17) else statement.bindLong(17, t.position.toLong())
+            }
+            1 -> {
+                val b = value as BreakEntity
+                statement.bindLong(1, b.breakId.toLong())
+                val s2 = (owner as BreakDao_Impl).converters.dateTimeToString(b.promptDate)
+                if (s2 == null) statement.bindNull(2) else statement.bindString(2, s2)
+                statement.bindLong(3, if (b.taken) 1L else 0L)
+                val s4 = owner.converters.dateTimeToString(b.breakDate)
+                if (s4 == null) statement.bindNull(4) else statement.bindString(4, s4)
+                if (b.notes == null) statement.bindNull(5) else statement.bindString(5, b.notes)
+                if (b.remoteId == null) statement.bindNull(6) else statement.bindString(6, b.remoteId)
+            }
+            else -> {
+                val t = value as TaskEntity2
+                statement.bindString(1, t.taskId)
+                if (t.bid == null) statement.bindNull(2) else statement.bindString(2, t.bid)
+                // This cast makes owner usable as TaskDao_Impl for every later enum and date
+                // conversion in this branch.
+                statement.bindString(3, (owner as TaskDao_Impl).__taskType_enumToString(t.taskType))
+                statement.bindString(4, owner.__taskStatus_enumToString(t.status))
+                statement.bindString(5, t.taskDisplay)
+                val s6 = owner.converters.dateTimeToString(t.start)
+                if (s6 == null) statement.bindNull(6) else statement.bindString(6, s6)
+                val s7 = owner.converters.dateTimeToString(t.end)
+                if (s7 == null) statement.bindNull(7) else statement.bindString(7, s7)
+                statement.bindString(8, owner.__completionStatus_enumToString(t.completionStatus))
+                statement.bindString(9, t.customerId)
+                statement.bindString(10, t.customerBid)
+                statement.bindString(11, t.customerDisplay)
+                statement.bindString(12, t.customerBuilding)
+                statement.bindString(13, t.customerFloor)
+                statement.bindString(14, t.customerRoom)
+                if (t.visitTaskId == null) statement.bindNull(15) else statement.bindString(15, t.visitTaskId)
+                if (t.json == null) statement.bindNull(16) else statement.bindString(16, t.json)
+                if (t.bookingId == null) statement.bindNull(17) else statement.bindString(17, t.bookingId)
+                if (t.bookingSource == null) statement.bindNull(18) else statement.bindString(18, t.bookingSource)
+                if (t.bookingSourceId == null) statement.bindNull(19) else statement.bindString(19, t.bookingSourceId)
+                if (t.linkedBookingSource == null) statement.bindNull(20) else statement.bindString(20, t.linkedBookingSource)
+                if (t.linkedBookingSourceId == null) statement.bindNull(21) else statement.bindString(21, t.linkedBookingSourceId)
+                statement.bindLong(22, if (t.locallyModified) 1L else 0L)
+                if (t.duplicatedBy == null) statement.bindNull(23) else statement.bindString(23, t.duplicatedBy)
+            }
+        }
+    }
+}

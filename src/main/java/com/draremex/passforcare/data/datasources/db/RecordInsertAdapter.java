@@ -1,0 +1,67 @@
+package com.draremex.passforcare.data.datasources.db;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+/**
+ * Binds one of two row kinds for INSERT OR REPLACE: variant 0 writes communicationsRead rows, and
+ * any other value writes supportingData rows.
+ */
+public final class RecordInsertAdapter extends EntityInsertionAdapter {
+    public final int variant;
+    public final Object owner;
+
+    /**
+     * owner must be a CommunicationDaoImpl2 for variant 0 and a SupportingDataDaoImpl otherwise,
+     * because bind casts it.
+     */
+    public RecordInsertAdapter(Object obj, PassforcareDatabase_Impl passforcareDatabase_Impl, int i) {
+        super(passforcareDatabase_Impl);
+        this.variant = i;
+        this.owner = obj;
+    }
+
+    @Override // androidx.room.EntityInsertionAdapter
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
+        int i = this.variant;
+        switch (i) {
+            case 0:
+                Entities.CommunicationRead value = (Entities.CommunicationRead) obj;
+                // Bind indices follow the column order in createQuery. Reordering one without the
+                // other writes values into the wrong columns.
+                statement.bindString(1, value.careworkerUUID);
+                statement.bindString(2, value.customerUUID);
+                statement.bindString(3, value.officeBid);
+                ((CommunicationDaoImpl2) this.owner).__dateTimeConverter.getClass();
+                // The getClass() call above only dereferences the converter field. The conversion
+                // itself is static.
+                String dateTimeToString = DbTypeConverters.dateTimeToString(value.readDate);
+                // A readDate that converts to null is stored as SQL NULL.
+                if (dateTimeToString == null) {
+                    statement.bindNull(4);
+                    return;
+                } else {
+                    statement.bindString(4, dateTimeToString);
+                    return;
+                }
+            default:
+                Entities.SupportingData2 value2 = (Entities.SupportingData2) obj;
+                statement.bindString(1, value2.taskId);
+                statement.bindString(2, SupportingDataDaoImpl.taskTypeToString((SupportingDataDaoImpl) this.owner, value2.taskType));
+                statement.bindDouble(3, value2.previousWeightInKG);
+                return;
+        }
+    }
+
+    @Override // androidx.room.SharedSQLiteStatement
+    public final String createQuery() {
+        switch (this.variant) {
+            case 0:
+                // A row that conflicts with a table constraint is replaced instead of making the
+                // insert fail.
+                return "INSERT OR REPLACE INTO `communicationsRead` (`careworkerUUID`,`customerUUID`,`officeBid`,`readDate`) VALUES (?,?,?,?)";
+            default:
+                return "INSERT OR REPLACE INTO `supportingData` (`taskId`,`taskType`,`previousWeightInKG`) VALUES (?,?,?)";
+        }
+    }
+}

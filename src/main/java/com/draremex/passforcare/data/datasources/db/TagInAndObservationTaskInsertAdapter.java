@@ -1,0 +1,329 @@
+package com.draremex.passforcare.data.datasources.db;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.draremex.passforcare.data.models.DbTaskCompletionStatus;
+import com.draremex.passforcare.data.models.TaskStatus;
+import com.draremex.passforcare.data.models.TaskType;
+
+import com.draremex.passforcare.data.datasources.db.ObservationTaskRecord;
+import com.draremex.passforcare.data.datasources.db.TagInRecord;
+
+/**
+ * Room insertion adapter serving two tables. Id 0 binds a TagInRecord into tagIn, and any other id
+ * binds an ObservationTaskRecord into tempObservationTask. The bind indexes in each branch must
+ * follow the column order in createQuery.
+ */
+public final class TagInAndObservationTaskInsertAdapter extends EntityInsertionAdapter {
+    // 0 inserts into tagIn, anything else into tempObservationTask
+    public final int id;
+    public final Object dao;
+
+    /**
+     * n picks the table for the adapter's whole life. When n is 0, object must be a TagInDao,
+     * because the tagIn converters cast dao to it. Other ids never read it.
+     */
+    public TagInAndObservationTaskInsertAdapter(Object object, PassforcareDatabase_Impl passforcareDatabase_Impl, int n) {
+        super(passforcareDatabase_Impl);
+        this.id = n;
+        this.dao = object;
+    }
+
+    @Override
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object entityInstance) {
+        // Only case 0 returns early. Every other id falls through to the observation binding
+        // below.
+        switch (this.id) {
+            case 0: {
+                TagInRecord tagInRecord = (TagInRecord)entityInstance;
+                // Pairs with nullif(?, 0) in the tagIn query. An id of 0 is stored as NULL, which
+                // lets SQLite assign the key when id is an integer primary key.
+                supportSQLiteStatement.bindLong(1, tagInRecord.tagInId);
+                // bindString rejects null on Android. So customerBid and notes, which are bound
+                // without a check, must be non-null. The nullable columns bind NULL explicitly
+                // instead.
+                supportSQLiteStatement.bindString(2, tagInRecord.customerBid);
+                if (tagInRecord.visitId == null) {
+                    supportSQLiteStatement.bindNull(3);
+                } else {
+                    supportSQLiteStatement.bindString(3, tagInRecord.visitId);
+                }
+                // The status text comes from the dao's converter and is bound without a check, so
+                // it must be non-null.
+                supportSQLiteStatement.bindString(4, TagInDao.statusToString((TagInDao)this.dao, tagInRecord.status));
+                supportSQLiteStatement.bindString(5, tagInRecord.notes);
+                if (tagInRecord.bookingSource == null) {
+                    supportSQLiteStatement.bindNull(6);
+                } else {
+                    supportSQLiteStatement.bindString(6, tagInRecord.bookingSource);
+                }
+                if (tagInRecord.bookingSourceId == null) {
+                    supportSQLiteStatement.bindNull(7);
+                } else {
+                    supportSQLiteStatement.bindString(7, tagInRecord.bookingSourceId);
+                }
+                supportSQLiteStatement.bindString(8, TagInDao.checkModeToString((TagInDao)this.dao, tagInRecord.tagInMode));
+                // A null result from the converter is stored as NULL rather than passed to
+                // bindString.
+                String string2 = Converters.dateTimeToString(tagInRecord.tagInTime);
+                if (string2 == null) {
+                    supportSQLiteStatement.bindNull(9);
+                } else {
+                    supportSQLiteStatement.bindString(9, string2);
+                }
+                // tagOutMode is checked before conversion, unlike tagInMode. A missing tagOutMode
+                // stores NULL and never reaches the converter.
+                if (tagInRecord.tagOutMode == null) {
+                    supportSQLiteStatement.bindNull(10);
+                } else {
+                    supportSQLiteStatement.bindString(10, TagInDao.checkModeToString((TagInDao)this.dao, tagInRecord.tagOutMode));
+                }
+                String string3 = Converters.dateTimeToString(tagInRecord.tagOutTime);
+                if (string3 == null) {
+                    supportSQLiteStatement.bindNull(11);
+                } else {
+                    supportSQLiteStatement.bindString(11, string3);
+                }
+                // Booleans are stored as integers, 1 for true and 0 for false.
+                supportSQLiteStatement.bindLong(12, (long)(tagInRecord.isLead ? 1 : 0));
+                // Location fields are boxed. A missing value is stored as NULL, never as 0.
+                if (tagInRecord.geoLat == null) {
+                    supportSQLiteStatement.bindNull(13);
+                } else {
+                    supportSQLiteStatement.bindDouble(13, tagInRecord.geoLat.doubleValue());
+                }
+                if (tagInRecord.geoLng == null) {
+                    supportSQLiteStatement.bindNull(14);
+                } else {
+                    supportSQLiteStatement.bindDouble(14, tagInRecord.geoLng.doubleValue());
+                }
+                if (tagInRecord.locationTimestamp == null) {
+                    supportSQLiteStatement.bindNull(15);
+                } else {
+                    supportSQLiteStatement.bindLong(15, tagInRecord.locationTimestamp);
+                }
+                if (tagInRecord.accuracy == null) {
+                    supportSQLiteStatement.bindNull(16);
+                } else {
+                    supportSQLiteStatement.bindDouble(16, tagInRecord.accuracy.doubleValue());
+                }
+                if (tagInRecord.nonNfcTagInReason == null) {
+                    supportSQLiteStatement.bindNull(17);
+                } else {
+                    supportSQLiteStatement.bindString(17, tagInRecord.nonNfcTagInReason);
+                }
+                if (tagInRecord.nonNfcTagOutReason == null) {
+                    supportSQLiteStatement.bindNull(18);
+                } else {
+                    supportSQLiteStatement.bindString(18, tagInRecord.nonNfcTagOutReason);
+                }
+                if (tagInRecord.visitTaskId == null) {
+                    supportSQLiteStatement.bindNull(19);
+                } else {
+                    supportSQLiteStatement.bindString(19, tagInRecord.visitTaskId);
+                }
+                supportSQLiteStatement.bindLong(20, (long)(tagInRecord.visitFinishTagOutReminderShown ? 1 : 0));
+                supportSQLiteStatement.bindLong(21, (long)(tagInRecord.lastTaskTagOutReminderShown ? 1 : 0));
+                return;
+            }
+        }
+        // Reached for every id except 0.
+        ObservationTaskRecord observationTaskRecord = (ObservationTaskRecord)entityInstance;
+        supportSQLiteStatement.bindLong(1, observationTaskRecord.id);
+        supportSQLiteStatement.bindString(2, observationTaskRecord.taskId);
+        if (observationTaskRecord.bid == null) {
+            supportSQLiteStatement.bindNull(3);
+        } else {
+            supportSQLiteStatement.bindString(3, observationTaskRecord.bid);
+        }
+        TaskType taskType = observationTaskRecord.taskType;
+        String taskTypeString;
+        // Enum values are stored as their constant names. A null taskType throws
+        // NullPointerException at the switch. A constant not listed here hits the default and
+        // throws, so a new TaskType constant needs a case here.
+        switch (taskType) {
+            case UNKNOWN:
+                taskTypeString = "UNKNOWN";
+                break;
+            case GENERAL:
+                taskTypeString = "GENERAL";
+                break;
+            case MEDICATION:
+                taskTypeString = "MEDICATION";
+                break;
+            case OBSERVATION:
+                taskTypeString = "OBSERVATION";
+                break;
+            case VISIT:
+                taskTypeString = "VISIT";
+                break;
+            case HYDRATION:
+                taskTypeString = "HYDRATION";
+                break;
+            case NUTRITION:
+                taskTypeString = "NUTRITION";
+                break;
+            case OUTCOMES_V2:
+                taskTypeString = "OUTCOMES_V2";
+                break;
+            case MUST:
+                taskTypeString = "MUST";
+                break;
+            case NUTRITIONAL_SCREENING:
+                taskTypeString = "NUTRITIONAL_SCREENING";
+                break;
+            case BRADEN_SCALE:
+                taskTypeString = "BRADEN_SCALE";
+                break;
+            case BOWEL_ASSESSMENT:
+                taskTypeString = "BOWEL_ASSESSMENT";
+                break;
+            case FALLS_RISK_ASSESSMENT_SCREENING:
+                taskTypeString = "FALLS_RISK_ASSESSMENT_SCREENING";
+                break;
+            case WATERLOW_PRESSURE:
+                taskTypeString = "WATERLOW_PRESSURE";
+                break;
+            case FLUID:
+                taskTypeString = "FLUID";
+                break;
+            default:
+                throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: " + taskType);
+        }
+        supportSQLiteStatement.bindString(4, taskTypeString);
+        TaskStatus taskStatus = observationTaskRecord.status;
+        String taskStatusString;
+        // Same rule as taskType: null throws, and every TaskStatus constant needs its own case.
+        switch (taskStatus) {
+            case READY:
+                taskStatusString = "READY";
+                break;
+            case STARTED:
+                taskStatusString = "STARTED";
+                break;
+            case DONE:
+                taskStatusString = "DONE";
+                break;
+            case DELETED:
+                taskStatusString = "DELETED";
+                break;
+            case UNKNOWN:
+                taskStatusString = "UNKNOWN";
+                break;
+            default:
+                throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: " + taskStatus);
+        }
+        supportSQLiteStatement.bindString(5, taskStatusString);
+        supportSQLiteStatement.bindString(6, observationTaskRecord.taskDisplay);
+        // start and end must be non-null, because toString is called on them before the null
+        // check. The check only covers toString itself returning null.
+        String string4 = observationTaskRecord.start.toString();
+        if (string4 == null) {
+            supportSQLiteStatement.bindNull(7);
+        } else {
+            supportSQLiteStatement.bindString(7, string4);
+        }
+        String string5 = observationTaskRecord.end.toString();
+        if (string5 == null) {
+            supportSQLiteStatement.bindNull(8);
+        } else {
+            supportSQLiteStatement.bindString(8, string5);
+        }
+        DbTaskCompletionStatus completionStatus = observationTaskRecord.completionStatus;
+        String completionStatusString;
+        // Same rule again: a DbTaskCompletionStatus constant without a case here makes the insert
+        // throw.
+        switch (completionStatus) {
+            case INCOMPLETE:
+                completionStatusString = "INCOMPLETE";
+                break;
+            case PARTIAL:
+                completionStatusString = "PARTIAL";
+                break;
+            case READY:
+                completionStatusString = "READY";
+                break;
+            case COMPLETE:
+                completionStatusString = "COMPLETE";
+                break;
+            case MISSED:
+                completionStatusString = "MISSED";
+                break;
+            case NOT_DONE:
+                completionStatusString = "NOT_DONE";
+                break;
+            case NONLEAD:
+                completionStatusString = "NONLEAD";
+                break;
+            case UNKNOWN:
+                completionStatusString = "UNKNOWN";
+                break;
+            case DONE:
+                completionStatusString = "DONE";
+                break;
+            case IN_PROGRESS:
+                completionStatusString = "IN_PROGRESS";
+                break;
+            case READY_TO_FINISH:
+                completionStatusString = "READY_TO_FINISH";
+                break;
+            case ON_HOLD:
+                completionStatusString = "ON_HOLD";
+                break;
+            default:
+                throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: " + completionStatus);
+        }
+        supportSQLiteStatement.bindString(9, completionStatusString);
+        // These customer columns are bound without null checks and must be non-null.
+        supportSQLiteStatement.bindString(10, observationTaskRecord.customerId);
+        supportSQLiteStatement.bindString(11, observationTaskRecord.customerBid);
+        supportSQLiteStatement.bindString(12, observationTaskRecord.customerDisplay);
+        supportSQLiteStatement.bindString(13, observationTaskRecord.customerBuilding);
+        supportSQLiteStatement.bindString(14, observationTaskRecord.customerFloor);
+        supportSQLiteStatement.bindString(15, observationTaskRecord.customerRoom);
+        if (observationTaskRecord.visitTaskId == null) {
+            supportSQLiteStatement.bindNull(16);
+        } else {
+            supportSQLiteStatement.bindString(16, observationTaskRecord.visitTaskId);
+        }
+        if (observationTaskRecord.json == null) {
+            supportSQLiteStatement.bindNull(17);
+        } else {
+            supportSQLiteStatement.bindString(17, observationTaskRecord.json);
+        }
+        if (observationTaskRecord.bookingId == null) {
+            supportSQLiteStatement.bindNull(18);
+        } else {
+            supportSQLiteStatement.bindString(18, observationTaskRecord.bookingId);
+        }
+        if (observationTaskRecord.bookingSource == null) {
+            supportSQLiteStatement.bindNull(19);
+        } else {
+            supportSQLiteStatement.bindString(19, observationTaskRecord.bookingSource);
+        }
+        if (observationTaskRecord.bookingSourceId == null) {
+            supportSQLiteStatement.bindNull(20);
+        } else {
+            supportSQLiteStatement.bindString(20, observationTaskRecord.bookingSourceId);
+        }
+    }
+
+    /**
+     * INSERT OR REPLACE means a row that conflicts on a unique key, such as an existing id, is
+     * replaced instead of failing the insert.
+     */
+    @Override
+    public final String createQuery() {
+        switch (this.id) {
+            default: {
+                // 20 placeholders, matching observation bind indexes 1 to 20.
+                return "INSERT OR REPLACE INTO `tempObservationTask` (`id`,`taskId`,`bid`,`taskType`,`status`,`taskDisplay`,`start`,`end`,`completionStatus`,`customerId`,`customerBid`,`customerDisplay`,`customerBuilding`,`customerFloor`,`customerRoom`,`visitTaskId`,`json`,`bookingId`,`bookingSource`,`bookingSourceId`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            }
+            // Case 0 leaves the switch and returns the tagIn query below.
+            case 0: 
+        }
+        // 21 placeholders, matching tagIn bind indexes 1 to 21.
+        return "INSERT OR REPLACE INTO `tagIn` (`id`,`customerBid`,`visitId`,`status`,`notes`,`bookingSource`,`bookingSourceId`,`tagInMode`,`tagInTime`,`tagOutMode`,`tagOutTime`,`isLead`,`geoLat`,`geoLng`,`locationTimestamp`,`accuracy`,`nonNfcTagInReason`,`nonNfcTagOutReason`,`visitTaskId`,`visitFinishTagOutReminderShown`,`lastTaskTagOutReminderShown`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+    }
+}

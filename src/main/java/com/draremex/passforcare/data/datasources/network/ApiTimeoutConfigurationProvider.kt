@@ -1,0 +1,17 @@
+package com.draremex.passforcare.data.datasources.network
+
+import com.draremex.passforcare.domain.entities.EntitySettings
+import com.draremex.passforcare.domain.repositories.TaskFetcher
+
+class ApiTimeoutConfigurationProvider(
+    private val repositorySettings: TaskFetcher,
+) : TimeoutConfigSource {
+    /**
+     * Stays null until refreshConfig runs, so the interceptor falls back to its built-in defaults.
+     */
+    override var timeoutConfiguration: EntitySettings.ApiTimeoutConfiguration? = null
+
+    override suspend fun refreshConfig() {
+        timeoutConfiguration = repositorySettings.fetchTasks()
+    }
+}

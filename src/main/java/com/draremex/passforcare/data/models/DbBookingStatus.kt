@@ -1,0 +1,10 @@
+package com.draremex.passforcare.data.models
+
+enum class DbBookingStatus {
+    COMPLETED,
+    STARTED,
+    SCHEDULED,
+    MISSED,
+    UNKNOWN,
+    PARTIAL
+}

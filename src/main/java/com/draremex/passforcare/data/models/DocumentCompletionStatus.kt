@@ -1,0 +1,8 @@
+package com.draremex.passforcare.data.models
+
+enum class DocumentCompletionStatus
+{
+    INCOMPLETE,
+    PARTIALLY_COMPLETE,
+    COMPLETE
+}

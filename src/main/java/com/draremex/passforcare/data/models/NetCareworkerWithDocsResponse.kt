@@ -1,0 +1,9 @@
+package com.draremex.passforcare.data.models
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class NetCareworkerWithDocsResponse(
+    val details: NetCareworker,
+    val documents: List<NetDocument>,
+)

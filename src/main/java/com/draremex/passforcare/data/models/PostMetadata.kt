@@ -1,0 +1,26 @@
+package com.draremex.passforcare.data.models
+
+import com.squareup.moshi.JsonClass
+
+import org.joda.time.DateTime
+import org.joda.time.format.DateTimeFormat
+
+/**
+ * Defaults are evaluated on each construction. date takes the current local time to whole seconds
+ * with a literal Z appended, and no zone conversion is made.
+ */
+@JsonClass(generateAdapter = true)
+data class PostMetadata(
+    val postId: String,
+    val params: Map<String, Any>,
+    val maxRetries: Int,
+    val queueId: String = "",
+    val accessToken: String,
+    val requestFailureReasons: List<RequestFailureReason> = emptyList(),
+    val date: String = DateTime.now().toLocalDateTime().toString(DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")),
+    val appName: String?,
+    val appVersionCode: String?,
+    val appVersionName: String?
+) {
+    companion object
+}

@@ -1,0 +1,22 @@
+package com.draremex.passforcare.data.repositories
+
+import com.draremex.passforcare.data.models.NetPostJournalEntryRequest
+import com.draremex.passforcare.domain.entities.PostJournalRequest
+
+fun PostJournalRequest.toNetRequest(): NetPostJournalEntryRequest{
+    return NetPostJournalEntryRequest(
+        username = username,
+        clientUUID = userUuid,
+        officeBid = officeBid,
+        journalData = with(requestData) {
+            NetPostJournalEntryRequest.Companion.JournalData(
+                category = category.toApiValue(),
+                date = date.toString(),
+                createdOverride = createdOverride.toString(),
+                itemDetails = itemDetails,
+                minRead = minRead,
+                minWrite = minWrite,
+            )
+        }
+    )
+}

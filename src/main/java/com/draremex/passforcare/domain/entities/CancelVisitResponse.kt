@@ -1,0 +1,5 @@
+package com.draremex.passforcare.domain.entities
+
+data class CancelVisitResponse(
+    val success: String?
+)

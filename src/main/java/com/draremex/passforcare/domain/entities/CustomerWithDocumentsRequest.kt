@@ -1,0 +1,3 @@
+package com.draremex.passforcare.domain.entities
+
+data class CustomerWithDocumentsRequest( val officeBid:String, val customerBid:String)

@@ -1,0 +1,5 @@
+package com.draremex.passforcare.domain.entities
+
+enum class DocumentPermission {
+    READ,WRITE,NONE
+}

@@ -1,0 +1,6 @@
+package com.draremex.passforcare.domain.entities
+
+data class FinishNonLeadVisitResponse(
+
+    val success: String?
+)

@@ -1,0 +1,6 @@
+package com.draremex.passforcare.domain.entities
+
+data class FinishVisitResponse(
+
+    val success: String?
+)

@@ -1,0 +1,3 @@
+package com.draremex.passforcare.domain.entities
+
+data class UnexpectedError(val e: Throwable) : BaseFailure()

@@ -1,0 +1,14 @@
+package com.draremex.passforcare.domain.repositories
+
+import com.draremex.passforcare.domain.entities.BiometricsDeviceCapability
+
+interface BiometricsRepository {
+    /**
+     * The capability is read synchronously; the enabled flag is read and written through
+     * suspending calls.
+     */
+    fun getBiometricsCapability(): BiometricsDeviceCapability
+    suspend fun setBiometricsEnabled(enabled: Boolean)
+    suspend fun isBiometricsEnabled(): Boolean
+    suspend fun registerBiometrics()
+}

@@ -1,0 +1,14 @@
+package com.draremex.passforcare.domain.repositories
+
+import com.draremex.passforcare.data.repositories.MappingFlow
+import com.draremex.passforcare.domain.entities.EntityCommunicationsRead
+import java.io.Serializable
+
+interface CommunicationsReadRepository {
+    /**
+     * Both calls take an explicit limit; observeCommunications may return null instead of a flow.
+     */
+    suspend fun loadCommunications(source: String?, sourceId: String?, limit: Int): Serializable
+    fun observeCommunications(limit: Int, id: String?, status: String?): MappingFlow?
+    suspend fun markCommunicationRead(read: EntityCommunicationsRead?)
+}

@@ -1,0 +1,42 @@
+package com.draremex.passforcare.domain.repositories
+
+import com.draremex.passforcare.domain.entities.DocumentTemplateListResponse
+import com.draremex.passforcare.domain.entities.DocumentUploadRequest
+import arrow.core.Either
+import java.io.Serializable
+import java.util.ArrayList
+
+interface DocumentRepository {
+    suspend fun clearDocuments()
+    suspend fun loadDocument(id: String?): Serializable
+    suspend fun addDocuments(customerId: String?, files: ArrayList<*>?)
+    suspend fun loadDocuments(ids: ArrayList<*>?): Serializable
+    suspend fun renameDocument(id: String?, fileName: String?)
+    suspend fun deleteDocument(customerId: String?, id: String?)
+    suspend fun hasDocuments(): Boolean
+    /**
+     * Keys and values of the map may be null, as may the map itself.
+     */
+    suspend fun getDocumentMap(): Map<String?, String?>?
+    suspend fun getDocument(id: String?)
+    suspend fun getTemplateMap(): Map<String?, String?>?
+    suspend fun uploadDocument(request: DocumentUploadRequest, customerId: String)
+    /**
+     * archived is the only argument that cannot be null.
+     */
+    suspend fun updateDocument(
+        customerId: String?,
+        name: String?,
+        documentId: String?,
+        documentType: String?,
+        archived: Boolean
+    )
+
+    suspend fun attachDocuments(docId: String?, docs: List<*>?)
+    suspend fun submitUpload(customerId: String?, documentType: String?, userId: String?, files: List<*>?)
+    suspend fun uploadDocuments(customerId: String?, templateId: String?, fileName: String?, files: ArrayList<*>?)
+    /**
+     * Both the Either and its successful response may be null, so callers must check twice.
+     */
+    suspend fun getTemplates(userId: String?): Either<RepositoryError, DocumentTemplateListResponse?>?
+}

@@ -1,0 +1,6 @@
+package com.draremex.passforcare.domain.repositories
+
+/**
+ * Base repository interface.
+ */
+interface Repository

@@ -1,0 +1,28 @@
+package com.draremex.passforcare.domain.repositories
+
+import com.draremex.passforcare.domain.entities.Filter
+import com.draremex.passforcare.domain.entities.TaskStatus
+import com.draremex.passforcare.domain.entities.TaskType
+
+/**
+ * Every filter defaults to NotSelected with its value class, so TaskFilters2() leaves all filters
+ * unset; set fields by name or with copy.
+ */
+data class TaskFilters2(
+    val taskType: Filter<TaskType> = Filter.NotSelected(TaskType::class.java),
+    val status: Filter<TaskStatus> = Filter.NotSelected(TaskStatus::class.java),
+    val customerBid: Filter<String> = Filter.NotSelected(String::class.java),
+    val taskBid: Filter<String> = Filter.NotSelected(String::class.java),
+    val taskVisitId: Filter<String> = Filter.NotSelected(String::class.java),
+    val taskId: Filter<String> = Filter.NotSelected(String::class.java),
+    val bookingSource: Filter<String> = Filter.NotSelected(String::class.java),
+    val bookingSourceId: Filter<String> = Filter.NotSelected(String::class.java)
+) {
+    /**
+     * The printed name is EntityTaskFilters, not the class name, so search logs by that name.
+     */
+    override fun toString(): String =
+        "EntityTaskFilters(taskType=$taskType, status=$status, customerBid=$customerBid, taskBid=$taskBid, " +
+            "taskVisitId=$taskVisitId, taskId=$taskId, bookingSource=$bookingSource, " +
+            "bookingSourceId=$bookingSourceId)"
+}

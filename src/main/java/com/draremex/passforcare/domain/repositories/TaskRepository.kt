@@ -1,0 +1,186 @@
+package com.draremex.passforcare.domain.repositories
+
+import com.draremex.passforcare.data.repositories.FlowMapper
+import com.draremex.passforcare.data.repositories.FlowWrapper
+import com.draremex.passforcare.domain.datasource.IDataSourceCustomerPreferences.Companion.ForceFullTaskSyncReason
+import com.draremex.passforcare.domain.entities.AdhocRequest
+import com.draremex.passforcare.domain.entities.CancelVisitRequest
+import com.draremex.passforcare.domain.entities.CompleteAdHocTaskRequest
+import com.draremex.passforcare.domain.entities.CompleteResidentialTaskRequest
+import com.draremex.passforcare.domain.entities.CompleteTaskRequest
+import com.draremex.passforcare.domain.entities.DoneTaskListRequest
+import com.draremex.passforcare.domain.entities.DoneTaskListRequestFilterType
+import com.draremex.passforcare.domain.entities.EntityBooking
+import com.draremex.passforcare.domain.entities.FinishNonLeadVisitRequest
+import com.draremex.passforcare.domain.entities.FinishVisitRequest
+import com.draremex.passforcare.domain.entities.ITaskResult
+import com.draremex.passforcare.domain.entities.OfficeAdHocTasks
+import com.draremex.passforcare.domain.entities.PostEntityType
+import com.draremex.passforcare.domain.entities.StartNonLeadVisitRequest
+import com.draremex.passforcare.domain.entities.StartVisitRequest
+import com.draremex.passforcare.domain.entities.Task
+import com.draremex.passforcare.domain.entities.TaskCompletionStatus
+import com.draremex.passforcare.domain.entities.TaskFullRequest
+import com.draremex.passforcare.domain.entities.TaskStatus
+import com.draremex.passforcare.domain.entities.TaskSyncRequest
+import com.draremex.passforcare.domain.entities.TaskSyncResponse
+import com.draremex.passforcare.domain.entities.TaskType
+import com.draremex.passforcare.domain.entities.UpdateTaskNotesRequest
+import com.draremex.passforcare.domain.entities.UserInfo
+import com.draremex.passforcare.domain.entities.VisitCheckMode
+import arrow.core.Either
+import kotlinx.coroutines.flow.Flow
+import org.joda.time.DateTime
+
+/**
+ * Many results here are Any or Any?, so the signatures fix no result shape and callers must check
+ * the runtime type.
+ */
+interface TaskRepository {
+    /**
+     * Here request is a Boolean and taskGroupId is a DoneTaskListRequestFilterType, not a String.
+     */
+    suspend fun getDoneTaskList(
+        lastDoneSyncVersion: String,
+        taskGroup: String,
+        taskGroupId: DoneTaskListRequestFilterType,
+        request: Boolean
+    ): Any
+
+    suspend fun getTaskById(taskRemoteId: String): Any?
+    suspend fun updateTaskStatus(taskRemoteId: String, status: String): Any
+    suspend fun countTasks(): Int
+    suspend fun startVisit(request: StartVisitRequest): Any
+    suspend fun startNonLeadVisit(request: StartNonLeadVisitRequest): Any
+    suspend fun deleteTask(taskRemoteId: String): Unit
+    /**
+     * Ten positional parameters include four Strings and two DateTimes, so named arguments avoid
+     * silently swapped values.
+     */
+    suspend fun upsertTask(
+        taskRemoteId: String,
+        userInfo: UserInfo,
+        visitCheckMode: VisitCheckMode,
+        serverVisitStatus: String,
+        scheduledVisitTime: DateTime,
+        taskStatus: TaskStatus,
+        visitStatusEntered: TaskCompletionStatus,
+        lastModified: DateTime,
+        taskBid: String,
+        taskContent: String
+    ): Any
+
+    /**
+     * Not a suspend function, and list elements may be null.
+     */
+    fun getTaskAttempts(visitRemoteId: String): MutableList<ITaskResult.Attempt?>
+    suspend fun getOfficeAdHocTasks(lastInsertId: String): Either<SyncResult2, OfficeAdHocTasks>
+    suspend fun updateTaskNotes(request: UpdateTaskNotesRequest): Any
+    suspend fun refreshTask(taskRemoteId: String, forceRefresh: Boolean): Any?
+    suspend fun completeTask(
+        taskEntity: CompleteTaskRequest,
+        customerByRemoteId: Task?,
+        taskByRemoteId: AdhocRequest,
+        saveDataToOnlyCache: Boolean
+    ): Any
+    suspend fun fetchDoneTasks(request: DoneTaskListRequest): Any?
+    suspend fun saveBooking(bookings: EntityBooking): Any
+    suspend fun updateTask(task: Task): Any
+    /**
+     * Shares its result type with fullSyncTasks; the two differ only in the request type.
+     */
+    suspend fun syncTasks(
+        request: TaskSyncRequest
+    ): Either<SyncResult2, TaskSyncResponse>
+
+    suspend fun fullSyncTasks(
+        request: TaskFullRequest
+    ): Either<SyncResult2, TaskSyncResponse>
+
+
+
+    suspend fun saveTaskOrder(taskIds: MutableMap<String, Int>): Any
+    /**
+     * The last sync point can be set as a DateTime here or as a Long through setLastSyncMillis.
+     */
+    fun setLastSyncDate(timestamp: DateTime): Unit
+
+    /**
+     * null is an accepted value, and getForceFullSyncReason may return null.
+     */
+    fun setForceFullSyncReason(reason: ForceFullTaskSyncReason?): Unit
+    fun getTaskApi(): FlowMapper
+    suspend fun getTasksForCustomer(customerRemoteId: String): Any?
+    suspend fun clearTasks(): Unit
+    suspend fun saveTasks(tasks: List<Task>): Any?
+    fun getTaskSyncVersion(): Long?
+    suspend fun getDoneTaskListPage(
+        taskId: String,
+        visitRemoteId: String,
+        adHocVisit: DoneTaskListRequestFilterType,
+        markNotifications: Boolean = false,
+        request: String? = null
+    ): Any?
+    fun getLastUploadTime(): DateTime
+    fun setLastSyncMillis(millis: Long)
+
+    suspend fun removeTasksForCustomer(customerRemoteId: String): Any?
+    suspend fun cancelVisit(visitRemoteId: CancelVisitRequest): Any
+    suspend fun insertTask(task: Task): Unit
+    fun setLastUploadTime(timestamp: DateTime): Unit
+
+    /**
+     * The return is non-null, so implementations must give a value even when no done sync has
+     * happened.
+     */
+    fun getLastDoneSync(): DateTime
+    fun setLastDoneSync(timestamp: DateTime): Unit
+    suspend fun removeTask(task: Task): Any?
+    suspend fun getTaskVersion(taskId: String): Task?
+    fun observeTaskIds(): kotlinx.coroutines.flow.Flow<MutableList<String>>
+    suspend fun saveTask(task: Task): Unit
+    fun getForceFullSyncReason(): ForceFullTaskSyncReason?
+    suspend fun getTaskStatus(status: String): Any?
+    suspend fun observeTasks(taskId: String, onlyMap: Boolean): Any?
+    suspend fun getTaskIds(): Any?
+    suspend fun getTaskCompletions(): Any
+    /**
+     * Non-null, unlike SyncStatusStore.getLastSyncTime, which may return null.
+     */
+    fun getLastSyncDate(): DateTime
+
+    suspend fun getTasksByType(
+        taskId: String,
+        type: TaskType
+    ): Any
+    suspend fun finishNonLeadVisit(request: FinishNonLeadVisitRequest): Any
+    suspend fun finishVisit(request: FinishVisitRequest): Any
+    suspend fun getLastDoneVisitForBooking(bookingRemoteId: String): Any?
+    suspend fun getVisitsForBooking(bookingRemoteId: String): Any?
+    suspend fun completeAdhocTask(
+        request: CompleteAdHocTaskRequest,
+        postEntityType: PostEntityType
+    ): Either<SyncResult2, Unit>
+
+    suspend fun completeResidentialTask(request: CompleteResidentialTaskRequest): Any
+
+    suspend fun getTasksSince(dateTime: DateTime): Any
+
+    /**
+     * Returns an Int rather than Unit.
+     */
+    suspend fun deleteDoneTasksWithDuplicate(): Int
+
+    suspend fun insertAll(tasks: List<Task>): Unit
+
+    /**
+     * The same TaskQuery is offered three ways: one-shot here, as a FlowWrapper, and as a Flow of
+     * task lists.
+     */
+    suspend fun getTasks(query: TaskQuery): Any
+
+    fun getTasksFlow(query: TaskQuery): FlowWrapper
+
+    fun observeTasksByQuery(query: TaskQuery): Flow<List<Task>>
+
+}

@@ -1,0 +1,19 @@
+package com.draremex.passforcare.domain.usecases.careworker
+
+import com.draremex.passforcare.domain.entities.EntityCareworker
+
+interface CareworkerSyncService {
+    suspend fun sync(params: Params)
+    suspend fun syncLoggedInCareworker(params: Params)
+
+    /**
+     * entityCareworker may be null; token here is non-null, unlike CareWorkersListParams.
+     */
+    data class Params(
+        val officeBid: String,
+        val token: String,
+        val hasAccess: Boolean,
+        val careworkerBid: String,
+        val entityCareworker: EntityCareworker?,
+    )
+}

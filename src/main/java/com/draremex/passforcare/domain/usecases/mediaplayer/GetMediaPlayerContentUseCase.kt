@@ -1,0 +1,86 @@
+package com.draremex.passforcare.domain.usecases.mediaplayer
+
+import com.draremex.passforcare.domain.entities.EntityMediaPlayerContent
+import com.draremex.passforcare.domain.repositories.LoggerRepository
+import com.draremex.passforcare.domain.repositories.SyncItemRepository
+import com.draremex.passforcare.domain.repositories.SyncRepository
+import com.draremex.passforcare.domain.repositories.TaskRepository
+import com.draremex.passforcare.domain.repositories.VisitRepository
+
+class GetMediaPlayerContentUseCase(
+    private val repositorySettings: SyncItemRepository,
+    private val repositoryTagIn: VisitRepository,
+    private val repositoryTask: TaskRepository,
+    private val repositoryBooking: SyncRepository,
+    private val logger: LoggerRepository
+) {
+
+    suspend operator fun invoke(content: List<EntityMediaPlayerContent>): MediaPlayerContentResult {
+        if (content.isEmpty()) {
+            logger.logInfo(
+                GetBookingForMediaPlayerContentUseCase::class.java.name,
+                "media player content was empty while finding booking to display."
+            )
+            return MediaPlayerContentResult.Empty
+        } else {
+            return when {
+                content.size == 1 -> content.first().let { newContent ->
+                    getSingleState(newContent)
+                }
+
+                else -> getMultiVisitState(content)
+            }
+        }
+    }
+
+    private suspend fun getSingleState(content: EntityMediaPlayerContent): MediaPlayerContentResult {
+        return when {
+            content.task.visitId != null -> MediaPlayerContentResult.SingleVisit(content)
+            !content.hasBookingInfo() -> {
+                logger.logInfo(
+                    GetMediaPlayerContentUseCase::class.java.name,
+                    "Unable to determine what to do with one retrieved item for media player content: $content"
+                )
+                MediaPlayerContentResult.Empty
+            }
+            else -> {
+                // The settings are queried before the booking id is required
+                val shouldFetch = repositorySettings.flush()
+                val bookingId = content.booking.bookingId!!
+                val task = if (shouldFetch) {
+                    repositoryBooking.getBookingById(bookingId)?.let { newBooking ->
+                        repositoryTask.saveBooking(newBooking)
+                    }
+                } else null
+
+                MediaPlayerContentResult.SingleBooking(
+                    bookingId = bookingId,
+                    source = content.booking.source!!,
+                    sourceId = content.booking.sourceId!!,
+                    associatedVisitId = task?.id,
+                    customerBid = content.customer.customerBid
+                )
+            }
+        }
+    }
+
+    private suspend fun getMultiVisitState(content: List<EntityMediaPlayerContent>): MediaPlayerContentResult {
+        return content.map { newContent ->
+            val task = repositorySettings.takeIf { it.flush() }?.run {
+                newContent.booking.bookingId?.let { bookingId ->
+                    repositoryBooking.getBookingById(bookingId)?.let { newBooking ->
+                        repositoryTask.saveBooking(newBooking)
+                    }
+                }
+            }
+            newContent to SwitchVisitItem(
+                customerBid = newContent.customer.customerBid,
+                visitId = newContent.task.visitId,
+                visitDisplay = newContent.task.visitDisplay,
+                bookingId = task?.id,
+                displayTiming = newContent.task.visitDisplayTimings,
+                showWarning = newContent.showBookingWarning()
+            )
+        }.sortedWith(StartTimeComparator()).let { MediaPlayerContentResult.MultiVisit(it) }
+    }
+}

@@ -1,0 +1,86 @@
+package com.draremex.passforcare.domain.usecases.task.resi
+
+import arrow.core.Either
+import com.draremex.passforcare.domain.entities.DoneTaskListRequestFilterType
+import com.draremex.passforcare.domain.entities.createDoneTaskListRequest
+import com.draremex.passforcare.domain.repositories.ExtractedTask
+import com.draremex.passforcare.domain.repositories.LoggerRepository
+import com.draremex.passforcare.domain.repositories.SyncResult2
+import com.draremex.passforcare.domain.repositories.TaskRepository
+import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface
+import com.draremex.passsystem.clean.domain.repository.TempTasksRepositoryInterface
+import org.joda.time.DateTime
+
+class GetDoneTasksForCustomerUseCase2(
+    private val taskRepository: TaskRepository,
+    private val tempTasksRepositoryInterface: TempTasksRepositoryInterface,
+    private val userRepository: LocalUserRepositoryInterface,
+    private val logger: LoggerRepository,
+) {
+    sealed interface Result2 {
+        data class Success(
+            val tasks: List<ExtractedTask>,
+            val lastCompleted: DateTime?,
+            val next: String? = null
+        ) : Result2
+
+        data class Failure(val reason: SyncResult2) : Result2
+    }
+
+    data class Params(val customerBid: String, val firstBucket: Boolean, val doneTasksUrl: String?)
+
+    /**
+     * Every failure, including a missing office bid, a null result or a thrown repository error,
+     * is returned as Result2.Failure, so callers never see an exception.
+     */
+    suspend operator fun invoke(params: Params): Result2 = try {
+        val officeBid = userRepository.getOfficeBid() ?: throw IllegalStateException("Office bid is null")
+        val result = if (params.firstBucket) {
+            tempTasksRepositoryInterface.clear("DefaultTempTaskRepositoryKey")
+            taskRepository.fetchDoneTasks(
+                createDoneTaskListRequest(
+                    officeBid = officeBid,
+                    customerBid = params.customerBid,
+                    fromDate = null,
+                    pageSize = 60,
+                    builder = DoneTaskListRequestFilterType.Builder().allNull()
+                )
+            )
+        } else {
+            // Later pages need doneTasksUrl; when it is null the result is null and ends up as a
+            // failure through the null branch below.
+            params.doneTasksUrl?.let {
+                taskRepository.removeTasksForCustomer(it)
+            }
+        }
+        when (result) {
+            null -> throw Exception("result is null")
+            is Either.Left -> {
+                val reason = result.value
+                logger.logInfo(TAG, "Failed to retrieve done tasks. (${reason.message})")
+                Result2.Failure(reason)
+            }
+            is Either.Right -> {
+                val page = result.value
+                val tasks = page.tasks.items
+                val next = page.nextPageUrl
+                // Uses the same key that the first page cleared, so the store holds every page
+                // fetched since the last first-bucket call.
+                tempTasksRepositoryInterface.addTasks(tasks, "DefaultTempTaskRepositoryKey")
+                Result2.Success(tasks = tasks, lastCompleted = latestStart(tasks), next = next)
+            }
+        }
+    } catch (exception: Exception) {
+        logger.logException(TAG, exception)
+        Result2.Failure(SyncResult2.GenericFailure(exception))
+    }
+
+    companion object {
+        private const val TAG = "GetDoneTasksForCustomerUseCase"
+
+        /**
+         * Returns the greatest task start, not a completion time, and null for an empty page.
+         */
+        private fun latestStart(list: List<ExtractedTask>) = list.maxWithOrNull(compareBy { it.task.start })?.task?.start
+    }
+}

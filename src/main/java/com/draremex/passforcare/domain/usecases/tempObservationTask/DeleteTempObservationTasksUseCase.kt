@@ -1,0 +1,8 @@
+package com.draremex.passforcare.domain.usecases.tempObservationTask
+
+import com.draremex.passforcare.domain.repositories.TaskLocalStore
+
+/**
+ * Holds only the local task store and declares no members.
+ */
+class DeleteTempObservationTasksUseCase(private val repositoryTempObservationTask: TaskLocalStore)

@@ -1,0 +1,42 @@
+package com.draremex.passforcare.domain.usecases.visit
+
+import com.draremex.passforcare.domain.entities.Filter
+import com.draremex.passforcare.domain.entities.TaskStatus
+import com.draremex.passforcare.domain.entities.TaskType
+import com.draremex.passforcare.domain.extensions.withDefaultErrorHandling
+import com.draremex.passforcare.domain.repositories.TaskFilters2
+import com.draremex.passforcare.domain.repositories.TaskRepository
+import com.draremex.passforcare.domain.repositories.VisitRepository
+import com.draremex.passforcare.domain.usecases.task.isCareworkerMe
+import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.g_2
+import kotlinx.coroutines.flow.map
+
+class GetTagInForInProgressVisitsUseCase(
+    private val taskRepository: TaskRepository,
+    private val tagInRepository: VisitRepository,
+    private val localUserRepository: LocalUserRepositoryInterface
+) {
+
+    fun getInProgressVisitTasksAndTagIns(iid:String?): Flow<List<VisitTaskAndTagInInfo>> {
+        // A non-null iid narrows the query to that one task; null matches every started visit
+        // task.
+        val taskFilters = iid?.let {
+         TaskFilters2(taskType = Filter.Selected(TaskType.VISIT), status = Filter.Selected(TaskStatus.STARTED), taskId = Filter.Selected(iid) )
+        }  ?: TaskFilters2(taskType = Filter.Selected(TaskType.VISIT), status = Filter.Selected(TaskStatus.STARTED))
+        return g_2.i(taskRepository.getTaskDataSource(taskFilters).withDefaultErrorHandling(Long.MAX_VALUE).map { tasks ->
+            val tagInPreProcessToBeCreated = tagInRepository.getPendingVisits()
+            // Tasks whose careworker check fails are dropped before matching.
+            val filteredByCarerId = tasks.filter { isCareworkerMe(localUserRepository, it) }
+            val visitTasksAndTagIns = filteredByCarerId.mapNotNull { task ->
+                val tagIn = tagInPreProcessToBeCreated.find { it.visitId == task.id }
+                tagIn?.let {
+                    VisitTaskAndTagInInfo(task, it)
+                }
+            }
+
+            visitTasksAndTagIns
+        })
+    }
+}

@@ -1,0 +1,39 @@
+package com.draremex.passforcare.domain.usecases.visit
+
+import com.draremex.passforcare.domain.entities.Filter
+import com.draremex.passforcare.domain.entities.TaskType
+import com.draremex.passforcare.domain.extensions.withDefaultErrorHandling
+import com.draremex.passforcare.domain.repositories.TaskCache
+import com.draremex.passforcare.domain.repositories.TaskFilters2
+import com.draremex.passforcare.domain.repositories.TaskRepository
+
+/**
+ * UseCase to get the tasks that are within the visit on which [visitId] is one task.
+ *
+ * @property [taskRepository] TaskRepository
+ * @property [repositoryDoneTask] TaskCache
+ */
+class GetTasksForVisitUseCase(
+    private val taskRepository: TaskRepository,
+    private val repositoryDoneTask: TaskCache
+) {
+
+    /**
+     * See class description of details.
+     *
+     * @param [visitId] String
+     * @return Flow of the tasks in this visit.
+     */
+    suspend fun get(visitId: String) =
+        // Use the passed taskId to obtain the visitId
+        taskRepository.getTask(visitId).fold(
+            { null },
+            { it }
+        )?.visitTaskId.let { vId ->
+            taskRepository.observeTasksByCustomer( // get tasks for the visit
+                TaskFilters2(taskVisitId = Filter.Selected(vId ?: visitId), taskType = Filter.Inverse(TaskType.VISIT)) // this will get all tasks in the visit except the visit task itself
+            ).withDefaultErrorHandling(5L).let { flow ->
+                flow.mapVisitTasks(repositoryDoneTask, visitId)
+            }
+        }
+}

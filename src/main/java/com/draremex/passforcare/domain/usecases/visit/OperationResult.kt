@@ -1,0 +1,6 @@
+package com.draremex.passforcare.domain.usecases.visit
+
+sealed class OperationResult {
+    data object Success : OperationResult()
+    data object Failure : OperationResult()
+}

@@ -1,0 +1,10 @@
+package com.draremex.passforcare.domain.usecases.visit
+
+interface VisitListUseCase  {
+
+    /**
+     * Same inputs as GetVisitsForCustomerUseCase.get, returning one VisitsForCustomer result.
+     */
+    suspend fun getVisits(customerId: String, mode: String): VisitsForCustomer
+
+}

@@ -1,0 +1,11 @@
+package com.draremex.passforcare.domain.usecases.visit
+
+import com.draremex.passforcare.domain.repositories.VisitRepository
+import javax.inject.Inject
+
+/**
+ * Only exposes the injected VisitRepository and holds no other state.
+ */
+class VisitRepositoryHolderB @Inject constructor(
+    val repositoryTagIn: VisitRepository
+)

@@ -1,0 +1,10 @@
+package com.draremex.passforcare.domain.usecases.visit
+
+import com.draremex.passforcare.domain.entities.EntityVisit
+import com.draremex.passforcare.domain.entities.Task
+import java.io.Serializable
+
+internal data class VisitTaskAndTagInInfo(
+    val task: Task,
+    val visit: EntityVisit,
+): Serializable

@@ -1,0 +1,129 @@
+package com.draremex.passsystem.clean.data.di
+
+import com.draremex.passforcare.data.datasources.CustomerDataSource2
+import com.draremex.passforcare.domain.repositories.PermissionsRepository
+import com.draremex.passsystem.clean.data.component.network.SyncV3Api
+import com.draremex.passsystem.clean.data.mapper.cpm.CarePlanDataUrlToFileNameMapper
+import com.draremex.passsystem.clean.data.mapper.cpm.CarePlanResultDataToDomainMapper
+import com.draremex.passsystem.clean.data.mapper.offlineinfo.TaskEntityToPostEntityTypeStringMapper
+import com.draremex.passsystem.clean.data.mapper.offlineinfo.TaskTypeStringToPostEntityTypeMapper
+import com.draremex.passsystem.clean.data.mapper.syncv2.CustomerAdhocTasksResultDataToDomainMapper
+import com.draremex.passsystem.clean.data.mapper.syncv2.CustomerAdhocsMapper
+import com.draremex.passsystem.clean.data.mapper.syncv2.DocumentResponse2DocumentEntityMapper
+import com.draremex.passsystem.clean.data.mapper.syncv2.DocumentResultDataToDomainMapper
+import com.draremex.passsystem.clean.data.mapper.syncv2.DocumentTemplateResultDataToDomainMapper
+import com.draremex.passsystem.clean.data.mapper.syncv2.DocumentTemplatesListResultDataToDomainMapper
+import com.draremex.passsystem.clean.data.mapper.syncv2.DoneTasksResultDataToDomainMapper
+import com.draremex.passsystem.clean.data.mapper.syncv2.EmptyResultData2DomainMapper
+import com.draremex.passsystem.clean.data.mapper.syncv2.ErrorResponseDataToDomainMapper
+import com.draremex.passsystem.clean.data.mapper.syncv2.ObservationTaskDocumentTemplateResultDataToDomainMapper
+import com.draremex.passsystem.clean.data.mapper.syncv2.SettingsResponseToOfficeEntityMapper
+import com.draremex.passsystem.clean.data.mapper.syncv2.SettingsResponseToPermissionMapper
+import com.draremex.passsystem.clean.data.mapper.syncv2.TaskResultToDomainMapper
+import com.draremex.passsystem.clean.data.mapper.syncv2.TaskResultToTaskEntityMapper
+import com.draremex.passsystem.clean.data.repository.ImageRepository
+import com.draremex.passsystem.clean.data.repository.LocalAdhocRepository
+import com.draremex.passsystem.clean.data.repository.LocalBookingRepository
+import com.draremex.passsystem.clean.data.repository.LocalCommunicationRepository
+import com.draremex.passsystem.clean.data.repository.LocalDocumentRepository
+import com.draremex.passsystem.clean.data.repository.LocalDocumentTemplateRepository
+import com.draremex.passsystem.clean.data.repository.LocalOfficeRepository
+import com.draremex.passsystem.clean.data.repository.LocalSettingsRepository
+import com.draremex.passsystem.clean.data.repository.LocalUserRepository
+import com.draremex.passsystem.clean.data.repository.PermissionRepository
+import com.draremex.passsystem.clean.data.repository.cpm.LocalCarePlanRepository
+import com.draremex.passsystem.clean.data.repository.cpm.RemoteCpmRepository
+import com.draremex.passsystem.clean.data.repository.customer.LocalCustomerRepository
+import com.draremex.passsystem.clean.data.repository.localStorage.db.typeConverters.CustomerStatusTypeConverter
+import com.draremex.passsystem.clean.data.repository.localStorage.db.typeConverters.PermissionTypeConverter
+import com.draremex.passsystem.clean.data.repository.localStorage.db.typeConverters.documents.DocumentTemplateTypeConverter
+import com.draremex.passsystem.clean.data.repository.localStorage.db.typeConverters.documents.DocumentTypeStatusConverter
+import com.draremex.passsystem.clean.domain.mapper.BaseRetriableTaskMapper
+import com.draremex.passsystem.clean.domain.mapper.BaseTaskMapper
+import com.draremex.passsystem.clean.domain.mapper.CommunicationResultDataToDomainMapper
+import com.draremex.passsystem.clean.domain.mapper.TaskEntity2RetryTaskMapper
+import com.draremex.passsystem.clean.domain.mapper.TaskEntityToTaskModelMapper
+import com.draremex.passsystem.clean.domain.mapper.TaskEntityToTaskModelMapperClean
+import com.draremex.passsystem.clean.domain.mapper.WaterlowBaseTaskMapper
+import com.draremex.passsystem.clean.domain.repository.ImageRepositoryInterface
+import com.draremex.passsystem.clean.domain.repository.LocalAdhocRepositoryInterface
+import com.draremex.passsystem.clean.domain.repository.LocalBookingRepositoryInterface
+import com.draremex.passsystem.clean.domain.repository.LocalCarePlanRepositoryInterface
+import com.draremex.passsystem.clean.domain.repository.LocalCommunicationRepositoryInterface
+import com.draremex.passsystem.clean.domain.repository.LocalCustomerRepositoryInterface
+import com.draremex.passsystem.clean.domain.repository.LocalDocumentRepositoryInterface
+import com.draremex.passsystem.clean.domain.repository.LocalDocumentTemplateRepositoryInterface
+import com.draremex.passsystem.clean.domain.repository.LocalOfficeRepositoryInterface
+import com.draremex.passsystem.clean.domain.repository.LocalSettingsRepositoryInterface
+import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface
+import com.draremex.passsystem.clean.domain.repository.RemoteCpmRepositoryInterface
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import retrofit2.Retrofit
+
+/**
+ * Declaration order here does not matter, because Koin resolves each get() by the expected
+ * parameter type when the binding is first requested. Every constructor parameter type must still
+ * be bound in some loaded module, or resolution fails at that point.
+ */
+val syncDataModule: Module = module {
+    // Retrofit must be bound in another loaded module. Being a single, one API proxy is created on
+    // first request and shared by every repository that needs it.
+    single<SyncV3Api> { get<Retrofit>().create(SyncV3Api::class.java) as SyncV3Api }
+    single<LocalOfficeRepositoryInterface> { LocalOfficeRepository(get(), get(), get()) }
+    single<LocalUserRepositoryInterface> { LocalUserRepository(get(), get(), get(), get()) }
+    single<LocalSettingsRepositoryInterface> { LocalSettingsRepository(get(), get(), get()) }
+    single<RemoteCpmRepositoryInterface> { RemoteCpmRepository(get(), get(), get(), get()) }
+    single<LocalCarePlanRepositoryInterface> { LocalCarePlanRepository(get()) }
+    // This implementation must also implement CustomerDataSource2. Otherwise the cast in the next
+    // binding throws ClassCastException when that type is first resolved. Both types share the
+    // same instance, so any state it holds is seen through either one.
+    single<LocalCustomerRepositoryInterface> { LocalCustomerRepository(get(), get(), get(), get(), get()) }
+    // The customer repository singleton is also exposed as a customer data source
+    single<CustomerDataSource2> { get<LocalCustomerRepositoryInterface>() as CustomerDataSource2 }
+    single<LocalDocumentRepositoryInterface> { LocalDocumentRepository(get(), get(), get()) }
+    single<LocalDocumentTemplateRepositoryInterface> { LocalDocumentTemplateRepository(get(), get(), get(), get()) }
+    single<LocalAdhocRepositoryInterface> { LocalAdhocRepository(get(), get()) }
+    single<LocalBookingRepositoryInterface> { LocalBookingRepository(get(), get(), get()) }
+    single<LocalCommunicationRepositoryInterface> { LocalCommunicationRepository(get()) }
+    // The interface comes from the passforcare domain package, so consumers there that ask for
+    // PermissionsRepository receive this implementation.
+    single<PermissionsRepository> { PermissionRepository(get(), get(), get()) }
+    // This is a factory rather than a single, so each injection gets a new ImageRepository and
+    // nothing is shared between callers.
+    factory<ImageRepositoryInterface> { ImageRepository(get()) }
+    // The mappers below are singletons, so one instance serves every consumer for the life of the
+    // Koin context, and any field a mapper holds is shared by all of them. Their no-argument or
+    // get() constructors resolve the same way as the repositories above.
+    single { CarePlanResultDataToDomainMapper(get()) }
+    single { CarePlanDataUrlToFileNameMapper() }
+    single { DocumentResultDataToDomainMapper(get(), get()) }
+    single { DocumentResponse2DocumentEntityMapper() }
+    single { DocumentTemplatesListResultDataToDomainMapper(get(), get()) }
+    single { DoneTasksResultDataToDomainMapper(get(), get()) }
+    single { TaskEntityToTaskModelMapper() }
+    single { WaterlowBaseTaskMapper() }
+    single { TaskEntityToTaskModelMapperClean(get()) }
+    single { TaskResultToTaskEntityMapper(get(), get()) }
+    single { TaskEntityToPostEntityTypeStringMapper() }
+    single { TaskTypeStringToPostEntityTypeMapper() }
+    single { DocumentTemplateResultDataToDomainMapper(get(), get(), get()) }
+    single { ErrorResponseDataToDomainMapper(get(), get()) }
+    // The type converters are registered as ordinary singletons, so code that injects them gets
+    // the shared instance rather than constructing its own.
+    single { DocumentTemplateTypeConverter() }
+    single { DocumentTypeStatusConverter() }
+    single { CustomerAdhocsMapper() }
+    single { CustomerAdhocTasksResultDataToDomainMapper(get(), get()) }
+    single { ObservationTaskDocumentTemplateResultDataToDomainMapper(get(), get(), get(), get()) }
+    single { CommunicationResultDataToDomainMapper(get()) }
+    single { EmptyResultData2DomainMapper(get()) }
+    single { TaskResultToDomainMapper(get(), get(), get()) }
+    single { BaseTaskMapper() }
+    single { BaseRetriableTaskMapper() }
+    single { TaskEntity2RetryTaskMapper(get(), get(), get()) }
+    single { SettingsResponseToPermissionMapper(get()) }
+    single { SettingsResponseToOfficeEntityMapper() }
+    single { PermissionTypeConverter() }
+    single { CustomerStatusTypeConverter() }
+}

@@ -1,0 +1,73 @@
+package com.draremex.passsystem.clean.data.mapper.syncv2
+
+import com.draremex.passsystem.clean.data.utils.nullableString
+import com.draremex.passsystem.clean.domain.model.syncv2.PasswordResetRequiredErrorResponse
+import com.draremex.passsystem.shared.ErrorResponse
+import com.draremex.passsystem.shared.application.Logger
+import com.google.gson.Gson
+import org.json.JSONObject
+import retrofit2.Response
+
+class ErrorResponseDataToDomainMapper(
+    private val gson: Gson,
+    private val logger: Logger
+) {
+    /**
+     * Anything that is not a Retrofit Response maps to a bare Throwable with status code 0.
+     */
+    fun map(response: Any, userName: String? = null): ErrorResponse {
+        if (response is Response<*>) {
+            return try {
+                // A missing error body throws here. Like any parse failure, it ends in the catch,
+                // which keeps the throwable and the status code.
+                val errorBodyStr = response.errorBody()!!.string()
+                val parsedErrorResponse = gson.e(
+                    ErrorResponse::class.java,
+                    errorBodyStr
+                )
+                // Only a 403 with a known userName and an error text containing the phrase becomes
+                // PasswordResetRequiredErrorResponse. The body is parsed a second time into that
+                // subtype.
+                if (userName != null && response.code() == 403) {
+                    parsedErrorResponse.error?.let {
+                        if (it.contains("password reset required")) {
+                            val passwordResetErrorResponse = gson.e(
+                                PasswordResetRequiredErrorResponse::class.java,
+                                errorBodyStr
+                            ) as PasswordResetRequiredErrorResponse
+                            passwordResetErrorResponse.userName = userName
+                            passwordResetErrorResponse.httpStatusCode = response.code()
+                            return passwordResetErrorResponse
+                        }
+                    }
+                }
+                val errorResponse = if (parsedErrorResponse != null) {
+                    ErrorResponse(
+                        throwable = parsedErrorResponse.throwable,
+                        error = parsedErrorResponse.error,
+                        httpStatusCode = response.code()
+                    )
+                } else {
+                    ErrorResponse(
+                        error = response.message(),
+                        httpStatusCode = response.code()
+                    )
+                }
+                // errorDisplay is taken from body(), not errorBody(), and stays null when body()
+                // is null.
+                errorResponse.errorDisplay = response.body()?.let { JSONObject(it.toString()) }?.nullableString("errorDisplay")
+                errorResponse
+            }catch (e:Throwable){
+                ErrorResponse(
+                    throwable = e,
+                    httpStatusCode = response.code()
+                )
+            }
+        }
+        return ErrorResponse(
+            throwable = Throwable(),
+            httpStatusCode = 0
+        )
+
+    }
+}

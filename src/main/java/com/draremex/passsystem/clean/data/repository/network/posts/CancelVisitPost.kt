@@ -1,0 +1,89 @@
+package com.draremex.passsystem.clean.data.repository.network.posts
+
+import android.content.Context
+import androidx.compose.runtime.internal.StabilityInferred
+import androidx.work.BackoffPolicy
+import androidx.work.Constraints
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkerParameters
+import com.draremex.passsystem.clean.data.component.network.PassApi
+import com.draremex.passsystem.clean.data.entity.request.CancelVisitRequest
+import com.draremex.passsystem.clean.data.repository.network.posts.base.BasePost
+import com.draremex.passsystem.clean.data.repository.network.posts.base.BasePostSimple
+import com.draremex.passsystem.clean.data.repository.network.posts.workmanager.WorkQueue
+import com.draremex.passsystem.clean.domain.repository.TaskMetadataRepository
+import java.util.concurrent.TimeUnit
+import org.koin.java.KoinJavaComponent.inject
+import retrofit2.Response
+
+@StabilityInferred(parameters = 0)
+class CancelVisitPost(context: Context, params: WorkerParameters):BasePostSimple<Unit, CancelVisitRequest>(context, params) {
+
+    /**
+     * Resolved through Koin on first use, not when WorkManager constructs this worker.
+     */
+    private val passApi: PassApi by inject(PassApi::class.java)
+
+    override fun buildLoggingString(request: CancelVisitRequest): String {
+        return " ${request.officeBid} ${request.customerBid}"
+    }
+
+    /**
+     * Taken from WORKTASKNAME, the same name the builder below passes to its base, so the two
+     * always agree.
+     */
+    override val workTaskName = WORKTASKNAME
+    override suspend fun makeRequest(
+        authHeader: String,
+        request: CancelVisitRequest
+    ): Response<Unit> {
+        return passApi.postCancelVisit(
+            authHeader,
+            request.officeBid,
+            request.customerBid,
+            request.taskId,
+            request.cancelVisitRequestData
+        )
+    }
+
+    override fun transformRequest(json: String): CancelVisitRequest {
+        return gson.fromJson(json, CancelVisitRequest::class.java)
+
+    }
+
+    @StabilityInferred(parameters = 1)
+    class RequestBuilder (taskMetadataRepository: TaskMetadataRepository): BasePost.RequestBuilderBase<CancelVisitRequest>(taskMetadataRepository, WORKTASKNAME,
+        listOf("trackedUploadItem")){
+        override suspend fun queue(workQueue: WorkQueue, postMetadata: PostMetadata) {
+            // The work stays pending until a network connection is available.
+            val constraints = Constraints.Builder()
+                .setRequiredNetworkType(NetworkType.CONNECTED)
+                .build()
+
+            // Retries back off linearly, waiting 10 s, 20 s, 30 s and so on after each failed
+            // attempt.
+            val request = OneTimeWorkRequest.Builder(CancelVisitPost::class.java)
+
+                .setInputData(getParams(postMetadata))
+                .setBackoffCriteria(BackoffPolicy.LINEAR, 10, TimeUnit.SECONDS)
+                .setConstraints(constraints)
+                .apply {
+                    for (t in tags) {
+                        addTag(t)
+                    }
+                    // If "postEntityType" is missing, the parser receives the text "null".
+                    addTag(parsePostEntityType(postMetadata.params["postEntityType"].toString()).name)
+                }
+                .build()
+            // Metadata is saved before enqueueing, so the record exists before the work can start.
+            taskMetadataRepository.saveMetadata(postMetadata.copy(workTask = request.toString()))
+            workQueue.enqueue(request)
+        }
+
+    }
+
+    companion object {
+        const val WORKTASKNAME = "CancelVisit"
+    }
+}

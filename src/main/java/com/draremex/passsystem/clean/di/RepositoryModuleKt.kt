@@ -1,0 +1,90 @@
+@file:JvmName("RepositoryModuleKt")
+
+package com.draremex.passsystem.clean.di
+
+import android.content.res.AssetManager
+
+import com.draremex.passforcare.data.repositories.DataRepositoryImpl
+import com.draremex.passforcare.domain.repositories.DataRepository
+import com.draremex.passsystem.clean.data.repository.AndroidPermissionsRepository
+import com.draremex.passsystem.clean.data.repository.CustomisedTermsRepository
+import com.draremex.passsystem.clean.data.repository.LocalAnalyticsRepository
+import com.draremex.passsystem.clean.data.repository.NetworkEnvironmentRepository
+import com.draremex.passsystem.clean.data.repository.UploadFileRepository
+import com.draremex.passsystem.clean.data.repository.cpm.OfflineCpmDataInfoRepository
+import com.draremex.passsystem.clean.data.repository.customer.CustomerFilterDataRepository
+import com.draremex.passsystem.clean.data.repository.localStorage.preferences.Preferences
+import com.draremex.passsystem.clean.data.repository.task.LocalTaskRepository
+import com.draremex.passsystem.clean.data.repository.task.TaskFilterDataRepository
+import com.draremex.passsystem.clean.data.repository.task.TempTasksRepository
+import com.draremex.passsystem.clean.domain.repository.AndroidPermissionsRepositoryInterface
+import com.draremex.passsystem.clean.domain.repository.CustomerFilterRepositoryInterface
+import com.draremex.passsystem.clean.domain.repository.CustomisedTermsRepositoryInterface
+import com.draremex.passsystem.clean.domain.repository.LocalAnalyticsRepositoryInterface
+import com.draremex.passsystem.clean.domain.repository.LocalTaskRepositoryInterface
+import com.draremex.passsystem.clean.domain.repository.OfflineCpmDataInfoRepositoryInterface
+import com.draremex.passsystem.clean.domain.repository.TempTasksRepositoryInterface
+import com.draremex.passsystem.clean.domain.repository.UploadFileRepositoryInterface
+import com.draremex.passsystem.clean.domain.usecase.tasks.TaskSyncUseCase
+import com.draremex.passsystem.clean.presentation.NavigateToActivityFunctions
+import com.draremex.passsystem.ui.screens.task.TaskFilterRepositoryInterface
+
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.Module
+
+import navigation.AccountDataStore
+
+val repositoryModule: Module = org.koin.dsl.module {
+    // androidContext() throws unless Koin was started with an Android context, so this module must
+    // be loaded after that call.
+    single<AssetManager> {
+        androidContext().assets
+    }
+    single<OfflineCpmDataInfoRepositoryInterface> {
+        // Each get() is resolved by its parameter type when the single is first requested, so a
+        // missing definition fails at that point rather than when the module loads.
+        OfflineCpmDataInfoRepository(get(), get(), get(), get())
+    }
+    single<CustomisedTermsRepositoryInterface> {
+        CustomisedTermsRepository(get())
+    }
+    // Registered under its concrete class only, so consumers must ask for
+    // NetworkEnvironmentRepository itself.
+    single {
+        NetworkEnvironmentRepository(networkPersistentPreferences = get())
+    }
+    single<TaskFilterRepositoryInterface> {
+        TaskFilterDataRepository(get<Preferences>())
+    }
+    // factory makes a new instance on every resolution, unlike the shared task filter repository
+    // above.
+    factory<CustomerFilterRepositoryInterface> {
+        CustomerFilterDataRepository(get<Preferences>())
+    }
+    single<LocalTaskRepositoryInterface> {
+        LocalTaskRepository(get(), get(), get(), get(), get(), get(), get(), get(), get())
+    }
+    single<TaskSyncUseCase> {
+        TaskSyncUseCase(get(), get(), get(), get(), get(), get())
+    }
+    single<TempTasksRepositoryInterface> {
+        TempTasksRepository()
+    }
+    single<UploadFileRepositoryInterface> {
+        UploadFileRepository(get(), get())
+    }
+    single<LocalAnalyticsRepositoryInterface> {
+        LocalAnalyticsRepository(analyticsPersistentPreferences = get())
+    }
+    single<DataRepository> {
+        DataRepositoryImpl(get())
+    }
+    single<AndroidPermissionsRepositoryInterface> {
+        AndroidPermissionsRepository(get(), get())
+    }
+    // Only AccountDataStore is bound here; requesting NavigateToActivityFunctions by its own type
+    // will not resolve to this instance.
+    single<AccountDataStore> {
+        NavigateToActivityFunctions(get())
+    }
+}

@@ -1,0 +1,5 @@
+package com.draremex.passsystem.clean.domain.model.enums
+
+enum class DownloadStatus {
+    IN_PROGRESS, DOWNLOADED, NOT_DOWNLOADED
+}

@@ -1,0 +1,13 @@
+package com.draremex.passsystem.clean.domain.repository
+
+import com.draremex.passsystem.clean.data.entity.request.CarePlanPostRequest
+import retrofit2.Response
+
+interface RemoteCarePlanRepositoryInterface {
+    suspend fun postCpmToWorkManager(carePlanPost: CarePlanPostRequest)
+
+    /**
+     * Returns the raw retrofit Response, so callers must check its status themselves.
+     */
+    suspend fun postCarePlan(carePlanPost: CarePlanPostRequest): Response<Unit>
+}

@@ -1,0 +1,26 @@
+package com.draremex.passsystem.clean.domain.usecase.customer
+
+import com.draremex.passsystem.clean.core.Result
+import com.draremex.passsystem.clean.core.UseCase
+import com.draremex.passsystem.clean.domain.repository.CustomerFilterRepositoryInterface
+import com.draremex.passsystem.shared.application.Logger
+
+class SetStatusFilter(
+    private val source: CustomerFilterRepositoryInterface,
+    private val logger: Logger
+) : UseCase<Int, Unit>() {
+
+    /**
+     * The position is passed to the repository without any range check here. Exceptions come back
+     * as a Failure.
+     */
+    override suspend fun run(params: Int): Result<Unit, Exception> {
+        return try {
+            source.setStatusFilterPosition(params)
+            Result.Success(Unit)
+        } catch (e: Exception) {
+            Result.Failure(e)
+        }
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.draremex.passsystem.clean.domain.usecase.permission
+
+import com.draremex.passsystem.clean.core.EmptyParamUseCase
+import com.draremex.passsystem.clean.core.Result
+import com.draremex.passsystem.clean.data.entity.permission.Permission
+import com.draremex.passsystem.clean.domain.repository.LocalPermissionRepositoryInterface
+import com.draremex.passsystem.shared.application.Logger
+
+class GetOfficePpePermissionUseCase(
+    private val permissionRepository: LocalPermissionRepositoryInterface,
+    private val logger: Logger
+) : EmptyParamUseCase<Permission>() {
+
+    override suspend fun run(): Result<Permission, Exception> {
+        // Repository exceptions are logged at debug level and returned as Failure, which
+        // CanSeePpeStockPermissionUseCase treats as no permission.
+        return try {
+            val result = permissionRepository.getOfficePpeStock()
+            Result.Success(result)
+        } catch (e: Exception) {
+            logger.d(this::class.java, e)
+            Result.Failure(e)
+        }
+    }
+
+}

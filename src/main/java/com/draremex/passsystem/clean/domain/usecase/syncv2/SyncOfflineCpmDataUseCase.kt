@@ -1,0 +1,1 @@
+package com.draremex.passsystem.clean.domain.usecase.syncv2

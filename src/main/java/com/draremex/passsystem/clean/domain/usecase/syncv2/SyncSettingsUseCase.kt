@@ -1,0 +1,210 @@
+package com.draremex.passsystem.clean.domain.usecase.syncv2
+
+import arrow.core.Either
+import app.mapping.DateTimeUtils
+import com.draremex.passforcare.data.datasources.network.TimeoutConfigSource
+import com.draremex.passforcare.domain.entities.SettingsResponse
+import com.draremex.passforcare.domain.repositories.LoggerRepository
+import com.draremex.passforcare.domain.repositories.PermissionsRepository
+import com.draremex.passforcare.domain.repositories.SyncItemRepository
+import com.draremex.passforcare.domain.repositories.SyncResult2
+import com.draremex.passforcare.domain.usecases.diagnostic.SendDiagnosticsUseCase
+import com.draremex.passsystem.clean.data.network.NetworkEnvironment
+import com.draremex.passsystem.clean.domain.model.syncv2.SettingsResult
+import com.draremex.passsystem.clean.domain.repository.CustomisedTermsRepositoryInterface
+import com.draremex.passsystem.clean.domain.repository.LocalOfficeRepositoryInterface
+import com.draremex.passsystem.clean.domain.repository.LocalSettingsRepositoryInterface
+import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface
+import com.draremex.passsystem.clean.domain.repository.OfflineCpmDataInfoRepositoryInterface
+import com.draremex.passsystem.clean.domain.usecase.base.UseCase
+import com.draremex.passsystem.clean.domain.utils.AppPropertyKey
+import com.draremex.passsystem.shared.ErrorResponse
+import com.google.gson.Gson
+
+class SyncSettingsUseCase(
+    private val settingsRepository: SyncItemRepository,
+    private val gson: Gson,
+    private val localSettingsRepository: LocalSettingsRepositoryInterface,
+    private val localOfficeRepository: LocalOfficeRepositoryInterface,
+    private val localUserRepository: LocalUserRepositoryInterface,
+    private val customisedTermsRepository: CustomisedTermsRepositoryInterface,
+    private val localPermissionRepository: PermissionsRepository,
+    private val localCpmDataInfoRepositoryInterface: OfflineCpmDataInfoRepositoryInterface,
+    private val repositoryLogger: LoggerRepository,
+    private val networkEnvironment: NetworkEnvironment,
+    private val apiTimeoutConfigurationProvider: TimeoutConfigSource,
+    private val sendDiagnosticsUseCase: SendDiagnosticsUseCase
+) : UseCase<SettingsResult, SyncSettingsUseCase.Params>() {
+
+    data class Params(
+        val officeBid: String,
+        var token: String? = null,
+        var etag: String? = null,
+        val username: String? = null
+    )
+
+    private suspend fun getLocalSettings(): SettingsResult {
+        return SettingsResult(
+            office = localOfficeRepository.getOffice(),
+            customisedTerms = customisedTermsRepository.getCustomisedTerms(),
+            settings = localSettingsRepository.getSettings(),
+            webviewOptions = localCpmDataInfoRepositoryInterface.getWebViewOptions(),
+            dmdDatabaseUrl = localCpmDataInfoRepositoryInterface.getLocalDmdDatabaseUrl(),
+            webviewBundleUrl = localCpmDataInfoRepositoryInterface.getLocalWebviewBundleUrl(),
+            userBid = localUserRepository.getUserBid(),
+            userUuid = localUserRepository.getUserUuid(),
+            userPhotoKey = localUserRepository.getUserPhotoKey(),
+            isUserManager = localUserRepository.getIsUserManager(),
+            userDisplayName = localUserRepository.getUserDisplayName(),
+            permissions = localPermissionRepository.getPermissions()
+        )
+    }
+
+    private fun isNewUser(
+        shouldSkip : Boolean,
+        userUUID: String?,
+        officeBid: String?,
+        username: String?
+    ): Boolean {
+        val localUsername = localUserRepository.getUserNameBlocking()
+        val localOfficeBid = localUserRepository.getOfficeBidBlocking()
+        val localUUID = localUserRepository.getUserUuidBlocking()
+
+        // A fresh install has no stored username, office bid or UUID, so it is never treated as a
+        // new user.
+        val isFreshInstall = localUUID == null && localOfficeBid == null && localUsername == null
+
+        if (isFreshInstall) {
+            return false
+        }
+
+        // On a no-change response (shouldSkip) only the username is compared. Otherwise a change
+        // of username, user UUID or office bid marks the user as new.
+        return if (shouldSkip) {
+            localUsername != username
+        } else {
+            localUsername != username || localUUID != userUUID || localOfficeBid != officeBid
+        }
+    }
+
+
+    private suspend fun logAppProperties(getSettingsResponse: SettingsResponse) {
+        repositoryLogger.logValue(AppPropertyKey.ENVIRONMENT.stringValue, networkEnvironment.environment.type.value)
+        repositoryLogger.logValue(AppPropertyKey.OFFICE_BID.stringValue,  getSettingsResponse.office.bid)
+        repositoryLogger.logValue(AppPropertyKey.CAREWORKER_BID.stringValue,  getSettingsResponse.careworker.bid)
+        // Null settings are logged with fallbacks: false for flags and 1 for max multi-visits.
+        repositoryLogger.logValue(AppPropertyKey.V2.stringValue,  getSettingsResponse.settings.v2Ui ?: false)
+        repositoryLogger.logValue(AppPropertyKey.VISITS_ENABLED.stringValue,  getSettingsResponse.settings.enableVisits ?: false)
+        repositoryLogger.logValue(AppPropertyKey.BUILD_NO.stringValue, "10733")
+        repositoryLogger.logValue(AppPropertyKey.MAX_MULTI_VISITS.stringValue,  getSettingsResponse.settings.maxMultiVisits ?: 1)
+        repositoryLogger.logValue(AppPropertyKey.ENABLE_BIOMETRICS.stringValue,  getSettingsResponse.settings.enableBiometrics)
+        repositoryLogger.logValue(AppPropertyKey.SHOW_CUSTOMER_LIST_FIRST.stringValue,  getSettingsResponse.settings.showCustomerListFirst ?: false)
+    }
+    private suspend fun saveSettings(settingsResult: SettingsResult) {
+        settingsResult.office?.let { office ->
+            localOfficeRepository.setOffice(office)
+            // The office bid is also stored on the user repository, and isNewUser reads it back
+            // from there on the next sync.
+            localUserRepository.setOfficeBid(office.bid)
+        }
+        settingsResult.customisedTerms?.let { terms ->
+            customisedTermsRepository.setCustomisedTerms(terms)
+        }
+        settingsResult.settings?.let { localSettingsRepository.setSettings(it) }
+
+        settingsResult.webviewOptions?.let{
+            localCpmDataInfoRepositoryInterface.setWebViewOptions(it)
+        }
+        settingsResult.dmdDatabaseUrl?.let {
+            localCpmDataInfoRepositoryInterface.setRemoteDmdDatabaseUrl(it)
+        }
+        settingsResult.webviewBundleUrl?.let {
+            localCpmDataInfoRepositoryInterface.setRemoteWebviewBundleUrl(it)
+        }
+
+        // User data
+        settingsResult.userBid?.let { localUserRepository.setUserBid(it) }
+        settingsResult.userUuid?.let { localUserRepository.setUserUuid(it) }
+        // Unlike the other user fields, the photo key is written even when null, so a missing key
+        // clears the stored one.
+        localUserRepository.setUserPhotoKey(settingsResult.userPhotoKey)
+        // A missing manager flag is saved as false, not left at its previous value.
+        localUserRepository.setIsUserManager(settingsResult.isUserManager ?: false)
+        settingsResult.userDisplayName?.let { localUserRepository.setUserDisplayName(it) }
+        settingsResult.permissions?.let { localPermissionRepository.setPermissions(it) }
+        // The last-sync time is stamped on every successful save, including no-change responses.
+        localOfficeRepository.setOfficeLastSync(DateTimeUtils.now2())
+
+        settingsResult.lastBreak?.let {
+            val message = localUserRepository.setLastBreakPromptDate(it)
+            repositoryLogger.logError("SyncSettingsUseCase", message)
+        }
+    }
+
+    override suspend fun run(params: Params): SettingsResult {
+        return try {
+            // Missing etag and token are filled from local storage, and params is modified in
+            // place, so the caller sees these values afterwards.
+            params.etag = params.etag ?: localSettingsRepository.getEtag()
+            params.token = params.token ?: localUserRepository.getToken()
+            // This stays null when settings could not be read, and onSystemActioned then receives
+            // null.
+            var diagnosticSettings: SettingsResponse.Settings.DiagnosticSettings? = null
+            val settingsResult =
+                when (
+                    val settingsOrError =
+                        settingsRepository.fetchSettings(params.officeBid)
+                ) {
+                    is Either.Right -> {
+                        val settingResponse = settingsOrError.value
+                        logAppProperties(settingResponse)
+                        diagnosticSettings = settingResponse.settings.diagnosticSettings
+                        settingResponse.toSettingsResult(gson)
+                    }
+                    is Either.Left  -> {
+                        val syncResponse = settingsOrError.value
+                        // A no-change failure still carries a SettingsResponse payload. It is
+                        // applied like a normal response but flagged with shouldSkip = true.
+                        if (syncResponse is SyncResult2.NoChangeFailure) {
+                            val rawData = syncResponse.data
+                            val data : SettingsResponse? = rawData as? SettingsResponse
+                            if (data != null) {
+                                logAppProperties(data)
+                                diagnosticSettings = data.settings.diagnosticSettings
+                                data.toSettingsResult(gson).copy(shouldSkip = true)
+                            } else if (rawData != null) {
+                                // A payload of an unexpected type, or no payload, becomes an error
+                                // result, so nothing is saved.
+                                SettingsResult(shouldSkip = false, errorResponse = ErrorResponse("Unable to cast ${rawData.javaClass.name} to SettingsResponse"))
+                            } else {
+                                SettingsResult(shouldSkip = false, errorResponse = ErrorResponse("ETag response is null"))
+                            }
+                        } else {
+                            repositoryLogger.logWarning( SyncSettingsUseCase::class.java.name, "GET settings error: $syncResponse")
+                            SettingsResult(shouldSkip = false, errorResponse = ErrorResponse(syncResponse.toString()))
+                        }
+                    }
+                }
+            // Saving and fetching timeout settings happen only when there is no error response.
+            if (settingsResult.errorResponse == null) {
+                // This runs before saveSettings on purpose, so the identity check compares the
+                // fetched values with what was stored by the previous sync; saving first would
+                // make every comparison equal.
+                settingsResult.newUser = isNewUser(settingsResult.shouldSkip, settingsResult.userUuid, settingsResult.office?.bid, params.username)
+                saveSettings(settingsResult)
+                apiTimeoutConfigurationProvider.fetchTimeoutSettings()
+            }
+            // The forced office-bid reset runs on both success and error results, but not when an
+            // exception is thrown before this point.
+            localOfficeRepository.forceChangeOfficeBidReset()
+            // Send diagnostics now that the majority of sync is done
+            sendDiagnosticsUseCase.onSystemActioned(diagnosticSettings)
+            // Any exception from fetching, saving, timeout fetching or diagnostics ends up in the
+            // catch below. It is logged and turned into an error result, never rethrown.
+            return settingsResult
+        } catch (e: Exception) {
+            repositoryLogger.logException(SyncSettingsUseCase::class.java.name, e)
+            SettingsResult(errorResponse = ErrorResponse(e))
+        }
+    }
+}

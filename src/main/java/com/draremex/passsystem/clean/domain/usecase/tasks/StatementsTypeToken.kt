@@ -1,0 +1,9 @@
+package com.draremex.passsystem.clean.domain.usecase.tasks
+
+import com.draremex.passsystem.clean.domain.model.Statement
+
+/**
+ * Subclassing with a concrete argument keeps List<Statement> in the superclass signature despite
+ * erasure.
+ */
+class StatementsTypeToken : M3.a_2<List<Statement>>()

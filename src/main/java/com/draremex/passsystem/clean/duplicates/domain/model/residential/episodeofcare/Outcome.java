@@ -1,0 +1,107 @@
+package com.draremex.passsystem.clean.duplicates.domain.model.residential.episodeofcare;
+
+import J3.b_2;
+
+import com.draremex.passsystem.clean.duplicates.domain.model.visit.Statement;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Outcome is Serializable, so every field type it holds, including OutcomeRelatedTask and
+ * Statement, must be Serializable as well.
+ */
+public class Outcome implements Serializable {
+	@b_2("modelVersion")
+	protected Integer modelVersion;
+	@b_2("outcomeBid")
+	private String businessId;
+	@b_2("aims")
+	private String aims;
+	@b_2("name")
+	private String name;
+	@b_2("tasks")
+	public List<OutcomeRelatedTask> tasks = null;
+	@b_2("statements")
+	private Statement[] statements;
+	@b_2("notes")
+	private String notes;
+	@b_2("completed")
+	public boolean completed;
+	
+	/**
+	 * Keep this value fixed, or streams written with the old value will no longer deserialize.
+	 */
+	private static final long serialVersionUID = -5222690133150880717L;
+	
+	public String getAims() {
+		return aims;
+	}
+	
+	public String getBusinessId() {
+		return businessId;
+	}
+	
+	public Integer getModelVersion() {
+		return modelVersion;
+	}
+	
+	public String getName() {
+		return name;
+	}
+	
+	public String getNotes() {
+		return notes;
+	}
+	
+	/**
+	 * This returns the stored list itself and can return null. There is no empty-list fallback
+	 * like the one in SupportingData's list getters.
+	 */
+	public List<OutcomeRelatedTask> getRelatedTasks() {
+		return tasks;
+	}
+	
+	/**
+	 * The array is returned by reference, so writing to its elements changes this Outcome.
+	 */
+	public Statement[] getStatements() {
+		return statements;
+	}
+	
+	public boolean isCompleted() {
+		return completed;
+	}
+	
+	public void setAims(String aims) {
+		this.aims = aims;
+	}
+	
+	public void setBusinessId(String businessId) {
+		this.businessId = businessId;
+	}
+	
+	public void setCompleted(boolean completed) {
+		this.completed = completed;
+	}
+	
+	public void setModelVersion(Integer v) {
+		this.modelVersion = v;
+	}
+	
+	public void setName(String name) {
+		this.name = name;
+	}
+	
+	public void setNotes(String notes) {
+		this.notes = notes;
+	}
+	
+	public void setRelatedTasks(List<OutcomeRelatedTask> tasks) {
+		this.tasks = tasks;
+	}
+	
+	public void setStatements(Statement[] statements) {
+		this.statements = statements;
+	}
+}

@@ -1,0 +1,42 @@
+package com.draremex.passsystem.clean.duplicates.infrastructure.network.model.safeharbour;
+
+import J3.b_2;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * One recorded failed response. The status code is kept as a String, and the headers list is
+ * stored as passed, not copied.
+ */
+public class RequestFailureReason implements Serializable {
+
+    private static final long serialVersionUID = -5033159626002911869L;
+
+    @b_2("statusCode")
+    private String httpStatusCode;
+
+    @b_2("body")
+    private String body;
+
+    @b_2("headers")
+    private List<String> headers;
+
+    @b_2("receptionTS")
+    private String dateReceived;
+
+    public RequestFailureReason(String httpStatusCode, String body, String dateReceived, List<String> headers) {
+        this.httpStatusCode = httpStatusCode;
+        this.body = body;
+        this.dateReceived = dateReceived;
+        this.headers = headers;
+    }
+
+    public String getBody() {
+        return body;
+    }
+
+    public List<String> getHeaders() {
+        return headers;
+    }
+}

@@ -1,0 +1,43 @@
+package com.draremex.passsystem.clean.duplicates.infrastructure.network.model.safeharbour;
+
+import J3.b_2;
+
+import androidx.annotation.NonNull;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class SafeHarbourUploadRequestBody implements Serializable {
+
+    private static final long serialVersionUID = 2081224072483716000L;
+
+    @b_2("version")
+    private String version;
+
+    @b_2("payload")
+    private String payload;
+
+    @b_2("failureReason")
+    private List<RequestFailureReason> failureReasons;
+
+    public SafeHarbourUploadRequestBody(@NonNull String version,
+                                        @NonNull List<RequestFailureReason> failureReasons,
+                                        @NonNull String payload) {
+        this.version = version;
+        // Stores the caller's list itself, so later changes to that list show up in this body.
+        this.failureReasons = failureReasons;
+        this.payload = payload;
+    }
+
+    public List<RequestFailureReason> getFailureReasons() {
+        return failureReasons;
+    }
+
+    public String getPayload() {
+        return payload;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+}

@@ -1,0 +1,29 @@
+package com.draremex.passsystem.clean.duplicates.ui.component.environmentselector
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import databinding.TitleSubtitleBinding
+
+internal class EnvironmentSelectorViewHolder(
+	private val viewBinding: TitleSubtitleBinding
+) : RecyclerView.ViewHolder(viewBinding.title) {
+
+	/**
+	 * The position is captured at bind time and is reported on click as the enum index.
+	 */
+	fun bind(item: String, position: Int, itemClickListener: EnvironmentSelectionListener) {
+		// The adapter passes one view as both title and subtitle.
+		viewBinding.subtitle.text = item
+		viewBinding.title.setOnClickListener { handleItemClick(itemClickListener, position, it) }
+	}
+
+	companion object {
+		private fun handleItemClick(
+			listener: EnvironmentSelectionListener,
+			position: Int,
+			view: View
+		) {
+			listener.onEnvironmentClicked(position)
+		}
+	}
+}

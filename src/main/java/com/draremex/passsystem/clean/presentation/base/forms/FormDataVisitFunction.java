@@ -1,0 +1,31 @@
+package com.draremex.passsystem.clean.presentation.base.forms;
+
+import functions.OneArgFunction;
+
+import com.draremex.passsystem.clean.domain.usecase.forms.GetFormDataUseCase;
+import com.draremex.passsystem.clean.domain.usecase.visit.GetVisitInProgressUseCase;
+
+/**
+ * id 0 needs a OneArgFunction input and a FormData value. Any other id needs a BaseFormViewModel
+ * input and a GetVisitInProgressUseCase.UseCaseResult value.
+ */
+public final class FormDataVisitFunction implements OneArgFunction {
+    public final int id;
+    public final Object input;
+
+    public FormDataVisitFunction(Object obj, int i) {
+        this.id = i;
+        this.input = obj;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // id selects which handler receives the value
+        switch (this.id) {
+            case 0:
+                return BaseFormViewModel$getFormData$2.forwardFormData((OneArgFunction) this.input, (GetFormDataUseCase.FormData) obj);
+            default:
+                return BaseFormViewModel.handleVisitInProgress((BaseFormViewModel) this.input, (GetVisitInProgressUseCase.UseCaseResult) obj);
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.draremex.passsystem.clean.presentation.ui.customerCard
+
+class CustomerCardStateKt

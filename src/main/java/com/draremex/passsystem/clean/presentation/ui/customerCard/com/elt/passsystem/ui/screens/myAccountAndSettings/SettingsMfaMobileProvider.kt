@@ -1,0 +1,22 @@
+package com.draremex.passsystem.clean.presentation.ui.customerCard.com.elt.passsystem.ui.screens.myAccountAndSettings
+
+import androidx.compose.ui.tooling.preview.PreviewParameterProvider
+
+class SettingsMfaMobileProvider : PreviewParameterProvider<MfaRowPreviewData> {
+    override val values: Sequence<MfaRowPreviewData>
+        get() {
+            val result = mutableListOf<MfaRowPreviewData>()
+            // Two rows with the same number, verified first then unverified, so only the verified
+            // flag differs between them.
+            listOf(true, false).forEach { verified ->
+                result += MfaRowPreviewData(
+                    2131231044,
+                    "Mobile number",
+                    "07712345678",
+                    verified
+                )
+            }
+
+            return result.asSequence()
+        }
+}

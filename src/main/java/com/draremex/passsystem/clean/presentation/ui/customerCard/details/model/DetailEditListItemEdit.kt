@@ -1,0 +1,27 @@
+package com.draremex.passsystem.clean.presentation.ui.customerCard.details.model
+
+import android.text.InputType
+import com.draremex.passsystem.clean.domain.utils.validators.Validator
+
+class DetailEditListItemEdit(
+	key: String,
+	val value: String?,
+	val hint: String,
+	val inputType: Int = InputType.TYPE_CLASS_TEXT,
+	validator: Validator? = null
+) : DetailEditListItem(key, validator) {
+
+	private var edited: String? = value
+
+	override val finalValue: String?
+		get() = edited
+
+	/**
+	 * A null original and an empty entry differ, so clearing an unset field counts as a change.
+	 */
+	override fun hasChanged(): Boolean = value != edited
+
+	override fun setNewValue(value: CharSequence?) {
+		edited = value?.toString()
+	}
+}

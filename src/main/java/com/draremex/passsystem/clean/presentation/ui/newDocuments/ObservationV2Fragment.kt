@@ -1,0 +1,1 @@
+package com.draremex.passsystem.clean.presentation.ui.newDocuments

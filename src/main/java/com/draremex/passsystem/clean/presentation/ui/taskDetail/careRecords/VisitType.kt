@@ -1,0 +1,7 @@
+package com.draremex.passsystem.clean.presentation.ui.taskDetail.careRecords
+
+enum class VisitType {
+    SCHEDULED,
+    UNSCHEDULED,
+    NON_LEAD
+}

@@ -1,0 +1,133 @@
+package com.draremex.passsystem.clean.utils
+
+import com.draremex.passsystem.clean.core.EmptyParamUseCase
+import com.draremex.passsystem.clean.core.Result
+import com.draremex.passsystem.clean.core.UseCase
+import com.draremex.passsystem.clean.domain.usecase.base.EmptyParamsUseCase
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+
+/**
+ * Blocks the calling thread until the use case reports a result. A failure is rethrown from await,
+ * and a use case that never calls back leaves the caller blocked.
+ */
+fun <Type : Any> EmptyParamUseCase<out Type>.justValue(isOnWorkerThread: Boolean = true): Type {
+    val dispatcher =
+        if (isOnWorkerThread) Dispatchers.IO else Dispatchers.Main
+    return runBlocking(dispatcher) {
+        val cm = CompletableDeferred<Type>()
+        // The runBlocking scope is handed to the use case, so any work it starts in that scope is
+        // also awaited before returning.
+        this@justValue(this) {
+            it.result(onSuccess = {
+                cm.complete(it)
+            }, onFailed = {
+                cm.completeExceptionally(it)
+            })
+        }
+        cm.await()
+    }
+}
+
+/**
+ * A failure is swallowed and replaced by default, so a caller cannot tell a failure from a success
+ * that equals default.
+ */
+fun <Type : Any> EmptyParamUseCase<out Type>.justValueOrDefault(
+    isOnWorkerThread: Boolean = true,
+    default: Type
+): Type {
+    val dispatcher =
+        if (isOnWorkerThread) Dispatchers.IO else Dispatchers.Main
+    return runBlocking(dispatcher) {
+        val cm = CompletableDeferred<Type>()
+        this@justValueOrDefault(this) {
+            it.result(onSuccess = {
+                cm.complete(it)
+            }, onFailed = {
+                cm.complete(default)
+            })
+        }
+        cm.await()
+    }
+}
+
+fun <T> runBlockingOnIO(block: suspend CoroutineScope.() -> T) =
+    runBlocking(Dispatchers.IO, block = block)
+
+fun <Type : Any, Params> UseCase<out Type, in Params>.justValue(
+    params: Params,
+    isOnWorkerThread: Boolean = true
+): Type {
+    val dispatcher =
+        if (isOnWorkerThread) Dispatchers.IO else Dispatchers.Main
+    return runBlocking(dispatcher) {
+        val cm = CompletableDeferred<Type>()
+        this@justValue(this, params) {
+            it.result(onSuccess = {
+                cm.complete(it)
+            }, onFailed = {
+                cm.completeExceptionally(it)
+            })
+        }
+        cm.await()
+    }
+}
+
+/**
+ * With default left as null, a failure returns null.
+ */
+fun <Type : Any, Params> UseCase<out Type, in Params>.justValueOrDefault(
+    params: Params,
+    isOnWorkerThread: Boolean = true,
+    default: Type? = null
+): Type? {
+    val dispatcher =
+        if (isOnWorkerThread) Dispatchers.IO else Dispatchers.Main
+    return runBlocking(dispatcher) {
+        val cm = CompletableDeferred<Type?>()
+        this@justValueOrDefault(this, params) {
+            it.result(onSuccess = {
+                cm.complete(it)
+            }, onFailed = {
+                cm.complete(default)
+            })
+        }
+        cm.await()
+    }
+}
+
+fun <Type : Any> EmptyParamsUseCase<out Type>.justValue(isOnWorkerThread: Boolean = true): Type {
+    val dispatcher =
+        if (isOnWorkerThread) Dispatchers.IO else Dispatchers.Main
+    return runBlocking(dispatcher) {
+        val cm = CompletableDeferred<Type>()
+        // This use case delivers only a value, so no failure path completes the deferred.
+        this@justValue(this) {
+            cm.complete(it)
+        }
+        cm.await()
+    }
+}
+
+/**
+ * Declared for Java callers, because runBlocking throws InterruptedException when the blocked
+ * thread is interrupted.
+ */
+@Throws(InterruptedException::class)
+fun <Type : Any, Params> com.draremex.passsystem.clean.domain.usecase.base.UseCase<out Type, in Params>.justValue(
+    params: Params,
+    isOnWorkerThread: Boolean = true
+): Type {
+    val dispatcher =
+        if (isOnWorkerThread) Dispatchers.IO else Dispatchers.Main
+    return runBlocking(dispatcher) {
+        val cm = CompletableDeferred<Type>()
+        this@justValue(this, params) {
+            cm.complete(it)
+        }
+        cm.await()
+    }
+}

@@ -1,0 +1,31 @@
+package com.draremex.passsystem.shared.login;
+
+import functions.Action;
+
+import androidx.fragment.app.Fragment;
+
+// Runs the fragment action selected by kind.
+public final class LoginFragmentProvider implements Action {
+    public final int kind;
+    public final Fragment fragment;
+
+    public LoginFragmentProvider(Fragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Each kind needs its own fragment type: 0 needs PinLoginFragment, 1 needs
+        // BiometricsLoginFragment, and others need CleanLoginFragment. A mismatch throws
+        // ClassCastException.
+        switch (this.kind) {
+            case 0:
+                return PinLoginFragment$onCreateView$1$1.onSwitchToLoginRequested((PinLoginFragment)this.fragment);
+            case 1:
+                return BiometricsLoginFragment.onBiometricsVerificationState((BiometricsLoginFragment)this.fragment);
+            default:
+                return CleanLoginFragment.startAnimateIn((CleanLoginFragment)this.fragment);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.draremex.passsystem.ui
+
+/**
+ * Declares no members, so its instances hold no state.
+ */
+class UiPackageStability {
+
+}

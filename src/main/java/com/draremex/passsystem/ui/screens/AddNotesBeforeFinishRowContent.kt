@@ -1,0 +1,17 @@
+package com.draremex.passsystem.ui.screens
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+
+/**
+ * This renders the same as AddNotesRowContent, and only the class type differs.
+ */
+class AddNotesBeforeFinishRowContent(
+    val enabled: Boolean,
+    val onClick: () -> Unit
+) {
+    @Composable
+    operator fun RowScope.invoke() {
+        addNotesButton(enabled, onClick)
+    }
+}

@@ -1,0 +1,17 @@
+package com.draremex.passsystem.ui.screens
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+
+/**
+ * This row content delegates to addNotesButton, passing enabled and onClick through unchanged.
+ */
+class AddNotesRowContent(
+    val enabled: Boolean,
+    val onClick: () -> Unit
+) {
+    @Composable
+    operator fun RowScope.invoke() {
+        addNotesButton(enabled, onClick)
+    }
+}

@@ -1,0 +1,27 @@
+package com.draremex.passsystem.ui.screens
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+// Runs the block on the IO dispatcher; errors are reported on the main dispatcher
+fun ViewModel.launchIo(
+    onError: (throwable: Throwable) -> Unit,
+    block: suspend CoroutineScope.() -> Unit,
+    onCatch: suspend CoroutineScope.() -> Unit = { }
+) {
+    // Launched on Main, so onError and then onCatch run there; only block moves to IO.
+    viewModelScope.launch(Dispatchers.Main) {
+        try {
+            withContext(Dispatchers.IO) {
+                block()
+            }
+        } catch (t: Throwable) {
+            onError(t)
+            onCatch()
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.draremex.passsystem.ui.screens.account
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.Fragment
+import coil.compose.h
+import coil.compose.i_2
+import com.draremex.passsystem.AppLambdaFunction
+import com.draremex.passsystem.clean.duplicates.unclean.presentation.ui.taskDetail.forms.bowel.FunctionDispatcher
+import com.draremex.passsystem.ui.screens.account.compose.AccountSettingsNavHost
+
+class AccountFragment : Fragment() {
+    /**
+     * Assigned from outside before the view is created; these are passed through as-is and may
+     * still be null.
+     */
+    var navigator : AppLambdaFunction? = null
+
+    var imageLoaderFactory: i_2? = null
+
+    var imageLoader: h? = null
+    var bowelForm : FunctionDispatcher? = null
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return ComposeView(requireContext()).apply {
+            // The fields are read when this content composes. They are plain vars, not Compose
+            // state, so later assignments do not recompose it.
+            setContent {
+               AccountSettingsNavHost(navigator, imageLoaderFactory, bowelForm, imageLoader, null)
+            }
+        }
+    }
+
+    companion object {
+
+    }
+}

@@ -1,0 +1,281 @@
+package com.draremex.passsystem.ui.screens.account
+
+import androidx.lifecycle.viewModelScope
+import com.draremex.passforcare.data.repositories.RepositorySupplier
+import com.draremex.passforcare.domain.entities.BiometricsState
+import com.draremex.passforcare.domain.entities.EntityCareworker
+import com.draremex.passforcare.domain.entities.EntityOffice
+import com.draremex.passforcare.domain.entities.EntityProfileImage
+import com.draremex.passforcare.domain.usecases.GetCurrentUserUseCase
+import com.draremex.passforcare.domain.usecases.account.GetAccountDetailsUseCase
+import com.draremex.passforcare.domain.usecases.account.UseCaseClearAccount
+import com.draremex.passforcare.domain.usecases.biometrics.GetBiometricsState
+import com.draremex.passforcare.domain.usecases.biometrics.SetBiometricsPreferenceUseCase
+import com.draremex.passforcare.domain.usecases.careworker.GetCareworkerPhotoUseCase
+import com.draremex.passforcare.domain.usecases.careworker.UpdateCareworkerPhotoUseCase
+import com.draremex.passforcare.domain.usecases.diagnostic.QRScannerState
+import com.draremex.passforcare.domain.usecases.diagnostic.SendDiagnosticsUseCase
+import com.draremex.passforcare.domain.usecases.intercom.IntercomOpenHelpCenterUseCase
+import com.draremex.passforcare.domain.usecases.intercom.UseCaseIntercomLogout
+import com.draremex.passforcare.domain.usecases.office.GetOfficeUseCase
+import com.draremex.passforcare.domain.usecases.permission.CanSeePpeStockPermissionUseCase
+import com.draremex.passforcare.domain.usecases.permission.PpeSuppliesState
+import com.draremex.passforcare.domain.usecases.pinAuthentication.PinAuthenticationIsEnabledUseCase
+import com.draremex.passforcare.domain.usecases.pinAuthentication.PinAuthenticationResetUseCase
+import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface
+import com.draremex.passsystem.ui.screens.BaseConnectivityViewModel
+import com.draremex.passsystem.ui.screens.launchIo
+import core.ClearCacheUseCase
+import app.domain.mfa.UserMfa
+import core.toLegacyUserMfa
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+class AccountViewModel(
+    private val getCareworkerPhotoUseCase: GetCareworkerPhotoUseCase,
+    private val getAccountDetailsUseCase: GetAccountDetailsUseCase,
+    private val getOfficeUseCase: GetOfficeUseCase,
+    private val getCurrentUserUseCase: GetCurrentUserUseCase,
+    private val useCaseGetBiometricsState: GetBiometricsState,
+    private val useCaseSetBiometricsPreferenceUseCase: SetBiometricsPreferenceUseCase,
+    private val pinAuthenticationIsEnabled: PinAuthenticationIsEnabledUseCase,
+    private val pinAuthenticationReset: PinAuthenticationResetUseCase,
+    private val localUserRepositoryInterface: LocalUserRepositoryInterface,
+    private val clearCacheUseCase: ClearCacheUseCase,
+    private val useCaseClearAccount: UseCaseClearAccount,
+    private val useCaseIntercomLogout: UseCaseIntercomLogout,
+    private val canSeePpeStockPermissionUseCase: CanSeePpeStockPermissionUseCase,
+    private val useCaseIntercomOpenHelpCenter: IntercomOpenHelpCenterUseCase,
+    private val sendDiagnosticsUseCase: SendDiagnosticsUseCase,
+    private val updateCareworkerPhotoUseCase: UpdateCareworkerPhotoUseCase
+) : BaseConnectivityViewModel() {
+
+    /**
+     * Starts as Failed rather than null, so the screen shows the failed-photo state until the
+     * first load returns a value.
+     */
+    private val _profilePhoto = MutableStateFlow<EntityProfileImage?>(EntityProfileImage.Failed)
+    val profilePhoto = _profilePhoto
+
+    private val _careworkerDetails = MutableStateFlow<EntityCareworker?>(null)
+    val careworkerDetails = _careworkerDetails
+
+    private val _officeDetails = MutableStateFlow<EntityOffice?>(null)
+    val officeDetails = _officeDetails
+
+    private val _mfaDetails = MutableStateFlow<UserMfa?>(null)
+    val userMfa = _mfaDetails
+
+    private val _biometricsState = MutableStateFlow<BiometricsState>(BiometricsState.Unknown)
+    val biometricsState = _biometricsState
+
+    private val _biometricDialGoState = MutableStateFlow<BiometricDialogState>(BiometricDialogState.None)
+    val biometricDialogState = _biometricDialGoState
+
+    private val _pinAuthState = MutableStateFlow<AccountState>(AccountState.Disabled)
+    val pinAuthState = _pinAuthState
+
+    private val _ppeState = MutableStateFlow(PpeSuppliesState(false, false))
+    val ppeState = _ppeState
+
+    private val _diagnosticsState = MutableStateFlow<QRScannerState>(QRScannerState.Idle)
+    val diagnosticsState = _diagnosticsState
+
+    /**
+     * These four loads run independently. They can finish in any order, and each updates only its
+     * own flow.
+     */
+    init {
+        launchIo(
+            lambda = { getCareworkerPhotoUseCase.getProfilePhoto() },
+            onValue = { _profilePhoto.value = it }
+        )
+
+        launchIo(
+            lambda = { getAccountDetailsUseCase.getCareworkerDetails() },
+            onValue = { _careworkerDetails.value = it }
+        )
+
+        launchIo(
+            lambda = { getOfficeUseCase.getOfficeDetails() },
+            onValue = { _officeDetails.value = it }
+        )
+
+        launchIo(
+            lambda = { canSeePpeStockPermissionUseCase.getState() },
+            onValue = { _ppeState.value = it }
+        )
+    }
+
+    fun onSendDiagnosticsClicked() {
+        viewModelScope.launch { _diagnosticsState.value = QRScannerState.ConfirmSend }
+    }
+
+    fun onSendDiagnosticsFinished() {
+        viewModelScope.launch { _diagnosticsState.value = QRScannerState.Idle }
+    }
+
+    fun onSendDiagnosticsSendConfirmed() {
+        // Loading is set inside the IO lambda, before the send call starts.
+        launchIo(
+            lambda = {
+                _diagnosticsState.value = QRScannerState.Loading
+                sendDiagnosticsUseCase.onUserActioned()
+            },
+            onValue = { res ->
+                res.onSuccess {
+                    _diagnosticsState.value = QRScannerState.Success
+                }.onFailure {
+                    // Timeouts and unresolved hosts both count as connection errors. Any other
+                    // failure shows its message, which may be null.
+                    when (it) {
+                        is SocketTimeoutException,
+                        is UnknownHostException -> {
+                            _diagnosticsState.value = QRScannerState.ErrorState.UnableToConnect
+                        }
+                        else -> {
+                            _diagnosticsState.value = QRScannerState.ErrorState.CodedErrorState(it.message)
+                        }
+                    }
+                }
+            }
+        )
+    }
+
+    /**
+     * Biometrics, MFA and PIN state are re-read on every resume, so changes made outside this
+     * screen show up on return.
+     */
+    fun onResume() {
+        launchIo(
+            lambda = { useCaseGetBiometricsState.get() },
+            onValue = { _biometricsState.value = it }
+        )
+
+        getMfaDetails()
+
+        // Connectivity is required here, so an offline check fails. A failure shows PIN
+        // authentication as Disabled rather than keeping the last state.
+        launchIo(
+            lambda = {
+                pinAuthenticationIsEnabled.run(requireConnectivity = true)
+            },
+            onValue = { pinAuthEnabled ->
+                if (pinAuthEnabled.isFailure) {
+                    _pinAuthState.value = AccountState.Disabled
+                    // This leaves only the onValue lambda, so getOrThrow below runs only on
+                    // success.
+                    return@launchIo
+                }
+                pinAuthEnabled.getOrThrow().let { pinAuthEnabled ->
+                    if (pinAuthEnabled) {
+                        _pinAuthState.value = AccountState.Enabled
+                    } else {
+                        _pinAuthState.value = AccountState.Disabled
+                    }
+                }
+            }
+        )
+    }
+
+    /**
+     * A null user leaves the previous MFA details in place instead of clearing them.
+     */
+    fun getMfaDetails() {
+        launchIo(
+            lambda = { getCurrentUserUseCase.get() },
+            onValue = { user ->
+                user?.let { _mfaDetails.value = it.toLegacyUserMfa() }
+            }
+        )
+    }
+
+    fun onBiometricDialogDismissed() {
+        viewModelScope.launch { _biometricDialGoState.value = BiometricDialogState.None }
+    }
+
+    fun onBiometricsCheckChanged(checked: Boolean) {
+        // Turning biometrics on without enrolment only opens the NotEnrolled dialog. It returns
+        // early, so nothing is written and the switch state is unchanged.
+        if (checked && biometricsState.value == BiometricsState.NotEnrolled) {
+            _biometricDialGoState.value = BiometricDialogState.NotEnrolled
+            return
+        }
+
+        // The enabled flag is updated in its own viewModelScope coroutine that is not awaited, so
+        // it runs apart from the preference write below. The result of that write alone decides
+        // the outcome.
+        launchIo(
+            lambda = {
+                viewModelScope.launch {
+                    useCaseGetBiometricsState.updateBiometricsEnabled(checked)
+                }
+                useCaseSetBiometricsPreferenceUseCase.run(checked)
+            },
+            onValue = { res ->
+                res.onFailure {
+                    // Any failure to save the preference is treated as missing enrolment. Both the
+                    // dialog and the stored state switch to NotEnrolled.
+                    _biometricDialGoState.value = BiometricDialogState.NotEnrolled
+                    _biometricsState.value = BiometricsState.NotEnrolled
+                }.onSuccess {
+                    // Only enabling shows a confirmation dialog. Disabling succeeds silently.
+                    if (checked) {
+                        _biometricDialGoState.value = BiometricDialogState.Enabled
+                    }
+                }
+            }
+        )
+    }
+
+    fun onPinAuthUnchecked() {
+        // A missing user name is passed as an empty string. The state becomes Disabled whatever
+        // the reset returns, because onValue ignores its argument.
+        launchIo(
+            lambda = {
+                pinAuthenticationReset.run(
+                    PinAuthenticationResetUseCase.PinAuthenticationResetParams(
+                        localUserRepositoryInterface.getUserName() ?: ""
+                    )
+                )
+            },
+            onValue = { _pinAuthState.value = AccountState.Disabled }
+        )
+    }
+
+    fun onProfilePicUpdated(
+        id: String,
+        uri: String
+    ) {
+        // onValue is empty, so profilePhoto is not reloaded after the local update.
+        launchIo(
+            lambda = {
+                updateCareworkerPhotoUseCase.updateLocalUser(id, uri)
+            },
+            onValue = { }
+        )
+    }
+
+    fun onRemoveAllData(repositorySupplier: RepositorySupplier?) {
+        // The account, cache and Intercom clearing run in order on IO first. The local databases
+        // are cleared afterwards in onValue. With a null supplier those databases are skipped, but
+        // biometrics still becomes NotAvailable.
+        launchIo(
+            lambda = {
+                useCaseClearAccount.run()
+                clearCacheUseCase.invoke()
+                useCaseIntercomLogout.run()
+            },
+            onValue = {
+                repositorySupplier?.getBuildingsCachedDatabse()?.deleteCachedBuildings()
+                repositorySupplier?.getSettingsCacheSource()?.clearCache()
+                repositorySupplier?.getLoginDatabase()?.clearLogins()
+                repositorySupplier?.getConsumableRepository()?.deleteConsumables()
+                repositorySupplier?.getPpeCacheDatabase()?.deleteCachedPpeSupplies()
+                _biometricsState.value = BiometricsState.NotAvailable
+            }
+        )
+    }
+}

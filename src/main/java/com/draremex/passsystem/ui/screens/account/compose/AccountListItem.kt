@@ -1,0 +1,39 @@
+package com.draremex.passsystem.ui.screens.account.compose
+
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import androidx.compose.runtime.MutableState
+import com.draremex.passsystem.clean.presentation.ui.barCodeScanner.ActionDispatcher
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * Each subclass is one row type of the account list. Data classes compare all fields, lambdas
+ * included, so rows holding different callback instances are never equal.
+ */
+sealed class AccountListItem {
+    data class StatusItem (
+        val iconId: Int,
+        @StringRes val textId: Int,
+        @DrawableRes val statusIconId: Int,
+        val onClick: ActionDispatcher
+    ): AccountListItem()
+
+    data class CareworkerCardItem(
+        val careworkerPhoto: StateFlow<String>,
+        val careworkerDetails: StateFlow<String>,
+        val onProfilePicUpdate: (String, String) -> Unit,
+        val onLogoutClick: () -> Unit
+    ): AccountListItem()
+    /**
+     * Either textId or text may be supplied; both default to null.
+     */
+    data class NavItem(val iconId: Int, @StringRes val textId: Int?=null, val text: String?=null, val onClick: () -> Unit): AccountListItem()
+    data class Item(val iconId: Int, @StringRes val textId: Int, val onClick: () -> Unit): AccountListItem()
+    data class SwitchItem(val iconId: Int, @StringRes val textId: Int, val enabled: MutableState<Boolean>, val onCheckChanged: (Boolean) -> Unit): AccountListItem()
+    data class SectionHeader(@StringRes val textId: Int): AccountListItem()
+    /**
+     * Rows built without an argument always show this fixed version string.
+     */
+    data class AppVersion(val version: String ="2.37.2.10733"): AccountListItem()
+
+}

@@ -1,0 +1,85 @@
+package com.draremex.passsystem.ui.screens.account.compose
+
+import android.app.Activity
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import org.koin.androidx.compose.koinViewModel
+import org.koin.compose.koinInject
+import coil.compose.i_2
+import com.draremex.passforcare.data.datasources.db.DispatchingStringConsumer
+import com.draremex.passsystem.AppLambdaFunction
+import com.draremex.passsystem.R
+import com.draremex.passsystem.clean.presentation.base.customisedTerms.CustomisedTermsSupplier
+import com.draremex.passsystem.ui.screens.account.AccountViewModel
+import com.draremex.passsystem.ui.screens.mediaplayer.LocalMediaPlayerTitle
+import common.AccountDataStore
+import common.LocalErrorHandler
+
+class AccountListNavDestination(
+    val navController: NavHostController,
+    val loadingCallback: i_2?,
+    val messageCallback: AppLambdaFunction?
+) {
+
+    @Composable
+    fun Invoke(
+        scope: AnimatedContentScope,
+        it: NavBackStackEntry
+    ) {
+
+        // Runs in the composable body, so the title is re-sent on every recomposition; the null
+        // second argument passes no back action here.
+        messageCallback?.invoke(
+            stringResource(R.string.select_your_office),
+            null
+        )
+
+        loadingCallback?.invoke(
+            true
+        )
+
+        // Throws ClassCastException unless this composition is hosted directly by an Activity.
+        val context = LocalContext.current as Activity
+
+        val accountDataStore =
+            koinInject<AccountDataStore>()
+
+        val viewModel =
+            koinViewModel<AccountViewModel>()
+
+        // Content below reads these locals, so they must be provided before AccountListContent is
+        // composed.
+        CompositionLocalProvider(
+            LocalMediaPlayerTitle provides rememberSaveable(
+                init = remember {
+                    CustomisedTermsSupplier(3)
+                }
+            ),
+            LocalErrorHandler provides remember(
+                accountDataStore,
+                context
+            ) {
+                // Rebuilt only when accountDataStore or context changes, so every reader of
+                // LocalErrorHandler sees one stable instance across recompositions.
+                DispatchingStringConsumer(
+                    6,
+                    accountDataStore,
+                    context
+                )
+            }
+        ) {
+            AccountListContent(
+                viewModel = viewModel,
+                activity = context,
+                navController = navController
+            )
+        }
+    }
+}

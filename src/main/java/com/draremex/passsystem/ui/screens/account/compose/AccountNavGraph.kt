@@ -1,0 +1,77 @@
+package com.draremex.passsystem.ui.screens.account.compose
+
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.scaleIn
+import androidx.compose.animation.scaleOut
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.composable
+import coil.compose.h
+import coil.compose.i_2
+import com.draremex.passsystem.AppLambdaFunction
+import com.draremex.passsystem.clean.duplicates.unclean.presentation.ui.taskDetail.forms.bowel.FunctionDispatcher
+
+class AccountNavGraph(
+    val navController: NavHostController,
+    val onOfficeName: AppLambdaFunction,
+    val onDismiss: i_2,
+    val onRefresh: h,
+    val detailsForm: FunctionDispatcher
+) : (NavGraphBuilder) -> Unit {
+    /**
+     * Registers seven account routes on the caller's graph. These route strings must match those
+     * passed to navigate and popBackStack, such as account/office/select in NavigateAction.
+     */
+    override fun invoke(graph: NavGraphBuilder) {
+        graph.composable(
+            "account/list",
+            enterTransition = { fadeIn() },
+            exitTransition = { fadeOut() },
+            content = AccountListNavDestination(navController, onDismiss, onOfficeName),
+        )
+        // Sliding routes enter from the start edge and exit toward the end edge.
+        graph.composable(
+            "account/documents",
+            enterTransition = { slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Start) },
+            exitTransition = { slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.End) },
+            content = AccountMyDocumentsScreen(onOfficeName, navController, onDismiss, onRefresh),
+        )
+        // Office details gets the same onOfficeName and onDismiss callbacks as the list, documents
+        // and selection screens, so all of them can set the title.
+        graph.composable(
+            "account/office/details",
+            enterTransition = { fadeIn() },
+            exitTransition = { fadeOut() },
+            content = OfficeDetailsContent(detailsForm, navController, onOfficeName, onDismiss)
+        )
+        graph.composable(
+            "account/office/select",
+            enterTransition = { slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Start) },
+            exitTransition = { slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.End) },
+            content = AccountOfficeSelectionNavDestination(navController, onDismiss, onOfficeName),
+        )
+        // This is the only route built from shared rootLambda instead of a per-graph object, so it
+        // receives none of the constructor callbacks.
+        graph.composable(
+            "account/ppe",
+            enterTransition = { scaleIn(initialScale = 1.1f) },
+            exitTransition = { fadeOut() },
+            content = AccountSettingsRootComposables.rootLambda
+        )
+        // PIN creation exits by shrinking to 90% scale, while the confirm step slides out.
+        graph.composable(
+            "account/pin/create",
+            enterTransition = { slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Start) },
+            exitTransition = { scaleOut(targetScale = 0.9f) },
+            content = AccountPinCreateNavDestination(navController),
+        )
+        graph.composable(
+            "account/pin/confirm",
+            enterTransition = { fadeIn() },
+            exitTransition = { slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.End) },
+            content = AccountPinConfirmNavDestination(navController),
+        )
+    }
+}

@@ -1,0 +1,50 @@
+package com.draremex.passsystem.ui.screens.account.compose
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import coil.compose.c
+import coil.compose.i_2
+import com.draremex.passsystem.AppLambdaFunction
+import com.draremex.passsystem.R
+import com.draremex.passsystem.ui.screens.office.compose.OfficeSelection
+
+class AccountOfficeSelectionNavDestination(
+    val navController: NavHostController,
+    val loadingCallback: i_2?,
+    val selectionCallback: AppLambdaFunction?
+) {
+
+    @Composable
+    fun Invoke(
+        scope: AnimatedContentScope,
+        it: NavBackStackEntry
+    ) {
+        // Called on every recomposition; the back action is remembered per navController so the
+        // same instance is passed each time.
+        selectionCallback?.invoke(
+            stringResource(R.string.select_office),
+            remember(navController) {
+                PopBackAction(navController, 1)
+            }
+        )
+
+        loadingCallback?.invoke(false)
+
+
+        // Throws ClassCastException unless the host is a FragmentActivity.
+        val context = LocalContext.current as FragmentActivity
+
+        OfficeSelection(
+            popOnSelection = true,
+            selectionCallback = remember(context) {
+                c(context, 8)
+            }
+        )
+    }
+}

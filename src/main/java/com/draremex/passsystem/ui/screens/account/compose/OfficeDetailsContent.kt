@@ -1,0 +1,60 @@
+package com.draremex.passsystem.ui.screens.account.compose
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import coil.compose.i_2
+import com.draremex.passforcare.domain.entities.EntityOffice
+import com.draremex.passsystem.AppLambdaFunction
+import com.draremex.passsystem.R
+import com.draremex.passsystem.clean.duplicates.unclean.presentation.ui.taskDetail.forms.bowel.FunctionDispatcher
+import com.draremex.passsystem.ui.screens.account.OfficeDetailsViewModel
+import org.koin.androidx.compose.koinViewModel
+
+class OfficeDetailsContent(
+    val detailsForm: FunctionDispatcher,
+    val navController: NavHostController,
+    val onOfficeName: AppLambdaFunction?,
+    val onDismiss: i_2?,
+) : (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
+    override fun invoke(
+        scope: AnimatedContentScope,
+        entry: NavBackStackEntry,
+        composer: Composer,
+        changed: Int,
+    ) {
+        // The view model comes from Koin. Its office can be null, and the title fallback below
+        // covers that case.
+        val viewModel: OfficeDetailsViewModel = koinViewModel()
+        val office: EntityOffice? by viewModel.office.collectAsState()
+
+        // Remembered per navController so recomposition passes content the same callback instance.
+        val onSelectOffice = remember(navController) { NavigateAction(navController, kind = 0) }
+        content(
+            office,
+            viewModel.multipleOffices,
+            detailsForm,
+            onSelectOffice,
+        )
+
+        if (onOfficeName != null) {
+            // When there is no office, or the when-expression yields null, the localized
+            // my-details title is used instead.
+            val name = when {
+                office != null -> office!!.displayName
+                else -> null
+            } ?: stringResource(R.string.title_my_details)
+
+            // Kind 0 gives a plain popBackStack from the details screen.
+            val onBack = remember(navController) { PopBackAction(navController, kind = 0) }
+            onOfficeName.invoke(name, onBack)
+        }
+        // Runs on every composition, after the title callback, always passing false.
+        onDismiss?.invoke(false)
+    }
+}

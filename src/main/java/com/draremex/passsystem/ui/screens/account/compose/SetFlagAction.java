@@ -1,0 +1,33 @@
+package com.draremex.passsystem.ui.screens.account.compose;
+
+import androidx.compose.runtime.MutableState;
+
+import functions.Action;
+import kotlin.Unit;
+
+/**
+ * Kind 0 sets the flag to false. Every other kind, including negatives, sets it to true; state
+ * must accept a Boolean.
+ */
+public final class SetFlagAction implements Action {
+    public final int kind;
+    public final MutableState state;
+
+    public SetFlagAction(MutableState state, int kind) {
+        this.kind = kind;
+        this.state = state;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                state.setValue(Boolean.FALSE);
+                break;
+            default:
+                state.setValue(Boolean.TRUE);
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

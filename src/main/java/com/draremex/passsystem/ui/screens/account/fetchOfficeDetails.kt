@@ -1,0 +1,7 @@
+package com.draremex.passsystem.ui.screens.account
+
+/**
+ * The return type is inferred from get(); nothing is mapped here.
+ */
+private suspend fun fetchOfficeDetails(model: AccountViewModel) =
+    model.officeUseCase.get()

@@ -1,0 +1,7 @@
+package com.draremex.passsystem.ui.screens.barcodeScanner
+
+suspend fun BarcodeScannerDiagnosticViewModel.runOnDispose(){
+    logger.logWarning(TAG, "BarcodeScannerDiagnostics END")
+    // Runs after the END warning so that warning is included in the flush.
+    logger.flushLogs()
+}

@@ -1,0 +1,7 @@
+package com.draremex.passsystem.ui.screens.barcodeScanner
+
+suspend fun BarcodeScannerDiagnosticViewModel.runOnPermissionsGranted() {
+    logger.logWarning(TAG, "onPermissionsGranted")
+    // Moves the state on only after the grant has been logged.
+    mutableState.value = ScanState2.PermissionGranted
+}

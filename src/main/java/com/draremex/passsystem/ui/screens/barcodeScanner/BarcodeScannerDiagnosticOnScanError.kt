@@ -1,0 +1,9 @@
+package com.draremex.passsystem.ui.screens.barcodeScanner
+
+/**
+ * No error detail is passed in, so the state only records Error.
+ */
+suspend fun BarcodeScannerDiagnosticViewModel.runOnScanError(){
+    logger.logWarning(TAG, "onScanError")
+    mutableState.value = ScanState2.Error
+}

@@ -1,0 +1,8 @@
+package com.draremex.passsystem.ui.screens.booking
+
+import java.util.ArrayList
+
+data class BookingsUiModel(
+    val header : ArrayList<DateUiModel>,
+    val bookings : List<BookingListItem>
+)

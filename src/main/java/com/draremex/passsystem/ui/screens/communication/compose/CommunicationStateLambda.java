@@ -1,0 +1,44 @@
+package com.draremex.passsystem.ui.screens.communication.compose;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.flow.StateFlowImpl;
+
+/**
+ * Restart body for SendCommunication. It keeps the same four state flows and two callbacks, so the
+ * restarted call receives the instances from the first composition.
+ */
+public final class CommunicationStateLambda implements Function2 {
+    public final StateFlowImpl $userState;
+    public final StateFlowImpl $showLoadingState;
+    public final StateFlowImpl $selectedItemState;
+    public final StateFlowImpl $localPriorityInputState;
+    public final Function1 $onSelect;
+    public final Function1 $onDelete;
+    public final int $$changed;
+
+    public CommunicationStateLambda(StateFlowImpl stateFlowImpl, StateFlowImpl stateFlowImpl2, StateFlowImpl stateFlowImpl3, StateFlowImpl stateFlowImpl4, Function1 oneArgFunction, Function1 oneArgFunction2, int i) {
+        this.$userState = stateFlowImpl;
+        this.$showLoadingState = stateFlowImpl2;
+        this.$selectedItemState = stateFlowImpl3;
+        this.$localPriorityInputState = stateFlowImpl4;
+        this.$onSelect = oneArgFunction;
+        this.$onDelete = oneArgFunction2;
+        this.$$changed = i;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        ((Integer) obj2).getClass();
+        // The argument order must match SendCommunication exactly. The four flows share one type
+        // and the two callbacks share another, so a swap still compiles but mixes up the states.
+        SendCommunicationKt.SendCommunication(this.$userState, this.$showLoadingState, this.$selectedItemState, this.$localPriorityInputState, this.$onSelect, this.$onDelete, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+        return Unit.INSTANCE;
+    }
+}

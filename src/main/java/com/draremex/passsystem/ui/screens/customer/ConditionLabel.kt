@@ -1,0 +1,15 @@
+package com.draremex.passsystem.ui.screens.customer
+
+import com.draremex.passsystem.ui.screens.customer.Condition.ConditionType
+
+/**
+ * No else branch: adding a ConditionType breaks compilation until it is listed here.
+ */
+val ConditionType.label: String
+    get() = when (this) {
+        ConditionType.ALLERGIES -> "Allergies"
+        ConditionType.DNACPR -> "DNACPR"
+        ConditionType.DOLS -> "DOLS"
+        ConditionType.HIGH_RISK -> "High Risk"
+        ConditionType.OTHER -> "Other"
+    }

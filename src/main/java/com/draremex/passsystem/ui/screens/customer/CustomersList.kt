@@ -1,0 +1,146 @@
+package com.draremex.passsystem.ui.screens.customer
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.Observer
+import com.draremex.passsystem.ui.screens.BottomSheetController
+import com.draremex.passsystem.ui.screens.BottomSheetState
+import com.draremex.passsystem.ui.screens.AccessSheetCallback
+import com.draremex.passsystem.ui.screens.ModalBottomSheet
+import com.draremex.passsystem.ui.screens.ModalSheetCallback
+import com.draremex.passsystem.ui.screens.createExpandedState
+import com.draremex.passsystem.ui.screens.createHiddenState
+import com.draremex.passsystem.ui.screens.customer.compose.LocalBottomSheetController
+import com.draremex.passsystem.ui.screens.customer.compose.customerListItem
+import com.draremex.passsystem.ui.screens.customer.compose.listSectionHeader
+import com.draremex.passsystem.ui.widgets.FullScreenLoading
+
+@Composable
+fun CustomerList(
+    customerListViewModel: CustomerListViewModel?,
+    state: LazyListState,
+    controller: BottomSheetController
+) {
+    // A null view model shows loading and returns before any observer is registered.
+    if (customerListViewModel == null) {
+        FullScreenLoading()
+        return
+    }
+
+    val owner = LocalLifecycleOwner.current
+
+    // Observers & States
+    customerListViewModel.modalSheetEvent.observe(owner, remember(controller) { Observer(ModalSheetCallback(controller)) })
+    // Both observers are remembered per controller, so each recomposition passes the same Observer
+    // with the same owner. LiveData ignores that repeat, and a fresh Observer would be added again
+    // on every recomposition.
+    customerListViewModel.accessSheetEvent.observe(owner, remember(controller) { Observer(AccessSheetCallback(controller)) })
+    val uiState by customerListViewModel.uiState.collectAsState()
+
+    when (val customersState = uiState) {
+        is CustomersUiState.LoadedState -> {
+            LazyColumn(
+                modifier = Modifier.fillMaxSize(),
+                state = state,
+                contentPadding = PaddingValues(bottom = 30.dp)
+            ) {
+                items(customersState.items.items) { item ->
+                    with(item) {
+                        when (this) {
+                            is CustomerListItem.CustomerItemDivider -> {
+                                HorizontalDivider(
+                                    modifier = Modifier
+                                        .fillMaxWidth()
+                                        .padding(start = 72.dp)
+                                )
+                            }
+                            is CustomerListItem.CustomerSectionHeader -> listSectionHeader(title = title)
+                            is CustomerListItem.CustomerListItemDetails -> {
+                                // Bound references create a new object each time, so they are
+                                // remembered per view model to keep the item's lambdas the same
+                                // across recompositions.
+                                val onConcernClick = remember(customerListViewModel) {
+                                    customerListViewModel::onConcernClick
+                                }
+                                val onAccessDetailsClick = remember(customerListViewModel) {
+                                    customerListViewModel::onAccessDetailsClick
+                                }
+                                val onCustomerItemClick = remember(customerListViewModel) {
+                                    customerListViewModel::onCustomerItemClick
+                                }
+                                val onCustomerBadgeClick = remember(customerListViewModel) {
+                                    customerListViewModel::onCustomerBadgeClick
+                                }
+
+                                customerListItem(
+                                    item = this,
+                                    onConcernClick = onConcernClick,
+                                    onAccessDetailsClick = onAccessDetailsClick,
+                                    onCustomerItemClick = onCustomerItemClick,
+                                    onCustomerBadgeClick = onCustomerBadgeClick
+                                )
+
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        is CustomersUiState.IdleState,
+        is CustomersUiState.LoadingState -> FullScreenLoading()
+    }
+}
+
+/**
+ * Owns the sheet controller and list scroll state shared by the sheet and the list.
+ */
+@Composable
+fun CustomersRoot(viewModel: CustomerListViewModel?) {
+    val controller = remember { BottomSheetController() }
+    // The sheet state is read during composition, so a change to the controller's state recomposes
+    // and swaps between hidden and expanded.
+    val sheetState by remember { controller.state }
+    val listState = rememberLazyListState()
+    // A null view model or a null index leaves the list where it is.
+    val autoScrollIndex = viewModel?.autoScrollIndex?.collectAsState()?.value
+    CompositionLocalProvider(value = LocalBottomSheetController provides controller) {
+        val state =
+            if (sheetState == BottomSheetState.Hidden) createHiddenState(LocalBottomSheetController.current)
+            else createExpandedState(controller)
+        ModalBottomSheet(
+            state = state,
+            sheetContent = { CustomersSheetContent(sheetState, controller) },
+            contentPadding = PaddingValues(0.dp)
+        ) {
+            CustomerList(viewModel, listState, controller)
+        }
+    }
+
+    /**
+     * Automatically scroll to the given item index when triggered
+     */
+    LaunchedEffect(key1 = autoScrollIndex, block = {
+        if ((autoScrollIndex ?: -1) > -1) {
+            // The check above maps null to -1, so the index is non-null and at least 0 here. The
+            // effect only re-runs when the index changes, so emitting the same index twice scrolls
+            // only once.
+            listState.scrollToItem(autoScrollIndex!!)
+        }
+    })
+}

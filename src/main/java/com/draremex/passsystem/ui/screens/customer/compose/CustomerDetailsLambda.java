@@ -1,0 +1,52 @@
+package com.draremex.passsystem.ui.screens.customer.compose;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+
+import com.draremex.passsystem.ui.screens.customer.CustomerDetailsMenuItem;
+import com.draremex.passsystem.ui.screens.customer.CustomerVisitsViewModel;
+
+import functions.Action;
+import functions.ComposableFunction2;
+
+import kotlin.Unit;
+
+/**
+ * Restart lambda for CustomerDetails. The two ComposableLambda content slots and both actions are
+ * passed back as the same instances captured earlier.
+ */
+public final class CustomerDetailsLambda implements ComposableFunction2 {
+    public final CustomerVisitsViewModel viewModel;
+    public final String customerId;
+    public final CustomerDetailsMenuItem menuItem;
+    public final Action primaryAction;
+    public final Action secondaryAction;
+    public final ComposableLambda content;
+    public final ComposableLambda secondaryContent;
+    public final int changed;
+
+    public CustomerDetailsLambda(CustomerVisitsViewModel customerVisitsViewModel, String str, CustomerDetailsMenuItem customerDetailsMenuItem, Action action, Action action2, ComposableLambda composableLambda, ComposableLambda composableLambda2, int i) {
+        this.viewModel = customerVisitsViewModel;
+        this.customerId = str;
+        this.menuItem = customerDetailsMenuItem;
+        this.primaryAction = action;
+        this.secondaryAction = action2;
+        this.content = composableLambda;
+        this.secondaryContent = composableLambda2;
+        this.changed = i;
+    }
+
+    @Override // functions.ComposableFunction2
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        ((Number) obj2).intValue();
+        // Bit 0 forces the callee to run rather than skip. The int given to invoke is not used,
+        // and no defaults mask is passed.
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        ComposableLambda composableLambda = this.content;
+        ComposableLambda composableLambda2 = this.secondaryContent;
+        CustomerViewKt.CustomerDetails(this.viewModel, this.customerId, this.menuItem, this.primaryAction, this.secondaryAction, composableLambda, composableLambda2, composer, updateChangedFlags);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,42 @@
+package com.draremex.passsystem.ui.screens.customer.compose;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import functions.ComposableFunction2;
+import functions.OneArgFunction;
+
+import java.util.List;
+
+import kotlin.Unit;
+
+/**
+ * Restart lambda for accessAndConcerns. The list and both callbacks are the instances captured at
+ * the last composition and are not read again.
+ */
+public final class CustomerListLambda implements ComposableFunction2 {
+    public final List items;
+    public final String title;
+    public final OneArgFunction primaryCallback;
+    public final OneArgFunction secondaryCallback;
+    public final int changed;
+
+    public CustomerListLambda(List list, String str, OneArgFunction oneArgFunction, OneArgFunction oneArgFunction2, int i) {
+        this.items = list;
+        this.title = str;
+        this.primaryCallback = oneArgFunction;
+        this.secondaryCallback = oneArgFunction2;
+        this.changed = i;
+    }
+
+    @Override // functions.ComposableFunction2
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        ((Number) obj2).intValue();
+        // Bit 0 forces the callee to run instead of skipping. The int argument to invoke is
+        // discarded.
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        CustomerListViewItemKt.accessAndConcerns(this.items, this.title, this.primaryCallback, this.secondaryCallback, composer, updateChangedFlags);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,77 @@
+package com.draremex.passsystem.ui.screens.customer.compose;
+
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import com.draremex.passforcare.domain.entities.EntityCustomerStatus;
+import com.draremex.passsystem.ui.screens.task.completion.compose.TaskSubmissionState;
+import com.draremex.passsystem.ui.screens.task.list.compose.TaskItemComposables2;
+import com.draremex.passsystem.ui.utils.TaskTimeState;
+
+import functions.ComposableFunction2;
+
+import kotlin.Unit;
+
+import org.joda.time.DateTime;
+
+/**
+ * One class serves two composables. The variant, fixed by the constructor, picks the composable
+ * and decides how the shared Object fields are cast.
+ */
+public final class CustomerStatusLambda implements ComposableFunction2 {
+    public final int variant;
+    /**
+     * This is a RowScopeInstance for variant 0 and a TaskSubmissionState for variant 1.
+     */
+    public final Object scopeOrState;
+    public final Object statusOrTimeState;
+    public final Object timeOrText;
+    public final boolean flag;
+    public final int changed;
+
+    public CustomerStatusLambda(RowScopeInstance rowScopeInstance, EntityCustomerStatus entityCustomerStatus, DateTime dateTime, boolean z, int i) {
+        this.variant = 0;
+        this.scopeOrState = rowScopeInstance;
+        this.statusOrTimeState = entityCustomerStatus;
+        this.timeOrText = dateTime;
+        this.flag = z;
+        this.changed = i;
+    }
+
+    @Override // functions.ComposableFunction2
+    public final Object invoke(Object obj, Object obj2) {
+        // The casts below only hold while the variant matches the constructor used. The two
+        // constructors set only 0 or 1.
+        switch (this.variant) {
+            case 0:
+                Composer composer = (Composer) obj;
+                ((Number) obj2).intValue();
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                DateTime dateTime = (DateTime) this.timeOrText;
+                boolean z = this.flag;
+                CustomerListViewItemKt.status((RowScopeInstance) this.scopeOrState, (EntityCustomerStatus) this.statusOrTimeState, dateTime, z, composer, updateChangedFlags);
+                return Unit.INSTANCE;
+            // Only variant 1 reaches this branch. Here timeOrText holds a String, not a DateTime.
+            default:
+                Composer composer2 = (Composer) obj;
+                ((Number) obj2).intValue();
+                int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                TaskItemComposables2.FocusedItemSubText((TaskSubmissionState) this.scopeOrState, (TaskTimeState) this.statusOrTimeState, this.flag, (String) this.timeOrText, composer2, updateChangedFlags2);
+                return Unit.INSTANCE;
+        }
+    }
+
+    /**
+     * The argument order differs from the other constructor. Here the flag comes before the text;
+     * there it comes after the time.
+     */
+    public CustomerStatusLambda(TaskSubmissionState taskSubmissionState, TaskTimeState taskTimeState, boolean z, String str, int i) {
+        this.variant = 1;
+        this.scopeOrState = taskSubmissionState;
+        this.statusOrTimeState = taskTimeState;
+        this.flag = z;
+        this.timeOrText = str;
+        this.changed = i;
+    }
+}

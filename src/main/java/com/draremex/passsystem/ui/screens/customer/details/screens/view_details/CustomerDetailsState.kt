@@ -1,0 +1,16 @@
+package com.draremex.passsystem.ui.screens.customer.details.screens.view_details
+
+import detailitems.CustomerDetailGroup
+
+/**
+ * Exactly one of these is exposed at a time; Success may carry an empty list.
+ */
+sealed interface CustomerDetailsState {
+    data object Loading : CustomerDetailsState
+    data object CustomerNotFullySynced : CustomerDetailsState
+    data object CustomerNotFound : CustomerDetailsState
+    data class Success(
+        val data: ArrayList<CustomerDetailGroup>
+    ) : CustomerDetailsState
+
+}

@@ -1,0 +1,11 @@
+package com.draremex.passsystem.ui.screens.customer.summary
+
+suspend fun logEventFlow1(
+    viewModel: CustomerSummaryViewModel
+) {
+    // Logged at error level. A null bid shows as empty parentheses.
+    viewModel.logger.logError(
+        origin = "CustomerSummaryViewModel",
+        message = "EVENT: View resident (${viewModel.customerBid ?: ""}) summary."
+    )
+}

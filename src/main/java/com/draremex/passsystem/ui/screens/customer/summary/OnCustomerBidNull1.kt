@@ -1,0 +1,16 @@
+package com.draremex.passsystem.ui.screens.customer.summary
+
+import com.draremex.passforcare.domain.usecases.customer.CustomerBidIsNull
+import kotlinx.coroutines.CoroutineScope
+
+suspend fun CoroutineScope.onCustomerBidNull1(
+    viewModel: CustomerSummaryViewModel
+) {
+    viewModel.logger.logWarning(
+        origin = javaClass.name,
+        message = "customer bid is null"
+    )
+
+    // Overwrites whatever state is current, so the screen shows this error instead.
+    viewModel.stateFlow.value = SummaryUiState.Error(CustomerBidIsNull)
+}

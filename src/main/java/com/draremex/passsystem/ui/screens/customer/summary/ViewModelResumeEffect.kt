@@ -1,0 +1,25 @@
+package com.draremex.passsystem.ui.screens.customer.summary
+
+import androidx.lifecycle.compose.LifecyclePauseOrDisposeEffectResult
+import androidx.lifecycle.compose.LifecycleResumePauseEffectScope
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+internal class ViewModelResumeEffect(
+    private val viewModel: CustomerSummaryViewModel
+) : (LifecycleResumePauseEffectScope) -> LifecyclePauseOrDisposeEffectResult {
+    override fun invoke(effectScope: LifecycleResumePauseEffectScope): LifecyclePauseOrDisposeEffectResult {
+        val viewModelScope = viewModel.viewModelScope
+
+        // Every resume launches another logging coroutine in viewModelScope; the empty pause
+        // effect never cancels it, so it runs until it finishes or the ViewModel is cleared.
+        viewModelScope.launch {
+            logEventFlowBlock(viewModel, this)
+        }
+
+        val emptyPauseEffect: LifecyclePauseOrDisposeEffectResult = effectScope.onPauseOrDispose {
+        }
+
+        return emptyPauseEffect
+    }
+}

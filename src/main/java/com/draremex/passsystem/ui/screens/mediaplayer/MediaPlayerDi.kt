@@ -1,0 +1,20 @@
+package com.draremex.passsystem.ui.screens.mediaplayer
+
+import theme.AppColors
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import com.draremex.passforcare.domain.usecases.mediaplayer.MediaPlayerUseCase
+import com.draremex.passforcare.domain.usecases.visit.GetTagInForInProgressVisitsUseCase
+
+/**
+ * Each single is created once and shared; every get() is resolved by type, so those types need
+ * definitions in a loaded module.
+ */
+val mediaPlayerModule: Module = module {
+    single { AppColors(get()) }
+    single { GetTagInForInProgressVisitsUseCase(get(), get(), get()) }
+    single { MediaPlayerUseCase(get(), get()) }
+    // The parameters between the first three and the use case keep their default values.
+    viewModel { MediaPlayerViewModel(get(), get(), get(), mediaPlayerUseCase = get()) }
+}

@@ -1,0 +1,45 @@
+package com.draremex.passsystem.ui.screens.mediaplayer
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import com.draremex.passforcare.domain.entities.EntityCustomer
+import com.draremex.passforcare.domain.entities.EntityMediaPlayerContent
+import com.draremex.passforcare.domain.entities.EntityProfileImage
+import kotlinx.coroutines.flow.d0
+import kotlinx.coroutines.flow.emptyFlow
+import names.formatName
+
+/**
+ * Holds what one visit row needs and renders it when invoked; the toggle flips the shared
+ * expandedState.
+ */
+class SingleVisitMediaPlayerContent(
+    val content: EntityMediaPlayerContent,
+    val title: String,
+    val customer: EntityCustomer?,
+    val profileImage: EntityProfileImage?,
+    val visit: MediaPlayerState.Visit,
+    val expandedState: d0<Boolean>
+) {
+    @Composable
+    operator fun invoke() = content.run {
+        // Missing values fall back to an empty job reference, ProfileImage.None and an empty timer
+        // flow that never emits.
+        TaskInformationComponents(
+            jobReference = task.visitDisplay ?: "",
+            number = title,
+            customer = formatName(customer?.firstName + " " + customer?.surname),
+            profileImage = profileImage ?: EntityProfileImage.None,
+            timerState = visit.timePassed ?: emptyFlow(),
+            action = expandedState.let { it ->
+                remember(it) {
+                    {
+                        // remember(it) keeps one lambda per expandedState, so recomposition
+                        // doesn't hand the component a new action.
+                        it.value = it.value.not()
+                    }
+                }
+            }
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package com.draremex.passsystem.ui.screens.mfa.compose
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import com.draremex.passsystem.R
+
+@Composable
+fun MfaAuthenticator(
+    onNextClicked: () -> Unit
+) {
+    // This uses the same MfaScreen layout as the key screen, but its input area is a placeholder
+    // instead of a copy button and QR code.
+    MfaScreen(
+        heading = stringResource(id = R.string.mfaAuthenticatorHeader),
+        "",
+        descriptionLambda = MfaAuthenticatorComposables.authenticatorTextLambda,
+        nextButtonContent = {
+            Spacer(modifier = Modifier.weight(1f))
+            RoundedCtaNext(onClick = { onNextClicked() })
+        },
+        inputContent = MfaAuthenticatorComposables.authenticatorPlaceholderLambda
+    )
+}

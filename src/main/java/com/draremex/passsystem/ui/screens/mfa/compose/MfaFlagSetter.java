@@ -1,0 +1,38 @@
+package com.draremex.passsystem.ui.screens.mfa.compose;
+
+import androidx.compose.runtime.MutableState;
+
+import functions.Action;
+
+import kotlin.Unit;
+
+// Sets the captured flag to false (variants 0 and 1) or true (other variants).
+public final class MfaFlagSetter implements Action {
+    public final int variant;
+    public final MutableState state;
+
+    public MfaFlagSetter(MutableState mutableState, int i) {
+        this.variant = i;
+        this.state = mutableState;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Variants 0 and 1 behave alike, as do 2 and every other value, including negatives. The
+        // single flag write is the only effect.
+        switch (this.variant) {
+            case 0:
+                this.state.setValue(Boolean.FALSE);
+                return Unit.INSTANCE;
+            case 1:
+                this.state.setValue(Boolean.FALSE);
+                return Unit.INSTANCE;
+            case 2:
+                this.state.setValue(Boolean.TRUE);
+                return Unit.INSTANCE;
+            default:
+                this.state.setValue(Boolean.TRUE);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.draremex.passsystem.ui.screens.mfa.compose
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import app.domain.mfa.CurrentUser
+import app.mfa.ReviewEndpoint
+import com.draremex.passforcare.domain.mfa.IdentityMethod
+import com.draremex.passsystem.ui.screens.mfa.viewmodel.MfaUpdateIdentityViewModel
+import org.koin.androidx.compose.koinViewModel
+import org.koin.core.parameter.parametersOf
+
+/**
+ * Content for the route that reviews a single identity, either mobile or email.
+ */
+class MfaReviewDetailsComposable(
+    val dependencies: CurrentUser,
+    val navController: NavHostController,
+) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+    @Composable
+    override fun invoke(
+        scope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry,
+    ) {
+        // Method and value come from the back stack entry's arguments, so the route must carry
+        // both.
+        val viewModel = koinViewModel<MfaUpdateIdentityViewModel>(
+            parameters = {
+                parametersOf(
+                    dependencies,
+                    navController,
+                    backStackEntry.toIdentityMethod(),
+                    backStackEntry.getValueArgument(),
+                )
+            }
+        )
+        // Editable copy of the identity value, seeded from the view model.
+        val updateValue = remember {
+            mutableStateOf(viewModel.initialValue)
+        }
+        // Authenticator has no review screen on this route. Reaching it throws, which crashes the
+        // screen rather than showing an empty page.
+        when (viewModel.identityMethod) {
+            IdentityMethod.Mobile -> {
+                // The callbacks pass the state holder itself so the view model can write the
+                // edited value back. Validation and update read the value at call time, not at
+                // composition.
+                MfaReviewMobile(
+                    details = updateValue.value,
+                    callback = { viewModel.onMobileChanged(updateValue) },
+                    phoneNumberValidator = { viewModel.validateMobile(updateValue.value) },
+                )
+            }
+
+            IdentityMethod.Email -> {
+                MfaReviewEmail(
+                    details = updateValue.value,
+                    callback = { viewModel.onEmailChanged(updateValue) },
+                    update = { viewModel.updateEmail(updateValue.value) },
+                )
+            }
+
+            IdentityMethod.Authenticator -> {
+                throw RuntimeException(
+                    "Dev Error - Authenticator does not use route ${ReviewEndpoint.buildQueryUrl()} "
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.draremex.passsystem.ui.screens.mfa.compose;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import functions.TwoArgFunction;
+
+import kotlin.Unit;
+
+public final class MfaScreenContent2 implements TwoArgFunction {
+    public final int $$changed;
+
+    public MfaScreenContent2(int i) {
+        this.$$changed = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ((Integer) obj2).intValue();
+        // Bit 0 forces the restarted Body call to recompose instead of skipping. The second
+        // argument is only cast, so null or a non-Integer throws.
+        QrCodeDialogKt.Body((Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,61 @@
+package com.draremex.passsystem.ui.screens.mfa.compose
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import app.domain.mfa.CurrentUser
+import com.draremex.passforcare.domain.mfa.IdentityMethod
+import com.draremex.passsystem.R
+import com.draremex.passsystem.ui.screens.mfa.viewmodel.MfaVerifyCodeViewModel
+import org.koin.androidx.compose.koinViewModel
+import org.koin.core.parameter.parametersOf
+
+internal class MfaVerifyCodeDestination(
+    private val navActions: CurrentUser,
+    private val navController: NavHostController,
+    private val onVerified: () -> Unit
+): MfaDestination {
+
+    @Composable
+    override fun invoke(animatedScope: AnimatedContentScope, entry: NavBackStackEntry) {
+
+        // Read from a composition local, so an ancestor must provide the journey type.
+        val journeyType = LocalMfaJourneyType.current
+        val viewModel = koinViewModel<MfaVerifyCodeViewModel>(
+            parameters = { parametersOf(navActions, navController, journeyType, entry, onVerified) }
+        )
+        // Collected as state so the input screens recompose when the verifying state, method count
+        // or code validity changes.
+        val verifiedState = viewModel.verifyingStateReadOnly.collectAsState().value
+        // The typed code starts empty and lives only in composition. remember does not keep it
+        // across configuration changes.
+        val state = remember { mutableStateOf("") }
+        val found = viewModel.hasMultipleMethodsReadOnly.collectAsState().value
+        val errorState = viewModel.errorMessageReadOnly
+        val isValid = viewModel.isCodeValidReadOnly.collectAsState().value
+
+        // Authenticator codes get their own screen; email and mobile share one.
+        if(viewModel.identityMethod == IdentityMethod.Authenticator) {
+            verifyAuthenticator(state, isValid, verifiedState, found, viewModel)
+        }
+        else {
+            verifyEmailOrMobile(state, isValid, verifiedState, found, viewModel )
+        }
+
+        val title = stringResource( R.string.auth_code)
+        val subTitle = stringResource(R.string.enter_the_code)
+
+
+        mfaInput(
+            title = title,
+            errorState = errorState,
+            subTitle = subTitle,
+            backClicked = { viewModel.onBackClicked() },
+        )
+    }
+}

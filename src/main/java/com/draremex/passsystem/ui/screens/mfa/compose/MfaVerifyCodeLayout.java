@@ -1,0 +1,43 @@
+package com.draremex.passsystem.ui.screens.mfa.compose;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import com.draremex.passsystem.ui.screens.mfa.viewmodel.MfaVerifyCodeViewModel;
+import com.draremex.passsystem.ui.screens.mfa.viewmodel.VerifyingState;
+
+import functions.TwoArgFunction;
+
+import kotlin.Unit;
+
+/**
+ * Restarts VerifyAuthenticator. It shares its fields with MfaVerifyCodeBody, so a change to one
+ * parameter list usually needs both.
+ */
+public final class MfaVerifyCodeLayout implements TwoArgFunction {
+    public final boolean $canSubmit;
+    public final int $$changed;
+    public final boolean $enabled;
+    public final MutableState $loadingState;
+    public final MfaVerifyCodeViewModel $viewModel;
+    public final VerifyingState $verifyingState;
+
+    public MfaVerifyCodeLayout(MutableState mutableState, boolean z, VerifyingState verifyingState, boolean z2, MfaVerifyCodeViewModel mfaVerifyCodeViewModel, int i) {
+        this.$loadingState = mutableState;
+        this.$enabled = z;
+        this.$verifyingState = verifyingState;
+        this.$canSubmit = z2;
+        this.$viewModel = mfaVerifyCodeViewModel;
+        this.$$changed = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ((Integer) obj2).intValue();
+        // Arguments follow VerifyAuthenticator's parameter order. Bit 0 forces recomposition
+        // rather than a skip.
+        MfaDestinations.VerifyAuthenticator(this.$loadingState, this.$enabled, this.$verifyingState, this.$canSubmit, this.$viewModel, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+        return Unit.INSTANCE;
+    }
+}

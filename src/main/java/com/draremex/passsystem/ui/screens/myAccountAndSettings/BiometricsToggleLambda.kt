@@ -1,0 +1,30 @@
+package com.draremex.passsystem.ui.screens.myAccountAndSettings
+
+import androidx.compose.runtime.MutableState
+import com.draremex.passforcare.domain.entities.BiometricsState
+
+internal class BiometricsToggleLambda(
+    private val state: MyAccountAndSettingsViewModel.UiState,
+    private val showBiometricDialog: MutableState<BiometricDialogType>,
+    private val onEnableBiometrics: (Boolean) -> Unit
+) : (Boolean) -> Unit {
+
+    override fun invoke(enabled: Boolean) {
+        when (state.biometricsState) {
+            // Without enrolment the request is not forwarded; only the not-enrolled dialog
+            // appears.
+            BiometricsState.NotEnrolled -> {
+                showBiometricDialog.value = BiometricDialogType.NotEnrolled
+            }
+            BiometricsState.Disabled,
+            BiometricsState.Enabled -> {
+                onEnableBiometrics(enabled)
+                // The confirmation dialog shows only when enabling; disabling forwards false
+                // without a dialog.
+                if (enabled) {
+                    showBiometricDialog.value = BiometricDialogType.Enabled
+                }
+            }
+        }
+    }
+}

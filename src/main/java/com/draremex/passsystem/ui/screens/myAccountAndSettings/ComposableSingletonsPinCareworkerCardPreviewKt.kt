@@ -1,0 +1,13 @@
+package com.draremex.passsystem.ui.screens.myAccountAndSettings
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Wraps the preview call in one lambda created with the object.
+ */
+internal object ComposableSingletonsPinCareworkerCardPreviewKt {
+  val lambda1: @Composable () -> Unit = {
+    CareworkerCardPreview()
+  }
+
+}

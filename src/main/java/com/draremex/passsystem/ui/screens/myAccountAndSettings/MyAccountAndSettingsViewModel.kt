@@ -1,0 +1,101 @@
+package com.draremex.passsystem.ui.screens.myAccountAndSettings
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.draremex.passforcare.domain.entities.BiometricsState
+import com.draremex.passforcare.domain.usecases.GetCurrentUserUseCase
+import com.draremex.passforcare.domain.usecases.biometrics.SetBiometricsPreferenceUseCase
+import com.draremex.passforcare.domain.usecases.biometrics.UseCaseGetBiometricsState
+import com.draremex.passforcare.domain.usecases.pinAuthentication.UseCasePinAuthenticationIsEnabled
+import com.draremex.passforcare.domain.usecases.pinAuthentication.UseCasePinAuthenticationReset
+import com.draremex.passsystem.ui.di.DI
+import com.draremex.passsystem.ui.services.NavigationService
+import com.draremex.passsystem.ui.state.AccountStateHolder
+import com.draremex.passsystem.ui.state.getLocalState
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+/**
+ * Holds the account screen state; each change copies currentState and publishes it via
+ * mutableState, which must happen on the main thread.
+ */
+class MyAccountAndSettingsViewModel(
+    val serviceNavigation: NavigationService = DI.navigationService.value,
+    val getCurrentUserUseCase: GetCurrentUserUseCase,
+    val useCaseGetBiometricsState: UseCaseGetBiometricsState,
+    val useCaseSetBiometricsPreferenceUseCase: SetBiometricsPreferenceUseCase,
+) : ViewModel(), KoinComponent {
+
+    val pinAuthenticationIsEnabled: UseCasePinAuthenticationIsEnabled by inject()
+    val pinAuthenticationReset: UseCasePinAuthenticationReset by inject()
+
+    var currentState = State()
+
+    val mutableState = MutableLiveData(currentState)
+
+    /**
+     * Same object as mutableState, so callers can write to it too.
+     */
+    val state: MutableLiveData<State> = mutableState
+
+    data class State(
+        val careWorkerName: String = "",
+        val careWorkerUsername: String = "",
+        val careWorkerRole: String = "",
+        val careWorkerImageUrl: String? = null,
+        val careWorkerTempPhoto: String? = null,
+        val token: String = "",
+        val isPinEnabled: Boolean = false,
+        val mfaIdentities: V.e_2? = null,
+        val biometricsState: BiometricsState = BiometricsState.Unknown,
+    )
+
+    fun updatePinEnabled(b: Boolean) {
+        currentState = currentState.copy(isPinEnabled = b)
+        mutableState.value = currentState
+    }
+
+    /**
+     * Kept in a property so onCleared removes the same instance that init added. Photo fields
+     * become null when the settings state or profile is null.
+     */
+    val listener: (AccountStateHolder) -> Unit = {
+        currentState = currentState.copy(
+            careWorkerImageUrl = it.accountSettingsState?.accountProfile?.imageUrl,
+            careWorkerTempPhoto = it.accountSettingsState?.accountProfile?.tempPhoto,
+        )
+        mutableState.value = currentState
+    }
+
+    init {
+        getLocalState().listeners.add(listener)
+    }
+
+    /**
+     * Without this, the shared listener list keeps a reference to this model after clearing.
+     */
+    override fun onCleared() {
+        getLocalState().listeners.remove(listener)
+    }
+
+    // ----------------------
+    //      Biometrics
+    // ----------------------
+    private suspend fun initBiometricsSetting() {
+        val biometricsState = useCaseGetBiometricsState.run()
+        currentState = currentState.copy(biometricsState = biometricsState)
+        mutableState.value = currentState
+    }
+    private suspend fun setBiometricsEnabled(isEnabled: Boolean) {
+        // The new value is shown before the preference is saved and is not reverted if saving
+        // fails.
+        currentState = currentState.copy(biometricsState =
+        if (isEnabled) BiometricsState.Enabled else BiometricsState.Disabled
+        )
+        mutableState.value = currentState
+        // Falls back to an empty name when state holds no value.
+        val username = state.value?.careWorkerUsername ?: ""
+        useCaseSetBiometricsPreferenceUseCase.setEnabled(username, isEnabled)
+    }
+
+}

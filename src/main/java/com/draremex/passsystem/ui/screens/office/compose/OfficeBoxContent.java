@@ -1,0 +1,52 @@
+package com.draremex.passsystem.ui.screens.office.compose;
+
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import functions.Action;
+import functions.TwoArgFunction;
+
+import kotlin.Unit;
+
+import kotlinx.coroutines.flow.StateFlowImpl;
+
+/**
+ * Restarts ConfirmCta inside the captured Box scope. Here $itemsValue is a flow, not a list.
+ */
+public final class OfficeBoxContent implements TwoArgFunction {
+    public final BoxScopeInstance $$this$Box;
+    public final int $$changed;
+    public final boolean $canSubmit;
+    public final StateFlowImpl<?> $itemsValue;
+    public final StateFlowImpl<?> $loadingError;
+    public final StateFlowImpl<?> $refreshAttempt;
+    public final Action $updateItems;
+    public final Action $updateSelectedOffice;
+    public final Action $updateUserToken;
+
+    /**
+     * The error flow comes before the items flow, matching ConfirmCta's order. Swapping them
+     * compiles but passes the wrong state.
+     */
+    public OfficeBoxContent(BoxScopeInstance boxScopeInstance, boolean z, StateFlowImpl<?> stateFlowImpl, StateFlowImpl<?> stateFlowImpl2, StateFlowImpl<?> stateFlowImpl3, Action action, Action action2, Action action3, int i) {
+        this.$$this$Box = boxScopeInstance;
+        this.$canSubmit = z;
+        this.$loadingError = stateFlowImpl;
+        this.$itemsValue = stateFlowImpl2;
+        this.$refreshAttempt = stateFlowImpl3;
+        this.$updateSelectedOffice = action;
+        this.$updateItems = action2;
+        this.$updateUserToken = action3;
+        this.$$changed = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ((Integer) obj2).intValue();
+        // The Box scope must be passed first so the button is placed within that Box. Bit 0 forces
+        // recomposition.
+        OfficeSelectionKt.ConfirmCta(this.$$this$Box, this.$canSubmit, this.$loadingError, this.$itemsValue, this.$refreshAttempt, this.$updateSelectedOffice, this.$updateItems, this.$updateUserToken, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,53 @@
+package com.draremex.passsystem.ui.screens.office.compose;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import java.util.List;
+
+import functions.TwoArgFunction;
+
+import kotlin.Unit;
+
+import kotlinx.coroutines.flow.StateFlowImpl;
+
+/**
+ * Restarts OfficeSelectionContent. $items is a flow, while $itemsValue is the list read from it
+ * when this was built, so the two may differ.
+ */
+public final class OfficeFullContent implements TwoArgFunction {
+    public final OfficeActions $callbacks;
+    public final int $$changed;
+    public final boolean $canSwitchOffice;
+    public final StateFlowImpl<?> $isLoading;
+    public final StateFlowImpl<?> $items;
+    public final List $itemsValue;
+    public final StateFlowImpl<?> $loadingError;
+    public final StateFlowImpl<?> $refreshAttempt;
+    public final StateFlowImpl<?> $searchText;
+    public final StateFlowImpl<?> $selectedOffice;
+
+    /**
+     * Constructor order differs from field declaration order. Callers must pass values
+     * positionally as listed here.
+     */
+    public OfficeFullContent(StateFlowImpl<?> stateFlowImpl, List list, boolean z, StateFlowImpl<?> stateFlowImpl2, StateFlowImpl<?> stateFlowImpl3, StateFlowImpl<?> stateFlowImpl4, StateFlowImpl<?> stateFlowImpl5, StateFlowImpl<?> stateFlowImpl6, OfficeActions officeActions, int i) {
+        this.$items = stateFlowImpl;
+        this.$itemsValue = list;
+        this.$canSwitchOffice = z;
+        this.$isLoading = stateFlowImpl2;
+        this.$loadingError = stateFlowImpl3;
+        this.$selectedOffice = stateFlowImpl4;
+        this.$refreshAttempt = stateFlowImpl5;
+        this.$searchText = stateFlowImpl6;
+        this.$callbacks = officeActions;
+        this.$$changed = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ((Integer) obj2).intValue();
+        OfficeSelectionKt.OfficeSelectionContent(this.$items, this.$itemsValue, this.$canSwitchOffice, this.$isLoading, this.$loadingError, this.$selectedOffice, this.$refreshAttempt, this.$searchText, this.$callbacks, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,14 @@
+package com.draremex.passsystem.ui.screens.office.compose
+
+import com.draremex.passforcare.domain.entities.Office
+
+/**
+ * User actions from the office screen, each forwarded to the implementer.
+ */
+internal interface OfficeSelectionCallbacks {
+    fun onOfficeSelected(office: Office)
+    fun onChangeOfficeClick()
+    fun onSetDefaultOfficeClick()
+    fun onNonV2ErrorAcknowledged()
+    fun onBackClick()
+}

@@ -1,0 +1,30 @@
+package com.draremex.passsystem.ui.screens.office.compose;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import functions.Action;
+import functions.TwoArgFunction;
+
+import kotlin.Unit;
+
+public final class OfficeToggleContent implements TwoArgFunction {
+    public final int $$changed;
+    public final boolean $flag;
+    public final Action $onClick;
+
+    public OfficeToggleContent(boolean z, Action action, int i) {
+        this.$flag = z;
+        this.$onClick = action;
+        this.$$changed = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ((Integer) obj2).intValue();
+        // Restarts OfficeSelection with the captured flag and click action. Bit 0 forces
+        // recomposition instead of skipping.
+        OfficeSelectionKt.OfficeSelection(this.$flag, this.$onClick, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+        return Unit.INSTANCE;
+    }
+}

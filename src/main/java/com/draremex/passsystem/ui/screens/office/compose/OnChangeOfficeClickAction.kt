@@ -1,0 +1,12 @@
+package com.draremex.passsystem.ui.screens.office.compose
+
+/**
+ * Wraps the receiver as a no-argument function that calls onChangeOfficeClick.
+ */
+private class OnChangeOfficeClickAction(
+    private val receiver: OfficeSelectionCallbacks,
+) : () -> Unit {
+    override fun invoke() {
+        receiver.onChangeOfficeClick()
+    }
+}

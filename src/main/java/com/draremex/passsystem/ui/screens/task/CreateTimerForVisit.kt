@@ -1,0 +1,23 @@
+package com.draremex.passsystem.ui.screens.task
+
+import com.draremex.passsystem.domain.tasks.StopwatchFactory2
+import com.draremex.passsystem.domain.tasks.TimeSpan
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flow
+
+class CreateTimerForVisit(
+    val getVisitTagInTimeInUseCase: CustomerState2,
+    val stopwatchFactory: StopwatchFactory2,
+) {
+    /**
+     * No visit id gives an empty flow; a visit without a tag-in time completes without emitting.
+     */
+    fun create(visitTaskId: String?): Flow<TimeSpan> =
+        if (visitTaskId == null) emptyFlow()
+        else flow {
+            getVisitTagInTimeInUseCase.repository.getVisitTagInTime(visitTaskId)
+                ?.let { time -> emitAll(stopwatchFactory.create(time)) }
+        }
+}

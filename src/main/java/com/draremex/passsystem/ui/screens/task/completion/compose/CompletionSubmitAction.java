@@ -1,0 +1,55 @@
+package com.draremex.passsystem.ui.screens.task.completion.compose;
+
+import android.content.Context;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavHostController;
+
+import com.draremex.passsystem.ui.screens.visit.VisitUiModel;
+
+import functions.Action;
+import functions.OneArgFunction;
+
+import kotlin.Unit;
+
+/**
+ * Submit handler. With no tasks left it either opens an activity or reports false to the fallback.
+ * With tasks remaining it only leaves this screen.
+ */
+public final class CompletionSubmitAction implements Action {
+    public final VisitUiModel $visitState;
+    public final FragmentActivity $activity;
+    public final String $intentAction;
+    public final OneArgFunction $onFallback;
+    public final NavHostController $navController;
+
+    public CompletionSubmitAction(VisitUiModel visitUiModel, FragmentActivity fragmentActivity, String intentAction, OneArgFunction onFallback, NavHostController navHostController) {
+        this.$visitState = visitUiModel;
+        this.$activity = fragmentActivity;
+        this.$intentAction = intentAction;
+        this.$onFallback = onFallback;
+        this.$navController = navHostController;
+    }
+
+    @Override
+    public final Object invoke() {
+        VisitUiModel visitUiModel = this.$visitState;
+        if (visitUiModel.tasks.isEmpty()) {
+            if (visitUiModel.showExpandAllTasks) {
+                Context context = this.$activity;
+                // The intent is built from the activity and intentAction alone, and the other
+                // three inputs are null.
+                context.startActivity(arrow.core.n.g(context, this.$intentAction, null, null, null));
+            } else {
+                OneArgFunction oneArgFunction = this.$onFallback;
+                // onFallback is optional, and when it is null this branch does nothing.
+                if (oneArgFunction != null) {
+                    oneArgFunction.invoke(Boolean.FALSE);
+                }
+            }
+        } else {
+            this.$navController.popBackStack();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package com.draremex.passsystem.ui.screens.task.completion.compose
+
+import com.draremex.passforcare.domain.repositories.Logger2
+
+// A suspending helper to log missing visit details
+private suspend fun logMissingVisitDetails(logger: Logger2) {
+    // Info level only; the message records that notes are being closed.
+    logger.i(
+        tag = "visitNotesDestination",
+        message = "Provided visit details are null, closing notes"
+    )
+}

@@ -1,0 +1,41 @@
+package com.draremex.passsystem.ui.screens.task.completion.compose
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import app.information.TaskDetails.Outcome2
+import app.information.TaskStateModel.OutcomeTaskState
+import app.compose.wrappers.StarRatingDetail
+import app.compose.wrappers.StarRatingItem
+import wrappers.StarRatingList
+
+/**
+ * Lists the outcome statements with their scores. A selection comes back as a new
+ * OutcomeTaskState.
+ */
+internal class OutcomeReasonListContent(
+    private val reasons: Outcome2,
+    private val maxLines: Int,
+    private val onSelect: (OutcomeTaskState) -> Unit,
+    private val state: OutcomeTaskState
+) {
+
+    @Composable
+    operator fun invoke() {
+        // The action is remembered per onSelect and state, so a selection always copies the
+        // current generalStateModel.
+        StarRatingList(
+            list = StarRatingItem(
+                reasons.statements.map {
+                    StarRatingDetail(
+                        it.name,
+                        it.score,
+                        // colour resource id
+                        2131099864
+                    )
+                },
+                maxLines
+            ),
+            action = remember(onSelect, state) { ReasonSelectAction(onSelect, state) }
+        )
+    }
+}

@@ -1,0 +1,65 @@
+package com.draremex.passsystem.ui.screens.task.completion.compose
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.res.stringResource
+import com.draremex.passsystem.R
+import com.draremex.passsystem.ui.screens.task.LastSyncState
+import app.information.InformationState
+import app.information.TaskCompletionViewModel
+import app.information.TaskDetails.Outcome2
+import app.information.TaskStateModel.OutcomeTaskState
+import kotlinx.coroutines.flow.StateFlow
+
+@Composable
+internal fun OutcomeTaskCompletion(viewModel: TaskCompletionViewModel) = with(viewModel.controller) {
+    // Nothing is drawn until the controller emits a non-null information state.
+    val informationState = observeInformationState().collectAsState().value
+    // Reasons start as an empty list and sync state starts as null until their flows emit.
+    val reasons = observeAvailableFilters().collectAsState(initial = emptyList()).value
+    if (informationState != null) OutcomeTaskContent(
+        informationState,
+        onStateChange = viewModel::updateGeneralState,
+        onSubmit = { viewModel.submit() },
+        onDiscard = viewModel::onDiscard,
+        reasons,
+        syncState = observeSyncState().collectAsState(initial = null).value,
+        isSavingTask = isSubmitting(),
+        onDismiss = { viewModel.clear() }
+    )
+}
+
+@Composable
+internal fun OutcomeTaskContent(
+    state: InformationState,
+    onStateChange: (OutcomeTaskState) -> Unit,
+    onSubmit: () -> Unit,
+    onDiscard: () -> Unit,
+    taskReasons: List<String>,
+    syncState: LastSyncState?,
+    isSavingTask: StateFlow<Boolean>,
+    onDismiss: () -> Unit
+) {
+    // These casts require Outcome2 information and an OutcomeTaskState. Any other type throws
+    // ClassCastException.
+    val information = state.information as Outcome2
+    val completionState = state.completionState as OutcomeTaskState
+    val maxLines = completionState.selectedStatementIndex
+    // General-state edits are wrapped back into the outcome state, so the selected statement
+    // survives changes made by the shared completion form.
+    taskCompletion(
+        state = state,
+        onStateChange = { onStateChange(completionState.copy(generalStateModel = it)) },
+        onSubmit = { onSubmit() },
+        onDiscard = onDiscard,
+        onDismiss = onDismiss,
+        title = stringResource(R.string.task_outcome_tracker_label),
+        showWitness = false,
+        showSignature = false,
+        showReasons = true,
+        syncStatus = syncState,
+        reasons = taskReasons,
+        isSubmitting = isSavingTask,
+        content = { OutcomeReasonListContent(information, maxLines, onStateChange, completionState)() }
+    )
+}

@@ -1,0 +1,25 @@
+package com.draremex.passsystem.ui.screens.task.completion.compose
+
+import android.app.Activity
+import android.view.WindowManager
+import androidx.compose.runtime.DisposableEffectResult
+
+/**
+ * kind 0: resets the activity's soft input mode,
+ * otherwise: clears the launcher of the permission state.
+ */
+class SoftInputRestorer(val target: Any?, val kind: Int) :
+    DisposableEffectResult {
+    /**
+     * Runs when the effect leaves composition; kind 0 sets SOFT_INPUT_ADJUST_NOTHING on the
+     * activity's window.
+     */
+    override fun dispose() {
+        when (kind) {
+            0 -> (target as Activity).window.setSoftInputMode(
+                WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING
+            )
+            else -> (target as com.google.accompanist.permissions.b_2).e = null
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.draremex.passsystem.ui.screens.task.compose
+
+import androidx.compose.runtime.Composable
+
+/**
+ * A stateless singleton whose invocation renders only Title.
+ */
+internal object MedicationIntervalWarningDialogLambda1 {
+    @Composable
+    operator fun invoke() {
+        Title()
+    }
+}

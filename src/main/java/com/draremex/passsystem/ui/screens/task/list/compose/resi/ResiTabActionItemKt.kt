@@ -1,0 +1,158 @@
+package com.draremex.passsystem.ui.screens.task.list.compose.resi
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.theme.AppTypography2
+import app.theme.ColorPalette
+import com.draremex.passforcare.domain.entities.EntityProfileImage
+import com.draremex.passforcare.domain.entities.TaskType
+import com.draremex.passsystem.ui.screens.customer.compose.ProfilePictureMeasurements
+import com.draremex.passsystem.ui.screens.customer.compose.ProfilePictureUser
+import com.draremex.passsystem.ui.screens.customer.compose.ProfilePicture
+import com.draremex.passsystem.ui.screens.task.list.compose.TaskItemComposables2
+import com.draremex.passsystem.ui.utils.TaskTimeState
+import com.draremex.passsystem.ui.utils.TaskTimeStatus.OVERDUE
+import kotlinx.coroutines.flow.Flow
+import resi.components.ResiStatus
+import resi.components.TaskTypeIcon
+import resi.components.resiTaskTitle
+import textutils.CustomerInitials
+
+@Composable
+fun ResiTabActionItem(
+    taskTimeState: TaskTimeState,
+    taskType: TaskType,
+    displayName: String,
+    customerName: String?,
+    buildingName: String?,
+    floorName: String?,
+    roomName: String?,
+    customerImageFlow: Flow<EntityProfileImage>,
+    badgeCount: Int?,
+    isHighlighted: Boolean,
+    showLocation: Boolean,
+    showProfileImage: Boolean,
+    isCompact: Boolean,
+    onClick: () -> Unit
+) {
+    val statusBoxBackGroundColor =
+        when (taskTimeState.status) {
+            // Overdue tasks get a faint tint across the whole row; every other status stays white.
+            OVERDUE -> Color(0xFFFBF5F5)
+            else -> Color.White
+        }
+    Box(
+        modifier =
+            Modifier
+                .background(color = statusBoxBackGroundColor),
+        contentAlignment = Alignment.TopStart
+    ) {
+        TaskItemComposables2.TaskItemLayout(
+            title = {
+                resiTaskTitle(
+                    titleText = displayName,
+                    isHighlighted = isHighlighted,
+                    maxLines = if (showProfileImage) 1 else 2
+                )
+            },
+            subTitle =
+                if (showProfileImage) {
+                    {
+                        ResiTabActionItemContent(
+                            buildingName,
+                            floorName,
+                            roomName,
+                            customerName,
+                            showLocation
+                        )
+                    }
+                } else {
+                    // Without a profile image there is no subtitle, so location and customer name
+                    // are not shown and the title may use two lines instead.
+                    null
+                },
+            maxLines = 1,
+            overflow = TextOverflow.Ellipsis,
+            titlePadding = if (showProfileImage) 12 else 18,
+            subTitlePadding = if (showProfileImage) 30 else 20,
+            onClick = onClick,
+            leading = {
+                Box(
+                    contentAlignment = Alignment.TopStart
+                ) {
+                    // Drawn before the picture box in the same top-start Box, so the picture
+                    // paints over the icon where they overlap.
+                    TaskTypeIcon(taskType = taskType)
+                    if (showProfileImage) {
+                        // The 42dp box is 1dp wider than the 40dp picture on each side, so the 2dp
+                        // white ring covers the picture's outer edge.
+                        Box(
+                            modifier =
+                                Modifier
+                                    .size(42.dp)
+                                    .graphicsLayer { translationY = 16f }
+                                    .border(
+                                        width = 2.dp,
+                                        color = Color.White,
+                                        shape = CircleShape
+                                    ),
+                            contentAlignment = Alignment.Center
+                        ) {
+                            // Shows the Loading state until the flow first emits, then the latest
+                            // emitted image.
+                            val state = customerImageFlow.collectAsState(EntityProfileImage.Loading).value
+
+                            ProfilePicture(
+                                profilePictureMeasurements =
+                                    ProfilePictureMeasurements(
+                                        size = 40.dp
+                                    ),
+                                profilePictureUser =
+                                    ProfilePictureUser(
+                                        profileImage = state,
+                                        shortLabel = CustomerInitials.getInitials(customerName),
+                                        fullName = customerName,
+                                        isDeletedAccount = false
+                                    )
+                            )
+                        }
+                    }
+                }
+            },
+            badge = {
+                ResiStatus(
+                    taskTimeState = taskTimeState,
+                    isCompact = isCompact,
+                    badgeCount = badgeCount
+                )
+            },
+            weightBottom = 0.25f
+        )
+    }
+}
+
+/**
+ * Top-level so every label in this package shares one style instance.
+ */
+val labelTextStyle =
+    TextStyle(
+        color = ColorPalette.graphite,
+        fontSize = 12.sp,
+        fontWeight = FontWeight.Normal,
+        fontFamily = AppTypography2.fontFamily,
+        lineHeight = 16.sp
+    )

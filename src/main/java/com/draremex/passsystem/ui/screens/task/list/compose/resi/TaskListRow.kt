@@ -1,0 +1,26 @@
+package com.draremex.passsystem.ui.screens.task.list.compose.resi
+
+import app.information.InformationState
+import app.information.TaskCustomerInfo
+import app.information.TaskDetails
+import app.information.TaskStateModel
+import org.joda.time.DateTime
+
+/**
+ * Sealed, so every `when` over list rows must handle each header kind and the task item; adding a
+ * row type breaks those `when` expressions.
+ */
+internal sealed interface TaskListRow {
+  data class TaskListTimeHeader(val timeState: TimeState) : TaskListRow
+
+  data class TaskListItem(
+    val task: InformationState<TaskDetails, TaskStateModel>,
+    val isUploading: Boolean,
+  ) : TaskListRow
+
+  data class TaskListDateHeader(val date: DateTime, val isSticky: Boolean) : TaskListRow
+
+  data class TaskListLocationHeader(val building: String?, val floor: String?) : TaskListRow
+
+  data class TaskListCustomerHeader(val customerInfo: TaskCustomerInfo) : TaskListRow
+}

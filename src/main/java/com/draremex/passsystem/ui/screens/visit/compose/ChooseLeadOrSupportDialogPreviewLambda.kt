@@ -1,0 +1,11 @@
+package com.draremex.passsystem.ui.screens.visit.compose
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Only delegates to chooseLeadOrSupportDialogPreview and adds no state or layout.
+ */
+@Composable
+fun ChooseLeadOrSupportDialogPreviewLambda() {
+    chooseLeadOrSupportDialogPreview()
+}

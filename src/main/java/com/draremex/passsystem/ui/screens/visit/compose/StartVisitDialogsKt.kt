@@ -1,0 +1,129 @@
+package com.draremex.passsystem.ui.screens.visit.compose
+
+import androidx.compose.material.AlertDialog
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.semantics
+
+import com.draremex.passforcare.domain.usecases.visit.LeadSupportSelection
+import com.draremex.passsystem.R
+import com.draremex.passsystem.ui.screens.UserJourneyLogger
+import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
+import com.draremex.passsystem.ui.utils.Throttler2
+import com.draremex.passsystem.ui.utils.throttler
+
+@Composable
+fun TimeWarningDialog(
+    title: String,
+    message: String,
+    showDialog: MutableState<Boolean>,
+    journeyLogger: UserJourneyLogger,
+    onDismiss: () -> Unit,
+    onConfirm: () -> Unit
+) {
+    // Returning before remember means a hidden dialog keeps no throttler, so each showing starts
+    // with a fresh one.
+    if (!showDialog.value) return
+
+    // Both buttons share this one instance, kept across recompositions.
+    val throttler = remember { Throttler2.throttler() }
+    AlertDialog(
+        onDismissRequest = {
+            journeyLogger.logDialogClosed()
+            showDialog.value = false
+            onDismiss()
+        },
+        confirmButton = {
+            TextButton(onClick = {
+                throttler.processEvent {
+                    journeyLogger.logDialogClosed()
+                    // Clearing the flag makes the next composition return early, which removes the
+                    // dialog.
+                    showDialog.value = false
+                    onConfirm()
+                }
+            }) {
+                Text(stringResource(id = R.string.ok))
+            }
+        },
+        dismissButton = {
+            TextButton(onClick = {
+                throttler.processEvent {
+                    journeyLogger.logDialogClosed()
+                    showDialog.value = false
+                    onDismiss()
+                }
+            }) {
+                Text(stringResource(id = R.string.cancel))
+            }
+        },
+        title = { Text(text = title) },
+        text = { Text(text = message) }
+    )
+    // Runs on every composition while the dialog is visible, not only the first.
+    journeyLogger.logDialogShown("Visit timing warning")
+}
+
+@Composable
+fun ChooseLeadOrSupportDialog(
+    showDialog: MutableState<Boolean>,
+    nameOfLeadUser: String?,
+    journeyLogger: UserJourneyLogger,
+    onSelection: (LeadSupportSelection) -> Unit
+) {
+    if (!showDialog.value) return
+
+    val terms = LocalCustomisedTerms.current
+    // The title names the lead user only when one is given.
+    val title = if (nameOfLeadUser == null) {
+        stringResource(id = R.string.lead_or_support_choice_title, terms.visit)
+    } else {
+        stringResource(id = R.string.lead_or_support_choice_title_with_lead, terms.visit, nameOfLeadUser)
+    }
+    val message = stringResource(id = R.string.lead_or_support_choice_message, terms.visit, terms.task)
+    val leadLabel = stringResource(id = R.string.lead_or_support_choice_lead, terms.visit)
+    val supportLabel = stringResource(id = R.string.lead_or_support_choice_support, terms.visit)
+
+    // Lead and Support share one throttler, so their taps pass through the same instance.
+    val throttler = remember { Throttler2.throttler() }
+    // A no-op dismiss, so tapping outside or pressing back leaves the dialog open and the user
+    // must pick Lead or Support.
+    val dismissForLead = remember { { } }
+    AlertDialog(
+        onDismissRequest = dismissForLead,
+        confirmButton = {
+            TextButton(
+                onClick = {
+                    throttler.processEvent {
+                        journeyLogger.logDialogClosed()
+                        showDialog.value = false
+                        // The confirm slot maps to LEAD.
+                        onSelection(LeadSupportSelection.LEAD)
+                    }
+                },
+                modifier = Modifier.semantics { }
+            ) { Text(leadLabel.uppercase()) }
+        },
+        dismissButton = {
+            TextButton(
+                onClick = {
+                    throttler.processEvent {
+                        journeyLogger.logDialogClosed()
+                        showDialog.value = false
+                        // The dismiss slot maps to SUPPORT.
+                        onSelection(LeadSupportSelection.SUPPORT)
+                    }
+                },
+                modifier = Modifier.semantics { }
+            ) { Text(supportLabel.uppercase()) }
+        },
+        title = { Text(text = title) },
+        text = { Text(text = message) }
+    )
+    journeyLogger.logDialogShown("Start visit as Lead or Support")
+}

@@ -1,0 +1,20 @@
+package com.draremex.passsystem.ui.screens.visit.list.compose
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.draremex.passsystem.clean.presentation.ui.customerCard.localUnscheduledVisitButtonDisplayedProvider
+
+object VisitRootComposables {
+    val spacerLambda: @Composable LazyItemScope.() -> Unit = {
+        if (localUnscheduledVisitButtonDisplayedProvider.current) {
+            Spacer(Modifier.height(60.dp))
+        }
+        else {
+            Spacer(Modifier.height(16.dp))
+        }
+    }
+}

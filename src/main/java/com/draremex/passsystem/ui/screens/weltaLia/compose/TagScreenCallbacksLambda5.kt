@@ -1,0 +1,8 @@
+package com.draremex.passsystem.ui.screens.weltaLia.compose
+
+/**
+ * A callback with no arguments that does nothing when invoked.
+ */
+internal object TagScreenCallbacksLambda5 : Function0<Unit> {
+    override fun invoke() {}
+}

@@ -1,0 +1,11 @@
+package com.draremex.passsystem.ui.screens.weltaLia.compose
+
+/**
+ * A callback with no arguments that does nothing when invoked.
+ */
+internal object TagWeltaLiaNfcPreviewLambda : Function0<Unit> {
+    override fun invoke() {
+
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.draremex.passsystem.ui.utils
+
+interface Throttler2 {
+    fun run(event: () -> Unit)
+
+    /**
+     * This empty companion exists so throttler() can be declared as an extension on it.
+     */
+    companion object
+}

@@ -1,0 +1,91 @@
+package com.draremex.passsystem.ui.widgets
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import com.draremex.passsystem.clean.presentation.base.BaseSupplierDispatcher
+import com.draremex.passsystem.ui.rememberLogger
+
+@Composable
+fun Buttons(
+    modifier: Modifier,
+    text: String,
+    key: String,
+    onConfirm: () -> Unit,
+) {
+    val navActions = rememberLogger()
+    val scope = rememberCoroutineScope()
+
+    Row(
+        modifier = modifier,
+        horizontalArrangement = Arrangement.spacedBy(8.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        // Keyed on scope, navActions and key, so the handler is rebuilt only when one of these
+        // changes.
+        val onClick1 = remember(scope, navActions, key) {
+            RefreshUserAction(
+                scope = scope,
+                navActions = navActions,
+                key = key
+            )
+        }
+        TextButton(
+            onClick = onClick1,
+            content = { BookingItem() }
+        )
+
+        // Also keyed on text and onConfirm, so a caller passing a fresh lambda each recomposition
+        // rebuilds this handler.
+        val onClick2 = remember(scope, navActions, key, text, onConfirm) {
+            SubmitActionHandler(
+                onConfirm = onConfirm,
+                navActions = navActions,
+                key = key,
+                text = text,
+                scope = scope
+            )
+        }
+        TextButton(
+            onClick = onClick2,
+            content = { with(ButtonTextContent(text)) { Content() } }
+        )
+    }
+}
+
+@Composable
+fun ShowImageDialog(
+    modifier: Modifier = Modifier,
+    title: String,
+    image: @Composable () -> Unit,
+    body: @Composable () -> Unit,
+    yesButtonText: String,
+    noButtonText: String = "",
+    key: String,
+    onYesClick: () -> Unit,
+) {
+    Dialog(
+        onDismissRequest = remember { BaseSupplierDispatcher(9) },
+        properties = DialogProperties(
+            usePlatformDefaultWidth = false
+        )
+    ) {
+        ImageDialogContent(
+            modifier = modifier,
+            title = title,
+            body = body,
+            buttonText = yesButtonText,
+            key = key,
+            onConfirm = onYesClick,
+            image = image
+        ).Content()
+    }
+}

@@ -1,0 +1,18 @@
+package com.draremex.passsystem.ui.widgets
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+
+@Composable
+fun HorizontalSpacer(width: Dp){
+    Spacer(modifier = Modifier.width(width))
+}
+
+@Composable
+fun VerticalSpacer(height: Dp){
+    Spacer(modifier = Modifier.height(height))
+}
