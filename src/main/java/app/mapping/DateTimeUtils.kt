@@ -6,6 +6,10 @@ import org.joda.time.format.DateTimeFormatter
 
 // Date time utilities for formatting and parsing.
 
+object DateTimeUtils {
+
+fun now(): DateTime = now2()
+
 fun now2(): DateTime {
     // Uses the default time zone.
     return DateTime.now()
@@ -16,12 +20,12 @@ fun parseDateTime(dateTimeStr: String, format: String): DateTime {
     return DateTime.parse(dateTimeStr, DateTimeFormat.forPattern(format))
 }
 
-fun DateTime.formatDateTime(): String =
-        this.toString(DateFormats.weekdayDate)
+fun formatDateTime(dateTime: DateTime): String =
+        dateTime.toString(DateFormats.weekdayDate)
 
-fun DateTime.formatLocalDateTime(): String {
+fun formatLocalDateTime(dateTime: DateTime): String {
     // Drops the zone, so the output has no offset or milliseconds.
-    return this.toLocalDateTime().toString("yyyy-MM-dd'T'HH:mm:ss")
+    return dateTime.toLocalDateTime().toString("yyyy-MM-dd'T'HH:mm:ss")
 }
 
 val isoDateTimeFormat: DateTimeFormatter = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss")
@@ -37,4 +41,5 @@ fun parseNullableDateTime(dateTimeString: String?, format: String): DateTime? {
     }
     val dateTimeFormatter: DateTimeFormatter = DateTimeFormat.forPattern(format)
     return DateTime.parse(dateTimeString, dateTimeFormatter)
+}
 }

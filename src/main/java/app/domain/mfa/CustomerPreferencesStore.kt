@@ -1,10 +1,12 @@
 package app.domain.mfa
 
+import com.draremex.passforcare.domain.datasource.IDataSourceCustomerPreferences
 import com.draremex.passforcare.domain.datasource.IDataSourceCustomerPreferences.Companion.ForceFullTaskSyncReason
 
-interface CustomerPreferencesStore {
-    suspend fun fetchPreferences(): Any?
-    fun observePreference(sessionId: String)
-    var forceFullSyncReason: ForceFullTaskSyncReason?
-    val customerId: String?
+interface CustomerPreferencesStore : IDataSourceCustomerPreferences {
+    suspend fun clear()
+    suspend fun observePreference(bidsHash: String)
+    fun setForceFullSyncReason(reason: ForceFullTaskSyncReason)
+    fun getForceFullSyncReason(): ForceFullTaskSyncReason
+    fun getCustomerId(): String
 }

@@ -10,7 +10,7 @@ data class NetCustomerUpdateRequest(
     val customerBid: String,
     val requestData: RequestData,
 ) : NetQueueBasePostRequest() {
-    override val requestType: PostRequestType = PostRequestType.UpdateCustomerRequest
+    override val postRequestType: PostRequestType = PostRequestType.UpdateCustomerRequest
 
     /**
      * The prefix is the inherited typeName, which the JSON adapter reads and writes under the key

@@ -14,7 +14,7 @@ data class NetDocumentUploadRequest(
     val requestData: RequestData
 ) : NetQueueBasePostRequest() {
 
-    override val requestType: PostRequestType
+    override val postRequestType: PostRequestType
         get() = PostRequestType.DocumentUploadRequest
 
     override fun getPath(): String =

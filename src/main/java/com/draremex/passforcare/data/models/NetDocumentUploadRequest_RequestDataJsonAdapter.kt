@@ -8,7 +8,7 @@ import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
 import java.lang.reflect.Type
 import java.lang.reflect.WildcardType
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 import unnamed.CompositeAdapter
 
 /**

@@ -18,7 +18,7 @@ data class NetFinishNonLeadVisitRequest(
 	/**
 	 * The adapter never writes this, so every instance reports this type.
 	 */
-	override val requestType: PostRequestType = PostRequestType.FinishNonLeadVisitRequest
+	override val postRequestType: PostRequestType = PostRequestType.FinishNonLeadVisitRequest
 
 	/**
 	 * Recomputed on every read from the current baseUrl. For example, office O1, customer C2 and

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import e4.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * baseUrl is read and written even though it is not a constructor parameter, so it survives a JSON

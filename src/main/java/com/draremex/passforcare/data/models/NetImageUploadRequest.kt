@@ -19,7 +19,7 @@ data class NetImageUploadRequest(
     val userUuid: String,
 ) : NetQueueBasePostRequest() {
 
-    override val requestType: PostRequestType = PostRequestType.ImageUploadRequest
+    override val postRequestType: PostRequestType = PostRequestType.ImageUploadRequest
 
     /**
      * Recomputed on every read, so it follows the current baseUrl. For example, offices "o1",

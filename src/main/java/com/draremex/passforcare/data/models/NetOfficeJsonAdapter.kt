@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import e4.c
+import com.squareup.moshi.internal.Util
 
 /**
  * Maps the four required fields bid, display, v2 and cdn. A key that is missing or holds JSON null
@@ -39,10 +39,10 @@ class NetOfficeJsonAdapter(moshi: Moshi) : JsonAdapter<NetOffice>() {
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
-                0 -> bid = stringAdapter.fromJson(reader) ?: throw c.m("bid", "bid", reader)
-                1 -> display = stringAdapter.fromJson(reader) ?: throw c.m("display", "display", reader)
-                2 -> v2 = booleanAdapter.fromJson(reader) ?: throw c.m("v2", "v2", reader)
-                3 -> cdn = netCdnAdapter.fromJson(reader) ?: throw c.m("cdn", "cdn", reader)
+                0 -> bid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("bid", "bid", reader)
+                1 -> display = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("display", "display", reader)
+                2 -> v2 = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("v2", "v2", reader)
+                3 -> cdn = netCdnAdapter.fromJson(reader) ?: throw Util.unexpectedNull("cdn", "cdn", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -54,11 +54,11 @@ class NetOfficeJsonAdapter(moshi: Moshi) : JsonAdapter<NetOffice>() {
         // Missing keys are only detected after the whole object is read, and the check runs in
         // constructor order, so bid is reported first.
         return NetOffice(
-            bid = bid ?: throw c.g("bid", "bid", reader),
-            display = display ?: throw c.g("display",
+            bid = bid ?: throw Util.missingProperty("bid", "bid", reader),
+            display = display ?: throw Util.missingProperty("display",
                     "display", reader),
-            v2 = v2 ?: throw c.g("v2", "v2", reader),
-            cdn = cdn ?: throw c.g("cdn", "cdn", reader)
+            v2 = v2 ?: throw Util.missingProperty("v2", "v2", reader),
+            cdn = cdn ?: throw Util.missingProperty("cdn", "cdn", reader)
         )
     }
 

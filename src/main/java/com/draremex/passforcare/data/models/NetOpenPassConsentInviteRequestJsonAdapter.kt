@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import e4.c
+import com.squareup.moshi.internal.Util
 
 /**
  * baseUrl is not a constructor parameter. It is parsed separately and assigned to the built object
@@ -46,15 +46,15 @@ class NetOpenPassConsentInviteRequestJsonAdapter(moshi: Moshi) :
                     reader.skipName()
                     reader.skipValue()
                 }
-                0 -> username = stringAdapter.fromJson(reader) ?: throw c.m("username", "username",
+                0 -> username = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("username", "username",
                     reader)
-                1 -> userUuid = stringAdapter.fromJson(reader) ?: throw c.m("userUuid", "userUuid",
+                1 -> userUuid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("userUuid", "userUuid",
                     reader)
-                2 -> officeBid = stringAdapter.fromJson(reader) ?: throw c.m("officeBid",
+                2 -> officeBid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("officeBid",
                     "officeBid", reader)
-                3 -> customerBid = stringAdapter.fromJson(reader) ?: throw c.m("customerBid",
+                3 -> customerBid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("customerBid",
                     "customerBid", reader)
-                4 -> requestData = requestDataAdapter.fromJson(reader) ?: throw c.m("requestData",
+                4 -> requestData = requestDataAdapter.fromJson(reader) ?: throw Util.unexpectedNull("requestData",
                     "requestData", reader)
                 5 -> {
                         // Unlike the constructor fields, there is no null check here, so a JSON
@@ -66,11 +66,11 @@ class NetOpenPassConsentInviteRequestJsonAdapter(moshi: Moshi) :
         }
         reader.endObject()
         return NetOpenPassConsentInviteRequest(
-            username = username ?: throw c.g("username", "username", reader),
-            userUuid = userUuid ?: throw c.g("userUuid", "userUuid", reader),
-            officeBid = officeBid ?: throw c.g("officeBid", "officeBid", reader),
-            customerBid = customerBid ?: throw c.g("customerBid", "customerBid", reader),
-            requestData = requestData ?: throw c.g("requestData", "requestData",
+            username = username ?: throw Util.missingProperty("username", "username", reader),
+            userUuid = userUuid ?: throw Util.missingProperty("userUuid", "userUuid", reader),
+            officeBid = officeBid ?: throw Util.missingProperty("officeBid", "officeBid", reader),
+            customerBid = customerBid ?: throw Util.missingProperty("customerBid", "customerBid", reader),
+            requestData = requestData ?: throw Util.missingProperty("requestData", "requestData",
                     reader)
         ).apply {
                 if (baseUrlSet) {

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import e4.c
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class
@@ -50,28 +50,28 @@ NetOpenPassConsentInviteRequest_NetOpenPassConsentInviteRequestDataJsonAdapter(m
                     reader.skipName()
                     reader.skipValue()
                 }
-                0 -> answer = stringAdapter.fromJson(reader) ?: throw c.m("answer", "answer",
+                0 -> answer = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("answer", "answer",
                     reader)
-                1 -> created = stringAdapter.fromJson(reader) ?: throw c.m("created", "created",
+                1 -> created = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("created", "created",
                     reader)
-                2 -> email = stringAdapter.fromJson(reader) ?: throw c.m("email", "email", reader)
-                3 -> firstname = stringAdapter.fromJson(reader) ?: throw c.m("firstname",
+                2 -> email = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("email", "email", reader)
+                3 -> firstname = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("firstname",
                     "firstname", reader)
-                4 -> {	mobile = stringAdapter.fromJson(reader) ?: throw c.m("mobile", "mobile", reader)
+                4 -> {	mobile = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("mobile", "mobile", reader)
                 	// Clears bit 4 (0x10), the position of mobile.
                 	mask0 = mask0 and 0xffffffef.toInt()
                 }
-                5 -> question = stringAdapter.fromJson(reader) ?: throw c.m("question", "question",
+                5 -> question = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("question", "question",
                     reader)
                 6 -> {
-                        relationship = stringAdapter.fromJson(reader) ?: throw c.m("relationship",
+                        relationship = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("relationship",
                             "relationship", reader)
                         // Clears bit 6 (0x40), the position of relationship.
                         mask0 = mask0 and 0xffffffbf.toInt()
                 }
-                7 -> signature = stringAdapter.fromJson(reader) ?: throw c.m("signature",
+                7 -> signature = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("signature",
                     "signature", reader)
-                8 -> surname = stringAdapter.fromJson(reader) ?: throw c.m("surname", "surname",
+                8 -> surname = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("surname", "surname",
                     reader)
             }
         }
@@ -81,15 +81,15 @@ NetOpenPassConsentInviteRequest_NetOpenPassConsentInviteRequestDataJsonAdapter(m
         if (mask0 == 0xffffffaf.toInt()) {
             // All parameters with defaults are set, invoke the constructor directly
             return NetOpenPassConsentInviteRequest.NetOpenPassConsentInviteRequestData(
-                answer = answer ?: throw c.g("answer", "answer", reader),
-                created = created ?: throw c.g("created", "created", reader),
-                email = email ?: throw c.g("email", "email", reader),
-                firstname = firstname ?: throw c.g("firstname", "firstname", reader),
+                answer = answer ?: throw Util.missingProperty("answer", "answer", reader),
+                created = created ?: throw Util.missingProperty("created", "created", reader),
+                email = email ?: throw Util.missingProperty("email", "email", reader),
+                firstname = firstname ?: throw Util.missingProperty("firstname", "firstname", reader),
                 mobile = mobile as String,
-                question = question ?: throw c.g("question", "question", reader),
+                question = question ?: throw Util.missingProperty("question", "question", reader),
                 relationship = relationship as String,
-                signature = signature ?: throw c.g("signature", "signature", reader),
-                surname = surname ?: throw c.g("surname", "surname", reader)
+                signature = signature ?: throw Util.missingProperty("signature", "signature", reader),
+                surname = surname ?: throw Util.missingProperty("surname", "surname", reader)
             )
         }
         // Reflectively invoke the synthetic defaults constructor (includes Kotlin DefaultConstructorMarker)
@@ -103,15 +103,15 @@ NetOpenPassConsentInviteRequest_NetOpenPassConsentInviteRequestDataJsonAdapter(m
         // With mobile present but relationship absent, mask0 is 0xffffffef. Bit 6 is still set, so
         // the synthetic constructor ignores the null relationship and uses "".
         return localConstructor.newInstance(
-            answer ?: throw c.g("answer", "answer", reader),
-            created ?: throw c.g("created", "created", reader),
-            email ?: throw c.g("email", "email", reader),
-            firstname ?: throw c.g("firstname", "firstname", reader),
+            answer ?: throw Util.missingProperty("answer", "answer", reader),
+            created ?: throw Util.missingProperty("created", "created", reader),
+            email ?: throw Util.missingProperty("email", "email", reader),
+            firstname ?: throw Util.missingProperty("firstname", "firstname", reader),
             mobile,
-            question ?: throw c.g("question", "question", reader),
+            question ?: throw Util.missingProperty("question", "question", reader),
             relationship,
-            signature ?: throw c.g("signature", "signature", reader),
-            surname ?: throw c.g("surname", "surname", reader),
+            signature ?: throw Util.missingProperty("signature", "signature", reader),
+            surname ?: throw Util.missingProperty("surname", "surname", reader),
             mask0,
             null // DefaultConstructorMarker
         )

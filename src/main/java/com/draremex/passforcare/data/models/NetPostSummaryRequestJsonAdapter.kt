@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import e4.c
+import com.squareup.moshi.internal.Util
 
 /**
  * JsonAdapter for [NetPostSummaryRequest].
@@ -62,23 +62,23 @@ class NetPostSummaryRequestJsonAdapter(
         }
         0 -> {
           // An explicit JSON null fails at once, before the rest of the object is read.
-          username = nullableStringAdapter.fromJson(reader) ?: throw c.m("username",
+          username = nullableStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("username",
               "username", reader)
         }
         1 -> {
-          userUuid = nullableStringAdapter.fromJson(reader) ?: throw c.m("userUuid",
+          userUuid = nullableStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("userUuid",
               "userUuid", reader)
         }
         2 -> {
-          officeBid = nullableStringAdapter.fromJson(reader) ?: throw c.m("officeBid",
+          officeBid = nullableStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("officeBid",
               "officeBid", reader)
         }
         3 -> {
-          customerBid = nullableStringAdapter.fromJson(reader) ?: throw c.m("customerBid",
+          customerBid = nullableStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("customerBid",
               "customerBid", reader)
         }
         4 -> {
-          requestData = requestDataAdapter.fromJson(reader) ?: throw c.m("requestData",
+          requestData = requestDataAdapter.fromJson(reader) ?: throw Util.unexpectedNull("requestData",
               "requestData", reader)
         }
         5 -> {
@@ -92,11 +92,11 @@ class NetPostSummaryRequestJsonAdapter(
 
     // Required keys that never appeared fail here, after the whole object has been consumed.
     val result = NetPostSummaryRequest(
-        username = username ?: throw c.g("username", "username", reader),
-        userUuid = userUuid ?: throw c.g("userUuid", "userUuid", reader),
-        officeBid = officeBid ?: throw c.g("officeBid", "officeBid", reader),
-        customerBid = customerBid ?: throw c.g("customerBid", "customerBid", reader),
-        requestData = requestData ?: throw c.g("requestData", "requestData", reader),
+        username = username ?: throw Util.missingProperty("username", "username", reader),
+        userUuid = userUuid ?: throw Util.missingProperty("userUuid", "userUuid", reader),
+        officeBid = officeBid ?: throw Util.missingProperty("officeBid", "officeBid", reader),
+        customerBid = customerBid ?: throw Util.missingProperty("customerBid", "customerBid", reader),
+        requestData = requestData ?: throw Util.missingProperty("requestData", "requestData", reader),
     )
     // baseUrl is not a constructor parameter, so it is set afterwards. It is only set when the key
     // was present, so an absent key keeps the starting value, while an explicit null overwrites

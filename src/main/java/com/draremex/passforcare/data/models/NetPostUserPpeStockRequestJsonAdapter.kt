@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import e4.c
+import com.squareup.moshi.internal.Util
 
 /**
  * JsonAdapter for [NetPostUserPpeStockRequest].
@@ -55,23 +55,23 @@ class NetPostUserPpeStockRequestJsonAdapter(
         }
         0 -> {
           // An explicit JSON null fails immediately rather than when the object is built.
-          username = nullableStringAdapter.fromJson(reader) ?: throw c.m("username",
+          username = nullableStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("username",
               "username", reader)
         }
         1 -> {
-          userUuid = nullableStringAdapter.fromJson(reader) ?: throw c.m("userUuid",
+          userUuid = nullableStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("userUuid",
               "userUuid", reader)
         }
         2 -> {
-          officeBid = nullableStringAdapter.fromJson(reader) ?: throw c.m("officeBid",
+          officeBid = nullableStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("officeBid",
               "officeBid", reader)
         }
         3 -> {
-          userBid = nullableStringAdapter.fromJson(reader) ?: throw c.m("userBid",
+          userBid = nullableStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("userBid",
               "userBid", reader)
         }
         4 -> {
-          requestData = requestDataAdapter.fromJson(reader) ?: throw c.m("requestData",
+          requestData = requestDataAdapter.fromJson(reader) ?: throw Util.unexpectedNull("requestData",
               "requestData", reader)
         }
         5 -> {
@@ -85,11 +85,11 @@ class NetPostUserPpeStockRequestJsonAdapter(
 
     // Required keys that never appeared fail here, once the object is fully read.
     val result = NetPostUserPpeStockRequest(
-        username = username ?: throw c.g("username", "username", reader),
-        userUuid = userUuid ?: throw c.g("userUuid", "userUuid", reader),
-        officeBid = officeBid ?: throw c.g("officeBid", "officeBid", reader),
-        userBid = userBid ?: throw c.g("userBid", "userBid", reader),
-        requestData = requestData ?: throw c.g("requestData", "requestData", reader),
+        username = username ?: throw Util.missingProperty("username", "username", reader),
+        userUuid = userUuid ?: throw Util.missingProperty("userUuid", "userUuid", reader),
+        officeBid = officeBid ?: throw Util.missingProperty("officeBid", "officeBid", reader),
+        userBid = userBid ?: throw Util.missingProperty("userBid", "userBid", reader),
+        requestData = requestData ?: throw Util.missingProperty("requestData", "requestData", reader),
     )
     // baseUrl is set after construction and only when the key appeared, so an absent key leaves
     // the starting value.

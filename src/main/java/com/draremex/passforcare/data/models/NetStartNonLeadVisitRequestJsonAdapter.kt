@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import e4.c
+import com.squareup.moshi.internal.Util
 
 class NetStartNonLeadVisitRequestJsonAdapter(
     moshi: Moshi
@@ -50,35 +50,35 @@ class NetStartNonLeadVisitRequestJsonAdapter(
                     username = stringAdapter.fromJson(reader)
                     // An explicit null for a required field fails right here, at that field.
                     if (username == null) {
-                        throw c.m("username", "username", reader)
+                        throw Util.unexpectedNull("username", "username", reader)
                     }
                 }
 
                 1 -> {
                     userUuid = stringAdapter.fromJson(reader)
                     if (userUuid == null) {
-                        throw c.m("userUuid", "userUuid", reader)
+                        throw Util.unexpectedNull("userUuid", "userUuid", reader)
                     }
                 }
 
                 2 -> {
                     officeBid = stringAdapter.fromJson(reader)
                     if (officeBid == null) {
-                        throw c.m("officeBid", "officeBid", reader)
+                        throw Util.unexpectedNull("officeBid", "officeBid", reader)
                     }
                 }
 
                 3 -> {
                     customerBid = stringAdapter.fromJson(reader)
                     if (customerBid == null) {
-                        throw c.m("customerBid", "customerBid", reader)
+                        throw Util.unexpectedNull("customerBid", "customerBid", reader)
                     }
                 }
 
                 4 -> {
                     requestData = requestDataAdapter.fromJson(reader)
                     if (requestData == null) {
-                        throw c.m("startNonLeadVisitPostRequestData", "startNonLeadVisitPostRequestData", reader)
+                        throw Util.unexpectedNull("startNonLeadVisitPostRequestData", "startNonLeadVisitPostRequestData", reader)
                     }
                 }
 
@@ -95,15 +95,15 @@ class NetStartNonLeadVisitRequestJsonAdapter(
         // Absent required keys fail only after the whole object is read. The first missing one in
         // this order is the one reported.
         if (username == null) {
-            throw c.g("username", "username", reader)
+            throw Util.missingProperty("username", "username", reader)
         } else if (userUuid == null) {
-            throw c.g("userUuid", "userUuid", reader)
+            throw Util.missingProperty("userUuid", "userUuid", reader)
         } else if (officeBid == null) {
-            throw c.g("officeBid", "officeBid", reader)
+            throw Util.missingProperty("officeBid", "officeBid", reader)
         } else if (customerBid == null) {
-            throw c.g("customerBid", "customerBid", reader)
+            throw Util.missingProperty("customerBid", "customerBid", reader)
         } else if (requestData == null) {
-            throw c.g("startNonLeadVisitPostRequestData", "startNonLeadVisitPostRequestData",
+            throw Util.missingProperty("startNonLeadVisitPostRequestData", "startNonLeadVisitPostRequestData",
                 reader)
         } else {
             val buf = NetStartNonLeadVisitRequest(

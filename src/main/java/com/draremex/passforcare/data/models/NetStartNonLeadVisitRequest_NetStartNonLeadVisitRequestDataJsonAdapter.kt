@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import e4.c
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
@@ -81,14 +81,14 @@ class NetStartNonLeadVisitRequest_NetStartNonLeadVisitRequestDataJsonAdapter (
                 0 -> {
                     id = this.stringAdapter.fromJson(reader)
                     if (id == null) {
-                        throw c.m("id", "id", reader)
+                        throw Util.unexpectedNull("id", "id", reader)
                     }
                 }
 
                 1 -> {
                     schema = taskTypeAdapter.fromJson(reader)
                     if (schema == null) {
-                        throw c.m("schema", "schema", reader)
+                        throw Util.unexpectedNull("schema", "schema", reader)
                     }
                 }
 
@@ -98,14 +98,14 @@ class NetStartNonLeadVisitRequest_NetStartNonLeadVisitRequestDataJsonAdapter (
                 3 -> {
                     start = this.stringAdapter.fromJson(reader)
                     if (start == null) {
-                        throw c.m("start", "start", reader)
+                        throw Util.unexpectedNull("start", "start", reader)
                     }
                 }
 
                 4 -> {
                     checkinMode = checkinModeAdapter.fromJson(reader)
                     if (checkinMode == null) {
-                        throw c.m("checkinMode", "checkinMode", reader)
+                        throw Util.unexpectedNull("checkinMode", "checkinMode", reader)
                     }
                 }
 
@@ -138,13 +138,13 @@ class NetStartNonLeadVisitRequest_NetStartNonLeadVisitRequestDataJsonAdapter (
         // constructor is used.
         if (mask0 == -225) {
             if (id == null) {
-                throw c.g("id", "id", reader)
+                throw Util.missingProperty("id", "id", reader)
             } else if (schema == null) {
-                throw c.g("schema", "schema", reader)
+                throw Util.missingProperty("schema", "schema", reader)
             } else if (start == null) {
-                throw c.g("start", "start", reader)
+                throw Util.missingProperty("start", "start", reader)
             } else if (checkinMode == null) {
-                throw c.g("checkinMode", "checkinMode", reader)
+                throw Util.missingProperty("checkinMode", "checkinMode", reader)
             } else {
                 return NetStartNonLeadVisitRequest.NetStartNonLeadVisitRequestData(
                     id = id,
@@ -185,13 +185,13 @@ class NetStartNonLeadVisitRequest_NetStartNonLeadVisitRequestDataJsonAdapter (
             // Required fields are checked after the lookup, so missing input can still trigger the
             // reflective lookup first.
             if (id == null) {
-                throw c.g("id", "id", reader)
+                throw Util.missingProperty("id", "id", reader)
             } else if (schema == null) {
-                throw c.g("schema", "schema", reader)
+                throw Util.missingProperty("schema", "schema", reader)
             } else if (start == null) {
-                throw c.g("start", "start", reader)
+                throw Util.missingProperty("start", "start", reader)
             } else if (checkinMode == null) {
-                throw c.g("checkinMode", "checkinMode", reader)
+                throw Util.missingProperty("checkinMode", "checkinMode", reader)
             } else {
                 val resolvedConstructor: Constructor<NetStartNonLeadVisitRequest.NetStartNonLeadVisitRequestData> = constructorRefVal
                 // For example, only checkinGps present gives -1 and not 32 = -33, so

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import e4.c
+import com.squareup.moshi.internal.Util
 
 class NetStartVisitRequestJsonAdapter(
     moshi: Moshi
@@ -39,18 +39,18 @@ class NetStartVisitRequestJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // An explicit JSON null for a required field aborts parsing.
-                0 -> username = stringAdapter.fromJson(reader) ?: throw c.m("username",
+                0 -> username = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("username",
                         "username", reader)
-                1 -> userUuid = stringAdapter.fromJson(reader) ?: throw c.m("userUuid",
+                1 -> userUuid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("userUuid",
                         "userUuid", reader)
-                2 -> officeBid = stringAdapter.fromJson(reader) ?: throw c.m("officeBid",
+                2 -> officeBid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("officeBid",
                         "officeBid", reader)
-                3 -> customerBid = stringAdapter.fromJson(reader) ?: throw c.m("customerBid",
+                3 -> customerBid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("customerBid",
                         "customerBid", reader)
-                4 -> taskId = stringAdapter.fromJson(reader) ?: throw c.m("taskId", "taskId",
+                4 -> taskId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("taskId", "taskId",
                         reader)
                 5 -> startVisitRequestData =
-                        startVisitRequestDataAdapter.fromJson(reader) ?: throw c.m("startVisitRequestData",
+                        startVisitRequestDataAdapter.fromJson(reader) ?: throw Util.unexpectedNull("startVisitRequestData",
                         "startVisitRequestData", reader)
                 // baseUrl may legitimately be null, so baseUrlSet records separately that the key
                 // appeared at all.
@@ -69,12 +69,12 @@ class NetStartVisitRequestJsonAdapter(
         // A required key that never appeared also aborts, but only after the whole object has been
         // consumed.
         val result: NetStartVisitRequest =
-                NetStartVisitRequest(username ?: throw c.g("username", "username", reader),
-                        userUuid ?: throw c.g("userUuid", "userUuid", reader),
-                        officeBid ?: throw c.g("officeBid", "officeBid", reader),
-                        customerBid ?: throw c.g("customerBid", "customerBid", reader),
-                        taskId ?: throw c.g("taskId", "taskId", reader),
-                        startVisitRequestData ?: throw c.g("startVisitRequestData",
+                NetStartVisitRequest(username ?: throw Util.missingProperty("username", "username", reader),
+                        userUuid ?: throw Util.missingProperty("userUuid", "userUuid", reader),
+                        officeBid ?: throw Util.missingProperty("officeBid", "officeBid", reader),
+                        customerBid ?: throw Util.missingProperty("customerBid", "customerBid", reader),
+                        taskId ?: throw Util.missingProperty("taskId", "taskId", reader),
+                        startVisitRequestData ?: throw Util.missingProperty("startVisitRequestData",
                         "startVisitRequestData", reader))
         // baseUrl is not a constructor parameter, so it is assigned afterwards. This happens only
         // when the key was present, so an absent baseUrl leaves the value the new object already

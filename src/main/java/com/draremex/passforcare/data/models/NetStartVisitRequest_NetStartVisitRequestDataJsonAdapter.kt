@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import e4.c
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class NetStartVisitRequest_NetStartVisitRequestDataJsonAdapter(
@@ -42,11 +42,11 @@ class NetStartVisitRequest_NetStartVisitRequestDataJsonAdapter(
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
-                0 -> txId = stringAdapter.fromJson(reader) ?: throw c.m("txId", "txId",
+                0 -> txId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("txId", "txId",
                         reader)
-                1 -> start = stringAdapter.fromJson(reader) ?: throw c.m("start", "start",
+                1 -> start = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("start", "start",
                         reader)
-                2 -> checkinMode = checkinModeAdapter.fromJson(reader) ?: throw c.m("checkinMode",
+                2 -> checkinMode = checkinModeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("checkinMode",
                         "checkinMode", reader)
                 3 -> {
                     checkinGps = checkinGpsAdapter.fromJson(reader)
@@ -76,9 +76,9 @@ class NetStartVisitRequest_NetStartVisitRequestDataJsonAdapter(
         // -1 and clearing all three gives -57, since 8 + 16 + 32 = 56 and ~56 = -57.
         if (mask0 == -57) {
             // All defaulted parameters were present
-            return NetStartVisitRequestData(txId ?: throw c.g("txId", "txId", reader),
-                    start ?: throw c.g("start", "start", reader),
-                    checkinMode ?: throw c.g("checkinMode", "checkinMode", reader),
+            return NetStartVisitRequestData(txId ?: throw Util.missingProperty("txId", "txId", reader),
+                    start ?: throw Util.missingProperty("start", "start", reader),
+                    checkinMode ?: throw Util.missingProperty("checkinMode", "checkinMode", reader),
                     checkinGps, bookingSourceId, bookingSource, checkinNonNfcReason)
         }
         // Otherwise a defaulted key was missing, and this constructor applies the declared default
@@ -91,9 +91,9 @@ class NetStartVisitRequest_NetStartVisitRequestDataJsonAdapter(
                         Int::class.javaPrimitiveType, c.c_4).also { this.constructorRef = it }
         // The required values are still checked here, so a missing txId, start or checkinMode
         // aborts parsing before any object is built.
-        return localConstructor.newInstance(txId ?: throw c.g("txId", "txId", reader),
-                start ?: throw c.g("start", "start", reader),
-                checkinMode ?: throw c.g("checkinMode", "checkinMode", reader),
+        return localConstructor.newInstance(txId ?: throw Util.missingProperty("txId", "txId", reader),
+                start ?: throw Util.missingProperty("start", "start", reader),
+                checkinMode ?: throw Util.missingProperty("checkinMode", "checkinMode", reader),
                 checkinGps, bookingSourceId, bookingSource, checkinNonNfcReason, mask0, null)
     }
 

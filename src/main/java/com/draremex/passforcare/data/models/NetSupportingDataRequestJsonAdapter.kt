@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import e4.c
+import com.squareup.moshi.internal.Util
 
 class NetSupportingDataRequestJsonAdapter(
     moshi: Moshi
@@ -25,11 +25,11 @@ class NetSupportingDataRequestJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // A JSON null for any field aborts parsing, since all three are non-null Strings.
-                0 -> customerBid = stringAdapter.fromJson(reader) ?: throw c.m("customerBid",
+                0 -> customerBid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("customerBid",
                         "customerBid", reader)
-                1 -> officeBid = stringAdapter.fromJson(reader) ?: throw c.m("officeBid",
+                1 -> officeBid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("officeBid",
                         "officeBid", reader)
-                2 -> taskType = stringAdapter.fromJson(reader) ?: throw c.m("taskType",
+                2 -> taskType = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("taskType",
                         "taskType", reader)
                 -1 -> {
                     // Unknown keys are skipped rather than rejected.
@@ -40,9 +40,9 @@ class NetSupportingDataRequestJsonAdapter(
         }
         reader.endObject()
         // A key absent from the object also aborts, after the object has been consumed.
-        return NetSupportingDataRequest(customerBid ?: throw c.g("customerBid",
-                "customerBid", reader), officeBid ?: throw c.g("officeBid",
-                "officeBid", reader), taskType ?: throw c.g("taskType", "taskType",
+        return NetSupportingDataRequest(customerBid ?: throw Util.missingProperty("customerBid",
+                "customerBid", reader), officeBid ?: throw Util.missingProperty("officeBid",
+                "officeBid", reader), taskType ?: throw Util.missingProperty("taskType", "taskType",
                 reader))
     }
 

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import e4.c
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -85,9 +85,9 @@ internal class NetTaskJsonAdapter(
           mask0 = mask0 and (1 shl 2).inv()
         }
         // A JSON null throws here at once. A missing key is only caught after the object ends.
-        3 -> start = startAdapter.fromJson(reader) ?: throw c.m("start",
+        3 -> start = startAdapter.fromJson(reader) ?: throw Util.unexpectedNull("start",
             "start", reader)
-        4 -> end = startAdapter.fromJson(reader) ?: throw c.m("end", "end",
+        4 -> end = startAdapter.fromJson(reader) ?: throw Util.unexpectedNull("end", "end",
             reader)
         5 -> {
           customerId = stringAdapter.fromJson(reader)
@@ -157,8 +157,8 @@ internal class NetTaskJsonAdapter(
           id = id,
           status = status,
           taskDisplay = taskDisplay,
-          start = start ?: throw c.g("start", "start", reader),
-          end = end ?: throw c.g("end", "end", reader),
+          start = start ?: throw Util.missingProperty("start", "start", reader),
+          end = end ?: throw Util.missingProperty("end", "end", reader),
           customerId = customerId,
           customerBid = customerBid,
           customerDisplay = customerDisplay,
@@ -189,8 +189,8 @@ internal class NetTaskJsonAdapter(
           id,
           status,
           taskDisplay,
-          start ?: throw c.g("start", "start", reader),
-          end ?: throw c.g("end", "end", reader),
+          start ?: throw Util.missingProperty("start", "start", reader),
+          end ?: throw Util.missingProperty("end", "end", reader),
           customerId,
           customerBid,
           customerDisplay,

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import e4.c
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes NetTaskResultImage, with id required and notes optional.
@@ -28,7 +28,7 @@ internal class NetTaskResultImageJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         // A JSON null for id throws here. A missing id throws only after the object ends.
-        0 -> id = idAdapter.fromJson(reader) ?: throw c.m("id", "id",
+        0 -> id = idAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id",
             reader)
         1 -> notes = notesAdapter.fromJson(reader)
         -1 -> {
@@ -41,7 +41,7 @@ internal class NetTaskResultImageJsonAdapter(
     reader.endObject()
     // A missing notes key yields null.
     return NetTaskResultImage(
-        id = id ?: throw c.g("id", "id", reader),
+        id = id ?: throw Util.missingProperty("id", "id", reader),
         notes = notes
     )
   }

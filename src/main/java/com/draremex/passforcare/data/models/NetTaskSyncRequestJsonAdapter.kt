@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import e4.c
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes NetTaskSyncRequest. All six fields are required and share one String adapter.
@@ -33,17 +33,17 @@ internal class NetTaskSyncRequestJsonAdapter(
       // If a key repeats, the later value wins. Unknown names are skipped rather than rejected.
       when (reader.selectName(options)) {
         // A JSON null for any field throws as soon as it is read, before later keys are seen.
-        0 -> officeBid = stringAdapter.fromJson(reader) ?: throw c.m("officeBid",
+        0 -> officeBid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("officeBid",
             "officeBid", reader)
-        1 -> prevEnd = stringAdapter.fromJson(reader) ?: throw c.m("prevEnd",
+        1 -> prevEnd = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("prevEnd",
             "prevEnd", reader)
-        2 -> newEnd = stringAdapter.fromJson(reader) ?: throw c.m("newEnd",
+        2 -> newEnd = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("newEnd",
             "newEnd", reader)
-        3 -> newStart = stringAdapter.fromJson(reader) ?: throw c.m("newStart",
+        3 -> newStart = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("newStart",
             "newStart", reader)
-        4 -> lastSync = stringAdapter.fromJson(reader) ?: throw c.m("lastSync",
+        4 -> lastSync = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lastSync",
             "lastSync", reader)
-        5 -> customerListHash = stringAdapter.fromJson(reader) ?: throw c.m("customerListHash", "customerListHash", reader)
+        5 -> customerListHash = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("customerListHash", "customerListHash", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -55,12 +55,12 @@ internal class NetTaskSyncRequestJsonAdapter(
     // If several keys are missing, only the first in this order is reported, because each check
     // throws.
     return NetTaskSyncRequest(
-        officeBid = officeBid ?: throw c.g("officeBid", "officeBid", reader),
-        prevEnd = prevEnd ?: throw c.g("prevEnd", "prevEnd", reader),
-        newEnd = newEnd ?: throw c.g("newEnd", "newEnd", reader),
-        newStart = newStart ?: throw c.g("newStart", "newStart", reader),
-        lastSync = lastSync ?: throw c.g("lastSync", "lastSync", reader),
-        customerListHash = customerListHash ?: throw c.g("customerListHash", "customerListHash", reader)
+        officeBid = officeBid ?: throw Util.missingProperty("officeBid", "officeBid", reader),
+        prevEnd = prevEnd ?: throw Util.missingProperty("prevEnd", "prevEnd", reader),
+        newEnd = newEnd ?: throw Util.missingProperty("newEnd", "newEnd", reader),
+        newStart = newStart ?: throw Util.missingProperty("newStart", "newStart", reader),
+        lastSync = lastSync ?: throw Util.missingProperty("lastSync", "lastSync", reader),
+        customerListHash = customerListHash ?: throw Util.missingProperty("customerListHash", "customerListHash", reader)
     )
   }
 

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import e4.c
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes NetTaskSyncResponse. All five keys are required, and a null value for any of
@@ -38,15 +38,15 @@ internal class NetTaskSyncResponseJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         // A JSON null throws here at once. A missing key throws only after endObject.
-        0 -> mode = modeAdapter.fromJson(reader) ?: throw c.m("mode", "mode",
+        0 -> mode = modeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("mode", "mode",
             reader)
-        1 -> start = stringAdapter.fromJson(reader) ?: throw c.m("start",
+        1 -> start = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("start",
             "start", reader)
-        2 -> end = stringAdapter.fromJson(reader) ?: throw c.m("end", "end",
+        2 -> end = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("end", "end",
             reader)
-        3 -> now = stringAdapter.fromJson(reader) ?: throw c.m("now", "now",
+        3 -> now = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("now", "now",
             reader)
-        4 -> tasks = tasksAdapter.fromJson(reader) ?: throw c.m("tasks",
+        4 -> tasks = tasksAdapter.fromJson(reader) ?: throw Util.unexpectedNull("tasks",
             "tasks", reader)
         -1 -> {
           // Unknown name, skip it.
@@ -58,11 +58,11 @@ internal class NetTaskSyncResponseJsonAdapter(
     reader.endObject()
     // If several keys are missing, only the first in this order is reported.
     return NetTaskSyncResponse(
-        mode = mode ?: throw c.g("mode", "mode", reader),
-        start = start ?: throw c.g("start", "start", reader),
-        end = end ?: throw c.g("end", "end", reader),
-        now = now ?: throw c.g("now", "now", reader),
-        tasks = tasks ?: throw c.g("tasks", "tasks", reader)
+        mode = mode ?: throw Util.missingProperty("mode", "mode", reader),
+        start = start ?: throw Util.missingProperty("start", "start", reader),
+        end = end ?: throw Util.missingProperty("end", "end", reader),
+        now = now ?: throw Util.missingProperty("now", "now", reader),
+        tasks = tasks ?: throw Util.missingProperty("tasks", "tasks", reader)
     )
   }
 

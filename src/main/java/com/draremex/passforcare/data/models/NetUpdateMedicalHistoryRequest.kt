@@ -11,7 +11,7 @@ data class NetUpdateMedicalHistoryRequest(
     val medHistoryId: String,
     val requestData: NetMedicalHistoryRequestData
 ) : NetQueueBasePostRequest() {
-    override val requestType: PostRequestType = PostRequestType.UpdateMedHistoryRequest
+    override val postRequestType: PostRequestType = PostRequestType.UpdateMedHistoryRequest
 
     /**
      * A relative path built from the ids. Example: officeBid "o1", customerBid "c2" and

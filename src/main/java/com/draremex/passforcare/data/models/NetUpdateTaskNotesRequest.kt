@@ -11,7 +11,7 @@ data class NetUpdateTaskNotesRequest(
     val taskId: String,
     val requestData: RequestData
 ) : NetQueueBasePostRequest() {
-    override val requestType: PostRequestType = PostRequestType.UpdateTaskNotesRequest
+    override val postRequestType: PostRequestType = PostRequestType.UpdateTaskNotesRequest
 
     /**
      * This path is prefixed with baseUrl. Example: officeBid "o1", customerBid "c2" and taskId

@@ -1,21 +1,17 @@
 package com.draremex.passforcare.domain.repositories
 
 interface ProcessRepository {
-    suspend fun loadProcess(id: String)
+    suspend fun startVisit(username: String, visitId: String, visitName: String, forceUpdate: Boolean, silent: Boolean, block: suspend () -> Unit)
+    suspend fun finishVisit(username: String, visitId: String, visitName: String, forceUpdate: Boolean, silent: Boolean, block: suspend () -> Unit)
+    suspend fun cancelVisit(username: String, visitId: String, visitName: String, forceUpdate: Boolean, silent: Boolean, block: suspend () -> Unit)
+    suspend fun logEvent(name: String, events: List<Pair<String, String>>)
+    suspend fun logUseCase(useCase: String, duration: Long)
+    suspend fun logEtag(etag: String)
+    suspend fun logCall(callId: String)
+    suspend fun logDevice(deviceId: String, deviceName: String, isEnabled: Boolean, isTest: Boolean)
     /**
-     * Only here do silent default to true and blocking to false; runProcess and executeProcess
-     * need both given explicitly.
+     * The step lambda comes first here, while the visit methods take it last.
      */
-    suspend fun startProcess(name: String, id: String, title: String, silent: Boolean = true, blocking: Boolean = false, onStep: suspend () -> Unit)
-    suspend fun scheduleProcess(name: String, id: String, priority: Int, title: String, message: String, retries: Int)
-    suspend fun retryProcess(id: String, name: String, force: Boolean, silent: Boolean)
-    suspend fun attachItems(id: String, items: List<*>)
-    suspend fun runProcess(name: String, id: String, title: String, silent: Boolean, blocking: Boolean, onStep: suspend () -> Unit)
-    suspend fun cancelProcess(id: String)
-    suspend fun updateProgress(id: String, progress: Long)
-    /**
-     * The step lambda comes first here, while most other methods take name or id first.
-     */
-    suspend fun runStep(step: suspend () -> Unit, id: String, name: String)
-    suspend fun executeProcess(name: String, id: String, title: String, silent: Boolean, blocking: Boolean, onStep: suspend () -> Unit)
+    suspend fun measureSyncPerformance(block: suspend () -> Unit, syncId: String, syncName: String)
+    suspend fun logRequeueEvent(id: String, type: String, attempt: Int, payload: String, message: String, count: Int)
 }

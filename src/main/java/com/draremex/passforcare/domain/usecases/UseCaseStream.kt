@@ -6,12 +6,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import timing.toLogTime
 
 /**
  * Both base constructor arguments are null for every stream use case.
  */
-abstract class UseCaseStream<in Params, out Result, out Failure : Exception> protected constructor() :
+abstract class UseCaseStream<Params, Result, Failure : Any> protected constructor() :
     UseCaseBase<Params, Result, Failure>(null, null) {
 
     abstract suspend fun run(params: Params): Either<Failure, Flow<Result>>

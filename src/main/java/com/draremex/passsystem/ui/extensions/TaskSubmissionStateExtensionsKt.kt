@@ -17,8 +17,8 @@ import androidx.compose.ui.unit.sp
 import app.passforcarenew.R
 import com.draremex.passsystem.ui.screens.task.completion.compose.NotCompletedTaskImage
 import com.draremex.passsystem.ui.screens.task.completion.compose.TaskSubmissionState
-import com.draremex.passsystem.ui.utils.TaskTimeState
-import theme.AppTypography
+import com.draremex.passsystem.clean.domain.utils.TaskTimeState
+import app.theme.AppTypography
 
 @Composable
 fun TaskSubmissionState.toBackgroundColor(suppressOverdue: Boolean, dueState: TaskTimeState.TaskDueState): Color {

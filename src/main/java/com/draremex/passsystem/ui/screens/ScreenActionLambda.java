@@ -16,7 +16,7 @@ import kotlin.Function;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.flow.d0;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 // Recompose lambda: the selector picks which composable is re-invoked with the captured arguments.
 public final class ScreenActionLambda implements Function2 {
@@ -49,10 +49,10 @@ public final class ScreenActionLambda implements Function2 {
                 return Unit.INSTANCE;
             case 1:
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedBase | 1);
-                d0 flow = (d0) this.behaviour;
+                MutableStateFlow flow = (MutableStateFlow) this.behaviour;
                 J4.r_2 action2 = (J4.r_2) this.action;
 
-                MediaPlayerKt.SingleVisitMediaPlayer((MediaPlayerState.Visit) this.target, (d0) this.behaviour, (J4.r_2) this.action, composer, updateChangedFlags2);
+                MediaPlayerKt.SingleVisitMediaPlayer((MediaPlayerState.Visit) this.target, (MutableStateFlow) this.behaviour, (J4.r_2) this.action, composer, updateChangedFlags2);
                 return Unit.INSTANCE;
             case 2:
                 int updateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.changedBase | 1);

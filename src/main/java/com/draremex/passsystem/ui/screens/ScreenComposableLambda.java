@@ -24,7 +24,7 @@ import kotlin.Function;
 import kotlin.Unit;
 import kotlin.collections.builders.ListBuilder;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Composable lambda taking (Composer, Int); kind picks the target composable and how receiver,
@@ -84,7 +84,7 @@ public final class ScreenComposableLambda implements ComposableFunction2 {
             }
             case 1: {
                 ((Integer)o2).getClass();
-                AccountListItemKt.AccountList((ListBuilder)this.receiver, (StateFlowImpl)this.argument, (Action)this.lambda, (Composer)o, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 0x1));
+                AccountListItemKt.AccountList((ListBuilder)this.receiver, (MutableStateFlow)this.argument, (Action)this.lambda, (Composer)o, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 0x1));
                 return Unit.INSTANCE;
             }
             case 0: {

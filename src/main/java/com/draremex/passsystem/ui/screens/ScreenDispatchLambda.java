@@ -26,7 +26,7 @@ import kotlin.Function;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 // Recompose lambda: the selector picks which composable is re-invoked with the captured arguments.
 public final class ScreenDispatchLambda implements Function2 {
@@ -75,10 +75,10 @@ public final class ScreenDispatchLambda implements Function2 {
                 return Unit.INSTANCE;
             case 1:
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedBase | 1);
-                StateFlowImpl flow = (StateFlowImpl) this.lambda;
+                MutableStateFlow flow = (MutableStateFlow) this.lambda;
                 J4.l action2 = (J4.l) this.action;
 
-                CommunicationsKt.EnterCommunications((ColumnScopeInstance) this.value, (StateFlowImpl) this.lambda, (J4.l) this.action, composer, updateChangedFlags2);
+                CommunicationsKt.EnterCommunications((ColumnScopeInstance) this.value, (MutableStateFlow) this.lambda, (J4.l) this.action, composer, updateChangedFlags2);
                 return Unit.INSTANCE;
             case 2:
                 int updateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.changedBase | 1);
@@ -103,7 +103,7 @@ public final class ScreenDispatchLambda implements Function2 {
                 return Unit.INSTANCE;
             case 5:
                 int updateChangedFlags6 = RecomposeScopeImplKt.updateChangedFlags(this.changedBase | 1);
-                TaskInformationKt.Records((StateFlowImpl) this.value, (Function0) this.action, (Function0) this.lambda, composer, updateChangedFlags6);
+                TaskInformationKt.Records((MutableStateFlow) this.value, (Function0) this.action, (Function0) this.lambda, composer, updateChangedFlags6);
                 return Unit.INSTANCE;
             case 6:
                 int updateChangedFlags7 = RecomposeScopeImplKt.updateChangedFlags(this.changedBase | 1);

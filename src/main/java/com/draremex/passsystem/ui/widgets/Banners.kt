@@ -29,7 +29,7 @@ import app.theme.AppTypography2
 import com.draremex.passsystem.R
 import com.draremex.passsystem.domain.tasks.TimeSpan
 import com.draremex.passsystem.ui.screens.task.LastSyncResult
-import com.draremex.passsystem.ui.utils.TaskTimeState
+import com.draremex.passsystem.clean.domain.utils.TaskTimeState
 import kotlinx.coroutines.flow.Flow
 
 val bannerTextStyle = TextStyle(

@@ -4,9 +4,11 @@ import android.database.Cursor
 import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.newStringBuilder
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.draremex.passforcare.data.models.TaskType
 import com.draremex.passforcare.data.datasources.db.BookingRecord
@@ -140,10 +142,10 @@ class AdhocTaskDaoImpl(
    */
   public override suspend fun deleteAdhocTasksByTemplateBids(docTypeBids: List<String>): Unit =
       CoroutinesRoom.execute(database, true) {
-    val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+    val _stringBuilder: StringBuilder = newStringBuilder()
     _stringBuilder.append("DELETE from AdhocTask WHERE docTypeBid IN (")
     val _inputSize: Int = docTypeBids.size
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     val _stmt: SupportSQLiteStatement = database.compileStatement(_sql)
@@ -169,10 +171,10 @@ class AdhocTaskDaoImpl(
    */
   public override suspend fun deleteAdhocTasksByCustomerBids(customerBids: List<String>): Unit =
       CoroutinesRoom.execute(database, true) {
-    val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+    val _stringBuilder: StringBuilder = newStringBuilder()
     _stringBuilder.append("DELETE from AdhocTask WHERE customerBid IN (")
     val _inputSize: Int = customerBids.size
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     val _stmt: SupportSQLiteStatement = database.compileStatement(_sql)
@@ -231,7 +233,7 @@ class AdhocTaskDaoImpl(
     _statement.bindString(_argIndex, customerBid)
     // The signal lets the read be cancelled together with the calling coroutine. The false flag
     // runs it without opening a transaction.
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(database, false, _cancellationSignal,
         RoomQueryCallable(this, _statement, 0))
   }
@@ -243,10 +245,10 @@ class AdhocTaskDaoImpl(
    */
   public override suspend fun getAdhocTasksByTypesAndCustomer(types: List<String>,
       customerBid: String): List<BookingRecord> {
-    val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+    val _stringBuilder: StringBuilder = newStringBuilder()
     _stringBuilder.append("SELECT * FROM AdhocTask where adhocTaskType IN (")
     val _inputSize: Int = types.size
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(") AND customerBid = ")
     _stringBuilder.append("?")
     val _sql: String = _stringBuilder.toString()
@@ -264,42 +266,42 @@ class AdhocTaskDaoImpl(
     // at index 3.
     _argIndex = 1 + _inputSize
     _statement.bindString(_argIndex, customerBid)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(database, false, _cancellationSignal) {
-      val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
+      val _cursor: Cursor = query(database, _statement, false, null)
       try {
         // Column positions are resolved by name once, before the loop. A renamed or missing column
         // throws IllegalArgumentException before any row is read.
-        val _cursorIndexOfPrimaryKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "primaryKey")
-        val _cursorIndexOfBid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "bid")
-        val _cursorIndexOfCustomerBid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "customerBid")
-        val _cursorIndexOfDocTypeBid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "docTypeBid")
-        val _cursorIndexOfAdhocTaskType: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+        val _cursorIndexOfPrimaryKey: Int = getColumnIndexOrThrow(_cursor, "primaryKey")
+        val _cursorIndexOfBid: Int = getColumnIndexOrThrow(_cursor, "bid")
+        val _cursorIndexOfCustomerBid: Int = getColumnIndexOrThrow(_cursor, "customerBid")
+        val _cursorIndexOfDocTypeBid: Int = getColumnIndexOrThrow(_cursor, "docTypeBid")
+        val _cursorIndexOfAdhocTaskType: Int = getColumnIndexOrThrow(_cursor,
             "adhocTaskType")
-        val _cursorIndexOfDisplayName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName")
-        val _cursorIndexOfStart: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "start")
-        val _cursorIndexOfStop: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "stop")
-        val _cursorIndexOfCarePlanVersion: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+        val _cursorIndexOfDisplayName: Int = getColumnIndexOrThrow(_cursor, "displayName")
+        val _cursorIndexOfStart: Int = getColumnIndexOrThrow(_cursor, "start")
+        val _cursorIndexOfStop: Int = getColumnIndexOrThrow(_cursor, "stop")
+        val _cursorIndexOfCarePlanVersion: Int = getColumnIndexOrThrow(_cursor,
             "carePlanVersion")
-        val _cursorIndexOfNotes: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "notes")
-        val _cursorIndexOfRequireWitness: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+        val _cursorIndexOfNotes: Int = getColumnIndexOrThrow(_cursor, "notes")
+        val _cursorIndexOfRequireWitness: Int = getColumnIndexOrThrow(_cursor,
             "requireWitness")
-        val _cursorIndexOfForm: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "form")
-        val _cursorIndexOfRoute: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "route")
-        val _cursorIndexOfSnomedCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "snomedCode")
-        val _cursorIndexOfDosage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "dosage")
-        val _cursorIndexOfLocation: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "location")
-        val _cursorIndexOfPrn: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "prn")
-        val _cursorIndexOfSupportRequired: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+        val _cursorIndexOfForm: Int = getColumnIndexOrThrow(_cursor, "form")
+        val _cursorIndexOfRoute: Int = getColumnIndexOrThrow(_cursor, "route")
+        val _cursorIndexOfSnomedCode: Int = getColumnIndexOrThrow(_cursor, "snomedCode")
+        val _cursorIndexOfDosage: Int = getColumnIndexOrThrow(_cursor, "dosage")
+        val _cursorIndexOfLocation: Int = getColumnIndexOrThrow(_cursor, "location")
+        val _cursorIndexOfPrn: Int = getColumnIndexOrThrow(_cursor, "prn")
+        val _cursorIndexOfSupportRequired: Int = getColumnIndexOrThrow(_cursor,
             "supportRequired")
-        val _cursorIndexOfControlCategory: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+        val _cursorIndexOfControlCategory: Int = getColumnIndexOrThrow(_cursor,
             "controlCategory")
-        val _cursorIndexOfOutcomes: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "outcomes")
-        val _cursorIndexOfBodyMaps: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "bodyMaps")
+        val _cursorIndexOfOutcomes: Int = getColumnIndexOrThrow(_cursor, "outcomes")
+        val _cursorIndexOfBodyMaps: Int = getColumnIndexOrThrow(_cursor, "bodyMaps")
         val _cursorIndexOfAdministrationTaskId: Int =
-            CursorUtil.getColumnIndexOrThrow(_cursor, "administrationTaskId")
+            getColumnIndexOrThrow(_cursor, "administrationTaskId")
         val _cursorIndexOfTwoStepMedication: Int =
-            CursorUtil.getColumnIndexOrThrow(_cursor, "twoStepMedication")
+            getColumnIndexOrThrow(_cursor, "twoStepMedication")
         // The list is sized from the row count so it does not regrow while filling.
         val _result: MutableList<BookingRecord> = ArrayList<BookingRecord>(_cursor.getCount())
         while (_cursor.moveToNext()) {
@@ -472,7 +474,7 @@ class AdhocTaskDaoImpl(
     // test would return no rows.
     val _sql: String = "SELECT * FROM AdhocTask WHERE customerBid IS null"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(database, false, _cancellationSignal,
         BookingQueryCallable(0, this, _statement))
   }
@@ -482,10 +484,10 @@ class AdhocTaskDaoImpl(
    * an empty list.
    */
   public override suspend fun getOfficeAdhocTasksByTypes(types: List<String>): List<BookingRecord> {
-    val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+    val _stringBuilder: StringBuilder = newStringBuilder()
     _stringBuilder.append("SELECT * FROM AdhocTask WHERE customerBid IS null AND adhocTaskType IN (")
     val _inputSize: Int = types.size
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     val _argCount: Int = _inputSize
@@ -495,7 +497,7 @@ class AdhocTaskDaoImpl(
       _statement.bindString(_argIndex, _item)
       _argIndex++
     }
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(database, false, _cancellationSignal, QueryCallable3(this,
         _statement, 0))
   }
@@ -503,40 +505,40 @@ class AdhocTaskDaoImpl(
   public override suspend fun getAllAdhocTasks(): List<BookingRecord> {
     val _sql: String = "SELECT * FROM AdhocTask "
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(database, false, _cancellationSignal) {
-      val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
+      val _cursor: Cursor = query(database, _statement, false, null)
       try {
-        val _cursorIndexOfPrimaryKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "primaryKey")
-        val _cursorIndexOfBid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "bid")
-        val _cursorIndexOfCustomerBid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "customerBid")
-        val _cursorIndexOfDocTypeBid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "docTypeBid")
-        val _cursorIndexOfAdhocTaskType: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+        val _cursorIndexOfPrimaryKey: Int = getColumnIndexOrThrow(_cursor, "primaryKey")
+        val _cursorIndexOfBid: Int = getColumnIndexOrThrow(_cursor, "bid")
+        val _cursorIndexOfCustomerBid: Int = getColumnIndexOrThrow(_cursor, "customerBid")
+        val _cursorIndexOfDocTypeBid: Int = getColumnIndexOrThrow(_cursor, "docTypeBid")
+        val _cursorIndexOfAdhocTaskType: Int = getColumnIndexOrThrow(_cursor,
             "adhocTaskType")
-        val _cursorIndexOfDisplayName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName")
-        val _cursorIndexOfStart: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "start")
-        val _cursorIndexOfStop: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "stop")
-        val _cursorIndexOfCarePlanVersion: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+        val _cursorIndexOfDisplayName: Int = getColumnIndexOrThrow(_cursor, "displayName")
+        val _cursorIndexOfStart: Int = getColumnIndexOrThrow(_cursor, "start")
+        val _cursorIndexOfStop: Int = getColumnIndexOrThrow(_cursor, "stop")
+        val _cursorIndexOfCarePlanVersion: Int = getColumnIndexOrThrow(_cursor,
             "carePlanVersion")
-        val _cursorIndexOfNotes: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "notes")
-        val _cursorIndexOfRequireWitness: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+        val _cursorIndexOfNotes: Int = getColumnIndexOrThrow(_cursor, "notes")
+        val _cursorIndexOfRequireWitness: Int = getColumnIndexOrThrow(_cursor,
             "requireWitness")
-        val _cursorIndexOfForm: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "form")
-        val _cursorIndexOfRoute: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "route")
-        val _cursorIndexOfSnomedCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "snomedCode")
-        val _cursorIndexOfDosage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "dosage")
-        val _cursorIndexOfLocation: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "location")
-        val _cursorIndexOfPrn: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "prn")
-        val _cursorIndexOfSupportRequired: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+        val _cursorIndexOfForm: Int = getColumnIndexOrThrow(_cursor, "form")
+        val _cursorIndexOfRoute: Int = getColumnIndexOrThrow(_cursor, "route")
+        val _cursorIndexOfSnomedCode: Int = getColumnIndexOrThrow(_cursor, "snomedCode")
+        val _cursorIndexOfDosage: Int = getColumnIndexOrThrow(_cursor, "dosage")
+        val _cursorIndexOfLocation: Int = getColumnIndexOrThrow(_cursor, "location")
+        val _cursorIndexOfPrn: Int = getColumnIndexOrThrow(_cursor, "prn")
+        val _cursorIndexOfSupportRequired: Int = getColumnIndexOrThrow(_cursor,
             "supportRequired")
-        val _cursorIndexOfControlCategory: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+        val _cursorIndexOfControlCategory: Int = getColumnIndexOrThrow(_cursor,
             "controlCategory")
-        val _cursorIndexOfOutcomes: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "outcomes")
-        val _cursorIndexOfBodyMaps: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "bodyMaps")
+        val _cursorIndexOfOutcomes: Int = getColumnIndexOrThrow(_cursor, "outcomes")
+        val _cursorIndexOfBodyMaps: Int = getColumnIndexOrThrow(_cursor, "bodyMaps")
         val _cursorIndexOfAdministrationTaskId: Int =
-            CursorUtil.getColumnIndexOrThrow(_cursor, "administrationTaskId")
+            getColumnIndexOrThrow(_cursor, "administrationTaskId")
         val _cursorIndexOfTwoStepMedication: Int =
-            CursorUtil.getColumnIndexOrThrow(_cursor, "twoStepMedication")
+            getColumnIndexOrThrow(_cursor, "twoStepMedication")
         val _result: MutableList<BookingRecord> = ArrayList<BookingRecord>(_cursor.getCount())
         while (_cursor.moveToNext()) {
           val _item_1: BookingRecord

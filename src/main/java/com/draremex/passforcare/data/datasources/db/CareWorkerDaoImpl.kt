@@ -7,9 +7,11 @@ import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.newStringBuilder
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.data.DbCareworker
 import kotlinx.coroutines.flow.Flow
@@ -246,29 +248,29 @@ class CareWorkerDaoImpl(
         // Zero means no bound arguments. The pooled statement is returned in the finally below.
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         // Lets coroutine cancellation abort a query that is still running.
-        val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+        val _cancellationSignal: CancellationSignal? = createCancellationSignal()
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<DbCareworker>> {
             public override fun call(): List<DbCareworker> {
-                val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
                     // Columns are looked up by name once, before the loop, so their order in
                     // SELECT * does not matter. A missing column throws IllegalArgumentException
                     // instead of reading the wrong data.
-                    val _columnIndexOfAccess: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "access")
-                    val _columnIndexOfBid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "bid")
-                    val _columnIndexOfCareWorkerWithDocsEtag: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _columnIndexOfAccess: Int = getColumnIndexOrThrow(_cursor, "access")
+                    val _columnIndexOfBid: Int = getColumnIndexOrThrow(_cursor, "bid")
+                    val _columnIndexOfCareWorkerWithDocsEtag: Int = getColumnIndexOrThrow(_cursor,
                         "careWorkerWithDocsEtag")
-                    val _columnIndexOfEmail: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "email")
-                    val _columnIndexOfFirstName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName")
-                    val _columnIndexOfLastsync: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lastsync")
-                    val _columnIndexOfMobile: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mobile")
-                    val _columnIndexOfModified: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "modified")
-                    val _columnIndexOfPhotoKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "photoKey")
-                    val _columnIndexOfRole: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "role")
-                    val _columnIndexOfStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
-                    val _columnIndexOfSurname: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "surname")
-                    val _columnIndexOfTel: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "tel")
-                    val _columnIndexOfTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
+                    val _columnIndexOfEmail: Int = getColumnIndexOrThrow(_cursor, "email")
+                    val _columnIndexOfFirstName: Int = getColumnIndexOrThrow(_cursor, "firstName")
+                    val _columnIndexOfLastsync: Int = getColumnIndexOrThrow(_cursor, "lastsync")
+                    val _columnIndexOfMobile: Int = getColumnIndexOrThrow(_cursor, "mobile")
+                    val _columnIndexOfModified: Int = getColumnIndexOrThrow(_cursor, "modified")
+                    val _columnIndexOfPhotoKey: Int = getColumnIndexOrThrow(_cursor, "photoKey")
+                    val _columnIndexOfRole: Int = getColumnIndexOrThrow(_cursor, "role")
+                    val _columnIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
+                    val _columnIndexOfSurname: Int = getColumnIndexOrThrow(_cursor, "surname")
+                    val _columnIndexOfTel: Int = getColumnIndexOrThrow(_cursor, "tel")
+                    val _columnIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
                     // Presized to the row count, so an empty table yields an empty list, never
                     // null.
                     val _result: MutableList<DbCareworker> = ArrayList<DbCareworker>(_cursor.getCount())
@@ -387,23 +389,23 @@ class CareWorkerDaoImpl(
         // releases it.
         return CoroutinesRoom.createFlow(__db, false, arrayOf("careworker"), object : Callable<List<DbCareworker>> {
             public override fun call(): List<DbCareworker> {
-                val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
-                    val _columnIndexOfAccess: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "access")
-                    val _columnIndexOfBid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "bid")
-                    val _columnIndexOfCareWorkerWithDocsEtag: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _columnIndexOfAccess: Int = getColumnIndexOrThrow(_cursor, "access")
+                    val _columnIndexOfBid: Int = getColumnIndexOrThrow(_cursor, "bid")
+                    val _columnIndexOfCareWorkerWithDocsEtag: Int = getColumnIndexOrThrow(_cursor,
                         "careWorkerWithDocsEtag")
-                    val _columnIndexOfEmail: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "email")
-                    val _columnIndexOfFirstName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName")
-                    val _columnIndexOfLastsync: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lastsync")
-                    val _columnIndexOfMobile: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mobile")
-                    val _columnIndexOfModified: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "modified")
-                    val _columnIndexOfPhotoKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "photoKey")
-                    val _columnIndexOfRole: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "role")
-                    val _columnIndexOfStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
-                    val _columnIndexOfSurname: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "surname")
-                    val _columnIndexOfTel: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "tel")
-                    val _columnIndexOfTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
+                    val _columnIndexOfEmail: Int = getColumnIndexOrThrow(_cursor, "email")
+                    val _columnIndexOfFirstName: Int = getColumnIndexOrThrow(_cursor, "firstName")
+                    val _columnIndexOfLastsync: Int = getColumnIndexOrThrow(_cursor, "lastsync")
+                    val _columnIndexOfMobile: Int = getColumnIndexOrThrow(_cursor, "mobile")
+                    val _columnIndexOfModified: Int = getColumnIndexOrThrow(_cursor, "modified")
+                    val _columnIndexOfPhotoKey: Int = getColumnIndexOrThrow(_cursor, "photoKey")
+                    val _columnIndexOfRole: Int = getColumnIndexOrThrow(_cursor, "role")
+                    val _columnIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
+                    val _columnIndexOfSurname: Int = getColumnIndexOrThrow(_cursor, "surname")
+                    val _columnIndexOfTel: Int = getColumnIndexOrThrow(_cursor, "tel")
+                    val _columnIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
                     val _result: MutableList<DbCareworker> = ArrayList<DbCareworker>(_cursor.getCount())
                     while (_cursor.moveToNext()) {
                         val _item: DbCareworker
@@ -515,26 +517,26 @@ class CareWorkerDaoImpl(
         // Parameters are 1-based and bound once, before execution, on the caller's thread.
         var _argIndex: Int = 1
         _statement.bindString(_argIndex, bid)
-        val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+        val _cancellationSignal: CancellationSignal? = createCancellationSignal()
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<DbCareworker?> {
             public override fun call(): DbCareworker? {
-                val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
-                    val _columnIndexOfAccess: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "access")
-                    val _columnIndexOfBid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "bid")
-                    val _columnIndexOfCareWorkerWithDocsEtag: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _columnIndexOfAccess: Int = getColumnIndexOrThrow(_cursor, "access")
+                    val _columnIndexOfBid: Int = getColumnIndexOrThrow(_cursor, "bid")
+                    val _columnIndexOfCareWorkerWithDocsEtag: Int = getColumnIndexOrThrow(_cursor,
                         "careWorkerWithDocsEtag")
-                    val _columnIndexOfEmail: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "email")
-                    val _columnIndexOfFirstName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName")
-                    val _columnIndexOfLastsync: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lastsync")
-                    val _columnIndexOfMobile: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mobile")
-                    val _columnIndexOfModified: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "modified")
-                    val _columnIndexOfPhotoKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "photoKey")
-                    val _columnIndexOfRole: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "role")
-                    val _columnIndexOfStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
-                    val _columnIndexOfSurname: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "surname")
-                    val _columnIndexOfTel: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "tel")
-                    val _columnIndexOfTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
+                    val _columnIndexOfEmail: Int = getColumnIndexOrThrow(_cursor, "email")
+                    val _columnIndexOfFirstName: Int = getColumnIndexOrThrow(_cursor, "firstName")
+                    val _columnIndexOfLastsync: Int = getColumnIndexOrThrow(_cursor, "lastsync")
+                    val _columnIndexOfMobile: Int = getColumnIndexOrThrow(_cursor, "mobile")
+                    val _columnIndexOfModified: Int = getColumnIndexOrThrow(_cursor, "modified")
+                    val _columnIndexOfPhotoKey: Int = getColumnIndexOrThrow(_cursor, "photoKey")
+                    val _columnIndexOfRole: Int = getColumnIndexOrThrow(_cursor, "role")
+                    val _columnIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
+                    val _columnIndexOfSurname: Int = getColumnIndexOrThrow(_cursor, "surname")
+                    val _columnIndexOfTel: Int = getColumnIndexOrThrow(_cursor, "tel")
+                    val _columnIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
                     val _result: DbCareworker?
                     if (_cursor.moveToFirst()) {
                         val _tmpAccess: Boolean
@@ -664,10 +666,10 @@ class CareWorkerDaoImpl(
             public override fun call() {
                 // One placeholder per bid. For example, three bids build "DELETE from careworker
                 // WHERE bid IN (?,?,?)", and zero bids build "IN ()".
-                val _stmtBuilder: StringBuilder = StringUtil.newStringBuilder()
+                val _stmtBuilder: StringBuilder = newStringBuilder()
                 _stmtBuilder.append("DELETE from careworker WHERE bid IN (")
                 val _inputSize: Int = bids.size
-                StringUtil.appendPlaceholders(_stmtBuilder, _inputSize)
+                appendPlaceholders(_stmtBuilder, _inputSize)
                 _stmtBuilder.append(")")
                 val _sql: String = _stmtBuilder.toString()
                 // Compiled fresh on every call because the placeholder count changes with the list
@@ -725,11 +727,11 @@ class CareWorkerDaoImpl(
     public override suspend fun getRoles(): List<String?> {
         val _sql: String = "SELECT DISTINCT role FROM careworker WHERE role IS NOT NULL"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
-        val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+        val _cancellationSignal: CancellationSignal? = createCancellationSignal()
         // Runs outside a transaction; the cancellation signal can abort it.
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<String?>> {
             public override fun call(): List<String?> {
-                val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
                     val _result: MutableList<String?> = ArrayList<String?>(_cursor.getCount())
                     while (_cursor.moveToNext()) {
@@ -750,10 +752,10 @@ class CareWorkerDaoImpl(
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
         _statement.bindString(_argIndex, role)
-        val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+        val _cancellationSignal: CancellationSignal? = createCancellationSignal()
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<Int> {
             public override fun call(): Int {
-                val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
                     val _result: Int
                     // COUNT(*) without GROUP BY always yields exactly one row, so the 0 branch is
@@ -816,7 +818,7 @@ class CareWorkerDaoImpl(
         _statement.bindString(_argIndex, bid)
         return CoroutinesRoom.createFlow(__db, false, arrayOf("careworker"), object : Callable<String?> {
             public override fun call(): String? {
-                val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
                     val _result: String?
                     if (_cursor.moveToFirst()) {

@@ -9,9 +9,10 @@ import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.draremex.passforcare.data.models.DocumentCompletionStatus
 import com.draremex.passforcare.data.models.DocumentOwnerType
@@ -427,7 +428,7 @@ class DocumentDao_Impl(
         val _stringBuilder: StringBuilder = StringBuilder()
         _stringBuilder.append("DELETE from document WHERE (bid IN (")
         val _inputSize: Int = bids.size
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(") and owner =")
         _stringBuilder.append("?")
         _stringBuilder.append(" and ownerBid =")
@@ -548,29 +549,29 @@ class DocumentDao_Impl(
     _statement.bindString(1, ownerTypeToString(owner))
     _statement.bindString(2, ownerBid)
     // Lets the running query be cancelled when the calling coroutine is cancelled.
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<Entities.DocumentRecord>> {
       public override fun call(): List<Entities.DocumentRecord> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           // getColumnIndexOrThrow throws if a column is absent from the result. A table missing
           // any of these fifteen columns fails the read instead of producing partial records.
-          val _cursorIndexOfUuid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid")
-          val _cursorIndexOfBid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "bid")
-          val _cursorIndexOfCompletionStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "completionStatus")
-          val _cursorIndexOfData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "data")
-          val _cursorIndexOfDisplayName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName")
-          val _cursorIndexOfIsDownloaded: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isDownloaded")
-          val _cursorIndexOfLevel: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "level")
-          val _cursorIndexOfOwner: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "owner")
-          val _cursorIndexOfOwnerBid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerBid")
-          val _cursorIndexOfPermission: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "permission")
-          val _cursorIndexOfPrefetch: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "prefetch")
-          val _cursorIndexOfReviewDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewDate")
-          val _cursorIndexOfTemplateType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "templateType")
-          val _cursorIndexOfTemplateVersionUuid: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfUuid: Int = getColumnIndexOrThrow(_cursor, "uuid")
+          val _cursorIndexOfBid: Int = getColumnIndexOrThrow(_cursor, "bid")
+          val _cursorIndexOfCompletionStatus: Int = getColumnIndexOrThrow(_cursor, "completionStatus")
+          val _cursorIndexOfData: Int = getColumnIndexOrThrow(_cursor, "data")
+          val _cursorIndexOfDisplayName: Int = getColumnIndexOrThrow(_cursor, "displayName")
+          val _cursorIndexOfIsDownloaded: Int = getColumnIndexOrThrow(_cursor, "isDownloaded")
+          val _cursorIndexOfLevel: Int = getColumnIndexOrThrow(_cursor, "level")
+          val _cursorIndexOfOwner: Int = getColumnIndexOrThrow(_cursor, "owner")
+          val _cursorIndexOfOwnerBid: Int = getColumnIndexOrThrow(_cursor, "ownerBid")
+          val _cursorIndexOfPermission: Int = getColumnIndexOrThrow(_cursor, "permission")
+          val _cursorIndexOfPrefetch: Int = getColumnIndexOrThrow(_cursor, "prefetch")
+          val _cursorIndexOfReviewDate: Int = getColumnIndexOrThrow(_cursor, "reviewDate")
+          val _cursorIndexOfTemplateType: Int = getColumnIndexOrThrow(_cursor, "templateType")
+          val _cursorIndexOfTemplateVersionUuid: Int = getColumnIndexOrThrow(_cursor,
               "templateVersionUuid")
-          val _cursorIndexOfVersion: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "version")
+          val _cursorIndexOfVersion: Int = getColumnIndexOrThrow(_cursor, "version")
           // The list is presized from the cursor count. An empty result gives an empty list, never
           // null.
           val _result: MutableList<Entities.DocumentRecord> = ArrayList<Entities.DocumentRecord>(_cursor.getCount())
@@ -665,27 +666,27 @@ class DocumentDao_Impl(
   public override suspend fun getAll(): List<Entities.DocumentRecord> {
     val _sql: String = "select * from document"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<Entities.DocumentRecord>> {
       public override fun call(): List<Entities.DocumentRecord> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfUuid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid")
-          val _cursorIndexOfBid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "bid")
-          val _cursorIndexOfCompletionStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "completionStatus")
-          val _cursorIndexOfData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "data")
-          val _cursorIndexOfDisplayName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName")
-          val _cursorIndexOfIsDownloaded: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isDownloaded")
-          val _cursorIndexOfLevel: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "level")
-          val _cursorIndexOfOwner: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "owner")
-          val _cursorIndexOfOwnerBid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerBid")
-          val _cursorIndexOfPermission: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "permission")
-          val _cursorIndexOfPrefetch: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "prefetch")
-          val _cursorIndexOfReviewDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewDate")
-          val _cursorIndexOfTemplateType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "templateType")
-          val _cursorIndexOfTemplateVersionUuid: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfUuid: Int = getColumnIndexOrThrow(_cursor, "uuid")
+          val _cursorIndexOfBid: Int = getColumnIndexOrThrow(_cursor, "bid")
+          val _cursorIndexOfCompletionStatus: Int = getColumnIndexOrThrow(_cursor, "completionStatus")
+          val _cursorIndexOfData: Int = getColumnIndexOrThrow(_cursor, "data")
+          val _cursorIndexOfDisplayName: Int = getColumnIndexOrThrow(_cursor, "displayName")
+          val _cursorIndexOfIsDownloaded: Int = getColumnIndexOrThrow(_cursor, "isDownloaded")
+          val _cursorIndexOfLevel: Int = getColumnIndexOrThrow(_cursor, "level")
+          val _cursorIndexOfOwner: Int = getColumnIndexOrThrow(_cursor, "owner")
+          val _cursorIndexOfOwnerBid: Int = getColumnIndexOrThrow(_cursor, "ownerBid")
+          val _cursorIndexOfPermission: Int = getColumnIndexOrThrow(_cursor, "permission")
+          val _cursorIndexOfPrefetch: Int = getColumnIndexOrThrow(_cursor, "prefetch")
+          val _cursorIndexOfReviewDate: Int = getColumnIndexOrThrow(_cursor, "reviewDate")
+          val _cursorIndexOfTemplateType: Int = getColumnIndexOrThrow(_cursor, "templateType")
+          val _cursorIndexOfTemplateVersionUuid: Int = getColumnIndexOrThrow(_cursor,
               "templateVersionUuid")
-          val _cursorIndexOfVersion: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "version")
+          val _cursorIndexOfVersion: Int = getColumnIndexOrThrow(_cursor, "version")
           val _result: MutableList<Entities.DocumentRecord> = ArrayList<Entities.DocumentRecord>(_cursor.getCount())
           while (_cursor.moveToNext()) {
             val _item: Entities.DocumentRecord
@@ -779,10 +780,10 @@ class DocumentDao_Impl(
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
     _statement.bindString(1, ownerTypeToString(owner))
     _statement.bindString(2, ownerBid)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<String>> {
       public override fun call(): List<String> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: MutableList<String> = ArrayList<String>(_cursor.getCount())
           while (_cursor.moveToNext()) {
@@ -808,10 +809,10 @@ class DocumentDao_Impl(
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
     _statement.bindString(1, ownerTypeToString(owner))
     _statement.bindString(2, ownerBid)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<String>> {
       public override fun call(): List<String> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: MutableList<String> = ArrayList<String>(_cursor.getCount())
           while (_cursor.moveToNext()) {
@@ -842,27 +843,27 @@ class DocumentDao_Impl(
     _statement.bindString(1, templateVersionUuid)
     _statement.bindString(2, ownerBid)
     _statement.bindString(3, ownerTypeToString(owner))
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<Entities.DocumentRecord>> {
       public override fun call(): List<Entities.DocumentRecord> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfUuid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid")
-          val _cursorIndexOfBid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "bid")
-          val _cursorIndexOfCompletionStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "completionStatus")
-          val _cursorIndexOfData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "data")
-          val _cursorIndexOfDisplayName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName")
-          val _cursorIndexOfIsDownloaded: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isDownloaded")
-          val _cursorIndexOfLevel: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "level")
-          val _cursorIndexOfOwner: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "owner")
-          val _cursorIndexOfOwnerBid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerBid")
-          val _cursorIndexOfPermission: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "permission")
-          val _cursorIndexOfPrefetch: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "prefetch")
-          val _cursorIndexOfReviewDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewDate")
-          val _cursorIndexOfTemplateType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "templateType")
-          val _cursorIndexOfTemplateVersionUuid: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfUuid: Int = getColumnIndexOrThrow(_cursor, "uuid")
+          val _cursorIndexOfBid: Int = getColumnIndexOrThrow(_cursor, "bid")
+          val _cursorIndexOfCompletionStatus: Int = getColumnIndexOrThrow(_cursor, "completionStatus")
+          val _cursorIndexOfData: Int = getColumnIndexOrThrow(_cursor, "data")
+          val _cursorIndexOfDisplayName: Int = getColumnIndexOrThrow(_cursor, "displayName")
+          val _cursorIndexOfIsDownloaded: Int = getColumnIndexOrThrow(_cursor, "isDownloaded")
+          val _cursorIndexOfLevel: Int = getColumnIndexOrThrow(_cursor, "level")
+          val _cursorIndexOfOwner: Int = getColumnIndexOrThrow(_cursor, "owner")
+          val _cursorIndexOfOwnerBid: Int = getColumnIndexOrThrow(_cursor, "ownerBid")
+          val _cursorIndexOfPermission: Int = getColumnIndexOrThrow(_cursor, "permission")
+          val _cursorIndexOfPrefetch: Int = getColumnIndexOrThrow(_cursor, "prefetch")
+          val _cursorIndexOfReviewDate: Int = getColumnIndexOrThrow(_cursor, "reviewDate")
+          val _cursorIndexOfTemplateType: Int = getColumnIndexOrThrow(_cursor, "templateType")
+          val _cursorIndexOfTemplateVersionUuid: Int = getColumnIndexOrThrow(_cursor,
               "templateVersionUuid")
-          val _cursorIndexOfVersion: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "version")
+          val _cursorIndexOfVersion: Int = getColumnIndexOrThrow(_cursor, "version")
           val _result: MutableList<Entities.DocumentRecord> = ArrayList<Entities.DocumentRecord>(_cursor.getCount())
           while (_cursor.moveToNext()) {
             val _item: Entities.DocumentRecord
@@ -961,10 +962,10 @@ class DocumentDao_Impl(
     _statement.bindString(1, bid)
     _statement.bindString(2, ownerTypeToString(owner))
     _statement.bindString(3, ownerBid)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<String?> {
       public override fun call(): String? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: String?
           if (_cursor.moveToFirst()) {
@@ -998,7 +999,7 @@ class DocumentDao_Impl(
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT uuid FROM document WHERE (bid IN (")
     val _inputSize: Int = bids.size
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(") and owner =")
     _stringBuilder.append("?")
     _stringBuilder.append(" and ownerBid =")
@@ -1018,10 +1019,10 @@ class DocumentDao_Impl(
     _statement.bindString(_argIndex, ownerTypeToString(owner))
     _argIndex++
     _statement.bindString(_argIndex, ownerBid)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<String>> {
       public override fun call(): List<String> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: MutableList<String> = ArrayList<String>(_cursor.getCount())
           while (_cursor.moveToNext()) {
@@ -1052,27 +1053,27 @@ class DocumentDao_Impl(
     _statement.bindString(1, ownerTypeToString(owner))
     _statement.bindString(2, ownerBid)
     _statement.bindString(3, bid)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<Entities.DocumentRecord?> {
       public override fun call(): Entities.DocumentRecord? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfUuid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid")
-          val _cursorIndexOfBid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "bid")
-          val _cursorIndexOfCompletionStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "completionStatus")
-          val _cursorIndexOfData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "data")
-          val _cursorIndexOfDisplayName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName")
-          val _cursorIndexOfIsDownloaded: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isDownloaded")
-          val _cursorIndexOfLevel: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "level")
-          val _cursorIndexOfOwner: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "owner")
-          val _cursorIndexOfOwnerBid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerBid")
-          val _cursorIndexOfPermission: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "permission")
-          val _cursorIndexOfPrefetch: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "prefetch")
-          val _cursorIndexOfReviewDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewDate")
-          val _cursorIndexOfTemplateType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "templateType")
-          val _cursorIndexOfTemplateVersionUuid: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfUuid: Int = getColumnIndexOrThrow(_cursor, "uuid")
+          val _cursorIndexOfBid: Int = getColumnIndexOrThrow(_cursor, "bid")
+          val _cursorIndexOfCompletionStatus: Int = getColumnIndexOrThrow(_cursor, "completionStatus")
+          val _cursorIndexOfData: Int = getColumnIndexOrThrow(_cursor, "data")
+          val _cursorIndexOfDisplayName: Int = getColumnIndexOrThrow(_cursor, "displayName")
+          val _cursorIndexOfIsDownloaded: Int = getColumnIndexOrThrow(_cursor, "isDownloaded")
+          val _cursorIndexOfLevel: Int = getColumnIndexOrThrow(_cursor, "level")
+          val _cursorIndexOfOwner: Int = getColumnIndexOrThrow(_cursor, "owner")
+          val _cursorIndexOfOwnerBid: Int = getColumnIndexOrThrow(_cursor, "ownerBid")
+          val _cursorIndexOfPermission: Int = getColumnIndexOrThrow(_cursor, "permission")
+          val _cursorIndexOfPrefetch: Int = getColumnIndexOrThrow(_cursor, "prefetch")
+          val _cursorIndexOfReviewDate: Int = getColumnIndexOrThrow(_cursor, "reviewDate")
+          val _cursorIndexOfTemplateType: Int = getColumnIndexOrThrow(_cursor, "templateType")
+          val _cursorIndexOfTemplateVersionUuid: Int = getColumnIndexOrThrow(_cursor,
               "templateVersionUuid")
-          val _cursorIndexOfVersion: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "version")
+          val _cursorIndexOfVersion: Int = getColumnIndexOrThrow(_cursor, "version")
           val _result: Entities.DocumentRecord?
           if (_cursor.moveToFirst()) {
             val _tmpUuid: String
@@ -1163,27 +1164,27 @@ class DocumentDao_Impl(
     val _sql: String = "SELECT * FROM document WHERE uuid =?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     _statement.bindString(1, uuid)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<Entities.DocumentRecord?> {
       public override fun call(): Entities.DocumentRecord? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfUuid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid")
-          val _cursorIndexOfBid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "bid")
-          val _cursorIndexOfCompletionStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "completionStatus")
-          val _cursorIndexOfData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "data")
-          val _cursorIndexOfDisplayName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName")
-          val _cursorIndexOfIsDownloaded: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isDownloaded")
-          val _cursorIndexOfLevel: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "level")
-          val _cursorIndexOfOwner: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "owner")
-          val _cursorIndexOfOwnerBid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerBid")
-          val _cursorIndexOfPermission: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "permission")
-          val _cursorIndexOfPrefetch: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "prefetch")
-          val _cursorIndexOfReviewDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewDate")
-          val _cursorIndexOfTemplateType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "templateType")
-          val _cursorIndexOfTemplateVersionUuid: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfUuid: Int = getColumnIndexOrThrow(_cursor, "uuid")
+          val _cursorIndexOfBid: Int = getColumnIndexOrThrow(_cursor, "bid")
+          val _cursorIndexOfCompletionStatus: Int = getColumnIndexOrThrow(_cursor, "completionStatus")
+          val _cursorIndexOfData: Int = getColumnIndexOrThrow(_cursor, "data")
+          val _cursorIndexOfDisplayName: Int = getColumnIndexOrThrow(_cursor, "displayName")
+          val _cursorIndexOfIsDownloaded: Int = getColumnIndexOrThrow(_cursor, "isDownloaded")
+          val _cursorIndexOfLevel: Int = getColumnIndexOrThrow(_cursor, "level")
+          val _cursorIndexOfOwner: Int = getColumnIndexOrThrow(_cursor, "owner")
+          val _cursorIndexOfOwnerBid: Int = getColumnIndexOrThrow(_cursor, "ownerBid")
+          val _cursorIndexOfPermission: Int = getColumnIndexOrThrow(_cursor, "permission")
+          val _cursorIndexOfPrefetch: Int = getColumnIndexOrThrow(_cursor, "prefetch")
+          val _cursorIndexOfReviewDate: Int = getColumnIndexOrThrow(_cursor, "reviewDate")
+          val _cursorIndexOfTemplateType: Int = getColumnIndexOrThrow(_cursor, "templateType")
+          val _cursorIndexOfTemplateVersionUuid: Int = getColumnIndexOrThrow(_cursor,
               "templateVersionUuid")
-          val _cursorIndexOfVersion: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "version")
+          val _cursorIndexOfVersion: Int = getColumnIndexOrThrow(_cursor, "version")
           val _result: Entities.DocumentRecord?
           if (_cursor.moveToFirst()) {
             val _tmpUuid: String
@@ -1275,10 +1276,10 @@ class DocumentDao_Impl(
     val _sql: String = "SELECT count(*) FROM document WHERE owner = ?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     _statement.bindString(1, ownerTypeToString(owner))
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<Int> {
       public override fun call(): Int {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: Int
           if (_cursor.moveToFirst()) {
@@ -1306,10 +1307,10 @@ class DocumentDao_Impl(
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
     _statement.bindString(1, ownerTypeToString(owner))
     _statement.bindString(2, ownerBid)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<Entities.DocumentSummary>> {
       public override fun call(): List<Entities.DocumentSummary> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: MutableList<Entities.DocumentSummary> =
               ArrayList<Entities.DocumentSummary>(_cursor.getCount())
@@ -1368,10 +1369,10 @@ class DocumentDao_Impl(
     _statement.bindString(2, ownerBid)
     _statement.bindString(3, ownerTypeToString(owner))
     _statement.bindString(4, templateBid)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<Int> {
       public override fun call(): Int {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: Int
           if (_cursor.moveToFirst()) {
@@ -1409,7 +1410,7 @@ class DocumentDao_Impl(
     val _inputSize: Int = templateBids.size
     // An empty list produces "IN ()". SQLite accepts this as matching nothing, so the count comes
     // back 0 rather than failing.
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     // The count is two document-side values, then one template owner value, then one slot per bid.
@@ -1429,10 +1430,10 @@ class DocumentDao_Impl(
       _statement.bindString(_argIndex, _item)
       _argIndex++
     }
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<Int> {
       public override fun call(): Int {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: Int
           if (_cursor.moveToFirst()) {

@@ -5,8 +5,9 @@ import androidx.room.CoroutinesRoom
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.data.DbPendingTaskUpload
 import kotlinx.coroutines.flow.Flow
@@ -79,14 +80,14 @@ class PendingTaskUploadDao_Impl(
     val _sql: String = "SELECT * FROM pendingTaskUpload"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     // Lets cancelling the calling coroutine cancel the running query.
-    val _cancellationSignal = DBUtil.createCancellationSignal()
+    val _cancellationSignal = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal,
         Callable<List<DbPendingTaskUpload>> {
-      val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+      val _cursor: Cursor = query(__db, _statement, false, null)
       try {
         // Throws IllegalArgumentException if the column is missing, instead of reading index -1.
-        val _columnIndexOfTaskId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "taskId")
-        val _columnIndexOfIsUploading: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isUploading")
+        val _columnIndexOfTaskId: Int = getColumnIndexOrThrow(_cursor, "taskId")
+        val _columnIndexOfIsUploading: Int = getColumnIndexOrThrow(_cursor, "isUploading")
         val _result: MutableList<DbPendingTaskUpload> = mutableListOf()
         while (_cursor.moveToNext()) {
           val _item: DbPendingTaskUpload
@@ -118,10 +119,10 @@ class PendingTaskUploadDao_Impl(
     return CoroutinesRoom.createFlow(__db, false, arrayOf("pendingTaskUpload"),
         object : Callable<List<DbPendingTaskUpload>> {
       override fun call(): List<DbPendingTaskUpload> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _columnIndexOfTaskId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "taskId")
-          val _columnIndexOfIsUploading: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isUploading")
+          val _columnIndexOfTaskId: Int = getColumnIndexOrThrow(_cursor, "taskId")
+          val _columnIndexOfIsUploading: Int = getColumnIndexOrThrow(_cursor, "isUploading")
           val _result: MutableList<DbPendingTaskUpload> = mutableListOf()
           while (_cursor.moveToNext()) {
             val _item: DbPendingTaskUpload
@@ -171,13 +172,13 @@ class PendingTaskUploadDao_Impl(
     val _sql: String = "SELECT * FROM pendingTaskUpload WHERE taskId =?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     _statement.bindString(1, taskId)
-    val _cancellationSignal = DBUtil.createCancellationSignal()
+    val _cancellationSignal = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal,
         Callable<DbPendingTaskUpload?> {
-      val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+      val _cursor: Cursor = query(__db, _statement, false, null)
       try {
-        val _columnIndexOfTaskId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "taskId")
-        val _columnIndexOfIsUploading: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isUploading")
+        val _columnIndexOfTaskId: Int = getColumnIndexOrThrow(_cursor, "taskId")
+        val _columnIndexOfIsUploading: Int = getColumnIndexOrThrow(_cursor, "isUploading")
         val _result: DbPendingTaskUpload?
         if (_cursor.moveToFirst()) {
           val _tmpTaskId: String

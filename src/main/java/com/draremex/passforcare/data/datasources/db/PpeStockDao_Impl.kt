@@ -5,8 +5,9 @@ import androidx.room.CoroutinesRoom
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.google.gson.reflect.TypeToken
 import app.data.DbPpeStockLevel
@@ -170,15 +171,15 @@ class PpeStockDao_Impl(
   override suspend fun getStockLevel(): List<DbPpeStockLevel> {
     val _sql: String = "SELECT * FROM PpeStockLevel LIMIT 1"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
-    val _cancellationSignal = DBUtil.createCancellationSignal()
+    val _cancellationSignal = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal,
         Callable<List<DbPpeStockLevel>> {
-      val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+      val _cursor: Cursor = query(__db, _statement, false, null)
       try {
-        val _columnIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-        val _columnIndexOfOfficePpeStock: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "officePpeStock")
-        val _columnIndexOfUserPpeStock: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "userPpeStock")
-        val _columnIndexOfLastOnlineUpdateTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+        val _columnIndexOfOfficePpeStock: Int = getColumnIndexOrThrow(_cursor, "officePpeStock")
+        val _columnIndexOfUserPpeStock: Int = getColumnIndexOrThrow(_cursor, "userPpeStock")
+        val _columnIndexOfLastOnlineUpdateTime: Int = getColumnIndexOrThrow(_cursor,
             "lastOnlineUpdateTime")
         val _result: MutableList<DbPpeStockLevel> = mutableListOf()
         while (_cursor.moveToNext()) {

@@ -3,8 +3,9 @@ package com.draremex.passforcare.data.datasources.db
 import android.database.Cursor
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import com.draremex.passforcare.data.datasources.network.NetworkMoshiFactory
 import com.draremex.passforcare.data.models.NetQueueBasePostRequest
 import com.draremex.passforcare.data.models.PostMetadata
@@ -38,7 +39,7 @@ class RequestQueueDaoImpl(val __db: PassforcareDatabase_Impl) : RequestQueueDao 
         val _sql = "SELECT * FROM requestQueue"
         val _statement = RoomSQLiteQuery.acquire(_sql, 0)
         // Cancelling the calling coroutine cancels the running query through this signal.
-        val _cancellationSignal = DBUtil.createCancellationSignal()
+        val _cancellationSignal = createCancellationSignal()
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, ListQueryCallable(3, this, _statement))
     }
 
@@ -62,13 +63,13 @@ class RequestQueueDaoImpl(val __db: PassforcareDatabase_Impl) : RequestQueueDao 
         var _argIndex = 1
         // Bind indexes start at 1, matching the single "?" in the query.
         _statementAndBinds.bindString(_argIndex, id)
-        val _cancellationSignal = DBUtil.createCancellationSignal()
+        val _cancellationSignal = createCancellationSignal()
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, Callable<NetQueueItem?> {
-            val _cursor = DBUtil.query(__db, _statementAndBinds, false, null)
+            val _cursor = query(__db, _statementAndBinds, false, null)
             try {
-                val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                val _cursorIndexOfRequest = CursorUtil.getColumnIndexOrThrow(_cursor, "request")
-                val _cursorIndexOfMetaData = CursorUtil.getColumnIndexOrThrow(_cursor, "metaData")
+                val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
+                val _cursorIndexOfRequest = getColumnIndexOrThrow(_cursor, "request")
+                val _cursorIndexOfMetaData = getColumnIndexOrThrow(_cursor, "metaData")
                 val _result: NetQueueItem?
                 if (_cursor.moveToFirst()) {
                     val _tmpId: String
@@ -126,11 +127,11 @@ class RequestQueueDaoImpl(val __db: PassforcareDatabase_Impl) : RequestQueueDao 
         // each run, so call must not release it.
         return CoroutinesRoom.createFlow(__db, false, arrayOf("requestQueue"), object : Callable<List<NetQueueItem>> {
             override fun call(): List<NetQueueItem> {
-                val _cursor = DBUtil.query(__db, _statement, false, null)
+                val _cursor = query(__db, _statement, false, null)
                 try {
-                    val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                    val _cursorIndexOfRequest = CursorUtil.getColumnIndexOrThrow(_cursor, "request")
-                    val _cursorIndexOfMetaData = CursorUtil.getColumnIndexOrThrow(_cursor, "metaData")
+                    val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
+                    val _cursorIndexOfRequest = getColumnIndexOrThrow(_cursor, "request")
+                    val _cursorIndexOfMetaData = getColumnIndexOrThrow(_cursor, "metaData")
 
                     // Capacity is set to the row count so the list is not resized while filling.
                     val _result = ArrayList<NetQueueItem>(_cursor.count)

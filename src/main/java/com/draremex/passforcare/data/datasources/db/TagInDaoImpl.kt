@@ -7,9 +7,10 @@ import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil.getColumnIndex
-import androidx.room.util.CursorUtil.getColumnIndexOrThrow
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.query
 import androidx.sqlite.db.SimpleSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.draremex.passforcare.data.datasources.TagOutReminderInfo
@@ -570,12 +571,12 @@ public class TagInDaoImpl(
     val _sql: String = "SELECT * FROM tagIn"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     // This can be null, in which case the running query cannot be interrupted.
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     // false runs the read outside a transaction. Cancelling the calling coroutine triggers the
     // cancellation signal, so the running query can stop early.
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<TagInRecord>> {
       public override fun call(): List<TagInRecord> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
           val _cursorIndexOfCustomerBid: Int = getColumnIndexOrThrow(_cursor, "customerBid")
@@ -753,10 +754,10 @@ public class TagInDaoImpl(
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, customerBid)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<TagInRecord?> {
       public override fun call(): TagInRecord? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
           val _cursorIndexOfCustomerBid: Int = getColumnIndexOrThrow(_cursor, "customerBid")
@@ -918,10 +919,10 @@ public class TagInDaoImpl(
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, visitId)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<TagInRecord?> {
       public override fun call(): TagInRecord? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
           val _cursorIndexOfCustomerBid: Int = getColumnIndexOrThrow(_cursor, "customerBid")
@@ -1202,7 +1203,7 @@ public class TagInDaoImpl(
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     return CoroutinesRoom.createFlow(__db, false, arrayOf("tagIn"), object : Callable<List<TagInRecord>> {
       public override fun call(): List<TagInRecord> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
           val _cursorIndexOfCustomerBid: Int = getColumnIndexOrThrow(_cursor, "customerBid")
@@ -1371,10 +1372,10 @@ public class TagInDaoImpl(
     val _sql: String =
         "\n        SELECT ti.*, t.visitTaskId \n        FROM tagIn AS ti\n        LEFT JOIN task AS t ON ti.visitId = t.id\n        LEFT JOIN customer AS c ON c.bid = ti.customerBid\n        LEFT JOIN booking AS b ON b.source = ti.bookingSource AND b.sourceId = ti.bookingSourceId\n        WHERE \n            ((ti.visitId = t.id AND t.taskType = 'VISIT') OR ti.visitId IS NULL)\n            AND ((ti.bookingSourceId = b.sourceId OR ti.bookingSourceId IS NULL) AND (ti.bookingSource = b.source OR ti.bookingSource IS NULL))\n            AND (ti.customerBid = c.bid)\n    \n    "
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<TagInTaskLead>> {
       public override fun call(): List<TagInTaskLead> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
           val _cursorIndexOfCustomerBid: Int = getColumnIndexOrThrow(_cursor, "customerBid")
@@ -1553,7 +1554,7 @@ public class TagInDaoImpl(
     // from tagIn.
     return CoroutinesRoom.createFlow(__db, false, arrayOf("task", "tagIn"), object : Callable<List<TagOutReminderInfo>> {
       public override fun call(): List<TagOutReminderInfo> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           // Each column is looked up by name, and -1 means the column is absent from the result.
           // An absent column yields null, or false for the two reminder flags.
@@ -1704,7 +1705,7 @@ public class TagInDaoImpl(
     val _statement: SimpleSQLiteQuery = SimpleSQLiteQuery(_sql)
     // Room throws here if this blocking read is made inside a suspending transaction.
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
       val _cursorIndexOfTaskType: Int = getColumnIndex(_cursor, "taskType")
       val _cursorIndexOfVisitTaskId: Int = getColumnIndex(_cursor, "visitTaskId")
@@ -1846,7 +1847,7 @@ public class TagInDaoImpl(
     return CoroutinesRoom.createFlow(__db, false, arrayOf("tagIn", "task", "customer", "booking"),
         object : Callable<List<DbMediaPlayerContent>> {
       public override fun call(): List<DbMediaPlayerContent> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: MutableList<DbMediaPlayerContent> = ArrayList<DbMediaPlayerContent>(_cursor.getCount())
           while (_cursor.moveToNext()) {

@@ -162,7 +162,7 @@ class RequestWorker<Rq : NetQueueBasePostRequest>(
         try {
             val requestQueueEntry = requireNotNull(requestDataSource.getRequestById(postId))
             request = requireNotNull(requestQueueEntry.request as? Rq) {
-                "Request couldn't be converted to the right type even though there was a request with the id. The actual type of the request in the DB is: ${requestQueueEntry.request.requestType.name}"
+                "Request couldn't be converted to the right type even though there was a request with the id. The actual type of the request in the DB is: ${requestQueueEntry.request.postRequestType.name}"
             }
             metadata = requestQueueEntry.metaData
         } catch (t: Throwable) {

@@ -13,7 +13,7 @@ class UseCaseClearAccount(
     private val repositoryEncryptedUserAccount: UserAccountRepository,
     override val logger: LoggerRepository
 
-) : UseCaseSingle<Unit, UseCaseClearAccount.ClearAccountParams>(logger, analytics) {
+) : UseCaseSingle<UseCaseClearAccount.ClearAccountParams, Unit, EncryptedUserAccountAuthenticationFailure>(logger, analytics) {
 
     companion object
 

@@ -14,7 +14,7 @@ class UseCaseGetAccount(
     private val repositoryEncryptedUserAccount: UserAccountRepository,
     repositoryLogger: LoggerRepository
 
-) : UseCaseSingle<EntityUserAccount, UseCaseSingleton>(repositoryLogger, repositoryAnalytics) {
+) : UseCaseSingle<UseCaseSingleton, EntityUserAccount, EncryptedUserAccountAuthenticationFailure>(repositoryLogger, repositoryAnalytics) {
 
     suspend fun getAccount(): Either<EncryptedUserAccountAuthenticationFailure, EntityUserAccount> {
         // The repository can return Right(null). That case becomes AccountMissingProblem, so a

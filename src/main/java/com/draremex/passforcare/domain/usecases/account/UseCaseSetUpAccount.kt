@@ -13,7 +13,7 @@ class UseCaseSetUpAccount(
     private val repositoryEncryptedUserAccount: UserAccountRepository,
     repositoryLogger: LoggerRepository
 
-) : UseCaseSingle<Unit, UseCaseSetUpAccount.SetUpAccountParams>(repositoryLogger, repositoryAnalytics) {
+) : UseCaseSingle<UseCaseSetUpAccount.SetUpAccountParams, Unit, EncryptedUserAccountAuthenticationFailure>(repositoryLogger, repositoryAnalytics) {
 
     data class SetUpAccountParams(val username: String, val password: String)
 

@@ -49,7 +49,7 @@ class DeviceLoggingUseCase(
         val hasMultipleUsers = deviceAnalyticsRepository.hasPendingSync()
         val isDeviceRooted =deviceAnalyticsRepository.isSyncInProgress()
         repositoryLogger.setLoggingEnabled(hasMultipleUsers, isDeviceRooted)
-        repositoryAnalytics.recordDeviceStatus(
+        repositoryAnalytics.logDevice(
             appVersionCode,
             appEdition,
             hasMultipleUsers,

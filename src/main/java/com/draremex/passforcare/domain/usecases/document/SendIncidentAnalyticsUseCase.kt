@@ -26,7 +26,7 @@ class SendIncidentAnalyticsUseCase(
 
             // Only INCIDENT templates are reported. A missing subcategory is sent as "".
             if (category == TemplateCategory.INCIDENT) {
-                analyticsService.sendEvent(
+                analyticsService.logEvent(
                     "document_type",
                     listOf(
                         "incident" to subcategory

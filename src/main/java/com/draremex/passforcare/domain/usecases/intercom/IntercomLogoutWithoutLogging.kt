@@ -11,7 +11,7 @@ class IntercomLogoutWithoutLogging(
     repositoryLogger: LoggerRepository,
     repositoryAnalytics: ProcessRepository,
     private val repositoryIntercom: IntercomRepository,
-) : UseCaseSingle<Nothing, UseCaseSingleton, Boolean>(repositoryLogger, repositoryAnalytics) {
+) : UseCaseSingle<UseCaseSingleton, Boolean, Nothing>(repositoryLogger, repositoryAnalytics) {
 
     /**
      * The error type is Nothing, so this never yields Left. The repository's Boolean is returned

@@ -7,16 +7,16 @@ import com.draremex.passforcare.domain.entities.IntercomFailure
 import com.draremex.passforcare.domain.repositories.IntercomRepository
 import com.draremex.passforcare.domain.repositories.LoggerRepository
 import com.draremex.passforcare.domain.repositories.ProcessRepository
-import com.draremex.passforcare.domain.usecases.UseCaseOptions
+import com.draremex.passforcare.domain.usecases.UseCaseSingleton
 import com.draremex.passforcare.domain.usecases.UseCaseSingle
 
 class IntercomOpenHelpCenterUseCase(
     repositoryLogger: LoggerRepository,
     private val repositoryAnalytics: ProcessRepository,
     private val repositoryIntercom: IntercomRepository
-) : UseCaseSingle<Unit, IntercomFailure>(repositoryLogger, repositoryAnalytics) {
+) : UseCaseSingle<UseCaseSingleton, Unit, IntercomFailure>(repositoryLogger, repositoryAnalytics) {
 
-    override suspend fun run(useCaseOptions: UseCaseOptions<Unit>): Either<IntercomFailure, Unit> {
+    override suspend fun run(params: UseCaseSingleton): Either<IntercomFailure, Unit> {
         return execute()
     }
 
@@ -34,10 +34,10 @@ class IntercomOpenHelpCenterUseCase(
         // Both shutdown outcomes are tracked before being returned. The failure value is written
         // into the event name itself, with an empty parameter list.
         return repositoryIntercom.shutdownIntercom().fold({
-            repositoryAnalytics.trackEvent("intercom_open_failure: ${it}", emptyList())
+            repositoryAnalytics.logEvent("intercom_open_failure: ${it}", emptyList())
             Either.Left(it)
         }, {
-            repositoryAnalytics.trackEvent("intercom_open_success", emptyList())
+            repositoryAnalytics.logEvent("intercom_open_success", emptyList())
             it.right()
         })
     }

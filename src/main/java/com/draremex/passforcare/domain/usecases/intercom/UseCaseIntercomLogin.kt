@@ -11,7 +11,7 @@ class UseCaseIntercomLogin(
     private val repositoryLogger: LoggerRepository,
     private val repositoryAnalytics: ProcessRepository,
     private val repositoryIntercom: IntercomRepository,
-) : UseCaseSingle<IntercomFailure, UseCaseIntercomLogin.IntercomLoginParams, Unit>(repositoryLogger, repositoryAnalytics) {
+) : UseCaseSingle<UseCaseIntercomLogin.IntercomLoginParams, Unit, IntercomFailure>(repositoryLogger, repositoryAnalytics) {
 
     companion object {
         private const val INTERCOM_LOGIN_SUCCESS_KEY = "intercom_login_success"
@@ -46,12 +46,12 @@ class UseCaseIntercomLogin(
                 // distinct event name, e.g. "intercom_login_failure: <failure>". The same text
                 // goes to the error log.
                 val errorMessage = "$INTERCOM_LOGIN_FAILURE_KEY: ${intercomLoginResult.value}"
-                repositoryAnalytics.trackEvent(errorMessage, emptyList())
+                repositoryAnalytics.logEvent(errorMessage, emptyList())
                 repositoryLogger.logError(UseCaseIntercomLogin::class.java.name, errorMessage)
                 return intercomLoginResult
             }
             is Either.Right -> {
-                repositoryAnalytics.trackEvent(INTERCOM_LOGIN_SUCCESS_KEY, emptyList())
+                repositoryAnalytics.logEvent(INTERCOM_LOGIN_SUCCESS_KEY, emptyList())
                 repositoryLogger.logInfo(UseCaseIntercomLogin::class.java.name, INTERCOM_LOGIN_SUCCESS_KEY)
                 return intercomLoginResult
             }

@@ -12,7 +12,7 @@ class UseCaseIntercomLogout(
     repositoryLogger: LoggerRepository,
     private val repositoryAnalytics: ProcessRepository,
     private val repositoryIntercom: IntercomRepository,
-) : UseCaseSingle<IntercomFailure, UseCaseSingleton, Unit>(repositoryLogger, repositoryAnalytics) {
+) : UseCaseSingle<UseCaseSingleton, Unit, IntercomFailure>(repositoryLogger, repositoryAnalytics) {
     companion object {
         private const val INTERCOM_LOGOUT_SUCCESS_KEY = "intercom_logout_success"
         private const val INTERCOM_LOGOUT_FAILURE_KEY = "intercom_logout_failure"
@@ -25,14 +25,14 @@ class UseCaseIntercomLogout(
     suspend fun logout(): Either<IntercomFailure, Unit> =
         when (val result = repositoryIntercom.initializeIntercom()) {
             is Either.Right -> {
-                repositoryAnalytics.trackEvent(INTERCOM_LOGOUT_SUCCESS_KEY, emptyList())
+                repositoryAnalytics.logEvent(INTERCOM_LOGOUT_SUCCESS_KEY, emptyList())
                 result
             }
 
             is Either.Left -> {
                 // The failure value is embedded in the event name, e.g. "intercom_logout_failure:
                 // <failure>".
-                repositoryAnalytics.trackEvent(
+                repositoryAnalytics.logEvent(
                     "$INTERCOM_LOGOUT_FAILURE_KEY: ${result.value}",
                     emptyList()
                 )

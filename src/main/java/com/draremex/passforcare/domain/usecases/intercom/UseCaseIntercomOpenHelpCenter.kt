@@ -2,9 +2,9 @@ package com.draremex.passforcare.domain.usecases.intercom
 
 import arrow.core.Either
 import com.draremex.passforcare.domain.entities.IntercomFailure
-import com.draremex.passforcare.domain.repositories.AnalyticsRepository2
+import com.draremex.passforcare.domain.repositories.ProcessRepository
 import com.draremex.passforcare.domain.repositories.IntercomRepository
-import com.draremex.passforcare.domain.repositories.Logger2
+import com.draremex.passforcare.domain.repositories.LoggerRepository
 import com.draremex.passforcare.domain.usecases.UseCaseInput
 import com.draremex.passforcare.domain.usecases.UseCaseSingle
 
@@ -12,8 +12,8 @@ import com.draremex.passforcare.domain.usecases.UseCaseSingle
  * Open Intercom Help Center
  */
 class UseCaseIntercomOpenHelpCenter(
-    repositoryLogger: Logger2,
-    private val repositoryAnalytics: AnalyticsRepository2,
+    repositoryLogger: LoggerRepository,
+    private val repositoryAnalytics: ProcessRepository,
     private val repositoryIntercom: IntercomRepository
 ) : UseCaseSingle<
         UseCaseInput,
@@ -30,7 +30,7 @@ class UseCaseIntercomOpenHelpCenter(
     suspend fun openHelpCenter(): Either<IntercomFailure, Unit> {
         return when (val result = repositoryIntercom.openHelpCenter()) {
             is Either.Right -> {
-                repositoryAnalytics.trackEvent(emptyList(), "intercom_open_success")
+                repositoryAnalytics.logEvent("intercom_open_success", emptyList())
                 Either.Right(Unit)
             }
 
@@ -38,7 +38,7 @@ class UseCaseIntercomOpenHelpCenter(
                 val failure = result.value
                 // The failure's string form is part of the event name, so each distinct failure
                 // gets its own event.
-                repositoryAnalytics.trackEvent(emptyList(), "intercom_open_failure: $failure")
+                repositoryAnalytics.logEvent("intercom_open_failure: $failure", emptyList())
                 Either.Left(failure)
             }
         }

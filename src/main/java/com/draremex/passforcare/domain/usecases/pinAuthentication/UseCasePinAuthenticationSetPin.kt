@@ -13,7 +13,7 @@ class UseCasePinAuthenticationSetPin(
     val repositoryLogger: LoggerRepository,
     val repositoryAnalytics: ProcessRepository,
     private val repositoryPinAuthentication: PinRepository
-) : UseCaseSingle<UseCasePinAuthenticationSetPin.PinAuthenticationSetPinParams, Unit>(
+) : UseCaseSingle<UseCasePinAuthenticationSetPin.PinAuthenticationSetPinParams, Unit, PinAuthenticationFailure>(
     repositoryLogger,
     repositoryAnalytics
 ) {
@@ -39,7 +39,7 @@ class UseCasePinAuthenticationSetPin(
     }
 
     suspend fun analytics(): Either<PinAuthenticationFailure, Unit> {
-        repositoryAnalytics.trackEvent("User successfully enabled PIN code", emptyList())
+        repositoryAnalytics.logEvent("User successfully enabled PIN code", emptyList())
         return Either.Right(Unit)
     }
 }

@@ -12,7 +12,7 @@ class UseCasePinAuthenticationVerifyPin(
     repositoryLogger: LoggerRepository,
     val repositoryAnalytics: ProcessRepository,
     private val repositoryPinAuthentication: PinRepository
-) : UseCaseSingle<UseCasePinAuthenticationVerifyPin.PinAuthenticationVerifyPinParams, Boolean>(
+) : UseCaseSingle<UseCasePinAuthenticationVerifyPin.PinAuthenticationVerifyPinParams, Boolean, PinAuthenticationFailure>(
     repositoryLogger,
     repositoryAnalytics
 ) {
@@ -50,7 +50,7 @@ class UseCasePinAuthenticationVerifyPin(
         val eventProperties = listOf(
             Pair("result", message),
         )
-        repositoryAnalytics.trackEvent("PIN_login", eventProperties)
+        repositoryAnalytics.logEvent("PIN_login", eventProperties)
         return Either.Right(result)
     }
 }

@@ -8,7 +8,7 @@ import com.draremex.passsystem.clean.domain.model.TaskStatus
 import com.draremex.passsystem.clean.domain.model.TaskType
 import com.draremex.passsystem.clean.domain.model.task.TaskEntityWithSurname
 import com.draremex.passsystem.clean.domain.model.task.VisitCheckMode
-import com.draremex.passsystem.ui.screens.task.TaskFilters
+import com.draremex.passsystem.clean.domain.model.task.TaskFilters
 import com.draremex.passsystem.ui.screens.task.TaskTimeFilterState
 import org.joda.time.DateTime
 

@@ -18,7 +18,7 @@ import com.draremex.passsystem.clean.presentation.ui.tasksList.TasksTabletFragme
 import com.draremex.passsystem.clean.presentation.ui.toolbar.ToolbarViewModel
 import com.draremex.passsystem.clean.presentation.utils.SingleLiveData
 import com.draremex.passsystem.shared.login.CleanLoginFragment
-import detailedit.DetailEditListItemEditNotes
+import com.draremex.passsystem.clean.presentation.ui.customerCard.details.model.DetailEditListItemEditNotes
 import kotlinx.coroutines.CompletableDeferred
 import app.weltaLia.compose.LeadSupportDialogInfo
 import app.weltaLia.compose.TagSelectionState

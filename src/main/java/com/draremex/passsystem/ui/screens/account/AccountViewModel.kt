@@ -25,7 +25,7 @@ import com.draremex.passforcare.domain.usecases.pinAuthentication.PinAuthenticat
 import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface
 import com.draremex.passsystem.ui.screens.BaseConnectivityViewModel
 import com.draremex.passsystem.ui.screens.launchIo
-import core.ClearCacheUseCase
+import com.draremex.passsystem.clean.domain.usecase.tasks.ClearCacheUseCase
 import app.domain.mfa.UserMfa
 import core.toLegacyUserMfa
 import java.net.SocketTimeoutException

@@ -24,7 +24,7 @@ import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.UserJourneyLogger
 import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
 import java.util.Locale
-import spacing.VerticalSpacer
+import com.draremex.passsystem.ui.widgets.VerticalSpacer
 
 /**
  * Shows customerName in a message plus an upper-cased text action that calls onClick. The dismiss

@@ -46,7 +46,7 @@ import com.draremex.passsystem.ui.widgets.textLabelVersion
 import com.draremex.passsystem.ui.widgets.textLargeRegular
 import app.compose.wrappers.BiometricsAndPinHeader
 import app.theme.ColorPalette
-import theme.Passandroid1Theme
+import app.theme.Passandroid1Theme
 import app.theme.ThemeAccessor
 
 /**

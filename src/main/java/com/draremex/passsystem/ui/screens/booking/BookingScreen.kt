@@ -42,7 +42,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.draremex.passforcare.domain.entities.EntityOtherCareworker
 import com.draremex.passforcare.domain.entities.EntityProfileImage
-import com.draremex.passforcare.domain.repositories.BookingCompositeKey
+import com.draremex.passsystem.clean.data.repository.BookingCompositeKey
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.BottomSheetController
 import com.draremex.passsystem.ui.screens.VisitNameWithCustomer

@@ -65,7 +65,7 @@ import com.draremex.passforcare.domain.entities.EntityProfileImage
 import com.draremex.passforcare.domain.repositories.BookingRecord
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.BottomSheetBody
-import com.draremex.passsystem.ui.screens.BottomSheetContent
+import com.draremex.passsystem.ui.screens.customer.compose.BottomSheetContent
 import com.draremex.passsystem.ui.screens.BottomSheetHost
 import com.draremex.passsystem.ui.screens.LabeledText
 import com.draremex.passsystem.ui.screens.ModalSheetScaffold
@@ -84,7 +84,7 @@ import com.draremex.passsystem.ui.screens.task.TaskHeaderState
 import com.draremex.passsystem.ui.screens.visit.list.compose.CardBorderShape
 import com.draremex.passsystem.ui.screens.visit.list.compose.OngoingLabel
 import com.draremex.passsystem.ui.widgets.ProgressBanner
-import com.draremex.passsystem.ui.widgets.StatusBanner
+import com.draremex.passsystem.clean.presentation.widget.StatusBanner
 
 import kotlinx.coroutines.flow.g0
 

@@ -1,6 +1,6 @@
 package com.draremex.passsystem.ui.screens.booking
 
-import com.draremex.passforcare.domain.repositories.BookingCompositeKey
+import com.draremex.passsystem.clean.data.repository.BookingCompositeKey
 import org.joda.time.DateTime
 
 data class NonContactBookingUiModel(

@@ -42,7 +42,7 @@ import com.draremex.passsystem.ui.screens.customer.compose.ProfilePictureUser
 import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
 import formatting.toDisplayString
 import kotlinx.coroutines.flow.Flow
-import theme.AppTypography
+import app.theme.AppTypography
 
 private val textColor = Color(0xFF333333)
 

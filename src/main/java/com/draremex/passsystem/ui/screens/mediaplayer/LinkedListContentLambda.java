@@ -8,7 +8,7 @@ import com.draremex.passsystem.ui.screens.mfa.compose.MfaInputScreen;
 
 import java.util.List;
 
-import kotlinx.coroutines.flow.d0;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -58,7 +58,7 @@ public final class LinkedListContentLambda implements Function2 {
                     // changed1 passes through as is, since only the first mask carries the force
                     // bit.
                     int changed1 = $$changed1;
-                    MediaPlayerContentKt.VisitTaskJourneyRoot(list, (List) $content, (d0) $onImageSelected, $onAction, onNewPin, composer, updateChangedFlags, changed1);
+                    MediaPlayerContentKt.VisitTaskJourneyRoot(list, (List) $content, (MutableStateFlow) $onImageSelected, $onAction, onNewPin, composer, updateChangedFlags, changed1);
                     return Unit.INSTANCE;
                 }
             default:

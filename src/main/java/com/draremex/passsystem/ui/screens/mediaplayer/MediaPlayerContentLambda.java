@@ -6,7 +6,7 @@ import androidx.compose.runtime.internal.ComposableLambda;
 
 import com.draremex.passsystem.ui.screens.visit.compose.AddNotesKt;
 
-import kotlinx.coroutines.flow.d0;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlin.Function;
 import kotlin.Unit;
@@ -52,7 +52,7 @@ public final class MediaPlayerContentLambda implements Function2 {
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags($$changed | 1);
                     // $onPrevious is typed as Function and cast to Function4 here but to Function1
                     // in the other mode, so a wrong mode fails with ClassCastException.
-                    MediaPlayerContentKt.MediaPlayerRoot((MediaPlayerState) $playerState, (d0) $playingFlow, (d0) $positionFlow, $onAction, (Function4) this.$onPrevious, composer, updateChangedFlags);
+                    MediaPlayerContentKt.MediaPlayerRoot((MediaPlayerState) $playerState, (MutableStateFlow) $playingFlow, (MutableStateFlow) $positionFlow, $onAction, (Function4) this.$onPrevious, composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }
             default:

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambda;
 
-import kotlinx.coroutines.flow.d0;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -18,8 +18,8 @@ import kotlin.jvm.functions.Function5;
  */
 public final class PlayerControlsContentLambda implements Function2 {
 
-    public final d0 $playingFlow;
-    public final d0 $positionFlow;
+    public final MutableStateFlow $playingFlow;
+    public final MutableStateFlow $positionFlow;
     public final Function5 $onAction;
     public final Function4 $onSeek;
     public final boolean $isVisible;
@@ -32,7 +32,7 @@ public final class PlayerControlsContentLambda implements Function2 {
     public final int $$changed;
     public final int $$changed1;
 
-    public PlayerControlsContentLambda(final d0 playingFlow, final d0 positionFlow, final Function5 onAction, final Function4 onSeek, final boolean isVisible, final Function1 onClose, final ComposableLambda modifier, final int changed, final int changed1) {
+    public PlayerControlsContentLambda(final MutableStateFlow playingFlow, final MutableStateFlow positionFlow, final Function5 onAction, final Function4 onSeek, final boolean isVisible, final Function1 onClose, final ComposableLambda modifier, final int changed, final int changed1) {
         this.$playingFlow = playingFlow;
         this.$positionFlow = positionFlow;
         this.$onAction = onAction;

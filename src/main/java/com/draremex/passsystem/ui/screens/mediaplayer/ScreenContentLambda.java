@@ -17,7 +17,7 @@ import com.draremex.passsystem.ui.screens.task.completion.compose.TaskImageDialo
 import com.draremex.passsystem.ui.screens.task.compose.MedicationIntervalWarningDialogKt;
 import com.draremex.passsystem.ui.widgets.WidgetsTopBar;
 
-import kotlinx.coroutines.flow.d0;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -61,7 +61,7 @@ public final class ScreenContentLambda implements Function2 {
                     ComposableLambda bottomBar = (ComposableLambda) $bottomBar;
                     // Mode 0: $screens is the flow, and $topBar and $bottomBar are the two
                     // composable lambdas.
-                    MediaPlayerContentKt.VisitMediaPlayer((d0) $screens, topBar, bottomBar, composer, updateChangedFlags);
+                    MediaPlayerContentKt.VisitMediaPlayer((MutableStateFlow) $screens, topBar, bottomBar, composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }
             case 1:

@@ -5,7 +5,7 @@ import androidx.compose.runtime.remember
 import com.draremex.passforcare.domain.entities.EntityCustomer
 import com.draremex.passforcare.domain.entities.EntityMediaPlayerContent
 import com.draremex.passforcare.domain.entities.EntityProfileImage
-import kotlinx.coroutines.flow.d0
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emptyFlow
 import names.formatName
 
@@ -19,7 +19,7 @@ class SingleVisitMediaPlayerContent(
     val customer: EntityCustomer?,
     val profileImage: EntityProfileImage?,
     val visit: MediaPlayerState.Visit,
-    val expandedState: d0<Boolean>
+    val expandedState: MutableStateFlow<Boolean>
 ) {
     @Composable
     operator fun invoke() = content.run {

@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResult
 import com.draremex.passsystem.ui.screens.mfa.compose.MfaActivity
 import com.draremex.passsystem.ui.screens.mfa.compose.MfaJourneyType
 import com.draremex.passsystem.ui.screens.mfa.compose.MfaStartingRoute
-import mfa.MfaIdentity
+import app.domain.mfa.MfaIdentity
 
 internal class MfaOptionsOnClickLambda(
     private val identity: MfaIdentity,

@@ -65,7 +65,7 @@ import com.draremex.passsystem.clean.presentation.ui.customerCard.com.elt.passsy
 import com.draremex.passsystem.clean.presentation.ui.customerCard.com.elt.passsystem.ui.screens.myAccountAndSettings.SettingsMfaAuthenticatorProvider
 import com.draremex.passsystem.clean.presentation.ui.customerCard.com.elt.passsystem.ui.screens.myAccountAndSettings.SettingsMfaEmailProvider
 import com.draremex.passsystem.clean.presentation.ui.customerCard.com.elt.passsystem.ui.screens.myAccountAndSettings.SettingsMfaMobileProvider
-import com.draremex.passsystem.clean.presentation.ui.customerCard.com.elt.passsystem.ui.utils.ComposeLifecycleObserver
+import com.draremex.passsystem.ui.utils.ComposeLifecycleObserver
 import com.draremex.passsystem.clean.presentation.ui.customerCard.com.elt.passsystem.ui.widgets.ShowImageDialog
 import com.draremex.passsystem.ui.screens.visit.compose.VisitComposeStyles
 import com.draremex.passsystem.ui.state.localState

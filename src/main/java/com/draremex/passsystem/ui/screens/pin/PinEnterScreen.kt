@@ -7,7 +7,7 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.draremex.passsystem.ui.state.LocalStateHolder
-import theme.Passandroid1Theme
+import app.theme.Passandroid1Theme
 import app.theme.ThemeAccessor
 
 /**

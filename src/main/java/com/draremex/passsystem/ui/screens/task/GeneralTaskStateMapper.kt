@@ -23,7 +23,7 @@ import com.draremex.passsystem.clean.duplicates.staged.utils.BitmapConverter
 import com.draremex.passsystem.ui.screens.mediaplayer.CustomerDetailsLocator
 import com.draremex.passsystem.ui.screens.task.completion.compose.TaskSubmissionState
 import com.draremex.passsystem.ui.utils.DateFormatter
-import com.draremex.passsystem.ui.utils.TaskTimeState
+import com.draremex.passsystem.clean.domain.utils.TaskTimeState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import org.joda.time.DateTime

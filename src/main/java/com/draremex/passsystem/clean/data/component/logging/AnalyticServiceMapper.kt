@@ -50,7 +50,7 @@ import com.draremex.passsystem.clean.presentation.ui.threelittlephotos.ThreeLitt
 import com.draremex.passsystem.ui.screens.account.AccountFragment
 import com.draremex.passsystem.ui.screens.customer.Condition.ConditionType
 import com.draremex.passsystem.ui.screens.customer.CustomerDetailsMenuItem
-import com.draremex.passsystem.ui.screens.task.TaskFilters
+import com.draremex.passsystem.clean.domain.model.task.TaskFilters
 
 /**
  * Turns screens and domain values into analytics event names. Anything that should not be sent

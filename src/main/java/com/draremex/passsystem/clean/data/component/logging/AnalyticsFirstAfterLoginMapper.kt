@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.data.component.logging
 
-import com.draremex.passsystem.ui.screens.task.TaskFilters
+import com.draremex.passsystem.clean.domain.model.task.TaskFilters
 
 /**
  * Maps the same filter values as AnalyticServiceMapper.taskFilter to a separate set of names, e.g.

@@ -30,7 +30,7 @@ import com.draremex.passsystem.clean.domain.usecase.careworkersv2.GetCurrentUser
 import com.draremex.passsystem.clean.domain.usecase.visit.toVisitCheckMode
 import com.draremex.passsystem.clean.utils.justValue
 import com.draremex.passsystem.shared.application.Logger
-import com.draremex.passsystem.ui.screens.task.TaskFilters
+import com.draremex.passsystem.clean.domain.model.task.TaskFilters
 import com.draremex.passsystem.ui.screens.task.TaskTimeFilterState
 import com.google.gson.Gson
 import org.joda.time.DateTime

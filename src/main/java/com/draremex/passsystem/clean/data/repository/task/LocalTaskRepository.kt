@@ -13,7 +13,7 @@ import com.draremex.passsystem.clean.data.entity.tasks.TaskEntity
 import com.draremex.passsystem.clean.data.entity.visit.VisitEntity
 import com.draremex.passsystem.clean.domain.model.TaskCompletionStatus
 import com.draremex.passsystem.clean.domain.model.task.VisitCheckMode
-import com.draremex.passsystem.ui.screens.task.TaskFilters
+import com.draremex.passsystem.clean.domain.model.task.TaskFilters
 import com.draremex.passsystem.ui.screens.task.TaskTimeFilterState
 
 /**

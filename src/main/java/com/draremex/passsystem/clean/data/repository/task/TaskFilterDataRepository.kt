@@ -2,7 +2,7 @@ package com.draremex.passsystem.clean.data.repository.task
 
 import com.draremex.passsystem.clean.data.repository.localStorage.preferences.Preferences
 import com.draremex.passsystem.ui.screens.task.TaskFilterStore
-import com.draremex.passsystem.ui.screens.task.TaskFilters
+import com.draremex.passsystem.clean.domain.model.task.TaskFilters
 
 /**
  * Stores each filter as its enum constant name in preferences. Only type and time have separate

@@ -36,7 +36,7 @@ class SyncCareWorkersUseCase(
     private val logger: Logger,
     private val documentMigrationRepository: DocumentMigrationRepository,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
-) : UseCase<CareWorkersListResult, CareWorkersListParams>() {
+) : UseCase<CareWorkersListResult, CareWorkersListParams?>() {
 
     /**
      * These lists live on the instance, so they accumulate across runs; syncTemplates passes

@@ -32,7 +32,7 @@ class SyncOfficeAdhocTasksUseCase (
     private val remoteDocumentTemplateRepository: DocumentRepository,
     private val logger: Logger,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
-) : UseCase<Exception, String>() {
+) : UseCase<Exception?, String>() {
 
     private companion object {
         private const val TAG = "SYNC: Adhoc LIST"

@@ -18,7 +18,7 @@ import com.draremex.passsystem.clean.domain.repository.LocalTaskRepositoryInterf
 import com.draremex.passsystem.clean.presentation.ui.tasksList.TaskListViewState
 import com.draremex.passsystem.clean.presentation.ui.tasksList.mapper.TasksAdapterUtil
 import com.draremex.passsystem.shared.application.Logger
-import com.draremex.passsystem.ui.screens.task.TaskFilters
+import com.draremex.passsystem.clean.domain.model.task.TaskFilters
 import org.joda.time.DateTime
 
 class GetFilteredTasksUseCase(

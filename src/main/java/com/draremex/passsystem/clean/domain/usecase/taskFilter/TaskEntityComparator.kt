@@ -4,7 +4,7 @@ import app.mapping.DateTimeUtils
 
 import com.draremex.passsystem.clean.data.entity.tasks.TaskEntity
 import com.draremex.passsystem.clean.domain.model.TaskStatus
-import com.draremex.passsystem.ui.screens.task.TaskFilters.Time
+import com.draremex.passsystem.clean.domain.model.task.TaskFilters.Time
 
 import java.util.Comparator
 

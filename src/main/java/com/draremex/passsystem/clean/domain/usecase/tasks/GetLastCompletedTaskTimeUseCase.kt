@@ -8,7 +8,7 @@ import org.joda.time.DateTime
  * params.first and params.second go to the repository in that order; a null time is returned as
  * is.
  */
-open class GetLastCompletedTaskTimeUseCase(private val taskRepository: LocalTaskRepositoryInterface): UseCase<DateTime, Pair<String, String>>() {
+open class GetLastCompletedTaskTimeUseCase(private val taskRepository: LocalTaskRepositoryInterface): UseCase<DateTime?, Pair<String, String>>() {
     override suspend fun run(params: Pair<String, String>): DateTime? {
         return taskRepository.getLastCompletedDateTimeByTaskCustomerBid(params.first, params.second)
     }

@@ -4,7 +4,7 @@ import com.draremex.passsystem.clean.domain.repository.LocalTaskRepositoryInterf
 import com.draremex.passsystem.clean.domain.usecase.base.UseCase
 import org.joda.time.DateTime
 
-open class GetLastTaskUpdateUseCase(private val taskRepository : LocalTaskRepositoryInterface): UseCase<DateTime, String>() {
+open class GetLastTaskUpdateUseCase(private val taskRepository : LocalTaskRepositoryInterface): UseCase<DateTime?, String>() {
     /**
      * params goes straight to the repository lookup; a null result is passed through unchanged.
      */

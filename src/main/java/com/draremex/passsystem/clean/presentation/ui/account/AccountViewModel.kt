@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 
 import arrow.core.Either
 
-import com.draremex.passforcare.domain.repositories.RepositoryLogger
+import com.draremex.passforcare.data.repositories.RepositoryLogger
 import com.draremex.passforcare.domain.usecases.UseCaseInput
 import com.draremex.passforcare.domain.usecases.account.UseCaseClearAccount
 import com.draremex.passforcare.domain.usecases.diagnostic.SendDiagnosticsUseCase

@@ -21,6 +21,7 @@ import com.draremex.passsystem.clean.domain.usecase.booking.GetStartedBookingUse
 import com.draremex.passsystem.clean.domain.usecase.booking.canStartBooking
 import com.draremex.passsystem.clean.presentation.base.BaseActivity
 import com.draremex.passsystem.clean.presentation.base.BaseFragment
+import com.draremex.passsystem.clean.presentation.databinding.FragmentBookingListBinding
 import com.draremex.passsystem.clean.presentation.ui.AccessDetailsListener
 import com.draremex.passsystem.clean.presentation.ui.MainActivity
 import com.draremex.passsystem.clean.presentation.ui.customerCard.CustomerCardActivity
@@ -36,7 +37,6 @@ import com.draremex.passsystem.clean.presentation.utils.inflate
 import com.draremex.passsystem.clean.presentation.utils.safelyObserve
 import com.draremex.passsystem.shared.application.Logger
 
-import kotlinx.android.synthetic.main.fragment_booking_list.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -56,6 +56,7 @@ class BookingListFragment : BaseFragment(), SearchQueryHandler {
     private val imageUtils: ImageUtil by inject()
     private val logger: Logger by inject()
     private var smoothScroller: RecyclerView.SmoothScroller? = null
+    private lateinit var binding: FragmentBookingListBinding
     private val calendarAdapter
         get() = vm.calendarAdapter
 
@@ -221,7 +222,7 @@ class BookingListFragment : BaseFragment(), SearchQueryHandler {
             otherCareWorkerClickListener,
             bookingItemClickListener
         )
-        bookingList.adapter = bookingListAdapter
+        binding.bookingList.adapter = bookingListAdapter
     }
 
     /**
@@ -239,11 +240,11 @@ class BookingListFragment : BaseFragment(), SearchQueryHandler {
     internal fun handleBookingListState(state: BookingListState) {
         when (state) {
             is BookingListState.Error -> {}
-            is BookingListState.Loading -> progressBar.isVisible = state.isLoading
+            is BookingListState.Loading -> binding.progressBar.isVisible = state.isLoading
             is BookingListState.Reset -> resetBookingList(state)
             is BookingListState.Success -> {
                 // The placeholder shows for both a null and an empty item list.
-                bookingListPlaceholder.isVisible = state.items.isNullOrEmpty()
+                binding.bookingListPlaceholder.isVisible = state.items.isNullOrEmpty()
                 bookingListAdapter.setItems(state.items, state.disableSecondCarerNumber)
                 // A null itemPosition falls back to the row for today's date.
                 scrollToPosition(position = state.itemPosition, isSyncUpdate = state.isSyncUpdate)
@@ -298,6 +299,7 @@ class BookingListFragment : BaseFragment(), SearchQueryHandler {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        binding = FragmentBookingListBinding.bind(view)
 
         analyticsVM.navigation("booking_list")
 
@@ -331,14 +333,14 @@ class BookingListFragment : BaseFragment(), SearchQueryHandler {
         // A new LinearLayoutManager replaces the current one on every call. Offset 0 aligns the
         // target item with the top edge.
         val llm = LinearLayoutManager(requireContext()).apply {
-            bookingList.layoutManager = this
+            binding.bookingList.layoutManager = this
         }
         llm.scrollToPositionWithOffset(positionToScrollTo, 0)
     }
 
     fun setCalendar() {
         vm.calendarAdapter = CalendarAdapter(onCalendarClickedListener)
-        calendarRecyclerView.adapter = vm.calendarAdapter
+        binding.calendarRecyclerView.adapter = vm.calendarAdapter
     }
 
     internal fun setupObservers() {
@@ -347,7 +349,7 @@ class BookingListFragment : BaseFragment(), SearchQueryHandler {
         vm.bookingListState.safelyObserve(viewLifecycleOwner) { handleBookingListState(it) }
         vm.careWorkerPhotoKeyState.safelyObserve(getLifecycleOwner()) { key ->
             imageUtils.loadEmployeeImageIntoImageView(
-                bookingListCareWorkerPhoto, key.first, key.second, null,
+                binding.bookingListCareWorkerPhoto, key.first, key.second, null,
                 imageUtils::getRoundImageViewTarget
             )
         }
@@ -357,13 +359,13 @@ class BookingListFragment : BaseFragment(), SearchQueryHandler {
             // Scrolls to the day before the selected one so that the selected day is not pinned to
             // the edge. For example, a selected index of 5 scrolls to 4. With no calendar adapter
             // it scrolls to position 1.
-            calendarRecyclerView.scrollToPosition((selectedIndex?.minus(1)) ?: 1)
+            binding.calendarRecyclerView.scrollToPosition((selectedIndex?.minus(1)) ?: 1)
         }
         vm.filterListState.safelyObserve(viewLifecycleOwner) { bookingFilters ->
             when (bookingFilters.groupedBy) {
                 // Any other grouping leaves the current radio selection unchanged.
-                BookingListFilters.GroupBy.TIME -> groupByContainer.check(R.id.unGroupedContainer)
-                BookingListFilters.GroupBy.CUSTOMER -> groupByContainer.check(R.id.groupByServiceUserContainer)
+                BookingListFilters.GroupBy.TIME -> binding.groupByContainer.check(R.id.unGroupedContainer)
+                BookingListFilters.GroupBy.CUSTOMER -> binding.groupByContainer.check(R.id.groupByServiceUserContainer)
                 else -> {}
             }
         }

@@ -14,8 +14,8 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.draremex.passforcare.R
 import com.draremex.passsystem.clean.domain.model.booking.CalendarItem
+import com.draremex.passsystem.clean.presentation.databinding.BookingCalendarItemBinding
 import java.util.Locale
-import kotlinx.android.synthetic.main.booking_calendar_item.view.*
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
 
@@ -24,6 +24,8 @@ import org.joda.time.LocalDate
  */
 class CalendarViewHolder(val containerView: View) :
     RecyclerView.ViewHolder(containerView) {
+
+  private val binding = BookingCalendarItemBinding.bind(containerView)
 
   interface OnDayClickedListener {
     fun onClick(result: Result)
@@ -60,12 +62,12 @@ class CalendarViewHolder(val containerView: View) :
 
   private fun setText(calendarItem: CalendarItem) {
     // "d" gives the day of month without padding, e.g. 5 rather than 05.
-    containerView.dateText.text = calendarItem.date.toString("d")
+    binding.dateText.text = calendarItem.date.toString("d")
     // Keeps only the first letter of the English short name, e.g. "Mon" becomes "M", so Tuesday
     // and Thursday both show "T".
-    containerView.weekdayText.text =
+    binding.weekdayText.text =
         calendarItem.date.dayOfWeek().getAsShortText(Locale.ENGLISH).subSequence(0, 1)
-    containerView.dateText.typeface = ResourcesCompat.getFont(
+    binding.dateText.typeface = ResourcesCompat.getFont(
         containerView.context,
         if (isSelected) R.font.barlow_semibold else R.font.barlow_regular
     )
@@ -103,10 +105,10 @@ class CalendarViewHolder(val containerView: View) :
     @DrawableRes hasColorDrawable: Int
   ) {
     containerView.run {
-      weekdayText.setTextColor(ContextCompat.getColor(context, weekdayColor))
-      dateText.setTextColor(ContextCompat.getColor(context, dateColor))
-      dateLayout.background = ContextCompat.getDrawable(context, backgroundDrawable)
-      hasBookings.background = ContextCompat.getDrawable(context, hasColorDrawable)
+      binding.weekdayText.setTextColor(ContextCompat.getColor(context, weekdayColor))
+      binding.dateText.setTextColor(ContextCompat.getColor(context, dateColor))
+      binding.dateLayout.background = ContextCompat.getDrawable(context, backgroundDrawable)
+      binding.hasBookings.background = ContextCompat.getDrawable(context, hasColorDrawable)
     }
   }
 
@@ -120,7 +122,7 @@ class CalendarViewHolder(val containerView: View) :
 
     windowManager.defaultDisplay.getMetrics(displayMetrics)
 
-    containerView.calendarItemLayout.run {
+    binding.calendarItemLayout.run {
       if (layoutParams != null) {
         // Seven cells span the screen width, e.g. 1080 px / 7 = 154 px, with the remainder
         // dropped.
@@ -138,7 +140,7 @@ class CalendarViewHolder(val containerView: View) :
     isSelected = model.isSelected
 
     containerView.run {
-      hasBookings.visibility = if (model.hasBookings) View.VISIBLE else View.GONE
+      binding.hasBookings.visibility = if (model.hasBookings) View.VISIBLE else View.GONE
     }
     setWidth()
 

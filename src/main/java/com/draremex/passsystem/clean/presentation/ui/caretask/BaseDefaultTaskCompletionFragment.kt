@@ -25,6 +25,7 @@ import com.draremex.passsystem.clean.duplicates.staged.utils.AppLogger
 import com.draremex.passsystem.clean.duplicates.unclean.presentation.ui.taskDetail.forms.FormsBaseFragment
 import com.draremex.passsystem.clean.duplicates.utils.SpinnerUtils
 import com.draremex.passsystem.clean.presentation.base.customisedTerms.NetworkStatusState
+import com.draremex.passsystem.clean.presentation.databinding.FragmentTaskCompletionBinding
 import com.draremex.passsystem.clean.presentation.ui.SignatureDialogFragmentV2
 import com.draremex.passsystem.clean.presentation.ui.bodymaps.BodyMapsWidget
 import com.draremex.passsystem.clean.presentation.ui.offlinebar.UploadStatusFragmentWidget
@@ -38,8 +39,6 @@ import com.draremex.passsystem.clean.presentation.utils.safelyObserve
 import com.draremex.passsystem.clean.utils.currentTime
 import com.draremex.passsystem.shared.utils.view.DialogFactory
 
-import kotlinx.android.synthetic.main.fragment_task_completion.*
-
 import org.joda.time.DateTime
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -52,10 +51,16 @@ abstract class BaseDefaultTaskCompletionFragment :
 
     var reasonSpinnerOpenedByUser = false
 
+    private var _binding: FragmentTaskCompletionBinding? = null
+    /** Bound to the current view; a new view (after the old one was destroyed) is bound again. */
+    private val binding: FragmentTaskCompletionBinding
+        get() = _binding?.takeIf { it.root === view }
+            ?: FragmentTaskCompletionBinding.bind(requireView()).also { _binding = it }
+
     override val isBodymapVisible: Boolean
         get() = true
     override val progressBar: ProgressBar
-        get() = taskCompletionProgress
+        get() = binding.taskCompletionProgress
 
     val startDate: DateTime = currentTime()
 
@@ -104,23 +109,23 @@ abstract class BaseDefaultTaskCompletionFragment :
         // Callbacks can arrive after the view is gone, when the synthetic view references are
         // unusable, so they are skipped. The `view ?: return` guards below serve the same purpose.
         view?.let {
-            taskCompletionFabButton.updateValidity(valid = isValid)
+            binding.taskCompletionFabButton.updateValidity(isValid)
         }
     }
 
     open fun setupListeners() {
-        taskCompletionDismissButton.setOnClickListener { activity?.onBackPressed() }
-        yesTickImage.setOnClickListener {
+        binding.taskCompletionDismissButton.setOnClickListener { activity?.onBackPressed() }
+        binding.yesTickImage.setOnClickListener {
             formViewModel.taskIsCompleted = true
             shCompletionViewModel.setIsCompletionFormWasModified(true)
         }
-        noExclamationImage.setOnClickListener {
+        binding.noExclamationImage.setOnClickListener {
             formViewModel.taskIsCompleted = false
             shCompletionViewModel.setIsCompletionFormWasModified(true)
         }
-        taskCompletedNotesFieldEditText.addTextChangedListener(object : TextWatcher {
+        binding.taskCompletedNotesFieldEditText.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
-                formViewModel.taskNotes = taskCompletedNotesFieldEditText.text.toString()
+                formViewModel.taskNotes = binding.taskCompletedNotesFieldEditText.text.toString()
                 shCompletionViewModel.setIsCompletionFormWasModified(true)
             }
 
@@ -132,9 +137,9 @@ abstract class BaseDefaultTaskCompletionFragment :
                 // nothing to do
             }
         })
-        witnessNameEditText.addTextChangedListener(object : TextWatcher {
+        binding.witnessNameEditText.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
-                formViewModel.taskWitness = witnessNameEditText.text.toString()
+                formViewModel.taskWitness = binding.witnessNameEditText.text.toString()
             }
 
             override fun afterTextChanged(s: Editable?) {
@@ -146,13 +151,13 @@ abstract class BaseDefaultTaskCompletionFragment :
             }
         })
 
-        signButton.setOnClickListener { openSignatureDialog() }
-        edit_signature_button.setOnClickListener { openSignatureDialog() }
+        binding.signButton.setOnClickListener { openSignatureDialog() }
+        binding.edit_signature_button.setOnClickListener { openSignatureDialog() }
 
-        taskCompletionFabButton.setOnClickListener { submitForm() }
-        taskCompletedSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        binding.taskCompletionFabButton.setOnClickListener { submitForm() }
+        binding.taskCompletedSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(p0: AdapterView<*>?) {
-                taskCompletedSpinner.background = getDrawable(requireContext(), R.drawable.spinner_reason)
+                binding.taskCompletedSpinner.background = getDrawable(requireContext(), R.drawable.spinner_reason)
             }
 
             // Selections the user did not start, such as the one fired when the adapter is set or
@@ -164,16 +169,16 @@ abstract class BaseDefaultTaskCompletionFragment :
                 reasonSpinnerOpenedByUser = false
                 // Position 0 is the "choose a reason" prompt added by getReasonCodes, so the label
                 // shows only for a real reason.
-                reasonLabel.visibility = if (position != 0) View.VISIBLE else View.GONE
-                taskCompletedSpinner.background = getDrawable(requireContext(), R.drawable.spinner_reason)
+                binding.reasonLabel.visibility = if (position != 0) View.VISIBLE else View.GONE
+                binding.taskCompletedSpinner.background = getDrawable(requireContext(), R.drawable.spinner_reason)
                 formViewModel.taskReasonSelection = position
                 refreshWidgetsVisibility(formViewModel.state.isCompleted, retrySelected)
             }
         }
-        taskCompletedSpinner.setOnTouchListener { _, motionEvent ->
+        binding.taskCompletedSpinner.setOnTouchListener { _, motionEvent ->
             if (motionEvent.action == MotionEvent.ACTION_DOWN) {
                 reasonSpinnerOpenedByUser = true
-                taskCompletedSpinner.background = getDrawable(requireContext(), R.drawable.spinner_reason_active)
+                binding.taskCompletedSpinner.background = getDrawable(requireContext(), R.drawable.spinner_reason_active)
             }
             // Returning false leaves the touch unconsumed, so the spinner still opens its
             // dropdown.
@@ -182,11 +187,11 @@ abstract class BaseDefaultTaskCompletionFragment :
     }
 
     override fun setupViews() {
-        careNoteText.text = getString(R.string.complete_general_task, customisedTerms.careNote)
-        noExclamationImage.background.setTint(getColor(requireContext(), R.color.grape_grey))
-        noCompletedTaskText.setTextColor(getColor(requireContext(), R.color.grape_grey))
-        yesTickImage.background.setTint(getColor(requireContext(), R.color.grape_grey))
-        yesCompletedTaskText.setTextColor(getColor(requireContext(), R.color.grape_grey))
+        binding.careNoteText.text = getString(R.string.complete_general_task, customisedTerms.careNote)
+        binding.noExclamationImage.background.setTint(getColor(requireContext(), R.color.grape_grey))
+        binding.noCompletedTaskText.setTextColor(getColor(requireContext(), R.color.grape_grey))
+        binding.yesTickImage.background.setTint(getColor(requireContext(), R.color.grape_grey))
+        binding.yesCompletedTaskText.setTextColor(getColor(requireContext(), R.color.grape_grey))
         setupListeners()
         // viewing is set before resumeState so the refresh callbacks it may trigger reach this
         // fragment, and listeners are already in place.
@@ -238,7 +243,7 @@ abstract class BaseDefaultTaskCompletionFragment :
             refreshHeader(formViewModel.type, formViewModel.state.isCompleted)
         }
         safelyObserve(formViewModel.postButtonEnabled, lifecycleOwner) {
-            taskCompletionFabButton.isEnabled = it
+            binding.taskCompletionFabButton.isEnabled = it
         }
     }
 
@@ -311,30 +316,30 @@ abstract class BaseDefaultTaskCompletionFragment :
         val hasSignature = !newSignature.isNullOrBlank()
         // The sign button shows only when a signature is required and missing. Preview and edit
         // show only when one is present, and nothing shows when none is required.
-        signButton.visibility = if (isRequired && !hasSignature) View.VISIBLE else View.GONE
-        signatureContainer.visibility = if (isRequired && hasSignature) View.VISIBLE else View.GONE
-        edit_signature_button.visibility = if (isRequired && hasSignature) View.VISIBLE else View.GONE
-        signature.setSignature(newSignature)
+        binding.signButton.visibility = if (isRequired && !hasSignature) View.VISIBLE else View.GONE
+        binding.signatureContainer.visibility = if (isRequired && hasSignature) View.VISIBLE else View.GONE
+        binding.edit_signature_button.visibility = if (isRequired && hasSignature) View.VISIBLE else View.GONE
+        binding.signature.setSignature(newSignature)
     }
 
     override fun refreshSignatureRequired(isRequired: Boolean) {
         view ?: return
 
-        witnessSignatureHeader.visibility = if (isRequired) View.VISIBLE else View.GONE
-        warningImage.visibility = if (isRequired) View.VISIBLE else View.GONE
-        signatureWarningMessage.visibility = if (isRequired) View.VISIBLE else View.GONE
-        witnessNameField.visibility = if (isRequired) View.VISIBLE else View.GONE
-        witnessNameEditText.visibility = if (isRequired) View.VISIBLE else View.GONE
-        taskCompletedDividerFour.visibility = if (isRequired) View.VISIBLE else View.GONE
+        binding.witnessSignatureHeader.visibility = if (isRequired) View.VISIBLE else View.GONE
+        binding.warningImage.visibility = if (isRequired) View.VISIBLE else View.GONE
+        binding.signatureWarningMessage.visibility = if (isRequired) View.VISIBLE else View.GONE
+        binding.witnessNameField.visibility = if (isRequired) View.VISIBLE else View.GONE
+        binding.witnessNameEditText.visibility = if (isRequired) View.VISIBLE else View.GONE
+        binding.taskCompletedDividerFour.visibility = if (isRequired) View.VISIBLE else View.GONE
     }
 
     override fun refreshWitness(witness: String?) {
         view ?: return
-        val text = witnessNameEditText.text.toString()
+        val text = binding.witnessNameEditText.text.toString()
         // setText fires the witness TextWatcher, so text is rewritten only when it differs from
         // the view model value.
         if (text != witness) {
-            witnessNameEditText.setText(witness)
+            binding.witnessNameEditText.setText(witness)
         }
     }
 
@@ -346,8 +351,8 @@ abstract class BaseDefaultTaskCompletionFragment :
         view ?: return
         // A null value leaves both options unselected and skips the colour update. The reason
         // spinner shows only for an explicit false.
-        noExclamationImage.isSelected = isCompleted == false
-        yesTickImage.isSelected = isCompleted == true
+        binding.noExclamationImage.isSelected = isCompleted == false
+        binding.yesTickImage.isSelected = isCompleted == true
         isCompleted?.let { updateAfterReasonSelected(it) }
 
         refreshReasonVisibility(isCompleted == false)
@@ -356,11 +361,11 @@ abstract class BaseDefaultTaskCompletionFragment :
 
     override fun refreshNotes(notes: String?) {
         view ?: return
-        val text = taskCompletedNotesFieldEditText.text.toString()
+        val text = binding.taskCompletedNotesFieldEditText.text.toString()
         // setText fires the notes TextWatcher, which writes taskNotes and marks the form modified.
         // Skipping equal text keeps a refresh from counting as a user edit.
         if (text != notes) {
-            taskCompletedNotesFieldEditText.setText(notes)
+            binding.taskCompletedNotesFieldEditText.setText(notes)
         }
     }
 
@@ -391,18 +396,18 @@ abstract class BaseDefaultTaskCompletionFragment :
             } else {
                 getColour(PURPLE)
             }
-            taskCompletionToolBar.setBackgroundColor(color)
+            binding.taskCompletionToolBar.setBackgroundColor(color)
             refreshStatusBarColor(color)
 
             // Black icons and text sit on green or amber, and white on purple.
-            taskCompletionDismissButton.setColorFilter(if (isCompleted != null) android.graphics.Color.BLACK else android.graphics.Color.WHITE, PorterDuff.Mode.SRC_IN)
-            careNoteText.setTextColor(if (isCompleted != null) android.graphics.Color.BLACK else android.graphics.Color.WHITE)
+            binding.taskCompletionDismissButton.setColorFilter(if (isCompleted != null) android.graphics.Color.BLACK else android.graphics.Color.WHITE, PorterDuff.Mode.SRC_IN)
+            binding.careNoteText.setTextColor(if (isCompleted != null) android.graphics.Color.BLACK else android.graphics.Color.WHITE)
         } else {
-            taskCompletionToolBar.setBackgroundColor(getColour(OFFLINE))
+            binding.taskCompletionToolBar.setBackgroundColor(getColour(OFFLINE))
             refreshStatusBarColor(getColour(OFFLINE))
 
-            taskCompletionDismissButton.setColorFilter(android.graphics.Color.WHITE, PorterDuff.Mode.SRC_IN)
-            careNoteText.setTextColor(android.graphics.Color.WHITE)
+            binding.taskCompletionDismissButton.setColorFilter(android.graphics.Color.WHITE, PorterDuff.Mode.SRC_IN)
+            binding.careNoteText.setTextColor(android.graphics.Color.WHITE)
         }
     }
 
@@ -410,14 +415,14 @@ abstract class BaseDefaultTaskCompletionFragment :
     override fun refreshReasonCodes(reasons: List<TaskReasonCode>, type: TaskType, isRetryAllowed: Boolean, reasonSelection: Int?) {
         SpinnerUtils.setUpSpinner(
             context,
-            taskCompletedSpinner,
+            binding.taskCompletedSpinner,
             getReasonCodes(reasons, type, isRetryAllowed)
         )
         reasonSelection?.also {
             // The stored index can exceed the filtered list, for example index 5 when only 4
             // entries remain, and is then left unapplied.
-            if (taskCompletedSpinner.adapter.count > it) {
-                taskCompletedSpinner.setSelection(it)
+            if (binding.taskCompletedSpinner.adapter.count > it) {
+                binding.taskCompletedSpinner.setSelection(it)
             }
         }
     }
@@ -432,25 +437,25 @@ abstract class BaseDefaultTaskCompletionFragment :
 
     fun refreshReasonVisibility(isVisible: Boolean) {
         view ?: return
-        reasonLabel.visibility = if (!isVisible || taskCompletedSpinner.selectedItemPosition == 0) {
+        binding.reasonLabel.visibility = if (!isVisible || binding.taskCompletedSpinner.selectedItemPosition == 0) {
             View.GONE
         } else {
             View.VISIBLE
         }
-        taskCompletedReasonText.visibility = if (isVisible) View.VISIBLE else View.GONE
-        taskCompletedSpinner.visibility = if (isVisible) View.VISIBLE else View.GONE
-        taskCompletedDividerThree.visibility = if (isVisible) View.VISIBLE else View.GONE
+        binding.taskCompletedReasonText.visibility = if (isVisible) View.VISIBLE else View.GONE
+        binding.taskCompletedSpinner.visibility = if (isVisible) View.VISIBLE else View.GONE
+        binding.taskCompletedDividerThree.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
     internal fun refreshWidgetsVisibility(isCompleted: Boolean?, isRetrySelected: Boolean) {
         // INVISIBLE keeps the images' space in the layout while hiding them for a refused-retry
         // reason.
-        taskCompletedImagesLayout.visibility = if (isCompleted == false && isRetrySelected) View.INVISIBLE else View.VISIBLE
-        three_little_photos_widget_container.visibility = if (formViewModel.disableTaskPhotos) View.GONE else View.VISIBLE
+        binding.taskCompletedImagesLayout.visibility = if (isCompleted == false && isRetrySelected) View.INVISIBLE else View.VISIBLE
+        binding.three_little_photos_widget_container.visibility = if (formViewModel.disableTaskPhotos) View.GONE else View.VISIBLE
     }
 
     val retrySelected
-        get() = taskCompletedSpinner.selectedItem?.toString() == getString(R.string.task_instance_reason_refused_retry)
+        get() = binding.taskCompletedSpinner.selectedItem?.toString() == getString(R.string.task_instance_reason_refused_retry)
 
     private fun updateAfterReasonSelected(isCompleted: Boolean) {
         val newSelection: String = if (isCompleted) GREEN else AMBER
@@ -459,10 +464,10 @@ abstract class BaseDefaultTaskCompletionFragment :
         // currentSelection starts as GREY, so the first choice always runs.
         if (currentSelection == newSelection) return
 
-        yesCompletedTaskText.setTextColor(if (isCompleted) getColour(OFFLINE) else getColour(GREY))
-        noCompletedTaskText.setTextColor(if (!isCompleted) getColour(OFFLINE) else getColour(GREY))
+        binding.yesCompletedTaskText.setTextColor(if (isCompleted) getColour(OFFLINE) else getColour(GREY))
+        binding.noCompletedTaskText.setTextColor(if (!isCompleted) getColour(OFFLINE) else getColour(GREY))
 
-        yesTickImage.background = if (isCompleted) {
+        binding.yesTickImage.background = if (isCompleted) {
             getDrawable(requireContext(), R.drawable.ic_icon_rag_status_green_lg)
         } else {
             getDrawable(requireContext(), R.drawable.task_status_complete_full)
@@ -471,10 +476,10 @@ abstract class BaseDefaultTaskCompletionFragment :
         // Whichever icon is chosen fades to the new colour and the other fades back to grey. The
         // starting colour comes from currentSelection, which holds the previous choice until the
         // last step of this method.
-        yesTickImage.background.also { animate(it, "tint", from = if (isCompleted) GREY else currentSelection, to = if (isCompleted) newSelection else GREY) }
-        noExclamationImage.background.also { animate(it, "tint", from = if (isCompleted) currentSelection else GREY, to = if (isCompleted) GREY else newSelection) }
-        task_completion_bottom_section.visibility = View.VISIBLE
-        taskCompletionFabButton.visibility = View.VISIBLE
+        binding.yesTickImage.background.also { animate(it, "tint", from = if (isCompleted) GREY else currentSelection, to = if (isCompleted) newSelection else GREY) }
+        binding.noExclamationImage.background.also { animate(it, "tint", from = if (isCompleted) currentSelection else GREY, to = if (isCompleted) GREY else newSelection) }
+        binding.task_completion_bottom_section.visibility = View.VISIBLE
+        binding.taskCompletionFabButton.visibility = View.VISIBLE
 
         currentSelection = newSelection
     }

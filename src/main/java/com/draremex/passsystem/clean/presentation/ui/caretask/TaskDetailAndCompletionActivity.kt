@@ -54,6 +54,7 @@ import com.draremex.passsystem.clean.duplicates.unclean.presentation.ui.taskDeta
 import com.draremex.passsystem.clean.duplicates.unclean.presentation.ui.taskDetail.forms.must.MUSTFragment
 import com.draremex.passsystem.clean.duplicates.unclean.presentation.ui.taskDetail.forms.nutritionalScreening.NutritionalScreeningFragment
 import com.draremex.passsystem.clean.presentation.OnPageSelectedListener
+import com.draremex.passsystem.clean.presentation.databinding.ActivityTaskDetailAndCompletionBinding
 import com.draremex.passsystem.clean.presentation.base.BaseSessionTimeoutActivity
 import com.draremex.passsystem.clean.presentation.base.customisedTerms.NetworkStatusState
 import com.draremex.passsystem.clean.presentation.ui.customerCard.CustomerCardActivity
@@ -82,7 +83,6 @@ import com.draremex.passsystem.clean.utils.to24HourString
 import com.draremex.passsystem.clean.utils.toDateFullMonthString
 import com.draremex.passsystem.clean.utils.toDateStringWithHoursAndMinutes
 import com.draremex.passsystem.shared.utils.view.DialogFactory
-import kotlinx.android.synthetic.main.activity_task_detail_and_completion.*
 import org.joda.time.DateTime
 import org.joda.time.Period
 import org.koin.android.ext.android.inject
@@ -110,10 +110,13 @@ class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
 
     private var taskLastUpdatedTime: String? = null
 
+    private lateinit var binding: ActivityTaskDetailAndCompletionBinding
+
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_task_detail_and_completion)
+        binding = ActivityTaskDetailAndCompletionBinding.inflate(layoutInflater, null, false)
+        setContentView(binding.root)
         setVisitStatusBanner(findViewById(R.id.visit_status_banner))
         val taskId = intent.getStringExtra("LocalTaskRepository.KEY_TASK_ID")
         val adHocTask = intent.getParcelableExtra<AdHocTaskItem?>("LocalTaskRepository.KEY_AD_HOC_TASK")
@@ -124,7 +127,7 @@ class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
             vm.onRestoreInstanceState(it)
         }
 
-        val dividerItemDecoration = DividerItemDecoration(tagsRecyclerView.context, RecyclerView.HORIZONTAL)
+        val dividerItemDecoration = DividerItemDecoration(binding.tagsRecyclerView.context, RecyclerView.HORIZONTAL)
         val divider: Drawable? = ResourcesCompat.getDrawable(
             resources,
             R.drawable.spacer_8dp,
@@ -133,10 +136,10 @@ class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
         // Tag spacing is added only if the spacer drawable resolves.
         if (divider != null) {
             dividerItemDecoration.setDrawable(divider)
-            tagsRecyclerView.addItemDecoration(dividerItemDecoration)
+            binding.tagsRecyclerView.addItemDecoration(dividerItemDecoration)
         }
 
-        back_button.setOnClickListener { onBackPressed() }
+        binding.back_button.setOnClickListener { onBackPressed() }
         setupObservers()
 
         // A task id takes priority over an ad-hoc task. If neither extra is present, no task is
@@ -155,8 +158,8 @@ class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
         vm.setUpVisitId(intent.getStringExtra("LocalTaskRepository.KEY_VISIT_ID") ?: "")
         vm.fetchCareWorkerPhoto()
 
-        toolbar_title.text = customisedTerms.task
-        visitNotInProgressWarning.setOnClickListener {
+        binding.toolbar_title.text = customisedTerms.task
+        binding.visitNotInProgressWarning.setOnClickListener {
             onBackPressed()
         }
 
@@ -174,7 +177,7 @@ class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
         // This reads the banner's current value only. It is null unless the banner state is
         // ShowVisit.
         val inProgressVisitId = (visitInProgressBannerVM.state.value as? VisitInProgressBannerViewModel.VisitBannerState.ShowVisit)?.visit?.visitId
-        visitNotInProgressWarning.text = HtmlCompat.fromHtml(
+        binding.visitNotInProgressWarning.text = HtmlCompat.fromHtml(
             getString(
                 R.string.visit_not_in_progress_warning_label,
                 customisedTerms.visit.lowercase()
@@ -183,7 +186,7 @@ class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
         // The warning is shown only for tagged-in visit tasks with no visit in progress. It is
         // recomputed on every resume because the banner state can change while this screen is in
         // the background.
-        visitNotInProgressWarning.isVisible = isVisit && isPTagged && inProgressVisitId == null
+        binding.visitNotInProgressWarning.isVisible = isVisit && isPTagged && inProgressVisitId == null
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -197,13 +200,13 @@ class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
      */
     internal fun onTagsState(state: List<Condition>) {
         if (state.isEmpty()) {
-            tagsContainer.visibility = View.GONE
+            binding.tagsContainer.visibility = View.GONE
             divider.visibility = View.GONE
         } else {
-            tagsContainer.visibility = View.VISIBLE
+            binding.tagsContainer.visibility = View.VISIBLE
             divider.visibility = View.VISIBLE
 
-            tagsRecyclerView.adapter =
+            binding.tagsRecyclerView.adapter =
                 TagsAdapter(state, object : TagsViewHolder.OnClickListener {
                     override fun onTagClicked(it: Condition) {
 
@@ -228,10 +231,10 @@ class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
 
     internal fun onCustomerState(state: CustomerState) = when (state) {
         is CustomerState.Success -> {
-            careReceiverLocation.text = vm.createCustomerLocationString(state.data)
+            binding.careReceiverLocation.text = vm.createCustomerLocationString(state.data)
             // A nickname is shown in brackets after the names. For example, "Ann", "Lee" and
             // "Annie" give "Ann Lee (Annie)".
-            careReceiverTitleTextView.text = listOf(
+            binding.careReceiverTitleTextView.text = listOf(
                 state.data.firstName,
                 state.data.surname,
                 if (state.data.nickname != null) "(${state.data.nickname})" else ""
@@ -242,7 +245,7 @@ class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
             // as it is.
             state.data.photoKey?.let {
                 imageUtils.loadCustomerImageIntoImageView(
-                    careReceiverPhoto,
+                    binding.careReceiverPhoto,
                     state.data.bid,
                     it, null, CustomerImageErrorListener(imageUtils)
                 )
@@ -286,7 +289,7 @@ class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
 
         vm.careWorkerPhoto.safelyObserve(lifecycleOwner, Observer {
             imageUtils.loadEmployeeImageIntoImageView(
-                taskDetailCareWorkerPhoto, it.first, it.second, null, EmployeeImageErrorListener(imageUtils))
+                binding.taskDetailCareWorkerPhoto, it.first, it.second, null, EmployeeImageErrorListener(imageUtils))
         })
 
     }
@@ -295,13 +298,13 @@ class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
         if (intent.getBooleanExtra("LocalTaskRepository.KEY_IS_VISIT", false)) {
             // Visit tasks also need a non-empty visit id before Complete is enabled. A missing
             // KEY_VISIT_ID extra arrives as "" and keeps the button disabled.
-            completeAction.isEnabled = state is TaskState.Success && vm.visitId.notNullOrEmpty()
+            binding.completeAction.isEnabled = state is TaskState.Success && vm.visitId.notNullOrEmpty()
         } else {
-            completeAction.isEnabled = state is TaskState.Success
+            binding.completeAction.isEnabled = state is TaskState.Success
         }
         // The progress indicator is visible only while loading and is hidden for both success and
         // error.
-        taskViewCompletionProgress.visibility = when (state) {
+        binding.taskViewCompletionProgress.visibility = when (state) {
             is TaskState.Loading -> View.VISIBLE
             else -> View.GONE
         }
@@ -318,11 +321,11 @@ class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
                 setLastAttempted(task.task)
                 // Ad-hoc tasks disable the customer card and hide its detail button. The click
                 // listener below is still attached.
-                customerDetailCard?.isEnabled = !vm.adhoc
+                binding.customerDetailCard?.isEnabled = !vm.adhoc
 
-                careReceiverDetailButton?.visibility = if (!vm.adhoc) View.VISIBLE else View.GONE
+                binding.careReceiverDetailButton?.visibility = if (!vm.adhoc) View.VISIBLE else View.GONE
 
-                customerDetailCard.setOnClickListener {
+                binding.customerDetailCard.setOnClickListener {
                     navigateTo(CustomerCardActivity::class.java) {
                         putExtra(CustomerCardActivity.KEY_CUSTOMER_BID, customerBid)
                         putExtra(CustomerCardActivity.KEY_TASK_ID, state.data.task.id)
@@ -363,9 +366,9 @@ class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
         // The status bar, toolbar, back button and title all take their colours from the network
         // state.
         window.statusBarColor = resources.getColor(state.toolbarBackgroundColor)
-        toolbar.setBackgroundColor(ContextCompat.getColor(this, state.toolbarBackgroundColor))
-        back_button.setColorFilter(getColor(state.buttonColor), PorterDuff.Mode.SRC_IN)
-        toolbar_title.setTextColor(getColor(state.textColor))
+        binding.toolbar.setBackgroundColor(ContextCompat.getColor(this, state.toolbarBackgroundColor))
+        binding.back_button.setColorFilter(getColor(state.buttonColor), PorterDuff.Mode.SRC_IN)
+        binding.toolbar_title.setTextColor(getColor(state.textColor))
 
         // The last synced time is fetched only when offline. It feeds taskLastUpdatedTime, which
         // the offline medication dialog quotes.
@@ -375,7 +378,7 @@ class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
     }
 
     private fun setCompleteActionBtnListener(taskWithData: TaskRequiredInformation) {
-        completeAction.setOnClickListener {
+        binding.completeAction.setOnClickListener {
             when (vm.taskCompletableStatus) {
                 TaskCompletableStatus.CAN_COMPLETE -> {
                     val type = vm.type
@@ -424,7 +427,7 @@ class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
     }
 
     fun completeButtonVisibility(isVisible: Boolean) {
-        completeAction.visibility = if (isVisible) View.VISIBLE else View.GONE
+        binding.completeAction.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
     fun showTaskAlreadyCompletedError() {
@@ -459,7 +462,7 @@ class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
             setColourTimeBar(task)
             setTitleForScheduled(task)
         } else {
-            taskCompletionTimeTextView.visibility = View.GONE
+            binding.taskCompletionTimeTextView.visibility = View.GONE
             val taskBid = task.getTaskBid()
             // A null or blank bid gives the "Ad-hoc" title. Otherwise the unscheduled title is
             // used.
@@ -470,13 +473,13 @@ class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
             }
         }
 
-        taskTitleTextView.text = task.displayName
+        binding.taskTitleTextView.text = task.displayName
 
-        careReceiverTitleTextView.text = task.customerDisplay
+        binding.careReceiverTitleTextView.text = task.customerDisplay
 
         setTaskCompletionButtonText(task.type)
 
-        taskCompletionTimeTextView.text =
+        binding.taskCompletionTimeTextView.text =
             resources.getString(R.string.task_details_time).format(
                 getString(R.string.task_details_due_time).format(task.start.to24HourString()),
                 getString(R.string.task_details_completed_by_time).format(task.end.to24HourString())
@@ -484,21 +487,21 @@ class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
 
         // setViewPagerAdapter below overrides both visibilities, so the final notes/pager layout
         // is decided there.
-        nonMedicationNotes.visibility = View.VISIBLE
-        taskDetailViewPager.visibility = View.GONE
+        binding.nonMedicationNotes.visibility = View.VISIBLE
+        binding.taskDetailViewPager.visibility = View.GONE
         setViewPagerAdapter(task)
-        actionListTaskIcon.setBackgroundTint(
+        binding.actionListTaskIcon.setBackgroundTint(
             R.drawable.shape_oval__padding_8dp,
             task.type.color
         )
-        actionListTaskIcon.setImageDrawable(ContextCompat.getDrawable(this, task.type.icon))
+        binding.actionListTaskIcon.setImageDrawable(ContextCompat.getDrawable(this, task.type.icon))
 
 
         // The count is the number of attempts, and the time is taken from the last entry. For
         // example, with 3 attempts it shows 3 and the time of index 2.
         if (task is Retriable && task.attempts != null) {
-            taskAttemptsNumber.visibility = View.VISIBLE
-            taskAttemptsNumber.text = getString(R.string.previous_attempts).format(
+            binding.taskAttemptsNumber.visibility = View.VISIBLE
+            binding.taskAttemptsNumber.text = getString(R.string.previous_attempts).format(
                 task.attempts!!.size,
                 DateTime.parse(task.attempts!![task.attempts!!.size - 1].date).to24HourString()
             )
@@ -529,7 +532,7 @@ class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
 
     internal fun setTitleForScheduled(task: TaskModel) {
         val taskCapitalised = customisedTerms.task.capitalize()
-        toolbar_title.text =
+        binding.toolbar_title.text =
             when (task.type) {
                 TaskType.OUTCOMES_V2 -> getString(R.string.tracking) + " " + taskCapitalised
                 TaskType.GENERAL -> getString(R.string.general) + " " + taskCapitalised
@@ -551,7 +554,7 @@ class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
 
     internal fun setTitleForAdHoc(taskType: TaskType) {
         val taskCapitalised = customisedTerms.task.capitalize()
-        toolbar_title.text =
+        binding.toolbar_title.text =
             when (taskType) {
                 TaskType.OUTCOMES_V2 -> "Ad-hoc ${getString(R.string.tracking)} $taskCapitalised"
                 TaskType.GENERAL -> "Ad-hoc ${getString(R.string.general)} $taskCapitalised"
@@ -562,7 +565,7 @@ class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
 
     internal fun setTitleForUnscheduled(taskType: TaskType) {
         val taskCapitalised = customisedTerms.task.capitalize()
-        toolbar_title.text =
+        binding.toolbar_title.text =
             when (taskType) {
                 TaskType.OUTCOMES_V2 -> getString(R.string.unscheduled_task).format(getString(R.string.tracking)) + " " + taskCapitalised
                 TaskType.GENERAL -> getString(R.string.unscheduled_task).format(getString(R.string.general)) + " " + taskCapitalised
@@ -586,20 +589,20 @@ class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
                 // Icons are cleared explicitly because compound drawables persist on the button.
                 // Without this, the check icon set by the else branch would stay after a type
                 // change.
-                completeAction.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
+                binding.completeAction.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
                 // Every assessment-form type shares the same "OBSERVATION" wording.
-                completeAction.text = getString(R.string.complete_task, "OBSERVATION")
+                binding.completeAction.text = getString(R.string.complete_task, "OBSERVATION")
             }
 
             TaskType.OUTCOMES_V2 -> {
-                completeAction.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
-                completeAction.text = getString(R.string.complete_task, getString(R.string.tracking))
+                binding.completeAction.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
+                binding.completeAction.text = getString(R.string.complete_task, getString(R.string.tracking))
             }
 
             else -> {
                 // All remaining types use the care-note term with a leading check icon.
-                completeAction.text = customisedTerms.careNote
-                completeAction.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                binding.completeAction.text = customisedTerms.careNote
+                binding.completeAction.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     ContextCompat.getDrawable(this, R.drawable.ic_check_white),
                     null,
                     null,
@@ -610,7 +613,7 @@ class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
     }
 
     internal fun setColourTimeBar(taskModel: TaskModel) {
-        topTimeRemainingColouredView.visibility = View.VISIBLE
+        binding.topTimeRemainingColouredView.visibility = View.VISIBLE
         val taskTimeState = TaskTimeState.calculateTaskTimeState(
             taskModel.start,
             taskModel.end,
@@ -619,7 +622,7 @@ class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
             taskModel.completionStatus,
             TaskTimeState.Format.LongFormat
         )
-        taskTimeTextAlert.text = taskTimeState.description
+        binding.taskTimeTextAlert.text = taskTimeState.description
         val (textColourId, backgroundColourId, iconId) = when (taskTimeState.taskDueState) {
             TaskDueState.UpComing -> Triple(
                 R.color.cyber_grape,
@@ -673,9 +676,9 @@ class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
 
         }
 
-        taskTimeTextAlert.setTextColor(ContextCompat.getColor(this, textColourId))
-        topTimeRemainingColouredView.setBackgroundResource(backgroundColourId)
-        topTimeRemainingIcon.setImageResource(iconId)
+        binding.taskTimeTextAlert.setTextColor(ContextCompat.getColor(this, textColourId))
+        binding.topTimeRemainingColouredView.setBackgroundResource(backgroundColourId)
+        binding.topTimeRemainingIcon.setImageResource(iconId)
     }
 
     /**
@@ -704,8 +707,8 @@ class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
 
     internal fun setViewPagerAdapter(taskModel: TaskModel) {
         val adHocTask = intent.getParcelableExtra<AdHocTaskItem?>("LocalTaskRepository.KEY_AD_HOC_TASK")
-        nonMedicationNotes.visibility = View.GONE
-        taskDetailViewPager.visibility = View.VISIBLE
+        binding.nonMedicationNotes.visibility = View.GONE
+        binding.taskDetailViewPager.visibility = View.VISIBLE
         var notes: String? = null
         var bodyMapsData: String? = null
         var isLegacyBodyMap = false
@@ -792,20 +795,20 @@ class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
                 // Visit tasks show their notes as plain text and hide the pager. The adapter is
                 // still built, with the notes only.
                 notes = taskModel.notes
-                notesText.text = taskModel.notes
-                nonMedicationNotes.visibility = View.VISIBLE
-                taskDetailViewPager.visibility = View.GONE
+                binding.notesText.text = taskModel.notes
+                binding.nonMedicationNotes.visibility = View.VISIBLE
+                binding.taskDetailViewPager.visibility = View.GONE
             }
 
             else -> {
                 // Any model not matched above is cast to GeneralTaskModel and shown as plain notes
                 // without the pager.
-                notesText.text = (taskModel as GeneralTaskModel).notes
-                nonMedicationNotes.visibility = View.VISIBLE
-                taskDetailViewPager.visibility = View.GONE
+                binding.notesText.text = (taskModel as GeneralTaskModel).notes
+                binding.nonMedicationNotes.visibility = View.VISIBLE
+                binding.taskDetailViewPager.visibility = View.GONE
             }
         }
-        taskDetailViewPager.adapter =
+        binding.taskDetailViewPager.adapter =
             TaskDetailsViewPagerAdapter(
                 taskModel,
                 notes = notes,
@@ -816,7 +819,7 @@ class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
             )
         // The page type is null when no ItemType matches the position. The notes log below then
         // returns without logging.
-        taskDetailViewPager.addOnPageChangeListener(object : OnPageSelectedListener {
+        binding.taskDetailViewPager.addOnPageChangeListener(object : OnPageSelectedListener {
             override fun onPageSelected(position: Int) {
                 val itemType = TaskDetailsViewPagerAdapter.ItemType.values()
                     .firstOrNull { it.position == position }
@@ -850,7 +853,7 @@ class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
         // completionButtonShown reflects the enabled state that onTaskState set just before this
         // call.
         val log =
-            "EVENT: User appears on task info screen. " + "Customer BID: ${data.task.customerBid}, " + "Task - name: ${data.task.displayName}, " + "UUID: ${data.task.id}, " + (if (taskBid.isNullOrEmpty()) "" else "bid: ${taskBid}, ") + (if (visitId.isNullOrEmpty()) "" else "visit - id: $visitId, ") + "Schema: $taskType, " + "completionButtonShown: ${completeAction.isEnabled}, " + "inProgressVisitId: $inProgressVisitId, " + "mode: ${if (isPTagged) "edit" else "view"}"
+            "EVENT: User appears on task info screen. " + "Customer BID: ${data.task.customerBid}, " + "Task - name: ${data.task.displayName}, " + "UUID: ${data.task.id}, " + (if (taskBid.isNullOrEmpty()) "" else "bid: ${taskBid}, ") + (if (visitId.isNullOrEmpty()) "" else "visit - id: $visitId, ") + "Schema: $taskType, " + "completionButtonShown: ${binding.completeAction.isEnabled}, " + "inProgressVisitId: $inProgressVisitId, " + "mode: ${if (isPTagged) "edit" else "view"}"
         logger.i(
             TaskDetailAndCompletionActivity::class.java, log
         )

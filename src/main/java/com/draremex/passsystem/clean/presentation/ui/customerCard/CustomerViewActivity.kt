@@ -28,7 +28,7 @@ import com.draremex.passsystem.clean.presentation.ui.MainActivity
 import com.draremex.passsystem.clean.presentation.ui.gpConnect.GPConnectDialogFragment
 import com.draremex.passsystem.clean.presentation.ui.gpConnect.GPConnectResultCallback
 import com.draremex.passsystem.ui.dialog.EltDialog
-import com.draremex.passsystem.ui.dialog.EltDialogAction
+import dialog.EltDialogAction
 import com.draremex.passsystem.ui.dialog.EltDialogActionsDirection
 import dialog.EltDialogIcon
 import dialog.EltDialogParams
@@ -37,7 +37,7 @@ import com.draremex.passsystem.ui.screens.customer.CustomerVisitsViewModel
 import com.draremex.passsystem.ui.screens.mediaplayer.LocalOnExpandedChanged
 import com.draremex.passsystem.ui.screens.mediaplayer.LocalOnStringChanged
 import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
-import com.draremex.passsystem.ui.screens.unscheduledVisitButton
+import com.draremex.passsystem.ui.screens.visit.list.compose.unscheduledVisitButton
 import com.draremex.passsystem.ui.screens.visit.VisitInformationModel
 import com.draremex.passsystem.ui.screens.visit.list.VisitListViewModel
 import com.draremex.passsystem.ui.screens.visit.list.compose.VisitRoot

@@ -3,8 +3,8 @@ package com.draremex.passsystem.clean.presentation.ui.ppe
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.draremex.passsystem.clean.data.entity.ppe.PpeStock
-import com.draremex.passsystem.clean.data.entity.ppe.PpeStockLevels
+import com.draremex.passforcare.domain.entities.PpeStock
+import com.draremex.passforcare.domain.entities.PpeStockLevels
 import com.draremex.passsystem.clean.domain.repository.LocalPermissionRepositoryInterface
 import com.draremex.passsystem.clean.domain.usecase.ppe.GetPpeSuppliesV2UseCase
 import com.draremex.passsystem.clean.presentation.base.BaseConnectivityViewModel

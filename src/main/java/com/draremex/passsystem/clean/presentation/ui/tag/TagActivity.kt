@@ -20,7 +20,7 @@ import com.draremex.passsystem.clean.presentation.utils.safelyObserve
 import com.draremex.passsystem.shared.utils.view.DialogFactory
 import com.draremex.qr_scan_legacy.barcodeScanner.BarcodeAction
 import com.draremex.qr_scan_legacy.barcodeScanner.BarcodePermissionHelper
-import com.draremex.qr_scan_legacy.barcodeScanner.BarcodeViewModel
+import com.draremex.passsystem.clean.presentation.ui.barCodeScanner.BarcodeViewModel
 import com.draremex.qr_scan_legacy.barcodeScanner.camera.CameraSourcePreview
 import com.google.gson.Gson
 import app.ui.binding.ButtonCardBinding

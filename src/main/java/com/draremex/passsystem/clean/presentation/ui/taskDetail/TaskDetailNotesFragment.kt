@@ -16,17 +16,19 @@ import com.draremex.passsystem.clean.domain.model.OutcomeTrackingTaskModel
 import com.draremex.passsystem.clean.domain.model.TaskMedicationForm
 import com.draremex.passsystem.clean.duplicates.staged.utils.enums.SupportType
 import com.draremex.passsystem.clean.presentation.base.BaseFragment
+import com.draremex.passsystem.clean.presentation.databinding.FragmentTaskDetailCareNotesBinding
 import com.draremex.passsystem.clean.presentation.ui.bodymaps.BodyMapsWidget
 import com.draremex.passsystem.clean.presentation.ui.caretask.TaskDetailAndCompletionActivity
 import com.draremex.passsystem.clean.presentation.utils.inflate
 import com.draremex.passsystem.clean.utils.resource.notNullOrEmpty
-import kotlinx.android.synthetic.main.fragment_task_detail_care_notes.*
 
 /**
  * Fragment for the display of care notes for a given task.
  */
 
 class TaskDetailNotesFragment : BaseFragment() {
+
+    private lateinit var binding: FragmentTaskDetailCareNotesBinding
 
     companion object {
         private const val ARG_NOTES = "ARG_NOTES"
@@ -81,18 +83,19 @@ class TaskDetailNotesFragment : BaseFragment() {
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        binding = FragmentTaskDetailCareNotesBinding.bind(view)
         arguments?.let { args ->
             args.getString(ARG_NOTES)?.let { notes ->
-                careNotesText.isVisible = notes.notNullOrEmpty()
-                careNotesIcon.isVisible = notes.notNullOrEmpty()
+                binding.careNotesText.isVisible = notes.notNullOrEmpty()
+                binding.careNotesIcon.isVisible = notes.notNullOrEmpty()
 
-                careNotesText.text = notes
+                binding.careNotesText.text = notes
             }
 
             args.getString(ARG_BODY_MAPS_DATA)?.let { bodyMapsData ->
                 // If we don't have any markers, we don't want to show it at all
                 if (!BodyMapsMapper.isEmpty(bodyMapsData)) {
-                    body_maps_container.visibility = View.VISIBLE
+                    binding.body_maps_container.visibility = View.VISIBLE
                     BodyMapsWidget.add(
                         this,
                         R.id.body_maps_widget_container,
@@ -119,10 +122,10 @@ class TaskDetailNotesFragment : BaseFragment() {
             // Must run after every setter above, since it reads the visibility they leave behind.
             // The no-notes text shows only when no section is visible. An outcome tracking task
             // always shows whatICanDoHeader, so it never gets this text, even with no outcomes.
-            noNotesText.isVisible = body_maps_container.isVisible.not() &&
-                    careNotesMedicationLayout.isVisible.not() &&
-                    careNotesText.isVisible.not() &&
-                    whatICanDoHeader.isVisible.not()
+            binding.noNotesText.isVisible = binding.body_maps_container.isVisible.not() &&
+                    binding.careNotesMedicationLayout.isVisible.not() &&
+                    binding.careNotesText.isVisible.not() &&
+                    binding.whatICanDoHeader.isVisible.not()
         }
     }
 
@@ -140,43 +143,43 @@ class TaskDetailNotesFragment : BaseFragment() {
      * a MedicationTaskModel
      */
     private fun setMedicationFields(model: MedicationTaskModel) {
-        careNotesMedicationLayout.visibility = View.VISIBLE
+        binding.careNotesMedicationLayout.visibility = View.VISIBLE
 
         displayIfNotBlank(
             textValue = model.controlCategory,
-            textField = careNotesMedicationScheduleText,
-            fieldGroup = careNotesMedicationScheduleLayout
+            textField = binding.careNotesMedicationScheduleText,
+            fieldGroup = binding.careNotesMedicationScheduleLayout
         )
-        with(careNotesMedicationFormIcon) {
+        with(binding.careNotesMedicationFormIcon) {
             // The form icon comes from mapping the form string, and the raw form text is shown
             // beside it.
             val drawableId = TaskMedicationForm.map(model.form).icon
             setImageDrawable(ContextCompat.getDrawable(requireContext(), drawableId))
         }
-        careNotesMedicationFormText.text = model.form
-        careNotesMedicationRouteText.text = model.route
+        binding.careNotesMedicationFormText.text = model.form
+        binding.careNotesMedicationRouteText.text = model.route
 
         // The text view is passed as its own group, so an empty location hides just that view.
         displayIfNotBlank(
             textValue = model.location,
-            textField = careNotesMedicationLocationText,
-            fieldGroup = careNotesMedicationLocationText
+            textField = binding.careNotesMedicationLocationText,
+            fieldGroup = binding.careNotesMedicationLocationText
         )
-        careNotesMedicationDosageText.text = model.dosage
+        binding.careNotesMedicationDosageText.text = model.dosage
         // The PRN label is shown only for a prn dose.
-        careNotesMedicationDosagePRNText.visibility = if (model.prn) View.VISIBLE else View.GONE
+        binding.careNotesMedicationDosagePRNText.visibility = if (model.prn) View.VISIBLE else View.GONE
 
-        careNotesMedicationSupportRequiredIcon.setImageDrawable(
+        binding.careNotesMedicationSupportRequiredIcon.setImageDrawable(
             ContextCompat.getDrawable(requireContext(), SupportType.fromString(model.supportRequired).icon)
         )
-        careNotesMedicationSupportRequiredText.text = model.supportRequired
+        binding.careNotesMedicationSupportRequiredText.text = model.supportRequired
 
         // TextUtils.isEmpty treats null like an empty string, so null notes hide the whole notes
         // layout.
-        careNotesLayout.visibility = if (!TextUtils.isEmpty(model.notes)) View.VISIBLE else View.GONE
-        careNotesText.text = model.notes
-        careNotesText.isVisible = model.notes.notNullOrEmpty()
-        careNotesIcon.isVisible = model.notes.notNullOrEmpty()
+        binding.careNotesLayout.visibility = if (!TextUtils.isEmpty(model.notes)) View.VISIBLE else View.GONE
+        binding.careNotesText.text = model.notes
+        binding.careNotesText.isVisible = model.notes.notNullOrEmpty()
+        binding.careNotesIcon.isVisible = model.notes.notNullOrEmpty()
     }
 
     /**
@@ -184,19 +187,19 @@ class TaskDetailNotesFragment : BaseFragment() {
      * an OutcomeTrackingTaskModel.
      */
     private fun setOutcomeTrackingFields(model: OutcomeTrackingTaskModel) {
-        careNotesText.text = model.notes
-        careNotesText.isVisible = model.notes.notNullOrEmpty()
-        careNotesIcon.isVisible = model.notes.notNullOrEmpty()
+        binding.careNotesText.text = model.notes
+        binding.careNotesText.isVisible = model.notes.notNullOrEmpty()
+        binding.careNotesIcon.isVisible = model.notes.notNullOrEmpty()
 
-        whatICanDoHeader.visibility = View.VISIBLE
-        whatICanDoText.visibility = View.VISIBLE
-        aimsHeader.visibility = View.VISIBLE
-        aimsText.visibility = View.VISIBLE
+        binding.whatICanDoHeader.visibility = View.VISIBLE
+        binding.whatICanDoText.visibility = View.VISIBLE
+        binding.aimsHeader.visibility = View.VISIBLE
+        binding.aimsText.visibility = View.VISIBLE
 
         // Only the first outcome is shown. With an empty list both texts are cleared, but the
         // headers set visible above stay visible.
-        whatICanDoText.text = if (model.outcomes.isEmpty()) "" else model.outcomes[0].notes
-        aimsText.text = if (model.outcomes.isEmpty()) "" else model.outcomes[0].aims
+        binding.whatICanDoText.text = if (model.outcomes.isEmpty()) "" else model.outcomes[0].notes
+        binding.aimsText.text = if (model.outcomes.isEmpty()) "" else model.outcomes[0].aims
 
 
     }

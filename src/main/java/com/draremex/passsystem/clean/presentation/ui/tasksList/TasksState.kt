@@ -1,7 +1,7 @@
 package com.draremex.passsystem.clean.presentation.ui.tasksList
 
 import com.draremex.passsystem.clean.domain.model.task.TaskListItem
-import com.draremex.passsystem.ui.screens.task.TaskFilters
+import com.draremex.passsystem.clean.domain.model.task.TaskFilters
 
 /**
  * Immutable, since every field is val. Derive changes with copy.

@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBindings
 import com.draremex.passsystem.R
 import com.draremex.passsystem.clean.presentation.ui.MainActivity
 import com.draremex.passsystem.clean.presentation.ui.toolbar.ToolbarViewModel
-import com.draremex.passsystem.ui.screens.task.TaskFilters
+import com.draremex.passsystem.clean.domain.model.task.TaskFilters
 import com.draremex.passsystem.ui.utils.SearchFilter
 import databinding.IncludedLayoutBinding
 import app.ui.binding.ScrollableOptionsBinding

@@ -7,7 +7,7 @@ import com.draremex.passsystem.clean.domain.usecase.taskFilter.GetFilteredTasksU
 import com.draremex.passsystem.clean.domain.usecase.tasks.TasksRefreshUseCase
 import com.draremex.passsystem.shared.application.Logger
 import com.draremex.passsystem.ui.screens.BaseConnectivityViewModel
-import com.draremex.passsystem.ui.screens.task.TaskFilters
+import com.draremex.passsystem.clean.domain.model.task.TaskFilters
 import com.draremex.passsystem.ui.utils.SyncTargetType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

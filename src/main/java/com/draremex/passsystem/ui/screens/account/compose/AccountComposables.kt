@@ -37,7 +37,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import theme.AppTypography
+import app.theme.AppTypography
 
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.account.BiometricDialogState

@@ -26,7 +26,7 @@ import functions.Action;
 import functions.ComposableFunction2;
 import functions.OneArgFunction;
 import kotlin.Unit;
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.information.InformationState;
 
 /**
@@ -102,7 +102,7 @@ public final class ComposeSectionInvoker implements ComposableFunction2 {
                 integer.getClass();
                 int updateChangedFlags4 = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 SendCommunicationKt.UserSelection(
-                        (StateFlowImpl) target,
+                        (MutableStateFlow) target,
                         (OneArgFunction) extra,
                         composer,
                         updateChangedFlags4

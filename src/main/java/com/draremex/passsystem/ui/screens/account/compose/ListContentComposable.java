@@ -21,11 +21,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Seven variants share two captured Objects. Each branch casts them to its own types, for example
- * a String title and Painter by default, or a StateFlowImpl and action for 0.
+ * a String title and Painter by default, or a MutableStateFlow and action for 0.
  */
 public final class ListContentComposable implements Function2 {
     public final int $changed;
@@ -108,7 +108,7 @@ public final class ListContentComposable implements Function2 {
         }
         n2.getClass();
         int n3 = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
-        StateFlowImpl stateFlowImpl = (StateFlowImpl)this.$animations;
+        MutableStateFlow stateFlowImpl = (MutableStateFlow)this.$animations;
         Function0 action = (Function0)this.$content;
         AccountOfficeDetailsKt.changeOffice(stateFlowImpl, action, composer, n3);
         return Unit.INSTANCE;

@@ -15,7 +15,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Re-renders one of two composables from four captured values. Each branch casts the fields to its
@@ -62,7 +62,7 @@ public final class OfficeStateComposable implements Function2 {
         ((Integer)object2).getClass();
         int n = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
         EntityOffice entityOffice = (EntityOffice)this.$layoutDirection;
-        StateFlowImpl stateFlowImpl = (StateFlowImpl)this.$officeFeatures;
+        MutableStateFlow stateFlowImpl = (MutableStateFlow)this.$officeFeatures;
         FunctionDispatcher functionDispatcher = (FunctionDispatcher)this.$navigator;
         Function0 action = (Function0)this.$scanError;
         AccountOfficeDetailsKt.content(entityOffice, stateFlowImpl, functionDispatcher, action, composer, n);

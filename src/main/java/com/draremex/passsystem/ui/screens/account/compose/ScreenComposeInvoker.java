@@ -15,7 +15,7 @@ import functions.ComposableFunction2;
 import functions.OneArgFunction;
 import kotlin.Function;
 import kotlin.Unit;
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Restart lambda for three composables that share five argument slots. What each slot must hold
@@ -50,8 +50,8 @@ public final class ScreenComposeInvoker implements ComposableFunction2 {
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 // For this kind, handler must be an androidx.work.impl.f_2 and onClick exactly a
                 // Modifier.Companion.
-                CareworkerCardKt.CareworkerCard((StateFlowImpl) target,
-                        (StateFlowImpl) extra,
+                CareworkerCardKt.CareworkerCard((MutableStateFlow) target,
+                        (MutableStateFlow) extra,
                         (ComposableFunction2) callback,
                         (androidx.work.impl.f_2) handler,
                         (Modifier.Companion) onClick,

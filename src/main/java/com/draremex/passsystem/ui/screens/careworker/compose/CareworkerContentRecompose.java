@@ -17,7 +17,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import org.joda.time.DateTime;
 
@@ -55,9 +55,9 @@ public final class CareworkerContentRecompose implements Function2 {
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                // Both values must be StateFlowImpl here, and they are passed in the order they
+                // Both values must be MutableStateFlow here, and they are passed in the order they
                 // were stored.
-                SendCommunicationKt.CareworkerView((StateFlowImpl) this.firstArgument, (StateFlowImpl) this.secondArgument, composer2, updateChangedFlags2);
+                SendCommunicationKt.CareworkerView((MutableStateFlow) this.firstArgument, (MutableStateFlow) this.secondArgument, composer2, updateChangedFlags2);
                 return Unit.INSTANCE;
             case 2:
                 Composer composer3 = (Composer) obj;

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Restart lambda that replays CareworkerDetailsContent with the same UI state, flow and three
@@ -22,12 +22,12 @@ public final class CareworkerStateRecompose implements Function2 {
     public final CareWorkerUiState $context;
     public final Function2 $fragmentManager;
     public final Function1 $linksConfig;
-    public final StateFlowImpl $self;
+    public final MutableStateFlow $self;
 
     /**
      * The flags come last; the other five are stored and passed in the same order.
      */
-    public CareworkerStateRecompose(CareWorkerUiState careWorkerUiState, StateFlowImpl stateFlow, Function0 function0, Function1 function1, Function2 function2, int i) {
+    public CareworkerStateRecompose(CareWorkerUiState careWorkerUiState, MutableStateFlow stateFlow, Function0 function0, Function1 function1, Function2 function2, int i) {
         this.$context = careWorkerUiState;
         this.$self = stateFlow;
         this.$appMenuNavigation = function0;

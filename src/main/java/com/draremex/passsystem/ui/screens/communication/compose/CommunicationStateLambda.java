@@ -7,22 +7,22 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Restart body for SendCommunication. It keeps the same four state flows and two callbacks, so the
  * restarted call receives the instances from the first composition.
  */
 public final class CommunicationStateLambda implements Function2 {
-    public final StateFlowImpl $userState;
-    public final StateFlowImpl $showLoadingState;
-    public final StateFlowImpl $selectedItemState;
-    public final StateFlowImpl $localPriorityInputState;
+    public final MutableStateFlow $userState;
+    public final MutableStateFlow $showLoadingState;
+    public final MutableStateFlow $selectedItemState;
+    public final MutableStateFlow $localPriorityInputState;
     public final Function1 $onSelect;
     public final Function1 $onDelete;
     public final int $$changed;
 
-    public CommunicationStateLambda(StateFlowImpl stateFlowImpl, StateFlowImpl stateFlowImpl2, StateFlowImpl stateFlowImpl3, StateFlowImpl stateFlowImpl4, Function1 oneArgFunction, Function1 oneArgFunction2, int i) {
+    public CommunicationStateLambda(MutableStateFlow stateFlowImpl, MutableStateFlow stateFlowImpl2, MutableStateFlow stateFlowImpl3, MutableStateFlow stateFlowImpl4, Function1 oneArgFunction, Function1 oneArgFunction2, int i) {
         this.$userState = stateFlowImpl;
         this.$showLoadingState = stateFlowImpl2;
         this.$selectedItemState = stateFlowImpl3;

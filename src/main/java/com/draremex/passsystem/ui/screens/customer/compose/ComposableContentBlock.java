@@ -77,8 +77,8 @@ public final class ComposableContentBlock implements Function2 {
             case 1:{
                 Composer composer = (Composer) composerObject;
                 MediaPlayerState.MultipleVisit visit = (MediaPlayerState.MultipleVisit)this.first;
-                kotlinx.coroutines.flow.d0 firstFlow = (kotlinx.coroutines.flow.d0)this.second;
-                kotlinx.coroutines.flow.d0 secondFlow = (kotlinx.coroutines.flow.d0)this.third;
+                kotlinx.coroutines.flow.MutableStateFlow firstFlow = (kotlinx.coroutines.flow.MutableStateFlow)this.second;
+                kotlinx.coroutines.flow.MutableStateFlow secondFlow = (kotlinx.coroutines.flow.MutableStateFlow)this.third;
                 Function4 content = (Function4)this.callback;
                 MediaPlayerContentKt.MultipleVisitMediaPlayer(visit, firstFlow, secondFlow, content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;

@@ -42,7 +42,7 @@ import com.draremex.passsystem.ui.screens.getHiddenModalBottomSheetState
 import com.draremex.passsystem.ui.screens.booking.NonContactBookingDetailsModalSheetContent
 import com.draremex.passsystem.ui.screens.customer.Condition
 import com.draremex.passsystem.ui.screens.customer.CustomerDetailsMenuItem
-import com.draremex.passsystem.ui.screens.customer.CustomerInfoHeader
+import com.draremex.passsystem.ui.screens.customer.compose.CustomerInfoHeader
 import com.draremex.passsystem.ui.screens.customer.CustomerVisitsViewModel
 import com.draremex.passsystem.ui.screens.mediaplayer.LocalMediaPlayerState
 import com.draremex.passsystem.ui.screens.mediaplayer.MediaPlayerState

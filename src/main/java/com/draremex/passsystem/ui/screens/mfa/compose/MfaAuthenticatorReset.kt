@@ -8,7 +8,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 
 import com.draremex.passsystem.R
-import com.draremex.passsystem.ui.screens.mfa.viewmodel.AuthenticatorResetState
+import com.draremex.passsystem.clean.presentation.ui.customerCard.com.elt.passsystem.ui.screens.mfa.viewmodel.AuthenticatorResetState
 
 /**
  * The call-to-action area switches on resetState, so each state change recomposes it and swaps the

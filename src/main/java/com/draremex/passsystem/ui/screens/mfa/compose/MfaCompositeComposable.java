@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Re-invokes one of three composables with stored arguments: kind 0 calls MfaIdentities, kind 1
@@ -50,7 +50,7 @@ public final class MfaCompositeComposable implements Function2 {
 
     /**
      * For kind 0, onAction, title, firstState and secondState must be Function0. For kind 1, the
-     * first three must be StateFlowImpl and secondState must be a Function1.
+     * first three must be MutableStateFlow and secondState must be a Function1.
      */
     public MfaCompositeComposable(List list, boolean enabled, Object onAction, Object title, Object firstState, Function secondState, int flags, int kind) {
         this.kind = kind;
@@ -78,8 +78,8 @@ public final class MfaCompositeComposable implements Function2 {
                 Composer composer2 = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                StateFlowImpl stateFlowImpl = (StateFlowImpl) this.firstState;
-                OfficeSelectionKt.OfficeList((List) this.items, this.enabled, (StateFlowImpl) this.onAction, (StateFlowImpl) this.title, stateFlowImpl, (Function1) this.secondState, composer2, changedFlags);
+                MutableStateFlow stateFlowImpl = (MutableStateFlow) this.firstState;
+                OfficeSelectionKt.OfficeList((List) this.items, this.enabled, (MutableStateFlow) this.onAction, (MutableStateFlow) this.title, stateFlowImpl, (Function1) this.secondState, composer2, changedFlags);
                 return Unit.INSTANCE;
             default:
                 Composer composer3 = (Composer) composerArg;

@@ -31,7 +31,7 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 import com.draremex.passforcare.domain.entities.EntityProfileImage
 import com.draremex.passforcare.domain.mfa.IdentityMethod
-import model.MfaIdentity
+import app.domain.mfa.MfaIdentity
 import com.draremex.passsystem.clean.presentation.ui.customerCard.com.elt.passsystem.ui.screens.mfa.compose.RoundedCta
 import com.draremex.passsystem.ui.extensions.hiddenEmailAddress
 import com.draremex.passsystem.ui.extensions.hiddenMobileNumber

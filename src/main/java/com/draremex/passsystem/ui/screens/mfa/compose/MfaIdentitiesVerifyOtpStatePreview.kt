@@ -1,7 +1,7 @@
 package com.draremex.passsystem.ui.screens.mfa.compose
 
 import com.airbnb.android.showkase.models.c
-import model.MfaIdentity
+import app.domain.mfa.MfaIdentity
 
 internal object MfaIdentitiesVerifyOtpStatePreview : (
     Int,

@@ -3,7 +3,7 @@ package com.draremex.passsystem.ui.screens.mfa.compose;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import functions.Action;
 import functions.TwoArgFunction;
@@ -14,14 +14,14 @@ import kotlin.Unit;
  * Restarts ErrorDialog with the captured title, error flow, subtitle and dismiss action.
  */
 public final class MfaStateFlowContent implements TwoArgFunction {
-    public final StateFlowImpl<?> $error;
+    public final MutableStateFlow<?> $error;
     public final Action $onDismiss;
     public final String $subtitle;
     public final String $title;
     public final int $$changed;
     public final int $$default;
 
-    public MfaStateFlowContent(String title, StateFlowImpl<?> error, String subtitle, Action onDismiss, int i, int i2) {
+    public MfaStateFlowContent(String title, MutableStateFlow<?> error, String subtitle, Action onDismiss, int i, int i2) {
         this.$title = title;
         this.$error = error;
         this.$subtitle = subtitle;

@@ -1,7 +1,7 @@
 package com.draremex.passsystem.ui.screens.mfa.compose
 
 import androidx.compose.runtime.Composable
-import model.MfaIdentity
+import app.domain.mfa.MfaIdentity
 import com.airbnb.android.showkase.models.c
 
 /**

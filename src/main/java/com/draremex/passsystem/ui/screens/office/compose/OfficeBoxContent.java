@@ -9,7 +9,7 @@ import functions.TwoArgFunction;
 
 import kotlin.Unit;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Restarts ConfirmCta inside the captured Box scope. Here $itemsValue is a flow, not a list.
@@ -18,9 +18,9 @@ public final class OfficeBoxContent implements TwoArgFunction {
     public final BoxScopeInstance $$this$Box;
     public final int $$changed;
     public final boolean $canSubmit;
-    public final StateFlowImpl<?> $itemsValue;
-    public final StateFlowImpl<?> $loadingError;
-    public final StateFlowImpl<?> $refreshAttempt;
+    public final MutableStateFlow<?> $itemsValue;
+    public final MutableStateFlow<?> $loadingError;
+    public final MutableStateFlow<?> $refreshAttempt;
     public final Action $updateItems;
     public final Action $updateSelectedOffice;
     public final Action $updateUserToken;
@@ -29,7 +29,7 @@ public final class OfficeBoxContent implements TwoArgFunction {
      * The error flow comes before the items flow, matching ConfirmCta's order. Swapping them
      * compiles but passes the wrong state.
      */
-    public OfficeBoxContent(BoxScopeInstance boxScopeInstance, boolean z, StateFlowImpl<?> stateFlowImpl, StateFlowImpl<?> stateFlowImpl2, StateFlowImpl<?> stateFlowImpl3, Action action, Action action2, Action action3, int i) {
+    public OfficeBoxContent(BoxScopeInstance boxScopeInstance, boolean z, MutableStateFlow<?> stateFlowImpl, MutableStateFlow<?> stateFlowImpl2, MutableStateFlow<?> stateFlowImpl3, Action action, Action action2, Action action3, int i) {
         this.$$this$Box = boxScopeInstance;
         this.$canSubmit = z;
         this.$loadingError = stateFlowImpl;

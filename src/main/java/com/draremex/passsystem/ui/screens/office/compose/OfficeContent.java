@@ -10,7 +10,7 @@ import functions.TwoArgFunction;
 
 import kotlin.Unit;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Restarts OfficeItem for one office, keeping the flows rather than their values so the restarted
@@ -20,12 +20,12 @@ public final class OfficeContent implements TwoArgFunction {
     public final Office $office;
     public final int $$changed;
     public final boolean $flag;
-    public final StateFlowImpl<?> $isLoading;
-    public final StateFlowImpl<?> $loadingError;
-    public final StateFlowImpl<?> $selectedOffice;
+    public final MutableStateFlow<?> $isLoading;
+    public final MutableStateFlow<?> $loadingError;
+    public final MutableStateFlow<?> $selectedOffice;
     public final OneArgFunction $updateSelectedOffice;
 
-    public OfficeContent(Office office, boolean z, StateFlowImpl<?> stateFlowImpl, StateFlowImpl<?> stateFlowImpl2, StateFlowImpl<?> stateFlowImpl3, OneArgFunction oneArgFunction, int i) {
+    public OfficeContent(Office office, boolean z, MutableStateFlow<?> stateFlowImpl, MutableStateFlow<?> stateFlowImpl2, MutableStateFlow<?> stateFlowImpl3, OneArgFunction oneArgFunction, int i) {
         this.$office = office;
         this.$flag = z;
         this.$isLoading = stateFlowImpl;

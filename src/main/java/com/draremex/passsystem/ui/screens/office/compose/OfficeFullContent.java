@@ -9,7 +9,7 @@ import functions.TwoArgFunction;
 
 import kotlin.Unit;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Restarts OfficeSelectionContent. $items is a flow, while $itemsValue is the list read from it
@@ -19,19 +19,19 @@ public final class OfficeFullContent implements TwoArgFunction {
     public final OfficeActions $callbacks;
     public final int $$changed;
     public final boolean $canSwitchOffice;
-    public final StateFlowImpl<?> $isLoading;
-    public final StateFlowImpl<?> $items;
+    public final MutableStateFlow<?> $isLoading;
+    public final MutableStateFlow<?> $items;
     public final List $itemsValue;
-    public final StateFlowImpl<?> $loadingError;
-    public final StateFlowImpl<?> $refreshAttempt;
-    public final StateFlowImpl<?> $searchText;
-    public final StateFlowImpl<?> $selectedOffice;
+    public final MutableStateFlow<?> $loadingError;
+    public final MutableStateFlow<?> $refreshAttempt;
+    public final MutableStateFlow<?> $searchText;
+    public final MutableStateFlow<?> $selectedOffice;
 
     /**
      * Constructor order differs from field declaration order. Callers must pass values
      * positionally as listed here.
      */
-    public OfficeFullContent(StateFlowImpl<?> stateFlowImpl, List list, boolean z, StateFlowImpl<?> stateFlowImpl2, StateFlowImpl<?> stateFlowImpl3, StateFlowImpl<?> stateFlowImpl4, StateFlowImpl<?> stateFlowImpl5, StateFlowImpl<?> stateFlowImpl6, OfficeActions officeActions, int i) {
+    public OfficeFullContent(MutableStateFlow<?> stateFlowImpl, List list, boolean z, MutableStateFlow<?> stateFlowImpl2, MutableStateFlow<?> stateFlowImpl3, MutableStateFlow<?> stateFlowImpl4, MutableStateFlow<?> stateFlowImpl5, MutableStateFlow<?> stateFlowImpl6, OfficeActions officeActions, int i) {
         this.$items = stateFlowImpl;
         this.$itemsValue = list;
         this.$canSwitchOffice = z;

@@ -13,7 +13,7 @@ import functions.ComposeFunction3;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlinx.coroutines.flow.d0;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Restart wrapper for VisitTaskJourneyRoot. It carries the nav controller, sheet navigator, scope
@@ -25,7 +25,7 @@ public final class NavigationComposable implements ComposableFunction2 {
     public final NavHostController $this_VisitTaskJourneyRoot;
     public final List $uniqueValues;
     public final boolean $hasValue;
-    public final d0 $scope;
+    public final MutableStateFlow $scope;
     public final List $weightScreens;
     public final ComposeFunction3 $vitalsScreen;
     public final ComposeFunction3 $weightScreen;
@@ -33,7 +33,7 @@ public final class NavigationComposable implements ComposableFunction2 {
     public final int $$changed;
     public final int $$changed1;
 
-    public NavigationComposable(TaskIdentifier taskIdentifier, BottomSheetNavigator bottomSheetNavigator, NavHostController navHostController, List uniqueValues, boolean hasValue, d0 scope, List weightScreens, ComposeFunction3 vitalsScreen, ComposeFunction3 weightScreen, ComposeFunction3 weightWarningScreen, int changed, int changed1) {
+    public NavigationComposable(TaskIdentifier taskIdentifier, BottomSheetNavigator bottomSheetNavigator, NavHostController navHostController, List uniqueValues, boolean hasValue, MutableStateFlow scope, List weightScreens, ComposeFunction3 vitalsScreen, ComposeFunction3 weightScreen, ComposeFunction3 weightWarningScreen, int changed, int changed1) {
         this.$taskState = taskIdentifier;
         this.$sheetNavigator = bottomSheetNavigator;
         this.$this_VisitTaskJourneyRoot = navHostController;

@@ -41,7 +41,7 @@ import com.draremex.passsystem.ui.screens.customer.compose.ProfilePictureMeasure
 import com.draremex.passsystem.ui.screens.customer.compose.ProfilePictureUser
 import com.draremex.passsystem.ui.screens.task.completion.compose.TaskSubmissionState
 import com.draremex.passsystem.ui.screens.task.list.compose.TaskStatusIcon
-import com.draremex.passsystem.ui.utils.TaskTimeState
+import com.draremex.passsystem.clean.domain.utils.TaskTimeState
 
 private val LightGreyColor = Color(233, 233, 233)
 

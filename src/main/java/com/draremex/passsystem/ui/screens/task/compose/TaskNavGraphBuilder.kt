@@ -15,14 +15,14 @@ import com.draremex.passsystem.ui.screens.task.completion.compose.navArguments
 import com.draremex.passsystem.ui.screens.task.information.compose.TaskInformationScreen
 import com.draremex.passsystem.ui.screens.visit.compose.SwitchVisitListContent
 import com.draremex.passsystem.ui.screens.visit.compose.VisitViewNavContent
-import kotlinx.coroutines.flow.d0
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Registers the visit and task destinations. Each route string and argument name must match the
  * routes that callers pass to navigate().
  */
 class TaskNavGraphBuilder(
-    val autoNavVisitIdFlow: d0<*>,
+    val autoNavVisitIdFlow: MutableStateFlow<*>,
     val taskList: List<TaskItem>,
     val navController: NavHostController,
     val visitToShow: MutableState<String?>,

@@ -19,7 +19,7 @@ import com.draremex.passsystem.ui.screens.mediaplayer.LocalMediaPlayerState
 import com.draremex.passsystem.ui.screens.visit.VisitViewModel
 import com.draremex.passsystem.ui.widgets.Banners
 import com.draremex.passsystem.ui.widgets.TaskDueBanner
-import com.draremex.passsystem.ui.widgets.TaskTimeState
+import com.draremex.passsystem.clean.domain.utils.TaskTimeState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import org.koin.androidx.compose.defaultExtras

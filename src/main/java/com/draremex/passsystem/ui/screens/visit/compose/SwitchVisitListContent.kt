@@ -26,11 +26,11 @@ import com.draremex.passsystem.ui.screens.mediaplayer.SwitchVisit
 import com.draremex.passsystem.ui.utils.Throttler2
 import com.draremex.passsystem.ui.utils.throttler
 import com.draremex.passsystem.ui.widgets.recordbreaks.RecordBreakRoot
-import kotlinx.coroutines.flow.d0
+import kotlinx.coroutines.flow.MutableStateFlow
 
 internal class SwitchVisitListContent(
     private val visits: List<MediaPlayerVisit>,
-    private val messageFlow: d0<String>,
+    private val messageFlow: MutableStateFlow<String>,
     private val navController: NavHostController,
 ) {
     @Composable

@@ -33,9 +33,9 @@ import com.draremex.passsystem.ui.screens.mediaplayer.LocalMediaPlayerState
 import com.draremex.passsystem.ui.screens.task.compose.TaskHandler
 import com.draremex.passsystem.ui.screens.visit.VisitUiModel
 import app.information.InformationState
-import information.TaskItem
+import com.draremex.passsystem.ui.screens.task.list.compose.TaskItem
 import app.information.TaskStateModel
-import rating.StarRating
+import com.draremex.passsystem.ui.screens.widget.StarRating
 import app.compose.wrappers.StarRatingDetail
 import app.compose.wrappers.StarRatingItem
 import spacing.addColumnSpacer

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.draremex.passsystem.R
-import databinding.TitleSubtitleBinding
+import app.ui.binding.TitleSubtitleBinding
 
 /**
  * Shows environment names and reports the clicked row position.

@@ -2,7 +2,7 @@ package com.draremex.passsystem.clean.duplicates.ui.component.environmentselecto
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import databinding.TitleSubtitleBinding
+import app.ui.binding.TitleSubtitleBinding
 
 internal class EnvironmentSelectorViewHolder(
 	private val viewBinding: TitleSubtitleBinding

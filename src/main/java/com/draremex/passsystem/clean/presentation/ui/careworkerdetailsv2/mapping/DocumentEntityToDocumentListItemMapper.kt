@@ -7,10 +7,10 @@ import com.draremex.passsystem.clean.data.entity.documentTemplate.DocumentTempla
 import com.draremex.passsystem.clean.domain.model.enums.DocumentCompletionStatus
 import com.draremex.passsystem.clean.domain.model.enums.OwnerType
 import com.draremex.passsystem.clean.domain.model.enums.TemplateType
-import com.draremex.passsystem.clean.domain.model.syncv2.document.DocumentListItem
-import com.draremex.passsystem.clean.domain.model.syncv2.document.DownloadStatus
-import com.draremex.passsystem.clean.domain.model.syncv2.document.ReviewDue
-import com.draremex.passsystem.clean.domain.model.syncv2.document.ReviewDueEnum
+import com.draremex.passsystem.clean.domain.model.enums.DocumentListItem
+import com.draremex.passsystem.clean.domain.model.enums.DownloadStatus
+import com.draremex.passsystem.clean.domain.model.enums.ReviewDue
+import com.draremex.passsystem.clean.domain.model.enums.ReviewDueEnum
 import com.draremex.passsystem.clean.duplicates.staged.utils.DayHelper
 
 import java.util.Calendar

@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.presentation.ui.careworkerdetailsv2.model
 
-import com.draremex.passsystem.clean.domain.model.syncv2.document.DocumentListItem
+import com.draremex.passsystem.clean.domain.model.enums.DocumentListItem
 
 /**
  * Photo and contact fields are nullable and may be absent.

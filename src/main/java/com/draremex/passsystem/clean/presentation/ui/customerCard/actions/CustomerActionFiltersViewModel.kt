@@ -9,7 +9,7 @@ import com.draremex.passforcare.domain.usecases.task.resi.TaskFilterCount
 import com.draremex.passsystem.clean.domain.usecase.taskFilter.SetTaskListFilterUseCase
 import com.draremex.passsystem.clean.utils.justValueOrDefault
 import com.draremex.passsystem.ui.screens.task.GetTaskFiltersUseCase
-import com.draremex.passsystem.ui.screens.task.TaskFilters
+import com.draremex.passsystem.clean.domain.model.task.TaskFilters
 import com.draremex.passsystem.ui.screens.task.TaskScreenMarker
 import kotlinx.coroutines.launch
 

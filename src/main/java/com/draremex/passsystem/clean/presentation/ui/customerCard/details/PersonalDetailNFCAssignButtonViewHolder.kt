@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.draremex.passsystem.R
 import app.ui.binding.NfcAssignBinding
-import detailitems.DetailEditListItemNFCAssignButton
+import com.draremex.passsystem.clean.presentation.ui.customerCard.details.model.DetailEditListItemNFCAssignButton
 
 /**
  * Row holder for the NFC assign button in the customer details list.

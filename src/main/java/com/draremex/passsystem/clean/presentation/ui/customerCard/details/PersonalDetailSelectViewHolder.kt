@@ -5,7 +5,7 @@ import android.widget.AutoCompleteTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.draremex.passsystem.R
 import app.ui.binding.DropdownFieldBinding
-import detailitems.DetailEditListItemSelect
+import com.draremex.passsystem.clean.presentation.ui.customerCard.details.model.DetailEditListItemSelect
 import util.ScheduledInfoParser
 
 class PersonalDetailSelectViewHolder(private val binding: DropdownFieldBinding) : RecyclerView.ViewHolder(binding.root) {

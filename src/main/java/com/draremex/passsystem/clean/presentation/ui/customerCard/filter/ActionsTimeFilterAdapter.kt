@@ -9,7 +9,7 @@ import com.draremex.passsystem.clean.data.component.logging.AnalyticServiceMappe
 import com.draremex.passsystem.clean.data.component.logging.AnalyticsFirstAfterLoginMapper
 import com.draremex.passsystem.clean.presentation.AnalyticsViewModel
 import com.draremex.passsystem.clean.presentation.ui.customerCard.actions.CustomerActionFiltersViewModel
-import com.draremex.passsystem.ui.screens.task.TaskFilters
+import com.draremex.passsystem.clean.domain.model.task.TaskFilters
 import app.ui.binding.ItemRowBinding
 
 class ActionsTimeFilterAdapter(

@@ -16,7 +16,7 @@ import com.draremex.passsystem.clean.presentation.ui.nfc.AssignNfcTagActivity
 import com.draremex.passsystem.shared.presentation.dialog.GenericDialog
 import com.draremex.passsystem.ui.screens.ButtonStyle
 import com.draremex.passsystem.ui.screens.customer.details.model.CustomerFormItem
-import com.draremex.passsystem.ui.screens.customer.details.model.DetailEditListItemNFCAssignButton
+import com.draremex.passsystem.clean.presentation.ui.customerCard.details.model.DetailEditListItemNFCAssignButton
 
 import app.ui.binding.RecyclerListBinding
 

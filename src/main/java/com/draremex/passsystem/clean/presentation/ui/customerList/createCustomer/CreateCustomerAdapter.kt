@@ -14,14 +14,14 @@ import app.ui.binding.SearchFormBinding
 
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.customer.details.model.CustomerFormItem
-import com.draremex.passsystem.ui.screens.customer.details.model.DetailEditListItemDate
-import com.draremex.passsystem.ui.screens.customer.details.model.DetailEditListItemEdit
-import com.draremex.passsystem.ui.screens.customer.details.model.DetailEditListItemEditNotes
-import com.draremex.passsystem.ui.screens.customer.details.model.DetailEditListItemLabel
-import com.draremex.passsystem.ui.screens.customer.details.model.DetailEditListItemNFCAssignButton
-import com.draremex.passsystem.ui.screens.customer.details.model.DetailEditListItemNfcLabel
-import com.draremex.passsystem.ui.screens.customer.details.model.DetailEditListItemRadio
-import com.draremex.passsystem.ui.screens.customer.details.model.DetailEditListItemSelect
+import com.draremex.passsystem.clean.presentation.ui.customerCard.details.model.DetailEditListItemDate
+import com.draremex.passsystem.clean.presentation.ui.customerCard.details.model.DetailEditListItemEdit
+import com.draremex.passsystem.clean.presentation.ui.customerCard.details.model.DetailEditListItemEditNotes
+import com.draremex.passsystem.clean.presentation.ui.customerCard.details.model.DetailEditListItemLabel
+import com.draremex.passsystem.clean.presentation.ui.customerCard.details.model.DetailEditListItemNFCAssignButton
+import com.draremex.passsystem.clean.presentation.ui.customerCard.details.model.DetailEditListItemNfcLabel
+import com.draremex.passsystem.clean.presentation.ui.customerCard.details.model.DetailEditListItemRadio
+import com.draremex.passsystem.clean.presentation.ui.customerCard.details.model.DetailEditListItemSelect
 
 import com.draremex.passsystem.clean.presentation.ui.customerCard.details.ChangeListener
 import com.draremex.passsystem.clean.presentation.ui.customerCard.details.PersonDetailNfcLabelViewHolder

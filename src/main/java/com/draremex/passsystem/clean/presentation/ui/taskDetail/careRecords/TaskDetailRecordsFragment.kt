@@ -12,6 +12,7 @@ import com.draremex.passsystem.clean.domain.model.task.RetryTaskModel
 import com.draremex.passsystem.clean.domain.model.task.StickyDateHeaderItemModel
 import com.draremex.passsystem.clean.domain.model.task.TaskCompletedModel
 import com.draremex.passsystem.clean.presentation.base.BaseFragment
+import com.draremex.passsystem.clean.presentation.databinding.FragmentTaskDetailCareRecordsBinding
 import com.draremex.passsystem.clean.presentation.ui.caretask.TaskDetailAndCompletionActivity
 import com.draremex.passsystem.clean.presentation.ui.tasksList.adapter.HeaderItemDecoration
 import com.draremex.passsystem.clean.presentation.ui.tasksList.adapter.RetryTaskGroupedViewHolder
@@ -19,7 +20,6 @@ import com.draremex.passsystem.clean.presentation.ui.tasksList.adapter.TasksAdap
 import com.draremex.passsystem.clean.presentation.utils.ImageUtil
 import com.draremex.passsystem.clean.presentation.utils.inflate
 import com.draremex.passsystem.clean.presentation.utils.safelyObserve
-import kotlinx.android.synthetic.main.fragment_task_detail_care_records.*
 import org.joda.time.DateTime
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -34,6 +34,7 @@ class TaskDetailRecordsFragment : BaseFragment() {
      */
     private var fromCache: Boolean = true
     private lateinit var adapter: TasksAdapter
+    private lateinit var binding: FragmentTaskDetailCareRecordsBinding
 
     companion object {
         private const val ARG_CUSTOMER_BID = "ARG_CUSTOMER_BID"
@@ -83,6 +84,7 @@ class TaskDetailRecordsFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        binding = FragmentTaskDetailCareRecordsBinding.bind(view)
         // Built here so the lateinit adapter exists before onResume's observers call
         // updateTaskList.
         adapter = TasksAdapter(
@@ -91,7 +93,7 @@ class TaskDetailRecordsFragment : BaseFragment() {
             onTaskCompletedClickListener = onItemClickListener,
             onRetryClickedListener = onRetryClickListener
         )
-        taskDetailCareRecordsRecyclerView.apply {
+        binding.taskDetailCareRecordsRecyclerView.apply {
             layoutManager = LinearLayoutManager(context)
             this.adapter = this@TaskDetailRecordsFragment.adapter
             // Rows that are date headers stick to the top while scrolling
@@ -112,13 +114,13 @@ class TaskDetailRecordsFragment : BaseFragment() {
                 is TaskDetailRecordsState.Loading -> {
                     // The progress bar is shown only while the Loading state's isLoaded flag is
                     // true.
-                    taskDetailCareRecordsProgressBar.visibility = if(state.isLoaded) View.VISIBLE else View.GONE
+                    binding.taskDetailCareRecordsProgressBar.visibility = if(state.isLoaded) View.VISIBLE else View.GONE
                 }
                 is TaskDetailRecordsState.Success -> {
                     // The list and the empty label are always shown exclusively: an empty result
                     // hides the list and shows the label.
-                    taskDetailCareRecordsRecyclerView.visibility = if(state.items.isEmpty()) View.GONE else View.VISIBLE
-                    noItemsLabel.visibility = if(state.items.isEmpty()) View.VISIBLE else View.GONE
+                    binding.taskDetailCareRecordsRecyclerView.visibility = if(state.items.isEmpty()) View.GONE else View.VISIBLE
+                    binding.noItemsLabel.visibility = if(state.items.isEmpty()) View.VISIBLE else View.GONE
                     adapter.updateTaskList(state.items)
                 }
                 is TaskDetailRecordsState.Error -> {

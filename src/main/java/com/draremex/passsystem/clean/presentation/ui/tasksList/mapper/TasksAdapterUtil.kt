@@ -20,7 +20,7 @@ import com.draremex.passsystem.clean.domain.model.task.TaskUngroupedModel
 import com.draremex.passsystem.clean.domain.model.task.VisitListItemModel
 import com.draremex.passsystem.clean.domain.usecase.taskFilter.TaskEntityWithSurnameComparator
 import com.draremex.passsystem.clean.utils.joinToStringNotNull
-import com.draremex.passsystem.ui.screens.task.TaskFilters
+import com.draremex.passsystem.clean.domain.model.task.TaskFilters
 import com.draremex.passsystem.ui.utils.SearchFilter
 import java.util.Locale
 import java.util.TreeMap

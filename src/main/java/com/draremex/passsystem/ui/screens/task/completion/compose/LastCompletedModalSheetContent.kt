@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.draremex.passforcare.domain.repositories.DoneTasksSource
 import com.draremex.passsystem.R
-import theme.AppTypography
+import app.theme.AppTypography
 
 /**
  * Shows the disclaimer sheet body. Closing is left to the caller through onCloseClicked, since no

@@ -11,7 +11,7 @@ import com.draremex.passsystem.ui.screens.task.completion.TaskCompletionStateMod
 import com.draremex.passsystem.ui.screens.task.completion.TaskInformationModel
 import com.draremex.passsystem.ui.screens.task.completion.TaskStateModel
 import com.draremex.passsystem.ui.screens.widget.StarRating
-import com.draremex.passsystem.ui.screens.widget.StarRatingItem
+import app.compose.wrappers.StarRatingItem
 import com.draremex.passsystem.ui.screens.widget.StarRatingParams
 
 /**

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
-import theme.AppTypography
+import app.theme.AppTypography
 
 /**
  * Full-width banner that warns a visit is locked for the given name, with a close icon on the

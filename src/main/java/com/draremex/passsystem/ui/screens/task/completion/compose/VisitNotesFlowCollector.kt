@@ -1,6 +1,6 @@
 package com.draremex.passsystem.ui.screens.task.completion.compose
 
-import com.draremex.passsystem.ui.screens.task.TaskResult
+import com.draremex.passforcare.domain.entities.TaskResult
 import kotlinx.coroutines.flow.FlowCollector
 
 class VisitNotesFlowCollector<T>(

@@ -34,13 +34,13 @@ import com.draremex.passsystem.ui.screens.task.completion.TaskInformationModel
 import com.draremex.passsystem.ui.screens.task.completion.compose.TaskSubmissionState
 import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
 import com.draremex.passsystem.ui.screens.visit.list.compose.headerTextStyle
-import com.draremex.passsystem.ui.utils.Throttler
+import com.draremex.passsystem.clean.domain.utils.throttle.Throttler
 import com.draremex.passsystem.ui.utils.throttler
 import com.draremex.passsystem.ui.widgets.Buttons
 import app.compose.wrappers.ShapeComposable
 import app.compose.wrappers.StarRatingDetail
 import app.compose.wrappers.StarRatingItem
-import theme.AppTypography
+import app.theme.AppTypography
 
 @Composable
 fun CompletionButton(taskStateModel: InformationState, state: MutableState<Boolean>, onClick: () -> Unit){

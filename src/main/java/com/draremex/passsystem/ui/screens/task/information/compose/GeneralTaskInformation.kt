@@ -4,13 +4,13 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavHostController
 import app.information.InformationState
 import com.draremex.passsystem.ui.ObservationActivityParams
-import kotlinx.coroutines.flow.StateFlowImpl
+import kotlinx.coroutines.flow.MutableStateFlow
 
 @Composable
 fun GeneralTaskInformation(
 	taskStateModel: InformationState,
 	editable: Boolean,
-	taskListFlow: StateFlowImpl<TaskListState>,
+	taskListFlow: MutableStateFlow<TaskListState>,
 	navController: NavHostController,
 	onTagInAndStartClicked: () -> Unit,
 	showPreview: Boolean,

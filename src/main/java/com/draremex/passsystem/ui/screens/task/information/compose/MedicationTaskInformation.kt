@@ -9,7 +9,7 @@ import app.information.InformationState
 import app.information.TaskDetails
 import com.draremex.passsystem.R
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.StateFlowImpl
+import kotlinx.coroutines.flow.MutableStateFlow
 
 @Composable
 fun MedicationInformation(medication: TaskDetails.Medication) {
@@ -54,7 +54,7 @@ fun MedicationInformation(medication: TaskDetails.Medication) {
 fun MedicationTaskInformation(
 	editable: Boolean,
 	taskStateModel: InformationState.MedicationState,
-	taskListFlow: StateFlowImpl<TaskListState>,
+	taskListFlow: MutableStateFlow<TaskListState>,
 	navController: NavHostController,
 	showPreview: Boolean,
 	onLoadRecords: () -> Unit,

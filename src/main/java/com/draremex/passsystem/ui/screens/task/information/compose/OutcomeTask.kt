@@ -20,7 +20,7 @@ import com.draremex.passsystem.ui.screens.task.completion.compose.TaskSubmission
 import com.draremex.passsystem.ui.screens.task.list.TaskListAction
 import com.draremex.passsystem.ui.screens.task.list.TaskListLoadMoreState
 import com.draremex.passsystem.ui.screens.widget.StarRating
-import com.draremex.passsystem.ui.screens.widget.StarRatingItem
+import app.compose.wrappers.StarRatingItem
 import com.draremex.passsystem.ui.screens.widget.StarRatingParams
 import kotlinx.coroutines.flow.e_2
 import kotlinx.coroutines.flow.r_2

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
-import app.compose.wrappers.StarRating
+import com.draremex.passsystem.ui.screens.widget.StarRating
 import app.compose.wrappers.StarRatingDetail
 import app.compose.wrappers.StarRatingItem
 import app.information.InformationState

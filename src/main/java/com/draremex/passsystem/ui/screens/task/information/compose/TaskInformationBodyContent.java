@@ -23,7 +23,7 @@ public final class TaskInformationBodyContent implements Function2 {
     public final boolean enabled;
 
     public final InformationState backStackEntry;
-    public final kotlinx.coroutines.flow.StateFlowImpl stateFlow;
+    public final kotlinx.coroutines.flow.MutableStateFlow stateFlow;
     public final NavHostController navController;
     public final Flow flow;
     public final boolean flag1;
@@ -43,7 +43,7 @@ public final class TaskInformationBodyContent implements Function2 {
     public TaskInformationBodyContent(
             boolean enabled,
             final InformationState backStackEntry,
-            kotlinx.coroutines.flow.StateFlowImpl stateFlow,
+            kotlinx.coroutines.flow.MutableStateFlow stateFlow,
             NavHostController navController,
             Flow flow,
             boolean flag1,

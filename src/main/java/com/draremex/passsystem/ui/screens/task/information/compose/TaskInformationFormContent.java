@@ -17,7 +17,7 @@ import app.information.InformationState;
 public final class TaskInformationFormContent implements Function2 {
     public final boolean flag;
     public final InformationState.OutcomeState formState;
-    public final kotlinx.coroutines.flow.StateFlowImpl stateFlow;
+    public final kotlinx.coroutines.flow.MutableStateFlow stateFlow;
     public final boolean enabled;
     public final NavHostController navController;
     public final Function0 onBack;
@@ -26,7 +26,7 @@ public final class TaskInformationFormContent implements Function2 {
     public final Function0 onDelete;
     public final int changed;
 
-    public TaskInformationFormContent(boolean flag, InformationState.OutcomeState formState, kotlinx.coroutines.flow.StateFlowImpl stateFlow, boolean enabled, NavHostController navController, Function0 onBack, Function0 onEdit, Function0 onSave, Function0 onDelete, int changed) {
+    public TaskInformationFormContent(boolean flag, InformationState.OutcomeState formState, kotlinx.coroutines.flow.MutableStateFlow stateFlow, boolean enabled, NavHostController navController, Function0 onBack, Function0 onEdit, Function0 onSave, Function0 onDelete, int changed) {
         this.flag = flag;
         this.formState = formState;
         this.stateFlow = stateFlow;

@@ -9,7 +9,7 @@ import com.draremex.passsystem.ui.ObservationActivityParams;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import app.information.InformationState;
 
@@ -21,7 +21,7 @@ import app.information.InformationState;
 public final class TaskInformationScreenContent implements Function2 {
     public final InformationState backStackEntry;
     public final boolean enabled;
-    public final StateFlowImpl stateFlow;
+    public final MutableStateFlow stateFlow;
     public final NavHostController navController;
     public final Function0 onSave;
     public final boolean readOnly;
@@ -35,7 +35,7 @@ public final class TaskInformationScreenContent implements Function2 {
     public TaskInformationScreenContent(
            final InformationState backStackEntry,
             boolean enabled,
-            StateFlowImpl stateFlow,
+            MutableStateFlow stateFlow,
             NavHostController navController,
             Function0 onSave,
             boolean readOnly,

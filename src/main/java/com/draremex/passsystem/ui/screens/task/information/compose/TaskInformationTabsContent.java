@@ -19,7 +19,7 @@ import app.information.InformationState;
 public final class TaskInformationTabsContent implements Function2 {
     public final boolean editable;
     public final InformationState.MedicationState tabState;
-    public final kotlinx.coroutines.flow.StateFlowImpl stateFlow;
+    public final kotlinx.coroutines.flow.MutableStateFlow stateFlow;
     public final NavHostController navController;
     public final boolean loading;
     public final Function0 onSelect;
@@ -31,7 +31,7 @@ public final class TaskInformationTabsContent implements Function2 {
     public final int changed;
     public final int changed2;
 
-    public TaskInformationTabsContent(boolean editable, InformationState.MedicationState tabState, kotlinx.coroutines.flow.StateFlowImpl stateFlow, NavHostController navController, boolean loading, Function0 onSelect, Function0 onDismiss, Flow flow, Function0 onRetry, Function0 onAction, Function0 onNext, int changed, int changed2) {
+    public TaskInformationTabsContent(boolean editable, InformationState.MedicationState tabState, kotlinx.coroutines.flow.MutableStateFlow stateFlow, NavHostController navController, boolean loading, Function0 onSelect, Function0 onDismiss, Flow flow, Function0 onRetry, Function0 onAction, Function0 onNext, int changed, int changed2) {
         this.editable = editable;
         this.tabState = tabState;
         this.stateFlow = stateFlow;

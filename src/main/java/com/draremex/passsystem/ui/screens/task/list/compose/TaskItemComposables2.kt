@@ -50,7 +50,7 @@ import com.draremex.passsystem.ui.screens.task.completion.compose.TaskSubmission
 import com.draremex.passsystem.ui.screens.task.completion.compose.WidgetCallback
 import com.draremex.passsystem.ui.screens.task.list.TaskAttempt
 import com.draremex.passsystem.ui.screens.visit.list.compose.ProfileAvatar
-import com.draremex.passsystem.ui.utils.TaskTimeState
+import com.draremex.passsystem.clean.domain.utils.TaskTimeState
 
 import initials.CustomerInitials
 

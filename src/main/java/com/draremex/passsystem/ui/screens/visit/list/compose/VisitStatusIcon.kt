@@ -59,5 +59,6 @@ fun VisitStatusIcon(
                 modifier = Modifier.size(size)
             )
         }
+        else -> {}
     }
 }

@@ -10,7 +10,7 @@ import com.draremex.passsystem.clean.domain.utils.validators.MandatoryDateValida
 import com.draremex.passsystem.clean.domain.utils.validators.MandatoryTextValidator
 import com.draremex.passsystem.clean.domain.utils.validators.NhsNumberValidator
 import com.draremex.passsystem.clean.presentation.ui.customerCard.com.elt.passsystem.ui.utils.nfc.NFCUtils
-import com.draremex.passsystem.clean.presentation.ui.customerCard.details.model.CustomerEditModel
+import com.draremex.passsystem.ui.screens.customer.details.model.CustomerEditModel
 import com.draremex.passsystem.clean.presentation.ui.customerCard.details.model.DetailEditListItem
 import com.draremex.passsystem.clean.presentation.ui.customerCard.details.model.DetailEditListItemDate
 import com.draremex.passsystem.clean.presentation.ui.customerCard.details.model.DetailEditListItemEdit

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import detailitems.CustomerFormItem
-import detailitems.DetailEditListItemLabel
+import com.draremex.passsystem.clean.presentation.ui.customerCard.details.model.DetailEditListItemLabel
 
 /**
  * Writes validated form values onto CustomerEditModel by reflection, matching each item name to a

@@ -9,7 +9,7 @@ import com.draremex.passsystem.clean.data.component.logging.AnalyticServiceMappe
 import com.draremex.passsystem.clean.data.component.logging.AnalyticsFirstAfterLoginMapper
 import com.draremex.passsystem.clean.presentation.AnalyticsViewModel
 import com.draremex.passsystem.clean.presentation.ui.tasksList.TasksFiltersViewModel
-import com.draremex.passsystem.ui.screens.task.TaskFilters.Time
+import com.draremex.passsystem.clean.domain.model.task.TaskFilters.Time
 import app.ui.binding.ItemRowBinding
 
 /**

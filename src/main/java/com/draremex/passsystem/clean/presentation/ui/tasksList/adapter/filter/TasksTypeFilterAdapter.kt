@@ -10,7 +10,7 @@ import com.draremex.passsystem.clean.data.component.logging.AnalyticsFirstAfterL
 import com.draremex.passsystem.clean.domain.model.CustomisedTermsEntity
 import com.draremex.passsystem.clean.presentation.AnalyticsViewModel
 import com.draremex.passsystem.clean.presentation.ui.tasksList.TasksFiltersViewModel
-import com.draremex.passsystem.ui.screens.task.TaskFilters.Type
+import com.draremex.passsystem.clean.domain.model.task.TaskFilters.Type
 import app.ui.binding.ItemRowBinding
 
 /**

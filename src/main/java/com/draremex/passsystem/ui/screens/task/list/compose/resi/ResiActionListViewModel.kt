@@ -13,7 +13,7 @@ import com.draremex.passforcare.domain.repositories.ExtractedTask
 import com.draremex.passforcare.domain.usecases.task.resi.ActionListSortingAndFilteringUseCase
 import com.draremex.passforcare.domain.usecases.task.resi.GetTasksByCustomerUseCase
 import com.draremex.passforcare.domain.usecases.visit.VisitListResult
-import com.draremex.passsystem.ui.screens.task.TaskFilters
+import com.draremex.passsystem.clean.domain.model.task.TaskFilters
 import com.draremex.passsystem.ui.screens.task.TaskStateMapper
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted

@@ -8,14 +8,14 @@ import com.draremex.passforcare.domain.repositories.ExtractedTask
 import com.draremex.passforcare.domain.repositories.TaskRepository
 import com.draremex.passforcare.domain.usecases.task.RepeatingPartialTaskSyncUseCase
 import com.draremex.passforcare.domain.usecases.task.resi.ActionListSortingAndFilteringUseCase
-import com.draremex.passforcare.domain.usecases.task.resi.GetDoneTasksForCustomerUseCase
+import com.draremex.passsystem.clean.domain.usecase.tasks.GetDoneTasksForCustomerUseCase
 import com.draremex.passforcare.domain.usecases.task.resi.GetPendingUploadTaskIdsUseCase
 import com.draremex.passforcare.domain.usecases.task.resi.GetTasksByCustomerUseCase
 import com.draremex.passforcare.domain.usecases.task.resi.TaskFilterCount
 import com.draremex.passforcare.domain.usecases.visit.VisitListResult
 import com.draremex.passsystem.ui.screens.BaseConnectivityViewModel
 import com.draremex.passsystem.ui.screens.task.GetTaskFiltersUseCase
-import com.draremex.passsystem.ui.screens.task.TaskFilters
+import com.draremex.passsystem.clean.domain.model.task.TaskFilters
 import com.draremex.passsystem.ui.screens.task.TaskStateMapper
 import com.draremex.passsystem.ui.state.OnlineCheck
 import filtermapping.toTaskGroupingType

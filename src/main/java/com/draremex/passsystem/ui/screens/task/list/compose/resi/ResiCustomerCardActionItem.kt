@@ -17,7 +17,7 @@ import com.draremex.passsystem.ui.screens.task.list.compose.TaskItemLayout
 import resi.components.ResiStatus
 import resi.components.TaskTypeIcon
 import components.resiTaskTitle
-import com.draremex.passsystem.ui.utils.TaskTimeState
+import com.draremex.passsystem.clean.domain.utils.TaskTimeState
 
 @Composable
 fun ResiCustomerCardActionItem(

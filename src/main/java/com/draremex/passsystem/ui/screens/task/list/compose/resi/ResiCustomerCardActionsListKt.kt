@@ -44,7 +44,7 @@ import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.PurpleRoundedButton
-import com.draremex.passsystem.ui.screens.task.TaskFilters
+import com.draremex.passsystem.clean.domain.model.task.TaskFilters
 import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
 import resi.components.EmptyContent
 import resi.components.ResiItemDivider

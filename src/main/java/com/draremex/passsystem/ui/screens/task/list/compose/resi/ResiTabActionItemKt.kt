@@ -24,7 +24,7 @@ import com.draremex.passsystem.ui.screens.customer.compose.ProfilePictureMeasure
 import com.draremex.passsystem.ui.screens.customer.compose.ProfilePictureUser
 import com.draremex.passsystem.ui.screens.customer.compose.ProfilePicture
 import com.draremex.passsystem.ui.screens.task.list.compose.TaskItemComposables2
-import com.draremex.passsystem.ui.utils.TaskTimeState
+import com.draremex.passsystem.clean.domain.utils.TaskTimeState
 import com.draremex.passsystem.ui.utils.TaskTimeStatus.OVERDUE
 import kotlinx.coroutines.flow.Flow
 import resi.components.ResiStatus

@@ -2,7 +2,7 @@ package com.draremex.passsystem.ui.screens.task.list.compose.resi
 
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyListScope
-import com.draremex.passsystem.ui.screens.task.TaskFilters
+import com.draremex.passsystem.clean.domain.model.task.TaskFilters
 
 /**
  * Implements (LazyListScope) -> Unit, so an instance can be passed directly as a lazy list's

@@ -23,7 +23,7 @@ import com.draremex.passforcare.domain.entities.TaskType
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.rememberLogger
 import com.draremex.passsystem.ui.screens.customer.joinNonEmpty
-import com.draremex.passsystem.ui.screens.task.TaskFilters
+import com.draremex.passsystem.clean.domain.model.task.TaskFilters
 import com.draremex.passsystem.ui.screens.task.TaskFilters.GroupBy
 import com.draremex.passsystem.ui.screens.task.TaskFilters.Time
 import com.draremex.passsystem.ui.widgets.FullScreenLoading

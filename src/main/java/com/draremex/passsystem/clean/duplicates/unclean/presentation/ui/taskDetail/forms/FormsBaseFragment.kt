@@ -16,7 +16,7 @@ import com.draremex.passsystem.R
 import com.draremex.passsystem.clean.data.entity.tasks.AdHocTaskItem
 import com.draremex.passsystem.clean.domain.model.forms.RequiredFormParam
 import com.draremex.passsystem.clean.duplicates.staged.fragment.residential.task.GeneralTaskViewing
-import com.draremex.passsystem.clean.duplicates.staged.utils.enums.ResidentialTaskType
+import com.draremex.passsystem.clean.domain.model.forms.ResidentialTaskType
 import com.draremex.passsystem.clean.presentation.base.BaseFragment
 import com.draremex.passsystem.clean.presentation.base.forms.BaseFormViewModel
 import com.draremex.passsystem.clean.presentation.dialog.MessageDialogWithResult

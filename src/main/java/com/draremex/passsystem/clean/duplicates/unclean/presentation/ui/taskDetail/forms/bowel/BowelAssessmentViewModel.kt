@@ -25,8 +25,8 @@ import com.draremex.passsystem.clean.domain.usecase.tasks.UpdateAdHocTaskResultU
 import com.draremex.passsystem.clean.domain.usecase.tasks.UpdateTaskUploadingState
 import com.draremex.passsystem.clean.domain.usecase.visit.GetVisitInProgressUseCase
 import com.draremex.passsystem.clean.duplicates.domain.model.residential.episodeofcare.upload.BowelAssessmentTask
-import com.draremex.passsystem.clean.duplicates.staged.utils.enums.Gender
-import com.draremex.passsystem.clean.duplicates.staged.utils.enums.TotalRiskFactor
+import com.draremex.passsystem.clean.domain.logic.forms.Gender
+import com.draremex.passsystem.clean.domain.model.enums.TotalRiskFactor
 import com.draremex.passsystem.clean.duplicates.unclean.presentation.ui.taskDetail.forms.ListMultiItemPickerRecyclerViewAdapter
 import com.draremex.passsystem.clean.duplicates.unclean.presentation.ui.taskDetail.forms.riskfactor.RiskFactorItem
 import com.draremex.passsystem.clean.duplicates.unclean.presentation.ui.taskDetail.forms.riskfactor.RiskFactorOption

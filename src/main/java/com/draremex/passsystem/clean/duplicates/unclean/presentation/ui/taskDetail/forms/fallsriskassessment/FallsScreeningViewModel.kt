@@ -29,7 +29,7 @@ import com.draremex.passsystem.clean.domain.usecase.visit.GetVisitInProgressUseC
 import com.draremex.passsystem.clean.duplicates.domain.model.residential.episodeofcare.upload.FallsRiskTask
 import com.draremex.passsystem.clean.duplicates.staged.utils.enums.RiskFactorType
 import com.draremex.passsystem.clean.duplicates.staged.utils.enums.RiskFactorType.*
-import com.draremex.passsystem.clean.duplicates.staged.utils.enums.TotalRiskFactor
+import com.draremex.passsystem.clean.domain.model.enums.TotalRiskFactor
 import com.draremex.passsystem.clean.duplicates.unclean.presentation.ui.taskDetail.forms.ListMultiItemPickerRecyclerViewAdapter
 import com.draremex.passsystem.clean.duplicates.unclean.presentation.ui.taskDetail.forms.riskfactor.RiskFactorItem
 import com.draremex.passsystem.clean.duplicates.unclean.presentation.ui.taskDetail.forms.riskfactor.RiskFactorOption

@@ -23,7 +23,7 @@ import com.draremex.passsystem.clean.domain.usecase.tasks.UpdateAdHocTaskResultU
 import com.draremex.passsystem.clean.domain.usecase.tasks.UpdateTaskUploadingState
 import com.draremex.passsystem.clean.domain.usecase.visit.GetVisitInProgressUseCase
 import com.draremex.passsystem.clean.duplicates.domain.model.residential.episodeofcare.upload.MustTask
-import com.draremex.passsystem.clean.duplicates.staged.utils.enums.TotalRiskFactor
+import com.draremex.passsystem.clean.domain.model.enums.TotalRiskFactor
 import com.draremex.passsystem.clean.presentation.base.forms.BaseFormViewModel
 import com.draremex.passsystem.shared.application.Logger
 import app.mapping.DateTimeUtils

@@ -1,0 +1,7 @@
+package com.draremex.passforcare.data.models
+
+enum class NetBookingType {
+    Visit,
+    Shift,
+    NonContact
+}

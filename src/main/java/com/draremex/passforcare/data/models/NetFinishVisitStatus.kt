@@ -1,0 +1,6 @@
+package com.draremex.passforcare.data.models
+
+enum class NetFinishVisitStatus {
+    COMPLETE,
+    PARTIAL
+}

@@ -1,0 +1,7 @@
+package com.draremex.passforcare.data.models
+
+enum class NetTaskResultStatus {
+    READY,
+    COMPLETE,
+    PARTIAL
+}

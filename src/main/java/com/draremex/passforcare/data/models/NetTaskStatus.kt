@@ -1,0 +1,9 @@
+package com.draremex.passforcare.data.models
+
+enum class NetTaskStatus {
+    READY,
+    STARTED,
+    DONE,
+    DELETED,
+    UNKNOWN
+}

@@ -1,0 +1,7 @@
+package com.draremex.passforcare.domain.mfa
+
+enum class IdentityMethod {
+    Email,
+    Mobile,
+    Authenticator,
+}

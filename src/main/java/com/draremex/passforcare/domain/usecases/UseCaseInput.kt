@@ -1,0 +1,6 @@
+package com.draremex.passforcare.domain.usecases
+
+/**
+ * The input of use cases that take no parameters.
+ */
+typealias UseCaseInput = UseCaseSingleton

@@ -1,0 +1,3 @@
+package com.draremex.passsystem.clean.core.exception
+
+class NotImplementedException(message: String) : Exception(message)
