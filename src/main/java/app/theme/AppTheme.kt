@@ -14,8 +14,8 @@ fun AppTheme(
     content: @Composable () -> Unit
 ) {
     PassForCareTheme(
-        colors = colors ?: ThemeAccessor.getColors(),
-        typography = typography ?: ThemeAccessor.getTypography(),
+        colors = colors ?: ThemeAccessor.colors,
+        typography = typography ?: ThemeAccessor.typography,
         darkTheme = darkTheme,
         content = content
     )

@@ -19,5 +19,5 @@ object ThemeAccessor {
     val typography: AppTypography
         @Composable
         @ReadOnlyComposable
-        get() = AppTypography2.LocalColors.current
+        get() = AppTypography2.LocalTypography.current
 }

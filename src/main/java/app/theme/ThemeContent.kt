@@ -24,7 +24,7 @@ class ThemeContent(
                 val typography = state as AppTypography
                 @Suppress("UNCHECKED_CAST")
                 ProvideTextStyle(
-                    typography.regular.copy(color = ThemeAccessor.getColors().divider),
+                    typography.regular.copy(color = ThemeAccessor.colors.divider.value),
                     arg as @Composable () -> Unit
                 )
             }

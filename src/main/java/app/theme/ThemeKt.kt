@@ -13,23 +13,23 @@ import androidx.compose.ui.graphics.Color
  * Same slots as LightColors; other slots take darkColors defaults. Background is white in both.
  */
 val DarkColors = darkColors(
-    primary = ColorPalette.accentBlue,
+    primary = ColorPalette.violet,
     primaryVariant = ColorPalette.lilac,
-    secondary = ColorPalette.moss,
+    secondary = ColorPalette.teal,
     background = Color.White,
 )
 
 val LightColors = lightColors(
-    primary = ColorPalette.accentBlue,
+    primary = ColorPalette.violet,
     primaryVariant = ColorPalette.lilac,
-    secondary = ColorPalette.moss,
+    secondary = ColorPalette.teal,
     background = Color.White,
 )
 
 @Composable
 public fun PassForCareTheme(
-    colors: ColorScheme = ThemeAccessor.getColors(),
-    typography: AppTypography = ThemeAccessor.getTypography(),
+    colors: ColorScheme = ThemeAccessor.colors,
+    typography: AppTypography = ThemeAccessor.typography,
     darkTheme: Boolean = isSystemInDarkTheme(),
     content: @Composable () -> Unit
 ) {
@@ -39,40 +39,41 @@ public fun PassForCareTheme(
     // Working copy of the colors that is refreshed from the initial colors on every composition
     val rememberedColors = remember {
         ColorScheme(
-            initialColors.primary,
-            initialColors.primaryVariant,
-            initialColors.secondary,
-            initialColors.secondaryVariant,
-            initialColors.background,
-            initialColors.surface,
-            initialColors.error,
-            initialColors.onPrimary,
-            initialColors.onSecondary,
-            initialColors.divider,
-            initialColors.onBackground,
-            initialColors.onError,
-            initialColors.onSurface,
-            initialColors.textPrimary,
-            initialColors.textSecondary,
-            initialColors.disabled,
+            initialColors.background.value,
+            initialColors.surface.value,
+            initialColors.onSurface.value,
+            initialColors.primary.value,
+            initialColors.secondary.value,
+            initialColors.error.value,
+            initialColors.onPrimary.value,
+            initialColors.onSecondary.value,
+            initialColors.accent.value,
+            initialColors.divider.value,
+            initialColors.topBar.value,
+            initialColors.border.value,
+            initialColors.tertiary.value,
+            initialColors.success.value,
+            initialColors.warning.value,
+            initialColors.info.value,
         )
     }
     // These writes change the remembered instance in place rather than creating a new one.
-    rememberedColors.primary = initialColors.primary
-    rememberedColors.primaryVariant = initialColors.primaryVariant
-    rememberedColors.secondary = initialColors.secondary
-    rememberedColors.secondaryVariant = initialColors.secondaryVariant
-    rememberedColors.background = initialColors.background
-    rememberedColors.error = initialColors.error
-    rememberedColors.onPrimary = initialColors.onPrimary
-    rememberedColors.onSecondary = initialColors.onSecondary
-    rememberedColors.divider = initialColors.divider
-    rememberedColors.onBackground = initialColors.onBackground
-    rememberedColors.onError = initialColors.onError
-    rememberedColors.onSurface = initialColors.onSurface
-    rememberedColors.textPrimary = initialColors.textPrimary
-    rememberedColors.textSecondary = initialColors.textSecondary
-    rememberedColors.disabled = initialColors.disabled
+    rememberedColors.background.value = initialColors.background.value
+    rememberedColors.surface.value = initialColors.surface.value
+    rememberedColors.onSurface.value = initialColors.onSurface.value
+    rememberedColors.primary.value = initialColors.primary.value
+    rememberedColors.secondary.value = initialColors.secondary.value
+    rememberedColors.error.value = initialColors.error.value
+    rememberedColors.onPrimary.value = initialColors.onPrimary.value
+    rememberedColors.onSecondary.value = initialColors.onSecondary.value
+    rememberedColors.accent.value = initialColors.accent.value
+    rememberedColors.divider.value = initialColors.divider.value
+    rememberedColors.topBar.value = initialColors.topBar.value
+    rememberedColors.border.value = initialColors.border.value
+    rememberedColors.tertiary.value = initialColors.tertiary.value
+    rememberedColors.success.value = initialColors.success.value
+    rememberedColors.warning.value = initialColors.warning.value
+    rememberedColors.info.value = initialColors.info.value
     // The same ColorScheme instance is provided on every recomposition, so readers of LocalColors
     // always get one shared object.
     CompositionLocalProvider(ColorPalette.LocalColors provides rememberedColors) {

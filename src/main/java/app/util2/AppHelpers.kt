@@ -2,11 +2,8 @@ package app.util2
 
 import com.draremex.passforcare.domain.entities.AboutMe
 import com.draremex.passforcare.domain.entities.SummaryModel
-import com.google.android.gms.internal.measurement.S1_2
-import com.google.android.gms.internal.measurement.p2_2
 import com.google.android.gms.tasks.Task
 
-import java.util.ArrayList
 import java.util.Locale
 import java.util.concurrent.CancellationException
 import java.util.concurrent.Executor
@@ -15,15 +12,6 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.math.log10
 import kotlin.math.pow
-import kotlin.reflect.jvm.internal.impl.descriptors.Y_2
-import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager
-import kotlin.reflect.jvm.internal.impl.types.B_2
-import kotlin.reflect.jvm.internal.impl.types.H_2
-import kotlin.reflect.jvm.internal.impl.types.Variance
-import kotlin.reflect.jvm.internal.impl.types.Z_2
-import kotlin.reflect.jvm.internal.impl.types.f0_2
-import kotlin.reflect.jvm.internal.impl.types.h0
-import kotlin.reflect.jvm.internal.impl.types.i0
 
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.serialization.MissingFieldException
@@ -84,35 +72,6 @@ object AppHelpers {
         }
     }
 
-
-    /**
-     * The projection is returned unchanged when there is no parameter or projection.b() is
-     * INVARIANT. Every other path wraps a new value in h0.
-     */
-    @JvmStatic
-    fun substituteTypeArgument(
-        projection: f0_2,
-        parameter: Y_2?,
-    ): f0_2 =
-        if (parameter == null || projection.b() == Variance.INVARIANT) {
-            projection
-        } else {
-            if (parameter.v() == projection.b()) {
-                // Here the type is handed to H_2 as a lambda under
-                // LockBasedStorageManager.NO_LOCKS, so no lock guards it.
-                if (projection.a()) {
-                    h0(
-                        H_2(
-                            LockBasedStorageManager.NO_LOCKS,
-                        ) { projection.type },
-                    )
-                } else {
-                    h0(projection.type)
-                }
-            } else {
-                h0(j5.a_2(projection, j5.c(projection), false, Z_2.A))
-            }
-        }
 
     @JvmStatic
     fun formatBytes(bytes: Long): String {
@@ -180,50 +139,6 @@ object AppHelpers {
         // This always throws. With no missing bits the list is empty and the plural message is
         // used.
         throw MissingFieldException(missingFields, message, null)
-    }
-
-
-    @JvmStatic
-    fun captureTypeArguments(substitution: i0): i0 =
-        if (substitution is B_2) {
-            // Each entry of c is paired with the entry of b at the same index. zip drops the extra
-            // entries of the longer one.
-            B_2(
-                substitution.b,
-                substitution
-                    .c
-                    .zip(substitution.b)
-                    .map { (k, v) -> substituteTypeArgument(k, v) }
-                    .toTypedArray(),
-                true,
-            )
-        } else {
-            j5.d_2(substitution)
-        }
-
-
-    @JvmStatic
-    fun com.google.android.gms.internal.measurement.l.invokeObjectMethod(
-        call: com.google.android.gms.internal.measurement.s_2,
-        scope: p2_2,
-        list: ArrayList<com.google.android.gms.internal.measurement.q_2>
-    ): com.google.android.gms.internal.measurement.q_2 {
-        if (g(call.f)) {
-            val obj = d(call.f)
-            if (obj is com.google.android.gms.internal.measurement.m) {
-                return obj.a(scope, list)
-            }
-            throw IllegalArgumentException("${call.f} is not a function")
-        } else if ("hasOwnProperty" == call.f) {
-            // This runs before list[0] is read.
-            S1_2.g("hasOwnProperty", 1, list)
-            return if (g(scope.b.a(scope, list[0]).z())) {
-                com.google.android.gms.internal.measurement.q_2.h1
-            } else {
-                com.google.android.gms.internal.measurement.q_2.i1
-            }
-        }
-        throw IllegalArgumentException("Object has no function ${call.f}")
     }
 
 

@@ -20,6 +20,10 @@ import androidx.multidex.MultiDex
 import androidx.work.Configuration
 import androidx.work.DelegatingWorkerFactory
 import androidx.work.WorkManager
+import androidx.work.impl.utils.e
+import app.di.definitions.coreModule
+import app.di.definitions.dataModule
+import com.draremex.passforcare.data.KoinModuleInitializer
 import com.draremex.passforcare.data.Singletons
 import com.draremex.passforcare.data.datasources.workManager.RequestWorkerFactory
 import com.draremex.passforcare.data.repositories.RepositoryCarePlan
@@ -48,20 +52,38 @@ import com.draremex.passforcare.domain.repositories.SummaryRepository
 import com.draremex.passforcare.domain.repositories.SyncStatusStore
 import com.draremex.passforcare.domain.repositories.TaskRepository
 import com.draremex.passsystem.clean.data.component.logging.CloudLoggingService
+import com.draremex.passsystem.clean.data.di.syncDataModule
 import com.draremex.passsystem.clean.data.network.NetworkEnvironment
+import com.draremex.passsystem.clean.di.appUserModule
+import com.draremex.passsystem.clean.di.applicationModule
+import com.draremex.passsystem.clean.di.networkModule
+import com.draremex.passsystem.clean.di.repositoryModule
+import com.draremex.passsystem.clean.di.runtimeModule
+import com.draremex.passsystem.clean.di.storageModule
+import com.draremex.passsystem.clean.di.useCaseModule
+import com.draremex.passsystem.clean.di.viewModelModule
+import com.draremex.passsystem.clean.duplicates.ui.di.syncUiModule
+import com.draremex.passsystem.clean.presentation.base.customisedTermsModule
 import com.draremex.passsystem.clean.duplicates.staged.utils.AppLogger
 import com.draremex.passsystem.clean.presentation.ui.TaskUpdateBroadcaster
 import com.draremex.passsystem.shared.application.AppActivityLifecycleHandler
+import com.draremex.passsystem.shared.application.KoinContext
 import com.draremex.passsystem.shared.application.Logger
+import com.draremex.passsystem.ui.screens.mediaplayer.mediaPlayerModule
+import com.draremex.passsystem.ui.screens.task.taskJourneyModule
+import com.draremex.passsystem.ui.screens.task.taskStateControllerModule
 import com.draremex.passsystem.ui.utils.RelativeDateFormatter
 import app.intercom.IntercomService
 import org.koin.android.ext.android.getKoinScope
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.context.startKoin
+import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import sdk.pendo.io.Pendo
 
+@OptIn(KoinInternalApi::class)
 class App : Application(), KoinComponent {
 
     /**
@@ -79,7 +101,7 @@ class App : Application(), KoinComponent {
         getKoinScope().get<IntercomService>()
     }
     private val gson by lazy {
-        getKoinScope().get<com.google.gson.j_2>()
+        getKoinScope().get<com.google.gson.Gson>()
     }
 
     /**
@@ -121,8 +143,33 @@ class App : Application(), KoinComponent {
         TaskUpdateBroadcaster.init(this)
         // Must run before anything below that reads Koin, including the lazy properties,
         // getLogger() and Singletons.koin.
-        startKoin {
+        KoinContext.koinApp = startKoin {
             androidContext(this@App)
+            modules(
+                applicationModule,
+                networkModule,
+                repositoryModule,
+                storageModule,
+                runtimeModule,
+                appUserModule,
+                useCaseModule,
+                viewModelModule,
+                syncDataModule,
+                syncUiModule,
+                customisedTermsModule,
+                mediaPlayerModule,
+                taskStateControllerModule,
+                taskJourneyModule,
+                coreModule,
+                dataModule,
+                // The app's data-layer singletons and the sync domain definitions
+                module { e(1).invoke(this) },
+                module { e(16).invoke(this) },
+                // The PassForCare use cases, storage and feature definitions
+                module { KoinModuleInitializer(0).invoke(this) },
+                module { KoinModuleInitializer(14).invoke(this) },
+                module { KoinModuleInitializer(15).invoke(this) },
+            )
         }
 
         ProcessLifecycleOwner.get().lifecycle.addObserver(
@@ -329,7 +376,7 @@ class App : Application(), KoinComponent {
          * Resolved from Koin on the first getLogger() call, so that call must come after
          * startKoin.
          */
-        private val logger by KoinJavaComponent.inject(Logger::class.java)
+        private val logger by KoinJavaComponent.inject<Logger>(Logger::class.java)
         fun getLogger():Logger{
             return logger
         }
@@ -342,7 +389,7 @@ class App : Application(), KoinComponent {
 
         class AppLifecycleObserver(val context: Context) : LifecycleEventObserver{
 
-            private val trustedTime by KoinJavaComponent.inject(SyncStatusStore::class.java)
+            private val trustedTime by KoinJavaComponent.inject<SyncStatusStore>(SyncStatusStore::class.java)
 
             private lateinit var connectivityManager: ConnectivityManager
             private lateinit var networkCallback: NetworkAvailabilityCallback

@@ -1,6 +1,6 @@
 package com.draremex.passsystem.datasources
 
-import com.draremex.passforcare.data.datasources.AdhocTaskDataSource
+import com.draremex.passsystem.datasources.AdhocTaskDataSource
 import com.draremex.passforcare.data.models.TaskType
 import com.draremex.passsystem.clean.data.entity.tasks.AdhocTaskEntity
 import com.draremex.passsystem.clean.data.repository.localStorage.db.PassSystemDatabase

@@ -1,5 +1,6 @@
 package com.draremex.passsystem.ui_permissions
 
+import com.draremex.passsystem.R
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Bundle

@@ -99,7 +99,7 @@ class DataSourceAnalyticsFirebase(
         firebaseAnalytics.setUserProperty(name, value)
     }
 
-    override fun logBundle(name: String, bundle: Bundle) {
+    override fun logEvent(name: String, bundle: Bundle) {
         firebaseAnalytics.logEvent(name, bundle)
     }
 

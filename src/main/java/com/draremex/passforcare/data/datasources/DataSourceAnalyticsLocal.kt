@@ -7,19 +7,19 @@ import com.draremex.passforcare.data.datasources.logging.ILoggingConsole
  * Every call is written to the logging console under the "Analytics" tag.
  */
 class DataSourceAnalyticsLocal(private val loggingConsole: ILoggingConsole) : IDataSourceAnalytics {
-    override fun setUsername(userName: String?) {
+    override suspend fun resetAnalytics(userName: String) {
         // A null userName is printed as "null".
         loggingConsole.log(ILoggingConsole.MessageType.Info, "Analytics", "setUsername: userName = $userName")
     }
 
-    override suspend fun logUseCase(useCaseName: String, milliSec: Long) {
+    override suspend fun logTimingEvent(useCaseName: String, milliSec: Long) {
         loggingConsole.log(ILoggingConsole.MessageType.Info, "Analytics", "logUseCase - useCaseName: $useCaseName, milliSec: $milliSec")
     }
 
-    override suspend fun logSession(source: String, sourceId: String, addToAnalytics: Boolean, addToFirebase: Boolean) {
+    override suspend fun logDeviceRooted(source: String, sourceId: String, addToAnalytics: Boolean, addToFirebase: Boolean) {
     }
 
-    override fun logEvent(eventName: String, eventParamList: List<Pair<String, String>>) {
+    override suspend fun logEvent(eventName: String, eventParamList: List<Pair<String, Any>>) {
         // For example, [("a","1"),("b","2")] becomes "a=1, b=2".
         val params: String = eventParamList.joinToString(", ") { "${it.first}=${it.second}" }
         loggingConsole.log(ILoggingConsole.MessageType.Info, "Analytics", "logEvent - eventName: $eventName, eventParamList: $params")
@@ -28,7 +28,7 @@ class DataSourceAnalyticsLocal(private val loggingConsole: ILoggingConsole) : ID
     /**
      * The block is not called here.
      */
-    override suspend fun logVisitPerformance(type: String, scope: String, localDateTime: String, fgBg: IDataSourceAnalytics.VisitPerformanceType, parentGuarded: Boolean, showToast: Boolean, block: suspend () -> Unit) {
+    override suspend fun traceVisitPerformance(type: String, scope: String, localDateTime: String, fgBg: IDataSourceAnalytics.VisitPerformanceType, parentGuarded: Boolean, showToast: Boolean, block: suspend () -> Unit) {
     }
 
     override suspend fun logCallResult(display: IDataSourceAnalytics.CallResult, number: String) {
@@ -39,17 +39,17 @@ class DataSourceAnalyticsLocal(private val loggingConsole: ILoggingConsole) : ID
     /**
      * The block is not called here.
      */
-    override suspend fun trace(category: String, action: String, block: suspend () -> Unit) {
+    override suspend fun traceInitialSync(category: String, action: String, block: suspend () -> Unit) {
     }
 
-    override fun setProperty(name: String, value: String) {
+    override suspend fun logUserProperty(name: String, value: String) {
         loggingConsole.log(ILoggingConsole.MessageType.Info, "Analytics", "setProperty: name = $name, value = $value")
     }
 
-    override suspend fun logTiming(name: String, category: String, timeElapsedMs: Int, label: String, scope: String, value: Int) {
+    override suspend fun logRequeueRequest(name: String?, category: String?, timeElapsedMs: Int, label: String, scope: String, value: Int) {
     }
 
-    override fun logScreenView(screenName: String, bundle: Bundle?) {
+    override fun logEvent(screenName: String, bundle: Bundle) {
     }
 
     companion object

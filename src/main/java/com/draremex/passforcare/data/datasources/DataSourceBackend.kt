@@ -47,7 +47,7 @@ import com.draremex.passforcare.data.models.NetPostUserPpeStockRequest
 import com.draremex.passforcare.data.models.NetPpeStockResponse
 import com.draremex.passforcare.data.models.NetRequestConfirmResponse
 import com.draremex.passforcare.data.models.NetRequestMfaAuthenticatorQrCode
-import com.draremex.passforcare.data.models.NetSettings
+import com.draremex.passforcare.data.models.NetSettingsResponse
 import com.draremex.passforcare.data.models.NetStartNonLeadVisitRequest
 import com.draremex.passforcare.data.models.NetStartVisitRequest
 import com.draremex.passforcare.data.models.NetSupportingDataRequest
@@ -62,6 +62,7 @@ import com.draremex.passforcare.data.utils.IBase64Converter
 import com.draremex.passforcare.domain.datasource.MfaState
 import com.draremex.passforcare.domain.mfa.IdentityMethod
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.Credentials
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
@@ -97,7 +98,7 @@ class DataSourceBackend(
             app = userData.appName,
             version = userData.appVersionName,
             build = userData.appVersionCode,
-            payload = request.taskData
+            payload = request.taskData ?: JSONObject()
         )
     }
 
@@ -116,8 +117,8 @@ class DataSourceBackend(
         val data = dataSourceQueueImages.loadKey(request.imageData) ?: run {
             // The fallback re-reads the bitmap from the file's URI and compresses it to PNG. For
             // PNG, Android ignores the quality argument of 100, because the format is lossless.
-            val uri = fileUtils.getUri(request.imageData)
-            fileUtils.compressBitmap(Bitmap.CompressFormat.PNG, 100) { fileUtils.loadBitmap(uri) }.toByteArray()
+            val uri = FileUtils.parseUri(request.imageData)
+            FileUtils.compressBitmap(Bitmap.CompressFormat.PNG, 100) { fileUtils.context.contentResolver.openInputStream(uri)!! }.toByteArray()
         }
 
         // The media type and file name below are fixed whichever branch produced the bytes. Offset
@@ -130,15 +131,13 @@ class DataSourceBackend(
         )
 
         return passApiInvoker {
-            passApi.uploadOwnerImage(
-                owner = request.owner,
-                ownerBid = request.ownerBid,
-                documentBid = request.documentBid,
-                authToken = userData.auth,
+            passApi.uploadImage(
+                url = request.path,
+                auth = userData.auth,
                 appName = userData.appName,
-                appVersion = userData.appVersionName,
-                build = userData.appVersionCode,
-                imageBody = photoPart
+                appVersionName = userData.appVersionName,
+                appVersionCode = userData.appVersionCode,
+                imageData = photoPart
             )
         }
     }
@@ -169,15 +168,15 @@ class DataSourceBackend(
      * string rather than null, so callers see "" for an absent token.
      */
     override suspend fun confirmMfa(code: String): NetworkApi.Tokens {
-        val response = invokePassApiWithResponseHeader {
-            passApi.confirmMfa(
+        val response = passApiInvokerWithResponseHeader {
+            passApi.confirmMfaCode(
                 NetMfaConfirm(code)
             )
         }
 
         return NetworkApi.Tokens(
-            xAccessToken = response["x-access-token"].orEmpty(),
-            xDeviceToken = response["x-device-token"].orEmpty()
+            accessToken = response["x-access-token"].orEmpty(),
+            deviceToken = response["x-device-token"].orEmpty()
         )
     }
 
@@ -207,7 +206,7 @@ class DataSourceBackend(
             app = userData.appName,
             version = userData.appVersionName,
             build = userData.appVersionCode,
-            payload = request.requestData
+            payload = request.startNonLeadVisitPostRequestData
         )
     }
 
@@ -234,7 +233,7 @@ class DataSourceBackend(
      * empty string.
      */
     override suspend fun confirmMfaAuthenticatorCode(code: String): NetworkApi.Tokens {
-        val response = invokePassApiWithResponseHeader {
+        val response = passApiInvokerWithResponseHeader {
             passApi.confirmMfaAuthenticatorCode(
                 NetMfaAuthenticatorConfirm(
                     authenticatorCode = code
@@ -243,8 +242,8 @@ class DataSourceBackend(
         }
 
         return NetworkApi.Tokens(
-            xAccessToken = response["x-access-token"].orEmpty(),
-            xDeviceToken = response["x-device-token"].orEmpty()
+            accessToken = response["x-access-token"].orEmpty(),
+            deviceToken = response["x-device-token"].orEmpty()
         )
     }
 
@@ -344,7 +343,7 @@ class DataSourceBackend(
         )
     }
 
-    override suspend fun getSettings(officeBid: String): NetSettings = passApiInvoker {
+    override suspend fun getSettings(officeBid: String): NetSettingsResponse = passApiInvoker {
         passApi.getSettings(
             officeBid = officeBid
         )
@@ -423,7 +422,7 @@ class DataSourceBackend(
                 app = userData.appName,
                 version = userData.appVersionName,
                 build = userData.appVersionCode,
-                payload = request.taskData
+                payload = request.taskData ?: JSONObject()
             )
         }
     }
@@ -449,7 +448,7 @@ class DataSourceBackend(
                 app = userData.appName,
                 version = userData.appVersionName,
                 build = userData.appVersionCode,
-                data = request.postRequestData
+                data = request.finishNonLeadVisitPostRequestData
             )
         }
     }
@@ -519,13 +518,13 @@ class DataSourceBackend(
      * MFA state; an absent or any other value gives MfaState.None. The body is force-unwrapped, so
      * a response without a body throws here.
      */
-    override suspend fun authenticate(username: String, password: String, deviceToken: String): PreAuthenticationState {
-        val response = invokePassApiResponse {
-            passApi.authenticate(username, password, deviceToken)
+    override suspend fun authenticate(username: String, password: String, deviceToken: String): PreAuthenticationResponse {
+        val response = passApiInvokerResponse {
+            passApi.authenticate(Credentials.basic(username, password), deviceToken)
         }
 
         // The server signals a pending MFA step through this header
-        return PreAuthenticationState(
+        return PreAuthenticationResponse(
             when (response.headers()["Required-Action"]) {
                 "optional_mfa_verification" -> MfaState.MfaVerification
                 "verify_otp" -> MfaState.VerifyOtp
@@ -540,7 +539,7 @@ class DataSourceBackend(
      */
     override suspend fun postUploadFile(request: NetUploadFileRequest) {
         passApiInvoker {
-            passApi.uploadFile(request)
+            passApi.uploadAppLog(request.careworkerBid, request.groupId, request.filename, request.file)
         }
     }
 
@@ -572,7 +571,7 @@ class DataSourceBackend(
      */
     override suspend fun getDoneTasks(url: String): String {
         return passApiInvoker {
-            passApi.getDoneTasksByUrl(url)
+            passApi.fetchUrlContent(url)
         }
     }
 
@@ -609,7 +608,7 @@ class DataSourceBackend(
     }
 
     override suspend fun postFinishVisit(request: NetFinishVisitRequest, userData: OutboundQueueMetaData): Any? = passApiInvoker {
-        passApi.finishVisit(url = request.path, auth = userData.auth, app = userData.appName, version = userData.appVersionName, build = userData.appVersionCode, payload = request.requestData)
+        passApi.finishVisit(url = request.path, auth = userData.auth, app = userData.appName, version = userData.appVersionName, build = userData.appVersionCode, payload = request.finishVisitPostRequestData)
     }
 
     override suspend fun getCareworkers(officeBid: String): NetCareworkersResponse = passApiInvoker {
@@ -672,11 +671,11 @@ class DataSourceBackend(
      * multipart like postOwnerImage.
      */
     override suspend fun postImage(request: NetImageUploadRequest, userData: OutboundQueueMetaData): Any? {
-        val image = fileUtils.findCachedBase64(request.imageData) ?: fileUtils.encodeToBase64(fileUtils.getUri(request.imageData))
+        val image = fileUtils.encodeFileToBase64(request.imageData) ?: fileUtils.encodeUriToBase64(FileUtils.parseUri(request.imageData))
 
         return passApiInvoker {
             // Decoding runs inside passApiInvoker, unlike the lookup and encoding above it.
-            val data = base64Converter.decode(image, IBase64Converter.Flag.DEFAULT)
+            val data = base64Converter.decode(image, setOf(IBase64Converter.Flag.DEFAULT))
             val requestBody = data.toRequestBody("image/jpeg".toMediaTypeOrNull(), 0, data.size)
             passApi.uploadImageBody(url = request.path, auth = userData.auth, app = userData.appName, version = userData.appVersionName, build = userData.appVersionCode, image = requestBody)
         }

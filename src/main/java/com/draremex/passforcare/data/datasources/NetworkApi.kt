@@ -53,126 +53,72 @@ import com.draremex.passforcare.data.models.NetUploadFileRequest
 import com.draremex.passforcare.domain.mfa.IdentityMethod
 import org.json.JSONObject
 import app.data.OutboundQueueMetaData
+import okhttp3.ResponseBody
+import com.draremex.passforcare.data.models.NetSettingsResponse
+import com.draremex.passforcare.data.models.NetMfaAuthenticatorConfirm
+import com.draremex.passforcare.data.models.NetMfaConfirm
 
 /** Typed, suspending network API. */
+
 interface NetworkApi {
 
-    /** Auth */
-    suspend fun fetchSessionInfo(token: String): Any?
-    suspend fun logout()
-    suspend fun changePassword(request: NetChangePasswordRequest)
-    suspend fun clearCache()
-
     data class Tokens(val accessToken: String, val deviceToken: String)
-    /**
-     * Sends both current tokens and gets both back in Tokens. Both are plain Strings, so swapping
-     * the arguments still compiles.
-     */
-    suspend fun refreshSession(accessToken: String, deviceToken: String): Tokens
 
-    /** Reference data */
-    suspend fun getDocumentTemplates(officeBid: String): NetDocumentTemplateListResponse
-    /**
-     * Both bids are plain Strings, so swapping them still compiles. The office bid comes first.
-     */
-    suspend fun getDocumentTemplate(officeBid: String, templateBid: String): NetDocumentTemplateResponse
-    /**
-     * Resolves a file bid to a URL string; fetchFile and fetchDocumentFile take a URL, not a bid.
-     */
-    suspend fun getFileUrl(bid: String): String
-    suspend fun getPpeStock(): NetPpeStockResponse
-    suspend fun getOfficeAdhocs(officeBid: String): List<NetOfficeAdhocLite>
-    /**
-     * Takes the customer bid first and the office bid second, the reverse of the careworker
-     * lookups.
-     */
-    suspend fun getAdhocTasks(customerBid: String, officeBid: String): List<NetAdhocTask>
-    suspend fun getSupportingData(request: NetSupportingDataRequest): NetSupportingDataResponse
-
-    /** Customers */
-    suspend fun getCustomers(officeBid: String): NetCustomerListResponse
-    suspend fun getCustomerDetails(request: NetCustomerDetailsRequest): NetCustomerDetailsResponse
-    suspend fun getCustomerWithDocuments(request: NetCustomerWithDocumentsRequest): NetCustomerWithDocumentsResponse
+    suspend fun postCompleteAdHocTask(request: NetCompleteAdHocTaskRequest, userData: OutboundQueueMetaData): Any?
+    suspend fun getCustomerList(officeBid: String): NetCustomerListResponse
+    suspend fun postOwnerImage(request: NetOwnerImageUploadRequest, userData: OutboundQueueMetaData): Any?
+    suspend fun getCommunications(officeBid: String, customerBid: String, taskBid: String, page: Int): NetCommunicationResponse
+    suspend fun postDocumentUpload(userData: OutboundQueueMetaData, request: NetDocumentUploadRequest): Any
+    suspend fun confirmMfa(code: String): Tokens
+    suspend fun getTasksFull(request: NetTaskFullRequest): String
     suspend fun getCustomerFull(request: NetCustomerFullRequest): NetCustomerFullResponse
-    /**
-     * The meta argument comes before the body here but after it in startVisit and several others.
-     * Keep to each method's own order.
-     */
-    suspend fun updateCustomer(meta: OutboundQueueMetaData, body:NetCustomerUpdateRequest): NetCustomerDetailsResponse
-
-    /** Bookings & tasks */
-    suspend fun getBookings(officeBid: String): NetBookingsResponse
-    /**
-     * Each write below takes OutboundQueueMetaData with its body. Most return Any?, so the caller
-     * must check or cast the result itself.
-     */
-    suspend fun startVisit(body: NetStartVisitRequest, meta: OutboundQueueMetaData): Any?
-    suspend fun finishVisit(body: NetFinishVisitRequest, meta: OutboundQueueMetaData): Any?
-    suspend fun cancelVisit(body: NetCancelVisitRequest, meta: OutboundQueueMetaData): Any?
-    suspend fun startNonLeadVisit(body: NetStartNonLeadVisitRequest, meta: OutboundQueueMetaData): Any?
-    suspend fun finishNonLeadVisit(body: NetFinishNonLeadVisitRequest, meta: OutboundQueueMetaData): Any?
-    suspend fun completeResidentialTask(meta: OutboundQueueMetaData, body: NetCompleteResidentialTaskRequest): Any?
-    suspend fun completeAdHocTask(body: NetCompleteAdHocTaskRequest, meta: OutboundQueueMetaData): Any?
-    suspend fun updateTaskNotes(body: NetUpdateTaskNotesRequest, meta: OutboundQueueMetaData): Any?
-    suspend fun updateCarePlan(body: NetCarePlanUpdateRequest, meta: OutboundQueueMetaData)
-    /**
-     * These three return a String rather than a typed response model, so decoding is up to the
-     * caller.
-     */
-    suspend fun getDoneTaskList(body: NetDoneTaskListRequest): String
-    suspend fun syncTasks(body: NetTaskSyncRequest): String
-    suspend fun syncFullTask(body: NetTaskFullRequest): String
-
-    /** Careworkers */
+    suspend fun getCustomerDetails(request: NetCustomerDetailsRequest): NetCustomerDetailsResponse
+    suspend fun postStartNonLeadVisit(request: NetStartNonLeadVisitRequest, userData: OutboundQueueMetaData): Any?
+    suspend fun postCancelVisit(request: NetCancelVisitRequest, userData: OutboundQueueMetaData): Any?
+    suspend fun postJournalEntry(userData: OutboundQueueMetaData, request: NetPostJournalEntryRequest): NetJournalEntryResponse
+    suspend fun confirmMfaAuthenticatorCode(code: String): Tokens
+    suspend fun postStartVisit(request: NetStartVisitRequest, userData: OutboundQueueMetaData): Any?
+    suspend fun postCreateCommunication(userData: OutboundQueueMetaData, request: NetPostCreateCommunicationRequest): NetCommunicationResponse?
+    suspend fun postAssignNfcTag(request: NetAssignNfcTagRequest, userData: OutboundQueueMetaData)
+    suspend fun getCustomerDocuments(request: NetCustomerWithDocumentsRequest): NetCustomerWithDocumentsResponse
+    suspend fun postOpenPassConsentInvite(userData: OutboundQueueMetaData, request: NetOpenPassConsentInviteRequest): Any?
+    suspend fun getSupportingData(request: NetSupportingDataRequest): NetSupportingDataResponse
+    suspend fun postUpdateTaskNotes(request: NetUpdateTaskNotesRequest, userData: OutboundQueueMetaData): Any
+    suspend fun postCarePlanUpdate(request: NetCarePlanUpdateRequest, userData: OutboundQueueMetaData)
+    suspend fun getCustomerAdHocTaskList(officeBid: String, customerBid: String): List<NetAdhocTask>
+    suspend fun getSettings(officeBid: String): NetSettingsResponse
+    suspend fun updateMedicalHistory(userData: OutboundQueueMetaData, request: NetUpdateMedicalHistoryRequest): Any?
+    suspend fun getDoneTaskList(request: NetDoneTaskListRequest): String
+    suspend fun getTasksSync(request: NetTaskSyncRequest): String
+    fun clearCache()
+    suspend fun getBookingList(officeBid: String): NetBookingsResponse
+    suspend fun getCustomerCarePlan(officeBid: String, customerBid: String, careplanVersion: String): JSONObject
+    suspend fun postCompleteResidentialTask(userData: OutboundQueueMetaData, request: NetCompleteResidentialTaskRequest): Any?
+    suspend fun postMedicalHistory(userData: OutboundQueueMetaData, request: NetPostMedicalHistoryRequest): Any?
+    suspend fun postFinishNonLeadVisit(request: NetFinishNonLeadVisitRequest, userData: OutboundQueueMetaData): Any?
+    suspend fun downloadImage(url: String): ResponseBody
+    suspend fun postSummary(request: NetPostSummaryRequest, userData: OutboundQueueMetaData): Any?
+    suspend fun postOfficePpeStock(request: NetPostOfficePpeStockRequest, userData: OutboundQueueMetaData): Any?
+    suspend fun postUserPpeStock(request: NetPostUserPpeStockRequest, userData: OutboundQueueMetaData): Any?
+    suspend fun getOfficeAdHocTasks(officeBid: String): List<NetOfficeAdhocLite>
+    suspend fun getDocument(officeBid: String, owner: String, ownerBid: String, documentBid: String): NetDocument
+    suspend fun postChangePassword(request: NetChangePasswordRequest)
+    suspend fun authenticate(username: String, password: String, deviceToken: String): PreAuthenticationResponse
+    suspend fun postUploadFile(request: NetUploadFileRequest)
+    suspend fun confirmIdentity(method: IdentityMethod, code: String)
+    suspend fun getDocumentObservationTemplate(officeBid: String, documentTemplateUuid: String): NetDocumentTemplateResponse
+    suspend fun getDocumentTemplate(officeBid: String, documentTemplateUuid: String): NetDocumentTemplateResponse
+    suspend fun getDoneTasks(url: String): String
+    suspend fun resetAuthenticator()
+    suspend fun getDocumentTemplates(officeBid: String): NetDocumentTemplateListResponse
+    suspend fun requestIdentityConfirmation(method: IdentityMethod, identityValue: String): NetRequestConfirmResponse
+    suspend fun requestMfaConfirmation(method: IdentityMethod, identityValue: String): NetRequestConfirmResponse
+    suspend fun postFinishVisit(request: NetFinishVisitRequest, userData: OutboundQueueMetaData): Any?
     suspend fun getCareworkers(officeBid: String): NetCareworkersResponse
-    /**
-     * Takes the office bid first, then the careworker bid. Both are Strings, so a swapped call
-     * still compiles.
-     */
-    suspend fun getCareworkerWithDocs(officeBid: String, careworkerBid: String): NetCareworkerWithDocsResponse
-    suspend fun getCareWorkerFull(officeBid: String, careworkerBid: String): NetCareWorkerFullResponse
-
-    /** Communications */
-    suspend fun createCommunication(meta: OutboundQueueMetaData, body: NetPostCreateCommunicationRequest): NetCommunicationResponse
-    /**
-     * Takes three String bids in the order customer, office, communication. Nothing checks this
-     * order at compile time.
-     */
-    suspend fun getCommunications(customerBid: String, officeBid: String, communicationBid: String ): NetCommunicationResponse
-
-    /** Medical / journal / consent / NFC */
-    suspend fun updateMedicalHistory(meta: OutboundQueueMetaData, body: NetUpdateMedicalHistoryRequest): Any?
-    suspend fun postMedicalHistory(meta: OutboundQueueMetaData, body: NetPostMedicalHistoryRequest): Any?
-    suspend fun postJournalEntry(meta: OutboundQueueMetaData, body: NetPostJournalEntryRequest): NetJournalEntryResponse
-    suspend fun getJournalEntries(customerBid: String)
-    suspend fun sendConsentInvite(meta: OutboundQueueMetaData, body: NetOpenPassConsentInviteRequest): Any?
-    suspend fun assignNfcTag(body: NetAssignNfcTagRequest, meta: OutboundQueueMetaData)
-
-    /** MFA */
-    suspend fun requestMfaCode(identityMethod: IdentityMethod,bid: String): NetRequestConfirmResponse
-    suspend fun confirmMfaCode(identityMethod: IdentityMethod, bid: String): NetRequestConfirmResponse
-    suspend fun setIdentityMethod(identityMethod: IdentityMethod, bid: String)
-    suspend fun getMfaAuthenticatorQrCode(): NetRequestMfaAuthenticatorQrCode
-
-    /** Files, uploads and stock */
-    suspend fun uploadFile(body: NetUploadFileRequest): Any?
-    suspend fun uploadImage(body: NetImageUploadRequest, meta: OutboundQueueMetaData): Any?
-    suspend fun uploadOwnerImage(body: NetOwnerImageUploadRequest, meta: OutboundQueueMetaData): Any?
-    suspend fun uploadDocument(meta: OutboundQueueMetaData, body: NetDocumentUploadRequest): Any?
-    suspend fun fetchFile(fileUrl: String): Any?
-    suspend fun fetchPage(pageUrl: String, query: String, filter: String, page: Int): Any?
-    suspend fun fetchDocumentFile( url: String): Any?
-    suspend fun fetchDocument(url: String, officeBid: String, ownerBid: String, documentBid: String): NetDocument
-    /**
-     * This parameter is named metadata, not meta as in the other writes. Calls with named
-     * arguments must use this name.
-     */
-    suspend fun postSummary(body:NetPostSummaryRequest,metadata: OutboundQueueMetaData): Any?
-    suspend fun getDocumentJson(url:String, officeBid: String, documentBid: String):JSONObject
-    /**
-     * Office and user stock use separate request types, so each kind of stock goes through its own
-     * method.
-     */
-    suspend fun postOfficePpeStock(body:NetPostOfficePpeStockRequest,meta: OutboundQueueMetaData): Any?
-    suspend fun postUserPpeStock(body:NetPostUserPpeStockRequest,meta: OutboundQueueMetaData): Any?
+    suspend fun requestMfaAuthenticatorQrCode(): NetRequestMfaAuthenticatorQrCode?
+    suspend fun getPpeStock(): NetPpeStockResponse
+    suspend fun postCustomerUpdate(userData: OutboundQueueMetaData, request: NetCustomerUpdateRequest): NetCustomerDetailsResponse
+    suspend fun getCareworkerWithDocs(officeBid: String, careWorkerBid: String): NetCareworkerWithDocsResponse
+    suspend fun getCareworkerFull(officeBid: String, careWorkerBid: String): NetCareWorkerFullResponse
+    suspend fun postImage(request: NetImageUploadRequest, userData: OutboundQueueMetaData): Any?
 }

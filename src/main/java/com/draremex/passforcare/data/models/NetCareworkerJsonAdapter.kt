@@ -189,5 +189,5 @@ class NetCareworkerJsonAdapter(moshi: Moshi) : JsonAdapter<NetCareworker>() {
         writer.endObject()
     }
 
-    override fun toString(): String = unnamed.CompositeAdapter.newStringBuilderWith(35, "GeneratedJsonAdapter(NetCareworker)")
+    override fun toString(): String = StringBuilder(35).append("GeneratedJsonAdapter(NetCareworker)").toString()
 }

@@ -58,8 +58,5 @@ class NetCareworkerWithDocsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<NetCa
         writer.endObject()
     }
 
-    override fun toString(): String = unnamed.CompositeAdapter.newStringBuilderWith(
-        51,
-        "GeneratedJsonAdapter(NetCareworkerWithDocsResponse)"
-    )
+    override fun toString(): String = StringBuilder(51).append("GeneratedJsonAdapter(NetCareworkerWithDocsResponse)").toString()
 }

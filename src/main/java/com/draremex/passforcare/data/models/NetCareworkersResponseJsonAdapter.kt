@@ -63,8 +63,5 @@ class NetCareworkersResponseJsonAdapter(moshi: Moshi) : JsonAdapter<NetCareworke
         writer.endObject()
     }
 
-    override fun toString(): String = unnamed.CompositeAdapter.newStringBuilderWith(
-        44,
-        "GeneratedJsonAdapter(NetCareworkersResponse)"
-    )
+    override fun toString(): String = StringBuilder(44).append("GeneratedJsonAdapter(NetCareworkersResponse)").toString()
 }

@@ -75,5 +75,5 @@ class NetCdnJsonAdapter(moshi: Moshi) : JsonAdapter<NetCdn>() {
         writer.endObject()
     }
 
-    override fun toString(): String = unnamed.CompositeAdapter.newStringBuilderWith(28, "GeneratedJsonAdapter(NetCdn)")
+    override fun toString(): String = StringBuilder(28).append("GeneratedJsonAdapter(NetCdn)").toString()
 }

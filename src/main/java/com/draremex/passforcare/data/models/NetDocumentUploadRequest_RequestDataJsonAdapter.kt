@@ -9,7 +9,6 @@ import java.lang.reflect.Constructor
 import java.lang.reflect.Type
 import java.lang.reflect.WildcardType
 import com.squareup.moshi.internal.Util as JsonUtil
-import unnamed.CompositeAdapter
 
 /**
  * Reads and writes RequestData under the JSON names docTypeUuid, version, _displayName, review and
@@ -50,8 +49,7 @@ class NetDocumentUploadRequest_RequestDataJsonAdapter(
     @Volatile
     private var cachedConstructor: Constructor<NetDocumentUploadRequest.RequestData>? = null
 
-    override fun toString(): String = CompositeAdapter.newStringBuilderWith(
-            58, "GeneratedJsonAdapter(NetDocumentUploadRequest.RequestData)")
+    override fun toString(): String = StringBuilder(58).append("GeneratedJsonAdapter(NetDocumentUploadRequest.RequestData)").toString()
 
     override fun fromJson(reader: JsonReader): NetDocumentUploadRequest.RequestData {
         reader.beginObject()

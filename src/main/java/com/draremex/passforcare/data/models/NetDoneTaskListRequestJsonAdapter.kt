@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util as JsonUtil
-import unnamed.CompositeAdapter
 
 /**
  * No field of NetDoneTaskListRequest has a default, so neither a mask nor a reflective constructor
@@ -39,8 +38,7 @@ class NetDoneTaskListRequestJsonAdapter(
     private val limitAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!,
             emptySet(), "limit")
 
-    override fun toString(): String = CompositeAdapter.newStringBuilderWith(44,
-            "GeneratedJsonAdapter(NetDoneTaskListRequest)")
+    override fun toString(): String = StringBuilder(44).append("GeneratedJsonAdapter(NetDoneTaskListRequest)").toString()
 
     override fun fromJson(reader: JsonReader): NetDoneTaskListRequest {
         reader.beginObject()

@@ -7,7 +7,6 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
 import com.squareup.moshi.internal.Util as JsonUtil
-import unnamed.CompositeAdapter
 
 /**
  * tasks is required, and when next is absent its declared default is applied through the defaults
@@ -28,8 +27,7 @@ class NetDoneTaskListResponseJsonAdapter(
     @Volatile
     private var cachedConstructor: Constructor<NetDoneTaskListResponse>? = null
 
-    override fun toString(): String = CompositeAdapter.newStringBuilderWith(45,
-            "GeneratedJsonAdapter(NetDoneTaskListResponse)")
+    override fun toString(): String = StringBuilder(45).append("GeneratedJsonAdapter(NetDoneTaskListResponse)").toString()
 
     override fun fromJson(reader: JsonReader): NetDoneTaskListResponse {
         reader.beginObject()

@@ -39,9 +39,9 @@ class NetIntegrationJsonAdapter(
         // Each bit stays set while its parameter is absent. A set bit tells the defaults
         // constructor to use the declared default for that parameter.
         var mask0 = -1
-        reader.d0()
-        while (reader.m()) {
-            when (reader.x(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     source = stringAdapter.fromJson(reader)
                     // Bit 0 is cleared even when the value read is null, so an explicit JSON null
@@ -54,12 +54,12 @@ class NetIntegrationJsonAdapter(
                 }
                 -1 -> {
                     // Unknown name, skip
-                    reader.B()
-                    reader.S()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.s0()
+        reader.endObject()
         // 0xfffffffc is -1 with bits 0 and 1 cleared, which means both keys were seen.
         return if (mask0 == 0xfffffffc.toInt()) {
             // All parameters with defaults are set, invoke the constructor directly
@@ -86,11 +86,11 @@ class NetIntegrationJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.p("source")
+        writer.beginObject()
+        writer.name("source")
         stringAdapter.toJson(writer, value_.source)
-        writer.p("sourceId")
+        writer.name("sourceId")
         stringAdapter.toJson(writer, value_.sourceId)
-        writer.o()
+        writer.endObject()
     }
 }

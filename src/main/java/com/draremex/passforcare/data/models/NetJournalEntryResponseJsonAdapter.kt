@@ -69,9 +69,9 @@ class NetJournalEntryResponseJsonAdapter(
         // Only parameters 6 to 11 have defaults, so only those bits are ever cleared. Bits for
         // required fields stay set.
         var mask0 = -1
-        reader.d0()
-        while (reader.m()) {
-            when (reader.x(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> id = stringAdapter.fromJson(reader)
                     ?: throw AdapterUtil.unexpectedNull("id", "id", reader)
                 1 -> status = stringAdapter.fromJson(reader)
@@ -121,12 +121,12 @@ class NetJournalEntryResponseJsonAdapter(
                     ?: throw AdapterUtil.unexpectedNull("createdByDisplayName", "createdByDisplayName", reader)
                 -1 -> {
                     // Unknown name, skip
-                    reader.B()
-                    reader.S()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.s0()
+        reader.endObject()
         // 0xfffff03f is -1 with bits 6 through 11 cleared, which means every defaulted field was
         // present. The list casts below cannot fail, because a null list would already have
         // thrown.
@@ -188,33 +188,33 @@ class NetJournalEntryResponseJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.p("id")
+        writer.beginObject()
+        writer.name("id")
         stringAdapter.toJson(writer, value_.id)
-        writer.p("status")
+        writer.name("status")
         stringAdapter.toJson(writer, value_.status)
-        writer.p("category")
+        writer.name("category")
         stringAdapter.toJson(writer, value_.category)
-        writer.p("date")
+        writer.name("date")
         stringAdapter.toJson(writer, value_.date)
-        writer.p("itemDetails")
+        writer.name("itemDetails")
         stringAdapter.toJson(writer, value_.itemDetails)
-        writer.p("minRead")
+        writer.name("minRead")
         stringAdapter.toJson(writer, value_.minRead)
-        writer.p("employeesRead")
+        writer.name("employeesRead")
         listOfStringAdapter.toJson(writer, value_.employeesRead)
-        writer.p("employeesRelated")
+        writer.name("employeesRelated")
         listOfStringAdapter.toJson(writer, value_.employeesRelated)
-        writer.p("customersRelated")
+        writer.name("customersRelated")
         listOfStringAdapter.toJson(writer, value_.customersRelated)
-        writer.p("files")
+        writer.name("files")
         listOfStringAdapter.toJson(writer, value_.files)
-        writer.p("comments")
+        writer.name("comments")
         listOfStringAdapter.toJson(writer, value_.comments)
-        writer.p("created")
+        writer.name("created")
         dateTimeAdapter.toJson(writer, value_.created)
-        writer.p("createdByDisplayName")
+        writer.name("createdByDisplayName")
         stringAdapter.toJson(writer, value_.createdByDisplayName)
-        writer.o()
+        writer.endObject()
     }
 }

@@ -43,9 +43,9 @@ class NetMedHistoryJsonAdapter(
         // Bit 0 (id) has no default and is never cleared. Bits 1 to 3 track diagnosis,
         // dateOfDiagnosis and notes.
         var mask0 = -1
-        reader.d0()
-        while (reader.m()) {
-            when (reader.x(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     id = intAdapter.fromJson(reader) ?: throw AdapterUtil.unexpectedNull("id", "id", reader)
                 }
@@ -65,12 +65,12 @@ class NetMedHistoryJsonAdapter(
                 }
                 -1 -> {
                     // Unknown name, skip
-                    reader.B()
-                    reader.S()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.s0()
+        reader.endObject()
         // 0xfffffff1 is -1 with bits 1, 2 and 3 cleared, so all three optional strings were
         // present; bit 0 stays set.
         return if (mask0 == 0xfffffff1.toInt()) {
@@ -105,15 +105,15 @@ class NetMedHistoryJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.p("id")
+        writer.beginObject()
+        writer.name("id")
         intAdapter.toJson(writer, value_.id)
-        writer.p("diagnosis")
+        writer.name("diagnosis")
         stringAdapter.toJson(writer, value_.diagnosis)
-        writer.p("dateOfDiagnosis")
+        writer.name("dateOfDiagnosis")
         stringAdapter.toJson(writer, value_.dateOfDiagnosis)
-        writer.p("notes")
+        writer.name("notes")
         stringAdapter.toJson(writer, value_.notes)
-        writer.o()
+        writer.endObject()
     }
 }

@@ -37,7 +37,7 @@ class NetPostCreateCommunicationRequestJsonAdapter(moshi: Moshi) :
     )
 
     override fun fromJson(reader: JsonReader): NetPostCreateCommunicationRequest {
-        reader.d0()
+        reader.beginObject()
 
         var username: String? = null
         var userUuid: String? = null
@@ -50,8 +50,8 @@ class NetPostCreateCommunicationRequestJsonAdapter(moshi: Moshi) :
         var baseUrlSpecified = false
         var baseUrl : String? = null
 
-        while (reader.m()) {
-            when (reader.x(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // A present-but-null required field fails here with unexpectedNull. An absent one
                 // fails only after the loop, with missingProperty.
                 0 -> username = usernameAdapter.fromJson(reader)
@@ -71,13 +71,13 @@ class NetPostCreateCommunicationRequestJsonAdapter(moshi: Moshi) :
                     baseUrlSpecified = true
                 }
                 -1 -> {
-                    reader.B()
-                    reader.S()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
 
-        reader.s0()
+        reader.endObject()
         return NetPostCreateCommunicationRequest(
             username = username
                 ?: throw JsonErrors.missingProperty("username", "username", reader),
@@ -107,23 +107,23 @@ class NetPostCreateCommunicationRequestJsonAdapter(moshi: Moshi) :
         if (`value` == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.p("username")
+        writer.beginObject()
+        writer.name("username")
         usernameAdapter.toJson(writer, `value`.username)
-        writer.p("userUuid")
+        writer.name("userUuid")
         usernameAdapter.toJson(writer, `value`.userUuid)
-        writer.p("officeBid")
+        writer.name("officeBid")
         usernameAdapter.toJson(writer, `value`.officeBid)
-        writer.p("customerBid")
+        writer.name("customerBid")
         usernameAdapter.toJson(writer, `value`.customerBid)
-        writer.p("messageId")
+        writer.name("messageId")
         usernameAdapter.toJson(writer, `value`.messageId)
-        writer.p("requestData")
+        writer.name("requestData")
         requestDataAdapter.toJson(writer, `value`.requestData)
         // typeName is always written under "baseUrl", the same key fromJson reads it back from.
-        writer.p("baseUrl")
+        writer.name("baseUrl")
         baseUrlAdapter.toJson(writer, `value`.typeName)
-        writer.o()
+        writer.endObject()
     }
 
 

@@ -26,14 +26,14 @@ class NetPostCreateCommunicationRequest_RequestDataJsonAdapter(moshi: Moshi) :
     override fun toString(): String = "GeneratedJsonAdapter(" + "NetPostCreateCommunicationRequest.RequestData" + ')'
 
     override fun fromJson(reader: JsonReader): NetPostCreateCommunicationRequest.RequestData {
-        reader.d0()
+        reader.beginObject()
 
         var visibility: String? = null
         var content: String? = null
         var created: String? = null
 
-        while (reader.m()) {
-            when (reader.x(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> visibility = visibilityAdapter.fromJson(reader)
                     ?: throw JsonErrors.unexpectedNull("visibility", "visibility", reader)
                 1 -> content = contentAdapter.fromJson(reader)
@@ -41,13 +41,13 @@ class NetPostCreateCommunicationRequest_RequestDataJsonAdapter(moshi: Moshi) :
                 // declared for it.
                 2 -> created = contentAdapter.fromJson(reader)
                 -1 -> {
-                    reader.B()
-                    reader.S()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
 
-        reader.s0()
+        reader.endObject()
         return NetPostCreateCommunicationRequest.RequestData(
             visibility = visibility
                 ?: throw JsonErrors.missingProperty("visibility", "visibility", reader),
@@ -64,14 +64,14 @@ class NetPostCreateCommunicationRequest_RequestDataJsonAdapter(moshi: Moshi) :
         if (`value` == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.p("visibility")
+        writer.beginObject()
+        writer.name("visibility")
         visibilityAdapter.toJson(writer, `value`.visibility)
-        writer.p("content")
+        writer.name("content")
         contentAdapter.toJson(writer, `value`.content)
-        writer.p("created")
+        writer.name("created")
         contentAdapter.toJson(writer, `value`.created)
-        writer.o()
+        writer.endObject()
     }
 
 

@@ -37,7 +37,7 @@ class NetPostJournalEntryRequestJsonAdapter(moshi: Moshi) :
             ')'
 
     override fun fromJson(reader: JsonReader): NetPostJournalEntryRequest {
-        reader.d0()
+        reader.beginObject()
 
         var username: String? = null
         var userUuid: String? = null
@@ -48,8 +48,8 @@ class NetPostJournalEntryRequestJsonAdapter(moshi: Moshi) :
         var baseUrlSpecified = false
         var baseUrl : String? = null
 
-        while (reader.m()) {
-            when (reader.x(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // Null for a required key throws unexpectedNull at once. A missing key throws
                 // missingProperty after the loop.
                 0 -> username = usernameAdapter.fromJson(reader)
@@ -65,13 +65,13 @@ class NetPostJournalEntryRequestJsonAdapter(moshi: Moshi) :
                     baseUrlSpecified = true
                 }
                 -1 -> {
-                    reader.B()
-                    reader.S()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
 
-        reader.s0()
+        reader.endObject()
         return NetPostJournalEntryRequest(
             username = username
                 ?: throw JsonErrors.missingProperty("username", "username", reader),
@@ -96,19 +96,19 @@ class NetPostJournalEntryRequestJsonAdapter(moshi: Moshi) :
         if (`value` == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.p("username")
+        writer.beginObject()
+        writer.name("username")
         usernameAdapter.toJson(writer, `value`.username)
-        writer.p("userUuid")
+        writer.name("userUuid")
         usernameAdapter.toJson(writer, `value`.userUuid)
-        writer.p("officeBid")
+        writer.name("officeBid")
         usernameAdapter.toJson(writer, `value`.officeBid)
-        writer.p("journalData")
+        writer.name("journalData")
         journalDataAdapter.toJson(writer, `value`.journalData)
         // typeName is emitted under "baseUrl", the same key fromJson reads it from.
-        writer.p("baseUrl")
+        writer.name("baseUrl")
         baseUrlAdapter.toJson(writer, `value`.typeName)
-        writer.o()
+        writer.endObject()
     }
 
 

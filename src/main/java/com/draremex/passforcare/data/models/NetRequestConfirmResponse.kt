@@ -5,6 +5,6 @@ import org.joda.time.DateTime
 
 /** A response carrying the expiry time of an OTP */
 @JsonClass(generateAdapter = true)
-internal data class NetRequestConfirmResponse (
+data class NetRequestConfirmResponse (
   val otpExpiry: DateTime
 )

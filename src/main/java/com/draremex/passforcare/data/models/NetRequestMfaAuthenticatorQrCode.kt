@@ -3,7 +3,7 @@ package com.draremex.passforcare.data.models
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class NetRequestMfaAuthenticatorQrCode (
+data class NetRequestMfaAuthenticatorQrCode (
   val image: String,
   val secret: String,
   val keyURI: String

@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util as JsonErrors
-import unnamed.CompositeAdapter
 import java.io.IOException
 import java.lang.reflect.Constructor
 
@@ -416,5 +415,5 @@ internal class NetSupportingDataResponseJsonAdapter(
    * 47 is the length of the returned literal.
    */
   public override fun toString(): String =
-      CompositeAdapter.stringOfCapacity(47, "GeneratedJsonAdapter(NetSupportingDataResponse)")
+      StringBuilder(47).append("GeneratedJsonAdapter(NetSupportingDataResponse)").toString()
 }

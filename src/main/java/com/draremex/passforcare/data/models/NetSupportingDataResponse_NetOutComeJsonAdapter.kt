@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util as JsonErrors
-import unnamed.CompositeAdapter
 import java.io.IOException
 import java.lang.reflect.Constructor
 
@@ -161,5 +160,5 @@ internal class NetSupportingDataResponse_NetOutComeJsonAdapter(
    * 58 is the length of the returned literal.
    */
   public override fun toString(): String =
-      CompositeAdapter.stringOfCapacity(58, "GeneratedJsonAdapter(NetSupportingDataResponse.NetOutCome)")
+      StringBuilder(58).append("GeneratedJsonAdapter(NetSupportingDataResponse.NetOutCome)").toString()
 }

@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.CompositeAdapter
 import java.io.IOException
 
 /**
@@ -88,5 +87,5 @@ internal class NetSupportingDataResponse_NetOutcomeRelatedTaskJsonAdapter(
    * 69 is the length of the returned literal.
    */
   public override fun toString(): String =
-      CompositeAdapter.stringOfCapacity(69, "GeneratedJsonAdapter(NetSupportingDataResponse.NetOutcomeRelatedTask)")
+      StringBuilder(69).append("GeneratedJsonAdapter(NetSupportingDataResponse.NetOutcomeRelatedTask)").toString()
 }

@@ -10,8 +10,10 @@ import kotlinx.coroutines.launch
  * empty list every call does nothing. An exception from one source stops the sources after it.
  */
 class RepositoryAnalytics(
-    private val dataSourceAnalyticsList: List<IDataSourceAnalytics>
+    repositories: List<IDataSourceAnalytics>
 ) : ProcessRepository {
+    val dataSourceAnalytics: List<IDataSourceAnalytics> = repositories
+
     override suspend fun startVisit(
         username: String,
         visitId: String,
@@ -82,8 +84,8 @@ class RepositoryAnalytics(
         type: IDataSourceAnalytics.VisitPerformanceType,
         block: suspend () -> Unit
     ) {
-        dataSourceAnalyticsList.forEach {
-            it.measureVisit(
+        dataSourceAnalytics.forEach {
+            it.traceVisitPerformance(
                 username,
                 visitId,
                 visitName,
@@ -96,7 +98,7 @@ class RepositoryAnalytics(
     }
 
     override suspend fun logEvent(name: String, events: List<Pair<String, String>>) {
-        dataSourceAnalyticsList.forEach {
+        dataSourceAnalytics.forEach {
             it.logEvent(name, events)
         }
     }
@@ -112,8 +114,8 @@ class RepositoryAnalytics(
     }
 
     suspend fun setProperty(name: String, value: String) {
-        dataSourceAnalyticsList.forEach {
-            it.setProperty(name, value)
+        dataSourceAnalytics.forEach {
+            it.logUserProperty(name, value)
         }
     }
 
@@ -125,14 +127,14 @@ class RepositoryAnalytics(
     }
 
     suspend fun setUsername(userName: String) {
-        dataSourceAnalyticsList.forEach {
-            it.setUsername(userName)
+        dataSourceAnalytics.forEach {
+            it.resetAnalytics(userName)
         }
     }
 
     override suspend fun logUseCase(useCase: String, duration: Long) {
-        dataSourceAnalyticsList.forEach {
-            it.logUseCase(useCase = useCase, time = duration)
+        dataSourceAnalytics.forEach {
+            it.logTimingEvent(useCase, duration)
         }
     }
 
@@ -140,7 +142,7 @@ class RepositoryAnalytics(
      * Records the call with the ETAG_304 result, using the etag as its identifier.
      */
     override suspend fun logEtag(etag: String) {
-        dataSourceAnalyticsList.forEach {
+        dataSourceAnalytics.forEach {
             it.logCallResult(IDataSourceAnalytics.CallResult.ETAG_304, etag)
         }
     }
@@ -149,14 +151,14 @@ class RepositoryAnalytics(
      * Records the call with the SUCCESS_200 result for callId.
      */
     override suspend fun logCall(callId: String) {
-        dataSourceAnalyticsList.forEach {
+        dataSourceAnalytics.forEach {
             it.logCallResult(IDataSourceAnalytics.CallResult.SUCCESS_200, callId)
         }
     }
 
     override suspend fun logDevice(deviceId: String, deviceName: String, isEnabled: Boolean, isTest: Boolean) {
-        dataSourceAnalyticsList.forEach {
-            it.logDevice(deviceId = deviceId, deviceName = deviceName, isEnabled = isEnabled, isTest = isTest)
+        dataSourceAnalytics.forEach {
+            it.logDeviceRooted(deviceId, deviceName, isEnabled, isTest)
         }
     }
 
@@ -164,14 +166,14 @@ class RepositoryAnalytics(
      * Like measureVisit, each data source receives the same block.
      */
     override suspend fun measureSyncPerformance(block: suspend () -> Unit, syncId: String, syncName: String) {
-        dataSourceAnalyticsList.forEach {
-            it.measureSyncPerformance(syncId, syncName, block)
+        dataSourceAnalytics.forEach {
+            it.traceInitialSync(syncId, syncName, block)
         }
     }
 
     override suspend fun logRequeueEvent(id: String, type: String, attempt: Int, payload: String, message: String, count: Int) {
-        dataSourceAnalyticsList.forEach {
-            it.logRequeueEvent(id, type, attempt, payload, message, count)
+        dataSourceAnalytics.forEach {
+            it.logRequeueRequest(id, type, attempt, payload, message, count)
         }
     }
 }

@@ -39,7 +39,7 @@ internal class VisitRepositoryImpl(
         taskId: String,
         bookingSourceId: String,
     ) {
-        dataSourceDatabaseTask.saveVisitCheck(
+        dataSourceDatabaseTask.startVisit(
             customerBid,
             userInfo,
             mode.toDbCheckMode(),

@@ -60,7 +60,7 @@ fun <T> Flow<T>.withDefaultErrorHandling(
     .catch { e ->
         logFlowError(tag, RepositoryError.Failure("Flow exception caught & retries exhausted. Error getting flow.", Exception(e)))
         if (e is IllegalStateException) {
-            diagnostics.value.recordError(tag, e)
+            diagnostics.value.logIse(tag, e)
         }
         // Nothing is emitted and the error is not rethrown; the flow just completes
     }

@@ -8,20 +8,20 @@ import java.io.File
  * Interface for file operations
  */
 interface FileRepository {
-    suspend fun uploadFile(path: String)
-    suspend fun cleanupFiles()
-    suspend fun getCacheSize()
+    suspend fun listFiles(type: FileStorageType, directory: FileSubDirectory): List<File>
+    suspend fun canSystemSendInDepthDiagnostics(): Boolean
     suspend fun deleteFile(file: File)
-    suspend fun clearFiles()
-    suspend fun downloadFile(url: String)
-    suspend fun clearCache()
+    /**
+     * getUploadPhotos is synchronous.
+     */
+    fun getUploadPhotos(): List<File>
+    suspend fun writeAllDocsForDiagnosticUpload()
+    suspend fun setSystemDiagnosticsSent()
+    suspend fun writeTaskDiagnosticsToFile(taskId: String)
+    suspend fun writeDocForDiagnosticUpload(fileTarget: String)
     /**
      * DatabaseTable is the type nested in IDataSourceDiagnostics.
      */
-    suspend fun exportTable(table: IDataSourceDiagnostics.DatabaseTable)
-    suspend fun getFile(type: FileStorageType?, subDirectory: FileSubDirectory?)
-    /**
-     * getFiles is synchronous; the list and its entries may be null.
-     */
-    fun getFiles(): List<File?>?
+    suspend fun writeTableContentsToFile(table: IDataSourceDiagnostics.DatabaseTable)
+    suspend fun clearDiagnostics()
 }

@@ -15,19 +15,13 @@ interface IDataSourceDiagnostics {
         UPLOAD_QUEUE("uploadQueue")
     }
 
+    suspend fun databaseTableContentsAsJson(table: DatabaseTable): String
+
+    suspend fun taskDiagnostics(taskId: String): String
+
     /**
      * Only IllegalStateException is accepted, so other exception types must be wrapped before they
      * can be logged.
      */
-    suspend fun logError(
-        tag: String,
-        error: IllegalStateException
-    )
-
-    suspend fun countRows(table: DatabaseTable): Any
-
-    /**
-     * Takes a raw String rather than DatabaseTable, so it is not limited to the enum's entries.
-     */
-    suspend fun clearTable(table: String): Any
+    suspend fun logIse(logId: String, exception: IllegalStateException)
 }

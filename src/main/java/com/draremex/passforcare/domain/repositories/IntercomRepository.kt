@@ -5,18 +5,15 @@ import com.draremex.passforcare.domain.entities.IntercomFailure
 import com.draremex.passforcare.domain.usecases.intercom.UseCaseIntercomLogin
 
 interface IntercomRepository {
-	suspend fun initializeIntercom(): SyncResult2
+	suspend fun openHelpCenter(): Either<IntercomFailure, Unit>
 
-	suspend fun shutdownIntercom(): SyncResult2
+	suspend fun logout(): Either<IntercomFailure, Unit>
 
-	suspend fun loginIntercom(params: LoginParams): SyncResult2
+	suspend fun login(params: LoginParams): Either<IntercomFailure, Unit>
 
-	suspend fun logoutIntercom(): SyncResult2
+	suspend fun setIntercomAlreadyUsed(): Either<IntercomFailure, Unit>
 
-	/**
-	 * Unlike the other calls, this one reports failure as IntercomFailure rather than SyncResult2.
-	 */
-	suspend fun isIntercomEnabled(): Either<IntercomFailure, Boolean>
+	suspend fun isIntercomAlreadyUsed(): Either<IntercomFailure, Boolean>
 	/**
 	 * Callers that omit appVersion always send this fixed literal.
 	 */

@@ -1,12 +1,15 @@
 package com.draremex.passforcare.domain.repositories
 
+import arrow.core.Either
+import com.draremex.passforcare.domain.entities.PinAuthenticationFailure
+
 interface PinRepository {
 
-    suspend fun savePin(username: String, pin: String): Any
+    suspend fun writePin(username: String, pin: String): Either<PinAuthenticationFailure, Unit>
 
-    suspend fun loadPin() : Any
+    suspend fun getPin(): Either<PinAuthenticationFailure, Pin?>
 
-    suspend fun clearPin() : Any
+    suspend fun resetPin(): Either<PinAuthenticationFailure, Unit>
 
 
     /**

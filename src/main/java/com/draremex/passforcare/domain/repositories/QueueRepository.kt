@@ -4,21 +4,14 @@ import com.draremex.passforcare.domain.entities.PostEntityType
 import java.io.File
 
 interface QueueRepository {
-    /**
-     * Returns a List of Long for the list of items passed in, rather than Unit like the other
-     * writes.
-     */
-    suspend fun insertQueueItems(queueItems: List<PostEntityType>): List<Long>
+    suspend fun insertQueueItems(entities: List<PostEntityType>): List<Long>
 
-    suspend fun clearQueue(): Unit
+    suspend fun getItemInfoList(): List<QueueItemInfo>
 
-    suspend fun getQueueItems(): Any
+    suspend fun checkUp()
 
-    suspend fun enqueueFile(file: File): Unit
+    suspend fun enqueueFile(file: File)
 
 
-    /**
-     * The unit of time is not fixed by this type; it is only a Long.
-     */
     data class QueueItemInfo(val type: PostEntityType, val time: Long)
 }

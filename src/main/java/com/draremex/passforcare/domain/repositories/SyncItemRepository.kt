@@ -1,25 +1,23 @@
 package com.draremex.passforcare.domain.repositories
 
+import arrow.core.Either
+import com.draremex.passforcare.domain.entities.EntitySettings
+import com.draremex.passforcare.domain.entities.SettingsResponse
+
 interface SyncItemRepository {
-    suspend fun getSyncToken(): Any
-    suspend fun clearSyncToken(): Unit
-    suspend fun getLastUpload(): Any
-    /**
-     * Takes a String, not a date type, so the format is set by whoever calls it.
-     */
-    suspend fun setLastUpload(lastUpload: String): Unit
-    suspend fun getItemById(itemId: String): Any
-    suspend fun getAllItems(): Any
-    suspend fun getPendingItems(): Any
-    suspend fun getItemCount(): Any
-    suspend fun clearAllItems(): Unit
-    /**
-     * Each marker takes only the id; no reason or attempt count travels with a failure or retry.
-     */
-    suspend fun markSynced(itemId: String): Unit
-    suspend fun markFailed(itemId: String): Unit
-    suspend fun markRetry(itemId: String): Unit
-    suspend fun deleteById(itemId: String): Unit
-    suspend fun flush(): Unit
-    suspend fun getLastSync(): Any
+    suspend fun getSettingsResponse(officeFqdn: String): Either<SyncResult2, SettingsResponse>
+    suspend fun getTagOutReminderConfig(): EntitySettings.TagOutReminderConfig?
+    suspend fun areEmployeeDocumentsEnabled(): Boolean
+    suspend fun getCommsReadConfig(): EntitySettings.CommsReadConfig
+    suspend fun getBookingsDisplayed(): Boolean
+    suspend fun getSettings2(officeFqdn: String): Either<SyncResult2, SettingsResponse.Settings>
+    suspend fun getUploadWarningThresholdSeconds2(officeFqdn: String): Long
+    suspend fun getMaxMultiVisitsAllowed(officeFqdn: String): Int
+    suspend fun getInActivityTimeoutOverride2(officeFqdn: String): EntitySettings.InActivityTimeoutOverride?
+    suspend fun getShowCustomerListFirst2(): Boolean
+    suspend fun getDiagnosticSettings(): SettingsResponse.Settings.DiagnosticSettings?
+    suspend fun getCwLimit(): Int?
+    suspend fun isVisitFeedbackEnabled(): Boolean
+    suspend fun areVisitsEnabled(officeFqdn: String): Boolean
+    suspend fun getPreferBookedVisits(): Boolean
 }

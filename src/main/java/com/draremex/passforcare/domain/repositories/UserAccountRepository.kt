@@ -8,7 +8,7 @@ interface UserAccountRepository {
     /**
      * The result, its failure value and its success value may each be null.
      */
-    suspend fun authenticate(entityUserAccount: EntityUserAccount?): Either<EncryptedUserAccountAuthenticationFailure?, Unit?>?
-    suspend fun logout()
-    suspend fun refreshAccount()
+    suspend fun writeAccount(account: EntityUserAccount): Either<EncryptedUserAccountAuthenticationFailure, Unit>
+    suspend fun clearAccount(): Either<EncryptedUserAccountAuthenticationFailure, Unit>
+    suspend fun getAccount(): Either<EncryptedUserAccountAuthenticationFailure, EntityUserAccount?>
 }

@@ -8,12 +8,12 @@ class GetInitialScreenInfoUseCase(private val localUserRepository: LocalUserRepo
     suspend fun run(): InitialScreenInfo {
         val isManager = localUserRepository.getIsUserManager()
         // A null from clearSyncToken becomes a limit of 0.
-        val limit = repositorySettings.clearSyncToken() ?: 0
-        val bookingDisplayed = repositorySettings.clearAllItems()
-        val showCustomerListFirst = repositoryBookings.getShowCustomerListFirst()
+        val limit = repositorySettings.getCwLimit() ?: 0
+        val bookingDisplayed = repositorySettings.getBookingsDisplayed()
+        val showCustomerListFirst = repositoryBookings.hasBookings()
         // Read after clearSyncToken and clearAllItems, since these calls run one after another in
         // this order.
-        val lastSync = repositorySettings.getLastSync()
+        val lastSync = repositorySettings.getShowCustomerListFirst2()
         // Arguments are positional, so their order must match InitialScreenInfo's constructor.
         return InitialScreenInfo(isManager, limit, bookingDisplayed, showCustomerListFirst, lastSync)
     }

@@ -150,9 +150,9 @@ class GetSessionTimeoutValueUseCase(
                 ?: throw IllegalStateException("OfficeBid null, can't determine office type for session timeout")
 
             // The result is used as the office's timeout override and may be null.
-            val officeOverride = settings.deleteById(officeId)
+            val officeOverride = settings.getInActivityTimeoutOverride2(officeId)
             // True selects the DOM rules; false selects RESI.
-            val isDomEnabled = settings.setLastUpload(officeId)
+            val isDomEnabled = settings.areVisitsEnabled(officeId)
 
             if (isDomEnabled) {
                 checkForDomOverride(officeOverride)

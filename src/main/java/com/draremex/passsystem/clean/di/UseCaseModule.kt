@@ -83,6 +83,239 @@ import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
+import app.domain.mfa.SessionRunner
+import com.draremex.passforcare.domain.usecases.barcodescanner.VerifyBarcodeMatchDiagnosticUseCase
+import com.draremex.passforcare.domain.usecases.careworker.CareworkerRepositoryHolder
+import com.draremex.passforcare.domain.usecases.careworker.GetIsManagerUseCase
+import com.draremex.passforcare.domain.usecases.careworker.UpdateCareworkerPhotoUseCase
+import com.draremex.passforcare.domain.usecases.customer.GetCustomerDetailsUseCase
+import com.draremex.passforcare.domain.usecases.network.RemoveLegacyNetworkCacheUseCase
+import com.draremex.passforcare.domain.usecases.nfc.AssignNfcTagUseCase
+import com.draremex.passforcare.domain.usecases.office.GetOfficeUseCase
+import com.draremex.passforcare.domain.usecases.permission.GetOfficePpePermissionUseCase
+import com.draremex.passforcare.domain.usecases.permission.GetUserPpePermissionUseCase
+import com.draremex.passforcare.domain.usecases.ppe.GetRemotePpeStockLevelsV2UseCase
+import com.draremex.passforcare.domain.usecases.ppe.PpeStockLevelsV2Holder
+import com.draremex.passforcare.domain.usecases.recordbreak.CanRecordBreakUseCase
+import com.draremex.passforcare.domain.usecases.recordbreak.RecordBreakUseCase
+import com.draremex.passforcare.domain.usecases.requestQueue.RequestQueueDoctorUseCase
+import com.draremex.passforcare.domain.usecases.task.CreateAdhocTaskInformationUseCase
+import com.draremex.passforcare.domain.usecases.task.SubmitTaskUseCase
+import com.draremex.passforcare.domain.usecases.tempObservationTask.ClearTempObservationTasksUseCase
+import com.draremex.passforcare.domain.usecases.tempObservationTask.TempObservationTaskSourceUseCase
+import com.draremex.passforcare.domain.usecases.visit.GetVisitTasksForCustomerUseCase
+import com.draremex.passforcare.domain.usecases.visit.GetVisitsForCustomerUseCase
+import com.draremex.passsystem.clean.data.mapper.ppe.PpeResultDataToDomainMapper
+import com.draremex.passsystem.clean.domain.usecase.IsTaskCompletedUseCase
+import com.draremex.passsystem.clean.domain.usecase.analytics.firstAction.SendFirstAfterLoginAnalyticsUseCase
+import com.draremex.passsystem.clean.domain.usecase.analytics.selectAction.SendTaskSelectionUseCase
+import com.draremex.passsystem.clean.domain.usecase.booking.GetStartedBookingUseCaseWithCustomer
+import com.draremex.passsystem.clean.domain.usecase.careWorker.GetCareWorkerLastSyncTimeUseCase
+import com.draremex.passsystem.clean.domain.usecase.careWorker.GetCwLimitUseCase
+import com.draremex.passsystem.clean.domain.usecase.careworkersv2.GetCurrentUserDisplayNameUseCase
+import com.draremex.passsystem.clean.domain.usecase.careworkersv2.GetCurrentUserPhotoKeyUseCase
+import com.draremex.passsystem.clean.domain.usecase.cpm.GetOfflineCpmDataUseCase
+import com.draremex.passsystem.clean.domain.usecase.credentials.DisableOfflineLoginUseCase
+import com.draremex.passsystem.clean.domain.usecase.credentials.GetUserFullDisplayNameUseCase
+import com.draremex.passsystem.clean.domain.usecase.credentials.GetUserUuidUseCase
+import com.draremex.passsystem.clean.domain.usecase.customer.GetCustomerListFiltersUseCase
+import com.draremex.passsystem.clean.domain.usecase.customer.GetFilteredCustomersCountUseCase
+import com.draremex.passsystem.clean.domain.usecase.customer.GetSyncCustomerUseCaseThrottled
+import com.draremex.passsystem.clean.domain.usecase.customer.GetTasksForCustomerUseCase
+import com.draremex.passsystem.clean.domain.usecase.customer.GetUserImageUrlUseCase
+import com.draremex.passsystem.clean.domain.usecase.customer.SetCommunicationsFilter
+import com.draremex.passsystem.clean.domain.usecase.customer.UpdateCustomerUseCase
+import com.draremex.passsystem.clean.domain.usecase.customers.GetCustomerLastSyncTime
+import com.draremex.passsystem.clean.domain.usecase.diagnostics.ReadFileUseCase
+import com.draremex.passsystem.clean.domain.usecase.documents.GetCurrentDocumentOrCreateNew
+import com.draremex.passsystem.clean.domain.usecase.documents.GetCustomerDocumentTypesUseCase
+import com.draremex.passsystem.clean.domain.usecase.documents.GetObservationV2ContentUseCase
+import com.draremex.passsystem.clean.domain.usecase.documents.SaveRemoteDocumentImageUrlLocallyUseCase
+import com.draremex.passsystem.clean.domain.usecase.documents.imgTracker.GetDocumentImageUploadTrackerUseCase
+import com.draremex.passsystem.clean.domain.usecase.forms.GetFormDataUseCase
+import com.draremex.passsystem.clean.domain.usecase.gpConnect.StartGPConnectUseCase
+import com.draremex.passsystem.clean.domain.usecase.permission.GetEmployeeListPermissionUseCase
+import com.draremex.passsystem.clean.domain.usecase.settings.CanReadGPConnectUseCase
+import com.draremex.passsystem.clean.domain.usecase.settings.GetGPConnectPermissionUseCase
+import com.draremex.passsystem.clean.domain.usecase.settings.GetSettingsUseCase
+import com.draremex.passsystem.clean.domain.usecase.settings.GetUserSettingsUseCase
+import com.draremex.passsystem.clean.domain.usecase.tagging.BuildCustomerDisplayNameUseCase
+import com.draremex.passsystem.clean.domain.usecase.tagging.BuildDisplayNameV1UseCase
+import com.draremex.passsystem.clean.domain.usecase.taskFilter.GetFilteredTasksUseCase
+import com.draremex.passsystem.clean.domain.usecase.taskFilter.GetFormattedLastTaskSyncTime
+import com.draremex.passsystem.clean.domain.usecase.taskFilter.GetLastTaskSyncTime
+import com.draremex.passsystem.clean.domain.usecase.tasks.AdHocTasksUseCase
+import com.draremex.passsystem.clean.domain.usecase.tasks.AddTempTasksUseCase
+import com.draremex.passsystem.clean.domain.usecase.tasks.ClearTempTasksUseCase
+import com.draremex.passsystem.clean.domain.usecase.tasks.GetLastTaskUpdateUseCase
+import com.draremex.passsystem.clean.domain.usecase.tasks.GetRemoteTaskDetailRecordsUseCase
+import com.draremex.passsystem.clean.domain.usecase.tasks.GetRetriedTasksUseCase
+import com.draremex.passsystem.clean.domain.usecase.tasks.LoadTaskDetailsToBottomDialogUseCase
+import com.draremex.passsystem.clean.domain.usecase.tasks.TasksRefreshUseCase
+import com.draremex.passsystem.clean.domain.usecase.tasks.UpdateAdHocTaskResultUseCase
+import com.draremex.passsystem.clean.domain.usecase.tasks.UseCaseSaveTaskNotes
+import com.draremex.passsystem.clean.domain.usecase.visit.GetVisitInProgressInfoUseCase
+import com.draremex.passsystem.clean.domain.usecase.visit.UpdateVisitLocationUseCase
+import com.draremex.passsystem.clean.presentation.ui.careworkerdetailsv2.mapping.DocumentListItemToDocumentParamsMapper
+import com.draremex.passsystem.clean.presentation.ui.customerCard.details.mapping.DetailsListItemsToCustomerEditModelMapper
+import com.draremex.passsystem.clean.presentation.ui.documents.mapping.DocumentTemplateEntityToCreateDocumentItemModelMapper
+import com.draremex.passsystem.shared.auth.login.InitV2SessionOnlineUseCase
+import com.draremex.passforcare.domain.usecases.GetSyncStateUseCase
+import com.draremex.passforcare.domain.usecases.barcodescanner.ParseBarcodeUseCase
+import com.draremex.passforcare.domain.usecases.barcodescanner.ScanBarcodeUseCase
+import com.draremex.passforcare.domain.usecases.communication.GetCommunicationsUseCase
+import com.draremex.passforcare.domain.usecases.communication.MarkCommunicationReadUseCase
+import com.draremex.passforcare.domain.usecases.customer.GetCustomerAboutMeUseCase
+import com.draremex.passforcare.domain.usecases.customer.LocalUserRepositoryUseCase
+import com.draremex.passforcare.domain.usecases.customer.PostSummaryUseCase
+import com.draremex.passforcare.domain.usecases.document.SendIncidentAnalyticsUseCase
+import com.draremex.passforcare.domain.usecases.network.IsNetworkAvailableUseCase
+import com.draremex.passforcare.domain.usecases.nfc.ReadNfcTagUseCase
+import com.draremex.passforcare.domain.usecases.office.GetOfficeDetailsUseCase
+import com.draremex.passforcare.domain.usecases.permission.CheckPermissionUseCase
+import com.draremex.passforcare.domain.usecases.permission.GetPermissionsUseCase
+import com.draremex.passforcare.domain.usecases.permission.HasPermissionUseCase
+import com.draremex.passforcare.domain.usecases.ppe.GetPpeResultUseCase
+import com.draremex.passforcare.domain.usecases.ppe.GetPpeSuppliesUseCase
+import com.draremex.passforcare.domain.usecases.ppe.SavePpeSuppliesUseCase
+import com.draremex.passforcare.domain.usecases.recordbreak.EndRecordBreakUseCase
+import com.draremex.passforcare.domain.usecases.recordbreak.StartRecordBreakUseCase
+import com.draremex.passforcare.domain.usecases.task.GetTaskDetailsUseCase
+import com.draremex.passforcare.domain.usecases.task.GetTaskListUseCase
+import com.draremex.passforcare.domain.usecases.task.GetTaskNotesUseCase
+import com.draremex.passforcare.domain.usecases.task.UpdateTaskUseCase
+import com.draremex.passforcare.domain.usecases.tempObservationTask.AddTempObservationTaskUseCase
+import com.draremex.passforcare.domain.usecases.tempObservationTask.GetTempObservationTasksUseCase
+import com.draremex.passforcare.domain.usecases.tempObservationTask.UpdateTempObservationTaskUseCase
+import com.draremex.passforcare.domain.usecases.visit.GetVisitUseCase
+import com.draremex.passforcare.domain.usecases.visit.IsVisitsEnabledUseCase
+import com.draremex.passsystem.clean.domain.usecase.DelayUseCase
+import com.draremex.passsystem.clean.domain.usecase.SendOpenPassConsentInviteUseCase
+import com.draremex.passsystem.clean.domain.usecase.adhoc.GetAdHocTasksUseCase
+import com.draremex.passsystem.clean.domain.usecase.analytics.firstAction.GetFirstActionAfterLoginFlagUseCase
+import com.draremex.passsystem.clean.domain.usecase.analytics.screenNav.SendScreenNavigationAnalyticsUseCase
+import com.draremex.passsystem.clean.domain.usecase.careworkersv2.GetCareWorkerPhotoKeyUseCase
+import com.draremex.passsystem.clean.domain.usecase.careworkersv2.SetCareworkerListFilterUseCase
+import com.draremex.passsystem.clean.domain.usecase.cpm.StoreCarePlanAndPostToWorkManagerUseCase
+import com.draremex.passsystem.clean.domain.usecase.credentials.GetUserDisplayNameUseCase
+import com.draremex.passsystem.clean.domain.usecase.customer.GetCustomerUseCase
+import com.draremex.passsystem.clean.domain.usecase.customer.SetBirthdayFilter
+import com.draremex.passsystem.clean.domain.usecase.customer.communications.GetCustomerCommunicationsUseCase
+import com.draremex.passsystem.clean.domain.usecase.customer.medicalHistory.PostMedicalHistoryUseCase
+import com.draremex.passsystem.clean.domain.usecase.documents.GetCompletedObservationV2ContentUseCase
+import com.draremex.passsystem.clean.domain.usecase.documents.GetCompletedObservationV2ContentUseCaseImpl
+import com.draremex.passsystem.clean.domain.usecase.documents.GetCustomerDocumentsUseCase
+import com.draremex.passsystem.clean.domain.usecase.documents.GetDocumentV2ContentUseCaseImpl
+import com.draremex.passsystem.clean.domain.usecase.documents.GetDocumentV2ImageUploadTrackerUseCase
+import com.draremex.passsystem.clean.domain.usecase.documents.GetImageUrlsUseCase
+import com.draremex.passsystem.clean.domain.usecase.documents.GetObservationImageUseCase
+import com.draremex.passsystem.clean.domain.usecase.documents.GetObservationV2ContentUseCaseImpl
+import com.draremex.passsystem.clean.domain.usecase.documents.SaveDocumentImageUseCase
+import com.draremex.passsystem.clean.domain.usecase.documents.SaveDocumentUseCase
+import com.draremex.passsystem.clean.domain.usecase.documents.imgTracker.GetDocumentSignatureTrackerUseCase
+import com.draremex.passsystem.clean.domain.usecase.fileUpload.UploadFileUseCase
+import com.draremex.passsystem.clean.domain.usecase.fileUpload.UploadOwnerImageUseCase
+import com.draremex.passsystem.clean.domain.usecase.office.GetOfficeBidUseCase
+import com.draremex.passsystem.clean.domain.usecase.office.GetOpenPassEnabledUseCase
+import com.draremex.passsystem.clean.domain.usecase.office.GetVisitsDisplayedUserCase
+import com.draremex.passsystem.clean.domain.usecase.ppe.HasPpeSuppliesV2UseCase
+import com.draremex.passsystem.clean.domain.usecase.settings.SetUserSettingsUseCase
+import com.draremex.passsystem.clean.domain.usecase.settings.SetUserSettingsUseCaseImpl
+import com.draremex.passsystem.clean.domain.usecase.storage.DeleteDbUseCase
+import com.draremex.passsystem.clean.domain.usecase.syncv2.SyncOfflineCpmDataUseCase
+import com.draremex.passsystem.clean.domain.usecase.taskFilter.AllTasksCountUseCase
+import com.draremex.passsystem.clean.domain.usecase.tasks.CreateSupportVisitUseCase
+import com.draremex.passsystem.clean.domain.usecase.tasks.CreateUnscheduledVisitUseCase
+import com.draremex.passsystem.clean.domain.usecase.tasks.GetLastCompletedTaskTimeUseCase
+import com.draremex.passsystem.clean.domain.usecase.tasks.UpdateTaskUploadingState
+import com.draremex.passsystem.clean.domain.usecase.visit.GetVisitInProgressUseCase
+import com.draremex.passsystem.clean.domain.usecase.visit.UpdateUnscheduledVisitNotes
+import com.draremex.passsystem.clean.presentation.ui.customerCard.details.mapping.CustomerEntityDomainMapper
+import com.draremex.passsystem.clean.presentation.ui.forms.mappers.UniMapper
+import com.draremex.passsystem.clean.presentation.ui.tasksList.mapper.TasksAdapterUtil
+import com.draremex.passsystem.shared.auth.CheckAndroidPermissionRequestUseCase
+import com.draremex.passsystem.shared.auth.CheckAndroidPermissionRequestUseCaseImpl
+import com.draremex.passsystem.shared.auth.SetAndroidPermissionRequestUseCaseImpl
+import com.draremex.passsystem.ui.screens.task.TaskScreenStateUseCase
+import com.draremex.passsystem.ui.utils.DocumentListItemMapper
+import org.koin.core.module.dsl.new
+import com.draremex.passforcare.domain.usecases.office.ChangeOfficeUseCase
+import com.draremex.passforcare.domain.usecases.communication.LoadCommunicationUseCase
+import com.draremex.passforcare.domain.usecases.communication.PostCommunicationUseCase
+import com.draremex.passforcare.data.datasources.FileStorageDataSource
+import com.draremex.passforcare.data.utils.FileUtils
+import com.draremex.passforcare.data.SpecificTaskJsonMapper
+import com.draremex.passforcare.domain.repositories.CarePlanRepository
+import com.draremex.passforcare.domain.repositories.ImageRepository2
+import com.draremex.passforcare.domain.repositories.LoggerRepository
+import com.draremex.passforcare.domain.repositories.SyncItemRepository
+import com.draremex.passforcare.domain.repositories.TaskRepository
+import com.draremex.passforcare.domain.repositories.AdhocTaskRepository
+import com.draremex.passforcare.domain.repositories.CustomerRepository
+import com.draremex.passforcare.domain.repositories.DocumentRepository
+import com.draremex.passforcare.domain.repositories.TaskSyncHandler
+import com.draremex.passforcare.domain.repositories.TokenRepository
+import com.draremex.passforcare.domain.repositories.VisitRepository
+import com.draremex.passsystem.clean.data.network.NetworkEnvironment
+import com.draremex.passsystem.clean.domain.repository.AndroidPermissionsRepositoryInterface
+import com.draremex.passsystem.clean.domain.repository.LocalCustomerRepositoryInterface
+import com.draremex.passsystem.clean.domain.repository.LocalDocumentRepositoryInterface
+import com.draremex.passsystem.clean.domain.repository.LocalDocumentTemplateRepositoryInterface
+import com.draremex.passsystem.clean.domain.repository.LocalTaskRepositoryInterface
+import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface
+import com.draremex.passsystem.clean.domain.utils.throttle.CareWorkerDataFetchThrottler
+import com.draremex.passsystem.clean.domain.utils.throttle.CustomerDataFetchThrottler
+import com.draremex.passsystem.datasources.DataSourceTempBooking
+import com.draremex.passsystem.shared.application.Logger
+import com.google.gson.Gson
+import android.content.Context
+import com.draremex.passforcare.domain.repositories.CareworkerRepository
+import com.draremex.passforcare.domain.repositories.JournalRepository
+import com.draremex.passforcare.domain.repositories.QueueRepository
+import com.draremex.passsystem.clean.domain.mapper.TaskEntityToTaskModelMapper
+import com.draremex.passsystem.clean.domain.repository.LocalAnalyticsRepositoryInterface
+import com.draremex.passsystem.clean.domain.repository.LocalOfficeRepositoryInterface
+import org.koin.android.ext.koin.androidContext
+import com.draremex.passforcare.data.datasources.AdhocTaskDao
+import com.draremex.passforcare.data.datasources.BookingDataSource
+import com.draremex.passforcare.data.datasources.CarePlanDataSource
+import com.draremex.passforcare.data.datasources.CareworkerDataSourceContract
+import com.draremex.passforcare.data.datasources.CommunicationDataSource
+import com.draremex.passforcare.data.datasources.CustomerDataSource2
+import com.draremex.passforcare.data.datasources.DocumentDataSource
+import com.draremex.passforcare.data.datasources.DocumentTemplateSyncDataSource
+import com.draremex.passforcare.data.datasources.IDataSourceDatabaseTask
+import com.draremex.passforcare.data.datasources.KeyedEntityDataSource
+import com.draremex.passforcare.data.datasources.PendingItemDataSource
+import com.draremex.passforcare.data.datasources.PpeStockDataSource
+import com.draremex.passforcare.data.datasources.SimpleEntityDataSource
+import com.draremex.passforcare.data.datasources.SyncStateDao
+import com.draremex.passforcare.data.datasources.VisitDataSource
+import com.draremex.passforcare.data.datasources.AppPreferences
+import com.draremex.passforcare.data.datasources.dataStore.IDataStorePreferencesUserDetails
+import com.draremex.passforcare.data.datasources.fileManager.DataSourceFileManagerApi
+import com.draremex.passforcare.data.datasources.fileManager.EncryptionKeyStore
+import com.draremex.passforcare.data.datasources.network.NetworkApiService
+import com.draremex.passforcare.domain.repositories.FileRepository
+import com.draremex.passforcare.domain.repositories.PermissionsRepository
+import com.draremex.passforcare.domain.usecases.GetInitialScreenInfoUseCase
+import com.draremex.passforcare.domain.usecases.barcodescanner.VerifyBarcodeMatchUseCase
+import com.draremex.passforcare.domain.usecases.biometrics.BiometricsRepositoryHolder
+import com.draremex.passforcare.domain.usecases.pinAuthentication.PinAuthenticationResetUseCase
+import com.draremex.passforcare.domain.usecases.tempObservationTask.ClearTempObservationAdhocTasksUseCase
+import com.draremex.passsystem.clean.data.repository.localStorage.FileHelper
+import com.draremex.passsystem.clean.data.repository.localStorage.db.PreferencesDatabase
+import com.draremex.passsystem.clean.domain.repository.DmdRepositoryInterface
+import com.draremex.passsystem.clean.domain.repository.OfflineCpmDataInfoRepositoryInterface
+import com.draremex.passsystem.clean.domain.repository.RemoteCpmRepositoryInterface
+import com.draremex.passsystem.clean.domain.usecase.tasks.ClearCacheUseCase
+import com.draremex.passsystem.ui.utils.RelativeDateFormatter
+import core.CacheClearer
+import app.domain.mfa.CustomerPreferencesStore
+import okhttp3.c
+import org.joda.time.DateTime
+import com.draremex.passforcare.domain.usecases.task.TaskRetrievalUseCase
+
 
 // Koin module that wires the use cases; each accessor below hands out one use case from its factory.
 val useCaseModule = module { configureUseCaseModule(this) }
@@ -93,7 +326,584 @@ val useCaseModule = module { configureUseCaseModule(this) }
  * before the module is loaded. Nothing else is added here, so dropping this call leaves the module
  * empty.
  */
-fun configureUseCaseModule(module: Module): Unit = useCaseLambda211(module)
+fun configureUseCaseModule(module: Module): Unit {
+    with(module) {
+        // new(::X) calls X's constructor and fills each parameter with get(). Adding a constructor
+        // parameter therefore needs a definition for that parameter's type. A single definition
+        // creates one instance per Koin container, and every requester shares it.
+        single { new(::LoadTaskDetailsToBottomDialogUseCase) }
+        single { new(::UseCaseSaveTaskNotes) }
+        single { new(::GetCustomerUseCase) }
+        single { new(::GetFirstActionAfterLoginFlagUseCase) }
+        // Each positional get() takes its type from the constructor parameter in that position.
+        // Reordering parameters of different types still resolves correctly.
+        single { SetFirstActionAfterLoginFlagUseCase(get()) }
+        single { new(::SendTaskSelectionUseCase) }
+
+        single { new(::SendIncidentAnalyticsUseCase) }
+        single { new(::SendObservationDisplayNameAnalyticsUseCase) }
+        single { new(::SendTaskCompletedUseCase) }
+        single { new(::SyncOfflineCpmDataUseCase) }
+        single { new(::StoreCarePlanAndPostToWorkManagerUseCase) }
+        single { new(::GetOfflineCpmDataUseCase) }
+        single { new(::GetDocumentWebViewUseCase) }
+        single { new(::RequestDmdDataUseCase) }
+        single { new(::SendScreenNavigationAnalyticsUseCase) }
+        single { new(::SendEventAnalyticsUseCase) }
+        single { new(::SendFirstAfterLoginAnalyticsUseCase) }
+        single { new(::GetSyncCustomerUseCaseThrottled) }
+        single { new(::GetSyncCareWorkerUseCaseThrottled) }
+        single { new(::GetSyncCustomersUseCaseThrottled) }
+        single { new(::DetailsListItemsToCustomerEditModelMapper) }
+        single { new(::CustomerEntityDomainMapper) }
+        single { new(::CustomerFormBuilder) }
+        single { new(::DocumentTemplateEntityToCreateDocumentItemModelMapper) }
+        // The declared type is the class itself, so lookups by DocumentListItemMapper succeed.
+        // This definition calls the no-argument constructor directly instead of going through
+        // new().
+        single<DocumentListItemMapper> { DocumentListItemMapper() }
+        single { new(::DocumentListItemToDocumentParamsMapper) }
+
+        // Named arguments show which dependency goes where, but the argument name does not choose
+        // the definition; the parameter's declared type does. Renaming a constructor parameter
+        // breaks this call at compile time.
+        single<GetCareWorkersRoles> {
+            GetCareWorkersRoles(
+                repository = get(),
+                authRepository = get(),
+                getCurrentUserDisplayName = get(),
+                getCurrentUserBid = get()
+            )
+        }
+
+        single { new(::GetCurrentUserBid) }
+
+        // There is one positional dependency, resolved by type like the new() definitions.
+        single {
+            GetUserDisplayNameUseCase(get())
+        }
+
+        single { new(::GetUserFullDisplayNameUseCase) }
+        single { new(::GetImageUrlsUseCase) }
+
+        single { new(::GetUserImageUrlUseCase) }
+
+        single { new(::GetCareworkerListFilterUseCase) }
+        single { new(::SetCareworkerListFilterUseCase) }
+
+        single { new(::GetLastTaskUpdateUseCase) }
+        // There are three positional dependencies, each resolved by the type of its parameter. The
+        // count must match the constructor, or this does not compile.
+        single { GetTask(get(), get(), get()) }
+        single { new(::GetCustomer) }
+        single { new(::BuildCustomerDisplayNameUseCase) }
+        single { BuildDisplayNameV1UseCase(get(), get()) }
+        single { new(::BuildDisplayNameV2UseCase) }
+        single { new(::GetCustomerLastSyncTime) }
+        single { new(::GetPpeSuppliesV2LastSyncTimeUseCase) }
+        single { new(::GetOfficeLastSyncTime) }
+        single { new(::UpdateCustomerUseCase) }
+
+        // The getLocalTaskDetailRecordsUseCase argument is filled from the
+        // GetLocalTaskDetailRecordsUseCase single only if that is its parameter type. Resolution
+        // goes by type, never by argument name.
+        single {
+            GetSupportingDataUseCase(
+                dataRepository = get(),
+                getCurrentUserDisplayName = get(),
+                getLocalTaskDetailRecordsUseCase = get()
+            )
+        }
+
+        // factory builds a new instance on every get() or inject. No two callers share one, so any
+        // state held in its fields lasts only as long as that caller's copy.
+        factory {
+            SendOpenPassConsentInviteUseCase(
+                adHocRepository = get(),
+                customerRepository = get()
+            )
+        }
+
+        single { new(::GetCreatableDocumentTemplates) }
+        single { new(::GetCustomisedTerms) }
+        single { new(::CustomisedTermsResponseToEntityMapper) }
+        single { new(::UploadFileUseCase) }
+        single { new(::ReadFileUseCase) }
+        single { new(::AllTasksCountUseCase) }
+
+        // This definition and the next each pass one positional dependency, resolved by parameter
+        // type.
+        single { GetTaskFiltersUseCase(get()) }
+        single { SetTaskListFilterUseCase(get()) }
+        single { new(::GetFilteredTasksUseCase) }
+
+        single { new(::GetTasksForCustomerUseCase) }
+        single { new(::UpdateUnscheduledVisitNotes) }
+        single { new(::UpdateVisitLocationUseCase) }
+        single { new(::CreateUnscheduledVisitUseCase) }
+        single { new(::CreateSupportVisitUseCase) }
+        single { new(::GetVisitInProgressUseCase) }
+        single { new(::GetVisitInProgressInfoUseCase) }
+
+        // The context argument resolves only if a Context is registered in the Koin container.
+        // Because this is a single, the instance keeps that context for as long as the container
+        // lives.
+        single {
+            TasksAdapterUtil(
+                context = get(),
+                localUserRepositoryUseCase = get(),
+                getLocalTaskDetailRecordsUseCase = get(),
+                unscheduledGroupUseCase = get()
+            )
+        }
+
+        single { new(::TaskEntityWithSurnameComparator) }
+
+        single { new(::GetPendingTasksIdsUseCase) }
+        single { new(::PostWaterlowFormAdHocUseCase) }
+        single { new(::PostWaterlowFormUseCase) }
+        single { new(::SendCompletedResidentialTask) }
+        single { new(::UpdateCompletedTaskUseCase) }
+        single { new(::IsTaskCompletedUseCase) }
+        single { new(::GetFormDataUseCase) }
+        single { new(::GetAdHocTaskFormDataUseCase) }
+
+        // This depends on the TasksAdapterUtil single above, so every UniMapper request sees the
+        // same TasksAdapterUtil instance.
+        single {
+            UniMapper(
+                tasksAdapterUtil = get(),
+                getTemplateUseCase = get(),
+                getTemplateAndFieldsByIdUseCase = get()
+            )
+        }
+
+        single { new(::GetCurrentDocumentOrCreateNew) }
+        single { new(::GetCustomerDocumentsUseCase) }
+        single { new(::GetCustomerDocumentTypesUseCase) }
+        single { new(::GetWritableObservationTemplateUseCase) }
+        single { new(::UpdateTaskUploadingState) }
+        single { new(::GetCredentialsUseCase) }
+        single { new(::GetUserNameUseCase) }
+        single { new(::GetUserUuidUseCase) }
+        single { new(::GetEmployeeListPermissionUseCase) }
+        single { new(::GetPermissionsUseCase) }
+        single { new(::HasPermissionUseCase) }
+        single { new(::CheckPermissionUseCase) }
+        single { new(::GetCareplanPermissionUseCase) }
+        single { new(::WebviewOptionsMapper) }
+        single { new(::DownloadDocumentUseCase) }
+        single { new(::DisableOfflineLoginUseCase) }
+        single { new(::HashInputAndCompareWithPasswordHashUseCase) }
+        single { new(::GetIsManagerUseCase) }
+        single { new(::GetDocumentImageUploadTrackerUseCase) }
+        single { new(::GetDocumentV2ImageUploadTrackerUseCase) }
+        single { new(::GetLastTaskSyncTime) }
+        single { new(::GetFormattedLastTaskSyncTime) }
+        single { new(::GetDocumentSignatureTrackerUseCase) }
+        // SessionRunner is a single, so every class that requests it shares one instance.
+        single { new(::SessionRunner) }
+        single { new(::DeleteDbUseCase) }
+        // Both barcode definitions are factories, so each injection site gets its own scanner and
+        // parser. Nothing is carried between callers through these objects.
+        factory { ScanBarcodeUseCase(get()) }
+        factory { new(::ParseBarcodeUseCase) }
+        single { new(::GetGPConnectPermissionUseCase) }
+        single { new(::CanReadGPConnectUseCase) }
+        single { new(::StartGPConnectUseCase) }
+        single { new(::StartMarChartUseCase) }
+        single { new(::GetOfficeUseCase) }
+        single { new(::GetOfficeDetailsUseCase) }
+        single { new(::GetOfficeBidUseCase) }
+        // This and the next definition take one positional dependency each, resolved by type.
+        single { GetOpenPassEnabledUseCase(get()) }
+        single { GetVisitsDisplayedUserCase(get()) }
+        single { new(::GetSettingsUseCase) }
+        single { new(::GetUserSettingsUseCase) }
+        // The definition is registered only under SetUserSettingsUseCase. A request for
+        // SetUserSettingsUseCaseImpl by its concrete type finds no definition, so consumers must
+        // declare the interface type.
+        single<SetUserSettingsUseCase> { SetUserSettingsUseCaseImpl(get()) }
+
+        single { new(::GetLocalTaskDetailRecordsUseCase) }
+        single { new(::GetDoneTasksForCustomerUseCase) }
+        single { new(::GetRemoteTaskDetailRecordsUseCase) }
+        single { GetTaskRecordsListItemsUseCase(get(), get()) }
+        single { new(::GetRetriedTasksUseCase) }
+        single { new(::GetCompletedTaskDetailUseCase) }
+        single { new(::GetGroupByLocationEnabledUseCase) }
+        single { new(::AdHocTasksUseCase) }
+        single { new(::GetAdHocTaskDetail) }
+        single { new(::AdHocCustomerTasks) }
+        single { new(::GetTempTaskByIdUseCase) }
+
+        // The four dependencies are resolved by type when this single is first requested. After
+        // that the same AddTempTasksUseCase and its dependencies are reused.
+        single {
+            AddTempTasksUseCase(
+                tempTaskRepository = get(),
+                appExecutors = get(),
+                getTaskUseCase = get(),
+                syncService = get()
+            )
+        }
+
+        single {
+            ClearTempTasksUseCase(
+                tempTaskRepository = get()
+            )
+        }
+
+        // There are three positional dependencies, resolved by the parameter types of the
+        // TasksRefreshUseCase constructor.
+        single { TasksRefreshUseCase(get(), get(), get()) }
+
+        // The customer-list filter use cases are factories, so each injection site receives a
+        // separate instance. Filter values that must be seen across screens cannot live in these
+        // objects' own fields; they have to come through their injected dependencies.
+        factory { new(::SetBirthdayFilter) }
+        factory { new(::SetCommunicationsFilter) }
+        factory { new(::SetStatusFilter) }
+        // Each of the three get() calls is inferred from the matching constructor parameter's
+        // type.
+        factory { GetCustomerListFiltersUseCase(get(), get(), get()) }
+        factory { new(::SetTagFilter) }
+        // Like GetCustomerListFiltersUseCase, this is a factory with three type-resolved
+        // positional dependencies.
+        factory { GetFilteredCustomersCountUseCase(get(), get(), get()) }
+        factory { new(::SetGroupedByLocationFilterUseCase) }
+
+        single { new(::DelayUseCase) }
+        single { new(::GetPpeSuppliesUseCase) }
+        single { new(::HasPpeSuppliesV2UseCase) }
+        single { new(::SavePpeSuppliesUseCase) }
+        single { new(::GetPpeResultUseCase) }
+        single { new(::PpeResultDataToDomainMapper) }
+        single { new(::GetCwLimitUseCase) }
+        single { new(::GetLastBookingSyncTimeUseCase) }
+        single { new(::GetVisitTaskForBookingIdUseCase) }
+        single { GetAdHocTasksUseCase(get()) }
+
+        single {
+            SummaryPostUseCase(
+                customerRepository = get(),
+                customerFormBuilder = get()
+            )
+        }
+
+        single { new(::AdHocPostUseCase) }
+        single { UpdateAdHocTaskResultUseCase(get()) }
+
+        single {
+            PostMedicalHistoryUseCase(
+                medicalDataRepository = get(),
+                getLocalFileBytes = get()
+            )
+        }
+
+        single { new(::GetCustomerCommunicationsUseCase) }
+        // This is a factory, unlike its neighbours here, so each requester gets a fresh
+        // MarkCommunicationReadUseCase.
+        factory { new(::MarkCommunicationReadUseCase) }
+        single { new(::GetCommunicationsUseCase) }
+        single { new(::GetCurrentUserDisplayNameUseCase) }
+        single { new(::GetCurrentUserPhotoKeyUseCase) }
+        single { new(::GetCareWorkerPhotoKeyUseCase) }
+        single { new(::GetLastCompletedTaskTimeUseCase) }
+        single { new(::UploadOwnerImageUseCase) }
+
+        // The refreshToken, saveUserConfig and setAndroidPermissionRequest arguments resolve by
+        // type. setAndroidPermissionRequest receives the SetAndroidPermissionRequestUseCase
+        // interface binding below only if that is the parameter's declared type.
+        single {
+            InitV2SessionOnlineUseCase(
+                refreshToken = get(),
+                saveUserConfig = get(),
+                setAndroidPermissionRequest = get(),
+                dataRepository = get(),
+            )
+        }
+
+        single { new(::SaveUserConfigUseCase) }
+        single { new(::ReadNfcTagUseCase) }
+
+        // These image use cases pass positional get() calls. The count and order must match each
+        // constructor's parameter list for the call to compile.
+        single { GetDocumentImageUseCase(get()) }
+        single { GetObservationImageUseCase(get()) }
+        single { SaveDocumentImageUseCase(get(), get()) }
+        single { SaveDocumentImageOfflineUseCase(get()) }
+        single { SaveRemoteDocumentImageUrlLocallyUseCase(get(), get()) }
+        single { SaveObservationImageUseCase(get()) }
+        single { new(::SaveDocumentUseCase) }
+
+        // This is registered under the interface type only, so consumers must request
+        // GetObservationV2ContentUseCase, not the Impl. The json argument needs its own definition
+        // for the parameter's type in a loaded module.
+        single<GetObservationV2ContentUseCase> {
+            GetObservationV2ContentUseCaseImpl(
+                domainV2Repository = get(),
+                json = get()
+            )
+        }
+
+        // This is bound to the interface; a request for
+        // GetCompletedObservationV2ContentUseCaseImpl by its concrete type has no definition.
+        single<GetCompletedObservationV2ContentUseCase> {
+            GetCompletedObservationV2ContentUseCaseImpl(
+                documentCompletedRepository = get(),
+            )
+        }
+
+        // This is bound to the interface. It resolves four dependencies by type, including the
+        // BuildDisplayNameV2UseCase single above and a json definition that must exist elsewhere.
+        single<GetDocumentV2ContentUseCase> {
+            GetDocumentV2ContentUseCaseImpl(
+                domainV2Repository = get(),
+                getCustomerDisplayNameAndPhotoKeyV2UseCase = get(),
+                buildDisplayNameV2UseCase = get(),
+                json = get()
+            )
+        }
+
+        single { new(::GetStartedBookingUseCaseWithCustomer) }
+        single { new(::CanNavigateAwayUseCase) }
+
+        // This is bound to the interface only. It shares the LocalUserRepositoryUseCase single
+        // with the check definition below, so both see the same instance.
+        single<SetAndroidPermissionRequestUseCase> {
+            SetAndroidPermissionRequestUseCaseImpl(
+                localUserRepositoryUseCase = get(),
+                appPermissionRepository = get()
+            )
+        }
+
+        // This is bound to the interface only. The set and check use cases are separate singles,
+        // but they receive the same LocalUserRepositoryUseCase and the same definition of
+        // appPermissionRepository's type.
+        single<CheckAndroidPermissionRequestUseCase> {
+            CheckAndroidPermissionRequestUseCaseImpl(
+                localUserRepositoryUseCase = get(),
+                appPermissionRepository = get()
+            )
+        }
+
+        single { new(::GetAllTaskInformationUseCase) }
+        single { new(::GetTaskReasonCodesUseCase) }
+        single { new(::GetTaskDetailsUseCase) }
+        single { new(::UpdateTaskUseCase) }
+        single { new(::GetTaskListUseCase) }
+        single { new(::GetVisitUseCase) }
+        single { new(::IsVisitsEnabledUseCase) }
+        single { new(::TaskScreenStateUseCase) }
+        single { new(::GetVisitResultUseCase) }
+        single { new(::CareworkerRepositoryHolder) }
+        single { new(::GetCareworkerDetailsUseCase) }
+        single { new(::GetCareworkerPhotoUseCase) }
+        single { new(::GetCareWorkerLastSyncTimeUseCase) }
+        single { new(::GetUserInfoUseCase) }
+        single { new(::GetVisitTasksForCustomerUseCase) }
+        single { new(::GetVisitsForCustomerUseCase) }
+        single { new(::GetUnReadCommunicationsUseCase) }
+        single { new(::GetSyncStateUseCase) }
+        single { new(::AddTempObservationTaskUseCase) }
+        single { new(::DeleteTempObservationAdhocTasksUseCase) }
+        single { new(::GetTempObservationTasksUseCase) }
+        single { new(::UpdateTempObservationTaskUseCase) }
+        single { new(::DeleteTempObservationTasksUseCase) }
+        // MigratePreferencesDbUseCase is a factory, so every request builds a new instance.
+        // Nothing from an earlier run is kept in the object itself.
+        factory { new(::MigratePreferencesDbUseCase) }
+        single { new(::MigrateDocumentV2ImageTrackerImagesUseCase) }
+        single { new(::ForceCustomerDetailsSyncAfterModsUseCase) }
+        single { new(::GetTaskNotesUseCase) }
+        // GetCustomerAboutMeUseCase and GetCustomerDetailsUseCase are factories, so each requester
+        // gets its own instance.
+        factory { new(::GetCustomerAboutMeUseCase) }
+        factory { new(::GetCustomerDetailsUseCase) }
+        single { new(::CareworkerRepositoryPair) }
+        single { new(::UpdateCareworkerPhotoUseCase) }
+
+        // This single is injected by type into TasksAdapterUtil and the two Android permission use
+        // cases, so all of them share this one instance.
+        single {
+            LocalUserRepositoryUseCase(
+                userRepository = get(),
+                getPublicIsPrototype = get(),
+                getIsV2InitialisedPublic = get(),
+            )
+        }
+
+        single { new(::PostSummaryUseCase) }
+        single { new(::IsNetworkAvailableUseCase) }
+        single { new(::StartRecordBreakUseCase) }
+        single { new(::EndRecordBreakUseCase) }
+        // Both remaining definitions are factories, so each injection creates a new
+        // RequestQueueDoctorUseCase or GetMedicalHistoryUseCase.
+        factory { new(::RequestQueueDoctorUseCase) }
+        factory { new(::GetMedicalHistoryUseCase) }
+
+    factory {
+        GetOfficePpePermissionUseCase(
+          get(),
+          get()
+        )
+    }
+    factory { GetUserPpePermissionUseCase(get()) }
+    factory { VerifyBarcodeMatchDiagnosticUseCase() }
+    // Because this is a factory, every class that injects the holder gets a separate instance.
+    // Values put into one holder are not visible through another.
+    factory { PpeStockLevelsV2Holder() }
+    factory { GetRemotePpeStockLevelsV2UseCase(get()) }
+    factory { CreateAdhocTaskInformationUseCase(get()) }
+    factory { SubmitTaskUseCase(get()) }
+    factory { RecordBreakUseCase(get()) }
+    factory { CanRecordBreakUseCase(get()) }
+    // Each create function receives the scope and the parameters of the first request. Because
+    // this is a single, parameters passed on later get() calls are ignored once the instance
+    // exists.
+    single<GetBookingsForCurrentDayUseCase> {
+        (createGetBookingsForCurrentDayUseCase(this, it))
+    }
+    single<GetBookingsForRangeUseCase> {
+        (createGetBookingsForRangeUseCase(this, it))
+    }
+    single<GetDistinctBookingDatesUseCase> {
+        (createGetDistinctBookingDatesUseCase(this, it))
+    }
+    single<GetMinBookingEditableDateUseCase> {
+        (createGetMinBookingEditableDateUseCase(this, it))
+    }
+    single<GetNextBookingUseCase> {
+        (createGetNextBookingUseCase(this, it))
+    }
+    single<GetTempBookedTasksUseCase> {
+        (createGetTempBookedTasksUseCase(this, it))
+    }
+    single<SearchBookingsUseCase> {
+        (createSearchBookingsUseCase(this, it))
+    }
+    single<PostBookingsUseCase> {
+        // Named arguments let this list be reordered freely. Each argument is still resolved by
+        // its declared type, so each of those types needs exactly one definition.
+        PostBookingsUseCase(
+            bookingRepository = this.get(),
+            tempBookedTasksUseCase = this.get(),
+            bookingIdUpdateUseCase = this.get(),
+            networkDetector = this.get(),
+            bookingsListUseCase = this.get(),
+            eventRepository = this.get(),
+            userRepository = this.get(),
+            taskRepository = this.get(),
+            getLastBookingSyncTimeUseCase = this.get(),
+            recallBookingsUseCase = this.get(),
+            minBookingEditableDateUseCase = this.get(),
+            logger = this.get(),
+        )
+    }
+    // Like every single here, this instance and everything it was built with live as long as the
+    // Koin context.
+    single<SaveImageMapToLocalUseCase> {
+        (createSaveImageMapToLocalUseCase(this, it))
+    }
+    single<GetTaskWeightIDCapUseCase> {
+        (createGetTaskWeightIDCapUseCase(this, it))
+    }
+    /** App Use Cases **/
+    factory<LoadCommunicationUseCase> {
+        // Unlike the rest of this module, this is a factory, so every injection gets a new
+        // instance. Any state it holds is therefore not shared between callers.
+        LoadCommunicationUseCase(get(), get())
+    }
+    single<UpdateCustomersUseCase> {
+        (createUpdateCustomersUseCase(this, it))
+    }
+    single<PostCommunicationUseCase>{
+        PostCommunicationUseCase(get(), get(), get(), get())
+    }
+    single<CheckIfPresignedUrlHasExpiredUseCase>{
+        (createCheckIfPresignedUrlHasExpiredUseCase(this, it))
+    }
+    single<GetMonthlyRostersAndUserTimesheetsForDateUseCase> {
+        (createGetMonthlyRostersAndUserTimesheetsForDateUseCase(this, it))
+    }
+    single<LoadWarningEvaluatorUseCase> {
+        (createLoadWarningEvaluatorUseCase(this, it))
+    }
+    single<BuildWarningsV2UseCase> {
+        (createBuildWarningsV2UseCase(this, it))
+    }
+    single<AssignNfcTagUseCase> {
+        AssignNfcTagUseCase(get(), get(), get(), get())
+    }
+    single<LogRosterAndTasksUseCase>{
+        (createLogRosterAndTasksUseCase(this, it))
+    }
+        // Bound as CacheClearer only, so get<CacheClearer>() finds this instance and
+        // get<ClearCacheUseCase>() does not. The context plus the 29 get() calls must match the
+        // provider's 30 parameters. Koin resolves each get() by the parameter's type, not its
+        // name, so a new parameter needs a matching registration and another get() here.
+        single<CacheClearer> { provideClearCacheUseCase(
+            androidContext(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+        ) }
+        // Factory, so each injection gets a new VerifyBarcodeMatchUseCase rather than a shared
+        // one.
+        factory { provideVerifyBarcodeMatchUseCase(get(), get(), get()) }
+    single {
+        GetInitialScreenInfoUseCase(get(), get(), get())
+    }
+    single {
+        ClearTempObservationTasksUseCase(get(), get())
+    }
+    single {
+        ClearTempObservationAdhocTasksUseCase(get())
+    }
+    single {
+        TempObservationTaskSourceUseCase(get())
+    }
+    single {
+        TaskRetrievalUseCase(get())
+    }
+    single {
+        RemoveLegacyNetworkCacheUseCase(get(), get())
+    }
+    // Combines the office and user permission use cases
+    single<CanSeePpeStockPermissionUseCase>({
+        // If any of these three types has no definition in a loaded module, get() throws when this
+        // single is first resolved, not when the module loads.
+        CanSeePpeStockPermissionUseCase(get(), get(), get())
+    })
+    }
+}
 
 /**
  * Each accessor has the shape of a Koin definition. A (Scope, ParametersHolder) function is
@@ -433,3 +1243,976 @@ fun getDoneTasksForCustomerUseCase(scope: Scope, holder: ParametersHolder): GetD
 fun getTask(scope: Scope, holder: ParametersHolder): GetTask = useCaseLambda35(scope, holder)
 
 fun getCustomer(scope: Scope, holder: ParametersHolder): GetCustomer = useCaseLambda36(scope, holder)
+
+// Koin definitions: private factory functions that build use cases from the module's dependencies,
+// covering task, settings, office and GP Connect items.
+private fun provideLoadTaskDetailsToBottomDialogUseCase(scope: Scope, parameters: ParametersHolder): LoadTaskDetailsToBottomDialogUseCase {
+    // Each scope.get() resolves by the declared type of the constructor parameter, so the argument
+    // names are only there for reading. Every such type needs its own definition in the Koin
+    // graph, or resolution fails at runtime when this use case is first requested. None of these
+    // factories except the barcode one read the parameters.
+    return LoadTaskDetailsToBottomDialogUseCase(
+        getCompletedTaskDetailUseCase = scope.get(),
+        localTaskRepository = scope.get(),
+        tempTasksRepository = scope.get(),
+        logger = scope.get(),
+        taskCache = scope.get(),
+        processRepository = scope.get(),
+    )
+}
+
+private fun provideUseCaseSaveTaskNotes(scope: Scope, parameters: ParametersHolder): UseCaseSaveTaskNotes {
+    return UseCaseSaveTaskNotes(
+        taskRepository = scope.get(),
+        localTaskRepository = scope.get(),
+        localUserRepository = scope.get(),
+        loggerRepository = scope.get(),
+        processRepository = scope.get(),
+    )
+}
+
+private fun provideStoreCarePlanAndPostToWorkManagerUseCase(scope: Scope, parameters: ParametersHolder): StoreCarePlanAndPostToWorkManagerUseCase {
+    return StoreCarePlanAndPostToWorkManagerUseCase(
+        localCarePlanRepository = scope.get(),
+        carePlanRepository = scope.get(),
+        localUserRepository = scope.get(),
+    )
+}
+
+// The callback is passed in as the first definition parameter.
+private fun provideVerifyBarcodeMatchDiagnosticUseCase(scope: Scope, parameters: ParametersHolder): VerifyBarcodeMatchDiagnosticUseCase {
+    // Koin casts parameter 0 to the onSuccess type. A caller that passes no parameters, or a value
+    // of another type, fails when this definition is resolved rather than at compile time.
+    return VerifyBarcodeMatchDiagnosticUseCase(
+        onSuccess = parameters.get(0),
+        logger = scope.get(),
+    )
+}
+
+private fun provideGetGPConnectPermissionUseCase(scope: Scope, parameters: ParametersHolder): GetGPConnectPermissionUseCase {
+    return GetGPConnectPermissionUseCase(
+        permissionsRepository = scope.get(),
+        logger = scope.get(),
+    )
+}
+
+private fun provideCanReadGPConnectUseCase(scope: Scope, parameters: ParametersHolder): CanReadGPConnectUseCase {
+    // The permission use case is resolved through the scope rather than built here. It therefore
+    // needs a registered definition, such as the one provideGetGPConnectPermissionUseCase builds,
+    // or this factory cannot be resolved.
+    return CanReadGPConnectUseCase(
+        getGPConnectPermissionUseCase = scope.get(),
+        logger = scope.get(),
+    )
+}
+
+private fun provideStartGPConnectUseCase(scope: Scope, parameters: ParametersHolder): StartGPConnectUseCase {
+    // This uses the same three collaborators as StartMarChartUseCase, but each is resolved
+    // separately from the scope.
+    return StartGPConnectUseCase(
+        networkEnvironment = scope.get(),
+        localUserRepository = scope.get(),
+        logger = scope.get(),
+    )
+}
+
+private fun provideStartMarChartUseCase(scope: Scope, parameters: ParametersHolder): StartMarChartUseCase {
+    return StartMarChartUseCase(
+        networkEnvironment = scope.get(),
+        localUserRepository = scope.get(),
+        logger = scope.get(),
+    )
+}
+
+private fun provideGetOfficeUseCase(scope: Scope, parameters: ParametersHolder): GetOfficeUseCase {
+    return GetOfficeUseCase(
+        localOfficeRepository = scope.get(),
+        loggerRepository = scope.get(),
+    )
+}
+
+private fun provideChangeOfficeUseCase(scope: Scope, parameters: ParametersHolder): ChangeOfficeUseCase {
+    return ChangeOfficeUseCase(
+        sessionRunner = scope.get(),
+        localOfficeRepository = scope.get(),
+        taskRepository = scope.get(),
+    )
+}
+
+private fun provideGetOfficeBidUseCase(scope: Scope, parameters: ParametersHolder): GetOfficeBidUseCase {
+    return GetOfficeBidUseCase(
+        localUserRepository = scope.get(),
+        logger = scope.get(),
+    )
+}
+
+private fun provideGetOpenPassEnabledUseCase(scope: Scope, parameters: ParametersHolder): GetOpenPassEnabledUseCase {
+    return GetOpenPassEnabledUseCase(
+        localSettingsRepository = scope.get(),
+    )
+}
+
+private fun provideGetVisitsDisplayedUserCase(scope: Scope, parameters: ParametersHolder): GetVisitsDisplayedUserCase {
+    return GetVisitsDisplayedUserCase(
+        localSettingsRepository = scope.get(),
+        logger = scope.get(),
+    )
+}
+
+private fun provideGetOfflineCpmDataUseCase(scope: Scope, parameters: ParametersHolder): GetOfflineCpmDataUseCase {
+    // Gson is taken from the scope rather than created here, so a Gson definition must be present
+    // in the graph.
+    return GetOfflineCpmDataUseCase(
+        localUserRepositoryInterface = scope.get(),
+        customerRepository = scope.get(),
+        localCarePlanRepositoryInterface = scope.get(),
+        dmdRepositoryInterface = scope.get(),
+        offlineCpmDataInfoRepositoryInterface = scope.get(),
+        logger = scope.get(),
+        gson = scope.get(),
+    )
+}
+
+private fun provideGetSettingsUseCase(scope: Scope, parameters: ParametersHolder): GetSettingsUseCase {
+    return GetSettingsUseCase(
+        localSettingsRepositoryInterface = scope.get(),
+    )
+}
+
+private fun provideGetUserSettingsUseCase(scope: Scope, parameters: ParametersHolder): GetUserSettingsUseCase {
+    // This takes the same six repositories as SetUserSettingsUseCase. The two factories are wired
+    // separately, so a constructor change in one must be mirrored here by hand.
+    return GetUserSettingsUseCase(
+        localSettingsRepositoryInterface = scope.get(),
+        localOfficeRepositoryInterface = scope.get(),
+        localUserRepositoryInterface = scope.get(),
+        customisedTermsRepositoryInterface = scope.get(),
+        permissionsRepository = scope.get(),
+        offlineCpmDataInfoRepositoryInterface = scope.get(),
+    )
+}
+
+private fun provideSetUserSettingsUseCase(scope: Scope, parameters: ParametersHolder): SetUserSettingsUseCase {
+    // This takes the same dependency set as GetUserSettingsUseCase, and each factory is updated
+    // independently.
+    return SetUserSettingsUseCase(
+        localSettingsRepositoryInterface = scope.get(),
+        localOfficeRepositoryInterface = scope.get(),
+        localUserRepositoryInterface = scope.get(),
+        customisedTermsRepositoryInterface = scope.get(),
+        permissionsRepository = scope.get(),
+        offlineCpmDataInfoRepositoryInterface = scope.get(),
+    )
+}
+
+private fun provideGetLocalTaskDetailRecordsUseCase(scope: Scope, parameters: ParametersHolder): GetLocalTaskDetailRecordsUseCase {
+    return GetLocalTaskDetailRecordsUseCase(
+        localTaskRepository = scope.get(),
+        baseTaskMapper = scope.get(),
+        logger = scope.get(),
+    )
+}
+
+private fun provideGetDoneTasksForCustomerUseCase(scope: Scope, parameters: ParametersHolder): GetDoneTasksForCustomerUseCase {
+    return GetDoneTasksForCustomerUseCase(
+        taskRepository = scope.get(),
+        localOfficeRepositoryInterface = scope.get(),
+        tasksAdapterUtil = scope.get(),
+        logger = scope.get(),
+    )
+}
+
+private fun provideGetRemoteTaskDetailRecordsUseCase(scope: Scope, parameters: ParametersHolder): GetRemoteTaskDetailRecordsUseCase {
+    return GetRemoteTaskDetailRecordsUseCase(
+        taskRepository = scope.get(),
+        localOfficeRepositoryInterface = scope.get(),
+        logger = scope.get(),
+    )
+}
+
+private fun provideGetTaskRecordsListItemsUseCase(scope: Scope, parameters: ParametersHolder): GetTaskRecordsListItemsUseCase {
+    // The remote and local task detail record use cases also come from the scope. This factory
+    // therefore depends on those definitions being registered alongside its other collaborators.
+    return GetTaskRecordsListItemsUseCase(
+        remoteTaskDetailRecordsUseCase = scope.get(),
+        localTaskDetailRecordsUseCase = scope.get(),
+        tasksAdapterUtil = scope.get(),
+        taskEntityToTaskCompletedMapper = scope.get(),
+        addTempTasksUseCase = scope.get(),
+        taskSyncUseCase = scope.get(),
+        getRetriedTasksUseCase = scope.get(),
+        taskEntity2RetryTaskMapper = scope.get(),
+        localTaskRepository = scope.get(),
+        logger = scope.get(),
+    )
+}
+
+// Definitions for the Koin `single` entries that build the document, observation,
+// booking, permission, task and visit use cases from the current scope.
+private fun Scope.provideObservationImageUseCase(
+    parameters: ParametersHolder
+): GetObservationImageUseCase {
+    // Only wraps GetDocumentImageUseCase, so whatever that provider builds decides how observation
+    // images are read.
+    return GetObservationImageUseCase(get<GetDocumentImageUseCase>())
+}
+
+private fun Scope.provideSaveDocumentImageUseCase(
+    parameters: ParametersHolder
+): SaveDocumentImageUseCase {
+    // SaveDocumentImageOfflineUseCase is resolved from the scope, not built inline, so its own
+    // provider must be registered. Koin resolves it when this provider runs, not when the module
+    // is declared, so the order of these functions does not matter, but a missing definition only
+    // throws at first resolution.
+    return SaveDocumentImageUseCase(
+        get<LocalUserRepositoryInterface>(),
+        get<ImageRepository2>(),
+        get<Logger>(),
+        get<FileUtils>(),
+        get<SaveDocumentImageOfflineUseCase>()
+    )
+}
+
+private fun Scope.provideSaveDocumentImageOfflineUseCase(
+    parameters: ParametersHolder
+): SaveDocumentImageOfflineUseCase {
+    return SaveDocumentImageOfflineUseCase(get<LoggerRepository>(), get<LocalDocumentRepositoryInterface>())
+}
+
+private fun Scope.provideSaveRemoteDocumentImageUrlLocallyUseCase(
+    parameters: ParametersHolder
+): SaveRemoteDocumentImageUrlLocallyUseCase {
+    // Also depends on SaveDocumentImageOfflineUseCase, like the document and observation image
+    // savers; whether they share one instance depends on how that provider is registered.
+    return SaveRemoteDocumentImageUrlLocallyUseCase(
+        get<SaveDocumentImageOfflineUseCase>(),
+        get<TokenRepository>(),
+        get<ImageRepository2>()
+    )
+}
+
+private fun Scope.provideSaveObservationImageUseCase(
+    parameters: ParametersHolder
+): SaveObservationImageUseCase {
+    return SaveObservationImageUseCase(get<Logger>(), get<FileUtils>(), get<SaveDocumentImageOfflineUseCase>())
+}
+
+private fun Scope.provideSaveDocumentUseCase(
+    parameters: ParametersHolder
+): SaveDocumentUseCase {
+    return SaveDocumentUseCase(
+        get<LocalUserRepositoryInterface>(),
+        get<LocalDocumentRepositoryInterface>(),
+        get<DocumentRepository>(),
+        get<TokenRepository>()
+    )
+}
+
+private fun Scope.provideGetObservationV2ContentUseCase(
+    parameters: ParametersHolder
+): GetObservationV2ContentUseCase {
+    return GetObservationV2ContentUseCase(
+        get<LocalUserRepositoryInterface>(),
+        get<GetDocumentWebViewUseCase>(),
+        get<NetworkEnvironment>(),
+        get<Gson>(),
+        get<GetWritableObservationTemplateUseCase>(),
+        get<LocalDocumentTemplateRepositoryInterface>(),
+        get<Logger>(),
+        get<FileStorageDataSource>()
+    )
+}
+
+private fun Scope.provideGetCompletedObservationV2ContentUseCase(
+    parameters: ParametersHolder
+): GetCompletedObservationV2ContentUseCase {
+
+    // Takes the same arguments, in the same order, as GetObservationV2ContentUseCase.
+    return GetCompletedObservationV2ContentUseCase(
+        get<LocalUserRepositoryInterface>(),
+        get<GetDocumentWebViewUseCase>(),
+        get<NetworkEnvironment>(),
+        get<Gson>(),
+        get<GetWritableObservationTemplateUseCase>(),
+        get<LocalDocumentTemplateRepositoryInterface>(),
+        get<Logger>(),
+        get<FileStorageDataSource>()
+    )
+}
+
+private fun Scope.provideGetDocumentV2ContentUseCase(
+    parameters: ParametersHolder
+): GetDocumentV2ContentUseCase {
+    // Same dependencies as the two observation content providers, plus
+    // LocalDocumentRepositoryInterface in the fifth slot, so the argument lists are not
+    // interchangeable.
+    return GetDocumentV2ContentUseCase(
+        get<LocalUserRepositoryInterface>(),
+        get<GetDocumentWebViewUseCase>(),
+        get<NetworkEnvironment>(),
+        get<Gson>(),
+        get<LocalDocumentRepositoryInterface>(),
+        get<GetWritableObservationTemplateUseCase>(),
+        get<LocalDocumentTemplateRepositoryInterface>(),
+        get<Logger>(),
+        get<FileStorageDataSource>()
+    )
+}
+
+private fun Scope.provideGetStartedBookingUseCaseWithCustomer(
+    parameters: ParametersHolder
+): GetStartedBookingUseCaseWithCustomer {
+    return GetStartedBookingUseCaseWithCustomer(get<DataSourceTempBooking>(), get<LocalCustomerRepositoryInterface>())
+}
+
+private fun Scope.provideGetSyncCustomerUseCaseThrottled(
+    parameters: ParametersHolder
+): GetSyncCustomerUseCaseThrottled {
+    // The throttler comes from the scope; if it is registered once, every instance of this use
+    // case shares its throttling state.
+    return GetSyncCustomerUseCaseThrottled(get<CustomerRepository>(), get<CustomerDataFetchThrottler>())
+}
+
+private fun Scope.provideCanNavigateAwayUseCase(
+    parameters: ParametersHolder
+): CanNavigateAwayUseCase {
+    return CanNavigateAwayUseCase(get<DataSourceTempBooking>(), get<LocalTaskRepositoryInterface>())
+}
+
+private fun Scope.provideSetAndroidPermissionRequestUseCase(
+    parameters: ParametersHolder
+): SetAndroidPermissionRequestUseCase {
+    return SetAndroidPermissionRequestUseCase(get<AndroidPermissionsRepositoryInterface>())
+}
+
+/**
+ * Setter and checker resolve the same AndroidPermissionsRepositoryInterface type; a request
+ * recorded through one is visible to the other only if that binding yields a shared instance.
+ */
+private fun Scope.provideCheckAndroidPermissionRequestUseCase(
+    parameters: ParametersHolder
+): CheckAndroidPermissionRequestUseCase {
+    return CheckAndroidPermissionRequestUseCase(get<AndroidPermissionsRepositoryInterface>())
+}
+
+private fun Scope.provideGetAllTaskInformationUseCase(
+    parameters: ParametersHolder
+): GetAllTaskInformationUseCase {
+    return GetAllTaskInformationUseCase(
+        get<TaskRepository>(),
+        get<TokenRepository>(),
+        get<CarePlanRepository>()
+    )
+}
+
+private fun Scope.provideGetTaskReasonCodesUseCase(
+    parameters: ParametersHolder
+): GetTaskReasonCodesUseCase {
+    // The repositories are fetched into locals in one order but passed in the other: sync items
+    // first, then the local user. Keep that constructor order if these lines are rearranged.
+    val localUserRepository = get<LocalUserRepositoryInterface>()
+    val syncItemRepository = get<SyncItemRepository>()
+      return GetTaskReasonCodesUseCase(syncItemRepository, localUserRepository)
+}
+
+private fun Scope.provideCreateAdhocTaskInformationUseCase(
+    parameters: ParametersHolder
+): CreateAdhocTaskInformationUseCase {
+    // SpecificTaskJsonMapper is constructed here rather than resolved with get, so every call
+    // creates its own mapper instead of sharing one from the scope. Gson and the mapper fill
+    // separate positional slots and must keep their places.
+    return CreateAdhocTaskInformationUseCase(
+        get<TokenRepository>(),
+        get<LocalUserRepositoryInterface>(),
+        get<CustomerRepository>(),
+        get<AdhocTaskRepository>(),
+        SpecificTaskJsonMapper(),
+        get<TaskSyncHandler>(),
+        get<Gson>(),
+        get<TempObservationTaskSourceUseCase>(),
+        get<DeleteTempObservationAdhocTasksUseCase>()
+    )
+}
+
+private fun Scope.provideSubmitTaskUseCase(
+    parameters: ParametersHolder
+): SubmitTaskUseCase {
+    return SubmitTaskUseCase(
+        get<LocalUserRepositoryInterface>(),
+        get<TaskRepository>(),
+        get<VisitRepository>(),
+        get<ImageRepository2>()
+    )
+}
+
+private fun Scope.provideTaskQueryUseCase(
+    parameters: ParametersHolder
+): TaskQueryUseCase {
+    return TaskQueryUseCase(get<TaskRepository>())
+}
+
+private fun Scope.provideVisitTaskUseCase(parameters: ParametersHolder): VisitTaskUseCase {
+    return VisitTaskUseCase(get<TaskRepository>())
+}
+
+private fun Scope.provideIsVisitsEnabledUseCase(
+    parameters: ParametersHolder
+): IsVisitsEnabledUseCase {
+    // As in the reason-codes provider, the sync item repository goes to the constructor before the
+    // local user repository, the reverse of the order they are fetched in.
+    val localUserRepository = get<LocalUserRepositoryInterface>()
+    val syncItemRepository = get<SyncItemRepository>()
+    return IsVisitsEnabledUseCase(syncItemRepository, localUserRepository)
+}
+
+
+private fun Scope.provideGetSyncCareWorkerUseCaseThrottled(
+    parameters: ParametersHolder
+): GetSyncCareWorkerUseCaseThrottled {
+    // Same pattern as the customer sync: the care-worker details use case is paired with a
+    // separately resolved throttler, so sharing of throttle state follows that throttler's
+    // registration.
+    return GetSyncCareWorkerUseCaseThrottled(get<GetCareworkerDetailsUseCase>(), get<CareWorkerDataFetchThrottler>())
+}
+
+
+private fun Scope.provideRepositoryTagHolder(
+    parameters: ParametersHolder
+): RepositoryTagHolder {
+    return RepositoryTagHolder(get<VisitRepository>())
+}
+
+// Dependency-injection providers for the record-break, queue, customer, document,
+// task and sync-time use cases and their mappers.
+
+private fun Scope.provideRecordBreakUseCase(
+    params: ParametersHolder
+): RecordBreakUseCase {
+    // Same three dependencies as the can-record-break provider, with LoggerRepository filling the
+    // crashlyticsRepository parameter.
+    return RecordBreakUseCase(
+        journalRepository = get<JournalRepository>(),
+        userRepository = get<LocalUserRepositoryInterface>(),
+        crashlyticsRepository = get<LoggerRepository>()
+    )
+}
+
+private fun Scope.provideCanRecordBreakUseCase(
+    params: ParametersHolder
+): CanRecordBreakUseCase {
+    return CanRecordBreakUseCase(
+        journalRepository = get<JournalRepository>(),
+        userRepository = get<LocalUserRepositoryInterface>(),
+        crashlyticsRepository = get<LoggerRepository>()
+    )
+}
+
+private fun Scope.provideRequestQueueDoctorUseCase(
+    params: ParametersHolder
+): RequestQueueDoctorUseCase {
+    return RequestQueueDoctorUseCase(
+        queueRepository = get<QueueRepository>(),
+        crashlyticsRepository = get<LoggerRepository>()
+    )
+}
+
+/**
+ * Needs nothing from the scope; each call of this provider builds a new mapper.
+ */
+private fun Scope.provideCustomerEntityDomainMapper(params: ParametersHolder): CustomerEntityDomainMapper {
+    return CustomerEntityDomainMapper()
+}
+
+private fun Scope.provideGetMedicalHistoryUseCase(params: ParametersHolder): GetMedicalHistoryUseCase {
+    val customerRepository = get<CustomerRepository>()
+    val localUserRepository = get<LocalUserRepositoryInterface>()
+    val logger = get<LoggerRepository>()
+
+    // Arguments are positional and follow the constructor's order (repository, logger, user
+    // repository), not the order they are fetched above, so a reordered constructor needs this
+    // call reordered too.
+    return GetMedicalHistoryUseCase(customerRepository, logger, localUserRepository)
+}
+
+private fun Scope.provideCustomerFormBuilder(params: ParametersHolder): CustomerFormBuilder {
+    // The Context comes from the Koin scope, not from the caller, so whichever Context is
+    // registered there is the one passed in.
+    val context = get<Context>()
+    return CustomerFormBuilder(context)
+}
+
+private fun Scope.provideDocumentTemplateMapper(params: ParametersHolder): DocumentTemplateEntityToCreateDocumentItemModelMapper {
+    return DocumentTemplateEntityToCreateDocumentItemModelMapper()
+}
+
+private fun Scope.provideDocumentListItemMapper(params: ParametersHolder): DocumentListItemMapper {
+    // Takes the same scope-provided Context as the form builder.
+    return DocumentListItemMapper(
+        context = get<Context>()
+    )
+}
+
+private fun Scope.provideDocumentListItemToDocumentParamsMapper(params: ParametersHolder): DocumentListItemToDocumentParamsMapper {
+    return DocumentListItemToDocumentParamsMapper()
+}
+
+private fun Scope.provideGetCareWorkersRoles(params: ParametersHolder): GetCareWorkersRoles {
+    // The untyped get() resolves by the crashlytics parameter's declared type; Koin throws at this
+    // call if that type has no definition.
+    return GetCareWorkersRoles(
+        careworkerRepository = get<CareworkerRepository>(),
+        crashlytics = get()
+    )
+}
+
+/**
+ * Reads the current user through the local user repository only; nothing is fetched from the
+ * careworker repository.
+ */
+private fun Scope.provideGetCurrentUserBid(params: ParametersHolder): GetCurrentUserBid {
+    return GetCurrentUserBid(
+        userRepository = get<LocalUserRepositoryInterface>(),
+        crashlytics = get()
+    )
+}
+
+private fun Scope.provideGetUserDisplayNameUseCase(params: ParametersHolder): GetUserDisplayNameUseCase {
+    return GetUserDisplayNameUseCase(
+        userRepository = get<LocalUserRepositoryInterface>(),
+        crashlytics = get()
+    )
+}
+
+/**
+ * Unlike the short display-name provider, this one also needs CareworkerRepository.
+ */
+private fun Scope.provideGetUserFullDisplayNameUseCase(params: ParametersHolder): GetUserFullDisplayNameUseCase {
+    return GetUserFullDisplayNameUseCase(
+        userRepository = get<LocalUserRepositoryInterface>(),
+        careworkerRepository = get<CareworkerRepository>(),
+        crashlytics = get()
+    )
+}
+
+private fun Scope.provideGetFirstActionAfterLoginFlagUseCase(params: ParametersHolder): GetFirstActionAfterLoginFlagUseCase {
+    return GetFirstActionAfterLoginFlagUseCase(
+        analyticsRepository = get<LocalAnalyticsRepositoryInterface>(),
+        crashlytics = get()
+    )
+}
+
+/**
+ * Needs both the user and office repositories, matching the user-image provider below.
+ */
+private fun Scope.provideGetImageUrlsUseCase(params: ParametersHolder): GetImageUrlsUseCase {
+    return GetImageUrlsUseCase(
+        userRepository = get<LocalUserRepositoryInterface>(),
+        officeRepository = get<LocalOfficeRepositoryInterface>(),
+        crashlytics = get()
+    )
+}
+
+private fun Scope.provideGetUserImageUrlUseCase(params: ParametersHolder): GetUserImageUrlUseCase {
+    return GetUserImageUrlUseCase(
+        userRepository = get<LocalUserRepositoryInterface>(),
+        officeRepository = get<LocalOfficeRepositoryInterface>(),
+        crashlytics = get()
+    )
+}
+
+
+private fun Scope.provideGetCareworkerListFilterUseCase(params: ParametersHolder): GetCareworkerListFilterUseCase {
+    return GetCareworkerListFilterUseCase(
+        careworkerRepository = get<CareworkerRepository>(),
+        crashlytics = get()
+    )
+}
+
+private fun Scope.provideSetCareworkerListFilterUseCase(params: ParametersHolder): SetCareworkerListFilterUseCase {
+    return SetCareworkerListFilterUseCase(
+        careworkerRepository = get<CareworkerRepository>(),
+        crashlytics = get()
+    )
+}
+
+private fun Scope.provideGetLastTaskUpdateUseCase(params: ParametersHolder): GetLastTaskUpdateUseCase {
+    return GetLastTaskUpdateUseCase(
+        localTaskRepository = get<LocalTaskRepositoryInterface>()
+    )
+}
+
+/**
+ * This resolves Logger, not the LoggerRepository that the record-break and queue providers use, so
+ * both types need definitions in the scope.
+ */
+private fun Scope.provideGetTask(params: ParametersHolder): GetTask {
+    return GetTask(
+        localTaskRepository = get<LocalTaskRepositoryInterface>(),
+        localCustomerRepository = get<LocalCustomerRepositoryInterface>(),
+        localOfficeRepository = get<LocalOfficeRepositoryInterface>(),
+        taskMapper = get<TaskEntityToTaskModelMapper>(),
+        crashlytics = get<Logger>()
+    )
+}
+
+/**
+ * Uses Logger, the same logging type as the task provider.
+ */
+private fun Scope.provideGetCustomer(params: ParametersHolder): GetCustomer {
+    return GetCustomer(
+        localCustomerRepository = get<LocalCustomerRepositoryInterface>(),
+        crashlytics = get<Logger>()
+    )
+}
+
+/**
+ * Every untyped get() here takes its type from the matching constructor parameter, so changing a
+ * parameter type changes which definition Koin looks up.
+ */
+private fun Scope.provideBuildCustomerDisplayNameUseCase(
+    params: ParametersHolder
+): BuildCustomerDisplayNameUseCase = BuildCustomerDisplayNameUseCase(
+    userRepository = get(),
+    customerRepository = get(),
+    v1 = get(),
+    v2 = get(),
+    crashlytics = get()
+)
+
+/**
+ * Has no dependencies, so it resolves even when nothing else in the scope is registered.
+ */
+private fun Scope.provideBuildDisplayNameV1UseCase(
+    params: ParametersHolder
+): BuildDisplayNameV1UseCase = BuildDisplayNameV1UseCase()
+
+private fun Scope.provideBuildDisplayNameV2UseCase(
+    params: ParametersHolder
+): BuildDisplayNameV2UseCase = BuildDisplayNameV2UseCase()
+
+private fun Scope.provideSetFirstActionAfterLoginFlagUseCase(
+    params: ParametersHolder
+): SetFirstActionAfterLoginFlagUseCase = SetFirstActionAfterLoginFlagUseCase(
+    analyticsRepository = get(),
+    crashlytics = get()
+)
+
+private fun Scope.provideGetCustomerLastSyncTime(
+    params: ParametersHolder
+): GetCustomerLastSyncTime = GetCustomerLastSyncTime(
+    localCustomerRepository = get(),
+    crashlytics = get()
+)
+
+private fun Scope.provideGetPpeSuppliesV2LastSyncTimeUseCase(
+    params: ParametersHolder
+): GetPpeSuppliesV2LastSyncTimeUseCase {
+    // The store's type comes only from the ppeStockStore parameter, so it must match a registered
+    // definition exactly.
+    return GetPpeSuppliesV2LastSyncTimeUseCase(ppeStockStore = get())
+}
+
+private fun Scope.provideGetOfficeLastSyncTime(
+    params: ParametersHolder
+): GetOfficeLastSyncTime = GetOfficeLastSyncTime(
+    localOfficeRepository = get(),
+    crashlytics = get()
+)
+
+/**
+ * Needs both the local customer repository and the domain CustomerRepository; each is resolved
+ * from its own constructor parameter type.
+ */
+private fun Scope.provideUpdateCustomerUseCase(
+    params: ParametersHolder
+): UpdateCustomerUseCase = UpdateCustomerUseCase(
+    localCustomerRepository = get(),
+    localUserRepository = get(),
+    customerRepository = get(),
+    crashlytics = get()
+)
+
+fun provideGetCareplanPermissionUseCase(
+    permissionsRepository: PermissionsRepository,
+    logger: Logger
+): GetCareplanPermissionUseCase = GetCareplanPermissionUseCase(permissionsRepository, logger)
+
+fun provideWebviewOptionsMapper(): WebviewOptionsMapper = WebviewOptionsMapper()
+
+/**
+ * The factory is called per download with that download's start and end times, so no formatter is
+ * shared between calls.
+ */
+fun provideDownloadDocumentUseCase(
+    userRepository: LocalUserRepositoryInterface,
+    documentRepository: DocumentRepository,
+    dateTimeRangeFactory: (DateTime, DateTime) -> RelativeDateFormatter,
+    logger: Logger
+): DownloadDocumentUseCase =
+    DownloadDocumentUseCase(
+        userRepository,
+        documentRepository,
+        dateTimeRangeFactory,
+        logger
+    )
+
+/**
+ * Start goes first and end last, with RelativeDateFormatter.DEFAULT always in the middle slot.
+ */
+fun provideCleanRelativeDateFormatter(
+    startingDateTime: DateTime,
+    endingDateTime: DateTime
+): RelativeDateFormatter = RelativeDateFormatter(startingDateTime, RelativeDateFormatter.DEFAULT, endingDateTime)
+
+fun provideDisableOfflineLoginUseCase(
+    userRepository: LocalUserRepositoryInterface
+): DisableOfflineLoginUseCase = DisableOfflineLoginUseCase(userRepository)
+
+fun provideSyncOfflineCpmDataUseCase(
+    offlineCpmDataInfoRepository: OfflineCpmDataInfoRepositoryInterface,
+    remoteCpmRepository: RemoteCpmRepositoryInterface,
+    dmdRepository: DmdRepositoryInterface,
+    permissionUseCase: GetCareplanPermissionUseCase,
+    logger: Logger
+): SyncOfflineCpmDataUseCase {
+    return SyncOfflineCpmDataUseCase(
+        offlineCpmDataInfoRepository = offlineCpmDataInfoRepository,
+        remoteCpmRepository = remoteCpmRepository,
+        dmdRepository = dmdRepository,
+        permissionUseCase = permissionUseCase,
+        logger = logger
+    )
+}
+
+fun provideHashInputAndCompareWithPasswordHashUseCase(
+    userRepository: LocalUserRepositoryInterface
+): HashInputAndCompareWithPasswordHashUseCase {
+    return HashInputAndCompareWithPasswordHashUseCase(
+        userRepository = userRepository
+    )
+}
+
+/**
+ * Takes a LoggerRepository rather than a Logger, so both types must be registered for this module
+ * to resolve.
+ */
+fun provideGetIsManagerUseCase(
+    userRepository: LocalUserRepositoryInterface,
+    logger: LoggerRepository
+): GetIsManagerUseCase {
+    return GetIsManagerUseCase(
+        userRepository = userRepository,
+        logger = logger
+    )
+}
+
+fun provideGetDocumentImageUploadTrackerUseCase(
+    prefs: AppPreferences,
+    logger: Logger
+): GetDocumentImageUploadTrackerUseCase {
+    return GetDocumentImageUploadTrackerUseCase(
+        prefs = prefs,
+        logger = logger
+    )
+}
+
+/**
+ * Plain function so both the module's single and the Scope provider below can call it.
+ */
+fun getDocumentV2ImageUploadTrackerUseCase(
+    documentRepository: LocalDocumentRepositoryInterface,
+    logger: Logger
+): GetDocumentV2ImageUploadTrackerUseCase {
+    return GetDocumentV2ImageUploadTrackerUseCase(
+        documentRepository = documentRepository,
+        logger = logger
+    )
+}
+
+fun getLastTaskSyncTime(localTaskRepositoryInterface: LocalTaskRepositoryInterface, logger: Logger): GetLastTaskSyncTime {
+    return GetLastTaskSyncTime(
+        localTaskRepositoryInterface = localTaskRepositoryInterface,
+        logger = logger
+    )
+}
+
+fun getLastTaskSyncTimeFormatted(localTaskRepositoryInterface: LocalTaskRepositoryInterface, logger: Logger): GetFormattedLastTaskSyncTime {
+    return GetFormattedLastTaskSyncTime(
+        localTaskRepositoryInterface = localTaskRepositoryInterface,
+        logger = logger,
+    )
+}
+
+/**
+ * Returns GetDocumentSignatureTrackerUseCase, and the module registers it under that type.
+ */
+fun getDocumentV2SignatureTrackerUseCase(
+    documentRepository: LocalDocumentRepositoryInterface,
+    logger: Logger
+): GetDocumentSignatureTrackerUseCase {
+    return GetDocumentSignatureTrackerUseCase(
+        documentRepository = documentRepository,
+        logger = logger
+    )
+}
+
+/**
+ * Constructor names differ from these parameters (newPendingItemDataSource, encryptionKeyStorage,
+ * dataSourceFileManager). Named arguments keep each value paired with the right slot, including
+ * the two data sources whose names and types cross over.
+ */
+fun provideClearCacheUseCase(
+    context: Context,
+    fileHelper: FileHelper,
+    customerDataSource: CustomerDataSource2,
+    visitDataSource: BookingDataSource,
+    schedulingDataSource: VisitDataSource,
+    adhocTaskDao: AdhocTaskDao,
+    taskDatabaseDataSource: IDataSourceDatabaseTask,
+    careworkerDataSource: CareworkerDataSourceContract,
+    simpleEntityDataSource: SimpleEntityDataSource,
+    communicationDataSource: CommunicationDataSource,
+    ppeStockDataSource: PpeStockDataSource,
+    carePlanDataSource: CarePlanDataSource,
+    pendingItemDataSource: PendingItemDataSource,
+    documentDataSource: DocumentDataSource,
+    documentTemplateSyncDataSource: DocumentTemplateSyncDataSource,
+    preferencesDatabase: PreferencesDatabase,
+    dmdRepository: DmdRepositoryInterface,
+    okHttpClient: c,
+    networkApiService: NetworkApiService,
+    logger: Logger,
+    passVisitPreferences: CustomerPreferencesStore,
+    biometricsRepositoryHolder: BiometricsRepositoryHolder,
+    pinAuthenticationResetUseCase: PinAuthenticationResetUseCase,
+    userRepository: LocalUserRepositoryInterface,
+    syncStateDao: SyncStateDao,
+    encryptedAppPreferences: IDataStorePreferencesUserDetails,
+    fileRepository: FileRepository,
+    encryptionKeyStore: EncryptionKeyStore,
+    providedDataSourceFileManager: DataSourceFileManagerApi,
+    keyedEntityDataSource: KeyedEntityDataSource,
+): ClearCacheUseCase {
+    return ClearCacheUseCase(
+        context = context,
+        fileHelper = fileHelper,
+        customerDataSource = customerDataSource,
+        visitDataSource = visitDataSource,
+        schedulingDataSource = schedulingDataSource,
+        adhocTaskDao = adhocTaskDao,
+        taskDatabaseDataSource = taskDatabaseDataSource,
+        careworkerDataSource = careworkerDataSource,
+        simpleEntityDataSource = simpleEntityDataSource,
+        communicationDataSource = communicationDataSource,
+        ppeStockDataSource = ppeStockDataSource,
+        carePlanDataSource = carePlanDataSource,
+        newPendingItemDataSource = pendingItemDataSource,
+        documentDataSource = documentDataSource,
+        documentTemplateSyncDataSource = documentTemplateSyncDataSource,
+        preferencesDatabase = preferencesDatabase,
+        dmdRepository = dmdRepository,
+        okHttpClient = okHttpClient,
+        networkApiService = networkApiService,
+        logger = logger,
+        passVisitPreferences = passVisitPreferences,
+        biometricsRepositoryHolder = biometricsRepositoryHolder,
+        pinAuthenticationResetUseCase = pinAuthenticationResetUseCase,
+        userRepository = userRepository,
+        syncStateDao = syncStateDao,
+        encryptedAppPreferences = encryptedAppPreferences,
+        fileRepository = fileRepository,
+        encryptionKeyStorage = encryptionKeyStore,
+        dataSourceFileManager = providedDataSourceFileManager,
+        keyedEntityDataSource = keyedEntityDataSource
+    )
+}
+
+/**
+ * The parameter named useCase is the staged utils FileHelper. DeleteDbUseCase takes it as its
+ * second constructor argument.
+ */
+fun provideDeleteDbUseCase(
+    context: Context,
+    useCase: com.draremex.passsystem.clean.duplicates.staged.utils.FileHelper,
+    logger: Logger,
+): DeleteDbUseCase {
+    return DeleteDbUseCase(context, useCase, logger)
+}
+
+fun provideVerifyBarcodeMatchUseCase(
+    userRepository: LocalUserRepositoryInterface,
+    customerRepository: CustomerRepository,
+    loggerRepository: LoggerRepository,
+): VerifyBarcodeMatchUseCase {
+    // The constructor takes its arguments in a different order from this provider, so they are
+    // passed positionally in the constructor's order.
+    return VerifyBarcodeMatchUseCase(customerRepository, loggerRepository, userRepository)
+}
+
+/**
+ * These Scope extensions taking a ParametersHolder have the shape of a Koin definition,
+ * Scope.(ParametersHolder) -> T. They can be registered directly and resolve their dependencies
+ * from the scope they run in.
+ */
+fun Scope.provideUniMapper(holder: ParametersHolder): UniMapper = uniMapper(this, holder)
+
+fun Scope.provideVisitUseCase(holder: ParametersHolder): IsVisitsEnabledUseCase = isVisitsEnabledUseCase(this, holder)
+
+fun Scope.provideStoreCarePlanAndPostToWorkManagerUseCase(holder: ParametersHolder): StoreCarePlanAndPostToWorkManagerUseCase =
+    storeCarePlanAndPostToWorkManagerUseCase(this, holder)
+
+fun Scope.provideSetBirthdayFilter(holder: ParametersHolder): SetBirthdayFilter = setBirthdayFilter(this, holder)
+
+fun Scope.provideGetCustomerDocumentsUseCase(holder: ParametersHolder): GetCustomerDocumentsUseCase =
+    getCustomerDocumentsUseCase(this, holder)
+
+/**
+ * Reuses the builder registered above, so the module and scoped paths construct the tracker the
+ * same way.
+ */
+fun Scope.provideGetDocumentV2ImageUploadTrackerUseCase(holder: ParametersHolder): GetDocumentV2ImageUploadTrackerUseCase =
+    getDocumentV2ImageUploadTrackerUseCase(get(), get())
+
+fun Scope.provideUploadFileUseCase(holder: ParametersHolder): UploadFileUseCase = uploadFileUseCase(this, holder)
+
+fun Scope.provideDelayUseCase(holder: ParametersHolder): DelayUseCase = delayUseCase(this, holder)
+
+fun Scope.provideTempObservationTaskUseCase(holder: ParametersHolder): ClearTempObservationAdhocTasksUseCase =
+    clearTempObservationAdhocTasksUseCase(this, holder)
+
+fun Scope.provideUpdateTaskUploadingState(holder: ParametersHolder): UpdateTaskUploadingState =
+    updateTaskUploadingState(this, holder)
+
+fun Scope.provideGetOfficeBidUseCase(holder: ParametersHolder): GetOfficeBidUseCase = getOfficeBidUseCase(this, holder)
+
+fun Scope.provideUpdateUnscheduledVisitNotes(holder: ParametersHolder): UpdateUnscheduledVisitNotes =
+    updateUnscheduledVisitNotes(this, holder)
+
+fun Scope.provideBaseUseCase(holder: ParametersHolder): GetInitialScreenInfoUseCase = getInitialScreenInfoUseCase(this, holder)
+
+fun Scope.provideCustomerUseCase(holder: ParametersHolder): GetCustomerAboutMeUseCase = getCustomerAboutMeUseCase(this, holder)
+
+fun Scope.provideCommunicationUseCase2(holder: ParametersHolder): PostCommunicationUseCase = postCommunicationUseCase(this, holder)
+
+/**
+ * Delegates to provideCleanRelativeDateFormatter, so callers of either get the same formatter
+ * setup.
+ */
+fun createDateTimeRange(
+    startingDateTime: DateTime,
+    endingDateTime: DateTime
+): RelativeDateFormatter = provideCleanRelativeDateFormatter(startingDateTime, endingDateTime)
+
+fun Scope.provideCreateUnscheduledVisitUseCase(holder: ParametersHolder): CreateUnscheduledVisitUseCase =
+    createUnscheduledVisitUseCase(this, holder)
+
+fun Scope.provideGetCustomerUseCase(holder: ParametersHolder): GetCustomerUseCase = getCustomerUseCase(this, holder)
+
+fun Scope.provideGetUserDisplayNameUseCase(holder: ParametersHolder): GetUserDisplayNameUseCase =
+    getUserDisplayNameUseCase(this, holder)
+
+/**
+ * Builds a new DeleteDbUseCase on each call from this scope, wired the same way as the module's
+ * single.
+ */
+fun Scope.createDeleteDbUseCase(holder: ParametersHolder): DeleteDbUseCase = provideDeleteDbUseCase(get(), get(), get())

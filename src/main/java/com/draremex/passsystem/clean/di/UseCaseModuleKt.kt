@@ -37,6 +37,56 @@ import com.draremex.passsystem.shared.auth.CheckAndroidPermissionRequestUseCase
 import com.draremex.passsystem.ui.utils.DocumentListItemMapper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import android.content.res.Resources
+import com.draremex.passforcare.domain.repositories.CareworkerRepository
+import com.draremex.passforcare.domain.repositories.CommunicationsReadRepository
+import com.draremex.passforcare.domain.repositories.LoggerRepository
+import com.draremex.passforcare.domain.repositories.PpeStockRepository
+import com.draremex.passforcare.domain.repositories.PpeStockStore
+import com.draremex.passforcare.domain.repositories.SyncItemRepository
+import com.draremex.passforcare.domain.repositories.PermissionsRepository
+import com.draremex.passforcare.domain.usecases.ppe.GetRemotePpeStockLevelsV2UseCase
+import com.draremex.passforcare.domain.usecases.ppe.PostPPESuppliesUseCase
+import com.draremex.passforcare.domain.usecases.ppe.PpeStockLevelsV2Holder
+import com.draremex.passforcare.domain.usecases.task.RepeatingPartialTaskSyncUseCase
+import com.draremex.passsystem.clean.data.mapper.ppe.PpeResultDataToDomainMapper
+import com.draremex.passsystem.clean.data.network.NetworkEnvironment
+import com.draremex.passsystem.clean.domain.mapper.BaseRetriableTaskMapper
+import com.draremex.passsystem.clean.domain.mapper.TaskEntityToTaskModelMapper
+import com.draremex.passsystem.clean.domain.repository.CustomerFilterRepositoryInterface
+import com.draremex.passsystem.clean.domain.repository.DmdRepositoryInterface
+import com.draremex.passsystem.clean.domain.repository.LocalAdhocRepositoryInterface
+import com.draremex.passsystem.clean.domain.repository.LocalCarePlanRepositoryInterface
+import com.draremex.passsystem.clean.domain.repository.LocalCustomerRepositoryInterface
+import com.draremex.passsystem.clean.domain.repository.LocalOfficeRepositoryInterface
+import com.draremex.passsystem.clean.domain.repository.LocalSettingsRepositoryInterface
+import com.draremex.passsystem.clean.domain.repository.LocalTaskRepositoryInterface
+import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface
+import com.draremex.passsystem.clean.domain.repository.OfflineCpmDataInfoRepositoryInterface
+import com.draremex.passsystem.clean.domain.repository.TempTasksRepositoryInterface
+import com.draremex.passsystem.clean.domain.usecase.DelayUseCase
+import com.draremex.passsystem.clean.domain.usecase.cpm.RequestDmdDataUseCase
+import com.draremex.passsystem.clean.domain.usecase.customer.GetCustomerListFiltersUseCase
+import com.draremex.passsystem.clean.domain.usecase.customer.GetFilteredCustomersCountUseCase
+import com.draremex.passsystem.clean.domain.usecase.customer.SetBirthdayFilter
+import com.draremex.passsystem.clean.domain.usecase.customer.SetCommunicationsFilter
+import com.draremex.passsystem.clean.domain.usecase.customer.SetGroupedByLocationFilterUseCase
+import com.draremex.passsystem.clean.domain.usecase.customer.SetStatusFilter
+import com.draremex.passsystem.clean.domain.usecase.customer.SetTagFilter
+import com.draremex.passsystem.clean.domain.usecase.documents.GetDocumentWebViewUseCase
+import com.draremex.passsystem.clean.domain.usecase.settings.GetGroupByLocationEnabledUseCase
+import com.draremex.passsystem.clean.domain.usecase.tasks.AdHocCustomerTasks
+import com.draremex.passsystem.clean.domain.usecase.tasks.AdHocTasksUseCase
+import com.draremex.passsystem.clean.domain.usecase.tasks.AddTempTasksUseCase
+import com.draremex.passsystem.clean.domain.usecase.tasks.ClearTempTasksUseCase
+import com.draremex.passsystem.clean.domain.usecase.tasks.GetAdHocTaskDetail
+import com.draremex.passsystem.clean.domain.usecase.tasks.GetCompletedTaskDetailUseCase
+import com.draremex.passsystem.clean.domain.usecase.tasks.GetRetriedTasksUseCase
+import com.draremex.passsystem.clean.domain.usecase.tasks.GetTempTaskByIdUseCase
+import com.draremex.passsystem.clean.domain.usecase.tasks.TasksRefreshUseCase
+import com.draremex.passsystem.shared.application.Logger
+import com.google.gson.Gson
+
 
 // Top-level functions that build the use case bindings for dependency injection.
 // Each one forwards to the matching use case module lambda.
@@ -161,3 +211,300 @@ fun Scope.provideOfficeUseCase(parametersHolder: ParametersHolder): ChangeOffice
 fun Scope.provideUploadOwnerImageUseCase(parametersHolder: ParametersHolder): UploadOwnerImageUseCase = useCaseModuleLambda211Lambda155(this, parametersHolder)
 
 fun Scope.provideGetOpenPassEnabledUseCase(parametersHolder: ParametersHolder): GetOpenPassEnabledUseCase = useCaseModuleLambda211Lambda108(this, parametersHolder)
+
+/**
+ * Each provider has the (Scope, ParametersHolder) shape of a Koin definition, so it can be passed
+ * wherever one is expected. ParametersHolder is never read in this file, so call-site parameters
+ * have no effect on what gets built. Every call constructs a new use case. Whether Koin reuses
+ * that instance depends on how the function is registered.
+ */
+private fun provideGetRetriedTasksUseCase(
+    scope: org.koin.core.scope.Scope, 
+    parameters: ParametersHolder
+): GetRetriedTasksUseCase =
+    GetRetriedTasksUseCase(
+        tasksRepository = scope.get<LocalTaskRepositoryInterface>(),
+        retriableTaskMapper = scope.get<BaseRetriableTaskMapper>(),
+        logger = scope.get<Logger>()
+    )
+
+/**
+ * This has the widest dependency set in the file. scope.get throws if any of these thirteen types
+ * has no definition, so one missing binding stops the whole use case from resolving. It takes both
+ * TaskEntityToTaskModelMapper and BaseRetriableTaskMapper; they are separate types and cannot
+ * stand in for each other. Resources comes from the scope, so an Android-backed definition must be
+ * reachable from wherever this is resolved.
+ */
+private fun provideGetCompletedTaskDetailUseCase(
+    scope: org.koin.core.scope.Scope, 
+    parameters: ParametersHolder
+): GetCompletedTaskDetailUseCase =
+    GetCompletedTaskDetailUseCase(
+        apiRepository = scope.get<CareworkerRepository>(),
+        localUserRepository = scope.get<LocalUserRepositoryInterface>(),
+        localOfficeRepository = scope.get<LocalOfficeRepositoryInterface>(),
+        networkEnvironment = scope.get<NetworkEnvironment>(),
+        taskApiFieldsToDomain = scope.get<TaskEntityToTaskModelMapper>(),
+        getDocumentSignatureTrackerUseCase = scope.get<GetDocumentSignatureTrackerUseCase>(),
+        taskMapper = scope.get<BaseRetriableTaskMapper>(),
+        resources = scope.get<Resources>(),
+        logger = scope.get<Logger>(),
+        getCompletedObservationV2ContentUseCase = scope.get<GetCompletedObservationV2ContentUseCase>(),
+        getCareWorkerPhotoKeyUseCase = scope.get<GetCareWorkerPhotoKeyUseCase>(),
+        carePlanRepository = scope.get<LocalCarePlanRepositoryInterface>(),
+        gson = scope.get<Gson>()
+    )
+
+private fun provideGetGroupByLocationEnabledUseCase(
+    scope: org.koin.core.scope.Scope, 
+    parameters: ParametersHolder
+): GetGroupByLocationEnabledUseCase =
+    GetGroupByLocationEnabledUseCase(
+        settingsRepository = scope.get<LocalSettingsRepositoryInterface>(),
+        logger = scope.get<Logger>()
+    )
+
+/**
+ * Gson is injected, not created here. Any type adapters registered on the scoped instance apply to
+ * this use case and to the others that take Gson.
+ */
+private fun provideGetDocumentWebViewUseCase(
+    scope: org.koin.core.scope.Scope, 
+    parameters: ParametersHolder
+): GetDocumentWebViewUseCase =
+    GetDocumentWebViewUseCase(
+        userRepo = scope.get<LocalUserRepositoryInterface>(),
+        offlineCpmDataInfoRepository = scope.get<OfflineCpmDataInfoRepositoryInterface>(),
+        gson = scope.get<Gson>()
+    )
+
+private fun provideAdHocTasksUseCase(
+    scope: org.koin.core.scope.Scope, 
+    parameters: ParametersHolder
+): AdHocTasksUseCase =
+    AdHocTasksUseCase(
+        localAdhocRepository = scope.get<LocalAdhocRepositoryInterface>(),
+        localOfficeRepository = scope.get<LocalOfficeRepositoryInterface>(),
+        logger = scope.get<Logger>()
+    )
+
+/**
+ * Despite the ad-hoc name, this reads from the customer repository rather than the ad-hoc
+ * repository.
+ */
+private fun provideGetAdHocTaskDetail(
+    scope: org.koin.core.scope.Scope, 
+    parameters: ParametersHolder
+): GetAdHocTaskDetail =
+    GetAdHocTaskDetail(
+        localCustomerRepository = scope.get<LocalCustomerRepositoryInterface>(),
+        localOfficeRepository = scope.get<LocalOfficeRepositoryInterface>(),
+        logger = scope.get<Logger>()
+    )
+
+private fun provideAdHocCustomerTasks(
+    scope: org.koin.core.scope.Scope, 
+    parameters: ParametersHolder
+): AdHocCustomerTasks =
+    AdHocCustomerTasks(
+        localAdHocRepository = scope.get<LocalAdhocRepositoryInterface>(),
+        localOfficeRepository = scope.get<LocalOfficeRepositoryInterface>(),
+        localCarePlanRepository = scope.get<LocalCarePlanRepositoryInterface>(),
+        logger = scope.get<Logger>(),
+        gson = scope.get<Gson>()
+    )
+
+/**
+ * The three temp-task providers take the same TempTasksRepositoryInterface definition. Get, add
+ * and clear therefore act on whatever store that binding supplies.
+ */
+private fun provideGetTempTaskByIdUseCase(
+    scope: org.koin.core.scope.Scope, 
+    parameters: ParametersHolder
+): GetTempTaskByIdUseCase =
+    GetTempTaskByIdUseCase(
+        tempTasksRepository = scope.get<TempTasksRepositoryInterface>(),
+        logger = scope.get<Logger>()
+    )
+
+private fun provideAddTempTasksUseCase(
+    scope: org.koin.core.scope.Scope, 
+    parameters: ParametersHolder
+): AddTempTasksUseCase =
+    AddTempTasksUseCase(
+        tempTasksRepository = scope.get<TempTasksRepositoryInterface>(),
+        logger = scope.get<Logger>()
+    )
+
+private fun provideClearTempTasksUseCase(
+    scope: org.koin.core.scope.Scope, 
+    parameters: ParametersHolder
+): ClearTempTasksUseCase =
+    ClearTempTasksUseCase(
+        tempTasksRepository = scope.get<TempTasksRepositoryInterface>(),
+        logger = scope.get<Logger>()
+    )
+
+/**
+ * RepeatingPartialTaskSyncUseCase is resolved from the scope, not built here. A definition for it
+ * must exist in a module loaded alongside this one.
+ */
+private fun provideTasksRefreshUseCase(
+    scope: org.koin.core.scope.Scope, 
+    parameters: ParametersHolder
+): TasksRefreshUseCase =
+    TasksRefreshUseCase(
+        localTaskRepository = scope.get<LocalTaskRepositoryInterface>(),
+        repeatingPartialTaskSyncUseCase = scope.get<RepeatingPartialTaskSyncUseCase>(),
+        logger = scope.get<Logger>()
+    )
+
+private fun provideSetBirthdayFilter(
+    scope: org.koin.core.scope.Scope, 
+    parameters: ParametersHolder
+): SetBirthdayFilter =
+    SetBirthdayFilter(
+        filterRepository = scope.get<CustomerFilterRepositoryInterface>(),
+        logger = scope.get<Logger>()
+    )
+
+/**
+ * Only the filter repository is passed; this constructor takes no Logger.
+ */
+private fun provideSetCommunicationsFilter(
+    scope: org.koin.core.scope.Scope, 
+    parameters: ParametersHolder
+): SetCommunicationsFilter =
+    SetCommunicationsFilter(
+        filterRepository = scope.get<CustomerFilterRepositoryInterface>()
+    )
+
+private fun provideSetStatusFilter(
+    scope: org.koin.core.scope.Scope, 
+    parameters: ParametersHolder
+): SetStatusFilter =
+    SetStatusFilter(
+        filterRepository = scope.get<CustomerFilterRepositoryInterface>(),
+        logger = scope.get<Logger>()
+    )
+
+/**
+ * Only the DMD repository is needed. No logger or user context is supplied.
+ */
+private fun provideRequestDmdDataUseCase(
+    scope: org.koin.core.scope.Scope, 
+    parameters: ParametersHolder
+): RequestDmdDataUseCase =
+    RequestDmdDataUseCase(
+        dmdDataRepository = scope.get<DmdRepositoryInterface>()
+    )
+
+private fun provideGetCustomerListFiltersUseCase(
+    scope: org.koin.core.scope.Scope, 
+    parameters: ParametersHolder
+): GetCustomerListFiltersUseCase =
+    GetCustomerListFiltersUseCase(
+        filterRepository = scope.get<CustomerFilterRepositoryInterface>(),
+        logger = scope.get<Logger>()
+    )
+
+private fun provideSetTagFilter(
+    scope: org.koin.core.scope.Scope, 
+    parameters: ParametersHolder
+): SetTagFilter =
+    SetTagFilter(
+        filterRepository = scope.get<CustomerFilterRepositoryInterface>(),
+        logger = scope.get<Logger>()
+    )
+
+/**
+ * Unlike the other customer-filter providers, this reads customers, communications, the current
+ * user and sync items. All four repositories must be resolvable here, not just
+ * CustomerFilterRepositoryInterface.
+ */
+private fun provideGetFilteredCustomersCountUseCase(
+    scope: org.koin.core.scope.Scope, 
+    parameters: ParametersHolder
+): GetFilteredCustomersCountUseCase =
+    GetFilteredCustomersCountUseCase(
+        repository = scope.get<LocalCustomerRepositoryInterface>(),
+        communicationsRepository = scope.get<CommunicationsReadRepository>(),
+        localUserRepository = scope.get<LocalUserRepositoryInterface>(),
+        syncItemRepository = scope.get<SyncItemRepository>(),
+        logger = scope.get<Logger>()
+    )
+
+private fun provideSetGroupedByLocationFilterUseCase(
+    scope: org.koin.core.scope.Scope, 
+    parameters: ParametersHolder
+): SetGroupedByLocationFilterUseCase =
+    SetGroupedByLocationFilterUseCase(
+        customerFilterRepository = scope.get<CustomerFilterRepositoryInterface>(),
+        logger = scope.get<Logger>()
+    )
+
+/**
+ * This pulls nothing from the scope, so it resolves even when no other bindings are loaded.
+ */
+private fun provideDelayUseCase(
+    scope: org.koin.core.scope.Scope, 
+    parameters: ParametersHolder
+): DelayUseCase =
+    DelayUseCase()
+
+/**
+ * The four PPE providers from here down all fetch PpeStockStore from the same scope. If that
+ * definition is a single, the holder, the supply check, the post and the remote fetch share one
+ * store. A write by one is then seen by the others.
+ */
+private fun providePpeStockLevelsV2Holder(
+    scope: org.koin.core.scope.Scope,
+    parameters: ParametersHolder,
+): PpeStockLevelsV2Holder =
+    PpeStockLevelsV2Holder(
+        ppeStockStore = scope.get<PpeStockStore>(),
+    )
+
+private fun provideHasPpeSuppliesV2UseCase(
+    scope: org.koin.core.scope.Scope,
+    parameters: ParametersHolder,
+): HasPpeSuppliesV2UseCase =
+    HasPpeSuppliesV2UseCase(
+        ppeStockStore = scope.get<PpeStockStore>(),
+    )
+
+private fun providePostPPESuppliesUseCase(
+    scope: org.koin.core.scope.Scope,
+    parameters: ParametersHolder,
+): PostPPESuppliesUseCase =
+    PostPPESuppliesUseCase(
+        ppeRepository = scope.get<PpeStockRepository>(),
+        ppeStockStore = scope.get<PpeStockStore>(),
+        localUserRepository = scope.get<LocalUserRepositoryInterface>(),
+    )
+
+/**
+ * This needs PermissionsRepository and LoggerRepository in addition to the stock repository and
+ * store. The repository and store types live in the passforcare domain package, not the local
+ * clean.domain one. Those bindings must exist in the graph that resolves this.
+ */
+private fun provideGetRemotePpeStockLevelsV2UseCase(
+    scope: org.koin.core.scope.Scope,
+    parameters: ParametersHolder,
+): GetRemotePpeStockLevelsV2UseCase =
+    GetRemotePpeStockLevelsV2UseCase(
+        ppeRepository = scope.get<PpeStockRepository>(),
+        ppeStockStore = scope.get<PpeStockStore>(),
+        permissionsRepository = scope.get<PermissionsRepository>(),
+        loggerRepository = scope.get<LoggerRepository>(),
+    )
+
+/**
+ * The suppressions keep the provider signature identical to the others even though neither
+ * argument is used. Removing a parameter would change the function type and stop it matching the
+ * definition shape.
+ */
+private fun providePpeResultDataToDomainMapper(
+    @Suppress("UNUSED_PARAMETER") scope: Scope,
+    @Suppress("UNUSED_PARAMETER") parameters: ParametersHolder,
+): PpeResultDataToDomainMapper = PpeResultDataToDomainMapper()

@@ -79,494 +79,1266 @@ import com.path.android.jobqueue.JobManager
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
-
+import com.draremex.passforcare.domain.usecases.analytics.AnalyticsUseCase
+import com.draremex.passsystem.clean.presentation.ui.changePassword.TemporallyPasswordViewModel
+import com.draremex.passsystem.clean.presentation.ui.customerList.CustomersFiltersViewModel
+import com.draremex.passsystem.clean.presentation.ui.forms.waterlow.WaterlowPressureUlcerAssessmentViewModel
+import com.draremex.passsystem.clean.presentation.ui.nfc.AssignNfcTagViewModel
+import com.draremex.passsystem.clean.presentation.ui.taskDetail.careRecords.TaskDetailCareRecordsViewModel
+import com.draremex.passsystem.shared.modules.permissions.PermissionViewModel
+import com.draremex.passsystem.ui.screens.customer.CustomerDetailsFlows
+import org.koin.android.ext.koin.androidContext
+import com.draremex.passforcare.domain.repositories.LoggerRepository
+import com.draremex.passforcare.domain.repositories.INetworkCacheEncryptionManager
+import com.draremex.passsystem.clean.domain.usecase.settings.GetSettingsUseCase
+import com.draremex.passsystem.shared.auth.authenticationService.AuthenticationServiceInterface
+import com.draremex.passforcare.domain.usecases.account.UseCaseSetUpAccount
+import com.draremex.passforcare.domain.usecases.account.UseCaseGetAccount
+import com.draremex.passforcare.domain.usecases.biometrics.SetBiometricsPreferenceUseCase
+import org.koin.androidx.viewmodel.dsl.viewModelOf
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import com.draremex.passforcare.data.datasources.network.NetworkApiService
+import com.draremex.passforcare.data.utils.Base64FileUtils
+import com.draremex.passforcare.data.utils.IBase64Converter
+import com.draremex.passforcare.domain.usecases.analytics.DeviceLoggingUseCase
+import com.draremex.passforcare.domain.usecases.biometrics.BiometricsPreferenceRepositoryHolder
+import com.draremex.passforcare.domain.usecases.biometrics.GetBiometricsState
+import com.draremex.passforcare.domain.usecases.careworker.GetCareworkerDetailsUseCase
+import com.draremex.passforcare.domain.usecases.careworker.GetCareworkerPhotoUseCase
+import com.draremex.passforcare.domain.usecases.communication.LoadCommunicationUseCase
+import com.draremex.passforcare.domain.usecases.communication.MarkCommunicationsAsReadUseCase
+import com.draremex.passforcare.domain.usecases.communication.PostCommunicationUseCase
+import com.draremex.passforcare.domain.usecases.customer.GetMedicalHistoryUseCase
+import com.draremex.passforcare.domain.usecases.intercom.UseCaseIntercomLogin
+import com.draremex.passforcare.domain.usecases.nfc.AssignNfcTagUseCase
+import com.draremex.passforcare.domain.usecases.pinAuthentication.PinAuthenticationIsEnabledUseCase
+import com.draremex.passforcare.domain.usecases.task.SubmitTaskUseCase
+import com.draremex.passforcare.domain.usecases.task.TaskQueryUseCase
+import com.draremex.passforcare.domain.usecases.task.TaskUpdateUseCase
+import com.draremex.passsystem.clean.data.network.NetworkEnvironment
+import com.draremex.passsystem.clean.domain.repository.CustomerFilterRepositoryInterface
+import com.draremex.passsystem.clean.domain.repository.LocalOfficeRepositoryInterface
+import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface
+import com.draremex.passsystem.clean.domain.repository.TempTasksRepositoryInterface
+import com.draremex.passsystem.clean.domain.usecase.careworkersv2.GetCurrentUserBid
+import com.draremex.passsystem.clean.domain.usecase.careworkersv2.GetCurrentUserPhotoKeyUseCase
+import com.draremex.passsystem.clean.domain.usecase.cpm.GetOfflineCpmDataUseCase
+import com.draremex.passsystem.clean.domain.usecase.cpm.RequestDmdDataUseCase
+import com.draremex.passsystem.clean.domain.usecase.cpm.StoreCarePlanAndPostToWorkManagerUseCase
+import com.draremex.passsystem.clean.domain.usecase.credentials.GetCredentialsUseCase
+import com.draremex.passsystem.clean.domain.usecase.credentials.GetUserNameUseCase
+import com.draremex.passsystem.clean.domain.usecase.credentials.GetUserUuidUseCase
+import com.draremex.passsystem.clean.domain.usecase.customer.GetCustomer
+import com.draremex.passsystem.clean.domain.usecase.customer.medicalHistory.PostMedicalHistoryUseCase
+import com.draremex.passsystem.clean.domain.usecase.office.GetOfficeBidUseCase
+import com.draremex.passsystem.clean.domain.usecase.permission.GetCareplanPermissionUseCase
+import com.draremex.passsystem.clean.domain.usecase.settings.GetUserSettingsUseCase
+import com.draremex.passsystem.clean.domain.usecase.settings.MigratePreferencesDbUseCase
+import com.draremex.passsystem.clean.domain.usecase.settings.SetUserSettingsUseCase
+import com.draremex.passsystem.clean.domain.usecase.syncv2.SyncSettingsUseCase
+import com.draremex.passsystem.clean.domain.usecase.tasks.AdHocCustomerTasks
+import com.draremex.passsystem.clean.domain.usecase.tasks.AdHocTasksUseCase
+import com.draremex.passsystem.clean.domain.usecase.tasks.GetAdHocTaskDetail
+import com.draremex.passsystem.clean.domain.usecase.tasks.GetTask
+import com.draremex.passsystem.shared.application.Logger
+import com.draremex.passsystem.shared.auth.CheckAndroidPermissionRequestUseCase
+import com.draremex.passsystem.shared.auth.SetAndroidPermissionRequestUseCase
+import com.draremex.passsystem.shared.auth.login.SaveUserConfigUseCase
+import com.draremex.passsystem.ui.screens.task.GeneralTaskStateMapper
+import com.draremex.passsystem.ui.screens.task.TaskImageMapper
+import com.draremex.passsystem.ui.screens.task.TaskCompletionChecks
+import com.draremex.passsystem.ui.screens.task.TaskStateMapper
+import com.draremex.passsystem.ui.screens.task.TaskFilterStore
+import com.draremex.passsystem.ui.screens.task.list.RecordTaskListViewModelParameters
+import app.domain.mfa.SessionRunner
+import com.draremex.passforcare.domain.repositories.ProcessRepository
+import com.draremex.passforcare.domain.repositories.SyncItemRepository
+import com.draremex.passforcare.domain.repositories.SyncRepository
+import com.draremex.passforcare.domain.repositories.TaskRepository
+import com.draremex.passforcare.domain.repositories.VisitRepository
+import com.draremex.passforcare.domain.usecases.GetCurrentUserUseCase
+import com.draremex.passforcare.domain.usecases.account.GetAccountDetailsUseCase
+import com.draremex.passforcare.domain.usecases.account.UseCaseClearAccount
+import com.draremex.passforcare.domain.usecases.careworker.UpdateCareworkerPhotoUseCase
+import com.draremex.passforcare.domain.usecases.customer.GetUnReadCommunicationsUseCase
+import com.draremex.passforcare.domain.usecases.diagnostic.SendDiagnosticsUseCase
+import com.draremex.passforcare.domain.usecases.intercom.IntercomOpenHelpCenterUseCase
+import com.draremex.passforcare.domain.usecases.intercom.UseCaseIntercomLogout
+import com.draremex.passforcare.domain.usecases.office.ChangeOfficeUseCase
+import com.draremex.passforcare.domain.usecases.office.GetOfficeUseCase
+import com.draremex.passforcare.domain.usecases.permission.CanSeePpeStockPermissionUseCase
+import com.draremex.passforcare.domain.usecases.pinAuthentication.PinAuthenticationResetUseCase
+import com.draremex.passforcare.domain.usecases.pinAuthentication.UseCasePinAuthenticationSetPin
+import com.draremex.passforcare.domain.usecases.recordbreak.CanRecordBreakUseCase
+import com.draremex.passforcare.domain.usecases.recordbreak.RecordBreakUseCase
+import com.draremex.passforcare.domain.usecases.task.RepeatingPartialTaskSyncUseCase
+import com.draremex.passforcare.domain.usecases.task.TaskUseCase
+import com.draremex.passforcare.domain.usecases.visit.GetVisitResultUseCase
+import com.draremex.passforcare.domain.usecases.visit.GetVisitTasksForCustomerUseCase
+import com.draremex.passforcare.domain.usecases.visit.GetVisitsForCustomerUseCase
+import com.draremex.passsystem.clean.domain.usecase.syncv2.ChangeTemporaryPasswordUseCase
+import com.draremex.passsystem.ui.screens.visit.VisitInformationMapper
+import com.draremex.passsystem.ui.screens.visit.list.VisitListArgs
+import com.draremex.passsystem.ui.state.OnlineCheck
+import com.draremex.passsystem.ui.utils.DateFormatter
+import com.draremex.passsystem.ui.utils.DocumentListItemMapper
 // Koin definitions for the app's view models and the helpers they depend on.
 val viewModelModule: Module = module {
-    // This is a factory, so a new use case is built on every get() and no state carries over
-    // between consumers.
-    factory {
+    // Because this is a single, every view model that injects this use case receives the same
+    // instance, and any state it holds is visible to all of them.
+    single {
         GetVisitInProgressTaskAndCustomerUseCase(get())
     }
 
-    // viewModel definitions fetched through Koin's Android view model delegates are stored in the
-    // owner's ViewModelStore. They survive configuration changes and are cleared with that owner.
-    // Every named get() must match a definition in some loaded module, otherwise resolution throws
-    // when the view model is first created.
+    // Each viewModel definition is resolved through the requesting ViewModelStoreOwner, so an
+    // activity or fragment gets the same instance back until its store is cleared, including
+    // across configuration changes. Every get() is resolved by the type of the matching
+    // constructor parameter, lazily, the first time that view model is requested.
     viewModel {
-        MainViewModel(
-            tasksUseCase = get(),
-            userAndAuthStatusUseCase = get(),
-            unreadCommunicationsCountUseCase = get(),
-            workFlowUseCase = get(),
-            syncUseCase = get(),
-            tagOutChecksUseCase = get(),
-            applicationUpdateUseCase = get(),
-            generalUseCase = get(),
-            timeoutManager = get()
+        CleanSyncViewModel(
+            get(),
+            get(),
+            get()
         )
     }
 
     viewModel {
-        ToolbarViewModel(
-            syncUseCase = get(),
-            deviceBatteryUseCase = get(),
-            networkStatusUseCase = get(),
-            offlineUploadsUseCase = get(),
-            generalUseCase = get()
-        )
-    }
-
-    // This has no constructor arguments, so creating it cannot fail on a missing definition.
-    viewModel {
-        TimeoutDialogViewModel(
+        CleanLoginViewModel(
+            get(),
+            get(), get()
         )
     }
 
     viewModel {
-        SessionTimeoutViewModel(
-        )
-    }
-
-    viewModel {
-        AuthWebViewViewModel(
-            userAndAuthStatusUseCase = get(),
-            generalUseCase = get()
-        )
-    }
-
-    viewModel {
-        TasksViewModel(
-            tasksUseCase = get(),
-            userAndAuthStatusUseCase = get(),
-            syncUseCase = get(),
-            uploadsUseCase = get(),
-            workFlowUseCase = get(),
-            generalUseCase = get(),
-            networkStatusUseCase = get(),
-            customerUseCase = get()
-        )
-    }
-
-    viewModel {
-        TaskDetailViewModel(
-            tasksUseCase = get(),
-            uploadsUseCase = get(),
-            visitsUseCase = get(),
-            workFlowUseCase = get(),
-            generalUseCase = get(),
-            observationsLastModified = get(),
-            dynamicFormHandler = get()
-        )
-    }
-
-    viewModel {
-        AddDocumentViewModel(
-            customerUseCase = get(),
-            uploadsUseCase = get(),
-            generalUseCase = get(),
-            tasksUseCase = get()
-        )
-    }
-
-    viewModel {
-        AdHocTaskListViewModel(
-            tasksUseCase = get(),
-            generalUseCase = get(),
-            workFlowUseCase = get(),
-            certBinUseCase = get()
+        CustomerCardGPConnectViewModel(
+            get()
         )
     }
 
     viewModel {
         AdHocNewTaskOptionsViewModel(
-            workFlowUseCase = get(),
-            generalUseCase = get(),
-            tasksUseCase = get()
+            get()
+        )
+    }
+
+    // No dependencies are injected, so nothing here needs to change when other definitions in this
+    // module change.
+    viewModel {
+        AnalyticsViewModel()
+    }
+
+    viewModel {
+        OfflineCpmViewModel(
+            get()
         )
     }
 
     viewModel {
-        AdHocNewObservationListViewModel(
-            workFlowUseCase = get(),
-            visitsUseCase = get()
+        BodyMapsViewModel(get(), get(), get())
+    }
+
+    // This is a plain viewModel definition, so instances are shared only between callers that
+    // resolve it against the same ViewModelStoreOwner. Callers using different owners each get
+    // their own copy.
+    viewModel {
+        BodyMapsWidgetSharedViewModel()
+    }
+
+    viewModel {
+        TemporallyPasswordViewModel(
+            get()
         )
     }
 
     viewModel {
-        DocumentsListViewModel()
-    }
-
-    viewModel {
-        OfficeSelectionViewModel()
-    }
-
-    viewModel {
-        AddEditCommunicationViewModel(
-            generalUseCase = get(),
-            commsUseCase = get()
+        TimeoutDialogViewModel(
+            get()
         )
     }
 
-    // manageTagOutRemindersUseCase resolves to the factory declared further down this module. Koin
-    // looks definitions up when get() runs, not when they are declared, so their order in the
-    // module does not matter.
+    viewModel {
+        GPConnectDialogViewModel(
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    // Two dependencies are resolved by type. Definitions registered as single are shared with the
+    // rest of the app, not created for this view model.
+    viewModel {
+        SessionTimeoutViewModel(
+            get(),
+            get()
+        )
+    }
+
     viewModel {
         TagOutReminderViewModel(
-            manageTagOutRemindersUseCase = get(),
-            generalUseCase = get(),
+            get(),
+            get()
+        )
+    }
+
+    // This view model lives in the qr_scan_legacy package but is resolvable only while this module
+    // is loaded into Koin, because its definition is declared here.
+    viewModel {
+        BarcodeViewModel(
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
         )
     }
 
     viewModel {
-        CustomerActionFiltersViewModel(
-            customerUseCase = get(),
-            generalUseCase = get()
+        TaginViewModel(
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    // Nine arguments are resolved by type, not by position. If two constructor parameters share a
+    // type, both receive the same definition. A parameter type with no definition in any loaded
+    // module fails only at runtime, when this view model is first requested.
+    viewModel {
+        ReadNFCTagFragmentViewModel(
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
         )
     }
 
     viewModel {
-        CustomizedTermsViewModel(termsOfAgreement = get(), generalUseCase = get())
+        TagViewModelV2(
+            get(),
+            get(),
+            get()
+        )
     }
 
+    // Completion state is shared only among callers that resolve this against the same owner. A
+    // fragment resolving it against itself gets an isolated instance.
     viewModel {
-        BarcodeViewModel()
-    }
-
-    viewModel {
-        UploadStatusViewModel(get())
-    }
-
-    viewModel {
-        AnalyticsViewModel(
-            generalUseCase = get(),
-            analyticsUseCase = get(),
+        SharedCompletionViewModel(
+            get()
         )
     }
 
     viewModel {
-        BowelAssessmentViewModel(
-            assessmentUseCase = get(),
-            formsUseCase = get()
+        TaskDetailViewModel(
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
         )
+    }
+
+    // Sharing across screens depends on every caller using the same ViewModelStoreOwner, as with
+    // the other shared view models here.
+    viewModel {
+        ThreeLittlePhotosSharedViewModel(
+            get()
+        )
+    }
+
+    // androidContext() throws unless the Koin application was started with an Android context.
+    // Being a single, one JobManager and its queue serve the whole process, holding whatever
+    // context was supplied at start.
+    single {
+        JobManager(androidContext())
     }
 
     viewModel {
-        GPConnectViewModel(
-            customerUseCase = get(),
-            gpUseCase = get(),
-            generalUseCase = get()
-        )
-    }
-
-    viewModel {
-        BodyMapsWidgetSharedViewModel(
-            uploadsUseCase = get(),
-            bodyMapUpdater = get()
-        )
-    }
-
-    viewModel {
-        BodyMapsViewModel(
-            bodyMapsTemplateUseCase = get(),
-            visitsUseCase = get(),
-            tasksUseCase = get(),
-            uploadsUseCase = get(),
-            generalUseCase = get(),
-            dynamicFormHandler = get(),
-            workFlowUseCase = get()
-        )
-    }
-
-    // Only customerUseCase receives params. visitsUseCase, workFlowUseCase and generalUseCase
-    // resolve without the caller's arguments, so their definitions must not need any.
-    viewModel { params ->
-        CustomerVisitsViewModel(
-            // Forwards the caller's parameters to the injected dependency.
-            customerUseCase = get(parameters = { params }),
-            visitsUseCase = get(),
-            workFlowUseCase = get(),
-            generalUseCase = get()
+        TasksViewModel(
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
         )
     }
 
     viewModel {
         TasksFiltersViewModel(
-            tasksUseCase = get(),
-            workFlowUseCase = get(), generalUseCase = get()
+            get(),
+            get(),
+            get(),
+            get()
         )
     }
 
     viewModel {
-        CareWorkersFiltersViewModel(generalUseCase = get())
-    }
-
-    viewModel {
-        // These are positional get() calls, so the Kotlin compiler infers each type from the
-        // constructor. Swapping two constructor parameters of different types still resolves
-        // correctly.
-        VisitListViewModel(get(),
-            get())
-    }
-
-    viewModel {
-        FluidChartViewModel( get())
-    }
-
-    viewModel {
-        NutritionalScreeningViewModel(get(), get())
-    }
-
-    viewModel {
-        FallsScreeningViewModel(get(), get())
-    }
-
-    viewModel {
-        BradenScaleViewModel(get(), get())
-    }
-
-    viewModel {
-        MUSTViewModel(get(), get())
-    }
-
-    viewModel {
-        MarChartViewModel(get(), get(), get(), get())
-    }
-
-    viewModel {
-        OfflineCpmViewModel(
-            formsUseCase = get(),
-            generalUseCase = get()
+        UploadStatusViewModel(
+            get()
         )
-    }
-
-    viewModel {
-        // cleanSyncViewModel is resolved with a plain get(), so Koin builds a new
-        // CleanSyncViewModel just for this instance. It is not the one a screen's ViewModelStore
-        // holds, and it is not cleared along with that screen.
-        CleanLoginViewModel(
-            generalUseCase = get(),
-            appLogicUseCase = get(),
-            cleanSyncViewModel = get(),
-        )
-    }
-
-    viewModel {
-        // This takes the same three dependencies as CleanLoginViewModel. Its CleanSyncViewModel is
-        // also a new instance, separate from the one CleanLoginViewModel receives.
-        com.draremex.passsystem.shared.auth.LoginViewModel(
-            generalUseCase = get(),
-            appLogicUseCase = get(),
-            cleanSyncViewModel = get(),
-        )
-    }
-
-    viewModel {
-        CareworkerDetailsViewModel(get(), get())
-    }
-
-    viewModel {
-        RecordBreakViewModel( generalUseCase = get(), breaksUseCase = get())
-    }
-
-    viewModel {
-        CustomerMedicalHistoryViewModel(get(), get())
-    }
-
-    viewModel {
-        MedicalHistoryEditAndCreateViewModel(get(), get())
-    }
-
-    viewModel {
-        ReadNFCTagFragmentViewModel(get(), get(), get())
-    }
-
-    viewModel {
-        TaginViewModel(get(), get())
-    }
-
-    viewModel {
-        TagViewModelV2(get(), get())
-    }
-
-    viewModel {
-        AccountViewModel(get(), get())
-    }
-
-    viewModel {
-        // Each positional get() takes its type from the matching constructor parameter. If two
-        // parameters share a type, both receive an instance from the same definition, and any
-        // missing definition fails only when this view model is first requested.
-        RecordTaskListViewModel(get(), get(), get(), get(), get(), get())
-    }
-
-    viewModel {
-        CustomerCardOpenPassViewModel(get(), get())
-    }
-
-    viewModel {
-        TaskDetailCareRecordsBottomDialogViewModel(
-            customerUseCase = get(),
-            visitsUseCase = get(),
-            tasksUseCase = get(),
-            workFlowUseCase = get(),
-            uploadsUseCase = get(),
-            generalUseCase = get()
-        )
-    }
-
-    viewModel {
-        AccountCareworkerViewModel(get())
-    }
-
-    viewModel {
-        CardMarChartViewModel(get(), get())
     }
 
     viewModel {
         CareWorkerDocumentsViewModel(
-            customerUseCase = get(),
-            generalUseCase = get()
-        )
-    }
-
-    viewModel {
-        OfficeDetailsViewModel(get(), get())
-    }
-
-    viewModel {
-        BiometricsVerificationViewModel(get())
-    }
-
-    // This is a factory and so is rebuilt on every injection. Each consumer reads the timeout
-    // through its own instance.
-    factory {
-        SessionTimeoutValueUseCase(get(), get())
-    }
-
-    // TaskUpdater is a factory, so each consumer gets its own updater rather than a shared one.
-    factory {
-        TaskUpdater(get(), get())
-    }
-
-    // This is a factory with a single dependency. Each injection gets a fresh instance.
-    factory {
-        GetUnscheduledStartingVisitDetailsUseCase(get())
-    }
-
-    viewModel {
-        CommunicationsListViewModel(
-            generalUseCase = get(),
-            commsUseCase = get(),
-        )
-    }
-
-    viewModel {
-        CustomerCardMenuViewModel(get(), get())
-    }
-
-    viewModel {
-        CustomerCardViewModel(get())
-    }
-
-    viewModel {
-        CustomerCardGPConnectViewModel(get(), get())
-    }
-
-    viewModel {
-        CarePackageViewModel(
-            generalUseCase = get(),
-            customerUseCase = get(),
-            uploadsUseCase = get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
         )
     }
 
     viewModel {
         CustomerCardDocumentsViewModel(
-            customerUseCase = get(),
-            generalUseCase = get()
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    viewModel {
+        AddDocumentViewModel(
+            get(),
+            get()
+        )
+    }
+
+    viewModel {
+        DocumentsListViewModel(
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    viewModel {
+        CareWorkersFiltersViewModel(
+            get(),
+            get()
+        )
+    }
+
+    viewModel {
+        CustomizedTermsViewModel(
+            get(),
+            get()
+        )
+    }
+
+    viewModel {
+        CustomerCardViewModel(
+            get(),
+            get()
+        )
+    }
+
+    // A factory builds a new instance on every get(), so each consumer holds its own
+    // CustomerDetailsFlows and none of its state is shared between view models.
+    factory {
+        CustomerDetailsFlows(
+            get(),
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    viewModel {
+        CustomerVisitsViewModel(
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    viewModel {
+        CustomerActionFiltersViewModel(
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    viewModel {
+        MainViewModel(
+            get()
+        )
+    }
+
+    viewModel {
+        GPConnectViewModel(
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    viewModel {
+        MarChartViewModel(
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    viewModel {
+        BradenScaleViewModel(
+            get(),
+            get()
+        )
+    }
+
+    viewModel {
+        NutritionalScreeningViewModel(
+            get(),
+            get()
+        )
+    }
+
+    viewModel {
+        FallsScreeningViewModel(
+            get(),
+            get()
+        )
+    }
+
+    viewModel {
+        BowelAssessmentViewModel(
+            get()
+        )
+    }
+
+    viewModel {
+        FluidChartViewModel(
+            get()
+        )
+    }
+
+    viewModel {
+        MUSTViewModel(
+            get()
+        )
+    }
+
+    viewModel {
+        WaterlowPressureUlcerAssessmentViewModel(
+            get()
+        )
+    }
+
+    viewModel {
+        CustomerCardOpenPassViewModel(
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    viewModel {
+        CustomersFiltersViewModel(
+            get(),
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    viewModel {
+        ToolbarViewModel(
+            get(),
+            get()
+        )
+    }
+
+    viewModel {
+        TaskDetailCareRecordsViewModel(
+            get(),
+            get()
+        )
+    }
+
+    viewModel {
+        CustomerCardDetailsEditViewModel(
+            get(),
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    viewModel {
+        CreateCustomerViewModel(
+            get(),
+            get(),
+            get(),
+            get()
         )
     }
 
     viewModel {
         DocumentV2ViewModel(
-            customerUseCase = get(),
-            uploadsUseCase = get(),
-            generalUseCase = get(),
-            tasksUseCase = get(),
-            visitsUseCase = get()
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
         )
     }
 
     viewModel {
+        // As with the other large constructors, adding a parameter needs both another get() here
+        // and a definition for its type somewhere in the loaded modules.
         ObservationV2ViewModel(
-            customerUseCase = get(),
-            uploadsUseCase = get(),
-            generalUseCase = get()
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
         )
     }
 
     viewModel {
-        CreateCustomerViewModel(get())
-    }
-
-    // Declared single, so one BitmapConverter is reused for every injection and is never rebuilt
-    // per screen.
-    single<BitmapConverter> { BitmapConverter(get()) }
-
-
-    viewModel {
-        CustomerCardDetailsEditViewModel(
-            notificationSpUseCase = get(),
-            customerUseCase = get(),
-            migrationUseCase = get()
+        TaskDetailCareRecordsBottomDialogViewModel(
+            get()
         )
     }
 
-    // This is a factory, so every consumer, including each TagOutReminderViewModel, gets its own
-    // instance and nothing is shared between them.
+    viewModel {
+        CustomerMedicalHistoryViewModel(
+            get(),
+            get()
+        )
+    }
+
+    viewModel {
+        MedicalHistoryEditAndCreateViewModel(
+            get(),
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    viewModel {
+        AdHocTaskListViewModel(
+            get(),
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    viewModel {
+        CommunicationsListViewModel(
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    viewModel {
+        AddEditCommunicationViewModel(
+            get()
+        )
+    }
+
+    viewModel {
+        CardMarChartViewModel(
+            get(),
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    viewModel {
+        AdHocNewObservationListViewModel(
+            get()
+        )
+    }
+
+    viewModel {
+        CarePackageViewModel(
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    viewModel {
+        AuthWebViewViewModel(
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    viewModel {
+        AssignNfcTagViewModel(
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    viewModel {
+        PermissionViewModel(
+            get(),
+            get()
+        )
+    }
+
+    viewModel {
+        LoginViewModel(
+            get(),
+            get()
+        )
+    }
+
+    // A factory builds a new TaskUpdater for every injection point. Two view models never see each
+    // other's updater state, and its three dependencies are resolved again each time.
     factory {
-        ManageTagOutRemindersUseCase(get(), get(), get())
-    }
-    viewModel{
-        ThreeLittlePhotosSharedViewModel(
-            repository = get(),
+        TaskUpdater(
+            get(),
+            get(),
+            get()
         )
     }
 
-    // Declared single, so any state PassforcareUtils keeps is shared by every consumer until Koin
-    // is stopped.
+    // A fresh instance on every request. If callers must share state through it, the definition
+    // would need to be a single.
+    factory {
+        PassforcareUtils()
+    }
+
+    // One converter serves every caller for the container's lifetime, possibly from several
+    // threads at once, so any state it keeps is shared.
     single {
-        PassforcareUtils(get())
+        BitmapConverter()
     }
 
     viewModel {
-        GPConnectDialogViewModel(get(), get(), get())
-    }
-
-    // Declared single, so every injection shares one JobManager for the lifetime of the Koin
-    // container and all consumers enqueue through the same instance.
-    single {
-        JobManager(get())
-    }
-
-    viewModel {
-        // This is a viewModel definition, which Koin treats as a factory. Every get() for it from
-        // another definition returns a new instance, so it runs with its own state each time.
-        CleanSyncViewModel(
-            autoSync = get(), generalUseCase = get(),
-            analyticsUseCase = get(),
-            customerUseCase = get(), visitsUseCase = get(), tasksUseCase = get(), uploadsUseCase = get(),
-            timeoutManager = get(), certBinUseCase = get()
+        RecordTaskListViewModel(
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
         )
-
     }
 
     viewModel {
-        PinConfirmViewModel(get(),get())
+        CustomerCardMenuViewModel(
+            get(),
+            get()
+        )
     }
 
     viewModel {
-        // This has no constructor arguments, so it resolves even when no other module is loaded.
-        SharedCompletionViewModel()
+        VisitListViewModel(
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    // No constructor arguments, and a single, so one instance is created on first request and
+    // reused by every consumer.
+    single {
+        GetUnscheduledStartingVisitDetailsUseCase()
+    }
+
+    // A single with no dependencies, so every consumer records through the same instance.
+    single {
+        AnalyticsUseCase()
+    }
+
+    viewModel {
+        BiometricsVerificationViewModel(
+            get(),
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    // Built once on first request. Its one dependency is captured at that point and not
+    // re-resolved later.
+    single {
+        SessionTimeoutValueUseCase(
+            get()
+        )
+    }
+
+    // Its three dependencies are resolved once, when this single is first created, and kept for
+    // the container's lifetime. A factory-scoped dependency passed here therefore behaves as one
+    // shared instance, not a fresh one per use.
+    single {
+        ManageTagOutRemindersUseCase(
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    viewModel {
+        CareworkerDetailsViewModel(
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    viewModel {
+        AccountViewModel(
+            get(),
+            get()
+        )
+    }
+
+    viewModel {
+        PinConfirmViewModel(
+            get(),
+            get()
+        )
+    }
+
+    viewModel {
+        OfficeDetailsViewModel(
+            get(),
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    viewModel {
+        AccountCareworkerViewModel(
+            get(),
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    viewModel {
+        OfficeSelectionViewModel(
+            get(),
+            get()
+        )
+    }
+
+    viewModel {
+        RecordBreakViewModel(
+            get(),
+            get()
+        )
+    }
+
+    // androidContext() only works if the Koin start-up registered a Context, and it fails on the
+    // first resolution otherwise. Being a factory, each consumer gets a fresh Base64FileUtils.
+    factory {
+        Base64FileUtils(
+            androidContext(),
+            get<IBase64Converter>()
+        )
     }
 }
+
+// Private factory functions that build view models
+// by resolving their dependencies from the Koin scope.
+
+private fun createWaterlowPressureUlcerAssessmentViewModel(scope: Scope, params: ParametersHolder) =
+    WaterlowPressureUlcerAssessmentViewModel(
+        savedStateHandle = scope.get(),
+        getFormDataUseCase = scope.get(),
+        getAdHocFormDataUseCase = scope.get(),
+        taskEntityToTaskModelMapper = scope.get(),
+        postWaterlowFormUseCase = scope.get(),
+        postWaterlowFormAdHocUseCase = scope.get(),
+        resources = scope.androidContext().resources,
+        getTask = scope.get(),
+        getCustomer = scope.get(),
+        getSupportingDataUseCase = scope.get(),
+        sendCompletedResidentialTask = scope.get(),
+        adHocPostUseCase = scope.get(),
+        getOfficeBidUseCase = scope.get(),
+        getUserNameUseCase = scope.get(),
+        getUserUuidUseCase = scope.get(),
+        getCredentialsUseCase = scope.get(),
+        updateTaskUploadingState = scope.get(),
+        updateAdHocTaskResultUseCase = scope.get(),
+        updateCompletedTaskUseCase = scope.get(),
+        getVisitInProgressUseCase = scope.get(),
+        getAdHocTaskDetail = scope.get()
+    )
+
+/**
+ * Arguments are positional, so adding or reordering constructor parameters silently changes which
+ * type each get() asks Koin for.
+ */
+private fun createCustomerCardOpenPassViewModel(scope: Scope, params: ParametersHolder) =
+    CustomerCardOpenPassViewModel(
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get()
+    )
+
+/**
+ * Named arguments tie each dependency to its parameter, so reordering the constructor leaves what
+ * gets injected unchanged.
+ */
+private fun createCustomersFiltersViewModel(scope: Scope, params: ParametersHolder) =
+    CustomersFiltersViewModel(
+        setTagFilter = scope.get(),
+        setStatusFilter = scope.get(),
+        setBirthdayFilter = scope.get(),
+        setCommunicationsFilter = scope.get(),
+        setGroupedByLocationFilterUseCase = scope.get(),
+        getCustomerListFiltersUseCase = scope.get(),
+        getFilteredCustomersCountUseCase = scope.get(),
+        getGroupByLocationEnabledUseCase = scope.get(),
+        getVisitsDisplayedUserCase = scope.get(),
+        getUnReadCommunicationsUseCase = scope.get(),
+        logger = scope.get()
+    )
+
+/**
+ * Resolves nothing from the scope, so this factory cannot fail on a missing definition.
+ */
+private fun createToolbarViewModel(scope: Scope, params: ParametersHolder) = ToolbarViewModel()
+
+private fun createTaskDetailCareRecordsViewModel(scope: Scope, params: ParametersHolder) =
+    TaskDetailCareRecordsViewModel(
+        scope.get(),
+        scope.get()
+    )
+
+/**
+ * Each use case is fetched when this view model is created. Whether instances are shared depends
+ * on how Koin defines them.
+ */
+private fun createAnalyticsViewModel(scope: Scope, params: ParametersHolder) =
+    AnalyticsViewModel(
+        sendScreenNavigationAnalyticsUseCase = scope.get(),
+        sendFirstInteractionAfterLoginUseCase = scope.get(),
+        sendTaskSelectionUseCase = scope.get(),
+        sendTaskCompletedUseCase = scope.get(),
+        sendIncidentAnalyticsUseCase = scope.get(),
+        sendObservationDisplayNameAnalyticsUseCase = scope.get(),
+        sendEventAnalyticsUseCase = scope.get()
+    )
+
+/**
+ * Six positional lookups. Two parameters of the same type would both receive whatever Koin holds
+ * for that type.
+ */
+private fun createCustomerCardDetailsEditViewModel(scope: Scope, params: ParametersHolder) =
+    CustomerCardDetailsEditViewModel(
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get()
+    )
+
+/**
+ * Six positional lookups, resolved by parameter type like the other unnamed factories here.
+ */
+private fun createCreateCustomerViewModel(scope: Scope, params: ParametersHolder) =
+    CreateCustomerViewModel(
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get()
+    )
+
+/**
+ * Each unnamed scope.get() takes its type from the constructor parameter in the same position, so
+ * Koin resolves it by type alone. A missing definition throws only when this view model is first
+ * built, not at startup.
+ */
+private fun createDocumentV2ViewModel(scope: Scope, params: ParametersHolder) =
+    DocumentV2ViewModel(
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get()
+    )
+
+/**
+ * Nine positional lookups, each resolved by the type the constructor declares in that slot.
+ */
+private fun createObservationV2ViewModel(scope: Scope, params: ParametersHolder) =
+    ObservationV2ViewModel(
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get()
+    )
+
+/**
+ * Four positional lookups. Any of them fails at creation time if its type has no Koin definition.
+ */
+private fun createTaskDetailCareRecordsBottomDialogViewModel(scope: Scope, params: ParametersHolder) =
+    TaskDetailCareRecordsBottomDialogViewModel(
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get()
+    )
+
+/**
+ * The parametersHolder is accepted only to match the (Scope, ParametersHolder) shape shared by
+ * every factory in this file. RecordBreakViewModel reads nothing from it, so caller parameters are
+ * ignored.
+ */
+private val createRecordBreakViewModelLambda: (Scope, ParametersHolder) -> RecordBreakViewModel =
+    { scope, parametersHolder ->
+        RecordBreakViewModel(
+            recordBreakUseCase = scope.get<RecordBreakUseCase>(),
+            canRecordBreakUseCase = scope.get<CanRecordBreakUseCase>()
+        )
+    }
+
+/**
+ * This factory takes no runtime arguments. Any parameters a caller passes are ignored, and the
+ * single use case always comes from the scope.
+ */
+private val createTemporallyPasswordViewModelLambda: (Scope, ParametersHolder) -> TemporallyPasswordViewModel =
+    { scope, parametersHolder ->
+        TemporallyPasswordViewModel(
+            changeTemporaryPasswordUseCase = scope.get<ChangeTemporaryPasswordUseCase>()
+        )
+    }
+
+/**
+ * Caller parameters are unused here. The view model's only dependency is resolved from the scope
+ * on each call.
+ */
+private val createCustomerCardMenuViewModelLambda: (Scope, ParametersHolder) -> CustomerCardMenuViewModel =
+    { scope, parametersHolder ->
+        CustomerCardMenuViewModel(
+            getUnReadCommunicationUseCase = scope.get<GetUnReadCommunicationsUseCase>()
+        )
+    }
+
+/**
+ * Only the first parameter is read, and it must be a VisitListArgs. A missing or differently typed
+ * first parameter fails creation rather than defaulting. Only its customerId reaches the view
+ * model. VisitInformationMapper is built here instead of resolved, so each view model gets its own
+ * mapper. LocalUserRepositoryInterface is resolved twice, once for each of the mapper's repository
+ * arguments, and DateFormatter is resolved twice as well. Whether these resolutions return the
+ * same instance depends on how they are registered in the scope.
+ */
+private val createVisitListViewModelLambda: (Scope, ParametersHolder) -> VisitListViewModel =
+    { scope, parametersHolder ->
+        val args: VisitListArgs = parametersHolder.elementAt<VisitListArgs>(0, VisitListArgs::class)
+        VisitListViewModel(
+            args.customerId,
+            getVisitTasksForCustomerUseCase = scope.get<GetVisitTasksForCustomerUseCase>(),
+            getVisitsForCustomerUseCase = scope.get<GetVisitsForCustomerUseCase>(),
+            visitInformationMapper = VisitInformationMapper(
+                dateFormatter = scope.get<DateFormatter>(),
+                localUserRepository = scope.get<LocalUserRepositoryInterface>(),
+                getVisitResultUseCase = scope.get<GetVisitResultUseCase>(),
+                getCareWorkerPhotoUseCase = scope.get<GetCareworkerPhotoUseCase>(),
+                localUserRepositoryInterface = scope.get<LocalUserRepositoryInterface>()
+            ),
+            dateFormatter = scope.get<DateFormatter>(),
+            repeatingPartialTaskSyncUseCase = scope.get<RepeatingPartialTaskSyncUseCase>(),
+            taskSyncUseCase = scope.get<TaskUseCase>(),
+            loggerRepository = scope.get<LoggerRepository>()
+        )
+    }
+
+/**
+ * Parameters are ignored, and all six repositories are resolved from the scope on each call.
+ */
+private val createGetUnscheduledStartingVisitDetailsUseCaseLambda:
+    (Scope, ParametersHolder) -> GetUnscheduledStartingVisitDetailsUseCase = { scope, _ ->
+    GetUnscheduledStartingVisitDetailsUseCase(
+        syncRepository = scope.get<SyncRepository>(),
+        taskRepository = scope.get<TaskRepository>(),
+        loggerRepository = scope.get<LoggerRepository>(),
+        visitRepository = scope.get<VisitRepository>(),
+        syncItemRepository = scope.get<SyncItemRepository>(),
+        localUserRepository = scope.get<LocalUserRepositoryInterface>()
+    )
+}
+
+/**
+ * This factory is reached through provideAnalyticsUseCase. It resolves ProcessRepository from the
+ * scope and ignores any parameters.
+ */
+private val createAnalyticsUseCaseLambda: (Scope, ParametersHolder) -> AnalyticsUseCase = { scope, _ ->
+    AnalyticsUseCase(
+        processRepository = scope.get<ProcessRepository>()
+    )
+}
+
+/**
+ * Parameters are ignored. Both dependencies come from the scope.
+ */
+private val createBiometricsVerificationViewModelLambda:
+    (Scope, ParametersHolder) -> BiometricsVerificationViewModel = { scope, _ ->
+    BiometricsVerificationViewModel(
+        loggerRepository = scope.get<LoggerRepository>(),
+        processRepository = scope.get<ProcessRepository>()
+    )
+}
+
+/**
+ * Parameters are ignored, and the four dependencies are resolved from the scope on every
+ * invocation.
+ */
+private val createSessionTimeoutValueUseCaseLambda:
+    (Scope, ParametersHolder) -> SessionTimeoutValueUseCase = { scope, _ ->
+    SessionTimeoutValueUseCase(
+        syncItemRepository = scope.get<SyncItemRepository>(),
+        localUserRepository = scope.get<LocalUserRepositoryInterface>(),
+        visitRepository = scope.get<VisitRepository>(),
+        loggerRepository = scope.get<LoggerRepository>()
+    )
+}
+
+/**
+ * Only the two repositories from the scope are used. Any caller parameters are dropped.
+ */
+private val createManageTagOutRemindersUseCaseLambda:
+    (Scope, ParametersHolder) -> ManageTagOutRemindersUseCase = { scope, _ ->
+    ManageTagOutRemindersUseCase(
+        visitRepository = scope.get<VisitRepository>(),
+        syncItemRepository = scope.get<SyncItemRepository>()
+    )
+}
+
+/**
+ * careWorkerId is taken from positional parameter 0 as a String. A caller that passes arguments in
+ * another order, or passes none, fails here. It does not fall back to any default id.
+ */
+private val createCareworkerDetailsViewModelLambda:
+    (Scope, ParametersHolder) -> CareworkerDetailsViewModel = { scope, parametersHolder ->
+    CareworkerDetailsViewModel(
+        careWorkerId = parametersHolder.get<String>(0),
+        getCareworkerPhotoUseCase = scope.get<GetCareworkerPhotoUseCase>(),
+        getCareworkerDetailsUseCase = scope.get<GetCareworkerDetailsUseCase>(),
+        documentListItemMapper = scope.get<DocumentListItemMapper>(),
+        updateCareworkerPhotoUseCase = scope.get<UpdateCareworkerPhotoUseCase>()
+    )
+}
+
+/**
+ * Every one of the sixteen dependencies comes from the scope, and none is read from parameters.
+ * Adding a positional argument later would require reading it from parametersHolder explicitly.
+ */
+private val createAccountViewModelLambda: (Scope, ParametersHolder) -> AccountViewModel = { scope, _ ->
+    AccountViewModel(
+        getCareworkerPhotoUseCase = scope.get<GetCareworkerPhotoUseCase>(),
+        getAccountDetailsUseCase = scope.get<GetAccountDetailsUseCase>(),
+        getOfficeUseCase = scope.get<GetOfficeUseCase>(),
+        getCurrentUserUseCase = scope.get<GetCurrentUserUseCase>(),
+        getBiometricsState = scope.get<GetBiometricsState>(),
+        setBiometricsPreferenceUseCase = scope.get<SetBiometricsPreferenceUseCase>(),
+        pinAuthenticationIsEnabledUseCase = scope.get<PinAuthenticationIsEnabledUseCase>(),
+        pinAuthenticationResetUseCase = scope.get<PinAuthenticationResetUseCase>(),
+        localUserRepository = scope.get<LocalUserRepositoryInterface>(),
+        sessionRunner = scope.get<SessionRunner>(),
+        useCaseClearAccount = scope.get<UseCaseClearAccount>(),
+        canSeePpeStockPermissionUseCase = scope.get<CanSeePpeStockPermissionUseCase>(),
+        intercomLogoutUseCase = scope.get<UseCaseIntercomLogout>(),
+        intercomOpenHelpCenterUseCase = scope.get<IntercomOpenHelpCenterUseCase>(),
+        sendDiagnosticsUseCase = scope.get<SendDiagnosticsUseCase>(),
+        updateCareworkerPhotoUseCase = scope.get<UpdateCareworkerPhotoUseCase>()
+    )
+}
+
+/**
+ * Both arguments are ignored, because this view model has no constructor dependencies. Each call
+ * returns a new instance.
+ */
+private val createBodyMapsWidgetSharedViewModelLambda:
+    (Scope, ParametersHolder) -> BodyMapsWidgetSharedViewModel = { _, _ ->
+    BodyMapsWidgetSharedViewModel()
+}
+
+/**
+ * Parameters are ignored. Both dependencies come from the scope.
+ */
+private val createPinConfirmViewModelLambda: (Scope, ParametersHolder) -> PinConfirmViewModel = { scope, _ ->
+    PinConfirmViewModel(
+        localUserRepositoryInterface = scope.get<LocalUserRepositoryInterface>(),
+        pinAuthenticationSetPin = scope.get<UseCasePinAuthenticationSetPin>()
+    )
+}
+
+/**
+ * Parameters are ignored. Both use cases come from the scope.
+ */
+private val createOfficeDetailsViewModelLambda: (Scope, ParametersHolder) -> OfficeDetailsViewModel = { scope, _ ->
+    OfficeDetailsViewModel(
+        getOfficeUseCase = scope.get<GetOfficeUseCase>(),
+        getCurrentUserUseCase = scope.get<GetCurrentUserUseCase>()
+    )
+}
+
+/**
+ * Parameters are ignored. Details and the document mapper are resolved from the scope.
+ */
+private val createAccountCareworkerViewModelLambda:
+    (Scope, ParametersHolder) -> AccountCareworkerViewModel = { scope, _ ->
+    AccountCareworkerViewModel(
+        getCareworkerDetailsUseCase = scope.get<GetCareworkerDetailsUseCase>(),
+        documentListItemMapper = scope.get<DocumentListItemMapper>()
+    )
+}
+
+/**
+ * autoLogin is positional parameter 0 and must be a Boolean. Callers have to pass it as the first
+ * parameter, because nothing here supplies a default when it is absent.
+ */
+private val createOfficeSelectionViewModelLambda:
+    (Scope, ParametersHolder) -> OfficeSelectionViewModel = { scope, parametersHolder ->
+    OfficeSelectionViewModel(
+        autoLogin = parametersHolder.get<Boolean>(0),
+        getOfficeUseCase = scope.get<GetOfficeUseCase>(),
+        getCurrentUserUseCase = scope.get<GetCurrentUserUseCase>(),
+        localOfficeRepository = scope.get<LocalOfficeRepositoryInterface>(),
+        localUserRepository = scope.get<LocalUserRepositoryInterface>(),
+        changeOfficeUseCase = scope.get<ChangeOfficeUseCase>(),
+        onlineCheck = scope.get<OnlineCheck>(),
+        loggerRepository = scope.get<LoggerRepository>()
+    )
+}
+
+/**
+ * This forwards the receiver scope and the parameters untouched to createPermissionViewModel.
+ */
+fun Scope.providePermissionViewModel(parametersHolder: ParametersHolder): PermissionViewModel =
+    createPermissionViewModel(this, parametersHolder)
+
+/**
+ * The scope and parameters are forwarded as received to
+ * createWaterlowPressureUlcerAssessmentViewModel.
+ */
+fun Scope.provideWaterlowPressureUlcerAssessmentViewModel(
+    parametersHolder: ParametersHolder
+): WaterlowPressureUlcerAssessmentViewModel = createWaterlowPressureUlcerAssessmentViewModel(
+    this,
+    parametersHolder
+)
+
+/**
+ * These Scope extensions expose the private lambdas. They pass the receiver scope and the caller's
+ * parameters through unchanged, so dependencies are resolved from the same scope the definition
+ * runs in.
+ */
+fun Scope.provideAnalyticsUseCase(parametersHolder: ParametersHolder): AnalyticsUseCase =
+    createAnalyticsUseCaseLambda(
+        this,
+        parametersHolder
+    )
+
+/**
+ * This delegates to the private lambda with this scope. Parameters are forwarded, although the
+ * lambda does not read them.
+ */
+fun Scope.provideTemporallyPasswordViewModel(parametersHolder: ParametersHolder): TemporallyPasswordViewModel =
+    createTemporallyPasswordViewModelLambda(
+        this,
+        parametersHolder
+    )
+
+/**
+ * This passes this scope and the caller's parameters straight to
+ * createTaskDetailCareRecordsViewModel.
+ */
+fun Scope.provideTaskDetailCareRecordsViewModel(
+    parametersHolder: ParametersHolder
+): TaskDetailCareRecordsViewModel = createTaskDetailCareRecordsViewModel(this, parametersHolder)
+
+/**
+ * This forwards the scope and parameters unchanged to createCustomersFiltersViewModel.
+ */
+fun Scope.provideCustomersFiltersViewModel(
+    parametersHolder: ParametersHolder
+): CustomersFiltersViewModel = createCustomersFiltersViewModel(
+    this,
+    parametersHolder
+)
+
+/**
+ * The scope and parameters are forwarded as received to createAssignNfcTagViewModel.
+ */
+fun Scope.provideAssignNfcTagViewModel(
+    parametersHolder: ParametersHolder
+): AssignNfcTagViewModel = createAssignNfcTagViewModel(this, parametersHolder)
+
+/**
+ * This passes this scope and the parameters through to createCustomerDetailsFlows without changing
+ * either.
+ */
+fun Scope.provideCustomerDetailsFlows(
+    parametersHolder: ParametersHolder
+): CustomerDetailsFlows = createCustomerDetailsFlows(this, parametersHolder)

@@ -23,7 +23,7 @@ fun <Type : Any> EmptyParamUseCase<out Type>.justValue(isOnWorkerThread: Boolean
         this@justValue(this) {
             it.result(onSuccess = {
                 cm.complete(it)
-            }, onFailed = {
+            }, onFailure = {
                 cm.completeExceptionally(it)
             })
         }
@@ -46,7 +46,7 @@ fun <Type : Any> EmptyParamUseCase<out Type>.justValueOrDefault(
         this@justValueOrDefault(this) {
             it.result(onSuccess = {
                 cm.complete(it)
-            }, onFailed = {
+            }, onFailure = {
                 cm.complete(default)
             })
         }
@@ -68,7 +68,7 @@ fun <Type : Any, Params> UseCase<out Type, in Params>.justValue(
         this@justValue(this, params) {
             it.result(onSuccess = {
                 cm.complete(it)
-            }, onFailed = {
+            }, onFailure = {
                 cm.completeExceptionally(it)
             })
         }
@@ -91,7 +91,7 @@ fun <Type : Any, Params> UseCase<out Type, in Params>.justValueOrDefault(
         this@justValueOrDefault(this, params) {
             it.result(onSuccess = {
                 cm.complete(it)
-            }, onFailed = {
+            }, onFailure = {
                 cm.complete(default)
             })
         }
@@ -130,4 +130,30 @@ fun <Type : Any, Params> com.draremex.passsystem.clean.domain.usecase.base.UseCa
         }
         cm.await()
     }
+}
+
+/**
+ * The same blocking helpers, called with the use case as the first argument.
+ */
+object CoroutineUtils {
+    fun <Type : Any> justValue(useCase: EmptyParamUseCase<Type>, isOnWorkerThread: Boolean = true): Type =
+        useCase.justValue(isOnWorkerThread)
+
+    fun <Type : Any, Params> justValue(useCase: UseCase<Type, Params>, params: Params): Type =
+        useCase.justValue(params)
+
+    fun <Type : Any> justValueOrDefault(reqResult: EmptyParamUseCase<Type>, defaultValue: Type? = null): Type? =
+        runBlocking(Dispatchers.IO) {
+            val cm = CompletableDeferred<Type?>()
+            reqResult(this) {
+                it.result(onSuccess = { value -> cm.complete(value) }, onFailure = { cm.complete(defaultValue) })
+            }
+            cm.await()
+        }
+
+    fun <Type : Any, Params> justValueOrDefault(reqResult: UseCase<Type, Params>, params: Params, defaultValue: Type? = null): Type? =
+        reqResult.justValueOrDefault(params, default = defaultValue)
+
+    fun <T> runBlockingOnIO(block: suspend CoroutineScope.() -> T) =
+        runBlocking(Dispatchers.IO, block = block)
 }

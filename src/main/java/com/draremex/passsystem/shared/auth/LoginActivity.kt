@@ -22,7 +22,7 @@ import com.draremex.passsystem.clean.data.entity.settings.isNewAppAvailable
 import com.draremex.passsystem.clean.domain.model.syncv2.PreAuthenticationResult
 import com.draremex.passsystem.clean.duplicates.staged.utils.AppLogger
 import com.draremex.passsystem.clean.presentation.dialog.MessageDialog
-import com.draremex.passsystem.clean.presentation.utils.GenericHelpers
+import com.draremex.passsystem.clean.duplicates.staged.utils.GenericHelpers
 import com.draremex.passsystem.clean.presentation.utils.replaceFragment
 import com.draremex.passsystem.shared.location.LocationPreferences
 import com.draremex.passsystem.shared.login.AfterLoginFlow

@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment
 import com.draremex.passforcare.domain.entities.EntitySettings
 import com.draremex.passsystem.R
 import com.draremex.passsystem.clean.domain.model.syncv2.SyncResult
-import com.draremex.passsystem.clean.presentation.utils.GenericHelpers
+import com.draremex.passsystem.clean.duplicates.staged.utils.GenericHelpers
 import com.draremex.passsystem.clean.presentation.utils.safelyObserve
 import com.draremex.passsystem.clean.utils.view.setBackgroundColorRes
 import com.draremex.passsystem.clean.utils.view.setTextColorRes

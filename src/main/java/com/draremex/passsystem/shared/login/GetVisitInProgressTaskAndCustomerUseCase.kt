@@ -6,7 +6,7 @@ import com.draremex.passforcare.domain.entities.TaskStatus
 import com.draremex.passforcare.domain.entities.TaskType
 import com.draremex.passforcare.domain.repositories.CustomerRepository
 import com.draremex.passforcare.domain.repositories.LoggerRepository
-import com.draremex.passforcare.domain.repositories.TaskFilters
+import com.draremex.passsystem.clean.domain.model.task.TaskFilters
 import com.draremex.passforcare.domain.repositories.TaskRepository
 import com.draremex.passforcare.domain.usecases.task.isCareworkerMe
 import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface

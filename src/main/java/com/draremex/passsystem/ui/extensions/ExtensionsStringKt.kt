@@ -3,7 +3,7 @@ package com.draremex.passsystem.ui.extensions
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.util.Base64
-import arrow.core.d
+import arrow.core.Either
 import com.draremex.passforcare.domain.repositories.RepositoryError
 
 /**
@@ -24,19 +24,19 @@ fun String.takeFourWithSuffix(toAppend: String): String {
     }
 }
 
-fun String.base64ToBitmap(): d<RepositoryError, Bitmap> {
+fun String.base64ToBitmap(): Either<RepositoryError, Bitmap> {
     return if (this.isEmpty()) {
         // Empty input returns a MessageError without trying to decode.
-        d.b_2(RepositoryError.MessageError("Unable to convert empty base64 to Bitmap"))
+        Either.Left(RepositoryError.MessageError("Unable to convert empty base64 to Bitmap"))
     } else {
         try {
             // Flag 0 is Base64.DEFAULT; malformed input throws, and the catch below handles it,
             // putting the whole input in the message.
             val imageBytes = Base64.decode(this, 0)
             val output = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
-            d.c(output)
+            Either.Right(output)
         } catch (ex: Exception) {
-            d.b_2(RepositoryError.Failure("Unable to convert base64 to Bitmap | data: $this", ex))
+            Either.Left(RepositoryError.Failure("Unable to convert base64 to Bitmap | data: $this", ex))
         }
     }
 }
@@ -57,14 +57,4 @@ fun String.hiddenEmailAddress(): String {
 fun String.hiddenMobileNumber(): String {
     // Masks each digit that has four digits before it and three digits after it
     return Regex("(?<=\\d{4})\\d(?=\\d{3})").replace(this) { "*" }
-}
-
-/**
- * An empty string stays empty instead of throwing.
- */
-fun String.dropLastChar(): String {
-    if (this.isNotEmpty()) {
-        return substring(0, this.length - 1)
-    }
-    return ""
 }

@@ -12,6 +12,6 @@ class AddNotesBeforeDefaultFinishRowContent(
 ) {
     @Composable
     operator fun RowScope.invoke() {
-        addNotesButton(enabled, onClick)
+        AddNotesButton(enabled, onClick)
     }
 }

@@ -12,6 +12,6 @@ class AddNotesBeforeFinishRowContent(
 ) {
     @Composable
     operator fun RowScope.invoke() {
-        addNotesButton(enabled, onClick)
+        AddNotesButton(enabled, onClick)
     }
 }

@@ -13,6 +13,6 @@ class DefaultFinishVisitRowContent(
     @Composable
     operator fun RowScope.invoke() {
         // The selection state is left at its default value
-        finishVisitButton(enabled = enabled, onClick = onClick)
+        FinishVisitButton(enabled = enabled, onClick = onClick)
     }
 }

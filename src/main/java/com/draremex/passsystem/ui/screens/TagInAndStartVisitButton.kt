@@ -315,7 +315,7 @@ fun visitButtonsRow(
 }
 
 @Composable
-private fun RowScope.AddNotesButton(indicator: Boolean, onClick: () -> Unit) {
+internal fun RowScope.AddNotesButton(indicator: Boolean, onClick: () -> Unit) {
     PairedIconButton(
         icon = ImageVector.vectorResource(id = R.drawable.dispatch_customer_notes_mtm),
         text = stringResource(R.string.notes),

@@ -1,5 +1,6 @@
 package com.draremex.passsystem.ui.utils
 
+import com.draremex.passsystem.clean.domain.utils.TaskTimeState
 import com.draremex.passforcare.domain.repositories.LoggerRepository
 
 /**

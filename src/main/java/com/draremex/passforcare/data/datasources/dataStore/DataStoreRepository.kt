@@ -1,37 +1,36 @@
 package com.draremex.passforcare.data.datasources.dataStore
 
-import androidx.datastore.preferences.core.Preferences
-import org.joda.time.DateTime
+import kotlinx.coroutines.flow.Flow
 
 interface DataStoreRepository {
     /**
      * Typed as the concrete MappingFlow, not Flow, so implementations must supply that class.
      */
-    val preferencesFlow: MappingFlow
+    fun getPreferencesFlow(): Flow<Boolean>
     suspend fun readFlag(): Boolean
-    suspend fun setIntercomUsed(used: Boolean)
-    suspend fun setExpiry(exp: Long)
-    suspend fun getTimestamp(): Long
-    suspend fun removeToken()
-    suspend fun getCount(): Long
-    suspend fun setLastSync(time: Long)
+    suspend fun setIntercomUsed(isUsed: Boolean)
+    suspend fun setExpiry(millis: Long)
+    suspend fun getTimestamp(): Long?
+    suspend fun removeToken(): Boolean
+    suspend fun getCount(): Long?
+    suspend fun setLastSync(millis: Long)
     /**
      * Nullable, so callers must handle a null result.
      */
-    suspend fun getLastSync(): DateTime?
+    suspend fun getLastSync()
     suspend fun clearPreferences()
-    suspend fun loadPreferences()
-    suspend fun readUser(): Any?
-    suspend fun saveUser()
-    suspend fun readToken(): Any?
-    suspend fun saveToken()
-    suspend fun syncPreferences(): Preferences
+    suspend fun loadPreferences(): Boolean
+    suspend fun readUser()
+    suspend fun saveUser(): Boolean
+    suspend fun readToken()
+    suspend fun saveToken(): Boolean
+    suspend fun syncPreferences()
     /**
      * Returns Any?, so callers must cast the result themselves.
      */
-    suspend fun storePreferences(): Any?
+    suspend fun storePreferences(): Boolean
     suspend fun flushPreferences()
     suspend fun refreshPreferences()
-    suspend fun closeStore()
+    suspend fun closeStore(): Boolean
     suspend fun resetPreferences()
 }

@@ -12,6 +12,6 @@ internal class MigratedDocumentImagesCollector<T>(
      * The cast assumes upstream emits Preferences; a missing key emits null, not false.
      */
     override suspend fun emit(value: T) {
-        upstream.emit((value as Preferences)[runtime.hasMigratedDocumentImagesKey])
+        upstream.emit((value as Preferences)[runtime.migratedDocumentImagesKey])
     }
 }

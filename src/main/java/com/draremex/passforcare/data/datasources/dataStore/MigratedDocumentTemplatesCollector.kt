@@ -12,6 +12,6 @@ internal class MigratedDocumentTemplatesCollector<T>(
      * The cast assumes upstream emits Preferences; a missing key emits null, not false.
      */
     override suspend fun emit(value: T) {
-        upstream.emit((value as Preferences)[runtime.hasMigratedDocumentTemplatesKey])
+        upstream.emit((value as Preferences)[runtime.migratedDocumentTemplatesKey])
     }
 }

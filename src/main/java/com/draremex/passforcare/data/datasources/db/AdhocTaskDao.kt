@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import com.draremex.passforcare.data.datasources.db.BookingRecord
+import app.data.DbBooking as BookingRecord
 
 @Dao
 interface AdhocTaskDao {

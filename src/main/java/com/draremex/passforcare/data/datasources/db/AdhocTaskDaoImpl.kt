@@ -11,7 +11,7 @@ import androidx.room.util.newStringBuilder
 import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.draremex.passforcare.data.models.TaskType
-import com.draremex.passforcare.data.datasources.db.BookingRecord
+import app.data.DbBooking as BookingRecord
 import org.joda.time.DateTime
 
 /**

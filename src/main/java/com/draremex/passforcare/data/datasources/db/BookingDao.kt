@@ -7,7 +7,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
 import com.draremex.passforcare.data.models.DbBookingStatus
-import com.draremex.passforcare.data.datasources.db.BookingEntity2
+import app.data.DbBooking as BookingEntity2
 import app.data.DbBookingListItem
 import kotlinx.coroutines.flow.Flow
 import org.joda.time.DateTime

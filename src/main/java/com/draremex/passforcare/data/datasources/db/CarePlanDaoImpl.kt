@@ -11,7 +11,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.newStringBuilder
 import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
-import com.draremex.passforcare.data.datasources.db.CarePlanEntity2
+import app.data.DbCareplan as CarePlanEntity2
 import java.util.concurrent.Callable
 
 /**

@@ -5,7 +5,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.draremex.passforcare.data.models.CustomerStatus
-import com.draremex.passforcare.data.datasources.db.CustomerRecord
+import app.data.DbCustomer as CustomerRecord
 import kotlinx.coroutines.flow.Flow
 import org.joda.time.DateTime
 

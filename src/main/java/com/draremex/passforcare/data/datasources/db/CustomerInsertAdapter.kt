@@ -2,7 +2,7 @@ package com.draremex.passforcare.data.datasources.db
 
 import androidx.room.EntityInsertionAdapter
 import androidx.sqlite.db.SupportSQLiteStatement
-import com.draremex.passforcare.data.datasources.db.CustomerRecord
+import app.data.DbCustomer as CustomerRecord
 
 /**
  * Binds a CustomerRecord to the 63 placeholders in createQuery. Each index must match that

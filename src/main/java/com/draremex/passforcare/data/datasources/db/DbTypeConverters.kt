@@ -3,7 +3,7 @@ package com.draremex.passforcare.data.datasources.db
 import androidx.room.TypeConverter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.draremex.passforcare.data.datasources.db.CareworkerEntity
+import app.data.DbCareworker as CareworkerEntity
 import app.data.Integration2
 import app.data.MedHistory2
 import org.joda.time.DateTime

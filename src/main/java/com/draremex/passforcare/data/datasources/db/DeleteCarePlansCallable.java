@@ -10,18 +10,18 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 public final class DeleteCarePlansCallable implements Callable {
-    public final AdHocTaskDaoImpl dao;
+    public final TempObservationAdHocTaskDaoImpl dao;
 
-    public DeleteCarePlansCallable(AdHocTaskDaoImpl adHocTaskDaoImpl) {
+    public DeleteCarePlansCallable(TempObservationAdHocTaskDaoImpl adHocTaskDaoImpl) {
         this.dao = adHocTaskDaoImpl;
     }
 
     @Override // java.util.concurrent.Callable
     @NonNull
     public final Object call() throws Exception {
-        AdHocTaskDaoImpl adHocTaskDaoImpl = this.dao;
-        SharedSQLiteStatement sharedSQLiteStatement = adHocTaskDaoImpl.__preparedStmtOfDeleteAll;
-        RoomDatabase roomDatabase = adHocTaskDaoImpl.__db;
+        TempObservationAdHocTaskDaoImpl adHocTaskDaoImpl = this.dao;
+        SharedSQLiteStatement sharedSQLiteStatement = adHocTaskDaoImpl.getDeleteAllStatement();
+        RoomDatabase roomDatabase = adHocTaskDaoImpl.getDatabase();
         // The statement is acquired before the transaction and released in the outer finally. This
         // returns it to the shared slot even if beginTransaction or the delete throws.
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();

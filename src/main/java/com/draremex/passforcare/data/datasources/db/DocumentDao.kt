@@ -8,6 +8,8 @@ import androidx.room.Query
 import androidx.room.Update
 
 import com.draremex.passforcare.data.models.DocumentOwnerType
+import app.data.DbDocument
+import app.data.DbDocumentSyncInfoData
 
 @Dao
 interface DocumentDao {
@@ -16,31 +18,31 @@ interface DocumentDao {
      * REPLACE overwrites any existing document with the same primary key.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insert(document: Entities.DocumentRecord)
+    suspend fun insert(document: DbDocument)
 
     /**
      * Each document in the list is inserted or overwritten on its own key clash.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertAll(documents: List<Entities.DocumentRecord>)
+    suspend fun insertAll(documents: List<DbDocument>)
 
     @Update
-    suspend fun update(document: Entities.DocumentRecord)
+    suspend fun update(document: DbDocument)
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    suspend fun insertOrReplace(document: Entities.DocumentRecord)
+    suspend fun insertOrReplace(document: DbDocument)
 
     @Delete
-    suspend fun delete(document: Entities.DocumentRecord)
+    suspend fun delete(document: DbDocument)
 
     @Query("select * from document")
-    suspend fun getAll(): List<Entities.DocumentRecord>
+    suspend fun getAll(): List<DbDocument>
 
     @Query("delete FROM document")
     suspend fun deleteAll()
 
     @Query("SELECT * FROM document WHERE uuid =:uuid")
-    suspend fun getByUuid(uuid: String): Entities.DocumentRecord?
+    suspend fun getByUuid(uuid: String): DbDocument?
 
     @Query("DELETE from document WHERE (bid IN (:bids) and owner =:owner and ownerBid =:ownerBid)")
     suspend fun deleteByBids(owner: DocumentOwnerType, ownerBid: String, bids: List<String>)
@@ -50,7 +52,7 @@ interface DocumentDao {
      * is a different document.
      */
     @Query("SELECT * FROM document WHERE (owner =:owner AND ownerBid =:ownerBid AND bid = :bid) LIMIT 1")
-    suspend fun findByBid(bid: String, owner: DocumentOwnerType, ownerBid: String): Entities.DocumentRecord?
+    suspend fun findByBid(bid: String, owner: DocumentOwnerType, ownerBid: String): DbDocument?
 
     @Query("UPDATE document SET displayName =:displayName WHERE uuid =:uuid")
     suspend fun updateDisplayName(displayName: String, uuid: String)
@@ -63,7 +65,7 @@ interface DocumentDao {
     suspend fun getUuidsByBids(owner: DocumentOwnerType, ownerBid: String, bids: List<String>): List<String>
 
     @Query("SELECT * FROM document WHERE owner = :owner AND ownerBid = :ownerBid")
-    suspend fun getByOwner(owner: DocumentOwnerType, ownerBid: String): List<Entities.DocumentRecord>
+    suspend fun getByOwner(owner: DocumentOwnerType, ownerBid: String): List<DbDocument>
 
     /**
      * Counts across every ownerBid of this owner type, not one owner.
@@ -81,7 +83,7 @@ interface DocumentDao {
     suspend fun getBidsByOwner(owner: DocumentOwnerType, ownerBid: String): List<String>
 
     @Query("SELECT * FROM document WHERE (templateVersionUuid =:templateUuid AND ownerBid =:ownerBid AND owner =:owner)")
-    suspend fun getByTemplateVersionUuid(templateUuid: String, owner: DocumentOwnerType, ownerBid: String): List<Entities.DocumentRecord>
+    suspend fun getByTemplateVersionUuid(templateUuid: String, owner: DocumentOwnerType, ownerBid: String): List<DbDocument>
 
     @Query("SELECT uuid FROM document WHERE bid=:bid AND owner=:owner AND ownerBid =:ownerBid")
     suspend fun getUuidByBid(bid: String, owner: DocumentOwnerType, ownerBid: String): String?
@@ -115,5 +117,5 @@ interface DocumentDao {
      * Selects only these columns, so DocumentSummary's fields must match these names.
      */
     @Query("SELECT bid, displayName, version, templateVersionUuid, prefetch FROM document WHERE owner = :owner AND ownerBid = :ownerBid")
-    suspend fun getSummariesByOwner(owner: DocumentOwnerType, ownerBid: String): List<Entities.DocumentSummary>
+    suspend fun getSummariesByOwner(owner: DocumentOwnerType, ownerBid: String): List<DbDocumentSyncInfoData>
 }

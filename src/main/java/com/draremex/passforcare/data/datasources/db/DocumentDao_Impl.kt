@@ -1,7 +1,7 @@
 package com.draremex.passforcare.data.datasources.db
 
-import Entities.DocumentRecord
-import Entities.DocumentSummary
+import DbDocument
+import DbDocumentSyncInfoData
 import android.database.Cursor
 import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
@@ -19,6 +19,8 @@ import com.draremex.passforcare.data.models.DocumentOwnerType
 import com.draremex.passforcare.data.models.DocumentPermission
 import java.util.concurrent.Callable
 import org.joda.time.DateTime
+import app.data.DbDocument
+import app.data.DbDocumentSyncInfoData
 
 /**
  * DAO for the document table. Every write runs in its own transaction via CoroutinesRoom.execute.
@@ -31,13 +33,13 @@ class DocumentDao_Impl(
 ) : DocumentDao {
   private val __db: PassforcareDatabase_Impl
 
-  private val __insertionAdapterOfDocumentRecord: EntityInsertionAdapter<Entities.DocumentRecord>
+  private val __insertionAdapterOfDocumentRecord: EntityInsertionAdapter<DbDocument>
 
-  private val __replaceAdapterOfDocumentRecord: EntityInsertionAdapter<Entities.DocumentRecord>
+  private val __replaceAdapterOfDocumentRecord: EntityInsertionAdapter<DbDocument>
 
-  private val __deletionAdapterOfDocumentRecord: EntityDeletionOrUpdateAdapter<Entities.DocumentRecord>
+  private val __deletionAdapterOfDocumentRecord: EntityDeletionOrUpdateAdapter<DbDocument>
 
-  private val __updateAdapterOfDocumentRecord: EntityDeletionOrUpdateAdapter<Entities.DocumentRecord>
+  private val __updateAdapterOfDocumentRecord: EntityDeletionOrUpdateAdapter<DbDocument>
 
   /**
    * This converter instance handles reviewDate in both directions for all reads and writes in this
@@ -59,14 +61,14 @@ class DocumentDao_Impl(
     this.__db = __db
     // INSERT OR ABORT makes a conflicting row raise instead of overwriting it. The calling method
     // then ends its transaction without marking success, so nothing from that call is written.
-    this.__insertionAdapterOfDocumentRecord = object : EntityInsertionAdapter<Entities.DocumentRecord>(__db) {
+    this.__insertionAdapterOfDocumentRecord = object : EntityInsertionAdapter<DbDocument>(__db) {
       protected override fun createQuery(): String =
           "INSERT OR ABORT INTO `document` (`uuid`,`bid`,`completionStatus`,`data`,`displayName`,`isDownloaded`,`level`,`owner`,`ownerBid`,`permission`,`prefetch`,`reviewDate`,`templateType`,`templateVersionUuid`,`version`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
       // Placeholder indices follow the column order in createQuery, from 1 uuid through 15
       // version. Reordering the column list means renumbering every bind here and in the replace
       // and update adapters.
-      protected override fun bind(statement: SupportSQLiteStatement, entity: Entities.DocumentRecord) {
+      protected override fun bind(statement: SupportSQLiteStatement, entity: DbDocument) {
         statement.bindString(1, entity.uuid)
         if (entity.bid == null) {
           statement.bindNull(2)
@@ -128,11 +130,11 @@ class DocumentDao_Impl(
     }
     // Binds exactly like the insertion adapter; only the conflict clause differs. Keep both bind
     // lists in step with each other and with the column list.
-    this.__replaceAdapterOfDocumentRecord = object : EntityInsertionAdapter<Entities.DocumentRecord>(__db) {
+    this.__replaceAdapterOfDocumentRecord = object : EntityInsertionAdapter<DbDocument>(__db) {
       protected override fun createQuery(): String =
           "INSERT OR REPLACE INTO `document` (`uuid`,`bid`,`completionStatus`,`data`,`displayName`,`isDownloaded`,`level`,`owner`,`ownerBid`,`permission`,`prefetch`,`reviewDate`,`templateType`,`templateVersionUuid`,`version`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
-      protected override fun bind(statement: SupportSQLiteStatement, entity: Entities.DocumentRecord) {
+      protected override fun bind(statement: SupportSQLiteStatement, entity: DbDocument) {
         statement.bindString(1, entity.uuid)
         if (entity.bid == null) {
           statement.bindNull(2)
@@ -187,21 +189,21 @@ class DocumentDao_Impl(
     }
     // Only uuid identifies the row; every other field of the record is ignored. A uuid that no
     // longer exists deletes nothing.
-    this.__deletionAdapterOfDocumentRecord = object : EntityDeletionOrUpdateAdapter<Entities.DocumentRecord>(__db) {
+    this.__deletionAdapterOfDocumentRecord = object : EntityDeletionOrUpdateAdapter<DbDocument>(__db) {
       protected override fun createQuery(): String = "DELETE FROM `document` WHERE `uuid` = ?"
 
-      protected override fun bind(statement: SupportSQLiteStatement, entity: Entities.DocumentRecord) {
+      protected override fun bind(statement: SupportSQLiteStatement, entity: DbDocument) {
         statement.bindString(1, entity.uuid)
       }
     }
     // Rewrites all fifteen columns of the row whose uuid equals the record's uuid. A record with
     // no matching row updates nothing and raises no error. OR ABORT makes any constraint conflict
     // raise, and the surrounding transaction is then rolled back.
-    this.__updateAdapterOfDocumentRecord = object : EntityDeletionOrUpdateAdapter<Entities.DocumentRecord>(__db) {
+    this.__updateAdapterOfDocumentRecord = object : EntityDeletionOrUpdateAdapter<DbDocument>(__db) {
       protected override fun createQuery(): String =
           "UPDATE OR ABORT `document` SET `uuid` = ?,`bid` = ?,`completionStatus` = ?,`data` = ?,`displayName` = ?,`isDownloaded` = ?,`level` = ?,`owner` = ?,`ownerBid` = ?,`permission` = ?,`prefetch` = ?,`reviewDate` = ?,`templateType` = ?,`templateVersionUuid` = ?,`version` = ? WHERE `uuid` = ?"
 
-      protected override fun bind(statement: SupportSQLiteStatement, entity: Entities.DocumentRecord) {
+      protected override fun bind(statement: SupportSQLiteStatement, entity: DbDocument) {
         statement.bindString(1, entity.uuid)
         if (entity.bid == null) {
           statement.bindNull(2)
@@ -276,7 +278,7 @@ class DocumentDao_Impl(
     }
   }
 
-  public override suspend fun insert(document: Entities.DocumentRecord): Unit = CoroutinesRoom.execute(__db, true,
+  public override suspend fun insert(document: DbDocument): Unit = CoroutinesRoom.execute(__db, true,
       object : Callable<Unit> {
     public override fun call() {
       // setTransactionSuccessful is reached only when the write returns. Any exception skips it,
@@ -295,7 +297,7 @@ class DocumentDao_Impl(
    * All records go in one transaction. If any record conflicts, the abort propagates and none of
    * the batch is kept. An empty list commits an empty transaction.
    */
-  public override suspend fun insertAll(documents: List<Entities.DocumentRecord>): Unit = CoroutinesRoom.execute(__db,
+  public override suspend fun insertAll(documents: List<DbDocument>): Unit = CoroutinesRoom.execute(__db,
       true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -313,7 +315,7 @@ class DocumentDao_Impl(
    * taken from the given record. Fields that are null in the record overwrite stored values
    * instead of keeping them.
    */
-  public override suspend fun insertOrReplace(document: Entities.DocumentRecord): Unit = CoroutinesRoom.execute(__db,
+  public override suspend fun insertOrReplace(document: DbDocument): Unit = CoroutinesRoom.execute(__db,
       true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -330,7 +332,7 @@ class DocumentDao_Impl(
    * Runs the full-row update in its own transaction. A failure rolls back and propagates to the
    * caller.
    */
-  public override suspend fun update(document: Entities.DocumentRecord): Unit = CoroutinesRoom.execute(__db, true,
+  public override suspend fun update(document: DbDocument): Unit = CoroutinesRoom.execute(__db, true,
       object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -346,7 +348,7 @@ class DocumentDao_Impl(
   /**
    * Runs the uuid-keyed delete in its own transaction.
    */
-  public override suspend fun delete(document: Entities.DocumentRecord): Unit = CoroutinesRoom.execute(__db, true,
+  public override suspend fun delete(document: DbDocument): Unit = CoroutinesRoom.execute(__db, true,
       object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -543,15 +545,15 @@ class DocumentDao_Impl(
    * call(), after the cursor is closed.
    */
   public override suspend fun getByOwner(owner: DocumentOwnerType, ownerBid: String):
-      List<Entities.DocumentRecord> {
+      List<DbDocument> {
     val _sql: String = "SELECT * FROM document WHERE owner = ? AND ownerBid = ?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
     _statement.bindString(1, ownerTypeToString(owner))
     _statement.bindString(2, ownerBid)
     // Lets the running query be cancelled when the calling coroutine is cancelled.
     val _cancellationSignal: CancellationSignal? = createCancellationSignal()
-    return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<Entities.DocumentRecord>> {
-      public override fun call(): List<Entities.DocumentRecord> {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<DbDocument>> {
+      public override fun call(): List<DbDocument> {
         val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           // getColumnIndexOrThrow throws if a column is absent from the result. A table missing
@@ -574,9 +576,9 @@ class DocumentDao_Impl(
           val _cursorIndexOfVersion: Int = getColumnIndexOrThrow(_cursor, "version")
           // The list is presized from the cursor count. An empty result gives an empty list, never
           // null.
-          val _result: MutableList<Entities.DocumentRecord> = ArrayList<Entities.DocumentRecord>(_cursor.getCount())
+          val _result: MutableList<DbDocument> = ArrayList<DbDocument>(_cursor.getCount())
           while (_cursor.moveToNext()) {
-            val _item: Entities.DocumentRecord
+            val _item: DbDocument
             val _tmpUuid: String
             _tmpUuid = _cursor.getString(_cursorIndexOfUuid)
             val _tmpBid: String?
@@ -663,12 +665,12 @@ class DocumentDao_Impl(
   /**
    * Returns rows of every owner. There is no ORDER BY, so the order is unspecified.
    */
-  public override suspend fun getAll(): List<Entities.DocumentRecord> {
+  public override suspend fun getAll(): List<DbDocument> {
     val _sql: String = "select * from document"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     val _cancellationSignal: CancellationSignal? = createCancellationSignal()
-    return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<Entities.DocumentRecord>> {
-      public override fun call(): List<Entities.DocumentRecord> {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<DbDocument>> {
+      public override fun call(): List<DbDocument> {
         val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _cursorIndexOfUuid: Int = getColumnIndexOrThrow(_cursor, "uuid")
@@ -687,9 +689,9 @@ class DocumentDao_Impl(
           val _cursorIndexOfTemplateVersionUuid: Int = getColumnIndexOrThrow(_cursor,
               "templateVersionUuid")
           val _cursorIndexOfVersion: Int = getColumnIndexOrThrow(_cursor, "version")
-          val _result: MutableList<Entities.DocumentRecord> = ArrayList<Entities.DocumentRecord>(_cursor.getCount())
+          val _result: MutableList<DbDocument> = ArrayList<DbDocument>(_cursor.getCount())
           while (_cursor.moveToNext()) {
-            val _item: Entities.DocumentRecord
+            val _item: DbDocument
             val _tmpUuid: String
             _tmpUuid = _cursor.getString(_cursorIndexOfUuid)
             val _tmpBid: String?
@@ -837,15 +839,15 @@ class DocumentDao_Impl(
     templateVersionUuid: String,
     owner: DocumentOwnerType,
     ownerBid: String,
-  ): List<Entities.DocumentRecord> {
+  ): List<DbDocument> {
     val _sql: String = "SELECT * FROM document WHERE (templateVersionUuid =? AND ownerBid =? AND owner =?)"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 3)
     _statement.bindString(1, templateVersionUuid)
     _statement.bindString(2, ownerBid)
     _statement.bindString(3, ownerTypeToString(owner))
     val _cancellationSignal: CancellationSignal? = createCancellationSignal()
-    return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<Entities.DocumentRecord>> {
-      public override fun call(): List<Entities.DocumentRecord> {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<DbDocument>> {
+      public override fun call(): List<DbDocument> {
         val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _cursorIndexOfUuid: Int = getColumnIndexOrThrow(_cursor, "uuid")
@@ -864,9 +866,9 @@ class DocumentDao_Impl(
           val _cursorIndexOfTemplateVersionUuid: Int = getColumnIndexOrThrow(_cursor,
               "templateVersionUuid")
           val _cursorIndexOfVersion: Int = getColumnIndexOrThrow(_cursor, "version")
-          val _result: MutableList<Entities.DocumentRecord> = ArrayList<Entities.DocumentRecord>(_cursor.getCount())
+          val _result: MutableList<DbDocument> = ArrayList<DbDocument>(_cursor.getCount())
           while (_cursor.moveToNext()) {
-            val _item: Entities.DocumentRecord
+            val _item: DbDocument
             val _tmpUuid: String
             _tmpUuid = _cursor.getString(_cursorIndexOfUuid)
             val _tmpBid: String?
@@ -1047,15 +1049,15 @@ class DocumentDao_Impl(
     bid: String,
     owner: DocumentOwnerType,
     ownerBid: String,
-  ): Entities.DocumentRecord? {
+  ): DbDocument? {
     val _sql: String = "SELECT * FROM document WHERE (owner =? AND ownerBid =? AND bid = ?) LIMIT 1"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 3)
     _statement.bindString(1, ownerTypeToString(owner))
     _statement.bindString(2, ownerBid)
     _statement.bindString(3, bid)
     val _cancellationSignal: CancellationSignal? = createCancellationSignal()
-    return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<Entities.DocumentRecord?> {
-      public override fun call(): Entities.DocumentRecord? {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<DbDocument?> {
+      public override fun call(): DbDocument? {
         val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _cursorIndexOfUuid: Int = getColumnIndexOrThrow(_cursor, "uuid")
@@ -1074,7 +1076,7 @@ class DocumentDao_Impl(
           val _cursorIndexOfTemplateVersionUuid: Int = getColumnIndexOrThrow(_cursor,
               "templateVersionUuid")
           val _cursorIndexOfVersion: Int = getColumnIndexOrThrow(_cursor, "version")
-          val _result: Entities.DocumentRecord?
+          val _result: DbDocument?
           if (_cursor.moveToFirst()) {
             val _tmpUuid: String
             _tmpUuid = _cursor.getString(_cursorIndexOfUuid)
@@ -1160,13 +1162,13 @@ class DocumentDao_Impl(
   /**
    * Returns the first row for this uuid, or null when none exists.
    */
-  public override suspend fun getByUuid(uuid: String): Entities.DocumentRecord? {
+  public override suspend fun getByUuid(uuid: String): DbDocument? {
     val _sql: String = "SELECT * FROM document WHERE uuid =?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     _statement.bindString(1, uuid)
     val _cancellationSignal: CancellationSignal? = createCancellationSignal()
-    return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<Entities.DocumentRecord?> {
-      public override fun call(): Entities.DocumentRecord? {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<DbDocument?> {
+      public override fun call(): DbDocument? {
         val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _cursorIndexOfUuid: Int = getColumnIndexOrThrow(_cursor, "uuid")
@@ -1185,7 +1187,7 @@ class DocumentDao_Impl(
           val _cursorIndexOfTemplateVersionUuid: Int = getColumnIndexOrThrow(_cursor,
               "templateVersionUuid")
           val _cursorIndexOfVersion: Int = getColumnIndexOrThrow(_cursor, "version")
-          val _result: Entities.DocumentRecord?
+          val _result: DbDocument?
           if (_cursor.moveToFirst()) {
             val _tmpUuid: String
             _tmpUuid = _cursor.getString(_cursorIndexOfUuid)
@@ -1301,21 +1303,21 @@ class DocumentDao_Impl(
    * templateVersionUuid, 4 prefetch. Reordering that list means changing these indices.
    */
   public override suspend fun getSummariesByOwner(owner: DocumentOwnerType, ownerBid: String):
-      List<Entities.DocumentSummary> {
+      List<DbDocumentSyncInfoData> {
     val _sql: String =
         "SELECT bid, displayName, version, templateVersionUuid, prefetch FROM document WHERE owner = ? AND ownerBid = ?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
     _statement.bindString(1, ownerTypeToString(owner))
     _statement.bindString(2, ownerBid)
     val _cancellationSignal: CancellationSignal? = createCancellationSignal()
-    return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<Entities.DocumentSummary>> {
-      public override fun call(): List<Entities.DocumentSummary> {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<DbDocumentSyncInfoData>> {
+      public override fun call(): List<DbDocumentSyncInfoData> {
         val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _result: MutableList<Entities.DocumentSummary> =
-              ArrayList<Entities.DocumentSummary>(_cursor.getCount())
+          val _result: MutableList<DbDocumentSyncInfoData> =
+              ArrayList<DbDocumentSyncInfoData>(_cursor.getCount())
           while (_cursor.moveToNext()) {
-            val _item: Entities.DocumentSummary
+            val _item: DbDocumentSyncInfoData
             val _tmpBid: String?
             if (_cursor.isNull(0)) {
               _tmpBid = null

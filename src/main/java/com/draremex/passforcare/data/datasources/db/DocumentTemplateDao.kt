@@ -8,7 +8,7 @@ import androidx.room.Query
 import androidx.room.Update
 import com.draremex.passforcare.data.models.DocumentOwnerType
 import com.draremex.passforcare.domain.entities.EntityDocumentTemplateSyncInfo
-import com.draremex.passforcare.data.datasources.db.DocumentTemplate
+import app.data.DbDocumentTemplate as DocumentTemplate
 
 /**
  * DAO for document_template. A uuid selects one row, while a bid can match several rows, as the

@@ -3,8 +3,8 @@ package com.draremex.passforcare.data.datasources.db
 import androidx.room.EntityInsertionAdapter
 import androidx.sqlite.db.SupportSQLiteStatement
 import entities.BreakEntity
-import com.draremex.passforcare.data.datasources.db.DocumentTemplate
-import com.draremex.passforcare.data.datasources.db.TaskEntity2
+import app.data.DbDocumentTemplate as DocumentTemplate
+import app.data.DbTask as TaskEntity2
 
 // Shared EntityInsertionAdapter for DocumentTemplate, BreakEntity, TaskEntity2
 // Dispatched by `kind` field (0=DocumentTemplate, 1=BreakEntity, else=TaskEntity2)

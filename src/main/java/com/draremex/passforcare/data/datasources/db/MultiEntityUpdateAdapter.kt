@@ -2,10 +2,10 @@ package com.draremex.passforcare.data.datasources.db
 
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.sqlite.db.SupportSQLiteStatement
-import com.draremex.passforcare.data.datasources.db.BookingEntity2
-import com.draremex.passforcare.data.datasources.db.BookingRecord
-import com.draremex.passforcare.data.datasources.db.CustomerRecord
-import com.draremex.passforcare.data.datasources.db.TaskEntity2
+import app.data.DbBooking as BookingEntity2
+import app.data.DbBooking as BookingRecord
+import app.data.DbCustomer as CustomerRecord
+import app.data.DbTask as TaskEntity2
 
 /**
  * Update adapter shared by several tables; [entityType] picks the table and [inst] is the

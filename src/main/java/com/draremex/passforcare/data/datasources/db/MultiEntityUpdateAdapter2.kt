@@ -2,8 +2,8 @@ package com.draremex.passforcare.data.datasources.db
 
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.sqlite.db.SupportSQLiteStatement
-import com.draremex.passforcare.data.datasources.db.DocumentTemplate
-import com.draremex.passforcare.data.datasources.db.SupportingData2
+import app.data.DbDocumentTemplate as DocumentTemplate
+import app.data.DbSupportingData as SupportingData2
 
 // Shared EntityDeletionOrUpdateAdapter for DocumentTemplate and SupportingData
 class MultiEntityUpdateAdapter2(

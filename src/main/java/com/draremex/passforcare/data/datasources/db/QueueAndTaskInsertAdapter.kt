@@ -7,7 +7,7 @@ import com.draremex.passforcare.data.models.NetQueueBasePostRequest
 import com.draremex.passforcare.data.models.PostMetadata
 import com.draremex.passforcare.data.models.TaskType
 import app.data.DbTempObservationAdHocTask
-import com.draremex.passforcare.data.datasources.db.NetQueueItem
+import app.data.DbRequestQueueEntry as NetQueueItem
 
 /**
  * One adapter serves two tables. A thisType of 0 writes NetQueueItem values to requestQueue; any

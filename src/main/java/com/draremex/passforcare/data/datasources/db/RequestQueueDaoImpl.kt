@@ -9,7 +9,7 @@ import androidx.room.util.query
 import com.draremex.passforcare.data.datasources.network.NetworkMoshiFactory
 import com.draremex.passforcare.data.models.NetQueueBasePostRequest
 import com.draremex.passforcare.data.models.PostMetadata
-import com.draremex.passforcare.data.datasources.db.NetQueueItem
+import app.data.DbRequestQueueEntry as NetQueueItem
 import kotlinx.coroutines.flow.Flow
 import java.util.concurrent.Callable
 

@@ -3,7 +3,7 @@ package com.draremex.passforcare.data.datasources.db
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.draremex.passforcare.data.models.PostMetadata
-import com.draremex.passforcare.data.datasources.db.NetQueueItem
+import app.data.DbRequestQueueEntry as NetQueueItem
 
 class RequestQueueUpdateAdapter(private val daoHolder: RequestQueueDaoImpl, impl: PassforcareDatabase_Impl) : EntityDeletionOrUpdateAdapter<NetQueueItem>(impl) {
 

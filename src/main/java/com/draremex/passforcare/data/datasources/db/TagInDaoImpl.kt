@@ -19,7 +19,7 @@ import com.draremex.passforcare.data.models.DbVisitCheckMode
 import com.draremex.passforcare.data.models.TaskStatus
 import com.draremex.passforcare.data.models.TaskType
 import app.data.DbMediaPlayerContent
-import com.draremex.passforcare.data.datasources.db.TagInRecord
+import app.data.DbTagIn as TagInRecord
 import kotlinx.coroutines.flow.Flow
 import org.joda.time.DateTime
 import java.util.concurrent.Callable

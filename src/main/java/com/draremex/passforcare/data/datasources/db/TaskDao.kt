@@ -8,7 +8,7 @@ import androidx.sqlite.db.SimpleSQLiteQuery
 import com.draremex.passforcare.data.datasources.IDataSourceDatabaseTask
 import com.draremex.passforcare.data.datasources.IDataSourceDatabaseTask.OrderBy
 import com.draremex.passforcare.data.datasources.IDataSourceDatabaseTask.TimeFilter
-import com.draremex.passforcare.data.datasources.db.TaskColumnFilters.FilterWithColumn
+import com.draremex.passforcare.data.datasources.db.Filters.FilterWithColumn
 import com.draremex.passforcare.data.models.DbTaskCompletionStatus
 import com.draremex.passforcare.data.models.DbVisitCheckMode
 import com.draremex.passforcare.data.models.TaskStatus
@@ -22,14 +22,14 @@ import org.joda.time.DateTime
 import org.json.JSONException
 import org.json.JSONObject
 import parser.ScheduledInfoParser
-import sqlbuilder.fromClause
-import sqlbuilder.joinWithAnd
-import sqlbuilder.joinWithOr
-import sqlbuilder.orderByClause
-import sqlbuilder.selectAllPrefix
-import sqlbuilder.toSqlDateBefore
-import sqlbuilder.toSqlQuotedEquals
-import sqlbuilder.whereClause
+import app.util.fromClause
+import app.util.joinWithAnd
+import app.util.joinWithOr
+import app.util.orderByClause
+import app.util.selectAllPrefix
+import app.util.toSqlDateBefore
+import app.util.toSqlQuotedEquals
+import app.util.whereClause
 
 @Dao
 internal abstract class TaskDao: IDataSourceDatabaseTask {
@@ -118,24 +118,24 @@ internal abstract class TaskDao: IDataSourceDatabaseTask {
 			//Apply filters
 			val selectedFilters = mutableListOf<String>()
 			listOf(
-				FilterWithColumn("taskType", filters.taskTypes),
-				FilterWithColumn("status", filters.statuses),
-				FilterWithColumn("customerBid", filters.customerBIDs),
-				FilterWithColumn("bid", filters.taskBIDs),
-				FilterWithColumn("visitTaskId", filters.visitTaskIds),
-				FilterWithColumn("id", filters.taskIds),
-				FilterWithColumn("bookingSource", filters.bookingSources),
-				FilterWithColumn("bookingSourceId", filters.bookingSourceIds),
+				FilterWithColumn("taskType", filters.taskType),
+				FilterWithColumn("status", filters.status),
+				FilterWithColumn("customerBid", filters.customerBid),
+				FilterWithColumn("bid", filters.taskBid),
+				FilterWithColumn("visitTaskId", filters.taskVisitId),
+				FilterWithColumn("id", filters.taskId),
+				FilterWithColumn("bookingSource", filters.bookingSource),
+				FilterWithColumn("bookingSourceId", filters.bookingSourceId),
 			).forEach { filter ->
 				when (val f = filter.filter) {
-					is Filter.Selected -> {
+					is Filter.Selected<*> -> {
 						// Values go in as bind arguments, never into the SQL text; only the column
 						// names, all from the fixed list above, are interpolated.
 						selectedFilters.add("${filter.column} = ?")
 						bindArgs.add(f.value.toString())
 					}
 
-					is Filter.Inverse -> {
+					is Filter.Inverse<*> -> {
 						selectedFilters.add("${filter.column} <> ?")
 						bindArgs.add(f.value.toString())
 					}
@@ -178,14 +178,14 @@ internal abstract class TaskDao: IDataSourceDatabaseTask {
 
 	override suspend fun countTasksByStatus(statuses: List<TaskStatus>): Int {
 		val statusFilters = statuses.map { toSqlQuotedEquals("status", it.name) }
-		val conditions = mutableListOf(joinWithOr(statusFilters))
+		val conditions = arrayListOf(joinWithOr(ArrayList(statusFilters)))
 		return ("SELECT COUNT(*)\n" + fromClause("task") + whereClause(joinWithAnd(conditions)))
 			.run { queryCount(SimpleSQLiteQuery(this)) }
 	}
 
 	override suspend fun countTasksByType(types: List<TaskType>): Int {
 		val typeFilters = types.map { toSqlQuotedEquals("taskType", it.name) }
-		val conditions = mutableListOf(joinWithOr(typeFilters))
+		val conditions = arrayListOf(joinWithOr(ArrayList(typeFilters)))
 		return ("SELECT COUNT(*)\n" + fromClause("task") + whereClause(joinWithAnd(conditions)))
 			.run { queryCount(SimpleSQLiteQuery(this)) }
 	}
@@ -296,7 +296,7 @@ internal abstract class TaskDao: IDataSourceDatabaseTask {
 	): List<DbTask> {
 		val conditions = mutableListOf<String>()
 		// All task types form one OR group, which is then ANDed with the time conditions.
-		conditions.add(joinWithOr(taskTypes.map { type -> toSqlQuotedEquals("taskType", type.name) }))
+		conditions.add(joinWithOr(ArrayList(taskTypes.map { type -> toSqlQuotedEquals("taskType", type.name) })))
 		conditions.addAll(
 			when (timeFilter) {
 				TimeFilter.DUE -> listOf(
@@ -321,7 +321,7 @@ internal abstract class TaskDao: IDataSourceDatabaseTask {
 		selectAllPrefix()
 		val from = fromClause("task")
 		// Blank conditions are dropped so joinWithAnd does not produce an empty term.
-		val where = whereClause(joinWithAnd(conditions.filterNot { it.isBlank() }))
+		val where = whereClause(joinWithAnd(ArrayList(conditions.filterNot { it.isBlank() })))
 		val orderColumns = when (orderBy) {
 			OrderBy.UNGROUPED -> listOf("start")
 			OrderBy.CUSTOMER -> listOf("customerId", "start")

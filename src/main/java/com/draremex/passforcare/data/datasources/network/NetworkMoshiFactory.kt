@@ -7,6 +7,7 @@ import com.draremex.passforcare.data.models.NetCancelVisitRequest
 import com.draremex.passforcare.data.models.NetCarePlanUpdateRequest
 import com.draremex.passforcare.data.models.NetCompleteAdHocTaskRequest
 import com.draremex.passforcare.data.models.NetCompleteResidentialTaskRequest
+import com.draremex.passforcare.data.models.NetCompleteTaskRequest
 import com.draremex.passforcare.data.models.NetCustomerUpdateRequest
 import com.draremex.passforcare.data.models.NetDocumentUploadRequest
 import com.draremex.passforcare.data.models.NetFinishNonLeadVisitRequest
@@ -20,6 +21,7 @@ import com.draremex.passforcare.data.models.NetPostMedicalHistoryRequest
 import com.draremex.passforcare.data.models.NetPostOfficePpeStockRequest
 import com.draremex.passforcare.data.models.NetPostSummaryRequest
 import com.draremex.passforcare.data.models.NetPostUserPpeStockRequest
+import com.draremex.passforcare.data.models.NetQueueBasePostRequest
 import com.draremex.passforcare.data.models.NetStartNonLeadVisitRequest
 import com.draremex.passforcare.data.models.NetStartVisitRequest
 import com.draremex.passforcare.data.models.NetTaskType
@@ -27,6 +29,10 @@ import com.draremex.passforcare.data.models.NetUpdateMedicalHistoryRequest
 import com.draremex.passforcare.data.models.NetUpdateTaskNotesRequest
 import com.draremex.passforcare.data.models.UuidAdapter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.adapters.EnumJsonAdapter
+import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
+import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 import java.lang.reflect.Type
 import java.util.ArrayList
@@ -44,80 +50,54 @@ object NetworkMoshiFactory {
      */
     val moshi: Moshi =
         Moshi.Builder()
-            .add(Date::class.java, d4.d_2())
+            .add(Date::class.java, Rfc3339DateJsonAdapter())
             .add(JSONObjectAdapter)
             .add(
-                run {
-                    // Labels and subtypes of the first two requests, each label checked for uniqueness
-                    val noLabels: List<String> = Collections.emptyList()
-                    // Both lists start empty, so neither uniqueness check below can throw; they
-                    // only matter if labels are listed before them.
-                    val noSubtypes: List<Type> = Collections.emptyList()
-                    if (noLabels.contains("FinishVisitRequest")) {
-                        throw IllegalArgumentException("Labels must be unique.")
-                    }
-                    // Each step copies into a new list and leaves the earlier one unchanged.
-                    val visitLabels = ArrayList(noLabels)
-                    visitLabels.add("FinishVisitRequest")
-                    val visitSubtypes = ArrayList(noSubtypes)
-                    visitSubtypes.add(NetFinishVisitRequest::class.java)
-                    if (visitLabels.contains("FinishNonLeadVisitRequest")) {
-                        throw IllegalArgumentException("Labels must be unique.")
-                    }
-                    // Labels and subtypes stay index-aligned: index 0 pairs "FinishVisitRequest"
-                    // with NetFinishVisitRequest, index 1 pairs "FinishNonLeadVisitRequest" with
-                    // NetFinishNonLeadVisitRequest, so add to both lists together.
-                    val labels = ArrayList(visitLabels)
-                    labels.add("FinishNonLeadVisitRequest")
-                    val subtypes = ArrayList(visitSubtypes)
-                    subtypes.add(NetFinishNonLeadVisitRequest::class.java)
-                    // The strings paired with classes below are literal labels, not derived from
-                    // class names: "OpenPassRequest" goes with NetOpenPassConsentInviteRequest and
-                    // "PostJournalEntry" has no Request suffix, so renaming a class leaves its
-                    // label unchanged.
-                    d4.c<Any>(labels, subtypes)
-                }
-                    .b(
+                PolymorphicJsonAdapterFactory.of(NetQueueBasePostRequest::class.java, "type")
+                    .withSubtype(NetFinishVisitRequest::class.java, "FinishVisitRequest")
+                    .withSubtype(NetFinishNonLeadVisitRequest::class.java, "FinishNonLeadVisitRequest")
+                    .withSubtype(NetCompleteTaskRequest::class.java, "CompleteTaskRequest")
+                    .withSubtype(
                         NetCompleteAdHocTaskRequest::class.java,
                         "CompleteAdHocTaskRequest",
                     )
-                    .b(NetCancelVisitRequest::class.java, "CancelVisitRequest")
-                    .b(NetStartVisitRequest::class.java, "StartVisitRequest")
-                    .b(
+                    .withSubtype(NetCancelVisitRequest::class.java, "CancelVisitRequest")
+                    .withSubtype(NetStartVisitRequest::class.java, "StartVisitRequest")
+                    .withSubtype(
                         NetStartNonLeadVisitRequest::class.java,
                         "StartNonLeadVisitRequest",
                     )
-                    .b(
+                    .withSubtype(
                         NetCompleteResidentialTaskRequest::class.java,
                         "CompleteResidentialTaskRequest",
                     )
-                    .b(
+                    .withSubtype(
                         NetOwnerImageUploadRequest::class.java,
                         "OwnerImageUploadRequest",
                     )
-                    .b(NetImageUploadRequest::class.java, "ImageUploadRequest")
-                    .b(
+                    .withSubtype(NetImageUploadRequest::class.java, "ImageUploadRequest")
+                    .withSubtype(
                         NetPostCreateCommunicationRequest::class.java,
                         "CreateCommunicationRequest",
                     )
-                    .b(NetDocumentUploadRequest::class.java, "DocumentUploadRequest")
-                    .b(NetAssignNfcTagRequest::class.java, "AssignNfcTagRequest")
-                    .b(NetCarePlanUpdateRequest::class.java, "CarePlanUpdateRequest")
-                    .b(NetOpenPassConsentInviteRequest::class.java, "OpenPassRequest")
-                    .b(NetCustomerUpdateRequest::class.java, "UpdateCustomerRequest")
-                    .b(NetPostMedicalHistoryRequest::class.java, "PostMedHistoryRequest")
-                    .b(NetUpdateMedicalHistoryRequest::class.java, "UpdateMedHistoryRequest")
-                    .b(NetPostSummaryRequest::class.java, "PostSummaryRequest")
-                    .b(NetPostUserPpeStockRequest::class.java, "PostUserPpeStockRequest")
-                    .b(NetPostOfficePpeStockRequest::class.java, "PostOfficePpeStockRequest")
-                    .b(NetUpdateTaskNotesRequest::class.java, "UpdateTaskNotesRequest")
-                    .b(NetPostJournalEntryRequest::class.java, "PostJournalEntry"),
+                    .withSubtype(NetDocumentUploadRequest::class.java, "DocumentUploadRequest")
+                    .withSubtype(NetAssignNfcTagRequest::class.java, "AssignNfcTagRequest")
+                    .withSubtype(NetCarePlanUpdateRequest::class.java, "CarePlanUpdateRequest")
+                    .withSubtype(NetOpenPassConsentInviteRequest::class.java, "OpenPassRequest")
+                    .withSubtype(NetCustomerUpdateRequest::class.java, "UpdateCustomerRequest")
+                    .withSubtype(NetPostMedicalHistoryRequest::class.java, "PostMedHistoryRequest")
+                    .withSubtype(NetUpdateMedicalHistoryRequest::class.java, "UpdateMedHistoryRequest")
+                    .withSubtype(NetPostSummaryRequest::class.java, "PostSummaryRequest")
+                    .withSubtype(NetPostUserPpeStockRequest::class.java, "PostUserPpeStockRequest")
+                    .withSubtype(NetPostOfficePpeStockRequest::class.java, "PostOfficePpeStockRequest")
+                    .withSubtype(NetUpdateTaskNotesRequest::class.java, "UpdateTaskNotesRequest")
+                    .withSubtype(NetPostJournalEntryRequest::class.java, "PostJournalEntry"),
             )
-            .add(f4.b_2())
+            .add(KotlinJsonAdapterFactory())
             .add(UuidAdapter)
             .add(
                 NetTaskType::class.java,
-                d4.a_2(d4.a_2(NetTaskType::class.java, null, false).a, NetTaskType.UNKNOWN, true),
+                EnumJsonAdapter.create(NetTaskType::class.java).withUnknownFallback(NetTaskType.UNKNOWN),
             )
             .add(DateTimeAdapter)
             .build()

@@ -22,6 +22,7 @@ import com.draremex.passforcare.data.models.NetFinishNonLeadVisitRequest
 import com.draremex.passforcare.data.models.NetFinishVisitRequest
 import com.draremex.passforcare.data.models.NetJournalEntryResponse
 import com.draremex.passforcare.data.models.NetMedicalHistoryRequestData
+import com.draremex.passforcare.data.models.NetMfaAuthenticatorConfirm
 import com.draremex.passforcare.data.models.NetMfaConfirm
 import com.draremex.passforcare.data.models.NetOfficeAdhocLite
 import com.draremex.passforcare.data.models.NetOpenPassConsentInviteRequest
@@ -78,12 +79,12 @@ interface PassForCareApi {
 
     @POST("api/v1/offices/{officeBid}/journal")
     suspend fun postJournalEntry(
-        @Path("officeBid") officeBid: String,
+        @Path("officeBid") url: String,
         @Header("Authorization") auth: String,
-        @Header("App-Name") appName: String,
-        @Header("App-Version-Name") appVersionName: String,
-        @Header("App-Version-Code") appVersionCode: String,
-        @Body body: NetPostJournalEntryRequest.Companion.JournalData
+        @Header("App-Name") app: String?,
+        @Header("App-Version-Name") version: String,
+        @Header("App-Version-Code") build: String?,
+        @Body payload: NetPostJournalEntryRequest.Companion.JournalData
     ): Response<NetJournalEntryResponse>
 
     /**
@@ -119,10 +120,10 @@ interface PassForCareApi {
     suspend fun finishVisit(
         @Url url: String,
         @Header("Authorization") auth: String,
-        @Header("App-Name") appName: String,
-        @Header("App-Version-Name") appVersionName: String,
-        @Header("App-Version-Code") appVersionCode: String,
-        @Body finishVisitBody: NetFinishVisitRequest.NetFinishVisitRequestData
+        @Header("App-Name") app: String?,
+        @Header("App-Version-Name") version: String,
+        @Header("App-Version-Code") build: String?,
+        @Body payload: NetFinishVisitRequest.NetFinishVisitRequestData
     ): Response<Any>
 
     @POST("api/v1/users/mfa/confirm-code")
@@ -144,8 +145,8 @@ interface PassForCareApi {
     ): Response<NetRequestMfaAuthenticatorQrCode>
 
     @POST("/api/v1/users/authenticator/confirm-qr")
-    suspend fun confirmAuthenticatorQr(
-        @Body body: NetMfaConfirm
+    suspend fun confirmMfaAuthenticatorCode(
+        @Body body: NetMfaAuthenticatorConfirm
     ): Response<String>
 
     @POST("/api/v1/users/authenticator/reset")
@@ -166,13 +167,13 @@ interface PassForCareApi {
      * "start". Each null argument is omitted from the URL rather than sent as an empty value.
      */
     @GET("/api/v2/offices/{officeBid}/taskSync")
-    suspend fun getTaskSync(
+    suspend fun syncTasks(
         @Path("officeBid") officeBid: String,
         @Query("prevEnd") prevEnd: String?,
         @Query("end") newEnd: String?,
         @Query("start") newStart: String?,
         @Query("lastSync") lastSync: String?,
-        @Query("customerListHash") customerListHash: String?
+        @Query("customerListHash") prevCustomerListHash: String?
     ): Response<String>
 
     @GET("/api/v1/offices/{officeBid}/adhoctasks")
@@ -200,7 +201,7 @@ interface PassForCareApi {
         @Query("limit") limit: Int,
         @Query("docTypeBid") templateBid: String?,
         @Query("taskBid") taskBid: String?,
-        @Query("schema") taskType: NetTaskType?,
+        @Query("schema") schema: NetTaskType?,
         @Query("snomedCode") snomedCode: String?
     ): Response<String>
 
@@ -209,9 +210,9 @@ interface PassForCareApi {
     suspend fun sendEmptyPost(
         @Url url: String,
         @Header("Authorization") auth: String,
-        @Header("App-Name") appName: String,
-        @Header("App-Version-Name") appVersionName: String,
-        @Header("App-Version-Code") appVersionCode: String
+        @Header("App-Name") app: String?,
+        @Header("App-Version-Name") version: String,
+        @Header("App-Version-Code") build: String?
     ): Response<Any>
 
     @Headers("No-Token: true")
@@ -219,10 +220,10 @@ interface PassForCareApi {
     suspend fun startVisit(
         @Url url: String,
         @Header("Authorization") auth: String,
-        @Header("App-Name") appName: String,
-        @Header("App-Version-Name") appVersionName: String,
-        @Header("App-Version-Code") appVersionCode: String,
-        @Body startVisitBody: NetStartVisitRequest.NetStartVisitRequestData
+        @Header("App-Name") app: String?,
+        @Header("App-Version-Name") version: String,
+        @Header("App-Version-Code") build: String?,
+        @Body payload: NetStartVisitRequest.NetStartVisitRequestData
     ): Response<Any>
 
 
@@ -231,10 +232,10 @@ interface PassForCareApi {
     suspend fun finishNonLeadVisit(
         @Url url: String,
         @Header("Authorization") auth: String,
-        @Header("App-Name") appName: String,
-        @Header("App-Version-Name") appVersionName: String,
-        @Header("App-Version-Code") appVersionCode: String,
-        @Body finishNonLeadVisitBody: NetFinishNonLeadVisitRequest.NetFinishNonLeadVisitRequestData
+        @Header("App-Name") app: String?,
+        @Header("App-Version-Name") version: String,
+        @Header("App-Version-Code") build: String?,
+        @Body data: NetFinishNonLeadVisitRequest.NetFinishNonLeadVisitRequestData
     ): Response<Any>
 
     @Headers("No-Token: true")
@@ -242,10 +243,10 @@ interface PassForCareApi {
     suspend fun startNonLeadVisit(
         @Url url: String,
         @Header("Authorization") auth: String,
-        @Header("App-Name") appName: String,
-        @Header("App-Version-Name") appVersionName: String,
-        @Header("App-Version-Code") appVersionCode: String,
-        @Body startNonLeadVisitBody: NetStartNonLeadVisitRequest.NetStartNonLeadVisitRequestData
+        @Header("App-Name") app: String?,
+        @Header("App-Version-Name") version: String,
+        @Header("App-Version-Code") build: String?,
+        @Body payload: NetStartNonLeadVisitRequest.NetStartNonLeadVisitRequestData
     ): Response<Any>
 
     @Headers("No-Token: true")
@@ -253,10 +254,10 @@ interface PassForCareApi {
     suspend fun updateTaskNotes(
         @Url url: String,
         @Header("Authorization") auth: String,
-        @Header("App-Name") appName: String,
-        @Header("App-Version-Name") appVersionName: String,
-        @Header("App-Version-Code") appVersionCode: String,
-        @Body requestData: NetUpdateTaskNotesRequest.RequestData
+        @Header("App-Name") app: String?,
+        @Header("App-Version-Name") version: String,
+        @Header("App-Version-Code") build: String?,
+        @Body payload: NetUpdateTaskNotesRequest.RequestData
     ): Response<Any>
 
     /**
@@ -268,10 +269,10 @@ interface PassForCareApi {
     suspend fun uploadTaskRecord(
         @Url url: String,
         @Header("Authorization") auth: String,
-        @Header("App-Name") appName: String,
-        @Header("App-Version-Name") appVersionName: String,
-        @Header("App-Version-Code") appVersionCode: String,
-        @Body taskData: JSONObject
+        @Header("App-Name") app: String?,
+        @Header("App-Version-Name") version: String,
+        @Header("App-Version-Code") build: String?,
+        @Body payload: JSONObject
     ): Response<Any>
 
     @Headers("No-Token: true")
@@ -279,10 +280,10 @@ interface PassForCareApi {
     suspend fun uploadTaskPayload(
         @Url url: String,
         @Header("Authorization") auth: String,
-        @Header("App-Name") appName: String,
-        @Header("App-Version-Name") appVersionName: String,
-        @Header("App-Version-Code") appVersionCode: String,
-        @Body taskData: JSONObject
+        @Header("App-Name") app: String?,
+        @Header("App-Version-Name") version: String,
+        @Header("App-Version-Code") build: String?,
+        @Body payload: JSONObject
     ): Response<Any>
 
     @Headers("No-Token: true")
@@ -290,10 +291,10 @@ interface PassForCareApi {
     suspend fun uploadPpeStock(
         @Url url: String,
         @Header("Authorization") auth: String,
-        @Header("App-Name") appName: String,
-        @Header("App-Version-Name") appVersionName: String,
-        @Header("App-Version-Code") appVersionCode: String,
-        @Body requestData: NetPpeStockRequestData
+        @Header("App-Name") app: String?,
+        @Header("App-Version-Name") version: String,
+        @Header("App-Version-Code") build: String?,
+        @Body requestJson: NetPpeStockRequestData
     ): Response<Any>
 
     /**
@@ -305,10 +306,10 @@ interface PassForCareApi {
     suspend fun uploadMedicalHistory(
         @Url url: String,
         @Header("Authorization") auth: String,
-        @Header("App-Name") appName: String,
-        @Header("App-Version-Name") appVersionName: String,
-        @Header("App-Version-Code") appVersionCode: String,
-        @Body requestData: NetMedicalHistoryRequestData
+        @Header("App-Name") app: String?,
+        @Header("App-Version-Name") version: String,
+        @Header("App-Version-Code") build: String?,
+        @Body requestJson: NetMedicalHistoryRequestData
     ): Response<Any>
 
     @Headers("No-Token: true")
@@ -316,10 +317,10 @@ interface PassForCareApi {
     suspend fun submitMedicalHistory(
         @Url url: String,
         @Header("Authorization") auth: String,
-        @Header("App-Name") appName: String,
-        @Header("App-Version-Name") appVersionName: String,
-        @Header("App-Version-Code") appVersionCode: String,
-        @Body requestData: NetMedicalHistoryRequestData
+        @Header("App-Name") app: String?,
+        @Header("App-Version-Name") version: String,
+        @Header("App-Version-Code") build: String?,
+        @Body data: NetMedicalHistoryRequestData
     ): Response<Any>
 
     @Headers("No-Token: true")
@@ -327,10 +328,10 @@ interface PassForCareApi {
     suspend fun postConsentInvite(
         @Url url: String,
         @Header("Authorization") auth: String,
-        @Header("App-Name") appName: String,
-        @Header("App-Version-Name") appVersionName: String,
-        @Header("App-Version-Code") appVersionCode: String,
-        @Body requestData: NetOpenPassConsentInviteRequest.NetOpenPassConsentInviteRequestData
+        @Header("App-Name") app: String?,
+        @Header("App-Version-Name") version: String,
+        @Header("App-Version-Code") build: String?,
+        @Body payload: NetOpenPassConsentInviteRequest.NetOpenPassConsentInviteRequestData
     ): Response<Any>
 
     /**
@@ -340,17 +341,17 @@ interface PassForCareApi {
     @GET
     suspend fun downloadImage(
         @Url imageUrl: String
-    ): ResponseBody
+    ): Response<ResponseBody>
 
     @Headers("No-Token: true", "Image-Request: true")
     @POST
     suspend fun uploadImageBody(
         @Url url: String,
         @Header("Authorization") auth: String,
-        @Header("App-Name") appName: String,
-        @Header("App-Version-Name") appVersionName: String,
-        @Header("App-Version-Code") appVersionCode: String,
-        @Body imageData: RequestBody
+        @Header("App-Name") app: String?,
+        @Header("App-Version-Name") version: String,
+        @Header("App-Version-Code") build: String?,
+        @Body image: RequestBody
     ): Response<Any>
 
     @Headers("No-Token: true", "Image-Request: true")
@@ -359,9 +360,9 @@ interface PassForCareApi {
     suspend fun uploadImage(
         @Url url: String,
         @Header("Authorization") auth: String,
-        @Header("App-Name") appName: String,
+        @Header("App-Name") appName: String?,
         @Header("App-Version-Name") appVersionName: String,
-        @Header("App-Version-Code") appVersionCode: String,
+        @Header("App-Version-Code") appVersionCode: String?,
         @Part imageData: MultipartBody.Part
     ): Response<String>
 
@@ -386,10 +387,10 @@ interface PassForCareApi {
     suspend fun uploadCarePlan(
         @Url url: String,
         @Header("Authorization") auth: String,
-        @Header("App-Name") appName: String,
-        @Header("App-Version-Name") appVersionName: String,
-        @Header("App-Version-Code") appVersionCode: String,
-        @Body carePlanJson: String
+        @Header("App-Name") app: String?,
+        @Header("App-Version-Name") version: String,
+        @Header("App-Version-Code") build: String?,
+        @Body payload: String
     ): Response<Unit>
 
     @Headers("No-Token: true")
@@ -397,14 +398,14 @@ interface PassForCareApi {
     suspend fun postSummary(
         @Url url: String,
         @Header("Authorization") auth: String,
-        @Header("App-Name") appName: String,
-        @Header("App-Version-Name") appVersionName: String,
-        @Header("App-Version-Code") appVersionCode: String,
-        @Body requestData: NetPostSummaryRequest.RequestData
+        @Header("App-Name") app: String?,
+        @Header("App-Version-Name") version: String,
+        @Header("App-Version-Code") build: String?,
+        @Body payload: NetPostSummaryRequest.RequestData
     ): Response<Any>
 
     @GET("/api/v2/offices/{officeBid}/settings")
-    suspend fun getOfficeSettings(
+    suspend fun getSettings(
         @Path("officeBid") officeBid: String
     ): Response<NetSettingsResponse>
 
@@ -413,10 +414,10 @@ interface PassForCareApi {
     suspend fun createCommunication(
         @Url url: String,
         @Header("Authorization") auth: String,
-        @Header("App-Name") appName: String,
-        @Header("App-Version-Name") appVersionName: String,
-        @Header("App-Version-Code") appVersionCode: String,
-        @Body requestData: NetPostCreateCommunicationRequest.RequestData
+        @Header("App-Name") app: String?,
+        @Header("App-Version-Name") version: String,
+        @Header("App-Version-Code") build: String?,
+        @Body payload: NetPostCreateCommunicationRequest.RequestData
     ): Response<NetCommunicationResponse>
 
     /**
@@ -427,13 +428,13 @@ interface PassForCareApi {
     suspend fun getCarePlanJson(
         @Path("officeBid") officeBid: String,
         @Path("customerBid") customerBid: String,
-        @Path("version") carePlanVersion: String
+        @Path("version") version: String
     ): Response<JSONObject>
 
     @GET("/api/v1/offices/{officeBid}/documentTemplates/{itemUUID}")
     suspend fun getOfficeDocumentTemplate(
         @Path("officeBid") officeBid: String,
-        @Path("itemUUID") documentTemplateUuid: String
+        @Path("itemUUID") uuid: String
     ): Response<NetDocumentTemplateResponse>
 
     @Headers("No-Token: true")
@@ -441,9 +442,9 @@ interface PassForCareApi {
     suspend fun uploadDocument(
         @Url url: String,
         @Header("Authorization") auth: String,
-        @Header("App-Name") appName: String,
+        @Header("App-Name") appName: String?,
         @Header("App-Version-Name") appVersionName: String,
-        @Header("App-Version-Code") appVersionCode: String,
+        @Header("App-Version-Code") appVersionCode: String?,
         @Body requestData: NetDocumentUploadRequest.RequestData
     ): Response<Any>
 
@@ -465,7 +466,7 @@ interface PassForCareApi {
     @GET("/api/v3/offices/{officeBid}/careworkers/{careworkerBid}")
     suspend fun getCareworkerWithDocs(
         @Path("officeBid") officeBid: String,
-        @Path("careworkerBid") careWorkerBid: String
+        @Path("careworkerBid") careworkerBid: String
     ): Response<NetCareworkerWithDocsResponse>
 
     @GET("/api/v3/offices/{officeBid}/customers/{customerBid}/details")
@@ -488,10 +489,10 @@ interface PassForCareApi {
     suspend fun updateCustomer(
         @Url url: String,
         @Header("Authorization") auth: String,
-        @Header("App-Name") appName: String,
-        @Header("App-Version-Name") appVersionName: String,
-        @Header("App-Version-Code") appVersionCode: String,
-        @Body requestData: NetCustomerUpdateRequest.RequestData
+        @Header("App-Name") app: String?,
+        @Header("App-Version-Name") version: String,
+        @Header("App-Version-Code") build: String?,
+        @Body payload: NetCustomerUpdateRequest.RequestData
     ): Response<NetCustomerDetailsResponse>
 
     /**
@@ -503,7 +504,7 @@ interface PassForCareApi {
         @Path("officeBid") officeBid: String,
         @Path("customer") owner: String,
         @Path("customerBid") ownerBid: String,
-        @Path("itemUUID") documentBid: String
+        @Path("itemUUID") document: String
     ): Response<NetDocument>
 
     @GET("/api/v3/offices/{officeBid}/templates")
@@ -520,10 +521,10 @@ interface PassForCareApi {
     suspend fun assignNfcTag(
         @Url url: String,
         @Header("Authorization") auth: String,
-        @Header("App-Name") appName: String,
-        @Header("App-Version-Name") appVersionName: String,
-        @Header("App-Version-Code") appVersionCode: String,
-        @Body assignNfcTagRequestData: NetAssignNfcTagRequest.NetAssignNfcTagRequestData
+        @Header("App-Name") app: String?,
+        @Header("App-Version-Name") version: String,
+        @Header("App-Version-Code") build: String?,
+        @Body payload: NetAssignNfcTagRequest.NetAssignNfcTagRequestData
     ): Response<Unit>
 
     /**
@@ -538,11 +539,11 @@ interface PassForCareApi {
     @GET("/api/v3/offices/{officeBid}/careworkers/{careworkerBid}/full")
     suspend fun getCareworkerFull(
         @Path("officeBid") officeBid: String,
-        @Path("careworkerBid") careWorkerBid: String
+        @Path("careworkerBid") careworkerBid: String
     ): Response<NetCareWorkerFullResponse>
 
     @GET("/api/v4/offices/{officeBid}/customers")
-    suspend fun getCustomerListV4(
+    suspend fun getCustomerList(
         @Path("officeBid") officeBid: String
     ): Response<NetCustomerListResponse>
 
@@ -553,7 +554,7 @@ interface PassForCareApi {
     ): Response<NetCustomerFullResponse>
 
     @GET("/api/v4/offices/{officeBid}/templates/{itemUUID}")
-    suspend fun getDocumentTemplateV4(
+    suspend fun getDocumentTemplate(
         @Path("officeBid") officeBid: String,
         @Path("itemUUID") documentTemplateUuid: String
     ): Response<NetDocumentTemplateResponse>
@@ -586,5 +587,13 @@ interface PassForCareApi {
         @Header("original_url") originalUrl: String,
         @Body safeHarbourRequest: NetSafeHarbourRequest
     ): Response<Unit>
+
+    @GET("/api/v1.9.5/offices/{officeBid}/customers/{customerBid}/messages/{uuid}")
+    suspend fun getCommunications(
+        @Path("officeBid") officeBid: String,
+        @Path("customerBid") customerBid: String,
+        @Path("uuid") uuid: String,
+        @Query("page") page: Int
+    ): Response<NetCommunicationResponse>
 
 }

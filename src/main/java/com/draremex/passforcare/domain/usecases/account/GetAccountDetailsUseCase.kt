@@ -24,7 +24,7 @@ class GetAccountDetailsUseCase(
 
             val careworker = repositoryCareworker.getCareworker(bid)
 
-            val pendingItems = repositorySettings.getPendingItems()
+            val pendingItems = repositorySettings.areEmployeeDocumentsEnabled()
 
             return CareworkerAccountDetails(bid, displayName, careworker?.role, pendingItems)
         } catch (e: IllegalStateException) {

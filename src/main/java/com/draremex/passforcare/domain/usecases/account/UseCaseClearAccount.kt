@@ -6,7 +6,7 @@ import com.draremex.passforcare.domain.repositories.LoggerRepository
 import com.draremex.passforcare.domain.repositories.ProcessRepository
 import com.draremex.passforcare.domain.repositories.UserAccountRepository
 import com.draremex.passforcare.domain.usecases.UseCaseSingle
-import util.TaskFormatter
+import app.mapping.DateTimeUtils
 
 class UseCaseClearAccount(
     override val analytics: ProcessRepository,
@@ -26,7 +26,7 @@ class UseCaseClearAccount(
          * Both entries share one timestamp, so the pin and biometrics removals read as a single
          * clear.
          */
-        val logDate = TaskFormatter.currentDateTime()
+        val logDate = DateTimeUtils.now()
 
         logger.logError("Biometrics and Pin", "Pin removed due to clear cache: Username = $username, Date/Time = $logDate")
         logger.logError("Biometrics and Pin", "Biometrics removed due to clear cache: Username = $username, Date/Time = $logDate")

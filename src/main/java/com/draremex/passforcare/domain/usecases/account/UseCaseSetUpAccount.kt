@@ -27,7 +27,7 @@ class UseCaseSetUpAccount(
             password = params.password
         )
 
-        return repositoryEncryptedUserAccount.saveAccount(userAccount)
+        return repositoryEncryptedUserAccount.writeAccount(userAccount)
     }
 
 }

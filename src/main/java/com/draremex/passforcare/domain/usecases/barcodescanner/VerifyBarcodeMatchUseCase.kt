@@ -6,16 +6,18 @@ import com.draremex.passforcare.domain.repositories.LoggerRepository
 import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface
 import names.CustomerInitials
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONException
 import org.json.JSONObject
 
+@Suppress("RedundantSuspendModifier")
 class VerifyBarcodeMatchUseCase(
-    private val localUserRepository: LocalUserRepositoryInterface,
     private val customerRepository: CustomerRepository,
     private val logger: LoggerRepository,
-    private val dispatcher: CoroutineDispatcher
+    private val localUserRepository: LocalUserRepositoryInterface
 ) : VerifyBarcodeMatch {
+    private val dispatcher: CoroutineDispatcher = Dispatchers.Default
 
     override suspend fun run(
         params: VerifyBarcodeMatch.Params
@@ -63,4 +65,6 @@ class VerifyBarcodeMatchUseCase(
             }
         )
     }
+
+    companion object
 }

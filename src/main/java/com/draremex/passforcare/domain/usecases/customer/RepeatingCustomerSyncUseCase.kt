@@ -37,7 +37,7 @@ class RepeatingCustomerSyncUseCase(
     override suspend fun getDelayMs(): Long {
         val officeBid = localUserRepositoryInterface.getOfficeBid() ?: return DEFAULT_SYNC_INTERVAL_MS
 
-        return when (val settings = settingsRepository.getSettings(officeBid)) {
+        return when (val settings = settingsRepository.getSettings2(officeBid)) {
             is Either.Left -> {
                 DEFAULT_SYNC_INTERVAL_MS
             }

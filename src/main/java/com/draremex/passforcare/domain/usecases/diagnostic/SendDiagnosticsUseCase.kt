@@ -41,7 +41,7 @@ class SendDiagnosticsUseCase(
     private val nowDateTime: DateTime = DateTime.now()
 
     suspend fun onSystemActioned(settings: DiagnosticSettings) {
-        val shouldCaptureDiagnostics = repositoryDiagnostics.isEnabled()
+        val shouldCaptureDiagnostics = repositoryDiagnostics.canSystemSendInDepthDiagnostics()
         if (!shouldCaptureDiagnostics) {
             return
         }
@@ -81,7 +81,7 @@ class SendDiagnosticsUseCase(
             // The zip is deleted only after a successful upload.
             repositoryUploadFile.upload(diagnosticsZip, IRepositoryUploadFile.Type.ZIP)
                 .fold(ifLeft = {
-                    throw it.exceptionOrNull() ?: Exception(it::class.java.name)
+                    throw it.exception ?: Exception(it::class.java.name)
                 }, ifRight = {
                     deleteFile(diagnosticsZip)
                 })
@@ -153,11 +153,11 @@ class SendDiagnosticsUseCase(
             // Same "--all--" rule as the user bids: it counts only as the sole entry, otherwise it
             // is passed on as a literal document id.
             documentId.contains("--all--") && documentId.size == 1 -> {
-                repositoryDiagnostics.captureAllDocuments()
+                repositoryDiagnostics.writeAllDocsForDiagnosticUpload()
             }
             else -> {
                 documentId.forEach {
-                    repositoryDiagnostics.captureDocument(it)
+                    repositoryDiagnostics.writeDocForDiagnosticUpload(it)
                 }
             }
         }
@@ -165,7 +165,7 @@ class SendDiagnosticsUseCase(
 
     private suspend fun captureTaskDiagnostics(taskId: List<String>) {
         taskId.forEach {
-            repositoryDiagnostics.captureTask(it)
+            repositoryDiagnostics.writeTaskDiagnosticsToFile(it)
         }
     }
 
@@ -177,7 +177,7 @@ class SendDiagnosticsUseCase(
                 it.remoteKey == tableName
             }
             if (table != null) {
-                repositoryDiagnostics.captureTable(table)
+                repositoryDiagnostics.writeTableContentsToFile(table)
             } else {
                 repositoryLogger.logInfo("SendDiagnosticsUseCase", "$tableName not a valid entry in DB diagnostics")
             }
@@ -186,8 +186,8 @@ class SendDiagnosticsUseCase(
 
     private suspend fun addDiagnosticFilesToZipStream(zipStream: ZipOutputStream) {
         repositoryDiagnostics.listFiles(
-            location = FileStorageType.PRIVATE,
-            subDirectory = FileSubDirectory.DIAGNOSTICS
+            type = FileStorageType.PRIVATE,
+            directory = FileSubDirectory.DIAGNOSTICS
         ).forEach {
             addFileToZipStream(zipStream, it)
         }
@@ -196,7 +196,7 @@ class SendDiagnosticsUseCase(
     private suspend fun addUploadQueueDumpToZipStream(zipStream: ZipOutputStream) {
         val fileName = "new_upload_queue_dump-${nowDateTime.millis}.txt"
 
-        repositoryFile.getFile(fileName, IRepositoryFile.FileLocation.CACHE).also {
+        repositoryFile.resolveFile(fileName, IRepositoryFile.FileLocation.CACHE).also {
             // The queue repository is given the file before its contents are read into the zip.
             repositoryQueueMonitory.enqueueFile(it)
             addFileToZipStream(zipStream, it)
@@ -204,18 +204,18 @@ class SendDiagnosticsUseCase(
     }
 
     private suspend fun addCachedJpgsToZipStream(zipStream: ZipOutputStream) {
-        repositoryFile.getCachedFiles()
+        repositoryFile.listCacheFiles()
             .filter { it.extension == "jpg" }
             .forEach { file ->
                 zipStream.putNextEntry(ZipEntry(file.name))
                 // Only a lowercase "jpg" extension is matched. putNextEntry closes the previous
                 // entry, so no explicit closeEntry is needed.
-                zipStream.write(repositoryFile.readBytes(file))
+                zipStream.write(file.readBytes())
             }
     }
 
     private suspend fun uploadLogFile(fileName: String): Result<Unit> {
-        val file = repositoryFile.getFile(fileName, IRepositoryFile.FileLocation.PRIVATE)
+        val file = repositoryFile.resolveFile(fileName, IRepositoryFile.FileLocation.FILES)
 
         if (!file.exists()) {
             return Result.failure(Exception("Log file does not exist: $fileName"))
@@ -223,8 +223,8 @@ class SendDiagnosticsUseCase(
 
         return repositoryUploadFile.upload(file, IRepositoryUploadFile.Type.TEXT)
             .fold(ifLeft = {
-                repositoryLogger.logException("SendDiagnosticsUseCase", it.exceptionOrNull() ?: Exception("Could not upload log file: $fileName"))
-                Result.failure(it.exceptionOrNull() ?: Exception(it::class.java.name))
+                repositoryLogger.logException("SendDiagnosticsUseCase", it.exception ?: Exception("Could not upload log file: $fileName"))
+                Result.failure(it.exception ?: Exception(it::class.java.name))
             }, ifRight = {
                 Result.success(Unit)
             })
@@ -248,17 +248,17 @@ class SendDiagnosticsUseCase(
             return null
         }
 
-        return repositorySettings.getItemById(officeBid).fold(
+        return repositorySettings.getSettings2(officeBid).fold(
             ifLeft = { syncResult ->
                 when (syncResult) {
                     is SyncResult2.NoChangeFailure -> (syncResult.data as SettingsResponse).settings.diagnosticSettings
                     else -> {
-                        repositoryLogger.logInfo("SendDiagnosticsUseCase", "Unable to run diagnostics | ${syncResult.exceptionOrNull() ?: syncResult.message}")
+                        repositoryLogger.logInfo("SendDiagnosticsUseCase", "Unable to run diagnostics | ${syncResult.exception ?: syncResult.message}")
                         null
                     }
                 }
             }, ifRight = { payload ->
-                payload.settings.diagnosticSettings
+                payload.diagnosticSettings
             }
         )
     }
@@ -273,7 +273,7 @@ class SendDiagnosticsUseCase(
         val preferencesZip = try {
             val zip = createZipFile(fileNamePart = "preferences") {
                 diagnosticPreferenceFiles.forEach { fileName ->
-                    val preferenceFile = repositoryFile.getFile(fileName, IRepositoryFile.FileLocation.PRIVATE)
+                    val preferenceFile = repositoryFile.getSharedPrefsFile(fileName)
                     if (preferenceFile.exists()) {
                         addFileToZipStream(this, preferenceFile)
                         // Set only when at least one listed file exists. Otherwise the empty zip
@@ -297,7 +297,7 @@ class SendDiagnosticsUseCase(
         repositoryUploadFile.upload(preferencesZip, IRepositoryUploadFile.Type.ZIP)
             .fold(
                 { fail ->
-                    repositoryLogger.logException("SendDiagnosticsUseCase", fail.exceptionOrNull() ?: Exception("Could not upload log file: ${preferencesZip.name}"))
+                    repositoryLogger.logException("SendDiagnosticsUseCase", fail.exception ?: Exception("Could not upload log file: ${preferencesZip.name}"))
                     // The zip is removed whether the upload fails or succeeds.
                     deleteFile(preferencesZip)
                 },
@@ -311,10 +311,10 @@ class SendDiagnosticsUseCase(
     private suspend fun sendDocumentImagesToCloud() {
         try {
             val diagnosticImages = repositoryDiagnostics.listFiles(
-                location = FileStorageType.PRIVATE,
-                subDirectory = FileSubDirectory.DOCUMENT_IMAGES
+                type = FileStorageType.PRIVATE,
+                directory = FileSubDirectory.DOCUMENT_IMAGES
             ).plus(
-                repositoryDiagnostics.listCachedDocumentImages()
+                repositoryDiagnostics.getUploadPhotos()
             )
 
             if (diagnosticImages.isEmpty()) {
@@ -329,7 +329,7 @@ class SendDiagnosticsUseCase(
                 // and only uploaded images are deleted.
                 repositoryUploadFile.upload(file, IRepositoryUploadFile.Type.TEXT)
                     .fold(ifLeft = {
-                        repositoryLogger.logException("SendDiagnosticsUseCase", it.exceptionOrNull() ?: Exception("Could not upload document image: ${file.name}"))
+                        repositoryLogger.logException("SendDiagnosticsUseCase", it.exception ?: Exception("Could not upload document image: ${file.name}"))
                     }, ifRight = {
                         repositoryLogger.logWarning("SendDiagnosticsUseCase", "Document image uploaded: ${file.name}")
                         repositoryDiagnostics.deleteFile(file)
@@ -347,7 +347,7 @@ class SendDiagnosticsUseCase(
     private suspend fun createZipFile(fileNamePart: String, block: suspend ZipOutputStream.() -> Unit): File {
         val fileName = "$fileNamePart-${nowDateTime.millis}.zip"
 
-        repositoryFile.getFile(fileName, IRepositoryFile.FileLocation.CACHE).let {
+        repositoryFile.resolveFile(fileName, IRepositoryFile.FileLocation.CACHE).let {
             // use closes the stream even if the block throws, and the exception then propagates
             // with the partial file left in the cache.
             ZipOutputStream(it.outputStream()).use { zipOutputStream ->

@@ -10,7 +10,7 @@ class ShowQRScannerDebugUseCase(
     private val logger: LoggerRepository
 ) {
     suspend fun run(): Boolean {
-        val settings = repositorySettings.getSyncToken() ?: return false
+        val settings = repositorySettings.getDiagnosticSettings() ?: return false
         // A missing sync token or bid list turns the debug mode off; an empty list does too.
         val bids = settings.userBids ?: return false
 

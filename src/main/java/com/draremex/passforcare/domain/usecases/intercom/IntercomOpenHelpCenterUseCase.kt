@@ -26,14 +26,14 @@ class IntercomOpenHelpCenterUseCase(
         return openHelpCenter().fold({
             it.left()
         }, {
-            repositoryIntercom.logoutIntercom()
+            repositoryIntercom.setIntercomAlreadyUsed()
         })
     }
 
     private suspend fun openHelpCenter(): Either<IntercomFailure, Unit> {
         // Both shutdown outcomes are tracked before being returned. The failure value is written
         // into the event name itself, with an empty parameter list.
-        return repositoryIntercom.shutdownIntercom().fold({
+        return repositoryIntercom.openHelpCenter().fold({
             repositoryAnalytics.logEvent("intercom_open_failure: ${it}", emptyList())
             Either.Left(it)
         }, {

@@ -21,14 +21,14 @@ class UseCaseIntercomLogin(
     /**
      * Office type is passed through to the Intercom login as given.
      */
-    sealed interface OfficeType {
-        data object OfficeTypeOne : OfficeType
-        data object Hidden : OfficeType
+    sealed interface OfficeType2 {
+        data object OfficeTypeOne : OfficeType2
+        data object Hidden : OfficeType2
     }
 
     override suspend fun run(params: IntercomLoginParams): Either<IntercomFailure, Unit> {
 
-        val intercomLoginResult = repositoryIntercom.loginIntercom(
+        val intercomLoginResult = repositoryIntercom.login(
             IntercomRepository.LoginParams(
                 username = params.username,
                 userId = params.userId,
@@ -61,7 +61,7 @@ class UseCaseIntercomLogin(
     data class IntercomLoginParams(
         val username: String,
         val userId: String,
-        val officeType: OfficeType,
+        val officeType: OfficeType2,
         val officeBid: String,
         val isManager: Boolean,
         val appVersion: String = "2.37.2.10733",

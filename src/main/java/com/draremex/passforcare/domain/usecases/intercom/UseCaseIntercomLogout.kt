@@ -23,7 +23,7 @@ class UseCaseIntercomLogout(
      * The repository result is returned unchanged.
      */
     suspend fun logout(): Either<IntercomFailure, Unit> =
-        when (val result = repositoryIntercom.initializeIntercom()) {
+        when (val result = repositoryIntercom.logout()) {
             is Either.Right -> {
                 repositoryAnalytics.logEvent(INTERCOM_LOGOUT_SUCCESS_KEY, emptyList())
                 result

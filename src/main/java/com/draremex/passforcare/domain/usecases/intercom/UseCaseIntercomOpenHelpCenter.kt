@@ -23,7 +23,7 @@ class UseCaseIntercomOpenHelpCenter(
     repositoryLogger,
     repositoryAnalytics,
 ) {
-    companion object
+    companion object {}
 
     // Records one analytics event for success or failure, then passes the Intercom result through
     // unchanged.
@@ -48,7 +48,7 @@ class UseCaseIntercomOpenHelpCenter(
     override suspend fun run(input: UseCaseInput): Either<IntercomFailure, Unit> {
         // Show messages only once the Help Center opened successfully
         return when (val result = openHelpCenter()) {
-            is Either.Right -> repositoryIntercom.showMessages()
+            is Either.Right -> repositoryIntercom.setIntercomAlreadyUsed()
             is Either.Left -> result
         }
     }

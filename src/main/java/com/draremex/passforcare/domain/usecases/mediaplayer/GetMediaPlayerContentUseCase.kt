@@ -45,7 +45,7 @@ class GetMediaPlayerContentUseCase(
             }
             else -> {
                 // The settings are queried before the booking id is required
-                val shouldFetch = repositorySettings.flush()
+                val shouldFetch = repositorySettings.getPreferBookedVisits()
                 val bookingId = content.booking.bookingId!!
                 val task = if (shouldFetch) {
                     repositoryBooking.getBookingById(bookingId)?.let { newBooking ->

@@ -18,7 +18,7 @@ class RequestMfaAuthenticatorQrCodeUseCase constructor(
                 // A NoChangeFailure still carries data, and that data is returned as the QR
                 // details instead of an error. Any other failure is passed back as the error.
                 when (val error = result.value) {
-                    is SyncResult2.NoChangeFailure<*> -> MfaAuthenticatorQrDetails(details = error.data as RequestMfaAuthenticatorQrCode)
+                    is SyncResult2.NoChangeFailure -> MfaAuthenticatorQrDetails(details = error.data as RequestMfaAuthenticatorQrCode)
                     else -> MfaAuthenticatorQrDetails(error = error)
                 }
             }

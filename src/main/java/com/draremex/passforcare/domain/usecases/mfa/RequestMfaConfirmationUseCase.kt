@@ -4,7 +4,7 @@ import arrow.core.Either
 import com.draremex.passforcare.domain.mfa.IdentityMethod
 import com.draremex.passforcare.domain.repositories.IdentityMethodRepository
 import com.draremex.passforcare.domain.repositories.LoggerRepository
-import com.draremex.passforcare.domain.repositories.SyncResultHandler
+import com.draremex.passforcare.domain.repositories.reportSyncError
 import org.joda.time.DateTime
 
 class RequestMfaConfirmationUseCase constructor(
@@ -32,7 +32,7 @@ class RequestMfaConfirmationUseCase constructor(
 
             is Either.Left -> {
                 val error = result.value
-                SyncResultHandler.reportSyncError(logger, error)
+                reportSyncError(logger, error)
                 null
             }
         }

@@ -4,7 +4,7 @@ import arrow.core.Either
 import com.draremex.passforcare.domain.mfa.IdentityMethod
 import com.draremex.passforcare.domain.repositories.IdentityMethodRepository
 import com.draremex.passforcare.domain.repositories.LoggerRepository
-import com.draremex.passforcare.domain.repositories.SyncResultHandler
+import com.draremex.passforcare.domain.repositories.reportSyncError
 import app.domain.mfa.CurrentUser
 import app.domain.mfa.CurrentUserStore
 
@@ -51,7 +51,7 @@ class VerifyIdentityWithCodeUseCase constructor(
 
             is Either.Left -> {
                 val error = result.value
-                SyncResultHandler.reportSyncError(logger, error)
+                reportSyncError(logger, error)
                 false
             }
         }

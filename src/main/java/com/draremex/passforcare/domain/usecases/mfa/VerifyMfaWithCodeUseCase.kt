@@ -3,7 +3,7 @@ package com.draremex.passforcare.domain.usecases.mfa
 import arrow.core.Either
 import com.draremex.passforcare.domain.repositories.IdentityMethodRepository
 import com.draremex.passforcare.domain.repositories.LoggerRepository
-import com.draremex.passforcare.domain.repositories.SyncResultHandler
+import com.draremex.passforcare.domain.repositories.reportSyncError
 
 class VerifyMfaWithCodeUseCase constructor(
     private val logger: LoggerRepository,
@@ -26,7 +26,7 @@ class VerifyMfaWithCodeUseCase constructor(
 
             is Either.Left -> {
                 val error = result.value
-                SyncResultHandler.reportSyncError(logger, error)
+                reportSyncError(logger, error)
                 false
             }
         }

@@ -31,7 +31,7 @@ class UseCasePinAuthenticationIsEnabled(
          * and any account failure becomes PersistenceProblem.
          */
         val pinDetails: Either<PinAuthenticationFailure, PinData> =
-            when (val loadPinEither = repositoryPinAuthentication.loadPin()) {
+            when (val loadPinEither = repositoryPinAuthentication.getPin()) {
                 is Either.Right -> when (val getAccountEither = this.getAccount(loadPinEither.value)) {
                     is Either.Right -> Either.Right(getAccountEither.value)
                     // any account loading problem is reported as a persistence problem
@@ -60,8 +60,8 @@ class UseCasePinAuthenticationIsEnabled(
      * Pairs the loaded pin with the stored account. Account failures are returned as they are, and
      * run maps them.
      */
-    private suspend fun getAccount(pin: PinRepository.Pin): Either<EncryptedUserAccountAuthenticationFailure, PinData> {
-        return when (val getAccountEither = repositoryEncryptedUserAccount.getEncryptedUserAccount()) {
+    private suspend fun getAccount(pin: PinRepository.Pin?): Either<EncryptedUserAccountAuthenticationFailure, PinData> {
+        return when (val getAccountEither = repositoryEncryptedUserAccount.getAccount()) {
             is Either.Right -> Either.Right(PinData(pin, getAccountEither.value))
             is Either.Left -> getAccountEither
         }

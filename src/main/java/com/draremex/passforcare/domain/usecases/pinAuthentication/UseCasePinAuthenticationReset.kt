@@ -4,7 +4,7 @@ import arrow.core.Either
 import com.draremex.passforcare.domain.repositories.LoggerRepository
 import com.draremex.passforcare.domain.repositories.PinRepository
 import com.draremex.passforcare.domain.repositories.ProcessRepository
-import util.TaskFormatter
+import app.mapping.DateTimeUtils
 
 /**
  * Use Case which will
@@ -24,7 +24,7 @@ class UseCasePinAuthenticationReset(
          * The pin is cleared first. Logging and analytics run only after it succeeds, so a clear
          * failure is returned unchanged with nothing logged.
          */
-        val logEither = when (val clearPinEither = repositoryPinAuthentication.clearPin()) {
+        val logEither = when (val clearPinEither = repositoryPinAuthentication.resetPin()) {
             is Either.Right -> log(params)
             is Either.Left -> clearPinEither
         }
@@ -40,7 +40,7 @@ class UseCasePinAuthenticationReset(
     private suspend fun log(params: PinAuthenticationResetParams): Either<Any, Unit> {
         repositoryLogger.logError(
             "Biometrics and Pin",
-            "Pin code disabled: Username = ${params.username}, Date/Time = ${TaskFormatter.now()}"
+            "Pin code disabled: Username = ${params.username}, Date/Time = ${DateTimeUtils.now()}"
         )
         return Either.Right(Unit)
     }

@@ -1,6 +1,6 @@
 package com.draremex.passforcare.domain.usecases.pinAuthentication
 
-import util.TaskFormatter
+import app.mapping.DateTimeUtils
 import arrow.core.Either
 import arrow.core.flatMap
 import com.draremex.passforcare.domain.entities.PinAuthenticationFailure
@@ -20,7 +20,7 @@ class UseCasePinAuthenticationSetPin(
     data class PinAuthenticationSetPinParams(val username: String, val pin: String)
 
     override suspend fun run(params: PinAuthenticationSetPinParams) =
-        repositoryPinAuthentication.savePin(
+        repositoryPinAuthentication.writePin(
             username = params.username,
             pin = params.pin,
         ).flatMap {
@@ -30,7 +30,7 @@ class UseCasePinAuthenticationSetPin(
         }
 
     private suspend fun log(params: PinAuthenticationSetPinParams): Either<PinAuthenticationFailure, Unit> {
-        val timestamp = TaskFormatter.now()
+        val timestamp = DateTimeUtils.now()
         repositoryLogger.logError(
             "Biometrics and Pin",
             "Pin code enabled: Username = ${params.username}, Date/Time = $timestamp"

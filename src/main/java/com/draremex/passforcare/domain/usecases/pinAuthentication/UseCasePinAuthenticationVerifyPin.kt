@@ -24,7 +24,7 @@ class UseCasePinAuthenticationVerifyPin(
     )
 
     override suspend fun run(params: PinAuthenticationVerifyPinParams): Either<PinAuthenticationFailure, Boolean> {
-        val boolean = repositoryPinAuthentication.loadPin().map { it ->
+        val boolean = repositoryPinAuthentication.getPin().map { it ->
             it?.let { (params.username == it.username && params.pin == it.pin) } ?: false
         }
         return boolean.flatMap { disablePin(it, params) }
@@ -38,7 +38,7 @@ class UseCasePinAuthenticationVerifyPin(
         // A failed attempt at retry counter 2 clears the stored PIN
         if (!result) {
             if (params.retryCounter == 2) {
-                repositoryPinAuthentication.clearPin()
+                repositoryPinAuthentication.resetPin()
             }
         }
         return Either.Right(result)

@@ -10,7 +10,7 @@ class RequestQueueDoctorUseCase(
     ) {
     suspend fun checkUp() {
         try {
-            repositoryQueueMonitor.clearQueue()
+            repositoryQueueMonitor.checkUp()
         } catch (e: Throwable) {
             // Any failure, including errors, is only logged and swallowed, so checkUp never throws
             // to its caller.

@@ -25,7 +25,7 @@ class GetTaskReasonCodesUseCase(
         val allowRetry = syncTask.optBoolean("allowRetry")
 
         // Any failure from the settings call becomes ReasonCodesMissing.
-        val reasonCodes = when (val reasonCodes = repositorySettings.markSynced(officeBid)) {
+        val reasonCodes = when (val reasonCodes = repositorySettings.getSettings2(officeBid)) {
             is Either.Right -> {
                 if (allowRetry) {
                     reasonCodes.value.taskReasonCodes

@@ -19,7 +19,7 @@ class IsTaskEditableUseCase(
      */
     suspend fun canStartAnotherVisit(customerBid: String?): Boolean = customerBid?.let {
         userRepositoryInterface.getOfficeBid()?.let { marketCode ->
-            val visitsEnabledTag = settingsRepository.markRetry(marketCode)
+            val visitsEnabledTag = settingsRepository.getMaxMultiVisitsAllowed(marketCode)
             repositoryTagIn.getVisitsByStatus(visitsEnabledTag, customerBid)
         }
     } ?: false
@@ -32,7 +32,7 @@ class IsTaskEditableUseCase(
         task.customerBid?.let {
             //Checks that visits are enabled for this market
             val visitsEnabled =
-                settingsRepository.markSynced(userRepositoryInterface.getOfficeBid()!!).fold(
+                settingsRepository.getSettings2(userRepositoryInterface.getOfficeBid()!!).fold(
                     { false },
                     { it.enableVisits == true }
                 )

@@ -52,7 +52,7 @@ class GetStartingVisitDetailsUseCase(
 
         val isVisitComplete = (task.status == TaskStatus.DONE)
 
-        val retryTagIn = repositorySettings.markRetry(officeBid)
+        val retryTagIn = repositorySettings.getMaxMultiVisitsAllowed(officeBid)
         // The setting is converted to an Int and used as the daily visit limit passed to
         // getVisitsByStatus.
         val maxVisitsPerDay = retryTagIn.toInt()
@@ -102,7 +102,7 @@ class GetStartingVisitDetailsUseCase(
 
         // The flush setting gates the sync lookup, the other-visit check and the linked-visit
         // check; with it off, linkedVisit is always false.
-        val flush = repositorySettings.flush()
+        val flush = repositorySettings.getPreferBookedVisits()
 
         val bookingFromSync =
             if (flush) {

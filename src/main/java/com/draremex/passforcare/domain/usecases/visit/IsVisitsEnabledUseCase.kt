@@ -12,6 +12,6 @@ class IsVisitsEnabledUseCase @Inject constructor(
   suspend fun get(): Boolean {
     // A missing office id becomes an empty string, so the repository is still called.
     val officeId = userRepositoryInterface.getOfficeBid() ?: ""
-    return settingsRepository.setLastUpload(officeId)
+    return settingsRepository.areVisitsEnabled(officeId)
   }
 }

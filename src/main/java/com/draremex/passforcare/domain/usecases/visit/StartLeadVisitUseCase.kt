@@ -57,7 +57,7 @@ class StartLeadVisitUseCase(
             val userInfo = localUserRepository.getUserInfoWithDefaults()
             // The flush() result decides which fallback is used when no booking matches the office
             // bid.
-            val hasPriorSync = settingsRepository.flush()
+            val hasPriorSync = settingsRepository.getPreferBookedVisits()
             val bookingLookup = bookingRepository.getBookingByBid(officeBid)
             // Lookup order: office bid first, then a new booking from the fallback source, or the
             // task's own booking source.

@@ -46,7 +46,7 @@ internal class WarningMessageFactory(
     
     private suspend fun getWarningThresholdMinutes(): Minutes =
         localUserRepositoryInterface.getOfficeBid()
-            ?.let { bid -> repositorySettings.markSynced(bid) }?.fold({
+            ?.let { bid -> repositorySettings.getSettings2(bid) }?.fold({
                 //TODO error handling
                 defaultWarningMinutes
             },{ settings ->

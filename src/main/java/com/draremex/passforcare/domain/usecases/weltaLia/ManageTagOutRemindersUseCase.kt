@@ -21,13 +21,13 @@ class ManageTagOutRemindersUseCase(private val repositoryTagIn: VisitRepository,
      * Missing settings yield an empty list rather than null.
      */
     suspend fun getTagOutReminders(): List<TagOutReminder>? {
-        val settings = repositorySettings.getAllItems() ?: return emptyList()
+        val settings = repositorySettings.getTagOutReminderConfig() ?: return emptyList()
         val tagVisitInEntities = repositoryTagIn.getVisitIds()
         return buildReminders(tagVisitInEntities, settings)
     }
     suspend fun listenForChanges(): Flow<List<TagOutReminder>?> {
         // Missing settings yield a flow emitting one empty list.
-        val settings = repositorySettings.getAllItems() ?: return flowOf(emptyList())
+        val settings = repositorySettings.getTagOutReminderConfig() ?: return flowOf(emptyList())
         return g_2.i(repositoryTagIn.visitApi).map { entity -> buildReminders(entity, settings) }
     }
 

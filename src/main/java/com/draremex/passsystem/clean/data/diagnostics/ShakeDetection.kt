@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.data.diagnostics
 
-import datetime.currentTime
+import app.mapping.DateTimeUtils
 import org.joda.time.DateTime
 
 private const val MIN_REQUIRED_FORCE: Float = 1.9f
@@ -11,7 +11,7 @@ private const val MINIMUM_MILLIS_TO_REREGISTER_SHAKE: Long = 1500L
 /**
  * The clock is a parameter, so elapsed times can be driven from outside.
  */
-internal class ShakeDetection(private val currentTime: () -> DateTime = ::currentTime) {
+internal class ShakeDetection(private val currentTime: () -> DateTime = { DateTimeUtils.now() }) {
     private var shakeCount: Int = 0
     /**
      * 0 means no trigger yet. Elapsed time is then epoch millis, so the first trigger always

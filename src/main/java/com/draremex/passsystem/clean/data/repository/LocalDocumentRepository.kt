@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.data.repository
 
-import arrow.core.d_2
+import arrow.core.Either
 import app.data.DbDocumentSyncInfoData
 import com.draremex.passforcare.data.datasources.DataSourceTempDocument
 import com.draremex.passforcare.data.datasources.toDocumentOwnerType
@@ -16,7 +16,7 @@ import com.draremex.passsystem.clean.domain.repository.SignatureTrackerListener
 import com.draremex.passsystem.clean.presentation.ui.documents.model.ImagePath
 import com.google.gson.Gson
 import org.joda.time.DateTime
-import reflection.GenericTypeReference
+import com.google.gson.reflect.TypeToken
 
 /**
  * Keeps documents in the data source database and keeps per-document trackers and sync times in
@@ -109,7 +109,7 @@ class LocalDocumentRepository(
         dataSourceTempDocument.database.insert(record)
     }
 
-    override suspend fun insertOrReplace(documentEntity: EntityDocument): d_2<SyncResult2, String> {
+    override suspend fun insertOrReplace(documentEntity: EntityDocument): Either<SyncResult2, String> {
         val record = toDocumentRecord(documentEntity)
         return dataSourceTempDocument.database.insertOrReplace(record)
     }
@@ -143,7 +143,7 @@ class LocalDocumentRepository(
         return raw?.let {
             // The anonymous subclass carries the full generic type to Gson, so the lists are read
             // back as ImagePath values and not as untyped maps.
-            val type = object : GenericTypeReference<Map<String, List<ImagePath>>>() {}.type
+            val type = object : TypeToken<Map<String, List<ImagePath>>>() {}.type
             gson.fromJson(it, type)
         }
     }
@@ -165,7 +165,7 @@ class LocalDocumentRepository(
     override fun getDocumentV2ImgTracker(uuid: String): Map<String, String>? {
         val raw = preferences.getString(documentV2ImageTrackerKey(uuid))
         return raw?.let {
-            val type = object : GenericTypeReference<Map<String, String>>() {}.type
+            val type = object : TypeToken<Map<String, String>>() {}.type
             gson.fromJson(it, type)
         }
     }
@@ -187,7 +187,7 @@ class LocalDocumentRepository(
     override fun getSignatureTracker(uuid: String): Map<String, String>? {
         val raw = preferences.getString(signatureTrackerKey(uuid))
         return raw?.let {
-            val type = object : GenericTypeReference<Map<String, String>>() {}.type
+            val type = object : TypeToken<Map<String, String>>() {}.type
             gson.fromJson(it, type)
         }
     }

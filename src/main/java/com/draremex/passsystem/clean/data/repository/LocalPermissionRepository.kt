@@ -3,8 +3,8 @@ package com.draremex.passsystem.clean.data.repository
 import com.draremex.passforcare.data.datasources.dataStore.IDataStorePreferencesUserDetails
 import com.draremex.passforcare.data.datasources.dataStore.IDataStorePreferencesUserDetails.PermissionLevel
 import com.draremex.passforcare.data.datasources.dataStore.IDataStorePreferencesUserDetails.PermissionName
-import com.draremex.passsystem.clean.data.entity.permission.Permission
-import com.draremex.passsystem.clean.data.entity.permission.Permissions
+import com.draremex.passforcare.domain.entities.permission.Permission
+import com.draremex.passforcare.domain.entities.permission.Permissions
 import com.draremex.passsystem.clean.data.repository.localStorage.db.typeConverters.PermissionTypeConverter
 import com.draremex.passsystem.clean.data.repository.localStorage.preferences.UserPreferencesFromDB
 import com.draremex.passsystem.clean.domain.repository.LocalPermissionRepositoryInterface

@@ -1,9 +1,12 @@
 package com.draremex.passsystem.clean.data.repository
 
-import database.PpeStockLevelsDbModel
+import app.data.DbPpeStockLevel
+import com.draremex.passforcare.data.models.DbPpeStock
+import com.draremex.passforcare.data.models.DbPpeSupplyItem
 import com.draremex.passforcare.data.datasources.PpeStockLevelDataSource
 import com.draremex.passsystem.clean.data.entity.ppe.PpeStock
 import com.draremex.passsystem.clean.data.entity.ppe.PpeStockLevels
+import com.draremex.passsystem.clean.data.entity.ppe.PpeSupplyItem
 import com.draremex.passsystem.clean.domain.repository.LocalPpeStockLevelsV2RepositoryInterface
 import org.joda.time.DateTime
 
@@ -17,11 +20,11 @@ class LocalPpeStockLevelsV2Repository(
      */
     override suspend fun insertStockLevels(officePpeStock: PpeStock?, userPpeStock: PpeStock?) {
         dataSourceDatabasePpeStockLevel.insertStockLevels(
-            PpeStockLevelsDbModel(
+            DbPpeStockLevel(
                 id = 1,
-                officeStockLevels = officePpeStock?.toPpeStock(),
-                userStockLevels = userPpeStock?.toPpeStock(),
-                lastSync = DateTime.now()
+                officePpeStock = officePpeStock?.toPpeStock(),
+                userPpeStock = userPpeStock?.toPpeStock(),
+                lastOnlineUpdateTime = DateTime.now()
             )
         )
     }
@@ -47,3 +50,47 @@ class LocalPpeStockLevelsV2Repository(
         dataSourceDatabasePpeStockLevel.deleteAll()
     }
 }
+
+/**
+ * Null supplies stay null rather than becoming an empty list, in both directions.
+ */
+fun DbPpeStock.toPpeStock() = PpeStock(
+    lastUpdatedAt = this.lastUpdatedAt,
+    supplies = this.supplies?.map { it.toPpeSupplyItem() }
+)
+
+fun DbPpeStockLevel.toPpeStockLevels() = PpeStockLevels(
+    id = this.id,
+    officePpeStock = this.officePpeStock?.toPpeStock(),
+    userPpeStock = this.userPpeStock?.toPpeStock(),
+    lastOnlineUpdateTime = this.lastOnlineUpdateTime
+)
+
+fun DbPpeSupplyItem.toPpeSupplyItem() = PpeSupplyItem(
+    displayName = this.displayName,
+    amount = this.amount
+)
+
+/**
+ * Reverse mapping back to the db model. Which same-named overload runs depends only on the
+ * receiver type.
+ */
+fun PpeSupplyItem.toPpeSupplyItem() = DbPpeSupplyItem(
+    displayName = this.displayName,
+    amount = this.amount
+)
+
+/**
+ * Each nested stock that is absent stays null instead of becoming an empty stock.
+ */
+fun PpeStockLevels.toPpeStockLevels() = DbPpeStockLevel(
+    id = this.id,
+    officePpeStock = this.officePpeStock?.toPpeStock(),
+    userPpeStock = this.userPpeStock?.toPpeStock(),
+    lastOnlineUpdateTime = this.lastOnlineUpdateTime
+)
+
+fun PpeStock.toPpeStock() = DbPpeStock(
+    lastUpdatedAt = this.lastUpdatedAt,
+    supplies = this.supplies?.map { it.toPpeSupplyItem() }
+)

@@ -1,7 +1,7 @@
 package com.draremex.passsystem.clean.data.repository
 
 import parser.ScheduledInfoParser
-import hashing.HashUtils
+import com.draremex.passsystem.clean.utils.HashUtils
 import com.draremex.passforcare.data.datasources.dataStore.IDataStorePreferencesUserDetails
 import com.draremex.passforcare.data.datasources.dataStore.IDataStorePreferencesUserDetails.PermissionLevel
 import com.draremex.passforcare.data.datasources.dataStore.IDataStorePreferencesUserDetails.PermissionName

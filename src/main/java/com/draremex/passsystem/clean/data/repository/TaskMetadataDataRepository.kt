@@ -4,14 +4,14 @@ import com.draremex.passsystem.clean.data.repository.localStorage.preferences.Up
 import com.draremex.passsystem.clean.data.repository.network.posts.PostMetadata
 import com.draremex.passsystem.clean.domain.repository.TaskMetadataRepository
 import com.draremex.passsystem.shared.application.Logger
-import com.google.gson.j
+import com.google.gson.Gson
 
 /**
  * Keeps each post's request under its raw id and its metadata under meta_<id>, in one store.
  */
 class TaskMetadataDataRepository(
 
-    private val gson: j,
+    private val gson: Gson,
     private val prefs: UploadQeuePreferencesFromDB,
     private val logger: Logger
 
@@ -48,7 +48,7 @@ class TaskMetadataDataRepository(
         // Exceptions are logged and turned into null, the same as absent data.
         return prefs.getString(key)?.let {
             try {
-                gson.e(PostMetadata::class.java, it)
+                gson.fromJson(it, PostMetadata::class.java)
             } catch (e: Exception) {
                 logger.e(
                     TaskMetadataDataRepository::class.java, e,
@@ -69,7 +69,7 @@ class TaskMetadataDataRepository(
 
     private fun toPostMetadata(it: String): PostMetadata? {
         return try {
-            gson.e(PostMetadata::class.java, it)
+            gson.fromJson(it, PostMetadata::class.java)
         } catch (
             _: Exception
         ) {

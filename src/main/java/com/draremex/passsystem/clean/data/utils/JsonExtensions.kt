@@ -31,3 +31,10 @@ fun JSONObject.nullableDateTime(key: String, pattern: String): DateTime? =
 
 fun JSONObject.getOrDefault(key: String, default: String = ""): String =
     nullableString(key) ?: default
+
+/**
+ * Reads key from JSON text; a missing key gives an empty string.
+ */
+fun getJsonString(json: String, key: String): String = JSONObject(json).optString(key)
+
+fun String.getJsonString(key: String): String = getJsonString(this, key)

@@ -22,7 +22,7 @@ import com.draremex.passsystem.shared.application.Logger
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
-import jsonutils.findString
+import com.draremex.passsystem.clean.data.utils.nullableString
 import org.json.JSONObject
 import org.koin.java.KoinJavaComponent
 
@@ -181,7 +181,7 @@ open class BaseTaskMapper {
      */
     fun getCarePlanVersion(json: String?): Int {
         json ?: return 0
-        val carePlanInfo: String = findString(json, "careplanInfo") ?: return 0
+        val carePlanInfo: String = JSONObject(json).nullableString("careplanInfo") ?: return 0
         val jsonObj = JSONObject(carePlanInfo)
         return jsonObj.optInt("version")
     }

@@ -11,8 +11,8 @@ import com.draremex.passsystem.clean.domain.model.upload.OutcomeTrackingUploadMo
 import com.draremex.passsystem.clean.domain.model.upload.TrackingOutcomeItem
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import datetime.formatLocalDateTime
-import datetime.now2
+import app.mapping.DateTimeUtils
+import app.mapping.DateTimeUtils.now2
 import org.json.JSONObject
 import java.util.UUID
 
@@ -155,8 +155,8 @@ class OutcomeTrackingBaseTaskMapper: BaseTaskMapper() {
                     id = uniqueId,
                     trackingType = taskItem.taskType.serializedName,
                     notes = taskItem.notes,
-                    start = localStart.formatLocalDateTime(),
-                    end = now2().formatLocalDateTime(),
+                    start = DateTimeUtils.formatLocalDateTime(localStart),
+                    end = DateTimeUtils.formatLocalDateTime(now2()),
                     careRecipientBid = taskItem.customerBid,
                     carePlanVersion = taskItem.carePlanVersion,
                     trackingId = taskItem.bid,

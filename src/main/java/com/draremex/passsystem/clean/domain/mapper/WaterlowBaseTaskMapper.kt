@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.domain.mapper
 
-import datetime.now2
+import app.mapping.DateTimeUtils.now2
 import android.text.TextUtils
 import com.draremex.passsystem.clean.data.entity.tasks.AdHocTaskItem
 import com.draremex.passsystem.clean.data.entity.tasks.TaskEntity

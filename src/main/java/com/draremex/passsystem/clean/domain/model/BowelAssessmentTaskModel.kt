@@ -8,7 +8,7 @@ import com.draremex.passsystem.clean.data.entity.tasks.hasLegacyBodyMap
 import com.draremex.passsystem.clean.domain.mapper.BodyMapsMapper
 import com.draremex.passsystem.clean.utils.resource.hasBodyMap
 
-import jsonutils.jsonString
+import com.draremex.passsystem.clean.data.utils.getJsonString
 
 class BowelAssessmentTaskModel : BaseTaskModel {
 
@@ -16,7 +16,7 @@ class BowelAssessmentTaskModel : BaseTaskModel {
         // safeJson is "{}" when entity.json is null or corrupt, so the reads below fall back to
         // their defaults.
         val safeJson = getSafeJson(entity.json)
-        notes = jsonString(safeJson, "notes")
+        notes = getJsonString(safeJson, "notes")
         taskBid = entity.bid
         result = taskResult
         bodyMapsData = BodyMapsMapper.parseBodyMapsJsonDataToString(safeJson)
@@ -27,7 +27,7 @@ class BowelAssessmentTaskModel : BaseTaskModel {
             isLegacyBodyMap = true
         }
         carePlanVersion = getCarePlanVersion(safeJson)
-        templateBid = jsonString(safeJson, "docTypeBid")
+        templateBid = getJsonString(safeJson, "docTypeBid")
     }
 
     /**

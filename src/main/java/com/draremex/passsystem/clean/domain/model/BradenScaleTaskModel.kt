@@ -8,7 +8,7 @@ import com.draremex.passsystem.clean.data.entity.tasks.hasLegacyBodyMap
 import com.draremex.passsystem.clean.domain.mapper.BodyMapsMapper
 import com.draremex.passsystem.clean.utils.resource.hasBodyMap
 
-import json.stringField
+import com.draremex.passsystem.clean.data.utils.getJsonString
 
 class BradenScaleTaskModel: BaseTaskModel {
 
@@ -28,7 +28,7 @@ class BradenScaleTaskModel: BaseTaskModel {
         taskResult: BradenScaleTaskResultModel?
     ) : super(entity)  {
         val json = getSafeJson(entity.json)
-        this.notes = json.stringField("notes");
+        this.notes = json.getJsonString("notes");
         taskBid = entity.bid
         this.result = taskResult;
         this.bodyMapsData = BodyMapsMapper.parseBodyMapsJsonDataToString(json)
@@ -39,7 +39,7 @@ class BradenScaleTaskModel: BaseTaskModel {
             this.isLegacyBodyMap = true
         }
         this.carePlanVersion = getCarePlanVersion(json)
-        this.templateBid = json.stringField("docTypeBid")
+        this.templateBid = json.getJsonString("docTypeBid")
         
     }
 

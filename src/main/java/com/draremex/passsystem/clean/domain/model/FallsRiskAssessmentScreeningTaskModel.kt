@@ -7,7 +7,7 @@ import com.draremex.passsystem.clean.data.entity.tasks.createBodyMapsDataFromLeg
 import com.draremex.passsystem.clean.data.entity.tasks.hasLegacyBodyMap
 import com.draremex.passsystem.clean.domain.mapper.BodyMapsMapper
 import com.draremex.passsystem.clean.utils.resource.hasBodyMap
-import json.jsonString
+import com.draremex.passsystem.clean.data.utils.getJsonString
 
 class FallsRiskAssessmentScreeningTaskModel : BaseTaskModel {
 
@@ -26,7 +26,7 @@ class FallsRiskAssessmentScreeningTaskModel : BaseTaskModel {
     ) :
             super(entity) {
         val json = entity.json.getSafeJson()
-        this.notes = json.jsonString("notes")
+        this.notes = json.getJsonString("notes")
         this.taskBid = entity.bid
         this.result = taskResult
         this.bodyMapsData = BodyMapsMapper.parseBodyMapsJsonDataToString(json)
@@ -38,7 +38,7 @@ class FallsRiskAssessmentScreeningTaskModel : BaseTaskModel {
             this.isLegacyBodyMap = true
         }
         this.carePlanVersion = json.getCarePlanVersion()
-        this.templateBid = json.jsonString("docTypeBid")
+        this.templateBid = json.getJsonString("docTypeBid")
     }
 
     /**

@@ -8,7 +8,7 @@ import com.draremex.passsystem.clean.data.entity.tasks.hasLegacyBodyMap
 import com.draremex.passsystem.clean.domain.mapper.BodyMapsMapper
 import com.draremex.passsystem.clean.utils.resource.hasBodyMap
 
-import jsonutils.JsonFields
+import com.draremex.passsystem.clean.data.utils.getJsonString
 
 class FluidTaskModel: BaseTaskModel {
     val notes: String
@@ -21,7 +21,7 @@ class FluidTaskModel: BaseTaskModel {
 
     constructor(entity: TaskEntity, taskResult: FluidTaskResultModel?): super(entity) {
         val safeJson = getSafeJson(entity.json)
-        this.notes = JsonFields.getString(safeJson, "notes")
+        this.notes = getJsonString(safeJson, "notes")
 
         this.taskBid = entity.bid
 
@@ -40,7 +40,7 @@ class FluidTaskModel: BaseTaskModel {
         this.carePlanVersion = getCarePlanVersion(safeJson)
 
         // Template bid comes from docTypeBid
-        this.templateBid = JsonFields.getString(safeJson, "docTypeBid")
+        this.templateBid = getJsonString(safeJson, "docTypeBid")
     }
 
     /**

@@ -9,7 +9,7 @@ import com.draremex.passsystem.clean.domain.mapper.BodyMapsMapper
 import com.draremex.passsystem.clean.domain.model.task.Attempt
 import com.draremex.passsystem.clean.domain.model.task.TaskImageModel
 import com.draremex.passsystem.clean.utils.resource.hasBodyMap
-import json.getString
+import com.draremex.passsystem.clean.data.utils.getJsonString
 
 import org.json.JSONObject
 
@@ -35,7 +35,7 @@ class GeneralTaskModel : BaseTaskModel, Retriable {
     constructor(entity: TaskEntity, taskResult: TaskResultModel?) : super(entity) {
         val safeJson = getSafeJson(entity.json)
         val o = JSONObject(safeJson)
-        notes = getString(safeJson, "notes")
+        notes = getJsonString(safeJson, "notes")
         taskBid = entity.bid ?: ""
         attempts = getTaskAttempts(safeJson)
         allowRetry = getAllowRetry(safeJson)
@@ -54,7 +54,7 @@ class GeneralTaskModel : BaseTaskModel, Retriable {
         }
 
         carePlanVersion = getCarePlanVersion(safeJson)
-        templateBid = getString(safeJson, "docTypeBid")
+        templateBid = getJsonString(safeJson, "docTypeBid")
     }
 
     /**

@@ -8,7 +8,7 @@ import com.draremex.passsystem.clean.data.entity.tasks.createBodyMapsDataFromLeg
 import com.draremex.passsystem.clean.domain.mapper.BodyMapsMapper
 import com.draremex.passsystem.clean.utils.resource.hasBodyMap
 
-import extensions.readJsonString
+import com.draremex.passsystem.clean.data.utils.getJsonString
 
 class MUSTTaskModel : BaseTaskModel {
     val notes: String
@@ -20,7 +20,7 @@ class MUSTTaskModel : BaseTaskModel {
     var templateBid: String? = null
     constructor(taskEntity: TaskEntity, mustTaskResultModel: MUSTTaskResultModel?) : super(taskEntity) {
         val json = getSafeJson(taskEntity.json)
-        notes = json.readJsonString("notes")
+        notes = json.getJsonString("notes")
         taskBid = taskEntity.bid
         result = mustTaskResultModel
         bodyMapsData = BodyMapsMapper.parseBodyMapsJsonDataToString(jsonData = json)
@@ -31,7 +31,7 @@ class MUSTTaskModel : BaseTaskModel {
             isLegacyBodyMap = true
         }
         carePlanVersion = getCarePlanVersion(json)
-        templateBid = json.readJsonString("docTypeBid")
+        templateBid = json.getJsonString("docTypeBid")
     }
 
     /**

@@ -13,7 +13,7 @@ import com.draremex.passsystem.clean.domain.model.task.Attempt
 import com.draremex.passsystem.clean.domain.model.task.TaskImageModel
 import com.draremex.passsystem.clean.utils.resource.hasBodyMap
 
-import extensions.getJsonString
+import com.draremex.passsystem.clean.data.utils.getJsonString
 
 import org.json.JSONObject
 

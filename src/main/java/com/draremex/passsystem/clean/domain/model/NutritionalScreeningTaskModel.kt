@@ -7,7 +7,7 @@ import com.draremex.passsystem.clean.data.entity.tasks.createBodyMapsDataFromLeg
 import com.draremex.passsystem.clean.data.entity.tasks.hasLegacyBodyMap
 import com.draremex.passsystem.clean.domain.mapper.BodyMapsMapper
 import com.draremex.passsystem.clean.utils.resource.hasBodyMap
-import json.getJsonString
+import com.draremex.passsystem.clean.data.utils.getJsonString
 
 class NutritionalScreeningTaskModel : BaseTaskModel {
     val notes: String

@@ -7,7 +7,7 @@ import com.draremex.passsystem.clean.data.entity.tasks.createBodyMapsDataFromLeg
 import com.draremex.passsystem.clean.data.entity.tasks.hasLegacyBodyMap
 import com.draremex.passsystem.clean.domain.mapper.BodyMapsMapper
 import com.draremex.passsystem.clean.utils.resource.hasBodyMap
-import json.getStringValue
+import com.draremex.passsystem.clean.data.utils.getJsonString
 
 class ObservationTaskModel : BaseTaskModel {
 
@@ -21,8 +21,8 @@ class ObservationTaskModel : BaseTaskModel {
 
     constructor(taskEntity: TaskEntity, result: ObservationTaskResultModel?) : super(taskEntity) {
         val safeJson = getSafeJson(taskEntity.json)
-        this.notes = safeJson.getStringValue("notes")
-        this.templateBid = safeJson.getStringValue("docTypeBid")
+        this.notes = safeJson.getJsonString("notes")
+        this.templateBid = safeJson.getJsonString("docTypeBid")
         this.taskBid = taskEntity.bid
         this.result = result
         this.bodyMapsData = BodyMapsMapper.parseBodyMapsJsonDataToString(safeJson)

@@ -11,7 +11,7 @@ import com.draremex.passsystem.clean.data.entity.tasks.hasLegacyBodyMap
 import com.draremex.passsystem.clean.domain.mapper.BodyMapsMapper
 import com.draremex.passsystem.clean.utils.resource.hasBodyMap
 
-import extensions.getJsonString
+import com.draremex.passsystem.clean.data.utils.getJsonString
 
 /**
  * Task model holding outcome notes, outcomes and an optional recorded result. It is built from a

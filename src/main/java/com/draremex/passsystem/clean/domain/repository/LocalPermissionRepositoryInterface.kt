@@ -1,7 +1,7 @@
 package com.draremex.passsystem.clean.domain.repository
 
-import com.draremex.passsystem.clean.data.entity.permission.Permission
-import com.draremex.passsystem.clean.data.entity.permission.Permissions
+import com.draremex.passforcare.domain.entities.permission.Permission
+import com.draremex.passforcare.domain.entities.permission.Permissions
 
 /***
  * interface that represents the centralized contract for Local Permission calls

@@ -83,13 +83,13 @@ interface LocalUserRepositoryInterface {
     /**
      * Read without suspending, unlike getOfficeBid; it can still be null.
      */
-    val officeBidBlocking: String?
+    fun getOfficeBidBlocking(): String?
 
     /** Return users display name, preferring on office one */
-    val userDisplayNameBlocking: String?
+    fun getUserDisplayNameBlocking(): String?
 
     /** Retrieve the currently logged user email */
-    val userNameBlocking: String?
+    fun getUserNameBlocking(): String?
 
     /** Save user's uuid */
     suspend fun setUserUuid(userUuid: String?)
@@ -98,7 +98,7 @@ interface LocalUserRepositoryInterface {
     suspend fun setIsV2Office(isV2Office: Boolean?)
 
     /** Return if office is using V2 app */
-    val isV2OfficeSync: Boolean
+    fun isV2OfficeSync(): Boolean
 
     /** Return if office is using V2 app */
     suspend fun getIsV2Office(): Boolean

@@ -404,7 +404,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseFragment.Callback, Screen
         }
     }
 
-    override fun onLocationFetched(listener: (LocationModel, String) -> Unit) {
+    override fun onLocationFetched(listener: (LocationModel?, String) -> Unit) {
         val permission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
         val permission2 = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
 

@@ -39,7 +39,7 @@ open class BaseNFCReadActivity : BaseSessionTimeoutActivity() {
 
     private val nfcReader: NFCReader by inject()
 
-    override fun getName(): String {
+    override val name: String get() {
         return TAG
     }
 

@@ -44,7 +44,7 @@ open class BaseNFCWriteActivity : BaseSessionTimeoutActivity() {
         const val REQUEST_CODE = 5522341
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return TAG
     }
 

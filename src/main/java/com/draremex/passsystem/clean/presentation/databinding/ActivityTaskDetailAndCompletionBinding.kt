@@ -13,30 +13,30 @@ import com.draremex.passforcare.R
 
 class ActivityTaskDetailAndCompletionBinding private constructor(private val rootView: View) : ViewBinding {
 
-    val completeAction: View = rootView.findViewById(R.id.completeAction)
-    val taskDetailViewPager: ViewPager = rootView.findViewById(R.id.taskDetailViewPager)
-    val toolbar_title: TextView = rootView.findViewById(R.id.toolbar_title)
-    val nonMedicationNotes: View = rootView.findViewById(R.id.nonMedicationNotes)
-    val visitNotInProgressWarning: TextView = rootView.findViewById(R.id.visitNotInProgressWarning)
-    val tagsRecyclerView: RecyclerView = rootView.findViewById(R.id.tagsRecyclerView)
-    val topTimeRemainingColouredView: View = rootView.findViewById(R.id.topTimeRemainingColouredView)
-    val taskTimeTextAlert: TextView = rootView.findViewById(R.id.taskTimeTextAlert)
-    val taskCompletionTimeTextView: TextView = rootView.findViewById(R.id.taskCompletionTimeTextView)
-    val taskAttemptsNumber: TextView = rootView.findViewById(R.id.taskAttemptsNumber)
-    val tagsContainer: View = rootView.findViewById(R.id.tagsContainer)
-    val notesText: TextView = rootView.findViewById(R.id.notesText)
-    val customerDetailCard: View = rootView.findViewById(R.id.customerDetailCard)
-    val careReceiverTitleTextView: TextView = rootView.findViewById(R.id.careReceiverTitleTextView)
-    val back_button: ImageView = rootView.findViewById(R.id.back_button)
-    val actionListTaskIcon: ImageView = rootView.findViewById(R.id.actionListTaskIcon)
-    val topTimeRemainingIcon: ImageView = rootView.findViewById(R.id.topTimeRemainingIcon)
-    val toolbar: View = rootView.findViewById(R.id.toolbar)
-    val taskViewCompletionProgress: View = rootView.findViewById(R.id.taskViewCompletionProgress)
-    val taskTitleTextView: TextView = rootView.findViewById(R.id.taskTitleTextView)
-    val taskDetailCareWorkerPhoto: ImageView = rootView.findViewById(R.id.taskDetailCareWorkerPhoto)
-    val careReceiverPhoto: ImageView = rootView.findViewById(R.id.careReceiverPhoto)
-    val careReceiverLocation: TextView = rootView.findViewById(R.id.careReceiverLocation)
-    val careReceiverDetailButton: View = rootView.findViewById(R.id.careReceiverDetailButton)
+    val completeAction: View = rootView.findViewById(R.id.completeAction) as View
+    val taskDetailViewPager: ViewPager = rootView.findViewById(R.id.taskDetailViewPager) as ViewPager
+    val toolbar_title: TextView = rootView.findViewById(R.id.toolbar_title) as TextView
+    val nonMedicationNotes: View = rootView.findViewById(R.id.nonMedicationNotes) as View
+    val visitNotInProgressWarning: TextView = rootView.findViewById(R.id.visitNotInProgressWarning) as TextView
+    val tagsRecyclerView: RecyclerView = rootView.findViewById(R.id.tagsRecyclerView) as RecyclerView
+    val topTimeRemainingColouredView: View = rootView.findViewById(R.id.topTimeRemainingColouredView) as View
+    val taskTimeTextAlert: TextView = rootView.findViewById(R.id.taskTimeTextAlert) as TextView
+    val taskCompletionTimeTextView: TextView = rootView.findViewById(R.id.taskCompletionTimeTextView) as TextView
+    val taskAttemptsNumber: TextView = rootView.findViewById(R.id.taskAttemptsNumber) as TextView
+    val tagsContainer: View = rootView.findViewById(R.id.tagsContainer) as View
+    val notesText: TextView = rootView.findViewById(R.id.notesText) as TextView
+    val customerDetailCard: View = rootView.findViewById(R.id.customerDetailCard) as View
+    val careReceiverTitleTextView: TextView = rootView.findViewById(R.id.careReceiverTitleTextView) as TextView
+    val back_button: ImageView = rootView.findViewById(R.id.back_button) as ImageView
+    val actionListTaskIcon: ImageView = rootView.findViewById(R.id.actionListTaskIcon) as ImageView
+    val topTimeRemainingIcon: ImageView = rootView.findViewById(R.id.topTimeRemainingIcon) as ImageView
+    val toolbar: View = rootView.findViewById(R.id.toolbar) as View
+    val taskViewCompletionProgress: View = rootView.findViewById(R.id.taskViewCompletionProgress) as View
+    val taskTitleTextView: TextView = rootView.findViewById(R.id.taskTitleTextView) as TextView
+    val taskDetailCareWorkerPhoto: ImageView = rootView.findViewById(R.id.taskDetailCareWorkerPhoto) as ImageView
+    val careReceiverPhoto: ImageView = rootView.findViewById(R.id.careReceiverPhoto) as ImageView
+    val careReceiverLocation: TextView = rootView.findViewById(R.id.careReceiverLocation) as TextView
+    val careReceiverDetailButton: View = rootView.findViewById(R.id.careReceiverDetailButton) as View
 
     override fun getRoot(): View = rootView
 

@@ -10,11 +10,11 @@ import com.draremex.passforcare.R
 
 class BookingCalendarItemBinding private constructor(private val rootView: View) : ViewBinding {
 
-    val dateText: TextView = rootView.findViewById(R.id.dateText)
-    val weekdayText: TextView = rootView.findViewById(R.id.weekdayText)
-    val dateLayout: View = rootView.findViewById(R.id.dateLayout)
-    val hasBookings: View = rootView.findViewById(R.id.hasBookings)
-    val calendarItemLayout: View = rootView.findViewById(R.id.calendarItemLayout)
+    val dateText: TextView = rootView.findViewById(R.id.dateText) as TextView
+    val weekdayText: TextView = rootView.findViewById(R.id.weekdayText) as TextView
+    val dateLayout: View = rootView.findViewById(R.id.dateLayout) as View
+    val hasBookings: View = rootView.findViewById(R.id.hasBookings) as View
+    val calendarItemLayout: View = rootView.findViewById(R.id.calendarItemLayout) as View
 
     override fun getRoot(): View = rootView
 

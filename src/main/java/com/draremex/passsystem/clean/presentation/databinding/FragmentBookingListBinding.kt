@@ -12,12 +12,12 @@ import com.draremex.passforcare.R
 
 class FragmentBookingListBinding private constructor(private val rootView: View) : ViewBinding {
 
-    val bookingList: RecyclerView = rootView.findViewById(R.id.bookingList)
-    val progressBar: View = rootView.findViewById(R.id.progressBar)
-    val bookingListPlaceholder: View = rootView.findViewById(R.id.bookingListPlaceholder)
-    val calendarRecyclerView: RecyclerView = rootView.findViewById(R.id.calendarRecyclerView)
-    val bookingListCareWorkerPhoto: ImageView = rootView.findViewById(R.id.bookingListCareWorkerPhoto)
-    val groupByContainer: RadioGroup = rootView.findViewById(R.id.groupByContainer)
+    val bookingList: RecyclerView = rootView.findViewById(R.id.bookingList) as RecyclerView
+    val progressBar: View = rootView.findViewById(R.id.progressBar) as View
+    val bookingListPlaceholder: View = rootView.findViewById(R.id.bookingListPlaceholder) as View
+    val calendarRecyclerView: RecyclerView = rootView.findViewById(R.id.calendarRecyclerView) as RecyclerView
+    val bookingListCareWorkerPhoto: ImageView = rootView.findViewById(R.id.bookingListCareWorkerPhoto) as ImageView
+    val groupByContainer: RadioGroup = rootView.findViewById(R.id.groupByContainer) as RadioGroup
 
     override fun getRoot(): View = rootView
 

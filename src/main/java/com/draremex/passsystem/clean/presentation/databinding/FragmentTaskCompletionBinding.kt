@@ -16,33 +16,33 @@ import com.draremex.passsystem.clean.presentation.widget.ValidatableSignature
 
 class FragmentTaskCompletionBinding private constructor(private val rootView: View) : ViewBinding {
 
-    val taskCompletedSpinner: Spinner = rootView.findViewById(R.id.taskCompletedSpinner)
-    val yesTickImage: ImageView = rootView.findViewById(R.id.yesTickImage)
-    val witnessNameEditText: EditText = rootView.findViewById(R.id.witnessNameEditText)
-    val taskCompletionFabButton: TaskCompletionFabButton = rootView.findViewById(R.id.taskCompletionFabButton)
-    val taskCompletedNotesFieldEditText: EditText = rootView.findViewById(R.id.taskCompletedNotesFieldEditText)
-    val noExclamationImage: ImageView = rootView.findViewById(R.id.noExclamationImage)
-    val taskCompletionDismissButton: ImageView = rootView.findViewById(R.id.taskCompletionDismissButton)
-    val careNoteText: TextView = rootView.findViewById(R.id.careNoteText)
-    val yesCompletedTaskText: TextView = rootView.findViewById(R.id.yesCompletedTaskText)
-    val taskCompletionToolBar: View = rootView.findViewById(R.id.taskCompletionToolBar)
-    val signButton: View = rootView.findViewById(R.id.signButton)
-    val reasonLabel: View = rootView.findViewById(R.id.reasonLabel)
-    val noCompletedTaskText: TextView = rootView.findViewById(R.id.noCompletedTaskText)
-    val edit_signature_button: View = rootView.findViewById(R.id.edit_signature_button)
-    val witnessSignatureHeader: View = rootView.findViewById(R.id.witnessSignatureHeader)
-    val witnessNameField: View = rootView.findViewById(R.id.witnessNameField)
-    val warningImage: View = rootView.findViewById(R.id.warningImage)
-    val three_little_photos_widget_container: View = rootView.findViewById(R.id.three_little_photos_widget_container)
-    val task_completion_bottom_section: View = rootView.findViewById(R.id.task_completion_bottom_section)
-    val taskCompletionProgress: ProgressBar = rootView.findViewById(R.id.taskCompletionProgress)
-    val taskCompletedReasonText: View = rootView.findViewById(R.id.taskCompletedReasonText)
-    val taskCompletedImagesLayout: View = rootView.findViewById(R.id.taskCompletedImagesLayout)
-    val taskCompletedDividerThree: View = rootView.findViewById(R.id.taskCompletedDividerThree)
-    val taskCompletedDividerFour: View = rootView.findViewById(R.id.taskCompletedDividerFour)
-    val signatureWarningMessage: View = rootView.findViewById(R.id.signatureWarningMessage)
-    val signatureContainer: View = rootView.findViewById(R.id.signatureContainer)
-    val signature: ValidatableSignature = rootView.findViewById(R.id.signature)
+    val taskCompletedSpinner: Spinner = rootView.findViewById(R.id.taskCompletedSpinner) as Spinner
+    val yesTickImage: ImageView = rootView.findViewById(R.id.yesTickImage) as ImageView
+    val witnessNameEditText: EditText = rootView.findViewById(R.id.witnessNameEditText) as EditText
+    val taskCompletionFabButton: TaskCompletionFabButton = rootView.findViewById(R.id.taskCompletionFabButton) as TaskCompletionFabButton
+    val taskCompletedNotesFieldEditText: EditText = rootView.findViewById(R.id.taskCompletedNotesFieldEditText) as EditText
+    val noExclamationImage: ImageView = rootView.findViewById(R.id.noExclamationImage) as ImageView
+    val taskCompletionDismissButton: ImageView = rootView.findViewById(R.id.taskCompletionDismissButton) as ImageView
+    val careNoteText: TextView = rootView.findViewById(R.id.careNoteText) as TextView
+    val yesCompletedTaskText: TextView = rootView.findViewById(R.id.yesCompletedTaskText) as TextView
+    val taskCompletionToolBar: View = rootView.findViewById(R.id.taskCompletionToolBar) as View
+    val signButton: View = rootView.findViewById(R.id.signButton) as View
+    val reasonLabel: View = rootView.findViewById(R.id.reasonLabel) as View
+    val noCompletedTaskText: TextView = rootView.findViewById(R.id.noCompletedTaskText) as TextView
+    val edit_signature_button: View = rootView.findViewById(R.id.edit_signature_button) as View
+    val witnessSignatureHeader: View = rootView.findViewById(R.id.witnessSignatureHeader) as View
+    val witnessNameField: View = rootView.findViewById(R.id.witnessNameField) as View
+    val warningImage: View = rootView.findViewById(R.id.warningImage) as View
+    val three_little_photos_widget_container: View = rootView.findViewById(R.id.three_little_photos_widget_container) as View
+    val task_completion_bottom_section: View = rootView.findViewById(R.id.task_completion_bottom_section) as View
+    val taskCompletionProgress: ProgressBar = rootView.findViewById(R.id.taskCompletionProgress) as ProgressBar
+    val taskCompletedReasonText: View = rootView.findViewById(R.id.taskCompletedReasonText) as View
+    val taskCompletedImagesLayout: View = rootView.findViewById(R.id.taskCompletedImagesLayout) as View
+    val taskCompletedDividerThree: View = rootView.findViewById(R.id.taskCompletedDividerThree) as View
+    val taskCompletedDividerFour: View = rootView.findViewById(R.id.taskCompletedDividerFour) as View
+    val signatureWarningMessage: View = rootView.findViewById(R.id.signatureWarningMessage) as View
+    val signatureContainer: View = rootView.findViewById(R.id.signatureContainer) as View
+    val signature: ValidatableSignature = rootView.findViewById(R.id.signature) as ValidatableSignature
 
     override fun getRoot(): View = rootView
 

@@ -11,26 +11,26 @@ import com.draremex.passforcare.R
 
 class FragmentTaskDetailCareNotesBinding private constructor(private val rootView: View) : ViewBinding {
 
-    val careNotesText: TextView = rootView.findViewById(R.id.careNotesText)
-    val careNotesIcon: ImageView = rootView.findViewById(R.id.careNotesIcon)
-    val body_maps_container: View = rootView.findViewById(R.id.body_maps_container)
-    val noNotesText: TextView = rootView.findViewById(R.id.noNotesText)
-    val careNotesMedicationLayout: View = rootView.findViewById(R.id.careNotesMedicationLayout)
-    val whatICanDoHeader: TextView = rootView.findViewById(R.id.whatICanDoHeader)
-    val careNotesMedicationScheduleText: TextView = rootView.findViewById(R.id.careNotesMedicationScheduleText)
-    val careNotesMedicationScheduleLayout: View = rootView.findViewById(R.id.careNotesMedicationScheduleLayout)
-    val careNotesMedicationFormIcon: ImageView = rootView.findViewById(R.id.careNotesMedicationFormIcon)
-    val careNotesMedicationFormText: TextView = rootView.findViewById(R.id.careNotesMedicationFormText)
-    val careNotesMedicationRouteText: TextView = rootView.findViewById(R.id.careNotesMedicationRouteText)
-    val careNotesMedicationLocationText: TextView = rootView.findViewById(R.id.careNotesMedicationLocationText)
-    val careNotesMedicationDosageText: TextView = rootView.findViewById(R.id.careNotesMedicationDosageText)
-    val careNotesMedicationDosagePRNText: TextView = rootView.findViewById(R.id.careNotesMedicationDosagePRNText)
-    val careNotesMedicationSupportRequiredIcon: ImageView = rootView.findViewById(R.id.careNotesMedicationSupportRequiredIcon)
-    val careNotesMedicationSupportRequiredText: TextView = rootView.findViewById(R.id.careNotesMedicationSupportRequiredText)
-    val careNotesLayout: View = rootView.findViewById(R.id.careNotesLayout)
-    val whatICanDoText: TextView = rootView.findViewById(R.id.whatICanDoText)
-    val aimsHeader: TextView = rootView.findViewById(R.id.aimsHeader)
-    val aimsText: TextView = rootView.findViewById(R.id.aimsText)
+    val careNotesText: TextView = rootView.findViewById(R.id.careNotesText) as TextView
+    val careNotesIcon: ImageView = rootView.findViewById(R.id.careNotesIcon) as ImageView
+    val body_maps_container: View = rootView.findViewById(R.id.body_maps_container) as View
+    val noNotesText: TextView = rootView.findViewById(R.id.noNotesText) as TextView
+    val careNotesMedicationLayout: View = rootView.findViewById(R.id.careNotesMedicationLayout) as View
+    val whatICanDoHeader: TextView = rootView.findViewById(R.id.whatICanDoHeader) as TextView
+    val careNotesMedicationScheduleText: TextView = rootView.findViewById(R.id.careNotesMedicationScheduleText) as TextView
+    val careNotesMedicationScheduleLayout: View = rootView.findViewById(R.id.careNotesMedicationScheduleLayout) as View
+    val careNotesMedicationFormIcon: ImageView = rootView.findViewById(R.id.careNotesMedicationFormIcon) as ImageView
+    val careNotesMedicationFormText: TextView = rootView.findViewById(R.id.careNotesMedicationFormText) as TextView
+    val careNotesMedicationRouteText: TextView = rootView.findViewById(R.id.careNotesMedicationRouteText) as TextView
+    val careNotesMedicationLocationText: TextView = rootView.findViewById(R.id.careNotesMedicationLocationText) as TextView
+    val careNotesMedicationDosageText: TextView = rootView.findViewById(R.id.careNotesMedicationDosageText) as TextView
+    val careNotesMedicationDosagePRNText: TextView = rootView.findViewById(R.id.careNotesMedicationDosagePRNText) as TextView
+    val careNotesMedicationSupportRequiredIcon: ImageView = rootView.findViewById(R.id.careNotesMedicationSupportRequiredIcon) as ImageView
+    val careNotesMedicationSupportRequiredText: TextView = rootView.findViewById(R.id.careNotesMedicationSupportRequiredText) as TextView
+    val careNotesLayout: View = rootView.findViewById(R.id.careNotesLayout) as View
+    val whatICanDoText: TextView = rootView.findViewById(R.id.whatICanDoText) as TextView
+    val aimsHeader: TextView = rootView.findViewById(R.id.aimsHeader) as TextView
+    val aimsText: TextView = rootView.findViewById(R.id.aimsText) as TextView
 
     override fun getRoot(): View = rootView
 

@@ -10,9 +10,9 @@ import com.draremex.passforcare.R
 
 class FragmentTaskDetailCareRecordsBinding private constructor(private val rootView: View) : ViewBinding {
 
-    val taskDetailCareRecordsRecyclerView: RecyclerView = rootView.findViewById(R.id.taskDetailCareRecordsRecyclerView)
-    val taskDetailCareRecordsProgressBar: View = rootView.findViewById(R.id.taskDetailCareRecordsProgressBar)
-    val noItemsLabel: View = rootView.findViewById(R.id.noItemsLabel)
+    val taskDetailCareRecordsRecyclerView: RecyclerView = rootView.findViewById(R.id.taskDetailCareRecordsRecyclerView) as RecyclerView
+    val taskDetailCareRecordsProgressBar: View = rootView.findViewById(R.id.taskDetailCareRecordsProgressBar) as View
+    val noItemsLabel: View = rootView.findViewById(R.id.noItemsLabel) as View
 
     override fun getRoot(): View = rootView
 

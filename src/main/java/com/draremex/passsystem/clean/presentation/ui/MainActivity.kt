@@ -493,7 +493,7 @@ class MainActivity : BaseSessionTimeoutActivity() {
         vm.registerNetworkCallback(this)
 
         safelyObserve(vm.userInfo, lifecycleOwner) { user ->
-            val photo = user?.photo
+            val photo = user?.photoData
             // A user with no photo, or a null user, gets initials or the default icon.
             if (photo == null) {
                 setAccountIcon(getPlaceHolderAccountIcon(user))
@@ -638,7 +638,7 @@ class MainActivity : BaseSessionTimeoutActivity() {
         badge.setTextAppearance(R.style.BadgeTextAppearance)
     }
 
-    private fun setAccountIcon(drawable: Drawable?) {
+    fun setAccountIcon(drawable: Drawable?) {
         bottomNavBar.menu.findItem(R.id.account)?.icon = drawable
     }
 

@@ -5,7 +5,7 @@ import android.content.Context
 import com.draremex.passforcare.data.DataMarker
 
 class TaskUpdateBroadcaster : DataMarker {
-    override fun updateTask(taskId: String) {
+    fun updateTask(taskId: String) {
         context.sendBroadcast(TaskUpdateReceiver.sendIntent(taskId))
     }
 

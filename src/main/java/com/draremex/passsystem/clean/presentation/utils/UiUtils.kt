@@ -245,6 +245,15 @@ fun <T> LiveData<T>.safelyObserve(
 }
 
 /**
+ * The same as [LiveData.safelyObserve], with the live data passed first.
+ */
+fun <T> safelyObserve(
+    liveData: LiveData<T>,
+    lifecycleOwner: LifecycleOwner?,
+    observer: Observer<T>,
+) = liveData.safelyObserve(lifecycleOwner, observer)
+
+/**
  * Converts density pixels to actual pixels.
  *
  * @receiver The density pixels to convert.

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.viewbinding.ViewBindings
 import com.draremex.passsystem.R
-import databinding.StatusBannerBinding
+import com.draremex.passsystem.clean.presentation.databinding.StatusBannerBinding
 import org.joda.time.DateTime
 
 class StatusBanner @JvmOverloads constructor(

@@ -43,20 +43,20 @@ internal class AuthenticationService(
 ) : AuthenticationServiceInterface {
 
     override fun getPreviousUsername(): String {
-        return localUserRepository.getUserNameBlocking()
+        return localUserRepository.getUserNameBlocking().orEmpty()
     }
 
     override fun getPreviousDisplayName(): String {
-        return localUserRepository.getUserDisplayNameBlocking()
+        return localUserRepository.getUserDisplayNameBlocking().orEmpty()
     }
 
-    override fun getCurrentEnvironment(): NetworkEnvironment.Environment = networkEnvironment.environment
+    override fun getCurrentEnvironment(): NetworkEnvironment.Environment = networkEnvironment.getEnvironment()
 
     override fun changeCurrentEnvironment(environmentType: NetworkEnvironment.Type) {
         // Returns at once; the work runs on Dispatchers.Default. Restarting comes last because
         // ProcessPhoenix ends the current process.
         CoroutineScope(Dispatchers.Default).launch {
-            networkEnvironment.environmentType = environmentType
+            networkEnvironment.setEnvironmentType(environmentType)
             clearCacheUseCase.run("user")
             triggerRebirth()
         }
@@ -75,14 +75,14 @@ internal class AuthenticationService(
         val syncExpired = lastSyncTimeUseCase.isLastSyncOfSessionExpired(syncPreferences)
         return when {
             verifyCredentialsOffline.not() ->
-                LoginResult(isV2 = false, isV2SessionExpired = true, isConnected = true, errorResponse = ErrorResponse(
-                    errorMessage = "Unable to verify credentials offline"
+                LoginResult(isV2 = false, isResidential = true, isConnected = true, error = ErrorResponse(
+                    "Unable to verify credentials offline"
                 ))
             // syncExpired is nullable; null is treated as expired, and only an explicit false lets
             // the login through.
             syncExpired != false -> {
-                LoginResult(isV2 = false, isV2SessionExpired = true, isConnected = true, errorResponse = ErrorResponse(
-                    errorMessage = context.getString(R.string.auth_expired_offline_message)
+                LoginResult(isV2 = false, isResidential = true, isConnected = true, error = ErrorResponse(
+                    context.getString(R.string.auth_expired_offline_message)
                 ))
             }
             else -> v2OfflineLogin()
@@ -97,18 +97,18 @@ internal class AuthenticationService(
             // A pre-authentication error wins over the office checks below.
             authenticationParams.errorResponse != null -> LoginResult(
                 isV2 = true,
-                isV2SessionExpired = true,
+                isResidential = true,
                 isConnected = true,
-                errorResponse = authenticationParams.errorResponse,
+                error = authenticationParams.errorResponse,
                 authenticationResult = authenticationParams
             )
             // A null or empty office list stops here without a session; isV2SessionExpired mirrors
             // the server's isV2 flag.
             authenticationParams.offices.isNullOrEmpty() -> LoginResult(
                 isV2 = false,
-                isV2SessionExpired = authenticationParams.isV2 == true,
+                isResidential = authenticationParams.isV2 == true,
                 isConnected = true,
-                errorResponse = null,
+                error = null,
                 authenticationResult = authenticationParams
             )
             // It's v2
@@ -116,9 +116,9 @@ internal class AuthenticationService(
             // It's v1
             else -> LoginResult(
                 isV2 = true,
-                isV2SessionExpired = false,
+                isResidential = false,
                 isConnected = true,
-                errorResponse = null,
+                error = null,
                 authenticationResult = authenticationParams
             )
         }
@@ -130,11 +130,11 @@ internal class AuthenticationService(
         if (username != localUserRepository.getUserName()) {
             return@runBlocking false
         }
-        localUserRepository.hashInputAndCompareWithPasswordHash(inputPasswordToHash = password)
+        localUserRepository.hashInputAndCompareWithPasswordHash(plainText = password)
     }
 
     internal fun v2OfflineLogin(): LoginResult =
-        LoginResult(isV2 = false, isV2SessionExpired = true, isConnected = true, errorResponse = null)
+        LoginResult(isV2 = false, isResidential = true, isConnected = true, error = null)
 
     internal fun verifyCredentialsOnline(username: String, password: String): PreAuthenticationResult =
         runBlocking(Dispatchers.Default) {
@@ -166,21 +166,21 @@ internal class AuthenticationService(
             ) { result ->
 
                 result.result(
-                    success = {
+                    onSuccess = {
                         monitor.complete(LoginResult(
                             isV2 = true,
-                            isV2SessionExpired = true,
+                            isResidential = true,
                             isConnected = true,
-                            errorResponse = it,
+                            error = it,
                             authenticationResult = authenticationResult
                         ))
                     },
-                    failed = {
+                    onFailure = {
                         monitor.complete(LoginResult(
                             isV2 = true,
-                            isV2SessionExpired = true,
+                            isResidential = true,
                             isConnected = true,
-                            errorResponse = ErrorResponse(it),
+                            error = ErrorResponse(it),
                             authenticationResult = authenticationResult
                         ))
                     })

@@ -10,7 +10,7 @@ class BookingClickHandler(private val onStartedBooking: (Boolean, String) -> Uni
         // Only a started booking with an id goes to onStartedBooking; a started booking without an
         // id is opened like any other.
         if (BookingUiModel.Status.Started == booking.status && bookingId != null) {
-            onStartedBooking.invoke(true, bookingId)
+            onStartedBooking.invoke(true, bookingId.toString())
         } else {
             viewModel.viewModelScope.launch {
                 viewModel.openBooking(booking, context)

@@ -6,8 +6,8 @@ import org.joda.time.DateTime
  * getDate may return null, and such items never match a clicked date header.
  */
 interface BookingListItem {
-    fun getStart(): DateTime
-    fun isDateHeader(): Boolean
-    fun getDate(): BookingUiModel.BookingDate?
-    fun getStatus(): BookingUiModel.Status
+    val start: DateTime
+    val isDateHeader: Boolean
+    val date: BookingUiModel.BookingDate?
+    val status: BookingUiModel.Status
 }

@@ -207,7 +207,7 @@ fun BookingsRoot(
                         modifier = Modifier
 
                     ) {
-                        if(item.isDateHeader())
+                        if(item.isDateHeader)
                         {
                             // timeline marker: indent, dot and line
                             Row(
@@ -248,7 +248,7 @@ fun BookingsRoot(
                                 is ShiftUiModel -> Shift(item)
                                 is BookingUiModel -> Booking(
                                     item,
-                                    uploadQueueIds.contains(item.bookingCompositeKey),
+                                    uploadQueueIds.contains(item.bookingKey),
                                     onOtherCareworkerClick
                                 ) { onBookingClick(item) }
                                 is NonContactBookingUiModel -> NonContactBooking(item, null)

@@ -42,7 +42,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.draremex.passforcare.domain.entities.EntityOtherCareworker
 import com.draremex.passforcare.domain.entities.EntityProfileImage
-import com.draremex.passsystem.clean.data.repository.BookingCompositeKey
+import com.draremex.passforcare.domain.repositories.BookingCompositeKey2
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.BottomSheetController
 import com.draremex.passsystem.ui.screens.VisitNameWithCustomer
@@ -65,7 +65,7 @@ import com.draremex.passsystem.ui.screens.visit.list.compose.visitInProgressWith
 fun Booking(
     booking: BookingUiModel,
     pending: Boolean,
-    onOtherCareworkerClick: (otherCareworker: EntityOtherCareworker, bookingKey: BookingCompositeKey) -> Unit,
+    onOtherCareworkerClick: (otherCareworker: EntityOtherCareworker, bookingKey: BookingCompositeKey2) -> Unit,
     onClick: () -> Unit
 ) {
     val bottomSheetController = LocalBottomSheetController.current
@@ -116,7 +116,7 @@ fun Booking(
                     booking.customerInfo?.let { CustomerBookingHeader(it, booking.visitName) }
                     // The booking itself is passed as the BookingCompositeKey argument, so
                     // BookingUiModel must remain a BookingCompositeKey.
-                    OtherCareworkers(booking.otherCareworkers) { onOtherCareworkerClick(it, booking) }
+                    OtherCareworkers(booking.otherCareworkers) { onOtherCareworkerClick(it, booking.bookingKey) }
                 }
                 Spacer(modifier = Modifier.width(4.dp))
                 customerInfo?.let { CustomerProfilePicture(it, bottomSheetController) }

@@ -110,7 +110,7 @@ class BookingsViewModel(
                     }
                     dateHeaders.add(
                         DateHeaderUiModel(
-                            dayName = d.dayOfWeek()
+                            dayText = d.dayOfWeek()
                                 .getAsShortText(Locale.ENGLISH).substring(0, 1),
                             dayNo = d.dayOfMonth,
                             hasBookings = data.any {
@@ -170,8 +170,8 @@ class BookingsViewModel(
                 if (!addedDates.contains(bookingDate)) {
                     addedDates.add(bookingDate)
                     date = BookingUiModel.BookingDate(
-                        day = bookingDate.dayOfMonth,
-                        dayOfWeek = bookingDate.dayOfWeek().getAsShortText(Locale.ENGLISH)
+                        dayNumber = bookingDate.dayOfMonth,
+                        dayLabel = bookingDate.dayOfWeek().getAsShortText(Locale.ENGLISH)
                     )
                 }
                 result.add(createSummaryUiModel(it, bookingDate, date, true))
@@ -183,8 +183,8 @@ class BookingsViewModel(
                 if (!addedDates.contains(bookingDate)) {
                     addedDates.add(bookingDate)
                     date = BookingUiModel.BookingDate(
-                        day = bookingDate.dayOfMonth,
-                        dayOfWeek = bookingDate.dayOfWeek().getAsShortText(Locale.ENGLISH)
+                        dayNumber = bookingDate.dayOfMonth,
+                        dayLabel = bookingDate.dayOfWeek().getAsShortText(Locale.ENGLISH)
                     )
                 }
                 val customerBid = data.customerBid
@@ -231,23 +231,23 @@ class BookingsViewModel(
                                 visitName = data.visitName,
                                 customerInfo = data.customerBid?.let { customerBid ->
                                     BookingUiModel.BookingCustomerInfo(
-                                        customerBid = customerBid,
-                                        customerName = formatNameParts(
+                                        customerId = customerBid,
+                                        name = formatNameParts(
                                             data.firstName,
                                             data.surname,
                                             data.nickname
                                         ).trim()
                                             .ifEmpty { "Customer not found ($customerBid)" },
-                                        customerInitials =
+                                        initials =
                                         "${data.firstName} ${data.surname}".toInitials().trim(),
-                                        accessDetails = data.accessDetails,
-                                        location = joinNonEmpty(
+                                        accessKey = data.accessDetails,
+                                        address = joinNonEmpty(
                                             listOf(
                                                 data.flatNumHouseName, data.address1, data.address2,
                                                 data.city, data.postcode
                                             ), ", "
                                         ).ifEmpty { "Unknown location" },
-                                        alerts = CustomerAlerts.buildAlerts(
+                                        conditions = CustomerAlerts.buildAlerts(
                                             dols = data.dols, dolsDetails = data.dolsDetails,
                                             dnr = data.dnr, dnrDetails = data.dnrDetails,
                                             allergies = data.allergies,
@@ -256,21 +256,21 @@ class BookingsViewModel(
                                             highRisk = data.highRisk,
                                             highRiskDetails = data.highRiskDetails
                                         ),
-                                        customerImage = customerImage
+                                        profileImage = customerImage
                                     )
                                 },
-                                start = formatInContextOf(data.start, data.end),
-                                end = formatInContextOf(data.end, data.start),
+                                startTime = formatInContextOf(data.start, data.end),
+                                endTime = formatInContextOf(data.end, data.start),
                                 duration = result2,
                                 status = data.status.toBookingUiStatus(),
                                 isToday = date != null && bookingDate == DateTime.now()
                                     .withTimeAtStartOfDay(),
                                 date = date,
                                 bookingKey = BookingCompositeKey2(data.source, data.sourceId),
-                                sw = data.otherCareworkers,
+                                otherCareworkers = data.otherCareworkers,
                                 tagInOutRequired = data.tagInOutRequired,
-                                dateStart = data.start,
-                                dateEnd = data.end,
+                                start = data.start,
+                                end = data.end,
                                 startEndDate = friendlyDateTime.formatRange(
                                     data.start,
                                     data.end,
@@ -288,26 +288,26 @@ class BookingsViewModel(
                         val result2 = formatDuration(data.start, data.end)
                         result.add(
                             NonContactBookingUiModel(
-                                bookingId = data.bookingId,
+                                id = data.bookingId,
                                 source = data.source,
                                 sourceId = data.sourceId,
                                 start = data.start,
                                 end = data.end,
                                 status = data.status.toBookingUiStatus(),
-                                isToday = date != null && bookingDate == DateTime.now()
+                                hasTodaySeparator = date != null && bookingDate == DateTime.now()
                                     .withTimeAtStartOfDay(),
                                 date = date,
-                                bookingKey = BookingCompositeKey2(data.source, data.sourceId),
+                                bookingCompositeKey = BookingCompositeKey2(data.source, data.sourceId),
                                 location = data.location ?: "",
                                 name = data.name ?: "",
                                 notes = data.notes,
-                                startEndDate = friendlyDateTime.formatRange(
+                                bookingTimeBottomSheetFormat = friendlyDateTime.formatRange(
                                     data.start,
                                     data.end,
                                     result2
                                 ),
-                                startTime = formatInContextOf(data.start, data.end),
-                                endTime = formatInContextOf(data.end, data.start),
+                                from = formatInContextOf(data.start, data.end),
+                                to = formatInContextOf(data.end, data.start),
                                 duration = result2
                             )
                         )
@@ -335,18 +335,18 @@ class BookingsViewModel(
     ): ShiftUiModel {
         // isToday requires a date, so only the first item of a day can be marked as today.
         return ShiftUiModel(
-            dateStart = item.start,
-            dateEnd = item.end,
+            start = item.start,
+            end = item.end,
             status = item.status.toBookingUiStatus(),
-            isToday = date != null && bookingDate == DateTime.now()
+            hasTodaySeparator = date != null && bookingDate == DateTime.now()
                 .withTimeAtStartOfDay(),
-            name = item.name ?: "",
+            title = item.name ?: "",
             time = if (startShift) {
                 formatInContextOf(item.start, item.end)
             } else {
                 formatInContextOf(item.end, item.start)
             },
-            startShift = startShift,
+            isStartOfShift = startShift,
             date = date,
         )
     }
@@ -369,8 +369,8 @@ class BookingsViewModel(
             // else is logged as an error and ignored.
             if (bookingUiModel.navigable && customerInfo != null && customerInfo.hasName) {
                 val intent = Intent(context, CustomerViewActivity::class.java)
-                intent.putExtra("argCustomerBid", customerInfo.customerBid)
-                intent.putExtra("argCustomerName", customerInfo.customerName)
+                intent.putExtra("argCustomerBid", customerInfo.customerId)
+                intent.putExtra("argCustomerName", customerInfo.name)
                 intent.putExtra("argFromBooking", true)
                 intent.putExtra("argBookingSource", bookingUiModel.source)
                 intent.putExtra("argBookingSourceId", bookingUiModel.sourceId)

@@ -1,6 +1,6 @@
 package com.draremex.passsystem.ui.screens.booking
 
-import com.draremex.passsystem.clean.data.repository.BookingCompositeKey
+import com.draremex.passforcare.domain.repositories.BookingCompositeKey2
 import org.joda.time.DateTime
 
 data class NonContactBookingUiModel(
@@ -12,7 +12,7 @@ data class NonContactBookingUiModel(
     override val status: BookingUiModel.Status,
     override val date: BookingUiModel.BookingDate?,
     val hasTodaySeparator: Boolean,
-    val bookingCompositeKey: BookingCompositeKey,
+    val bookingCompositeKey: BookingCompositeKey2,
     val location: String,
     val name: String,
     val notes: String?,

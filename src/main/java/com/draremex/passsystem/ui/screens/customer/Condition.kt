@@ -61,7 +61,7 @@ data class Condition(
          * The only type with no icon, so any use of iconRes must handle null.
          */
         @Parcelize
-        data object HIGH_RISK : ConditionType(
+        data object HighRisk : ConditionType(
             labelRes = R.string.high_risk,
             iconRes = null,
             textColorRes = R.color.error_900,

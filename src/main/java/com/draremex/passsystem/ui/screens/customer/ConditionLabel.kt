@@ -10,6 +10,6 @@ val ConditionType.label: String
         ConditionType.ALLERGIES -> "Allergies"
         ConditionType.DNACPR -> "DNACPR"
         ConditionType.DOLS -> "DOLS"
-        ConditionType.HIGH_RISK -> "High Risk"
+        ConditionType.HighRisk -> "High Risk"
         ConditionType.OTHER -> "Other"
     }

@@ -1,5 +1,6 @@
 package com.draremex.passsystem.ui.screens.mediaplayer
 
+import com.draremex.passsystem.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable

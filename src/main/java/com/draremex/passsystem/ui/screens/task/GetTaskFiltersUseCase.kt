@@ -1,5 +1,6 @@
 package com.draremex.passsystem.ui.screens.task
 
+import com.draremex.passsystem.clean.domain.model.task.TaskFilters
 import com.draremex.passforcare.domain.repositories.LoggerRepository
 import com.draremex.passsystem.ui.utils.SearchFilter
 

@@ -1,5 +1,7 @@
 package com.draremex.passsystem.ui.screens.task
 
+import com.draremex.passsystem.clean.domain.model.task.TaskFilters
+
 /**
  * Type and time are stored per today flag; group-by and search query are not.
  */

@@ -6,10 +6,10 @@ import com.draremex.passforcare.domain.usecases.visit.StartingVisitDetails
  * Only Start carries data; the other cases are single shared instances.
  */
 sealed interface VisitStartAction {
-    data class Start(val startingVisitDetails: StartingVisitDetails) : VisitStartAction
-    object SimpleStartEventA: VisitStartAction
-    object SimpleStartEventB: VisitStartAction
-    object SimpleStartEventC: VisitStartAction
-    object SimpleStartEventD: VisitStartAction
+    data class StartVisit(val startingVisitDetails: StartingVisitDetails) : VisitStartAction
+    object NoAction: VisitStartAction
+    object NotStarted: VisitStartAction
+    object Completed: VisitStartAction
+    object InProgress: VisitStartAction
 
 }

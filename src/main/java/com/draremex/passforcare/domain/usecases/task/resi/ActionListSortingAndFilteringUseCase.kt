@@ -87,7 +87,7 @@ class ActionListSortingAndFilteringUseCase(
         val officeBid = repositoryUser.getOfficeBid()
 
         // Without an office bid, or on a Left result, floors are compared as plain strings.
-        val officeSettings = if(officeBid == null) null else when(val result =  repositorySettings.markSynced(officeBid)){
+        val officeSettings = if(officeBid == null) null else when(val result =  repositorySettings.getSettings2(officeBid)){
             is Either.Left -> null
             is Either.Right -> result.value.buildings
         }

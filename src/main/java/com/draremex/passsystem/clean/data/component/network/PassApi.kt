@@ -7,6 +7,7 @@ import com.draremex.passsystem.clean.data.entity.request.CancelVisitRequestData
 import com.draremex.passsystem.clean.data.entity.request.FinishNonLeadVisitRequestData
 import com.draremex.passsystem.clean.data.entity.request.FinishVisitRequestData
 import com.draremex.passsystem.clean.data.entity.request.OpenPassConsentRequest
+import com.draremex.passsystem.clean.data.entity.request.ResetPasswordRequestData
 import com.draremex.passsystem.clean.data.entity.request.StartNonLeadVisitRequestData
 import com.draremex.passsystem.clean.data.entity.request.StartVisitRequestData
 import com.draremex.passsystem.clean.data.entity.request.UpdateDocumentRequestBody
@@ -16,12 +17,15 @@ import com.draremex.passsystem.clean.data.entity.response.CreateCustomerResponse
 import com.draremex.passsystem.clean.data.entity.response.MedicalHistoryResponse
 import com.draremex.passsystem.clean.data.entity.response.UpdateDocumentResponse
 import com.draremex.passsystem.clean.domain.model.customer.CommunicationPostModel
+import com.draremex.passsystem.clean.duplicates.domain.model.residential.episodeofcare.SupportingData
 import com.draremex.passsystem.clean.presentation.ui.customerCard.medicalHistory.MedHistoryPost
 import com.google.gson.JsonObject
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
+import retrofit2.Call
 import retrofit2.Response
 import retrofit2.http.Body
+import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.Multipart
@@ -36,6 +40,38 @@ import retrofit2.http.Url
  * throw.
  */
 interface PassApi {
+
+    @POST("/api/v1/authenticate")
+    suspend fun preAuthenticate(
+        @Header(AUTHORISATION) authHeader: String
+    ): Response<String>
+
+    @POST("/api/v1.8/resetpassword")
+    suspend fun changePassword(
+        @Body data: ResetPasswordRequestData
+    ): Response<String>
+
+    @GET("/api/v2/offices/{officeBid}/settings")
+    suspend fun getSettings(
+        @Header(IF_NONE_MATCH) etag: String,
+        @Header(AUTHORISATION) auth: String,
+        @Path(OFFICE_BID) officeId: String
+    ): Response<String>
+
+    @GET("/api/v2/offices/{officeBid}/bookings")
+    suspend fun getBookings(
+        @Header(AUTHORISATION) auth: String,
+        @Path(OFFICE_BID) officeId: String
+    ): Response<String>
+
+    @GET("/api/{version}/offices/{officeBid}/customers/{customerBid}/supportingData/{taskType}")
+    fun getSupportingData(
+        @Path(VERSION) apiVersion: String,
+        @Header(AUTHORISATION) credentials: String,
+        @Path(OFFICE_BID) officeBid: String,
+        @Path(CUSTOMER_BID) customerBid: String,
+        @Path(TASK_TYPE) taskType: String
+    ): Call<SupportingData>
 
     /**
      * Multipart upload of a log file. The {groupID} and {filename} segments are filled from

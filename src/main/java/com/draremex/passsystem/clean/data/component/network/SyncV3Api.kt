@@ -17,6 +17,53 @@ import retrofit2.http.Url
 
 interface SyncV3Api {
 
+    @GET("/api/v3/offices/{officeBid}/templates")
+    suspend fun getOfficeTemplateList(
+        @Header(IF_NONE_MATCH) etag: String?,
+        @Header(AUTHORISATION) authorisation: String,
+        @Path(OFFICE_BID) officeBid: String
+    ): Response<String>
+
+    @GET("/api/v4/offices/{officeBid}/templates/{docTypeUuid}")
+    suspend fun getDocumentTemplate(
+        @Header(IF_NONE_MATCH) etag: String?,
+        @Header(AUTHORISATION) authorisation: String,
+        @Path(OFFICE_BID) officeBid: String,
+        @Path(DOC_TYPE_UUID) docTypeUuid: String
+    ): Response<String>
+
+    @GET("/api/v1/offices/{officeBid}/documentTemplates/{docTypeBid}")
+    suspend fun getObservationDocumentTemplateV1(
+        @Header(AUTHORISATION) authorisation: String,
+        @Path(OFFICE_BID) officeBid: String,
+        @Path(DOC_TYPE_BID) docTypeBid: String
+    ): Response<String>
+
+    @GET("/api/v2/offices/{officeBid}/customers/{customerUUid_OR_Bid}/careplans/{version}/json")
+    suspend fun getCarePlanJson(
+        @Header(IF_NONE_MATCH) etag: String,
+        @Header(AUTHORISATION) authorization: String,
+        @Path(OFFICE_BID) officeId: String,
+        @Path(CUSTOMER_UUID_OR_BID) customerUuid: String,
+        @Path(CARE_PLAN_VERSION) version: String
+    ): Response<String>
+
+    @POST("/api/v{version}/offices/{officeBid}/customers/{customerUUid_OR_Bid}/careplan")
+    suspend fun postCarePlan(
+        @Header(AUTHORISATION) authentication: String,
+        @Path(OFFICE_BID) officeId: String,
+        @Path(CUSTOMER_UUID_OR_BID) customerUuid: String,
+        @Path(CARE_PLAN_MODEL_VERSION) version: String,
+        @Body carePlanJson: String
+    ): Response<Unit>
+
+    @POST
+    suspend fun postCarePlanWithFullUrl(
+        @Url urlString: String,
+        @Header(AUTHORISATION) authentication: String,
+        @Body carePlanJson: String
+    ): Response<Unit>
+
     /**
      * No version segment here, and the office placeholder is {office}, not {officeBid}, so it
      * binds to OFFICE.

@@ -1,13 +1,13 @@
 package com.draremex.passsystem.clean.data.entity.careWorker
 
-import J3.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * title, firstName and surname are required; status and the contact fields may be null.
  */
 data class CareWorkerDetails(
     val title: String,
-    @b_2(value = "firstName", alternate = ["firstname"]) val firstName: String,
+    @SerializedName(value = "firstName", alternate = ["firstname"]) val firstName: String,
     val surname: String,
     val status: String?,
     val tel: String?,

@@ -3,7 +3,7 @@ package com.draremex.passsystem.clean.data.entity.careWorker
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import org.joda.time.DateTime
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Rows are keyed by bid, which JSON carries under "name". autoGenerate is off, so a second entity

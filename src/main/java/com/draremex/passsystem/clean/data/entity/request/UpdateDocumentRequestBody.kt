@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.data.entity.request
 
-import J3.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,14 +8,14 @@ import java.io.Serializable
  * unless every value in data is Serializable.
  */
 data class UpdateDocumentRequestBody(
-    @b_2("docTypeUuid")
+    @SerializedName("docTypeUuid")
     val templateUniqueId: String? = null,
-    @b_2("version")
+    @SerializedName("version")
     val documentInstanceVersion: Int = 0,
-    @b_2("_displayName")
+    @SerializedName("_displayName")
     val displayName: String = "",
-    @b_2("review")
+    @SerializedName("review")
     val reviewDate: String?,
-    @b_2("_data")
+    @SerializedName("_data")
     val data: Map<String, *>
 ) : Serializable

@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.data.entity.response
 
-import com.draremex.passsystem.clean.data.entity.permission.Permission
+import com.draremex.passforcare.domain.entities.permission.Permission
 
 /**
  * permission falls back to Permission.NONE when omitted, yet an explicit null remains allowed.

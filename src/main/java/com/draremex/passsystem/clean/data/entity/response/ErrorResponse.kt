@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.data.entity.response
 
-import com.draremex.passsystem.clean.duplicates.infrastructure.network.model.BaseResponse
+import com.draremex.passsystem.clean.data.entity.response.BaseResponse
 import kotlin.jvm.Transient
 
 data class ErrorResponse(

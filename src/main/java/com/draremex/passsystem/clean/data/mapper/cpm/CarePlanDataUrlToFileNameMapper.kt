@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.data.mapper.cpm
 
-import hashing.HashGenerator
+import com.draremex.passsystem.clean.utils.HashUtils as HashGenerator
 
 import com.draremex.passforcare.data.utils.HashType
 

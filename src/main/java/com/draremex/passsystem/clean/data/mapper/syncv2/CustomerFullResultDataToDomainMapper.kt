@@ -12,7 +12,7 @@ import com.draremex.passsystem.clean.domain.usecase.syncv2.GetCustomerFullUseCas
 import com.draremex.passsystem.shared.ErrorResponse
 import org.json.JSONArray
 import org.json.JSONObject
-import retrofit2.w_2
+import retrofit2.Response
 
 class CustomerFullResultDataToDomainMapper(
     private val errorResponseDataToDomainMapper: ErrorResponseDataToDomainMapper,
@@ -21,12 +21,12 @@ class CustomerFullResultDataToDomainMapper(
     private val permissionTypeConverter: PermissionTypeConverter,
 ) {
     fun map(
-        response: w_2<String>,
+        response: Response<String>,
         params: GetCustomerFullUseCase.Params,
     ): CustomerFullResult {
         // There is no 304 branch here. Any response that fails this test goes to the error mapper.
-        return if (response.a()) {
-            response.b?.let {
+        return if (response.isSuccessful) {
+            response.body()?.let {
                 val json = JSONObject(it)
                 // If "details" is absent, this is null and null is passed to the details mapper as
                 // detailsObject.

@@ -9,7 +9,7 @@ import com.draremex.passsystem.clean.data.utils.nullableString
 import com.draremex.passsystem.clean.domain.model.syncv2.customer.list.CustomersListResult
 import com.draremex.passsystem.clean.utils.resource.notNullOrEmpty
 import org.json.JSONObject
-import retrofit2.w_2
+import retrofit2.Response
 
 class CustomersListResultDataToDomainMapper(
     private val errorResponseDataToDomainMapper: ErrorResponseDataToDomainMapper,
@@ -19,8 +19,8 @@ class CustomersListResultDataToDomainMapper(
      * Returns null when there is no body or no "customers" array. Callers therefore get null
      * rather than an empty list on a passing response without data.
      */
-    private fun optCustomerList(response: w_2<String>): List<CustomerEntity>? {
-        return response.b?.let {
+    private fun optCustomerList(response: Response<String>): List<CustomerEntity>? {
+        return response.body()?.let {
             JSONObject(it)
                 .optJSONArray("customers")
                 ?.run {
@@ -71,14 +71,14 @@ class CustomersListResultDataToDomainMapper(
      * Unlike the details mapper, a passing response with no body is not an error here; it gives a
      * result whose list is null.
      */
-    fun map(response: w_2<String>): CustomersListResult {
-        return if (response.a()) {
+    fun map(response: Response<String>): CustomersListResult {
+        return if (response.isSuccessful) {
             CustomersListResult(
                 response.getEtag(),
                 false,
                 optCustomerList(response)
             )
-        } else if (response.a.p == 304) {
+        } else if (response.code() == 304) {
             // Not modified: nothing to map
             CustomersListResult()
         } else {

@@ -10,7 +10,7 @@ import com.draremex.passsystem.clean.domain.model.enums.OwnerType
 import com.draremex.passsystem.clean.domain.model.enums.TemplateCategory
 import com.draremex.passsystem.clean.domain.model.syncv2.ObservationTaskDocumentTemplateResult
 import com.google.gson.Gson
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import org.json.JSONObject
 import retrofit2.Response
 

@@ -6,7 +6,7 @@ import com.draremex.passsystem.clean.data.utils.nullableString
 import com.draremex.passsystem.clean.domain.mapper.BaseTaskMapper
 import com.draremex.passsystem.clean.domain.model.syncv2.OfficeAdhocTasksListResult
 import org.json.JSONArray
-import retrofit2.w_2
+import retrofit2.Response
 
 class OfficeAdhocTasksListResultDataToDomainMapper(
     private val errorResponseDataToDomainMapper: ErrorResponseDataToDomainMapper
@@ -16,12 +16,12 @@ class OfficeAdhocTasksListResultDataToDomainMapper(
      * Three outcomes: a result with the new ETag and parsed tasks, an empty default result when
      * the value checked is 304, or a result holding only the mapped error.
      */
-    fun map(response: w_2<String>): OfficeAdhocTasksListResult {
-        return if (response.a()) {
+    fun map(response: Response<String>): OfficeAdhocTasksListResult {
+        return if (response.isSuccessful) {
             val newETag = response.getEtag()
-            val adhocTasks = optAdhocTasks(response.b)
+            val adhocTasks = optAdhocTasks(response.body())
             OfficeAdhocTasksListResult(newETag, false, adhocTasks)
-        } else if (response.a.p == 304) {
+        } else if (response.code() == 304) {
             //            TODO Handle etag
             OfficeAdhocTasksListResult()
         } else {

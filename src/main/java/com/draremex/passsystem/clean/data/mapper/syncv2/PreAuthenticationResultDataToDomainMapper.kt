@@ -1,21 +1,21 @@
 package com.draremex.passsystem.clean.data.mapper.syncv2
 
-import com.draremex.passsystem.clean.data.entity.auth.Cdn
+import com.draremex.passforcare.domain.entities.Cdn
 import com.draremex.passsystem.clean.data.utils.nullableString
 import com.draremex.passsystem.clean.domain.model.syncv2.AuthenticationParams
 import com.draremex.passsystem.clean.domain.model.syncv2.PreAuthenticationResult
 import com.draremex.passsystem.shared.ErrorResponse
 import com.draremex.passsystem.shared.application.Logger
 import org.json.JSONObject
-import retrofit2.w_2
+import retrofit2.Response
 
 class PreAuthenticationResultDataToDomainMapper(
     private val errorResponseDataToDomainMapper: ErrorResponseDataToDomainMapper,
     private val logger: Logger
 ) {
 
-    fun map(response: w_2<String>, requestParams: AuthenticationParams): PreAuthenticationResult {
-        val result = if (response.a()) {
+    fun map(response: Response<String>, requestParams: AuthenticationParams): PreAuthenticationResult {
+        val result = if (response.isSuccessful) {
             responseToPreAuthenticationResult(response, requestParams)
         } else {
             // The username goes to the error mapper as an empty string when the request had none.
@@ -30,10 +30,10 @@ class PreAuthenticationResultDataToDomainMapper(
     }
 
     internal fun responseToPreAuthenticationResult(
-        response: w_2<String>,
+        response: Response<String>,
         requestParams: AuthenticationParams
     ): PreAuthenticationResult {
-        val body = response.b
+        val body = response.body()
         val result = if (body != null) {
             val jsonObject = JSONObject(body)
             val token = jsonObject.nullableString("token")

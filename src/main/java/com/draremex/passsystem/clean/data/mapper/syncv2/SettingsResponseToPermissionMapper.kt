@@ -31,7 +31,7 @@ class SettingsResponseToPermissionMapper(private val permissionTypeConverter: Pe
                 employeeList = mapPermission(jsonObject, "employeeList"),
                 employeePpeStock = mapPermission(jsonObject, "employeePpeStock"),
                 officePpeStock = mapPermission(jsonObject, "officePpeStock"),
-                gpconnect = mapPermission(jsonObject, "gpconnect")
+                gpConnect = mapPermission(jsonObject, "gpconnect")
             )
         }
     }

@@ -5,7 +5,7 @@ import com.draremex.passsystem.clean.data.component.network.SyncV3Api
 import com.draremex.passsystem.clean.data.mapper.cpm.CarePlanDataUrlToFileNameMapper
 import com.draremex.passsystem.clean.domain.repository.RemoteCpmRepositoryInterface
 import com.draremex.passsystem.shared.application.Logger
-import mapping.toPassApiException
+import app.mapping.toPassApiException
 import e6.b_2
 import e6.c
 import e6.d_2

@@ -16,7 +16,7 @@ import com.draremex.passsystem.clean.data.repository.toDbVisibility
 import com.draremex.passsystem.clean.data.repository.localStorage.preferences.SyncEtagPreferences
 import com.draremex.passsystem.clean.domain.repository.LocalCustomerRepositoryInterface
 import com.draremex.passsystem.clean.presentation.ui.customerCard.medicalHistory.MedHistory
-import datetime.now
+import app.mapping.DateTimeUtils.now
 import app.data.MedHistory2
 import java.io.IOException
 import org.joda.time.DateTime

@@ -9,7 +9,7 @@ import com.draremex.passsystem.clean.domain.model.syncv2.ChangePasswordResult
 import com.draremex.passsystem.clean.domain.model.syncv2.PreAuthenticationResult
 import com.draremex.passsystem.clean.domain.repository.AuthRepositoryInterface
 import java.nio.charset.StandardCharsets
-import okhttp3.m_2
+import okhttp3.Credentials
 
 class AuthRepository(
     private val passApi: PassApi,
@@ -24,7 +24,7 @@ class AuthRepository(
     override suspend fun preAuthenticate(params: AuthenticationParams): PreAuthenticationResult {
         // The header value is built with ISO-8859-1 as the charset for username and password.
         val data = passApi.preAuthenticate(
-            authHeader = m_2.a(params.username ?: "", params.password ?: "", StandardCharsets.ISO_8859_1)
+            authHeader = Credentials.basic(params.username ?: "", params.password ?: "", StandardCharsets.ISO_8859_1)
         )
         return preAuthenticationResultDataToDomainMapper.map(data, params)
     }

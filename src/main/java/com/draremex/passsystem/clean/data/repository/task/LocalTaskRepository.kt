@@ -15,6 +15,35 @@ import com.draremex.passsystem.clean.domain.model.TaskCompletionStatus
 import com.draremex.passsystem.clean.domain.model.task.VisitCheckMode
 import com.draremex.passsystem.clean.domain.model.task.TaskFilters
 import com.draremex.passsystem.ui.screens.task.TaskTimeFilterState
+import app.mapping.DateFormats
+import app.mapping.DateTimeUtils.now2
+import app.mapping.toDbVisit
+import com.draremex.passforcare.data.datasources.CustomerDataSource2
+import com.draremex.passforcare.data.datasources.IDataSourceDatabaseTask.TimeFilter
+import com.draremex.passforcare.data.datasources.PendingItemDataSource
+import com.draremex.passforcare.data.datasources.VisitDataSource
+import com.draremex.passforcare.data.models.TaskStatus as DbTaskStatus
+import com.draremex.passforcare.data.models.TaskType as DbTaskType
+import com.draremex.passsystem.clean.domain.model.TaskStatus as DomainTaskStatus
+import com.draremex.passsystem.clean.domain.model.TaskType as DomainTaskType
+import com.draremex.passforcare.domain.entities.EntityVisit
+import com.draremex.passforcare.domain.entities.TaskCompletionStatus as EntityTaskCompletionStatus
+import com.draremex.passforcare.domain.entities.UserInfo
+import com.draremex.passsystem.clean.data.repository.localStorage.preferences.SyncEtagPreferences
+import com.draremex.passsystem.clean.data.utils.getOrDefault
+import com.draremex.passsystem.clean.domain.mapper.BaseTaskMapper
+import com.draremex.passsystem.clean.domain.model.task.TaskEntityWithSurname
+import com.draremex.passsystem.clean.domain.model.task.toVisitCheckMode
+import com.draremex.passsystem.clean.domain.repository.LocalTaskRepositoryInterface
+import com.draremex.passsystem.clean.domain.usecase.careworkersv2.GetCurrentUserBid
+import com.draremex.passsystem.clean.domain.usecase.visit.toVisitCheckMode
+import com.draremex.passsystem.clean.utils.justValue
+import com.draremex.passsystem.shared.application.Logger
+import com.google.gson.Gson
+import org.joda.time.DateTime
+import org.joda.time.DateTimeConstants
+import org.json.JSONArray
+import org.json.JSONObject
 
 /**
  * Unlike the mappers below, this one has an else branch, so a GroupBy value added later still
@@ -311,4 +340,634 @@ fun VisitEntity.toDbTagIn(): DbTagIn {
 		locationTimestamp = this.locationTimestamp,
 		accuracy = this.accuracy
 	)
+}
+
+/**
+ * Task and visit storage behind LocalTaskRepositoryInterface. Tasks live in
+ * dataSourceDatabaseTask, in-progress visits in dataSourceDatabaseTagIn, upload flags in the
+ * pending-item source, and the sync window in SyncEtagPreferences.
+ */
+class LocalTaskRepository(
+    private val dataSourceDatabaseTask: IDataSourceDatabaseTask,
+    private val customerDataSource: CustomerDataSource2,
+    private val dataSourceDatabasePendingTaskUpload: PendingItemDataSource, // Pending Task Upload db object
+    private val syncEtagPreferences: SyncEtagPreferences,
+    val gson: Gson,
+    private val logger: Logger,
+    val getCurrentUserBid: GetCurrentUserBid,
+    private val baseTaskMapper: BaseTaskMapper,
+    val dataSourceDatabaseTagIn: VisitDataSource,
+    ) : LocalTaskRepositoryInterface {
+
+    /**
+     * Each getter re-reads preferences and parses the stored text with the London ISO parser, so
+     * the values survive a new repository instance. The getters return null when nothing is
+     * stored. The backing field is written but never read.
+     */
+    override var lastEnd: DateTime? = null
+        get() = syncEtagPreferences.getString(TASK_SYNC_LAST_END)?.let {
+            DateTime.parse(
+                it,
+                DateFormats.londonIsoParser
+            )
+        }
+        set(value) {
+            syncEtagPreferences.insert(TASK_SYNC_LAST_END, value.toString())
+            field = value
+        }
+
+    override var lastNow: DateTime? = null
+        get() = syncEtagPreferences.getString(TASK_SYNC_LAST_NOW)?.let {
+            DateTime.parse(
+                it,
+                DateFormats.londonIsoParser
+            )
+        }
+        set(value) {
+            syncEtagPreferences.insert(TASK_SYNC_LAST_NOW, value?.toString())
+            // Setting lastNow also stamps localLastSyncTime with the current time in millis, so
+            // the two always change together.
+            localLastSyncTime = now2().millis
+            field = value
+        }
+
+    override var lastStart: DateTime? = null
+        get() = syncEtagPreferences.getString(TASK_SYNC_LAST_START)?.let {
+            DateTime.parse(
+                it,
+                DateFormats.londonIsoParser
+            )
+        }
+        set(value) {
+            syncEtagPreferences.insert(TASK_SYNC_LAST_START, value.toString())
+            field = value
+        }
+
+    /**
+     * Reads 0 when no sync time has ever been stored.
+     */
+    override var localLastSyncTime: Long
+        get() = syncEtagPreferences.getLong(LOCAL_TASK_SYNC_TIME, 0L)
+        set(value) {
+            syncEtagPreferences.insert(LOCAL_TASK_SYNC_TIME, value)
+        }
+
+    companion object{
+        const val KEY_TASK_ID = "LocalTaskRepository.KEY_TASK_ID"
+        const val KEY_AD_HOC_TASK = "LocalTaskRepository.KEY_AD_HOC_TASK"
+        const val KEY_VISIT_ID = "LocalTaskRepository.KEY_VISIT_ID"
+        const val KEY_IS_VISIT = "LocalTaskRepository.KEY_IS_VISIT"
+        const val TASK_SYNC_LAST_NOW = "LocalTaskRepository.TASK_SYNC_LAST_NOW"
+        const val TASK_SYNC_LAST_START = "LocalTaskRepository.TASK_SYNC_LAST_START"
+        const val TASK_SYNC_LAST_END = "LocalTaskRepository.TASK_SYNC_LAST_END"
+        const val LOCAL_TASK_SYNC_TIME = "LocalTaskRepository.LOCAL_TASK_SYNC_TIME"
+        /**
+         * 999 is SQLite's long-standing default cap on bound parameters per statement. Id lists
+         * used in IN queries are split so they stay under it.
+         */
+        const val MAX_SQL_QUERY_VARIABLE_LIMIT = 999
+    }
+    override suspend fun deleteAll() {
+        dataSourceDatabaseTask.deleteAll()
+    }
+
+    override suspend fun deleteAllVisits() {
+        dataSourceDatabaseTagIn.deleteAll()
+    }
+
+    override suspend fun deleteById(id: String) {
+        dataSourceDatabaseTask.deleteTaskById(id)
+    }
+
+    override suspend fun deleteDoneTasksWithDuplicate() {
+        dataSourceDatabaseTask.deleteDoneTasksWithDuplicate()
+    }
+
+    /**
+     * For each booking, every visit task is marked cancelled in the visit table and its child
+     * tasks are deleted. The visit tasks themselves are deleted after all their children. An empty
+     * list does nothing, and a booking with no tasks only logs.
+     */
+    override suspend fun deleteTaskByBookingIds(deletedBookingIds: List<String>) {
+        deletedBookingIds.forEach { bookingId ->
+            val taskIds = dataSourceDatabaseTask.getTaskIdsForBooking(bookingId)
+            logger.d(LocalTaskRepository::class.java, "All deleted tasks associated with booking ID: $bookingId are: ${taskIds.toString()}")
+            taskIds.forEach { taskId ->
+                dataSourceDatabaseTagIn.markVisitCancelled(taskId)
+                val list = dataSourceDatabaseTask.getTasksForBooking(taskId)
+                val idList = list.map{ it.taskId}
+                dataSourceDatabaseTask.deleteTasksByIds(idList)
+                logger.d(LocalTaskRepository::class.java, "All deleted child Tasks associated with task ID: $taskId are: ${idList.toString()}")
+            }
+            dataSourceDatabaseTask.deleteTasksByIds(taskIds)
+        }
+    }
+
+    override suspend fun deleteTaskById(id: String) {
+        dataSourceDatabaseTask.deleteTaskById(id)
+    }
+
+    override suspend fun deleteVisit(visitId: String) {
+        dataSourceDatabaseTagIn.markVisitCancelled(visitId)
+    }
+
+    override suspend fun deleteWhereStartOlder(start: DateTime): Int {
+        return dataSourceDatabaseTask.deleteWhereStartOlder(start)
+    }
+
+    override suspend fun getDoneTasksByTemplateBid(
+        customerBid: String,
+        templateBid: String
+    ): List<TaskEntity> {
+        return dataSourceDatabaseTask.getDoneTasksByTemplateBid(customerBid, templateBid).map {
+            it.toTaskEntity()
+        }
+    }
+
+    override suspend fun getFilteredList(
+        taskType: DomainTaskType,
+        timeFilterState: TaskTimeFilterState,
+        groupedBy: TaskFilters.GroupBy
+    ): List<TaskEntity> {
+        // Time filters are evaluated against the device clock at the moment of the call.
+        return dataSourceDatabaseTask.getFilteredTasks(getTypeQuery(taskType), timeFilterState.toTimeFilter(), DateTime.now(), groupedBy.toDBGroupBy()).map { it.toTaskEntity() }
+    }
+
+    override suspend fun getLastCompletedDateTimeByTaskCustomerBid(
+        taskBid: String,
+        customerBid: String
+    ): DateTime? {
+        return dataSourceDatabaseTask.getLastCompletedDateTime(taskBid, customerBid)
+    }
+
+    override suspend fun getLastCompletedTaskDateTime(taskId: String): DateTime? {
+        return dataSourceDatabaseTask.getLastCompletedTaskDateTime(taskId)
+    }
+
+    override suspend fun getLastNow(): DateTime? {
+        return lastNow
+    }
+
+    override suspend fun getTask(id: String): TaskEntity? {
+        return dataSourceDatabaseTask.getTaskForBooking(id)?.toTaskEntity()
+    }
+
+    override suspend fun getTaskCountForVisitIdAndCompletionStatus(
+        visitTaskId: String,
+        completionStatus: TaskCompletionStatus
+    ): Int {
+        return dataSourceDatabaseTask.countTasksForVisit(
+            visitId = visitTaskId,
+            status = completionStatus.toDbTaskCompletionStatus()
+        )
+    }
+
+    /**
+     * Ids are queried in chunks of at most MAX_SQL_QUERY_VARIABLE_LIMIT. For example, 2,500 ids
+     * become queries of 999, 999 and 502. A task whose customer is not found, or has a null
+     * surname, is dropped, so the result can be shorter than taskIds. An empty taskIds makes no
+     * task query and returns an empty list.
+     */
+    override suspend fun getTaskEntityWithSurname(taskIds: List<String>): List<TaskEntityWithSurname> {
+        val chunkedTaskIds = taskIds.chunked(MAX_SQL_QUERY_VARIABLE_LIMIT)
+        val taskList = mutableListOf<DbTask>()
+        chunkedTaskIds.forEach { chunkedIds ->
+            val uploadingTasks = dataSourceDatabaseTask.getTasksByIds(chunkedIds)
+            taskList.addAll(uploadingTasks)
+        }
+        // Customers are loaded once and searched linearly for each task. If two customers share a
+        // bid, the first match wins.
+        val combinedList = customerDataSource.getAllCustomers()
+        return taskList.map { u ->
+            val item = combinedList.firstOrNull { it.bid == u.customerBid }
+            item?.surname?.let {
+                TaskEntityWithSurname(
+                    taskId = u.taskId,
+                    bid = u.bid,
+                    taskType = u.taskType.toTaskType(),
+                    status = u.status.toTaskStatus(),
+                    taskDisplay = u.taskDisplay,
+                    start = u.start,
+                    end = u.end,
+                    completionStatus = u.completionStatus.toTaskCompletionStatus(),
+                    customerId = u.customerId,
+                    customerBid = u.customerBid,
+                    customerDisplay = u.customerDisplay,
+                    customerBuilding = u.customerBuilding,
+                    customerFloor = u.customerFloor,
+                    customerRoom = u.customerRoom,
+                    customerSurname =  it,
+                    visitTaskId = u.visitTaskId,
+                    json = u.json
+                )
+            }
+        }.filterNotNull()
+    }
+
+    override suspend fun getTaskStatus(id: String): DomainTaskStatus? {
+        return dataSourceDatabaseTask.getTaskStatusById(id)?.toTaskStatus()
+    }
+
+    override suspend fun getTaskVisitForVisitId(visitId: String): TaskEntity? {
+        return dataSourceDatabaseTask.getTaskForBooking(visitId)?.toTaskEntity()
+    }
+
+    override suspend fun getTasks(): List<TaskEntity> {
+        return dataSourceDatabaseTask.getAllTaskEntities().map {
+            it.toTaskEntity()
+        }
+    }
+
+    override suspend fun getTasksByBidAndCustomerBid(
+        bid: String,
+        customerBid: String
+    ): List<TaskEntity> {
+        return dataSourceDatabaseTask.getTasksByCustomerAndDate(bid, customerBid).map {
+            it.toTaskEntity()
+        }
+    }
+
+    override suspend fun getTasksByBidCustomerBidStatus(
+        bid: String,
+        customerBid: String,
+        status: DomainTaskStatus
+    ): List<TaskEntity> {
+        return dataSourceDatabaseTask.getTasksByStatus(bid, customerBid, status.toTaskStatus()).map {
+            it.toTaskEntity()
+        }
+    }
+
+    override suspend fun getTasksByCustomerBid(customerBid: String): List<TaskEntity> {
+        return dataSourceDatabaseTask.getTasksForCustomer(customerBid).map {
+            it.toTaskEntity()
+        }
+    }
+
+    override suspend fun getTasksByCustomerBidTaskStatusAndType(
+        customerBid: String,
+        taskType: DomainTaskType,
+        status: DomainTaskStatus
+    ): List<TaskEntity> {
+        return dataSourceDatabaseTask.getTasksByTypeAndStatus(customerBid, taskType.toTaskType(), status.toTaskStatus()).map {
+            it.toTaskEntity()
+        }
+    }
+
+    override suspend fun getTasksForVisitId(visitId: String): List<TaskEntity> {
+        return dataSourceDatabaseTask.getTasksForBooking(visitId).map {
+            it.toTaskEntity()
+        }
+    }
+
+    override suspend fun getTasksStatusesByVisitId(visitId: String): List<TaskCompletionStatus> {
+        return dataSourceDatabaseTask.getTaskCompletionStatuses(visitId).map { it.toTaskCompletionStatus()}
+    }
+
+    /**
+     * OVERDUE is counted against now. LATER, DUE, INVALID and ALL_DAY are counted against now plus
+     * one hour, so at 10:00 they use 11:00. PREVIOUS ignores time and counts every DONE task.
+     */
+    override suspend fun getTimeCount(taskTime: TaskTimeFilterState): Int {
+        val now = DateTime.now()
+        // MILLIS_PER_HOUR is an Int (3,600,000) and is widened to Long before plus.
+        val time = now.plus(DateTimeConstants.MILLIS_PER_HOUR.toLong())
+        return when(taskTime.toTimeFilter()) {
+            TimeFilter.OVERDUE -> dataSourceDatabaseTask.countTasksByFilter(
+                TimeFilter.OVERDUE,
+                now
+            )
+
+            TimeFilter.LATER -> dataSourceDatabaseTask.countTasksByFilter(
+                TimeFilter.LATER,
+                time
+            )
+
+            TimeFilter.PREVIOUS ->  dataSourceDatabaseTask.countTasksByStatuses(
+                listOf(DbTaskStatus.DONE)
+            )
+
+            TimeFilter.DUE ->  dataSourceDatabaseTask.countTasksByFilter(
+                TimeFilter.DUE,
+                time
+            )
+
+            TimeFilter.INVALID ->  dataSourceDatabaseTask.countTasksByFilter(
+                TimeFilter.INVALID,
+                time
+            )
+
+            TimeFilter.ALL_DAY -> dataSourceDatabaseTask.countTasksByFilter(
+                TimeFilter.ALL_DAY,
+                time
+            )
+        }
+    }
+
+    override suspend fun getTotalCount(): Int {
+        return dataSourceDatabaseTask.getTotalCount()
+    }
+
+    override suspend fun getTypeCount(taskType: DomainTaskType): Int {
+        return dataSourceDatabaseTask.countTasksByTypes(getTypeQuery(taskType))
+    }
+
+    /**
+     * Maps a domain type to the DB types it covers. OBSERVATION stands for a group of eight
+     * assessment types, UNKNOWN gives an empty list, and every other type maps to exactly one DB
+     * type.
+     */
+    fun getTypeQuery(taskType: DomainTaskType) : List<DbTaskType> {
+        return when(taskType) {
+            DomainTaskType.UNKNOWN -> listOf()
+            DomainTaskType.OBSERVATION -> listOf(
+                DbTaskType.OBSERVATION,
+                DbTaskType.BRADEN_SCALE,
+                DbTaskType.MUST,
+                DbTaskType.NUTRITIONAL_SCREENING,
+                DbTaskType.WATERLOW_PRESSURE,
+                DbTaskType.BOWEL_ASSESSMENT,
+                DbTaskType.FALLS_RISK_ASSESSMENT_SCREENING,
+                DbTaskType.FLUID,
+            )
+            else -> listOf(taskType.toTaskType())
+        }
+    }
+
+    override suspend fun getUploadingTasksIds(): List<String> {
+        return dataSourceDatabasePendingTaskUpload.list().map { it.taskId }
+    }
+
+    override suspend fun getVisitForCustomer(customerBid: String): VisitEntity? {
+        return dataSourceDatabaseTagIn.getVisitByCustomerBid(customerBid)?.toVisitEntity()
+    }
+
+    override suspend fun getVisitForId(visitId: String): VisitEntity? {
+        return dataSourceDatabaseTagIn.getVisitById(visitId)?.toVisitEntity()
+    }
+
+    override suspend fun getVisitsByBooking(bookingId: String): List<TaskEntity> {
+        return dataSourceDatabaseTask.getVisitsForBooking(bookingId).map { it.toTaskEntity() }
+    }
+
+    override suspend fun getVisitsForCustomerBid(customerBid: String): List<TaskEntity> {
+        return dataSourceDatabaseTask.getVisitsForCustomerBid(customerBid).map { it.toTaskEntity() }
+    }
+
+    override suspend fun getVisitsInProgress(): List<VisitEntity> {
+        return dataSourceDatabaseTagIn.getPendingVisits().map { it.toVisitEntity() }
+    }
+
+    override suspend fun getWhereStartOlder(start: DateTime): List<TaskEntity> {
+        return dataSourceDatabaseTask.getTasksStartingAfter(start).map { it.toTaskEntity() }
+    }
+
+    override suspend fun insertTasks(tasks: List<TaskEntity>) {
+        return dataSourceDatabaseTask.insertAll(tasks.map { it.toDbTask() })
+    }
+
+    override suspend fun insertVisitInProgress(visitEntity: VisitEntity) {
+        return dataSourceDatabaseTagIn.insertVisit(visitEntity.toDbTagIn())
+    }
+
+    override suspend fun listLocallyModifiedTaskIds(): List<String> {
+        return dataSourceDatabaseTask.getPendingTasks().map { it.taskId }
+    }
+
+    override suspend fun listLocallyModifiedTasks(): List<TaskEntity> {
+        return dataSourceDatabaseTask.getPendingTasks().map { it.toTaskEntity() }
+    }
+
+    /**
+     * Rebuilds visit rows from the JSON stored on each task. Tasks with no JSON or a null "result"
+     * are skipped. "careworkerBid", "checkinMode" and the top-level "start" are read with
+     * getString, so a task missing any of them throws JSONException, and no later task is
+     * processed.
+     */
+    override suspend fun refreshVisit() {
+        dataSourceDatabaseTask.getAllTaskIds().forEach { tdt ->
+            tdt.json?.let { tdtJson ->
+                val json = JSONObject(tdtJson)
+                if (!json.isNull("result")) {
+                    val result = JSONObject(tdtJson).getJSONObject("result")
+                    val leadVisitInfoNull = result.isNull("leadVisitInfo")
+                    val checkinGps =
+                        if (result.has("checkinGPS") && !result.isNull("checkinGPS")) result.getJSONObject(
+                            "checkinGPS"
+                        ) else null
+                    val careworkerBid = result.getString("careworkerBid")
+                    // Only visits checked in by the current user are restored
+                    if (careworkerBid != "" && careworkerBid == justValue(getCurrentUserBid)) {
+                        // The visit is IN_PROGRESS only when none of its child tasks is DONE and
+                        // "leadVisitInfo" is null. One DONE child, or any lead visit info, makes
+                        // it READY_TO_FINISH.
+                        dataSourceDatabaseTask.getTasksForBooking(tdt.taskId)
+                            .filter { it.status == DbTaskStatus.DONE }
+                            .let { doneTasks ->
+                                val completionStatus =
+                                    if (doneTasks.isEmpty() && leadVisitInfoNull) EntityTaskCompletionStatus.IN_PROGRESS
+                                    else EntityTaskCompletionStatus.READY_TO_FINISH
+                                // These are the same two calls that setLocallyModifiedForVisit
+                                // makes with 1, here applied to the visit being restored.
+                                dataSourceDatabaseTask.getTasksPage(1, tdt.taskId)
+                                dataSourceDatabaseTask.getTasksPageLimited(1, tdt.taskId)
+                                // "dock" is true exactly when "leadVisitInfo" is null. optDouble
+                                // yields NaN for a missing or non-numeric GPS field, and that is
+                                // turned into null. If "checkinGPS" is present but has no "loc"
+                                // object, getJSONObject throws. Tag-out latitude is always null
+                                // here. "start" is parsed in DateTime.parse's default ISO format,
+                                // not with the London parser used for the sync bounds.
+                                val visit = EntityVisit(
+                                    taskId = tdt.taskId,
+                                    notes = result.getOrDefault("notes", ""),
+                                    completionStatus = completionStatus,
+                                    customerBid = tdt.customerBid,
+                                    bookingSourceId = tdt.bookingSourceId,
+                                    bookingId = tdt.bookingId,
+                                    mode = result.getString("checkinMode").toVisitCheckMode()
+                                        .toVisitCheckMode(),
+                                    start = DateTime.parse(
+                                        JSONObject(tdt.json).getString(
+                                            "start"
+                                        )
+                                    ),
+                                    dock = leadVisitInfoNull,
+                                    gpsTagInLat = checkinGps?.getJSONObject("loc")?.optDouble("lat")
+                                        ?.takeIf { !it.isNaN() },
+                                    gpsTagInLon = checkinGps?.getJSONObject("loc")?.optDouble("lon")
+                                        ?.takeIf { !it.isNaN() },
+                                    gpsTagOutLat = null,
+                                    locAccuracy = checkinGps?.optDouble("locAccuracy")
+                                        ?.takeIf { !it.isNaN() }
+                                )
+                                dataSourceDatabaseTagIn.insertVisit(visit.toDbVisit())
+                            }
+                    }
+                }
+            }
+        }
+    }
+
+    override suspend fun removeNotLocallyProtected() {
+        dataSourceDatabaseTask.countTasks()
+    }
+
+    override suspend fun removeOutOfView(start: DateTime): List<TaskEntity> {
+        return dataSourceDatabaseTask.deleteTasksForCustomer(start.toString()).map { it.toTaskEntity()
+        }
+    }
+
+    override suspend fun setJson(
+        id: String,
+        json: String
+    ) {
+        dataSourceDatabaseTask.setTaskJson(id, json)
+    }
+
+    override suspend fun setLocallyModifiedForVisit(visitId: String){
+        dataSourceDatabaseTask.getTasksPage(1, visitId)
+        dataSourceDatabaseTask.getTasksPageLimited(1, visitId)
+    }
+
+    /**
+     * true adds a row to the pending-upload table that getUploadingTasksIds reads. false deletes
+     * that row by taskId.
+     */
+    override suspend fun setTaskUploadingFlag(
+        taskId: String,
+        uploading: Boolean
+    ) {
+        if(uploading) {
+            dataSourceDatabasePendingTaskUpload.insert(PendingTaskUploadEntity(taskId, uploading).toDbPendingTaskUpload())
+        } else {
+            dataSourceDatabasePendingTaskUpload.delete(taskId)
+        }
+    }
+
+    override suspend fun storeTasks(tasks: List<TaskEntity>) {
+        dataSourceDatabaseTask.insertAll(tasks.map{ it.toDbTask() })
+    }
+
+    override suspend fun unsetLocallyModifiedForVisit(visitId: String){
+        dataSourceDatabaseTask.getTasksPage(0, visitId)
+        dataSourceDatabaseTask.getTasksPageLimited(0, visitId)
+    }
+
+    override suspend fun updateCompletedTask(
+        id: String,
+        taskStatus: DomainTaskStatus
+    ) {
+        dataSourceDatabaseTask.updateTaskStatus(id, taskStatus.toTaskStatus())
+    }
+
+    override suspend fun updateTaskCompletionStatus(
+        status: TaskCompletionStatus,
+        type: DomainTaskType
+    ) {
+        dataSourceDatabaseTask.updateTaskStatusAndType(status.toDbTaskCompletionStatus(), type.toTaskType())
+    }
+
+    override suspend fun updateTaskCompletionStatusNotId(
+        taskId: String,
+        status: TaskCompletionStatus,
+        type: DomainTaskType
+    ) {
+        dataSourceDatabaseTask.markTaskDone(taskId, status.toDbTaskCompletionStatus(), type.toTaskType())
+    }
+
+    /**
+     * Does nothing if no task has this id. The notes are written into the task's "result" object,
+     * and the rest of the task JSON is kept.
+     */
+    override suspend fun updateTaskNotes(taskId: String, notes: String) {
+        dataSourceDatabaseTask.getTaskForBooking(taskId)?.let {
+            val taskJson = baseTaskMapper.getSafeJsonObj(it.json)
+            val resultJson = baseTaskMapper.getSafeResultJsonFromJson(taskJson)
+            if(it.taskType == DbTaskType.OUTCOMES_V2) {
+                // Outcome tasks keep their notes inside the first outcome entry
+                val outcomes = resultJson.optJSONArray("outcomes") ?: JSONArray()
+                // A missing or empty outcomes array, or a non-object first entry, gets a fresh
+                // object at index 0. Entries after the first are left untouched.
+                val outcome = outcomes.optJSONObject(0) ?: JSONObject()
+                outcome.put("notes", notes)
+                // put(0, …) replaces the first entry rather than appending a new one.
+                outcomes.put(0, outcome)
+                resultJson.put("outcomes", outcomes)
+            } else {
+                resultJson.put("notes", notes)
+            }
+            val newJson = baseTaskMapper.updateResultJsonObj(taskJson, resultJson)
+            dataSourceDatabaseTask.setTaskJson(taskId, newJson.toString())
+        }
+    }
+
+    /**
+     * Tag-out coordinates are always written as null on this path.
+     */
+    override suspend fun updateTaskStatus(
+        visitId: String,
+        userInfo: UserInfo,
+        checkinMode: com.draremex.passsystem.clean.domain.model.task.VisitCheckMode,
+        notes: String,
+        end: DateTime,
+        status: DomainTaskStatus,
+        completionStatus: TaskCompletionStatus,
+        tagInTime: DateTime,
+        bookingId: Long?
+    ) {
+        dataSourceDatabaseTask.updateVisitTaskStatus(
+            visitId = visitId,
+            userInfo= userInfo,
+            checkinMode = checkinMode.toDbVisitCheckMode(),
+            notes = notes,
+            end = end,
+            status = status.toTaskStatus(),
+            completionStatus = completionStatus.toDbTaskCompletionStatus(),
+            tagInTime = tagInTime,
+            bookingId = bookingId,
+            gpsTagOutLat = null,
+            gpsTagOutLon = null
+        )
+    }
+
+    override suspend fun updateVisit(visit: VisitEntity) {
+        dataSourceDatabaseTagIn.updateVisit(visit.toDbTagIn())
+    }
+
+    override suspend fun updateVisitNotes(visitId: String, notes: String) {
+        dataSourceDatabaseTagIn.updateVisitNotes(visitId, notes)
+    }
+
+    override suspend fun updateVisitReadyToFinish(visitId: String) {
+        dataSourceDatabaseTagIn.updateVisitStatus(visitId, TaskCompletionStatus.READY_TO_FINISH.toDbTaskCompletionStatus())
+    }
+
+    override suspend fun updateVisitStatus(
+        visitId: String,
+        completionStatus: TaskCompletionStatus
+    ) {
+        dataSourceDatabaseTagIn.updateVisitStatus(visitId, completionStatus.toDbTaskCompletionStatus())
+    }
+
+    override suspend fun upsertTask(task: TaskEntity) {
+        dataSourceDatabaseTask.upsertTaskEntity(task.toDbTask())
+    }
+
+    override suspend fun updateTaskCompletionStatus(taskId: String, status: TaskCompletionStatus, type: DomainTaskType) {
+        dataSourceDatabaseTask.updateTaskStatusAndTypeById(taskId, status.toDbTaskCompletionStatus(), type.toTaskType())
+    }
+
+    override suspend fun updateTaskCompletionStatus(taskId: String,
+                                                    completionStatus: TaskCompletionStatus,
+                                                    status: DomainTaskStatus,
+                                                    type: DomainTaskType,
+                                                    json: String,
+                                                    end: DateTime) {
+        dataSourceDatabaseTask.insertTask(taskId,
+            completionStatus.toDbTaskCompletionStatus(),
+            status.toTaskStatus(),
+            type.toTaskType(),
+            json,
+            end)
+    }
+
 }

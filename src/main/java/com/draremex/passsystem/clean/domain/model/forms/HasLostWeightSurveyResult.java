@@ -1,16 +1,16 @@
 package com.draremex.passsystem.clean.domain.model.forms;
 
-import json.SerialName;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 public enum HasLostWeightSurveyResult implements Parcelable {
-    @SerialName("0. YES")
+    @SerializedName("0. YES")
     YES("Yes"),
-    @SerialName("0. NO")
+    @SerializedName("0. NO")
     NO("No"),
-    @SerialName("2. Unsure")
+    @SerializedName("2. Unsure")
     UNSURE("Unsure");
 
     private String value ;

@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.domain.model.forms;
 
-import json.SerialName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.UUID;
@@ -11,15 +11,15 @@ public class ResidentialTaskBaseUploadModel implements Serializable {
 
     private static final long serialVersionUID = -6132070334428337819L;
 
-    @SerialName("txId")
+    @SerializedName("txId")
     public UUID transmissionId ;
-    @SerialName("id")
+    @SerializedName("id")
     private String id ;
-    @SerialName("start")
+    @SerializedName("start")
     public String startDateTime ;
-    @SerialName("end")
+    @SerializedName("end")
     public String finishDateTime ;
-    @SerialName("type")
+    @SerializedName("type")
     private ResidentialTaskType taskType ;
 
 

@@ -1,41 +1,41 @@
 package com.draremex.passsystem.clean.domain.model.forms;
 
-import json.SerialName;
+import com.google.gson.annotations.SerializedName;
 
 import com.draremex.passsystem.clean.duplicates.staged.utils.AppLogger;
 
 import java.io.Serializable;
 
 public enum ResidentialTaskType implements Serializable{
-    @SerialName("MustTask")
+    @SerializedName("MustTask")
     MUST,
-    @SerialName("MedTask")
+    @SerializedName("MedTask")
     MED,
-    @SerialName("GeneralTask")
+    @SerializedName("GeneralTask")
     NORMAL,
-    @SerialName("NutritionTaskModel")
+    @SerializedName("NutritionTaskModel")
     NUTRITION,
-    @SerialName("HydrationTask")
+    @SerializedName("HydrationTask")
     HYDRATION,
-    @SerialName("NutritionalScreeningTask")
+    @SerializedName("NutritionalScreeningTask")
     NUTRITIONAL_SCREENING,
-    @SerialName("BradenScaleTask")
+    @SerializedName("BradenScaleTask")
     BRADEN_SCALE,
-    @SerialName("ObservationTask")
+    @SerializedName("ObservationTask")
     DOCUMENT,
-    @SerialName("BowelAssessmentTask")
+    @SerializedName("BowelAssessmentTask")
     BOWEL_ASSESSMENT,
-    @SerialName("FallsRiskAssessmentScreeningTask")
+    @SerializedName("FallsRiskAssessmentScreeningTask")
     FALLS_RISK_SCREENING,
-    @SerialName("FluidTask")
+    @SerializedName("FluidTask")
     FLUID_CHART,
-    @SerialName("WaterlowPressureTask")
+    @SerializedName("WaterlowPressureTask")
     WATERLOW_PRESSURE,
-    @SerialName("OutcomesTask")
+    @SerializedName("OutcomesTask")
     OUTCOME,
-    @SerialName("OutcomesTaskV2")
+    @SerializedName("OutcomesTaskV2")
     OUTCOME_TASK_V2,
-    @SerialName("unknown")
+    @SerializedName("unknown")
     UNKNOWN;
 
 

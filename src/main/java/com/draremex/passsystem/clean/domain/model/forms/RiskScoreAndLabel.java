@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.domain.model.forms;
 
-import json.SerialName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,9 +11,9 @@ import java.io.Serializable;
 public class RiskScoreAndLabel implements Serializable {
     private static final long serialVersionUID = -6303687816365981560L;
 
-    @SerialName("score")
+    @SerializedName("score")
     private int score ;
-    @SerialName("label")
+    @SerializedName("label")
     private String label;
 
     public RiskScoreAndLabel(int score, String label) {

@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.domain.model.forms;
 
-import json.SerialName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -12,9 +12,9 @@ import java.util.List;
 public class SelectionsTotalScore implements Serializable {
     private static final long serialVersionUID = 8213453663470044206L;
 
-    @SerialName("selections")
+    @SerializedName("selections")
     private List<RiskScoreAndLabel> selections;
-    @SerialName("totalScore")
+    @SerializedName("totalScore")
     private Integer totalScore;
 
     public SelectionsTotalScore(List<RiskScoreAndLabel> selections, Integer totalScore) {

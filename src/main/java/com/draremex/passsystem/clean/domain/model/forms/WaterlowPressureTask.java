@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.domain.model.forms;
 
-import json.SerialName;
+import com.google.gson.annotations.SerializedName;
 
 import org.joda.time.DateTime;
 
@@ -15,45 +15,45 @@ public class WaterlowPressureTask extends ResidentialTaskBaseUploadModel {
     /**
      * Stored as given and not derived from currentWeightInKg.
      */
-    @SerialName("bmi")
+    @SerializedName("bmi")
     private Double bmi;
     /**
      * The overall score as supplied by the caller. It is not summed from the section totals, so
      * keeping it consistent with them is the caller's job.
      */
-    @SerialName("totalScore")
+    @SerializedName("totalScore")
     private Integer totalScore;
-    @SerialName("currentWeightInKg")
+    @SerializedName("currentWeightInKg")
     private Double currentWeightInKg;
     /**
      * This is the yes/no/unsure answer, kept apart from the weightLoss section. Its score comes
      * from HasLostWeightSurveyResult.getScore: UNSURE is 2, everything else is 0.
      */
-    @SerialName("lostWeightRecently")
+    @SerializedName("lostWeightRecently")
     private HasLostWeightSurveyResult lostWeightRecently;
-    @SerialName("weightLoss")
+    @SerializedName("weightLoss")
     private SelectionsTotalScore weightLoss;
-    @SerialName("buildWeightForHeight")
+    @SerializedName("buildWeightForHeight")
     private SelectionsTotalScore buildWeightForHeight;
-    @SerialName("tissueMalnutrition")
+    @SerializedName("tissueMalnutrition")
     private SelectionsTotalScore tissueMalnutrition;
-    @SerialName("skinType")
+    @SerializedName("skinType")
     private SelectionsTotalScore skinType;
-    @SerialName("neurologicalDeficit")
+    @SerializedName("neurologicalDeficit")
     private SelectionsTotalScore neurologicalDeficit;
-    @SerialName("mobility")
+    @SerializedName("mobility")
     private SelectionsTotalScore mobility;
-    @SerialName("age")
+    @SerializedName("age")
     private SelectionsTotalScore age;
-    @SerialName("eatingPoorly")
+    @SerializedName("eatingPoorly")
     private SelectionsTotalScore eatingPoorly;
-    @SerialName("majorSurgery")
+    @SerializedName("majorSurgery")
     private SelectionsTotalScore majorSurgery;
-    @SerialName("continence")
+    @SerializedName("continence")
     private SelectionsTotalScore continence;
-    @SerialName("sex")
+    @SerializedName("sex")
     private SelectionsTotalScore sex;
-    @SerialName("outcome")
+    @SerializedName("outcome")
     private String outcome;
 
     /**

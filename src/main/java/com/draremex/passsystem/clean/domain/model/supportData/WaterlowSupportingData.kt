@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.domain.model.supportData
 
-import com.draremex.passsystem.clean.duplicates.staged.utils.enums.Gender
+import com.draremex.passsystem.clean.domain.logic.forms.Gender
 
 /**
  * Units are fixed by name: weight in kilograms, height in metres; no ranges checked.

@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.domain.model.task
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -46,8 +46,8 @@ data class TaskCompletedModel(
     var historyUrl: String? = null,
     val attempts: List<Attempt>? = null,
     val taskImages: List<TaskImageModel>? = null,
-    @JsonName("bodymaps") val bodyMaps: List<String>?,
-    @JsonName("bodymapNotes") val bodyMapNotes: Map<String, String>?,
+    @SerializedName("bodymaps") val bodyMaps: List<String>?,
+    @SerializedName("bodymapNotes") val bodyMapNotes: Map<String, String>?,
     val outcomes: List<ResultOutcome>?,
     val trackingOutcome: Outcome?,
     val statements: List<Statement>?,

@@ -2,9 +2,19 @@ package com.draremex.passsystem.clean.domain.model.task
 
 import parser.ScheduledInfoParser
 
+import android.os.Parcelable
 import com.draremex.passsystem.clean.domain.model.TaskCompletionStatus
 import com.draremex.passsystem.clean.domain.model.TaskStatus
 import com.draremex.passsystem.clean.domain.model.TaskType
+
+/**
+ * A row of the task lists.
+ */
+interface TaskListItem : Parcelable {
+    val groupTitle: String?
+    var isLastOneInGroup: Boolean
+    val taskId: String
+}
 
 /**
  * The "Refused, will retry" status overrides everything else. With attempts above 0 the task is

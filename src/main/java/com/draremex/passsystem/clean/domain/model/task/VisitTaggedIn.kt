@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.domain.model.task
 
-import J3.b_2
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -14,9 +14,9 @@ import org.joda.time.DateTime
  * writes them, so any added or reordered field must change both.
  */
 data class VisitTaggedIn(
-    @b_2(value = "checkinMode")
+    @SerializedName(value = "checkinMode")
     val tagInMode: VisitCheckMode,
-    @b_2(value = "checkoutMode")
+    @SerializedName(value = "checkoutMode")
     val tagInTime: DateTime,
     val geoLat: Double?,
     val geoLng: Double?,

@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.domain.model.upload
 
-import J3.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The backing field of type is JVM-transient, so field-based serializers that honour transient
@@ -8,7 +8,7 @@ import J3.b_2
  */
 data class AdHocVisitUploadModel(
     override val id: String,
-    @b_2(value = "schema")
+    @SerializedName(value = "schema")
     val typeName : String?,
     @Transient
     override val type: String,
@@ -18,10 +18,10 @@ data class AdHocVisitUploadModel(
     override var notes: String?,
     override val start: String,
     override val end: String,
-    @b_2(value = "checkinMode")
+    @SerializedName(value = "checkinMode")
     val checkinMode: String,
-    @b_2(value = "checkoutMode")
+    @SerializedName(value = "checkoutMode")
     val checkoutMode: String,
-    @b_2(value = "feedback") val feedback: String? = null
+    @SerializedName(value = "feedback") val feedback: String? = null
 
     ) : TaskUploadModel

@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.domain.model.upload
 
-import J3.b_2
+import com.google.gson.annotations.SerializedName
 import com.draremex.passsystem.clean.domain.model.forms.SelectionsTotalScore
 
 /**
@@ -10,7 +10,7 @@ import com.draremex.passsystem.clean.domain.model.forms.SelectionsTotalScore
  */
 data class BowelAssessmentUploadModel(
     override val id: String,
-    @b_2("schema")
+    @SerializedName("schema")
     val typeName: String?,
     override val type: String,
     override val taskBid: String?,

@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.domain.model.upload
 
-import json.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Braden scale task upload. typeName goes out under the key "schema". type is JVM-transient, so

@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.domain.model.upload
 
-import json.FieldName
+import com.google.gson.annotations.SerializedName
 import com.draremex.passsystem.clean.domain.model.forms.SelectionsTotalScore
 
 /**
@@ -12,7 +12,7 @@ data class FallsRiskUploadModel
 (
     override val id: String,
 
-    @FieldName("schema")
+    @SerializedName("schema")
     val typeName: String?,
 
     @Transient

@@ -1,11 +1,11 @@
 package com.draremex.passsystem.clean.domain.model.upload
 
-import J3.b_2
+import com.google.gson.annotations.SerializedName
 import org.json.JSONObject
 
 data class GeneralTaskUploadModel(
     override val id: String,
-    @b_2("schema") val typeName: String?,
+    @SerializedName("schema") val typeName: String?,
     @Transient override val type: String,
     override val taskBid: String?,
     override val displayName: String?,
@@ -18,8 +18,8 @@ data class GeneralTaskUploadModel(
     override val images: List<ImagesUploadModel>?,
     val data: JSONObject?,
     val reason: String?,
-    @b_2("bodymaps") val bodyMaps: List<String>?,
-    @b_2("bodymapNotes") val bodyMapNotes: Map<String, String>?,
+    @SerializedName("bodymaps") val bodyMaps: List<String>?,
+    @SerializedName("bodymapNotes") val bodyMapNotes: Map<String, String>?,
     val form: String? = null,
     val route: String? = null,
     val dosage: String? = null,

@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.domain.model.upload
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 import com.draremex.passsystem.clean.domain.model.forms.HasLostWeightSurveyResult
 import com.draremex.passsystem.clean.domain.model.forms.SelectionsTotalScore
 
@@ -11,7 +11,7 @@ import com.draremex.passsystem.clean.domain.model.forms.SelectionsTotalScore
  */
 data class WaterlowTaskUploadModel(
     override val id: String,
-    @JsonFieldName(value = "schema")
+    @SerializedName(value = "schema")
     val typeName: String?,
     @Transient
     override val type: String,

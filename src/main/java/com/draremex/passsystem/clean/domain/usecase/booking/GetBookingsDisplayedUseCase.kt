@@ -14,7 +14,7 @@ class GetBookingsDisplayedUseCase(
     private val logger: Logger
 ) : EmptyParamUseCase<GetBookingsDisplayedUseCase.BookingsDisplayResult>() {
 
-    override suspend fun run(): Result<BookingsDisplayResult> {
+    override suspend fun run(): Result<BookingsDisplayResult, Exception> {
         // Any exception from the four repository reads is logged and returned as Failure, so
         // callers never receive a partly filled result.
         return try {

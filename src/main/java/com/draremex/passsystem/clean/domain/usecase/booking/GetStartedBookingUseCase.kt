@@ -18,3 +18,23 @@ class GetStartedBookingUseCase(private val bookingDao: DataSourceTempBooking) :
         }
     }
 }
+
+/**
+ * Allowed when the lookup fails, nothing is started, or the started booking has this id.
+ */
+internal suspend fun GetStartedBookingUseCase.canStartBooking(bookingId: Long): Boolean {
+    val result = run(Unit)
+    if (result is Result.Failure) return true
+    (result as? Result.Success<BookingEntity?>)?.successType?.let {
+        if (it.id != bookingId) return false
+    }
+    return true
+}
+
+internal suspend fun GetStartedBookingUseCase.canStartBooking(): Boolean {
+    val result = run(Unit)
+    // A failed lookup does not block starting a booking.
+    if (result is Result.Failure) return true
+    if ((result as Result.Success<BookingEntity?>).successType != null) return false
+    return true
+}

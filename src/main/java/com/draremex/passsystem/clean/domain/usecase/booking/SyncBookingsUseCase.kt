@@ -19,7 +19,7 @@ class SyncBookingsUseCase(
     private val localTaskRepositoryInterface: LocalTaskRepositoryInterface,
     private val logger: Logger
 ) : EmptyParamUseCase<BookingListResult>() {
-    override suspend fun run(): Result<BookingListResult> {
+    override suspend fun run(): Result<BookingListResult, Exception> {
         return try {
             val officeBid = localOfficeRepository.getOfficeBid()
             // Missing credentials stop the sync before any remote call.

@@ -9,7 +9,7 @@ import com.draremex.passsystem.shared.application.Logger
 class GetCareworkerListFilterUseCase(
     private val careWorkersRepository: CareworkerRepository,
     private val logger: Logger
-) : EmptyParamUseCase() {
+) : EmptyParamUseCase<CareWorkersFilterSetup>() {
     /**
      * Any exception from reading the stored filter setup is logged at debug level and returned as
      * a Failure instead of being thrown.

@@ -8,7 +8,7 @@ import com.draremex.passsystem.shared.application.Logger
 class GetCurrentUserBid(
     private val localUserRepository: LocalUserRepositoryInterface,
     private val logger: Logger,
-) : EmptyParamUseCase() {
+) : EmptyParamUseCase<String>() {
     override suspend fun run(): Result<String, Exception> {
         return try {
             // No stored user bid becomes a Failure carrying NullPointerException("userBid") rather

@@ -7,9 +7,9 @@ import com.draremex.passsystem.shared.application.Logger
 
 class GetCredentialsUseCase(
     private val localUserRepository: LocalUserRepositoryInterface,
-    private val logger: Logger) : EmptyParamUseCase() {
+    private val logger: Logger) : EmptyParamUseCase<String>() {
 
-    override suspend fun run(): Result<String> {
+    override suspend fun run(): Result<String, Exception> {
         val credentials = localUserRepository.getCredentials()
 
         // A missing credential is only logged. Callers still receive Success with an empty string,

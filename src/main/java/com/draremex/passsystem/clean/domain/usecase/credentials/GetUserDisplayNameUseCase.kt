@@ -7,9 +7,9 @@ import com.draremex.passsystem.shared.application.Logger
 
 class GetUserDisplayNameUseCase(
     private val localUserRepository: LocalUserRepositoryInterface,
-    private val logger: Logger): EmptyParamUseCase() {
+    private val logger: Logger): EmptyParamUseCase<String>() {
 
-    override suspend fun run(): Result<String> {
+    override suspend fun run(): Result<String, Exception> {
         // A null display name is raised as a NullPointerException so it ends as Failure. Any
         // repository exception does too, logged at debug level.
         return try {

@@ -10,9 +10,9 @@ import com.draremex.passsystem.shared.application.Logger
 class GetUserFullDisplayNameUseCase(
     private val localUserRepository: LocalUserRepositoryInterface,
     private val localCareWorkerRepository: CareworkerRepository,
-    private val logger: Logger): EmptyParamUseCase() {
+    private val logger: Logger): EmptyParamUseCase<String>() {
 
-    override suspend fun run(): Result<String> {
+    override suspend fun run(): Result<String, Exception> {
         // A missing bid or no matching care worker both end as Failure, logged at debug level.
         return try {
             // This holds the user's bid, not a display name. It is the key for the care worker

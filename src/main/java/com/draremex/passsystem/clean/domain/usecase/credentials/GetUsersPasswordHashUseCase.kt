@@ -8,9 +8,9 @@ import com.draremex.passsystem.shared.application.Logger
 class GetUsersPasswordHashUseCase(
         private val localUserRepository: LocalUserRepositoryInterface,
         private val logger: Logger
-) : EmptyParamUseCase() {
+) : EmptyParamUseCase<String>() {
 
-    override suspend fun run(): Result<String> {
+    override suspend fun run(): Result<String, Exception> {
         try {
             // A missing hash becomes an exception, so it ends up as Failure rather than Success.
             val passwordHash = localUserRepository.getPasswordHash() ?: throw NullPointerException("passwordHash")

@@ -11,8 +11,8 @@ import com.draremex.passsystem.shared.application.Logger
 class IsFullDownloadRequiredUseCase(
     private val localUserRepository: LocalUserRepositoryInterface,
     private val logger: Logger
-) : EmptyParamUseCase() {
-    override suspend fun run(): Result {
+) : EmptyParamUseCase<Boolean>() {
+    override suspend fun run(): Result<Boolean, Exception> {
         return try {
             val result = localUserRepository.isFullDownloadRequired()
             Result.Success(result)

@@ -11,7 +11,7 @@ import com.draremex.passsystem.clean.domain.repository.LocalCustomerRepositoryIn
 import com.draremex.passsystem.clean.domain.repository.LocalSettingsRepositoryInterface
 import com.draremex.passsystem.clean.presentation.ui.customerList.CustomersFiltersViewModel
 import com.draremex.passsystem.clean.presentation.ui.customerList.adapter.CustomerListABCHeaderModel
-import com.draremex.passsystem.clean.presentation.ui.customerList.adapter.CustomerListItem
+import com.draremex.passsystem.ui.screens.customer.compose.CustomerListItem
 import com.draremex.passsystem.clean.presentation.ui.customerList.adapter.CustomerListLocationHeaderModel
 import com.draremex.passsystem.clean.presentation.ui.tasksList.mapper.FloorsOfficeBuildingsComparator
 import com.draremex.passsystem.clean.presentation.ui.tasksList.mapper.SearchQuery

@@ -17,13 +17,13 @@ class GetCustomisedTerms(
     private val webviewOptionsMapper: WebviewOptionsMapper,
     private val localSettingsRepositoryInterface: LocalSettingsRepositoryInterface,
     private val logger: Logger
-) : EmptyParamUseCase() {
+) : EmptyParamUseCase<CustomisedTermsEntity>() {
 
     /**
      * This always returns Success. Any exception from the repositories or the mapper is logged and
      * replaced by a default entity, so callers never receive a failure Result.
      */
-    public override suspend fun run(): Result<CustomisedTermsEntity> {
+    public override suspend fun run(): Result<CustomisedTermsEntity, Exception> {
         try {
             val customisedTerms = customisedTermsRepository.getCustomisedTerms()
             val webViewOptions = offlineCpmDataInfoRepositoryInterface.getWebViewOptions()

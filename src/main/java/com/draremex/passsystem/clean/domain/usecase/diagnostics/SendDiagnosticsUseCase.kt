@@ -30,7 +30,7 @@ class SendDiagnosticsUseCase(
     private val repositorySettings: SettingsRepository,
     private val localUserRepositoryInterface: LocalUserRepositoryInterface,
     private val repositoryDiagnostics:DiagnosticsRepository,
-): EmptyParamUseCase() {
+): EmptyParamUseCase<Unit>() {
 
     private suspend fun captureDbDiagnostics(databaseTableContents : List<String> ) {
         // A name that matches no listed table is ignored, and a repeated name captures that table
@@ -99,8 +99,8 @@ class SendDiagnosticsUseCase(
         }
     }
 
-    override suspend fun run(): Result<Unit> {
-        var status: Result<Unit> = Result.Success(Unit)
+    override suspend fun run(): Result<Unit, Exception> {
+        var status: Result<Unit, Exception> = Result.Success(Unit)
         // This call sits outside the try, so an exception from it leaves run instead of becoming a
         // Failure, and no logs are uploaded.
         runDiagnostics()

@@ -12,7 +12,7 @@ class GetDocumentWebViewUseCase(
     private val localUserRepository: LocalUserRepositoryInterface,
     private val offlineCpmDataInfoRepositoryInterface: OfflineCpmDataInfoRepositoryInterface,
     private val gson: Gson,
-) : EmptyParamUseCase() {
+) : EmptyParamUseCase<DocumentWebviewData>() {
 
     // Returns null for missing or malformed JSON
     private fun parseJson(jsonString: String?): JSONObject? {

@@ -2,7 +2,7 @@ package com.draremex.passsystem.clean.domain.usecase.permission
 
 import com.draremex.passsystem.clean.core.EmptyParamUseCase
 import com.draremex.passsystem.clean.core.Result
-import com.draremex.passsystem.clean.data.entity.permission.Permission
+import com.draremex.passforcare.domain.entities.permission.Permission
 import com.draremex.passsystem.clean.domain.repository.LocalPermissionRepositoryInterface
 import com.draremex.passsystem.shared.application.Logger
 

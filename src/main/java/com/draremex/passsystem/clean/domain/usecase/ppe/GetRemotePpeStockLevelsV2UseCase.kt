@@ -1,11 +1,11 @@
 package com.draremex.passsystem.clean.domain.usecase.ppe
 
 import arrow.core.Either
-import com.draremex.passforcare.domain.repositories.RemotePpeStockRepository
+import com.draremex.passsystem.clean.data.repository.RemotePpeStockRepository
 import com.draremex.passforcare.domain.repositories.RepositoryError
 import com.draremex.passsystem.clean.core.Result
 import com.draremex.passsystem.clean.core.UseCase
-import com.draremex.passsystem.clean.data.entity.permission.Permission
+import com.draremex.passforcare.domain.entities.permission.Permission
 import com.draremex.passsystem.clean.data.entity.ppe.request.PpeParams
 import com.draremex.passsystem.clean.domain.repository.LocalPermissionRepositoryInterface
 import com.draremex.passsystem.clean.domain.repository.LocalPpeStockLevelsV2RepositoryInterface

@@ -3,7 +3,7 @@ package com.draremex.passsystem.clean.domain.usecase.ppe
 import com.draremex.passforcare.domain.entities.PostOfficePpeStockRequest
 import com.draremex.passforcare.domain.entities.PostUserPpeStockRequest
 import com.draremex.passforcare.domain.entities.PpeStockRequestData
-import com.draremex.passforcare.domain.repositories.RemotePpeStockRepository
+import com.draremex.passsystem.clean.data.repository.RemotePpeStockRepository
 import com.draremex.passsystem.clean.data.entity.ppe.PpeStock
 import com.draremex.passsystem.clean.data.entity.ppe.PpeSupplyItem
 import com.draremex.passsystem.clean.domain.model.ppe.PostPpeSuppliesResult

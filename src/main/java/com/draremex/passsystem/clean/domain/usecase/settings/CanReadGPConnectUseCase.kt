@@ -15,7 +15,7 @@ import com.draremex.passsystem.shared.application.Logger
 class CanReadGPConnectUseCase(
     private val getGPConnectPermissionUseCase: GetGPConnectPermissionUseCase,
     private val logger: Logger
-) : EmptyParamUseCase<Boolean, Exception>() {
+) : EmptyParamUseCase<Boolean>() {
     override suspend fun run(): Result<Boolean, Exception> {
         return try {
             // NONE is the fallback value, so only an explicitly READ permission yields true; any

@@ -14,7 +14,7 @@ import com.draremex.passsystem.shared.application.Logger
 class GetGPConnectPermissionUseCase(
     private val localPermissionRepository: PermissionsRepository,
     private val logger: Logger
-) : EmptyParamUseCase<Permission, Exception>() {
+) : EmptyParamUseCase<Permission>() {
     override suspend fun run(): Result<Permission, Exception> {
         // Any exception from the repository is logged and returned as a Failure instead of
         // propagating to the caller.

@@ -8,7 +8,7 @@ import com.draremex.passsystem.shared.application.Logger
 class GetGroupByLocationEnabledUseCase(
     private val localSettingsRepository: LocalSettingsRepositoryInterface,
     private val logger: Logger
-) : EmptyParamUseCase<Boolean, Exception>() {
+) : EmptyParamUseCase<Boolean>() {
     override suspend fun run(): Result<Boolean, Exception> {
         // Repository errors are logged and returned as a Failure, so callers must handle it rather
         // than assuming the setting is off.

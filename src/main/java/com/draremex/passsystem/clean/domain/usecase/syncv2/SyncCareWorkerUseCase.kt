@@ -3,7 +3,7 @@ package com.draremex.passsystem.clean.domain.usecase.syncv2
 import arrow.core.Either
 import com.draremex.passforcare.domain.entities.Document
 import com.draremex.passforcare.domain.repositories.CareworkerRepository
-import com.draremex.passsystem.clean.data.entity.permission.Permission
+import com.draremex.passforcare.domain.entities.permission.Permission
 import com.draremex.passsystem.clean.data.entity.response.DocumentListResponse
 import com.draremex.passsystem.clean.domain.model.enums.OwnerType
 import com.draremex.passsystem.clean.domain.repository.LocalCareWorkerRepositoryInterface

@@ -8,7 +8,7 @@ import com.draremex.passforcare.domain.repositories.RepositoryError
 import com.draremex.passsystem.clean.data.entity.careWorker.CareWorkerEntity
 import com.draremex.passsystem.clean.data.entity.careWorker.CareWorkersListParams
 import com.draremex.passsystem.clean.data.entity.careWorker.CareWorkersListResult
-import com.draremex.passsystem.clean.data.entity.permission.Permission
+import com.draremex.passforcare.domain.entities.permission.Permission
 import com.draremex.passsystem.clean.data.entity.response.DocumentListResponse
 import com.draremex.passsystem.clean.domain.model.enums.OwnerType
 import com.draremex.passsystem.clean.domain.repository.LocalCareWorkerRepositoryInterface
@@ -24,6 +24,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.withContext
 import org.joda.time.DateTime
+import com.draremex.passsystem.clean.utils.currentTime
 
 class SyncCareWorkersUseCase(
     private val remoteCareWorkerRepository: CareworkerRepository,
@@ -267,4 +268,28 @@ class SyncCareWorkersUseCase(
             }" else ""}${if (deleteCareWorkerBids.isNotEmpty()) "\nRemoved: ${deleteCareWorkerBids.joinToString()}" else ""}",
         )
     }
+}
+
+fun CareworkersResponse.Careworker.toCareworkerEntity() : CareWorkerEntity
+{
+    // cid is always empty and ts is the local conversion time; all other fields are passed through
+    // as received.
+    return CareWorkerEntity(
+        access = access,
+        bid= bid,
+        cid = "",
+        email = email,
+        firstName = firstName,
+        ts = currentTime(),
+        mobile = mobile,
+        modified = modified,
+        photoKey = photoKey,
+        role = role,
+        status = status,
+        surname = surname,
+        tel = tel,
+        title = title,
+        uuid = uuid
+    )
+
 }

@@ -19,7 +19,7 @@ import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterf
 import com.draremex.passsystem.clean.utils.justValueOrDefault
 import com.draremex.passsystem.shared.application.Logger
 import app.data.DbDocumentSyncInfoData
-import kotlinx.coroutines.P_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.withContext
@@ -209,7 +209,7 @@ class SyncDocumentsUseCase(
 
             // New documents are synced concurrently. awaitAll rethrows the first failure, which
             // reaches the catch below, so the last-sync time is not written for that run.
-            withContext(P_2.b) {
+            withContext(Dispatchers.IO) {
                 // This filters the raw remote list, so a remote entry with a duplicate bid is
                 // synced once per occurrence.
                 remoteDocuments.filter { it.bid in docBidsToAdds }.map {

@@ -17,7 +17,7 @@ class AllTasksCountUseCase(
 ) :
     EmptyParamUseCase<TaskFilterCount>() {
 
-    override suspend fun run(): Result<TaskFilterCount> {
+    override suspend fun run(): Result<TaskFilterCount, Exception> {
         try {
 
             val tasks = taskRepository.getTotalCount()

@@ -4,4 +4,4 @@ package com.draremex.passsystem.clean.domain.usecase.tasks
  * Subclassing with a concrete argument keeps the nested Map type in the superclass signature
  * despite erasure.
  */
-class OrderedDataUnorderedTypeToken : M3.a_2<Map<String, Map<String, Any?>>>()
+class OrderedDataUnorderedTypeToken : com.google.gson.reflect.TypeToken<Map<String, Map<String, Any?>>>()

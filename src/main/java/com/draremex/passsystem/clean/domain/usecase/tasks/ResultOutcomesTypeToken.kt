@@ -6,4 +6,4 @@ import com.draremex.passsystem.clean.domain.model.ResultOutcome
  * Subclassing with a concrete argument keeps List<ResultOutcome> in the superclass signature
  * despite erasure.
  */
-class ResultOutcomesTypeToken : M3.a_2<List<ResultOutcome>>()
+class ResultOutcomesTypeToken : com.google.gson.reflect.TypeToken<List<ResultOutcome>>()

@@ -6,4 +6,4 @@ import com.draremex.passsystem.clean.domain.model.Statement
  * Subclassing with a concrete argument keeps List<Statement> in the superclass signature despite
  * erasure.
  */
-class StatementsTypeToken : M3.a_2<List<Statement>>()
+class StatementsTypeToken : com.google.gson.reflect.TypeToken<List<Statement>>()

@@ -19,9 +19,9 @@ class TaskSyncUseCase(
     private val repositoryTagIn: VisitRepository,
     private val clearTempObservationTasksUseCase: ClearTempObservationTasksUseCase,
     private val repositoryTask: TaskRepository
-) : EmptyParamUseCase() {
+) : EmptyParamUseCase<Boolean>() {
 
-    override suspend fun run(): com.draremex.passsystem.clean.core.Result<Boolean> = try {
+    override suspend fun run(): com.draremex.passsystem.clean.core.Result<Boolean, Exception> = try {
         /*
          * To delete all tasks
          */

@@ -5,8 +5,8 @@ import com.draremex.passsystem.clean.domain.model.TaskCompletionStatus
 import com.draremex.passsystem.clean.domain.repository.LocalTaskRepositoryInterface
 import com.draremex.passsystem.shared.application.Logger
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.P_2
-import kotlinx.coroutines.l0
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 /**
@@ -18,7 +18,7 @@ class UpdateUnscheduledVisitNotes(
     private val logger: Logger,
 ) {
 
-    private val scope = CoroutineScope(P_2.b + l0.b())
+    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     data class Params(val visitId: String, val notes: String)
 

@@ -20,7 +20,7 @@ import com.draremex.passsystem.shared.application.Logger
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import databinding.AdHocNewTaskOptionsBinding
+import com.draremex.passsystem.clean.presentation.databinding.AdHocNewTaskOptionsBinding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

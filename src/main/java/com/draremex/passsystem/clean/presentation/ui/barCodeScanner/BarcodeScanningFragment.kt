@@ -1,5 +1,6 @@
 package com.draremex.passsystem.clean.presentation.ui.barCodeScanner
 
+import com.draremex.passsystem.R
 import android.animation.AnimatorInflater
 import android.animation.AnimatorSet
 import android.content.Intent

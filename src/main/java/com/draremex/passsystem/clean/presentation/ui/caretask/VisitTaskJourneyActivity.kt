@@ -48,7 +48,7 @@ class VisitTaskJourneyActivity : BaseSessionTimeoutActivity() {
         }
     }
 
-    override fun getName(): String = "VisitTaskJourneyActivity"
+    override val name: String get() = "VisitTaskJourneyActivity"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -14,10 +14,10 @@ import com.draremex.passsystem.clean.presentation.ui.careworkersv2.model.CareWor
 import com.draremex.passsystem.clean.presentation.ui.careworkersv2.model.CareWorkerListItem
 import com.draremex.passsystem.clean.presentation.ui.careworkersv2.model.CareWorkerUser
 import com.draremex.passsystem.clean.presentation.ui.careworkersv2.model.ListSectionHeader
-import databinding.CareWorkerItemBinding
-import databinding.CareWorkerUserItemBinding
-import databinding.ListSectionBinding
-import databinding.ListSectionDarkBinding
+import com.draremex.passsystem.clean.presentation.databinding.CareWorkerItemBinding
+import com.draremex.passsystem.clean.presentation.databinding.CareWorkerUserItemBinding
+import com.draremex.passsystem.clean.presentation.databinding.ListSectionBinding
+import com.draremex.passsystem.clean.presentation.databinding.ListSectionDarkBinding
 
 /**
  * Lists care workers, user entries and section headers together; tapping either kind of worker row

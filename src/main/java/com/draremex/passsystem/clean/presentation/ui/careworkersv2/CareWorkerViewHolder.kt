@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.draremex.passsystem.R
 import com.draremex.passsystem.clean.presentation.ui.careworkersv2.model.CareWorker
 import com.draremex.passsystem.clean.presentation.utils.ImageUtil
-import databinding.CareWorkerItemBinding
+import com.draremex.passsystem.clean.presentation.databinding.CareWorkerItemBinding
 import org.koin.java.KoinJavaComponent
 
 class CareWorkerViewHolder(

@@ -2,13 +2,13 @@ package com.draremex.passsystem.clean.presentation.ui.careworkersv2
 
 import androidx.recyclerview.widget.RecyclerView
 
-import databinding.OfficeItemBinding
+import com.draremex.passsystem.clean.presentation.databinding.ListSectionBinding
 
 /**
  * Section header holder. bind sets only the office name label text.
  */
 class ListSectionViewHolder(
-    private val binding: OfficeItemBinding
+    private val binding: ListSectionBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(label: String) {

@@ -3,10 +3,10 @@ package com.draremex.passsystem.clean.presentation.ui.careworkersv2
 import androidx.annotation.StringRes
 import androidx.recyclerview.widget.RecyclerView
 
-import databinding.OfficeLabelBinding
+import com.draremex.passsystem.clean.presentation.databinding.ListSectionDarkBinding
 
 class ListSectionViewHolderDark(
-    private val binding: OfficeLabelBinding
+    private val binding: ListSectionDarkBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
     /**

@@ -8,11 +8,13 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
+import org.koin.core.annotation.KoinInternalApi
 
 /**
  * Hands out CustomerActionFiltersViewModel from the activity's ViewModelStore, so callers share
  * one instance for the activity's lifetime.
  */
+@OptIn(KoinInternalApi::class)
 class ActionFiltersViewModelProvider(
     private val activity: ComponentActivity,
     private val qualifier: Qualifier?,

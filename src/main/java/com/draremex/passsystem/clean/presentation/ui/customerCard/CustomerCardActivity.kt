@@ -584,7 +584,7 @@ class CustomerCardActivity : BaseSessionTimeoutActivity(), TagsViewHolder.OnClic
         }
     }
 
-    override fun getName() = TAG
+    override val name: String get() = TAG
     override fun getNavBarBumper() = binding.bottomView
     override fun getTopBar(): View? = binding.nullableLayout
     override fun getRootView(): View = binding.root

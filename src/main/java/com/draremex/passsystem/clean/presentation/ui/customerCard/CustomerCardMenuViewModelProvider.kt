@@ -8,11 +8,13 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
+import org.koin.core.annotation.KoinInternalApi
 
 /**
  * Hands out CustomerCardMenuViewModel from the activity's ViewModelStore, so every caller in that
  * activity gets the same instance.
  */
+@OptIn(KoinInternalApi::class)
 class CustomerCardMenuViewModelProvider(
     private val activity: ComponentActivity,
     private val qualifier: Qualifier?,

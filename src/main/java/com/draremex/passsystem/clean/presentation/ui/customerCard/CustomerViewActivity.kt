@@ -88,7 +88,7 @@ class CustomerViewActivity : BaseSessionTimeoutActivity(), GPConnectResultCallba
     var bookingSource: String? = null
     var bookingSourceId: String? = null
 
-    override fun getName(): String = "CustomerViewActivity"
+    override val name: String get() = "CustomerViewActivity"
 
     @Composable
     fun BackHandler(blockBack: StateFlow<Boolean>) {

@@ -19,7 +19,7 @@ import com.draremex.passsystem.ui.screens.mediaplayer.MediaPlayerWrapper
 import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
 import com.draremex.passsystem.ui.screens.task.compose.VisitDetails
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.flow.d0
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * isFromBooking is read on each composition. Changing its element alone does not trigger
@@ -28,8 +28,8 @@ import kotlinx.coroutines.flow.d0
 class CustomerViewRootContent(
     private val isFromBooking: Ref.BooleanRef,
     private val activity: CustomerViewActivity,
-    private val mediaPlayerExpanded: d0<Boolean>,
-    private val mediaPlayerAutoNavVisitId: d0<String?>,
+    private val mediaPlayerExpanded: MutableStateFlow<Boolean>,
+    private val mediaPlayerAutoNavVisitId: MutableStateFlow<String?>,
 
     private val customerVisitsViewModel: CustomerVisitsViewModel,
     private val focusedVisitDetails: MutableState<VisitDetails?>,

@@ -5,11 +5,13 @@ import com.draremex.passsystem.clean.data.component.logging.AnalyticsFirstAfterL
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
+import org.koin.core.annotation.KoinInternalApi
 
 /**
  * Lookup happens on invoke, so a missing definition throws then, not on construction; a null
  * qualifier selects the unqualified definition.
  */
+@OptIn(KoinInternalApi::class)
 internal class InjectAnalyticsMapper(
     private val owner: ComponentCallbacks,
     private val qualifier: Qualifier? = null,

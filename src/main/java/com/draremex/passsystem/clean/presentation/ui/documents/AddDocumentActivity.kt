@@ -36,7 +36,7 @@ class AddDocumentActivity : BaseSessionTimeoutActivity() {
     private lateinit var binding: ActivityAddDocumentBinding
     private lateinit var adapter: AddDocumentListAdapter
 
-    override fun getName() = "AddDocumentActivity"
+    override val name: String get() = "AddDocumentActivity"
     override val rootView get() = binding.root
     override val navBarBumper get() = binding.navBarBumper
     override val topBar get() = binding.toolbarWrapper

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.draremex.passsystem.R
 import com.draremex.passsystem.clean.presentation.ui.documents.model.CreateDocumentItemModel
-import databinding.AddDocumentItemRowBinding
+import app.ui.binding.ConstraintImageBinding
 
 /**
  * Each row is built from add_document_item_row, and the same callback is handed to every holder on
@@ -57,7 +57,7 @@ class AddDocumentListAdapter internal constructor(
                         // The cast requires the layout root to be a ConstraintLayout; any other
                         // root throws ClassCastException.
                         return AddDocumentItemViewHolder(
-                            AddDocumentItemRowBinding(rowView, imageView, textView, view as ConstraintLayout)
+                            ConstraintImageBinding(rowView, imageView, textView, view as ConstraintLayout)
                         )
                     }
                 }

@@ -39,7 +39,7 @@ class FeedbackActivity : BaseSessionTimeoutActivity() {
         log("OnCreate -- end")
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "FeedbackActivity"
     }
 

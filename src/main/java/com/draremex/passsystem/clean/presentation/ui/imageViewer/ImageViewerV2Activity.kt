@@ -11,13 +11,13 @@ import androidx.core.view.isVisible
 import com.bumptech.glide.h
 import com.bumptech.glide.request.target.g_2
 import com.draremex.passsystem.clean.presentation.base.BaseSessionTimeoutActivity
-import databinding.ImageViewerV2Binding
+import com.draremex.passsystem.clean.presentation.databinding.ImageViewerV2Binding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ImageViewerV2Activity : BaseSessionTimeoutActivity() {
 
 
-    override fun getName(): String {
+    override val name: String get() {
         return ImageViewerV2Activity::class.java.simpleName
     }
 

@@ -1,5 +1,6 @@
 package com.draremex.passsystem.clean.presentation.ui.newDocuments
 
+import com.draremex.passsystem.R
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle

@@ -1,7 +1,7 @@
 package com.draremex.passsystem.clean.presentation.ui.newDocuments
 
 import com.draremex.passforcare.domain.entities.EntityDocument
-import com.google.gson.r_2
+import com.google.gson.JsonObject
 
 data class JSDocument(
     val bid: String?,
@@ -11,7 +11,7 @@ data class JSDocument(
     val status: String,
     val templateVersionUuid: String,
     val prefetch: Boolean,
-    val _data: r_2?,
+    val _data: JsonObject?,
     val permission: String,
     val review: String
 ) {
@@ -20,7 +20,7 @@ data class JSDocument(
      * Lowercases both UUIDs and turns a null display name or review date into an empty string,
      * while bid and version stay null when absent.
      */
-    constructor(document: EntityDocument, data: r_2) : this(
+    constructor(document: EntityDocument, data: JsonObject) : this(
         bid = document.bid,
         uuid = document.uuid.lowercase(),
         displayName = document.displayName ?: "",

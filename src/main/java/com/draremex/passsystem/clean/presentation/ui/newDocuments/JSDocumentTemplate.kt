@@ -2,8 +2,8 @@ package com.draremex.passsystem.clean.presentation.ui.newDocuments
 
 import com.draremex.passforcare.domain.entities.DocumentTemplateEntity
 import com.draremex.passforcare.domain.entities.EntityDocument
-import com.google.gson.m
-import com.google.gson.r_2
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 
 data class JSDocumentTemplate(
     val _displayName: String,
@@ -11,14 +11,14 @@ data class JSDocumentTemplate(
     val name : String,
     val uuid : String,
     val version : Int?,
-    val _ordering : m,
+    val _ordering : JsonArray,
     val level : String,
     val reviewRequired : Boolean,
     val owner : String,
     val category : String,
     val subcategory : String,
     val status : String,
-    val _data: r_2,
+    val _data: JsonObject,
     val permission: String
 ) {
 
@@ -27,7 +27,7 @@ data class JSDocumentTemplate(
      * template's bid. The uuid is kept as given, not lowercased. A null display name, level or
      * subcategory becomes an empty string.
      */
-    constructor(document: EntityDocument, documentTemplate: DocumentTemplateEntity, data: r_2, ordering: m) : this (
+    constructor(document: EntityDocument, documentTemplate: DocumentTemplateEntity, data: JsonObject, ordering: JsonArray) : this (
         _displayName = documentTemplate.displayName ?: "",
         type = documentTemplate.type.name,
         name = documentTemplate.bid,

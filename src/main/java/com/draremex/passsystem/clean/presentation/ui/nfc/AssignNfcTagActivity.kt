@@ -38,7 +38,7 @@ class AssignNfcTagActivity : BaseNFCWriteActivity() {
         }
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return TAG
     }
 

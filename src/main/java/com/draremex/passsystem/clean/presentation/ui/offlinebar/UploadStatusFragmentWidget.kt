@@ -20,7 +20,9 @@ import org.joda.time.DateTime
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.mapping.DateTimeUtils
+import org.koin.core.annotation.KoinInternalApi
 
+@OptIn(KoinInternalApi::class)
 class UploadStatusFragmentWidget : Fragment() {
 
     private var _binding: UploadStatusWidgetBinding? = null

@@ -1,6 +1,7 @@
 package com.draremex.passsystem.clean.presentation.ui.ppe
 
-import databinding.PpeV2ActivityBinding
+import com.draremex.passsystem.R
+import com.draremex.passsystem.clean.presentation.databinding.PpeV2ActivityBinding
 import android.graphics.PorterDuff
 import android.os.Bundle
 import android.view.View

@@ -233,7 +233,7 @@ class TagActivity : BaseSessionTimeoutActivity(), CameraSourcePreview.PreviewLis
     }
   }
 
-  override fun getName(): String? {
+  override val name: String get() {
     return TagActivity::class.simpleName
   }
 }

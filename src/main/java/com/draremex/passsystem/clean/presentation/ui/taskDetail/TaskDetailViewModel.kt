@@ -58,7 +58,6 @@ import com.draremex.passsystem.ui.screens.BaseConnectivityViewModel
 import com.draremex.passsystem.ui.screens.customer.Condition
 import com.draremex.passsystem.ui.utils.SyncTargetType
 import com.google.gson.Gson
-import kotlin.collections.F_2
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -620,7 +619,7 @@ class TaskDetailViewModel(
         }
 
         if (data.task is OutcomeTrackingTaskModel) {
-            outcomeDetails = F_2.R((data.task as OutcomeTrackingTaskModel).outcomes)
+            outcomeDetails = (data.task as OutcomeTrackingTaskModel).outcomes.firstOrNull()
         }
 
         // The due time is the task's start. The start property of State is not filled here.

@@ -22,7 +22,7 @@ import com.draremex.passsystem.clean.presentation.ui.MainActivity
 import com.draremex.passsystem.clean.presentation.ui.toolbar.ToolbarViewModel
 import com.draremex.passsystem.clean.domain.model.task.TaskFilters
 import com.draremex.passsystem.ui.utils.SearchFilter
-import databinding.IncludedLayoutBinding
+import com.draremex.passsystem.clean.presentation.databinding.IncludedLayoutBinding
 import app.ui.binding.ScrollableOptionsBinding
 
 /**

@@ -23,7 +23,7 @@ import com.draremex.passsystem.clean.presentation.widget.VisitLockingBanner
 import com.draremex.passsystem.shared.utils.view.DialogFactory
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import databinding.VisitNotesBinding
+import com.draremex.passsystem.clean.presentation.databinding.VisitNotesBinding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.java.KoinJavaComponent

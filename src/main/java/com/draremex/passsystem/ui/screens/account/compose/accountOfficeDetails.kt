@@ -1,5 +1,6 @@
 package com.draremex.passsystem.ui.screens.account.compose
 
+import com.draremex.passsystem.R
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.compose.foundation.background

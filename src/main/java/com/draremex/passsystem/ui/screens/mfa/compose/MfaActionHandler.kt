@@ -52,7 +52,7 @@ class MfaActionHandler(
             }
             // With a related booking only the dialog is shown; logging and onCancel run only when
             // there is none.
-            1 -> if ((target as VisitUiModel).hasRelatedBooking()) {
+            1 -> if ((target as VisitUiModel).hasRelatedBooking) {
                 showDialog.value = true
             } else {
                 (extra as UserJourneyLogger).logSelection("Cancel visit")

@@ -20,10 +20,10 @@ internal class AddNotesForVisitContent(
 ) {
     @Composable
     operator fun invoke() {
-        // Only SimpleStartEventB and SimpleStartEventC draw anything here. Every other start
+        // Only NotStarted and Completed draw anything here. Every other start
         // action leaves this area empty.
         when (visitState) {
-            VisitStartAction.SimpleStartEventB -> {
+            VisitStartAction.NotStarted -> {
                 // The half-width row keeps the button at the start edge.
                 Row(
                     modifier = Modifier.fillMaxWidth(0.5f),
@@ -34,7 +34,7 @@ internal class AddNotesForVisitContent(
                 }
             }
 
-            VisitStartAction.SimpleStartEventC -> {
+            VisitStartAction.Completed -> {
                 // showNotesState is shared with the skip button, so both read and write the same
                 // visibility state.
                 HandleNotesOnResume(

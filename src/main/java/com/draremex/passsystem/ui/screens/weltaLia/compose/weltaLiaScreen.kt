@@ -1,5 +1,6 @@
 package com.draremex.passsystem.ui.screens.weltaLia.compose
 
+import app.weltaLia.compose.WeltaLiaTextStyles
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background

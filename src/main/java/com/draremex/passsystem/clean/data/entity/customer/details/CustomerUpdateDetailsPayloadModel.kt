@@ -2,14 +2,14 @@ package com.draremex.passsystem.clean.data.entity.customer.details
 
 import androidx.annotation.Keep
 import com.draremex.passsystem.clean.presentation.ui.customerCard.medicalHistory.MedHistory
-import J3.b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class CustomerUpdateDetailsPayloadModel(
-    @b_2(value = "name")
+    @SerializedName(value = "name")
     val bid: String,
     val title: String,
-    @b_2(value = "firstname")
+    @SerializedName(value = "firstname")
     val firstName: String,
     val surname: String,
     val nickname: String?,
@@ -31,7 +31,7 @@ data class CustomerUpdateDetailsPayloadModel(
     val dob: String?,
     val doctor: String?,
     val surgery: String?,
-    @b_2(value = "surgerytel")
+    @SerializedName(value = "surgerytel")
     val surgeryTel: String?,
     val practiceAddress: String?,
     val admissionHeightInMeters: Double,
@@ -43,14 +43,14 @@ data class CustomerUpdateDetailsPayloadModel(
     val dolsDetails: String?,
     val medHistory: List<MedHistory>?,
     val startDate: String?,
-    @b_2(value = "accessDetails")
+    @SerializedName(value = "accessDetails")
     val accessKey: String?,
     val allergies: String?,
-    @b_2(value = "nextofkin")
+    @SerializedName(value = "nextofkin")
     val nextOfKin: String?,
-    @b_2(value = "nextofkintel")
+    @SerializedName(value = "nextofkintel")
     val nextOfKinTel: String?,
-    @b_2(value = "other")
+    @SerializedName(value = "other")
     val otherRelevantPeople: String?,
     val uuid: String
 )

@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.data.entity.customer.withDocs
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import com.draremex.passforcare.domain.usecases.document.DocumentListResponse
 
 /**

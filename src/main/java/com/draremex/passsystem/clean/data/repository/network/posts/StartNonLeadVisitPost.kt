@@ -1,7 +1,6 @@
 package com.draremex.passsystem.clean.data.repository.network.posts
 
 import android.content.Context
-import androidx.appcompat.app.b_2
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
@@ -17,8 +16,8 @@ import com.draremex.passsystem.clean.domain.repository.LocalTaskRepositoryInterf
 import com.draremex.passsystem.clean.domain.repository.TaskMetadataRepository
 import com.draremex.passsystem.clean.presentation.ui.TaskUpdateReceiver
 import java.util.concurrent.TimeUnit
-import org.koin.java.a_2
-import retrofit2.v_2
+import org.koin.java.KoinJavaComponent
+import retrofit2.Response
 
 @StabilityInferred(parameters = 0)
 class StartNonLeadVisitPost constructor(
@@ -28,8 +27,8 @@ class StartNonLeadVisitPost constructor(
 
     public override val workTaskName: String = WORKTASKNAME
 
-    private val passApi: PassApi by a_2.c(PassApi::class.java)
-    private val taskRepository: LocalTaskRepositoryInterface by a_2.c(LocalTaskRepositoryInterface::class.java)
+    private val passApi: PassApi by KoinJavaComponent.inject(PassApi::class.java)
+    private val taskRepository: LocalTaskRepositoryInterface by KoinJavaComponent.inject(LocalTaskRepositoryInterface::class.java)
 
     override fun buildLoggingString(singleRequest: StartNonLeadVisitRequest): String =
         " ${singleRequest.officeBid} ${singleRequest.customerBid}"
@@ -37,7 +36,7 @@ class StartNonLeadVisitPost constructor(
     override suspend fun makeRequest(
         authorizationHeader: String,
         singleRequest: StartNonLeadVisitRequest
-    ): v_2<Unit> =
+    ): Response<Unit> =
         passApi.postStartNonLeadVisit(
             authorizationHeader,
             singleRequest.officeBid,
@@ -47,7 +46,7 @@ class StartNonLeadVisitPost constructor(
 
     override suspend fun onResponseSuccess(
         singleRequest: StartNonLeadVisitRequest,
-        response: v_2<Unit>,
+        response: Response<Unit>,
         postMetadata: PostMetadata
     ): Result {
 
@@ -65,7 +64,7 @@ class StartNonLeadVisitPost constructor(
     }
 
     override fun transformRequest(serialisedSingleRequest: String): StartNonLeadVisitRequest =
-        gson.d(StartNonLeadVisitRequest::class.java, serialisedSingleRequest)
+        gson.fromJson(serialisedSingleRequest, StartNonLeadVisitRequest::class.java)
 
     @StabilityInferred(parameters = 1)
     class RequestBuilder(taskMetadataRepository: TaskMetadataRepository) :
@@ -94,9 +93,7 @@ class StartNonLeadVisitPost constructor(
 
             // A missing "postEntityType" entry reaches the parser as the string "null".
             uploadBuilder.addTag(
-                b_2.g(
-                    super.parsePostEntityType(postMetadata.params["postEntityType"].toString())
-                )
+                super.parsePostEntityType(postMetadata.params["postEntityType"].toString()).value
             )
 
             val uploadWorkRequest = uploadBuilder.build()

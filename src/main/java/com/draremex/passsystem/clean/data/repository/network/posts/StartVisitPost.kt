@@ -1,7 +1,6 @@
 package com.draremex.passsystem.clean.data.repository.network.posts
 
 import android.content.Context
-import androidx.appcompat.app.b_2
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
@@ -15,8 +14,8 @@ import com.draremex.passsystem.clean.data.repository.network.posts.base.BasePost
 import com.draremex.passsystem.clean.data.repository.network.posts.workmanager.WorkQueue
 import com.draremex.passsystem.clean.domain.repository.TaskMetadataRepository
 import java.util.concurrent.TimeUnit
-import org.koin.java.a_2
-import retrofit2.v_2
+import org.koin.java.KoinJavaComponent
+import retrofit2.Response
 
 /**
  * Unlike the non-lead post, the task id travels in the request itself, and success handling is
@@ -30,7 +29,7 @@ class StartVisitPost constructor(
 
     override val workTaskName: String = WORKTASKNAME
 
-    private val passApi: PassApi by a_2.c(PassApi::class.java)
+    private val passApi: PassApi by KoinJavaComponent.inject(PassApi::class.java)
 
     override fun buildLoggingString(singleRequest: StartVisitRequest): String =
         " ${singleRequest.officeBid} ${singleRequest.customerBid}"
@@ -38,7 +37,7 @@ class StartVisitPost constructor(
     override suspend fun makeRequest(
         authorizationHeader: String,
         singleRequest: StartVisitRequest
-    ): v_2<Unit> =
+    ): Response<Unit> =
         passApi.postStartVisit(
             authorizationHeader,
             singleRequest.officeBid,
@@ -49,7 +48,7 @@ class StartVisitPost constructor(
 
 
     override fun transformRequest(serialisedSingleRequest: String): StartVisitRequest =
-        gson.d(StartVisitRequest::class.java, serialisedSingleRequest)
+        gson.fromJson(serialisedSingleRequest, StartVisitRequest::class.java)
 
     @StabilityInferred(parameters = 1)
     class RequestBuilder(taskMetadataRepository: TaskMetadataRepository) :
@@ -77,9 +76,7 @@ class StartVisitPost constructor(
 
             // A missing "postEntityType" entry is passed to the parser as the string "null".
             uploadBuilder.addTag(
-                b_2.g(
-                    super.parsePostEntityType(postMetadata.params["postEntityType"].toString())
-                )
+                super.parsePostEntityType(postMetadata.params["postEntityType"].toString()).value
             )
 
             val uploadWorkRequest = uploadBuilder.build()

@@ -13,9 +13,9 @@ import com.draremex.passsystem.shared.application.Logger
 class GetBookingListFiltersUseCase(
     private val bookingFilterRepositoryInterface: BookingFilterRepositoryInterface,
     private val logger: Logger
-) : EmptyParamUseCase() {
+) : EmptyParamUseCase<BookingListFilters>() {
 
-    override suspend fun run(): Result {
+    override suspend fun run(): Result<BookingListFilters, Exception> {
         return try {
             // Arguments are positional, so the time, completion, group-by order must match the
             // BookingListFilters constructor.

@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.duplicates.infrastructure.network.model;
 
-import J3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -18,22 +18,22 @@ public class ErrorResponse extends BaseResponse {
      */
     private static final int NO_HTTP_ERROR = 0;
 
-    @b_2("error")
+    @SerializedName("error")
     private String error;
 
-    @b_2("errorDisplay")
+    @SerializedName("errorDisplay")
     private String errorDisplay;
 
-    @b_2("httpStatusCode")
+    @SerializedName("httpStatusCode")
     private int httpStatusCode;
 
-    @b_2("validationErrors")
+    @SerializedName("validationErrors")
     private String[] validationErrors;
 
-    @b_2("stacktrace")
+    @SerializedName("stacktrace")
     private String stackTrace;
 
-    @b_2("temporaryPasswordToken")
+    @SerializedName("temporaryPasswordToken")
     private String temporaryPasswordToken;
 
     /**

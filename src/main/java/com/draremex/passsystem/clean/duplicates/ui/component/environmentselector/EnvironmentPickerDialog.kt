@@ -53,7 +53,7 @@ class EnvironmentPickerDialog : DialogFragment(), EnvironmentSelectionListener {
 				if (validateAndConfirmCustomUrl(enteredUrl)) {
 					// With no listener set, the custom URL is not saved.
 					val currentListener = listener ?: return@setPositiveButton
-					networkEnvironment.customUrl = enteredUrl
+					networkEnvironment.setCustomUrl(enteredUrl)
 					dismiss()
 					currentListener.onEnvironmentSelected(NetworkEnvironment.Type.CUSTOM)
 				}

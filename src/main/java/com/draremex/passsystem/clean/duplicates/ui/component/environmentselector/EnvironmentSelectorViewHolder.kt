@@ -6,15 +6,15 @@ import app.ui.binding.TitleSubtitleBinding
 
 internal class EnvironmentSelectorViewHolder(
 	private val viewBinding: TitleSubtitleBinding
-) : RecyclerView.ViewHolder(viewBinding.title) {
+) : RecyclerView.ViewHolder(viewBinding.rootLayout) {
 
 	/**
 	 * The position is captured at bind time and is reported on click as the enum index.
 	 */
 	fun bind(item: String, position: Int, itemClickListener: EnvironmentSelectionListener) {
 		// The adapter passes one view as both title and subtitle.
-		viewBinding.subtitle.text = item
-		viewBinding.title.setOnClickListener { handleItemClick(itemClickListener, position, it) }
+		viewBinding.titleText.text = item
+		viewBinding.rootLayout.setOnClickListener { handleItemClick(itemClickListener, position, it) }
 	}
 
 	companion object {

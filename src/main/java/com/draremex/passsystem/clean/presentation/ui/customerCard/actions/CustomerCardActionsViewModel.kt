@@ -77,7 +77,7 @@ class CustomerCardActionsViewModel(
     private val updateVisitInProgressUseCase: UpdateVisitInProgressUseCase,
     private val updateUnscheduledVisitNotes: UpdateUnscheduledVisitNotes,
     private val getVisitInProgressUseCase: GetVisitInProgressUseCase,
-    private val logger: Logger,
+    internal val logger: Logger,
     private val createSupportVisitUseCase: CreateSupportVisitUseCase,
     private val baseTaskMapper: BaseTaskMapper,
     private val taskEntityToTaskModelMapper: TaskEntityToTaskModelMapper,

@@ -5,7 +5,7 @@ internal class LoadPreviousTasksErrorHandler(
 ) : (Exception) -> Unit {
     override fun invoke(it: Exception) {
         viewModel.apply {
-            previousTaskLoadedLog(exception = it)
+            previousTaskLoadedLog(error = it)
             // Posts Loading(false), and the paging state and doneTasksUrl stay untouched.
             _state.postValue(CustomerCardActionsState.Loading(false))
         }

@@ -26,7 +26,7 @@ internal class LoadPreviousTasksHandler(
             doneTaskList.clear()
             doneTaskList.addAll(filteredTasks)
             // Logs the raw page size, counted before duplicates were dropped.
-            previousTaskLoadedLog(count = it.tasks.count())
+            previousTaskLoadedLog(tasksCount = it.tasks.count())
             mapAllTasks()
         }
     }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.draremex.passsystem.R
 import com.draremex.passsystem.clean.presentation.ui.customerCard.details.model.DetailListItem
-import databinding.PersonalDetailExpandableCardBinding
+import com.draremex.passsystem.clean.presentation.databinding.PersonalDetailExpandableCardBinding
 
 /**
  * Card whose item list expands and collapses with a height animation and a rotating arrow. Taps on

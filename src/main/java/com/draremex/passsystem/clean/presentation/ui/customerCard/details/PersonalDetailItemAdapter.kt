@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.draremex.passsystem.R
 import com.draremex.passsystem.clean.presentation.ui.customerCard.details.model.DetailListItem
-import databinding.PersonalDetailItemBinding
+import com.draremex.passsystem.clean.presentation.databinding.PersonalDetailItemBinding
 
 /**
  * Flat list of detail rows, each with an optional icon and a label.

@@ -7,7 +7,7 @@ import com.draremex.passsystem.R
 import com.draremex.passsystem.clean.presentation.ui.customerCard.details.model.DetailListItem
 import com.draremex.passsystem.clean.presentation.utils.convertDpToPixel
 import com.draremex.passsystem.clean.presentation.utils.dialPhone
-import databinding.PersonalDetailItemBinding
+import com.draremex.passsystem.clean.presentation.databinding.PersonalDetailItemBinding
 
 class PersonalDetailListItemViewHolder(private val binding: PersonalDetailItemBinding)
     : RecyclerView.ViewHolder(binding.root) {

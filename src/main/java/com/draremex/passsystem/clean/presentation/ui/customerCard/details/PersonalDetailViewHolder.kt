@@ -2,7 +2,7 @@ package com.draremex.passsystem.clean.presentation.ui.customerCard.details
 
 import androidx.recyclerview.widget.RecyclerView
 import com.draremex.passsystem.clean.presentation.ui.customerCard.details.model.DetailItemGroup
-import databinding.PersonalDetailViewBinding
+import com.draremex.passsystem.clean.presentation.databinding.PersonalDetailViewBinding
 
 class PersonalDetailViewHolder(private val binding: PersonalDetailViewBinding) :
     RecyclerView.ViewHolder(binding.root){

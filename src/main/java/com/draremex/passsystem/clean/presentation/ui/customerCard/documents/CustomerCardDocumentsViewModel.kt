@@ -1,5 +1,6 @@
 package com.draremex.passsystem.clean.presentation.ui.customerCard.documents
 
+import com.draremex.passsystem.R
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData

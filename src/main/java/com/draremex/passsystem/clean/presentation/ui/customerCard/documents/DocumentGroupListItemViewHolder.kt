@@ -1,5 +1,6 @@
 package com.draremex.passsystem.clean.presentation.ui.customerCard.documents
 
+import com.draremex.passsystem.R
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ConstraintImageTextBinding
 import com.draremex.passsystem.clean.presentation.ui.customerCard.documents.model.DocumentGroupItem

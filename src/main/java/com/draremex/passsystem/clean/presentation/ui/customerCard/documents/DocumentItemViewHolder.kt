@@ -1,5 +1,6 @@
 package com.draremex.passsystem.clean.presentation.ui.customerCard.documents
 
+import com.draremex.passsystem.R
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.PhotoListItemBinding

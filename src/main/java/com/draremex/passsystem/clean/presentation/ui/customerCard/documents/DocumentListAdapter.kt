@@ -1,5 +1,6 @@
 package com.draremex.passsystem.clean.presentation.ui.customerCard.documents
 
+import com.draremex.passsystem.R
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView

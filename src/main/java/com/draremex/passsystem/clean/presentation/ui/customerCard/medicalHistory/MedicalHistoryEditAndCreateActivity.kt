@@ -23,7 +23,7 @@ import com.draremex.passsystem.ui.utils.SyncTargetType
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-import databinding.ActivityMedicalHistoryEditAndCreateBinding
+import com.draremex.passsystem.clean.presentation.databinding.ActivityMedicalHistoryEditAndCreateBinding
 
 /**
  * Screen for adding a medical history entry or editing an existing one, chosen by the edit-mode

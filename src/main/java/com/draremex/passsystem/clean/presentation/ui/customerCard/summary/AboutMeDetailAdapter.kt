@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import databinding.AboutMeDetailBinding
+import com.draremex.passsystem.clean.presentation.databinding.AboutMeDetailBinding
 
 /**
  * Rows for the about-me list. The edit mode applies to every row at once.

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.draremex.passsystem.R
 import com.draremex.passsystem.clean.presentation.utils.convertDpToPixel
-import databinding.AboutMeDetailBinding
+import com.draremex.passsystem.clean.presentation.databinding.AboutMeDetailBinding
 
 class AboutMeDetailViewHolder(
     private val binding: AboutMeDetailBinding,

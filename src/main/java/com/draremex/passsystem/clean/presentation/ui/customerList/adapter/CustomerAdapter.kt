@@ -18,7 +18,7 @@ import com.draremex.passsystem.clean.presentation.ui.AccessDetailsListener
 import com.draremex.passsystem.clean.presentation.ui.taskDetail.TagsViewHolder
 import com.draremex.passsystem.clean.presentation.utils.ImageUtil
 import com.draremex.passsystem.clean.presentation.utils.inflate
-import databinding.CustomerItemBinding
+import com.draremex.passsystem.clean.presentation.databinding.CustomerItemBinding
 
 /**
  * clear() and setItems() replace the whole list, so they redraw every row instead of reporting

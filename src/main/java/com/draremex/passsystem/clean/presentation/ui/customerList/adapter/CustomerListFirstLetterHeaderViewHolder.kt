@@ -3,7 +3,7 @@ package com.draremex.passsystem.clean.presentation.ui.customerList.adapter
 import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.RecyclerView
-import databinding.CustomerListHeaderBinding
+import com.draremex.passsystem.clean.presentation.databinding.CustomerListHeaderBinding
 
 @StabilityInferred(parameters = 0)
 class CustomerListFirstLetterHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

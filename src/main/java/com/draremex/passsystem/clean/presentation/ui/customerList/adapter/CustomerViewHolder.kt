@@ -16,7 +16,7 @@ import com.draremex.passsystem.clean.presentation.ui.taskDetail.TagsViewHolder
 import com.draremex.passsystem.clean.presentation.utils.ImageUtil
 import com.draremex.passsystem.clean.utils.getCustomerName
 import com.draremex.passsystem.clean.utils.resource.notNullOrEmpty
-import databinding.CustomerItemBinding
+import com.draremex.passsystem.clean.presentation.databinding.CustomerItemBinding
 import org.joda.time.DateTime
 
 class CustomerViewHolder(

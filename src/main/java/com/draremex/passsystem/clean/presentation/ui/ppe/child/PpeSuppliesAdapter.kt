@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import databinding.PpeSupplyBinding
+import com.draremex.passsystem.clean.presentation.databinding.PpeSupplyBinding
 import com.draremex.passforcare.domain.entities.PpeStockRequestData.PpeSupplyItem
 import com.draremex.passsystem.clean.presentation.ui.ppe.PpeSupplyType
 import com.draremex.passsystem.clean.presentation.widget.PassEditText

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.draremex.passsystem.R
 import com.draremex.passforcare.domain.entities.PpeStockRequestData.PpeSupplyItem
 import com.draremex.passsystem.clean.presentation.ui.ppe.PpeSupplyType
-import databinding.PpeSupplyBinding
+import com.draremex.passsystem.clean.presentation.databinding.PpeSupplyBinding
 
 class PpeSupplyViewHolder(private val binding: PpeSupplyBinding) :
     RecyclerView.ViewHolder(binding.root) {

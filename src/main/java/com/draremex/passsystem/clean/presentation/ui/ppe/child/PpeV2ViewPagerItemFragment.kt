@@ -26,7 +26,7 @@ import com.draremex.passsystem.clean.utils.resource.toLocaledLowerCase
 import com.draremex.passsystem.shared.application.Logger
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.google.android.material.textview.MaterialTextView
-import databinding.PpeV2ViewPagerItemBinding
+import com.draremex.passsystem.clean.presentation.databinding.PpeV2ViewPagerItemBinding
 import org.joda.time.DateTime
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel

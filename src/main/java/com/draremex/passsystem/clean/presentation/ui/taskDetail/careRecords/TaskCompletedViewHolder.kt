@@ -7,7 +7,7 @@ import com.draremex.passsystem.clean.domain.model.task.TaskCompletedModel
 import com.draremex.passsystem.clean.domain.utils.TaskTimeState
 import com.draremex.passsystem.clean.presentation.ui.tasksList.adapter.BaseTaskViewHolder
 import com.draremex.passsystem.clean.utils.currentTime
-import databinding.TaskCompletedBinding
+import com.draremex.passsystem.clean.presentation.databinding.TaskCompletedBinding
 
 class TaskCompletedViewHolder(private val binding: TaskCompletedBinding) :
     BaseTaskViewHolder(binding.root) {

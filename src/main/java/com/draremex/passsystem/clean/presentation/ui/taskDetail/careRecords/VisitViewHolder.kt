@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.presentation.ui.taskDetail.careRecords
 
-import binding.VisitBinding
+import com.draremex.passsystem.clean.presentation.databinding.VisitBinding
 import android.content.res.ColorStateList
 import android.graphics.PorterDuff
 import android.graphics.drawable.Drawable

@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.presentation.ui.tasksList.adapter
 
-import databinding.CustomerBinding
+import com.draremex.passsystem.clean.presentation.databinding.CustomerBinding
 
 import androidx.recyclerview.widget.RecyclerView
 

@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.presentation.ui.tasksList.adapter
 
-import databinding.LoadMoreBinding
+import com.draremex.passsystem.clean.presentation.databinding.LoadMoreBinding
 import android.graphics.drawable.Drawable
 import androidx.recyclerview.widget.RecyclerView
 import com.draremex.passsystem.R

@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.presentation.ui.tasksList.adapter
 
-import databinding.LocationBinding
+import com.draremex.passsystem.clean.presentation.databinding.LocationBinding
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView

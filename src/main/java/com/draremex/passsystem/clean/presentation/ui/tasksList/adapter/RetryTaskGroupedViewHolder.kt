@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.presentation.ui.tasksList.adapter
 
-import databinding.RetryTaskGroupedBinding
+import com.draremex.passsystem.clean.presentation.databinding.RetryTaskGroupedBinding
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView

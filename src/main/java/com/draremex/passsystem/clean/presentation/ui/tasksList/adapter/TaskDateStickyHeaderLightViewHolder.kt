@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.presentation.ui.tasksList.adapter
 
-import databinding.LightDateStickyHeaderBinding
+import com.draremex.passsystem.clean.presentation.databinding.LightDateStickyHeaderBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.draremex.passsystem.clean.domain.model.task.StickyDateHeaderItemModel
 

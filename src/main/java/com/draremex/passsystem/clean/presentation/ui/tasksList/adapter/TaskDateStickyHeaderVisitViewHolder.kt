@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.presentation.ui.tasksList.adapter
 
-import databinding.VisitDateStickyHeaderBinding
+import com.draremex.passsystem.clean.presentation.databinding.VisitDateStickyHeaderBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.draremex.passsystem.clean.domain.model.task.StickyDateHeaderItemModel
 

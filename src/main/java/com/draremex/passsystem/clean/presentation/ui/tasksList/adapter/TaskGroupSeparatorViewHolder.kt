@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.presentation.ui.tasksList.adapter
 
-import databinding.TaskGroupSeparatorBinding
+import com.draremex.passsystem.clean.presentation.databinding.TaskGroupSeparatorBinding
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.draremex.passsystem.R

@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.presentation.ui.tasksList.adapter
 
-import databinding.TaskGroupedBinding
+import com.draremex.passsystem.clean.presentation.databinding.TaskGroupedBinding
 import android.view.View
 import android.widget.ImageView
 import androidx.core.content.ContextCompat

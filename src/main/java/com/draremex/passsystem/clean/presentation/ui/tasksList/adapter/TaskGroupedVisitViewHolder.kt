@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.presentation.ui.tasksList.adapter
 
-import databinding.TaskGroupedVisitBinding
+import com.draremex.passsystem.clean.presentation.databinding.TaskGroupedVisitBinding
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup

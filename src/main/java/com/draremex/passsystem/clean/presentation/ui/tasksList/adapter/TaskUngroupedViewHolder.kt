@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.presentation.ui.tasksList.adapter
 
-import databinding.TaskUngroupedBinding
+import com.draremex.passsystem.clean.presentation.databinding.TaskUngroupedBinding
 import android.view.View
 import android.widget.ImageView
 import androidx.annotation.DrawableRes

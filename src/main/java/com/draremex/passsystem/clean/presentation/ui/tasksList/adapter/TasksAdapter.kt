@@ -1,20 +1,19 @@
 package com.draremex.passsystem.clean.presentation.ui.tasksList.adapter
 
-import views.ViewInflater
-import databinding.TaskUngroupedInfoBinding
-import databinding.DateStickyHeaderBinding
-import databinding.LightDateStickyHeaderBinding
-import databinding.VisitDateStickyHeaderBinding
-import databinding.RetryTaskGroupedBinding
-import databinding.TaskGroupedBinding
-import databinding.TaskGroupedVisitBinding
-import databinding.LoadMoreBinding
-import databinding.TaskGroupSeparatorBinding
-import databinding.TaskUngroupedBinding
-import databinding.TaskCompletedHeaderBinding
-import databinding.TaskCompletedBinding
-import databinding.CustomerBinding
-import databinding.VisitBinding
+import com.draremex.passsystem.clean.presentation.databinding.TaskUngroupedInfoBinding
+import com.draremex.passsystem.clean.presentation.databinding.DateStickyHeaderBinding
+import com.draremex.passsystem.clean.presentation.databinding.LightDateStickyHeaderBinding
+import com.draremex.passsystem.clean.presentation.databinding.VisitDateStickyHeaderBinding
+import com.draremex.passsystem.clean.presentation.databinding.RetryTaskGroupedBinding
+import com.draremex.passsystem.clean.presentation.databinding.TaskGroupedBinding
+import com.draremex.passsystem.clean.presentation.databinding.TaskGroupedVisitBinding
+import com.draremex.passsystem.clean.presentation.databinding.LoadMoreBinding
+import com.draremex.passsystem.clean.presentation.databinding.TaskGroupSeparatorBinding
+import com.draremex.passsystem.clean.presentation.databinding.TaskUngroupedBinding
+import com.draremex.passsystem.clean.presentation.databinding.TaskCompletedHeaderBinding
+import com.draremex.passsystem.clean.presentation.databinding.TaskCompletedBinding
+import com.draremex.passsystem.clean.presentation.databinding.CustomerBinding
+import com.draremex.passsystem.clean.presentation.databinding.VisitBinding
 
 import android.view.LayoutInflater
 import android.view.View

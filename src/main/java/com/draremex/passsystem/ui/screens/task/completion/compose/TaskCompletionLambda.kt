@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package com.draremex.passsystem.ui.screens.task.completion.compose
 
 import androidx.compose.foundation.relocation.BringIntoViewRequester

@@ -31,7 +31,7 @@ import com.draremex.passsystem.ui.screens.task.completion.GeneralTaskCompletionV
 import com.draremex.passsystem.ui.screens.task.completion.HydrationTaskCompletionViewModel
 import com.draremex.passsystem.ui.screens.task.completion.PhotoTaskCompletionViewModel
 import com.draremex.passsystem.ui.screens.task.completion.SignatureTaskCompletionViewModel
-import com.draremex.passsystem.ui.screens.task.completion.TaskStateModel
+import app.information.InformationState
 import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
 import com.draremex.passsystem.ui.screens.task.compose.TaskJourneyInitialise
 import com.draremex.passsystem.ui.screens.task.compose.TaskRoot
@@ -82,7 +82,7 @@ fun NavGraphBuilder.taskCompletionDestination(
 
             val stateController = viewModel.stateController
             // The collected value is cast, so a state of any other type throws here.
-            val taskState = stateController.taskState.collectAsState().value as TaskStateModel<*, *>
+            val taskState = stateController.taskState.collectAsState().value as InformationState<*, *>
             val events = stateController.events
             val visitTask = uiState.controller.input.visitTask
             // Finds the visit by visit task id. With no match, the visit details and the timer are

@@ -29,8 +29,8 @@ import androidx.lifecycle.compose.LifecycleResumeEffect
 
 import com.draremex.passsystem.R
 import app.information.InformationState
-import com.draremex.passsystem.ui.screens.task.completion.TaskCompletionStateModel
-import com.draremex.passsystem.ui.screens.task.completion.TaskInformationModel
+import app.information.TaskStateModel
+import app.information.TaskDetails
 import com.draremex.passsystem.ui.screens.task.completion.compose.TaskSubmissionState
 import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
 import com.draremex.passsystem.ui.screens.visit.list.compose.headerTextStyle
@@ -65,12 +65,12 @@ fun CompletionButton(taskStateModel: InformationState, state: MutableState<Boole
             Column(horizontalAlignment = Alignment.Start, verticalArrangement = Arrangement.Center) {
                 Text(text = stringResource(id = R.string.click_for_details), style = bodyTextStyle)
                 // Both models must be Outcome. The explicit casts below rely on this check.
-                if (taskStateModel.information is TaskInformationModel.Outcome && taskStateModel.completionState is TaskCompletionStateModel.Outcome) {
-                    val completionModal = taskStateModel.completionState as TaskCompletionStateModel.Outcome
+                if (taskStateModel.information is TaskDetails.Outcome && taskStateModel.completionState is TaskStateModel.Outcome) {
+                    val completionModal = taskStateModel.completionState as TaskStateModel.Outcome
                     OutcomeTrackingRating(
                         taskSubmissionState,
                         completionModal.selectedStatementIndex,
-                        (taskStateModel.information as TaskInformationModel.Outcome).statements
+                        (taskStateModel.information as TaskDetails.Outcome).statements
                     )
                 } else {
                     // Only the two Incomplete states use incompleteColor. Every other submission
@@ -155,7 +155,7 @@ fun MainButton(label: String, state: MutableState<Boolean>, containerColor: Colo
 }
 
 @Composable
-fun OutcomeTrackingRating(taskSubmissionState: TaskSubmissionState, selectedIndex: Int, statement: ArrayList<TaskInformationModel.Outcome.Statement>){
+fun OutcomeTrackingRating(taskSubmissionState: TaskSubmissionState, selectedIndex: Int, statement: ArrayList<TaskDetails.Outcome.Statement>){
     // -1 means no statement is selected. The rating appears only for CompleteUnsubmitted with a
     // selection. In every other case nothing is drawn.
     if(taskSubmissionState == TaskSubmissionState.CompleteUnsubmitted && selectedIndex > -1) {

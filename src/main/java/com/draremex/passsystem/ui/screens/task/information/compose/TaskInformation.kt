@@ -59,9 +59,9 @@ import com.draremex.passsystem.ui.rememberObservationLauncher
 import com.draremex.passsystem.ui.screens.TagInAndStartVisitButton
 import com.draremex.passsystem.ui.screens.StartVisitButton
 import com.draremex.passsystem.ui.screens.UserJourneyLogger
-import com.draremex.passsystem.ui.screens.task.completion.TaskCompletionStateModel
-import com.draremex.passsystem.ui.screens.task.completion.TaskInformationModel
-import com.draremex.passsystem.ui.screens.task.completion.TaskStateModel
+import app.information.TaskStateModel
+import app.information.TaskDetails
+import app.information.InformationState
 import com.draremex.passsystem.ui.screens.task.completion.compose.TaskSubmissionState
 import com.draremex.passsystem.ui.screens.task.completion.compose.taskYesNoButtons
 import com.draremex.passsystem.ui.screens.task.compose.FloatingButton
@@ -163,7 +163,7 @@ internal fun IconAndText(
 }
 
 @Composable
-internal fun Notes(taskInformationStateModel: TaskInformationModel) {
+internal fun Notes(taskInformationStateModel: TaskDetails) {
     IconAndText(
         image = ImageVector.vectorResource(R.drawable.ic_task_type_strip),
         text = taskInformationStateModel.notes,
@@ -225,9 +225,9 @@ internal fun Records(
 
 @OptIn(ExperimentalPagerApi::class)
 @Composable
-internal fun <V : TaskInformationModel, T : TaskCompletionStateModel> TaskInformation(
+internal fun <V : TaskDetails, T : TaskStateModel> TaskInformation(
     isRootView: Boolean,
-    taskStateModel: TaskStateModel<V, T>,
+    taskStateModel: InformationState<V, T>,
     taskListFlow: Flow<TaskListAction>,
     navController: NavController,
     medicationIntervalWarning: Flow<MedicationIntervalWarning>? = null,
@@ -246,8 +246,8 @@ internal fun <V : TaskInformationModel, T : TaskCompletionStateModel> TaskInform
     val UserJourneyLogger = UserJourneyLogger("TaskInformation", rememberLogger())
     val pagerState = rememberPagerState()
     val context = LocalContext.current
-    val input: TaskInformationModel = (taskStateModel).informationModel
-    val taskCompletionStateModel = (taskStateModel).completionModel
+    val input: TaskDetails = (taskStateModel).informationModel
+    val taskCompletionStateModel = (taskStateModel).completionStateModel
     // Null until the flow first emits, so no dialog is shown before then.
     val medicationIntervalWarning =
         medicationIntervalWarning?.collectAsState(initial = null)?.value
@@ -330,8 +330,8 @@ internal fun <V : TaskInformationModel, T : TaskCompletionStateModel> TaskInform
 }
 
 @Composable
-internal fun <V : TaskInformationModel, T : TaskCompletionStateModel> TaskInformationFooter(
-    taskStateModel: TaskStateModel<V, T>,
+internal fun <V : TaskDetails, T : TaskStateModel> TaskInformationFooter(
+    taskStateModel: InformationState<V, T>,
     navController: NavController,
     buttonHeight: Dp,
     footerContent: (@Composable () -> Unit)? = null
@@ -339,7 +339,7 @@ internal fun <V : TaskInformationModel, T : TaskCompletionStateModel> TaskInform
     val UserJourneyLogger = UserJourneyLogger("TaskInformationFooter", rememberLogger())
     val input = taskStateModel.informationModel
     val submissionState =
-        taskStateModel.completionModel.submissionState
+        taskStateModel.completionStateModel.taskSubmissionState
 
     // Runs on every recomposition, not only on the first render.
     UserJourneyLogger.log("Footer rendered with editableState: ${input.editableState.name} and submissionState: $submissionState")

@@ -22,7 +22,7 @@ import com.draremex.passsystem.ui.LogEffect
 import com.draremex.passsystem.ui.screens.task.CreateTimerForVisit
 import com.draremex.passsystem.ui.screens.task.TaskIdentifier
 import com.draremex.passsystem.ui.screens.task.TaskJourneyModel
-import com.draremex.passsystem.ui.screens.task.completion.TaskStateModel
+import app.information.InformationState
 import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerminology
 import com.draremex.passsystem.ui.screens.task.compose.TaskJourneyInitialise
 import com.draremex.passsystem.ui.screens.task.compose.TaskScreen
@@ -120,7 +120,7 @@ class TaskInformationScreen(
             }
 
             // This throws if the flow holds anything other than a TaskStateModel.
-            val task = taskViewModel.taskViewModel.taskStateModelFlow.collectAsState().value as TaskStateModel<*, *>
+            val task = taskViewModel.taskViewModel.taskStateModelFlow.collectAsState().value as InformationState<*, *>
             val taskAsStateFlow = taskViewModel.taskViewModel.stateFlow
 
             // The visit is matched on the task's visitTaskId. With no match, the screen shows no

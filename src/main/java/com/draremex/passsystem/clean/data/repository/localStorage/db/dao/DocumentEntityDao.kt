@@ -5,7 +5,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
-import com.draremex.passsystem.clean.data.entity.document.DocumentEntity
+import com.draremex.passforcare.domain.entities.EntityDocument as DocumentEntity
 import com.draremex.passsystem.clean.data.repository.localStorage.db.base.BaseDao
 
 @Dao

@@ -36,6 +36,10 @@ import org.joda.time.DateTime
 import org.koin.java.KoinJavaComponent.get
 import org.koin.java.KoinJavaComponent.inject
 import retrofit2.Response
+import java.net.SocketException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import javax.net.ssl.SSLHandshakeException
 
 /**
  * Base worker for queued uploads. It loads the stored request, tags the network traffic with
@@ -478,3 +482,13 @@ abstract class BasePost<T, S, I : BasePostRequest>(
             Data.Builder().putAll(postMetadata.params).build()
     }
 }
+
+/**
+ * True for socket timeouts, TLS handshake failures, unresolved hosts and any SocketException
+ * subtype.
+ */
+fun Exception.isIgnorableClientException(): Boolean =
+    this is SocketTimeoutException ||
+            this is SSLHandshakeException ||
+            this is UnknownHostException ||
+            this is SocketException

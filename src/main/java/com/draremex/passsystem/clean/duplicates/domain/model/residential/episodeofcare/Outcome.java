@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.duplicates.domain.model.residential.episodeofcare;
 
-import J3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.draremex.passsystem.clean.duplicates.domain.model.visit.Statement;
 
@@ -12,21 +12,21 @@ import java.util.List;
  * Statement, must be Serializable as well.
  */
 public class Outcome implements Serializable {
-	@b_2("modelVersion")
+	@SerializedName("modelVersion")
 	protected Integer modelVersion;
-	@b_2("outcomeBid")
+	@SerializedName("outcomeBid")
 	private String businessId;
-	@b_2("aims")
+	@SerializedName("aims")
 	private String aims;
-	@b_2("name")
+	@SerializedName("name")
 	private String name;
-	@b_2("tasks")
+	@SerializedName("tasks")
 	public List<OutcomeRelatedTask> tasks = null;
-	@b_2("statements")
+	@SerializedName("statements")
 	private Statement[] statements;
-	@b_2("notes")
+	@SerializedName("notes")
 	private String notes;
-	@b_2("completed")
+	@SerializedName("completed")
 	public boolean completed;
 	
 	/**

@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.duplicates.domain.model.residential.episodeofcare;
 
-import J3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Collections;
@@ -14,65 +14,65 @@ import java.util.List;
 public class SupportingData implements Serializable {
 	
 	private static final long serialVersionUID = -2259305406526183275L;
-	@b_2("location")
+	@SerializedName("location")
 	private String location;
-	@b_2("form")
+	@SerializedName("form")
 	private String form;
-	@b_2("route")
+	@SerializedName("route")
 	private String route;
-	@b_2("dosage")
+	@SerializedName("dosage")
 	private String dosage;
-	@b_2("prn")
+	@SerializedName("prn")
 	public boolean prn;
-	@b_2("controlCategory")
+	@SerializedName("controlCategory")
 	private String controlCategory;
-	@b_2("notes")
+	@SerializedName("notes")
 	private String notes;
-	@b_2("admissionHeightInM")
+	@SerializedName("admissionHeightInM")
 	private double admissionHeightInM;
-	@b_2("admissionWeightInKG")
+	@SerializedName("admissionWeightInKG")
 	private double admissionWeightInKG;
-	@b_2("previousHeightInM")
+	@SerializedName("previousHeightInM")
 	private double previousHeightInM;
-	@b_2("previousWeightInKG")
+	@SerializedName("previousWeightInKG")
 	private double previousWeightInKG;
-	@b_2("previousWeightLossInKg")
+	@SerializedName("previousWeightLossInKg")
 	private double previousWeightLossInKg;
-	@b_2("previousRisk")
+	@SerializedName("previousRisk")
 	private double previousRisk;
-	@b_2("previousTotalScore")
+	@SerializedName("previousTotalScore")
 	private int previousTotalScore;
-	@b_2("bodymap")
+	@SerializedName("bodymap")
 	private String bodymap;
-	@b_2("supportRequired")
+	@SerializedName("supportRequired")
 	private String supportRequired;
 	/**
 	 * Integer.MIN_VALUE marks an age that was never set and keeps it distinct from a real age of
 	 * 0. Check for it before doing arithmetic, because MIN_VALUE - 1 wraps to 2147483647.
 	 */
-	@b_2("age")
+	@SerializedName("age")
 	private int age = Integer.MIN_VALUE;
-	@b_2("sex")
+	@SerializedName("sex")
 	private String sex;
-	@b_2("prevOutTotal")
+	@SerializedName("prevOutTotal")
 	private int prevOutTotal;
-	@b_2("prevInTotal")
+	@SerializedName("prevInTotal")
 	private int prevInTotal;
-	@b_2("dailyInTotal")
+	@SerializedName("dailyInTotal")
 	private int dailyInTotal;
-	@b_2("dailyOutTotal")
+	@SerializedName("dailyOutTotal")
 	private int dailyOutTotal;
-	@b_2("inThreshold")
+	@SerializedName("inThreshold")
 	private int inThreshold;
-	@b_2(value = "outTypes")
+	@SerializedName(value = "outTypes")
 	private List<String> outTypes;
-	@b_2(value = "inTypes")
+	@SerializedName(value = "inTypes")
 	private List<String> inTypes;
-	@b_2(value = "outcomes")
+	@SerializedName(value = "outcomes")
 	private List<Outcome> outcomes;
-	@b_2("documentUrl")
+	@SerializedName("documentUrl")
 	private String documentUrl;
-	@b_2("docTypeVersionId")
+	@SerializedName("docTypeVersionId")
 	private String docTypeVersionId;
 	
 	public double getAdmissionHeightInM() {

@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.duplicates.infrastructure.network.model.safeharbour;
 
-import J3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -13,16 +13,16 @@ public class RequestFailureReason implements Serializable {
 
     private static final long serialVersionUID = -5033159626002911869L;
 
-    @b_2("statusCode")
+    @SerializedName("statusCode")
     private String httpStatusCode;
 
-    @b_2("body")
+    @SerializedName("body")
     private String body;
 
-    @b_2("headers")
+    @SerializedName("headers")
     private List<String> headers;
 
-    @b_2("receptionTS")
+    @SerializedName("receptionTS")
     private String dateReceived;
 
     public RequestFailureReason(String httpStatusCode, String body, String dateReceived, List<String> headers) {

@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.duplicates.infrastructure.network.model.safeharbour;
 
-import J3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.NonNull;
 
@@ -11,13 +11,13 @@ public class SafeHarbourUploadRequestBody implements Serializable {
 
     private static final long serialVersionUID = 2081224072483716000L;
 
-    @b_2("version")
+    @SerializedName("version")
     private String version;
 
-    @b_2("payload")
+    @SerializedName("payload")
     private String payload;
 
-    @b_2("failureReason")
+    @SerializedName("failureReason")
     private List<RequestFailureReason> failureReasons;
 
     public SafeHarbourUploadRequestBody(@NonNull String version,

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package com.draremex.passsystem.ui.screens.task.list.compose.resi
 
 import android.content.Context

@@ -24,8 +24,8 @@ import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.rememberLogger
 import com.draremex.passsystem.ui.screens.customer.joinNonEmpty
 import com.draremex.passsystem.clean.domain.model.task.TaskFilters
-import com.draremex.passsystem.ui.screens.task.TaskFilters.GroupBy
-import com.draremex.passsystem.ui.screens.task.TaskFilters.Time
+import com.draremex.passsystem.clean.domain.model.task.TaskFilters.GroupBy
+import com.draremex.passsystem.clean.domain.model.task.TaskFilters.Time
 import com.draremex.passsystem.ui.widgets.FullScreenLoading
 import resi.components.EmptyContent
 import resi.components.ResiCustomerStickyHeader

@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.duplicates.domain.model.residential.episodeofcare.upload;
 
-import J3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.draremex.passsystem.clean.domain.model.forms.ResidentialTaskType;
 import com.draremex.passsystem.clean.domain.model.forms.SelectionsTotalScore;
@@ -20,59 +20,59 @@ public class BowelAssessmentTask extends LegacyResidentialTaskBaseUploadModel {
 	 */
 	private static final long serialVersionUID = 1170373336933767193L;
 	
-	@b_2("actualFluidIntake")
+	@SerializedName("actualFluidIntake")
 	private Double actualFluidIntake;
-	@b_2("weightInKg")
+	@SerializedName("weightInKg")
 	private Double weightInKg;
 	/**
 	 * This field is an Integer while actualFluidIntake is a Double. Comparing the two unboxes
 	 * both, which throws if either is null.
 	 */
-	@b_2("minimumFluidIntake")
+	@SerializedName("minimumFluidIntake")
 	private Integer minimumFluidIntake;
-	@b_2("diarrhoea")
+	@SerializedName("diarrhoea")
 	private Boolean diarrhoea;
-	@b_2("constipation")
+	@SerializedName("constipation")
 	private Boolean constipation;
-	@b_2("aidsUsed")
+	@SerializedName("aidsUsed")
 	private Boolean aidsUsed;
-	@b_2("laxative")
+	@SerializedName("laxative")
 	private Boolean laxative;
-	@b_2("faecalIncontinence")
+	@SerializedName("faecalIncontinence")
 	private Boolean faecalIncontinence;
 	/**
 	 * totalScore is stored exactly as supplied. Nothing in this class recomputes it from the eight
 	 * selection scores, so callers must keep it consistent with them.
 	 */
-	@b_2("totalScore")
+	@SerializedName("totalScore")
 	private Integer totalScore;
-	@b_2("mobility")
+	@SerializedName("mobility")
 	private SelectionsTotalScore mobility;
-	@b_2("age")
+	@SerializedName("age")
 	private SelectionsTotalScore age;
-	@b_2("currentMedication")
+	@SerializedName("currentMedication")
 	private SelectionsTotalScore currentMedication;
 	/**
 	 * The annotation value ("fluids") differs from the field name, and renaming the field leaves
 	 * that string unchanged.
 	 */
-	@b_2("fluids")
+	@SerializedName("fluids")
 	private SelectionsTotalScore fluid;
-	@b_2("goingToTheToilet")
+	@SerializedName("goingToTheToilet")
 	private SelectionsTotalScore goingToTheToilet;
 	/**
 	 * The annotation value is "sex" while the field and its accessors use gender.
 	 */
-	@b_2("sex")
+	@SerializedName("sex")
 	private SelectionsTotalScore gender;
-	@b_2("medicalCondition")
+	@SerializedName("medicalCondition")
 	private SelectionsTotalScore medicalCondition;
-	@b_2("nutritionalIntake")
+	@SerializedName("nutritionalIntake")
 	private SelectionsTotalScore nutritionalIntake;
 	
-	@b_2("outcome")
+	@SerializedName("outcome")
 	private String outcome;
-	@b_2("images")
+	@SerializedName("images")
 	private List<ImagesUploadModel> images;
 	
 	/**

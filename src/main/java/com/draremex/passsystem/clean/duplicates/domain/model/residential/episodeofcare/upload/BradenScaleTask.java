@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.duplicates.domain.model.residential.episodeofcare.upload;
 
-import J3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.draremex.passsystem.clean.domain.model.forms.ResidentialTaskType;
 import com.draremex.passsystem.clean.domain.model.upload.ImagesUploadModel;
@@ -19,23 +19,23 @@ public class BradenScaleTask extends LegacyResidentialTaskBaseUploadModel {
 	 */
 	private static final long serialVersionUID = 9081093957341364712L;
 	
-	@b_2("bradenFrictionAndShear")
+	@SerializedName("bradenFrictionAndShear")
 	private Integer bradenFrictionAndShear;
-	@b_2("bradenSensoryPerception")
+	@SerializedName("bradenSensoryPerception")
 	private Integer bradenSensoryPerception;
-	@b_2("bradenMoisture")
+	@SerializedName("bradenMoisture")
 	private Integer bradenMoisture;
-	@b_2("bradenTotalScore")
+	@SerializedName("bradenTotalScore")
 	private Integer bradenTotalScore;
-	@b_2("bradenMobility")
+	@SerializedName("bradenMobility")
 	private Integer bradenMobility;
-	@b_2("bradenNutrition")
+	@SerializedName("bradenNutrition")
 	private Integer bradenNutrition;
-	@b_2("bradenActivity")
+	@SerializedName("bradenActivity")
 	private Integer bradenActivity;
-	@b_2("outcome")
+	@SerializedName("outcome")
 	private String outcome;
-	@b_2("images")
+	@SerializedName("images")
 	private List<ImagesUploadModel> images;
 	
 	/**

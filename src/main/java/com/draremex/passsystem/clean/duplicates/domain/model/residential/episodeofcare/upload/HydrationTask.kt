@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.duplicates.domain.model.residential.episodeofcare.upload
 
-import M3.b_2
+import com.google.gson.annotations.SerializedName
 import com.draremex.passsystem.clean.domain.model.forms.ResidentialTaskType
 import com.draremex.passsystem.clean.domain.model.upload.ImagesUploadModel
 import com.draremex.passsystem.clean.duplicates.staged.utils.enums.CompletionStatus
@@ -42,13 +42,13 @@ class HydrationTask(
      * The constructor values seed mutable properties, so the flags can be changed after the task
      * is built.
      */
-    @b_2("fluidLeft")
+    @SerializedName("fluidLeft")
     var fluidLeft: Boolean = fluidLeft
 
-    @b_2("fluidConsumedSinceLastVisit")
+    @SerializedName("fluidConsumedSinceLastVisit")
     var fluidConsumedSinceLastVisit: Boolean = fluidConsumedSinceLastVisit
 
-    @b_2("fluidConsumedDuringVisit")
+    @SerializedName("fluidConsumedDuringVisit")
     var fluidConsumedDuringVisit: Boolean = fluidConsumedDuringVisit
 
 

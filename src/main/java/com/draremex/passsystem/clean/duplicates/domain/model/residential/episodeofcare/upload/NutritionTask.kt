@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.duplicates.domain.model.residential.episodeofcare.upload
 
-import M3.b_2
+import com.google.gson.annotations.SerializedName
 import com.draremex.passsystem.clean.domain.model.forms.ResidentialTaskType
 import com.draremex.passsystem.clean.domain.model.upload.ImagesUploadModel
 import com.draremex.passsystem.clean.duplicates.staged.utils.enums.CompletionStatus
@@ -37,34 +37,34 @@ class NutritionTask(
      * The b_2 strings do not follow the property names (fruitsVegsConsumed here), so renaming a
      * property leaves its string unchanged.
      */
-    @b_2("fruitsVegsConsumed")
+    @SerializedName("fruitsVegsConsumed")
     var consumedFruitAndVegetables: Long = consumedFruitAndVegetables
 
-    @b_2("carbsConsumed")
+    @SerializedName("carbsConsumed")
     var consumedCarbohydrates: Long = consumedCarbohydrates
 
-    @b_2("proteinConsumed")
+    @SerializedName("proteinConsumed")
     var consumedProtein: Long = consumedProtein
 
-    @b_2("dairyConsumed")
+    @SerializedName("dairyConsumed")
     var consumedDairy: Long = consumedDairy
 
-    @b_2("fatSugarConsumed")
+    @SerializedName("fatSugarConsumed")
     var consumedFatAndSugar: Long = consumedFatAndSugar
 
-    @b_2("fruitsVegsLeft")
+    @SerializedName("fruitsVegsLeft")
     var leftFruitAndVegetables: Long = leftFruitAndVegetables
 
-    @b_2("carbsLeft")
+    @SerializedName("carbsLeft")
     var leftCarbohydrates: Long = leftCarbohydrates
 
-    @b_2("proteinLeft")
+    @SerializedName("proteinLeft")
     var leftProtein: Long = leftProtein
 
-    @b_2("dairyLeft")
+    @SerializedName("dairyLeft")
     var leftDairy: Long = leftDairy
 
-    @b_2("fatSugarLeft")
+    @SerializedName("fatSugarLeft")
     var leftFatAndSugar: Long = leftFatAndSugar
 
     companion object {

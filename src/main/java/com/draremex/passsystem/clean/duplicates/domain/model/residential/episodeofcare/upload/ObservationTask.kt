@@ -1,9 +1,9 @@
 package com.draremex.passsystem.clean.duplicates.domain.model.residential.episodeofcare.upload
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName
 
 import com.draremex.passsystem.clean.domain.model.forms.ResidentialTaskType
-import com.google.gson.r_2
+import com.google.gson.JsonObject
 
 import java.io.Serializable
 
@@ -24,8 +24,8 @@ class ObservationTask(
     id: String?,
     startDateTime: DateTime?,
     finishDateTime: DateTime?,
-    @field:JsonName("data") val data: r_2?,
-    @field:JsonName("docTypeVersionId") val docTypeVersionId: String?
+    @field:SerializedName("data") val data: JsonObject?,
+    @field:SerializedName("docTypeVersionId") val docTypeVersionId: String?
 ) : LegacyResidentialTaskBaseUploadModel(id, startDateTime, finishDateTime, taskType), Serializable {
 
     companion object {

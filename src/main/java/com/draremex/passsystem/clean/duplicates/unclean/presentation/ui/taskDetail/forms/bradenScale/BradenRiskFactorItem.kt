@@ -2,7 +2,6 @@ package com.draremex.passsystem.clean.duplicates.unclean.presentation.ui.taskDet
 
 import com.draremex.passsystem.clean.domain.model.enums.BradenScaleRiskFactorType
 import com.draremex.passsystem.clean.presentation.widget.ListItemPickerWidget
-import kotlin.collections.F_2
 
 data class BradenRiskFactorItem
     (val riskFactorType: BradenScaleRiskFactorType, val title: String, val description: String, val scores: List<BradenWidgetItemModel>) {
@@ -27,6 +26,6 @@ data class BradenRiskFactorItem
     }
 
     fun listItemPickerWidgetViewables(): List<ListItemPickerWidget.ListItemPickerWidgetViewable<BradenScaleRiskFactorType>> {
-        return F_2.w0(scores)
+        return scores.toList()
     }
 }

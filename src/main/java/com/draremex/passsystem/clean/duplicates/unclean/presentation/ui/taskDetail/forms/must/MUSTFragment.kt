@@ -42,7 +42,7 @@ import com.draremex.passsystem.ui.screens.ButtonStyle
 import com.draremex.passsystem.ui.utils.SyncTargetType
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import databinding.FragmentMustBinding
+import com.draremex.passsystem.clean.presentation.databinding.FragmentMustBinding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.mapping.DateTimeUtils

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.draremex.passsystem.R
-import databinding.PreviousMeasurementBinding
+import com.draremex.passsystem.clean.presentation.databinding.PreviousMeasurementBinding
 
 /**
  * Read-only summary of an earlier measurement. The header is only checked for presence; the four

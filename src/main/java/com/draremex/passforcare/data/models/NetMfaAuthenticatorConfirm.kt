@@ -1,0 +1,5 @@
+package com.draremex.passforcare.data.models
+
+data class NetMfaAuthenticatorConfirm(
+    val authenticatorCode: String
+)

@@ -1,0 +1,11 @@
+package com.draremex.passsystem.clean.data.entity.ppe
+
+import org.joda.time.DateTime
+
+/**
+ * A stock snapshot; supplies stays null when none were sent.
+ */
+data class PpeStock(
+    val lastUpdatedAt: DateTime?,
+    val supplies: List<PpeSupplyItem>?
+)

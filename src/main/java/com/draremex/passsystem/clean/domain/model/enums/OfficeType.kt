@@ -1,0 +1,6 @@
+package com.draremex.passsystem.clean.domain.model.enums
+
+enum class OfficeType {
+    RESIDENTIAL,
+    DOMICILIARY
+}

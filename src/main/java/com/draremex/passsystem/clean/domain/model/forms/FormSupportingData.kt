@@ -1,0 +1,6 @@
+package com.draremex.passsystem.clean.domain.model.forms
+
+/**
+ * Marks the extra data a form loads alongside its task.
+ */
+interface FormSupportingData

@@ -1,0 +1,5 @@
+package com.draremex.passsystem.clean.domain.repository
+
+interface LocalAnalyticsRepositoryInterface {
+    var firstAfterLogin: Boolean
+}

@@ -1,0 +1,5 @@
+package com.draremex.passsystem.clean.domain.repository
+
+fun interface SignatureTrackerListener {
+    fun onUpdated(uuid: String, tracker: Map<String, String>?)
+}
