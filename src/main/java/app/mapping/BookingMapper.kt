@@ -1,6 +1,6 @@
 package app.mapping
 
-import app.data.BookingTypeMapper
+import app.data.toEntityBookingType
 import app.data.DbBooking
 import app.data.DbOtherCareworker
 import com.draremex.passforcare.data.models.DbBookingStatus
@@ -28,10 +28,10 @@ fun toEntityBooking(booking: DbBooking): EntityBooking {
     val status = toEntityBookingStatus(booking.status)
     // A null list becomes an empty one, so the entity always receives a list.
     val otherCareworkers = booking.otherCareworkers?.let { toOtherCareworkers(it) } ?: listOf()
-    val type = BookingTypeMapper.toEntityBookingType(booking.type)
+    val type = booking.type.toEntityBookingType()
     // Arguments are positional and must follow EntityBooking's constructor order.
     return EntityBooking(
-        booking.bookingId,
+        booking.id,
         booking.customerBid,
         status,
         booking.start,

@@ -153,12 +153,12 @@ fun String.toDocumentOwnerType(): DocumentOwnerType {
 }
 
 fun NetDocumentTemplateResponse.toDocumentTemplateResponse(): DocumentTemplateResponse {
-    val data = this.data?.toString() ?: "{}"
-    val ordering = this.ordering ?: listOf()
+    val data = this._data?.toString() ?: "{}"
+    val ordering = this._ordering ?: listOf()
     return DocumentTemplateResponse(
         uuid = this.uuid,
-        name = this.name,
-        displayName = this.displayName,
+        bid = this.name,
+        displayName = this._displayName,
         type = this.type,
         version = this.version,
         reviewRequired = this.reviewRequired,

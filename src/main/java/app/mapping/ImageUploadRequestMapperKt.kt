@@ -16,7 +16,7 @@ fun ImageUploadRequest.toNetImageUploadRequest(cachedImageUri: String): NetImage
         imageId = this.imageId,
         imageData = this.imageData,
         cachedImageUri = cachedImageUri,
-        type = NetOwnerType.parse(this.entityType),
+        entityType = NetOwnerType.parse(this.entityType),
         entityBid = this.entityBid,
         username = this.username,
         userUuid = this.userUuid

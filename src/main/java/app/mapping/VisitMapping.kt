@@ -23,7 +23,7 @@ fun VisitCheckMode.toDbCheckMode(): DbVisitCheckMode {
 
 fun EntityVisit.toDbVisit(): DbTagIn {
   return DbTagIn(
-    tagInId = this.id,
+    id = this.id,
     tagInTime = this.tagInTime,
     customerBid = this.customerBid,
     bookingSource = this.bookingSource,
@@ -31,7 +31,7 @@ fun EntityVisit.toDbVisit(): DbTagIn {
     notes = this.notes,
     tagInMode = this.tagInMode.toDbCheckMode(),
     tagOutMode = this.tagOutMode?.toDbCheckMode() ?: DbVisitCheckMode.UNKNOWN,
-    status = TaskMapper.toDbCompletionStatus(this.status),
+    status = domainToDbCompletionStatus(this.status),
     tagOutTime = this.tagOutTime,
     visitId = this.visitId,
     isLead = this.isLead,
@@ -45,7 +45,7 @@ fun EntityVisit.toDbVisit(): DbTagIn {
 
 fun DbTagIn.toEntityVisit(): EntityVisit {
   return EntityVisit(
-    id = this.tagInId,
+    id = this.id,
     customerBid = this.customerBid,
     bookingSource = this.bookingSource,
     bookingSourceId = this.bookingSourceId,

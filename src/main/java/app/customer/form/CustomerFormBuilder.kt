@@ -11,20 +11,15 @@ import com.draremex.passforcare.domain.entities.validator.NhsNumberValidator
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.customer.details.model.CustomerEditModel
 import com.draremex.passsystem.ui.utils.nfc.NfcUtils
-import kotlin.collections.F_2
-import kotlin.collections.v_2
-import kotlin.collections.w_2
-import kotlin.text.s_2
-import kotlin.text.u_2
-import listitems.DetailEditListItemDate
-import listitems.DetailEditListItemEdit
-import listitems.DetailEditListItemEditNotes
-import listitems.DetailEditListItemLabel
-import listitems.DetailEditListItemNFCAssignButton
-import listitems.DetailEditListItemNfcLabel
-import listitems.DetailEditListItemRadio
-import listitems.DetailEditListItemSelect
-import listitems.CustomerFormItem
+import com.draremex.passsystem.clean.presentation.ui.customerCard.details.model.DetailEditListItemDate
+import com.draremex.passsystem.clean.presentation.ui.customerCard.details.model.DetailEditListItemEdit
+import com.draremex.passsystem.clean.presentation.ui.customerCard.details.model.DetailEditListItemEditNotes
+import com.draremex.passsystem.clean.presentation.ui.customerCard.details.model.DetailEditListItemLabel
+import com.draremex.passsystem.clean.presentation.ui.customerCard.details.model.DetailEditListItemNFCAssignButton
+import com.draremex.passsystem.clean.presentation.ui.customerCard.details.model.DetailEditListItemNfcLabel
+import com.draremex.passsystem.clean.presentation.ui.customerCard.details.model.DetailEditListItemRadio
+import com.draremex.passsystem.clean.presentation.ui.customerCard.details.model.DetailEditListItemSelect
+import com.draremex.passsystem.ui.screens.customer.details.model.CustomerFormItem
 
 class CustomerFormBuilder(@JvmField val context: Context) {
     /**
@@ -62,13 +57,14 @@ class CustomerFormBuilder(@JvmField val context: Context) {
         // or moving any of the first eight items shifts where it lands. Title choices are the
         // current title followed by the customer_titles array. startDate uses DateValidator while
         // dob uses MandatoryDateValidator, and fields given null get no validation.
-        return w_2.k<CustomerFormItem>(
+        return arrayListOf<CustomerFormItem>(
             // 1) Customer Details Label
             DetailEditListItemLabel("label1", context.getString(R.string.customer_details)),
             // 2) Title (SELECT)
             DetailEditListItemSelect(
+                "title",
                 customerEditModel.title,
-                F_2.K(v_2.b(customerEditModel.title) + context.resources.getStringArray(R.array.customer_titles)),
+                (listOf(customerEditModel.title) + context.resources.getStringArray(R.array.customer_titles)).toList(),
                 mandatoryTextValidator,
             ),
             // 3) First Name
@@ -114,9 +110,10 @@ class CustomerFormBuilder(@JvmField val context: Context) {
             ),
             // 8) Gender (RADIO)
             DetailEditListItemRadio(
+                "sex",
                 context.getString(R.string.sex),
-                if (!u_2.B(customerEditModel.sex)) s_2.g(customerEditModel.sex) else "",
-                w_2.i(
+                if (!customerEditModel.sex.isBlank()) customerEditModel.sex.capitalize() else "",
+                listOf(
                     context.getString(R.string.sex_female),
                     context.getString(R.string.sex_male),
                     context.getString(R.string.sex_other),

@@ -39,18 +39,27 @@ import com.draremex.passforcare.domain.usecases.biometrics.SetBiometricsPreferen
 import com.draremex.passforcare.domain.usecases.diagnostic.SendDiagnosticsUseCase
 import com.draremex.passforcare.domain.usecases.visit.GetTagInForInProgressVisitsUseCase
 import com.draremex.passsystem.clean.data.component.network.GsonExclusionStrategy
-import com.draremex.passsystem.clean.data.di.SyncDataModuleKt
-import com.draremex.passsystem.clean.di.ApplicationModuleKt
-import com.draremex.passsystem.clean.di.NetworkModuleKt
-import com.draremex.passsystem.clean.di.RepositoryModuleKt
-import com.draremex.passsystem.clean.di.StorageModuleKt
-import com.draremex.passsystem.clean.di.UseCaseModuleKt
+import com.draremex.passsystem.clean.data.di.createWaterlowBaseTaskMapper
+import com.draremex.passsystem.clean.data.di.createCustomerAdhocTasksResultMapper
+import com.draremex.passsystem.clean.data.di.createPermissionTypeConverter
+import com.draremex.passsystem.clean.data.di.createCarePlanResultMapper
+import com.draremex.passsystem.clean.di.resolveCloudLoggingService
+import com.draremex.passsystem.clean.di.resolveLocationAwareClient
+import com.draremex.passsystem.clean.di.resolveLogger
+import com.draremex.passsystem.clean.di.providePpeApi
+import com.draremex.passsystem.clean.di.provideNavigateToActivityFunctions
+import com.draremex.passsystem.clean.di.provideStorageDao
+import com.draremex.passsystem.clean.di.provideStorageCache
+import com.draremex.passsystem.clean.di.provideStorageFile
+import com.draremex.passsystem.clean.di.provideStorageSettings
+import com.draremex.passsystem.clean.di.getForceCustomerDetailsSyncUseCase
+import com.draremex.passsystem.clean.di.provideGetVisitsDisplayedUserCase
 import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface
 import com.draremex.passsystem.clean.domain.repository.TempTasksRepositoryInterface
 import com.draremex.passsystem.domain.tasks.StopwatchFactory2
 import com.draremex.passsystem.ui.screens.task.TaskCompletionStateController
-import com.google.gson.k
-import com.instacart.truetime.time.d_2
+import com.google.gson.Gson
+import com.instacart.truetime.time.TrueTimeImpl
 import functions.ComposableFunction2
 import javax.crypto.AEADBadTagException
 import kotlin.jvm.internal.Reflection
@@ -76,11 +85,11 @@ public class DefinitionDispatcher : ComposableFunction2<Any?, Any?, Any?> {
      * what an existing registration builds.
      */
     override operator fun invoke(p1: Any?, p2: Any?): Any? = when (this.id) {
-        0 -> SyncDataModuleKt.createWaterlowBaseTaskMapper(p1 as Scope, p2 as ParametersHolder)
-        1 -> SyncDataModuleKt.createCustomerAdhocTasksResultMapper(p1 as Scope,
+        0 -> createWaterlowBaseTaskMapper(p1 as Scope, p2 as ParametersHolder)
+        1 -> createCustomerAdhocTasksResultMapper(p1 as Scope,
                 p2 as ParametersHolder)
-        2 -> SyncDataModuleKt.createPermissionTypeConverter(p1 as Scope, p2 as ParametersHolder)
-        3 -> SyncDataModuleKt.createCarePlanResultMapper(p1 as Scope, p2 as ParametersHolder)
+        2 -> createPermissionTypeConverter(p1 as Scope, p2 as ParametersHolder)
+        3 -> createCarePlanResultMapper(p1 as Scope, p2 as ParametersHolder)
         4 -> {
             val scope: Scope = p1 as Scope
             val params: ParametersHolder = p2 as ParametersHolder
@@ -95,7 +104,7 @@ public class DefinitionDispatcher : ComposableFunction2<Any?, Any?, Any?> {
         5 -> {
             val scope: Scope = p1 as Scope
             val params: ParametersHolder = p2 as ParametersHolder
-            TrueTimeClock(scope.get(Reflection.getOrCreateKotlinClass(d_2::class.java),
+            TrueTimeClock(scope.get(Reflection.getOrCreateKotlinClass(TrueTimeImpl::class.java),
                     null, null))
         }
         6 -> {
@@ -123,7 +132,7 @@ public class DefinitionDispatcher : ComposableFunction2<Any?, Any?, Any?> {
                             null, null),
                     scope.get(Reflection.getOrCreateKotlinClass(TaskCache::class.java),
                             null, null),
-                    scope.get(Reflection.getOrCreateKotlinClass(k::class.java),
+                    scope.get(Reflection.getOrCreateKotlinClass(Gson::class.java),
                             null, null))
         }
         7 -> {
@@ -231,18 +240,18 @@ public class DefinitionDispatcher : ComposableFunction2<Any?, Any?, Any?> {
             val params: ParametersHolder = p2 as ParametersHolder
             StopwatchFactory2()
         }
-        19 -> ApplicationModuleKt.resolveCloudLoggingService(p1 as Scope, p2 as ParametersHolder)
-        20 -> ApplicationModuleKt.resolveLocationAwareClient(p1 as Scope, p2 as ParametersHolder)
-        21 -> ApplicationModuleKt.resolveLogger(p1 as Scope, p2 as ParametersHolder)
-        22 -> NetworkModuleKt.providePpeApi(p1 as Scope, p2 as ParametersHolder)
-        23 -> RepositoryModuleKt.provideNavigateToActivityFunctions(p1 as Scope,
+        19 -> resolveCloudLoggingService(p1 as Scope, p2 as ParametersHolder)
+        20 -> resolveLocationAwareClient(p1 as Scope, p2 as ParametersHolder)
+        21 -> resolveLogger(p1 as Scope, p2 as ParametersHolder)
+        22 -> providePpeApi(p1 as Scope, p2 as ParametersHolder)
+        23 -> provideNavigateToActivityFunctions(p1 as Scope,
                 p2 as ParametersHolder)
-        24 -> StorageModuleKt.provideStorageDao(p1 as Scope, p2 as ParametersHolder)
-        25 -> StorageModuleKt.provideStorageCache(p1 as Scope, p2 as ParametersHolder)
-        26 -> StorageModuleKt.provideStorageFile(p1 as Scope, p2 as ParametersHolder)
-        27 -> StorageModuleKt.provideStorageSettings(p1 as Scope, p2 as ParametersHolder)
-        28 -> UseCaseModuleKt.getForceCustomerDetailsSyncUseCase(p1 as Scope, p2 as ParametersHolder)
-        else -> UseCaseModuleKt.provideGetVisitsDisplayedUserCase(p1 as Scope, p2 as ParametersHolder)
+        24 -> provideStorageDao(p1 as Scope, p2 as ParametersHolder)
+        25 -> provideStorageCache(p1 as Scope, p2 as ParametersHolder)
+        26 -> provideStorageFile(p1 as Scope, p2 as ParametersHolder)
+        27 -> provideStorageSettings(p1 as Scope, p2 as ParametersHolder)
+        28 -> getForceCustomerDetailsSyncUseCase(p1 as Scope, p2 as ParametersHolder)
+        else -> provideGetVisitsDisplayedUserCase(p1 as Scope, p2 as ParametersHolder)
     }
 
     /**

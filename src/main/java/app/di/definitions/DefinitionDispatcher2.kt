@@ -93,8 +93,8 @@ class DefinitionDispatcher2(@JvmField val kind: Int) : ComposableFunction2<Scope
         // The preferences come from the qualified "user.settings.not_encrypted" binding. An
         // unqualified get() would look up a different definition.
         10 -> SettingsLocalDataSource(
-            preferences = p1.get(named("user.settings.not_encrypted")),
-            gson = p1.get<com.google.gson.k>().a(),
+            sharedPreferences = p1.get(named("user.settings.not_encrypted")),
+            gson = p1.get<com.google.gson.Gson>(),
         )
 
         // This kind needs nothing from the scope and can be built even when no other binding is

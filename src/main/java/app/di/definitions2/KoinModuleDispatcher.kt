@@ -25,7 +25,7 @@ import com.draremex.passsystem.clean.di.createAuthWebViewViewModel
 import com.draremex.passsystem.clean.di.createCustomerVisitsViewModel
 import com.draremex.passsystem.clean.di.createGPConnectDialogViewModel
 import com.draremex.passsystem.clean.di.createMUSTViewModel
-import com.draremex.passsystem.clean.di.createOfficeSelectionViewModel
+import com.draremex.passsystem.clean.di.createOfficeSelectionViewModelLambda
 import com.draremex.passsystem.clean.di.createTasksFiltersViewModel
 import com.draremex.passsystem.clean.di.createVisitUseCase
 import com.draremex.passsystem.clean.di.getDoneTasksForCustomerUseCase
@@ -94,7 +94,7 @@ class KoinModuleDispatcher(
         17 -> createGPConnectDialogViewModel(p1, p2)
         18 -> createAuthWebViewViewModel(p1, p2)
         19 -> createVisitUseCase(p1, p2)
-        20 -> createOfficeSelectionViewModel(p1, p2)
+        20 -> createOfficeSelectionViewModelLambda(p1, p2)
         21 -> provideSyncDomainG(p1, p2)
         22 -> provideSyncDomainE(p1, p2)
         // This case resolves everything from the scope and ignores caller parameters. A missing

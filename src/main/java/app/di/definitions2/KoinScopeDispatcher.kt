@@ -11,7 +11,7 @@ import com.draremex.passforcare.domain.usecases.bookings.BookingListGrouper
 import com.draremex.passforcare.domain.usecases.bookings.BookingsUseCaseHolder
 import com.draremex.passforcare.domain.usecases.bookings.RepeatingPartialBookingSyncUseCase
 import com.draremex.passforcare.domain.usecases.mfa.RequestMfaConfirmationUseCase
-import com.draremex.passsystem.clean.di.createCareworkerDetailsViewModel
+import com.draremex.passsystem.clean.di.createCareworkerDetailsViewModelLambda
 import com.draremex.passsystem.clean.di.createCommunicationsListViewModel
 import com.draremex.passsystem.clean.di.createMarChartViewModel
 import com.draremex.passsystem.clean.di.createPassforcareUtils
@@ -84,7 +84,7 @@ class KoinScopeDispatcher(
         16 -> createToolbarViewModel(p1, p2)
         17 -> createCommunicationsListViewModel(p1, p2)
         18 -> createPassforcareUtils(p1, p2)
-        19 -> createCareworkerDetailsViewModel(p1, p2)
+        19 -> createCareworkerDetailsViewModelLambda(p1, p2)
         20 -> createReadNFCTagFragmentViewModel(p1, p2)
         21 -> provideSyncDomainP(p1, p2)
         // This case uses only scope bindings, and caller parameters are ignored. A missing binding

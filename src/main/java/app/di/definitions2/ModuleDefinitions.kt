@@ -7,7 +7,7 @@ import com.draremex.passsystem.clean.di.buildUseCase
 import com.draremex.passsystem.clean.di.createAdHocNewObservationListViewModel
 import com.draremex.passsystem.clean.di.createBarcodeViewModel
 import com.draremex.passsystem.clean.di.createCreateCustomerViewModel
-import com.draremex.passsystem.clean.di.createCustomerCardMenuViewModel
+import com.draremex.passsystem.clean.di.createCustomerCardMenuViewModelLambda
 import com.draremex.passsystem.clean.di.createCustomizedTermsViewModel
 import com.draremex.passsystem.clean.di.createFallsScreeningViewModel
 import com.draremex.passsystem.clean.di.createThreeLittlePhotosSharedViewModel
@@ -61,7 +61,7 @@ class ModuleDefinitions(@JvmField val index: Int) : (Any?, Any?) -> Any? {
         17 -> (p1 as Scope).createFallsScreeningViewModel(p2 as ParametersHolder)
         18 -> (p1 as Scope).createCreateCustomerViewModel(p2 as ParametersHolder)
         19 -> (p1 as Scope).createAdHocNewObservationListViewModel(p2 as ParametersHolder)
-        20 -> (p1 as Scope).createCustomerCardMenuViewModel(p2 as ParametersHolder)
+        20 -> (p1 as Scope).createCustomerCardMenuViewModelLambda(p2 as ParametersHolder)
         21 -> (p1 as Scope).createBarcodeViewModel(p2 as ParametersHolder)
         22 -> (p1 as Scope).createSyncComponent(p2 as ParametersHolder)
         23 -> (p1 as Scope).provideSyncComponent(p2 as ParametersHolder)

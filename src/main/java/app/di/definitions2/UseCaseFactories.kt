@@ -21,7 +21,7 @@ import com.draremex.passsystem.clean.di.createBradenScaleViewModel
 import com.draremex.passsystem.clean.di.provideTaskDetailCareRecordsViewModel
 import com.draremex.passsystem.clean.di.createAddEditCommunicationViewModel
 import com.draremex.passsystem.clean.di.createBitmapConverter
-import com.draremex.passsystem.clean.di.createAccountViewModel
+import com.draremex.passsystem.clean.di.createAccountViewModelLambda
 import com.draremex.passsystem.clean.di.getCareWorkersRoles
 import com.draremex.passsystem.clean.di.getCustomer
 import com.draremex.passsystem.clean.di.getCreatableDocumentTemplates
@@ -79,7 +79,7 @@ class UseCaseFactories(val id: Int) : ComposableFunction2 {
             18 -> provideTaskDetailCareRecordsViewModel(scope, holder)
             19 -> createAddEditCommunicationViewModel(scope, holder)
             20 -> createBitmapConverter(scope, holder)
-            21 -> createAccountViewModel(scope, holder)
+            21 -> createAccountViewModelLambda(scope, holder)
             22 -> provideSyncDomainEntry(scope, holder)
             23 -> {
                 // Needs at least three parameters, read by position as Strings; fewer or mistyped

@@ -15,7 +15,7 @@ import com.draremex.passforcare.domain.usecases.visit.VisitUpdater
 import com.draremex.passsystem.clean.di.assembleUseCase
 import com.draremex.passsystem.clean.di.constructUseCase
 import com.draremex.passsystem.clean.di.createCustomerActionFiltersViewModel
-import com.draremex.passsystem.clean.di.createRecordBreakViewModel
+import com.draremex.passsystem.clean.di.createRecordBreakViewModelLambda
 import com.draremex.passsystem.clean.di.createTaskDetailCareRecordsBottomDialogViewModel
 import com.draremex.passsystem.clean.di.createTimeoutDialogViewModel
 import com.draremex.passsystem.clean.di.createUploadStatusViewModel
@@ -72,7 +72,7 @@ class ViewModelDefinitions(@JvmField val index: Int) : (Any?, Any?) -> Any? {
         18 -> (p1 as Scope).createTaskDetailCareRecordsBottomDialogViewModel(p2 as ParametersHolder)
         19 -> (p1 as Scope).provideAssignNfcTagViewModel(p2 as ParametersHolder)
         20 -> (p1 as Scope).provideAnalyticsUseCase(p2 as ParametersHolder)
-        21 -> (p1 as Scope).createRecordBreakViewModel(p2 as ParametersHolder)
+        21 -> (p1 as Scope).createRecordBreakViewModelLambda(p2 as ParametersHolder)
         22 -> (p1 as Scope).buildSyncComponent(p2 as ParametersHolder)
         23 -> (p1 as Scope).resolveSyncComponent(p2 as ParametersHolder)
 

@@ -17,18 +17,18 @@ import com.google.android.material.appbar.AppBarLayout;
 public final class AppBarBinding implements ViewBinding {
     @NonNull public final AppBarLayout appBar;
 
-    @NonNull public final ImageView logoImage;
+    @NonNull public final ImageView backButtonImage;
     @NonNull public final Toolbar toolbar;
     @NonNull public final TextView titleText;
 
     public AppBarBinding(
         @NonNull AppBarLayout appBar,
-        @NonNull ImageView logoImage,
+        @NonNull ImageView backButtonImage,
         @NonNull Toolbar toolbar,
         @NonNull TextView titleText
     ) {
         this.appBar = appBar;
-        this.logoImage = logoImage;
+        this.backButtonImage = backButtonImage;
         this.toolbar = toolbar;
         this.titleText = titleText;
     }

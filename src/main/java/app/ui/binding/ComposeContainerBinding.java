@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.draremex.passsystem.R;
 
 /**
  * Three members are bindings of nested layouts, not views. Reach their views through those
@@ -45,6 +47,49 @@ public final class ComposeContainerBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static ComposeContainerBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.composeView;
+            ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
+            if (composeView == null) {
+                break missingId;
+            }
+
+            id = R.id.innerContainer;
+            View innerContainer = ViewBindings.findChildViewById(rootView, id);
+            if (innerContainer == null) {
+                break missingId;
+            }
+            PurpleButtonInfoBinding binding_innerContainer = PurpleButtonInfoBinding.bind(innerContainer);
+
+            id = R.id.frameContainer;
+            FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
+            if (frameContainer == null) {
+                break missingId;
+            }
+
+            id = R.id.bottomBar;
+            View bottomBar = ViewBindings.findChildViewById(rootView, id);
+            if (bottomBar == null) {
+                break missingId;
+            }
+            RelativeInfoBinding binding_bottomBar = RelativeInfoBinding.bind(bottomBar);
+
+            id = R.id.drawerPanel;
+            View drawerPanel = ViewBindings.findChildViewById(rootView, id);
+            if (drawerPanel == null) {
+                break missingId;
+            }
+            PurpleButtonDetailBinding binding_drawerPanel = PurpleButtonDetailBinding.bind(drawerPanel);
+
+            return new ComposeContainerBinding((ConstraintLayout) rootView, composeView, binding_innerContainer, frameContainer, binding_bottomBar, binding_drawerPanel);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
 }

@@ -9,29 +9,29 @@ import androidx.viewbinding.ViewBinding;
 
 public final class ConstraintTextBinding implements ViewBinding {
     @NonNull
-    public final ConstraintLayout rootView;
+    public final ConstraintLayout rootLayout;
 
     @NonNull
-    public final TextView offsetText;
+    public final TextView firstText;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView secondText;
 
     /**
      * Both parameters are TextView, so swapping offsetText and titleText in a call still compiles
      * and binds each field to the wrong view.
      */
-    public ConstraintTextBinding(@NonNull ConstraintLayout rootView,
-            @NonNull TextView offsetText, @NonNull TextView titleText) {
-        this.rootView = rootView;
-        this.offsetText = offsetText;
-        this.titleText = titleText;
+    public ConstraintTextBinding(@NonNull ConstraintLayout rootLayout,
+            @NonNull TextView firstText, @NonNull TextView secondText) {
+        this.rootLayout = rootLayout;
+        this.firstText = firstText;
+        this.secondText = secondText;
     }
 
     @Override
     @NonNull
     public final View getRoot() {
-        return rootView;
+        return rootLayout;
     }
 
 }

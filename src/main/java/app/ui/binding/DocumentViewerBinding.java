@@ -27,24 +27,24 @@ public final class DocumentViewerBinding implements ViewBinding {
     public final ImageView imageHeader;
     
     @NonNull
-    public final ImageButton backButton;
+    public final ImageButton dismissButton;
     
     @NonNull
     public final DocumentV2RendererView documentRenderer;
     
     // Text Elements
     @NonNull
-    public final TextView titleText;
+    public final TextView taskCustomerName;
     
     @NonNull
-    public final TextView pageCountText;
+    public final TextView taskDateText;
     
     // Layout Containers
     @NonNull
     public final ConstraintLayout toolbarLayout;
     
     @NonNull
-    public final LinearLayout footerLayout;
+    public final LinearLayout taskObservationHistory;
     
     @NonNull
     public final TextView footerText;
@@ -53,15 +53,15 @@ public final class DocumentViewerBinding implements ViewBinding {
      * titleText, pageCountText and footerText are all TextView and sit at separate argument
      * positions. Swapping them still compiles, so keep each argument in its listed place.
      */
-    public DocumentViewerBinding(@NonNull CoordinatorLayout coordinatorRoot, @NonNull ImageView imageHeader, @NonNull ImageButton backButton, @NonNull DocumentV2RendererView documentRenderer, @NonNull TextView titleText, @NonNull TextView pageCountText, @NonNull ConstraintLayout toolbarLayout, @NonNull LinearLayout footerLayout, @NonNull TextView footerText) {
+    public DocumentViewerBinding(@NonNull CoordinatorLayout coordinatorRoot, @NonNull ImageView imageHeader, @NonNull ImageButton dismissButton, @NonNull DocumentV2RendererView documentRenderer, @NonNull TextView taskCustomerName, @NonNull TextView taskDateText, @NonNull ConstraintLayout toolbarLayout, @NonNull LinearLayout taskObservationHistory, @NonNull TextView footerText) {
         this.coordinatorRoot = coordinatorRoot;
         this.imageHeader = imageHeader;
-        this.backButton = backButton;
+        this.dismissButton = dismissButton;
         this.documentRenderer = documentRenderer;
-        this.titleText = titleText;
-        this.pageCountText = pageCountText;
+        this.taskCustomerName = taskCustomerName;
+        this.taskDateText = taskDateText;
         this.toolbarLayout = toolbarLayout;
-        this.footerLayout = footerLayout;
+        this.taskObservationHistory = taskObservationHistory;
         this.footerText = footerText;
     }
 

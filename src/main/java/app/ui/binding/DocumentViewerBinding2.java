@@ -7,6 +7,10 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.draremex.passsystem.clean.presentation.ui.newDocuments.DocumentV2RendererView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.viewbinding.ViewBindings;
+import com.draremex.passsystem.R;
 
 /**
  * The root is a DocumentV2RendererView. getRoot returns it, not webView, which is held as its own
@@ -30,4 +34,30 @@ public final class DocumentViewerBinding2 implements ViewBinding {
     public final View getRoot() {
         return rootView;
     }
+
+    @NonNull
+    public static DocumentViewerBinding2 inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        if (parent == null) {
+            throw new NullPointerException("parent");
+        }
+        inflater.inflate(R.layout.document_viewer_2, parent);
+        return bind(parent);
+    }
+
+    @NonNull
+    public static DocumentViewerBinding2 bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.webView;
+            WebView webView = ViewBindings.findChildViewById(rootView, id);
+            if (webView == null) {
+                break missingId;
+            }
+
+            return new DocumentViewerBinding2((DocumentV2RendererView) rootView, webView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
 }

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.draremex.passsystem.R;
 
 /**
  * Wraps two RelativeLayouts. getRoot returns firstLayout; secondLayout is an inner view and is
@@ -38,6 +40,34 @@ public final class DualRelativeBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return firstLayout;
+  }
+
+  @NonNull
+  public static DualRelativeBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.secondLayout;
+      RelativeLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
+      if (secondLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.iconImage;
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
+      if (iconImage == null) {
+        break missingId;
+      }
+
+      id = R.id.textView;
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
+      if (textView == null) {
+        break missingId;
+      }
+
+      return new DualRelativeBinding((RelativeLayout) rootView, secondLayout, iconImage, textView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
 }

@@ -19,11 +19,11 @@ public final class EditTextFrameBinding implements ViewBinding {
     
     // Input Fields
     @NonNull
-    public final PassEditText inputField;
+    public final PassEditText editText;
 
-    public EditTextFrameBinding(@NonNull FrameLayout rootLayout, @NonNull PassEditText inputField) {
+    public EditTextFrameBinding(@NonNull FrameLayout rootLayout, @NonNull PassEditText editText) {
         this.rootLayout = rootLayout;
-        this.inputField = inputField;
+        this.editText = editText;
     }
 
     @NonNull

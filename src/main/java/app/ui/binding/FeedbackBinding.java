@@ -9,6 +9,11 @@ import androidx.viewbinding.ViewBinding;
 
 import com.draremex.passsystem.clean.presentation.ui.feedback.FeedbackCustomerComponent;
 import com.draremex.passsystem.clean.presentation.ui.feedback.FeedbackEndComponent;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.draremex.passsystem.R;
 
 /**
  * The two section fields are typed as the custom components themselves, so callers use their
@@ -19,35 +24,84 @@ public final class FeedbackBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     @NonNull
-    public final FeedbackCustomerComponent customerSection;
+    public final FeedbackCustomerComponent customerComponent;
 
     @NonNull
-    public final FeedbackEndComponent finishSection;
+    public final FeedbackEndComponent endComponent;
 
     /**
      * separator is typed as plain View; only View methods are available on it without a cast.
      */
     @NonNull
-    public final View separator;
+    public final View navBarBumper;
 
     @NonNull
-    public final ConstraintLayout sliderWrapper;
+    public final ConstraintLayout toolbarWrapper;
 
     public FeedbackBinding(@NonNull LinearLayout rootView,
-            @NonNull FeedbackCustomerComponent customerSection,
-            @NonNull FeedbackEndComponent finishSection, @NonNull View separator,
-            @NonNull ConstraintLayout sliderWrapper) {
+            @NonNull FeedbackCustomerComponent customerComponent,
+            @NonNull FeedbackEndComponent endComponent, @NonNull View navBarBumper,
+            @NonNull ConstraintLayout toolbarWrapper) {
         this.rootView = rootView;
-        this.customerSection = customerSection;
-        this.finishSection = finishSection;
-        this.separator = separator;
-        this.sliderWrapper = sliderWrapper;
+        this.customerComponent = customerComponent;
+        this.endComponent = endComponent;
+        this.navBarBumper = navBarBumper;
+        this.toolbarWrapper = toolbarWrapper;
     }
 
     @Override
     @NonNull
     public final View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static FeedbackBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static FeedbackBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.feedback, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static FeedbackBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.customerComponent;
+            FeedbackCustomerComponent customerComponent = ViewBindings.findChildViewById(rootView, id);
+            if (customerComponent == null) {
+                break missingId;
+            }
+
+            id = R.id.endComponent;
+            FeedbackEndComponent endComponent = ViewBindings.findChildViewById(rootView, id);
+            if (endComponent == null) {
+                break missingId;
+            }
+
+            id = R.id.navBarBumper;
+            View navBarBumper = ViewBindings.findChildViewById(rootView, id);
+            if (navBarBumper == null) {
+                break missingId;
+            }
+
+            id = R.id.toolbarWrapper;
+            ConstraintLayout toolbarWrapper = ViewBindings.findChildViewById(rootView, id);
+            if (toolbarWrapper == null) {
+                break missingId;
+            }
+
+            return new FeedbackBinding((LinearLayout) rootView, customerComponent, endComponent, navBarBumper, toolbarWrapper);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
 }

@@ -13,6 +13,11 @@ import com.draremex.passsystem.clean.presentation.widget.RoundedFrameWithShadow;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.draremex.passsystem.R;
 
 /**
  * Holds the views of one inflated form layout as final fields. The constructor stores each
@@ -44,7 +49,7 @@ public final class FormWithShadowBinding implements ViewBinding {
   public final PassTextInputEditText inputEditText;
 
   @NonNull
-  public final TextInputLayout inputLayout;
+  public final TextInputLayout passwordLayout;
 
   @NonNull
   public final MaterialTextView subtitleText;
@@ -53,7 +58,7 @@ public final class FormWithShadowBinding implements ViewBinding {
       @NonNull FrameLayout frameContainer, @NonNull ComposeView composeView,
       @NonNull MaterialTextView titleText, @NonNull TextView messageText,
       @NonNull MaterialButton submitButton, @NonNull RoundedFrameWithShadow shadowFrame,
-      @NonNull PassTextInputEditText inputEditText, @NonNull TextInputLayout inputLayout,
+      @NonNull PassTextInputEditText inputEditText, @NonNull TextInputLayout passwordLayout,
       @NonNull MaterialTextView subtitleText) {
     this.rootFrame = rootFrame;
     this.frameContainer = frameContainer;
@@ -63,7 +68,7 @@ public final class FormWithShadowBinding implements ViewBinding {
     this.submitButton = submitButton;
     this.shadowFrame = shadowFrame;
     this.inputEditText = inputEditText;
-    this.inputLayout = inputLayout;
+    this.passwordLayout = passwordLayout;
     this.subtitleText = subtitleText;
   }
 
@@ -75,6 +80,85 @@ public final class FormWithShadowBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootFrame;
+  }
+
+  @NonNull
+  public static FormWithShadowBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FormWithShadowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.form_with_shadow, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FormWithShadowBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.frameContainer;
+      FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
+      if (frameContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.composeView;
+      ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
+      if (composeView == null) {
+        break missingId;
+      }
+
+      id = R.id.titleText;
+      MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.messageText;
+      TextView messageText = ViewBindings.findChildViewById(rootView, id);
+      if (messageText == null) {
+        break missingId;
+      }
+
+      id = R.id.submitButton;
+      MaterialButton submitButton = ViewBindings.findChildViewById(rootView, id);
+      if (submitButton == null) {
+        break missingId;
+      }
+
+      id = R.id.shadowFrame;
+      RoundedFrameWithShadow shadowFrame = ViewBindings.findChildViewById(rootView, id);
+      if (shadowFrame == null) {
+        break missingId;
+      }
+
+      id = R.id.inputEditText;
+      PassTextInputEditText inputEditText = ViewBindings.findChildViewById(rootView, id);
+      if (inputEditText == null) {
+        break missingId;
+      }
+
+      id = R.id.passwordLayout;
+      TextInputLayout passwordLayout = ViewBindings.findChildViewById(rootView, id);
+      if (passwordLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitleText;
+      MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      return new FormWithShadowBinding((FrameLayout) rootView, frameContainer, composeView, titleText, messageText, submitButton, shadowFrame, inputEditText, passwordLayout, subtitleText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
 }

@@ -17,15 +17,15 @@ public final class IconTextBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     @NonNull
-    public final ImageView icon;
+    public final ImageView buttonIcon;
 
     @NonNull
     public final TextView label;
 
-    public IconTextBinding(@NonNull LinearLayout rootView, @NonNull ImageView icon,
+    public IconTextBinding(@NonNull LinearLayout rootView, @NonNull ImageView buttonIcon,
                             @NonNull TextView label) {
         this.rootView = rootView;
-        this.icon = icon;
+        this.buttonIcon = buttonIcon;
         this.label = label;
     }
 

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.draremex.passsystem.R;
 
 public final class ListItemHeaderBinding implements ViewBinding {
     
@@ -32,6 +34,28 @@ public final class ListItemHeaderBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return container;
+    }
+
+    @NonNull
+    public static ListItemHeaderBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.contentLayout;
+            LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+            if (contentLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.titleText;
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            return new ListItemHeaderBinding((LinearLayout) rootView, contentLayout, titleText);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
 }

@@ -28,82 +28,82 @@ public final class MainScreenBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final ImageView arrow;
+    public final ImageView addCustomerIcon;
 
     @NonNull
     public final AppBarLayout appBar;
 
     @NonNull
-    public final ImageView backArrow;
+    public final ImageView searchBackBtn;
 
     @NonNull
-    public final BottomNavigationView bottomNavigation;
+    public final BottomNavigationView bottomNavBar;
 
     @NonNull
-    public final LinearLayout main;
+    public final LinearLayout bottomNavBarWrapper;
 
     @NonNull
-    public final ImageView menu;
+    public final ImageView searchCancel;
 
     @NonNull
-    public final FrameLayout offsetLayout;
+    public final FrameLayout homeFragmentContainer;
 
     @NonNull
-    public final ComposeView offset;
+    public final ComposeView composeView;
 
     @NonNull
-    public final FragmentContainerView screen;
+    public final FragmentContainerView mediaPlayerContainer;
 
     @NonNull
-    public final ImageView search;
+    public final ImageView navBarIcon;
 
     @NonNull
-    public final ImageView searchBackArrow;
+    public final ImageView searchIcon;
 
     @NonNull
-    public final EditText searchBox;
+    public final EditText searchText;
 
     @NonNull
-    public final RelativeLayout searchLayout;
+    public final RelativeLayout searchView;
 
     /**
      * AppCompat Toolbar, unlike the framework Toolbar in RecyclerScreenBinding; the two types are
      * not interchangeable.
      */
     @NonNull
-    public final Toolbar toolbarContent;
+    public final Toolbar toolbar;
 
     @NonNull
-    public final TextView toolbarTitle;
+    public final TextView toolbarText;
 
     /**
      * Five ImageView parameters (arrow, backArrow, menu, search, searchBackArrow) are mixed into
      * the list; swapping any two compiles and silently binds the wrong icon.
      */
-    public MainScreenBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView arrow,
-            @NonNull AppBarLayout appBar, @NonNull ImageView backArrow,
-            @NonNull BottomNavigationView bottomNavigation, @NonNull LinearLayout main,
-            @NonNull ImageView menu, @NonNull FrameLayout offsetLayout,
-            @NonNull ComposeView offset, @NonNull FragmentContainerView screen,
-            @NonNull ImageView search, @NonNull ImageView searchBackArrow,
-            @NonNull EditText searchBox, @NonNull RelativeLayout searchLayout,
-            @NonNull Toolbar toolbarContent, @NonNull TextView toolbarTitle) {
+    public MainScreenBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView addCustomerIcon,
+            @NonNull AppBarLayout appBar, @NonNull ImageView searchBackBtn,
+            @NonNull BottomNavigationView bottomNavBar, @NonNull LinearLayout bottomNavBarWrapper,
+            @NonNull ImageView searchCancel, @NonNull FrameLayout homeFragmentContainer,
+            @NonNull ComposeView composeView, @NonNull FragmentContainerView mediaPlayerContainer,
+            @NonNull ImageView navBarIcon, @NonNull ImageView searchIcon,
+            @NonNull EditText searchText, @NonNull RelativeLayout searchView,
+            @NonNull Toolbar toolbar, @NonNull TextView toolbarText) {
         this.rootView = rootView;
-        this.arrow = arrow;
+        this.addCustomerIcon = addCustomerIcon;
         this.appBar = appBar;
-        this.backArrow = backArrow;
-        this.bottomNavigation = bottomNavigation;
-        this.main = main;
-        this.menu = menu;
-        this.offsetLayout = offsetLayout;
-        this.offset = offset;
-        this.screen = screen;
-        this.search = search;
-        this.searchBackArrow = searchBackArrow;
-        this.searchBox = searchBox;
-        this.searchLayout = searchLayout;
-        this.toolbarContent = toolbarContent;
-        this.toolbarTitle = toolbarTitle;
+        this.searchBackBtn = searchBackBtn;
+        this.bottomNavBar = bottomNavBar;
+        this.bottomNavBarWrapper = bottomNavBarWrapper;
+        this.searchCancel = searchCancel;
+        this.homeFragmentContainer = homeFragmentContainer;
+        this.composeView = composeView;
+        this.mediaPlayerContainer = mediaPlayerContainer;
+        this.navBarIcon = navBarIcon;
+        this.searchIcon = searchIcon;
+        this.searchText = searchText;
+        this.searchView = searchView;
+        this.toolbar = toolbar;
+        this.toolbarText = toolbarText;
     }
 
     @Override

@@ -20,10 +20,10 @@ public final class NutritionFactorBinding implements ViewBinding {
     
     // Text Elements
     @NonNull
-    public final TextView titleText;
+    public final TextView riskFactorPickerDescription;
     
     @NonNull
-    public final TextView descriptionText;
+    public final TextView riskFactorSubtitle;
     
     @NonNull
     public final TextView scoreText;
@@ -32,11 +32,11 @@ public final class NutritionFactorBinding implements ViewBinding {
      * getRoot returns factorView, the custom view passed first. titleText, descriptionText and
      * scoreText share a type, so keep them in this order. selectButton is the only button.
      */
-    public NutritionFactorBinding(@NonNull NutritionScreeningFactorView factorView, @NonNull AppCompatButton selectButton, @NonNull TextView titleText, @NonNull TextView descriptionText, @NonNull TextView scoreText) {
+    public NutritionFactorBinding(@NonNull NutritionScreeningFactorView factorView, @NonNull AppCompatButton selectButton, @NonNull TextView riskFactorPickerDescription, @NonNull TextView riskFactorSubtitle, @NonNull TextView scoreText) {
         this.factorView = factorView;
         this.selectButton = selectButton;
-        this.titleText = titleText;
-        this.descriptionText = descriptionText;
+        this.riskFactorPickerDescription = riskFactorPickerDescription;
+        this.riskFactorSubtitle = riskFactorSubtitle;
         this.scoreText = scoreText;
     }
 

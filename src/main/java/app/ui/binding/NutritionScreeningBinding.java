@@ -17,6 +17,11 @@ import com.draremex.passsystem.clean.duplicates.unclean.presentation.ui.taskDeta
 import com.draremex.passsystem.clean.duplicates.unclean.presentation.ui.taskDetail.forms.nutritionalScreening.NutritionScreeningPreviousRatingsView;
 import com.draremex.passsystem.clean.presentation.widget.TaskCompletionFabButton;
 import com.draremex.passsystem.clean.presentation.widget.VisitLockingBanner;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.draremex.passsystem.R;
 
 /**
  * Holds every view of the nutrition screening screen as final fields, each assigned once, so the
@@ -34,7 +39,7 @@ public final class NutritionScreeningBinding implements ViewBinding {
     @NonNull
     public final NutritionScreeningFactorView secondFactorView;
     @NonNull
-    public final View divider;
+    public final View navBarBumper;
     @NonNull
     public final TextView titleText;
     @NonNull
@@ -52,7 +57,7 @@ public final class NutritionScreeningBinding implements ViewBinding {
     @NonNull
     public final Toolbar toolbar;
     @NonNull
-    public final LinearLayout contentLayout;
+    public final LinearLayout taskCompletionToolBarWrapper;
     @NonNull
     public final ProgressBar progressBar;
     @NonNull
@@ -66,7 +71,7 @@ public final class NutritionScreeningBinding implements ViewBinding {
             @NonNull NutritionScreeningBmiView bmiView,
             @NonNull NutritionScreeningCurrentWeightView currentWeightView,
             @NonNull NutritionScreeningFactorView secondFactorView,
-            @NonNull View divider,
+            @NonNull View navBarBumper,
             @NonNull TextView titleText,
             @NonNull NutritionScreeningPreviousMeasurementView previousMeasurementView,
             @NonNull NutritionScreeningPreviousRatingsView previousRatingsView,
@@ -75,7 +80,7 @@ public final class NutritionScreeningBinding implements ViewBinding {
             @NonNull ImageButton backButton,
             @NonNull TaskCompletionFabButton completionFab,
             @NonNull Toolbar toolbar,
-            @NonNull LinearLayout contentLayout,
+            @NonNull LinearLayout taskCompletionToolBarWrapper,
             @NonNull ProgressBar progressBar,
             @NonNull VisitLockingBanner lockingBanner,
             @NonNull NutritionScreeningFactorView fourthFactorView
@@ -85,7 +90,7 @@ public final class NutritionScreeningBinding implements ViewBinding {
         this.bmiView = bmiView;
         this.currentWeightView = currentWeightView;
         this.secondFactorView = secondFactorView;
-        this.divider = divider;
+        this.navBarBumper = navBarBumper;
         this.titleText = titleText;
         this.previousMeasurementView = previousMeasurementView;
         this.previousRatingsView = previousRatingsView;
@@ -94,7 +99,7 @@ public final class NutritionScreeningBinding implements ViewBinding {
         this.backButton = backButton;
         this.completionFab = completionFab;
         this.toolbar = toolbar;
-        this.contentLayout = contentLayout;
+        this.taskCompletionToolBarWrapper = taskCompletionToolBarWrapper;
         this.progressBar = progressBar;
         this.lockingBanner = lockingBanner;
         this.fourthFactorView = fourthFactorView;
@@ -105,4 +110,132 @@ public final class NutritionScreeningBinding implements ViewBinding {
     public final View getRoot() {
         return rootLayout;
     }
+
+    @NonNull
+    public static NutritionScreeningBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static NutritionScreeningBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.nutrition_screening, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static NutritionScreeningBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.firstFactorView;
+            NutritionScreeningFactorView firstFactorView = ViewBindings.findChildViewById(rootView, id);
+            if (firstFactorView == null) {
+                break missingId;
+            }
+
+            id = R.id.bmiView;
+            NutritionScreeningBmiView bmiView = ViewBindings.findChildViewById(rootView, id);
+            if (bmiView == null) {
+                break missingId;
+            }
+
+            id = R.id.currentWeightView;
+            NutritionScreeningCurrentWeightView currentWeightView = ViewBindings.findChildViewById(rootView, id);
+            if (currentWeightView == null) {
+                break missingId;
+            }
+
+            id = R.id.secondFactorView;
+            NutritionScreeningFactorView secondFactorView = ViewBindings.findChildViewById(rootView, id);
+            if (secondFactorView == null) {
+                break missingId;
+            }
+
+            id = R.id.navBarBumper;
+            View navBarBumper = ViewBindings.findChildViewById(rootView, id);
+            if (navBarBumper == null) {
+                break missingId;
+            }
+
+            id = R.id.titleText;
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            id = R.id.previousMeasurementView;
+            NutritionScreeningPreviousMeasurementView previousMeasurementView = ViewBindings.findChildViewById(rootView, id);
+            if (previousMeasurementView == null) {
+                break missingId;
+            }
+
+            id = R.id.previousRatingsView;
+            NutritionScreeningPreviousRatingsView previousRatingsView = ViewBindings.findChildViewById(rootView, id);
+            if (previousRatingsView == null) {
+                break missingId;
+            }
+
+            id = R.id.subtitleText;
+            TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+            if (subtitleText == null) {
+                break missingId;
+            }
+
+            id = R.id.thirdFactorView;
+            NutritionScreeningFactorView thirdFactorView = ViewBindings.findChildViewById(rootView, id);
+            if (thirdFactorView == null) {
+                break missingId;
+            }
+
+            id = R.id.backButton;
+            ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
+            if (backButton == null) {
+                break missingId;
+            }
+
+            id = R.id.completionFab;
+            TaskCompletionFabButton completionFab = ViewBindings.findChildViewById(rootView, id);
+            if (completionFab == null) {
+                break missingId;
+            }
+
+            id = R.id.toolbar;
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+            if (toolbar == null) {
+                break missingId;
+            }
+
+            id = R.id.taskCompletionToolBarWrapper;
+            LinearLayout taskCompletionToolBarWrapper = ViewBindings.findChildViewById(rootView, id);
+            if (taskCompletionToolBarWrapper == null) {
+                break missingId;
+            }
+
+            id = R.id.progressBar;
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+            if (progressBar == null) {
+                break missingId;
+            }
+
+            id = R.id.lockingBanner;
+            VisitLockingBanner lockingBanner = ViewBindings.findChildViewById(rootView, id);
+            if (lockingBanner == null) {
+                break missingId;
+            }
+
+            id = R.id.fourthFactorView;
+            NutritionScreeningFactorView fourthFactorView = ViewBindings.findChildViewById(rootView, id);
+            if (fourthFactorView == null) {
+                break missingId;
+            }
+
+            return new NutritionScreeningBinding((LinearLayout) rootView, firstFactorView, bmiView, currentWeightView, secondFactorView, navBarBumper, titleText, previousMeasurementView, previousRatingsView, subtitleText, thirdFactorView, backButton, completionFab, toolbar, taskCompletionToolBarWrapper, progressBar, lockingBanner, fourthFactorView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
 }

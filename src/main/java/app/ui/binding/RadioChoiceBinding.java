@@ -7,6 +7,11 @@ import android.widget.RadioGroup;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.draremex.passsystem.R;
 
 /**
  * Field order is not option order: optionGroup sits between firstOption and secondOption in both
@@ -47,4 +52,54 @@ public final class RadioChoiceBinding implements ViewBinding {
     public final View getRoot() {
         return rootView;
     }
+
+  @NonNull
+  public static RadioChoiceBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static RadioChoiceBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.radio_choice, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RadioChoiceBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.firstOption;
+      RadioButton firstOption = ViewBindings.findChildViewById(rootView, id);
+      if (firstOption == null) {
+        break missingId;
+      }
+
+      id = R.id.optionGroup;
+      RadioGroup optionGroup = ViewBindings.findChildViewById(rootView, id);
+      if (optionGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.secondOption;
+      RadioButton secondOption = ViewBindings.findChildViewById(rootView, id);
+      if (secondOption == null) {
+        break missingId;
+      }
+
+      id = R.id.thirdOption;
+      RadioButton thirdOption = ViewBindings.findChildViewById(rootView, id);
+      if (thirdOption == null) {
+        break missingId;
+      }
+
+      return new RadioChoiceBinding((LinearLayout) rootView, firstOption, optionGroup, secondOption, thirdOption);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
 }

@@ -11,6 +11,11 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.draremex.passsystem.R;
 
 /**
  * Holds eight child views and a LinearLayout root, and all references are final.
@@ -23,7 +28,7 @@ public final class RecyclerListBinding implements ViewBinding {
     public final ImageButton backButton;
 
     @NonNull
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout detailsToolbar;
 
     @NonNull
     public final TextView titleText;
@@ -33,13 +38,13 @@ public final class RecyclerListBinding implements ViewBinding {
      * silently.
      */
     @NonNull
-    public final View topDivider;
+    public final View navBarBumper;
 
     @NonNull
     public final View bottomDivider;
 
     @NonNull
-    public final ProgressBar progress;
+    public final ProgressBar progressBar;
 
     /**
      * Held as is: nothing in this class sets an adapter or a layout manager on it.
@@ -54,17 +59,17 @@ public final class RecyclerListBinding implements ViewBinding {
      * Arguments are stored in order without null checks.
      */
     public RecyclerListBinding(@NonNull LinearLayout rootView, @NonNull ImageButton backButton,
-                                @NonNull ConstraintLayout contentLayout, @NonNull TextView titleText,
-                                @NonNull View topDivider, @NonNull View bottomDivider,
-                                @NonNull ProgressBar progress, @NonNull RecyclerView recyclerList,
+                                @NonNull ConstraintLayout detailsToolbar, @NonNull TextView titleText,
+                                @NonNull View navBarBumper, @NonNull View bottomDivider,
+                                @NonNull ProgressBar progressBar, @NonNull RecyclerView recyclerList,
                                 @NonNull Button actionButton) {
         this.rootView = rootView;
         this.backButton = backButton;
-        this.contentLayout = contentLayout;
+        this.detailsToolbar = detailsToolbar;
         this.titleText = titleText;
-        this.topDivider = topDivider;
+        this.navBarBumper = navBarBumper;
         this.bottomDivider = bottomDivider;
-        this.progress = progress;
+        this.progressBar = progressBar;
         this.recyclerList = recyclerList;
         this.actionButton = actionButton;
     }
@@ -74,4 +79,78 @@ public final class RecyclerListBinding implements ViewBinding {
     public final View getRoot() {
         return rootView;
     }
+
+    @NonNull
+    public static RecyclerListBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static RecyclerListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.recycler_list, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static RecyclerListBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.backButton;
+            ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
+            if (backButton == null) {
+                break missingId;
+            }
+
+            id = R.id.detailsToolbar;
+            ConstraintLayout detailsToolbar = ViewBindings.findChildViewById(rootView, id);
+            if (detailsToolbar == null) {
+                break missingId;
+            }
+
+            id = R.id.titleText;
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            id = R.id.navBarBumper;
+            View navBarBumper = ViewBindings.findChildViewById(rootView, id);
+            if (navBarBumper == null) {
+                break missingId;
+            }
+
+            id = R.id.bottomDivider;
+            View bottomDivider = ViewBindings.findChildViewById(rootView, id);
+            if (bottomDivider == null) {
+                break missingId;
+            }
+
+            id = R.id.progressBar;
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+            if (progressBar == null) {
+                break missingId;
+            }
+
+            id = R.id.recyclerList;
+            RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
+            if (recyclerList == null) {
+                break missingId;
+            }
+
+            id = R.id.actionButton;
+            Button actionButton = ViewBindings.findChildViewById(rootView, id);
+            if (actionButton == null) {
+                break missingId;
+            }
+
+            return new RecyclerListBinding((LinearLayout) rootView, backButton, detailsToolbar, titleText, navBarBumper, bottomDivider, progressBar, recyclerList, actionButton);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
 }

@@ -15,30 +15,30 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class RecyclerProgressBinding implements ViewBinding {
     @NonNull
-    public final RelativeLayout rootView;
+    public final RelativeLayout rootLayout;
 
     @NonNull
     public final RecyclerView recyclerView;
 
     @NonNull
-    public final TextView subTitle;
+    public final TextView titleText;
 
     @NonNull
     public final ProgressBar progressBar;
 
-    public RecyclerProgressBinding(@NonNull RelativeLayout rootView,
-            @NonNull RecyclerView recyclerView, @NonNull TextView subTitle,
+    public RecyclerProgressBinding(@NonNull RelativeLayout rootLayout,
+            @NonNull RecyclerView recyclerView, @NonNull TextView titleText,
             @NonNull ProgressBar progressBar) {
-        this.rootView = rootView;
+        this.rootLayout = rootLayout;
         this.recyclerView = recyclerView;
-        this.subTitle = subTitle;
+        this.titleText = titleText;
         this.progressBar = progressBar;
     }
 
     @Override
     @NonNull
     public final View getRoot() {
-        return rootView;
+        return rootLayout;
     }
 
 }

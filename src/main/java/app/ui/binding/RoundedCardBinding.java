@@ -20,7 +20,7 @@ public final class RoundedCardBinding implements ViewBinding {
     
     // Text Elements
     @NonNull
-    public final MaterialTextView headerText;
+    public final MaterialTextView acceptButton;
     
     // Layout Containers
     @NonNull
@@ -37,16 +37,16 @@ public final class RoundedCardBinding implements ViewBinding {
     public final MaterialTextView unitText;
     
     @NonNull
-    public final MaterialTextView footerText;
+    public final MaterialTextView rejectButton;
 
-    public RoundedCardBinding(@NonNull FrameLayout rootLayout, @NonNull MaterialTextView headerText, @NonNull FrameLayout contentFrame, @NonNull RoundedFrameWithShadow shadowFrame, @NonNull MaterialTextView valueText, @NonNull MaterialTextView unitText, @NonNull MaterialTextView footerText) {
+    public RoundedCardBinding(@NonNull FrameLayout rootLayout, @NonNull MaterialTextView acceptButton, @NonNull FrameLayout contentFrame, @NonNull RoundedFrameWithShadow shadowFrame, @NonNull MaterialTextView valueText, @NonNull MaterialTextView unitText, @NonNull MaterialTextView rejectButton) {
         this.rootLayout = rootLayout;
-        this.headerText = headerText;
+        this.acceptButton = acceptButton;
         this.contentFrame = contentFrame;
         this.shadowFrame = shadowFrame;
         this.valueText = valueText;
         this.unitText = unitText;
-        this.footerText = footerText;
+        this.rejectButton = rejectButton;
     }
 
     /**
@@ -60,8 +60,8 @@ public final class RoundedCardBinding implements ViewBinding {
         
         // Look up each required child in turn; the id of the first missing one is reported
         int missingId = 2131361818;
-        MaterialTextView headerText = ViewBindings.findChildViewById(root, missingId);
-        if (headerText != null) {
+        MaterialTextView acceptButton = ViewBindings.findChildViewById(root, missingId);
+        if (acceptButton != null) {
             missingId = 2131362033;
             FrameLayout contentFrame = ViewBindings.findChildViewById(root, missingId);
             if (contentFrame != null) {
@@ -75,11 +75,11 @@ public final class RoundedCardBinding implements ViewBinding {
                         MaterialTextView unitText = ViewBindings.findChildViewById(root, missingId);
                         if (unitText != null) {
                             missingId = 2131363461;
-                            MaterialTextView footerText = ViewBindings.findChildViewById(root, missingId);
-                            if (footerText != null) {
+                            MaterialTextView rejectButton = ViewBindings.findChildViewById(root, missingId);
+                            if (rejectButton != null) {
                                 // The cast assumes the inflated layout's root is a FrameLayout.
                                 // Any other root type throws ClassCastException here.
-                                return new RoundedCardBinding((FrameLayout) root, headerText, contentFrame, shadowFrame, valueText, unitText, footerText);
+                                return new RoundedCardBinding((FrameLayout) root, acceptButton, contentFrame, shadowFrame, valueText, unitText, rejectButton);
                             }
                         }
                     }

@@ -12,6 +12,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.draremex.passsystem.R;
 
 /**
  * Holds the views of one layout with a LinearLayout root. The fields are final, so a binding stays
@@ -23,11 +28,11 @@ public final class SearchListBinding implements ViewBinding {
     @NonNull public final ImageView avatarImage;
     @NonNull public final RecyclerView itemList;
     @NonNull public final TextView titleText;
-    @NonNull public final ConstraintLayout contentLayout;
-    @NonNull public final ProgressBar loadingIndicator;
-    @NonNull public final AppCompatImageView closeButton;
+    @NonNull public final ConstraintLayout adHocObservationTitleLayout;
+    @NonNull public final ProgressBar adHocTaskProgressBar;
+    @NonNull public final AppCompatImageView careWorkerPhoto;
     @NonNull public final ImageView iconImage;
-    @NonNull public final View divider;
+    @NonNull public final View navBarBumper;
     @NonNull public final ConstraintLayout footerLayout;
     @NonNull public final TextView subtitleText;
     @NonNull public final EditText searchInput;
@@ -43,11 +48,11 @@ public final class SearchListBinding implements ViewBinding {
         @NonNull ImageView avatarImage,
         @NonNull RecyclerView itemList,
         @NonNull TextView titleText,
-        @NonNull ConstraintLayout contentLayout,
-        @NonNull ProgressBar loadingIndicator,
-        @NonNull AppCompatImageView closeButton,
+        @NonNull ConstraintLayout adHocObservationTitleLayout,
+        @NonNull ProgressBar adHocTaskProgressBar,
+        @NonNull AppCompatImageView careWorkerPhoto,
         @NonNull ImageView iconImage,
-        @NonNull View divider,
+        @NonNull View navBarBumper,
         @NonNull ConstraintLayout footerLayout,
         @NonNull TextView subtitleText,
         @NonNull ImageView badgeImage,
@@ -57,11 +62,11 @@ public final class SearchListBinding implements ViewBinding {
         this.avatarImage = avatarImage;
         this.itemList = itemList;
         this.titleText = titleText;
-        this.contentLayout = contentLayout;
-        this.loadingIndicator = loadingIndicator;
-        this.closeButton = closeButton;
+        this.adHocObservationTitleLayout = adHocObservationTitleLayout;
+        this.adHocTaskProgressBar = adHocTaskProgressBar;
+        this.careWorkerPhoto = careWorkerPhoto;
         this.iconImage = iconImage;
-        this.divider = divider;
+        this.navBarBumper = navBarBumper;
         this.footerLayout = footerLayout;
         this.subtitleText = subtitleText;
         this.badgeImage = badgeImage;
@@ -72,6 +77,103 @@ public final class SearchListBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static SearchListBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static SearchListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.search_list, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static SearchListBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.avatarImage;
+            ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
+            if (avatarImage == null) {
+                break missingId;
+            }
+
+            id = R.id.itemList;
+            RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
+            if (itemList == null) {
+                break missingId;
+            }
+
+            id = R.id.titleText;
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            id = R.id.adHocObservationTitleLayout;
+            ConstraintLayout adHocObservationTitleLayout = ViewBindings.findChildViewById(rootView, id);
+            if (adHocObservationTitleLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.adHocTaskProgressBar;
+            ProgressBar adHocTaskProgressBar = ViewBindings.findChildViewById(rootView, id);
+            if (adHocTaskProgressBar == null) {
+                break missingId;
+            }
+
+            id = R.id.careWorkerPhoto;
+            AppCompatImageView careWorkerPhoto = ViewBindings.findChildViewById(rootView, id);
+            if (careWorkerPhoto == null) {
+                break missingId;
+            }
+
+            id = R.id.iconImage;
+            ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
+            if (iconImage == null) {
+                break missingId;
+            }
+
+            id = R.id.navBarBumper;
+            View navBarBumper = ViewBindings.findChildViewById(rootView, id);
+            if (navBarBumper == null) {
+                break missingId;
+            }
+
+            id = R.id.footerLayout;
+            ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
+            if (footerLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.subtitleText;
+            TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+            if (subtitleText == null) {
+                break missingId;
+            }
+
+            id = R.id.badgeImage;
+            ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
+            if (badgeImage == null) {
+                break missingId;
+            }
+
+            id = R.id.searchInput;
+            EditText searchInput = ViewBindings.findChildViewById(rootView, id);
+            if (searchInput == null) {
+                break missingId;
+            }
+
+            return new SearchListBinding((LinearLayout) rootView, avatarImage, itemList, titleText, adHocObservationTitleLayout, adHocTaskProgressBar, careWorkerPhoto, iconImage, navBarBumper, footerLayout, subtitleText, badgeImage, searchInput);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
 }

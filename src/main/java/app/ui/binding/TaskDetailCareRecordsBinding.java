@@ -35,33 +35,33 @@ public final class TaskDetailCareRecordsBinding implements ViewBinding {
     public final ImageView imageBackground;
     
     @NonNull
-    public final ImageView imageIcon;
+    public final ImageView bodyMapsIcon;
     
     @NonNull
-    public final FrameLayout frameContainer;
+    public final FrameLayout bodyMapsWidgetContainer;
     
     @NonNull
     public final PurpleRoundedButtonWithShadow purpleButton;
     
     @NonNull
-    public final ImageButton closeButton;
+    public final ImageButton dismissButton;
     
     // Custom Composite Views
     @NonNull
-    public final HydrationDetailCompound hydrationDetail;
+    public final HydrationDetailCompound hydrationDetails;
     
     @NonNull
-    public final MedicationDetailCompound medicationDetail;
+    public final MedicationDetailCompound medicationDetails;
     
     @NonNull
-    public final NutritionDetailCompound nutritionDetail;
+    public final NutritionDetailCompound nutritionDetails;
     
     // Text Elements
     @NonNull
     public final TextView titleText;
     
     @NonNull
-    public final ProgressBar progressBar;
+    public final ProgressBar taskCareNotesProgress;
     
     // Action Icons
     @NonNull
@@ -85,7 +85,7 @@ public final class TaskDetailCareRecordsBinding implements ViewBinding {
     public final TextView subtitleText;
     
     @NonNull
-    public final AppCompatImageView avatarImage;
+    public final AppCompatImageView taskCustomerAvatar;
     
     @NonNull
     public final TextView labelText;
@@ -110,7 +110,7 @@ public final class TaskDetailCareRecordsBinding implements ViewBinding {
     public final EditText noteInput;
     
     @NonNull
-    public final TextView hintText;
+    public final TextView taskObservationHistory;
     
     @NonNull
     public final ImageView imageInfo;
@@ -122,13 +122,13 @@ public final class TaskDetailCareRecordsBinding implements ViewBinding {
     public final TextView fieldText;
     
     @NonNull
-    public final ImageView imageAdd;
+    public final ImageView taskReasonIcon;
     
     @NonNull
-    public final TextView countText;
+    public final TextView taskReasonText;
     
     @NonNull
-    public final RecyclerView recyclerList;
+    public final RecyclerView taskRecordsTable;
     
     @NonNull
     public final ImageView imageMore;
@@ -148,37 +148,37 @@ public final class TaskDetailCareRecordsBinding implements ViewBinding {
     @NonNull
     public final AppCompatImageView actionImage;
 
-    public TaskDetailCareRecordsBinding(@NonNull ConstraintLayout rootLayout, @NonNull ImageView imageBackground, @NonNull ImageView imageIcon, @NonNull FrameLayout frameContainer, @NonNull PurpleRoundedButtonWithShadow purpleButton, @NonNull ImageButton closeButton, @NonNull HydrationDetailCompound hydrationDetail, @NonNull MedicationDetailCompound medicationDetail, @NonNull NutritionDetailCompound nutritionDetail, @NonNull TextView titleText, @NonNull ProgressBar progressBar, @NonNull ImageView imageStatus, @NonNull ImageView imageEdit, @NonNull ImageView imageDelete, @NonNull LinearLayout containerLayout, @NonNull TaskCompletionStarWidget completionStar, @NonNull TextView subtitleText, @NonNull AppCompatImageView avatarImage, @NonNull TextView labelText, @NonNull TextView valueText, @NonNull View divider, @NonNull ImageView imageArrow, @NonNull EditText noteInput, @NonNull TextView hintText, @NonNull ImageView imageInfo, @NonNull ImageView imageCheck, @NonNull TextView fieldText, @NonNull ImageView imageAdd, @NonNull TextView countText, @NonNull RecyclerView recyclerList, @NonNull ImageView imageMore, @NonNull TextView dateText, @NonNull TextView timeText, @NonNull LinearLayout footerLayout, @NonNull TextView footerText, @NonNull AppCompatImageView actionImage) {
+    public TaskDetailCareRecordsBinding(@NonNull ConstraintLayout rootLayout, @NonNull ImageView imageBackground, @NonNull ImageView bodyMapsIcon, @NonNull FrameLayout bodyMapsWidgetContainer, @NonNull PurpleRoundedButtonWithShadow purpleButton, @NonNull ImageButton dismissButton, @NonNull HydrationDetailCompound hydrationDetails, @NonNull MedicationDetailCompound medicationDetails, @NonNull NutritionDetailCompound nutritionDetails, @NonNull TextView titleText, @NonNull ProgressBar taskCareNotesProgress, @NonNull ImageView imageStatus, @NonNull ImageView imageEdit, @NonNull ImageView imageDelete, @NonNull LinearLayout containerLayout, @NonNull TaskCompletionStarWidget completionStar, @NonNull TextView subtitleText, @NonNull AppCompatImageView taskCustomerAvatar, @NonNull TextView labelText, @NonNull TextView valueText, @NonNull View divider, @NonNull ImageView imageArrow, @NonNull EditText noteInput, @NonNull TextView taskObservationHistory, @NonNull ImageView imageInfo, @NonNull ImageView imageCheck, @NonNull TextView fieldText, @NonNull ImageView taskReasonIcon, @NonNull TextView taskReasonText, @NonNull RecyclerView taskRecordsTable, @NonNull ImageView imageMore, @NonNull TextView dateText, @NonNull TextView timeText, @NonNull LinearLayout footerLayout, @NonNull TextView footerText, @NonNull AppCompatImageView actionImage) {
         this.rootLayout = rootLayout;
         this.imageBackground = imageBackground;
-        this.imageIcon = imageIcon;
-        this.frameContainer = frameContainer;
+        this.bodyMapsIcon = bodyMapsIcon;
+        this.bodyMapsWidgetContainer = bodyMapsWidgetContainer;
         this.purpleButton = purpleButton;
-        this.closeButton = closeButton;
-        this.hydrationDetail = hydrationDetail;
-        this.medicationDetail = medicationDetail;
-        this.nutritionDetail = nutritionDetail;
+        this.dismissButton = dismissButton;
+        this.hydrationDetails = hydrationDetails;
+        this.medicationDetails = medicationDetails;
+        this.nutritionDetails = nutritionDetails;
         this.titleText = titleText;
-        this.progressBar = progressBar;
+        this.taskCareNotesProgress = taskCareNotesProgress;
         this.imageStatus = imageStatus;
         this.imageEdit = imageEdit;
         this.imageDelete = imageDelete;
         this.containerLayout = containerLayout;
         this.completionStar = completionStar;
         this.subtitleText = subtitleText;
-        this.avatarImage = avatarImage;
+        this.taskCustomerAvatar = taskCustomerAvatar;
         this.labelText = labelText;
         this.valueText = valueText;
         this.divider = divider;
         this.imageArrow = imageArrow;
         this.noteInput = noteInput;
-        this.hintText = hintText;
+        this.taskObservationHistory = taskObservationHistory;
         this.imageInfo = imageInfo;
         this.imageCheck = imageCheck;
         this.fieldText = fieldText;
-        this.imageAdd = imageAdd;
-        this.countText = countText;
-        this.recyclerList = recyclerList;
+        this.taskReasonIcon = taskReasonIcon;
+        this.taskReasonText = taskReasonText;
+        this.taskRecordsTable = taskRecordsTable;
         this.imageMore = imageMore;
         this.dateText = dateText;
         this.timeText = timeText;

@@ -14,6 +14,11 @@ import androidx.viewbinding.ViewBinding;
 
 import com.draremex.passsystem.clean.presentation.widget.TaskCompletionFabButton;
 import com.draremex.passsystem.clean.presentation.widget.VisitLockingBanner;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.draremex.passsystem.R;
 
 /**
  * Holds fourteen views under a LinearLayout root, counting the root itself.
@@ -25,7 +30,7 @@ public final class TaskListBinding implements ViewBinding {
     @NonNull public final TaskCompletionFabButton fabButton;
     @NonNull public final LinearLayout innerLayout;
     @NonNull public final RecyclerView itemList;
-    @NonNull public final LinearLayout bottomLayout;
+    @NonNull public final LinearLayout taskCompletionToolBarWrapper;
     @NonNull public final ProgressBar progressBar;
     @NonNull public final ImageButton backButton;
     @NonNull public final RelativeLayout relativeLayout;
@@ -33,7 +38,7 @@ public final class TaskListBinding implements ViewBinding {
     @NonNull public final TextView titleText;
     @NonNull public final Toolbar toolbar;
     @NonNull public final TextView firstText;
-    @NonNull public final View separator;
+    @NonNull public final View navBarBumper;
 
     /**
      * Argument order differs from field order, and same-typed parameters can swap unnoticed: three
@@ -46,7 +51,7 @@ public final class TaskListBinding implements ViewBinding {
         @NonNull LinearLayout innerLayout,
         @NonNull TextView titleText,
         @NonNull RelativeLayout relativeLayout,
-        @NonNull View separator,
+        @NonNull View navBarBumper,
         @NonNull TextView firstText,
         @NonNull TextView secondText,
         @NonNull RecyclerView itemList,
@@ -54,14 +59,14 @@ public final class TaskListBinding implements ViewBinding {
         @NonNull ImageButton backButton,
         @NonNull TaskCompletionFabButton fabButton,
         @NonNull Toolbar toolbar,
-        @NonNull LinearLayout bottomLayout,
+        @NonNull LinearLayout taskCompletionToolBarWrapper,
         @NonNull VisitLockingBanner lockingBanner
     ) {
         this.rootLayout = rootLayout;
         this.innerLayout = innerLayout;
         this.titleText = titleText;
         this.relativeLayout = relativeLayout;
-        this.separator = separator;
+        this.navBarBumper = navBarBumper;
         this.firstText = firstText;
         this.secondText = secondText;
         this.itemList = itemList;
@@ -69,7 +74,7 @@ public final class TaskListBinding implements ViewBinding {
         this.backButton = backButton;
         this.fabButton = fabButton;
         this.toolbar = toolbar;
-        this.bottomLayout = bottomLayout;
+        this.taskCompletionToolBarWrapper = taskCompletionToolBarWrapper;
         this.lockingBanner = lockingBanner;
     }
 
@@ -80,6 +85,109 @@ public final class TaskListBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static TaskListBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static TaskListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.task_list, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static TaskListBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.innerLayout;
+            LinearLayout innerLayout = ViewBindings.findChildViewById(rootView, id);
+            if (innerLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.titleText;
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            id = R.id.relativeLayout;
+            RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
+            if (relativeLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.navBarBumper;
+            View navBarBumper = ViewBindings.findChildViewById(rootView, id);
+            if (navBarBumper == null) {
+                break missingId;
+            }
+
+            id = R.id.firstText;
+            TextView firstText = ViewBindings.findChildViewById(rootView, id);
+            if (firstText == null) {
+                break missingId;
+            }
+
+            id = R.id.secondText;
+            TextView secondText = ViewBindings.findChildViewById(rootView, id);
+            if (secondText == null) {
+                break missingId;
+            }
+
+            id = R.id.itemList;
+            RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
+            if (itemList == null) {
+                break missingId;
+            }
+
+            id = R.id.progressBar;
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+            if (progressBar == null) {
+                break missingId;
+            }
+
+            id = R.id.backButton;
+            ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
+            if (backButton == null) {
+                break missingId;
+            }
+
+            id = R.id.fabButton;
+            TaskCompletionFabButton fabButton = ViewBindings.findChildViewById(rootView, id);
+            if (fabButton == null) {
+                break missingId;
+            }
+
+            id = R.id.toolbar;
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+            if (toolbar == null) {
+                break missingId;
+            }
+
+            id = R.id.taskCompletionToolBarWrapper;
+            LinearLayout taskCompletionToolBarWrapper = ViewBindings.findChildViewById(rootView, id);
+            if (taskCompletionToolBarWrapper == null) {
+                break missingId;
+            }
+
+            id = R.id.lockingBanner;
+            VisitLockingBanner lockingBanner = ViewBindings.findChildViewById(rootView, id);
+            if (lockingBanner == null) {
+                break missingId;
+            }
+
+            return new TaskListBinding((LinearLayout) rootView, innerLayout, titleText, relativeLayout, navBarBumper, firstText, secondText, itemList, progressBar, backButton, fabButton, toolbar, taskCompletionToolBarWrapper, lockingBanner);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
 }

@@ -23,65 +23,65 @@ public final class TextInputBinding implements ViewBinding {
     public final FrameLayout rootView;
 
     @NonNull
-    public final FrameLayout body;
+    public final FrameLayout contentFrame;
 
     @NonNull
-    public final ComposeView errorContainer;
+    public final ComposeView composeView;
 
     /**
      * firstText is a plain TextView, while title and secondText are MaterialTextView;
      * Material-specific calls work only on the latter two.
      */
     @NonNull
-    public final TextView firstText;
+    public final TextView titleText;
 
     @NonNull
-    public final MaterialButton next;
+    public final MaterialButton submitButton;
 
     @NonNull
-    public final RoundedFrameWithShadow nextWrapper;
+    public final RoundedFrameWithShadow shadowFrame;
 
     @NonNull
-    public final TextInputLayout textInput;
+    public final TextInputLayout inputLayout;
 
     @NonNull
-    public final ComposeView topComposeView;
+    public final ComposeView composeViewTop;
 
     @NonNull
-    public final ComposeView topContainer;
+    public final ComposeView composeViewBottom;
 
     @NonNull
-    public final MaterialTextView secondText;
+    public final MaterialTextView messageText;
 
     @NonNull
-    public final MaterialTextView title;
+    public final MaterialTextView textViewNotifications;
 
     @NonNull
-    public final PassTextInputEditText value;
+    public final PassTextInputEditText inputField;
 
     /**
      * Three ComposeView and several text parameters sit side by side; a call that swaps
      * errorContainer, topComposeView and topContainer, or title and secondText, still compiles and
      * binds the wrong views.
      */
-    public TextInputBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout body,
-            @NonNull ComposeView errorContainer, @NonNull TextView firstText,
-            @NonNull MaterialButton next, @NonNull RoundedFrameWithShadow nextWrapper,
-            @NonNull TextInputLayout textInput, @NonNull ComposeView topComposeView,
-            @NonNull ComposeView topContainer, @NonNull MaterialTextView secondText,
-            @NonNull MaterialTextView title, @NonNull PassTextInputEditText value) {
+    public TextInputBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout contentFrame,
+            @NonNull ComposeView composeView, @NonNull TextView titleText,
+            @NonNull MaterialButton submitButton, @NonNull RoundedFrameWithShadow shadowFrame,
+            @NonNull TextInputLayout inputLayout, @NonNull ComposeView composeViewTop,
+            @NonNull ComposeView composeViewBottom, @NonNull MaterialTextView messageText,
+            @NonNull MaterialTextView textViewNotifications, @NonNull PassTextInputEditText inputField) {
         this.rootView = rootView;
-        this.body = body;
-        this.errorContainer = errorContainer;
-        this.firstText = firstText;
-        this.next = next;
-        this.nextWrapper = nextWrapper;
-        this.textInput = textInput;
-        this.topComposeView = topComposeView;
-        this.topContainer = topContainer;
-        this.secondText = secondText;
-        this.title = title;
-        this.value = value;
+        this.contentFrame = contentFrame;
+        this.composeView = composeView;
+        this.titleText = titleText;
+        this.submitButton = submitButton;
+        this.shadowFrame = shadowFrame;
+        this.inputLayout = inputLayout;
+        this.composeViewTop = composeViewTop;
+        this.composeViewBottom = composeViewBottom;
+        this.messageText = messageText;
+        this.textViewNotifications = textViewNotifications;
+        this.inputField = inputField;
     }
 
     @Override

@@ -9,6 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.draremex.passsystem.clean.presentation.widget.DefaultToolBar;
+import androidx.viewbinding.ViewBindings;
+import com.draremex.passsystem.R;
 
 /**
  * Holds the views of one toolbar screen as final fields, each set once in the constructor, so no
@@ -57,4 +59,51 @@ public final class ToolbarScreenBinding implements ViewBinding {
     public final View getRoot() {
         return rootLayout;
     }
+
+    @NonNull
+    public static ToolbarScreenBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.toolbar;
+            DefaultToolBar toolbar = ViewBindings.findChildViewById(rootView, id);
+            if (toolbar == null) {
+                break missingId;
+            }
+
+            id = R.id.titleText;
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            id = R.id.firstIconView;
+            ImageFilterView firstIconView = ViewBindings.findChildViewById(rootView, id);
+            if (firstIconView == null) {
+                break missingId;
+            }
+
+            id = R.id.secondIconView;
+            ImageFilterView secondIconView = ViewBindings.findChildViewById(rootView, id);
+            if (secondIconView == null) {
+                break missingId;
+            }
+
+            id = R.id.thirdIconView;
+            ImageFilterView thirdIconView = ViewBindings.findChildViewById(rootView, id);
+            if (thirdIconView == null) {
+                break missingId;
+            }
+
+            id = R.id.contentLayout;
+            ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+            if (contentLayout == null) {
+                break missingId;
+            }
+
+            return new ToolbarScreenBinding((ConstraintLayout) rootView, toolbar, titleText, firstIconView, secondIconView, thirdIconView, contentLayout);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
 }

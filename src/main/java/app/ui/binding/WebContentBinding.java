@@ -19,14 +19,14 @@ public final class WebContentBinding implements ViewBinding {
     public final ImageView imageIcon;
     
     @NonNull
-    public final View divider;
+    public final View navBarBumper;
     
     @NonNull
     public final ProgressBar progressBar;
     
     // Layout Containers
     @NonNull
-    public final LinearLayout contentLayout;
+    public final LinearLayout toolbarWrapper;
     
     @NonNull
     public final WebView webView;
@@ -35,12 +35,12 @@ public final class WebContentBinding implements ViewBinding {
      * rootLayout and contentLayout are both LinearLayout. Only the first argument is returned by
      * getRoot, so a swap would attach the inner layout instead of the outer one.
      */
-    public WebContentBinding(@NonNull LinearLayout rootLayout, @NonNull ImageView imageIcon, @NonNull View divider, @NonNull ProgressBar progressBar, @NonNull LinearLayout contentLayout, @NonNull WebView webView) {
+    public WebContentBinding(@NonNull LinearLayout rootLayout, @NonNull ImageView imageIcon, @NonNull View navBarBumper, @NonNull ProgressBar progressBar, @NonNull LinearLayout toolbarWrapper, @NonNull WebView webView) {
         this.rootLayout = rootLayout;
         this.imageIcon = imageIcon;
-        this.divider = divider;
+        this.navBarBumper = navBarBumper;
         this.progressBar = progressBar;
-        this.contentLayout = contentLayout;
+        this.toolbarWrapper = toolbarWrapper;
         this.webView = webView;
     }
 

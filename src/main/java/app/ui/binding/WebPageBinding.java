@@ -21,37 +21,37 @@ public final class WebPageBinding implements ViewBinding {
     public final ImageView icon;
 
     @NonNull
-  public final ImageView thumbnail;
+  public final ImageView legacyBodyMapImage;
 
     @NonNull
-  public final ImageView closeIcon;
+  public final ImageView legacyBodyMapBackground;
 
     /**
      * divider is typed only as View, so any view passed here is accepted.
      */
     @NonNull
-    public final View divider;
+    public final View navBarBumper;
 
     @NonNull
-    public final ProgressBar progress;
+    public final ProgressBar progressBar;
 
     @NonNull
-    public final LinearLayout content;
+    public final LinearLayout toolbarWrapper;
 
     @NonNull
     public final WebView webView;
 
     public WebPageBinding(@NonNull LinearLayout rootView, @NonNull ImageView icon,
-                           @NonNull ImageView thumbnail, @NonNull ImageView closeIcon,
-                           @NonNull View divider, @NonNull ProgressBar progress,
-                           @NonNull LinearLayout content, @NonNull WebView webView) {
+                           @NonNull ImageView legacyBodyMapImage, @NonNull ImageView legacyBodyMapBackground,
+                           @NonNull View navBarBumper, @NonNull ProgressBar progressBar,
+                           @NonNull LinearLayout toolbarWrapper, @NonNull WebView webView) {
         this.rootView = rootView;
         this.icon = icon;
-        this.thumbnail = thumbnail;
-        this.closeIcon = closeIcon;
-        this.divider = divider;
-        this.progress = progress;
-        this.content = content;
+        this.legacyBodyMapImage = legacyBodyMapImage;
+        this.legacyBodyMapBackground = legacyBodyMapBackground;
+        this.navBarBumper = navBarBumper;
+        this.progressBar = progressBar;
+        this.toolbarWrapper = toolbarWrapper;
         this.webView = webView;
     }
 

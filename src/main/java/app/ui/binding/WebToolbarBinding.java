@@ -14,9 +14,9 @@ public final class WebToolbarBinding implements ViewBinding {
     @NonNull public final LinearLayout rootLayout;
 
     @NonNull public final ImageView imageView;
-    @NonNull public final View separatorView;
+    @NonNull public final View navBarBumper;
     @NonNull public final ProgressBar progressBar;
-    @NonNull public final LinearLayout contentLayout;
+    @NonNull public final LinearLayout toolbarWrapper;
     @NonNull public final Toolbar toolbar;
     @NonNull public final WebView webView;
 
@@ -28,18 +28,18 @@ public final class WebToolbarBinding implements ViewBinding {
     public WebToolbarBinding(
         @NonNull LinearLayout rootLayout,
         @NonNull ImageView imageView,
-        @NonNull View separatorView,
+        @NonNull View navBarBumper,
         @NonNull ProgressBar progressBar,
         @NonNull Toolbar toolbar,
-        @NonNull LinearLayout contentLayout,
+        @NonNull LinearLayout toolbarWrapper,
         @NonNull WebView webView
     ) {
         this.rootLayout = rootLayout;
         this.imageView = imageView;
-        this.separatorView = separatorView;
+        this.navBarBumper = navBarBumper;
         this.progressBar = progressBar;
         this.toolbar = toolbar;
-        this.contentLayout = contentLayout;
+        this.toolbarWrapper = toolbarWrapper;
         this.webView = webView;
     }
 

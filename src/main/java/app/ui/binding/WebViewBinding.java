@@ -8,6 +8,11 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.draremex.passsystem.R;
 
 /**
  * getRoot returns the LinearLayout root, not webView; code attaching this screen must use getRoot.
@@ -17,10 +22,10 @@ public final class WebViewBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     @NonNull
-    public final ImageView arrow;
+    public final ImageView image;
 
     @NonNull
-    public final View separator;
+    public final View navBarBumper;
 
     @NonNull
     public final ProgressBar progressBar;
@@ -30,19 +35,19 @@ public final class WebViewBinding implements ViewBinding {
      * methods.
      */
     @NonNull
-    public final LinearLayout toolbar;
+    public final LinearLayout toolbarWrapper;
 
     @NonNull
     public final WebView webView;
 
-    public WebViewBinding(@NonNull LinearLayout rootView, @NonNull ImageView arrow,
-            @NonNull View separator, @NonNull ProgressBar progressBar,
-            @NonNull LinearLayout toolbar, @NonNull WebView webView) {
+    public WebViewBinding(@NonNull LinearLayout rootView, @NonNull ImageView image,
+            @NonNull View navBarBumper, @NonNull ProgressBar progressBar,
+            @NonNull LinearLayout toolbarWrapper, @NonNull WebView webView) {
         this.rootView = rootView;
-        this.arrow = arrow;
-        this.separator = separator;
+        this.image = image;
+        this.navBarBumper = navBarBumper;
         this.progressBar = progressBar;
-        this.toolbar = toolbar;
+        this.toolbarWrapper = toolbarWrapper;
         this.webView = webView;
     }
 
@@ -50,6 +55,61 @@ public final class WebViewBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static WebViewBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static WebViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.web_view, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static WebViewBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.image;
+            ImageView image = ViewBindings.findChildViewById(rootView, id);
+            if (image == null) {
+                break missingId;
+            }
+
+            id = R.id.navBarBumper;
+            View navBarBumper = ViewBindings.findChildViewById(rootView, id);
+            if (navBarBumper == null) {
+                break missingId;
+            }
+
+            id = R.id.progressBar;
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+            if (progressBar == null) {
+                break missingId;
+            }
+
+            id = R.id.toolbarWrapper;
+            LinearLayout toolbarWrapper = ViewBindings.findChildViewById(rootView, id);
+            if (toolbarWrapper == null) {
+                break missingId;
+            }
+
+            id = R.id.webView;
+            WebView webView = ViewBindings.findChildViewById(rootView, id);
+            if (webView == null) {
+                break missingId;
+            }
+
+            return new WebViewBinding((LinearLayout) rootView, image, navBarBumper, progressBar, toolbarWrapper, webView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
 }

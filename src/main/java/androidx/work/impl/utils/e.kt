@@ -87,6 +87,7 @@ import app.di.definitions.SingleDefinitionDispatcher
 import app.data.CodedItem
 import java.nio.file.Path
 import app.mapping.TaskMapper
+import org.koin.core.definition.Definition
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import app.domain.mfa.CustomerPreferencesStore
@@ -94,6 +95,7 @@ import app.domain.mfa.CustomerPreferencesStore
 /**
  * One-argument functions merged into a single class; [f] selects which one runs.
  */
+@Suppress("UNCHECKED_CAST")
 class e(@JvmField val f: Int) : (Any?) -> Any? {
     /**
      * Every branch casts p1 without checking, so an argument of the wrong type throws
@@ -112,121 +114,121 @@ class e(@JvmField val f: Int) : (Any?) -> Any? {
                 // Koin singles are created lazily on first request unless createdAtStart is set.
                 // The order of these registrations therefore does not decide construction order;
                 // each instance's dependencies are resolved when it is first requested.
-                module.single<TaskFetcher>(definition = KoinDefinitionDispatcher(9))
+                module.single<TaskFetcher>(definition = KoinDefinitionDispatcher(9) as Definition<TaskFetcher>)
 
-                module.single<TimeoutConfigSource>(definition = DataKoinDefinition(7))
+                module.single<TimeoutConfigSource>(definition = DataKoinDefinition(7) as Definition<TimeoutConfigSource>)
 
-                module.single<INetworkCacheEncryptionManager>(definition = DataKoinDefinition(8))
+                module.single<INetworkCacheEncryptionManager>(definition = DataKoinDefinition(8) as Definition<INetworkCacheEncryptionManager>)
 
-                module.single<PassForCareApi>(definition = DataKoinDefinition(0))
+                module.single<PassForCareApi>(definition = DataKoinDefinition(0) as Definition<PassForCareApi>)
 
-                module.single<WorkManager>(definition = DataKoinDefinition(9))
+                module.single<WorkManager>(definition = DataKoinDefinition(9) as Definition<WorkManager>)
 
-                module.single<ExceptionRecorder>(definition = DataModuleFactory(12))
+                module.single<ExceptionRecorder>(definition = DataModuleFactory(12) as Definition<ExceptionRecorder>)
 
-                module.single<FirebaseAnalytics>(definition = CoreModuleFactory(11))
+                module.single<FirebaseAnalytics>(definition = CoreModuleFactory(11) as Definition<FirebaseAnalytics>)
 
-                module.single<AdhocTaskConverters>(definition = RepositoryDefinitions(11))
+                module.single<AdhocTaskConverters>(definition = RepositoryDefinitions(11) as Definition<AdhocTaskConverters>)
 
                 // Any lookup of these preferences must pass the same "encrypted_shared_prefs"
                 // qualifier. An unqualified SharedPreferences request does not resolve to this
                 // definition.
                 module.single<SharedPreferences>(
                     named("encrypted_shared_prefs"),
-                    definition = DefinitionDispatcher(13)
+                    definition = DefinitionDispatcher(13) as Definition<SharedPreferences>
                 )
 
-                module.single<DataSourceEncryptedPreferences>(definition = SingleDefinitionDispatcher(13))
+                module.single<DataSourceEncryptedPreferences>(definition = SingleDefinitionDispatcher(13) as Definition<DataSourceEncryptedPreferences>)
 
-                module.single<DataSourceDatabase>(definition = ServiceDefinitions(8))
+                module.single<DataSourceDatabase>(definition = ServiceDefinitions(8) as Definition<DataSourceDatabase>)
 
-                module.single<IDataSourceDatabaseTask>(definition = DataLayerDefinitions(8))
+                module.single<IDataSourceDatabaseTask>(definition = DataLayerDefinitions(8) as Definition<IDataSourceDatabaseTask>)
 
-                module.single<DataSourceDatabaseVisit>(definition = ComponentDefinitions(8))
+                module.single<DataSourceDatabaseVisit>(definition = ComponentDefinitions(8) as Definition<DataSourceDatabaseVisit>)
 
-                module.single<DataSourceDatabaseCustomer>(definition = ModuleDefinition(8))
+                module.single<DataSourceDatabaseCustomer>(definition = ModuleDefinition(8) as Definition<DataSourceDatabaseCustomer>)
 
-                module.single<DataSourceDatabaseCarer>(definition = DataModuleFactory(8))
+                module.single<DataSourceDatabaseCarer>(definition = DataModuleFactory(8) as Definition<DataSourceDatabaseCarer>)
 
-                module.single<DataSourceDatabaseDocument>(definition = CoreModuleFactory(7))
+                module.single<DataSourceDatabaseDocument>(definition = CoreModuleFactory(7) as Definition<DataSourceDatabaseDocument>)
 
-                module.single<DataSourceDatabaseForm>(definition = DataDomainDefinitions(8))
+                module.single<DataSourceDatabaseForm>(definition = DataDomainDefinitions(8) as Definition<DataSourceDatabaseForm>)
 
-                module.single<DataSourceDatabaseNote>(definition = RepositoryDefinitions(8))
+                module.single<DataSourceDatabaseNote>(definition = RepositoryDefinitions(8) as Definition<DataSourceDatabaseNote>)
 
-                module.single<DataSourceDatabaseSchedule>(definition = DefinitionDispatcher(10))
+                module.single<DataSourceDatabaseSchedule>(definition = DefinitionDispatcher(10) as Definition<DataSourceDatabaseSchedule>)
 
-                module.single<DataSourceDatabaseMedication>(definition = SingleDefinitionDispatcher(10))
+                module.single<DataSourceDatabaseMedication>(definition = SingleDefinitionDispatcher(10) as Definition<DataSourceDatabaseMedication>)
 
-                module.single<DataSourceDatabaseAlert>(definition = KoinDefinitionDispatcher(10))
+                module.single<DataSourceDatabaseAlert>(definition = KoinDefinitionDispatcher(10) as Definition<DataSourceDatabaseAlert>)
 
-                module.single<DataSourceDatabaseMessage>(definition = ServiceDefinitions(9))
+                module.single<DataSourceDatabaseMessage>(definition = ServiceDefinitions(9) as Definition<DataSourceDatabaseMessage>)
 
-                module.single<DataSourceDatabaseContact>(definition = DataLayerDefinitions(9))
+                module.single<DataSourceDatabaseContact>(definition = DataLayerDefinitions(9) as Definition<DataSourceDatabaseContact>)
 
-                module.single<DataSourceDatabaseLocation>(definition = ComponentDefinitions(9))
+                module.single<DataSourceDatabaseLocation>(definition = ComponentDefinitions(9) as Definition<DataSourceDatabaseLocation>)
 
-                module.single<DataSourceDatabaseTimesheet>(definition = ModuleDefinition(9))
+                module.single<DataSourceDatabaseTimesheet>(definition = ModuleDefinition(9) as Definition<DataSourceDatabaseTimesheet>)
 
-                module.single<CodedItem>(definition = DataModuleFactory(9))
+                module.single<CodedItem>(definition = DataModuleFactory(9) as Definition<CodedItem>)
 
-                module.single<DataSourceDatabaseUpload>(definition = CoreModuleFactory(8))
+                module.single<DataSourceDatabaseUpload>(definition = CoreModuleFactory(8) as Definition<DataSourceDatabaseUpload>)
 
-                module.single<NetworkApiService>(definition = DataDomainDefinitions(9))
+                module.single<NetworkApiService>(definition = DataDomainDefinitions(9) as Definition<NetworkApiService>)
 
-                module.single<DataSourceDatabaseSync>(definition = RepositoryDefinitions(9))
+                module.single<DataSourceDatabaseSync>(definition = RepositoryDefinitions(9) as Definition<DataSourceDatabaseSync>)
 
-                module.single<DataSourceDatabaseSettings>(definition = DefinitionDispatcher(11))
+                module.single<DataSourceDatabaseSettings>(definition = DefinitionDispatcher(11) as Definition<DataSourceDatabaseSettings>)
 
-                module.single<DataSourceDatabaseUser>(definition = KoinDefinitionDispatcher(11))
+                module.single<DataSourceDatabaseUser>(definition = KoinDefinitionDispatcher(11) as Definition<DataSourceDatabaseUser>)
 
-                module.single<DataStoreRepository>(definition = ServiceDefinitions(10))
+                module.single<DataStoreRepository>(definition = ServiceDefinitions(10) as Definition<DataStoreRepository>)
 
-                module.single<IDataStorePreferencesUserDetails>(definition = DataLayerDefinitions(10))
+                module.single<IDataStorePreferencesUserDetails>(definition = DataLayerDefinitions(10) as Definition<IDataStorePreferencesUserDetails>)
 
-                module.single<DataSourceUserSession>(definition = ComponentDefinitions(10))
+                module.single<DataSourceUserSession>(definition = ComponentDefinitions(10) as Definition<DataSourceUserSession>)
 
-                module.single<DataSourceAuthentication>(definition = ModuleDefinition(10))
+                module.single<DataSourceAuthentication>(definition = ModuleDefinition(10) as Definition<DataSourceAuthentication>)
 
-                module.single<DataSourceAccount>(definition = DataModuleFactory(10))
+                module.single<DataSourceAccount>(definition = DataModuleFactory(10) as Definition<DataSourceAccount>)
 
-                module.single<DataSourceDevice>(definition = CoreModuleFactory(9))
+                module.single<DataSourceDevice>(definition = CoreModuleFactory(9) as Definition<DataSourceDevice>)
 
-                module.single<DataSourceAnalyticsLogger>(definition = DataDomainDefinitions(10))
+                module.single<DataSourceAnalyticsLogger>(definition = DataDomainDefinitions(10) as Definition<DataSourceAnalyticsLogger>)
 
-                module.single<DataSourceAnalyticsFirebase>(definition = RepositoryDefinitions(10))
+                module.single<DataSourceAnalyticsFirebase>(definition = RepositoryDefinitions(10) as Definition<DataSourceAnalyticsFirebase>)
 
-                module.single<DataSourceLogging>(definition = SingleDefinitionDispatcher(11))
+                module.single<DataSourceLogging>(definition = SingleDefinitionDispatcher(11) as Definition<DataSourceLogging>)
 
-                module.single<CustomerPreferencesStore>(definition = KoinDefinitionDispatcher(12))
+                module.single<CustomerPreferencesStore>(definition = KoinDefinitionDispatcher(12) as Definition<CustomerPreferencesStore>)
 
-                module.single<IDataSourceDiagnostics>(definition = ServiceDefinitions(11))
+                module.single<IDataSourceDiagnostics>(definition = ServiceDefinitions(11) as Definition<IDataSourceDiagnostics>)
 
-                module.single<EncryptionKeyStore>(definition = DataLayerDefinitions(11))
+                module.single<EncryptionKeyStore>(definition = DataLayerDefinitions(11) as Definition<EncryptionKeyStore>)
 
-                module.single<StatFsProvider>(definition = ComponentDefinitions(11))
+                module.single<StatFsProvider>(definition = ComponentDefinitions(11) as Definition<StatFsProvider>)
 
-                module.single<DataSourceFileManagerApi>(definition = ModuleDefinition(11))
+                module.single<DataSourceFileManagerApi>(definition = ModuleDefinition(11) as Definition<DataSourceFileManagerApi>)
 
-                module.single<PathResolver>(definition = DataModuleFactory(11))
+                module.single<PathResolver>(definition = DataModuleFactory(11) as Definition<PathResolver>)
 
-                module.single<DataSourceStorage>(definition = CoreModuleFactory(10))
+                module.single<DataSourceStorage>(definition = CoreModuleFactory(10) as Definition<DataSourceStorage>)
 
-                module.single<DataSourceConnectivity>(definition = DataDomainDefinitions(11))
+                module.single<DataSourceConnectivity>(definition = DataDomainDefinitions(11) as Definition<DataSourceConnectivity>)
 
-                module.single<DataSourceClock>(definition = DefinitionDispatcher(12))
+                module.single<DataSourceClock>(definition = DefinitionDispatcher(12) as Definition<DataSourceClock>)
 
-                module.single<DataSourceNetwork>(definition = SingleDefinitionDispatcher(12))
+                module.single<DataSourceNetwork>(definition = SingleDefinitionDispatcher(12) as Definition<DataSourceNetwork>)
 
-                module.single<SecretKeyStorage>(definition = KoinDefinitionDispatcher(13))
+                module.single<SecretKeyStorage>(definition = KoinDefinitionDispatcher(13) as Definition<SecretKeyStorage>)
 
-                module.single<ByteDecompressor>(definition = ServiceDefinitions(12))
+                module.single<ByteDecompressor>(definition = ServiceDefinitions(12) as Definition<ByteDecompressor>)
 
-                module.single<EncryptCacheInterceptor>(definition = DataLayerDefinitions(12))
+                module.single<EncryptCacheInterceptor>(definition = DataLayerDefinitions(12) as Definition<EncryptCacheInterceptor>)
 
-                module.single<DecryptCacheInterceptor>(definition = ComponentDefinitions(12))
+                module.single<DecryptCacheInterceptor>(definition = ComponentDefinitions(12) as Definition<DecryptCacheInterceptor>)
 
-                module.single<DataSourceCache>(definition = ModuleDefinition(12))
+                module.single<DataSourceCache>(definition = ModuleDefinition(12) as Definition<DataSourceCache>)
 
                 // Returns Unit so this branch produces no value, the same as a plain
                 // module-builder block.

@@ -4,7 +4,7 @@ import com.draremex.passsystem.datasources.AdhocTaskDataSource
 import com.draremex.passforcare.data.models.TaskType
 import com.draremex.passsystem.clean.data.entity.tasks.AdhocTaskEntity
 import com.draremex.passsystem.clean.data.repository.localStorage.db.PassSystemDatabase
-import records.AdhocTaskRecord
+import app.data.DbAdhocTask as AdhocTaskRecord
 
 /**
  * Reads ad-hoc tasks from the [AdhocTaskDataSource] and maps them to [AdhocTaskEntity].

@@ -1,6 +1,6 @@
 package com.draremex.passsystem.datasources
 
-import U.DocumentRecord
+import app.data.DbDocument
 
 import com.draremex.passforcare.data.datasources.DocumentDataSource
 import com.draremex.passsystem.clean.data.entity.document.DocumentEntity

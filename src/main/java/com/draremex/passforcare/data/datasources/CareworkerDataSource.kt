@@ -13,50 +13,50 @@ class CareworkerDataSource(
 ) : CareworkerDataSourceContract {
 
     override fun observeAll(): Flow<List<Careworker>> =
-        passforcareDatabase.documentDao().observeAll()
+        passforcareDatabase.getCareWorkerDao().observeAll()
 
     override suspend fun list(): List<Careworker> =
-        passforcareDatabase.documentDao().list()
+        passforcareDatabase.getCareWorkerDao().list()
 
     override suspend fun findByBid(bid: String): Careworker? =
-        passforcareDatabase.documentDao().findByBid(bid)
+        passforcareDatabase.getCareWorkerDao().findByBid(bid)
 
     /**
      * Emits only the photo key for the given bid, not the whole Careworker row.
      */
     override fun observeByBid(bid: String): Flow<String?> =
-        passforcareDatabase.documentDao().observePhotoKey(bid)
+        passforcareDatabase.getCareWorkerDao().observePhotoKey(bid)
 
     override suspend fun countByCareworker(careworkerBid: String): Int =
-        passforcareDatabase.documentDao().countByRole(careworkerBid)
+        passforcareDatabase.getCareWorkerDao().countByRole(careworkerBid)
 
     override suspend fun saveCareworker(careworker: Careworker) {
-        passforcareDatabase.documentDao().insert(careworker)
+        passforcareDatabase.getCareWorkerDao().insert(careworker)
     }
 
     /**
      * Null when no careworker matches this bid, or when the matching row's photoKey is null.
      */
     override suspend fun getPhotoKey(careworkerBid: String): String? =
-        passforcareDatabase.documentDao().findByBid(careworkerBid)?.photoKey
+        passforcareDatabase.getCareWorkerDao().findByBid(careworkerBid)?.photoKey
 
     override suspend fun updateField(bid: String, photoKey: String?) =
-        passforcareDatabase.documentDao().updatePhotoKey(bid, photoKey)
+        passforcareDatabase.getCareWorkerDao().updatePhotoKey(bid, photoKey)
 
     override suspend fun getRoles(): List<String> =
-        passforcareDatabase.documentDao().getRoles()
+        passforcareDatabase.getCareWorkerDao().getRoles()
 
     /**
      * Returns the DAO's Int result as is.
      */
     override suspend fun deleteAll(): Int =
-        passforcareDatabase.documentDao().deleteAll()
+        passforcareDatabase.getCareWorkerDao().deleteAll()
 
     override suspend fun saveRoles(roles: List<String>) {
-        passforcareDatabase.documentDao().deleteByBids(roles)
+        passforcareDatabase.getCareWorkerDao().deleteByBids(roles)
     }
 
     override suspend fun saveUserId(userId: String) {
-        passforcareDatabase.documentDao().updateEtag(userId)
+        passforcareDatabase.getCareWorkerDao().updateEtag(userId)
     }
 }

@@ -14,46 +14,46 @@ class CommunicationsDataSource(
 ) : CommunicationDataSource {
 
     override fun observeForOwner(ownerBid: String): Flow<List<CustomerComm>> =
-        passforcareDatabase.appointmentDao().observeForOwner(ownerBid)
+        passforcareDatabase.getCommunicationDao().observeForOwner(ownerBid)
 
     /**
      * Unlike observeForOwner, this flow's list type is nullable, so collectors must handle a null
      * emission.
      */
     override fun observeCustomerComms(ownerBid: String): Flow<List<CustomerComm>?> =
-        passforcareDatabase.appointmentDao().observeCustomerComms(ownerBid)
+        passforcareDatabase.getCommunicationDao().observeCustomerComms(ownerBid)
 
     override suspend fun getCustomerComms(bid: String): List<CustomerComm> =
-        passforcareDatabase.appointmentDao().getCustomerComms(bid)
+        passforcareDatabase.getCommunicationDao().getCustomerComms(bid)
 
     /**
      * user may be null and is passed to the DAO as given.
      */
     override suspend fun updateVisibility(bid: String, user: String?, visibility: Visibility) {
-        passforcareDatabase.appointmentDao().updateVisibility(bid, user, visibility)
+        passforcareDatabase.getCommunicationDao().updateVisibility(bid, user, visibility)
     }
 
     override suspend fun getForOwner(ownerBid: String): List<CustomerComm> =
-        passforcareDatabase.appointmentDao().getForOwner(ownerBid)
+        passforcareDatabase.getCommunicationDao().getForOwner(ownerBid)
 
     override suspend fun insert(comm: CustomerComm) {
-        passforcareDatabase.appointmentDao().insert(comm)
+        passforcareDatabase.getCommunicationDao().insert(comm)
     }
 
     override suspend fun insertAll(comms: List<CustomerComm>) {
-        passforcareDatabase.appointmentDao().insertAll(comms)
+        passforcareDatabase.getCommunicationDao().insertAll(comms)
     }
 
     override suspend fun update(comm: CustomerComm) {
-        passforcareDatabase.appointmentDao().update(comm)
+        passforcareDatabase.getCommunicationDao().update(comm)
     }
 
     override suspend fun deleteCustomerComms(customerId: String) {
-        passforcareDatabase.appointmentDao().deleteCustomerComms(customerId)
+        passforcareDatabase.getCommunicationDao().deleteCustomerComms(customerId)
     }
 
     override suspend fun deleteByIds(ids: List<String>) {
-        passforcareDatabase.appointmentDao().deleteByIds(ids)
+        passforcareDatabase.getCommunicationDao().deleteByIds(ids)
     }
 
     /**
@@ -61,6 +61,6 @@ class CommunicationsDataSource(
      * which returns an Int.
      */
     override suspend fun deleteAll() {
-        passforcareDatabase.appointmentDao().deleteAll()
+        passforcareDatabase.getCommunicationDao().deleteAll()
     }
 }

@@ -21,29 +21,29 @@ import org.joda.time.DateTime
 
 class DataSourceDatabaseBooking(private val database: PassForCareDatabase) : BookingDataSource {
 
-    override suspend fun upsertAll(tasks: ArrayList<BookingTask>) = database.bookingDao().upsertAll(tasks)
+    override suspend fun upsertAll(tasks: ArrayList<BookingTask>) = database.getBookingDao().upsertAll(tasks)
 
-    override suspend fun getTasks() = database.bookingDao().getTasks()
+    override suspend fun getTasks() = database.getBookingDao().getTasks()
 
-    override suspend fun deleteTask(task: BookingTask) = database.bookingDao().deleteTask(task)
+    override suspend fun deleteTask(task: BookingTask) = database.getBookingDao().deleteTask(task)
 
-    override suspend fun updateTask(task: BookingTask) = database.bookingDao().updateTask(task)
+    override suspend fun updateTask(task: BookingTask) = database.getBookingDao().updateTask(task)
 
-    override suspend fun deleteAll() = database.bookingDao().deleteAll()
+    override suspend fun deleteAll() = database.getBookingDao().deleteAll()
 
-    override suspend fun findTaskByReference(groupKey: String, itemKey: String) = database.bookingDao().findTaskByReference(groupKey, itemKey)
+    override suspend fun findTaskByReference(groupKey: String, itemKey: String) = database.getBookingDao().findTaskByReference(groupKey, itemKey)
 
-    override suspend fun getAllTasks() = database.bookingDao().getAllTasks()
+    override suspend fun getAllTasks() = database.getBookingDao().getAllTasks()
 
-    override suspend fun countTasks() = database.bookingDao().countTasks()
+    override suspend fun countTasks() = database.getBookingDao().countTasks()
 
-    override suspend fun getCalendarItems() = database.bookingDao().getCalendarItems()
+    override suspend fun getCalendarItems() = database.getBookingDao().getCalendarItems()
 
-    override suspend fun getTaskById(taskId: Long) = database.bookingDao().getTaskById(taskId)
+    override suspend fun getTaskById(taskId: Long) = database.getBookingDao().getTaskById(taskId)
 
-    override suspend fun findTaskByKey(taskKey: String) = database.bookingDao().findTaskByKey(taskKey)
+    override suspend fun findTaskByKey(taskKey: String) = database.getBookingDao().findTaskByKey(taskKey)
 
-    override suspend fun updateStatus(taskId: Long, status: DbBookingStatus) = database.bookingDao().updateStatus(taskId, status)
+    override suspend fun updateStatus(taskId: Long, status: DbBookingStatus) = database.getBookingDao().updateStatus(taskId, status)
 
     @Transaction
     override suspend fun sync(
@@ -92,9 +92,9 @@ class DataSourceDatabaseBooking(private val database: PassForCareDatabase) : Boo
         return tasksAffected
     }
 
-    override suspend fun removeNotLocallyProtected() = database.bookingDao().removeNotLocallyProtected()
+    override suspend fun removeNotLocallyProtected() = database.getBookingDao().removeNotLocallyProtected()
 
-    override fun getBookingItemsFlow(): Flow<List<BookingItem>> = database.bookingDao().observeBookingItems().map { value ->
+    override fun getBookingItemsFlow(): Flow<List<BookingItem>> = database.getBookingDao().observeBookingItems().map { value ->
         val bookingList = HashMap<String, BookingItem>()
         value.forEach {
             // The adhoc check runs first; if it fills in reference, the multi-careworker check
@@ -138,7 +138,7 @@ class DataSourceDatabaseBooking(private val database: PassForCareDatabase) : Boo
         }
 
         bookingItem.filters?.forEach { filter ->
-            val localVisits = database.taskDao().getTaskSummaries(
+            val localVisits = database.getTaskDao().getTaskSummaries(
                 TaskFilter(
                     taskType = Filter.Selected(TaskType.VISIT),
                     recipientId = Filter.Selected(filter.recipientId),
@@ -171,7 +171,7 @@ class DataSourceDatabaseBooking(private val database: PassForCareDatabase) : Boo
         // Filters missing recipientId or serviceId are skipped. The first filter that matches
         // exactly one local visit sets taskId and reference and ends the search.
         bookingItem.filters?.forEach { filter ->
-            val localVisits = database.taskDao().getTaskSummaries(
+            val localVisits = database.getTaskDao().getTaskSummaries(
                 TaskFilter(
                     taskType = Filter.Selected(TaskType.VISIT),
                     recipientId = Filter.Selected((filter.recipientId ?: return@forEach)),

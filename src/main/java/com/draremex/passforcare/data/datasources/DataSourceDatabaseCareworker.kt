@@ -13,21 +13,21 @@ class DataSourceDatabaseCareworker(private val passforcareDatabase:PassforcareDa
         bids: String,
         role: String
     ): Int {
-        return passforcareDatabase.careWorkerDao().countCareWorkersByRole(bids, role)
+        return passforcareDatabase.getCareWorkerDao().countCareWorkersByRole(bids, role)
     }
 
     override suspend fun insertCareWorker(careWorker: CareWorkerDbModel){
-        passforcareDatabase.careWorkerDao().insertCareWorker(careWorker)
+        passforcareDatabase.getCareWorkerDao().insertCareWorker(careWorker)
     }
     override suspend fun getCareWorker(bids: String): CareWorkerDbModel?{
-        return passforcareDatabase.careWorkerDao().getCareWorker(bids)
+        return passforcareDatabase.getCareWorkerDao().getCareWorker(bids)
     }
     override suspend fun deleteAll():Int{
-        return passforcareDatabase.careWorkerDao().deleteAll()
+        return passforcareDatabase.getCareWorkerDao().deleteAll()
     }
 
     override suspend fun deleteCareWorkersByBids(list: List<String>) {
-        passforcareDatabase.careWorkerDao().deleteCareWorkersByBids(list)
+        passforcareDatabase.getCareWorkerDao().deleteCareWorkersByBids(list)
     }
 
     /**
@@ -35,30 +35,30 @@ class DataSourceDatabaseCareworker(private val passforcareDatabase:PassforcareDa
      * etag is null.
      */
     override suspend fun getCareWorkerWithDocsEtag(bids: String): String? {
-        return passforcareDatabase.careWorkerDao().getCareWorker(bids)?.docsEtag
+        return passforcareDatabase.getCareWorkerDao().getCareWorker(bids)?.docsEtag
     }
 
     /**
      * Null either when the worker is missing or when its photoKey is null.
      */
     override suspend fun getPhotoKey(bids:String): String? {
-        return passforcareDatabase.careWorkerDao().getCareWorker(bids)?.photoKey
+        return passforcareDatabase.getCareWorkerDao().getCareWorker(bids)?.photoKey
     }
 
     override suspend fun getRoleSize(role: String):Int{
-        return passforcareDatabase.careWorkerDao().getRoleSize(role)
+        return passforcareDatabase.getCareWorkerDao().getRoleSize(role)
     }
 
     override suspend fun getRoles(): List<String> {
-        return passforcareDatabase.careWorkerDao().getRoles()
+        return passforcareDatabase.getCareWorkerDao().getRoles()
     }
 
     override suspend fun list(): List<CareWorkerDbModel> {
-        return passforcareDatabase.careWorkerDao().list()
+        return passforcareDatabase.getCareWorkerDao().list()
     }
 
     override suspend fun setCareWorkerWithDocsEtag(bids: String, etag: String) {
-        passforcareDatabase.careWorkerDao().setCareWorkerWithDocsEtag(bids, etag)
+        passforcareDatabase.getCareWorkerDao().setCareWorkerWithDocsEtag(bids, etag)
     }
 
 

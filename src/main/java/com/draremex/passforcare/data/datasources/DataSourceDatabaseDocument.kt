@@ -27,7 +27,7 @@ class DataSourceDatabaseDocument(
             is Either.Left -> null
         }
 
-        passforcareDatabase.documentDao().insertIgnoreOnConflict(document.withData(processedData))
+        passforcareDatabase.getDocumentDao().insertIgnoreOnConflict(document.withData(processedData))
     }
 
     override suspend fun insertAll(documents: ArrayList<DbDocument>) {
@@ -43,7 +43,7 @@ class DataSourceDatabaseDocument(
 
             document.withData(processedData)
         }
-        passforcareDatabase.documentDao().insertAll(processedDocuments)
+        passforcareDatabase.getDocumentDao().insertAll(processedDocuments)
     }
 
     /**
@@ -57,7 +57,7 @@ class DataSourceDatabaseDocument(
             is Either.Right -> {
                 val data = fileResult.value
                 val document = documentInfo.withData(data)
-                passforcareDatabase.documentDao().insert(document)
+                passforcareDatabase.getDocumentDao().insert(document)
                 Either.Right(data)
             }
             is Either.Left -> {
@@ -72,18 +72,18 @@ class DataSourceDatabaseDocument(
      */
     override suspend fun deleteAll() {
         dataSourceDocumentFileManager.clearFiles(FileStorageType.PRIVATE, FileSubDirectory.DOCUMENTS)
-        passforcareDatabase.documentDao().deleteAll()
+        passforcareDatabase.getDocumentDao().deleteAll()
     }
 
     override suspend fun getByUuid(uuid: String): DbDocument? {
-        return passforcareDatabase.documentDao().getByUuid(uuid)?.let {
+        return passforcareDatabase.getDocumentDao().getByUuid(uuid)?.let {
             val info = dataSourceDocumentFileManager.loadDocumentDataFromEncryptedFile(it.data)
             it.withData(info)
         }
     }
 
     override suspend fun list(): List<DbDocument> {
-        return passforcareDatabase.documentDao().getAll().map { document ->
+        return passforcareDatabase.getDocumentDao().getAll().map { document ->
             val info = dataSourceDocumentFileManager.loadDocumentDataFromEncryptedFile(document.data)
             document.withData(info)
         }
@@ -101,11 +101,11 @@ class DataSourceDatabaseDocument(
         // On a failed save the existing row keeps its previous data value.
         if (processedData == null) return
 
-        passforcareDatabase.documentDao().setData(uuid, processedData)
+        passforcareDatabase.getDocumentDao().setData(uuid, processedData)
     }
 
     override suspend fun getIdsByOwner(ownerType: DocumentOwnerType, ownerBid: String): List<String> {
-       return passforcareDatabase.documentDao().getUuidsByOwner(
+       return passforcareDatabase.getDocumentDao().getUuidsByOwner(
            ownerType = ownerType,
            ownerBid = ownerBid
        )
@@ -115,36 +115,36 @@ class DataSourceDatabaseDocument(
      * This returns the result of getBidsByOwner.
      */
     override suspend fun getNamesByOwner(ownerType: DocumentOwnerType, ownerBid: String): List<String> {
-        return passforcareDatabase.documentDao().getBidsByOwner(ownerType, ownerBid)
+        return passforcareDatabase.getDocumentDao().getBidsByOwner(ownerType, ownerBid)
     }
 
     override suspend fun updateDisplayName(uuid: String, displayName: String) {
-        passforcareDatabase.documentDao().updateDisplayName(uuid, displayName)
+        passforcareDatabase.getDocumentDao().updateDisplayName(uuid, displayName)
     }
 
     override suspend fun updateTemplateType(uuid: String, templateType: String) {
-        passforcareDatabase.documentDao().updateTemplateType(uuid, templateType)
+        passforcareDatabase.getDocumentDao().updateTemplateType(uuid, templateType)
     }
 
     override suspend fun countByTemplateBids(templateBids: List<String>, ownerType: DocumentOwnerType, ownerBid: String) =
-        passforcareDatabase.documentDao().countByTemplateBids(templateBids, ownerType, ownerBid)
+        passforcareDatabase.getDocumentDao().countByTemplateBids(templateBids, ownerType, ownerBid)
 
     override suspend fun getByOwner(
         ownerType: DocumentOwnerType,
         ownerBid: String
     ): List<DbDocumentSyncInfoData> {
-        return passforcareDatabase.documentDao().getSummariesByOwner(
+        return passforcareDatabase.getDocumentDao().getSummariesByOwner(
             ownerType = ownerType,
             ownerBid = ownerBid
         )
     }
 
     override suspend fun countByOwner(ownerType: DocumentOwnerType): Int {
-        return passforcareDatabase.documentDao().countByOwner(ownerType)
+        return passforcareDatabase.getDocumentDao().countByOwner(ownerType)
     }
 
     override suspend fun countByOwnerAndTemplateBid(templateBid: String, ownerType: DocumentOwnerType, ownerBid: String) =
-        passforcareDatabase.documentDao().countByOwnerAndTemplateBid(templateBid, ownerType, ownerBid)
+        passforcareDatabase.getDocumentDao().countByOwnerAndTemplateBid(templateBid, ownerType, ownerBid)
 
     override suspend fun deleteByOwnerAndOwnerBidAndBids(
         ownerType: DocumentOwnerType,
@@ -154,13 +154,13 @@ class DataSourceDatabaseDocument(
 
         // The uuids are read before deleteByBids because afterwards the rows that map them to
         // files are gone. The same owner and bidsForKeep arguments go to both calls.
-        val uuidsForDelete = passforcareDatabase.documentDao().getUuidsByBids(ownerType, ownerBid, bidsForKeep)
+        val uuidsForDelete = passforcareDatabase.getDocumentDao().getUuidsByBids(ownerType, ownerBid, bidsForKeep)
 
         uuidsForDelete.forEach {
             dataSourceDocumentFileManager.deleteFile(FileStorageType.PRIVATE, FileSubDirectory.DOCUMENTS, it)
         }
 
-        passforcareDatabase.documentDao().deleteByBids(ownerType, ownerBid, bidsForKeep)
+        passforcareDatabase.getDocumentDao().deleteByBids(ownerType, ownerBid, bidsForKeep)
     }
 
     override suspend fun deleteByBidAndOwnerAndOwnerBid(
@@ -170,17 +170,17 @@ class DataSourceDatabaseDocument(
     ) {
 
         // A missing uuid skips only the file step. The row delete below still runs.
-        val uuid = passforcareDatabase.documentDao().getUuidByBid(bid, ownerType, ownerBid)
+        val uuid = passforcareDatabase.getDocumentDao().getUuidByBid(bid, ownerType, ownerBid)
 
         if (uuid != null) {
             dataSourceDocumentFileManager.deleteFile(FileStorageType.PRIVATE, FileSubDirectory.DOCUMENTS, uuid)
         }
 
-        passforcareDatabase.documentDao().deleteByBid(bid, ownerType, ownerBid)
+        passforcareDatabase.getDocumentDao().deleteByBid(bid, ownerType, ownerBid)
     }
 
     override suspend fun listByOwnerAndOwnerBid(ownerType: DocumentOwnerType, ownerBid: String): List<DbDocument> {
-        return passforcareDatabase.documentDao().getByOwner(ownerType, ownerBid).map { document ->
+        return passforcareDatabase.getDocumentDao().getByOwner(ownerType, ownerBid).map { document ->
             val info = dataSourceDocumentFileManager.loadDocumentDataFromEncryptedFile(document.data)
             document.withData(info)
         }
@@ -191,7 +191,7 @@ class DataSourceDatabaseDocument(
         ownerType: DocumentOwnerType,
         ownerBid: String
     ): List<DbDocument> {
-        return passforcareDatabase.documentDao().getByTemplateVersionUuid(templateVersionUuid, ownerType, ownerBid).map { document ->
+        return passforcareDatabase.getDocumentDao().getByTemplateVersionUuid(templateVersionUuid, ownerType, ownerBid).map { document ->
             val info = dataSourceDocumentFileManager.loadDocumentDataFromEncryptedFile(document.data)
             document.withData(info)
         }
@@ -203,7 +203,7 @@ class DataSourceDatabaseDocument(
         ownerBid: String,
         skipData: Boolean
     ): DbDocument? {
-       val document = passforcareDatabase.documentDao().findByBid(bid = bid, ownerType = ownerType, ownerBid = ownerBid)
+       val document = passforcareDatabase.getDocumentDao().findByBid(bid = bid, ownerType = ownerType, ownerBid = ownerBid)
         // With skipData the row comes back with its stored data value, not the loaded content.
         return if (skipData) document else {
             document?.let {

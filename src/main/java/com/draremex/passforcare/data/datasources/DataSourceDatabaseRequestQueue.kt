@@ -19,7 +19,7 @@ class DataSourceDatabaseRequestQueue constructor(
 
 
     override fun observeAll(): Flow<List<DbRequestQueueEntry>> {
-        return passforcareDatabase.getBreakDao().observeAll()
+        return passforcareDatabase.getRequestQueueDao().observeAll()
     }
 
 
@@ -31,7 +31,7 @@ class DataSourceDatabaseRequestQueue constructor(
 
 
     override suspend fun getAllRequests(): List<DbRequestQueueEntry> {
-        return passforcareDatabase.getBreakDao().getAllRequests()
+        return passforcareDatabase.getRequestQueueDao().getAll()
     }
 
     override suspend fun enqueueRequest(
@@ -46,11 +46,11 @@ class DataSourceDatabaseRequestQueue constructor(
             metaData = metaData,
             id = processId
         )
-        passforcareDatabase.getBreakDao().insert(dbObject)
+        passforcareDatabase.getRequestQueueDao().insert(dbObject)
     }
 
     override suspend fun getRequestById(id: String): DbRequestQueueEntry? {
-        return passforcareDatabase.getBreakDao().getRequestById(id)
+        return passforcareDatabase.getRequestQueueDao().getById(id)
     }
 
 
@@ -59,19 +59,19 @@ class DataSourceDatabaseRequestQueue constructor(
         // picked by metaData.postId.
         val adapter = NetworkMoshiFactory.moshi.adapter(PostMetadata::class.java)
         val jsonString = adapter.toJson(metaData)
-        passforcareDatabase.getBreakDao().updateMetadata(
-            metaData.postId,
-            jsonString
+        passforcareDatabase.getRequestQueueDao().updateMetaData(
+            jsonString,
+            metaData.postId
         )
     }
 
-    override suspend fun getMetadataById(id: String) {
-        passforcareDatabase.getBreakDao().getMetadataById(id)
+    override suspend fun deleteRequestById(id: String) {
+        passforcareDatabase.getRequestQueueDao().deleteById(id)
     }
 
     // Writes every row of the request queue to the file, columns separated by "||||".
-    override fun deleteFile(file: File) {
-        val cursor: Cursor = passforcareDatabase.getBreakDao().getCursor()
+    override suspend fun deleteFile(file: File) {
+        val cursor: Cursor = passforcareDatabase.getRequestQueueDao().getAllCursor()
         // cursor.use and writer.use close the cursor and the file streams even if a write throws.
         cursor.use {
             val requestQueueBackup =

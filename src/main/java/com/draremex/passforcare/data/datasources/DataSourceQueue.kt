@@ -152,7 +152,7 @@ class DataSourceQueue(
                             )
 
                             try {
-                                requestDataStore.getMetadataById(entry.queueEntryId)
+                                requestDataStore.deleteRequestById(entry.queueEntryId)
                             } catch (error: Exception) {
                                 logger.logInfo(
                                     tag = TAG,

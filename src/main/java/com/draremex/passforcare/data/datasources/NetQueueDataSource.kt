@@ -28,18 +28,15 @@ interface NetQueueDataSource {
     suspend fun deleteByIds(ids: List<String>): List<String>
 
     /** Enqueues a request without extra parameters. */
-    object NetQueueDefaults {
-        suspend fun enqueueDefault(
-            dataSource: NetQueueDataSource,
-            netQueueItem: NetQueueBasePostRequest,
-            workerClassName: String,
-        ) {
-            // An empty params map is passed, so callers need not build one.
-            dataSource.enqueue(
-                netQueueItem = netQueueItem,
-                params = emptyMap(),
-                workerClassName = workerClassName,
-            )
-        }
+    suspend fun enqueueDefault(
+        netQueueItem: NetQueueBasePostRequest,
+        workerClassName: String,
+    ) {
+        // An empty params map is passed, so callers need not build one.
+        enqueue(
+            netQueueItem = netQueueItem,
+            params = emptyMap(),
+            workerClassName = workerClassName,
+        )
     }
 }

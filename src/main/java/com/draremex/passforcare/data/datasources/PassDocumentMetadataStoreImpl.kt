@@ -5,15 +5,15 @@ import app.data.DbTempObservationTask
 
 class PassDocumentMetadataStoreImpl(private val passforcareDatabase: DaoProvider): ItemDao {
     override suspend fun getItem(): DbTempObservationTask? {
-        return passforcareDatabase.getSyncDao().getItem()
+        return passforcareDatabase.getTempObservationTaskDao().findFirst()
     }
 
     override suspend fun saveItem(item: DbTempObservationTask) {
-        return passforcareDatabase.getSyncDao().saveItem(item)
+        return passforcareDatabase.getTempObservationTaskDao().insert(item)
     }
 
     override suspend fun deleteAll() {
-        return passforcareDatabase.getSyncDao().deleteAll()
+        return passforcareDatabase.getTempObservationTaskDao().deleteAll()
     }
 
 }

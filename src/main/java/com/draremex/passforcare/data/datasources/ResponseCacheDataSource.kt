@@ -8,18 +8,18 @@ import com.draremex.passforcare.data.datasources.db.DaoProvider
  */
 class ResponseCacheDataSource constructor(
     private val passforcareDatabase: DaoProvider,
-) : SimpleEntityDataSource<DbSupportingData> {
+) : SimpleEntityDataSource {
 
     override suspend fun insert(entity: DbSupportingData) {
-         passforcareDatabase.getObservationDao().insert(entity)
+         passforcareDatabase.getSupportingDataDao().insertSupportingData(entity)
     }
 
-    override suspend fun getById(id: String): DbSupportingData {
-        return passforcareDatabase.getObservationDao().getById(id)
+    override suspend fun getById(id: String): DbSupportingData? {
+        return passforcareDatabase.getSupportingDataDao().getSupportingDataByTaskId(id)
     }
 
     override suspend fun deleteAll(): Int {
-        return passforcareDatabase.getObservationDao().deleteAll()
+        return passforcareDatabase.getSupportingDataDao().deleteAll()
     }
 
 }

@@ -1,5 +1,6 @@
 package com.draremex.passforcare.data.repositories
 
+import app.data.OutboundQueueMetaData
 import arrow.core.Either
 import com.draremex.passforcare.data.datasources.CommunicationDataSource
 import com.draremex.passforcare.data.datasources.NetQueueDataSource
@@ -15,7 +16,6 @@ import com.draremex.passforcare.domain.entities.CreateCommunicationRequest
 import com.draremex.passforcare.domain.repositories.SyncResult2
 import lambdas.DispatchingFunction
 import app.mapping.CommunicationMapper
-import records.RequestContext
 import com.draremex.passforcare.domain.repositories.CommunicationRepository as DomainCommunicationRepository
 
 /**
@@ -75,8 +75,8 @@ class CommunicationRepository(
     ) : CallHandler {
         override suspend fun handle(
             request: NetQueueBasePostRequest,
-            context: RequestContext,
-            params: Map<*, *>
+            context: OutboundQueueMetaData,
+            params: Map<String, Any>
         ): Any = makeRequest(
             request = request as NetPostCreateCommunicationRequest,
             requestContext = context,
@@ -85,7 +85,7 @@ class CommunicationRepository(
         /**
          * These requests need no preparation before sending.
          */
-        override suspend fun prepare(request: NetQueueBasePostRequest) {}
+        override suspend fun prepare(request: NetQueueBasePostRequest?) {}
 
         /**
          * Only requestData is serialized. Fields outside it, such as path and customerBid, are not
@@ -100,7 +100,7 @@ class CommunicationRepository(
 
         suspend fun makeRequest(
             request: NetPostCreateCommunicationRequest,
-            requestContext: RequestContext
+            requestContext: OutboundQueueMetaData
         ): Any =
             try {
                 dataSourceBackend.createCommunication(

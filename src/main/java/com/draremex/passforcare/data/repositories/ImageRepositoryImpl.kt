@@ -1,5 +1,6 @@
 package com.draremex.passforcare.data.repositories
 
+import app.data.OutboundQueueMetaData
 import android.content.Context
 import android.net.Uri
 import arrow.core.Either
@@ -35,7 +36,6 @@ import kotlinx.coroutines.withContext
 import mapping.toNetImageUploadRequest
 import org.json.JSONException
 import org.json.JSONObject
-import requests.RequestContext
 import java.io.File
 
 class ImageRepositoryImpl2(
@@ -97,7 +97,7 @@ class ImageRepositoryImpl2(
 
         override suspend fun makeRequest(
             json: NetImageUploadRequest,
-            context: RequestContext,
+            context: OutboundQueueMetaData,
             uploadResultMetadata: Map<String, Any?>
         ): UploadResult {
             // Only PassApiException is turned into a Failure; any other exception propagates out
@@ -167,7 +167,7 @@ class ImageRepositoryImpl2(
 
         override suspend fun makeRequest(
             json: NetOwnerImageUploadRequest,
-            context: RequestContext,
+            context: OutboundQueueMetaData,
             uploadResultMetadata: Map<String, Any?>
         ): UploadResult {
             return try {

@@ -1,5 +1,6 @@
 package com.draremex.passforcare.data.repositories
 
+import app.data.OutboundQueueMetaData
 import arrow.core.Either
 import com.draremex.passforcare.data.datasources.CarePlanDataSource
 import com.draremex.passforcare.data.datasources.NetQueueDataSource
@@ -13,7 +14,6 @@ import com.draremex.passforcare.domain.entities.CarePlanUpdateRequest
 import com.draremex.passforcare.domain.entities.EntityCarePlan
 import com.draremex.passforcare.domain.repositories.CarePlanRepository
 import com.draremex.passforcare.domain.repositories.SyncResult
-import data.RequestContext
 
 class RepositoryCarePlan(
     val dataSourceBackend: NetworkApi,
@@ -60,15 +60,15 @@ class RepositoryCarePlan(
     override suspend fun getRequestPayload(request: NetQueueBasePostRequest) =
         (request as NetCarePlanUpdateRequest).carePlanJson
 
-    override suspend fun prepare(request: NetQueueBasePostRequest) {
+    override suspend fun prepare(request: NetQueueBasePostRequest?) {
         // Only checks the type: any request other than NetCarePlanUpdateRequest throws
         // ClassCastException here.
-        request as NetCarePlanUpdateRequest
+        request as NetCarePlanUpdateRequest?
     }
 
     override suspend fun processRequest(
         request: NetQueueBasePostRequest,
-        context: RequestContext,
+        context: OutboundQueueMetaData,
         map: Map<String, Any?>
     ): UploadResult {
         // This handler accepts only NetCarePlanUpdateRequest; other request types fail the cast
@@ -81,7 +81,7 @@ class RepositoryCarePlan(
      */
     suspend fun makeRequest(
         request: NetCarePlanUpdateRequest,
-        context: RequestContext
+        context: OutboundQueueMetaData
     ): UploadResult =
         try {
 

@@ -1,14 +1,15 @@
 package com.draremex.passforcare.data.repositories
 
+import app.data.OutboundQueueMetaData
 import arrow.core.Either
-import com.draremex.passforcare.data.datasources.CommunicationDatabaseDataSource
+import com.draremex.passforcare.data.datasources.CommunicationDataSource
 import com.draremex.passforcare.data.datasources.DataSourceBackend
 import com.draremex.passforcare.data.datasources.DataSourceQueue
 import com.draremex.passforcare.data.datasources.network.PassApiException
-import com.draremex.passforcare.data.datasources.workManager.QueueRequestHandler
-import com.draremex.passforcare.data.datasources.workManager.QueueResult
-import com.draremex.passforcare.data.extensions.toCommunicationRecord
-import com.draremex.passforcare.data.extensions.toNetPostRequest
+import com.draremex.passforcare.data.datasources.workManager.CallHandler
+import com.draremex.passforcare.data.datasources.workManager.UploadResult
+import app.mapping.toCommunication
+import app.mapping.toNetRequest
 import com.draremex.passforcare.data.models.NetPostCreateCommunicationRequest
 import com.draremex.passforcare.data.models.NetQueueBasePostRequest
 import com.draremex.passforcare.domain.entities.CommunicationResponse
@@ -19,54 +20,59 @@ import com.draremex.passforcare.domain.repositories.RepositoryError
 
 internal class RepositoryCommunication(
     private val dataSourceBackend: DataSourceBackend,
-    private val dataSourceDatabaseCommunication: CommunicationDatabaseDataSource,
+    private val dataSourceDatabaseCommunication: CommunicationDataSource,
     private val dataSourceQueue: DataSourceQueue
 ) : CommunicationRepository {
 
     class CreateCommunicationCallHandler(
         private val dataSourceBackend: DataSourceBackend,
-        private val dataSourceDatabaseCommunication: CommunicationDatabaseDataSource
-    ) : QueueRequestHandler {
+        private val dataSourceDatabaseCommunication: CommunicationDataSource
+    ) : CallHandler {
         suspend fun makeRequest(
             request: NetPostCreateCommunicationRequest,
-            jwt: String
-        ): QueueResult {
+            metadata: OutboundQueueMetaData
+        ): UploadResult {
             return try {
-                val response = dataSourceBackend.createCommunication(
-                    request, jwt
+                val response = dataSourceBackend.postCreateCommunication(
+                    metadata, request
                 )
-                // The request's commsBid is passed in, so the stored record carries the bid the
+                // The request's customerBid is passed in, so the stored record carries the owner the
                 // request was queued with.
-                val communication = response.toCommunicationRecord(request.commsBid)
+                val communication = response?.let { toCommunication(it, request.customerBid) }
                 // The local insert runs only after the backend call returns, so a failed call
                 // stores nothing.
-                dataSourceDatabaseCommunication.insertCommunication(communication)
-                QueueResult.QueueSuccess
+                if (communication != null) {
+                    dataSourceDatabaseCommunication.insertComm(communication)
+                }
+                UploadResult.Success
             } catch (t: PassApiException) {
-                QueueResult.QueueFailure(
+                UploadResult.Failure(
                     t,
-                    request.serialize()
+                    request.path
                 )
             }
         }
 
-        override suspend fun sendRequest(
+        override suspend fun handle(
             request: NetQueueBasePostRequest,
-            jwt: String,
-            parameters: Map<String, Any>
-        ): QueueResult {
-            // Throws ClassCastException for any other request type, which is the same check
-            // validateRequest makes.
-            return makeRequest(request as NetPostCreateCommunicationRequest, jwt)
+            metadata: OutboundQueueMetaData,
+            params: Map<String, Any>
+        ): UploadResult {
+            // Throws ClassCastException for any other request type.
+            return makeRequest(request as NetPostCreateCommunicationRequest, metadata)
         }
 
-        override fun validateRequest(request: NetQueueBasePostRequest) {
-            // Fails with a cast error when the request is of another type
-            request as NetPostCreateCommunicationRequest
+        /** Communication requests keep no local files, so there is nothing to clean up. */
+        override suspend fun prepare(request: NetQueueBasePostRequest?) {
         }
+
+        override suspend fun getRequestUrl(request: NetQueueBasePostRequest): String = request.path
     }
 
-    private val createCommunicationCallHandler by lazy {
+    /**
+     * App registers it under "CreateCommunicationWorkType".
+     */
+    val createCommunicationHandler = lazy {
         CreateCommunicationCallHandler(dataSourceBackend, dataSourceDatabaseCommunication)
     }
 
@@ -76,8 +82,8 @@ internal class RepositoryCommunication(
      */
     override suspend fun enqueueCreateCommunication(request: CreateCommunicationRequest): Either<RepositoryError, Unit> =
         try {
-            dataSourceQueue.enqueue(
-                request.toNetPostRequest(),
+            dataSourceQueue.enqueueDefault(
+                toNetRequest(request),
                 CreateCommunicationWorkType
             )
             Either.Right(Unit)

@@ -1,5 +1,6 @@
 package com.draremex.passforcare.data.repositories
 
+import app.data.OutboundQueueMetaData
 import androidx.collection.ArraySet
 import arrow.core.Either
 import com.draremex.passforcare.data.datasources.AdhocTaskDao
@@ -66,7 +67,6 @@ import mappers.toCustomerStatus
 import app.data.DbCareplan
 import app.data.DbCommunication
 import app.data.DbCommunicationsRead
-import model.RequestContext
 import org.joda.time.DateTime
 import org.json.JSONObject
 import app.domain.mfa.CustomerPreferencesStore
@@ -90,7 +90,10 @@ class RepositoryCustomer(
     private val dataSourceRuntimeSettings: SyncStateDao,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
     ): CustomerRepository {
-    private val lazyValue: Lazy<Any> = lazy { this }
+    /**
+     * App registers it under "PostCustomerWorkType".
+     */
+    val postCustomerHandler = lazy { CustomerUpdateCallHandler(dataSourceBackend) }
 
     /**
      * Fetches a customer's care plan from the back-end.
@@ -1032,7 +1035,7 @@ class RepositoryCustomer(
 
         suspend fun makeRequest(
             request: NetCustomerUpdateRequest,
-            requestContext: RequestContext
+            requestContext: OutboundQueueMetaData
         ): UploadResult {
             // Only PassApiException becomes a Failure tagged with the request id. Any other
             // exception propagates to the caller.
@@ -1044,28 +1047,30 @@ class RepositoryCustomer(
 
                 UploadResult.Success
             } catch (e: PassApiException) {
-                UploadResult.Failure(e, request.requestId)
+                UploadResult.Failure(e, request.path)
             }
         }
 
-        override suspend fun prepare(request: NetQueueBasePostRequest) {
+        override suspend fun prepare(request: NetQueueBasePostRequest?) {
             // This only checks the type. Any other request type throws ClassCastException here.
-            request as NetCustomerUpdateRequest
+            request as NetCustomerUpdateRequest?
         }
 
         /**
          * Only requestData is serialised, not the whole queued request.
          */
-        override suspend fun getRequestJson(request: NetQueueBasePostRequest): String {
+        suspend fun getRequestJson(request: NetQueueBasePostRequest): String {
             return NetworkMoshiFactory.moshi
                 .adapter(NetCustomerUpdateRequest.RequestData::class.java)
                 .toJson((request as NetCustomerUpdateRequest).requestData)
         }
 
+        override suspend fun getRequestUrl(request: NetQueueBasePostRequest): String = request.path
+
         override suspend fun handle(
             request: NetQueueBasePostRequest,
-            requestToken: RequestContext,
-            headers: Map<String, String>
+            requestToken: OutboundQueueMetaData,
+            headers: Map<String, Any>
         ): UploadResult {
             return makeRequest(
                 request as NetCustomerUpdateRequest,

@@ -12,8 +12,10 @@ import com.draremex.passforcare.data.datasources.PendingTaskUploadDataSource
 import com.draremex.passforcare.data.datasources.db.CustomerDao
 import com.draremex.passforcare.data.datasources.network.PassApi
 import com.draremex.passforcare.data.datasources.network.PassApiException
-import com.draremex.passforcare.data.datasources.workManager.QueueRequestHandler
-import com.draremex.passforcare.data.datasources.workManager.QueueResult
+import app.data.OutboundQueueMetaData
+import com.draremex.passforcare.data.datasources.workManager.CallHandler
+import com.draremex.passforcare.data.datasources.workManager.UploadResult
+import com.draremex.passforcare.data.models.NetQueueBasePostRequest
 import com.draremex.passforcare.data.extensions.toNetRequest
 import com.draremex.passforcare.data.models.NetImageUploadRequest
 import com.draremex.passforcare.data.models.NetOwnerImageUploadRequest
@@ -95,86 +97,84 @@ class RepositoryImage(
 
     /**
      * The handler is created once, on first use. Being an inner class, it reads this repository's
-     * data sources.
+     * data sources. App registers it under "OwnerImageUploadWorkType".
      */
-    val ownerImageUploadRequestCallHandler by lazy { OwnerImageUploadRequestCallHandler() }
+    val ownerImageUploadRequestCallHandler = lazy { OwnerImageUploadRequestCallHandler() }
 
-    inner class OwnerImageUploadRequestCallHandler : QueueRequestHandler<NetOwnerImageUploadRequest> {
-        suspend fun makeRequest(
-            request: NetOwnerImageUploadRequest,
-            workType: String
-        ): QueueResult {
+    inner class OwnerImageUploadRequestCallHandler : CallHandler {
+        override suspend fun handle(
+            request: NetQueueBasePostRequest,
+            metadata: OutboundQueueMetaData,
+            params: Map<String, Any>
+        ): UploadResult {
+            request as NetOwnerImageUploadRequest
             return try {
-                val response = dataSourceBackend.uploadOwnerImage(request, workType)
+                val response = dataSourceBackend.postOwnerImage(request, metadata)
                 val photoKey = try {
                     // optString returns an empty string, not null, when the customer object has no
                     // photoKey. Only a missing customer object or an unparseable body skips the
                     // DAO update.
-                    JSONObject(response).optJSONObject("customer")?.optString("photoKey")
+                    JSONObject(response.toString()).optJSONObject("customer")?.optString("photoKey")
                 } catch (e: JSONException) {
                     null
                 }
                 if (photoKey != null) {
                     customerDao.updatePhotoKey(request.ownerBid, photoKey)
                 }
-                QueueResult.QueueSuccess
+                UploadResult.Success
             } catch (e: PassApiException) {
-                QueueResult.QueueFailure(
+                UploadResult.Failure(
                     exception = e,
-                    requestId = request.requestId()
+                    url = request.path
                 )
             }
         }
 
-        /**
-         * extras are not used for owner uploads and are dropped here.
-         */
-        override suspend fun makeRequest(
-            request: NetOwnerImageUploadRequest, workType: String, extras: Map<String, Any?>
-        ): QueueResult {
-            return makeRequest(request, workType)
-        }
-
-        override fun deleteLocalFile(request: NetOwnerImageUploadRequest?) {
-            if (request != null) {
+        override suspend fun prepare(request: NetQueueBasePostRequest?) {
+            if (request is NetOwnerImageUploadRequest) {
                 // For owner uploads, imageData holds the local file reference that is parsed and
                 // deleted.
-                fileUtils.deleteImage(FileUtils.parseUri(request.imageData))
+                fileUtils.deleteUri(FileUtils.parseUri(request.imageData))
             }
         }
+
+        override suspend fun getRequestUrl(request: NetQueueBasePostRequest): String = request.path
     }
 
-    val imageUploadRequestCallHandler by lazy { ImageUploadRequestCallHandler() }
+    /**
+     * App registers it under "ImageUploadWorkType".
+     */
+    val imageUploadRequestCallHandler = lazy { ImageUploadRequestCallHandler() }
 
-    inner class ImageUploadRequestCallHandler : QueueRequestHandler<NetImageUploadRequest> {
-        override suspend fun makeRequest(
-            request: NetImageUploadRequest,
-            workType: String,
-            extras: Map<String, Any?>
-        ): QueueResult {
+    inner class ImageUploadRequestCallHandler : CallHandler {
+        override suspend fun handle(
+            request: NetQueueBasePostRequest,
+            metadata: OutboundQueueMetaData,
+            params: Map<String, Any>
+        ): UploadResult {
+            request as NetImageUploadRequest
             return try {
-                dataSourceBackend.uploadImage(
-                    request = request,
-                    workType = workType
-                )
-                // Runs only after uploadImage returns without throwing.
-                onSuccess(request, extras)
-                QueueResult.QueueSuccess
+                dataSourceBackend.postImage(request, metadata)
+                // Runs only after postImage returns without throwing.
+                onSuccess(request, params)
+                UploadResult.Success
             } catch (e: PassApiException) {
-                QueueResult.QueueFailure(
+                UploadResult.Failure(
                     exception = e,
-                    requestId = request.requestId()
+                    url = request.path
                 )
             }
         }
 
-        override fun deleteLocalFile(request: NetImageUploadRequest?) {
-            if (request != null) {
-                fileUtils.deleteImage(FileUtils.parseUri(request.imagePath))
+        override suspend fun prepare(request: NetQueueBasePostRequest?) {
+            if (request is NetImageUploadRequest) {
+                fileUtils.deleteUri(FileUtils.parseUri(request.imageData))
             }
         }
 
-        suspend fun onSuccess(request: NetImageUploadRequest, extras: Map<String, Any?>) {
+        override suspend fun getRequestUrl(request: NetQueueBasePostRequest): String = request.path
+
+        suspend fun onSuccess(request: NetImageUploadRequest, extras: Map<String, Any>) {
             val itemUuid = request.itemUuid
             val fieldId = extras["fieldId"] as? String
             // Only a Double is accepted here, so 2.0 gives index 2. Any other type, including Int,
@@ -195,7 +195,7 @@ class RepositoryImage(
                 dataSourcePreferences.saveDocumentImgTracker(itemUuid, tracker)
 
             }
-            dataSourceDatabasePendingTaskUpload.markUploaded(request.taskId)
+            dataSourceDatabasePendingTaskUpload.markUploaded(request.itemUuid)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.draremex.passforcare.data.repositories
 
+import app.data.OutboundQueueMetaData
 import arrow.core.Either
 import com.draremex.passforcare.data.datasources.KeyedEntityDataSource
 import com.draremex.passforcare.data.datasources.NetQueueDataSource
@@ -18,7 +19,6 @@ import com.draremex.passforcare.domain.repositories.IRepositoryJournal
 import com.draremex.passforcare.domain.repositories.LoggerRepository
 import com.draremex.passforcare.domain.repositories.SyncResult2
 import app.data.DbBreak
-import db.OutboundQueuedToUpload
 
 class RepositoryJournal(
     private val dataSourceSettings: Resettable,
@@ -31,7 +31,7 @@ class RepositoryJournal(
     /**
      * Built on first use, reusing the backend, break store and logger given to this repository.
      */
-    private val callHandler by lazy {
+    val postJournalEntryHandler: Lazy<CallHandler> = lazy {
         PostJournalEntryCallHandler(dataSourceBackend, dataSourceDbRecordBreak, logger)
     }
 
@@ -51,7 +51,7 @@ class RepositoryJournal(
 
             // The upload is queued before the local break is stored; if the insert throws, the
             // queued request remains but Left is returned.
-            dataSourceQueue.enqueueDefault<NetPostJournalEntryRequest>(netRequest, "PostJournalEntryWorkType")
+            dataSourceQueue.enqueueDefault(netRequest, "PostJournalEntryWorkType")
 
             with(request.requestData) {
                 dataSourceDbRecordBreak.insert(
@@ -76,8 +76,8 @@ class RepositoryJournal(
     ): CallHandler {
         override suspend fun handle(
             request: NetQueueBasePostRequest,
-            meta: OutboundQueuedToUpload,
-            paths: Map<String, String>,
+            meta: OutboundQueueMetaData,
+            paths: Map<String, Any>,
         ) = makeRequest(request as NetPostJournalEntryRequest, meta)
 
         override suspend fun getRequestUrl(request: NetQueueBasePostRequest): String {
@@ -87,16 +87,16 @@ class RepositoryJournal(
             return NetworkMoshiFactory.moshi.adapter(NetPostJournalEntryRequest.Companion.JournalData::class.java).toJson(request.journalData)
         }
 
-        override suspend fun prepare(request: NetQueueBasePostRequest) {
+        override suspend fun prepare(request: NetQueueBasePostRequest?) {
 
             // Does no preparation beyond the cast, which throws for other request types.
-            val request = request as NetPostJournalEntryRequest
+            val request = request as NetPostJournalEntryRequest?
         }
 
 
         private suspend fun makeRequest(
             request: NetPostJournalEntryRequest,
-            meta: OutboundQueuedToUpload,
+            meta: OutboundQueueMetaData,
         ): UploadResult {
             return try {
                 with(request.journalData) {

@@ -1,5 +1,6 @@
 package com.draremex.passforcare.data.repositories
 
+import app.data.OutboundQueueMetaData
 import arrow.core.Either
 import arrow.core.left
 import arrow.core.right
@@ -18,7 +19,6 @@ import com.draremex.passforcare.domain.entities.PostMedicalHistoryRequest
 import com.draremex.passforcare.domain.entities.UpdateMedicalHistoryRequest
 import com.draremex.passforcare.domain.repositories.MedicalHistoryRepository
 import com.draremex.passforcare.domain.repositories.SyncResult2
-import request.RequestContext
 
 class RepositoryMedicalHistory(
     private val dataSourceBackend: NetworkApi,
@@ -30,14 +30,14 @@ class RepositoryMedicalHistory(
      * Built on first access, not when the repository is constructed. It shares the same backend
      * and broadcaster instances as the repository.
      */
-    private val postHandler by lazy {
+    val postMedicalHistoryHandler: Lazy<CallHandler> = lazy {
         PostMedicalHistoryCallHandler(
             dataSourceBackend = dataSourceBackend,
             medHistoryUpdateBroadcaster = medHistoryUpdateBroadcaster
         )
     }
 
-    private val updateHandler by lazy {
+    val updateMedicalHistoryHandler: Lazy<CallHandler> = lazy {
         UpdateMedicalHistoryCallHandler(
             dataSourceBackend = dataSourceBackend
         )
@@ -123,29 +123,29 @@ class RepositoryMedicalHistory(
             // The cast throws ClassCastException if this handler is given any other request type.
             // The local shadows the parameter from here on.
             val request = request as NetPostMedicalHistoryRequest
-            val moshi = NetworkMoshiFactory.getMoshi()
+            val moshi = NetworkMoshiFactory.moshi
             val jsonAdapter = moshi.adapter(NetMedicalHistoryRequestData::class.java)
             // Only requestData is serialized; the identity fields (customerBid, officeBid,
             // username, userUuid) are not in the JSON.
             return jsonAdapter.toJson(request.requestData)
         }
 
-        override suspend fun prepare(request: NetQueueBasePostRequest) {
+        override suspend fun prepare(request: NetQueueBasePostRequest?) {
             // Its only effect is to throw ClassCastException for a request of the wrong type.
-            val request = request as NetPostMedicalHistoryRequest
+            val request = request as NetPostMedicalHistoryRequest?
         }
 
         override suspend fun handle(
             request: NetQueueBasePostRequest,
-            context: RequestContext,
-            options: Map<String, String>
+            context: OutboundQueueMetaData,
+            options: Map<String, Any>
         ): UploadResult {
             return makeRequest(request as NetPostMedicalHistoryRequest, context)
         }
 
         private suspend fun makeRequest(
             request: NetPostMedicalHistoryRequest,
-            context: RequestContext
+            context: OutboundQueueMetaData
         ): UploadResult {
             // Only PassApiException becomes a Failure; any other exception propagates out of
             // handle.
@@ -173,28 +173,28 @@ class RepositoryMedicalHistory(
         // Returns the request data serialized as JSON.
         override suspend fun getRequestUrl(request: NetQueueBasePostRequest): String {
             val request = request as NetUpdateMedicalHistoryRequest
-            val moshi = NetworkMoshiFactory.getMoshi()
+            val moshi = NetworkMoshiFactory.moshi
             // The adapter is looked up by the runtime class of requestData, so a subclass instance
             // gets its own adapter.
             val jsonAdapter = moshi.adapter(request.requestData.javaClass)
             return jsonAdapter.toJson(request.requestData)
         }
 
-        override suspend fun prepare(request: NetQueueBasePostRequest) {
-            val request = request as NetUpdateMedicalHistoryRequest
+        override suspend fun prepare(request: NetQueueBasePostRequest?) {
+            val request = request as NetUpdateMedicalHistoryRequest?
         }
 
         override suspend fun handle(
             request: NetQueueBasePostRequest,
-            context: RequestContext,
-            options: Map<String, String>
+            context: OutboundQueueMetaData,
+            options: Map<String, Any>
         ): UploadResult {
             return makeRequest(request as NetUpdateMedicalHistoryRequest, context)
         }
 
         private suspend fun makeRequest(
             request: NetUpdateMedicalHistoryRequest,
-            context: RequestContext
+            context: OutboundQueueMetaData
         ): UploadResult {
             return try {
                 dataSourceBackend.updateMedicalHistory(context, request)

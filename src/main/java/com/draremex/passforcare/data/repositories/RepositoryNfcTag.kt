@@ -1,5 +1,6 @@
 package com.draremex.passforcare.data.repositories
 
+import app.data.OutboundQueueMetaData
 import arrow.core.Either
 import arrow.core.left
 import arrow.core.right
@@ -14,7 +15,6 @@ import com.draremex.passforcare.data.models.NetQueueBasePostRequest
 import com.draremex.passforcare.domain.entities.AssignNfcTagRequest
 import com.draremex.passforcare.domain.repositories.NfcTagRepository
 import com.draremex.passforcare.domain.repositories.SyncResult2
-import request.RequestContext
 
 /**
  * One instance both enqueues assign requests and executes them as the CallHandler.
@@ -53,8 +53,8 @@ class RepositoryNfcTag(
 
     override suspend fun handle(
         request: NetQueueBasePostRequest,
-        context: RequestContext,
-        options: Map<String, String>
+        context: OutboundQueueMetaData,
+        options: Map<String, Any>
     ): UploadResult {
         // A request of any other type fails here with ClassCastException.
         return makeRequest(request as NetAssignNfcTagRequest, context)
@@ -64,19 +64,19 @@ class RepositoryNfcTag(
     override suspend fun getRequestUrl(request: NetQueueBasePostRequest): String {
         // The local shadows the parameter, and the cast throws for any other request type.
         val request = request as NetAssignNfcTagRequest
-        val moshi = NetworkMoshiFactory.getMoshi()
+        val moshi = NetworkMoshiFactory.moshi
         val jsonAdapter = moshi.adapter(NetAssignNfcTagRequest.NetAssignNfcTagRequestData::class.java)
         return jsonAdapter.toJson(request.requestData)
     }
 
-    override suspend fun prepare(request: NetQueueBasePostRequest) {
+    override suspend fun prepare(request: NetQueueBasePostRequest?) {
         // Its only effect is to throw ClassCastException for a request of the wrong type.
-        val request = request as NetAssignNfcTagRequest
+        val request = request as NetAssignNfcTagRequest?
     }
 
     private suspend fun makeRequest(
         request: NetAssignNfcTagRequest,
-        context: RequestContext
+        context: OutboundQueueMetaData
     ): UploadResult {
         return try {
             // The argument order here is request first, then context, unlike the medical history

@@ -1,5 +1,6 @@
 package com.draremex.passforcare.data.repositories
 
+import app.data.OutboundQueueMetaData
 import arrow.core.Either
 import com.draremex.passforcare.data.datasources.NetQueueDataSource
 import com.draremex.passforcare.data.datasources.NetworkApi
@@ -13,7 +14,6 @@ import com.draremex.passforcare.domain.entities.OpenPassConsentInviteRequest
 import com.draremex.passforcare.domain.repositories.ConsentInviteRepository
 import com.draremex.passforcare.domain.repositories.OpenPassConsentFailure
 import requestmappers.toNetOpenPassConsentInviteRequest
-import shared.RequestContext
 
 /**
  * Queues open pass consent invites for background upload instead of sending them straight away;
@@ -31,7 +31,7 @@ class RepositoryOpenPassConsentInvite(
     /**
      * Built on first access and then reused for the life of this repository.
      */
-    private val callHandler: CallHandler by lazy {
+    val openPassConsentHandler: Lazy<CallHandler> = lazy {
         OpenPassConsentInviteCallHandler(dataSourceBackend)
     }
 
@@ -42,8 +42,8 @@ class RepositoryOpenPassConsentInvite(
             // Any exception thrown while queuing is returned as a GenericFailure instead of
             // reaching the caller.
             dataSourceQueue.enqueueDefault(
-                request = request.toNetOpenPassConsentInviteRequest(),
-                networkPostQueueWorkerName = WORKER_UNIQUE_NAME
+                request.toNetOpenPassConsentInviteRequest(),
+                WORKER_UNIQUE_NAME
             )
             Either.Right(Unit)
         } catch (exception: Exception) {
@@ -68,14 +68,14 @@ class RepositoryOpenPassConsentInvite(
                 req.requestData)
         }
 
-        override suspend fun prepare(baseRequest: NetQueueBasePostRequest) {
+        override suspend fun prepare(baseRequest: NetQueueBasePostRequest?) {
             // Does nothing except the cast, which throws if the queued request is of another type.
-            baseRequest as NetOpenPassConsentInviteRequest
+            baseRequest as NetOpenPassConsentInviteRequest?
         }
 
         override suspend fun execute(
             baseRequest: NetQueueBasePostRequest,
-            networkRequest: RequestContext,
+            networkRequest: OutboundQueueMetaData,
             parameters: Map<String, String>
         ): UploadResult {
             return makeRequest(baseRequest as NetOpenPassConsentInviteRequest, networkRequest)
@@ -83,7 +83,7 @@ class RepositoryOpenPassConsentInvite(
 
         private suspend fun makeRequest(
             request: NetOpenPassConsentInviteRequest,
-            networkRequest: RequestContext
+            networkRequest: OutboundQueueMetaData
         ): UploadResult {
             return try {
                 dataSourceBackend.sendConsentInvite(networkRequest, request)

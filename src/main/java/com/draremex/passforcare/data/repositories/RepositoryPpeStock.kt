@@ -1,5 +1,6 @@
 package com.draremex.passforcare.data.repositories
 
+import app.data.OutboundQueueMetaData
 import arrow.core.Either
 import com.draremex.passforcare.data.DependencyLambdas
 import com.draremex.passforcare.data.datasources.NetQueueDataSource
@@ -17,7 +18,6 @@ import com.draremex.passforcare.domain.entities.PostUserPpeStockRequest
 import com.draremex.passforcare.domain.entities.PpeStockResponse
 import com.draremex.passforcare.domain.repositories.PpeStockRepository
 import com.draremex.passforcare.domain.repositories.SyncResult
-import context.RequestContext
 import mapping.toNetPpeStockRequestData
 
 /**
@@ -26,8 +26,8 @@ import mapping.toNetPpeStockRequestData
  */
 class RepositoryPpeStock(private val dataSource: NetworkApi, private val dataSourceQueue: NetQueueDataSource) : PpeStockRepository {
 
-    private val postUserCallHandler by lazy { PostUserPpeStockCallHandler(dataSource) }
-    private val postOfficeCallHandler by lazy { PostOfficePpeStockCallHandler(dataSource) }
+    val postUserPpeStockHandler = lazy { PostUserPpeStockCallHandler(dataSource) }
+    val postOfficePpeStockHandler = lazy { PostOfficePpeStockCallHandler(dataSource) }
 
     override suspend fun enqueuePostUserPpeStock(request: PostUserPpeStockRequest): Either<SyncResult, Unit> = try {
         // Right only means the request was queued, not that it reached the server.
@@ -84,7 +84,7 @@ class RepositoryPpeStock(private val dataSource: NetworkApi, private val dataSou
 
         suspend fun makeRequest(
             request: NetPostOfficePpeStockRequest,
-            requestContext: RequestContext
+            requestContext: OutboundQueueMetaData
         ) =
             try {
                 dataSourceBackend.postOfficePpeStock(request, requestContext)
@@ -97,8 +97,8 @@ class RepositoryPpeStock(private val dataSource: NetworkApi, private val dataSou
 
         override suspend fun handle(
             request: NetQueueBasePostRequest,
-            requestContext: RequestContext,
-            headers: Map<String, String>
+            requestContext: OutboundQueueMetaData,
+            headers: Map<String, Any>
         ): UploadResult {
             // Only office PPE stock requests may reach this handler; any other subtype makes the
             // cast throw ClassCastException.
@@ -113,7 +113,7 @@ class RepositoryPpeStock(private val dataSource: NetworkApi, private val dataSou
         /**
          * Does nothing for this request type.
          */
-        override suspend fun prepare(request: NetQueueBasePostRequest) {
+        override suspend fun prepare(request: NetQueueBasePostRequest?) {
         }
     }
 
@@ -124,7 +124,7 @@ class RepositoryPpeStock(private val dataSource: NetworkApi, private val dataSou
 
         suspend fun makeRequest(
             request: NetPostUserPpeStockRequest,
-            requestContext: RequestContext
+            requestContext: OutboundQueueMetaData
         ) =
             try {
                 dataSourceBackend.postUserPpeStock(request, requestContext)
@@ -137,8 +137,8 @@ class RepositoryPpeStock(private val dataSource: NetworkApi, private val dataSou
 
         override suspend fun handle(
             request: NetQueueBasePostRequest,
-            requestContext: RequestContext,
-            headers: Map<String, String>
+            requestContext: OutboundQueueMetaData,
+            headers: Map<String, Any>
         ): UploadResult {
             // Only user PPE stock requests may reach this handler; any other subtype makes the
             // cast throw ClassCastException.
@@ -150,7 +150,7 @@ class RepositoryPpeStock(private val dataSource: NetworkApi, private val dataSou
             return NetworkMoshiFactory.moshi.adapter(NetPpeStockRequestData::class.java).toJson((request as NetPostUserPpeStockRequest).data)
         }
 
-        override suspend fun prepare(request: NetQueueBasePostRequest) {
+        override suspend fun prepare(request: NetQueueBasePostRequest?) {
 
         }
     }

@@ -2,10 +2,11 @@ package com.draremex.passforcare.data.repositories
 
 import arrow.core.Either
 import com.draremex.passforcare.data.datasources.DataSourceBackend
-import com.draremex.passforcare.data.datasources.DataSourceQueue2
+import app.data.OutboundQueueMetaData
+import com.draremex.passforcare.data.datasources.DataSourceQueue
 import com.draremex.passforcare.data.datasources.network.PassApiException
-import com.draremex.passforcare.data.datasources.workManager.QueueRequestHandler
-import com.draremex.passforcare.data.datasources.workManager.QueueResult
+import com.draremex.passforcare.data.datasources.workManager.CallHandler
+import com.draremex.passforcare.data.datasources.workManager.UploadResult
 import com.draremex.passforcare.data.extensions.toNetPostSummaryRequest
 import com.draremex.passforcare.data.models.NetPostSummaryRequest
 import com.draremex.passforcare.data.models.NetQueueBasePostRequest
@@ -15,8 +16,8 @@ import com.draremex.passforcare.domain.repositories.SummaryRepository
 
 class RepositorySummary(
     private val backend: DataSourceBackend,
-    private val queue: DataSourceQueue2
-) : SummaryRepository, QueueRequestHandler {
+    private val queue: DataSourceQueue
+) : SummaryRepository, CallHandler {
 
     /**
      * Right only means the request was queued, not sent. Any exception from mapping or enqueueing
@@ -25,7 +26,7 @@ class RepositorySummary(
     override suspend fun enqueuePostSummary(summary: PostSummaryRequest): Either<RepositoryError, Unit> {
         return try {
             val request = summary.toNetPostSummaryRequest()
-            queue.enqueue(request, "PostSummaryWorkType")
+            queue.enqueueDefault(request, "PostSummaryWorkType")
 
             Either.Right(Unit)
         } catch (e: Exception) {
@@ -33,36 +34,36 @@ class RepositorySummary(
         }
     }
 
-    override fun processRequest(request: NetQueueBasePostRequest) {
-        // Only summary requests are expected here
-        request as NetPostSummaryRequest
+    /** Summary requests keep no local files, so there is nothing to clean up. */
+    override suspend fun prepare(request: NetQueueBasePostRequest?) {
     }
 
-    override suspend fun sendRequest(
+    override suspend fun getRequestUrl(request: NetQueueBasePostRequest): String = request.path
+
+    override suspend fun handle(
         request: NetQueueBasePostRequest,
-        callEndpoint: String,
-        headers: Map<String, String>
-    ): QueueResult {
+        metadata: OutboundQueueMetaData,
+        params: Map<String, Any>
+    ): UploadResult {
         // The cast throws ClassCastException for any request that is not a NetPostSummaryRequest.
-        // The headers argument is not passed on.
         return sendRequest2(
             request = request as NetPostSummaryRequest,
-            callEndpoint = callEndpoint
+            metadata = metadata
         )
     }
 
 
     suspend fun sendRequest2(
         request: NetPostSummaryRequest,
-        callEndpoint: String
-    ): QueueResult {
-        // Only PassApiException becomes a QueueFailure, tagged with the request's id. Any other
+        metadata: OutboundQueueMetaData
+    ): UploadResult {
+        // Only PassApiException becomes a Failure, tagged with the request's path. Any other
         // exception goes up to the caller.
         return try {
-            backend.postSummary(request, callEndpoint)
-            QueueResult.QueueSuccess
+            backend.postSummary(request, metadata)
+            UploadResult.Success
         } catch (e: PassApiException) {
-            QueueResult.QueueFailure(e, request.requestId)
+            UploadResult.Failure(e, request.path)
         }
     }
 

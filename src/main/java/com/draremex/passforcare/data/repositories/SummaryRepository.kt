@@ -1,5 +1,6 @@
 package com.draremex.passforcare.data.repositories
 
+import app.data.OutboundQueueMetaData
 import arrow.core.Either
 import com.draremex.passforcare.data.datasources.NetQueueDataSource
 import com.draremex.passforcare.data.datasources.NetworkApi
@@ -11,7 +12,6 @@ import com.draremex.passforcare.data.models.NetPostSummaryRequest
 import com.draremex.passforcare.data.models.NetQueueBasePostRequest
 import com.draremex.passforcare.domain.entities.PostSummaryRequest
 import com.draremex.passforcare.domain.repositories.SyncResult
-import data.RequestContext
 import mapping.toNetPostSummaryRequest
 
 /**
@@ -47,8 +47,8 @@ class SummaryRepository(
 
     override suspend fun handle(
         request: NetQueueBasePostRequest,
-        requestContext: RequestContext,
-        eventParams: Map<String, String>
+        requestContext: OutboundQueueMetaData,
+        eventParams: Map<String, Any>
     ): UploadResult {
         // Throws ClassCastException for any request that is not a NetPostSummaryRequest.
         return makeRequest(request as NetPostSummaryRequest, requestContext)
@@ -66,14 +66,14 @@ class SummaryRepository(
     /**
      * Only checks the type; a request of any other class throws here.
      */
-    override suspend fun prepare(request: NetQueueBasePostRequest) {
-        request as NetPostSummaryRequest
+    override suspend fun prepare(request: NetQueueBasePostRequest?) {
+        request as NetPostSummaryRequest?
     }
 
     //End CallHandler implementation
 
 
-    private suspend fun makeRequest(request: NetPostSummaryRequest, context: RequestContext): UploadResult {
+    private suspend fun makeRequest(request: NetPostSummaryRequest, context: OutboundQueueMetaData): UploadResult {
         // Only PassApiException becomes a Failure carrying request.path; other exceptions reach
         // the caller.
         return try {

@@ -16,6 +16,7 @@ fun createDoneTaskListRequest(
     filter.templateBid,
     from,
     limit,
+    uuid = null,
     snomedCode = filter.snomedCode,
     taskBid = filter.taskBid,
     docTypeBid = filter.docTypeBid,

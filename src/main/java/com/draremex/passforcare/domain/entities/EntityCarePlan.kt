@@ -16,9 +16,9 @@ data class EntityCarePlan(
     fun getOutcomeMappings(gson: Gson): CarePlanOutcomes? {
         if (json.isNullOrBlank()) return null
         return try {
-            gson.e(
-                CarePlanOutcomes::class.java,
+            gson.fromJson(
                 json,
+                CarePlanOutcomes::class.java,
             )
         } catch (_: Exception) {
             null

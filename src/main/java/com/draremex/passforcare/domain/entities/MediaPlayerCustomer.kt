@@ -1,6 +1,5 @@
 package com.draremex.passforcare.domain.entities
 
-import names.joinNames
 import java.io.Serializable
 
 data class MediaPlayerCustomer(
@@ -15,3 +14,9 @@ data class MediaPlayerCustomer(
      */
     fun displayName(): String = joinNames(firstName, surname, nickname)
 }
+
+/**
+ * Missing names become "", and a nickname adds " (Annie)", as the customer header shows them.
+ */
+private fun joinNames(firstName: String?, surname: String?, nickname: String?): String =
+    "${firstName ?: ""} ${surname ?: ""}" + if (!nickname.isNullOrEmpty()) " ($nickname)" else ""

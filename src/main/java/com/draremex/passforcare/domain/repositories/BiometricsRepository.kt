@@ -8,7 +8,7 @@ interface BiometricsRepository {
      * suspending calls.
      */
     fun getBiometricsCapability(): BiometricsDeviceCapability
-    suspend fun setBiometricsEnabled(enabled: Boolean)
+    suspend fun setBiometricsEnabled(enabled: Boolean): Result<Unit>
     suspend fun isBiometricsEnabled(): Boolean
     suspend fun registerBiometrics()
 }

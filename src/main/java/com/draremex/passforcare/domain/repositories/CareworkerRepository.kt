@@ -2,56 +2,34 @@ package com.draremex.passforcare.domain.repositories
 
 import arrow.core.Either
 import com.draremex.passforcare.domain.entities.CareworkerFullResponse
+import com.draremex.passforcare.domain.entities.CareworkerWithDocsResponse
 import com.draremex.passforcare.domain.entities.CareworkersResponse
 import com.draremex.passforcare.domain.entities.EntityCareworker
-import java.io.Serializable
 import kotlinx.coroutines.flow.Flow
 import org.joda.time.DateTime
 
 interface CareworkerRepository {
-    suspend fun loadCareworkerState(): Serializable?
-    suspend fun assignCareworker(id: String, customerId: String)
-    suspend fun deleteCareworker(id: String)
-    suspend fun deleteCareworkers(ids: List<String>)
-    /**
-     * Both fetches report failure as RepositoryError; a successful result may still be null.
-     */
-    suspend fun fetchCareworkerDetails(userId: String, customerId: String): Either<RepositoryError, CareworkerFullResponse?>
-    suspend fun fetchCareworkers(customerId: String): Either<RepositoryError, CareworkersResponse?>
-    suspend fun removeCareworker(id: String)
-    suspend fun saveCareworker(careworkerList: EntityCareworker)
-    suspend fun updateCareworker(userId: String?, filter: String?)
-    suspend fun getCareworker(id: String): EntityCareworker?
-    suspend fun countCareworkers(userId: String?): Int
-    fun list(): Flow<List<EntityCareworker>>
-    /**
-     * getFilter may return null, and applyFilter also accepts null.
-     */
-    fun getFilter(): CareWorkersFilterSetup?
-    suspend fun refreshCareworker(userId: String?)
-    fun clearCache(userId: String?)
-    /**
-     * Emitted ids are nullable, so collectors must handle null values.
-     */
-    fun watchCareworkerIds(id: String?): Flow<String?>
-    fun updateCutoff(lastUpdated: DateTime?)
-    /**
-     * recordSync and getLastUpdated key timestamps by a nullable id, and the timestamp may be null
-     * too.
-     */
-    fun recordSync(id: String?, lastUpdated: DateTime?)
-    fun getLastUpdated(id: String?): DateTime?
-    fun getCurrentUserId(): String?
-    fun getLastRefresh(): DateTime?
-    /**
-     * Get the CareWorker ids
-     * @return the CareWorker ids
-     */
-    suspend fun getCareworkerIds(): List<String>
-    /**
-     * Filter the CareWorker records
-     * @param filter an instance of [CareWorkersFilterSetup] with the properties
-     * @see CareWorkersFilterSetup
-     */
-    fun applyFilter(filter: CareWorkersFilterSetup?)
+    suspend fun getCareworkers(): List<EntityCareworker>
+    fun getCareworkersLastSync(): DateTime?
+    fun setCareworkersLastSync(time: DateTime)
+    fun getCareworkerLastSync(bid: String): DateTime?
+    fun setCareworkerLastSync(bid: String, time: DateTime)
+    fun clearCareworkerLastSync(bid: String)
+    fun getEtag(): String?
+    fun getFilter(): CareWorkersFilterSetup
+    fun setFilter(filter: CareWorkersFilterSetup)
+    fun observeList(): Flow<List<EntityCareworker>>
+    fun observeCareworkerBid(careworkerBid: String): Flow<String>
+    suspend fun updatePhotoKey(bid: String, key: String)
+    suspend fun get(officeBid: String): Either<SyncResult2, CareworkersResponse>
+    suspend fun delete(bid: String)
+    suspend fun deleteAll(bids: List<String>)
+    suspend fun getWithDocs(officeBid: String, careworkerBid: String): Either<SyncResult2, CareworkerWithDocsResponse>
+    suspend fun save(entity: EntityCareworker)
+    suspend fun getCareworkerPhotoKey(bid: String): Either<SyncResult2, String?>
+    suspend fun count(officeBid: String?): Int
+    suspend fun getRoles(): List<String>
+    suspend fun getCareWorker(bid: String): EntityCareworker?
+    suspend fun getCareWorkerLiteDetails(bid: String): EntityCareworker?
+    suspend fun getFull(officeBid: String, bid: String): Either<SyncResult2, CareworkerFullResponse>
 }

@@ -1,63 +1,65 @@
 package com.draremex.passforcare.domain.repositories
 
-import com.draremex.passforcare.data.repositories.MappingFlow
+import app.data.OutboundQueueMetaData
+import arrow.core.Either
+import com.draremex.passforcare.data.datasources.workManager.UploadResult
+import com.draremex.passforcare.data.models.NetQueueBasePostRequest
 import com.draremex.passforcare.domain.entities.AboutMe
+import com.draremex.passforcare.domain.entities.AdhocTask
+import com.draremex.passforcare.domain.entities.CustomerDetailsResponse
 import com.draremex.passforcare.domain.entities.CustomerUpdateRequest
 import com.draremex.passforcare.domain.entities.EntityCommunication
+import com.draremex.passforcare.domain.entities.EntityCustomer
 import com.draremex.passforcare.domain.usecases.customer.CustomerFilter
+import com.draremex.passforcare.domain.usecases.customer.CustomerResult
 import com.draremex.passforcare.domain.usecases.customer.CustomerStatus
-import java.io.Serializable
 import kotlinx.coroutines.flow.Flow
 import org.joda.time.DateTime
 
 interface CustomerRepository {
-    suspend fun clearCustomers()
-    suspend fun deleteCustomer(id: String)
-    suspend fun getCustomerDetails(id: String)
-    suspend fun getCustomerNumber(id: String)
-    /**
-     * onItem is a nullable DateTime, not a callback; status and filter may also be null.
-     */
-    suspend fun loadCustomerList(status: CustomerStatus?, filter: CustomerFilter?, sortDesc: Boolean, isSearching: Boolean, onItem: DateTime?): Serializable
-    suspend fun loadCustomers(): Serializable
-    suspend fun refreshCustomer(id: String)
-    suspend fun saveAboutMe(aboutMe: AboutMe?, customerId: String?)
-    suspend fun updateCustomer(id: String, value: String, flag: Boolean, message: String)
-    suspend fun updateCustomerNote(customerId: String?, note: String?)
-    /**
-     * The flow, its list and each list entry may all be null.
-     */
-    fun watchCommunications(customerId: String?): Flow<List<EntityCommunication?>?>?
-    suspend fun getCustomerName(userId: String): String
-    fun observeMapping(
-        userId: String?
-    ): MappingFlow?
-    suspend fun saveCommunication(communication: EntityCommunication?)
-    /**
-     * Submits an Update of the customer
-     * @param request - The request to be submitted
-     * @see CustomerUpdateRequest
-     */
-    suspend fun submitCustomerUpdate(request: CustomerUpdateRequest?)
+    suspend fun getAllLocalCustomers(): List<EntityCustomer>
+    fun getManagerCommunicationsFlow(officeBid: String): Flow<List<EntityCommunication>>
+    suspend fun initialiseUnreadCustomerCommunications(officeUuid: String)
+    suspend fun updateFull(customerBid: String, accessToken: String, callback: suspend (result: SyncResult2) -> Unit)
+    suspend fun getStoredCareplanHash(customerBid: String): String
+    suspend fun hasCustomerCareplanVersionSynced(customerBid: String): Boolean
+    suspend fun saveCommunication(communication: EntityCommunication)
+    suspend fun getCustomerLastSyncElapsed(): Long?
+    suspend fun hasCustomerDetailsSynced(customerBid: String): Boolean
+    fun getCommunicationsFlow(bid: String): Flow<List<EntityCommunication>>
+    suspend fun updateStoredCustomerBidsHash(tag: String)
+    suspend fun hasCustomerAboutMeSynced(customerBid: String): Boolean
+    suspend fun getAboutMeFlow(customerBid: String): Flow<AboutMe?>
+    suspend fun getCustomer(token: String, bid: String, useLocalCache: Boolean, status: String?): Either<SyncResult2, EntityCustomer>
+    suspend fun getCustomersFiltered(
+        customerStatus: CustomerStatus,
+        filter: CustomerFilter,
+        ascending: Boolean,
+        filterByAge: Boolean,
+        maxDate: DateTime
+    ): List<EntityCustomer>
+    suspend fun getCustomerDetails(token: String, bid: String): Either<SyncResult2, CustomerDetailsResponse>
+    suspend fun getAdhocTasks(accessToken: String, customerBid: String, useDBCache: Boolean): Either<SyncResult2, List<AdhocTask>>
+    suspend fun getStoredBidsHash(): String
+    fun getCustomerFlow(bid: String): Flow<EntityCustomer?>
+    suspend fun hasCustomerMedHistorySynced(customerBid: String): Boolean
+    suspend fun setHasNfcTagAssigned(customerBid: String, hasNfcTagAssigned: DateTime)
+    suspend fun setCustomerBidMapping(customerBid: String, customerBid2: String)
+    suspend fun enqueuePostCustomer(request: CustomerUpdateRequest): Either<SyncResult2, Unit>
+    suspend fun updateCustomerAboutMe(aboutMe: AboutMe, customerBid: String)
+    suspend fun syncCustomerList(accessToken: String): Boolean
+    suspend fun prepare(request: NetQueueBasePostRequest?)
+    suspend fun getRequestJson(request: NetQueueBasePostRequest): String
+    suspend fun handle(
+        request: NetQueueBasePostRequest,
+        requestToken: OutboundQueueMetaData,
+        headers: Map<String, Any>
+    ): UploadResult
 
-    /**
-     * transform may be null; when present it takes a nullable AboutMe and a nullable String and
-     * returns Unit.
-     */
-    suspend fun updateCustomerField(customerId: String?, tag: String?, transform: ((AboutMe?, String?) -> Unit)?)
-    suspend fun getAboutMe(customerId: String?): Flow<AboutMe?>?
-    fun observeCommunications(
-        customerId: String?
-    ): Flow<List<EntityCommunication?>?>?
-
-    suspend fun getCustomerAddress(id: String)
-    suspend fun getCustomerLastSyncElapsed(): Long
-    suspend fun linkCustomer(otherId: String?, customerId: String?)
-    suspend fun clearCustomer(customerId: String?)
-    /**
-     * hasNfcTag is a DateTime, not a Boolean.
-     */
-    suspend fun setHasNfcTagAssigned(customerId: String?, hasNfcTag: DateTime)
-    suspend fun setCustomerActive(customerId: String?, value: String, active: Boolean)
-    suspend fun deleteCustomerNotes(filter: String?)
+    // Called by the use cases; RepositoryCustomer does not have them yet.
+    suspend fun getCustomerUuid(customerBid: String): String?
+    suspend fun getCustomerSyncStatus(officeBid: String): SyncStatus2
+    suspend fun updateCustomerImage(imageUrl: String, userId: String)
+    suspend fun syncAboutMe(customerBid: String, officeBid: String, onError: (CustomerResult) -> Unit)
+    suspend fun getAboutMeDetails(customerBid: String): AboutMe
 }

@@ -2,6 +2,7 @@ package com.draremex.passforcare.domain.repositories
 
 import com.draremex.passforcare.domain.entities.DocumentTemplateListResponse
 import com.draremex.passforcare.domain.entities.DocumentUploadRequest
+import com.draremex.passforcare.domain.usecases.document.SendIncidentAnalyticsUseCase
 import arrow.core.Either
 import java.io.Serializable
 import java.util.ArrayList
@@ -39,4 +40,17 @@ interface DocumentRepository {
      * Both the Either and its successful response may be null, so callers must check twice.
      */
     suspend fun getTemplates(userId: String?): Either<RepositoryError, DocumentTemplateListResponse?>?
+
+    suspend fun getRequiredData(templateUuid: String): SendIncidentAnalyticsUseCase.RequiredData?
+
+    suspend fun isMigrationComplete(): Boolean
+
+    /**
+     * The maps hold one entry per file; a null value marks a file that failed to migrate.
+     */
+    suspend fun migrateDocumentFilesToNewEncryption(): Map<String, Any?>
+
+    suspend fun migrateDocumentTemplateFilesToNewEncryption(): Map<String, Any?>
+
+    suspend fun markMigrationComplete()
 }

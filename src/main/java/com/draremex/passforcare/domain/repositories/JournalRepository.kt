@@ -1,12 +1,13 @@
 package com.draremex.passforcare.domain.repositories
 
+import arrow.core.Either
 import com.draremex.passforcare.domain.entities.PostJournalRequest
 
-/**
- * Both calls report their outcome as a SyncResult2.
- */
 interface JournalRepository {
-	suspend fun fetchJournalCategories(): SyncResult2
+	suspend fun recordBreaksEnabled(): Boolean
 
-	suspend fun postJournalEntry(state: Boolean, journalRequest: PostJournalRequest): SyncResult2
+	suspend fun recordBreak(isBreak: Boolean, request: PostJournalRequest): Either<SyncResult2.GenericFailure, Unit>
 }
+
+/** The name the data layer implements it under. */
+typealias IRepositoryJournal = JournalRepository

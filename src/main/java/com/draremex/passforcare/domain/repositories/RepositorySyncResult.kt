@@ -30,4 +30,4 @@ suspend fun logSyncFailures(result: RepositoryError, repositoryLogger: Logger) {
 /**
  * Always returns MissingResponse; the empty callback never runs.
  */
-suspend fun Logger.handleSyncResponseDefault() = handleSyncResponse(null, this) { }
+suspend fun Logger.handleSyncResponseDefault() = handleSyncResponse(null as RepositoryError?, this) { }

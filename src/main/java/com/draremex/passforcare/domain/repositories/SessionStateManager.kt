@@ -1,7 +1,7 @@
 package com.draremex.passforcare.domain.repositories
 
 import kotlinx.coroutines.flow.StateFlow
-import util.formatDuration
+import app.util2.AppHelpers.formatDuration
 
 interface SessionStateManager {
     /**

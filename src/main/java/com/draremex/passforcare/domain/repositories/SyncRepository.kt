@@ -7,6 +7,8 @@ import java.io.Serializable
 import org.joda.time.DateTime
 
 interface SyncRepository {
+    suspend fun hasBookings(): Boolean
+
     suspend fun getSyncState(key: String?)
 
     fun getRequestQueueIds(): RequestQueueIdsFlow?

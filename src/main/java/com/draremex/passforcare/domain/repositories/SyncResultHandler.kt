@@ -6,7 +6,7 @@ package com.draremex.passforcare.domain.repositories
  * An empty response counts as success, because a null result maps to Updated.
  */
 suspend fun handleEmptySyncResponse(logger: LoggerRepository): SyncStatus2 =
-    handleSyncResponse(null, logger) { }
+    handleSyncResponse(null as SyncResult2?, logger) { }
 
 suspend fun handleSyncResponse(
     result: SyncResult2?,

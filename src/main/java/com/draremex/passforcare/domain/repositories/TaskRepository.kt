@@ -183,4 +183,23 @@ interface TaskRepository {
 
     fun observeTasksByQuery(query: TaskQuery): Flow<List<Task>>
 
+    suspend fun getTask(taskId: String): Either<SyncResult2, Task>
+
+    suspend fun getTaskByRemoteId(taskId: String): Task?
+
+    fun getTaskDataSource(filters: TaskFilters2): Flow<List<Task>>
+
+    fun observeTasksByCustomer(filters: TaskFilters2): Flow<List<Task>>
+
+    suspend fun getTaskForBooking(booking: EntityBooking): Task?
+
+    suspend fun hasAvailableTask(source: String, sourceId: String): Boolean
+
+    suspend fun isVisitTakenByOther(visitTaskId: String, supporterCareworkerBid: String): Boolean
+
+    suspend fun setTaskDone(taskId: String, done: Boolean)
+
+    suspend fun setLastFullSync(time: DateTime)
+
+    suspend fun setLastSyncTime(time: DateTime)
 }

@@ -28,7 +28,7 @@ interface VisitRepository {
     suspend fun finishVisit(visitId: String): Any?
     fun getVisitApi(): MappingFlow
     fun getVisitDao(): FlowMapper
-    fun getVisitsFlow(): Flow<List<EntityVisit>>
+    fun getVisitsFlow(customerBid: String): Flow<List<Task>>
     suspend fun hasVisit(visitId: String): Boolean
     suspend fun getPendingVisits(): Any
     suspend fun getVisitByIdInternal(visitId: String): Any

@@ -9,7 +9,7 @@ sealed class Result<out SuccessType, out FailureType> {
 
     data class Failure<out FailureType>(val exception: FailureType) : Result<Nothing, FailureType>()
 
-    fun result(onSuccess: (SuccessType) -> Unit, onFailure: (FailureType) -> Unit) {
+    fun result(onSuccess: (SuccessType) -> Unit, onFailure: (FailureType) -> Unit = {}) {
         when (this) {
             is Success -> onSuccess(successType)
             is Failure -> onFailure(exception)

@@ -2,6 +2,9 @@
 
 package com.draremex.passsystem.clean.di
 
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationServices
+import com.instacart.truetime.time.TrueTimeImpl
 import android.content.res.Resources
 import android.location.Geocoder
 import androidx.activity.result.ActivityResultRegistry
@@ -87,7 +90,7 @@ val applicationModule = module {
         resolveLogger(scope = this, parameters = it)
     }
 
-    single<w1.a_2> {
+    single<FusedLocationProviderClient> {
         resolveLocationClient(scope = this, parameters = it)
     }
 
@@ -105,7 +108,7 @@ val applicationModule = module {
         resolveDataSourceV2(scope = this, parameters = it)
     }
 
-    single<com.instacart.truetime.time.d_2> {
+    single<TrueTimeImpl> {
         resolveTrueTime(scope = this, parameters = it)
     }
 
@@ -163,20 +166,20 @@ val applicationModule = module {
  * The parameters argument is read only by resolvePermissionService. Every other resolver ignores
  * it.
  */
-private fun resolveTaskUpdateBroadcaster(scope: Scope, parameters: ParametersHolder): DataMarker {
+fun resolveTaskUpdateBroadcaster(scope: Scope, parameters: ParametersHolder): DataMarker {
     return TaskUpdateBroadcaster()
 }
 
-private fun resolveDataSourceTempBooking(scope: Scope, parameters: ParametersHolder): DataSourceTempBooking {
+fun resolveDataSourceTempBooking(scope: Scope, parameters: ParametersHolder): DataSourceTempBooking {
     // Each untyped scope.get() resolves the type of the constructor parameter it fills. A missing
     // definition fails when this object is first requested, not at startup.
     return DataSourceTempBooking(
-        bookingDataSource = scope.get(),
-        customerDataSource2 = scope.get()
+        dataSourceDatabaseBooking = scope.get(),
+        dataSourceDatabaseCustomer = scope.get(),
     )
 }
 
-private fun resolveGeocoder(scope: Scope, parameters: ParametersHolder): Geocoder {
+fun resolveGeocoder(scope: Scope, parameters: ParametersHolder): Geocoder {
     return Geocoder(scope.androidContext())
 }
 
@@ -184,24 +187,24 @@ private fun resolveGeocoder(scope: Scope, parameters: ParametersHolder): Geocode
  * This returns the process-wide default bus, so code that calls EventBus.getDefault() directly
  * shares subscribers and events with code that injects it.
  */
-private fun resolveEventBus(scope: Scope, parameters: ParametersHolder): EventBus {
+fun resolveEventBus(scope: Scope, parameters: ParametersHolder): EventBus {
     return EventBus.getDefault()
 }
 
-private fun resolveDmdRepository(scope: Scope, parameters: ParametersHolder): DmdRepositoryInterface {
+fun resolveDmdRepository(scope: Scope, parameters: ParametersHolder): DmdRepositoryInterface {
     return DmdRepository(
         context = scope.get(),
-        offlineCpmDataInfoRepository = scope.get(),
-        cpmPreferences = scope.get(),
-        logger = scope.get()
+        offlineCpmDataInfoRepositoryInterface = scope.get(),
+        preferences = scope.get(),
+        logger = scope.get(),
     )
 }
 
 private fun resolveAnalyticsService(scope: Scope, parameters: ParametersHolder): AnalyticsService {
     // The analytics argument resolves to the FirebaseAnalytics single defined below.
     return AnalyticsService(
-        analytics = scope.get(),
-        logger = scope.get()
+        impl = scope.get(),
+        logger = scope.get(),
     )
 }
 
@@ -210,40 +213,35 @@ private fun resolveResources(scope: Scope, parameters: ParametersHolder): Resour
     return scope.androidContext().resources
 }
 
-private fun resolveAnalytics(scope: Scope, parameters: ParametersHolder): Analytics {
+fun resolveAnalytics(scope: Scope, parameters: ParametersHolder): Analytics {
     return FirebaseAnalytics(
         repositoryAnalytics = scope.get(),
         logger = scope.get()
     )
 }
 
-private fun resolveCloudLogging(scope: Scope, parameters: ParametersHolder): CloudLogging {
+fun resolveCloudLogging(scope: Scope, parameters: ParametersHolder): CloudLogging {
     return CrashlyticsImpl(
-        recorder = scope.get()
+        crashlytics = scope.get(),
     )
 }
 
-private fun resolveLogger(scope: Scope, parameters: ParametersHolder): Logger {
+fun resolveLogger(scope: Scope, parameters: ParametersHolder): Logger {
     // AppLogger is returned by name rather than constructed, so this binding and direct uses of
     // AppLogger refer to the same object.
     return AppLogger
 }
 
-private fun resolveLocationClient(scope: Scope, parameters: ParametersHolder): w1.a_2 {
-    return com.google.android.gms.internal.location.f_2(
-        scope.androidContext(),
-        com.google.android.gms.internal.location.f_2.i,
-        com.google.android.gms.common.api.a_2.c.a,
-        com.google.android.gms.common.api.b_2.a_2.b
-    )
+fun resolveLocationClient(scope: Scope, parameters: ParametersHolder): FusedLocationProviderClient {
+    return LocationServices.getFusedLocationProviderClient(scope.androidContext())
 }
 
-private fun resolveCloudLoggingService(scope: Scope, parameters: ParametersHolder): CloudLoggingService {
+fun resolveCloudLoggingService(scope: Scope, parameters: ParametersHolder): CloudLoggingService {
     // This wraps the CloudLogging single, which is CrashlyticsImpl, so both share one recorder.
     return CloudLoggingService(cloudLogging = scope.get())
 }
 
-private fun resolveLocationAwareClient(scope: Scope, parameters: ParametersHolder): ILocationAwareClient {
+fun resolveLocationAwareClient(scope: Scope, parameters: ParametersHolder): ILocationAwareClient {
     return LocationAwareClient(
         client = scope.get(),
         locationPreferences = scope.get(),
@@ -253,22 +251,22 @@ private fun resolveLocationAwareClient(scope: Scope, parameters: ParametersHolde
 
 private fun resolveDataSourceV2(scope: Scope, parameters: ParametersHolder): AdhocTaskDataSource {
     return AdhocTaskDataSource(
-        dataSource = scope.get()
+        dataSourceDatabaseAdhocTask = scope.get(),
     )
 }
 
-private fun resolveTrueTime(scope: Scope, parameters: ParametersHolder): com.instacart.truetime.time.d_2 {
-    return com.instacart.truetime.time.d_2(0)
+fun resolveTrueTime(scope: Scope, parameters: ParametersHolder): TrueTimeImpl {
+    return TrueTimeImpl()
 }
 
-private fun resolveAddressToCoordinatesUtil(scope: Scope, parameters: ParametersHolder): AddressToCoordinatesUtil {
+fun resolveAddressToCoordinatesUtil(scope: Scope, parameters: ParametersHolder): AddressToCoordinatesUtil {
     // This uses the shared Geocoder single rather than creating its own.
     return AddressToCoordinatesUtil(
         geocoder = scope.get()
     )
 }
 
-private fun resolvePermissionService(scope: Scope, parameters: ParametersHolder): PermissionServiceInterface {
+fun resolvePermissionService(scope: Scope, parameters: ParametersHolder): PermissionServiceInterface {
     // The caller must pass an ActivityResultRegistry as the first parameter, for example get {
     // parametersOf(registry) }. Without it, or with another type at index 0, resolution throws.
     return PermissionService(
@@ -276,85 +274,85 @@ private fun resolvePermissionService(scope: Scope, parameters: ParametersHolder)
     )
 }
 
-private fun resolveFileHelper(scope: Scope, parameters: ParametersHolder): FileHelper {
+fun resolveFileHelper(scope: Scope, parameters: ParametersHolder): FileHelper {
     // Koin caches whatever getInstance() returns, and creating that object stays with FileHelper
     // itself.
     return FileHelper.getInstance()
 }
 
-private fun resolveCryptographyManager(scope: Scope, parameters: ParametersHolder): CryptographyManager {
+fun resolveCryptographyManager(scope: Scope, parameters: ParametersHolder): CryptographyManager {
     return CryptographyManager()
 }
 
-private fun resolveLocalFileHelper(scope: Scope, parameters: ParametersHolder): com.draremex.passsystem.clean.data.repository.localStorage.FileHelper {
+fun resolveLocalFileHelper(scope: Scope, parameters: ParametersHolder): com.draremex.passsystem.clean.data.repository.localStorage.FileHelper {
     return com.draremex.passsystem.clean.data.repository.localStorage.FileHelper(
         context = scope.androidContext(),
         logger = scope.get()
     )
 }
 
-private fun resolveAuthenticationService(scope: Scope, parameters: ParametersHolder): AuthenticationServiceInterface {
+fun resolveAuthenticationService(scope: Scope, parameters: ParametersHolder): AuthenticationServiceInterface {
     // The lastSyncTimeIsExpired argument resolves to the object bound just below in this module.
     return AuthenticationService(
         preAuthenticateUseCase = scope.get(),
-        userRepository = scope.get(),
+        localUserRepository = scope.get(),
         timeoutConfig = scope.get(),
-        initV2SessionOnlineUseCase = scope.get(),
-        sessionRunner = scope.get(),
+        v2OnlineUseCase = scope.get(),
+        clearCacheUseCase = scope.get(),
         networkEnvironment = scope.get(),
         context = scope.get(),
-        syncEtagPreferences = scope.get(),
-        lastSyncTimeIsExpired = scope.get()
+        syncPreferences = scope.get(),
+        lastSyncTimeUseCase = scope.get(),
     )
 }
 
-private fun resolveLastSyncTimeIsExpired(scope: Scope, parameters: ParametersHolder): LastSyncTimeIsExpired {
+fun resolveLastSyncTimeIsExpired(scope: Scope, parameters: ParametersHolder): LastSyncTimeIsExpired {
     // As with AppLogger, the object is returned by name, so injected and direct uses share it.
     return LastSyncTimeIsExpired
 }
 
-private fun resolveSyncService(scope: Scope, parameters: ParametersHolder): SyncServiceInterface {
+fun resolveSyncService(scope: Scope, parameters: ParametersHolder): SyncServiceInterface {
     // All twenty-three dependencies are resolved together the first time the sync service is
     // requested, so one missing definition prevents the whole service from being built.
     return SyncService(
-        userRepository = scope.get(),
-        customerRepository = scope.get(),
+        localUserRepository = scope.get(),
+        repositoryCustomer = scope.get(),
         syncCareWorkersUseCase = scope.get(),
         syncOfficeAdhocTasksUseCase = scope.get(),
         syncOfficeDocumentTemplatesUseCase = scope.get(),
-        taskSyncUseCase = scope.get(),
+        tasksSyncUseCase = scope.get(),
         timeoutConfig = scope.get(),
-        deltaSyncThrottler = scope.get(),
-        forceSyncThrottler = scope.get(),
+        careWorkerDataFetchThrottler = scope.get(),
+        careWorkersDataFetchThrottler = scope.get(),
         getRemotePpeStockLevelsV2UseCase = scope.get(),
         syncOfflineCpmDataUseCase = scope.get(),
-        sessionRunner = scope.get(),
-        etagPreferences = scope.get(),
-        syncRepository = scope.get(),
+        clearCacheUseCase = scope.get(),
+        syncPreferences = scope.get(),
+        repositoryBookings = scope.get(),
         analyticsService = scope.get(),
-        logManager = scope.get(),
-        localSettingsRepository = scope.get(),
-        encryptionMigrationUseCase = scope.get(),
-        processRepository = scope.get(),
-        migrateV2TrackerImagesUseCase = scope.get(),
+        logger = scope.get(),
+        localSettingsRepositoryInterface = scope.get(),
+        migrateDocsAndTemplatesUseCase = scope.get(),
+        analytics = scope.get(),
+        migrateDocumentV2ImageTrackerImagesUseCase = scope.get(),
         forceCustomerDetailsSyncAfterModsUseCase = scope.get(),
-        fileManager = scope.get(),
-        requestQueueDoctorUseCase = scope.get()
+        dataSourceFileManager = scope.get(),
+        requestQueueDoctorUseCase = scope.get(),
     )
 }
 
-private fun resolveFileHelperWrapper(scope: Scope, parameters: ParametersHolder): FileHelperWrapper {
+fun resolveFileHelperWrapper(scope: Scope, parameters: ParametersHolder): FileHelperWrapper {
     return FileHelperWrapper(
-        context = scope.get()
+        scope.get()
     )
 }
 
 private fun resolveDataSourceTempDocument(scope: Scope, parameters: ParametersHolder): DataSourceTempDocument {
     return DataSourceTempDocument(
-        dataSource = scope.get()
+        dataSourceDatabaseDocument = scope.get(),
     )
 }
 
-private fun resolveFragmentCommunicationBus(scope: Scope, parameters: ParametersHolder): FragmentCommunicationBus {
+fun resolveFragmentCommunicationBus(scope: Scope, parameters: ParametersHolder): FragmentCommunicationBus {
     return FragmentCommunicationBus()
 }

@@ -55,7 +55,7 @@ fun configureNetworkModule(module: Module) {
     }
 }
 
-private fun provideGson(scope: Scope, parametersHolder: ParametersHolder): Gson {
+fun provideGson(scope: Scope, parametersHolder: ParametersHolder): Gson {
     val gsonBuilder = scope.get<GsonBuilder>()
     return gsonBuilder.create()
 }
@@ -76,16 +76,16 @@ private fun provideOkHttpClient(scope: Scope, parametersHolder: ParametersHolder
     return OkHttpClientBuilder.createOkHttp(scope.androidContext(), httpLogger, bugfenderLogger)
 }
 
-private fun provideLogInterceptor(scope: Scope, parametersHolder: ParametersHolder): Interceptor {
+fun provideLogInterceptor(scope: Scope, parametersHolder: ParametersHolder): Interceptor {
     return LogInterceptor(scope.get<Logger>())
 }
 
-private fun provideHttpLoggingInterceptor(scope: Scope, parametersHolder: ParametersHolder): Interceptor {
+fun provideHttpLoggingInterceptor(scope: Scope, parametersHolder: ParametersHolder): Interceptor {
     // BASIC logs request and response lines only, without headers or bodies.
     return HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BASIC }
 }
 
-private fun provideRetrofit(scope: Scope, parametersHolder: ParametersHolder): Retrofit {
+fun provideRetrofit(scope: Scope, parametersHolder: ParametersHolder): Retrofit {
     // A client passed as first parameter replaces the shared one
     val client = if (parametersHolder.isEmpty()) {
         scope.get<OkHttpClient>()
@@ -98,7 +98,7 @@ private fun provideRetrofit(scope: Scope, parametersHolder: ParametersHolder): R
     val environment = scope.get<NetworkEnvironment>()
     // Read once at build time, so a later environment change does not reach this instance.
     // Retrofit rejects a URL whose path lacks a trailing '/'.
-    builder.baseUrl(environment.environment.url.toString())
+    builder.baseUrl(environment.getEnvironment().url.toString())
 
     builder.client(client)
 
@@ -117,13 +117,13 @@ private fun provideRetrofit(scope: Scope, parametersHolder: ParametersHolder): R
     return builder.build()
 }
 
-private fun providePassApi(scope: Scope, parametersHolder: ParametersHolder): PassApi {
+fun providePassApi(scope: Scope, parametersHolder: ParametersHolder): PassApi {
     return scope.get<Retrofit>().create(PassApi::class.java)
 }
-private fun providePpeApi(scope: Scope, parametersHolder: ParametersHolder): PpeApi {
+fun providePpeApi(scope: Scope, parametersHolder: ParametersHolder): PpeApi {
    return scope.get<Retrofit>().create(PpeApi::class.java)
 }
-private fun providePpeStockMapper(scope: Scope, parametersHolder: ParametersHolder): PpeStockToPpeStockRequestBodyMapper = PpeStockToPpeStockRequestBodyMapper()
+internal fun providePpeStockMapper(scope: Scope, parametersHolder: ParametersHolder): PpeStockToPpeStockRequestBodyMapper = PpeStockToPpeStockRequestBodyMapper()
 
-private fun provideNfcTagReader(scope: Scope, parametersHolder: ParametersHolder): NfcTagWriter = NfcTagWriter()
-private fun provideNfcSessionManager(scope: Scope, parametersHolder: ParametersHolder): NFCReader = NFCReader()
+fun provideNfcTagReader(scope: Scope, parametersHolder: ParametersHolder): NfcTagWriter = NfcTagWriter()
+fun provideNfcSessionManager(scope: Scope, parametersHolder: ParametersHolder): NFCReader = NFCReader()

@@ -27,7 +27,7 @@ import com.draremex.passsystem.clean.domain.repository.TempTasksRepositoryInterf
 import com.draremex.passsystem.clean.domain.repository.UploadFileRepositoryInterface
 import com.draremex.passsystem.clean.domain.usecase.tasks.TaskSyncUseCase
 import com.draremex.passsystem.clean.presentation.NavigateToActivityFunctions
-import com.draremex.passsystem.ui.screens.task.TaskFilterRepositoryInterface
+import com.draremex.passsystem.ui.screens.task.TaskFilterStore
 
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
@@ -51,9 +51,9 @@ val repositoryModule: Module = org.koin.dsl.module {
     // Registered under its concrete class only, so consumers must ask for
     // NetworkEnvironmentRepository itself.
     single {
-        NetworkEnvironmentRepository(networkPersistentPreferences = get())
+        NetworkEnvironmentRepository(preferences = get())
     }
-    single<TaskFilterRepositoryInterface> {
+    single<TaskFilterStore> {
         TaskFilterDataRepository(get<Preferences>())
     }
     // factory makes a new instance on every resolution, unlike the shared task filter repository
@@ -74,7 +74,7 @@ val repositoryModule: Module = org.koin.dsl.module {
         UploadFileRepository(get(), get())
     }
     single<LocalAnalyticsRepositoryInterface> {
-        LocalAnalyticsRepository(analyticsPersistentPreferences = get())
+        LocalAnalyticsRepository(analyticsPreferences = get())
     }
     single<DataRepository> {
         DataRepositoryImpl(get())

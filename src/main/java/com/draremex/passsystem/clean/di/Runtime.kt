@@ -19,7 +19,7 @@ val runtimeModule = module {
     defineRuntimeBeans(this)
 }
 
-private fun defineRuntimeBeans(moduleBuilder: Module) {
+fun defineRuntimeBeans(moduleBuilder: Module) {
     with(moduleBuilder) {
         // factory builds a new ImageUtil on every injection. Its three dependencies must be
         // declared in a loaded module, or Koin fails when ImageUtil is requested.

@@ -83,6 +83,7 @@ import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
+import org.koin.dsl.bind
 import app.domain.mfa.SessionRunner
 import com.draremex.passforcare.domain.usecases.barcodescanner.VerifyBarcodeMatchDiagnosticUseCase
 import com.draremex.passforcare.domain.usecases.careworker.CareworkerRepositoryHolder
@@ -160,34 +161,10 @@ import com.draremex.passsystem.clean.presentation.ui.careworkerdetailsv2.mapping
 import com.draremex.passsystem.clean.presentation.ui.customerCard.details.mapping.DetailsListItemsToCustomerEditModelMapper
 import com.draremex.passsystem.clean.presentation.ui.documents.mapping.DocumentTemplateEntityToCreateDocumentItemModelMapper
 import com.draremex.passsystem.shared.auth.login.InitV2SessionOnlineUseCase
-import com.draremex.passforcare.domain.usecases.GetSyncStateUseCase
-import com.draremex.passforcare.domain.usecases.barcodescanner.ParseBarcodeUseCase
-import com.draremex.passforcare.domain.usecases.barcodescanner.ScanBarcodeUseCase
-import com.draremex.passforcare.domain.usecases.communication.GetCommunicationsUseCase
-import com.draremex.passforcare.domain.usecases.communication.MarkCommunicationReadUseCase
+import com.draremex.passforcare.domain.usecases.communication.MarkCommunicationsAsReadUseCase
 import com.draremex.passforcare.domain.usecases.customer.GetCustomerAboutMeUseCase
-import com.draremex.passforcare.domain.usecases.customer.LocalUserRepositoryUseCase
 import com.draremex.passforcare.domain.usecases.customer.PostSummaryUseCase
 import com.draremex.passforcare.domain.usecases.document.SendIncidentAnalyticsUseCase
-import com.draremex.passforcare.domain.usecases.network.IsNetworkAvailableUseCase
-import com.draremex.passforcare.domain.usecases.nfc.ReadNfcTagUseCase
-import com.draremex.passforcare.domain.usecases.office.GetOfficeDetailsUseCase
-import com.draremex.passforcare.domain.usecases.permission.CheckPermissionUseCase
-import com.draremex.passforcare.domain.usecases.permission.GetPermissionsUseCase
-import com.draremex.passforcare.domain.usecases.permission.HasPermissionUseCase
-import com.draremex.passforcare.domain.usecases.ppe.GetPpeResultUseCase
-import com.draremex.passforcare.domain.usecases.ppe.GetPpeSuppliesUseCase
-import com.draremex.passforcare.domain.usecases.ppe.SavePpeSuppliesUseCase
-import com.draremex.passforcare.domain.usecases.recordbreak.EndRecordBreakUseCase
-import com.draremex.passforcare.domain.usecases.recordbreak.StartRecordBreakUseCase
-import com.draremex.passforcare.domain.usecases.task.GetTaskDetailsUseCase
-import com.draremex.passforcare.domain.usecases.task.GetTaskListUseCase
-import com.draremex.passforcare.domain.usecases.task.GetTaskNotesUseCase
-import com.draremex.passforcare.domain.usecases.task.UpdateTaskUseCase
-import com.draremex.passforcare.domain.usecases.tempObservationTask.AddTempObservationTaskUseCase
-import com.draremex.passforcare.domain.usecases.tempObservationTask.GetTempObservationTasksUseCase
-import com.draremex.passforcare.domain.usecases.tempObservationTask.UpdateTempObservationTaskUseCase
-import com.draremex.passforcare.domain.usecases.visit.GetVisitUseCase
 import com.draremex.passforcare.domain.usecases.visit.IsVisitsEnabledUseCase
 import com.draremex.passsystem.clean.domain.usecase.DelayUseCase
 import com.draremex.passsystem.clean.domain.usecase.SendOpenPassConsentInviteUseCase
@@ -203,13 +180,10 @@ import com.draremex.passsystem.clean.domain.usecase.customer.SetBirthdayFilter
 import com.draremex.passsystem.clean.domain.usecase.customer.communications.GetCustomerCommunicationsUseCase
 import com.draremex.passsystem.clean.domain.usecase.customer.medicalHistory.PostMedicalHistoryUseCase
 import com.draremex.passsystem.clean.domain.usecase.documents.GetCompletedObservationV2ContentUseCase
-import com.draremex.passsystem.clean.domain.usecase.documents.GetCompletedObservationV2ContentUseCaseImpl
 import com.draremex.passsystem.clean.domain.usecase.documents.GetCustomerDocumentsUseCase
-import com.draremex.passsystem.clean.domain.usecase.documents.GetDocumentV2ContentUseCaseImpl
 import com.draremex.passsystem.clean.domain.usecase.documents.GetDocumentV2ImageUploadTrackerUseCase
 import com.draremex.passsystem.clean.domain.usecase.documents.GetImageUrlsUseCase
 import com.draremex.passsystem.clean.domain.usecase.documents.GetObservationImageUseCase
-import com.draremex.passsystem.clean.domain.usecase.documents.GetObservationV2ContentUseCaseImpl
 import com.draremex.passsystem.clean.domain.usecase.documents.SaveDocumentImageUseCase
 import com.draremex.passsystem.clean.domain.usecase.documents.SaveDocumentUseCase
 import com.draremex.passsystem.clean.domain.usecase.documents.imgTracker.GetDocumentSignatureTrackerUseCase
@@ -220,9 +194,9 @@ import com.draremex.passsystem.clean.domain.usecase.office.GetOpenPassEnabledUse
 import com.draremex.passsystem.clean.domain.usecase.office.GetVisitsDisplayedUserCase
 import com.draremex.passsystem.clean.domain.usecase.ppe.HasPpeSuppliesV2UseCase
 import com.draremex.passsystem.clean.domain.usecase.settings.SetUserSettingsUseCase
-import com.draremex.passsystem.clean.domain.usecase.settings.SetUserSettingsUseCaseImpl
 import com.draremex.passsystem.clean.domain.usecase.storage.DeleteDbUseCase
 import com.draremex.passsystem.clean.domain.usecase.syncv2.SyncOfflineCpmDataUseCase
+import com.draremex.passsystem.clean.domain.usecase.syncv2.UpdateCustomersUseCase
 import com.draremex.passsystem.clean.domain.usecase.taskFilter.AllTasksCountUseCase
 import com.draremex.passsystem.clean.domain.usecase.tasks.CreateSupportVisitUseCase
 import com.draremex.passsystem.clean.domain.usecase.tasks.CreateUnscheduledVisitUseCase
@@ -234,9 +208,6 @@ import com.draremex.passsystem.clean.presentation.ui.customerCard.details.mappin
 import com.draremex.passsystem.clean.presentation.ui.forms.mappers.UniMapper
 import com.draremex.passsystem.clean.presentation.ui.tasksList.mapper.TasksAdapterUtil
 import com.draremex.passsystem.shared.auth.CheckAndroidPermissionRequestUseCase
-import com.draremex.passsystem.shared.auth.CheckAndroidPermissionRequestUseCaseImpl
-import com.draremex.passsystem.shared.auth.SetAndroidPermissionRequestUseCaseImpl
-import com.draremex.passsystem.ui.screens.task.TaskScreenStateUseCase
 import com.draremex.passsystem.ui.utils.DocumentListItemMapper
 import org.koin.core.module.dsl.new
 import com.draremex.passforcare.domain.usecases.office.ChangeOfficeUseCase
@@ -310,9 +281,8 @@ import com.draremex.passsystem.clean.domain.repository.OfflineCpmDataInfoReposit
 import com.draremex.passsystem.clean.domain.repository.RemoteCpmRepositoryInterface
 import com.draremex.passsystem.clean.domain.usecase.tasks.ClearCacheUseCase
 import com.draremex.passsystem.ui.utils.RelativeDateFormatter
-import core.CacheClearer
 import app.domain.mfa.CustomerPreferencesStore
-import okhttp3.c
+import okhttp3.Cache
 import org.joda.time.DateTime
 import com.draremex.passforcare.domain.usecases.task.TaskRetrievalUseCase
 
@@ -337,7 +307,7 @@ fun configureUseCaseModule(module: Module): Unit {
         single { new(::GetFirstActionAfterLoginFlagUseCase) }
         // Each positional get() takes its type from the constructor parameter in that position.
         // Reordering parameters of different types still resolves correctly.
-        single { SetFirstActionAfterLoginFlagUseCase(get()) }
+        single { SetFirstActionAfterLoginFlagUseCase(get(), get()) }
         single { new(::SendTaskSelectionUseCase) }
 
         single { new(::SendIncidentAnalyticsUseCase) }
@@ -361,7 +331,7 @@ fun configureUseCaseModule(module: Module): Unit {
         // The declared type is the class itself, so lookups by DocumentListItemMapper succeed.
         // This definition calls the no-argument constructor directly instead of going through
         // new().
-        single<DocumentListItemMapper> { DocumentListItemMapper() }
+        single<DocumentListItemMapper> { DocumentListItemMapper(androidContext()) }
         single { new(::DocumentListItemToDocumentParamsMapper) }
 
         // Named arguments show which dependency goes where, but the argument name does not choose
@@ -369,10 +339,8 @@ fun configureUseCaseModule(module: Module): Unit {
         // breaks this call at compile time.
         single<GetCareWorkersRoles> {
             GetCareWorkersRoles(
-                repository = get(),
-                authRepository = get(),
-                getCurrentUserDisplayName = get(),
-                getCurrentUserBid = get()
+                careWorkersRepository = get(),
+                logger = get(),
             )
         }
 
@@ -380,7 +348,7 @@ fun configureUseCaseModule(module: Module): Unit {
 
         // There is one positional dependency, resolved by type like the new() definitions.
         single {
-            GetUserDisplayNameUseCase(get())
+            GetUserDisplayNameUseCase(get(), get())
         }
 
         single { new(::GetUserFullDisplayNameUseCase) }
@@ -394,10 +362,10 @@ fun configureUseCaseModule(module: Module): Unit {
         single { new(::GetLastTaskUpdateUseCase) }
         // There are three positional dependencies, each resolved by the type of its parameter. The
         // count must match the constructor, or this does not compile.
-        single { GetTask(get(), get(), get()) }
+        single { GetTask(get(), get(), get(), get(), get()) }
         single { new(::GetCustomer) }
         single { new(::BuildCustomerDisplayNameUseCase) }
-        single { BuildDisplayNameV1UseCase(get(), get()) }
+        single { BuildDisplayNameV1UseCase() }
         single { new(::BuildDisplayNameV2UseCase) }
         single { new(::GetCustomerLastSyncTime) }
         single { new(::GetPpeSuppliesV2LastSyncTimeUseCase) }
@@ -409,9 +377,9 @@ fun configureUseCaseModule(module: Module): Unit {
         // goes by type, never by argument name.
         single {
             GetSupportingDataUseCase(
-                dataRepository = get(),
-                getCurrentUserDisplayName = get(),
-                getLocalTaskDetailRecordsUseCase = get()
+                supportingDataRepository = get(),
+                localOfficeRepository = get(),
+                logger = get(),
             )
         }
 
@@ -419,8 +387,8 @@ fun configureUseCaseModule(module: Module): Unit {
         // state held in its fields lasts only as long as that caller's copy.
         factory {
             SendOpenPassConsentInviteUseCase(
-                adHocRepository = get(),
-                customerRepository = get()
+                repositoryOpenPassConsentInvite = get(),
+                localOfficeRepository = get(),
             )
         }
 
@@ -433,7 +401,7 @@ fun configureUseCaseModule(module: Module): Unit {
 
         // This definition and the next each pass one positional dependency, resolved by parameter
         // type.
-        single { GetTaskFiltersUseCase(get()) }
+        single { GetTaskFiltersUseCase(get(), get()) }
         single { SetTaskListFilterUseCase(get()) }
         single { new(::GetFilteredTasksUseCase) }
 
@@ -450,10 +418,9 @@ fun configureUseCaseModule(module: Module): Unit {
         // lives.
         single {
             TasksAdapterUtil(
-                context = get(),
-                localUserRepositoryUseCase = get(),
-                getLocalTaskDetailRecordsUseCase = get(),
-                unscheduledGroupUseCase = get()
+                baseRetriableTaskMapper = get(),
+                taskEntityWithSurnameComparator = get(),
+                baseTaskMapper = get(),
             )
         }
 
@@ -472,9 +439,7 @@ fun configureUseCaseModule(module: Module): Unit {
         // same TasksAdapterUtil instance.
         single {
             UniMapper(
-                tasksAdapterUtil = get(),
-                getTemplateUseCase = get(),
-                getTemplateAndFieldsByIdUseCase = get()
+                gson = get(),
             )
         }
 
@@ -487,9 +452,6 @@ fun configureUseCaseModule(module: Module): Unit {
         single { new(::GetUserNameUseCase) }
         single { new(::GetUserUuidUseCase) }
         single { new(::GetEmployeeListPermissionUseCase) }
-        single { new(::GetPermissionsUseCase) }
-        single { new(::HasPermissionUseCase) }
-        single { new(::CheckPermissionUseCase) }
         single { new(::GetCareplanPermissionUseCase) }
         single { new(::WebviewOptionsMapper) }
         single { new(::DownloadDocumentUseCase) }
@@ -502,33 +464,29 @@ fun configureUseCaseModule(module: Module): Unit {
         single { new(::GetFormattedLastTaskSyncTime) }
         single { new(::GetDocumentSignatureTrackerUseCase) }
         // SessionRunner is a single, so every class that requests it shares one instance.
-        single { new(::SessionRunner) }
         single { new(::DeleteDbUseCase) }
         // Both barcode definitions are factories, so each injection site gets its own scanner and
         // parser. Nothing is carried between callers through these objects.
-        factory { ScanBarcodeUseCase(get()) }
-        factory { new(::ParseBarcodeUseCase) }
         single { new(::GetGPConnectPermissionUseCase) }
         single { new(::CanReadGPConnectUseCase) }
         single { new(::StartGPConnectUseCase) }
         single { new(::StartMarChartUseCase) }
         single { new(::GetOfficeUseCase) }
-        single { new(::GetOfficeDetailsUseCase) }
         single { new(::GetOfficeBidUseCase) }
         // This and the next definition take one positional dependency each, resolved by type.
         single { GetOpenPassEnabledUseCase(get()) }
-        single { GetVisitsDisplayedUserCase(get()) }
+        single { GetVisitsDisplayedUserCase(get(), get()) }
         single { new(::GetSettingsUseCase) }
         single { new(::GetUserSettingsUseCase) }
         // The definition is registered only under SetUserSettingsUseCase. A request for
         // SetUserSettingsUseCaseImpl by its concrete type finds no definition, so consumers must
         // declare the interface type.
-        single<SetUserSettingsUseCase> { SetUserSettingsUseCaseImpl(get()) }
+        single<SetUserSettingsUseCase> { provideSetUserSettingsUseCase(this, it) }
 
         single { new(::GetLocalTaskDetailRecordsUseCase) }
         single { new(::GetDoneTasksForCustomerUseCase) }
         single { new(::GetRemoteTaskDetailRecordsUseCase) }
-        single { GetTaskRecordsListItemsUseCase(get(), get()) }
+        single { GetTaskRecordsListItemsUseCase(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
         single { new(::GetRetriedTasksUseCase) }
         single { new(::GetCompletedTaskDetailUseCase) }
         single { new(::GetGroupByLocationEnabledUseCase) }
@@ -541,16 +499,15 @@ fun configureUseCaseModule(module: Module): Unit {
         // that the same AddTempTasksUseCase and its dependencies are reused.
         single {
             AddTempTasksUseCase(
-                tempTaskRepository = get(),
-                appExecutors = get(),
-                getTaskUseCase = get(),
-                syncService = get()
+                tempTasksRepository = get(),
+                logger = get(),
             )
         }
 
         single {
             ClearTempTasksUseCase(
-                tempTaskRepository = get()
+                tempTasksRepository = get(),
+                logger = get(),
             )
         }
 
@@ -566,7 +523,7 @@ fun configureUseCaseModule(module: Module): Unit {
         factory { new(::SetStatusFilter) }
         // Each of the three get() calls is inferred from the matching constructor parameter's
         // type.
-        factory { GetCustomerListFiltersUseCase(get(), get(), get()) }
+        factory { GetCustomerListFiltersUseCase(get(), get()) }
         factory { new(::SetTagFilter) }
         // Like GetCustomerListFiltersUseCase, this is a factory with three type-resolved
         // positional dependencies.
@@ -574,38 +531,34 @@ fun configureUseCaseModule(module: Module): Unit {
         factory { new(::SetGroupedByLocationFilterUseCase) }
 
         single { new(::DelayUseCase) }
-        single { new(::GetPpeSuppliesUseCase) }
         single { new(::HasPpeSuppliesV2UseCase) }
-        single { new(::SavePpeSuppliesUseCase) }
-        single { new(::GetPpeResultUseCase) }
         single { new(::PpeResultDataToDomainMapper) }
         single { new(::GetCwLimitUseCase) }
         single { new(::GetLastBookingSyncTimeUseCase) }
         single { new(::GetVisitTaskForBookingIdUseCase) }
-        single { GetAdHocTasksUseCase(get()) }
+        single { GetAdHocTasksUseCase(get(), get(), get()) }
 
         single {
             SummaryPostUseCase(
-                customerRepository = get(),
-                customerFormBuilder = get()
+                repositorySummary = get(),
+                localCustomerRepo = get(),
             )
         }
 
         single { new(::AdHocPostUseCase) }
-        single { UpdateAdHocTaskResultUseCase(get()) }
+        single { UpdateAdHocTaskResultUseCase(get(), get(), get(), get(), get()) }
 
         single {
             PostMedicalHistoryUseCase(
-                medicalDataRepository = get(),
-                getLocalFileBytes = get()
+                repositoryMedicalHistory = get(),
+                localCustomerRepo = get(),
             )
         }
 
         single { new(::GetCustomerCommunicationsUseCase) }
         // This is a factory, unlike its neighbours here, so each requester gets a fresh
         // MarkCommunicationReadUseCase.
-        factory { new(::MarkCommunicationReadUseCase) }
-        single { new(::GetCommunicationsUseCase) }
+        factory { new(::MarkCommunicationsAsReadUseCase) }
         single { new(::GetCurrentUserDisplayNameUseCase) }
         single { new(::GetCurrentUserPhotoKeyUseCase) }
         single { new(::GetCareWorkerPhotoKeyUseCase) }
@@ -617,53 +570,41 @@ fun configureUseCaseModule(module: Module): Unit {
         // interface binding below only if that is the parameter's declared type.
         single {
             InitV2SessionOnlineUseCase(
-                refreshToken = get(),
-                saveUserConfig = get(),
-                setAndroidPermissionRequest = get(),
-                dataRepository = get(),
+                syncPreferences = get(),
+                taskRepository = get(),
+                logger = get(),
             )
         }
 
         single { new(::SaveUserConfigUseCase) }
-        single { new(::ReadNfcTagUseCase) }
 
         // These image use cases pass positional get() calls. The count and order must match each
         // constructor's parameter list for the call to compile.
-        single { GetDocumentImageUseCase(get()) }
+        single { GetDocumentImageUseCase(get(), get(), get(), get(), get()) }
         single { GetObservationImageUseCase(get()) }
-        single { SaveDocumentImageUseCase(get(), get()) }
-        single { SaveDocumentImageOfflineUseCase(get()) }
-        single { SaveRemoteDocumentImageUrlLocallyUseCase(get(), get()) }
-        single { SaveObservationImageUseCase(get()) }
+        single { SaveDocumentImageUseCase(get(), get(), get(), get(), get()) }
+        single { SaveDocumentImageOfflineUseCase(get(), get()) }
+        single { SaveRemoteDocumentImageUrlLocallyUseCase(get(), get(), get()) }
+        single { SaveObservationImageUseCase(get(), get(), get()) }
         single { new(::SaveDocumentUseCase) }
 
         // This is registered under the interface type only, so consumers must request
         // GetObservationV2ContentUseCase, not the Impl. The json argument needs its own definition
         // for the parameter's type in a loaded module.
         single<GetObservationV2ContentUseCase> {
-            GetObservationV2ContentUseCaseImpl(
-                domainV2Repository = get(),
-                json = get()
-            )
+            provideGetObservationV2ContentUseCase(it)
         }
 
         // This is bound to the interface; a request for
         // GetCompletedObservationV2ContentUseCaseImpl by its concrete type has no definition.
         single<GetCompletedObservationV2ContentUseCase> {
-            GetCompletedObservationV2ContentUseCaseImpl(
-                documentCompletedRepository = get(),
-            )
+            provideGetCompletedObservationV2ContentUseCase(it)
         }
 
         // This is bound to the interface. It resolves four dependencies by type, including the
         // BuildDisplayNameV2UseCase single above and a json definition that must exist elsewhere.
         single<GetDocumentV2ContentUseCase> {
-            GetDocumentV2ContentUseCaseImpl(
-                domainV2Repository = get(),
-                getCustomerDisplayNameAndPhotoKeyV2UseCase = get(),
-                buildDisplayNameV2UseCase = get(),
-                json = get()
-            )
+            provideGetDocumentV2ContentUseCase(it)
         }
 
         single { new(::GetStartedBookingUseCaseWithCustomer) }
@@ -672,30 +613,19 @@ fun configureUseCaseModule(module: Module): Unit {
         // This is bound to the interface only. It shares the LocalUserRepositoryUseCase single
         // with the check definition below, so both see the same instance.
         single<SetAndroidPermissionRequestUseCase> {
-            SetAndroidPermissionRequestUseCaseImpl(
-                localUserRepositoryUseCase = get(),
-                appPermissionRepository = get()
-            )
+            provideSetAndroidPermissionRequestUseCase(it)
         }
 
         // This is bound to the interface only. The set and check use cases are separate singles,
         // but they receive the same LocalUserRepositoryUseCase and the same definition of
         // appPermissionRepository's type.
         single<CheckAndroidPermissionRequestUseCase> {
-            CheckAndroidPermissionRequestUseCaseImpl(
-                localUserRepositoryUseCase = get(),
-                appPermissionRepository = get()
-            )
+            provideCheckAndroidPermissionRequestUseCase(it)
         }
 
         single { new(::GetAllTaskInformationUseCase) }
         single { new(::GetTaskReasonCodesUseCase) }
-        single { new(::GetTaskDetailsUseCase) }
-        single { new(::UpdateTaskUseCase) }
-        single { new(::GetTaskListUseCase) }
-        single { new(::GetVisitUseCase) }
         single { new(::IsVisitsEnabledUseCase) }
-        single { new(::TaskScreenStateUseCase) }
         single { new(::GetVisitResultUseCase) }
         single { new(::CareworkerRepositoryHolder) }
         single { new(::GetCareworkerDetailsUseCase) }
@@ -705,18 +635,13 @@ fun configureUseCaseModule(module: Module): Unit {
         single { new(::GetVisitTasksForCustomerUseCase) }
         single { new(::GetVisitsForCustomerUseCase) }
         single { new(::GetUnReadCommunicationsUseCase) }
-        single { new(::GetSyncStateUseCase) }
-        single { new(::AddTempObservationTaskUseCase) }
         single { new(::DeleteTempObservationAdhocTasksUseCase) }
-        single { new(::GetTempObservationTasksUseCase) }
-        single { new(::UpdateTempObservationTaskUseCase) }
         single { new(::DeleteTempObservationTasksUseCase) }
         // MigratePreferencesDbUseCase is a factory, so every request builds a new instance.
         // Nothing from an earlier run is kept in the object itself.
         factory { new(::MigratePreferencesDbUseCase) }
         single { new(::MigrateDocumentV2ImageTrackerImagesUseCase) }
         single { new(::ForceCustomerDetailsSyncAfterModsUseCase) }
-        single { new(::GetTaskNotesUseCase) }
         // GetCustomerAboutMeUseCase and GetCustomerDetailsUseCase are factories, so each requester
         // gets its own instance.
         factory { new(::GetCustomerAboutMeUseCase) }
@@ -726,18 +651,8 @@ fun configureUseCaseModule(module: Module): Unit {
 
         // This single is injected by type into TasksAdapterUtil and the two Android permission use
         // cases, so all of them share this one instance.
-        single {
-            LocalUserRepositoryUseCase(
-                userRepository = get(),
-                getPublicIsPrototype = get(),
-                getIsV2InitialisedPublic = get(),
-            )
-        }
 
         single { new(::PostSummaryUseCase) }
-        single { new(::IsNetworkAvailableUseCase) }
-        single { new(::StartRecordBreakUseCase) }
-        single { new(::EndRecordBreakUseCase) }
         // Both remaining definitions are factories, so each injection creates a new
         // RequestQueueDoctorUseCase or GetMedicalHistoryUseCase.
         factory { new(::RequestQueueDoctorUseCase) }
@@ -749,66 +664,16 @@ fun configureUseCaseModule(module: Module): Unit {
           get()
         )
     }
-    factory { GetUserPpePermissionUseCase(get()) }
-    factory { VerifyBarcodeMatchDiagnosticUseCase() }
+    factory { GetUserPpePermissionUseCase(get(), get()) }
+    factory { VerifyBarcodeMatchDiagnosticUseCase(get(), get()) }
     // Because this is a factory, every class that injects the holder gets a separate instance.
     // Values put into one holder are not visible through another.
-    factory { PpeStockLevelsV2Holder() }
-    factory { GetRemotePpeStockLevelsV2UseCase(get()) }
-    factory { CreateAdhocTaskInformationUseCase(get()) }
-    factory { SubmitTaskUseCase(get()) }
-    factory { RecordBreakUseCase(get()) }
-    factory { CanRecordBreakUseCase(get()) }
-    // Each create function receives the scope and the parameters of the first request. Because
-    // this is a single, parameters passed on later get() calls are ignored once the instance
-    // exists.
-    single<GetBookingsForCurrentDayUseCase> {
-        (createGetBookingsForCurrentDayUseCase(this, it))
-    }
-    single<GetBookingsForRangeUseCase> {
-        (createGetBookingsForRangeUseCase(this, it))
-    }
-    single<GetDistinctBookingDatesUseCase> {
-        (createGetDistinctBookingDatesUseCase(this, it))
-    }
-    single<GetMinBookingEditableDateUseCase> {
-        (createGetMinBookingEditableDateUseCase(this, it))
-    }
-    single<GetNextBookingUseCase> {
-        (createGetNextBookingUseCase(this, it))
-    }
-    single<GetTempBookedTasksUseCase> {
-        (createGetTempBookedTasksUseCase(this, it))
-    }
-    single<SearchBookingsUseCase> {
-        (createSearchBookingsUseCase(this, it))
-    }
-    single<PostBookingsUseCase> {
-        // Named arguments let this list be reordered freely. Each argument is still resolved by
-        // its declared type, so each of those types needs exactly one definition.
-        PostBookingsUseCase(
-            bookingRepository = this.get(),
-            tempBookedTasksUseCase = this.get(),
-            bookingIdUpdateUseCase = this.get(),
-            networkDetector = this.get(),
-            bookingsListUseCase = this.get(),
-            eventRepository = this.get(),
-            userRepository = this.get(),
-            taskRepository = this.get(),
-            getLastBookingSyncTimeUseCase = this.get(),
-            recallBookingsUseCase = this.get(),
-            minBookingEditableDateUseCase = this.get(),
-            logger = this.get(),
-        )
-    }
-    // Like every single here, this instance and everything it was built with live as long as the
-    // Koin context.
-    single<SaveImageMapToLocalUseCase> {
-        (createSaveImageMapToLocalUseCase(this, it))
-    }
-    single<GetTaskWeightIDCapUseCase> {
-        (createGetTaskWeightIDCapUseCase(this, it))
-    }
+    factory { PpeStockLevelsV2Holder(get()) }
+    factory { GetRemotePpeStockLevelsV2UseCase(get(), get(), get(), get()) }
+    factory { CreateAdhocTaskInformationUseCase(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory { SubmitTaskUseCase(get(), get(), get(), get()) }
+    factory { RecordBreakUseCase(get(), get(), get()) }
+    factory { CanRecordBreakUseCase(get(), get(), get()) }
     /** App Use Cases **/
     factory<LoadCommunicationUseCase> {
         // Unlike the rest of this module, this is a factory, so every injection gets a new
@@ -816,34 +681,18 @@ fun configureUseCaseModule(module: Module): Unit {
         LoadCommunicationUseCase(get(), get())
     }
     single<UpdateCustomersUseCase> {
-        (createUpdateCustomersUseCase(this, it))
+        new(::UpdateCustomersUseCase)
     }
     single<PostCommunicationUseCase>{
         PostCommunicationUseCase(get(), get(), get(), get())
     }
-    single<CheckIfPresignedUrlHasExpiredUseCase>{
-        (createCheckIfPresignedUrlHasExpiredUseCase(this, it))
-    }
-    single<GetMonthlyRostersAndUserTimesheetsForDateUseCase> {
-        (createGetMonthlyRostersAndUserTimesheetsForDateUseCase(this, it))
-    }
-    single<LoadWarningEvaluatorUseCase> {
-        (createLoadWarningEvaluatorUseCase(this, it))
-    }
-    single<BuildWarningsV2UseCase> {
-        (createBuildWarningsV2UseCase(this, it))
-    }
     single<AssignNfcTagUseCase> {
         AssignNfcTagUseCase(get(), get(), get(), get())
     }
-    single<LogRosterAndTasksUseCase>{
-        (createLogRosterAndTasksUseCase(this, it))
-    }
-        // Bound as CacheClearer only, so get<CacheClearer>() finds this instance and
-        // get<ClearCacheUseCase>() does not. The context plus the 29 get() calls must match the
+        // Bound as ClearCacheUseCase and as the SessionRunner it implements. The context plus the 29 get() calls must match the
         // provider's 30 parameters. Koin resolves each get() by the parameter's type, not its
         // name, so a new parameter needs a matching registration and another get() here.
-        single<CacheClearer> { provideClearCacheUseCase(
+        single<ClearCacheUseCase> { provideClearCacheUseCase(
             androidContext(),
             get(),
             get(),
@@ -874,7 +723,7 @@ fun configureUseCaseModule(module: Module): Unit {
             get(),
             get(),
             get(),
-        ) }
+        ) } bind SessionRunner::class
         // Factory, so each injection gets a new VerifyBarcodeMatchUseCase rather than a shared
         // one.
         factory { provideVerifyBarcodeMatchUseCase(get(), get(), get()) }
@@ -897,11 +746,11 @@ fun configureUseCaseModule(module: Module): Unit {
         RemoveLegacyNetworkCacheUseCase(get(), get())
     }
     // Combines the office and user permission use cases
-    single<CanSeePpeStockPermissionUseCase>({
+    single<CanSeePpeStockPermissionUseCase> {
         // If any of these three types has no definition in a loaded module, get() throws when this
         // single is first resolved, not when the module loads.
         CanSeePpeStockPermissionUseCase(get(), get(), get())
-    })
+    }
     }
 }
 
@@ -913,172 +762,172 @@ fun configureUseCaseModule(module: Module): Unit {
  * because Koin keys a definition by the type it produces.
  */
 fun getPostWaterlowFormAdHocUseCase(scope: Scope, holder: ParametersHolder): PostWaterlowFormAdHocUseCase =
-    useCaseLambda65(scope, holder)
+    PostWaterlowFormAdHocUseCase(scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
 
 fun getRequestDmdDataUseCase(scope: Scope, holder: ParametersHolder): RequestDmdDataUseCase =
-    useCaseLambda13(scope, holder)
+    RequestDmdDataUseCase(scope.get())
 
 /**
  * The name speaks of customer detail, but the result is GetUnReadCommunicationsUseCase. Callers
  * and Koin go by the return type, not the function name.
  */
 fun getCustomerDetailUseCase(scope: Scope, holder: ParametersHolder): GetUnReadCommunicationsUseCase =
-    useCaseLambda204(scope, holder)
+    scope.get()
 
 fun getOfficeLastSyncTime(scope: Scope, holder: ParametersHolder): GetOfficeLastSyncTime =
-    useCaseLambda42(scope, holder)
+    GetOfficeLastSyncTime(scope.get(), scope.get())
 
 /**
  * Despite the get prefix, this hands out the setter use case SetTagFilter. The same holds for the
  * status, task list and grouped-by-location filter accessors.
  */
-fun getTagFilter(scope: Scope, holder: ParametersHolder): SetTagFilter = useCaseLambda131(scope, holder)
+fun getTagFilter(scope: Scope, holder: ParametersHolder): SetTagFilter = SetTagFilter(scope.get(), scope.get())
 
 fun getCareworkerUseCase(scope: Scope, holder: ParametersHolder): GetCareworkerDetailsUseCase =
-    useCaseLambda202(scope, holder)
+    GetCareworkerDetailsUseCase(scope.get(), scope.get(), scope.get(), scope.get())
 
 fun getTempTaskByIdUseCase(scope: Scope, holder: ParametersHolder): GetTempTaskByIdUseCase =
-    useCaseLambda123(scope, holder)
+    GetTempTaskByIdUseCase(scope.get(), scope.get())
 
 fun getDocumentWebViewUseCase(scope: Scope, holder: ParametersHolder): GetDocumentWebViewUseCase =
-    useCaseLambda12(scope, holder)
+    GetDocumentWebViewUseCase(scope.get(), scope.get(), scope.get())
 
 fun getCompletedTaskDetailUseCase(scope: Scope, holder: ParametersHolder): GetCompletedTaskDetailUseCase =
-    useCaseLambda118(scope, holder)
+    GetCompletedTaskDetailUseCase(scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
 
 fun getCareworkerListFilterUseCase(scope: Scope, holder: ParametersHolder): GetCareworkerListFilterUseCase =
-    useCaseLambda32(scope, holder)
+    GetCareworkerListFilterUseCase(scope.get(), scope.get())
 
 fun getCareworkerPhotoUseCase(scope: Scope, holder: ParametersHolder): GetCareworkerPhotoUseCase =
-    useCaseLambda184(scope, holder)
+    GetCareworkerPhotoUseCase(scope.get(), scope.get(), scope.get())
 
 fun getTaskListFilterUseCase(scope: Scope, holder: ParametersHolder): SetTaskListFilterUseCase =
-    useCaseLambda53(scope, holder)
+    scope.get()
 
 fun getSendEventAnalyticsUseCase(scope: Scope, holder: ParametersHolder): SendEventAnalyticsUseCase =
-    useCaseLambda15(scope, holder)
+    SendEventAnalyticsUseCase(scope.get(), scope.get())
 
 fun getHashInputAndCompareUseCase(
     scope: Scope,
     holder: ParametersHolder
-): HashInputAndCompareWithPasswordHashUseCase = useCaseLambda90(scope, holder)
+): HashInputAndCompareWithPasswordHashUseCase = HashInputAndCompareWithPasswordHashUseCase(scope.get())
 
 fun getSyncCustomersUseCase(scope: Scope, holder: ParametersHolder): GetSyncCustomersUseCaseThrottled =
-    useCaseLambda19(scope, holder)
+    GetSyncCustomersUseCaseThrottled(scope.get(), scope.get(), scope.get())
 
 fun getSummaryPostUseCase(scope: Scope, holder: ParametersHolder): SummaryPostUseCase =
-    useCaseLambda144(scope, holder)
+    SummaryPostUseCase(scope.get(), scope.get())
 
 fun getVisitUseCase(scope: Scope, holder: ParametersHolder): GetVisitResultUseCase =
-    useCaseLambda181(scope, holder)
+    GetVisitResultUseCase(scope.get(), scope.get())
 
 /**
  * The result here is GetMedicalHistoryUseCase, which is not the GetCustomer type that getCustomer
  * yields.
  */
 fun getCustomerUseCase(scope: Scope, holder: ParametersHolder): GetMedicalHistoryUseCase =
-    useCaseLambda210(scope, holder)
+    scope.get()
 
 fun getCredentialsUseCase(scope: Scope, holder: ParametersHolder): GetCredentialsUseCase =
-    useCaseLambda78(scope, holder)
+    GetCredentialsUseCase(scope.get(), scope.get())
 
 fun getAndroidPermissionRequestUseCase(
     scope: Scope,
     holder: ParametersHolder
-): SetAndroidPermissionRequestUseCase = useCaseLambda171(scope, holder)
+): SetAndroidPermissionRequestUseCase = SetAndroidPermissionRequestUseCase(scope.get())
 
 fun getSaveObservationImageUseCase(scope: Scope, holder: ParametersHolder): SaveObservationImageUseCase =
-    useCaseLambda164(scope, holder)
+    SaveObservationImageUseCase(scope.get(), scope.get(), scope.get())
 
 fun getTaskEntityWithSurnameComparator(
     scope: Scope,
     holder: ParametersHolder
-): TaskEntityWithSurnameComparator = useCaseLambda63(scope, holder)
+): TaskEntityWithSurnameComparator = TaskEntityWithSurnameComparator()
 
 fun getUserNameUseCase(scope: Scope, holder: ParametersHolder): GetUserNameUseCase =
-    useCaseLambda79(scope, holder)
+    GetUserNameUseCase(scope.get())
 
 /**
  * This returns GetAllTaskInformationUseCase. getTask yields the separate GetTask type, so the two
  * are not interchangeable.
  */
 fun getTaskUseCase(scope: Scope, holder: ParametersHolder): GetAllTaskInformationUseCase =
-    useCaseLambda173(scope, holder)
+    GetAllTaskInformationUseCase(scope.get(), scope.get(), scope.get())
 
 fun getDownloadDocumentUseCase(scope: Scope, holder: ParametersHolder): DownloadDocumentUseCase =
-    useCaseLambda88(scope, holder)
+    DownloadDocumentUseCase(scope.get(), scope.get(), scope.get(), scope.get())
 
 fun getDocumentImageUseCase(scope: Scope, holder: ParametersHolder): GetDocumentImageUseCase =
-    useCaseLambda159(scope, holder)
+    GetDocumentImageUseCase(scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
 
 fun getSaveUserConfigUseCase(scope: Scope, holder: ParametersHolder): SaveUserConfigUseCase =
-    useCaseLambda157(scope, holder)
+    SaveUserConfigUseCase(scope.get())
 
 /**
  * This yields RepositoryTagHolder rather than a use case type.
  */
 fun getTaskScreenUseCase(scope: Scope, holder: ParametersHolder): RepositoryTagHolder =
-    useCaseLambda180(scope, holder)
+    RepositoryTagHolder(scope.get())
 
 fun getStartMarChartUseCase(scope: Scope, holder: ParametersHolder): StartMarChartUseCase =
-    useCaseLambda104(scope, holder)
+    StartMarChartUseCase(scope.get(), scope.get(), scope.get())
 
 /**
  * This yields the posting use case PostPPESuppliesUseCase. The PPE stock permission check comes
  * from getPermissionUseCase instead.
  */
 fun getPpeUseCase(scope: Scope, holder: ParametersHolder): PostPPESuppliesUseCase =
-    useCaseLambda137(scope, holder)
+    PostPPESuppliesUseCase(scope.get(), scope.get(), scope.get())
 
 /**
  * This yields GetTaskFiltersUseCase. The name mentions screen state, but the return type is what
  * gets bound.
  */
 fun getTaskScreenStateUseCase(scope: Scope, holder: ParametersHolder): GetTaskFiltersUseCase =
-    useCaseLambda52(scope, holder)
+    GetTaskFiltersUseCase(scope.get(), scope.get())
 
 fun getSendCompletedResidentialTask(scope: Scope, holder: ParametersHolder): SendCompletedResidentialTask =
-    useCaseLambda67(scope, holder)
+    SendCompletedResidentialTask(scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
 
 fun getCurrentUserBid(scope: Scope, holder: ParametersHolder): GetCurrentUserBid =
-    useCaseLambda27(scope, holder)
+    GetCurrentUserBid(scope.get(), scope.get())
 
 fun getSyncCareWorkerUseCase(scope: Scope, holder: ParametersHolder): GetSyncCareWorkerUseCaseThrottled =
-    useCaseLambda18(scope, holder)
+    GetSyncCareWorkerUseCaseThrottled(scope.get(), scope.get())
 
 fun getWritableObservationTemplateUseCase(
     scope: Scope,
     holder: ParametersHolder
-): GetWritableObservationTemplateUseCase = useCaseLambda76(scope, holder)
+): GetWritableObservationTemplateUseCase = GetWritableObservationTemplateUseCase(scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
 
 fun getAdHocTaskDetail(scope: Scope, holder: ParametersHolder): GetAdHocTaskDetail =
-    useCaseLambda121(scope, holder)
+    GetAdHocTaskDetail(scope.get(), scope.get(), scope.get())
 
 fun getAdHocPostUseCase(scope: Scope, holder: ParametersHolder): AdHocPostUseCase =
-    useCaseLambda145(scope, holder)
+    AdHocPostUseCase(scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
 
 fun getGroupedByLocationFilterUseCase(
     scope: Scope,
     holder: ParametersHolder
-): SetGroupedByLocationFilterUseCase = useCaseLambda133(scope, holder)
+): SetGroupedByLocationFilterUseCase = SetGroupedByLocationFilterUseCase(scope.get(), scope.get())
 
 /**
  * This yields CareworkerRepositoryPair, not a sync use case. The throttled care worker sync comes
  * from getSyncCareWorkerUseCase.
  */
 fun getCareworkerSyncUseCase(scope: Scope, holder: ParametersHolder): CareworkerRepositoryPair =
-    useCaseLambda183(scope, holder)
+    CareworkerRepositoryPair(scope.get(), scope.get())
 
 fun getDocumentV2ContentUseCase(scope: Scope, holder: ParametersHolder): GetDocumentV2ContentUseCase =
-    useCaseLambda168(scope, holder)
+    GetDocumentV2ContentUseCase(scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
 
 fun getBuildDisplayNameV2UseCase(scope: Scope, holder: ParametersHolder): BuildDisplayNameV2UseCase =
-    useCaseLambda39(scope, holder)
+    BuildDisplayNameV2UseCase()
 
 fun getSaveDocumentImageOfflineUseCase(
     scope: Scope,
     holder: ParametersHolder
-): SaveDocumentImageOfflineUseCase = useCaseLambda162(scope, holder)
+): SaveDocumentImageOfflineUseCase = SaveDocumentImageOfflineUseCase(scope.get(), scope.get())
 
 /**
  * This is a mapper, not a use case. The comparator, the customised terms mapper and
@@ -1086,32 +935,32 @@ fun getSaveDocumentImageOfflineUseCase(
  * limited to use cases.
  */
 fun getWebviewOptionsMapper(scope: Scope, holder: ParametersHolder): WebviewOptionsMapper =
-    useCaseLambda86(scope, holder)
+    WebviewOptionsMapper()
 
 fun getGroupByLocationEnabledUseCase(
     scope: Scope,
     holder: ParametersHolder
-): GetGroupByLocationEnabledUseCase = useCaseLambda119(scope, holder)
+): GetGroupByLocationEnabledUseCase = GetGroupByLocationEnabledUseCase(scope.get(), scope.get())
 
 fun getForceCustomerDetailsSyncUseCase(
     scope: Scope,
     holder: ParametersHolder
-): ForceCustomerDetailsSyncAfterModsUseCase = useCaseLambda198(scope, holder)
+): ForceCustomerDetailsSyncAfterModsUseCase = ForceCustomerDetailsSyncAfterModsUseCase(scope.get(), scope.get(), scope.get())
 
 /**
  * Only the PPE stock permission is handed out here. The care plan permission has its own accessor,
  * getCareplanPermissionUseCase.
  */
 fun getPermissionUseCase(scope: Scope, holder: ParametersHolder): CanSeePpeStockPermissionUseCase =
-    useCaseLambda84(scope, holder)
+    CanSeePpeStockPermissionUseCase(scope.get(), scope.get(), scope.get())
 
 fun getLocalTaskDetailRecordsUseCase(
     scope: Scope,
     holder: ParametersHolder
-): GetLocalTaskDetailRecordsUseCase = useCaseLambda113(scope, holder)
+): GetLocalTaskDetailRecordsUseCase = GetLocalTaskDetailRecordsUseCase(scope.get(), scope.get(), scope.get())
 
 fun getCareWorkersRoles(scope: Scope, holder: ParametersHolder): GetCareWorkersRoles =
-    useCaseLambda26(scope, holder)
+    GetCareWorkersRoles(scope.get(), scope.get())
 
 /**
  * Despite "Store" in the name, this yields the ad hoc deletion use case. The non ad hoc deletion
@@ -1120,100 +969,100 @@ fun getCareWorkersRoles(scope: Scope, holder: ParametersHolder): GetCareWorkersR
 fun getTempObservationTaskStoreUseCase(
     scope: Scope,
     holder: ParametersHolder
-): DeleteTempObservationAdhocTasksUseCase = useCaseLambda195(scope, holder)
+): DeleteTempObservationAdhocTasksUseCase = DeleteTempObservationAdhocTasksUseCase(scope.get())
 
 fun getMigrateDocumentV2ImageTrackerImagesUseCase(
     scope: Scope,
     holder: ParametersHolder
-): MigrateDocumentV2ImageTrackerImagesUseCase = useCaseLambda197(scope, holder)
+): MigrateDocumentV2ImageTrackerImagesUseCase = MigrateDocumentV2ImageTrackerImagesUseCase(scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
 
 fun getPendingTasksIdsUseCase(scope: Scope, holder: ParametersHolder): GetPendingTasksIdsUseCase =
-    useCaseLambda64(scope, holder)
+    GetPendingTasksIdsUseCase(scope.get(), scope.get())
 
 fun getCustomisedTermsUseCase(scope: Scope, holder: ParametersHolder): GetCustomisedTerms =
-    useCaseLambda47(scope, holder)
+    GetCustomisedTerms(scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
 
 fun getAdHocCustomerTasks(scope: Scope, holder: ParametersHolder): AdHocCustomerTasks =
-    useCaseLambda122(scope, holder)
+    AdHocCustomerTasks(scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
 
 fun getCreatableDocumentTemplates(scope: Scope, holder: ParametersHolder): GetCreatableDocumentTemplates =
-    useCaseLambda46(scope, holder)
+    GetCreatableDocumentTemplates(scope.get(), scope.get(), scope.get())
 
 fun getFirstActionAfterLoginFlagUseCase(
     scope: Scope,
     holder: ParametersHolder
-): SetFirstActionAfterLoginFlagUseCase = useCaseLambda4(scope, holder)
+): SetFirstActionAfterLoginFlagUseCase = SetFirstActionAfterLoginFlagUseCase(scope.get(), scope.get())
 
 /**
  * This yields GetTaskReasonCodesUseCase, not a sync use case.
  */
 fun getTaskSyncUseCase(scope: Scope, holder: ParametersHolder): GetTaskReasonCodesUseCase =
-    useCaseLambda174(scope, holder)
+    GetTaskReasonCodesUseCase(scope.get(), scope.get())
 
 /**
  * This yields VisitTaskUseCase. The booking-id lookup type, GetVisitTaskForBookingIdUseCase, has
  * its own accessor.
  */
 fun getVisitBookingUseCase(scope: Scope, holder: ParametersHolder): VisitTaskUseCase =
-    useCaseLambda178(scope, holder)
+    VisitTaskUseCase(scope.get())
 
 fun getCareplanPermissionUseCase(scope: Scope, holder: ParametersHolder): GetCareplanPermissionUseCase =
-    useCaseLambda85(scope, holder)
+    GetCareplanPermissionUseCase(scope.get(), scope.get())
 
 fun getSupportingDataUseCase(scope: Scope, holder: ParametersHolder): GetSupportingDataUseCase =
-    useCaseLambda44(scope, holder)
+    GetSupportingDataUseCase(scope.get(), scope.get(), scope.get())
 
 fun getStatusFilter(scope: Scope, holder: ParametersHolder): SetStatusFilter =
-    useCaseLambda129(scope, holder)
+    SetStatusFilter(scope.get(), scope.get())
 
 fun getSendTaskCompletedUseCase(scope: Scope, holder: ParametersHolder): SendTaskCompletedUseCase =
-    useCaseLambda8(scope, holder)
+    SendTaskCompletedUseCase(scope.get(), scope.get())
 
 fun getAdHocTaskFormDataUseCase(scope: Scope, holder: ParametersHolder): GetAdHocTaskFormDataUseCase =
-    useCaseLambda71(scope, holder)
+    GetAdHocTaskFormDataUseCase(scope.get(), scope.get(), scope.get(), scope.get())
 
 fun getLastBookingSyncTimeUseCase(scope: Scope, holder: ParametersHolder): GetLastBookingSyncTimeUseCase =
-    useCaseLambda141(scope, holder)
+    GetLastBookingSyncTimeUseCase(scope.get(), scope.get())
 
 fun getPpeSuppliesV2LastSyncTimeUseCase(
     scope: Scope,
     holder: ParametersHolder
-): GetPpeSuppliesV2LastSyncTimeUseCase = useCaseLambda41(scope, holder)
+): GetPpeSuppliesV2LastSyncTimeUseCase = GetPpeSuppliesV2LastSyncTimeUseCase(scope.get())
 
 fun getSendObservationDisplayNameAnalyticsUseCase(
     scope: Scope,
     holder: ParametersHolder
-): SendObservationDisplayNameAnalyticsUseCase = useCaseLambda7(scope, holder)
+): SendObservationDisplayNameAnalyticsUseCase = SendObservationDisplayNameAnalyticsUseCase(scope.get(), scope.get())
 
 /**
  * This yields TaskQueryUseCase. The records list items come from getTaskRecordsListItemsUseCase.
  */
 fun getTaskRecordUseCase(scope: Scope, holder: ParametersHolder): TaskQueryUseCase =
-    useCaseLambda177(scope, holder)
+    TaskQueryUseCase(scope.get())
 
 fun getUpdateCompletedTaskUseCase(scope: Scope, holder: ParametersHolder): UpdateCompletedTaskUseCase =
-    useCaseLambda68(scope, holder)
+    UpdateCompletedTaskUseCase(scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
 
 fun getCanNavigateAwayUseCase(scope: Scope, holder: ParametersHolder): CanNavigateAwayUseCase =
-    useCaseLambda170(scope, holder)
+    CanNavigateAwayUseCase(scope.get(), scope.get())
 
 fun getCustomisedTermsResponseMapper(
     scope: Scope,
     holder: ParametersHolder
-): CustomisedTermsResponseToEntityMapper = useCaseLambda48(scope, holder)
+): CustomisedTermsResponseToEntityMapper = CustomisedTermsResponseToEntityMapper()
 
 fun getPostWaterlowFormUseCase(scope: Scope, holder: ParametersHolder): PostWaterlowFormUseCase =
-    useCaseLambda66(scope, holder)
+    PostWaterlowFormUseCase(scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
 
 fun getTaskRecordsListItemsUseCase(
     scope: Scope,
     holder: ParametersHolder
-): GetTaskRecordsListItemsUseCase = useCaseLambda116(scope, holder)
+): GetTaskRecordsListItemsUseCase = GetTaskRecordsListItemsUseCase(scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
 
 fun getVisitTaskForBookingIdUseCase(
     scope: Scope,
     holder: ParametersHolder
-): GetVisitTaskForBookingIdUseCase = useCaseLambda142(scope, holder)
+): GetVisitTaskForBookingIdUseCase = GetVisitTaskForBookingIdUseCase(scope.get(), scope.get())
 
 /**
  * This yields DeleteTempObservationTasksUseCase. The ad hoc variant comes from
@@ -1222,27 +1071,27 @@ fun getVisitTaskForBookingIdUseCase(
 fun getTempObservationTaskUseCase(
     scope: Scope,
     holder: ParametersHolder
-): DeleteTempObservationTasksUseCase = useCaseLambda192(scope, holder)
+): DeleteTempObservationTasksUseCase = DeleteTempObservationTasksUseCase(scope.get())
 
 fun getUserInfoUseCase(scope: Scope, holder: ParametersHolder): GetUserInfoUseCase =
-    useCaseLambda186(scope, holder)
+    GetUserInfoUseCase(scope.get())
 
 fun getMigratePreferencesDbUseCase(scope: Scope, holder: ParametersHolder): MigratePreferencesDbUseCase =
-    useCaseLambda196(scope, holder)
+    MigratePreferencesDbUseCase(scope.get(), scope.get(), scope.get())
 
 fun getCustomerFormBuilder(scope: Scope, holder: ParametersHolder): CustomerFormBuilder =
-    useCaseLambda22(scope, holder)
+    CustomerFormBuilder(scope.androidContext())
 
 fun getDoneTasksForCustomerUseCase(scope: Scope, holder: ParametersHolder): GetDoneTasksForCustomerUseCase =
-    useCaseLambda114(scope, holder)
+    GetDoneTasksForCustomerUseCase(scope.get(), scope.get(), scope.get(), scope.get())
 
 /**
  * GetTask and GetCustomer are distinct types from the GetAllTaskInformationUseCase and
  * GetMedicalHistoryUseCase handed out by getTaskUseCase and getCustomerUseCase.
  */
-fun getTask(scope: Scope, holder: ParametersHolder): GetTask = useCaseLambda35(scope, holder)
+fun getTask(scope: Scope, holder: ParametersHolder): GetTask = GetTask(scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
 
-fun getCustomer(scope: Scope, holder: ParametersHolder): GetCustomer = useCaseLambda36(scope, holder)
+fun getCustomer(scope: Scope, holder: ParametersHolder): GetCustomer = GetCustomer(scope.get(), scope.get())
 
 // Koin definitions: private factory functions that build use cases from the module's dependencies,
 // covering task, settings, office and GP Connect items.
@@ -1253,45 +1102,38 @@ private fun provideLoadTaskDetailsToBottomDialogUseCase(scope: Scope, parameters
     // factories except the barcode one read the parameters.
     return LoadTaskDetailsToBottomDialogUseCase(
         getCompletedTaskDetailUseCase = scope.get(),
-        localTaskRepository = scope.get(),
+        taskRepository = scope.get(),
         tempTasksRepository = scope.get(),
-        logger = scope.get(),
-        taskCache = scope.get(),
-        processRepository = scope.get(),
+        repositoryLogger = scope.get(),
+        doneTaskRepository = scope.get(),
+        repositoryAnalytics = scope.get(),
     )
 }
 
 private fun provideUseCaseSaveTaskNotes(scope: Scope, parameters: ParametersHolder): UseCaseSaveTaskNotes {
     return UseCaseSaveTaskNotes(
-        taskRepository = scope.get(),
+        repositoryTask = scope.get(),
         localTaskRepository = scope.get(),
         localUserRepository = scope.get(),
-        loggerRepository = scope.get(),
-        processRepository = scope.get(),
+        repositoryLogger = scope.get(),
+        repositoryAnalytics = scope.get(),
     )
 }
 
-private fun provideStoreCarePlanAndPostToWorkManagerUseCase(scope: Scope, parameters: ParametersHolder): StoreCarePlanAndPostToWorkManagerUseCase {
-    return StoreCarePlanAndPostToWorkManagerUseCase(
-        localCarePlanRepository = scope.get(),
-        carePlanRepository = scope.get(),
-        localUserRepository = scope.get(),
-    )
-}
 
 // The callback is passed in as the first definition parameter.
 private fun provideVerifyBarcodeMatchDiagnosticUseCase(scope: Scope, parameters: ParametersHolder): VerifyBarcodeMatchDiagnosticUseCase {
     // Koin casts parameter 0 to the onSuccess type. A caller that passes no parameters, or a value
     // of another type, fails when this definition is resolved rather than at compile time.
     return VerifyBarcodeMatchDiagnosticUseCase(
-        onSuccess = parameters.get(0),
+        onVerifyResult = parameters.get(0),
         logger = scope.get(),
     )
 }
 
 private fun provideGetGPConnectPermissionUseCase(scope: Scope, parameters: ParametersHolder): GetGPConnectPermissionUseCase {
     return GetGPConnectPermissionUseCase(
-        permissionsRepository = scope.get(),
+        localPermissionRepository = scope.get(),
         logger = scope.get(),
     )
 }
@@ -1327,32 +1169,26 @@ private fun provideStartMarChartUseCase(scope: Scope, parameters: ParametersHold
 private fun provideGetOfficeUseCase(scope: Scope, parameters: ParametersHolder): GetOfficeUseCase {
     return GetOfficeUseCase(
         localOfficeRepository = scope.get(),
-        loggerRepository = scope.get(),
+        logger = scope.get(),
     )
 }
 
 private fun provideChangeOfficeUseCase(scope: Scope, parameters: ParametersHolder): ChangeOfficeUseCase {
     return ChangeOfficeUseCase(
-        sessionRunner = scope.get(),
-        localOfficeRepository = scope.get(),
+        clearCacheUseCase = scope.get(),
+        localOfficeRepositoryInterface = scope.get(),
         taskRepository = scope.get(),
     )
 }
 
-private fun provideGetOfficeBidUseCase(scope: Scope, parameters: ParametersHolder): GetOfficeBidUseCase {
-    return GetOfficeBidUseCase(
-        localUserRepository = scope.get(),
-        logger = scope.get(),
-    )
-}
 
-private fun provideGetOpenPassEnabledUseCase(scope: Scope, parameters: ParametersHolder): GetOpenPassEnabledUseCase {
+fun provideGetOpenPassEnabledUseCase(scope: Scope, parameters: ParametersHolder): GetOpenPassEnabledUseCase {
     return GetOpenPassEnabledUseCase(
         localSettingsRepository = scope.get(),
     )
 }
 
-private fun provideGetVisitsDisplayedUserCase(scope: Scope, parameters: ParametersHolder): GetVisitsDisplayedUserCase {
+fun provideGetVisitsDisplayedUserCase(scope: Scope, parameters: ParametersHolder): GetVisitsDisplayedUserCase {
     return GetVisitsDisplayedUserCase(
         localSettingsRepository = scope.get(),
         logger = scope.get(),
@@ -1363,7 +1199,7 @@ private fun provideGetOfflineCpmDataUseCase(scope: Scope, parameters: Parameters
     // Gson is taken from the scope rather than created here, so a Gson definition must be present
     // in the graph.
     return GetOfflineCpmDataUseCase(
-        localUserRepositoryInterface = scope.get(),
+        localUserRepository = scope.get(),
         customerRepository = scope.get(),
         localCarePlanRepositoryInterface = scope.get(),
         dmdRepositoryInterface = scope.get(),
@@ -1383,12 +1219,12 @@ private fun provideGetUserSettingsUseCase(scope: Scope, parameters: ParametersHo
     // This takes the same six repositories as SetUserSettingsUseCase. The two factories are wired
     // separately, so a constructor change in one must be mirrored here by hand.
     return GetUserSettingsUseCase(
-        localSettingsRepositoryInterface = scope.get(),
-        localOfficeRepositoryInterface = scope.get(),
-        localUserRepositoryInterface = scope.get(),
-        customisedTermsRepositoryInterface = scope.get(),
-        permissionsRepository = scope.get(),
-        offlineCpmDataInfoRepositoryInterface = scope.get(),
+        localSettingsRepository = scope.get(),
+        localOfficeRepository = scope.get(),
+        localUserRepository = scope.get(),
+        customisedTermsRepository = scope.get(),
+        localPermissionRepository = scope.get(),
+        localCpmDataInfoRepositoryInterface = scope.get(),
     )
 }
 
@@ -1396,18 +1232,18 @@ private fun provideSetUserSettingsUseCase(scope: Scope, parameters: ParametersHo
     // This takes the same dependency set as GetUserSettingsUseCase, and each factory is updated
     // independently.
     return SetUserSettingsUseCase(
-        localSettingsRepositoryInterface = scope.get(),
-        localOfficeRepositoryInterface = scope.get(),
-        localUserRepositoryInterface = scope.get(),
-        customisedTermsRepositoryInterface = scope.get(),
-        permissionsRepository = scope.get(),
-        offlineCpmDataInfoRepositoryInterface = scope.get(),
+        localSettingsRepository = scope.get(),
+        localOfficeRepository = scope.get(),
+        localUserRepository = scope.get(),
+        customisedTermsRepository = scope.get(),
+        localPermissionRepository = scope.get(),
+        localCpmDataInfoRepositoryInterface = scope.get(),
     )
 }
 
 private fun provideGetLocalTaskDetailRecordsUseCase(scope: Scope, parameters: ParametersHolder): GetLocalTaskDetailRecordsUseCase {
     return GetLocalTaskDetailRecordsUseCase(
-        localTaskRepository = scope.get(),
+        taskRepository = scope.get(),
         baseTaskMapper = scope.get(),
         logger = scope.get(),
     )
@@ -1415,8 +1251,8 @@ private fun provideGetLocalTaskDetailRecordsUseCase(scope: Scope, parameters: Pa
 
 private fun provideGetDoneTasksForCustomerUseCase(scope: Scope, parameters: ParametersHolder): GetDoneTasksForCustomerUseCase {
     return GetDoneTasksForCustomerUseCase(
-        taskRepository = scope.get(),
-        localOfficeRepositoryInterface = scope.get(),
+        remoteTaskRepository = scope.get(),
+        localOfficeRepository = scope.get(),
         tasksAdapterUtil = scope.get(),
         logger = scope.get(),
     )
@@ -1424,8 +1260,8 @@ private fun provideGetDoneTasksForCustomerUseCase(scope: Scope, parameters: Para
 
 private fun provideGetRemoteTaskDetailRecordsUseCase(scope: Scope, parameters: ParametersHolder): GetRemoteTaskDetailRecordsUseCase {
     return GetRemoteTaskDetailRecordsUseCase(
-        taskRepository = scope.get(),
-        localOfficeRepositoryInterface = scope.get(),
+        remoteTaskRepository = scope.get(),
+        localOfficeRepository = scope.get(),
         logger = scope.get(),
     )
 }
@@ -1434,8 +1270,8 @@ private fun provideGetTaskRecordsListItemsUseCase(scope: Scope, parameters: Para
     // The remote and local task detail record use cases also come from the scope. This factory
     // therefore depends on those definitions being registered alongside its other collaborators.
     return GetTaskRecordsListItemsUseCase(
-        remoteTaskDetailRecordsUseCase = scope.get(),
-        localTaskDetailRecordsUseCase = scope.get(),
+        getRemoteTaskDetailRecordsUseCase = scope.get(),
+        getLocalTaskDetailRecordsUseCase = scope.get(),
         tasksAdapterUtil = scope.get(),
         taskEntityToTaskCompletedMapper = scope.get(),
         addTempTasksUseCase = scope.get(),
@@ -1457,7 +1293,7 @@ private fun Scope.provideObservationImageUseCase(
     return GetObservationImageUseCase(get<GetDocumentImageUseCase>())
 }
 
-private fun Scope.provideSaveDocumentImageUseCase(
+fun Scope.provideSaveDocumentImageUseCase(
     parameters: ParametersHolder
 ): SaveDocumentImageUseCase {
     // SaveDocumentImageOfflineUseCase is resolved from the scope, not built inline, so its own
@@ -1476,7 +1312,7 @@ private fun Scope.provideSaveDocumentImageUseCase(
 private fun Scope.provideSaveDocumentImageOfflineUseCase(
     parameters: ParametersHolder
 ): SaveDocumentImageOfflineUseCase {
-    return SaveDocumentImageOfflineUseCase(get<LoggerRepository>(), get<LocalDocumentRepositoryInterface>())
+    return SaveDocumentImageOfflineUseCase(get(), get())
 }
 
 private fun Scope.provideSaveRemoteDocumentImageUrlLocallyUseCase(
@@ -1485,9 +1321,9 @@ private fun Scope.provideSaveRemoteDocumentImageUrlLocallyUseCase(
     // Also depends on SaveDocumentImageOfflineUseCase, like the document and observation image
     // savers; whether they share one instance depends on how that provider is registered.
     return SaveRemoteDocumentImageUrlLocallyUseCase(
-        get<SaveDocumentImageOfflineUseCase>(),
-        get<TokenRepository>(),
-        get<ImageRepository2>()
+        get(),
+        get(),
+        get(),
     )
 }
 
@@ -1501,10 +1337,10 @@ private fun Scope.provideSaveDocumentUseCase(
     parameters: ParametersHolder
 ): SaveDocumentUseCase {
     return SaveDocumentUseCase(
-        get<LocalUserRepositoryInterface>(),
-        get<LocalDocumentRepositoryInterface>(),
-        get<DocumentRepository>(),
-        get<TokenRepository>()
+        get(),
+        get(),
+        get(),
+        get(),
     )
 }
 
@@ -1523,7 +1359,7 @@ private fun Scope.provideGetObservationV2ContentUseCase(
     )
 }
 
-private fun Scope.provideGetCompletedObservationV2ContentUseCase(
+fun Scope.provideGetCompletedObservationV2ContentUseCase(
     parameters: ParametersHolder
 ): GetCompletedObservationV2ContentUseCase {
 
@@ -1589,7 +1425,7 @@ private fun Scope.provideSetAndroidPermissionRequestUseCase(
  * Setter and checker resolve the same AndroidPermissionsRepositoryInterface type; a request
  * recorded through one is visible to the other only if that binding yields a shared instance.
  */
-private fun Scope.provideCheckAndroidPermissionRequestUseCase(
+fun Scope.provideCheckAndroidPermissionRequestUseCase(
     parameters: ParametersHolder
 ): CheckAndroidPermissionRequestUseCase {
     return CheckAndroidPermissionRequestUseCase(get<AndroidPermissionsRepositoryInterface>())
@@ -1599,9 +1435,9 @@ private fun Scope.provideGetAllTaskInformationUseCase(
     parameters: ParametersHolder
 ): GetAllTaskInformationUseCase {
     return GetAllTaskInformationUseCase(
-        get<TaskRepository>(),
-        get<TokenRepository>(),
-        get<CarePlanRepository>()
+        get(),
+        get(),
+        get(),
     )
 }
 
@@ -1622,15 +1458,15 @@ private fun Scope.provideCreateAdhocTaskInformationUseCase(
     // creates its own mapper instead of sharing one from the scope. Gson and the mapper fill
     // separate positional slots and must keep their places.
     return CreateAdhocTaskInformationUseCase(
-        get<TokenRepository>(),
-        get<LocalUserRepositoryInterface>(),
-        get<CustomerRepository>(),
-        get<AdhocTaskRepository>(),
+        get(),
+        get(),
+        get(),
+        get(),
         SpecificTaskJsonMapper(),
-        get<TaskSyncHandler>(),
-        get<Gson>(),
-        get<TempObservationTaskSourceUseCase>(),
-        get<DeleteTempObservationAdhocTasksUseCase>()
+        get(),
+        get(),
+        get(),
+        get(),
     )
 }
 
@@ -1672,7 +1508,7 @@ private fun Scope.provideGetSyncCareWorkerUseCaseThrottled(
     // Same pattern as the customer sync: the care-worker details use case is paired with a
     // separately resolved throttler, so sharing of throttle state follows that throttler's
     // registration.
-    return GetSyncCareWorkerUseCaseThrottled(get<GetCareworkerDetailsUseCase>(), get<CareWorkerDataFetchThrottler>())
+    return GetSyncCareWorkerUseCaseThrottled(get(), get())
 }
 
 
@@ -1691,9 +1527,9 @@ private fun Scope.provideRecordBreakUseCase(
     // Same three dependencies as the can-record-break provider, with LoggerRepository filling the
     // crashlyticsRepository parameter.
     return RecordBreakUseCase(
-        journalRepository = get<JournalRepository>(),
-        userRepository = get<LocalUserRepositoryInterface>(),
-        crashlyticsRepository = get<LoggerRepository>()
+        repositoryJournal = get(),
+        localUserRepositoryInterface = get(),
+        logger = get(),
     )
 }
 
@@ -1701,9 +1537,9 @@ private fun Scope.provideCanRecordBreakUseCase(
     params: ParametersHolder
 ): CanRecordBreakUseCase {
     return CanRecordBreakUseCase(
-        journalRepository = get<JournalRepository>(),
-        userRepository = get<LocalUserRepositoryInterface>(),
-        crashlyticsRepository = get<LoggerRepository>()
+        repositoryJournal = get(),
+        localUserRepositoryInterface = get(),
+        logger = get(),
     )
 }
 
@@ -1711,15 +1547,15 @@ private fun Scope.provideRequestQueueDoctorUseCase(
     params: ParametersHolder
 ): RequestQueueDoctorUseCase {
     return RequestQueueDoctorUseCase(
-        queueRepository = get<QueueRepository>(),
-        crashlyticsRepository = get<LoggerRepository>()
+        repositoryQueueMonitor = get(),
+        logger = get(),
     )
 }
 
 /**
  * Needs nothing from the scope; each call of this provider builds a new mapper.
  */
-private fun Scope.provideCustomerEntityDomainMapper(params: ParametersHolder): CustomerEntityDomainMapper {
+fun Scope.provideCustomerEntityDomainMapper(params: ParametersHolder): CustomerEntityDomainMapper {
     return CustomerEntityDomainMapper()
 }
 
@@ -1760,8 +1596,8 @@ private fun Scope.provideGetCareWorkersRoles(params: ParametersHolder): GetCareW
     // The untyped get() resolves by the crashlytics parameter's declared type; Koin throws at this
     // call if that type has no definition.
     return GetCareWorkersRoles(
-        careworkerRepository = get<CareworkerRepository>(),
-        crashlytics = get()
+        careWorkersRepository = get(),
+        logger = get(),
     )
 }
 
@@ -1771,73 +1607,67 @@ private fun Scope.provideGetCareWorkersRoles(params: ParametersHolder): GetCareW
  */
 private fun Scope.provideGetCurrentUserBid(params: ParametersHolder): GetCurrentUserBid {
     return GetCurrentUserBid(
-        userRepository = get<LocalUserRepositoryInterface>(),
-        crashlytics = get()
+        localUserRepository = get(),
+        logger = get(),
     )
 }
 
-private fun Scope.provideGetUserDisplayNameUseCase(params: ParametersHolder): GetUserDisplayNameUseCase {
-    return GetUserDisplayNameUseCase(
-        userRepository = get<LocalUserRepositoryInterface>(),
-        crashlytics = get()
-    )
-}
 
 /**
  * Unlike the short display-name provider, this one also needs CareworkerRepository.
  */
 private fun Scope.provideGetUserFullDisplayNameUseCase(params: ParametersHolder): GetUserFullDisplayNameUseCase {
     return GetUserFullDisplayNameUseCase(
-        userRepository = get<LocalUserRepositoryInterface>(),
-        careworkerRepository = get<CareworkerRepository>(),
-        crashlytics = get()
+        localUserRepository = get(),
+        localCareWorkerRepository = get(),
+        logger = get(),
     )
 }
 
-private fun Scope.provideGetFirstActionAfterLoginFlagUseCase(params: ParametersHolder): GetFirstActionAfterLoginFlagUseCase {
+fun Scope.provideGetFirstActionAfterLoginFlagUseCase(params: ParametersHolder): GetFirstActionAfterLoginFlagUseCase {
     return GetFirstActionAfterLoginFlagUseCase(
-        analyticsRepository = get<LocalAnalyticsRepositoryInterface>(),
-        crashlytics = get()
+        localAnalyticsRepository = get(),
+        logger = get(),
     )
 }
 
 /**
  * Needs both the user and office repositories, matching the user-image provider below.
  */
-private fun Scope.provideGetImageUrlsUseCase(params: ParametersHolder): GetImageUrlsUseCase {
+fun Scope.provideGetImageUrlsUseCase(params: ParametersHolder): GetImageUrlsUseCase {
     return GetImageUrlsUseCase(
-        userRepository = get<LocalUserRepositoryInterface>(),
-        officeRepository = get<LocalOfficeRepositoryInterface>(),
-        crashlytics = get()
+        localUserRepository = get(),
+        localOfficeRepository = get(),
+        logger = get(),
     )
 }
 
 private fun Scope.provideGetUserImageUrlUseCase(params: ParametersHolder): GetUserImageUrlUseCase {
     return GetUserImageUrlUseCase(
-        userRepository = get<LocalUserRepositoryInterface>(),
-        officeRepository = get<LocalOfficeRepositoryInterface>(),
-        crashlytics = get()
+        localUserRepository = get(),
+        localOfficeRepository = get(),
+        logger = get(),
     )
 }
 
 
 private fun Scope.provideGetCareworkerListFilterUseCase(params: ParametersHolder): GetCareworkerListFilterUseCase {
     return GetCareworkerListFilterUseCase(
-        careworkerRepository = get<CareworkerRepository>(),
-        crashlytics = get()
+        careWorkersRepository = get(),
+        logger = get(),
     )
 }
 
 private fun Scope.provideSetCareworkerListFilterUseCase(params: ParametersHolder): SetCareworkerListFilterUseCase {
     return SetCareworkerListFilterUseCase(
-        careworkerRepository = get<CareworkerRepository>(),
-        crashlytics = get()
+        careWorkersRepository = get(),
+        logger = get(),
     )
 }
 
 private fun Scope.provideGetLastTaskUpdateUseCase(params: ParametersHolder): GetLastTaskUpdateUseCase {
     return GetLastTaskUpdateUseCase(
-        localTaskRepository = get<LocalTaskRepositoryInterface>()
+        taskRepository = get(),
     )
 }
 
@@ -1847,11 +1677,11 @@ private fun Scope.provideGetLastTaskUpdateUseCase(params: ParametersHolder): Get
  */
 private fun Scope.provideGetTask(params: ParametersHolder): GetTask {
     return GetTask(
-        localTaskRepository = get<LocalTaskRepositoryInterface>(),
-        localCustomerRepository = get<LocalCustomerRepositoryInterface>(),
+        taskRepository = get(),
+        customerRepository = get(),
         localOfficeRepository = get<LocalOfficeRepositoryInterface>(),
-        taskMapper = get<TaskEntityToTaskModelMapper>(),
-        crashlytics = get<Logger>()
+        taskEntityToTaskModelMapper = get(),
+        logger = get(),
     )
 }
 
@@ -1860,8 +1690,8 @@ private fun Scope.provideGetTask(params: ParametersHolder): GetTask {
  */
 private fun Scope.provideGetCustomer(params: ParametersHolder): GetCustomer {
     return GetCustomer(
-        localCustomerRepository = get<LocalCustomerRepositoryInterface>(),
-        crashlytics = get<Logger>()
+        customerRepository = get(),
+        logger = get(),
     )
 }
 
@@ -1872,11 +1702,11 @@ private fun Scope.provideGetCustomer(params: ParametersHolder): GetCustomer {
 private fun Scope.provideBuildCustomerDisplayNameUseCase(
     params: ParametersHolder
 ): BuildCustomerDisplayNameUseCase = BuildCustomerDisplayNameUseCase(
-    userRepository = get(),
-    customerRepository = get(),
-    v1 = get(),
-    v2 = get(),
-    crashlytics = get()
+    localUserRepository = get(),
+    localCustomerRepository = get(),
+    buildDisplayNameV1UseCase = get(),
+    buildDisplayNameV2UseCase = get(),
+    logger = get(),
 )
 
 /**
@@ -1893,15 +1723,15 @@ private fun Scope.provideBuildDisplayNameV2UseCase(
 private fun Scope.provideSetFirstActionAfterLoginFlagUseCase(
     params: ParametersHolder
 ): SetFirstActionAfterLoginFlagUseCase = SetFirstActionAfterLoginFlagUseCase(
-    analyticsRepository = get(),
-    crashlytics = get()
+    localAnalyticsRepository = get(),
+    logger = get(),
 )
 
 private fun Scope.provideGetCustomerLastSyncTime(
     params: ParametersHolder
 ): GetCustomerLastSyncTime = GetCustomerLastSyncTime(
-    localCustomerRepository = get(),
-    crashlytics = get()
+    customerRepository = get(),
+    logger = get(),
 )
 
 private fun Scope.provideGetPpeSuppliesV2LastSyncTimeUseCase(
@@ -1909,14 +1739,14 @@ private fun Scope.provideGetPpeSuppliesV2LastSyncTimeUseCase(
 ): GetPpeSuppliesV2LastSyncTimeUseCase {
     // The store's type comes only from the ppeStockStore parameter, so it must match a registered
     // definition exactly.
-    return GetPpeSuppliesV2LastSyncTimeUseCase(ppeStockStore = get())
+    return GetPpeSuppliesV2LastSyncTimeUseCase(localPpeStockLevelsV2Repository = get())
 }
 
 private fun Scope.provideGetOfficeLastSyncTime(
     params: ParametersHolder
 ): GetOfficeLastSyncTime = GetOfficeLastSyncTime(
-    localOfficeRepository = get(),
-    crashlytics = get()
+    officeRepository = get(),
+    logger = get(),
 )
 
 /**
@@ -1926,10 +1756,10 @@ private fun Scope.provideGetOfficeLastSyncTime(
 private fun Scope.provideUpdateCustomerUseCase(
     params: ParametersHolder
 ): UpdateCustomerUseCase = UpdateCustomerUseCase(
-    localCustomerRepository = get(),
+    localRepository = get(),
     localUserRepository = get(),
-    customerRepository = get(),
-    crashlytics = get()
+    repositoryCustomer = get(),
+    logger = get(),
 )
 
 fun provideGetCareplanPermissionUseCase(
@@ -1976,11 +1806,11 @@ fun provideSyncOfflineCpmDataUseCase(
     logger: Logger
 ): SyncOfflineCpmDataUseCase {
     return SyncOfflineCpmDataUseCase(
-        offlineCpmDataInfoRepository = offlineCpmDataInfoRepository,
-        remoteCpmRepository = remoteCpmRepository,
-        dmdRepository = dmdRepository,
-        permissionUseCase = permissionUseCase,
-        logger = logger
+        offlineCpmDataInfoRepositoryInterface = offlineCpmDataInfoRepository,
+        remoteCpmRepositoryInterface = remoteCpmRepository,
+        dmdRepositoryInterface = dmdRepository,
+        getCareplanPermissionUseCase = permissionUseCase,
+        logger = logger,
     )
 }
 
@@ -1988,7 +1818,7 @@ fun provideHashInputAndCompareWithPasswordHashUseCase(
     userRepository: LocalUserRepositoryInterface
 ): HashInputAndCompareWithPasswordHashUseCase {
     return HashInputAndCompareWithPasswordHashUseCase(
-        userRepository = userRepository
+        localUserRepository = userRepository,
     )
 }
 
@@ -2001,8 +1831,8 @@ fun provideGetIsManagerUseCase(
     logger: LoggerRepository
 ): GetIsManagerUseCase {
     return GetIsManagerUseCase(
-        userRepository = userRepository,
-        logger = logger
+        localUserRepository = userRepository,
+        logger = logger,
     )
 }
 
@@ -2011,8 +1841,8 @@ fun provideGetDocumentImageUploadTrackerUseCase(
     logger: Logger
 ): GetDocumentImageUploadTrackerUseCase {
     return GetDocumentImageUploadTrackerUseCase(
-        prefs = prefs,
-        logger = logger
+        dataSourcePreferences = prefs,
+        logger = logger,
     )
 }
 
@@ -2031,14 +1861,14 @@ fun getDocumentV2ImageUploadTrackerUseCase(
 
 fun getLastTaskSyncTime(localTaskRepositoryInterface: LocalTaskRepositoryInterface, logger: Logger): GetLastTaskSyncTime {
     return GetLastTaskSyncTime(
-        localTaskRepositoryInterface = localTaskRepositoryInterface,
-        logger = logger
+        taskRepository = localTaskRepositoryInterface,
+        logger = logger,
     )
 }
 
 fun getLastTaskSyncTimeFormatted(localTaskRepositoryInterface: LocalTaskRepositoryInterface, logger: Logger): GetFormattedLastTaskSyncTime {
     return GetFormattedLastTaskSyncTime(
-        localTaskRepositoryInterface = localTaskRepositoryInterface,
+        taskRepository = localTaskRepositoryInterface,
         logger = logger,
     )
 }
@@ -2079,7 +1909,7 @@ fun provideClearCacheUseCase(
     documentTemplateSyncDataSource: DocumentTemplateSyncDataSource,
     preferencesDatabase: PreferencesDatabase,
     dmdRepository: DmdRepositoryInterface,
-    okHttpClient: c,
+    okHttpClient: Cache,
     networkApiService: NetworkApiService,
     logger: Logger,
     passVisitPreferences: CustomerPreferencesStore,
@@ -2096,34 +1926,34 @@ fun provideClearCacheUseCase(
     return ClearCacheUseCase(
         context = context,
         fileHelper = fileHelper,
-        customerDataSource = customerDataSource,
-        visitDataSource = visitDataSource,
-        schedulingDataSource = schedulingDataSource,
-        adhocTaskDao = adhocTaskDao,
-        taskDatabaseDataSource = taskDatabaseDataSource,
-        careworkerDataSource = careworkerDataSource,
-        simpleEntityDataSource = simpleEntityDataSource,
-        communicationDataSource = communicationDataSource,
-        ppeStockDataSource = ppeStockDataSource,
-        carePlanDataSource = carePlanDataSource,
-        newPendingItemDataSource = pendingItemDataSource,
-        documentDataSource = documentDataSource,
-        documentTemplateSyncDataSource = documentTemplateSyncDataSource,
+        dataSourceDatabaseCustomer = customerDataSource,
+        dataSourceDatabaseBooking = visitDataSource,
+        dataSourceDatabaseTagIn = schedulingDataSource,
+        dataSourceDatabaseAdhocTask = adhocTaskDao,
+        dataSourceDatabaseTask = taskDatabaseDataSource,
+        dataSourceDatabaseCareworker = careworkerDataSource,
+        dataSourceDatabaseSupportingData = simpleEntityDataSource,
+        dataSourceDatabaseCommunication = communicationDataSource,
+        dataSourceDatabasePpeStockLevel = ppeStockDataSource,
+        dataSourceDatabaseCareplan = carePlanDataSource,
+        dataSourceDatabasePendingTaskUpload = pendingItemDataSource,
+        dataSourceDatabaseDocument = documentDataSource,
+        dataSourceDatabaseDocumentTemplate = documentTemplateSyncDataSource,
         preferencesDatabase = preferencesDatabase,
-        dmdRepository = dmdRepository,
-        okHttpClient = okHttpClient,
-        networkApiService = networkApiService,
+        dmdRepositoryInterface = dmdRepository,
+        networkCache = okHttpClient,
+        dataSourceToken = networkApiService,
         logger = logger,
-        passVisitPreferences = passVisitPreferences,
-        biometricsRepositoryHolder = biometricsRepositoryHolder,
-        pinAuthenticationResetUseCase = pinAuthenticationResetUseCase,
-        userRepository = userRepository,
-        syncStateDao = syncStateDao,
-        encryptedAppPreferences = encryptedAppPreferences,
-        fileRepository = fileRepository,
-        encryptionKeyStorage = encryptionKeyStore,
+        dataSourceCustomerPreferences = passVisitPreferences,
+        useCaseClearBiometricsPreference = biometricsRepositoryHolder,
+        useCasePinAuthenticationReset = pinAuthenticationResetUseCase,
+        localUserRepositoryInterface = userRepository,
+        dataSourceRuntimeSettings = syncStateDao,
+        dataStorePreferencesUserDetails = encryptedAppPreferences,
+        repositoryDiagnostics = fileRepository,
+        fileManagerSecuredData = encryptionKeyStore,
         dataSourceFileManager = providedDataSourceFileManager,
-        keyedEntityDataSource = keyedEntityDataSource
+        dataSourceDatabaseRecordBreak = keyedEntityDataSource,
     )
 }
 
@@ -2154,17 +1984,17 @@ fun provideVerifyBarcodeMatchUseCase(
  * Scope.(ParametersHolder) -> T. They can be registered directly and resolve their dependencies
  * from the scope they run in.
  */
-fun Scope.provideUniMapper(holder: ParametersHolder): UniMapper = uniMapper(this, holder)
+fun Scope.provideUniMapper(holder: ParametersHolder): UniMapper = UniMapper(get())
 
-fun Scope.provideVisitUseCase(holder: ParametersHolder): IsVisitsEnabledUseCase = isVisitsEnabledUseCase(this, holder)
+fun Scope.provideVisitUseCase(holder: ParametersHolder): IsVisitsEnabledUseCase = IsVisitsEnabledUseCase(get(), get())
 
 fun Scope.provideStoreCarePlanAndPostToWorkManagerUseCase(holder: ParametersHolder): StoreCarePlanAndPostToWorkManagerUseCase =
-    storeCarePlanAndPostToWorkManagerUseCase(this, holder)
+    StoreCarePlanAndPostToWorkManagerUseCase(get(), get(), get())
 
-fun Scope.provideSetBirthdayFilter(holder: ParametersHolder): SetBirthdayFilter = setBirthdayFilter(this, holder)
+fun Scope.provideSetBirthdayFilter(holder: ParametersHolder): SetBirthdayFilter = SetBirthdayFilter(get(), get())
 
 fun Scope.provideGetCustomerDocumentsUseCase(holder: ParametersHolder): GetCustomerDocumentsUseCase =
-    getCustomerDocumentsUseCase(this, holder)
+    GetCustomerDocumentsUseCase(get(), get(), get(), get(), get(), get())
 
 /**
  * Reuses the builder registered above, so the module and scoped paths construct the tracker the
@@ -2173,26 +2003,26 @@ fun Scope.provideGetCustomerDocumentsUseCase(holder: ParametersHolder): GetCusto
 fun Scope.provideGetDocumentV2ImageUploadTrackerUseCase(holder: ParametersHolder): GetDocumentV2ImageUploadTrackerUseCase =
     getDocumentV2ImageUploadTrackerUseCase(get(), get())
 
-fun Scope.provideUploadFileUseCase(holder: ParametersHolder): UploadFileUseCase = uploadFileUseCase(this, holder)
+fun Scope.provideUploadFileUseCase(holder: ParametersHolder): UploadFileUseCase = UploadFileUseCase(get(), get(), get())
 
-fun Scope.provideDelayUseCase(holder: ParametersHolder): DelayUseCase = delayUseCase(this, holder)
+fun Scope.provideDelayUseCase(holder: ParametersHolder): DelayUseCase = DelayUseCase()
 
 fun Scope.provideTempObservationTaskUseCase(holder: ParametersHolder): ClearTempObservationAdhocTasksUseCase =
-    clearTempObservationAdhocTasksUseCase(this, holder)
+    ClearTempObservationAdhocTasksUseCase(get())
 
 fun Scope.provideUpdateTaskUploadingState(holder: ParametersHolder): UpdateTaskUploadingState =
-    updateTaskUploadingState(this, holder)
+    UpdateTaskUploadingState(get(), get())
 
-fun Scope.provideGetOfficeBidUseCase(holder: ParametersHolder): GetOfficeBidUseCase = getOfficeBidUseCase(this, holder)
+fun Scope.provideGetOfficeBidUseCase(holder: ParametersHolder): GetOfficeBidUseCase = GetOfficeBidUseCase(get(), get())
 
 fun Scope.provideUpdateUnscheduledVisitNotes(holder: ParametersHolder): UpdateUnscheduledVisitNotes =
-    updateUnscheduledVisitNotes(this, holder)
+    UpdateUnscheduledVisitNotes(get(), get())
 
-fun Scope.provideBaseUseCase(holder: ParametersHolder): GetInitialScreenInfoUseCase = getInitialScreenInfoUseCase(this, holder)
+fun Scope.provideBaseUseCase(holder: ParametersHolder): GetInitialScreenInfoUseCase = GetInitialScreenInfoUseCase(get(), get(), get())
 
-fun Scope.provideCustomerUseCase(holder: ParametersHolder): GetCustomerAboutMeUseCase = getCustomerAboutMeUseCase(this, holder)
+fun Scope.provideCustomerUseCase(holder: ParametersHolder): GetCustomerAboutMeUseCase = GetCustomerAboutMeUseCase(get(), get(), get())
 
-fun Scope.provideCommunicationUseCase2(holder: ParametersHolder): PostCommunicationUseCase = postCommunicationUseCase(this, holder)
+fun Scope.provideCommunicationUseCase2(holder: ParametersHolder): PostCommunicationUseCase = PostCommunicationUseCase(get(), get(), get(), get())
 
 /**
  * Delegates to provideCleanRelativeDateFormatter, so callers of either get the same formatter
@@ -2204,12 +2034,12 @@ fun createDateTimeRange(
 ): RelativeDateFormatter = provideCleanRelativeDateFormatter(startingDateTime, endingDateTime)
 
 fun Scope.provideCreateUnscheduledVisitUseCase(holder: ParametersHolder): CreateUnscheduledVisitUseCase =
-    createUnscheduledVisitUseCase(this, holder)
+    CreateUnscheduledVisitUseCase(get(), get(), get(), get(), get(), get())
 
-fun Scope.provideGetCustomerUseCase(holder: ParametersHolder): GetCustomerUseCase = getCustomerUseCase(this, holder)
+fun Scope.provideGetCustomerUseCase(holder: ParametersHolder): GetCustomerUseCase = get()
 
 fun Scope.provideGetUserDisplayNameUseCase(holder: ParametersHolder): GetUserDisplayNameUseCase =
-    getUserDisplayNameUseCase(this, holder)
+    GetUserDisplayNameUseCase(get(), get())
 
 /**
  * Builds a new DeleteDbUseCase on each call from this scope, wired the same way as the module's

@@ -2,7 +2,7 @@ package com.draremex.passsystem.clean.di
 
 import com.draremex.passforcare.domain.usecases.barcodescanner.VerifyBarcodeMatchUseCase
 import com.draremex.passforcare.domain.usecases.communication.LoadCommunicationUseCase
-import com.draremex.passforcare.domain.usecases.customer.LocalUserRepositoryUseCase
+import com.draremex.passforcare.domain.usecases.customer.GetUnReadCommunicationsUseCase
 import com.draremex.passforcare.domain.usecases.customer.PostSummaryUseCase
 import com.draremex.passforcare.domain.usecases.document.SendIncidentAnalyticsUseCase
 import com.draremex.passforcare.domain.usecases.office.ChangeOfficeUseCase
@@ -35,6 +35,7 @@ import com.draremex.passsystem.clean.presentation.ui.customerCard.details.mappin
 import com.draremex.passsystem.clean.presentation.ui.tasksList.mapper.TasksAdapterUtil
 import com.draremex.passsystem.shared.auth.CheckAndroidPermissionRequestUseCase
 import com.draremex.passsystem.ui.utils.DocumentListItemMapper
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import android.content.res.Resources
@@ -90,127 +91,105 @@ import com.google.gson.Gson
 
 // Top-level functions that build the use case bindings for dependency injection.
 // Each one forwards to the matching use case module lambda.
-fun Scope.provideCreateSupportVisitUseCase(parametersHolder: ParametersHolder): CreateSupportVisitUseCase = useCaseModuleLambda211Lambda59(this, parametersHolder)
+fun Scope.provideCreateSupportVisitUseCase(parametersHolder: ParametersHolder): CreateSupportVisitUseCase = CreateSupportVisitUseCase(get(), get(), get(), get(), get(), get(), get(), get())
 
 /**
  * The receiver scope and the parameters holder pass through unchanged. Any values supplied with
  * parametersOf at resolution reach the lambda in the same order.
  */
-fun Scope.provideAllTasksCountUseCase(parametersHolder: ParametersHolder): AllTasksCountUseCase = useCaseModuleLambda211Lambda51(this, parametersHolder)
+fun Scope.provideAllTasksCountUseCase(parametersHolder: ParametersHolder): AllTasksCountUseCase = AllTasksCountUseCase(get(), get())
 
 /**
  * This signature matches Koin's definition shape Scope.(ParametersHolder) -> T. Each provider can
  * therefore be handed directly to a single or factory declaration.
  */
-fun Scope.provideGetVisitInProgressUseCase(parametersHolder: ParametersHolder): GetVisitInProgressUseCase = useCaseModuleLambda211Lambda60(this, parametersHolder)
+fun Scope.provideGetVisitInProgressUseCase(parametersHolder: ParametersHolder): GetVisitInProgressUseCase = GetVisitInProgressUseCase(get())
 
-fun Scope.provideHasPpeSuppliesV2UseCase(parametersHolder: ParametersHolder): HasPpeSuppliesV2UseCase = useCaseModuleLambda211Lambda136(this, parametersHolder)
+fun Scope.provideHasPpeSuppliesV2UseCase(parametersHolder: ParametersHolder): HasPpeSuppliesV2UseCase = HasPpeSuppliesV2UseCase(get())
 
 /**
  * The instance built here is a TaskRetrievalUseCase. Anything resolving it must ask for that type,
  * not for an assignment type.
  */
-fun Scope.provideTaskAssignmentUseCase(parametersHolder: ParametersHolder): TaskRetrievalUseCase = useCaseModuleLambda211Lambda199(this, parametersHolder)
+fun Scope.provideTaskAssignmentUseCase(parametersHolder: ParametersHolder): TaskRetrievalUseCase = TaskRetrievalUseCase(get())
 
-fun Scope.provideSyncOfflineCpmDataUseCase(parametersHolder: ParametersHolder): SyncOfflineCpmDataUseCase = useCaseModuleLambda211Lambda9(this, parametersHolder)
+fun Scope.provideSyncOfflineCpmDataUseCase(parametersHolder: ParametersHolder): SyncOfflineCpmDataUseCase = SyncOfflineCpmDataUseCase(get(), get(), get(), get(), get())
 
-fun Scope.provideSaveDocumentUseCase(parametersHolder: ParametersHolder): SaveDocumentUseCase = useCaseModuleLambda211Lambda165(this, parametersHolder)
+fun Scope.provideGetCareWorkerPhotoKeyUseCase(parametersHolder: ParametersHolder): GetCareWorkerPhotoKeyUseCase = GetCareWorkerPhotoKeyUseCase(get(), get(), get())
 
-fun Scope.provideSetCareworkerListFilterUseCase(parametersHolder: ParametersHolder): SetCareworkerListFilterUseCase = useCaseModuleLambda211Lambda33(this, parametersHolder)
+fun Scope.provideSendOpenPassConsentInviteUseCase(parametersHolder: ParametersHolder): SendOpenPassConsentInviteUseCase = SendOpenPassConsentInviteUseCase(get(), get())
 
-fun Scope.provideGetCareWorkerPhotoKeyUseCase(parametersHolder: ParametersHolder): GetCareWorkerPhotoKeyUseCase = useCaseModuleLambda211Lambda153(this, parametersHolder)
+fun Scope.provideGetLastCompletedTaskTimeUseCase(parametersHolder: ParametersHolder): GetLastCompletedTaskTimeUseCase = GetLastCompletedTaskTimeUseCase(get())
 
-fun Scope.provideSendOpenPassConsentInviteUseCase(parametersHolder: ParametersHolder): SendOpenPassConsentInviteUseCase = useCaseModuleLambda211Lambda45(this, parametersHolder)
-
-fun Scope.provideGetLastCompletedTaskTimeUseCase(parametersHolder: ParametersHolder): GetLastCompletedTaskTimeUseCase = useCaseModuleLambda211Lambda154(this, parametersHolder)
-
-fun Scope.provideGetAdHocTasksUseCase(parametersHolder: ParametersHolder): GetAdHocTasksUseCase = useCaseModuleLambda211Lambda143(this, parametersHolder)
-
-fun Scope.provideGetCompletedObservationV2ContentUseCase(parametersHolder: ParametersHolder): GetCompletedObservationV2ContentUseCase = useCaseModuleLambda211Lambda167(this, parametersHolder)
-
-fun Scope.provideGetImageUrlsUseCase(parametersHolder: ParametersHolder): GetImageUrlsUseCase = useCaseModuleLambda211Lambda30(this, parametersHolder)
+fun Scope.provideGetAdHocTasksUseCase(parametersHolder: ParametersHolder): GetAdHocTasksUseCase = GetAdHocTasksUseCase(get(), get(), get())
 
 /**
  * Yields LoadCommunicationUseCase, a separate type from the GetCustomerCommunicationsUseCase built
  * further down. The two are not interchangeable.
  */
-fun Scope.provideCommunicationUseCase(parametersHolder: ParametersHolder): LoadCommunicationUseCase = useCaseModuleLambda211Lambda149(this, parametersHolder)
+fun Scope.provideCommunicationUseCase(parametersHolder: ParametersHolder): LoadCommunicationUseCase = LoadCommunicationUseCase(get(), get())
 
-fun Scope.provideGetDocumentSignatureTrackerUseCase(parametersHolder: ParametersHolder): GetDocumentSignatureTrackerUseCase = useCaseModuleLambda211Lambda96(this, parametersHolder)
+fun Scope.provideGetDocumentSignatureTrackerUseCase(parametersHolder: ParametersHolder): GetDocumentSignatureTrackerUseCase = GetDocumentSignatureTrackerUseCase(get(), get())
 
-/**
- * Returns a LocalUserRepositoryUseCase. Callers look it up by that type, not by the lookup wording
- * in the name.
- */
-fun Scope.provideCustomerLookupUseCase(parametersHolder: ParametersHolder): LocalUserRepositoryUseCase = useCaseModuleLambda211Lambda189(this, parametersHolder)
+fun Scope.provideSendScreenNavigationAnalyticsUseCase(parametersHolder: ParametersHolder): SendScreenNavigationAnalyticsUseCase = SendScreenNavigationAnalyticsUseCase(get(), get())
 
-fun Scope.provideSendScreenNavigationAnalyticsUseCase(parametersHolder: ParametersHolder): SendScreenNavigationAnalyticsUseCase = useCaseModuleLambda211Lambda14(this, parametersHolder)
-
-fun Scope.providePostMedicalHistoryUseCase(parametersHolder: ParametersHolder): PostMedicalHistoryUseCase = useCaseModuleLambda211Lambda147(this, parametersHolder)
-
-fun Scope.provideGetFirstActionAfterLoginFlagUseCase(parametersHolder: ParametersHolder): GetFirstActionAfterLoginFlagUseCase = useCaseModuleLambda211Lambda3(this, parametersHolder)
+fun Scope.providePostMedicalHistoryUseCase(parametersHolder: ParametersHolder): PostMedicalHistoryUseCase = PostMedicalHistoryUseCase(get(), get())
 
 /**
  * Produces a DocumentListItemMapper, not a use case. The declared return type, not the function
  * name, is what this builder supplies.
  */
-fun Scope.provideUiUtilsHelper(parametersHolder: ParametersHolder): DocumentListItemMapper = useCaseModuleLambda211Lambda24(this, parametersHolder)
+fun Scope.provideUiUtilsHelper(parametersHolder: ParametersHolder): DocumentListItemMapper = DocumentListItemMapper(androidContext())
 
-fun Scope.provideSetUserSettingsUseCase(parametersHolder: ParametersHolder): SetUserSettingsUseCase = useCaseModuleLambda211Lambda112(this, parametersHolder)
+fun Scope.provideSetUserSettingsUseCase(parametersHolder: ParametersHolder): SetUserSettingsUseCase = SetUserSettingsUseCase(get(), get(), get(), get(), get(), get())
 
 /**
  * Returns a VerifyBarcodeMatchUseCase. Requests for a generic barcode scanner type would not be
  * served by this builder.
  */
-fun Scope.provideBarcodeScannerUseCase(parametersHolder: ParametersHolder): VerifyBarcodeMatchUseCase = useCaseModuleLambda211Lambda99(this, parametersHolder)
+fun Scope.provideBarcodeScannerUseCase(parametersHolder: ParametersHolder): VerifyBarcodeMatchUseCase = VerifyBarcodeMatchUseCase(get(), get(), get())
 
 /**
  * Returns a PostSummaryUseCase, so resolving the customer operation means asking for that exact
  * type.
  */
-fun Scope.provideCustomerOperationUseCase(parametersHolder: ParametersHolder): PostSummaryUseCase = useCaseModuleLambda211Lambda205(this, parametersHolder)
+fun Scope.provideCustomerOperationUseCase(parametersHolder: ParametersHolder): PostSummaryUseCase = PostSummaryUseCase(get(), get(), get())
 
 /**
  * GetVisitsDisplayedUserCase is the declared type name. Renaming that type means changing this
  * return type with it.
  */
-fun Scope.provideGetVisitsDisplayedUserCase(parametersHolder: ParametersHolder): GetVisitsDisplayedUserCase = useCaseModuleLambda211Lambda109(this, parametersHolder)
+fun Scope.provideGetVisitsDisplayedUserCase(parametersHolder: ParametersHolder): GetVisitsDisplayedUserCase = GetVisitsDisplayedUserCase(get(), get())
 
-fun Scope.provideGetObservationImageUseCase(parametersHolder: ParametersHolder): GetObservationImageUseCase = useCaseModuleLambda211Lambda160(this, parametersHolder)
+fun Scope.provideGetObservationImageUseCase(parametersHolder: ParametersHolder): GetObservationImageUseCase = GetObservationImageUseCase(get())
 
 /**
  * Builds a SendIncidentAnalyticsUseCase, so the return type is the binding, not the broader
  * document wording of the name.
  */
-fun Scope.provideDocumentUseCase(parametersHolder: ParametersHolder): SendIncidentAnalyticsUseCase = useCaseModuleLambda211Lambda6(this, parametersHolder)
+fun Scope.provideDocumentUseCase(parametersHolder: ParametersHolder): SendIncidentAnalyticsUseCase = SendIncidentAnalyticsUseCase(get(), get(), get())
 
 /**
  * TasksAdapterUtil is built through the same path as the use cases, with the scope it is resolved
  * from as the receiver.
  */
-fun Scope.provideTasksAdapterUtil(parametersHolder: ParametersHolder): TasksAdapterUtil = useCaseModuleLambda211Lambda62(this, parametersHolder)
-
-fun Scope.provideSaveDocumentImageUseCase(parametersHolder: ParametersHolder): SaveDocumentImageUseCase = useCaseModuleLambda211Lambda161(this, parametersHolder)
+fun Scope.provideTasksAdapterUtil(parametersHolder: ParametersHolder): TasksAdapterUtil = TasksAdapterUtil(get(), get(), get())
 
 /**
  * CustomerEntityDomainMapper is a presentation-layer mapper, yet it is bound here alongside the
  * domain use cases.
  */
-fun Scope.provideCustomerEntityDomainMapper(parametersHolder: ParametersHolder): CustomerEntityDomainMapper = useCaseModuleLambda211Lambda21(this, parametersHolder)
-
-fun Scope.provideGetCustomerCommunicationsUseCase(parametersHolder: ParametersHolder): GetCustomerCommunicationsUseCase = useCaseModuleLambda211Lambda148(this, parametersHolder)
-
-fun Scope.provideCheckAndroidPermissionRequestUseCase(parametersHolder: ParametersHolder): CheckAndroidPermissionRequestUseCase = useCaseModuleLambda211Lambda172(this, parametersHolder)
+fun Scope.provideGetCustomerCommunicationsUseCase(parametersHolder: ParametersHolder): GetCustomerCommunicationsUseCase = GetCustomerCommunicationsUseCase(get(), get())
 
 /**
  * Returns a ChangeOfficeUseCase. Other office types, such as the open pass flag at the last
  * provider, have their own builders.
  */
-fun Scope.provideOfficeUseCase(parametersHolder: ParametersHolder): ChangeOfficeUseCase = useCaseModuleLambda211Lambda106(this, parametersHolder)
+fun Scope.provideOfficeUseCase(parametersHolder: ParametersHolder): ChangeOfficeUseCase = ChangeOfficeUseCase(get(), get(), get())
 
-fun Scope.provideUploadOwnerImageUseCase(parametersHolder: ParametersHolder): UploadOwnerImageUseCase = useCaseModuleLambda211Lambda155(this, parametersHolder)
+fun Scope.provideUploadOwnerImageUseCase(parametersHolder: ParametersHolder): UploadOwnerImageUseCase = UploadOwnerImageUseCase(get(), get(), get(), get(), get(), get(), get())
 
-fun Scope.provideGetOpenPassEnabledUseCase(parametersHolder: ParametersHolder): GetOpenPassEnabledUseCase = useCaseModuleLambda211Lambda108(this, parametersHolder)
+fun Scope.provideGetOpenPassEnabledUseCase(parametersHolder: ParametersHolder): GetOpenPassEnabledUseCase = GetOpenPassEnabledUseCase(get())
 
 /**
  * Each provider has the (Scope, ParametersHolder) shape of a Koin definition, so it can be passed
@@ -223,9 +202,9 @@ private fun provideGetRetriedTasksUseCase(
     parameters: ParametersHolder
 ): GetRetriedTasksUseCase =
     GetRetriedTasksUseCase(
-        tasksRepository = scope.get<LocalTaskRepositoryInterface>(),
-        retriableTaskMapper = scope.get<BaseRetriableTaskMapper>(),
-        logger = scope.get<Logger>()
+        taskRepository = scope.get(),
+        baseTaskMapper = scope.get(),
+        logger = scope.get<Logger>(),
     )
 
 /**
@@ -240,19 +219,19 @@ private fun provideGetCompletedTaskDetailUseCase(
     parameters: ParametersHolder
 ): GetCompletedTaskDetailUseCase =
     GetCompletedTaskDetailUseCase(
-        apiRepository = scope.get<CareworkerRepository>(),
+        careWorkerRepository = scope.get(),
         localUserRepository = scope.get<LocalUserRepositoryInterface>(),
-        localOfficeRepository = scope.get<LocalOfficeRepositoryInterface>(),
+        officeRepository = scope.get(),
         networkEnvironment = scope.get<NetworkEnvironment>(),
-        taskApiFieldsToDomain = scope.get<TaskEntityToTaskModelMapper>(),
+        taskEntityToTaskModelMapper = scope.get(),
         getDocumentSignatureTrackerUseCase = scope.get<GetDocumentSignatureTrackerUseCase>(),
-        taskMapper = scope.get<BaseRetriableTaskMapper>(),
+        baseRetriableTaskMapper = scope.get(),
         resources = scope.get<Resources>(),
         logger = scope.get<Logger>(),
-        getCompletedObservationV2ContentUseCase = scope.get<GetCompletedObservationV2ContentUseCase>(),
+        getObservationContentUseCase = scope.get(),
         getCareWorkerPhotoKeyUseCase = scope.get<GetCareWorkerPhotoKeyUseCase>(),
-        carePlanRepository = scope.get<LocalCarePlanRepositoryInterface>(),
-        gson = scope.get<Gson>()
+        localCarePlanRepositoryInterface = scope.get(),
+        gson = scope.get<Gson>(),
     )
 
 private fun provideGetGroupByLocationEnabledUseCase(
@@ -260,8 +239,8 @@ private fun provideGetGroupByLocationEnabledUseCase(
     parameters: ParametersHolder
 ): GetGroupByLocationEnabledUseCase =
     GetGroupByLocationEnabledUseCase(
-        settingsRepository = scope.get<LocalSettingsRepositoryInterface>(),
-        logger = scope.get<Logger>()
+        localSettingsRepository = scope.get(),
+        logger = scope.get<Logger>(),
     )
 
 /**
@@ -273,9 +252,9 @@ private fun provideGetDocumentWebViewUseCase(
     parameters: ParametersHolder
 ): GetDocumentWebViewUseCase =
     GetDocumentWebViewUseCase(
-        userRepo = scope.get<LocalUserRepositoryInterface>(),
-        offlineCpmDataInfoRepository = scope.get<OfflineCpmDataInfoRepositoryInterface>(),
-        gson = scope.get<Gson>()
+        localUserRepository = scope.get(),
+        offlineCpmDataInfoRepositoryInterface = scope.get(),
+        gson = scope.get<Gson>(),
     )
 
 private fun provideAdHocTasksUseCase(
@@ -283,9 +262,9 @@ private fun provideAdHocTasksUseCase(
     parameters: ParametersHolder
 ): AdHocTasksUseCase =
     AdHocTasksUseCase(
-        localAdhocRepository = scope.get<LocalAdhocRepositoryInterface>(),
+        adHocTaskRepository = scope.get(),
         localOfficeRepository = scope.get<LocalOfficeRepositoryInterface>(),
-        logger = scope.get<Logger>()
+        logger = scope.get<Logger>(),
     )
 
 /**
@@ -297,9 +276,9 @@ private fun provideGetAdHocTaskDetail(
     parameters: ParametersHolder
 ): GetAdHocTaskDetail =
     GetAdHocTaskDetail(
-        localCustomerRepository = scope.get<LocalCustomerRepositoryInterface>(),
+        customerRepository = scope.get(),
         localOfficeRepository = scope.get<LocalOfficeRepositoryInterface>(),
-        logger = scope.get<Logger>()
+        logger = scope.get<Logger>(),
     )
 
 private fun provideAdHocCustomerTasks(
@@ -307,11 +286,11 @@ private fun provideAdHocCustomerTasks(
     parameters: ParametersHolder
 ): AdHocCustomerTasks =
     AdHocCustomerTasks(
-        localAdHocRepository = scope.get<LocalAdhocRepositoryInterface>(),
+        adHocTaskRepository = scope.get(),
         localOfficeRepository = scope.get<LocalOfficeRepositoryInterface>(),
-        localCarePlanRepository = scope.get<LocalCarePlanRepositoryInterface>(),
+        localCarePlanRepositoryInterface = scope.get(),
         logger = scope.get<Logger>(),
-        gson = scope.get<Gson>()
+        gson = scope.get<Gson>(),
     )
 
 /**
@@ -355,17 +334,17 @@ private fun provideTasksRefreshUseCase(
 ): TasksRefreshUseCase =
     TasksRefreshUseCase(
         localTaskRepository = scope.get<LocalTaskRepositoryInterface>(),
-        repeatingPartialTaskSyncUseCase = scope.get<RepeatingPartialTaskSyncUseCase>(),
-        logger = scope.get<Logger>()
+        taskSync = scope.get(),
+        logger = scope.get<Logger>(),
     )
 
-private fun provideSetBirthdayFilter(
+fun provideSetBirthdayFilter(
     scope: org.koin.core.scope.Scope, 
     parameters: ParametersHolder
 ): SetBirthdayFilter =
     SetBirthdayFilter(
-        filterRepository = scope.get<CustomerFilterRepositoryInterface>(),
-        logger = scope.get<Logger>()
+        customerFilterRepository = scope.get(),
+        logger = scope.get<Logger>(),
     )
 
 /**
@@ -376,7 +355,7 @@ private fun provideSetCommunicationsFilter(
     parameters: ParametersHolder
 ): SetCommunicationsFilter =
     SetCommunicationsFilter(
-        filterRepository = scope.get<CustomerFilterRepositoryInterface>()
+        customerFilterRepository = scope.get(),
     )
 
 private fun provideSetStatusFilter(
@@ -384,8 +363,8 @@ private fun provideSetStatusFilter(
     parameters: ParametersHolder
 ): SetStatusFilter =
     SetStatusFilter(
-        filterRepository = scope.get<CustomerFilterRepositoryInterface>(),
-        logger = scope.get<Logger>()
+        source = scope.get(),
+        logger = scope.get<Logger>(),
     )
 
 /**
@@ -396,7 +375,7 @@ private fun provideRequestDmdDataUseCase(
     parameters: ParametersHolder
 ): RequestDmdDataUseCase =
     RequestDmdDataUseCase(
-        dmdDataRepository = scope.get<DmdRepositoryInterface>()
+        dmdRepositoryInterface = scope.get(),
     )
 
 private fun provideGetCustomerListFiltersUseCase(
@@ -404,8 +383,8 @@ private fun provideGetCustomerListFiltersUseCase(
     parameters: ParametersHolder
 ): GetCustomerListFiltersUseCase =
     GetCustomerListFiltersUseCase(
-        filterRepository = scope.get<CustomerFilterRepositoryInterface>(),
-        logger = scope.get<Logger>()
+        customerFilterRepository = scope.get(),
+        logger = scope.get<Logger>(),
     )
 
 private fun provideSetTagFilter(
@@ -413,8 +392,8 @@ private fun provideSetTagFilter(
     parameters: ParametersHolder
 ): SetTagFilter =
     SetTagFilter(
-        filterRepository = scope.get<CustomerFilterRepositoryInterface>(),
-        logger = scope.get<Logger>()
+        source = scope.get(),
+        logger = scope.get<Logger>(),
     )
 
 /**
@@ -428,9 +407,7 @@ private fun provideGetFilteredCustomersCountUseCase(
 ): GetFilteredCustomersCountUseCase =
     GetFilteredCustomersCountUseCase(
         repository = scope.get<LocalCustomerRepositoryInterface>(),
-        communicationsRepository = scope.get<CommunicationsReadRepository>(),
-        localUserRepository = scope.get<LocalUserRepositoryInterface>(),
-        syncItemRepository = scope.get<SyncItemRepository>(),
+        getUnReadCommunicationsUseCase = scope.get<GetUnReadCommunicationsUseCase>(),
         logger = scope.get<Logger>()
     )
 
@@ -446,7 +423,7 @@ private fun provideSetGroupedByLocationFilterUseCase(
 /**
  * This pulls nothing from the scope, so it resolves even when no other bindings are loaded.
  */
-private fun provideDelayUseCase(
+fun provideDelayUseCase(
     scope: org.koin.core.scope.Scope, 
     parameters: ParametersHolder
 ): DelayUseCase =
@@ -462,7 +439,7 @@ private fun providePpeStockLevelsV2Holder(
     parameters: ParametersHolder,
 ): PpeStockLevelsV2Holder =
     PpeStockLevelsV2Holder(
-        ppeStockStore = scope.get<PpeStockStore>(),
+        localPpeStockLevelsV2Repository = scope.get(),
     )
 
 private fun provideHasPpeSuppliesV2UseCase(
@@ -470,7 +447,7 @@ private fun provideHasPpeSuppliesV2UseCase(
     parameters: ParametersHolder,
 ): HasPpeSuppliesV2UseCase =
     HasPpeSuppliesV2UseCase(
-        ppeStockStore = scope.get<PpeStockStore>(),
+        localPpeStockLevelsV2Repository = scope.get(),
     )
 
 private fun providePostPPESuppliesUseCase(
@@ -478,8 +455,8 @@ private fun providePostPPESuppliesUseCase(
     parameters: ParametersHolder,
 ): PostPPESuppliesUseCase =
     PostPPESuppliesUseCase(
-        ppeRepository = scope.get<PpeStockRepository>(),
-        ppeStockStore = scope.get<PpeStockStore>(),
+        repositoryPpeStock = scope.get(),
+        localPpeStockLevelsV2Repository = scope.get(),
         localUserRepository = scope.get<LocalUserRepositoryInterface>(),
     )
 
@@ -493,10 +470,10 @@ private fun provideGetRemotePpeStockLevelsV2UseCase(
     parameters: ParametersHolder,
 ): GetRemotePpeStockLevelsV2UseCase =
     GetRemotePpeStockLevelsV2UseCase(
-        ppeRepository = scope.get<PpeStockRepository>(),
-        ppeStockStore = scope.get<PpeStockStore>(),
-        permissionsRepository = scope.get<PermissionsRepository>(),
-        loggerRepository = scope.get<LoggerRepository>(),
+        repositoryPpeStock = scope.get(),
+        localPpeStockLevelsV2Repository = scope.get(),
+        localPermissionRepository = scope.get(),
+        logger = scope.get(),
     )
 
 /**

@@ -99,7 +99,7 @@ import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import com.draremex.passforcare.data.datasources.network.NetworkApiService
-import com.draremex.passforcare.data.utils.Base64FileUtils
+import com.draremex.passforcare.data.utils.FileUtils
 import com.draremex.passforcare.data.utils.IBase64Converter
 import com.draremex.passforcare.domain.usecases.analytics.DeviceLoggingUseCase
 import com.draremex.passforcare.domain.usecases.biometrics.BiometricsPreferenceRepositoryHolder
@@ -115,7 +115,6 @@ import com.draremex.passforcare.domain.usecases.nfc.AssignNfcTagUseCase
 import com.draremex.passforcare.domain.usecases.pinAuthentication.PinAuthenticationIsEnabledUseCase
 import com.draremex.passforcare.domain.usecases.task.SubmitTaskUseCase
 import com.draremex.passforcare.domain.usecases.task.TaskQueryUseCase
-import com.draremex.passforcare.domain.usecases.task.TaskUpdateUseCase
 import com.draremex.passsystem.clean.data.network.NetworkEnvironment
 import com.draremex.passsystem.clean.domain.repository.CustomerFilterRepositoryInterface
 import com.draremex.passsystem.clean.domain.repository.LocalOfficeRepositoryInterface
@@ -188,7 +187,7 @@ val viewModelModule: Module = module {
     // Because this is a single, every view model that injects this use case receives the same
     // instance, and any state it holds is visible to all of them.
     single {
-        GetVisitInProgressTaskAndCustomerUseCase(get())
+        GetVisitInProgressTaskAndCustomerUseCase(get(), get(), get(), get())
     }
 
     // Each viewModel definition is resolved through the requesting ViewModelStoreOwner, so an
@@ -199,21 +198,27 @@ val viewModelModule: Module = module {
         CleanSyncViewModel(
             get(),
             get(),
-            get()
+            get(),
+            get(),
+            get(),
+            get(),
         )
     }
 
     viewModel {
         CleanLoginViewModel(
             get(),
-            get(), get()
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
         )
     }
 
     viewModel {
-        CustomerCardGPConnectViewModel(
-            get()
-        )
+        CustomerCardGPConnectViewModel()
     }
 
     viewModel {
@@ -225,12 +230,18 @@ val viewModelModule: Module = module {
     // No dependencies are injected, so nothing here needs to change when other definitions in this
     // module change.
     viewModel {
-        AnalyticsViewModel()
+        AnalyticsViewModel(get(), get(), get(), get(), get(), get(), get())
     }
 
     viewModel {
         OfflineCpmViewModel(
-            get()
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
         )
     }
 
@@ -253,7 +264,12 @@ val viewModelModule: Module = module {
 
     viewModel {
         TimeoutDialogViewModel(
-            get()
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
         )
     }
 
@@ -273,7 +289,10 @@ val viewModelModule: Module = module {
     viewModel {
         SessionTimeoutViewModel(
             get(),
-            get()
+            get(),
+            get(),
+            get(),
+            get(),
         )
     }
 
@@ -290,10 +309,6 @@ val viewModelModule: Module = module {
         BarcodeViewModel(
             get(),
             get(),
-            get(),
-            get(),
-            get(),
-            get()
         )
     }
 
@@ -301,10 +316,6 @@ val viewModelModule: Module = module {
         TaginViewModel(
             get(),
             get(),
-            get(),
-            get(),
-            get(),
-            get()
         )
     }
 
@@ -318,10 +329,6 @@ val viewModelModule: Module = module {
             get(),
             get(),
             get(),
-            get(),
-            get(),
-            get(),
-            get()
         )
     }
 
@@ -329,7 +336,12 @@ val viewModelModule: Module = module {
         TagViewModelV2(
             get(),
             get(),
-            get()
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
         )
     }
 
@@ -350,7 +362,20 @@ val viewModelModule: Module = module {
             get(),
             get(),
             get(),
-            get()
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
         )
     }
 
@@ -358,7 +383,9 @@ val viewModelModule: Module = module {
     // the other shared view models here.
     viewModel {
         ThreeLittlePhotosSharedViewModel(
-            get()
+            get(),
+            get(),
+            get(),
         )
     }
 
@@ -374,9 +401,6 @@ val viewModelModule: Module = module {
             get(),
             get(),
             get(),
-            get(),
-            get(),
-            get()
         )
     }
 
@@ -385,13 +409,21 @@ val viewModelModule: Module = module {
             get(),
             get(),
             get(),
-            get()
         )
     }
 
     viewModel {
         UploadStatusViewModel(
-            get()
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
         )
     }
 
@@ -399,56 +431,63 @@ val viewModelModule: Module = module {
         CareWorkerDocumentsViewModel(
             get(),
             get(),
-            get(),
-            get(),
-            get()
         )
     }
 
     viewModel {
         CustomerCardDocumentsViewModel(
+            androidContext(),
             get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get()
         )
     }
 
     viewModel {
         AddDocumentViewModel(
             get(),
-            get()
+            get(),
+            get(),
+            get(),
         )
     }
 
     viewModel {
         DocumentsListViewModel(
+            androidContext(),
             get(),
             get(),
-            get()
+            get(),
+            get(),
+            get(),
         )
     }
 
     viewModel {
         CareWorkersFiltersViewModel(
             get(),
-            get()
+            get(),
+            get(),
         )
     }
 
     viewModel {
         CustomizedTermsViewModel(
             get(),
-            get()
         )
     }
 
     viewModel {
         CustomerCardViewModel(
             get(),
-            get()
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
         )
     }
 
@@ -459,12 +498,21 @@ val viewModelModule: Module = module {
             get(),
             get(),
             get(),
-            get()
         )
     }
 
-    viewModel {
+    viewModel { (customerBid: String, bookingSource: String?, bookingSourceId: String?) ->
         CustomerVisitsViewModel(
+            customerBid,
+            bookingSource,
+            bookingSourceId,
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
             get(),
             get(),
             get()
@@ -475,84 +523,195 @@ val viewModelModule: Module = module {
         CustomerActionFiltersViewModel(
             get(),
             get(),
-            get()
         )
     }
 
     viewModel {
         MainViewModel(
-            get()
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
         )
     }
 
     viewModel {
         GPConnectViewModel(
             get(),
-            get(),
-            get()
         )
     }
 
     viewModel {
         MarChartViewModel(
             get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get()
         )
     }
 
     viewModel {
         BradenScaleViewModel(
             get(),
-            get()
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
         )
     }
 
     viewModel {
         NutritionalScreeningViewModel(
             get(),
-            get()
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
         )
     }
 
     viewModel {
         FallsScreeningViewModel(
             get(),
-            get()
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
         )
     }
 
     viewModel {
         BowelAssessmentViewModel(
-            get()
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
         )
     }
 
     viewModel {
         FluidChartViewModel(
-            get()
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
         )
     }
 
     viewModel {
         MUSTViewModel(
-            get()
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
         )
     }
 
     viewModel {
         WaterlowPressureUlcerAssessmentViewModel(
-            get()
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
         )
     }
 
     viewModel {
         CustomerCardOpenPassViewModel(
-            get(),
-            get(),
             get(),
             get(),
             get(),
@@ -566,15 +725,19 @@ val viewModelModule: Module = module {
             get(),
             get(),
             get(),
-            get()
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
         )
     }
 
     viewModel {
-        ToolbarViewModel(
-            get(),
-            get()
-        )
+        ToolbarViewModel()
     }
 
     viewModel {
@@ -598,7 +761,9 @@ val viewModelModule: Module = module {
             get(),
             get(),
             get(),
-            get()
+            get(),
+            get(),
+            get(),
         )
     }
 
@@ -609,7 +774,10 @@ val viewModelModule: Module = module {
             get(),
             get(),
             get(),
-            get()
+            get(),
+            get(),
+            get(),
+            get(),
         )
     }
 
@@ -631,14 +799,16 @@ val viewModelModule: Module = module {
 
     viewModel {
         TaskDetailCareRecordsBottomDialogViewModel(
-            get()
+            get(),
+            get(),
+            get(),
+            get(),
         )
     }
 
     viewModel {
         CustomerMedicalHistoryViewModel(
             get(),
-            get()
         )
     }
 
@@ -647,7 +817,8 @@ val viewModelModule: Module = module {
             get(),
             get(),
             get(),
-            get()
+            get(),
+            get(),
         )
     }
 
@@ -666,28 +837,27 @@ val viewModelModule: Module = module {
             get(),
             get(),
             get(),
-            get()
         )
     }
 
     viewModel {
         AddEditCommunicationViewModel(
-            get()
+            get(),
+            get(),
+            get(),
         )
     }
 
     viewModel {
-        CardMarChartViewModel(
-            get(),
-            get(),
-            get(),
-            get()
-        )
+        CardMarChartViewModel()
     }
 
     viewModel {
         AdHocNewObservationListViewModel(
-            get()
+            get(),
+            get(),
+            get(),
+            get(),
         )
     }
 
@@ -702,30 +872,41 @@ val viewModelModule: Module = module {
     viewModel {
         AuthWebViewViewModel(
             get(),
-            get(),
-            get()
         )
     }
 
     viewModel {
         AssignNfcTagViewModel(
             get(),
-            get(),
-            get()
         )
     }
 
     viewModel {
-        PermissionViewModel(
-            get(),
-            get()
-        )
+        PermissionViewModel()
     }
 
     viewModel {
         LoginViewModel(
             get(),
-            get()
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
         )
     }
 
@@ -735,14 +916,16 @@ val viewModelModule: Module = module {
         TaskUpdater(
             get(),
             get(),
-            get()
+            get(),
+            get(),
+            get(),
         )
     }
 
     // A fresh instance on every request. If callers must share state through it, the definition
     // would need to be a single.
     factory {
-        PassforcareUtils()
+        PassforcareUtils(androidContext(), get())
     }
 
     // One converter serves every caller for the container's lifetime, possibly from several
@@ -759,14 +942,11 @@ val viewModelModule: Module = module {
             get(),
             get(),
             get(),
-            get(),
-            get()
         )
     }
 
     viewModel {
         CustomerCardMenuViewModel(
-            get(),
             get()
         )
     }
@@ -785,23 +965,20 @@ val viewModelModule: Module = module {
         )
     }
 
-    // No constructor arguments, and a single, so one instance is created on first request and
-    // reused by every consumer.
+    // A single, so one instance is created on first request and reused by every consumer.
     single {
-        GetUnscheduledStartingVisitDetailsUseCase()
+        createGetUnscheduledStartingVisitDetailsUseCaseLambda(this, it)
     }
 
     // A single with no dependencies, so every consumer records through the same instance.
     single {
-        AnalyticsUseCase()
+        AnalyticsUseCase(get())
     }
 
     viewModel {
         BiometricsVerificationViewModel(
             get(),
             get(),
-            get(),
-            get()
         )
     }
 
@@ -809,6 +986,9 @@ val viewModelModule: Module = module {
     // re-resolved later.
     single {
         SessionTimeoutValueUseCase(
+            get(),
+            get(),
+            get(),
             get()
         )
     }
@@ -820,7 +1000,6 @@ val viewModelModule: Module = module {
         ManageTagOutRemindersUseCase(
             get(),
             get(),
-            get()
         )
     }
 
@@ -831,14 +1010,27 @@ val viewModelModule: Module = module {
             get(),
             get(),
             get(),
-            get()
         )
     }
 
     viewModel {
         AccountViewModel(
             get(),
-            get()
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
         )
     }
 
@@ -853,8 +1045,6 @@ val viewModelModule: Module = module {
         OfficeDetailsViewModel(
             get(),
             get(),
-            get(),
-            get()
         )
     }
 
@@ -862,15 +1052,19 @@ val viewModelModule: Module = module {
         AccountCareworkerViewModel(
             get(),
             get(),
-            get(),
-            get()
         )
     }
 
     viewModel {
         OfficeSelectionViewModel(
             get(),
-            get()
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
         )
     }
 
@@ -884,7 +1078,7 @@ val viewModelModule: Module = module {
     // androidContext() only works if the Koin start-up registered a Context, and it fails on the
     // first resolution otherwise. Being a factory, each consumer gets a fresh Base64FileUtils.
     factory {
-        Base64FileUtils(
+        FileUtils(
             androidContext(),
             get<IBase64Converter>()
         )
@@ -897,15 +1091,15 @@ val viewModelModule: Module = module {
 private fun createWaterlowPressureUlcerAssessmentViewModel(scope: Scope, params: ParametersHolder) =
     WaterlowPressureUlcerAssessmentViewModel(
         savedStateHandle = scope.get(),
-        getFormDataUseCase = scope.get(),
-        getAdHocFormDataUseCase = scope.get(),
+        getDataUseCase = scope.get(),
+        getAdHocTaskFormDataUseCase = scope.get(),
         taskEntityToTaskModelMapper = scope.get(),
         postWaterlowFormUseCase = scope.get(),
-        postWaterlowFormAdHocUseCase = scope.get(),
+        postAdHocWaterlowFormUseCase = scope.get(),
         resources = scope.androidContext().resources,
         getTask = scope.get(),
         getCustomer = scope.get(),
-        getSupportingDataUseCase = scope.get(),
+        getSupportingData = scope.get(),
         sendCompletedResidentialTask = scope.get(),
         adHocPostUseCase = scope.get(),
         getOfficeBidUseCase = scope.get(),
@@ -913,17 +1107,17 @@ private fun createWaterlowPressureUlcerAssessmentViewModel(scope: Scope, params:
         getUserUuidUseCase = scope.get(),
         getCredentialsUseCase = scope.get(),
         updateTaskUploadingState = scope.get(),
-        updateAdHocTaskResultUseCase = scope.get(),
+        updateAdHocTaskResult = scope.get(),
         updateCompletedTaskUseCase = scope.get(),
         getVisitInProgressUseCase = scope.get(),
-        getAdHocTaskDetail = scope.get()
+        getAdHocTaskDetail = scope.get(),
     )
 
 /**
  * Arguments are positional, so adding or reordering constructor parameters silently changes which
  * type each get() asks Koin for.
  */
-private fun createCustomerCardOpenPassViewModel(scope: Scope, params: ParametersHolder) =
+fun createCustomerCardOpenPassViewModel(scope: Scope, params: ParametersHolder) =
     CustomerCardOpenPassViewModel(
         scope.get(),
         scope.get(),
@@ -946,15 +1140,15 @@ private fun createCustomersFiltersViewModel(scope: Scope, params: ParametersHold
         getCustomerListFiltersUseCase = scope.get(),
         getFilteredCustomersCountUseCase = scope.get(),
         getGroupByLocationEnabledUseCase = scope.get(),
-        getVisitsDisplayedUserCase = scope.get(),
+        getVisitsDisplayedUseCase = scope.get(),
         getUnReadCommunicationsUseCase = scope.get(),
-        logger = scope.get()
+        logger = scope.get(),
     )
 
 /**
  * Resolves nothing from the scope, so this factory cannot fail on a missing definition.
  */
-private fun createToolbarViewModel(scope: Scope, params: ParametersHolder) = ToolbarViewModel()
+fun createToolbarViewModel(scope: Scope, params: ParametersHolder) = ToolbarViewModel()
 
 private fun createTaskDetailCareRecordsViewModel(scope: Scope, params: ParametersHolder) =
     TaskDetailCareRecordsViewModel(
@@ -966,22 +1160,22 @@ private fun createTaskDetailCareRecordsViewModel(scope: Scope, params: Parameter
  * Each use case is fetched when this view model is created. Whether instances are shared depends
  * on how Koin defines them.
  */
-private fun createAnalyticsViewModel(scope: Scope, params: ParametersHolder) =
+fun createAnalyticsViewModel(scope: Scope, params: ParametersHolder) =
     AnalyticsViewModel(
         sendScreenNavigationAnalyticsUseCase = scope.get(),
-        sendFirstInteractionAfterLoginUseCase = scope.get(),
+        sendFirstAfterLoginAnalyticsUseCase = scope.get(),
         sendTaskSelectionUseCase = scope.get(),
         sendTaskCompletedUseCase = scope.get(),
         sendIncidentAnalyticsUseCase = scope.get(),
         sendObservationDisplayNameAnalyticsUseCase = scope.get(),
-        sendEventAnalyticsUseCase = scope.get()
+        sendEventAnalyticsUseCase = scope.get(),
     )
 
 /**
  * Six positional lookups. Two parameters of the same type would both receive whatever Koin holds
  * for that type.
  */
-private fun createCustomerCardDetailsEditViewModel(scope: Scope, params: ParametersHolder) =
+fun createCustomerCardDetailsEditViewModel(scope: Scope, params: ParametersHolder) =
     CustomerCardDetailsEditViewModel(
         scope.get(),
         scope.get(),
@@ -994,7 +1188,7 @@ private fun createCustomerCardDetailsEditViewModel(scope: Scope, params: Paramet
 /**
  * Six positional lookups, resolved by parameter type like the other unnamed factories here.
  */
-private fun createCreateCustomerViewModel(scope: Scope, params: ParametersHolder) =
+internal fun createCreateCustomerViewModel(scope: Scope, params: ParametersHolder) =
     CreateCustomerViewModel(
         scope.get(),
         scope.get(),
@@ -1041,7 +1235,7 @@ private fun createObservationV2ViewModel(scope: Scope, params: ParametersHolder)
 /**
  * Four positional lookups. Any of them fails at creation time if its type has no Koin definition.
  */
-private fun createTaskDetailCareRecordsBottomDialogViewModel(scope: Scope, params: ParametersHolder) =
+fun createTaskDetailCareRecordsBottomDialogViewModel(scope: Scope, params: ParametersHolder) =
     TaskDetailCareRecordsBottomDialogViewModel(
         scope.get(),
         scope.get(),
@@ -1054,7 +1248,7 @@ private fun createTaskDetailCareRecordsBottomDialogViewModel(scope: Scope, param
  * every factory in this file. RecordBreakViewModel reads nothing from it, so caller parameters are
  * ignored.
  */
-private val createRecordBreakViewModelLambda: (Scope, ParametersHolder) -> RecordBreakViewModel =
+val createRecordBreakViewModelLambda: (Scope, ParametersHolder) -> RecordBreakViewModel =
     { scope, parametersHolder ->
         RecordBreakViewModel(
             recordBreakUseCase = scope.get<RecordBreakUseCase>(),
@@ -1077,7 +1271,7 @@ private val createTemporallyPasswordViewModelLambda: (Scope, ParametersHolder) -
  * Caller parameters are unused here. The view model's only dependency is resolved from the scope
  * on each call.
  */
-private val createCustomerCardMenuViewModelLambda: (Scope, ParametersHolder) -> CustomerCardMenuViewModel =
+val createCustomerCardMenuViewModelLambda: (Scope, ParametersHolder) -> CustomerCardMenuViewModel =
     { scope, parametersHolder ->
         CustomerCardMenuViewModel(
             getUnReadCommunicationUseCase = scope.get<GetUnReadCommunicationsUseCase>()
@@ -1100,11 +1294,11 @@ private val createVisitListViewModelLambda: (Scope, ParametersHolder) -> VisitLi
             getVisitTasksForCustomerUseCase = scope.get<GetVisitTasksForCustomerUseCase>(),
             getVisitsForCustomerUseCase = scope.get<GetVisitsForCustomerUseCase>(),
             visitInformationMapper = VisitInformationMapper(
-                dateFormatter = scope.get<DateFormatter>(),
-                localUserRepository = scope.get<LocalUserRepositoryInterface>(),
+                friendlyDateTime = scope.get(),
+                userRepository = scope.get(),
                 getVisitResultUseCase = scope.get<GetVisitResultUseCase>(),
-                getCareWorkerPhotoUseCase = scope.get<GetCareworkerPhotoUseCase>(),
-                localUserRepositoryInterface = scope.get<LocalUserRepositoryInterface>()
+                getCareworkerPhotoUseCase = scope.get(),
+                localUserRepositoryInterface = scope.get<LocalUserRepositoryInterface>(),
             ),
             dateFormatter = scope.get<DateFormatter>(),
             repeatingPartialTaskSyncUseCase = scope.get<RepeatingPartialTaskSyncUseCase>(),
@@ -1119,12 +1313,12 @@ private val createVisitListViewModelLambda: (Scope, ParametersHolder) -> VisitLi
 private val createGetUnscheduledStartingVisitDetailsUseCaseLambda:
     (Scope, ParametersHolder) -> GetUnscheduledStartingVisitDetailsUseCase = { scope, _ ->
     GetUnscheduledStartingVisitDetailsUseCase(
-        syncRepository = scope.get<SyncRepository>(),
-        taskRepository = scope.get<TaskRepository>(),
-        loggerRepository = scope.get<LoggerRepository>(),
-        visitRepository = scope.get<VisitRepository>(),
-        syncItemRepository = scope.get<SyncItemRepository>(),
-        localUserRepository = scope.get<LocalUserRepositoryInterface>()
+        scope.get<SyncRepository>(),
+        scope.get<TaskRepository>(),
+        scope.get<LoggerRepository>(),
+        scope.get<VisitRepository>(),
+        scope.get<SyncItemRepository>(),
+        scope.get<LocalUserRepositoryInterface>()
     )
 }
 
@@ -1134,7 +1328,7 @@ private val createGetUnscheduledStartingVisitDetailsUseCaseLambda:
  */
 private val createAnalyticsUseCaseLambda: (Scope, ParametersHolder) -> AnalyticsUseCase = { scope, _ ->
     AnalyticsUseCase(
-        processRepository = scope.get<ProcessRepository>()
+        repositoryAnalytics = scope.get(),
     )
 }
 
@@ -1144,8 +1338,8 @@ private val createAnalyticsUseCaseLambda: (Scope, ParametersHolder) -> Analytics
 private val createBiometricsVerificationViewModelLambda:
     (Scope, ParametersHolder) -> BiometricsVerificationViewModel = { scope, _ ->
     BiometricsVerificationViewModel(
-        loggerRepository = scope.get<LoggerRepository>(),
-        processRepository = scope.get<ProcessRepository>()
+        logger = scope.get(),
+        analytics = scope.get(),
     )
 }
 
@@ -1156,10 +1350,10 @@ private val createBiometricsVerificationViewModelLambda:
 private val createSessionTimeoutValueUseCaseLambda:
     (Scope, ParametersHolder) -> SessionTimeoutValueUseCase = { scope, _ ->
     SessionTimeoutValueUseCase(
-        syncItemRepository = scope.get<SyncItemRepository>(),
-        localUserRepository = scope.get<LocalUserRepositoryInterface>(),
-        visitRepository = scope.get<VisitRepository>(),
-        loggerRepository = scope.get<LoggerRepository>()
+        scope.get<SyncItemRepository>(),
+        scope.get<LocalUserRepositoryInterface>(),
+        scope.get<VisitRepository>(),
+        scope.get<LoggerRepository>()
     )
 }
 
@@ -1169,8 +1363,8 @@ private val createSessionTimeoutValueUseCaseLambda:
 private val createManageTagOutRemindersUseCaseLambda:
     (Scope, ParametersHolder) -> ManageTagOutRemindersUseCase = { scope, _ ->
     ManageTagOutRemindersUseCase(
-        visitRepository = scope.get<VisitRepository>(),
-        syncItemRepository = scope.get<SyncItemRepository>()
+        repositoryTagIn = scope.get(),
+        repositorySettings = scope.get(),
     )
 }
 
@@ -1178,14 +1372,14 @@ private val createManageTagOutRemindersUseCaseLambda:
  * careWorkerId is taken from positional parameter 0 as a String. A caller that passes arguments in
  * another order, or passes none, fails here. It does not fall back to any default id.
  */
-private val createCareworkerDetailsViewModelLambda:
+val createCareworkerDetailsViewModelLambda:
     (Scope, ParametersHolder) -> CareworkerDetailsViewModel = { scope, parametersHolder ->
     CareworkerDetailsViewModel(
-        careWorkerId = parametersHolder.get<String>(0),
+        careworkerBid = parametersHolder.get<String>(0),
         getCareworkerPhotoUseCase = scope.get<GetCareworkerPhotoUseCase>(),
         getCareworkerDetailsUseCase = scope.get<GetCareworkerDetailsUseCase>(),
-        documentListItemMapper = scope.get<DocumentListItemMapper>(),
-        updateCareworkerPhotoUseCase = scope.get<UpdateCareworkerPhotoUseCase>()
+        entityToDocMapper = scope.get(),
+        updateCareworkerPhotoUseCase = scope.get<UpdateCareworkerPhotoUseCase>(),
     )
 }
 
@@ -1193,24 +1387,24 @@ private val createCareworkerDetailsViewModelLambda:
  * Every one of the sixteen dependencies comes from the scope, and none is read from parameters.
  * Adding a positional argument later would require reading it from parametersHolder explicitly.
  */
-private val createAccountViewModelLambda: (Scope, ParametersHolder) -> AccountViewModel = { scope, _ ->
+val createAccountViewModelLambda: (Scope, ParametersHolder) -> AccountViewModel = { scope, _ ->
     AccountViewModel(
         getCareworkerPhotoUseCase = scope.get<GetCareworkerPhotoUseCase>(),
         getAccountDetailsUseCase = scope.get<GetAccountDetailsUseCase>(),
         getOfficeUseCase = scope.get<GetOfficeUseCase>(),
         getCurrentUserUseCase = scope.get<GetCurrentUserUseCase>(),
-        getBiometricsState = scope.get<GetBiometricsState>(),
-        setBiometricsPreferenceUseCase = scope.get<SetBiometricsPreferenceUseCase>(),
-        pinAuthenticationIsEnabledUseCase = scope.get<PinAuthenticationIsEnabledUseCase>(),
-        pinAuthenticationResetUseCase = scope.get<PinAuthenticationResetUseCase>(),
-        localUserRepository = scope.get<LocalUserRepositoryInterface>(),
-        sessionRunner = scope.get<SessionRunner>(),
+        useCaseGetBiometricsState = scope.get(),
+        useCaseSetBiometricsPreferenceUseCase = scope.get(),
+        pinAuthenticationIsEnabled = scope.get(),
+        pinAuthenticationReset = scope.get(),
+        localUserRepositoryInterface = scope.get(),
+        clearCacheUseCase = scope.get(),
         useCaseClearAccount = scope.get<UseCaseClearAccount>(),
+        useCaseIntercomLogout = scope.get(),
         canSeePpeStockPermissionUseCase = scope.get<CanSeePpeStockPermissionUseCase>(),
-        intercomLogoutUseCase = scope.get<UseCaseIntercomLogout>(),
-        intercomOpenHelpCenterUseCase = scope.get<IntercomOpenHelpCenterUseCase>(),
+        useCaseIntercomOpenHelpCenter = scope.get(),
         sendDiagnosticsUseCase = scope.get<SendDiagnosticsUseCase>(),
-        updateCareworkerPhotoUseCase = scope.get<UpdateCareworkerPhotoUseCase>()
+        updateCareworkerPhotoUseCase = scope.get<UpdateCareworkerPhotoUseCase>(),
     )
 }
 
@@ -1229,7 +1423,7 @@ private val createBodyMapsWidgetSharedViewModelLambda:
 private val createPinConfirmViewModelLambda: (Scope, ParametersHolder) -> PinConfirmViewModel = { scope, _ ->
     PinConfirmViewModel(
         localUserRepositoryInterface = scope.get<LocalUserRepositoryInterface>(),
-        pinAuthenticationSetPin = scope.get<UseCasePinAuthenticationSetPin>()
+        useCasePinAuthenticationSetPin = scope.get(),
     )
 }
 
@@ -1250,7 +1444,7 @@ private val createAccountCareworkerViewModelLambda:
     (Scope, ParametersHolder) -> AccountCareworkerViewModel = { scope, _ ->
     AccountCareworkerViewModel(
         getCareworkerDetailsUseCase = scope.get<GetCareworkerDetailsUseCase>(),
-        documentListItemMapper = scope.get<DocumentListItemMapper>()
+        entityToDocMapper = scope.get(),
     )
 }
 
@@ -1258,17 +1452,17 @@ private val createAccountCareworkerViewModelLambda:
  * autoLogin is positional parameter 0 and must be a Boolean. Callers have to pass it as the first
  * parameter, because nothing here supplies a default when it is absent.
  */
-private val createOfficeSelectionViewModelLambda:
+val createOfficeSelectionViewModelLambda:
     (Scope, ParametersHolder) -> OfficeSelectionViewModel = { scope, parametersHolder ->
     OfficeSelectionViewModel(
-        autoLogin = parametersHolder.get<Boolean>(0),
+        isFromAccount = parametersHolder.get<Boolean>(0),
         getOfficeUseCase = scope.get<GetOfficeUseCase>(),
         getCurrentUserUseCase = scope.get<GetCurrentUserUseCase>(),
-        localOfficeRepository = scope.get<LocalOfficeRepositoryInterface>(),
-        localUserRepository = scope.get<LocalUserRepositoryInterface>(),
+        localOfficeRepositoryInterface = scope.get(),
+        localUserRepositoryInterface = scope.get(),
         changeOfficeUseCase = scope.get<ChangeOfficeUseCase>(),
         onlineCheck = scope.get<OnlineCheck>(),
-        loggerRepository = scope.get<LoggerRepository>()
+        logger = scope.get(),
     )
 }
 
@@ -1276,7 +1470,7 @@ private val createOfficeSelectionViewModelLambda:
  * This forwards the receiver scope and the parameters untouched to createPermissionViewModel.
  */
 fun Scope.providePermissionViewModel(parametersHolder: ParametersHolder): PermissionViewModel =
-    createPermissionViewModel(this, parametersHolder)
+    PermissionViewModel()
 
 /**
  * The scope and parameters are forwarded as received to
@@ -1333,7 +1527,7 @@ fun Scope.provideCustomersFiltersViewModel(
  */
 fun Scope.provideAssignNfcTagViewModel(
     parametersHolder: ParametersHolder
-): AssignNfcTagViewModel = createAssignNfcTagViewModel(this, parametersHolder)
+): AssignNfcTagViewModel = AssignNfcTagViewModel(get())
 
 /**
  * This passes this scope and the parameters through to createCustomerDetailsFlows without changing
@@ -1341,4 +1535,4 @@ fun Scope.provideAssignNfcTagViewModel(
  */
 fun Scope.provideCustomerDetailsFlows(
     parametersHolder: ParametersHolder
-): CustomerDetailsFlows = createCustomerDetailsFlows(this, parametersHolder)
+): CustomerDetailsFlows = CustomerDetailsFlows(get(), get(), get())

@@ -33,7 +33,7 @@ import org.koin.core.scope.Scope
 // nutritional screening, falls, bowel, fluid chart, MUST) and the ad hoc
 // options view model, each resolving its use cases from the scope.
 
-private fun createBradenScaleViewModel(scope: Scope, params: ParametersHolder): BradenScaleViewModel {
+fun createBradenScaleViewModel(scope: Scope, params: ParametersHolder): BradenScaleViewModel {
     // Every dependency is resolved when the view model is created, so a use case with no Koin
     // definition makes this factory throw on first request rather than when the use case is later
     // called. Whether each use case is a shared instance or a new one depends on how it is
@@ -44,7 +44,7 @@ private fun createBradenScaleViewModel(scope: Scope, params: ParametersHolder): 
         resources = scope.androidContext().resources,
         getTask = scope.get<GetTask>(),
         getCustomer = scope.get<GetCustomer>(),
-        getSupportingDataUseCase = scope.get<GetSupportingDataUseCase>(),
+        getSupportingData = scope.get(),
         sendCompletedResidentialTask = scope.get<SendCompletedResidentialTask>(),
         adHocPostUseCase = scope.get<AdHocPostUseCase>(),
         getOfficeBidUseCase = scope.get<GetOfficeBidUseCase>(),
@@ -52,10 +52,10 @@ private fun createBradenScaleViewModel(scope: Scope, params: ParametersHolder): 
         getUserUuidUseCase = scope.get<GetUserUuidUseCase>(),
         getCredentialsUseCase = scope.get<GetCredentialsUseCase>(),
         updateTaskUploadingState = scope.get<UpdateTaskUploadingState>(),
-        updateAdHocTaskResultUseCase = scope.get<UpdateAdHocTaskResultUseCase>(),
+        updateAdHocTaskResult = scope.get(),
         updateCompletedTaskUseCase = scope.get<UpdateCompletedTaskUseCase>(),
         getVisitInProgressUseCase = scope.get<GetVisitInProgressUseCase>(),
-        getAdHocTaskDetail = scope.get<GetAdHocTaskDetail>()
+        getAdHocTaskDetail = scope.get<GetAdHocTaskDetail>(),
     )
 }
 
@@ -63,7 +63,7 @@ private fun createBradenScaleViewModel(scope: Scope, params: ParametersHolder): 
  * Only the ad hoc task list is needed here, so this is the one factory that does not take the
  * shared form use cases.
  */
-private fun createAdHocNewTaskOptionsViewModel(scope: Scope, params: ParametersHolder): AdHocNewTaskOptionsViewModel {
+fun createAdHocNewTaskOptionsViewModel(scope: Scope, params: ParametersHolder): AdHocNewTaskOptionsViewModel {
     return AdHocNewTaskOptionsViewModel(
         getAdHocTasksUseCase = scope.get<GetAdHocTasksUseCase>()
     )
@@ -74,7 +74,7 @@ private fun createAdHocNewTaskOptionsViewModel(scope: Scope, params: ParametersH
  * constructor has its own mix of these, so a dependency added to every form must be added to each
  * factory separately.
  */
-private fun createNutritionalScreeningViewModel(scope: Scope, params: ParametersHolder): NutritionalScreeningViewModel {
+fun createNutritionalScreeningViewModel(scope: Scope, params: ParametersHolder): NutritionalScreeningViewModel {
     return NutritionalScreeningViewModel(
         getFormDataUseCase = scope.get<GetFormDataUseCase>(),
         getAdHocTaskFormDataUseCase = scope.get<GetAdHocTaskFormDataUseCase>(),
@@ -82,7 +82,7 @@ private fun createNutritionalScreeningViewModel(scope: Scope, params: Parameters
         logger = scope.get<Logger>(),
         getTask = scope.get<GetTask>(),
         getCustomer = scope.get<GetCustomer>(),
-        getSupportingDataUseCase = scope.get<GetSupportingDataUseCase>(),
+        getSupportingData = scope.get(),
         sendCompletedResidentialTask = scope.get<SendCompletedResidentialTask>(),
         adHocPostUseCase = scope.get<AdHocPostUseCase>(),
         getOfficeBidUseCase = scope.get<GetOfficeBidUseCase>(),
@@ -90,10 +90,10 @@ private fun createNutritionalScreeningViewModel(scope: Scope, params: Parameters
         getUserUuidUseCase = scope.get<GetUserUuidUseCase>(),
         getCredentialsUseCase = scope.get<GetCredentialsUseCase>(),
         updateTaskUploadingState = scope.get<UpdateTaskUploadingState>(),
-        updateAdHocTaskResultUseCase = scope.get<UpdateAdHocTaskResultUseCase>(),
+        updateAdHocTaskResult = scope.get(),
         updateCompletedTaskUseCase = scope.get<UpdateCompletedTaskUseCase>(),
         getVisitInProgressUseCase = scope.get<GetVisitInProgressUseCase>(),
-        getAdHocTaskDetail = scope.get<GetAdHocTaskDetail>()
+        getAdHocTaskDetail = scope.get<GetAdHocTaskDetail>(),
     )
 }
 
@@ -101,14 +101,14 @@ private fun createNutritionalScreeningViewModel(scope: Scope, params: Parameters
  * Falls screening takes the same use cases as the Braden scale, with resources and no logger. It
  * therefore needs an Android context registered in Koin.
  */
-private fun createFallsScreeningViewModel(scope: Scope, params: ParametersHolder): FallsScreeningViewModel {
+fun createFallsScreeningViewModel(scope: Scope, params: ParametersHolder): FallsScreeningViewModel {
     return FallsScreeningViewModel(
         getFormDataUseCase = scope.get<GetFormDataUseCase>(),
         getAdHocTaskFormDataUseCase = scope.get<GetAdHocTaskFormDataUseCase>(),
         resources = scope.androidContext().resources,
         getTask = scope.get<GetTask>(),
         getCustomer = scope.get<GetCustomer>(),
-        getSupportingDataUseCase = scope.get<GetSupportingDataUseCase>(),
+        getSupportingData = scope.get(),
         sendCompletedResidentialTask = scope.get<SendCompletedResidentialTask>(),
         adHocPostUseCase = scope.get<AdHocPostUseCase>(),
         getOfficeBidUseCase = scope.get<GetOfficeBidUseCase>(),
@@ -116,10 +116,10 @@ private fun createFallsScreeningViewModel(scope: Scope, params: ParametersHolder
         getUserUuidUseCase = scope.get<GetUserUuidUseCase>(),
         getCredentialsUseCase = scope.get<GetCredentialsUseCase>(),
         updateTaskUploadingState = scope.get<UpdateTaskUploadingState>(),
-        updateAdHocTaskResultUseCase = scope.get<UpdateAdHocTaskResultUseCase>(),
+        updateAdHocTaskResult = scope.get(),
         updateCompletedTaskUseCase = scope.get<UpdateCompletedTaskUseCase>(),
         getVisitInProgressUseCase = scope.get<GetVisitInProgressUseCase>(),
-        getAdHocTaskDetail = scope.get<GetAdHocTaskDetail>()
+        getAdHocTaskDetail = scope.get<GetAdHocTaskDetail>(),
     )
 }
 
@@ -133,7 +133,7 @@ private fun createBowelAssessmentViewModel(scope: Scope, params: ParametersHolde
         resources = scope.androidContext().resources,
         getTask = scope.get<GetTask>(),
         getCustomer = scope.get<GetCustomer>(),
-        getSupportingDataUseCase = scope.get<GetSupportingDataUseCase>(),
+        getSupportingData = scope.get(),
         sendCompletedResidentialTask = scope.get<SendCompletedResidentialTask>(),
         adHocPostUseCase = scope.get<AdHocPostUseCase>(),
         getOfficeBidUseCase = scope.get<GetOfficeBidUseCase>(),
@@ -141,10 +141,10 @@ private fun createBowelAssessmentViewModel(scope: Scope, params: ParametersHolde
         getUserUuidUseCase = scope.get<GetUserUuidUseCase>(),
         getCredentialsUseCase = scope.get<GetCredentialsUseCase>(),
         updateTaskUploadingState = scope.get<UpdateTaskUploadingState>(),
-        updateAdHocTaskResultUseCase = scope.get<UpdateAdHocTaskResultUseCase>(),
+        updateAdHocTaskResult = scope.get(),
         updateCompletedTaskUseCase = scope.get<UpdateCompletedTaskUseCase>(),
         getVisitInProgressUseCase = scope.get<GetVisitInProgressUseCase>(),
-        getAdHocTaskDetail = scope.get<GetAdHocTaskDetail>()
+        getAdHocTaskDetail = scope.get<GetAdHocTaskDetail>(),
     )
 }
 
@@ -159,7 +159,7 @@ private fun createFluidChartViewModel(scope: Scope, params: ParametersHolder): F
         logger = scope.get<Logger>(),
         getTask = scope.get<GetTask>(),
         getCustomer = scope.get<GetCustomer>(),
-        getSupportingDataUseCase = scope.get<GetSupportingDataUseCase>(),
+        getSupportingData = scope.get(),
         sendCompletedResidentialTask = scope.get<SendCompletedResidentialTask>(),
         adHocPostUseCase = scope.get<AdHocPostUseCase>(),
         getOfficeBidUseCase = scope.get<GetOfficeBidUseCase>(),
@@ -167,10 +167,10 @@ private fun createFluidChartViewModel(scope: Scope, params: ParametersHolder): F
         getUserUuidUseCase = scope.get<GetUserUuidUseCase>(),
         getCredentialsUseCase = scope.get<GetCredentialsUseCase>(),
         updateTaskUploadingState = scope.get<UpdateTaskUploadingState>(),
-        updateAdHocTaskResultUseCase = scope.get<UpdateAdHocTaskResultUseCase>(),
+        updateAdHocTaskResult = scope.get(),
         updateCompletedTaskUseCase = scope.get<UpdateCompletedTaskUseCase>(),
         getVisitInProgressUseCase = scope.get<GetVisitInProgressUseCase>(),
-        getAdHocTaskDetail = scope.get<GetAdHocTaskDetail>()
+        getAdHocTaskDetail = scope.get<GetAdHocTaskDetail>(),
     )
 }
 
@@ -178,14 +178,14 @@ private fun createFluidChartViewModel(scope: Scope, params: ParametersHolder): F
  * MUST has the same shape as the fluid chart: a logger and no resources, so no Android context is
  * needed.
  */
-private fun createMUSTViewModel(scope: Scope, params: ParametersHolder): MUSTViewModel {
+fun createMUSTViewModel(scope: Scope, params: ParametersHolder): MUSTViewModel {
     return MUSTViewModel(
         getFormDataUseCase = scope.get<GetFormDataUseCase>(),
         getAdHocTaskFormDataUseCase = scope.get<GetAdHocTaskFormDataUseCase>(),
         logger = scope.get<Logger>(),
         getTask = scope.get<GetTask>(),
         getCustomer = scope.get<GetCustomer>(),
-        getSupportingDataUseCase = scope.get<GetSupportingDataUseCase>(),
+        getSupportingData = scope.get(),
         sendCompletedResidentialTask = scope.get<SendCompletedResidentialTask>(),
         adHocPostUseCase = scope.get<AdHocPostUseCase>(),
         getOfficeBidUseCase = scope.get<GetOfficeBidUseCase>(),
@@ -193,9 +193,9 @@ private fun createMUSTViewModel(scope: Scope, params: ParametersHolder): MUSTVie
         getUserUuidUseCase = scope.get<GetUserUuidUseCase>(),
         getCredentialsUseCase = scope.get<GetCredentialsUseCase>(),
         updateTaskUploadingState = scope.get<UpdateTaskUploadingState>(),
-        updateAdHocTaskResultUseCase = scope.get<UpdateAdHocTaskResultUseCase>(),
+        updateAdHocTaskResult = scope.get(),
         updateCompletedTaskUseCase = scope.get<UpdateCompletedTaskUseCase>(),
         getVisitInProgressUseCase = scope.get<GetVisitInProgressUseCase>(),
-        getAdHocTaskDetail = scope.get<GetAdHocTaskDetail>()
+        getAdHocTaskDetail = scope.get<GetAdHocTaskDetail>(),
     )
 }

@@ -11,6 +11,9 @@ import org.joda.time.format.DateTimeFormat
 
 fun currentTime(): DateTime = DateTime.now()
 
+/** Whole seconds from start to end (both epoch millis); 0 when either is missing or start is after end. */
+fun secondsBetween(start: Long?, end: Long?): Int = if (start == null || end == null || start > end) 0 else ((end - start) / 1000).toInt()
+
 fun DateTime.isToday() = this.toLocalDate() == DateTime.now().toLocalDate()
 
 fun DateTime.isYesterday() = this.toLocalDate() == DateTime.now().toLocalDate().minusDays(1)

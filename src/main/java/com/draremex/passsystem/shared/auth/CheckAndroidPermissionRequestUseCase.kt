@@ -8,7 +8,7 @@ import com.draremex.passsystem.shared.modules.permissions.PermissionType
 class CheckAndroidPermissionRequestUseCase(
     private val androidPermissionsRepository: AndroidPermissionsRepositoryInterface
 )
-        : UseCase<PermissionType, Boolean>() {
+        : UseCase<Boolean, PermissionType>() {
     /**
      * Repository exceptions come back as Result.Failure rather than being thrown, so callers
      * branch on the result.

@@ -32,7 +32,7 @@ import com.draremex.passsystem.shared.login.CleanLoginRouter
 import com.draremex.passsystem.shared.login.CleanSyncFragment
 import com.draremex.passsystem.shared.login.PinLoginFragment
 import com.draremex.passsystem.shared.presentation.dialog.GenericDialog
-import com.draremex.passsystem.shared.utils.view.DialogFactory
+import com.draremex.passsystem.shared.utils.view.DialogFactory.showMessage
 import com.draremex.passsystem.ui.screens.login.compose.LoginJourneyActivity
 import com.draremex.passsystem.ui.screens.login.compose.LoginJourneyStartingRoute
 import com.draremex.passsystem.ui.screens.mfa.compose.MfaJourneyType
@@ -114,8 +114,8 @@ class LoginActivity : AppCompatActivity(),
         return PinLoginFragment.instance(
             username = username,
             displayName = displayName,
-            devVersion = appVersion,
-            biometricsChanged = changed,
+            appVersion = appVersion,
+            reEnableBiometrics = changed,
         )
     }
 
@@ -128,7 +128,7 @@ class LoginActivity : AppCompatActivity(),
         return BiometricsLoginFragment.instance(
             username = username,
             displayName = displayName,
-            devVersion = appVersion,
+            appVersion = appVersion,
             isPinEnabled = isPinEnabled,
         )
     }
@@ -213,8 +213,8 @@ class LoginActivity : AppCompatActivity(),
         MessageDialog.open(
             supportFragmentManager,
             title = getString(R.string.login_unsuccessful),
-            message = "",
-            subMessage = getString(R.string.login_unsuccessful_message),
+            message = getString(R.string.login_unsuccessful_message),
+            buttonAcceptName = getString(R.string.ok),
         )
     }
 
@@ -389,12 +389,11 @@ class LoginActivity : AppCompatActivity(),
     }
 
     private fun showBiometricsChangedDialog() {
-        DialogFactory.showMessage(
-            activity = this@LoginActivity,
+        showMessage(
             title = getString(R.string.biometrics_change_title),
-            message = getString(R.string.biometrics_change_message),
-            positiveLabel = getString(R.string.ok),
-            isCancelAction = true,
+            body1 = getString(R.string.biometrics_change_message),
+            okButtonLabel = getString(R.string.ok),
+            isCancelable = true,
             tag = "BiometricsChangedDialog",
         )
     }
@@ -434,20 +433,19 @@ class LoginActivity : AppCompatActivity(),
      * continues the login.
      */
     fun displayMustUpdate(appUpdateEntity: EntitySettings.EntityAppUpdate) {
-        DialogFactory.showMessage(
-            activity = this@LoginActivity,
+        showMessage(
             title = getString(R.string.update_required),
-            message = appUpdateEntity.message,
-            onOk = {
+            body1 = appUpdateEntity.message,
+            callOnOk = {
                 GenericHelpers.launchUrl(
                     this@LoginActivity,
                     appUpdateEntity.url
                 )
             },
-            onCancel = {},
-            positiveLabel = getString(R.string.update),
-            negativeLabel = getString(R.string.close),
-            isCancelAction = false,
+            callOnCancel = {},
+            okButtonLabel = getString(R.string.update),
+            cancelButtonLabel = getString(R.string.close),
+            isCancelable = false,
         )
     }
 
@@ -455,13 +453,12 @@ class LoginActivity : AppCompatActivity(),
      * A mandatory OS update offers only Close, so login does not continue past this dialog.
      */
     fun displayMustUpdate(osUpdateEntity: EntitySettings.EntityOSUpdate) {
-        DialogFactory.showMessage(
-            activity = this@LoginActivity,
+        showMessage(
             title = getString(R.string.ve_os_update_message_header),
-            message = osUpdateEntity.min.message,
-            onOk = {},
-            positiveLabel = getString(R.string.close),
-            isCancelAction = false,
+            body1 = osUpdateEntity.min.message,
+            callOnOk = {},
+            okButtonLabel = getString(R.string.close),
+            isCancelable = false,
         )
     }
 
@@ -473,22 +470,21 @@ class LoginActivity : AppCompatActivity(),
         isOnline: Boolean,
         appUpdateEntity: EntitySettings.EntityAppUpdate,
     ) {
-        DialogFactory.showMessage(
-            activity = this@LoginActivity,
+        showMessage(
             title = getString(R.string.update_recommended),
-            message = appUpdateEntity.message,
-            onOk = {
+            body1 = appUpdateEntity.message,
+            callOnOk = {
                 GenericHelpers.launchUrl(
                     this@LoginActivity,
                     appUpdateEntity.url
                 )
             },
-            onCancel = {
+            callOnCancel = {
                 continueV2Login(isOnline)
             },
-            positiveLabel = getString(R.string.update_now),
-            negativeLabel = getString(R.string.continue_anyway),
-            isCancelAction = false,
+            okButtonLabel = getString(R.string.update_now),
+            cancelButtonLabel = getString(R.string.continue_anyway),
+            isCancelable = false,
         )
     }
 
@@ -498,25 +494,23 @@ class LoginActivity : AppCompatActivity(),
     ) {
         // If there are no warn settings, the header text is used as the message.
         val warnMessage = osUpdateEntity.warn?.message ?: getString(R.string.ve_os_update_message_header)
-        DialogFactory.showMessage(
-            activity = this@LoginActivity,
+        showMessage(
             title = getString(R.string.ve_os_update_message_header),
-            message = warnMessage,
-            onOk = {
+            body1 = warnMessage,
+            callOnOk = {
                 continueV2Login(isOnline)
             },
-            positiveLabel = getString(R.string.continue_anyway),
-            isCancelAction = false,
+            okButtonLabel = getString(R.string.continue_anyway),
+            isCancelable = false,
         )
     }
 
     fun displayNoV1Support() {
-        DialogFactory.showMessage(
-            activity = this@LoginActivity,
+        showMessage(
             title = getString(R.string.v1_no_longer_supported_title),
-            message = getString(R.string.v1_no_longer_supported),
-            positiveLabel = getString(R.string.close),
-            isCancelAction = false,
+            body1 = getString(R.string.v1_no_longer_supported),
+            okButtonLabel = getString(R.string.close),
+            isCancelable = false,
         )
     }
 

@@ -15,6 +15,7 @@ import com.draremex.passforcare.domain.usecases.biometrics.BiometricsPreferenceR
 import com.draremex.passforcare.domain.usecases.biometrics.GetBiometricsState
 import com.draremex.passforcare.domain.usecases.intercom.UseCaseIntercomLogin
 import com.draremex.passforcare.domain.usecases.pinAuthentication.PinAuthenticationIsEnabledUseCase
+import com.draremex.passforcare.domain.usecases.pinAuthentication.UseCasePinAuthenticationIsEnabled
 import com.draremex.passsystem.clean.data.network.NetworkEnvironment
 import com.draremex.passsystem.clean.domain.model.syncv2.PreAuthenticationResult
 import com.draremex.passsystem.clean.domain.model.syncv2.SettingsResult
@@ -91,7 +92,7 @@ class LoginViewModel(
                 }
                 val hasRequested = checkAndroidPermissionRequestUseCase.justValueOrDefault(
                     permission,
-                    defaultValue = false,
+                    default = false,
                 )
                 // A null lookup result counts as not requested, so the permission stays in the
                 // list.
@@ -217,14 +218,14 @@ class LoginViewModel(
     }
 
     private suspend fun isBiometricsEnabled(): Boolean =
-        useCaseGetBiometricsState() == BiometricsState.Enabled
+        useCaseGetBiometricsState.run() == BiometricsState.Enabled
 
     /**
      * A failed lookup folds to false, so errors count as PIN disabled.
      */
     private suspend fun isPinEnabled(previousUsername: String): Boolean = withContext(viewModelScope.coroutineContext + Dispatchers.Default) {
-        return@withContext useCasePinAuthenticationIsEnabled(
-            PinAuthenticationIsEnabledUseCase.PinAuthenticationIsEnabledParams(previousUsername)
+        return@withContext useCasePinAuthenticationIsEnabled.run(
+            UseCasePinAuthenticationIsEnabled.PinAuthenticationIsEnabledParams(previousUsername)
         ).fold(
             { false },
             { it }
@@ -356,7 +357,7 @@ class LoginViewModel(
         }
 
         // Log user and office
-        deviceLoggingUseCase(settingsResult.userBid ?: "", settingsResult.office?.bid ?: "")
+        deviceLoggingUseCase.log(settingsResult.userBid ?: "", settingsResult.office?.bid ?: "")
 
         // Initialize v2 online session
         initV2SessionOnline(
@@ -437,7 +438,7 @@ class LoginViewModel(
     }
 
     private fun syncSettings(
-        officeBid: String?,
+        officeBid: String,
         token: String?,
         username: String?,
     ): SettingsResult {

@@ -8,7 +8,7 @@ import com.draremex.passsystem.shared.modules.permissions.PermissionType
 class SetAndroidPermissionRequestUseCase(
     private val androidPermissionsRepository: AndroidPermissionsRepositoryInterface
 )
-        : UseCase<List<PermissionType>, Unit>() {
+        : UseCase<Unit, List<PermissionType>>() {
     override suspend fun run(params: List<PermissionType>): Result<Unit, Exception> {
         return try {
             // Flags are set in list order. An exception stops the loop, leaving earlier flags set

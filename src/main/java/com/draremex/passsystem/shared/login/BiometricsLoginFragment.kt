@@ -12,7 +12,6 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import com.draremex.passforcare.data.repositories.ScreenFunctionSwitch
 import com.draremex.passsystem.R
 import com.draremex.passsystem.clean.duplicates.staged.utils.AppLogger
 import com.draremex.passsystem.clean.presentation.dialog.MessageDialog
@@ -21,6 +20,7 @@ import com.draremex.passsystem.clean.presentation.utils.safelyObserve
 import com.draremex.passsystem.shared.auth.ICommunicationLoginActivity
 import com.draremex.passsystem.shared.auth.LoginViewModel
 import com.draremex.passsystem.ui.screens.biometrics.BiometricsLocalState
+import com.draremex.passsystem.ui.screens.biometrics.BiometricsVerificationResultType
 import com.draremex.passsystem.ui.screens.biometrics.BiometricsVerificationEffect
 import com.draremex.passsystem.ui.screens.biometrics.BiometricsVerificationScreen
 import com.draremex.passsystem.ui.screens.biometrics.BiometricsVerificationViewModel
@@ -65,7 +65,8 @@ class BiometricsLoginFragment : Fragment() {
     }
 
     private fun initBiometricsCallback() {
-        biometricsRequester.initialize(
+        BiometricHelper.initialize(
+            biometricsRequester,
             this,
             {
                 biometricsVerificationViewModel.onBiometricsSuccess()
@@ -81,7 +82,7 @@ class BiometricsLoginFragment : Fragment() {
                 }
             },
             {
-                biometricsVerificationViewModel.updateState(ScreenFunctionSwitch(5))
+                biometricsVerificationViewModel.updateState { it.copy(result = BiometricsVerificationResultType.Error) }
             },
             { _ ->
                 biometricsVerificationViewModel.onBiometricsError()
@@ -92,14 +93,15 @@ class BiometricsLoginFragment : Fragment() {
     private fun initBiometricsVerificationViewModel() {
         // This only applies when biometrics state is held; otherwise the view model keeps its own
         // defaults. If mutableState.value is null, the safe-call copy leaves it null.
-        LocalStateHolder.getState().biometrics?.let { state ->
-            biometricsVerificationViewModel.mutableState.value =
-                biometricsVerificationViewModel.mutableState.value?.copy(
+        LocalStateHolder.state.biometricsLocalState?.let { state ->
+            biometricsVerificationViewModel.updateState {
+                it.copy(
                     user = state.authState.displayName,
                     username = state.authState.username,
                     appVersion = state.authState.appVersion,
                     isPinEnabled = state.isPinEnabled
                 )
+            }
         }
     }
 
@@ -116,7 +118,7 @@ class BiometricsLoginFragment : Fragment() {
                             childFragmentManager,
                             title = getString(R.string.biometric_toast_view_biometric_lock_title),
                             message = getString(R.string.biometric_toast_view_biometric_lock_msg),
-                            buttonText = requireContext().getString(R.string.base_close)
+                            buttonAcceptName = requireContext().getString(R.string.base_close)
                         )
 
                     }
@@ -149,8 +151,8 @@ class BiometricsLoginFragment : Fragment() {
         val activity = activity as ICommunicationLoginActivity
         // Missing biometrics state gives an empty username and display name rather than skipping
         // navigation.
-        val username = LocalStateHolder.getState().biometrics?.authState?.username ?: ""
-        val displayName = LocalStateHolder.getState().biometrics?.authState?.displayName ?: ""
+        val username = LocalStateHolder.state.biometricsLocalState?.authState?.username ?: ""
+        val displayName = LocalStateHolder.state.biometricsLocalState?.authState?.displayName ?: ""
         activity.switchToPinFragment(LoginViewModel.LoginType.Pin(username,displayName))
 
     }
@@ -194,17 +196,17 @@ class BiometricsLoginFragment : Fragment() {
                 val state by biometricsVerificationViewModel.state.observeAsState()
 
                 BiometricsVerificationScreen(
-                    uiState = state,
-                    onChangeClick = {
+                    state = state,
+                    onSwitchUserClicked = {
                         biometricsVerificationViewModel.setEffect(BiometricsVerificationEffect.NAVIGATE_TO_LOGIN)
                     },
-                    onEnterPinClick = {
+                    onEnterPinClicked = {
                         biometricsVerificationViewModel.setEffect(BiometricsVerificationEffect.NAVIGATE_TO_ENTER_PIN)
                     },
-                    onOpenBiometricsClick = {
+                    onTryAgainClicked = {
                         biometricsVerificationViewModel.setEffect(BiometricsVerificationEffect.AUTHENTICATE)
                     },
-                    onReturnClick = {
+                    onEnterPasswordClicked = {
                         biometricsVerificationViewModel.setEffect(BiometricsVerificationEffect.NAVIGATE_TO_LOGIN)
                     }
                 )
@@ -230,7 +232,7 @@ class BiometricsLoginFragment : Fragment() {
                 childFragmentManager,
                 title = requireContext().getString(R.string.biometric_toast_view_login_failed),
                 message = errorMsg,
-                buttonText = requireContext().getString(R.string.biometric_info_dialog_informations_button_ok)
+                buttonAcceptName = requireContext().getString(R.string.biometric_info_dialog_informations_button_ok)
             )
     }
 
@@ -245,13 +247,13 @@ class BiometricsLoginFragment : Fragment() {
             // initBiometricsVerificationViewModel and switchToPinFragment read it back from
             // LocalStateHolder, so a fragment created without going through instance() sees
             // whatever state is already held there.
-            LocalStateHolder.getState().biometrics =
+            LocalStateHolder.state.biometricsLocalState =
                 BiometricsLocalState(
                     authState = UserAuthState(
                         displayName = displayName,
                         username = username,
                         appVersion = appVersion,
-                        rememberMe = false
+                        reEnableBiometrics = false
                     ),
                     isPinEnabled = isPinEnabled
                 )

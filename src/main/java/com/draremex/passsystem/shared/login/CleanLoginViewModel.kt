@@ -17,11 +17,10 @@ import com.draremex.passsystem.clean.data.network.NetworkEnvironment
 import com.draremex.passsystem.clean.domain.model.LoginResult
 import com.draremex.passsystem.clean.domain.model.syncv2.PasswordResetRequiredErrorResponse
 import com.draremex.passsystem.clean.domain.usecase.settings.GetSettingsUseCase
-import com.draremex.passsystem.clean.utils.CoroutineUtils
+import com.draremex.passsystem.clean.utils.justValue
 import com.draremex.passsystem.shared.ErrorResponse
 import com.draremex.passsystem.shared.auth.authenticationService.AuthenticationServiceInterface
 import com.draremex.passsystem.ui.screens.BaseConnectivityViewModel
-import com.draremex.passsystem.ui.screens.ConnectivityState
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -61,7 +60,7 @@ class CleanLoginViewModel(
 
     private suspend fun runReEnableBiometrics() {
         // A null username is passed as an empty string.
-        useCaseSetBiometricsState.run(username ?: "", enabled = true)
+        useCaseSetBiometricsState.run(username ?: "", enable = true)
     }
 
     // if no previous username then prevent offline login
@@ -140,7 +139,7 @@ class CleanLoginViewModel(
         } else {
             // Update entities are read only for results that are not connected. If settings are
             // null, both entities stay null.
-            val settings= CoroutineUtils.justValue(getSettingsUseCase, true)
+            val settings= getSettingsUseCase.justValue(true)
             AfterLoginFlow.V2(
                 loginResult.isConnected,
                 settings?.appUpdateEntity,
@@ -196,7 +195,7 @@ class CleanLoginViewModel(
 
                     else -> R.string.login_endpoint_error
                 }
-                _loginState.postValue(CleanLoginState.LoginError(textRes, errorResponse = error.getError()))
+                _loginState.postValue(CleanLoginState.LoginError(textRes, customMessage = error.error))
             }
         }
     }
@@ -273,7 +272,7 @@ class CleanLoginViewModel(
     }
 
     fun refreshButtonState() {
-        val isConnected = getConnectivityState().value == ConnectivityState.Connected
+        val isConnected = isOnline()
         // Without a connection, the network button can still be enabled if V1 offline login is
         // possible.
         val networkOrOfflineFlow = isConnected || authenticationService.canLoginToV1Offline()

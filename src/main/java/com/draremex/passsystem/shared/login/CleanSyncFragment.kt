@@ -29,12 +29,12 @@ import com.draremex.passsystem.clean.utils.view.setBackgroundColorRes
 import com.draremex.passsystem.clean.utils.view.setTextColorRes
 import com.draremex.passsystem.shared.ErrorResponse
 import com.draremex.passsystem.shared.auth.LoginActivity
-import com.draremex.passsystem.shared.utils.view.DialogFactory
+import com.draremex.passsystem.shared.utils.view.DialogFactory.showMessage
 import com.draremex.passsystem.ui.rememberLogger
 import com.draremex.passsystem.ui.screens.UserJourneyLogger
 import com.draremex.passsystem.ui.screens.customer.formatDisplayName
 import app.ui.binding.DetailsScreenBinding
-import dialog.SyncFailedContinueAnywayDialog
+import com.draremex.passsystem.ui.dialog.SyncFailedContinueAnywayDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -273,16 +273,15 @@ class CleanSyncFragment : Fragment() {
         canRetry: Boolean,
     ) {
         binding.submitButton.isEnabled = false
-        DialogFactory.showMessage(
-            context,
+        context.showMessage(
             if (response?.errorDisplay?.contains("app version") == true) getString(R.string.dialog_new_mobile_version_available_title) else getString(
                 R.string.no_connection_title
             ),
             response?.errorDisplay ?: getString(R.string.unknown_error),
-            positiveAction = { showLoginView() },
-            negativeAction = { vm.startSync() },
-            positiveText = getString(R.string.login_title),
-            negativeText = if (canRetry) getString(R.string.retry) else "",
+            callOnOk = { showLoginView() },
+            callOnCancel = { vm.startSync() },
+            okButtonLabel = getString(R.string.login_title),
+            cancelButtonLabel = if (canRetry) getString(R.string.retry) else "",
         )
     }
 
@@ -291,18 +290,17 @@ class CleanSyncFragment : Fragment() {
      * button has to be chosen.
      */
     private fun displayMustUpdate(appUpdateModel: EntitySettings.EntityAppUpdate) {
-        DialogFactory.showMessage(
-            context,
+        context.showMessage(
             getString(R.string.dialog_new_mobile_version_available_title),
             appUpdateModel.message,
-            positiveAction = {
+            callOnOk = {
                 showLoginView()
                 GenericHelpers.launchUrl(requireContext(), appUpdateModel.url)
             },
-            negativeAction = { showLoginView() },
-            positiveText = getString(R.string.update_now),
-            negativeText = getString(R.string.ok),
-            cancelable = false
+            callOnCancel = { showLoginView() },
+            okButtonLabel = getString(R.string.update_now),
+            cancelButtonLabel = getString(R.string.ok),
+            isCancelable = false
         )
     }
 
@@ -310,15 +308,14 @@ class CleanSyncFragment : Fragment() {
      * Only "not now" continues past sync; "update" opens the URL and does not route.
      */
     fun displayOptionalUpdate(appUpdateModel: EntitySettings.EntityAppUpdate) {
-        DialogFactory.showMessage(
-            context,
+        context.showMessage(
             getString(R.string.dialog_mobile_version_update_title),
             appUpdateModel.message,
-            positiveAction = { GenericHelpers.launchUrl(requireContext(), appUpdateModel.url) },
-            negativeAction = { onSyncSucceeded() },
-            positiveText = getString(R.string.update),
-            negativeText = getString(R.string.not_now),
-            cancelable = false
+            callOnOk = { GenericHelpers.launchUrl(requireContext(), appUpdateModel.url) },
+            callOnCancel = { onSyncSucceeded() },
+            okButtonLabel = getString(R.string.update),
+            cancelButtonLabel = getString(R.string.not_now),
+            isCancelable = false
         )
     }
 
@@ -326,24 +323,22 @@ class CleanSyncFragment : Fragment() {
      * The only action returns to login.
      */
     fun displayMustUpdate(osUpdateModel: EntitySettings.EntityOSUpdate) {
-        DialogFactory.showMessage(
-            context,
+        context.showMessage(
             getString(R.string.dialog_apple_update),
             osUpdateModel.min.message,
-            positiveAction = { showLoginView() },
-            positiveText = getString(R.string.ok),
-            cancelable = false
+            callOnOk = { showLoginView() },
+            okButtonLabel = getString(R.string.ok),
+            isCancelable = false
         )
     }
 
     fun displayOptionalUpdate(osUpdateModel: EntitySettings.EntityOSUpdate) {
-        DialogFactory.showMessage(
-            context,
+        context.showMessage(
             getString(R.string.dialog_apple_update),
             osUpdateModel.warn?.message ?: getString(R.string.dialog_apple_update),
-            positiveAction = { onSyncSucceeded() },
-            positiveText = getString(R.string.not_now),
-            cancelable = false
+            callOnOk = { onSyncSucceeded() },
+            okButtonLabel = getString(R.string.not_now),
+            isCancelable = false
         )
     }
 

@@ -55,17 +55,17 @@ class CleanSyncViewModel(
         }
     }
 
-    fun getAppUpdates(): LiveData<EntitySettings.EntityAppUpdate> = _appUpdates
+    val appUpdates: LiveData<EntitySettings.EntityAppUpdate> = _appUpdates
 
-    fun getBookingsInProgress(): LiveData<List<BookingInProgressInfo>> = _bookingsInProgress
+    val bookingsInProgress: LiveData<List<BookingInProgressInfo>> = _bookingsInProgress
 
-    fun getOfficeMessages(): LiveData<SyncResult.Messages> = _officeMessages
+    val officeMessages: LiveData<SyncResult.Messages> = _officeMessages
 
-    fun getOsUpdates(): LiveData<SyncResult.OSUpdate> = _osUpdates
+    val osUpdates: LiveData<SyncResult.OSUpdate> = _osUpdates
 
-    fun getSyncState(): LiveData<CleanSyncStatus> = _syncState
+    val syncState: LiveData<CleanSyncStatus> = _syncState
 
-    fun getVisitsInProgress(): LiveData<List<VisitInProgressInfo>> = _visitsInProgress
+    val visitsInProgress: LiveData<List<VisitInProgressInfo>> = _visitsInProgress
 
     private fun checkForBookingInProgress(responseAction: () -> Unit) {
         getStartedBookingUseCaseWithCustomer.invoke(viewModelScope) { response ->
@@ -99,7 +99,7 @@ class CleanSyncViewModel(
     }
 
     private fun handleAppUpdates(appUpdate: EntitySettings.EntityAppUpdate): Boolean {
-        if (isNewAppAvailable(appUpdate)) {
+        if (appUpdate.isNewAppAvailable()) {
             _appUpdates.postValue(appUpdate)
             return true
         }

@@ -6,7 +6,8 @@ import com.draremex.passforcare.domain.entities.TaskStatus
 import com.draremex.passforcare.domain.entities.TaskType
 import com.draremex.passforcare.domain.repositories.CustomerRepository
 import com.draremex.passforcare.domain.repositories.LoggerRepository
-import com.draremex.passsystem.clean.domain.model.task.TaskFilters
+import com.draremex.passforcare.domain.repositories.TaskFilters2
+import kotlinx.coroutines.flow.first
 import com.draremex.passforcare.domain.repositories.TaskRepository
 import com.draremex.passforcare.domain.usecases.task.isCareworkerMe
 import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface
@@ -33,14 +34,11 @@ class GetVisitInProgressTaskAndCustomerUseCase(
             return emptyList()
         }
 
-        // A failed task query yields no visits and is not logged
-        val tasks = when (val taskResult = repositoryTask.observeTasks(TaskFilters(
+        // The current list of started visit tasks (first value of the task query)
+        val tasks = repositoryTask.getTaskDataSource(TaskFilters2(
             Filter.Selected(TaskType.VISIT),
             Filter.Selected(TaskStatus.STARTED)
-        ))) {
-            is Either.Right -> taskResult.value
-            is Either.Left -> return emptyList()
-        }
+        )).first()
 
         // Filtering first means customers are fetched only for the user's own visits, one lookup
         // per task in turn.
@@ -57,13 +55,13 @@ class GetVisitInProgressTaskAndCustomerUseCase(
                     return@mapNotNull null
                 }
                 when (val customerResult = repositoryCustomer.getCustomer(
-                    officeBid, customerBid, withAddress = true, withPicture = null
+                    officeBid, customerBid, true, null
                 )) {
                     is Either.Right -> VisitAndCustomer(task, customerResult.value)
                     is Either.Left -> {
                         val error = customerResult.value
                         // Prefers the underlying exception's message.
-                        val message = error.throwable?.message ?: error.message
+                        val message = error.exception?.message ?: error.message
                         repositoryLogger.logInfo(
                             logTag,
                             "No customer retrieved ($message) | office: $officeBid | customer: $customerBid"

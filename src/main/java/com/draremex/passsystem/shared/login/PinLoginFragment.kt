@@ -44,7 +44,7 @@ class PinLoginFragment : Fragment() {
             )
             // The fragment carries no arguments; onCreateView reads reEnableBiometrics back from
             // this holder, so instance must run before the view is created.
-            LocalStateHolder.state.stateLazy = userAuthState
+            LocalStateHolder.state.userAuthState = userAuthState
 
             return PinLoginFragment()
         }
@@ -107,12 +107,12 @@ class PinLoginFragment : Fragment() {
     ): View {
         setupObservers()
         // Falls back to false when no UserAuthState was stored.
-        viewModel.setReEnableBiometrics(LocalStateHolder.state.stateLazy?.reEnableBiometrics ?: false)
+        viewModel.setReEnableBiometrics(LocalStateHolder.state.userAuthState?.reEnableBiometrics ?: false)
         return ComposeView(requireContext()).apply {
             setContent {
                 PinEnterScreen(
-                    onNavigateToBio = { switchToLoginFragment() },
-                    onNavigateToPin = { viewModel.encryptedUserAccountLogin() }
+                    onSwitchUser = { switchToLoginFragment() },
+                    onPinSuccess = { viewModel.encryptedUserAccountLogin() }
                 )
             }
         }

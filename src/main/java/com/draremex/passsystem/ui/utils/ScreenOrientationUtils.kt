@@ -3,7 +3,7 @@ package com.draremex.passsystem.ui.utils
 import android.content.pm.ActivityInfo
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
-import com.draremex.passsystem.ui.LogEffect
+import com.draremex.passsystem.ui.LaunchedEffectLog as LogEffect
 import com.draremex.passsystem.ui.screens.task.information.compose.findActivity
 
 /**

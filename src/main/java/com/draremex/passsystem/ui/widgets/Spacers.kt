@@ -16,3 +16,17 @@ fun HorizontalSpacer(width: Dp){
 fun VerticalSpacer(height: Dp){
     Spacer(modifier = Modifier.height(height))
 }
+
+/** A fixed vertical gap of this height. */
+@Composable
+fun Dp.verticalSpacer() = verticalSpacer(this)
+
+/** A fixed horizontal gap of this width. */
+@Composable
+fun Dp.horizontalSpacer() = horizontalSpacer(this)
+
+@Composable
+fun verticalSpacer(height: Dp) = VerticalSpacer(height)
+
+@Composable
+fun horizontalSpacer(width: Dp) = HorizontalSpacer(width)

@@ -7,9 +7,9 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
-import com.draremex.passforcare.data.repositories.FlowWrapper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import org.joda.time.DateTime
 
@@ -118,7 +118,7 @@ class DataStorePreferencesUserDetails(private val appContext: Context) : IDataSt
                 else -> IDataStorePreferencesUserDetails.PermissionLevel.NONE
             }
         }
-    } ?: FlowWrapper(IDataStorePreferencesUserDetails.PermissionLevel.NONE, 1)
+    } ?: flowOf(IDataStorePreferencesUserDetails.PermissionLevel.NONE)
 
 
     override suspend fun setPermission(

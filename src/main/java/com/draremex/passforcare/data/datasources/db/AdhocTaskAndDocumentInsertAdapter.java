@@ -32,7 +32,7 @@ public final class AdhocTaskAndDocumentInsertAdapter extends EntityInsertionAdap
   public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
     switch (this.variant) {
       case 0:
-        Entities.BookingRecord bookingRecord = (Entities.BookingRecord) obj;
+        app.data.DbBooking bookingRecord = (app.data.DbBooking) obj;
         // The statement wraps this value in nullif(?, 0), so a primaryKey of 0 is stored as NULL
         // rather than 0.
         supportSQLiteStatement.bindLong(1, bookingRecord.primaryKey);
@@ -182,7 +182,7 @@ public final class AdhocTaskAndDocumentInsertAdapter extends EntityInsertionAdap
         // Every variant other than 0 expects a DocumentRecord. uuid, completionStatus, owner,
         // permission and templateVersionUuid are bound without null checks, so they must be
         // non-null.
-        Entities.DocumentRecord documentRecord = (Entities.DocumentRecord) obj;
+        app.data.DbDocument documentRecord = (app.data.DbDocument) obj;
         supportSQLiteStatement.bindString(1, documentRecord.uuid);
         String documentBid = documentRecord.bid;
         if (documentBid == null) {

@@ -28,7 +28,7 @@ public final class BookingInsertionAdapter extends EntityInsertionAdapter {
 
     @Override
     public void bind(@NonNull SupportSQLiteStatement statement, @NonNull Object entity) {
-        Entities.BookingEntity2 booking = (Entities.BookingEntity2) entity;
+        app.data.DbBooking booking = (app.data.DbBooking) entity;
 
         statement.bindLong(1, booking.bookingId);
         if (booking.customerBid == null) {
@@ -47,7 +47,7 @@ public final class BookingInsertionAdapter extends EntityInsertionAdapter {
             statement.bindLong(6, (long)booking.nfcTag.intValue());
         }
 
-        List<Entities.CareworkerEntity> otherCareworkers = booking.otherCareworkers;
+        List<app.data.DbCareworker> otherCareworkers = booking.otherCareworkers;
         String
         otherCareworkersString;
         // A null list stores NULL. Otherwise the string obtained through the converters' Gson goes

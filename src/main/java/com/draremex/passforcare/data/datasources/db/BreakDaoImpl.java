@@ -64,7 +64,7 @@ public final class BreakDaoImpl implements BreakDao {
     }
 
     @Override
-    public final Object insert(Entities.BreakRecord breakRecord, final Continuation<? super Unit> continuation) {
+    public final Object insert(app.data.DbBreak breakRecord, final Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             @NonNull
@@ -84,16 +84,16 @@ public final class BreakDaoImpl implements BreakDao {
     }
 
     @Override
-    public final Object list(Continuation<? super List<Entities.BreakRecord>> continuation) {
+    public final Object list(Continuation<? super List<app.data.DbBreak>> continuation) {
         // The pooled query has zero bind arguments. It must be released, which the finally below
         // does after the cursor closes.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM break", 0);
         // Lets coroutine cancellation abort the running query.
         CancellationSignal cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(this.__db, false, cancellationSignal, new Callable<List<Entities.BreakRecord>>() {
+        return CoroutinesRoom.execute(this.__db, false, cancellationSignal, new Callable<List<app.data.DbBreak>>() {
             @Override // java.util.concurrent.Callable
             @NonNull
-            public List<Entities.BreakRecord> call() throws Exception {
+            public List<app.data.DbBreak> call() throws Exception {
                 Cursor cursor = DBUtil.query(BreakDaoImpl.this.__db, query, false, null);
                 try {
                     int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -104,7 +104,7 @@ public final class BreakDaoImpl implements BreakDao {
                     int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "remoteId");
                     // The list is presized to the row count. An empty table yields an empty list,
                     // never null.
-                    ArrayList<Entities.BreakRecord> arrayList = new ArrayList<>(cursor.getCount());
+                    ArrayList<app.data.DbBreak> arrayList = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         int i = cursor.getInt(columnIndexOrThrow);
                         String string = cursor.isNull(columnIndexOrThrow2) ? null : cursor.getString(columnIndexOrThrow2);
@@ -126,7 +126,7 @@ public final class BreakDaoImpl implements BreakDao {
                             throw new IllegalStateException("Expected NON-NULL 'org.joda.time.DateTime', but it was NULL.");
                         }
                         // notes and remoteId stay null when their columns are NULL.
-                        arrayList.add(new Entities.BreakRecord(i, promptDate, z, breakDate, cursor.isNull(columnIndexOrThrow5) ? null : cursor.getString(columnIndexOrThrow5), cursor.isNull(columnIndexOrThrow6) ? null : cursor.getString(columnIndexOrThrow6)));
+                        arrayList.add(new app.data.DbBreak(i, promptDate, z, breakDate, cursor.isNull(columnIndexOrThrow5) ? null : cursor.getString(columnIndexOrThrow5), cursor.isNull(columnIndexOrThrow6) ? null : cursor.getString(columnIndexOrThrow6)));
                     }
                     return arrayList;
                 } finally {

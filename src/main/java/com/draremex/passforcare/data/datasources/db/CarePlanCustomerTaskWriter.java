@@ -27,7 +27,7 @@ public final class CarePlanCustomerTaskWriter extends EntityDeletionOrUpdateAdap
                 {
                     // Parameters 1 to 5 follow the SET list and 6 is the WHERE key; since both
                     // take customerUuid, this update never moves a row to another key.
-                    Entities.CarePlanEntity2 carePlan = (Entities.CarePlanEntity2) entity;
+                    app.data.DbCareplan carePlan = (app.data.DbCareplan) entity;
                     // customerUuid is bound without a null check, so it must be set.
                     statement.bindString(1, carePlan.customerUuid);
                     String customerBid = carePlan.customerBid;
@@ -59,12 +59,12 @@ public final class CarePlanCustomerTaskWriter extends EntityDeletionOrUpdateAdap
                     return;
                 }
             case 1:
-                statement.bindString(1, ((Entities.CustomerRecord) entity).bid);
+                statement.bindString(1, ((app.data.DbCustomer) entity).bid);
                 return;
             // Every kind other than 0 and 1 lands here; the cast fails if the entity is not a
             // TaskEntity2.
             default:
-                statement.bindString(1, ((Entities.TaskEntity2) entity).id);
+                statement.bindString(1, ((app.data.DbTask) entity).id);
                 return;
         }
     }

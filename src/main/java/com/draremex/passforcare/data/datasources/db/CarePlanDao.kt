@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import entities.CarePlanEntity
+import app.data.DbCareplan as CarePlanEntity
 
 @Dao
 interface CarePlanDao {

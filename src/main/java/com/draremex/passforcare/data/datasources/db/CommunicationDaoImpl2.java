@@ -82,19 +82,19 @@ public final class CommunicationDaoImpl2 implements CommunicationReadDao {
     }
 
     @Override
-    public final Object getByCustomerAndCareworker(String str, String str2, Continuation<? super Entities.CommunicationRead> continuation) {
+    public final Object getByCustomerAndCareworker(String str, String str2, Continuation<? super app.data.DbCommunicationsRead> continuation) {
         // Placeholder 1 is the customer and placeholder 2 is the careworker, matching this
         // method's parameter order.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM communicationsRead WHERE customerUUID = ? AND careworkerUUID = ?", 2);
         query.bindString(1, str);
         query.bindString(2, str2);
         CancellationSignal cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(this.__db, false, cancellationSignal, new Callable<Entities.CommunicationRead>() {
+        return CoroutinesRoom.execute(this.__db, false, cancellationSignal, new Callable<app.data.DbCommunicationsRead>() {
             @Override // java.util.concurrent.Callable
             @Nullable
-            public Entities.CommunicationRead call() throws Exception {
+            public app.data.DbCommunicationsRead call() throws Exception {
                 String string;
-                Entities.CommunicationRead communicationRead = null;
+                app.data.DbCommunicationsRead communicationRead = null;
                 Cursor cursor = DBUtil.query(CommunicationDaoImpl2.this.__db, query, false, null);
                 try {
                     int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "careworkerUUID");
@@ -114,7 +114,7 @@ public final class CommunicationDaoImpl2 implements CommunicationReadDao {
                             string = cursor.getString(columnIndexOrThrow4);
                         }
                         CommunicationDaoImpl2.this.__dateTimeConverter.getClass();
-                        communicationRead = new Entities.CommunicationRead(string2, string3, string4, DbTypeConverters.stringToDateTime(string));
+                        communicationRead = new app.data.DbCommunicationsRead(string2, string3, string4, DbTypeConverters.stringToDateTime(string));
                     }
                     return communicationRead;
                 } finally {
@@ -134,7 +134,7 @@ public final class CommunicationDaoImpl2 implements CommunicationReadDao {
     }
 
     @Override
-    public final Object insert(Entities.CommunicationRead communicationRead, final Continuation<? super Unit> continuation) {
+    public final Object insert(app.data.DbCommunicationsRead communicationRead, final Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             @NonNull
@@ -154,7 +154,7 @@ public final class CommunicationDaoImpl2 implements CommunicationReadDao {
     }
 
     @Override
-    public final Object update(Entities.CommunicationRead communicationRead, final Continuation<? super Unit> continuation) {
+    public final Object update(app.data.DbCommunicationsRead communicationRead, final Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             @NonNull

@@ -21,7 +21,7 @@ public final class CommunicationUpdateAdapter extends EntityDeletionOrUpdateAdap
 
   @Override
   public final void bind(@NonNull SupportSQLiteStatement stmt, @NonNull Object value) {
-    final Entities.DbCommunication _tmp = (Entities.DbCommunication) value;
+    final app.data.DbCommunication _tmp = (app.data.DbCommunication) value;
     stmt.bindString(1, _tmp.communicationId);
     if (_tmp.bid == null) {
       stmt.bindNull(2);

@@ -53,7 +53,7 @@ public final class DatabaseCallable implements Callable {
                 database.beginTransaction();
 
                 try {
-                    daoImpl.__updateAdapterOfBookingEntity.handle((Entities.BookingEntity2) this.arg);
+                    daoImpl.__updateAdapterOfBookingEntity.handle((app.data.DbBooking) this.arg);
                     database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -110,7 +110,7 @@ public final class DatabaseCallable implements Callable {
                             }
                             lastReadDate = storedLastReadDate;
                         }
-                        Entities.CommunicationOwnerUnread unread = new Entities.CommunicationOwnerUnread(ownerBid, unreadCount, lastReadDate);
+                        app.data.DbUnReadCommunications unread = new app.data.DbUnReadCommunications(ownerBid, unreadCount, lastReadDate);
                         result.add(unread);
                     }
                 } finally {
@@ -123,14 +123,14 @@ public final class DatabaseCallable implements Callable {
                 DocumentTemplateDaoImpl daoImpl = (DocumentTemplateDaoImpl) this.source;
                 Cursor cursor = DBUtil.query(daoImpl.__db, (SimpleSQLiteQuery) this.arg, false, null);
 
-                ArrayList<Entities.DocumentTemplate> result;
+                ArrayList<app.data.DbDocumentTemplate> result;
                 try {
                     // Each row is mapped by cursorToDocumentTemplate. An empty cursor gives an
                     // empty list.
                     result = new ArrayList(cursor.getCount());
 
                     while (cursor.moveToNext()) {
-                        Entities.DocumentTemplate template = DocumentTemplateDaoImpl.cursorToDocumentTemplate(daoImpl, cursor);
+                        app.data.DbDocumentTemplate template = DocumentTemplateDaoImpl.cursorToDocumentTemplate(daoImpl, cursor);
                         result.add(template);
                     }
                 } finally {
@@ -145,7 +145,7 @@ public final class DatabaseCallable implements Callable {
 
                 try {
                     // The insert runs in a transaction and is rolled back if it throws.
-                    daoImpl.__insertionAdapterOfPendingTaskUploadRecord.insert((Entities.PendingTaskUploadRecord) this.arg);
+                    daoImpl.__insertionAdapterOfPendingTaskUploadRecord.insert((app.data.DbPendingTaskUpload) this.arg);
                     database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -200,7 +200,7 @@ public final class DatabaseCallable implements Callable {
                     int linkedBookingSourceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "linkedBookingSourceId");
                     int locallyModifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "locallyModified");
                     int duplicatedByIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duplicatedBy");
-                    ArrayList<Entities.TaskEntity2> result = new ArrayList(cursor.getCount());
+                    ArrayList<app.data.DbTask> result = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         // Columns read without an isNull check are passed on as the cursor returns
                         // them. Only the nullable ones are mapped to null explicitly.
@@ -242,7 +242,7 @@ public final class DatabaseCallable implements Callable {
                         // 1 or 2 give true, 0 gives false.
                         boolean locallyModified = cursor.getInt(locallyModifiedIndex) != 0;
                         String duplicatedBy = cursor.isNull(duplicatedByIndex) ? null : cursor.getString(duplicatedByIndex);
-                        result.add(new Entities.TaskEntity2(id, bid, taskType, status, taskDisplay, start, end, completionStatus, customerId, customerBid, customerDisplay, customerBuilding, customerFloor, customerRoom, visitTaskId, json, bookingId, bookingSource, bookingSourceId, linkedBookingSource, linkedBookingSourceId, locallyModified, duplicatedBy));
+                        result.add(new app.data.DbTask(id, bid, taskType, status, taskDisplay, start, end, completionStatus, customerId, customerBid, customerDisplay, customerBuilding, customerFloor, customerRoom, visitTaskId, json, bookingId, bookingSource, bookingSourceId, linkedBookingSource, linkedBookingSourceId, locallyModified, duplicatedBy));
                     }
                     return result;
                 } finally {

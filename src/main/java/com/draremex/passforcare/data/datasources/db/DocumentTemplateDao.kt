@@ -7,6 +7,8 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
 import com.draremex.passforcare.data.models.DocumentOwnerType
+import com.draremex.passforcare.data.models.DocumentTemplateCategory
+import com.draremex.passforcare.data.models.DocumentTypeStatus
 import com.draremex.passforcare.domain.entities.EntityDocumentTemplateSyncInfo
 import app.data.DbDocumentTemplate as DocumentTemplate
 
@@ -72,7 +74,7 @@ interface DocumentTemplateDao {
     suspend fun updatePositionByUuid(uuid: String, position: Int)
 
     @Query("SELECT * FROM document_template WHERE bid= :bid and not category = 'OBSERVATION' and writable = 1")
-    suspend fun getWritableNonObservationsByBid(): List<DocumentTemplate>
+    suspend fun getWritableNonObservationsByBid(bid: String): List<DocumentTemplate>
 
     /**
      * Returns one bid per matching row, so a bid with several writable templates appears several
@@ -85,10 +87,10 @@ interface DocumentTemplateDao {
     suspend fun count2(): Int
 
     @Query("SELECT * FROM document_template WHERE status = :status AND category = :category ORDER BY displayName ASC")
-    suspend fun getByStatusAndCategory(): List<DocumentTemplate>
+    suspend fun getByStatusAndCategory(status: DocumentTypeStatus, category: DocumentTemplateCategory): List<DocumentTemplate>
 
     @Query("SELECT * FROM document_template WHERE status = :status AND owner = :owner ORDER BY displayName ASC")
-    suspend fun getByStatusAndOwner(): List<DocumentTemplate>
+    suspend fun getByStatusAndOwner(status: DocumentTypeStatus, owner: DocumentOwnerType): List<DocumentTemplate>
 
     /**
      * Sorting on LOWER makes the order ignore case for ASCII letters: "apple" sorts before

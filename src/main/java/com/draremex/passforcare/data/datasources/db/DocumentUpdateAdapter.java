@@ -29,7 +29,7 @@ public final class DocumentUpdateAdapter extends EntityDeletionOrUpdateAdapter {
 
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
     public final void bind(@NonNull SupportSQLiteStatement statement, @NonNull Object entity) {
-        Entities.DocumentEntity document = (Entities.DocumentEntity) entity;
+        app.data.DbDocument document = (app.data.DbDocument) entity;
         // Nullable fields bind NULL explicitly so that the column is cleared, not left unchanged.
         statement.bindString(1, document.uuid);
         String string = document.bid;

@@ -85,7 +85,7 @@ abstract class PassforcareDatabase : RoomDatabase(), DaoProvider {
 
     // Runs block through Room's withTransaction, so the DAO calls inside it commit or roll back
     // together.
-    final override suspend fun <R> runTransaction(block: suspend () -> R): R = withTransaction(block)
+    final override suspend fun <R> runInTransaction(block: suspend () -> R): R = withTransaction(block)
 
     // Room cannot infer a column drop on its own, so the spec names it.
     @DeleteColumn(tableName = "customer", columnName = "summary")

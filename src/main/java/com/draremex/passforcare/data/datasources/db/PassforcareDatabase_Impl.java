@@ -32,41 +32,41 @@ public final class PassforcareDatabase_Impl extends PassforcareDatabase {
   // Every DAO field is read without a lock in its getter and written only inside
   // synchronized(this). It is volatile so that a thread skipping the lock sees either null or a
   // fully constructed DAO, never a half-built one.
-  public volatile BookingDaoImpl ownerDao;
+  public volatile BookingDaoImpl bookingDao;
 
-  public volatile SupportingDataDaoImpl requestQueueLocalDao;
+  public volatile SupportingDataDaoImpl supportingDataDao;
 
-  public volatile CarePlanDaoImpl bookingDao;
+  public volatile CarePlanDaoImpl carePlanDao;
 
-  public volatile TempObservationAdHocTaskDaoImpl pendingTaskUploadDao;
+  public volatile TempObservationAdHocTaskDaoImpl tempObservationAdHocTaskDao;
 
-  public volatile CustomerDaoImpl tagInDao;
+  public volatile CustomerDaoImpl customerDao;
 
   public volatile TaskDao_Impl taskDao;
 
-  public volatile RequestQueueDaoImpl ppeStockDao;
+  public volatile RequestQueueDaoImpl requestQueueDao;
 
-  public volatile DocumentTemplateDaoImpl requestQueueDao;
+  public volatile DocumentTemplateDaoImpl documentTemplateDao;
 
-  public volatile PpeStockDao_Impl documentTemplateDao;
+  public volatile PpeStockDao_Impl ppeStockDao;
 
-  public volatile CommunicationDaoImpl customerDao;
+  public volatile CommunicationDaoImpl communicationDao;
 
-  public volatile CommunicationDaoImpl2 communicationDao;
+  public volatile CommunicationDaoImpl2 communicationReadDao;
 
-  public volatile DocumentDao_Impl tempObservationTaskDao;
+  public volatile DocumentDao_Impl documentDao;
 
-  public volatile TempObservationTaskDaoImpl communicationReadDao;
+  public volatile TempObservationTaskDaoImpl tempObservationTaskDao;
 
-  public volatile PendingTaskUploadDao_Impl supportingDataDao;
+  public volatile PendingTaskUploadDao_Impl pendingTaskUploadDao;
 
-  public volatile AdhocTaskDaoImpl converterDao;
+  public volatile AdhocTaskDaoImpl adhocTaskDao;
 
-  public volatile CareWorkerDaoImpl careplanDao;
+  public volatile CareWorkerDaoImpl careWorkerDao;
 
-  public volatile TagInDaoImpl breakDao;
+  public volatile TagInDaoImpl tagInDao;
 
-  public volatile BreakDaoImpl adhocTaskDao;
+  public volatile BreakDaoImpl breakDao;
 
   @Override
   @NonNull
@@ -878,94 +878,94 @@ public final class PassforcareDatabase_Impl extends PassforcareDatabase {
   public BookingDao getBookingDao() {
     // Fast path without the lock once the field has been set. The field is volatile, so a non-null
     // read sees a finished object.
-    if (ownerDao != null) {
-      return ownerDao;
+    if (bookingDao != null) {
+      return bookingDao;
     } else {
       // Second null check under the lock, so two threads arriving together still build only one
       // BookingDaoImpl.
       synchronized(this) {
-        if(ownerDao == null) {
-          ownerDao = new BookingDaoImpl(this);
-        }
-        return ownerDao;
-      }
-    }
-  }
-
-  // The instance is cached in breakDao and built as TagInDaoImpl. Later calls return that same
-  // object under the SupportingDataDao type.
-  @Override
-  public SupportingDataDao getSupportingDataDao() {
-    if (breakDao != null) {
-      return breakDao;
-    } else {
-      synchronized(this) {
-        if(breakDao == null) {
-          breakDao = new TagInDaoImpl(this);
-        }
-        return breakDao;
-      }
-    }
-  }
-
-  // Cached in requestQueueLocalDao and built as SupportingDataDaoImpl, then returned as the
-  // ObservationDao type.
-  @Override
-  public ObservationDao getObservationDao() {
-    if (requestQueueLocalDao != null) {
-      return requestQueueLocalDao;
-    } else {
-      synchronized(this) {
-        if(requestQueueLocalDao == null) {
-          requestQueueLocalDao = new SupportingDataDaoImpl(this);
-        }
-        return requestQueueLocalDao;
-      }
-    }
-  }
-
-  // Cached in bookingDao and built as CarePlanDaoImpl, using the same double-checked pattern as
-  // getBookingDao.
-  @Override
-  public CarePlanDao getCarePlanDao() {
-    if (bookingDao != null) {
-      return bookingDao;
-    } else {
-      synchronized(this) {
         if(bookingDao == null) {
-          bookingDao = new CarePlanDaoImpl(this);
+          bookingDao = new BookingDaoImpl(this);
         }
         return bookingDao;
       }
     }
   }
 
-  // Cached in pendingTaskUploadDao and built as TempObservationAdHocTaskDaoImpl.
+  // The instance is cached in tagInDao and built as TagInDaoImpl. Later calls return that same
+  // object under the TagInDao type.
   @Override
-  public TempObservationAdHocTaskDao getTempObservationAdHocTaskDao() {
-    if (pendingTaskUploadDao != null) {
-      return pendingTaskUploadDao;
-    } else {
-      synchronized(this) {
-        if(pendingTaskUploadDao == null) {
-          pendingTaskUploadDao = new TempObservationAdHocTaskDaoImpl(this);
-        }
-        return pendingTaskUploadDao;
-      }
-    }
-  }
-
-  // Cached in tagInDao and built as CustomerDaoImpl.
-  @Override
-  public CustomerDao getCustomerDao() {
+  public TagInDao getTagInDao() {
     if (tagInDao != null) {
       return tagInDao;
     } else {
       synchronized(this) {
         if(tagInDao == null) {
-          tagInDao = new CustomerDaoImpl(this);
+          tagInDao = new TagInDaoImpl(this);
         }
         return tagInDao;
+      }
+    }
+  }
+
+  // Cached in supportingDataDao and built as SupportingDataDaoImpl, then returned as the
+  // SupportingDataDao type.
+  @Override
+  public SupportingDataDao getSupportingDataDao() {
+    if (supportingDataDao != null) {
+      return supportingDataDao;
+    } else {
+      synchronized(this) {
+        if(supportingDataDao == null) {
+          supportingDataDao = new SupportingDataDaoImpl(this);
+        }
+        return supportingDataDao;
+      }
+    }
+  }
+
+  // Cached in carePlanDao and built as CarePlanDaoImpl, using the same double-checked pattern as
+  // getBookingDao.
+  @Override
+  public CarePlanDao getCarePlanDao() {
+    if (carePlanDao != null) {
+      return carePlanDao;
+    } else {
+      synchronized(this) {
+        if(carePlanDao == null) {
+          carePlanDao = new CarePlanDaoImpl(this);
+        }
+        return carePlanDao;
+      }
+    }
+  }
+
+  // Cached in tempObservationAdHocTaskDao and built as TempObservationAdHocTaskDaoImpl.
+  @Override
+  public TempObservationAdHocTaskDao getTempObservationAdHocTaskDao() {
+    if (tempObservationAdHocTaskDao != null) {
+      return tempObservationAdHocTaskDao;
+    } else {
+      synchronized(this) {
+        if(tempObservationAdHocTaskDao == null) {
+          tempObservationAdHocTaskDao = new TempObservationAdHocTaskDaoImpl(this);
+        }
+        return tempObservationAdHocTaskDao;
+      }
+    }
+  }
+
+  // Cached in customerDao and built as CustomerDaoImpl.
+  @Override
+  public CustomerDao getCustomerDao() {
+    if (customerDao != null) {
+      return customerDao;
+    } else {
+      synchronized(this) {
+        if(customerDao == null) {
+          customerDao = new CustomerDaoImpl(this);
+        }
+        return customerDao;
       }
     }
   }
@@ -985,173 +985,173 @@ public final class PassforcareDatabase_Impl extends PassforcareDatabase {
     }
   }
 
-  // Cached in ppeStockDao and built as RequestQueueDaoImpl, returned as the RequestQueueDao type.
+  // Cached in requestQueueDao and built as RequestQueueDaoImpl, returned as the RequestQueueDao type.
   @Override
-  public RequestQueueDao getBreakDao() {
-    if (ppeStockDao != null) {
-      return ppeStockDao;
-    } else {
-      synchronized(this) {
-        if(ppeStockDao == null) {
-          ppeStockDao = new RequestQueueDaoImpl(this);
-        }
-        return ppeStockDao;
-      }
-    }
-  }
-
-  // Cached in requestQueueDao and built as DocumentTemplateDaoImpl, returned as the
-  // DocumentTemplateDao type.
-  @Override
-  public DocumentTemplateDao getConverters() {
+  public RequestQueueDao getRequestQueueDao() {
     if (requestQueueDao != null) {
       return requestQueueDao;
     } else {
       synchronized(this) {
         if(requestQueueDao == null) {
-          requestQueueDao = new DocumentTemplateDaoImpl(this);
+          requestQueueDao = new RequestQueueDaoImpl(this);
         }
         return requestQueueDao;
       }
     }
   }
 
-  // Cached in documentTemplateDao and built as PpeStockDao_Impl, returned as the PpeStockDao type.
+  // Cached in documentTemplateDao and built as DocumentTemplateDaoImpl, returned as the
+  // DocumentTemplateDao type.
   @Override
-  public PpeStockDao getUserDao() {
+  public DocumentTemplateDao getDocumentTemplateDao() {
     if (documentTemplateDao != null) {
       return documentTemplateDao;
     } else {
       synchronized(this) {
         if(documentTemplateDao == null) {
-          documentTemplateDao = new PpeStockDao_Impl(this);
+          documentTemplateDao = new DocumentTemplateDaoImpl(this);
         }
         return documentTemplateDao;
       }
     }
   }
 
-  // Cached in customerDao and built as CommunicationDaoImpl, returned as the CommunicationDao
-  // type.
+  // Cached in ppeStockDao and built as PpeStockDao_Impl, returned as the PpeStockDao type.
   @Override
-  public CommunicationDao getAppointmentDao() {
-    if (customerDao != null) {
-      return customerDao;
+  public PpeStockDao getPpeStockDao() {
+    if (ppeStockDao != null) {
+      return ppeStockDao;
     } else {
       synchronized(this) {
-        if(customerDao == null) {
-          customerDao = new CommunicationDaoImpl(this);
+        if(ppeStockDao == null) {
+          ppeStockDao = new PpeStockDao_Impl(this);
         }
-        return customerDao;
+        return ppeStockDao;
       }
     }
   }
 
-  // Cached in communicationDao and built as CommunicationDaoImpl2, returned as the
-  // CommunicationReadDao type. It is a separate object from the one in customerDao.
+  // Cached in communicationDao and built as CommunicationDaoImpl, returned as the CommunicationDao
+  // type.
   @Override
-  public CommunicationReadDao getCommunicationReadDaoAlias() {
+  public CommunicationDao getCommunicationDao() {
     if (communicationDao != null) {
       return communicationDao;
     } else {
       synchronized(this) {
         if(communicationDao == null) {
-          communicationDao = new CommunicationDaoImpl2(this);
+          communicationDao = new CommunicationDaoImpl(this);
         }
         return communicationDao;
       }
     }
   }
 
-  // Cached in tempObservationTaskDao and built as DocumentDao_Impl, returned as the DocumentDao
-  // type.
+  // Cached in communicationReadDao and built as CommunicationDaoImpl2, returned as the
+  // CommunicationReadDao type. It is a separate object from the one in communicationDao.
   @Override
-  public DocumentDao getSettingsDao() {
-    if (tempObservationTaskDao != null) {
-      return tempObservationTaskDao;
-    } else {
-      synchronized(this) {
-        if(tempObservationTaskDao == null) {
-          tempObservationTaskDao = new DocumentDao_Impl(this);
-        }
-        return tempObservationTaskDao;
-      }
-    }
-  }
-
-  // Cached in communicationReadDao and built as TempObservationTaskDaoImpl, returned as the
-  // SyncDao type.
-  @Override
-  public SyncDao getSyncDao() {
+  public CommunicationReadDao getCommunicationReadDao() {
     if (communicationReadDao != null) {
       return communicationReadDao;
     } else {
       synchronized(this) {
         if(communicationReadDao == null) {
-          communicationReadDao = new TempObservationTaskDaoImpl(this);
+          communicationReadDao = new CommunicationDaoImpl2(this);
         }
         return communicationReadDao;
       }
     }
   }
 
-  // Cached in supportingDataDao and built as PendingTaskUploadDao_Impl, returned as the
+  // Cached in documentDao and built as DocumentDao_Impl, returned as the DocumentDao
+  // type.
+  @Override
+  public DocumentDao getDocumentDao() {
+    if (documentDao != null) {
+      return documentDao;
+    } else {
+      synchronized(this) {
+        if(documentDao == null) {
+          documentDao = new DocumentDao_Impl(this);
+        }
+        return documentDao;
+      }
+    }
+  }
+
+  // Cached in tempObservationTaskDao and built as TempObservationTaskDaoImpl, returned as the
+  // TempObservationTaskDao type.
+  @Override
+  public TempObservationTaskDao getTempObservationTaskDao() {
+    if (tempObservationTaskDao != null) {
+      return tempObservationTaskDao;
+    } else {
+      synchronized(this) {
+        if(tempObservationTaskDao == null) {
+          tempObservationTaskDao = new TempObservationTaskDaoImpl(this);
+        }
+        return tempObservationTaskDao;
+      }
+    }
+  }
+
+  // Cached in pendingTaskUploadDao and built as PendingTaskUploadDao_Impl, returned as the
   // PendingTaskUploadDao type.
   @Override
-  public PendingTaskUploadDao getNotificationDao() {
-    if (supportingDataDao != null) {
-      return supportingDataDao;
+  public PendingTaskUploadDao getPendingTaskUploadDao() {
+    if (pendingTaskUploadDao != null) {
+      return pendingTaskUploadDao;
     } else {
       synchronized(this) {
-        if(supportingDataDao == null) {
-          supportingDataDao = new PendingTaskUploadDao_Impl(this);
+        if(pendingTaskUploadDao == null) {
+          pendingTaskUploadDao = new PendingTaskUploadDao_Impl(this);
         }
-        return supportingDataDao;
+        return pendingTaskUploadDao;
       }
     }
   }
 
-  // Cached in converterDao and built as AdhocTaskDaoImpl, returned as the AdhocTaskDao type.
+  // Cached in adhocTaskDao and built as AdhocTaskDaoImpl, returned as the AdhocTaskDao type.
   @Override
-  public AdhocTaskDao getFilterDao() {
-    if (converterDao != null) {
-      return converterDao;
-    } else {
-      synchronized(this) {
-        if(converterDao == null) {
-          converterDao = new AdhocTaskDaoImpl(this);
-        }
-        return converterDao;
-      }
-    }
-  }
-
-  // Cached in careplanDao and built as CareWorkerDaoImpl, returned as the CareWorkerDao type.
-  @Override
-  public CareWorkerDao getDocumentDao() {
-    if (careplanDao != null) {
-      return careplanDao;
-    } else {
-      synchronized(this) {
-        if(careplanDao == null) {
-          careplanDao = new CareWorkerDaoImpl(this);
-        }
-        return careplanDao;
-      }
-    }
-  }
-
-  // Cached in adhocTaskDao and built as BreakDaoImpl, returned as the TaskTemplateDao type.
-  @Override
-  public TaskTemplateDao getTaskTemplateDao() {
+  public AdhocTaskDao getAdhocTaskDao() {
     if (adhocTaskDao != null) {
       return adhocTaskDao;
     } else {
       synchronized(this) {
         if(adhocTaskDao == null) {
-          adhocTaskDao = new BreakDaoImpl(this);
+          adhocTaskDao = new AdhocTaskDaoImpl(this);
         }
         return adhocTaskDao;
+      }
+    }
+  }
+
+  // Cached in careWorkerDao and built as CareWorkerDaoImpl, returned as the CareWorkerDao type.
+  @Override
+  public CareWorkerDao getCareWorkerDao() {
+    if (careWorkerDao != null) {
+      return careWorkerDao;
+    } else {
+      synchronized(this) {
+        if(careWorkerDao == null) {
+          careWorkerDao = new CareWorkerDaoImpl(this);
+        }
+        return careWorkerDao;
+      }
+    }
+  }
+
+  // Cached in breakDao and built as BreakDaoImpl, returned as the BreakDao type.
+  @Override
+  public BreakDao getBreakDao() {
+    if (breakDao != null) {
+      return breakDao;
+    } else {
+      synchronized(this) {
+        if(breakDao == null) {
+          breakDao = new BreakDaoImpl(this);
+        }
+        return breakDao;
       }
     }
   }
@@ -1209,7 +1209,7 @@ public final class PassforcareDatabase_Impl extends PassforcareDatabase {
     // Keys are the DAO types as returned by the getters, not the implementation classes the
     // getters construct.
     _typeConvertersMap.put(BookingDao.class, Collections.<Class<?>>emptyList());
-    _typeConvertersMap.put(ObservationDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(TagInDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(CarePlanDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(TempObservationAdHocTaskDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(CustomerDao.class, Collections.<Class<?>>emptyList());
@@ -1220,12 +1220,12 @@ public final class PassforcareDatabase_Impl extends PassforcareDatabase {
     _typeConvertersMap.put(CommunicationDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(CommunicationReadDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(DocumentDao.class, Collections.<Class<?>>emptyList());
-    _typeConvertersMap.put(SyncDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(TempObservationTaskDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(PendingTaskUploadDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(AdhocTaskDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(CareWorkerDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(SupportingDataDao.class, Collections.<Class<?>>emptyList());
-    _typeConvertersMap.put(TaskTemplateDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(BreakDao.class, Collections.<Class<?>>emptyList());
     return _typeConvertersMap;
   }
 }

@@ -19,7 +19,7 @@ public final class PendingTaskUploadInsertAdapter extends EntityInsertionAdapter
 
   @Override
   public final void bind(@NonNull SupportSQLiteStatement stmt, @NonNull Object value) {
-    final Entities.PendingTaskUploadRecord _tmp = (Entities.PendingTaskUploadRecord) value;
+    final app.data.DbPendingTaskUpload _tmp = (app.data.DbPendingTaskUpload) value;
     stmt.bindString(1, _tmp.taskId);
     // SQLite has no boolean type, so the flag is stored as 1 or 0.
     final int _tmp_1 = _tmp.isUploading ? 1 : 0;

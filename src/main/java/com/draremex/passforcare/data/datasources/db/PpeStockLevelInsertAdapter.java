@@ -22,7 +22,7 @@ public final class PpeStockLevelInsertAdapter extends EntityInsertionAdapter {
 
   @Override
   public final void bind(@NonNull SupportSQLiteStatement stmt, @NonNull Object value) {
-    final Entities.DbPpeStockLevel _tmp = (Entities.DbPpeStockLevel) value;
+    final app.data.DbPpeStockLevel _tmp = (app.data.DbPpeStockLevel) value;
     stmt.bindLong(1, _tmp.ppeStockLevelId);
     // A missing stock is stored as NULL instead of being serialized.
     final DbPpeStock officePpeStock = _tmp.officePpeStock;

@@ -26,7 +26,7 @@ public final class QueryCallable2 implements Callable {
     public final int variant;
     public final Object owner;
     /**
-     * The type depends on variant: SimpleSQLiteQuery for 0, Entities.TaskEntity2 for 1, and
+     * The type depends on variant: SimpleSQLiteQuery for 0, app.data.DbTask for 1, and
      * RoomSQLiteQuery otherwise.
      */
     public final Object argument;
@@ -68,7 +68,7 @@ public final class QueryCallable2 implements Callable {
                                 throw new IllegalStateException("Expected NON-NULL 'org.joda.time.DateTime', but it was NULL.");
                             }
                         }
-                        arrayList.add(new Entities.CommunicationOwnerUnread(ownerBid, unreadCount, lastReadDate));
+                        arrayList.add(new app.data.DbUnReadCommunications(ownerBid, unreadCount, lastReadDate));
                     }
                     return arrayList;
                 } finally {
@@ -81,7 +81,7 @@ public final class QueryCallable2 implements Callable {
                 // rolls the update back.
                 database.beginTransaction();
                 try {
-                    taskDao_Impl.__updateAdapterOfTaskEntity2.handle((Entities.TaskEntity2) this.argument);
+                    taskDao_Impl.__updateAdapterOfTaskEntity2.handle((app.data.DbTask) this.argument);
                     database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -143,7 +143,7 @@ public final class QueryCallable2 implements Callable {
                         }
                         // Constructor arguments follow the column lookups above, in order.
                         // locallyModified is stored as an integer, and any non-zero value is true.
-                        arrayList2.add(new Entities.TaskEntity2(string2, string3, stringToTaskType, stringToTaskStatus, string4, start, end, TaskDao_Impl.stringToCompletionStatus(cursor2.getString(columnIndexOrThrow8)), cursor2.getString(columnIndexOrThrow9), cursor2.getString(columnIndexOrThrow10), cursor2.getString(columnIndexOrThrow11), cursor2.getString(columnIndexOrThrow12), cursor2.getString(columnIndexOrThrow13), cursor2.getString(columnIndexOrThrow14), cursor2.isNull(columnIndexOrThrow15) ? null : cursor2.getString(columnIndexOrThrow15), cursor2.isNull(columnIndexOrThrow16) ? null : cursor2.getString(columnIndexOrThrow16), cursor2.isNull(columnIndexOrThrow17) ? null : cursor2.getString(columnIndexOrThrow17), cursor2.isNull(columnIndexOrThrow18) ? null : cursor2.getString(columnIndexOrThrow18), cursor2.isNull(columnIndexOrThrow19) ? null : cursor2.getString(columnIndexOrThrow19), cursor2.isNull(columnIndexOrThrow20) ? null : cursor2.getString(columnIndexOrThrow20), cursor2.isNull(columnIndexOrThrow21) ? null : cursor2.getString(columnIndexOrThrow21), cursor2.getInt(columnIndexOrThrow22) != 0, cursor2.isNull(columnIndexOrThrow23) ? null : cursor2.getString(columnIndexOrThrow23)));
+                        arrayList2.add(new app.data.DbTask(string2, string3, stringToTaskType, stringToTaskStatus, string4, start, end, TaskDao_Impl.stringToCompletionStatus(cursor2.getString(columnIndexOrThrow8)), cursor2.getString(columnIndexOrThrow9), cursor2.getString(columnIndexOrThrow10), cursor2.getString(columnIndexOrThrow11), cursor2.getString(columnIndexOrThrow12), cursor2.getString(columnIndexOrThrow13), cursor2.getString(columnIndexOrThrow14), cursor2.isNull(columnIndexOrThrow15) ? null : cursor2.getString(columnIndexOrThrow15), cursor2.isNull(columnIndexOrThrow16) ? null : cursor2.getString(columnIndexOrThrow16), cursor2.isNull(columnIndexOrThrow17) ? null : cursor2.getString(columnIndexOrThrow17), cursor2.isNull(columnIndexOrThrow18) ? null : cursor2.getString(columnIndexOrThrow18), cursor2.isNull(columnIndexOrThrow19) ? null : cursor2.getString(columnIndexOrThrow19), cursor2.isNull(columnIndexOrThrow20) ? null : cursor2.getString(columnIndexOrThrow20), cursor2.isNull(columnIndexOrThrow21) ? null : cursor2.getString(columnIndexOrThrow21), cursor2.getInt(columnIndexOrThrow22) != 0, cursor2.isNull(columnIndexOrThrow23) ? null : cursor2.getString(columnIndexOrThrow23)));
                     }
                     return arrayList2;
                 } finally {

@@ -15,7 +15,7 @@ import app.data.DbRequestQueueEntry as NetQueueItem
  * be the matching DAO implementation.
  */
 class QueueAndTaskInsertAdapter(
-    val thisType: Int, val context: Any, impl: PassforcareDatabase_Impl): EntityInsertionAdapter<Any>(impl) {
+    val context: Any, impl: PassforcareDatabase_Impl, val thisType: Int): EntityInsertionAdapter<Any>(impl) {
     override fun createQuery(): String {
         // createQuery and bind both branch on thisType, so the two must keep the same meaning for
         // each value.
@@ -39,7 +39,7 @@ class QueueAndTaskInsertAdapter(
             // The cast throws ClassCastException if a value of the other type is passed, so the
             // insert never runs with mismatched columns.
             value as NetQueueItem
-            statement.bindString(1, value.queueEntryId)
+            statement.bindString(1, value.id)
             // This cast throws if context is not a RequestQueueDaoImpl.
             context as RequestQueueDaoImpl
             val moshi = NetworkMoshiFactory.moshi

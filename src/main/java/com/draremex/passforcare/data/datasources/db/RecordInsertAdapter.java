@@ -26,7 +26,7 @@ public final class RecordInsertAdapter extends EntityInsertionAdapter {
         int i = this.variant;
         switch (i) {
             case 0:
-                Entities.CommunicationRead value = (Entities.CommunicationRead) obj;
+                app.data.DbCommunicationsRead value = (app.data.DbCommunicationsRead) obj;
                 // Bind indices follow the column order in createQuery. Reordering one without the
                 // other writes values into the wrong columns.
                 statement.bindString(1, value.careworkerUUID);
@@ -45,7 +45,7 @@ public final class RecordInsertAdapter extends EntityInsertionAdapter {
                     return;
                 }
             default:
-                Entities.SupportingData2 value2 = (Entities.SupportingData2) obj;
+                app.data.DbSupportingData value2 = (app.data.DbSupportingData) obj;
                 statement.bindString(1, value2.taskId);
                 statement.bindString(2, SupportingDataDaoImpl.taskTypeToString((SupportingDataDaoImpl) this.owner, value2.taskType));
                 statement.bindDouble(3, value2.previousWeightInKG);

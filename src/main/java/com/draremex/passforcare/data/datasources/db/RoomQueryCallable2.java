@@ -86,7 +86,7 @@ public final class RoomQueryCallable2 implements Callable<Object> {
         PassforcareDatabase_Impl database = dao.database;
         RoomSQLiteQuery query = this.query;
         Cursor cursor = DBUtil.query(database, query, false, null);
-        ArrayList<Entities.TaskEntity> list;
+        ArrayList<app.data.DbTask> list;
         try {
           // Column indexes are looked up once by name before the loop. A column missing from the
           // query's projection throws here, before any row is read.
@@ -159,7 +159,7 @@ public final class RoomQueryCallable2 implements Callable<Object> {
             String duplicatedBy = cursor.isNull(duplicatedByIndex) ? null : cursor.getString(duplicatedByIndex);
             // The constructor arguments are positional. Adding or reordering a column means
             // changing both the index lookups above and this argument order.
-            list.add(new Entities.TaskEntity(id, bid, type, taskStatus, taskDisplay, start, end, completionStatus, customerId,
+            list.add(new app.data.DbTask(id, bid, type, taskStatus, taskDisplay, start, end, completionStatus, customerId,
                 customerBid, customerDisplay, customerBuilding, customerFloor, customerRoom, visitTaskId, json, bookingId,
                 bookingSource, bookingSourceId, linkedBookingSource, linkedBookingSourceId, locallyModified, duplicatedBy));
           }
@@ -178,7 +178,7 @@ public final class RoomQueryCallable2 implements Callable<Object> {
         DbTypeConverters converters = dao.converters;
         RoomSQLiteQuery query = this.query;
         Cursor cursor = DBUtil.query(database, query, false, null);
-        ArrayList<Entities.DocumentTemplate> list;
+        ArrayList<app.data.DbDocumentTemplate> list;
         try {
           int uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
           int bidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bid");
@@ -227,7 +227,7 @@ public final class RoomQueryCallable2 implements Callable<Object> {
             List<String> ordering = converters.jsonToStringList(orderingJson);
             // position is boxed so that NULL stays null rather than becoming 0.
             Integer position = cursor.isNull(positionIndex) ? null : Integer.valueOf(cursor.getInt(positionIndex));
-            list.add(new Entities.DocumentTemplate(uuid, bid, displayName, templateType, version, reviewRequired, assessment,
+            list.add(new app.data.DbDocumentTemplate(uuid, bid, displayName, templateType, version, reviewRequired, assessment,
                 writable, lastSync, ownerType, category, subcategory, status, json, etag, ordering, position));
           }
         } finally {
@@ -243,7 +243,7 @@ public final class RoomQueryCallable2 implements Callable<Object> {
         DbTypeConverters converters = dao.converters;
         RoomSQLiteQuery query = this.query;
         Cursor cursor = DBUtil.query(database, query, false, null);
-        ArrayList<Entities.CustomerRecord> list;
+        ArrayList<app.data.DbCustomer> list;
         try {
           int bidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bid");
           int uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
@@ -324,7 +324,7 @@ public final class RoomQueryCallable2 implements Callable<Object> {
             String nickname = cursor.isNull(nicknameIndex) ? null : cursor.getString(nicknameIndex);
             // integrations, medHistory and ordering are JSON lists decoded by the DAO's converters
             // instance. The converter decides what a NULL column becomes.
-            List<Entities.Integration> integrations = converters.jsonToIntegrationList(
+            List<app.data.Integration2> integrations = converters.jsonToIntegrationList(
                 cursor.isNull(integrationsIndex) ? null : cursor.getString(integrationsIndex));
             String location = cursor.isNull(locationIndex) ? null : cursor.getString(locationIndex);
             String flatNumHouseName = cursor.isNull(flatNumHouseNameIndex) ? null : cursor.getString(flatNumHouseNameIndex);
@@ -381,7 +381,7 @@ public final class RoomQueryCallable2 implements Callable<Object> {
             } else {
               medHistoryJson = cursor.getString(medHistoryIndex);
             }
-            List<Entities.MedicalHistoryEntry> medHistory = converters.jsonToMedicalHistoryList(medHistoryJson);
+            List<app.data.MedHistory2> medHistory = converters.jsonToMedicalHistoryList(medHistoryJson);
             DateTime startDate = DbTypeConverters.stringToDateTime(
                 cursor.isNull(startDateIndex) ? null : cursor.getString(startDateIndex));
             String accessDetails = cursor.isNull(accessDetailsIndex) ? null : cursor.getString(accessDetailsIndex);
@@ -405,7 +405,7 @@ public final class RoomQueryCallable2 implements Callable<Object> {
             Boolean highRisk = highRiskValue == null ? null : Boolean.valueOf(highRiskValue.intValue() != 0);
             String highRiskDetails = cursor.isNull(highRiskDetailsIndex) ? null : cursor.getString(highRiskDetailsIndex);
             boolean hasSyncedCareplan = cursor.getInt(hasSyncedCareplanIndex) != 0;
-            list.add(new Entities.CustomerRecord(bid, uuid, nfcId, nfcAssigned, title, firstName, surname, nickname,
+            list.add(new app.data.DbCustomer(bid, uuid, nfcId, nfcAssigned, title, firstName, surname, nickname,
                 integrations, location, flatNumHouseName, address1, address2, city, county, country, postcode, latitude,
                 longitude, room, floor, building, internalTel, tel, email, mobile, sex, dob, doctor, surgery, surgeryTel,
                 practiceAddress, photoKey, customerStatus, officeType, office, height, weight, nhsNumber, modified,

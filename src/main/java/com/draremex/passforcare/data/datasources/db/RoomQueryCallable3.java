@@ -70,7 +70,7 @@ public final class RoomQueryCallable3 implements Callable {
                     int index2 = CursorUtil.getColumnIndexOrThrow(carePlanCursor, "etag");
                     int index3 = CursorUtil.getColumnIndexOrThrow(carePlanCursor, "json");
                     int index4 = CursorUtil.getColumnIndexOrThrow(carePlanCursor, "careplanReviewDate");
-                    Entities.CarePlanEntity2 carePlanEntity2 = null;
+                    app.data.DbCareplan carePlanEntity2 = null;
                     String reviewDate = null;
                     // Only the first row is read and any further rows are ignored. An empty result
                     // returns null, not an entity.
@@ -84,7 +84,7 @@ public final class RoomQueryCallable3 implements Callable {
                         if (!carePlanCursor.isNull(index4)) {
                             reviewDate = carePlanCursor.getString(index4);
                         }
-                        carePlanEntity2 = new Entities.CarePlanEntity2(customerUuid, customerBid, etag, json, reviewDate);
+                        carePlanEntity2 = new app.data.DbCareplan(customerUuid, customerBid, etag, json, reviewDate);
                     }
                     return carePlanEntity2;
                 } finally {
@@ -150,7 +150,7 @@ public final class RoomQueryCallable3 implements Callable {
                             if (metadata != null) {
                                 // The constructor takes the request, then the metadata, then the
                                 // id. This order differs from the column order.
-                                Entities.NetQueueItem it2 = new Entities.NetQueueItem(request, metadata, id);
+                                app.data.DbRequestQueueEntry it2 = new app.data.DbRequestQueueEntry(request, metadata, id);
                                 list2.add(it2);
                             } else {
                                 throw new IllegalStateException("Expected NON-NULL 'com.draremex.passforcare.data.models.PostMetadata', but it was NULL.");
@@ -239,7 +239,7 @@ public final class RoomQueryCallable3 implements Callable {
                                 String duplicatedBy = taskCursor.isNull(index22) ? null : taskCursor.getString(index22);
                                 // The argument order must match the TaskEntity2 constructor.
                                 // Adjacent String fields would swap silently if reordered.
-                                Entities.TaskEntity2 it3 = new Entities.TaskEntity2(id, bid, taskType, taskStatus, taskDisplay, start, end, completionStatus, customerId, customerBid, customerDisplay, customerBuilding, customerFloor, customerRoom, visitTaskId, json, bookingId, bookingSource, bookingSourceId, linkedBookingSource, linkedBookingSourceId, locallyModified, duplicatedBy);
+                                app.data.DbTask it3 = new app.data.DbTask(id, bid, taskType, taskStatus, taskDisplay, start, end, completionStatus, customerId, customerBid, customerDisplay, customerBuilding, customerFloor, customerRoom, visitTaskId, json, bookingId, bookingSource, bookingSourceId, linkedBookingSource, linkedBookingSourceId, locallyModified, duplicatedBy);
                                 list3.add(it3);
                             } else {
                                 throw new IllegalStateException("Expected NON-NULL 'org.joda.time.DateTime', but it was NULL.");

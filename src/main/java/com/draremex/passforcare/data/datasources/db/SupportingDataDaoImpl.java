@@ -158,7 +158,7 @@ public final class SupportingDataDaoImpl implements SupportingDataDao {
   }
 
   @Override // com.draremex.passforcare.data.datasources.db.SupportingDataDao
-  public final Object getSupportingDataByTaskId(String str, Continuation<? super Entities.SupportingData2> continuation) {
+  public final Object getSupportingDataByTaskId(String str, Continuation<? super app.data.DbSupportingData> continuation) {
     // The pooled query is released in the callable's finally block, after the cursor is closed.
     final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM supportingData WHERE taskId =?", 1);
     acquire.bindString(1, str);
@@ -176,11 +176,11 @@ public final class SupportingDataDaoImpl implements SupportingDataDao {
           int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "taskType");
           int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "previousWeightInKG");
           // Stays null when no row has this taskId. If several rows match, only the first is read.
-          Entities.SupportingData2 supportingData2 = null;
+          app.data.DbSupportingData supportingData2 = null;
           if (query.moveToFirst()) {
             String taskId = query.getString(columnIndexOrThrow);
             // A NULL taskType throws here, because __TaskType_stringToEnum rejects null.
-            supportingData2 = new Entities.SupportingData2(taskId, __TaskType_stringToEnum(supportingDataDaoImpl, query.getString(columnIndexOrThrow2)), query.getDouble(columnIndexOrThrow3));
+            supportingData2 = new app.data.DbSupportingData(taskId, __TaskType_stringToEnum(supportingDataDaoImpl, query.getString(columnIndexOrThrow2)), query.getDouble(columnIndexOrThrow3));
           }
           return supportingData2;
         } finally {
@@ -195,7 +195,7 @@ public final class SupportingDataDaoImpl implements SupportingDataDao {
   }
 
   @Override // com.draremex.passforcare.data.datasources.db.SupportingDataDao
-  public final Object insertSupportingData(final Entities.SupportingData2 supportingData2, Continuation<? super Unit> continuation) {
+  public final Object insertSupportingData(final app.data.DbSupportingData supportingData2, Continuation<? super Unit> continuation) {
     Callable callable = new Callable() {
       @Override
       @NonNull

@@ -7,12 +7,12 @@ import com.draremex.passforcare.data.models.DbTaskCompletionStatus;
 import com.draremex.passforcare.data.models.TaskStatus;
 import com.draremex.passforcare.data.models.TaskType;
 
-import com.draremex.passforcare.data.datasources.db.ObservationTaskRecord;
+import app.data.DbTempObservationTask;
 import com.draremex.passforcare.data.datasources.db.TagInRecord;
 
 /**
  * Room insertion adapter serving two tables. Id 0 binds a TagInRecord into tagIn, and any other id
- * binds an ObservationTaskRecord into tempObservationTask. The bind indexes in each branch must
+ * binds an DbTempObservationTask into tempObservationTask. The bind indexes in each branch must
  * follow the column order in createQuery.
  */
 public final class TagInAndObservationTaskInsertAdapter extends EntityInsertionAdapter {
@@ -129,7 +129,7 @@ public final class TagInAndObservationTaskInsertAdapter extends EntityInsertionA
             }
         }
         // Reached for every id except 0.
-        ObservationTaskRecord observationTaskRecord = (ObservationTaskRecord)entityInstance;
+        DbTempObservationTask observationTaskRecord = (DbTempObservationTask)entityInstance;
         supportSQLiteStatement.bindLong(1, observationTaskRecord.id);
         supportSQLiteStatement.bindString(2, observationTaskRecord.taskId);
         if (observationTaskRecord.bid == null) {

@@ -96,9 +96,9 @@ public final class TagInQueryCallable implements Callable {
         final int _cursorIndexOfOrdering = CursorUtil.getColumnIndexOrThrow(_cursor, "ordering");
         final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
         // The list is presized from getCount, so it does not grow while it fills.
-        final List<Entities.DocumentTemplate> _result = new ArrayList<Entities.DocumentTemplate>(_cursor.getCount());
+        final List<app.data.DbDocumentTemplate> _result = new ArrayList<app.data.DbDocumentTemplate>(_cursor.getCount());
         while (_cursor.moveToNext()) {
-          final Entities.DocumentTemplate _item;
+          final app.data.DbDocumentTemplate _item;
           final String _tmpUuid;
           _tmpUuid = _cursor.getString(_cursorIndexOfUuid);
           final String _tmpBid;
@@ -193,7 +193,7 @@ public final class TagInQueryCallable implements Callable {
           } else {
             _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
           }
-          _item = new Entities.DocumentTemplate(_tmpUuid,_tmpBid,_tmpDisplayName,_tmpDocumentTemplateType,_tmpVersion,_tmpReviewRequired,_tmpAssessment,_tmpWritable,_tmp_4,_tmpOwner,_tmpCategory,_tmpSubcategory,_tmpStatus,_tmpJson,_tmpEtag,_tmpOrdering,_tmpPosition);
+          _item = new app.data.DbDocumentTemplate(_tmpUuid,_tmpBid,_tmpDisplayName,_tmpDocumentTemplateType,_tmpVersion,_tmpReviewRequired,_tmpAssessment,_tmpWritable,_tmp_4,_tmpOwner,_tmpCategory,_tmpSubcategory,_tmpStatus,_tmpJson,_tmpEtag,_tmpOrdering,_tmpPosition);
           _result.add(_item);
         }
         return _result;
@@ -209,16 +209,16 @@ public final class TagInQueryCallable implements Callable {
       try {
         final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "taskId");
         final int _cursorIndexOfIsUploading = CursorUtil.getColumnIndexOrThrow(_cursor, "isUploading");
-        final List<Entities.PendingTaskUploadRecord> _result = new ArrayList<Entities.PendingTaskUploadRecord>(_cursor.getCount());
+        final List<app.data.DbPendingTaskUpload> _result = new ArrayList<app.data.DbPendingTaskUpload>(_cursor.getCount());
         while (_cursor.moveToNext()) {
-          final Entities.PendingTaskUploadRecord _item;
+          final app.data.DbPendingTaskUpload _item;
           final String _tmpTaskId;
           _tmpTaskId = _cursor.getString(_cursorIndexOfTaskId);
           final boolean _tmpIsUploading;
           final int _tmp;
           _tmp = _cursor.getInt(_cursorIndexOfIsUploading);
           _tmpIsUploading = _tmp != 0;
-          _item = new Entities.PendingTaskUploadRecord(_tmpTaskId,_tmpIsUploading);
+          _item = new app.data.DbPendingTaskUpload(_tmpTaskId,_tmpIsUploading);
           _result.add(_item);
         }
         return _result;
@@ -253,9 +253,9 @@ public final class TagInQueryCallable implements Callable {
         final int _cursorIndexOfVisitTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "visitTaskId");
         final int _cursorIndexOfVisitFinishTagOutReminderShown = CursorUtil.getColumnIndexOrThrow(_cursor, "visitFinishTagOutReminderShown");
         final int _cursorIndexOfLastTaskTagOutReminderShown = CursorUtil.getColumnIndexOrThrow(_cursor, "lastTaskTagOutReminderShown");
-        final List<Entities.TagInRecord> _result = new ArrayList<Entities.TagInRecord>(_cursor.getCount());
+        final List<app.data.DbTagIn> _result = new ArrayList<app.data.DbTagIn>(_cursor.getCount());
         while (_cursor.moveToNext()) {
-          final Entities.TagInRecord _item;
+          final app.data.DbTagIn _item;
           final int _tmpTagInId;
           _tmpTagInId = _cursor.getInt(_cursorIndexOfTagInId);
           final String _tmpCustomerBid;
@@ -379,7 +379,7 @@ public final class TagInQueryCallable implements Callable {
           final int _tmp_8;
           _tmp_8 = _cursor.getInt(_cursorIndexOfLastTaskTagOutReminderShown);
           _tmpLastTaskTagOutReminderShown = _tmp_8 != 0;
-          _item = new Entities.TagInRecord(_tmpTagInId,_tmpCustomerBid,_tmpVisitId,_tmpStatus,_tmpNotes,_tmpBookingSource,_tmpBookingSourceId,_tmpTagInMode,_tmpTagInTime,_tmpTagOutMode,_tmpTagOutTime,_tmpIsLead,_tmpGeoLat,_tmpGeoLng,_tmpLocationTimestamp,_tmpAccuracy,_tmpNonNfcTagInReason,_tmpNonNfcTagOutReason,_tmpVisitTaskId,_tmpVisitFinishTagOutReminderShown,_tmpLastTaskTagOutReminderShown);
+          _item = new app.data.DbTagIn(_tmpTagInId,_tmpCustomerBid,_tmpVisitId,_tmpStatus,_tmpNotes,_tmpBookingSource,_tmpBookingSourceId,_tmpTagInMode,_tmpTagInTime,_tmpTagOutMode,_tmpTagOutTime,_tmpIsLead,_tmpGeoLat,_tmpGeoLng,_tmpLocationTimestamp,_tmpAccuracy,_tmpNonNfcTagInReason,_tmpNonNfcTagOutReason,_tmpVisitTaskId,_tmpVisitFinishTagOutReminderShown,_tmpLastTaskTagOutReminderShown);
           _result.add(_item);
         }
         return _result;
@@ -396,9 +396,9 @@ public final class TagInQueryCallable implements Callable {
       // This branch has no release step; only the cursor is closed.
       final Cursor _cursor = DBUtil.query(dao.__db, (SimpleSQLiteQuery) sqlQuery, false, null);
       try {
-        final List<Entities.TaskEntity> _result = new ArrayList<Entities.TaskEntity>(_cursor.getCount());
+        final List<app.data.DbTask> _result = new ArrayList<app.data.DbTask>(_cursor.getCount());
         while (_cursor.moveToNext()) {
-          final Entities.TaskEntity _item;
+          final app.data.DbTask _item;
           // Each row's mapping is delegated to TaskDao_Impl, which reads from the cursor's current
           // row.
           _item = TaskDao_Impl.cursorToTaskEntity(dao, _cursor);

@@ -31,7 +31,7 @@ public final class TagInUpdateAdapter extends EntityDeletionOrUpdateAdapter {
   public final void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final Object o) {
     // Bind indices are 1-based and follow the column order in createQuery, so adding a column
     // there shifts every later index here.
-    final Entities.TagInRecord entity = (Entities.TagInRecord) o;
+    final app.data.DbTagIn entity = (app.data.DbTagIn) o;
     statement.bindLong(1, entity.tagInId);
     statement.bindString(2, entity.customerBid);
     if (entity.visitId == null) {

@@ -21,7 +21,7 @@ import app.data.DbTask
 import org.joda.time.DateTime
 import org.json.JSONException
 import org.json.JSONObject
-import parser.ScheduledInfoParser
+import com.draremex.passforcare.data.utils.ScheduledInfoParser
 import app.util.fromClause
 import app.util.joinWithAnd
 import app.util.joinWithOr
@@ -32,7 +32,7 @@ import app.util.toSqlQuotedEquals
 import app.util.whereClause
 
 @Dao
-internal abstract class TaskDao: IDataSourceDatabaseTask {
+abstract class TaskDao: IDataSourceDatabaseTask {
 	@Query("UPDATE task SET start =:start, `end` =:end, json =:json WHERE id =:id")
 	abstract suspend fun updateTaskTiming(id: String, start: DateTime?, end: DateTime?, json: String?)
 
@@ -89,7 +89,7 @@ internal abstract class TaskDao: IDataSourceDatabaseTask {
 			.distinct()
 
 	override suspend fun listIdsByBookingId(bookingId: String): List<String> =
-		getTasksByBookingId(bookingId).map { it.taskId }.distinct()
+		getTasksByBookingId(bookingId).map { it.id }.distinct()
 
 	@Query("DELETE FROM task WHERE bookingId =:bookingId")
 	abstract suspend fun deleteTasksByBookingId(bookingId: String)

@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import entities.TempObservationAdHocTask
+import app.data.DbTempObservationAdHocTask as TempObservationAdHocTask
 
 @Dao
 interface TempObservationAdHocTaskDao {

@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import com.draremex.passforcare.data.datasources.db.ObservationTaskRecord
+import app.data.DbTempObservationTask as ObservationTaskRecord
 
 @Dao
 interface TempObservationTaskDao {

@@ -15,7 +15,7 @@ import com.draremex.passforcare.data.models.DbTaskCompletionStatus;
 import com.draremex.passforcare.data.models.TaskStatus;
 import com.draremex.passforcare.data.models.TaskType;
 
-import com.draremex.passforcare.data.datasources.db.ObservationTaskRecord;
+import app.data.DbTempObservationTask;
 
 import java.util.concurrent.Callable;
 
@@ -30,7 +30,7 @@ import org.joda.time.DateTime;
  * result.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class TempObservationTaskDaoImpl implements SyncDao {
+public final class TempObservationTaskDaoImpl implements TempObservationTaskDao {
     public final PassforcareDatabase_Impl database;
 
     public final TagInAndObservationTaskInsertAdapter insertionAdapter;
@@ -50,7 +50,7 @@ public final class TempObservationTaskDaoImpl implements SyncDao {
     // Runs inside a transaction. If the adapter throws, setTransactionSuccessful is never reached,
     // so endTransaction rolls the write back.
     @Override
-    public Object insert(final ObservationTaskRecord task,
+    public Object insert(final DbTempObservationTask task,
             final Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(database, true,new Callable<Unit>() {
             @NonNull
@@ -99,7 +99,7 @@ public final class TempObservationTaskDaoImpl implements SyncDao {
 
     // Returns one stored record, or null when the table is empty.
     @Override
-    public Object findFirst(final Continuation<? super ObservationTaskRecord> $completion) {
+    public Object findFirst(final Continuation<? super DbTempObservationTask> $completion) {
         // Without ORDER BY, SQLite may return any row, so callers must not rely on which one they
         // get.
         final String _sql = "SELECT * FROM tempobservationtask LIMIT 1";
@@ -107,10 +107,10 @@ public final class TempObservationTaskDaoImpl implements SyncDao {
         // Lets coroutine cancellation abort the running query.
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         // Passes false because this is a read and needs no transaction.
-        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<ObservationTaskRecord>() {
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<DbTempObservationTask>() {
             @Nullable
             @Override
-            public ObservationTaskRecord call() throws Exception {
+            public DbTempObservationTask call() throws Exception {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     // Columns are looked up by name, so column order does not matter, but a
@@ -135,7 +135,7 @@ public final class TempObservationTaskDaoImpl implements SyncDao {
                     final int _cursorIndexOfBookingId = CursorUtil.getColumnIndexOrThrow(_cursor, "bookingId");
                     final int _cursorIndexOfBookingSource = CursorUtil.getColumnIndexOrThrow(_cursor, "bookingSource");
                     final int _cursorIndexOfBookingSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "bookingSourceId");
-                    final ObservationTaskRecord _result;
+                    final DbTempObservationTask _result;
                     // An empty result skips the mapping and yields null.
                     if (_cursor.moveToFirst()) {
                         final int _tmpId;
@@ -226,9 +226,9 @@ public final class TempObservationTaskDaoImpl implements SyncDao {
                         } else {
                             _tmpBookingSourceId = _cursor.getString(_cursorIndexOfBookingSourceId);
                         }
-                        // The constructor arguments follow ObservationTaskRecord's parameter
+                        // The constructor arguments follow DbTempObservationTask's parameter
                         // order, not the order of the column lookups above.
-                        _result = new ObservationTaskRecord(_tmpId,_tmpTaskId,_tmpBid,_tmpTaskType,_tmpStatus,_tmpTaskDisplay,_tmpStart,_tmpEnd,_tmpCompletionStatus,_tmpCustomerId,_tmpCustomerBid,_tmpCustomerDisplay,_tmpCustomerBuilding,_tmpCustomerFloor,_tmpCustomerRoom,_tmpVisitTaskId,_tmpJson,_tmpBookingId,_tmpBookingSource,_tmpBookingSourceId);
+                        _result = new DbTempObservationTask(_tmpId,_tmpTaskId,_tmpBid,_tmpTaskType,_tmpStatus,_tmpTaskDisplay,_tmpStart,_tmpEnd,_tmpCompletionStatus,_tmpCustomerId,_tmpCustomerBid,_tmpCustomerDisplay,_tmpCustomerBuilding,_tmpCustomerFloor,_tmpCustomerRoom,_tmpVisitTaskId,_tmpJson,_tmpBookingId,_tmpBookingSource,_tmpBookingSourceId);
                     } else {
                         _result = null;
                     }

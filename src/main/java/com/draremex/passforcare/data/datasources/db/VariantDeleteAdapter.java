@@ -35,12 +35,12 @@ public final class VariantDeleteAdapter extends EntityDeletionOrUpdateAdapter {
   public final void bind(SupportSQLiteStatement stmt, @NonNull Object value) {
     switch (variant) {
       case 0: {
-        final Entities.PendingTaskUploadRecord _tmp = (Entities.PendingTaskUploadRecord) value;
+        final app.data.DbPendingTaskUpload _tmp = (app.data.DbPendingTaskUpload) value;
         stmt.bindString(1, _tmp.taskId);
         break;
       }
       default: {
-        final Entities.TagInRecord _tmp_1 = (Entities.TagInRecord) value;
+        final app.data.DbTagIn _tmp_1 = (app.data.DbTagIn) value;
         // The tag id is bound as a long, not a string as in variant 0.
         stmt.bindLong(1, _tmp_1.tagInId);
         break;

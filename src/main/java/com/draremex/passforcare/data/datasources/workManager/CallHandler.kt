@@ -5,16 +5,19 @@ import com.draremex.passforcare.data.models.NetQueueBasePostRequest
 
 /**
  * Upload logic for one request type; RequestWorkerFactory picks the handler by the key the work
- * request carries.
+ * request carries. Each handler casts the queued request to the type it serves.
  */
-interface CallHandler<Rq : NetQueueBasePostRequest> {
+interface CallHandler {
     suspend fun handle(
-        request: Rq,
+        request: NetQueueBasePostRequest,
         metadata: OutboundQueueMetaData,
-        params: Map<String, Any?>
+        params: Map<String, Any>
     ): UploadResult
 
-    suspend fun prepare(request: Rq): Any
+    /**
+     * Clean-up after the item left the queue; null when the queued request could not be loaded.
+     */
+    suspend fun prepare(request: NetQueueBasePostRequest?)
 
-    suspend fun getRequestUrl(request: Rq): String
+    suspend fun getRequestUrl(request: NetQueueBasePostRequest): String
 }

@@ -10,10 +10,10 @@ import com.draremex.passforcare.data.models.PostMetadata
  */
 interface RequestDataSource {
     suspend fun getRequestById(id: String): DbRequestQueueEntry?
-    suspend fun getMetadataById(id: String): PostMetadata?
-    suspend fun getAllRequests(): Any
-    suspend fun getAllMetadata(): Any
+    suspend fun deleteRequestById(id: String)
+    suspend fun getAllRequests(): List<DbRequestQueueEntry>
+    suspend fun loadAllMetadata(): List<PostMetadata>
 
-    suspend fun enqueueRequest(id: String, request: NetQueueBasePostRequest, metadata: PostMetadata)
-    suspend fun updateMetadata(metadata: PostMetadata)
+    suspend fun enqueueRequest(processId: String, request: NetQueueBasePostRequest, metaData: PostMetadata)
+    suspend fun updateMetadata(metaData: PostMetadata)
 }

@@ -22,13 +22,13 @@ import kotlinx.coroutines.coroutineScope
 import org.joda.time.DateTime
 import retrofit2.HttpException
 
-class RequestWorker<Rq : NetQueueBasePostRequest>(
+class RequestWorker(
     private val context: Context,
     params: WorkerParameters,
     private val requestDataSource: RequestDataSource,
     private val logger: LoggerRepository,
     private val passApi: PassForCareApi,
-    private val callHandler: CallHandler<Rq>,
+    private val callHandler: CallHandler,
 ) : CoroutineWorker(context, params) {
     
     companion object {
@@ -129,7 +129,7 @@ class RequestWorker<Rq : NetQueueBasePostRequest>(
      */
     private suspend fun logQueueItems() {
         runCatching {
-            val allRequests = requestDataSource.getAllMetadata()
+            val allRequests = requestDataSource.loadAllMetadata()
             val latestRequestDate = allRequests.lastOrNull()?.date ?: "-"
             logger.logError(
                 TAG,
@@ -157,11 +157,11 @@ class RequestWorker<Rq : NetQueueBasePostRequest>(
             return@coroutineScope Result.success()
         }
 
-        val request: Rq
+        val request: NetQueueBasePostRequest
         val metadata: PostMetadata
         try {
             val requestQueueEntry = requireNotNull(requestDataSource.getRequestById(postId))
-            request = requireNotNull(requestQueueEntry.request as? Rq) {
+            request = requireNotNull(requestQueueEntry.request as? NetQueueBasePostRequest) {
                 "Request couldn't be converted to the right type even though there was a request with the id. The actual type of the request in the DB is: ${requestQueueEntry.request.postRequestType.name}"
             }
             metadata = requestQueueEntry.metaData
@@ -230,7 +230,7 @@ class RequestWorker<Rq : NetQueueBasePostRequest>(
     ): Result {
         // A failure here is only logged and does not change the success result.
         runCatching {
-            requestDataSource.getMetadataById(metaData.postId)
+            requestDataSource.deleteRequestById(metaData.postId)
             logger.logError(TAG, "Queue item is removed from upload queue after successful upload.")
         }.onFailure {
             logger.logInfo(
@@ -271,7 +271,7 @@ class RequestWorker<Rq : NetQueueBasePostRequest>(
             if (!response.isSuccessful) {
                 // A non-2xx response is converted and thrown so it is classified by the same catch
                 // as transport errors.
-                throw HttpException(response).fromHttpException()
+                throw fromHttpException(HttpException(response))
             } else {
                 logger.logInfo("RequestWorker", "$url is sent to safe harbour")
             }
@@ -305,7 +305,7 @@ class RequestWorker<Rq : NetQueueBasePostRequest>(
         }
 
         runCatching {
-            requestDataSource.getMetadataById(metaData.postId)
+            requestDataSource.deleteRequestById(metaData.postId)
             logger.logError(TAG, "Queue item with url [$url] is removed from upload queue.")
         }.onFailure {
             logger.logInfo(

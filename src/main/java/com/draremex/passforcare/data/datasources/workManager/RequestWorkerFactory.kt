@@ -5,7 +5,6 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import com.draremex.passforcare.data.datasources.network.PassForCareApi
-import com.draremex.passforcare.data.models.NetQueueBasePostRequest
 import com.draremex.passforcare.domain.repositories.LoggerRepository
 
 class RequestWorkerFactory(
@@ -18,13 +17,13 @@ class RequestWorkerFactory(
      * Keyed by the string a work request puts under KEY_WORK_TYPE_TAG. Registering the same key
      * again replaces the earlier handler.
      */
-    private val handlers = mutableMapOf<String, CallHandler<*>>()
+    private val handlers = mutableMapOf<String, CallHandler>()
 
     /**
      * Register every handler before WorkManager asks for workers, otherwise createWorker throws
      * for that key.
      */
-    fun<Rq: NetQueueBasePostRequest> registerCallHandler(key: String, callHandler: CallHandler<in Rq>) {
+    fun registerCallHandler(key: String, callHandler: CallHandler) {
         handlers[key] = callHandler
     }
 

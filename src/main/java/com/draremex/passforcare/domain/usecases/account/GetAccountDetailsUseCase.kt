@@ -12,7 +12,7 @@ class GetAccountDetailsUseCase(
     private val logger: LoggerRepository
 ) {
 
-    companion object
+    companion object {}
 
     suspend fun get(): CareworkerAccountDetails {
         // A missing bid or display name is caught and logged, and the caller gets blank details
@@ -22,7 +22,7 @@ class GetAccountDetailsUseCase(
             val bid = localUserRepositoryInterface.getUserBid() ?: throw IllegalStateException("Unable to get CareworkerAccountDetails, user bid is null")
             val displayName = localUserRepositoryInterface.getUserDisplayName() ?: throw IllegalStateException("Unable to get CareworkerAccountDetails, user display name is null")
 
-            val careworker = repositoryCareworker.getCareworker(bid)
+            val careworker = repositoryCareworker.getCareWorker(bid)
 
             val pendingItems = repositorySettings.areEmployeeDocumentsEnabled()
 

@@ -29,7 +29,7 @@ class VerifyBarcodeMatchUseCase(
             // A missing office bid or customer becomes an exception and returns as Result.failure,
             // not Invalid.
             val officeBid = localUserRepository.getOfficeBid() ?: throw NullPointerException("officeBid missing")
-            val customer = when (val customer = customerRepository.getCustomerByBid(officeBid, params.customerBid, true, null)) {
+            val customer = when (val customer = customerRepository.getCustomer(officeBid, params.customerBid, true, null)) {
                 is Either.Right -> customer.value
                 is Either.Left -> throw NullPointerException("customer with bid: [${params.customerBid}] missing")
             }

@@ -18,7 +18,7 @@ class UseCaseGetBiometricsState(
         val result = userRepositoryInterface.getOfficeBid()
             .let {
                 settingsRepository
-                    .getSettings2(it)
+                    .getSettings2(it ?: "")
             }
         // A Left from markSynced counts as "not enabled". A Right that is not
         // SettingsResponse.Settings throws ClassCastException.

@@ -4,7 +4,7 @@ import com.draremex.passforcare.domain.repositories.BiometricsRepository
 import com.draremex.passforcare.domain.repositories.LoggerRepository
 import com.draremex.passforcare.domain.repositories.ProcessRepository
 import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface
-import datetime.DateTimeFormatUtil
+import app.mapping.DateTimeUtils
 
 class UseCaseSetBiometricsPreference(
     private val biometrics: BiometricsRepository,
@@ -19,7 +19,7 @@ class UseCaseSetBiometricsPreference(
         // Falls back to the stored user name, then to an empty string, so the log line always has
         // a user field.
         val userId = userName ?: localUserRepositoryInterface.getUserName() ?: ""
-        var timestamp = DateTimeFormatUtil.currentDateTime()
+        var timestamp = DateTimeUtils.now()
 
         // Logging and analytics run before the repository call, so they are recorded whatever
         // Result the call returns.

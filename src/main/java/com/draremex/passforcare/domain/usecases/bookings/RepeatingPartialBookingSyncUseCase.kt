@@ -53,7 +53,7 @@ class RepeatingPartialBookingSyncUseCase(
             val currentOfficeBid = localUserRepositoryInterface.getOfficeBid()
                 ?: return false
             // Customers are synced before bookings for the same office.
-            repositoryCustomer.syncCustomers(currentOfficeBid)
+            repositoryCustomer.syncCustomerList(currentOfficeBid)
             // Right carries the update summary; on Left only NoChangeFailure is logged.
             repositoryBookings.syncBookings(currentOfficeBid).fold(
                 ifRight = { updateResult ->

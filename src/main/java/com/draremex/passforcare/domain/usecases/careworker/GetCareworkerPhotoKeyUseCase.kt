@@ -14,7 +14,7 @@ class GetCareworkerPhotoKeyUseCase(
             return localUserRepository.getUserPhotoKey()
         }
         else {
-            when (val result = repositoryCareworker.getPhotoKey(careworkerBid)) {
+            when (val result = repositoryCareworker.getCareworkerPhotoKey(careworkerBid)) {
                 is Either.Right -> {
                     return result.value
                 }

@@ -12,7 +12,7 @@ class GetIsManagerUseCase(
      */
     suspend operator fun invoke(): Boolean {
         return try {
-            localUserRepository.getIsUserManager()
+            localUserRepository.getIsUserManager() == true
         } catch (e: Exception) {
             logger.logWarning(this::class.java.name, "Failed to get is manager $e")
             false

@@ -18,13 +18,13 @@ class RepeatingCareworkersSync(val syncCareWorkersUseCase: SyncCareWorkersUseCas
     /**
      * Calling this runs the careworker sync itself, so every check performs a full sync.
      */
-    override suspend fun isSyncRequired(): Boolean =
+    override suspend fun performSync(): Boolean =
             // true when the sync finished without an error
             syncCareWorkersUseCase.run(null).error == null
 
     override suspend fun getPollIntervalMs(): Long =
             // time of the last careworker sync, or -1 when there is none
-            repositoryCareworker.getLastSyncTime()?.millis
+            repositoryCareworker.getCareworkersLastSync()?.millis
                     ?: -1L
 
 }

@@ -21,9 +21,9 @@ class LoadCommunicationUseCase(
             emit(localUserRepository.getIsUserManager())
         }.transformLatest { isUserManage ->
             if (isUserManage) {
-                emitAll(repositoryCustomer.getManagerCommunications(customerBid))
+                emitAll(repositoryCustomer.getManagerCommunicationsFlow(customerBid))
             } else {
-                emitAll(repositoryCustomer.getCommunications(customerBid))
+                emitAll(repositoryCustomer.getCommunicationsFlow(customerBid))
             }
         }
 

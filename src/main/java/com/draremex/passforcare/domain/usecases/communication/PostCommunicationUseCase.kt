@@ -56,7 +56,7 @@ class PostCommunicationUseCase(
                 )
             // Stored before the request is made, so the entity stays stored even when creation
             // returns Left or throws.
-            repositoryCustomer.storeCommunication(entityCommunication)
+            repositoryCustomer.saveCommunication(entityCommunication)
 
             val request =
                 CreateCommunicationRequest(

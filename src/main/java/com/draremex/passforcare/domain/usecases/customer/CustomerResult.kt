@@ -10,4 +10,6 @@ sealed interface CustomerResult {
         val problem: String,
         val isManager: Boolean,
     ) : CustomerResult
+
+    data class NoAboutMeAvailableFailure(val problem: String) : CustomerResult
 }

@@ -16,11 +16,11 @@ class FilteredCustomerListUseCase(private val repositoryCustomer: CustomerReposi
         getAllEpisodesOfCareOrder: Boolean,
     ): List<EntityCustomer> {
         // The current time is taken on every call and passed to the repository.
-        val customers = repositoryCustomer.getCustomers(
+        val customers = repositoryCustomer.getCustomersFiltered(
             customerStatus,
             customerFilter,
             getAllEpisodesOfCareOrder,
-            getAllMedstoryOrder = getAllMedstoryOrder, now = DateTime.now()
+            getAllMedstoryOrder, DateTime.now()
         )
 
         // Without a search filter, the repository list is returned unchanged.

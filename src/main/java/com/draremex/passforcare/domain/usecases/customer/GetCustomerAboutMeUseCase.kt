@@ -1,6 +1,7 @@
 package com.draremex.passforcare.domain.usecases.customer
 
 import arrow.core.Either
+import com.draremex.passforcare.domain.entities.AboutMe
 import com.draremex.passforcare.domain.repositories.CustomerRepository
 import com.draremex.passforcare.domain.repositories.LoggerRepository
 import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface
@@ -16,7 +17,7 @@ class GetCustomerAboutMeUseCase(
 
     suspend operator fun invoke(customerBid: String): Either<CustomerResult, AboutMe> {
         // Only sync with the office when the about me data isn't available locally yet
-        if (repositoryCustomer.isAboutMeSynced(customerBid).not()) {
+        if (repositoryCustomer.hasCustomerAboutMeSynced(customerBid).not()) {
             logger.logError(
                 TAG,
                 "About me information hasn't been synced for customer:$customerBid",
@@ -27,7 +28,7 @@ class GetCustomerAboutMeUseCase(
             val officeBid = repositoryUser.getOfficeBid()
             if (officeBid == null) {
                 logger.logInfo(TAG, "Unable to get about me for customer with bid $customerBid, office bid null.")
-                return Either.Left(NoAboutMeAvailableFailure("Unable to get aboutMe, office bid is null"))
+                return Either.Left(CustomerResult.NoAboutMeAvailableFailure("Unable to get aboutMe, office bid is null"))
             }
 
             var failure: CustomerResult? = null

@@ -26,7 +26,7 @@ class PostSummaryUseCase(
 
             // The about-me update runs first; if posting the summary then throws, that update has
             // already happened and the failure is still returned.
-            repositoryCustomer.updateAboutMe(aboutMe = aboutMe, customerBid = customerBid)
+            repositoryCustomer.updateCustomerAboutMe(aboutMe = aboutMe, customerBid = customerBid)
 
             val request = PostSummaryRequest(
                 userName = userName,

@@ -25,7 +25,7 @@ class RepeatingCustomerSyncUseCase(
         private const val DEFAULT_SYNC_INTERVAL_MS = 2 * 60 * 1000L
     }
 
-    override suspend fun doSync(): Boolean {
+    override suspend fun performSync(): Boolean {
         // Without an office bid there is nothing to sync, so the attempt reports false.
         val officeBid = localUserRepositoryInterface.getOfficeBid() ?: return false
         val customerSyncStatus = repositoryCustomer.getCustomerSyncStatus(officeBid)
@@ -34,7 +34,7 @@ class RepeatingCustomerSyncUseCase(
                 || customerSyncStatus == SyncStatus2.Updated
     }
 
-    override suspend fun getDelayMs(): Long {
+    override suspend fun getSyncIntervalMs(): Long {
         val officeBid = localUserRepositoryInterface.getOfficeBid() ?: return DEFAULT_SYNC_INTERVAL_MS
 
         return when (val settings = settingsRepository.getSettings2(officeBid)) {
@@ -49,5 +49,5 @@ class RepeatingCustomerSyncUseCase(
         }
     }
 
-    override suspend fun getPollIntervalMs(): Long = repositoryCustomer.getCustomerLastSyncElapsed()
+    override suspend fun getPollIntervalMs(): Long = repositoryCustomer.getCustomerLastSyncElapsed() ?: -1L
 }

@@ -33,7 +33,7 @@ class GetMediaPlayerContentUseCase(
         }
     }
 
-    private suspend fun getSingleState(content: EntityMediaPlayerContent): MediaPlayerContentResult {
+    internal suspend fun getSingleState(content: EntityMediaPlayerContent): MediaPlayerContentResult {
         return when {
             content.task.visitId != null -> MediaPlayerContentResult.SingleVisit(content)
             !content.hasBookingInfo() -> {
@@ -64,7 +64,7 @@ class GetMediaPlayerContentUseCase(
         }
     }
 
-    private suspend fun getMultiVisitState(content: List<EntityMediaPlayerContent>): MediaPlayerContentResult {
+    internal suspend fun getMultiVisitState(content: List<EntityMediaPlayerContent>): MediaPlayerContentResult {
         return content.map { newContent ->
             val task = repositorySettings.takeIf { it.flush() }?.run {
                 newContent.booking.bookingId?.let { bookingId ->

@@ -36,7 +36,7 @@ class AssignNfcTagUseCase(
          */
         customerRepositoryInterface.setHasNfcTagAssigned(
             customerBid = params.customerBid,
-            tagAssignedDate = assignedDateTime
+            hasNfcTagAssigned = assignedDateTime
         )
 
         /**
@@ -60,7 +60,7 @@ class AssignNfcTagUseCase(
             officeId = officeBid,
             customerBid = params.customerBid,
             data = AssignNfcTagRequest.AssignNfcTagRequestData(
-                tagAssignedDate = assignedDateTime.toLocalDateTime().toString("yyyy-MM-dd'T'HH:mm:ss"),
+                hasNfcTagAssigned = assignedDateTime.toLocalDateTime().toString("yyyy-MM-dd'T'HH:mm:ss"),
                 appVersion = params.versionName
             )
         )

@@ -16,10 +16,10 @@ class VerifyNFCMatchUseCase(
 
     suspend fun run(params: Params) = try {
         when (val result = localCustomerRepository.getCustomer(
-            customerBid = params.customerBid,
-            officeBid = params.officeBid,
-            isInternalCustomer = true,
-            isVehicle = null
+            params.officeBid ?: "",
+            params.customerBid,
+            true,
+            null
         )) {
             is Either.Right -> {
 

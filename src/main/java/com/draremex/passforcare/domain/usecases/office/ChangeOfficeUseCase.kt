@@ -1,6 +1,6 @@
 package com.draremex.passforcare.domain.usecases.office
 
-import cache.ClearCacheUseCase
+import com.draremex.passsystem.clean.domain.usecase.tasks.ClearCacheUseCase
 import com.draremex.passforcare.domain.datasource.IDataSourceCustomerPreferences.Companion.ForceFullTaskSyncReason
 import com.draremex.passforcare.domain.repositories.TaskRepository
 import com.draremex.passsystem.clean.domain.repository.LocalOfficeRepositoryInterface

@@ -25,7 +25,7 @@ class CanRecordBreakUseCase(
     suspend fun run(localDate: LocalDate): Pair<Boolean, DateTime> {
 
         val loggedMessage = StringBuilder()
-        val isCategoryEnabled = repositoryJournal.fetchJournalCategories()
+        val isCategoryEnabled = repositoryJournal.recordBreaksEnabled()
         loggedMessage.appendLine("Break recording enabled: $isCategoryEnabled")
 
         if (!isCategoryEnabled) {

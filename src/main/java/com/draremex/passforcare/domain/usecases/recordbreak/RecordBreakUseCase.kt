@@ -56,7 +56,7 @@ class RecordBreakUseCase(
             val localJournalRequest = PostJournalRequest(
                 userName = userName, userBid = userUuid, officeBid = officeBid, entry = entityJournalEntry
             )
-            val status = repositoryJournal.postJournalEntry(isDone = isBreakTaken, localJournalRequest)
+            val status = repositoryJournal.recordBreak(isBreak = isBreakTaken, request = localJournalRequest)
 
             when (status) {
                 is Either.Left -> { logger.logInfo(LOG_TAG, "Error adding break journal to queue: ${status.value}") }

@@ -1,11 +1,11 @@
 package com.draremex.passforcare.domain.usecases.sync
 
-import composeupdaters.ComposeUpdateHelper
 import com.draremex.passforcare.domain.repositories.SessionStateManager
 import com.draremex.passforcare.domain.repositories.SyncStatusStore
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
@@ -13,7 +13,7 @@ abstract class RepeatingSync(
     protected val systemClock: SyncStatusStore,
     protected val repositorySessionTimedOut: SessionStateManager,
     protected val dispatcher:CoroutineDispatcher = Dispatchers.Default,
-    mutexProvider: MutexProvider = ComposeUpdateHelper(10)
+    mutexProvider: MutexProvider = object : MutexProvider { override val mutex = Mutex() }
 ) {
     private val mutex = mutexProvider.mutex
 

@@ -49,9 +49,10 @@ class CreateAdhocTaskInformationUseCase(
         val customer =
             when (val customerResponse: Either<SyncResult2, EntityCustomer> =
                 customerRepository.getCustomer(
-                    officeBid = officeBid,
-                    customerBid = customerBid,
-                    useCache = true
+                    officeBid,
+                    customerBid,
+                    true,
+                    null
                 )) {
                 is Either.Right -> {
                     customerResponse.value
@@ -91,9 +92,9 @@ class CreateAdhocTaskInformationUseCase(
         val adhocTasks: List<AdhocTask> =
             when (val response: Either<SyncResult2, List<AdhocTask>> =
                 customerRepository.getAdhocTasks(
-                    officeBid = officeBid,
-                    customerBid = customerBid,
-                    useCache = true
+                    officeBid,
+                    customerBid,
+                    true
                 )) {
                 is Either.Right -> {
                     response.value

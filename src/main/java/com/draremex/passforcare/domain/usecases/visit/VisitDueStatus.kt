@@ -1,6 +1,6 @@
 package com.draremex.passforcare.domain.usecases.visit
 
-internal sealed interface VisitDueStatus {
+sealed interface VisitDueStatus {
     /**
      * A visit task that is at least warning minutes in the future
      */

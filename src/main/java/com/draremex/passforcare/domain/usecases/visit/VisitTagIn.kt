@@ -3,7 +3,7 @@ package com.draremex.passforcare.domain.usecases.visit
 import com.draremex.passforcare.domain.entities.VisitCheckMode
 import org.joda.time.DateTime
 
-internal data class VisitTagIn(
+data class VisitTagIn(
     val tagInMode: VisitCheckMode,
     val tagInTime: DateTime,
     val tagOutTime: DateTime? = null,

@@ -6,6 +6,7 @@ import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterf
 import org.joda.time.DateTime
 import org.joda.time.Duration
 import org.joda.time.Minutes
+import com.draremex.passsystem.ui.screens.task.TaskTypeHelper.shortTimeFormatter
 
 internal class WarningMessageFactory(
     private val repositorySettings: SyncItemRepository,

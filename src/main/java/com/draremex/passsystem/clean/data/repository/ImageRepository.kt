@@ -18,7 +18,7 @@ class ImageRepository(private var imageUtil: ImageUtil) : ImageRepositoryInterfa
         params.urls.map { imageUrl ->
             val error = imageUtil.downloadImageWithOriginalSizeSync(imageUrl)
             if (error != null) {
-                result.failed.add(ImageCachingError(error = error, imageUrl = imageUrl))
+                result.failed.add(ImageCachingError(throwable = error, url = imageUrl))
             } else {
                 result.succeeded.add(imageUrl)
             }

@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.data.repository
 
-import database.CareworkerDbModel
+import app.data.DbCareworker as CareworkerDbModel
 import com.draremex.passforcare.data.datasources.CareworkerDataSource
 import com.draremex.passsystem.clean.data.entity.careWorker.CareWorkerEntity
 import com.draremex.passsystem.clean.data.repository.localStorage.preferences.SyncEtagPreferences

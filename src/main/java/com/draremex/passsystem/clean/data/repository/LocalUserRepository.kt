@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.data.repository
 
-import parser.ScheduledInfoParser
+import com.draremex.passforcare.data.utils.ScheduledInfoParser
 import com.draremex.passsystem.clean.utils.HashUtils
 import com.draremex.passforcare.data.datasources.dataStore.IDataStorePreferencesUserDetails
 import com.draremex.passforcare.data.datasources.dataStore.IDataStorePreferencesUserDetails.PermissionLevel

@@ -37,10 +37,10 @@ class BowelAssessmentBaseTaskMapper : BaseTaskMapper() {
         // zero or false.
         return resultStr?.let {
             BowelAssessmentTaskResultModel(
-                carerBid = it.optString("careworkerBid"),
-                carerName = it.optString("careworkerDisplay"),
-                actualFluidIntakeValue = it.optDouble("actualFluidIntake"),
-                weight = it.optDouble("weightInKg"),
+                careworkerBid = it.optString("careworkerBid"),
+                careworkerDisplay = it.optString("careworkerDisplay"),
+                actualFluidIntake = it.optDouble("actualFluidIntake"),
+                weightInKg = it.optDouble("weightInKg"),
                 totalScore = it.optInt("totalScore"),
                 minimumFluidIntake = it.optInt("minimumFluidIntake"),
                 diarrhoea = it.optBoolean("diarrhoea"),
@@ -48,15 +48,15 @@ class BowelAssessmentBaseTaskMapper : BaseTaskMapper() {
                 aidsUsed = it.optBoolean("aidsUsed"),
                 laxative = it.optBoolean("laxative"),
                 faecalIncontinence = it.optBoolean("faecalIncontinence"),
-                mobility = it.getObservationSelectionGroup("mobility"),
-                age = it.getObservationSelectionGroup("age"),
-                currentMedication = it.getObservationSelectionGroup("currentMedication"),
-                fluids = it.getObservationSelectionGroup("fluids"),
-                goingToToilet = it.getObservationSelectionGroup("goingToTheToilet"),
-                sex = it.getObservationSelectionGroup("sex"),
-                medicalCondition = it.getObservationSelectionGroup("medicalCondition"),
-                nutritionalIntake = it.getObservationSelectionGroup("nutritionalIntake"),
-                result = it.optString("outcome")
+                mobility = getObservationSelectionGroup(it, "mobility"),
+                age = getObservationSelectionGroup(it, "age"),
+                currentMedication = getObservationSelectionGroup(it, "currentMedication"),
+                fluids = getObservationSelectionGroup(it, "fluids"),
+                goingToTheToilet = getObservationSelectionGroup(it, "goingToTheToilet"),
+                sex = getObservationSelectionGroup(it, "sex"),
+                medicalCondition = getObservationSelectionGroup(it, "medicalCondition"),
+                nutritionalIntake = getObservationSelectionGroup(it, "nutritionalIntake"),
+                outcome = it.optString("outcome")
             )
         }
     }
@@ -69,7 +69,7 @@ class BowelAssessmentBaseTaskMapper : BaseTaskMapper() {
         return try {
             BowelAssessmentTaskModel(
                 taskEntity = entity,
-                result = getTaskResult(entity.json.getSafeJson())
+                result = getTaskResult(getSafeJson(entity.json))
             )
         } catch (e: IllegalArgumentException) {
             logInvalidTask(BowelAssessmentBaseTaskMapper::class.java, e)
@@ -93,19 +93,19 @@ class BowelAssessmentBaseTaskMapper : BaseTaskMapper() {
             // Each call draws a new random taskBid and always sends status COMPLETE. A
             // carePlanVersion of 0 is sent as null, and an empty bid is sent as null.
             BowelAssessmentUploadModel(
-                taskBid = UUID.randomUUID().toString(),
-                taskTypeBid = taskItem.taskType.serializedName,
-                taskName = taskItem.taskType.serializedName,
-                taskDisplayName = taskItem.displayName,
-                carePlanVersion = taskItem.carePlanVersion.takeUnless { it == 0 },
+                id = UUID.randomUUID().toString(),
+                typeName = taskItem.taskType.serializedName,
+                type = taskItem.taskType.serializedName,
+                displayName = taskItem.displayName,
+                careplanVersion = taskItem.carePlanVersion.takeUnless { it == 0 },
                 customerBid = taskItem.customerBid,
                 notes = taskItem.notes,
                 status = "COMPLETE",
                 start = start.toString(formatter),
                 end = DateTimeUtils.now().toString(formatter),
-                imagesUploadModels = images,
-                actualFluidIntakeValue = entity.actualFluidIntake,
-                weight = entity.weightInKg,
+                images = images,
+                actualFluidIntake = entity.actualFluidIntake,
+                weightInKg = entity.weightInKg,
                 minimumFluidIntake = entity.minimumFluidIntake,
                 diarrhoea = entity.diarrhoea,
                 constipation = entity.constipation,
@@ -117,12 +117,12 @@ class BowelAssessmentBaseTaskMapper : BaseTaskMapper() {
                 age = entity.age,
                 currentMedication = entity.currentMedication,
                 fluids = entity.fluid,
-                goingToToilet = entity.goingToTheToilet,
+                goingToTheToilet = entity.goingToTheToilet,
                 sex = entity.gender,
                 medicalCondition = entity.medicalCondition,
                 nutritionalIntake = entity.nutritionalIntake,
-                result = entity.outcome,
-                bid = if (TextUtils.isEmpty(taskItem.bid)) null else taskItem.bid
+                outcome = entity.outcome,
+                taskBid = if (TextUtils.isEmpty(taskItem.bid)) null else taskItem.bid
             )
         } catch (e: IllegalArgumentException) {
             logInvalidTask(BowelAssessmentBaseTaskMapper::class.java, e)

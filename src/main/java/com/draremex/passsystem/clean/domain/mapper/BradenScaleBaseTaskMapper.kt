@@ -36,8 +36,8 @@ class BradenScaleBaseTaskMapper : BaseTaskMapper() {
         // a scored 0.
         return resultStr?.let {
             BradenScaleTaskResultModel(
-                carerBid = it.optString("careworkerBid"),
-                carerName = it.optString("careworkerDisplay"),
+                careworkerBid = it.optString("careworkerBid"),
+                careworkerDisplay = it.optString("careworkerDisplay"),
                 bradenFrictionAndShear = it.optInt("bradenFrictionAndShear"),
                 bradenSensoryPerception = it.optInt("bradenSensoryPerception"),
                 bradenMoisture = it.optInt("bradenMoisture"),
@@ -45,7 +45,7 @@ class BradenScaleBaseTaskMapper : BaseTaskMapper() {
                 bradenMobility = it.optInt("bradenMobility"),
                 bradenNutrition = it.optInt("bradenNutrition"),
                 bradenActivity = it.optInt("bradenActivity"),
-                result = it.optString("outcome")
+                outcome = it.optString("outcome")
             )
         }
     }
@@ -57,7 +57,7 @@ class BradenScaleBaseTaskMapper : BaseTaskMapper() {
         return try {
             BradenScaleTaskModel(
                 taskEntity = entity,
-                result = getTaskResult(entity.json.getSafeJson())
+                result = getTaskResult(getSafeJson(entity.json))
             )
         } catch (e: IllegalArgumentException) {
             logInvalidTask(BradenScaleBaseTaskMapper::class.java, e)
@@ -79,17 +79,17 @@ class BradenScaleBaseTaskMapper : BaseTaskMapper() {
             // A fresh random taskBid is used on every call. A carePlanVersion of 0 becomes null,
             // and an empty bid becomes null.
             BradenScaleUploadModel(
-                taskBid = UUID.randomUUID().toString(),
-                taskTypeBid = taskItem.taskType.serializedName,
-                taskName = taskItem.taskType.serializedName,
-                taskDisplayName = taskItem.displayName,
-                carePlanVersion = taskItem.carePlanVersion.takeUnless { it == 0 },
+                id = UUID.randomUUID().toString(),
+                typeName = taskItem.taskType.serializedName,
+                type = taskItem.taskType.serializedName,
+                displayName = taskItem.displayName,
+                careplanVersion = taskItem.carePlanVersion.takeUnless { it == 0 },
                 customerBid = taskItem.customerBid,
                 notes = taskItem.notes,
                 status = "COMPLETE",
                 start = start.toString(formatter),
                 end = DateTimeUtils.now().toString(formatter),
-                imagesUploadModels = images,
+                images = images,
                 bradenFrictionAndShear = entity.bradenFrictionAndShear,
                 bradenSensoryPerception = entity.bradenSensoryPerception,
                 bradenMoisture = entity.bradenMoisture,
@@ -97,8 +97,8 @@ class BradenScaleBaseTaskMapper : BaseTaskMapper() {
                 bradenMobility = entity.bradenMobility,
                 bradenNutrition = entity.bradenNutrition,
                 bradenActivity = entity.bradenActivity,
-                result = entity.outcome,
-                bid = if (TextUtils.isEmpty(taskItem.bid)) null else taskItem.bid
+                outcome = entity.outcome,
+                taskBid = if (TextUtils.isEmpty(taskItem.bid)) null else taskItem.bid
             )
         } catch (e: IllegalArgumentException) {
             logInvalidTask(BradenScaleBaseTaskMapper::class.java, e)

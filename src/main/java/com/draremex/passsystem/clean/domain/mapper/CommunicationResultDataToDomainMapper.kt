@@ -43,15 +43,15 @@ class CommunicationResultDataToDomainMapper(private val errorResponseDataToDomai
                     val authorUserName = messageObj.getString("authorUsername")
                     communicationList.add(
                             CommunicationEntity(
-                                    localCommunicationId = messageId,
-                                    serverId = messageBid,
-                                    communicationFromUserName = authorDisplayName,
-                                    createdDateTime = createdDateTime,
-                                    modifiedDateTime = modifiedDateTime,
+                                    id = messageId,
+                                    bid = messageBid,
+                                    ownerDisplayName = authorDisplayName,
+                                    created = createdDateTime,
+                                    modified = modifiedDateTime,
                                     content = content,
                                     visibility = visibility,
                                     ownerBid = ownerBid,
-                                    createdBy = authorUserName
+                                    authorUsername = authorUserName
                             )
                     )
                 }
@@ -79,9 +79,9 @@ class CommunicationResultDataToDomainMapper(private val errorResponseDataToDomai
                 }
                 CommunicationsListResult(
                         etag = etag,
-                        wasModified = false,
+                        shouldSkip = false,
                         lastModified = communicationListDateTime,
-                        communicationEntities = toCommunicationList(
+                        communications = toCommunicationList(
                                 response = response,
                                 ownerBid = ownerBid
                         )

@@ -67,8 +67,8 @@ class FallsRiskAssessmentBaseTaskMapper: BaseTaskMapper() {
 			// The IllegalArgumentException is logged with this mapper's class as the source. The
 			// task is then dropped by returning null.
 			logInvalidTask(
-				taskClassSource = FallsRiskAssessmentBaseTaskMapper::class.java,
-				exception = e,
+				klass = FallsRiskAssessmentBaseTaskMapper::class.java,
+				e = e,
 			)
 			null
 		}
@@ -87,16 +87,16 @@ class FallsRiskAssessmentBaseTaskMapper: BaseTaskMapper() {
 			// sent as null. type and subType both carry the task type's serialized name.
 			FallsRiskUploadModel(
 				id = UUID.randomUUID().toString(),
-				bid = if (TextUtils.isEmpty(taskItem.bid)) null else taskItem.bid,
-				carePlanVersion = if (taskItem.carePlanVersion == null || taskItem.carePlanVersion == 0) {
+				taskBid = if (TextUtils.isEmpty(taskItem.bid)) null else taskItem.bid,
+				careplanVersion = if (taskItem.carePlanVersion == null || taskItem.carePlanVersion == 0) {
 					// A care plan version of 0 is treated the same as a missing one.
 					null
 				} else {
 					taskItem.carePlanVersion
 				},
 				type = taskItem.taskType.serializedName,
-				subType = taskItem.taskType.serializedName,
-				taskDisplay = taskItem.displayName,
+				typeName = taskItem.taskType.serializedName,
+				displayName = taskItem.displayName,
 				customerBid = taskItem.customerBid,
 				status = "COMPLETE",
 				notes = taskItem.notes,
@@ -120,8 +120,8 @@ class FallsRiskAssessmentBaseTaskMapper: BaseTaskMapper() {
 			)
 		} catch (e: IllegalArgumentException) {
 			logInvalidTask(
-				taskClassSource = FallsRiskAssessmentBaseTaskMapper::class.java,
-				exception = e,
+				klass = FallsRiskAssessmentBaseTaskMapper::class.java,
+				e = e,
 			)
 			null
 		}

@@ -59,8 +59,8 @@ class FluidBaseTaskMapper: BaseTaskMapper()  {
 		} catch (e: IllegalArgumentException) {
 			// The task is logged under this mapper's class and skipped.
 			logInvalidTask(
-				taskClassSource = FluidBaseTaskMapper::class.java,
-				exception = e,
+				klass = FluidBaseTaskMapper::class.java,
+				e = e,
 			)
 			null
 		}
@@ -79,16 +79,16 @@ class FluidBaseTaskMapper: BaseTaskMapper()  {
 			// ad-hoc item.
 			FluidUploadModel(
 				id = UUID.randomUUID().toString(),
-				bid = if (TextUtils.isEmpty(taskItem.bid)) null else taskItem.bid,
-				carePlanVersion = if (taskItem.carePlanVersion == null || taskItem.carePlanVersion == 0) {
+				taskBid = if (TextUtils.isEmpty(taskItem.bid)) null else taskItem.bid,
+				careplanVersion = if (taskItem.carePlanVersion == null || taskItem.carePlanVersion == 0) {
 					// A care plan version of 0 or null is sent as null.
 					null
 				} else {
 					taskItem.carePlanVersion
 				},
 				type = taskItem.taskType.serializedName,
-				subType = taskItem.taskType.serializedName,
-				taskDisplay = taskItem.displayName,
+				typeName = taskItem.taskType.serializedName,
+				displayName = taskItem.displayName,
 				customerBid = taskItem.customerBid,
 				status = "COMPLETE",
 				start = start.toString(formatter),
@@ -102,13 +102,13 @@ class FluidBaseTaskMapper: BaseTaskMapper()  {
 				amountOut = entity.amountOut,
 				dailyInTotal = entity.dailyInTotal,
 				dailyOutTotal = entity.dailyOutTotal,
-				threshold = entity.threshold,
+				inThreshold = entity.inThreshold,
 				notes = entity.notes
 			)
 		} catch (e: IllegalArgumentException) {
 			logInvalidTask(
-				taskClassSource = FluidBaseTaskMapper::class.java,
-				exception = e,
+				klass = FluidBaseTaskMapper::class.java,
+				e = e,
 			)
 			null
 		}

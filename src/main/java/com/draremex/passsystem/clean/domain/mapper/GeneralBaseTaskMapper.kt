@@ -37,8 +37,8 @@ class GeneralBaseTaskMapper: BaseRetriableTaskMapper() {
 			)
 		} catch (e: IllegalArgumentException) {
 			logInvalidTask(
-				taskClassSource = GeneralBaseTaskMapper::class.java,
-				exception = e,
+				klass = GeneralBaseTaskMapper::class.java,
+				e = e,
 			)
 			null
 		}
@@ -56,18 +56,18 @@ class GeneralBaseTaskMapper: BaseRetriableTaskMapper() {
 			// The status comes from the item's own status name, and syringeId is always null.
 			GeneralTaskUploadModel(
 				id = UUID.randomUUID().toString(),
-				bid = taskItem.bid,
-				carePlanVersion = taskItem.carePlanVersion,
+				taskBid = taskItem.bid,
+				careplanVersion = taskItem.carePlanVersion,
 				type = taskItem.taskType.serializedName,
-				subType = taskItem.taskType.serializedName,
-				taskDisplay = taskItem.displayName,
+				typeName = taskItem.taskType.serializedName,
+				displayName = taskItem.displayName,
 				customerBid = taskItem.customerBid,
 				status = taskItem.status.name,
 				notes = taskItem.notes,
 				start = start.toString(formatter),
 				end = DateTimeUtils.now2().toString(formatter),
 				images = images,
-				syringeId = null,
+				data = null,
 				reason = taskItem.reason,
 				bodyMaps = BodyMapsMapper.extractBodyMaps(taskItem.bodyMapsData),
 				bodyMapNotes = BodyMapsMapper.extractBodyMapNotes(taskItem.bodyMapsData),
@@ -83,8 +83,8 @@ class GeneralBaseTaskMapper: BaseRetriableTaskMapper() {
 		} catch (e: IllegalArgumentException) {
 			// The task is logged under this mapper's class and skipped.
 			logInvalidTask(
-				taskClassSource = GeneralBaseTaskMapper::class.java,
-				exception = e,
+				klass = GeneralBaseTaskMapper::class.java,
+				e = e,
 			)
 			null
 		}

@@ -40,7 +40,7 @@ class HydrationBaseTaskMapper : BaseRetriableTaskMapper() {
                 id = requireNotNull(taskEntity.id),
                 type = taskEntity.type,
                 status = taskEntity.status,
-                taskDisplay = requireNotNull(taskEntity.taskDisplay),
+                displayName = requireNotNull(taskEntity.taskDisplay),
                 start = requireNotNull(taskEntity.start),
                 end = requireNotNull(taskEntity.end),
                 customerId = requireNotNull(taskEntity.customerId),
@@ -49,25 +49,25 @@ class HydrationBaseTaskMapper : BaseRetriableTaskMapper() {
                 customerBuilding = taskEntity.customerBuilding,
                 customerFloor = taskEntity.customerFloor,
                 customerRoom = taskEntity.customerRoom,
-                bid = taskEntity.bid ?: "",
+                taskBid = taskEntity.bid ?: "",
                 completionStatus = taskEntity.completionStatus,
                 requireWitness = JSONObject(json).optBoolean("requireWitness", false),
                 allowRetry = JSONObject(json).optBoolean("allowRetry", false),
                 visitTaskId = taskEntity.visitTaskId,
                 notes = JSONObject(json).optString("notes"),
                 result = parseResult(json),
-                isAdHoc = false,
-                images = getImages(json),
+                isLegacyBodyMap = false,
+                taskImages = getImages(json),
                 bodyMapsData = BodyMapsMapper.parseBodyMapsJsonDataToString(json),
                 carePlanVersion = getCarePlanVersion(json),
-                docTypeBid = JSONObject(json).optString("docTypeBid"),
-                taskAttempts = getTaskAttempts(json)
+                templateBid = JSONObject(json).optString("docTypeBid"),
+                attempts = getTaskAttempts(json)
             )
         } catch (e: IllegalArgumentException) {
             // The task is logged under this mapper's class and skipped.
             logInvalidTask(
-                taskClassSource = HydrationBaseTaskMapper::class.java,
-                exception = e,
+                klass = HydrationBaseTaskMapper::class.java,
+                e = e,
             )
             null
         }

@@ -52,8 +52,8 @@ class MustBaseTaskMapper : BaseTaskMapper() {
             val outcome = it.optString("outcome")
 
             return MUSTTaskResultModel(
-                careWorkerBid = careworkerBid,
-                careWorkerDisplay = careworkerDisplay,
+                careworkerBid = careworkerBid,
+                careworkerDisplay = careworkerDisplay,
                 weightLossInKg = weightLossInKg,
                 totalScore = totalScore,
                 currentWeightInKg = currentWeightInKg,
@@ -104,15 +104,15 @@ class MustBaseTaskMapper : BaseTaskMapper() {
             val carePlanVersion = if ((entityItem.carePlanVersion == null) || (entityItem.carePlanVersion == 0)) null else entityItem.carePlanVersion
             // Status is always COMPLETE, and taskDisplay repeats the task type's serialized name.
             MustTaskUploadModel(
-                taskBid = taskBid,
-                bid = bid,
-                carePlanVersion = carePlanVersion,
-                taskType = entityItem.taskType.serializedName,
+                id = taskBid,
+                taskBid = bid,
+                careplanVersion = carePlanVersion,
+                typeName = entityItem.taskType.serializedName,
                 customerBid = entityItem.customerBid,
                 start = start.toString(dateFormatter),
                 end = DateTimeUtils.now2().toString(dateFormatter),
                 status = "COMPLETE",
-                taskDisplay = entityItem.taskType.serializedName,
+                type = entityItem.taskType.serializedName,
                 displayName = entityItem.displayName,
                 notes = entityItem.notes,
                 images = kgImages,

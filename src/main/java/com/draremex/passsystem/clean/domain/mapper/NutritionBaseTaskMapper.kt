@@ -92,7 +92,7 @@ class NutritionBaseTaskMapper : BaseRetriableTaskMapper() {
                 id = requireNotNull(entity.id),
                 type = entity.type,
                 status = entity.status,
-                taskDisplay = requireNotNull(entity.taskDisplay),
+                displayName = requireNotNull(entity.taskDisplay),
                 start = requireNotNull(entity.start),
                 end = requireNotNull(entity.end),
                 customerId = requireNotNull(entity.customerId),
@@ -101,19 +101,19 @@ class NutritionBaseTaskMapper : BaseRetriableTaskMapper() {
                 customerBuilding = entity.customerBuilding,
                 customerFloor = entity.customerFloor,
                 customerRoom = entity.customerRoom,
-                bid = entity.bid.orEmpty(),
+                taskBid = entity.bid.orEmpty(),
                 completionStatus = entity.completionStatus,
                 visitTaskId = entity.visitTaskId,
                 notes = JSONObject(taskSourceJson).optString("notes"),
                 result = getResult(taskSourceJson),
-                images = getImages(taskSourceJson),
-                bodyMaps = bodyMaps,
-                isBodyMapsLegacy = isLegacyBodyMap,
+                taskImages = getImages(taskSourceJson),
+                bodyMapsData = bodyMaps,
+                isLegacyBodyMap = isLegacyBodyMap,
                 requireWitness = JSONObject(taskSourceJson).optBoolean("requireWitness", false),
                 allowRetry = JSONObject(taskSourceJson).optBoolean("allowRetry", false),
                 carePlanVersion = getCarePlanVersion(taskSourceJson),
-                taskAttempts = getTaskAttempts(taskSourceJson),
-                docTypeBid = JSONObject(taskSourceJson).optString("docTypeBid")
+                attempts = getTaskAttempts(taskSourceJson),
+                templateBid = JSONObject(taskSourceJson).optString("docTypeBid")
             )
         } catch (
             @Suppress("SwallowedException") e: IllegalArgumentException

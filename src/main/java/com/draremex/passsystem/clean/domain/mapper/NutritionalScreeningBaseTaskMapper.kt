@@ -56,8 +56,8 @@ class NutritionalScreeningBaseTaskMapper : BaseTaskMapper() {
             val outcome = it.optString("outcome")
 
             return NutritionalScreeningTaskResultModel(
-                careWorkerBid = careworkerBid,
-                careWorkerDisplay = careworkerDisplay,
+                careworkerBid = careworkerBid,
+                careworkerDisplay = careworkerDisplay,
                 weightLossInKg = weightLossInKg,
                 currentWeightInKg = currentWeightInKg,
                 weightLoss = weightLoss,
@@ -110,15 +110,15 @@ class NutritionalScreeningBaseTaskMapper : BaseTaskMapper() {
             val carePlanVersion = if ((entityItem.carePlanVersion == null) || (entityItem.carePlanVersion == 0)) null else entityItem.carePlanVersion
             // Status is always COMPLETE, and taskDisplay repeats the task type's serialized name.
             NutritionalScreeningUploadModel(
-                taskBid = taskBid,
-                bid = bid,
-                carePlanVersion = carePlanVersion,
-                taskType = entityItem.taskType.serializedName,
+                id = taskBid,
+                taskBid = bid,
+                careplanVersion = carePlanVersion,
+                typeName = entityItem.taskType.serializedName,
                 customerBid = entityItem.customerBid,
                 start = start.toString(dateFormatter),
                 end = DateTimeUtils.now2().toString(dateFormatter),
                 status = "COMPLETE",
-                taskDisplay = entityItem.taskType.serializedName,
+                type = entityItem.taskType.serializedName,
                 displayName = entityItem.displayName,
                 notes = entityItem.notes,
                 images =kgImages,

@@ -50,8 +50,8 @@ class ObservationBaseTaskMapper : BaseTaskMapper() {
             val dataObject = JSONObject(dataString)
 
             return ObservationTaskResultModel(
-                careWorkerBid = careworkerBid,
-                careWorkerDisplay = careworkerDisplay,
+                careworkerBid = careworkerBid,
+                careworkerDisplay = careworkerDisplay,
                 docTypeVersionId = docTypeVersionId,
                 data = dataObject,
 
@@ -96,21 +96,21 @@ class ObservationBaseTaskMapper : BaseTaskMapper() {
             // displayLegacyName is filled from the item's templateBid, and status is always
             // COMPLETE.
             ObservationTaskUploadModel(
-                taskBid = taskBid,
-                bid = bid,
-                carePlanVersion = carePlanVersion,
-                taskType = entityItem.taskType.serializedName,
+                id = taskBid,
+                taskBid = bid,
+                careplanVersion = carePlanVersion,
+                typeName = entityItem.taskType.serializedName,
                 customerBid = entityItem.customerBid,
                 start = start.toString(dateFormatter),
                 end = DateTimeUtils.now2().toString(dateFormatter),
                 status = "COMPLETE",
-                taskDisplay = entityItem.taskType.serializedName,
+                type = entityItem.taskType.serializedName,
                 displayName = entityItem.displayName,
                 notes = entityItem.notes,
                 images =kgImages,
                 docTypeVersionId = entity.docTypeVersionId,
                 data = entity.data,
-                displayLegacyName = entityItem.templateBid
+                docTypeBid = entityItem.templateBid
             )
         } catch (
             @Suppress("SwallowedException") e: IllegalArgumentException

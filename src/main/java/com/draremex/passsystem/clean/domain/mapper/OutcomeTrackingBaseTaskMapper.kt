@@ -68,7 +68,7 @@ class OutcomeTrackingBaseTaskMapper: BaseTaskMapper() {
                 // result stays null, so the task still maps without a result.
                 result = source.optString("result").let { JSONObject(it) }
             } catch (e: Exception) {
-                logInvalidTask(clazz = OutcomeTrackingBaseTaskMapper::class.java, e = e)
+                logInvalidTask(klass = OutcomeTrackingBaseTaskMapper::class.java, e = e)
             }
         }
 
@@ -82,7 +82,7 @@ class OutcomeTrackingBaseTaskMapper: BaseTaskMapper() {
                 careworkerId = carerId,
                 careworkerBid = carerBid,
                 careworkerDisplay = carerDisplay,
-                resultOutcomes = outcomes
+                outcomes = outcomes
             )
         }
 
@@ -106,7 +106,7 @@ class OutcomeTrackingBaseTaskMapper: BaseTaskMapper() {
                 result = result
             )
         } catch (e: IllegalArgumentException) {
-            logInvalidTask(clazz = OutcomeTrackingBaseTaskMapper::class.java, e = e)
+            logInvalidTask(klass = OutcomeTrackingBaseTaskMapper::class.java, e = e)
             return null
         }
     }
@@ -166,7 +166,7 @@ class OutcomeTrackingBaseTaskMapper: BaseTaskMapper() {
             } else null
 
         } catch (e: IllegalArgumentException) {
-            logInvalidTask(clazz = OutcomeTrackingBaseTaskMapper::class.java, e)
+            logInvalidTask(klass = OutcomeTrackingBaseTaskMapper::class.java, e)
             null
         }
     }

@@ -41,15 +41,15 @@ class TaskEntity2RetryTaskMapper(
                 result.add(RetryTaskModel(
                         id = from.id,
                         type = from.type,
-                        taskTitle = from.taskDisplay,
-                        carerId = taskAttempt.careworkerBid,
-                        carerName = taskAttempt.careworkerDisplay,
-                        carerPhotoKey = getCareWorkerPhotoKeyUseCase.justValueOrDefault(taskAttempt.careworkerBid),
-                        resultNote = taskAttempt.notes.orEmpty(),
-                        scheduledFrom = from.start,
-                        scheduledTo = from.end,
-                        attemptDateTime = DateTime(taskAttempt.date),
-                        retrySent = getPendingTasksIdsUseCase.justValueOrDefault(default = emptyList()).contains(from.id)
+                        taskDisplay = from.taskDisplay,
+                        cwBid = taskAttempt.careworkerBid,
+                        cwDisplay = taskAttempt.careworkerDisplay,
+                        cwPhotoKey = getCareWorkerPhotoKeyUseCase.justValueOrDefault(taskAttempt.careworkerBid),
+                        notes = taskAttempt.notes.orEmpty(),
+                        start = from.start,
+                        end = from.end,
+                        attemptDate = DateTime(taskAttempt.date),
+                        isUploading = getPendingTasksIdsUseCase.justValueOrDefault(default = emptyList()).contains(from.id)
                 ))
             }
             result

@@ -153,7 +153,7 @@ class TaskEntityToTaskModelMapper {
             OBSERVATION -> {
                 observationTaskMapper.transformToUploadModel(
                     taskItem = taskItem,
-                    observationTask = taskEntity as ObservationTask,
+                    model = taskEntity as ObservationTask,
                     images = images
                 )
             }
@@ -161,7 +161,7 @@ class TaskEntityToTaskModelMapper {
             NUTRITIONAL_SCREENING -> {
                 nutritionalScreeningTaskMapper.transformToUploadModel(
                     taskItem = taskItem,
-                    data = taskEntity as NutritionalScreeningTask,
+                    model = taskEntity as NutritionalScreeningTask,
                     images = images
                 )
             }
@@ -169,7 +169,7 @@ class TaskEntityToTaskModelMapper {
             BRADEN_SCALE -> {
                 bradenScaleTaskMapper.transformToUploadModel(
                     taskItem = taskItem,
-                    data = taskEntity as BradenScaleTask,
+                    model = taskEntity as BradenScaleTask,
                     images = images,
                 )
             }
@@ -177,7 +177,7 @@ class TaskEntityToTaskModelMapper {
             BOWEL_ASSESSMENT -> {
                 bowelAssessmentTaskMapper.transformToUploadModel(
                     taskItem = taskItem,
-                    data = taskEntity as BowelAssessmentTask,
+                    model = taskEntity as BowelAssessmentTask,
                     images = images
                 )
             }
@@ -185,7 +185,7 @@ class TaskEntityToTaskModelMapper {
             MUST -> {
                 mustTaskMapper.transformToUploadModel(
                     taskItem = taskItem,
-                    data = taskEntity as MustTask,
+                    model = taskEntity as MustTask,
                     images = images
                 )
             }
@@ -193,7 +193,7 @@ class TaskEntityToTaskModelMapper {
             FLUID -> {
                 fluidTaskMapper.transformToUploadModel(
                     taskItem = taskItem,
-                    data = taskEntity as FluidChartTask,
+                    model = taskEntity as FluidChartTask,
                     images = images
                 )
             }
@@ -201,7 +201,7 @@ class TaskEntityToTaskModelMapper {
             FALLS_RISK_ASSESSMENT_SCREENING -> {
                 fallsRiskAssessmentTaskMapper.transformToUploadModel(
                     taskItem = taskItem,
-                    data = taskEntity as FallsRiskTask,
+                    model = taskEntity as FallsRiskTask,
                     images = images
                 )
             }

@@ -53,23 +53,23 @@ class WaterlowBaseTaskMapper : BaseTaskMapper() {
             // org.json opt defaults apply to missing keys: optDouble gives NaN, optInt gives 0 and
             // optString gives an empty string. A partial result therefore still builds.
             return WaterlowPressureTaskResultModel(
-                    bid = resultObj.optString("careworkerBid"),
-                    careWorkerFullName = resultObj.optString("careworkerDisplay"),
+                    careworkerBid = resultObj.optString("careworkerBid"),
+                    careworkerDisplay = resultObj.optString("careworkerDisplay"),
                     bmi = resultObj.optDouble("bmi"),
                     totalScore = resultObj.optInt("totalScore"),
                     currentWeightInKg = resultObj.optDouble("currentWeightInKg"),
-                    buildWeightForHeightSelection = getObservationSelectionGroup(resultObj, "buildWeightForHeight"),
-                    tissueMalnutritionSelection = getObservationSelectionGroup(resultObj, "tissueMalnutrition"),
-                    skinTypeSelection = getObservationSelectionGroup(resultObj, "skinType"),
-                    neurologicalDeficitSelection = getObservationSelectionGroup(resultObj, "neurologicalDeficit"),
-                    mobilitySelection = getObservationSelectionGroup(resultObj, "mobility"),
-                    ageSelection = getObservationSelectionGroup(resultObj, "age"),
-                    eatingPoorlySelection = getObservationSelectionGroup(resultObj, "eatingPoorly"),
-                    majorSurgerySelection = getObservationSelectionGroup(resultObj, "majorSurgery"),
-                    continenceSelection = getObservationSelectionGroup(resultObj, "continence"),
-                    hasLostWeightRecentlyAnswer = resultObj.optString("lostWeightRecently"),
-                    weightLossSelection = getObservationSelectionGroup(resultObj, "weightLoss"),
-                    sexSelection = getObservationSelectionGroup(resultObj, "sex"),
+                    buildWeightForHeight = getObservationSelectionGroup(resultObj, "buildWeightForHeight"),
+                    tissueMalnutrition = getObservationSelectionGroup(resultObj, "tissueMalnutrition"),
+                    skinType = getObservationSelectionGroup(resultObj, "skinType"),
+                    neurologicalDeficit = getObservationSelectionGroup(resultObj, "neurologicalDeficit"),
+                    mobility = getObservationSelectionGroup(resultObj, "mobility"),
+                    age = getObservationSelectionGroup(resultObj, "age"),
+                    eatingPoorly = getObservationSelectionGroup(resultObj, "eatingPoorly"),
+                    majorSurgery = getObservationSelectionGroup(resultObj, "majorSurgery"),
+                    continence = getObservationSelectionGroup(resultObj, "continence"),
+                    lostWeightRecently = resultObj.optString("lostWeightRecently"),
+                    weightLoss = getObservationSelectionGroup(resultObj, "weightLoss"),
+                    sex = getObservationSelectionGroup(resultObj, "sex"),
                     outcome = resultObj.optString("outcome")
             )
 
@@ -98,19 +98,19 @@ class WaterlowBaseTaskMapper : BaseTaskMapper() {
             // null. Status is always "COMPLETE".
             WaterlowTaskUploadModel(
                     //Template Fields
-                    templateBid = UUID.randomUUID().toString(),
+                    id = UUID.randomUUID().toString(),
                     type = taskItem.taskType.serializedName,
-                    templateName = taskItem.taskType.serializedName,
-                    templateDisplay = taskItem.displayName,
+                    typeName = taskItem.taskType.serializedName,
+                    displayName = taskItem.displayName,
 
                     //Careworker Id
-                    createCareWorkerId = if (TextUtils.isEmpty(taskItem.bid)) null else taskItem.bid,
+                    taskBid = if (TextUtils.isEmpty(taskItem.bid)) null else taskItem.bid,
 
                     //Care Plan Id / Version
-                    elicareCarePlanId = taskItem.carePlanVersion.takeIf { it != null }.let { if (it == 0) null else taskItem.carePlanVersion },
+                    careplanVersion = taskItem.carePlanVersion.takeIf { it != null }.let { if (it == 0) null else taskItem.carePlanVersion },
 
                     //Customer Id
-                    customerId = taskItem.customerBid,
+                    customerBid = taskItem.customerBid,
 
                     //Values
                     images = null,
@@ -119,10 +119,10 @@ class WaterlowBaseTaskMapper : BaseTaskMapper() {
                     status = "COMPLETE",
 
                     //Time of completion
-                    created = taskStartTime.toString(dateTimeFormatter),
-                    updated = now2().toString(dateTimeFormatter),
+                    start = taskStartTime.toString(dateTimeFormatter),
+                    end = now2().toString(dateTimeFormatter),
 
-                    attachments = null,
+                    notes = null,
 
                     bmi = launchedTaskModel.bmi,
 

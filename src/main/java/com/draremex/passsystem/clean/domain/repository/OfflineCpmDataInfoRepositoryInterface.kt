@@ -15,7 +15,7 @@ interface OfflineCpmDataInfoRepositoryInterface {
     suspend fun getOffice(): JSONObject?
     suspend fun getOfficeType(): OfficeType?
 
-    suspend fun getWebViewOptions() : String
+    suspend fun getWebViewOptions() : String?
     suspend fun setWebViewOptions(webViewOption: String)
 
     // Version of the DMD database
@@ -27,16 +27,16 @@ interface OfflineCpmDataInfoRepositoryInterface {
 
 
     //These two variables below should be handled with care!
-    var localDmdDatabaseUrl: String
-    var remoteDmdDatabaseUrl: String
+    var localDmdDatabaseUrl: String?
+    var remoteDmdDatabaseUrl: String?
     /**
      * Suspends, whereas the url properties above are read and written without suspending.
      */
     suspend fun removeFile(url: String)
 
 
-    var localWebviewBundleUrl: String
-    var remoteWebviewBundleUrl: String
+    var localWebviewBundleUrl: String?
+    var remoteWebviewBundleUrl: String?
     suspend fun translateBundleUrlToBundleDirNamePath(url: String) : String
     suspend fun removeBundleFileAndDir(url: String)
 }

@@ -9,7 +9,7 @@ import com.draremex.passsystem.shared.application.Logger
 class IsTaskCompletedUseCase(
   private val localTaskRepository: LocalTaskRepositoryInterface,
   private val logger: Logger
-) : UseCase<Pair<String?, Boolean>, Result<Boolean, Exception>>() {
+) : UseCase<Boolean, Pair<String?, Boolean>>() {
     override suspend fun run(params: Pair<String?, Boolean>): Result<Boolean, Exception> = try {
         val status = params.first.let { it?.let { localTaskRepository.getTaskStatus(it) } }
         when {

@@ -23,7 +23,7 @@ class SendCompletedResidentialTask(
     private val repositoryImageUpload: ImageRepository2,
     private val logger: Logger,
     private val gson: Gson
-) : UseCase<SendCompletedResidentialTask.Params, Unit>() {
+) : UseCase<Unit, SendCompletedResidentialTask.Params>() {
 
     companion object {
         const val TAG = "SendCompletedResidentialTask"
@@ -44,14 +44,14 @@ class SendCompletedResidentialTask(
             params.imagesUploadModels?.forEach { imageObject ->
                 repositoryImageUpload.uploadImage(
                     ImageUploadRequest(
-                        bid = bid,
-                        type = "tasks",
-                        sourceId = params.completedResidentialTaskRequest.task.id,
-                        uuid = imageObject.uuid,
-                        pathUri = imageObject.imageUri.toString(),
-                        ownerType = OwnerType.CUSTOMER.alternative1,
-                        ownerId = params.completedResidentialTaskRequest.customerId,
-                        imageName = localUserRepository.getUserName().orEmpty(),
+                        officeBid = bid,
+                        itemGroupName = "tasks",
+                        itemUuid = params.completedResidentialTaskRequest.task.id,
+                        imageId = imageObject.uuid,
+                        imageData = imageObject.imageUri.toString(),
+                        entityType = OwnerType.CUSTOMER.alternative1,
+                        entityBid = params.completedResidentialTaskRequest.customerId,
+                        username = localUserRepository.getUserName().orEmpty(),
                         userUuid = localUserRepository.getUserUuid().orEmpty()
                     ),
                     imageObject.fieldId,

@@ -14,7 +14,7 @@ class SendOpenPassConsentInviteUseCase(
     private val repositoryOpenPassConsentInvite : ConsentInviteRepository,
     private val localOfficeRepository : LocalOfficeRepositoryInterface
 
-): UseCase<OpenPassConsentRequest, Unit>() {
+): UseCase<Unit, OpenPassConsentRequest>() {
 
     override suspend fun run(params: OpenPassConsentRequest): Result<Unit, Exception> {
 

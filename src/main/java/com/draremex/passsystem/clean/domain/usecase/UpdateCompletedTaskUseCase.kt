@@ -26,7 +26,7 @@ class UpdateCompletedTaskUseCase(
     private val gson: Gson,
     val tempTasksRepository: TempTasksRepositoryInterface,
     private val logger: Logger
-) : UseCase<TaskUpdate, Result<Unit, Exception>>() {
+) : UseCase<Unit, TaskUpdate>() {
 
     suspend fun addAttempt(addRetry: Boolean, obj: JSONObject, notes: String?, userUUID: String, date: DateTime = DateTimeUtils.now2()) {
         // With addRetry false, no attempt is recorded.

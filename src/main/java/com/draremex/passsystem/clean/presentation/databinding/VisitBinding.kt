@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
@@ -16,7 +17,7 @@ import com.draremex.passsystem.R
 class VisitBinding(
     private val rootView: ConstraintLayout,
     val careworkerInitials: TextView,
-    val careworkerLeadPhoto: ImageView,
+    val careworkerLeadPhoto: AppCompatImageView,
     val careworkerPhotos: View,
     val checkinIcon: ImageView,
     val checkoutIcon: ImageView,
@@ -56,7 +57,7 @@ class VisitBinding(
         fun bind(view: View): VisitBinding = VisitBinding(
             view as ConstraintLayout,
             view.findViewById(R.id.careworkerInitials) as TextView,
-            view.findViewById(R.id.careworkerLeadPhoto) as ImageView,
+            view.findViewById(R.id.careworkerLeadPhoto) as AppCompatImageView,
             view.findViewById(R.id.careworkerPhotos) as View,
             view.findViewById(R.id.checkinIcon) as ImageView,
             view.findViewById(R.id.checkoutIcon) as ImageView,

@@ -294,7 +294,7 @@ fun Uri.getMultiPartBody(context: Context): MultipartBody.Part {
     val bufferSize = 1024;
     val buffer = ByteArray(bufferSize);
 
-    var len: Int;
+    var len = 0;
     // Reads in 1024-byte chunks until read returns -1. If openInputStream returns null, the loop
     // never runs and the part carries zero bytes.
     while (inputStream != null && inputStream.read(buffer).also { len = it } != -1) {
@@ -321,7 +321,7 @@ fun Uri.getUploadBody(context: Context): ImageUploadRequestBody {
     val bufferSize = 1024
     val buffer = ByteArray(bufferSize)
 
-    var len: Int
+    var len = 0
     while (inputStream != null && inputStream.read(buffer).also { len = it } != -1) {
         byteBuffer.write(buffer, 0, len)
     }

@@ -13,6 +13,8 @@ import com.draremex.passforcare.domain.repositories.LoggerRepository
 import com.draremex.passforcare.domain.repositories.ProcessRepository
 import com.draremex.passforcare.domain.repositories.SyncRepository
 import com.draremex.passforcare.domain.repositories.SyncResult2
+import com.draremex.passsystem.clean.core.Result
+import com.draremex.passsystem.clean.data.entity.ppe.request.PpeParams
 import com.draremex.passforcare.domain.repositories.SyncStatus2
 import com.draremex.passforcare.domain.usecases.careworker.CareWorkersListParams
 import com.draremex.passforcare.domain.usecases.careworker.SyncCareWorkersUseCase
@@ -52,8 +54,8 @@ open class SyncService(
     private val repositoryCustomer: CustomerRepository,
     private val syncCareWorkersUseCase: SyncCareWorkersUseCase,
     private val syncOfficeAdhocTasksUseCase: SyncOfficeAdhocTasksUseCase,
-    private val syncOfficeDocumentTemplatesUseCase: SyncOfficeDocumentTemplatesUseCase,
-    private val tasksSyncUseCase: TaskSyncUseCase,
+    internal val syncOfficeDocumentTemplatesUseCase: SyncOfficeDocumentTemplatesUseCase,
+    internal val tasksSyncUseCase: TaskSyncUseCase,
     private val timeoutConfig: TimeoutConfig,
     private val careWorkerDataFetchThrottler: CareWorkerDataFetchThrottler,
     private val careWorkersDataFetchThrottler: CareWorkersDataFetchThrottler,
@@ -105,7 +107,7 @@ open class SyncService(
     private fun syncBookings(officeBid: String) {
         runBlocking(Dispatchers.IO) {
             val syncJob = CompletableDeferred<Unit>()
-            when (val result = repositoryBookings.fetchBookings(officeBid)) {
+            when (val result = repositoryBookings.sync(officeBid)) {
                 is Either.Right -> {
                     val bookingUpdate = result.value
                     val addedItems = bookingUpdate.itemsAdded.ifEmpty { "0" }
@@ -176,7 +178,7 @@ open class SyncService(
         }
     }
 
-    private fun <T> handleCriticalException(
+    internal fun <T> handleCriticalException(
         deferred: CompletableDeferred<T>,
         tag: String,
         t: Throwable,
@@ -207,7 +209,7 @@ open class SyncService(
         }
     }
 
-    private fun handleCriticalException(
+    internal fun handleCriticalException(
         deferred: CompletableDeferred<Unit>,
         tag: String,
         t: Throwable,
@@ -317,16 +319,16 @@ open class SyncService(
         if (ex is TimeOutException && localSettings?.canSkipOnSyncTimeout == true) {
             onStateChanged.invoke(
                 CleanSyncStatus.CallTimeout(
-                    errorResponse = ErrorResponse(exception = ex),
-                    autoSkipIfNextAppLaunch = true,
-                    canSkip = true
+                    message = ErrorResponse(throwable = ex),
+                    canRetry = true,
+                    canContinueAnyway = true
                 )
             )
         } else {
             onStateChanged.invoke(
                 CleanSyncStatus.Failure(
-                    errorResponse = ErrorResponse(exception = ex),
-                    canSkip = true
+                    message = ErrorResponse(throwable = ex),
+                    canRetry = true
                 )
             )
         }
@@ -357,7 +359,7 @@ open class SyncService(
             val result = syncCareWorkersUseCase.run(CareWorkersListParams(officeBid))
             val error = result.errorResponse
             if (error != null) {
-                handleCriticalException(syncJob, "CARE_WORKERS", error.toException() as Throwable)
+                handleCriticalException(syncJob, "CARE_WORKERS", error.exception ?: Exception(error.message))
             } else {
                 syncJob.complete(Unit)
                 // The throttlers are refreshed only after a successful fetch. A failed one leaves
@@ -371,7 +373,7 @@ open class SyncService(
 
     fun syncTasks() {
         runBlocking(Dispatchers.IO) {
-            syncTasksBlock(this@SyncService)
+            SyncServiceSyncTasks1(this@SyncService)(this)
         }
     }
 
@@ -390,13 +392,13 @@ open class SyncService(
     }
 
     fun syncOfficeDocumentTemplates(officeBid: String): List<String> = runBlocking(Dispatchers.IO) {
-        syncOfficeDocumentTemplatesBlock(this@SyncService, officeBid)
+        SyncServiceSyncOfficeDocumentTemplates1(this@SyncService, officeBid)(this)
     }
 
     fun syncStockLevels(token: String) {
         runBlocking(Dispatchers.IO) {
             val syncJob = CompletableDeferred<Unit>()
-            val fetchPpeResult = getRemotePpeStockLevelsV2UseCase.run(token)
+            val fetchPpeResult = getRemotePpeStockLevelsV2UseCase.run()
             // A successful result completes the job. A failed one hands its exception to
             // handleCriticalException, which decides whether await() rethrows.
             if (fetchPpeResult.isSuccess) syncJob.complete(Unit)
@@ -424,9 +426,9 @@ open class SyncService(
         // can fail or take time.
         onMessagesAvailable(
             SyncResult.Messages(
-                systemMessage = localSettings.systemMessage,
-                officeMessage = localSettings.officeMessage,
-                personalMessage = localSettings.personalMessage
+                system = localSettings.systemMessage,
+                office = localSettings.officeMessage,
+                personal = localSettings.personalMessage
             )
         )
 
@@ -440,12 +442,12 @@ open class SyncService(
         // Status 5% - Start Migration Logic (Doc Templates)
         onStateChanged(
             CleanSyncStatus.Progress(
-                percentage = 5,
-                message = "Doc and template migration <<<START>>>    ...    "
+                value = 5,
+                debug = "Doc and template migration <<<START>>>    ...    "
             )
         )
 
-        migrateDocsAndTemplatesUseCase.run()
+        migrateDocsAndTemplatesUseCase()
 
         // Migrate document v2 image tracker images
         migrateDocumentV2ImageTrackerImagesUseCase.invoke()
@@ -453,8 +455,8 @@ open class SyncService(
         // Status 10% - Next Migration Logic (CPM / DMD)
         onStateChanged(
             CleanSyncStatus.Progress(
-                percentage = 10,
-                message = formatSyncItemEndDebug(
+                value = 10,
+                debug = formatSyncItemEndDebug(
                     syncStepProcessStartTime,
                     "CPM & DMD <<<START>>>    ...    "
                 )
@@ -470,8 +472,8 @@ open class SyncService(
             // Status 15% - Office Document Templates Migration
             onStateChanged(
                 CleanSyncStatus.Progress(
-                    percentage = 15,
-                    message = formatSyncItemEndDebug(
+                    value = 15,
+                    debug = formatSyncItemEndDebug(
                         syncStepProcessStartTime,
                         "Office Doc Templates"
                     )
@@ -487,8 +489,8 @@ open class SyncService(
             // Status 20% - Office Adhoc tasks
             onStateChanged(
                 CleanSyncStatus.Progress(
-                    percentage = 20,
-                    message = formatSyncItemEndDebug(syncStepProcessStartTime, "Office adhoc tasks")
+                    value = 20,
+                    debug = formatSyncItemEndDebug(syncStepProcessStartTime, "Office adhoc tasks")
                 )
             )
             ensureActive()
@@ -499,8 +501,8 @@ open class SyncService(
             // Status 30% - Customers
             onStateChanged(
                 CleanSyncStatus.Progress(
-                    percentage = 30,
-                    message = formatSyncItemEndDebug(syncStepProcessStartTime, "Customers")
+                    value = 30,
+                    debug = formatSyncItemEndDebug(syncStepProcessStartTime, "Customers")
                 )
             )
             ensureActive()
@@ -511,8 +513,8 @@ open class SyncService(
             // Status 40% - Bookings
             onStateChanged(
                 CleanSyncStatus.Progress(
-                    percentage = 40,
-                    message = formatSyncItemEndDebug(syncStepProcessStartTime, "Bookings")
+                    value = 40,
+                    debug = formatSyncItemEndDebug(syncStepProcessStartTime, "Bookings")
                 )
             )
             ensureActive()
@@ -523,8 +525,8 @@ open class SyncService(
             // Status 60% - Task Library
             onStateChanged(
                 CleanSyncStatus.Progress(
-                    percentage = 60,
-                    message = formatSyncItemEndDebug(syncStepProcessStartTime, "Tasks")
+                    value = 60,
+                    debug = formatSyncItemEndDebug(syncStepProcessStartTime, "Tasks")
                 )
             )
             ensureActive()
@@ -535,8 +537,8 @@ open class SyncService(
             // Status 70% - Get Care Workers
             onStateChanged(
                 CleanSyncStatus.Progress(
-                    percentage = 70,
-                    message = formatSyncItemEndDebug(syncStepProcessStartTime, "Careworkers")
+                    value = 70,
+                    debug = formatSyncItemEndDebug(syncStepProcessStartTime, "Careworkers")
                 )
             )
             ensureActive()
@@ -547,8 +549,8 @@ open class SyncService(
             // Status 80% - Stock Levels
             onStateChanged(
                 CleanSyncStatus.Progress(
-                    percentage = 80,
-                    message = formatSyncItemEndDebug(syncStepProcessStartTime, "Stock Levels")
+                    value = 80,
+                    debug = formatSyncItemEndDebug(syncStepProcessStartTime, "Stock Levels")
                 )
             )
             ensureActive()
@@ -559,8 +561,8 @@ open class SyncService(
             // Status 90% - Check request queue
             onStateChanged(
                 CleanSyncStatus.Progress(
-                    percentage = 90,
-                    message = formatSyncItemEndDebug(syncStepProcessStartTime, "Check request queue")
+                    value = 90,
+                    debug = formatSyncItemEndDebug(syncStepProcessStartTime, "Check request queue")
                 )
             )
             ensureActive()
@@ -572,8 +574,8 @@ open class SyncService(
             // as "2.5seconds".
             onStateChanged(
                 CleanSyncStatus.Progress(
-                    percentage = 99,
-                    message = "<<<END>>>    ${(System.currentTimeMillis() - checkRequestQueueStartTime) / 1000F}seconds\n\nTOTAL SYNC TIME: ${(System.currentTimeMillis() - totalSyncStartTime) / 1000F}seconds\nOFFICE: ${officeBid} | DOM:${localSettings.visitsDisplayed} | WHO: ${localUserRepository.getUserBid()} | MANAGER: ${localUserRepository.getIsUserManager()}"
+                    value = 99,
+                    debug = "<<<END>>>    ${(System.currentTimeMillis() - checkRequestQueueStartTime) / 1000F}seconds\n\nTOTAL SYNC TIME: ${(System.currentTimeMillis() - totalSyncStartTime) / 1000F}seconds\nOFFICE: ${officeBid} | DOM:${localSettings.visitsDisplayed} | WHO: ${localUserRepository.getUserBid()} | MANAGER: ${localUserRepository.getIsUserManager()}"
                 )
             )
             // If the sync was cancelled after the last step, this stops before the etag time is

@@ -6,9 +6,6 @@ import com.draremex.passsystem.clean.domain.model.syncv2.BookingListResult
 import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface
 import com.draremex.passsystem.clean.domain.repository.RemoteBookingRepositoryInterface
 import com.draremex.passsystem.clean.domain.usecase.booking.SyncBookingsUseCase
-import syncmodel.BookingListSyncResult
-import syncmodel.BookingSyncData
-import syncmodel.OtherCareWorkerSyncData
 
 /**
  * Status is sent as its toString() text. A null care worker list becomes an empty list.

@@ -13,7 +13,7 @@ internal class InitV2SessionOnlineUseCase(
     private val syncPreferences: SyncEtagPreferences,
     private val taskRepository: TaskRepository,
     private val logger: Logger,
-) : UseCase<ErrorResponse, InitV2SessionOnlineUseCase.Params>() {
+) : UseCase<ErrorResponse?, InitV2SessionOnlineUseCase.Params>() {
 
     /**
      * Force a full task synchronization, used once the session of the last sync has expired.
@@ -27,14 +27,14 @@ internal class InitV2SessionOnlineUseCase(
         )
     }
 
-    suspend override fun run(parameter: Params): Result<ErrorResponse, Exception> {
+    suspend override fun run(parameter: Params): Result<ErrorResponse?, Exception> {
         // A null result means no last sync time is stored. That counts as not expired, so no full
         // sync is forced.
         if (LastSyncTimeIsExpired.isLastSyncOfSessionExpired(syncPreferences) == true) {
             this.initialSyncWithReset()
         }
         // Always succeeds with null data. The params are not read.
-        return Result.Success(data = null)
+        return Result.Success(null)
     }
 
     data class Params(

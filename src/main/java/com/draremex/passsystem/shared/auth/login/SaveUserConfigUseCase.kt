@@ -9,18 +9,18 @@ import com.draremex.passsystem.shared.ErrorResponse
 /// Save logins config to repository
 class SaveUserConfigUseCase(
     private val localUserRepository: LocalUserRepositoryInterface,
-) : UseCase<ErrorResponse, SaveUserConfigUseCase.Params>() {
+) : UseCase<ErrorResponse?, SaveUserConfigUseCase.Params>() {
 
     suspend override fun run(
         parameter: SaveUserConfigUseCase.Params
-    ): Result<ErrorResponse, Exception> {
+    ): Result<ErrorResponse?, Exception> {
         // Username and password are always overwritten.
         this.localUserRepository.setUserName(userName = parameter.username)
         this.localUserRepository.setPassword(password = parameter.password)
         // A null optional field leaves the previously stored value in place rather than clearing
         // it.
         parameter.authenticationResult.isV2?.let {
-            this.localUserRepository.setIsV2Office(isV2 = it)
+            this.localUserRepository.setIsV2Office(isV2Office = it)
         }
         parameter.authenticationResult.intercomUserId?.let {
             this.localUserRepository.setIntercomUserId(intercomUserId = it)
@@ -32,7 +32,7 @@ class SaveUserConfigUseCase(
             this.localUserRepository.setUserBid(userBid = it)
         }
         // Always succeeds with null data.
-        return Result.Success(data = null)
+        return Result.Success(null)
     }
 
     data class Params(

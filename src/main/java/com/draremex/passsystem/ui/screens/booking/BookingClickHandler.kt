@@ -13,7 +13,7 @@ class BookingClickHandler(private val onStartedBooking: (Boolean, String) -> Uni
             onStartedBooking.invoke(true, bookingId.toString())
         } else {
             viewModel.viewModelScope.launch {
-                viewModel.openBooking(booking, context)
+                viewModel.onBookingClicked(booking, context)
             }
         }
     }

@@ -10,4 +10,7 @@ interface BookingListItem {
     val isDateHeader: Boolean
     val date: BookingUiModel.BookingDate?
     val status: BookingUiModel.Status
+
+    /** The list key of this row; unique within the bookings list. */
+    fun foreignKey(): String
 }

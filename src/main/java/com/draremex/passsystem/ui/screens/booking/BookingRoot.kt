@@ -64,7 +64,7 @@ fun BookingsRoot(
     val lifeCycleOwner = LocalLifecycleOwner.current
 
     viewModel.snackbarMessage.observe(lifeCycleOwner){
-        onHandleCallAction(it)
+        it?.let(onHandleCallAction)
     }
 
     // The spinner stays up until both the UI state and the scroll position are non-null.

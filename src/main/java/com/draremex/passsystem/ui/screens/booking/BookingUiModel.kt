@@ -33,6 +33,8 @@ data class BookingUiModel(
     val visitId: String?,
 ) : BookingListItem {
 
+    override fun foreignKey(): String = "booking-$bookingId"
+
     /** The first booking of today carries the today separator. */
     override val isDateHeader: Boolean
         get() = isToday

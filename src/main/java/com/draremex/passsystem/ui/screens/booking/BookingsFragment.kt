@@ -10,15 +10,16 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
-import com.draremex.passsystem.clean.presentation.base.BaseBiConsumerDispatcher
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 
 class BookingsFragment : Fragment() {
 
-    lateinit var presenter: androidx.work.impl.model.b_2
-    lateinit var repository: BaseBiConsumerDispatcher
+    /** Set by the host: expands the media player and/or selects the given media. */
+    var openMediaPlayer: ((Boolean, String?) -> Unit)? = null
+    /** Set by the host: places a call to the given phone number. */
+    var callNumber: ((String) -> Unit)? = null
 
     var viewModel: BookingsViewModel? = null
 
@@ -61,17 +62,12 @@ class BookingsFragment : Fragment() {
                 // Reassigned on each recomposition with the instance held by the same owner.
                 viewModel = vm
 
-                // The new-service callback ignores its arguments. It reads the document id before
-                // finishing the activity, and the id is null when the host is not
-                // ModalSheetActivity.
+                // A phone number from the list goes to the host's call handler; a started booking
+                // expands the media player on it.
                 BookingsRoot(
                     viewModel = vm,
-                    onAction = { action -> viewModel?.onAction(action) },
-                    onCreateNewServiceClientSide = { _, _ ->
-                        val did = (activity as? ModalSheetActivity)?.createdDocumentId
-                        activity?.finish()
-                        com.draremex.passsystem.clean.data.ActionResultBus.emit(did)
-                    }
+                    onHandleCallAction = { phoneNumber -> callNumber?.invoke(phoneNumber) },
+                    onBookingSelected = { expand, bookingId -> openMediaPlayer?.invoke(expand, bookingId) }
                 )
             }
         }

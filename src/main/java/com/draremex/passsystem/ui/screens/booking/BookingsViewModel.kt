@@ -22,6 +22,7 @@ import com.draremex.passsystem.ui.screens.customer.CustomerProfileImageSource
 import com.draremex.passsystem.ui.screens.customer.formatNameParts
 import com.draremex.passsystem.ui.screens.customer.joinNonEmpty
 import com.draremex.passsystem.ui.screens.task.TaskSyncTimerSource
+import com.draremex.passsystem.ui.utils.toInitials
 import com.draremex.passsystem.ui.utils.DateFormatter
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -65,7 +66,7 @@ class BookingsViewModel(
     val bookingUploadQueueState = getBookingUploadQueueIds.bookingsRepository.requestQueueIds()
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
-    private val mutableSnackbarMessage = MutableLiveData<String?>(null)
+    val mutableSnackbarMessage = MutableLiveData<String?>(null)
     val snackbarMessage: LiveData<String?>
         get() = mutableSnackbarMessage
 
@@ -242,10 +243,8 @@ class BookingsViewModel(
                                         "${data.firstName} ${data.surname}".toInitials().trim(),
                                         accessKey = data.accessDetails,
                                         address = joinNonEmpty(
-                                            listOf(
                                                 data.flatNumHouseName, data.address1, data.address2,
                                                 data.city, data.postcode
-                                            ), ", "
                                         ).ifEmpty { "Unknown location" },
                                         conditions = CustomerAlerts.buildAlerts(
                                             dols = data.dols, dolsDetails = data.dolsDetails,

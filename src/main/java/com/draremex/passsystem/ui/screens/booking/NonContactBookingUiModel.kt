@@ -27,4 +27,6 @@ data class NonContactBookingUiModel(
      */
     override val isDateHeader: Boolean
         get() = hasTodaySeparator
+
+    override fun foreignKey(): String = "noncontact-$id"
 }

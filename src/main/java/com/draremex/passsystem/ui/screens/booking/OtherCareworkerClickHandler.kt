@@ -23,7 +23,7 @@ class OtherCareworkerClickHandler(private val viewModel: BookingsViewModel) : (E
             status = status + " Unable to perform click on other careworker (" + otherCareworker.bid + "), phone is null or empty"
         }
         viewModel.viewModelScope.launch {
-            viewModel.logOtherCareworkerClick(status)
+            viewModel.onOtherCareworkerSelected(status)
         }
         // Reset so the same value can be delivered again on the next click
         snackbarMessage.setValue(null)

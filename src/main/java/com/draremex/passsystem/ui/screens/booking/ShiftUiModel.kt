@@ -16,4 +16,6 @@ data class ShiftUiModel(
      * A shift row counts as a date header only when it carries the today separator.
      */
     override val isDateHeader: Boolean get() = hasTodaySeparator
+
+    override fun foreignKey(): String = "shift-$isStartOfShift-${start.millis}"
 }

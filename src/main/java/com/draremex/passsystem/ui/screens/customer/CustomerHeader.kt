@@ -19,7 +19,7 @@ import com.draremex.passsystem.ui.screens.customer.compose.CustomerInfoHeaderDef
 import com.draremex.passsystem.ui.screens.customer.compose.HeaderListeners
 import com.draremex.passsystem.ui.screens.customer.compose.HeaderState
 import com.draremex.passsystem.ui.screens.visit.TaskTimeWindow
-import utils.ProfileInitialsHelper
+import com.draremex.passsystem.ui.utils.toInitials
 
 @Composable
 fun CustomerScreenCustomerInfoHeader(
@@ -33,8 +33,8 @@ fun CustomerScreenCustomerInfoHeader(
     visitTimings: TaskTimeWindow? = null
 ) {
     val customerDetailsFlows = vm.customerDetailsFlows
-    val uiState = customerDetailsFlows.customer.collectAsState().value
-    val profileImageFlow = customerDetailsFlows.profileImage
+    val uiState = customerDetailsFlows.customerFlow.collectAsState(null).value
+    val profileImageFlow = customerDetailsFlows.profileImageFlow
     // Shows Loading until the image flow first emits.
     val profileImage by profileImageFlow.collectAsState(EntityProfileImage.Loading)
 
@@ -101,7 +101,7 @@ private fun buildHeaderState(uiState: EntityCustomer?, visitTimings: TaskTimeWin
     val customerId = uiState?.bid ?: ""
     val displayName = uiState?.getDisplayName() ?: ""
     val initials = uiState?.let {
-        ProfileInitialsHelper.getInitials("${it.firstName} ${it.surname}")
+        "${it.firstName} ${it.surname}".toInitials()
     } ?: ""
 
     // A map link is built only when building, floor and room are all empty and the postal address
@@ -123,7 +123,7 @@ private fun buildHeaderState(uiState: EntityCustomer?, visitTimings: TaskTimeWin
     // Day is unpadded and month padded, e.g. 3/04/1950.
     val dob = uiState?.let { it.dob?.toString("d/MM/yyyy") ?: "" }
     val concerns = uiState?.let {
-        ConcernItemHelper.getConcernItems(
+        CustomerAlerts.buildAlerts(
             it.dols,
             it.dolsDetails,
             it.dnr,
@@ -185,12 +185,12 @@ fun formatAddress(customer: EntityCustomer): String {
     }
 }
 
-fun EntityCustomer.getDisplayName() = formatDisplayName(firstName, surname, nickname)
+fun EntityCustomer.getDisplayName() = formatNameParts(firstName, surname, nickname)
 
 /**
  * Missing names become "", so a null surname leaves a trailing space. A nickname adds " (Annie)".
  */
-private fun formatDisplayName(firstName: String?, surname: String?, nickname: String?) =
+fun formatNameParts(firstName: String?, surname: String?, nickname: String?) =
     "${firstName ?: ""} ${surname ?: ""}" + if (!nickname.isNullOrEmpty()) {
         " ($nickname)"
     } else {
@@ -198,7 +198,7 @@ private fun formatDisplayName(firstName: String?, surname: String?, nickname: St
     }
 
 
-private fun joinNonEmpty(
+fun joinNonEmpty(
     flatNumHouseName: String?,
     address1: String?,
     address2: String?,

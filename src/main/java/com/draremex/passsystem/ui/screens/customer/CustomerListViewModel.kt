@@ -32,7 +32,7 @@ import java.util.TreeMap
 
 class CustomerListViewModel(
     private val filteredCustomersUseCase: FilteredCustomerListUseCase,
-    private val customerDetailsFlowsFactory: CustomerDetailsLocator = CustomerDetailsLocator.Companion.instance,
+    private val customerDetailsFlowsFactory: CustomerDetailsLocator = CustomerDetailsLocator,
     private val repositoryLogger: LoggerRepository,
     private val localUserRepository: LocalUserRepositoryInterface,
     private val settingsRepository: SyncItemRepository,
@@ -87,7 +87,7 @@ class CustomerListViewModel(
                 ),
             dob = dob,
             concerns = CustomerAlerts.calculateAlerts(this),
-            imageUrl = customerDetailsFlowsFactory.getCustomerDetailsFlows(this.bid).imageFlow,
+            imageUrl = customerDetailsFlowsFactory.getCustomerDetailsFlows(this.bid).profileImageFlow,
             accessDetails = accessDetails,
             status = status,
 

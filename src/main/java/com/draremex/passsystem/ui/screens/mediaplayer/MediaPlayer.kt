@@ -43,7 +43,7 @@ import com.draremex.passsystem.ui.screens.customer.compose.ProfilePicture
 import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
 import com.draremex.passsystem.ui.ui.theme.AppFontFamily
 import kotlinx.coroutines.flow.Flow
-import profile.toInitials
+import com.draremex.passsystem.ui.utils.toInitials
 import timeformat.formatted
 
 /** Banner for a booking, showing the customer and the elapsed duration. **/

@@ -21,7 +21,7 @@ class MediaPlayerViewModel(
     createTimerForVisit: CreateTimerForVisit,
     bookingRepository: SyncRepository,
     navigationState: NavigationState = NavigationState.Companion.instance,
-    customerDetailsFlowsFactory: CustomerDetailsFlowsFactory = CustomerDetailsFlowsFactory.instance,
+    customerDetailsFlowsFactory: CustomerDetailsLocator = CustomerDetailsLocator,
     stopwatchFactory: StopwatchFactory2 = StopwatchFactory2(),
     mediaPlayerContentUseCase: GetMediaPlayerContentUseCase
 ) : ViewModel(), KoinComponent {

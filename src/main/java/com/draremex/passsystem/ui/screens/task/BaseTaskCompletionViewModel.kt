@@ -5,6 +5,7 @@ import app.information.InformationState
 import app.information.LastCompletedInformation
 import app.information.TaskDetails
 import app.information.TaskStateModel
+import com.draremex.passforcare.domain.entities.TaskResult
 import com.draremex.passforcare.domain.repositories.ExtractedTask
 import com.draremex.passsystem.ui.screens.task.completion.compose.TaskSubmissionState
 import kotlinx.coroutines.CoroutineScope
@@ -96,6 +97,11 @@ abstract class BaseTaskCompletionViewModel<V : TaskDetails, T : TaskStateModel>(
     final override fun clearState() {
         controller.clearState()
     }
+
+    final override fun submitTask(
+        taskDataFactory: (TaskResult.GeneralTaskWithWitnessResult) -> TaskResult,
+        confirm: Boolean,
+    ) = controller.submitTask(taskDataFactory, confirm)
 
     abstract fun store(value: Boolean)
 

@@ -88,7 +88,7 @@ class GeneralTaskStateMapper(
             customerBuilding = task.customerBuilding,
             customerFloor = task.customerFloor,
             customerRoom = task.customerRoom,
-            imageContentFlow = customerDetailsFlowsFactory.getCustomerDetailsFlows(task.customerBid).imageFlow
+            imageContentFlow = customerDetailsFlowsFactory.getCustomerDetailsFlows(task.customerBid).profileImageFlow
         )
         val visitsDisabled = !isVisitsEnabledUseCase.isEnabled()
 

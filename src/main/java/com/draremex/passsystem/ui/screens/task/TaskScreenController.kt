@@ -3,6 +3,7 @@ package com.draremex.passsystem.ui.screens.task
 import app.information.ImageAttachment
 import app.information.TaskDetails
 import app.information.TaskStateModel
+import com.draremex.passforcare.domain.entities.TaskResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -22,4 +23,5 @@ interface TaskScreenController<V, T> : TaskScreenBase<V, T> where V : TaskDetail
     fun observeSyncState(): Flow<LastSyncState?>?
     fun observeAvailableFilters(): Flow<MutableList<String?>?>?
     fun setDisplayCallback(callback: Function1<in Boolean?, Unit?>)
+    fun submitTask(taskDataFactory: (TaskResult.GeneralTaskWithWitnessResult) -> TaskResult, confirm: Boolean)
 }

@@ -10,7 +10,7 @@ import com.draremex.passforcare.domain.usecases.task.isCareworkerMe
 import com.draremex.passforcare.domain.usecases.visit.GetVisitResultUseCase
 import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface
 import datetime.FriendlyDateTimeFormatter
-import profile.ProfileInitialsHelper
+import com.draremex.passsystem.ui.utils.toInitials
 import org.joda.time.Duration
 import kotlin.math.floor
 
@@ -66,7 +66,7 @@ class VisitInformationMapper(
             isCareworkerMe = isCareworkerMe,
             careworkerName = careworkerName,
             careworkerProfileInitials = visitResult?.careworkerDisplay?.let(
-                ProfileInitialsHelper::initials
+                String::toInitials
             ).orEmpty(),
             visitCompletionStatus = when {
                 // Branch order matters: a DONE or STARTED task never shows Overdue, even past its

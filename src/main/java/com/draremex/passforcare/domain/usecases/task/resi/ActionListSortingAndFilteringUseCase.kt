@@ -117,7 +117,7 @@ class ActionListSortingAndFilteringUseCase(
     private suspend fun groupByResident(tasks: List<ExtractedTask>) : List<ExtractedTask>{
 
         // If two customers share a bid, the last one is kept.
-        val residents = repositoryCustomer.getAllCustomers().associateBy { it.bid }
+        val residents = repositoryCustomer.getAllLocalCustomers().associateBy { it.bid }
         val residentMappedTasks = tasks.groupBy { it.task.customerBid }
         // Groups are never empty, so the first task, the lowest id, represents each resident when
         // sorting by surname.

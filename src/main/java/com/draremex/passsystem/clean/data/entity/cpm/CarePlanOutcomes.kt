@@ -1,7 +1,6 @@
 package com.draremex.passsystem.clean.data.entity.cpm
 
 import com.draremex.passsystem.clean.domain.model.Outcome
-import kotlin.collections.F_2
 
 data class CarePlanOutcomes(
     val tasksOutcomesMappings: Map<String, List<String>>,
@@ -10,6 +9,6 @@ data class CarePlanOutcomes(
     fun findOutCome(taskBid: String): Outcome? {
         // Null if unmapped or key absent; otherwise sets outcomeBid on the Outcome stored in
         // outcomes.
-        return tasksOutcomesMappings[taskBid]?.let { F_2.R(it) }?.let { outcomes[it]?.apply { outcomeBid = it } }
+        return tasksOutcomesMappings[taskBid]?.firstOrNull()?.let { outcomes[it]?.apply { outcomeBid = it } }
     }
 }

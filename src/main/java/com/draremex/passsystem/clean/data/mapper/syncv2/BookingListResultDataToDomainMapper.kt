@@ -3,6 +3,7 @@ package com.draremex.passsystem.clean.data.mapper.syncv2
 import androidx.annotation.VisibleForTesting
 import com.draremex.passsystem.clean.data.utils.nullableString
 import com.draremex.passsystem.clean.domain.model.booking.BookingEntity
+import com.draremex.passsystem.clean.domain.model.booking.BookingEntityType
 import com.draremex.passsystem.clean.domain.model.booking.BookingStatus
 import com.draremex.passsystem.clean.domain.model.booking.OtherCareWorker
 import com.draremex.passsystem.clean.domain.model.syncv2.BookingListResult
@@ -43,7 +44,11 @@ class BookingListResultDataToDomainMapper(
                 val endTime = DateTime.parse(jsonObject.getString("end"))
                 val source = jsonObject.optString("source") ?: ""
 
-                BookingEntity(id, customerBid,source,sourceId, status, nfcTag, otherCareWorkers,startTime,endTime)
+                BookingEntity(id, customerBid,source,sourceId, status, nfcTag, otherCareWorkers,startTime,endTime,
+                    name = jsonObject.nullableString("name"),
+                    location = jsonObject.nullableString("location"),
+                    notes = jsonObject.nullableString("notes"),
+                    type = BookingEntityType.entries.firstOrNull { it.name.equals(jsonObject.optString("type"), true) } ?: BookingEntityType.Visit)
 
             }
         }
@@ -65,8 +70,8 @@ class BookingListResultDataToDomainMapper(
                     bid = bid,
                     name = name,
                     phone = phone,
-                    source = source,
-                    sourceId = sourceId
+                    bookingSource = source,
+                    bookingSourceId = sourceId
                 )
             }
         }
@@ -88,8 +93,8 @@ class BookingListResultDataToDomainMapper(
                 {
                     BookingListResult(
                         bookingList = optBookingList(jsonObject.optJSONArray("bookings")),
-                        startTime = DateTime.parse(jsonObject.getString("start")),
-                        endTime = DateTime.parse(jsonObject.getString("end"))
+                        start = DateTime.parse(jsonObject.getString("start")),
+                        end = DateTime.parse(jsonObject.getString("end"))
                     )
                 }
             }
@@ -100,16 +105,16 @@ class BookingListResultDataToDomainMapper(
                 // error.
                 BookingListResult(
                     errorResponse = ErrorResponse(),
-                    startTime = DateTime.now(),
-                    endTime = DateTime.now()
+                    start = DateTime.now(),
+                    end = DateTime.now()
                 )
             }
         }
         else
             BookingListResult(
                 errorResponse = errorResponseDataToDomainMapper.map(response),
-                startTime = DateTime.now(),
-                endTime = DateTime.now()
+                start = DateTime.now(),
+                end = DateTime.now()
             )
 
     }

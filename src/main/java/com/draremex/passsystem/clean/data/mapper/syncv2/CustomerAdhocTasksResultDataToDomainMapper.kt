@@ -20,19 +20,19 @@ internal class CustomerAdhocTasksResultDataToDomainMapper(
                 return if (body != null) {
                     CustomerAdhocTasksResult(
                         etag = response.getEtag(),
-                        isUnchanged = false,
-                        customerAdhocs = customerAdhocsMapper.map(JSONArray(body), customerBid),
+                        shouldSkip = false,
+                        adhocTasks = customerAdhocsMapper.map(JSONArray(body), customerBid),
                     )
                 } else {
                     // A successful response without a body is reported as an error, not as an
                     // empty list.
-                    CustomerAdhocTasksResult(error = errorResponseDataToDomainMapper.map(Exception("missing body")))
+                    CustomerAdhocTasksResult(errorResponse = errorResponseDataToDomainMapper.map(Exception("missing body")))
                 }
             } else when (code) {
                 // 304 Not Modified is not an error here. It returns the default result, with no
                 // error and no adhocs.
                 HTTP_NOT_MODIFIED -> CustomerAdhocTasksResult()
-                else -> CustomerAdhocTasksResult(error = errorResponseDataToDomainMapper.map(response))
+                else -> CustomerAdhocTasksResult(errorResponse = errorResponseDataToDomainMapper.map(response))
             }
         }
     }

@@ -28,12 +28,12 @@ class CustomerDetailsResultDataToDomainMapper(
                         location = location,
                     ),
                 )
-            } ?: CustomerDetailsResult(error = ErrorResponse(Exception("missing body")))
+            } ?: CustomerDetailsResult(errorResponse = ErrorResponse(Exception("missing body")))
         } else if (response.code() == 304) {
             // Not modified: nothing to map
             CustomerDetailsResult()
         } else {
-            CustomerDetailsResult(error = errorResponseDataToDomainMapper.map(response))
+            CustomerDetailsResult(errorResponse = errorResponseDataToDomainMapper.map(response))
         }
     }
 }

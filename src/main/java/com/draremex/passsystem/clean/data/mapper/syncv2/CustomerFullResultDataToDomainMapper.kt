@@ -44,20 +44,20 @@ class CustomerFullResultDataToDomainMapper(
                         )
                     }
                 CustomerFullResult(
-                    customerDetails = customerDetails,
+                    customerEntity = customerDetails,
                     documents = mapDocuments(
                         docArray = json.optJSONArray("documents"),
                         ownerBid = params.customerLite.bid,
                     ),
-                    adhocs = customerAdhocsMapper.map(
+                    adhoc = customerAdhocsMapper.map(
                         array = json.optJSONArray("adhoc"),
-                        ownerBid = params.customerLite.bid
+                        customerBid = params.customerLite.bid
                     ),
                     careplan = json.optJSONObject("careplan")?.toString()
                 )
-            } ?: CustomerFullResult(error = ErrorResponse(Exception("missing body")))
+            } ?: CustomerFullResult(errorResponse = ErrorResponse(Exception("missing body")))
         } else {
-            CustomerFullResult(error = errorResponseDataToDomainMapper.map(response))
+            CustomerFullResult(errorResponse = errorResponseDataToDomainMapper.map(response))
         }
     }
 

@@ -23,7 +23,7 @@ class CustomerWithDocsResultDataToDomainMapper(
             CustomerWithDocsResult()
         } else {
             CustomerWithDocsResult(
-                error = errorResponseDataToDomainMapper.map(response)
+                errorResponse = errorResponseDataToDomainMapper.map(response)
             )
         }
     }

@@ -3,11 +3,11 @@ package com.draremex.passsystem.clean.data.mapper.syncv2
 import com.draremex.passsystem.clean.data.entity.customer.details.CustomerEntity
 import com.draremex.passsystem.clean.data.repository.localStorage.db.typeConverters.CustomerStatusTypeConverter
 import com.draremex.passsystem.clean.data.utils.getEtag
+import com.draremex.passsystem.clean.domain.model.customer.CustomerStatus
 import com.draremex.passsystem.clean.data.utils.nullableDateTime
 import com.draremex.passsystem.clean.data.utils.nullableLong
 import com.draremex.passsystem.clean.data.utils.nullableString
 import com.draremex.passsystem.clean.domain.model.syncv2.customer.list.CustomersListResult
-import com.draremex.passsystem.clean.utils.resource.notNullOrEmpty
 import org.json.JSONObject
 import retrofit2.Response
 
@@ -36,26 +36,22 @@ class CustomersListResultDataToDomainMapper(
                                 CustomerEntity(
                                     bid = optString("bid"),
                                     uuid = getString("uuid"),
-                                    status = customerStatusTypeConverter.to(optString("status")),
-                                    subStatus = null,
+                                    status = customerStatusTypeConverter.to(optString("status")) ?: CustomerStatus.ACTIVE,
                                     dnr = optBoolean("dnr", false),
                                     dols = optBoolean("dols", false),
-                                    followUp = null,
-                                    vbi = null,
-                                    nfcPreset = nullableString("accessKey"),
-                                    nfcAssigned = nullableString("nfcAssignedTimestamp")
-                                        .notNullOrEmpty(),
+                                    accessKey = nullableString("accessKey"),
+                                    nfcAssigned = !nullableString("nfcAssignedTimestamp")
+                                        .isNullOrEmpty(),
                                     dob = nullableDateTime("dob", "yyyy-MM-dd"),
                                     title = nullableString("title"),
                                     firstName = nullableString("firstname"),
-                                    lastName = nullableString("surname"),
-                                    photo = nullableString("photoKey"),
+                                    surname = nullableString("surname"),
+                                    photoKey = nullableString("photoKey"),
                                     room = nullableString("location"),
                                     location = nullableString("location"),
                                     modified = nullableString("modified"),
-                                    id = nullableLong("id"),
-                                    height = 0.0,
-                                    weight = 0.0,
+                                    admissionHeightInMeters = 0.0,
+                                    admissionWeightInKilograms = 0.0,
                                     hasAllergies = optBoolean("allergies", false),
                                     careplanReviewDate = nullableString("careplanReviewDate")
                                 )
@@ -82,7 +78,7 @@ class CustomersListResultDataToDomainMapper(
             // Not modified: nothing to map
             CustomersListResult()
         } else {
-            CustomersListResult(error = errorResponseDataToDomainMapper.map(response))
+            CustomersListResult(errorResponse = errorResponseDataToDomainMapper.map(response))
         }
     }
 }

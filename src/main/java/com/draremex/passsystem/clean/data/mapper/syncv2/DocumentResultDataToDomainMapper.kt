@@ -32,7 +32,7 @@ internal class DocumentResultDataToDomainMapper(
                 when (code) {
                     // 304 Not Modified returns the default result with no error.
                     HTTP_NOT_MODIFIED -> DocumentResult()
-                    else -> DocumentResult(error = errorResponseDataToDomainMapper.map(response))
+                    else -> DocumentResult(errorResponse = errorResponseDataToDomainMapper.map(response))
                 }
             }
         }

@@ -35,13 +35,13 @@ internal class DocumentTemplateResultDataToDomainMapper(
                 val etag = response.getEtag()
                 DocumentTemplateResult(
                     etag = etag,
-                    isUnchanged = false,
-                    documentTemplate = mapToDocumentTemplateEntity(response, etag)
+                    shouldSkip = false,
+                    template = mapToDocumentTemplateEntity(response, etag)
                 )
             } else {
                 when (code) {
                     HTTP_NOT_MODIFIED -> DocumentTemplateResult()
-                    else -> DocumentTemplateResult(error = errorResponseDataToDomainMapper.map(response))
+                    else -> DocumentTemplateResult(errorResponse = errorResponseDataToDomainMapper.map(response))
                 }
             }
         }
@@ -78,21 +78,21 @@ internal class DocumentTemplateResultDataToDomainMapper(
             JSONObject(body).let { json: JSONObject ->
                 return DocumentTemplateEntity(
                     uuid = json.optString("uuid"),
-                    name = json.optString("name"),
+                    bid = json.optString("name"),
                     displayName = getDisplayName(json),
                     type = documentTemplateTypeConverter.to(json.nullableString("type")),
                     version = json.optInt("version"),
                     reviewRequired = json.optBoolean("reviewRequired"),
                     assessment = json.optBoolean("assessment"),
                     writable = json.optBoolean("writable"),
-                    modified = DateTimeUtils.now(),
+                    lastSync = DateTimeUtils.now(),
                     owner = getOwner(json),
                     category = getCategory(json.nullableString("category")),
                     subcategory = json.nullableString("subcategory"),
                     status = documentTypeStatusConverter.to(json.optString("status")),
-                    _data = json.optString("_data"),
-                    _ordering = optOrdering(json),
-                    _etag = etag
+                    data = json.optString("_data"),
+                    ordering = optOrdering(json),
+                    etag = etag
                 )
             }
         }

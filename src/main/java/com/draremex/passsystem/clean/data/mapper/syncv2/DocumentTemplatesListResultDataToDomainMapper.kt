@@ -48,7 +48,7 @@ class DocumentTemplatesListResultDataToDomainMapper(
      */
     fun map(response: Response<String>): OfficeTemplateListResult {
         if (response.isSuccessful) {
-            val eTag = getEtag(response)
+            val eTag = response.getEtag()
             // The body is parsed here and again in mapDocumentTemplates. Malformed JSON makes
             // JSONObject throw, and map does not catch it.
             val customerAssessmentOrdering = optCustomerAssessmentOrdering(response)
@@ -143,18 +143,18 @@ class DocumentTemplatesListResultDataToDomainMapper(
             uuid = uuid,
             bid = bid,
             displayName = displayName,
-            templateType = type,
+            type = type,
             version = version,
             reviewRequired = reviewRequired,
             assessment = assessment,
-            downloaded = true,
-            timeOfDownload = timeOfDownload,
+            writable = true,
+            lastSync = timeOfDownload,
             owner = ownerType,
             category = category,
             subcategory = subcategory,
             status = documentTypeStatus,
             data = data,
-            eTag = null,
+            etag = null,
             ordering = ordering,
         )
     }

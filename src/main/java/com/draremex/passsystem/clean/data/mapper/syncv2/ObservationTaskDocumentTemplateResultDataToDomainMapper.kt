@@ -44,7 +44,7 @@ class ObservationTaskDocumentTemplateResultDataToDomainMapper(
         if (response.isSuccessful) {
             val documentTemplateEntity = getDocumentTemplateEntity(response,docTypeBid)
             return ObservationTaskDocumentTemplateResult(
-                documentTemplateEntity = documentTemplateEntity
+                documentTemplate = documentTemplateEntity
             )
         }
         return  ObservationTaskDocumentTemplateResult(
@@ -66,7 +66,7 @@ class ObservationTaskDocumentTemplateResultDataToDomainMapper(
             val data = jsonOwnerRoot.optString(JSONKey.DATA)
             val displayName = jsonOwnerRoot.nullableString(JSONKey.DISPLAY_NAME)
             // Unlike list templates, this entity keeps the response eTag.
-            val eTag = getEtag(response)
+            val eTag = response.getEtag()
             val timeOfDownload = DateTimeUtils.now2()
             val ordering =  optOrdering(jsonOwnerRoot)
             val owner = getOwner(jsonOwnerRoot)
@@ -81,18 +81,18 @@ class ObservationTaskDocumentTemplateResultDataToDomainMapper(
                 uuid = uuid,
                 bid = docTypeBid,
                 displayName = displayName,
-                templateType = type,
+                type = type,
                 version = version,
                 reviewRequired = reviewRequired,
                 assessment = assessment,
-                downloaded = true,
-                timeOfDownload = timeOfDownload,
+                writable = true,
+                lastSync = timeOfDownload,
                 owner = owner,
                 category = templateCategory,
                 subcategory = subcategory,
                 status = status,
                 data = data,
-                eTag = eTag,
+                etag = eTag,
                 ordering = ordering
             )
         }

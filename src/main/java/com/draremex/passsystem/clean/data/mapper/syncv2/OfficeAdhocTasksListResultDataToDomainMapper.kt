@@ -43,10 +43,10 @@ class OfficeAdhocTasksListResultDataToDomainMapper(
                 // Only docTemplateVersionUuid goes through nullableString; docTypeBid and
                 // taskDisplay fall back to optString's empty string when absent.
                 OfficeAdhocLite(
-                    taskType = baseTaskMapper.getTaskType(schema),
-                    docTypeBid = jsonObject.optString("docTypeBid"),
-                    docTemplateVersionUuid = jsonObject.nullableString("docTemplateVersionUuid"),
-                    taskDisplay = jsonObject.optString("taskDisplay")
+                    type = baseTaskMapper.getTaskType(schema),
+                    templateBid = jsonObject.optString("docTypeBid"),
+                    templateUuid = jsonObject.nullableString("docTemplateVersionUuid"),
+                    displayName = jsonObject.optString("taskDisplay")
                 )
             }
         }

@@ -54,21 +54,21 @@ class SettingsResponseToOfficeEntityMapper {
                         country = officeJson.optString("country"),
                         county = officeJson.optString("county"),
                         created = officeJson.optString("created"),
-                        display = officeJson.optString("display"),
+                        displayName = officeJson.optString("display"),
                         email = officeJson.optString("email"),
                         fax = officeJson.optString("fax"),
                         mobile = officeJson.optString("mobile"),
                         modified = officeJson.optString("modified"),
-                        onCall = officeJson.optString("onCall"),
+                        oncall = officeJson.optString("onCall"),
                         onCallHours = officeJson.optString("onCallHours"),
                         openingHours = officeJson.optString("openingHours"),
                         outOfHoursTel = officeJson.optString("outOfHoursTel"),
-                        postCode = officeJson.optString("postcode"),
+                        postcode = officeJson.optString("postcode"),
                         published = officeJson.optBoolean("published"),
                         roles = optRoles(json),
                         tel = officeJson.optString("tel"),
                         type = getOfficeType(officeJson),
-                        url = officeJson.optString("website")
+                        website = officeJson.optString("website")
                     )
                 }
             }

@@ -24,29 +24,29 @@ class SettingsResultDataToDomainMapper(
                 val careWorker = json.optJSONObject("careworker")
 
                 SettingsResult(
-                    isNotModified = false,
-                    utenantId = careWorker?.nullableString("businessId"),
-                    carerId = careWorker?.nullableString("uuid"),
-                    carerName = careWorker?.nullableString("display"),
-                    photoKey = careWorker?.nullableString("photoKey"),
-                    isManager = careWorker?.nullableBoolean("isManager"),
+                    shouldSkip = false,
+                    userBid = careWorker?.nullableString("businessId"),
+                    userUuid = careWorker?.nullableString("uuid"),
+                    userDisplayName = careWorker?.nullableString("display"),
+                    userPhotoKey = careWorker?.nullableString("photoKey"),
+                    isUserManager = careWorker?.nullableBoolean("isManager"),
                     settings = settingsResponseToSettingsMapper.map(response),
-                    officeEntity = serviceResponseToOfficeEntityMapper.map(response),
-                    terms = json.nullableString("terms"),
+                    office = serviceResponseToOfficeEntityMapper.map(response),
+                    customisedTerms = json.nullableString("terms"),
                     permissions = settingsResponseToPermissionMapper.map(json.optJSONObject("permissions")),
                     webviewOptions = json.nullableString("webviewOptions"),
                     dmdDatabaseUrl = json.nullableString("dmdDatabaseUrl"),
                     webviewBundleUrl = json.nullableString("webviewBundleUrl")
                 )
-            } ?: SettingsResult(error = ErrorResponse("missing body"))
+            } ?: SettingsResult(errorResponse = ErrorResponse("missing body"))
         } else {
             when (response.raw().code) {
                 // 304 Not Modified answers a conditional request and maps to the default
                 // SettingsResult, not to an error.
                 304 -> SettingsResult()
                 else -> SettingsResult(
-                    isNotModified = false,
-                    error = errorResponseDataToDomainMapper.map(response)
+                    shouldSkip = false,
+                    errorResponse = errorResponseDataToDomainMapper.map(response)
                 )
             }
         }

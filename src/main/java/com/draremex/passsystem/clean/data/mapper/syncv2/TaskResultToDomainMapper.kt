@@ -113,10 +113,10 @@ class TaskResultToDomainMapper(
                         bid = taskJson.optJSONObject("careplanInfo")?.optString("taskBid"),
                         type = taskType,
                         status = status,
-                        display = taskJson.optString("taskDisplay"),
-                        startTime = DateTime.parse(taskJson.getString("start")),
-                        endTime = DateTime.parse(taskJson.getString("end")),
-                        taskCompletionStatus = optTaskCompletionStatus(taskJson, status),
+                        taskDisplay = taskJson.optString("taskDisplay"),
+                        start = DateTime.parse(taskJson.getString("start")),
+                        end = DateTime.parse(taskJson.getString("end")),
+                        completionStatus = optTaskCompletionStatus(taskJson, status),
                         customerId = taskJson.getString("customerId"),
                         customerBid = taskJson.getString("customerBid"),
                         customerDisplay = taskJson.optString("customerDisplay"),
@@ -124,12 +124,12 @@ class TaskResultToDomainMapper(
                         customerFloor = taskJson.optString("custFloor"),
                         customerRoom = taskJson.optString("custRoom"),
                         visitTaskId = taskJson.optString("visitTaskId"),
-                        sourceData = taskJson.toString(),
+                        json = taskJson.toString(),
                         bookingId = taskJson.optJSONObject("result")?.optJSONObject("bookingInfo")
                             ?.optString("id"),
-                        sourceId = taskJson.optJSONObject("scheduledInfo")?.optJSONObject("bookingInfo")
+                        bookingSourceId = taskJson.optJSONObject("scheduledInfo")?.optJSONObject("bookingInfo")
                             ?.optString("sourceId"),
-                        source = taskJson.optJSONObject("scheduledInfo")?.optJSONObject("bookingInfo")
+                        bookingSource = taskJson.optJSONObject("scheduledInfo")?.optJSONObject("bookingInfo")
                             ?.optString("source"),
                         duplicateOf = taskJson.optString("duplicateOf")
                     )
@@ -165,21 +165,21 @@ class TaskResultToDomainMapper(
                         now = json.getString("now").let {
                             DateTime.parse(it, dtf)
                         },
-                        startTime = json.getString("start").let {
+                        start = json.getString("start").let {
                             DateTime.parse(it, dtf)
                         },
-                        endTime = json.getString("end").let {
+                        end = json.getString("end").let {
                             DateTime.parse(it, dtf)
                         },
                         mode = json.mapMode(),
                         tasks = mapTasks(response),
-                        historicUuids = historicUuids
+                        historicTemplateUuids = historicUuids
                     )
                 }
-            } ?: TaskFullResult(error = ErrorResponse("empty body"))
+            } ?: TaskFullResult(errorResponse = ErrorResponse("empty body"))
         }
 
-        return TaskFullResult(error = errorResponseDataToDomainMapper.map(response))
+        return TaskFullResult(errorResponse = errorResponseDataToDomainMapper.map(response))
     }
 
 }

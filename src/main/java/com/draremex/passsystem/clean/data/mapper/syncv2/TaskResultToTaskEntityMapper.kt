@@ -51,10 +51,10 @@ class TaskResultToTaskEntityMapper(
                 bid = taskJson.optJSONObject("careplanInfo")?.optString("taskBid"),
                 type = getTaskType(taskJson.getString("schema")),
                 status = status,
-                display = taskJson.optString("taskDisplay"),
-                startTime = DateTime.parse(taskJson.getString("start")),
-                endTime = DateTime.parse(taskJson.getString("end")),
-                taskCompletionStatus = optTaskCompletionStatus(
+                taskDisplay = taskJson.optString("taskDisplay"),
+                start = DateTime.parse(taskJson.getString("start")),
+                end = DateTime.parse(taskJson.getString("end")),
+                completionStatus = optTaskCompletionStatus(
                     taskJson,
                     status
                 ),
@@ -65,12 +65,12 @@ class TaskResultToTaskEntityMapper(
                 customerFloor = taskJson.optString("custFloor"),
                 customerRoom = taskJson.optString("custRoom"),
                 visitTaskId = taskJson.optString("visitTaskId"),
-                sourceData = taskJson.toString(),
+                json = taskJson.toString(),
                 bookingId = taskJson.optJSONObject("result")?.optJSONObject("bookingInfo")
                     ?.optString("id"),
-                sourceId = taskJson.optJSONObject("scheduledInfo")?.optJSONObject("bookingInfo")
+                bookingSourceId = taskJson.optJSONObject("scheduledInfo")?.optJSONObject("bookingInfo")
                     ?.optString("sourceId"),
-                source = taskJson.optJSONObject("scheduledInfo")?.optJSONObject("bookingInfo")
+                bookingSource = taskJson.optJSONObject("scheduledInfo")?.optJSONObject("bookingInfo")
                     ?.optString("source"),
                 duplicateOf = taskJson.optString("duplicateOf")
             )

@@ -28,7 +28,7 @@ class UploadOwnerImageData2DomainMapper(
             UploadOwnerImageResult(photoKey = photoKey)
         } else {
             UploadOwnerImageResult(
-                error = errorResponseDataToDomainMapper.map(response)
+                errorResponse = errorResponseDataToDomainMapper.map(response)
             )
         }
     }

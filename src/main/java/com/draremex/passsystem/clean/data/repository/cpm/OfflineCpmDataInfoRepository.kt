@@ -73,16 +73,16 @@ public class OfflineCpmDataInfoRepository(
     /**
      * Each call re-reads the stored options, which may be null if they were never set.
      */
-    override suspend fun getOffice(): JSONObject {
-        return webviewOptionsMapper.getOffice(webviewOptions = getWebViewOptions())
+    override suspend fun getOffice(): JSONObject? {
+        return webviewOptionsMapper.getOffice(webViewOptionsJson = getWebViewOptions())
     }
 
-    override suspend fun getOfficeType(): OfficeType {
-        return webviewOptionsMapper.getOfficeType(webviewOptions = getWebViewOptions())
+    override suspend fun getOfficeType(): OfficeType? {
+        return webviewOptionsMapper.getOfficeType(webViewOptionsJson = getWebViewOptions())
     }
 
     override suspend fun getCpVersion(): Int {
-        return webviewOptionsMapper.getCpVersion(webviewOptions = getWebViewOptions())
+        return webviewOptionsMapper.getCpVersion(webViewOptionsJson = getWebViewOptions())
     }
 
     /**

@@ -6,9 +6,9 @@ import com.draremex.passsystem.clean.data.mapper.cpm.CarePlanDataUrlToFileNameMa
 import com.draremex.passsystem.clean.domain.repository.RemoteCpmRepositoryInterface
 import com.draremex.passsystem.shared.application.Logger
 import app.mapping.toPassApiException
-import e6.b_2
-import e6.c
-import e6.d_2
+import org.kamranzafar.jtar.TarEntry
+import org.kamranzafar.jtar.TarHeader
+import org.kamranzafar.jtar.TarInputStream
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -54,7 +54,7 @@ class RemoteCpmRepository(
     private fun unpackTarGz(tarGzFilePath: String, destinationFolderPath: String): Exception? {
         try {
             val fileInputStream = File(context.filesDir, tarGzFilePath).inputStream()
-            val tarInputStream = d_2(
+            val tarInputStream = TarInputStream(
                 BufferedInputStream(GZIPInputStream(fileInputStream))
             )
             val buffer = ByteArray(100 * 1024) // save files in chunks of 100K
@@ -62,10 +62,10 @@ class RemoteCpmRepository(
             // Canonical paths resolve ".." and symlinks. For example, entry "../x" under "bundle"
             // resolves to ".../files/x" and fails the check below.
             val destinationRoot = File(context.filesDir, destinationFolderPath).canonicalPath
-            var entry: b_2? = tarInputStream.b()
+            var entry: TarEntry? = tarInputStream.nextEntry
             while (entry != null) {
 
-                val file = entry.a()
+                val file = entry.name
                 // Reject entries that would be written outside the destination folder
                 val target = File(context.filesDir, "$destinationFolderPath/$file").canonicalPath
                 // The separator is appended so a sibling folder such as "bundle2" does not pass as
@@ -74,9 +74,9 @@ class RemoteCpmRepository(
                     throw IOException("Invalid tar entry: $file")
                 }
                 var len: Int
-                val header: c? = entry.a
+                val header: TarHeader? = entry.header
                 // Type flag 53 ('5') or a trailing slash marks a directory
-                if (header != null && (header.c == 53 || header.a.toString().endsWith("/"))) {
+                if (header != null && (header.linkFlag.toInt() == 53 || header.name.toString().endsWith("/"))) {
                     // File represents a directory
                     File(context.filesDir, "$destinationFolderPath/$file").mkdirs()
                 } else {
@@ -90,7 +90,7 @@ class RemoteCpmRepository(
 
                     outputStream.close()
                 }
-                entry = tarInputStream.b()
+                entry = tarInputStream.nextEntry
             }
             tarInputStream.close()
         } catch (e: IOException) {

@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.domain.model.syncv2
 
-import util.ScheduledInfoParser
+import com.draremex.passforcare.data.utils.ScheduledInfoParser
 import com.draremex.passforcare.domain.entities.EntitySettings
 import com.draremex.passsystem.shared.ErrorResponse
 

@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.domain.model.task
 
-import parser.ScheduledInfoParser
+import com.draremex.passforcare.data.utils.ScheduledInfoParser
 
 import android.os.Parcelable
 import com.draremex.passsystem.clean.domain.model.TaskCompletionStatus

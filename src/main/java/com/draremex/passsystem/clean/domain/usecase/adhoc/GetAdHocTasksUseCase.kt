@@ -17,7 +17,7 @@ class GetAdHocTasksUseCase(
     private val localAdhocRepository: LocalAdhocRepositoryInterface,
     private val localDocumentTemplateRepository: LocalDocumentTemplateRepositoryInterface,
     private val logger: Logger
-) : UseCase<String?, GetAdHocTasksUseCase.AdHocData>() {
+) : UseCase<GetAdHocTasksUseCase.AdHocData, String?>() {
 
 	override suspend fun run(params: String?): Result<AdHocData, Exception> {
 		return try {

@@ -11,7 +11,7 @@ import com.draremex.passsystem.shared.application.Logger
 class SendIncidentAnalyticsUseCase  constructor(private val analyticsService: AnalyticsService,
                                                         private val localDocumentTemplateRepository: LocalDocumentTemplateRepositoryInterface,
                                                         private val logger: Logger,
-) : UseCase<String, Unit>()  {
+) : UseCase<Unit, String>()  {
 
     /**
      * params is a template UUID. An unknown UUID or a non-incident template still returns Success,

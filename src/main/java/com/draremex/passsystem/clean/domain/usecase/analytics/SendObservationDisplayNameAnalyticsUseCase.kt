@@ -11,7 +11,7 @@ import com.draremex.passsystem.shared.application.Logger
 class SendObservationDisplayNameAnalyticsUseCase(
 	private val analyticsService: AnalyticsService,
 	private val logger: Logger
-): UseCase<AdHocTaskItem, Unit>() {
+): UseCase<Unit, AdHocTaskItem>() {
 	override suspend fun run(params: AdHocTaskItem): Result<Unit, Exception> {
 		return try {
 			// A null display name is sent as an empty string rather than skipping the event.

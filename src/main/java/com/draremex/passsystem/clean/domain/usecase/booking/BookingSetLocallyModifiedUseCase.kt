@@ -10,7 +10,7 @@ import com.draremex.passsystem.shared.application.Logger
 class BookingSetLocallyModifiedUseCase(
     private val localBookingRepository: LocalBookingRepositoryInterface,
     private val logger: Logger
-) : UseCase<Long, Exception, Unit>() {
+) : UseCase<Unit, Long>() {
 
     /**
      * params is the booking id. Exceptions are caught, logged at debug level and returned as

@@ -10,7 +10,7 @@ import com.draremex.passsystem.datasources.DataSourceTempBooking
 class CanNavigateAwayFromBookingUseCase(
     private val bookingDao: DataSourceTempBooking,
     private val taskRepositoryInterface: LocalTaskRepositoryInterface
-) : UseCase<String, Boolean>() {
+) : UseCase<Boolean, String>() {
     /**
      * params is the customer bid compared with the stored temporary booking's customerBid.
      */

@@ -11,7 +11,7 @@ import org.joda.time.DateTime
 class GetCalendarListUseCase(
     private val localBookingRepository: LocalBookingRepositoryInterface,
     private val logger: Logger
-) : UseCase<Unit, List<DateTime>>() {
+) : UseCase<List<DateTime>, Unit>() {
     override suspend fun run(params: Unit): Result<List<DateTime>, Exception> {
         return try {
             // The list is returned as the repository gives it, in its order.

@@ -25,7 +25,7 @@ class GetFilteredBookingListUseCase(
     private val bookingListAdapterMapper: BookingListAdapterMapper,
     private val taskRepository: LocalTaskRepositoryInterface,
     private val logger: Logger
-) : UseCase<BookingListFilters, BookingListData, Exception>() {
+) : UseCase<GetFilteredBookingListUseCase.BookingListData, BookingListFilters>() {
 
     data class BookingListData(
         val items: List<BookingAdapterItem>?,

@@ -6,7 +6,7 @@ import com.draremex.passsystem.clean.domain.model.booking.BookingEntity
 import com.draremex.passsystem.datasources.DataSourceTempBooking
 
 class GetStartedBookingUseCase(private val bookingDao: DataSourceTempBooking) :
-    UseCase<Unit, BookingEntity?, Exception>() {
+    UseCase<BookingEntity?, Unit>() {
 
     override suspend fun run(params: Unit): Result<BookingEntity?, Exception> {
         return try {

@@ -14,7 +14,7 @@ import org.joda.time.DateTime
 internal class IsBookingExpandableUseCase(
     private val getIsManagerUseCase: GetIsManagerUseCase,
     private val logger: Logger
-) : UseCase<IsBookingExpandableUseCase.BookingParams, Result<Boolean, Exception>>() {
+) : UseCase<Boolean, IsBookingExpandableUseCase.BookingParams>() {
 
     private fun isBookingWithinLimit(
         startTime: DateTime,

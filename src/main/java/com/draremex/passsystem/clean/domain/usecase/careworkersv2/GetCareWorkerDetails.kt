@@ -20,7 +20,7 @@ class GetCareWorkerDetails constructor(
     private val localDocumentsRepository: LocalDocumentRepositoryInterface,
     private val templatesRepository: LocalDocumentTemplateRepositoryInterface,
     private val logger: Logger
-) : UseCase<GetCareWorkerDetails.Params, CareWorker>() {
+) : UseCase<CareWorker, GetCareWorkerDetails.Params>() {
     data class Params(
         val careWorkerBid: String
     )

@@ -19,7 +19,7 @@ class GetCareWorkerDocumentsUseCase(
     private val mapperDocuments: DocumentEntityToDocumentListItemMapper,
     private val templatesRepository: LocalDocumentTemplateRepositoryInterface,
     private val logger: Logger,
-) : UseCase<GetCareWorkerDocumentsUseCase.Params, List<DocumentListItem>?>() {
+) : UseCase<List<DocumentListItem>?, GetCareWorkerDocumentsUseCase.Params>() {
 
 	data class Params(
 		val careWorkerBid: String,

@@ -12,7 +12,7 @@ import kotlinx.coroutines.coroutineScope
 class GetCareWorkersRoles(
     private val careWorkersRepository: CareworkerRepository,
     private val logger: Logger
-) : UseCase<Unit, List<FilterItemRole>>() {
+) : UseCase<List<FilterItemRole>, Unit>() {
     override suspend fun run(params: Unit): Result<List<FilterItemRole>, Exception> =
         coroutineScope {
             try {

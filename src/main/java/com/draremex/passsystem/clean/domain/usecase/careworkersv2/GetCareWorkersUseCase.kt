@@ -13,7 +13,7 @@ class GetCareWorkersUseCase(
 	private val careWorkerData2PresentationMapper: CareWorkerData2PresentationMapper,
 	private val localUserRepository: LocalUserRepositoryInterface,
 	private val logger: Logger,
-) : UseCase<Unit, List<CareWorker>>() {
+) : UseCase<List<CareWorker>, Unit>() {
 
 	override suspend fun run(params: Unit): Result<List<CareWorker>, Exception> {
 		return try {

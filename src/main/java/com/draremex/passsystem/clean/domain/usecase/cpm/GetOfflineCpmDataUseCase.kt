@@ -29,7 +29,7 @@ class GetOfflineCpmDataUseCase(
     private val offlineCpmDataInfoRepositoryInterface: OfflineCpmDataInfoRepositoryInterface,
     private val logger: LoggerRepository,
     private val gson: Gson,
-    ): UseCase<GetOfflineCpmDataUseCase.Params, Result<GetOfflineCpmDataUseCase.OfflineCpmData, Exception>>() {
+    ): UseCase<GetOfflineCpmDataUseCase.OfflineCpmData, GetOfflineCpmDataUseCase.Params>() {
 
     /**
      * Returns Left only when a bid is missing or the customer fetch reports an error. A missing

@@ -11,7 +11,7 @@ import com.draremex.passsystem.shared.application.Logger
 class GetTasksForCustomerUseCase (
     private val taskRepository: LocalTaskRepositoryInterface,
     private val logger: Logger
-) : UseCase<GetTasksForCustomerUseCase.Params, Result<List<TaskEntity>, Exception>>() {
+) : UseCase<List<TaskEntity>, GetTasksForCustomerUseCase.Params>() {
 
     override suspend fun run(params: Params): Result<List<TaskEntity>, Exception> {
         // EditMode is the only Params subtype, so this cast always succeeds.

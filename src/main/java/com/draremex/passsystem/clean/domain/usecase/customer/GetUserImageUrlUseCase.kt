@@ -12,7 +12,7 @@ class GetUserImageUrlUseCase(
     private val localUserRepository: LocalUserRepositoryInterface,
     private val localOfficeRepository: LocalOfficeRepositoryInterface,
     private val logger: Logger
-) : UseCase<GetUserImageUrlUseCase.Params, String?>() {
+) : UseCase<String?, GetUserImageUrlUseCase.Params>() {
 
     data class Params(
         val ownerBid: String,

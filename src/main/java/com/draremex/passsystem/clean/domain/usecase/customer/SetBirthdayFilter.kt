@@ -8,7 +8,7 @@ import com.draremex.passsystem.shared.application.Logger
 class SetBirthdayFilter(
     private val customerFilterRepository: CustomerFilterRepositoryInterface,
     private val logger: Logger
-) : UseCase<Boolean, Unit>() {
+) : UseCase<Unit, Boolean>() {
 
     /**
      * Stores the birthday flag unchanged. Repository exceptions come back as a Failure instead of

@@ -6,7 +6,7 @@ import com.draremex.passsystem.clean.domain.repository.CustomerFilterRepositoryI
 
 class SetCommunicationsFilter(
     private val customerFilterRepository: CustomerFilterRepositoryInterface
-) : UseCase<Boolean, Unit>() {
+) : UseCase<Unit, Boolean>() {
 
     /**
      * Stores the communications flag as given. Repository exceptions are returned as a Failure

@@ -8,7 +8,7 @@ import com.draremex.passsystem.shared.application.Logger
 class SetGroupedByLocationFilterUseCase(
     private val customerFilterRepository: CustomerFilterRepositoryInterface,
     private val logger: Logger
-) : UseCase<Boolean, Unit>() {
+) : UseCase<Unit, Boolean>() {
 
     /**
      * The grouped-by-location flag is stored through setLocationFilter. Repository exceptions are

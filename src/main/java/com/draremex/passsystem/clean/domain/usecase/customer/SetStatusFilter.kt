@@ -8,7 +8,7 @@ import com.draremex.passsystem.shared.application.Logger
 class SetStatusFilter(
     private val source: CustomerFilterRepositoryInterface,
     private val logger: Logger
-) : UseCase<Int, Unit>() {
+) : UseCase<Unit, Int>() {
 
     /**
      * The position is passed to the repository without any range check here. Exceptions come back

@@ -8,7 +8,7 @@ import com.draremex.passsystem.shared.application.Logger
 class SetTagFilter(
     private val source: CustomerFilterRepositoryInterface,
     private val logger: Logger
-) : UseCase<Int, Unit>() {
+) : UseCase<Unit, Int>() {
 
     /**
      * The tag position is passed on without any range check here. Repository exceptions come back

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 open class ReadFileUseCase (
     private val appContext: Context,
 ):
-    UseCase<String, Result<String, Exception>>() {
+    UseCase<String, String>() {
     /**
      * params names a file in the app's private storage. A missing or unreadable file is returned
      * as Failure rather than thrown, and an empty file gives an empty string.

@@ -22,7 +22,7 @@ class GetWritableObservationTemplateUseCase(
     private val localUserRepository: LocalUserRepositoryInterface,
     private val logger: LoggerRepository,
     private val analytics: ProcessRepository
-) : UseCase<String, Result<DocumentTemplateEntity, Exception>>() {
+) : UseCase<DocumentTemplateEntity, String>() {
 
     private val logTag = GetWritableObservationTemplateUseCase::class.java.simpleName
 

@@ -73,17 +73,17 @@ class DownloadDocumentUseCase(
                     // display name becomes an empty string.
                     Result.Success(
                         DocumentListItem(
-                            displayName = freshDocument.displayName ?: "",
+                            title = freshDocument.displayName ?: "",
                             templateDisplayName = params.templateDisplayName,
-                            isMultipleDocument = freshTemplate.type != "SINGLE",
-                            status = when (freshDocument.status) {
+                            multiple = freshTemplate.type != "SINGLE",
+                            completionStatus = when (freshDocument.status) {
                                 Document.Status.INCOMPLETE -> DocumentCompletionStatus.INCOMPLETE
                                 Document.Status.PARTIALLY_COMPLETE -> DocumentCompletionStatus.PARTIALLY_COMPLETE
                                 Document.Status.COMPLETE -> DocumentCompletionStatus.COMPLETE
                             },
-                            reviewDueDate = getReviewDue(freshDocument.review),
-                            templateVersionUuid = freshDocument.templateVersionUuid,
-                            templateComputeUuid = freshDocument.uuid,
+                            reviewNoteDue = getReviewDue(freshDocument.review),
+                            templateUuid = freshDocument.templateVersionUuid,
+                            uuid = freshDocument.uuid,
                             bid = freshDocument.bid,
                             ownerBid = params.ownerBid,
                             isSubjectCareWorker = params.isSubjectCareWorker,

@@ -37,7 +37,7 @@ abstract class GetBaseDocumentV2ContentUseCase<Params>(
     val localDocumentTemplateRepository: LocalDocumentTemplateRepositoryInterface,
     private val logger: Logger,
     private val dataSourceDocumentFileManager: FileStorageDataSource
-) : UseCase<Params, Data>() {
+) : UseCase<Data, Params>() {
 
     /**
      * Any exception from the steps below, including the NullPointerExceptions thrown for missing

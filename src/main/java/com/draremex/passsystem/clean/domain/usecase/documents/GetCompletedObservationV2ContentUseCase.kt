@@ -56,18 +56,18 @@ class GetCompletedObservationV2ContentUseCase(
         return EntityDocument(
             uuid = docUuid,
             bid = docUuid,
-            status = DocumentCompletionStatus.COMPLETE,
-            dataJsonString = (params.task.result?.data).toString(),
+            completionStatus = DocumentCompletionStatus.COMPLETE,
+            data = (params.task.result?.data).toString(),
             displayName = params.task.displayName,
-            shareable = true,
+            isDownloaded = true,
             null,
-            ownerType = OwnerType.CUSTOMER,
+            owner = OwnerType.CUSTOMER,
             ownerBid = params.task.customerBid,
             permission = Permission.READ,
-            dirty = true,
+            prefetch = true,
             null,
             templateType = docTemplate.type.name,
-            templateUuid = docTemplate.uuid,
+            templateVersionUuid = docTemplate.uuid,
             null,
             1
         )
@@ -76,7 +76,7 @@ class GetCompletedObservationV2ContentUseCase(
     override suspend fun getDocumentTemplate(params: Params): DocumentTemplateEntity {
         // The template is copied as non-writable so the completed observation opens read-only. A
         // missing template fails with an exception instead of returning null.
-        return getDocumentTemplateByBid(templateBid = params.task.templateBid)?.copy(isWritable = false) ?: throw NullPointerException("template not found")
+        return getDocumentTemplateByBid(bid = params.task.templateBid)?.copy(writable = false) ?: throw NullPointerException("template not found")
     }
 
     override fun getOwnerBid(params: Params): String? {

@@ -118,20 +118,20 @@ class GetCurrentDocumentOrCreateNew(
         // The same random value serves as both syncBid and uuid.
         val uuid = UUID.randomUUID().toString()
         val newDocument = EntityDocument(
-            syncBid = uuid,
             uuid = uuid,
+            bid = uuid,
             completionStatus = DocumentCompletionStatus.INCOMPLETE,
             data = template.data,
             displayName = params.displayName ?: template.displayName,
-            modifiedLocally = true,
+            isDownloaded = true,
             null,
-            ownerType = params.ownerType,
-            ownerId = params.ownerId,
+            owner = params.ownerType,
+            ownerBid = params.ownerId,
             permission = Permission.WRITE,
             true,
             null,
             templateType = template.type.name,
-            templateUuid = template.uuid,
+            templateVersionUuid = template.uuid,
             null,
             1
         )
@@ -160,8 +160,8 @@ fun DocumentTemplateResponse.toDocumentEntity(
         reviewRequired = reviewRequired,
         assessment = assessment ?: false,
         writable = writable,
-        lastEditTimestamp = DateTimeUtils.now2(),
-        ownerType = if (this.owner.equals("CAREWORKER", true)) {
+        lastSync = DateTimeUtils.now2(),
+        owner = if (this.owner.equals("CAREWORKER", true)) {
             OwnerType.CAREWORKER
         } else {
             OwnerType.CUSTOMER
@@ -170,6 +170,7 @@ fun DocumentTemplateResponse.toDocumentEntity(
         subcategory = subcategory,
         status = documentTypeStatusConverter.to(status),
         data = data,
+        etag = null,
         ordering = ordering
     )
 }

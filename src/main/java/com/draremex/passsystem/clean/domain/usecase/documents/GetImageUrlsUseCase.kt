@@ -17,7 +17,7 @@ class GetImageUrlsUseCase constructor(
     private val localUserRepository: LocalUserRepositoryInterface,
     private val localOfficeRepository: LocalOfficeRepositoryInterface,
     private val logger: Logger
-) : UseCase<GetImageUrlsUseCase.Params, Result<Pair<String,String>, Exception>>() {
+) : UseCase<Pair<String,String>, GetImageUrlsUseCase.Params>() {
 
     data class Params(
         val itemUuid: String?,

@@ -7,7 +7,7 @@ import com.draremex.passsystem.clean.domain.model.enums.OwnerType
 
 class GetObservationImageUseCase(
     private val getDocumentImageUseCase: GetDocumentImageUseCase,
-) : UseCase<GetObservationImageUseCase.Params, Result<String, Exception>>() {
+) : UseCase<String, GetObservationImageUseCase.Params>() {
 
     data class Params(
         val ownerBid: String,

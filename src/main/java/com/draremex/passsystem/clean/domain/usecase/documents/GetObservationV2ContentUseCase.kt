@@ -54,21 +54,21 @@ class GetObservationV2ContentUseCase(
          */
         val template = getDocumentTemplate(params)
         return EntityDocument(
-            id = templateUUID,
+            bid = templateUUID,
             uuid = templateUUID,
             completionStatus = DocumentCompletionStatus.COMPLETE,
-            content = "{}",
-            templateDisplayName = template.displayName ?: params.display,
-            editableTemplate = true,
-            editedBy = null,
-            ownerType = OwnerType.CUSTOMER,
-            ownerUuid = params.ownerBid,
+            data = "{}",
+            displayName = template.displayName ?: params.display,
+            isDownloaded = true,
+            level = null,
+            owner = OwnerType.CUSTOMER,
+            ownerBid = params.ownerBid,
             permission = Permission.WRITE,
-            includedInCalculations = true,
-            lastEditedDate = null,
+            prefetch = true,
+            reviewDate = null,
             templateType = template.type.name,
-            templateUuid = template.uuid,
-            taskUuid = null,
+            templateVersionUuid = template.uuid,
+            draftData = null,
             version = 1
         )
     }

@@ -20,7 +20,7 @@ class SaveDocumentUseCase(
     private val repositoryDocuments: DocumentRepository,
     private val logger: LoggerRepository
 ) :
-    UseCase<SaveDocumentUseCase.Params, Unit>() {
+    UseCase<Unit, SaveDocumentUseCase.Params>() {
 
     private suspend fun uploadDocument(
         document: EntityDocument,

@@ -10,7 +10,7 @@ class SaveObservationImageUseCase(
     private val logger: Logger,
     private val fileUtils: FileUtils,
     private val saveDocumentImageOfflineUseCase: SaveDocumentImageOfflineUseCase
-) : UseCase<SaveObservationImageUseCase.Params, ImagesUploadModel>() {
+) : UseCase<ImagesUploadModel, SaveObservationImageUseCase.Params>() {
 
     private suspend fun saveImageOffline(
         documentUUID: String,

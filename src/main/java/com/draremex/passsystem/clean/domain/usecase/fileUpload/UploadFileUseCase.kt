@@ -15,7 +15,7 @@ class UploadFileUseCase(
     private val localUserRepository: LocalUserRepositoryInterface,
     private val uploadFileRepository: IRepositoryUploadFile,
     private val logger: Logger
-) : UseCase<UploadFileUseCase.Params, Result<Unit, Exception>>() {
+) : UseCase<Unit, UploadFileUseCase.Params>() {
 
     data class Params( val fileName: String, val content: String)
 

@@ -23,7 +23,7 @@ class UploadOwnerImageUseCase(
     private val logger: Logger,
     private val repositoryImageUpload: ImageRepository2,
     private val fileUtils: FileUtils
-) : UseCase<OwnerImageUploadModel, UploadOwnerImageUseCase.SuccessPhotoData>() {
+) : UseCase<UploadOwnerImageUseCase.SuccessPhotoData, OwnerImageUploadModel>() {
 
     @StabilityInferred(parameters = 1)
     data class SuccessPhotoData(val photoKey: String, val tmpPhoto: String? = null)

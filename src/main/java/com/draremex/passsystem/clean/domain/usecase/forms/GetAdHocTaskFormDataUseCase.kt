@@ -16,7 +16,7 @@ class GetAdHocTaskFormDataUseCase(
     private val getCustomer: GetCustomer,
     private val uniMapper: UniMapper,
     private val logger: Logger
-): UseCase<GetAdHocTaskFormDataUseCase.Params, GetFormDataUseCase.FormData>() {
+): UseCase<GetFormDataUseCase.FormData, GetAdHocTaskFormDataUseCase.Params>() {
 
     companion object {
         const val TAG = "GetAdHocTaskFormDataUseCase"

@@ -21,7 +21,7 @@ class GetFormDataUseCase(
     private val getTask: GetTask,
     private val uniMapper: UniMapper,
     private val logger: Logger,
-) : UseCase<GetFormDataUseCase.Params, Exception, GetFormDataUseCase.FormData>() {
+) : UseCase<GetFormDataUseCase.FormData, GetFormDataUseCase.Params?>() {
     override suspend fun run(params: Params?): Result<FormData, Exception> {
         // params is dereferenced before the try block, so a null params throws
         // NullPointerException to the caller instead of coming back as Failure.

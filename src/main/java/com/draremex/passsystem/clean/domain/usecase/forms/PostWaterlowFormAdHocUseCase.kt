@@ -25,7 +25,7 @@ class PostWaterlowFormAdHocUseCase(
     private val updateAdHocTaskResultUseCase: UpdateAdHocTaskResultUseCase,
     private val taskTypeStringToPostEntityTypeMapper: TaskTypeStringToPostEntityTypeMapper,
     private val logger: Logger,
-) : UseCase<PostWaterlowFormAdHocUseCase.Params, Result<PostWaterlowFormAdHocUseCase.PostAdHocSmartFormTaskResult, Exception>>() {
+) : UseCase<PostWaterlowFormAdHocUseCase.PostAdHocSmartFormTaskResult, PostWaterlowFormAdHocUseCase.Params>() {
 
     data class Params(
         val officeBid: String?,

@@ -25,7 +25,7 @@ class PostWaterlowFormUseCase(
         private val updateCompletedTaskUseCase: UpdateCompletedTaskUseCase,
         private val logger: Logger,
         private val gson: Gson,
-) : UseCase<PostWaterlowFormUseCase.Params, PostWaterlowFormUseCase.PostSmartFormTaskResult, Exception>() {
+) : UseCase<PostWaterlowFormUseCase.PostSmartFormTaskResult, PostWaterlowFormUseCase.Params>() {
     companion object {
         private const val TAG = "PostWaterlowFormUseCase"
     }

@@ -10,7 +10,7 @@ class StartGPConnectUseCase(
     private val networkEnvironment: NetworkEnvironment,
     private val localUserRepository: LocalUserRepositoryInterface,
     private val logger: Logger,
-) : UseCase<String, StartGPConnectUseCase.Data>() {
+) : UseCase<StartGPConnectUseCase.Data, String>() {
     data class Data(val url: String, val auth: String)
 
     /**

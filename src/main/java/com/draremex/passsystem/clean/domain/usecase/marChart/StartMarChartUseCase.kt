@@ -10,7 +10,7 @@ class StartMarChartUseCase(
     private val networkEnvironment: NetworkEnvironment,
     private val localUserRepository: LocalUserRepositoryInterface,
     private val logger: Logger,
-) : UseCase<String, StartMarChartUseCase.Data>() {
+) : UseCase<StartMarChartUseCase.Data, String>() {
     data class Data(val url: String, val auth: String)
 
     /**

@@ -19,7 +19,7 @@ private fun List<PpeSupply>.toSupplies(): List<PpeSupplyItem> {
     return this.map {
         PpeSupplyItem(
             displayName = it.displayName,
-            count = it.count
+            amount = it.count
         )
     }
 }

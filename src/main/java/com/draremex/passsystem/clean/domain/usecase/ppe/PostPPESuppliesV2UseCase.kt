@@ -30,12 +30,12 @@ class PostPPESuppliesV2UseCase(
      * posted when a required value is missing.
      */
     override suspend fun run(params: Params): PostPpeSuppliesResult {
-        val supplies = params.ppeStock.supplies ?: return PostPpeSuppliesResult(error = ErrorResponse(NullPointerException("supplies")))
+        val supplies = params.ppeStock.supplies ?: return PostPpeSuppliesResult(errorResponse = ErrorResponse(NullPointerException("supplies")))
         /**
          * A missing user UUID is sent as an empty string instead of failing the request.
          */
         val userUuid = localUserRepository.getUserUuid() ?: ""
-        val officeBid = localUserRepository.getOfficeBid() ?: return PostPpeSuppliesResult(error = ErrorResponse(NullPointerException("officeBid")))
+        val officeBid = localUserRepository.getOfficeBid() ?: return PostPpeSuppliesResult(errorResponse = ErrorResponse(NullPointerException("officeBid")))
 
         when (params.type) {
             PpeSupplyType.OFFICE -> {
@@ -47,7 +47,7 @@ class PostPPESuppliesV2UseCase(
 
             }
             PpeSupplyType.USER -> {
-                val userBid = localUserRepository.getUserBid() ?: return PostPpeSuppliesResult(error = ErrorResponse(NullPointerException("userBid")))
+                val userBid = localUserRepository.getUserBid() ?: return PostPpeSuppliesResult(errorResponse = ErrorResponse(NullPointerException("userBid")))
                 repositoryPpeStock.postUserPpeStock(PostUserPpeStockRequest(DEVICE_ID, userUuid, officeBid, userBid, supplies.toPpeStockRequestData()))
             }
         }

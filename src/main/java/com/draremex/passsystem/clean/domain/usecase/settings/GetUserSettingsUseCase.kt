@@ -30,18 +30,18 @@ class GetUserSettingsUseCase(
 
             settings = localSettingsRepository.getSettings(),
 
-            cpmDataInfo = localCpmDataInfoRepositoryInterface.getWebViewOptions(),
-            remoteWebviewOptions = localCpmDataInfoRepositoryInterface.getRemoteDmdDatabaseUrl(),
-            remoteBundleUrl = localCpmDataInfoRepositoryInterface.getRemoteWebviewBundleUrl(),
+            webviewOptions = localCpmDataInfoRepositoryInterface.getWebViewOptions(),
+            dmdDatabaseUrl = localCpmDataInfoRepositoryInterface.remoteDmdDatabaseUrl,
+            webviewBundleUrl = localCpmDataInfoRepositoryInterface.remoteWebviewBundleUrl,
 
             userBid = localUserRepository.getUserBid(),
-            userCode = localUserRepository.getUserUuid(),
-            userPhoto = localUserRepository.getUserPhotoKey(),
-            getIsUserManager = localUserRepository.getIsUserManager(),
-            userName = localUserRepository.getUserDisplayName(),
-            userPermission = localPermissionRepository.getPermissions(),
+            userUuid = localUserRepository.getUserUuid(),
+            userPhotoKey = localUserRepository.getUserPhotoKey(),
+            isUserManager = localUserRepository.getIsUserManager(),
+            userDisplayName = localUserRepository.getUserDisplayName(),
+            permissions = localPermissionRepository.getPermissions(),
 
-            hasOfficeLastSync = localOfficeRepository.getOfficeLastSync() != null
+            shouldSkip = localOfficeRepository.getOfficeLastSync() != null
         )
     }
 }

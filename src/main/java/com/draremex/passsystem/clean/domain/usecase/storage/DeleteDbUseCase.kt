@@ -13,7 +13,7 @@ class DeleteDbUseCase(
     private val appContext: Context,
     private val fileHelper: FileHelper,
     private val logger: Logger
-) : UseCase<Result<Unit, Exception>, String>() {
+) : UseCase<Unit, String>() {
 
     override suspend fun run(params: String): Result<Unit, Exception> {
         return try {

@@ -15,16 +15,16 @@ internal fun Document.toDocumentEntity(ownerBid: String): EntityDocument {
     return EntityDocument(
         uuid = uuid,
         bid = bid,
-        status = DocumentCompletionStatus.fromString(status.name),
-        rawData = json,
-        name = displayName,
+        completionStatus = DocumentCompletionStatus.fromString(status.name),
+        data = json,
+        displayName = displayName,
         prefetch,
         version = version,
-        ownerType = OwnerType.CAREWORKER,
+        owner = OwnerType.CAREWORKER,
         ownerBid = ownerBid,
         permission = this.permission.toPermission(),
         prefetch = prefetch,
-        lastUpdated = review,
+        reviewDate = review,
         templateVersionUuid = this.templateVersionUuid
     )
 }

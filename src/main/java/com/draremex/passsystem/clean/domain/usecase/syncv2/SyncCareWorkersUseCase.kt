@@ -58,9 +58,9 @@ class SyncCareWorkersUseCase(
             // Values passed in params take priority over stored ones. If neither exists, an error
             // result is returned instead of throwing.
             val officeBid = params?.officeBid ?: localUserRepository.getOfficeBid()
-            ?: return CareWorkersListResult(error = ErrorResponse(NullPointerException("officeBid")))
+            ?: return CareWorkersListResult(errorResponse = ErrorResponse(NullPointerException("officeBid")))
             val token = params?.token ?: localUserRepository.getCredentials()
-            ?: return CareWorkersListResult(error = ErrorResponse(NullPointerException("token")))
+            ?: return CareWorkersListResult(errorResponse = ErrorResponse(NullPointerException("token")))
             val listParams = CareWorkersListParams(
                 officeBid = officeBid,
                 token = token,
@@ -95,7 +95,7 @@ class SyncCareWorkersUseCase(
             CareWorkersListResult(careWorkers = remoteData.careworkers?.map { it.toCareworkerEntity() })
         } catch (ex: Exception) {
             logger.e(SyncCareWorkersUseCase::class.java, ex)
-            CareWorkersListResult(error = ErrorResponse(ex))
+            CareWorkersListResult(errorResponse = ErrorResponse(ex))
         }
     }
 

@@ -17,7 +17,7 @@ class SyncCustomerDetailsUseCase(
     private val localCustomerRepository: LocalCustomerRepositoryInterface,
     private val remoteCustomerRepository: RemoteCustomerRepositoryInterface,
     private val logger: Logger
-) : UseCase<Result<Unit, Exception>, SyncCustomerDetailsUseCase.Params>() {
+) : UseCase<Unit, SyncCustomerDetailsUseCase.Params>() {
 
     override suspend fun run(params: Params): Result<Unit, Exception> {
 

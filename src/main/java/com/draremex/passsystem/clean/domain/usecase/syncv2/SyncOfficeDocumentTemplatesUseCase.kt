@@ -28,7 +28,7 @@ class SyncOfficeDocumentTemplatesUseCase(
     private val localUserRepository: LocalUserRepositoryInterface,
     private val logger: Logger,
     private val documentRepositoryMigration: CacheRepository
-) : UseCase<OfficeTemplateListParams, Result<List<String>, Exception>>() {
+) : UseCase<List<String>, OfficeTemplateListParams>() {
 
     private suspend fun syncLogic(
         params: OfficeTemplateListParams,

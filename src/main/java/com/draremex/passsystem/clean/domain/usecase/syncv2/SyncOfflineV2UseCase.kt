@@ -38,7 +38,7 @@ class SyncOfflineV2UseCase (
             // Any false result ends the sync here, before token, bid or office are read.
             if (!hashInputAndCompareWithPasswordHash) {
                 //login Failed because PassHash against stored Password Hash doesnt match!
-                return SyncResult(error = ErrorResponse("There is no Password Hash stored for this user!"))
+                return SyncResult(errorResponse = ErrorResponse("There is no Password Hash stored for this user!"))
             }
 
             //Token from DB
@@ -47,14 +47,14 @@ class SyncOfflineV2UseCase (
             // below.
             if (token.isNullOrEmpty()) {
                 //missing token
-               return SyncResult(error = ErrorResponse("Token is missing!"))
+               return SyncResult(errorResponse = ErrorResponse("Token is missing!"))
             }
 
             //UserBid from DB
             userbid = localUserRepository.getUserBid()
             if (userbid.isNullOrEmpty()) {
                 //missing userBid
-                return SyncResult(error = ErrorResponse("UserBid is null!"))
+                return SyncResult(errorResponse = ErrorResponse("UserBid is null!"))
             }
 
             //check if Office is residential or not
@@ -70,7 +70,7 @@ class SyncOfflineV2UseCase (
 
 
             //get last sync Time Millis
-            val lastSyncTimeMillis : Long = timeoutConfig.getLastSyncTimeMillis()
+            val lastSyncTimeMillis : Long = timeoutConfig.lastSyncTimeMillis
 
 
             //messages
@@ -87,12 +87,13 @@ class SyncOfflineV2UseCase (
                 username = params.username,
                 password = params.password,
                 token = token,
-                bid = userbid,
-                lastSyncTimeMillis = lastSyncTimeMillis,
-                isLoggedIn = succeeded,
+                userBid = userbid,
+                lastLoggedInTime = lastSyncTimeMillis,
+                isV2Office = succeeded,
                 messages = messages,
-                isResidential = isResidential,
-                offline = true)
+                isOfficeResidential = isResidential,
+                isOffline = true,
+                appUpdateEntity = localSettingsRepository.getSettings()?.appUpdateEntity)
             // isLoggedIn is always true here because every failed check has already returned;
             // offline is always true on this path.
             return SyncResult(syncState = syncStateData)
@@ -103,7 +104,7 @@ class SyncOfflineV2UseCase (
 
             // Exceptions are logged and returned as an error result, never rethrown.
             logger.e(SyncOfflineV2UseCase::class.java, exception)
-            return SyncResult(error = ErrorResponse(exception))
+            return SyncResult(errorResponse = ErrorResponse(exception))
 
         }
 

@@ -61,8 +61,8 @@ class SyncSettingsUseCase(
             customisedTerms = customisedTermsRepository.getCustomisedTerms(),
             settings = localSettingsRepository.getSettings(),
             webviewOptions = localCpmDataInfoRepositoryInterface.getWebViewOptions(),
-            dmdDatabaseUrl = localCpmDataInfoRepositoryInterface.getLocalDmdDatabaseUrl(),
-            webviewBundleUrl = localCpmDataInfoRepositoryInterface.getLocalWebviewBundleUrl(),
+            dmdDatabaseUrl = localCpmDataInfoRepositoryInterface.localDmdDatabaseUrl,
+            webviewBundleUrl = localCpmDataInfoRepositoryInterface.localWebviewBundleUrl,
             userBid = localUserRepository.getUserBid(),
             userUuid = localUserRepository.getUserUuid(),
             userPhotoKey = localUserRepository.getUserPhotoKey(),
@@ -128,10 +128,10 @@ class SyncSettingsUseCase(
             localCpmDataInfoRepositoryInterface.setWebViewOptions(it)
         }
         settingsResult.dmdDatabaseUrl?.let {
-            localCpmDataInfoRepositoryInterface.setRemoteDmdDatabaseUrl(it)
+            localCpmDataInfoRepositoryInterface.remoteDmdDatabaseUrl = it
         }
         settingsResult.webviewBundleUrl?.let {
-            localCpmDataInfoRepositoryInterface.setRemoteWebviewBundleUrl(it)
+            localCpmDataInfoRepositoryInterface.remoteWebviewBundleUrl = it
         }
 
         // User data
@@ -202,7 +202,7 @@ class SyncSettingsUseCase(
                 // This runs before saveSettings on purpose, so the identity check compares the
                 // fetched values with what was stored by the previous sync; saving first would
                 // make every comparison equal.
-                settingsResult.newUser = isNewUser(settingsResult.shouldSkip, settingsResult.userUuid, settingsResult.office?.bid, params.username)
+                settingsResult.isNewUser = isNewUser(settingsResult.shouldSkip, settingsResult.userUuid, settingsResult.office?.bid, params.username)
                 saveSettings(settingsResult)
                 apiTimeoutConfigurationProvider.fetchTimeoutSettings()
             }
@@ -365,8 +365,8 @@ private fun SettingsResponse.Settings.DiagnosticSettings.toDiagnosticSettingsEnt
 private fun SettingsResponse.Settings.toSettings(): EntitySettings {
     return EntitySettings(
         adhocAvailableOnBooking = adhocAvailableOnBooking,
-        appUpdate = appUpdate?.toAppUpdateEntity(),
-        osUpdate = osUpdate?.firstOrNull {
+        appUpdateEntity = appUpdate?.toAppUpdateEntity(),
+        osUpdateEntity = osUpdate?.firstOrNull {
             // Only the ANDROID entry is kept; the first match wins if several are present. If the
             // list is null or has no Android entry, osUpdate is null.
             it.platform == SettingsResponse.Settings.OsUpdate.OsUpdatePlatform.ANDROID
@@ -376,13 +376,13 @@ private fun SettingsResponse.Settings.toSettings(): EntitySettings {
         customerDetailsBackoffSeconds = customerDetailsBackoffSeconds,
         customerListBackoffSeconds = customerListBackoffSeconds,
         null,
-        requestTimeout = getRequestTimeout,
+        getRequestTimeout = getRequestTimeout,
         numberOfAttemptsBeforeSafeHarbour = numberOfAttemptsBeforeSafeHarbour,
-        buildings = buildings?.associate { it.building to it.floors }?.let { EntityOfficeBuildings(it) },
+        officeBuildings = buildings?.associate { it.building to it.floors }?.let { EntityOfficeBuildings(it) },
         officeMessage = officeMessage,
         officeNfcMandatory = officeNfcMandatory,
-        officeQrMandatory = officeQrMandatory,
-        groupByLocation = groupByLocation ?: false,
+        officeQRMandatory = officeQrMandatory,
+        groupedByLocation = groupByLocation ?: false,
         personalMessage = personalMessage,
         postRequestTimeout = postRequestTimeout,
         systemMessage = systemMessage,
@@ -391,11 +391,11 @@ private fun SettingsResponse.Settings.toSettings(): EntitySettings {
         v2Ui = v2Ui ?: false,
         openPassEnabled = openPassEnabled ?: false,
         cwLimit = cwLimit,
-        enableVisits = enableVisits ?: false,
+        visitsDisplayed = enableVisits ?: false,
         disableTaskPhotos = disableTaskPhotos ?: false,
         disableSecondCarerNumber = disableSecondCarerNumber ?: false,
-        visitAlertThreshold = officeVisitAlertThreshold ?: 0,
-        enableBookings = enableBookings ?: false,
+        officeVisitAlertThreshold = officeVisitAlertThreshold ?: 0,
+        bookingsDisplayed = enableBookings ?: false,
         visitFeedbackEnabled = visitFeedbackEnabled ?: false,
         disableManualTagOut = disableManualTagOut ?: false,
         nonNfcTagReasons = nonNfcTagReasons.map { it.toNonNfcTagReason() },
@@ -405,7 +405,7 @@ private fun SettingsResponse.Settings.toSettings(): EntitySettings {
         showCustomerListFirst = showCustomerListFirst ?: false,
         syncTimeoutSeconds = syncTimeoutSeconds,
         canSkipOnSyncTimeout = canSkipOnSyncTimeout,
-        diagnosticSettings = diagnosticSettings?.toDiagnosticSettingsEntity(),
+        diagnostics = diagnosticSettings?.toDiagnosticSettingsEntity(),
         inActivityTimeoutOverride = inActivityTimeoutOverride,
         commsReadConfig = commsReadConfig,
         apiTimeoutConfiguration = apiTimeoutConfiguration,
@@ -422,18 +422,18 @@ private fun SettingsResponse.Settings.toSettings(): EntitySettings {
  */
 fun SettingsResponse.toSettingsResult(gson: Gson): SettingsResult {
     return SettingsResult(
-        careworkerId = careworker.bid,
-        careworkerUuid = careworker.uuid,
-        careworkerDisplay = careworker.display,
-        photoKey = careworker.photoKey,
-        isManager = careworker.isManager,
-        permissionsV2 = permissions.toPermissions(),
-        termsAndConditions = gson.toJson(customisedTerms),
+        userBid = careworker.bid,
+        userUuid = careworker.uuid,
+        userDisplayName = careworker.display,
+        userPhotoKey = careworker.photoKey,
+        isUserManager = careworker.isManager,
+        permissions = permissions.toPermissions(),
+        customisedTerms = gson.toJson(customisedTerms),
         webviewOptions = webviewOptions,
         dmdDatabaseUrl = dmdDatabaseUrl,
         webviewBundleUrl = webviewBundleUrl,
         settings = settings.toSettings(),
         office = office.toOffice(),
-        lastBreakUuid = careworker.lastBreak
+        lastBreak = careworker.lastBreak
     )
 }

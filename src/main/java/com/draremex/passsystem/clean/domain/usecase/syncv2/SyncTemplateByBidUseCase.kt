@@ -24,7 +24,7 @@ class SyncTemplateByBidUseCase(
     private val documentTemplateTypeConverter: DocumentTemplateTypeConverter,
     private val documentTypeStatusConverter: DocumentTypeStatusConverter,
     private val logger: Logger
-) : UseCase<SyncTemplateByBidUseCase.Params, Unit>() {
+) : UseCase<Unit, SyncTemplateByBidUseCase.Params>() {
 
     data class Params(
         val officeBid: String,

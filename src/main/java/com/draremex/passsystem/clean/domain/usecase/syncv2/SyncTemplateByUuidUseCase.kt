@@ -18,7 +18,7 @@ class SyncTemplateByUuidUseCase(
     private val repositoryDocuments: DocumentRepository,
     private val localDocumentRepository: LocalDocumentRepositoryInterface,
     private val logger: Logger
-) : UseCase<SyncTemplateByUuidUseCase.Params, Unit>() {
+) : UseCase<Unit, SyncTemplateByUuidUseCase.Params>() {
 
     data class Params(
         val officeBid: String,

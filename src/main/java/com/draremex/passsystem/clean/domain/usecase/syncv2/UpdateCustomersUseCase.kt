@@ -14,7 +14,7 @@ class UpdateCustomersUseCase(
     private val localCustomerRepository: LocalCustomerRepositoryInterface,
     private val syncCustomerWithDocsUseCase: SyncCustomerWithDocsUseCase,
     private val logger: Logger
-) : UseCase<UpdateCustomersUseCase.Params, Result<List<String>, Exception>>() {
+) : UseCase<List<String>, UpdateCustomersUseCase.Params>() {
     /**
      * Nothing in this class clears this list, so uuids from earlier runs stay in it.
      */

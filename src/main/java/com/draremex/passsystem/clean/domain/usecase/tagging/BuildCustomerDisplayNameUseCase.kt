@@ -13,7 +13,7 @@ class BuildCustomerDisplayNameUseCase constructor(
     private val buildDisplayNameV1UseCase: BuildDisplayNameV1UseCase,
     private val buildDisplayNameV2UseCase: BuildDisplayNameV2UseCase,
     private val logger : Logger
-) : UseCase<String, String, Exception>() {
+) : UseCase<String, String>() {
 
     override suspend fun run(params: String): Result<String, Exception> {
         return try {

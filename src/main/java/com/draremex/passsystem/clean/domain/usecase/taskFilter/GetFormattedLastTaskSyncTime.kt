@@ -11,7 +11,7 @@ import org.joda.time.DateTime
 class GetFormattedLastTaskSyncTime(
     private val taskRepository: LocalTaskRepositoryInterface,
     private val logger: Logger
-) : UseCase<Unit, DateTime>() {
+) : UseCase<DateTime, Unit>() {
 
     /**
      * Exceptions from the repository are logged and returned as Result.Failure instead of

@@ -26,7 +26,7 @@ class AdHocCustomerTasks(
     private val logger: Logger,
     private val gson: Gson,
 ) :
-    UseCase<Pair<List<TaskType>, String>, Result<List<AdHocTaskItem>, Exception>>() {
+    UseCase<List<AdHocTaskItem>, Pair<List<TaskType>, String>>() {
 
     /**
      * Reads only the first element of the stored outcomes array. Any further elements are ignored,

@@ -22,7 +22,7 @@ class AdHocPostUseCase(
     private val remoteImageRepositoryInterface: ImageRepository2,
     private val taskTypeStringToPostEntityTypeMapper: TaskTypeStringToPostEntityTypeMapper,
     private val logger: Logger
-): UseCase<AdHocPostUseCase.Params, Unit, Exception>() {
+): UseCase<Unit, AdHocPostUseCase.Params>() {
 
     override suspend fun run(params: Params): Result<Unit, Exception> {
         return try {
@@ -66,8 +66,8 @@ class AdHocPostUseCase(
             // either way.
             val taskType = taskTypeStringToPostEntityTypeMapper.map(params.adHocDataItem.uploadModel?.type)
             repositoryTask.completeAdhocTask(
-                completeTaskRequest = adHocTaskRequest,
-                taskType = taskType
+                request = adHocTaskRequest,
+                postEntityType = taskType
             )
             
             Result.Success(Unit)

@@ -18,7 +18,7 @@ class AdHocTasksUseCase(
     private val adHocTaskRepository: LocalAdhocRepositoryInterface,
     private val localOfficeRepository: LocalOfficeRepositoryInterface,
     private val logger: Logger
-) : UseCase<AdHocTasksUseCase.Params, List<AdHocTaskItem>, Exception>() {
+) : UseCase<List<AdHocTaskItem>, AdHocTasksUseCase.Params>() {
 
     /**
      * A null filter keeps every item. The output keeps the repository's order.

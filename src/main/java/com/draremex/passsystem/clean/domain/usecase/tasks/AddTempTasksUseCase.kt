@@ -9,7 +9,7 @@ import com.draremex.passsystem.shared.application.Logger
 class AddTempTasksUseCase(
   private val tempTasksRepository: TempTasksRepositoryInterface,
   private val logger: Logger
-) : UseCase<AddTempTasksUseCase.ParamAddTasks, Result<Unit, Exception>>() {
+) : UseCase<Unit, AddTempTasksUseCase.ParamAddTasks>() {
 
   data class ParamAddTasks(val key: String, val tasks: List<TaskEntity>)
 

@@ -8,7 +8,7 @@ import com.draremex.passsystem.shared.application.Logger
 class ClearTempTasksUseCase(
   private val tempTasksRepository: TempTasksRepositoryInterface,
   private val logger: Logger
-) : UseCase<String, Result<Unit, Exception>>() {
+) : UseCase<Unit, String>() {
 
   /**
    * param is the key whose temp tasks are cleared. A thrown exception is logged at debug level and

@@ -1,7 +1,7 @@
 package com.draremex.passsystem.clean.domain.usecase.tasks
 
 import android.util.Log
-import util.secondsBetween
+import com.draremex.passsystem.clean.utils.secondsBetween
 import com.draremex.passforcare.domain.entities.CheckInOutGps
 import com.draremex.passforcare.domain.entities.StartNonLeadVisitRequest
 import com.draremex.passforcare.domain.repositories.TaskRepository
@@ -40,7 +40,7 @@ class CreateSupportVisitUseCase(
         private val localUserRepository: LocalUserRepositoryInterface,
         private val localBookingRepository: LocalBookingRepositoryInterface,
 		private val taskRepository : TaskRepository,
-        private val logger: Logger):UseCase<CreateSupportVisitUseCase.Params, Result<String, Exception>>() {
+        private val logger: Logger):UseCase<String, CreateSupportVisitUseCase.Params>() {
 
     data class Params(val visitTaggedIn:VisitTaggedIn, val visit: VisitListItemModel)
 
@@ -61,14 +61,14 @@ class CreateSupportVisitUseCase(
             val taskResult = TaskCompletionStatus.IN_PROGRESS
 
             val visitEntry = VisitEntity(
-				id = taskId,
+				visitId = taskId,
                 status = taskResult,
-                failureReason = "",
+                notes = "",
                 customerBid = customerBid,
                 bookingId = params.visitTaggedIn.bookingId,
                 tagInMode = params.visitTaggedIn.tagInMode,
                 tagInTime = params.visitTaggedIn.tagInTime,
-                isUploading = false,
+                isLead = false,
                 geoLat = params.visitTaggedIn.geoLat,
                 geoLng = params.visitTaggedIn.geoLng,
                 locationTimestamp = params.visitTaggedIn.locationTimestamp,
@@ -80,8 +80,8 @@ class CreateSupportVisitUseCase(
 
             val leadVisitInfo = VisitListItemModel.LeadVisitInfo(
                     id = params.visit.id,
-                    start = scheduledInfo?.start ?: DateTime.now().toString(),
-                    end = scheduledInfo?.end ?: DateTime.now().toString()
+                    scheduledStart = scheduledInfo?.start ?: DateTime.now().toString(),
+                    scheduledEnd = scheduledInfo?.end ?: DateTime.now().toString()
             )
 
             val leadVisitInfoJson = gson.toJsonTree(leadVisitInfo)
@@ -103,22 +103,22 @@ class CreateSupportVisitUseCase(
                     null,
                     type = TaskType.VISIT,
                     status = TaskStatus.STARTED,
-                    displayName = params.visit.displayName + " (Support)",
-                    startTime = params.visitTaggedIn.tagInTime,
-                    endTime = params.visitTaggedIn.tagInTime,
-                    taskResult = TaskCompletionStatus.IN_PROGRESS,
-					customerUuid = customer.uuid,
+                    taskDisplay = params.visit.displayName + " (Support)",
+                    start = params.visitTaggedIn.tagInTime,
+                    end = params.visitTaggedIn.tagInTime,
+                    completionStatus = TaskCompletionStatus.IN_PROGRESS,
+					customerId = customer.uuid,
 					customerBid = customer.bid,
-                    customerName = customer.fullName,
-                    building = customer.building ?: "",
-                    floor = customer.floor ?: "",
-                    room = customer.room ?: "",
-                    id2 = taskId,
-                    resultJson = resultJson.toString(),
+                    customerDisplay = customer.fullName,
+                    customerBuilding = customer.building ?: "",
+                    customerFloor = customer.floor ?: "",
+                    customerRoom = customer.room ?: "",
+                    visitTaskId = taskId,
+                    json = resultJson.toString(),
                     bookingId =  if (params.visitTaggedIn.bookingId > 0) params.visitTaggedIn.bookingId.toString() else null,
                     null,
                     null,
-					isSupport =  true)
+					locallyModified =  true)
 
             localTaskRepository.insertTasks(listOf(taskEntity))
 
@@ -133,11 +133,11 @@ class CreateSupportVisitUseCase(
 			val gps = CheckInOutGps(visitEntry.geoLat, visitEntry.geoLng, secondsBetween(visitEntry.locationTimestamp, visitEntry.tagInTime.millis), visitEntry.accuracy)
 
 			val startNonLeadVisitRequestData = StartNonLeadVisitRequest.StartNonLeadVisitRequestData(
-					taskId = taskId,
-					type = com.draremex.passforcare.domain.entities.TaskType.VISIT,
+					id = taskId,
+					schema = com.draremex.passforcare.domain.entities.TaskType.VISIT,
 					leadVisitId = leadVisitInfo.id,
-					tagInTime = tagInTime,
-					tagInMode = mode,
+					start = tagInTime,
+					checkinMode = mode,
 					checkinGps = gps,
 			)
 			val startNonLeadVisitRequest = StartNonLeadVisitRequest(careworkerName, careworkerId, tenant, customer.bid,startNonLeadVisitRequestData)

@@ -1,7 +1,7 @@
 package com.draremex.passsystem.clean.domain.usecase.tasks
 
 import android.util.Log
-import app.util.secondsBetween
+import com.draremex.passsystem.clean.utils.secondsBetween
 import com.draremex.passforcare.domain.entities.CheckInOutGps
 import com.draremex.passforcare.domain.entities.StartNonLeadVisitRequest
 import com.draremex.passforcare.domain.repositories.TaskRepository
@@ -35,7 +35,7 @@ class CreateUnscheduledVisitUseCase(
     private val localBookingRepository: LocalBookingRepositoryInterface,
     private val taskRepository: TaskRepository,
     private val logger: Logger
-) : UseCase<CreateUnscheduledVisitUseCase.Params, String>() {
+) : UseCase<String, CreateUnscheduledVisitUseCase.Params>() {
     /**
      * Any exception, including the missing-customer one, becomes Result.Failure. Records already
      * inserted before the failing step are not removed here.
@@ -53,14 +53,14 @@ class CreateUnscheduledVisitUseCase(
 
             //create Visit with required fields
             val visit = VisitEntity(
-                uuid = UUID.randomUUID().toString(),
+                visitId = UUID.randomUUID().toString(),
                 status = TaskCompletionStatus.IN_PROGRESS,
-                userUuid = "",
-                userCustomerBid = params.customerBid,
-                bookingRecordId = params.visitTaggedIn.bookingId,
+                notes = "",
+                customerBid = params.customerBid,
+                bookingId = params.visitTaggedIn.bookingId,
                 tagInMode = params.visitTaggedIn.tagInMode,
                 tagInTime = params.visitTaggedIn.tagInTime,
-                hasSynced = true,
+                isLead = true,
                 geoLat = params.visitTaggedIn.geoLat,
                 geoLng = params.visitTaggedIn.geoLng,
                 locationTimestamp = params.visitTaggedIn.locationTimestamp,
@@ -83,26 +83,26 @@ class CreateUnscheduledVisitUseCase(
             // The task reuses the visit's uuid, so the task and the visit share one identifier.
             // Start and finish estimates are both the tag-in time.
             val task = TaskEntity(
-                uuid = visit.uuid,
+                id = visit.visitId,
                 null,
                 type = TaskType.VISIT,
                 status = TaskStatus.STARTED,
-                title = "Unscheduled visit",
-                estimatedStartTime = params.visitTaggedIn.tagInTime,
-                estimatedFinishTime = params.visitTaggedIn.tagInTime,
+                taskDisplay = "Unscheduled visit",
+                start = params.visitTaggedIn.tagInTime,
+                end = params.visitTaggedIn.tagInTime,
                 completionStatus = TaskCompletionStatus.IN_PROGRESS,
-                customerUuid = customer.uuid,
+                customerId = customer.uuid,
                 customerBid = customer.bid,
-                customerName = customer.fullName,
+                customerDisplay = customer.fullName,
                 customerBuilding = customer.building ?:"",
                 customerFloor = customer.floor ?:"",
                 customerRoom = customer.room ?:"",
                 null,
-                requestData = requestDataParam.toString(),
-                bookingID = if (params.visitTaggedIn.bookingId > 0) params.visitTaggedIn.bookingId.toString() else null,
+                json = requestDataParam.toString(),
+                bookingId = if (params.visitTaggedIn.bookingId > 0) params.visitTaggedIn.bookingId.toString() else null,
                 null,
                 null,
-                isCurrent = true
+                locallyModified = true
             )
             // Save Task to db for visit tracking
             localTaskRepository.insertTasks(tasks = listOf(task))
@@ -112,15 +112,15 @@ class CreateUnscheduledVisitUseCase(
             val careworkerDisplayName =  localUserRepository.getUserName() ?: ""
             val officeBid = localUserRepository.getOfficeBid() ?: ""
             val requestData = StartNonLeadVisitRequest.StartNonLeadVisitRequestData(
-                taskUuid = visit.uuid,
-                taskType = com.draremex.passforcare.domain.entities.TaskType.VISIT,
-                bookingUuid = null,
-                timestamp = visit.tagInTime.toString(),
-                checkInMode = visit.tagInMode.toVisitCheckMode(),
-                checkInGps = CheckInOutGps(
-                    lat = visit.geoLat,
-                    lng = visit.geoLng,
-                    locationTimeStamp = secondsBetween(
+                id = visit.visitId,
+                schema = com.draremex.passforcare.domain.entities.TaskType.VISIT,
+                leadVisitId = null,
+                start = visit.tagInTime.toString(),
+                checkinMode = visit.tagInMode.toVisitCheckMode(),
+                checkinGps = CheckInOutGps(
+                    latitude = visit.geoLat,
+                    longitude = visit.geoLng,
+                    durationInSeconds = secondsBetween(
                         visit.locationTimestamp,
                         visit.tagInTime.millis
                     ),
@@ -128,9 +128,9 @@ class CreateUnscheduledVisitUseCase(
                 )
             )
             val startVisitRequest = StartNonLeadVisitRequest(
-                careworkerDisplayName = careworkerDisplayName,
-                careworkerUserUuid = careworkerUserUuid,
-                careworkerOfficeBid = officeBid,
+                username = careworkerDisplayName,
+                userUuid = careworkerUserUuid,
+                officeBid = officeBid,
                 customerBid = customer.bid,
                 startNonLeadVisitPostRequestData = requestData
             )
@@ -145,10 +145,10 @@ class CreateUnscheduledVisitUseCase(
             }
             // The uploading flag and the booking status change only happen if this call returns
             // without throwing.
-            taskRepository.startUnscheduledVisit(startVisitRequest)
+            taskRepository.startNonLeadVisit(startVisitRequest)
             localTaskRepository.setTaskUploadingFlag(
-                taskUuid = visit.uuid,
-                flag = true
+                taskId = visit.visitId,
+                uploading = true
             )
             Log.d("CALLING START UNSCHEDULED VISIT", startVisitRequest.toString())
             // the visit is tied to a local booking, so mark that booking as started
@@ -158,7 +158,7 @@ class CreateUnscheduledVisitUseCase(
                 localBookingRepository.updateStatus(bookingId = booking.id,  status = BookingStatus.STARTED)
             }
             // The same uuid identifies both the visit and its task.
-            return Result.Success(visit.uuid)
+            return Result.Success(visit.visitId)
         } catch (e: Exception) {
             // The customer bid is logged so failed starts can be traced to a customer.
             logger.e(

@@ -12,7 +12,7 @@ class GetAdHocTaskDetail(
   private val customerRepository: LocalCustomerRepositoryInterface,
   private val localOfficeRepository: LocalOfficeRepositoryInterface,
   private val logger: Logger
-) : UseCase<AdHocTaskItem, Result<TaskRequiredInformation, Exception>>() {
+) : UseCase<TaskRequiredInformation, AdHocTaskItem>() {
 
   override suspend fun run(param: AdHocTaskItem): Result<TaskRequiredInformation, Exception> {
     return try {

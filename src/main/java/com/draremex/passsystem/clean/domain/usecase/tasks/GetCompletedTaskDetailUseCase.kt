@@ -454,15 +454,15 @@ class GetCompletedTaskDetailUseCase(
     private fun getNutritionTaskDetailModel(taskModel: NutritionTaskModel): NutritionTaskDetailModel {
         return NutritionTaskDetailModel(
             notes = taskModel.notes,
-            fruitVegConsumed = taskModel.result?.fruitsVegsConsumed ?: 0,
+            fruitsVegsConsumed = taskModel.result?.fruitsVegsConsumed ?: 0,
             carbsConsumed = taskModel.result?.carbsConsumed ?: 0,
             proteinConsumed = taskModel.result?.proteinConsumed ?: 0,
-            diaryConsumed = taskModel.result?.dairyConsumed ?: 0,
+            dairyConsumed = taskModel.result?.dairyConsumed ?: 0,
             fatSugarConsumed = taskModel.result?.fatSugarConsumed ?: 0,
-            fruitVegLeft = taskModel.result?.fruitsVegsLeft ?: 0,
+            fruitsVegsLeft = taskModel.result?.fruitsVegsLeft ?: 0,
             carbsLeft = taskModel.result?.carbsLeft ?: 0,
             proteinLeft = taskModel.result?.proteinLeft ?: 0,
-            diaryLeft = taskModel.result?.dairyLeft ?: 0,
+            dairyLeft = taskModel.result?.dairyLeft ?: 0,
             fatSugarLeft = taskModel.result?.fatSugarLeft ?: 0
         )
     }
@@ -526,11 +526,11 @@ class GetCompletedTaskDetailUseCase(
             ?: throw NullPointerException("cdn")
 
     internal fun getBaseUrl(): String {
-        return networkEnvironment.environment.webUrl.toString()
+        return networkEnvironment.getEnvironment().webUrl.toString()
     }
 
     internal fun getCareWorkerPhotoKey(careWorkerBid: String): String {
-        return getCareWorkerPhotoKeyUseCase.justValueOrDefault(careWorkerBid)
+        return getCareWorkerPhotoKeyUseCase.justValueOrDefault(careWorkerBid) ?: ""
     }
 
     /**
@@ -978,12 +978,12 @@ class GetCompletedTaskDetailUseCase(
             // Signatures are looked up on Dispatchers.Default so the tracker lookup runs off the
             // caller's thread. Only the general, medication, hydration and nutrition mappers below
             // receive them.
-            val signatures: Map<String, String> = withContext(Dispatchers.Default) {
+            val signatures: Map<String, String?>? = withContext(Dispatchers.Default) {
                 getDocumentSignatureTrackerUseCase.justValueOrDefault(
                     GetDocumentSignatureTrackerUseCase.Params(
                         params.id
                     ),
-                    defaultValue = null
+                    default = null
                 )
             }
             // Task types not listed here give null custom fields. Every field below read through
@@ -1026,36 +1026,36 @@ class GetCompletedTaskDetailUseCase(
                     id = params.id,
                     type = params.type,
                     status = params.status,
-                    taskDisplay = params.taskDisplay,
-                    display = getTaskDisplayName(params),
+                    taskName = params.taskDisplay,
+                    displayName = getTaskDisplayName(params),
                     start = params.start,
                     end = params.end,
-                    completedStart = getDatetimeByString(result, "start", params),
-                    completedEnd = getDatetimeByString(result, "end", params),
+                    due = getDatetimeByString(result, "start", params),
+                    completeBy = getDatetimeByString(result, "end", params),
                     customerBid = params.customerBid,
                     bid = params.bid,
-                    customerDisplay = params.customerDisplay,
+                    customerName = params.customerDisplay,
                     notes = getResult(result)?.optString("notes"),
                     reason = getResult(result)?.optString("reason"),
                     careWorkerBid = customFields?.careWorkerBid,
                     careWorkerFullName = customFields?.careWorkerFullName,
                     careWorkerPhotoKey = customFields?.careWorkerPhotoKey,
-                    witnessFullName = customFields?.witnessName,
+                    witnessName = customFields?.witnessName,
                     witnessSignature = customFields?.witnessSignature,
                     localWitnessSignature = customFields?.localWitnessSignature,
-                    rawData = params.json,
+                    result = params.json,
                     medicationTaskDetailModel = customFields?.medicationTaskDetailModel,
                     hydrationTaskDetailModel = customFields?.hydrationTaskDetailModel,
                     nutritionTaskDetailModel = customFields?.nutritionTaskDetailModel,
                     observationItemList = customFields?.observationItemList,
                     completionStatus = params.completionStatus,
                     historyUrl = customFields?.historyUrl,
-                    taskAttempts = baseRetriableTaskMapper.getTaskAttempts(result),
-                    historyTaskImageList = customFields?.taskImages,
+                    attempts = baseRetriableTaskMapper.getTaskAttempts(result),
+                    taskImages = customFields?.taskImages,
                     bodyMaps = bodyMapsData?.bodyMaps,
                     bodyMapNotes = bodyMapsData?.bodyMapNotes,
-                    resultOutcomes = getResultOutcomes(result),
-                    outcome = outcomeModel,
+                    outcomes = getResultOutcomes(result),
+                    trackingOutcome = outcomeModel,
                     statements = getStatements(result),
                     docTypeBid = customFields?.docTypeBid,
                     carePlanVersion = customFields?.carePlanVersion,
@@ -1163,7 +1163,7 @@ class GetCompletedTaskDetailUseCase(
 
 
     // Builds the custom fields of a completed task: care worker photo, witness signature and task image URLs.
-    private suspend fun getCustomFieldsModel(taskModel: GeneralTaskModel, homeImageUrls: Map<String, String>?): CustomFields {
+    private suspend fun getCustomFieldsModel(taskModel: GeneralTaskModel, homeImageUrls: Map<String, String?>?): CustomFields {
         // A task without a result still gets a photo key lookup, using an empty bid.
         val careWorkerBid = taskModel.result?.careworkerBid ?: ""
         val careWorkerDisplay = taskModel.result?.careworkerDisplay
@@ -1179,7 +1179,7 @@ class GetCompletedTaskDetailUseCase(
             // A base64 signature value replaces the stored image looked up by task id, but the
             // signature URL is built from the value either way.
             taskModel.result?.witnessSignature?.let { signatureID ->
-                if (isBitmapBase64(signatureID)) {
+                if (signatureID.isBitmapBase64()) {
                     witnessSignatureBitmap = signatureID
                 }
                 witnessSignature = getImageUrl(getCdn(), getOfficeBid(), taskModel.customerBid, taskModel.id, signatureID)
@@ -1213,7 +1213,7 @@ class GetCompletedTaskDetailUseCase(
     }
 
     // Builds the custom fields for a hydration task, including image URLs and care worker details.
-    private suspend fun getCustomFieldsModel(taskModel: HydrationTaskModel, signatureMap: Map<String, String>?): CustomFields {
+    private suspend fun getCustomFieldsModel(taskModel: HydrationTaskModel, signatureMap: Map<String, String?>?): CustomFields {
         val result = taskModel.result
         // Falls back to an empty string when there is no result.
         val careworkerBid: String = result?.careworkerBid ?: ""
@@ -1320,7 +1320,7 @@ class GetCompletedTaskDetailUseCase(
     // Builds the custom fields of a completed task: the care worker, the witness and the task images.
     private suspend fun getCustomFieldsModel(
         taskItem: MedicationTaskModel,
-        customerNameMap: Map<String?, String?>?,
+        customerNameMap: Map<String, String?>?,
     ): CustomFields {
         val careworkerName = taskItem.result?.careworkerDisplay
         // A missing bid becomes an empty string before the photo key lookup.
@@ -1339,7 +1339,7 @@ class GetCompletedTaskDetailUseCase(
 
             taskItem.result?.witnessSignature?.let { witness ->
                 // An inline Base64 signature replaces the mapped one; the URL is built either way
-                if (isBitmapBase64(witness)) {
+                if (witness.isBitmapBase64()) {
                     witnessSignature = witness
                 }
                 val cdn = getCdn()
@@ -1350,7 +1350,7 @@ class GetCompletedTaskDetailUseCase(
         }
 
         // A task with no images yields an empty list, never null.
-        var images: MutableList<TaskImageModel> = ArrayList()
+        var images: List<TaskImageModel> = ArrayList()
         taskItem.taskImages?.let { taskImages ->
             for (image in taskImages) {
                 val cdn = getCdn()
@@ -1387,7 +1387,7 @@ class GetCompletedTaskDetailUseCase(
 
 
     // Builds the custom fields of a nutrition task, including the image URLs of its witness signature and task images.
-    private suspend fun getCustomFieldsModel(taskModel: NutritionTaskModel, commentMap: Map<String, String>?): CustomFields {
+    private suspend fun getCustomFieldsModel(taskModel: NutritionTaskModel, commentMap: Map<String, String?>?): CustomFields {
         val result = taskModel.result
         // A missing result still reaches the photo lookup, with an empty bid.
         val careworkerBid = result?.careworkerBid ?: ""
@@ -1480,9 +1480,8 @@ class GetCompletedTaskDetailUseCase(
 
         try {
            // A null result leaves docTypeContent null rather than failing.
-           val data= justValueOrDefault(
-                getObservationContentUseCase,
-                GetCompletedObservationV2ContentUseCase.Params(model = taskModel)
+           val data= getObservationContentUseCase.justValueOrDefault(
+                GetCompletedObservationV2ContentUseCase.Params(task = taskModel)
             )
 
             val baseUrl = getBaseUrl()
@@ -1496,7 +1495,7 @@ class GetCompletedTaskDetailUseCase(
                 careWorkerPhotoKey = careWorkerPhotoKey,
                 historyUrl = historyUrl,
                 carePlanVersion = taskModel.carePlanVersion,
-                docTypeContent = data?.content
+                observationTaskDetailModel = data?.content
 
             )
         } catch (e: JSONException) {

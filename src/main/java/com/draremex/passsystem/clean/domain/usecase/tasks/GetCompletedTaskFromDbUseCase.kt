@@ -11,7 +11,7 @@ class GetCompletedTaskFromDbUseCase(
   private val getCompletedTaskDetailUseCase: GetCompletedTaskDetailUseCase,
   private val taskRepository: LocalTaskRepositoryInterface,
   private val logger: Logger
-) : UseCase<String?, Result<TaskCompletedModel, Exception>>() {
+) : UseCase<TaskCompletedModel, String?>() {
 
   override suspend fun run(param: String?): Result<TaskCompletedModel, Exception> {
     return try {

@@ -11,8 +11,8 @@ class GetCompletedTaskFromMetaDataUseCase(
     private val getCompletedTaskDetailUseCase: GetCompletedTaskDetailUseCase,
     private val tempTasksRepository: TempTasksRepositoryInterface,
     private val logger: Logger
-) : UseCase<String, TaskCompletedModel>() {
-    override suspend fun run(params: String?): Result<TaskCompletedModel, out Exception> {
+) : UseCase<TaskCompletedModel, String?>() {
+    override suspend fun run(params: String?): Result<TaskCompletedModel, Exception> {
         return try {
             if (params == null) {
                 return Result.Failure(NullPointerException("taskId"))

@@ -17,7 +17,7 @@ class GetLocalTaskDetailRecordsUseCase constructor(
     private val taskRepository: LocalTaskRepositoryInterface,
     private val baseTaskMapper: BaseTaskMapper,
     private val logger: Logger
-) : UseCase<GetLocalTaskDetailRecordsUseCase.Params, Result<List<TaskEntity>, Exception>>() {
+) : UseCase<List<TaskEntity>, GetLocalTaskDetailRecordsUseCase.Params>() {
 
     data class Params(
         val customerBid: String,

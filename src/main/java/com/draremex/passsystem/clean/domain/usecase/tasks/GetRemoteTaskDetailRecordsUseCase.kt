@@ -18,7 +18,7 @@ class GetRemoteTaskDetailRecordsUseCase(
     private val remoteTaskRepository: TaskRepository,
     private val localOfficeRepository: LocalOfficeRepositoryInterface,
     private val logger: Logger
-) : UseCase<GetRemoteTaskDetailRecordsUseCase.Params, Result<List<TaskEntity>, Exception>>() {
+) : UseCase<List<TaskEntity>, GetRemoteTaskDetailRecordsUseCase.Params>() {
 
     /**
      * Collects every page of one run. run clears it before the first fetch, so results never carry

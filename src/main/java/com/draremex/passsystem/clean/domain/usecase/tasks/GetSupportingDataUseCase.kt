@@ -21,7 +21,7 @@ class GetSupportingDataUseCase(
     private val supportingDataRepository: SupportingDataRepository,
     private val localOfficeRepository: LocalOfficeRepositoryInterface,
     private val logger: Logger
-) : UseCase<Triple<String, TaskType, String>, Result<SupportingData, Exception>>() {
+) : UseCase<SupportingData, Triple<String, TaskType, String>>() {
 
     override suspend fun run(params: Triple<String, TaskType, String>): Result<SupportingData, Exception> {
         try {

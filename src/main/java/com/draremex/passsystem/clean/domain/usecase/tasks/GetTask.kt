@@ -34,7 +34,7 @@ class GetTask(
             }
 
             val deferredTask = async(Dispatchers.Default) {
-                taskRepository.getTask(taskId = taskId)
+                taskRepository.getTask(id = taskId)
             }
 
             val taskEntity = deferredTask.await()
@@ -55,8 +55,8 @@ class GetTask(
                 val customerPhotoKey = customerRepository.getPhotoKey(taskModel.customerBid)
                 Result.Success(
                     TaskRequiredInformation(
-                        taskModel = taskModel,
-                        officeName = officeBid,
+                        task = taskModel,
+                        officeBid = officeBid,
                         customerPhotoKey = customerPhotoKey
                     )
                 )
@@ -79,7 +79,7 @@ class GetTask(
             // Loads one after the other. Any exception from these calls, the mapper or the photo
             // lookup is returned as a Failure.
             val officeBid = localOfficeRepository.getOfficeBid()
-            val taskEntity = taskRepository.getTask(taskId = taskId)
+            val taskEntity = taskRepository.getTask(id = taskId)
 
             val taskModel = taskEntity?.let {
                 logger.d(this::class.java, "taskId: ${it.id}")
@@ -94,8 +94,8 @@ class GetTask(
                 val customerPhotoKey = customerRepository.getPhotoKey(taskModel.customerBid)
                 Result.Success(
                     TaskRequiredInformation(
-                        taskModel = taskModel,
-                        officeName = officeBid,
+                        task = taskModel,
+                        officeBid = officeBid,
                         customerPhotoKey = customerPhotoKey
                     )
                 )

@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.domain.usecase.tasks
 
-import parser.ScheduledInfoParser
+import com.draremex.passforcare.data.utils.ScheduledInfoParser
 
 import com.draremex.passforcare.domain.entities.Task
 import com.draremex.passforcare.domain.entities.TaskCompletionStatus

@@ -17,7 +17,7 @@ class TasksRefreshUseCase(
     private val localTaskRepository: LocalTaskRepositoryInterface,
     private val taskSync: RepeatingPartialTaskSyncUseCase,
     private val logger: Logger
-) : UseCase<TasksRefreshUseCase.Params, Flow<Unit>>() {
+) : UseCase<Flow<Unit>, TasksRefreshUseCase.Params>() {
 
     private fun calculateNextRefreshDelayInSeconds(hasLastSyncedNormally: Boolean): Long {
         return if (hasLastSyncedNormally) {

@@ -25,7 +25,7 @@ class UpdateAdHocTaskResultUseCase(
     private val customerRepository: LocalCustomerRepositoryInterface,
     private val gson: Gson,
     private val logger: Logger
-) : UseCase<Triple<AdHocDataItem, LegacyResidentialTaskBaseUploadModel?, String?>, Unit>() {
+) : UseCase<Unit, Triple<AdHocDataItem, LegacyResidentialTaskBaseUploadModel?, String?>>() {
 
     override suspend fun run(params: Triple<AdHocDataItem, LegacyResidentialTaskBaseUploadModel?, String?>): Result<Unit, Exception> {
         return try {
@@ -86,22 +86,22 @@ class UpdateAdHocTaskResultUseCase(
                     taskEntity = TaskEntity(
                         id = taskUploadModel.id,
                         bid = taskUploadModel.taskBid,
-                        taskType = type,
+                        type = type,
                         status = TaskStatus.DONE,
-                        displayName = taskUploadModel.displayName ?: "",
-                        dateDue = DateTimeUtils.now(),
-                        dateCompleted = DateTimeUtils.now(),
+                        taskDisplay = taskUploadModel.displayName ?: "",
+                        start = DateTimeUtils.now(),
+                        end = DateTimeUtils.now(),
                         completionStatus = TaskCompletionStatus.values()
                             .firstOrNull { it.name == taskUploadModel.status }
                             ?: TaskCompletionStatus.COMPLETE,
-                        customerUuid = uuid,
+                        customerId = uuid,
                         customerBid = bid,
                         customerDisplay = "$firstName $surname",
                         customerBuilding = building ?: "",
                         customerFloor = floor ?: "",
                         customerRoom = room ?: "",
                         null,
-                        result = itemJsonObject.toString(),
+                        json = itemJsonObject.toString(),
                         null,
                         null,
                         null,
@@ -114,20 +114,20 @@ class UpdateAdHocTaskResultUseCase(
                     taskEntity = TaskEntity(
                         id = taskUploadModel.id,
                         bid = taskUploadModel.taskBid,
-                        taskType = type,
+                        type = type,
                         status = TaskStatus.DONE,
-                        displayName = taskUploadModel.displayName ?: "",
-                        dateDue = DateTimeUtils.now(),
-                        dateCompleted = DateTimeUtils.now(),
+                        taskDisplay = taskUploadModel.displayName ?: "",
+                        start = DateTimeUtils.now(),
+                        end = DateTimeUtils.now(),
                         completionStatus = TaskCompletionStatus.COMPLETE,
-                        customerUuid = uuid,
+                        customerId = uuid,
                         customerBid = bid,
                         customerDisplay = "$firstName $surname",
                         customerBuilding = building ?: "",
                         customerFloor = floor ?: "",
                         customerRoom = room ?: "",
                         null,
-                        result = itemJsonObject.toString(),
+                        json = itemJsonObject.toString(),
                         null,
                         null,
                         null,

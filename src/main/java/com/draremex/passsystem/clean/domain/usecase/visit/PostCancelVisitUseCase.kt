@@ -1,5 +1,6 @@
 package com.draremex.passsystem.clean.domain.usecase.visit
 
+import com.draremex.passforcare.domain.entities.UserInfo
 import android.util.Log
 import com.draremex.passforcare.domain.entities.CancelVisitRequest
 import com.draremex.passforcare.domain.repositories.TaskRepository
@@ -24,28 +25,30 @@ class PostCancelVisitUseCase(
 
             val cancelVisitRequest =
                 CancelVisitRequest(
-                    staffBid = localUserRepository.getUserUuid() ?: "",
-                    staffName = localUserRepository.getUserName() ?: "",
+                    userUuid = localUserRepository.getUserUuid() ?: "",
+                    username = localUserRepository.getUserName() ?: "",
                     officeBid = localUserRepository.getOfficeBid() ?: "",
                     customerBid = visit.customerBid,
-                    visitBid = visit.visitId,
+                    taskId = visit.visitId,
                 )
 
             Log.d("CALLING CANCEL VISIT", cancelVisitRequest.toString())
             // The remote cancel runs first, so if it throws, the local task and visit stay
             // unchanged.
-            taskRepository.cancelVisit(cancelVisitRequest = cancelVisitRequest)
+            taskRepository.cancelVisit(visitRemoteId = cancelVisitRequest)
             // Exceptions from these local steps also end in Failure even though the remote cancel
             // already succeeded. The steps run in order, so an earlier one may already be applied.
             localTaskRepository.updateTaskStatus(
                 visitId = visit.visitId,
-                userBId = localUserRepository.getUserUuid() ?: "",
-                userExtId = localUserRepository.getUserBid() ?: "",
-                fullName = localUserRepository.getUserDisplayName() ?: "",
-                currentMode = visit.tagInMode,
-                currentLocale = "",
-                taskStatus = TaskStatus.READY,
-                taskCompletionStatus = TaskCompletionStatus.READY,
+                userInfo = UserInfo(
+                    uuid = localUserRepository.getUserUuid() ?: "",
+                    bid = localUserRepository.getUserBid() ?: "",
+                    name = localUserRepository.getUserName() ?: "",
+                    displayName = localUserRepository.getUserDisplayName() ?: ""),
+                checkinMode = visit.tagInMode,
+                notes = "",
+                status = TaskStatus.READY,
+                completionStatus = TaskCompletionStatus.READY,
             )
             // This runs before the delete and uses the same visit ID as visit.visitId.
             localTaskRepository.unsetLocallyModifiedForVisit(visitId = params.visit.visitId)

@@ -17,7 +17,8 @@ import com.draremex.passsystem.clean.domain.repository.LocalBookingRepositoryInt
 import com.draremex.passsystem.clean.domain.repository.LocalTaskRepositoryInterface
 import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface
 import com.draremex.passsystem.shared.application.Logger
-import utils.TimeUtils
+import com.draremex.passforcare.domain.entities.UserInfo
+import com.draremex.passsystem.clean.utils.secondsBetween
 
 class PostStartNonLeadVisitUseCase(
     private val localTaskRepository: LocalTaskRepositoryInterface,
@@ -26,7 +27,7 @@ class PostStartNonLeadVisitUseCase(
     private val localBookingRepository: LocalBookingRepositoryInterface,
     private val baseTaskMapper: BaseTaskMapper,
     private val logger: Logger
-): UseCase<PostStartNonLeadVisitUseCase.Params, Unit, Exception>() {
+): UseCase<Unit, PostStartNonLeadVisitUseCase.Params>() {
 
     data class Params(
         val visitId: String, val isLead: Boolean
@@ -55,20 +56,20 @@ class PostStartNonLeadVisitUseCase(
             val nameOfPoster: String = localUserRepository.getUserName() ?: ""
             val empBid: String = localUserRepository.getOfficeBid() ?: ""
             val startNonLeadVisitRequest = StartNonLeadVisitRequest(
-                loggedInEmpName = nameOfPoster,
-                loggedInEmpUuid = posterEmployeeUuid,
-                loggedInEmpOffice = empBid,
+                username = nameOfPoster,
+                userUuid = posterEmployeeUuid,
+                officeBid = empBid,
                 customerBid = visitInfo.customerBid,
                 startNonLeadVisitPostRequestData = StartNonLeadVisitRequestData(
-                    visitId = visitInfo.visitId, TaskType.VISIT,
-                    leadVisitId = leadVisitId, checkInTime = visitInfo.tagInTime.toString(),
-                    checkInMode = toVisitCheckMode(visitInfo.tagInMode),
-                    checkInOutGps = CheckInOutGps(
-                        locationLat = visitInfo.geoLat, locationLng = visitInfo.geoLng,
-                        gpsTime = TimeUtils.timeDifference(
+                    id = visitInfo.visitId, TaskType.VISIT,
+                    leadVisitId = leadVisitId, start = visitInfo.tagInTime.toString(),
+                    checkinMode = visitInfo.tagInMode.toVisitCheckMode(),
+                    checkinGps = CheckInOutGps(
+                        latitude = visitInfo.geoLat, longitude = visitInfo.geoLng,
+                        durationInSeconds = secondsBetween(
                             visitInfo.locationTimestamp, visitInfo.tagInTime
                                 .millis
-                        ), gpsAccuracy = visitInfo.accuracy
+                        ), accuracy = visitInfo.accuracy
                     )
                 ),
             )
@@ -87,15 +88,17 @@ class PostStartNonLeadVisitUseCase(
             taskRepository.startNonLeadVisit(startNonLeadVisitRequest)
             localTaskRepository.setTaskUploadingFlag(params.visitId, true)
             localTaskRepository.updateTaskStatus(
-                taskId = visitInfo.visitId,
-                uuid = localUserRepository.getUserUuid() ?: "",
-                bid = localUserRepository.getUserBid() ?: "",
-                displayName = localUserRepository.getUserDisplayName() ?: "",
-                tagInMode = visitInfo.tagInMode,
+                visitId = visitInfo.visitId,
+                userInfo = UserInfo(
+                    uuid = localUserRepository.getUserUuid() ?: "",
+                    bid = localUserRepository.getUserBid() ?: "",
+                    name = localUserRepository.getUserName() ?: "",
+                    displayName = localUserRepository.getUserDisplayName() ?: ""),
+                checkinMode = visitInfo.tagInMode,
                 notes = visitInfo.notes,
                 status = TaskStatus.STARTED,
                 completionStatus = TaskCompletionStatus.IN_PROGRESS,
-                tagInDateTime = visitInfo.tagInTime,
+                tagInTime = visitInfo.tagInTime,
                 bookingId = bookingInfo?.id
             )
             localTaskRepository.setLocallyModifiedForVisit(visitInfo.visitId)

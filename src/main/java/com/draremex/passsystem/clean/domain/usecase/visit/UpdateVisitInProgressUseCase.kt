@@ -1,5 +1,6 @@
 package com.draremex.passsystem.clean.domain.usecase.visit
 
+import com.draremex.passforcare.domain.entities.UserInfo
 import android.os.Bundle
 import android.util.Log
 
@@ -24,7 +25,7 @@ import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterf
 import com.draremex.passsystem.clean.utils.justValue
 import com.draremex.passsystem.shared.application.Logger
 
-import time.fromLocalTimestamp
+import com.draremex.passsystem.clean.utils.secondsBetween
 
 import java.util.UUID
 
@@ -76,15 +77,15 @@ class UpdateVisitInProgressUseCase(
      * Any exception thrown in a branch, including from the delegated use cases, is logged, sent as
      * an issue and returned as Failure; every other path returns Success.
      */
-    override suspend fun run(params: Params): Result<Unit, Exception> =
-        try {
+    override suspend fun run(params: Params): Result<Unit, Exception> {
+        return try {
             when (params) {
                 is Params.StartVisit -> {
                     // The row must be stored first: startLeadVisit reads it back by id and does
                     // nothing but log if it is absent.
                     localTaskRepository.insertVisitInProgress(params.visitEntity)
 
-                    if (params.visitEntity.isLead())
+                    if (params.visitEntity.isLead)
                         startLeadVisit(params.visitEntity.visitId)
                     else
                         startNonLeadVisit(params.visitEntity.visitId)
@@ -98,7 +99,7 @@ class UpdateVisitInProgressUseCase(
                     logger.userFlow("visit_started", flowBundle.toString())
                     // The same bundle goes to both sinks; only the analytics event name changes
                     // for lead visits.
-                    analyticsService.logEvent(if(params.visitEntity.isLead()) "visit_started_lead" else "visit_started", flowBundle)
+                    analyticsService.logEvent(if(params.visitEntity.isLead) "visit_started_lead" else "visit_started", flowBundle)
 
                     UpdateVisitLocationUseCase.logLocation(logger, params.visitEntity, "", true)
 
@@ -196,7 +197,7 @@ class UpdateVisitInProgressUseCase(
                             )
                         )
 
-                        it.isLead()
+                        it.isLead
                     } ?: true
 
                     // Lead visits keep their row unless the cancel is ad hoc; non-lead visits are
@@ -218,6 +219,7 @@ class UpdateVisitInProgressUseCase(
             logger.sendIssue(UpdateVisitInProgressUseCase::class.java.name,"Params: $params Exception: $e")
             Result.Failure(e)
         }
+    }
 
     internal suspend fun startLeadVisit(visitId: String) {
         val visitEntity = localTaskRepository.getVisitForId(visitId)
@@ -241,23 +243,22 @@ class UpdateVisitInProgressUseCase(
 
         val startVisitRequest =
                 StartVisitRequest(
-                        employeeName = employeeName,
-                        username = username,
+                        username = employeeName,
+                        userUuid = username,
                         officeBid = officeBidResponse,
                         customerBid = visitEntity.customerBid,
-                        visitId = visitEntity.visitId,
+                        taskId = visitEntity.visitId,
                         startVisitRequestData =
                         StartVisitRequest.StartVisitRequestData(
-                                deviceId = UUID.randomUUID().toString(),
-                                tagInTime = visitEntity.tagInTime.toString(),
-                                tagInMode = visitEntity.tagInMode.toVisitCheckMode(),
-                                tagInGPS =
+                                txId = UUID.randomUUID().toString(),
+                                start = visitEntity.tagInTime.toString(),
+                                checkinMode = visitEntity.tagInMode.toVisitCheckMode(),
+                                checkinGps =
                                 CheckInOutGps(
                                         longitude = visitEntity.geoLng,
                                         latitude = visitEntity.geoLat,
                                         accuracy = visitEntity.accuracy,
-                                        timeReading = visitEntity.locationTimestamp
-                                                .fromLocalTimestamp(visitEntity.tagInTime.millis)
+                                        durationInSeconds = secondsBetween(visitEntity.locationTimestamp, visitEntity.tagInTime.millis)
                                 )
                         )
                 )
@@ -274,12 +275,14 @@ class UpdateVisitInProgressUseCase(
 
                 localTaskRepository.updateTaskStatus(
                     visitEntity.visitId,
-                    localUserRepository.getUserUuid() ?: "",
-                    localUserRepository.getUserBid() ?: "",
-                    localUserRepository.getUserDisplayName() ?: "",
+                    UserInfo(
+                        localUserRepository.getUserUuid() ?: "",
+                        localUserRepository.getUserBid() ?: "",
+                        localUserRepository.getUserName() ?: "",
+                        localUserRepository.getUserDisplayName() ?: ""),
                     visitEntity.tagInMode,
                     visitEntity.notes,
-                    taskStatus = TaskStatus.STARTED,
+                    status = TaskStatus.STARTED,
                     completionStatus = TaskCompletionStatus.IN_PROGRESS,
                     tagInTime = visitEntity.tagInTime,
                     bookingId = bookingEntity?.id
@@ -302,8 +305,8 @@ class UpdateVisitInProgressUseCase(
         )
         localTaskRepository.updateTaskCompletionStatus(
             taskId = visitId,
-            completionStatus = TaskCompletionStatus.READY_TO_FINISH,
-            taskType = TaskType.VISIT
+            status = TaskCompletionStatus.READY_TO_FINISH,
+            type = TaskType.VISIT
         )
         localTaskRepository.updateVisitReadyToFinish(visitId)
     }

@@ -11,7 +11,7 @@ import org.joda.time.DateTime
 class UpdateVisitLocationUseCase(
     private val localTaskRepository: LocalTaskRepositoryInterface,
     private val logger: Logger,
-) : UseCase<UpdateVisitLocationUseCase.Params, Result<Unit, Exception>>() {
+) : UseCase<Unit, UpdateVisitLocationUseCase.Params>() {
 
     data class Params(
         val customerBid: String,

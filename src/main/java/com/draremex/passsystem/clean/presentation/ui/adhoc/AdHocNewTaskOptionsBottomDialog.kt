@@ -45,7 +45,7 @@ class AdHocNewTaskOptionsBottomDialog : BottomSheetDialogFragment(), View.OnClic
             val width = displayMetrics.widthPixels.toFloat()
             // Converted to Int before dividing, so the split rounds down. At 1080px wide and
             // density 3, 48dp is 144px, giving (1080 - 144) / 5 = 187px per option.
-            return (width - convertDpToPixel(24 + 24f, requireContext())).toInt() / 5
+            return (width - (24 + 24f).convertDpToPixel(requireContext())).toInt() / 5
         }
 
     /**

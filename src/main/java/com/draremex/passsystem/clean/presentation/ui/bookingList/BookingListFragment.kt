@@ -1,5 +1,6 @@
 package com.draremex.passsystem.clean.presentation.ui.bookingList
 
+import com.draremex.passsystem.ui.utils.SyncTargetType
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -314,7 +315,7 @@ class BookingListFragment : BaseFragment(), SearchQueryHandler {
         UploadStatusFragmentWidget.add(
             this,
             R.id.upload_status_widget_container,
-            UploadStatusViewModel.SyncTargetType.BOOKINGS
+            SyncTargetType.BOOKINGS
         )
     }
 

@@ -1,5 +1,6 @@
 package com.draremex.passsystem.clean.presentation.ui.caretask
 
+import com.draremex.passsystem.ui.utils.SyncTargetType
 import android.animation.ArgbEvaluator
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
@@ -68,7 +69,7 @@ abstract class BaseDefaultTaskCompletionFragment :
 
     var isConnected = true
 
-    open fun getTargetTypeByTaskType(task: TaskType) = UploadStatusViewModel.SyncTargetType.ACTIONS
+    open fun getTargetTypeByTaskType(task: TaskType) = SyncTargetType.ACTIONS
 
     override fun refreshTaskType(type: TaskType) {
         // nothing to do

@@ -17,7 +17,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBindings
-import binding.BadgeState
+import app.ui.binding.DialogPhotoPreviewBinding
 import app.ui.binding.EditTextFrameBinding
 import com.bumptech.glide.Glide
 import com.draremex.passsystem.R
@@ -25,7 +25,7 @@ import com.draremex.passsystem.clean.presentation.widget.PassEditText
 
 class PhotoPreviewDialogFragment : DialogFragment() {
 
-    private var _binding: BadgeState? = null
+    private var _binding: DialogPhotoPreviewBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; any other access throws.
      */
@@ -146,7 +146,7 @@ class PhotoPreviewDialogFragment : DialogFragment() {
                         missingId = R.id.photo_preview_retake
                         val takePhotoText: TextView? = ViewBindings.findChildViewById<TextView>(view, R.id.photo_preview_retake)
                         if (takePhotoText != null) {
-                            _binding = BadgeState(root, deleteImage, photoImage, notesText, takePhotoText)
+                            _binding = DialogPhotoPreviewBinding(root, deleteImage, photoImage, notesText, takePhotoText)
                             return binding.root
                         }
                     }

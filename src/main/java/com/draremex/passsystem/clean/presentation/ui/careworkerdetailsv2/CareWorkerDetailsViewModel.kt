@@ -1,5 +1,6 @@
 package com.draremex.passsystem.clean.presentation.ui.careworkerdetailsv2
 
+import com.draremex.passsystem.ui.utils.SyncTargetType
 import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -45,8 +46,8 @@ class CareWorkerDetailsViewModel(
         MutableLiveData<CareWorkerDetailsState>()
     val careWorkerDetails: LiveData<CareWorkerDetailsState?>
         get() = _careWorkerDetails
-    private val _bannerState = MutableLiveData<UploadStatusViewModel.SyncTargetType>()
-    val bannerState: LiveData<UploadStatusViewModel.SyncTargetType> get() = _bannerState
+    private val _bannerState = MutableLiveData<SyncTargetType>()
+    val bannerState: LiveData<SyncTargetType> get() = _bannerState
     val careWorkerPhoto: LiveData<UploadPhotoState> get() = _careWorkerPhoto
 
     fun fetchCareWorkerDetails(isNeedSynchronization: Boolean) {
@@ -132,7 +133,7 @@ class CareWorkerDetailsViewModel(
                             // Passing false reloads from local data without starting another sync,
                             // so an Updated result cannot loop into a new sync.
                             fetchCareWorkerDetails(false)
-                            _bannerState.value = UploadStatusViewModel.SyncTargetType.CAREWORKER
+                            _bannerState.value = SyncTargetType.CAREWORKER
                         } else if (result == SyncCareWorkerUseCase.Result.Skipped || result == SyncCareWorkerUseCase.Result.Error) {
                             _careWorkerDetails.value = CareWorkerDetailsState.LoadingDisabled
                         } else if (result == SyncCareWorkerUseCase.Result.Removed) {

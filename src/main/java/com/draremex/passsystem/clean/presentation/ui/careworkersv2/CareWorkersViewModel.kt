@@ -1,5 +1,6 @@
 package com.draremex.passsystem.clean.presentation.ui.careworkersv2
 
+import com.draremex.passsystem.ui.utils.SyncTargetType
 import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -34,8 +35,8 @@ class CareWorkersViewModel(
     val careWorkersState: LiveData<CareWorkersState>
         get() = careWorkersStateMutable
 
-    private val _bannerState = MutableLiveData<UploadStatusViewModel.SyncTargetType>()
-    val bannerState: LiveData<UploadStatusViewModel.SyncTargetType> get() = _bannerState
+    private val _bannerState = MutableLiveData<SyncTargetType>()
+    val bannerState: LiveData<SyncTargetType> get() = _bannerState
     var careWorkersFilterSetup = CareWorkersFilterSetup(null, false)
 
     var searchQuery: SearchQuery? = null
@@ -270,7 +271,7 @@ class CareWorkersViewModel(
                     // shown.
                     invoke(this@launch, null) {
                         reload()
-                        _bannerState.value = UploadStatusViewModel.SyncTargetType.CAREWORKERS
+                        _bannerState.value = SyncTargetType.CAREWORKERS
                     }
                 }
             }

@@ -58,9 +58,9 @@ class FilterItemViewHolder(
      * half alpha when disabled.
      */
     fun bind(label: String, isChecked: Boolean, enabled: Boolean) {
-        binding.counter.isGone = true
-        binding.icon.isGone = true
-        binding.label.text = label
+        binding.titleText.isGone = true
+        binding.iconImage.isGone = true
+        binding.detailText.text = label
         binding.root.run {
             setBackgroundTint(R.drawable.app_round_button_rect, R.color.BOX)
             isEnabled = enabled
@@ -80,22 +80,22 @@ class FilterItemViewHolder(
     ) = with(binding) {
         // The counter is made visible again because the plain-label bind may have hidden it on a
         // reused holder.
-        counter.isVisible = true
-        counter.text = count.toString()
-        icon.setImageResource(iconResId)
+        titleText.isVisible = true
+        titleText.text = count.toString()
+        iconImage.setImageResource(iconResId)
         val groupNameText = groupName ?: root.context.getString(groupNameId)
-        label.text = groupNameText
+        detailText.text = groupNameText
         when {
             selected -> {
                 root.run {
                     setBackgroundTint(R.drawable.app_round_button_rect, R.color.PRIMARY)
-                    setColor(R.color.WHITE, resources, icon, label, counter)
+                    setColor(R.color.WHITE, resources, iconImage, detailText, titleText)
                 }
             }
             else -> {
                 root.run {
                     setBackgroundTint(R.drawable.app_round_button_rect, R.color.BOX)
-                    setColor(R.color.TEXT_PRIMARY, resources, icon, label, counter)
+                    setColor(R.color.TEXT_PRIMARY, resources, iconImage, detailText, titleText)
                 }
             }
         }
@@ -121,6 +121,6 @@ class FilterItemViewHolder(
         val value = resources.getColor(color, null)
         icon.setColorFilter(value)
         label.setTextColor(value)
-        counter.setTextColor(value)
+        titleText.setTextColor(value)
     }
 }

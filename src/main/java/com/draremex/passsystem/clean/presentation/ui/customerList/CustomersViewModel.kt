@@ -18,7 +18,7 @@ import com.draremex.passsystem.clean.presentation.globalState.FragmentCommunicat
 import com.draremex.passsystem.clean.presentation.globalState.UiGlobalState
 import com.draremex.passsystem.clean.presentation.ui.bookingList.TagInListener
 import com.draremex.passsystem.clean.presentation.ui.bookingList.ViewCustomerListener
-import com.draremex.passsystem.clean.presentation.ui.offlinebar.UploadStatusViewModel.SyncTargetType
+import com.draremex.passsystem.ui.utils.SyncTargetType
 import com.draremex.passsystem.clean.presentation.ui.tasksList.mapper.SearchQuery
 import com.draremex.passsystem.clean.utils.CoroutineUtils
 

@@ -10,6 +10,6 @@ class SectionHeaderViewHolder(private val binding: TitlePairBinding) : RecyclerV
     fun bind(item: SectionItem) {
         // The holder's root and subtitleText are the same TextView, as built by
         // DocumentListAdapter.
-        binding.subtitleText.text = item.name
+        binding.titleText.text = item.name
     }
 }

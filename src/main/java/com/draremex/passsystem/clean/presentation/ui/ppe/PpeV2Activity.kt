@@ -1,5 +1,6 @@
 package com.draremex.passsystem.clean.presentation.ui.ppe
 
+import com.draremex.passsystem.ui.utils.SyncTargetType
 import com.draremex.passsystem.R
 import com.draremex.passsystem.clean.presentation.databinding.PpeV2ActivityBinding
 import android.graphics.PorterDuff
@@ -103,7 +104,7 @@ class PpeV2Activity : BaseActivity() {
         UploadStatusFragmentWidget.add(
             supportFragmentManager,
             R.id.uploadStatusContainer,
-            UploadStatusViewModel.SyncTargetType.PPE
+            SyncTargetType.PPE
         )
     }
 

@@ -65,15 +65,15 @@ class TagsAdapter(
         ): List<Condition> {
             val conditionsList = mutableListOf<Condition>()
             if (dols) {
-                conditionsList.add(Condition(Condition.ConditionType.Dols, dolsDetails ?: "", bid))
+                conditionsList.add(Condition(Condition.ConditionType.DOLS, dolsDetails ?: "", bid))
             }
             if (dnr) {
-                conditionsList.add(Condition(Condition.ConditionType.Dnacpr, dnrDetails ?: "", bid))
+                conditionsList.add(Condition(Condition.ConditionType.DNACPR, dnrDetails ?: "", bid))
             }
             // Allergies needs both the flag and non-null text, and it has no "" fallback. With
             // hasAllergies=true and allergies=null, no tag is added.
             if (hasAllergies && allergies != null) {
-                conditionsList.add(Condition(Condition.ConditionType.Allergies, allergies, bid))
+                conditionsList.add(Condition(Condition.ConditionType.ALLERGIES, allergies, bid))
             }
             return conditionsList
         }

@@ -18,7 +18,7 @@ class SearchView(context: Context, attrs: AttributeSet?) : androidx.appcompat.wi
         setOnSearchClickListener { listener?.onOpened() }
         setOnQueryTextListener(object : OnQueryTextListener {
             override fun onQueryTextSubmit(query: String?): Boolean {
-                listener?.onSubmit(query?.let { SearchFilter(searchQuery = it) })
+                listener?.onSubmit(query?.let { SearchFilter(searchString = it) })
                 // true marks the submit as handled; a null query reaches onSubmit as null.
                 return true
             }

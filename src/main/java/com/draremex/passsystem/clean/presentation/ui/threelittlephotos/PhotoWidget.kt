@@ -13,7 +13,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.bitmap.i_2
 import com.draremex.passsystem.R
 import com.draremex.passsystem.clean.presentation.ui.threelittlephotos.model.PhotoData
-import com.draremex.passsystem.clean.presentation.utils.getDp
+import com.draremex.passsystem.clean.presentation.utils.dp
 import com.draremex.passsystem.clean.presentation.widget.PurpleRoundedImageView
 
 /**
@@ -64,7 +64,7 @@ class PhotoWidget constructor(
                     .k()
                     .g()
                     .transform(i_2())
-                    .transform(RoundedCorners(getDp(12)))
+                    .transform(RoundedCorners(12.dp))
                     .into(binding.iconImage)
 
                 // The widget is shown as soon as the load is started, before the image arrives.

@@ -21,7 +21,7 @@ class AccountCallbackAdapter(
             else -> {
                 val change = p1 as Boolean
                 val tab = p2 as String?
-                (target as BookingsFragment).presenter?.invoke(change, tab)
+                (target as BookingsFragment).openMediaPlayer?.invoke(change, tab)
             }
         }
     }

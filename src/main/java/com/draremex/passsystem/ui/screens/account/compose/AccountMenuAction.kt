@@ -13,12 +13,12 @@ class AccountMenuAction(
         // office details.
         when (kind) {
             0 -> {
-                screen.logger.d("PPE")
+                screen.logger.logSelection("PPE")
                 screen.context.startActivity(Intent(screen.context, PpeActivity::class.java))
             }
 
             else -> {
-                screen.logger.d("Office Details")
+                screen.logger.logSelection("Office Details")
                 screen.navController.navigate("account/office/details")
             }
         }

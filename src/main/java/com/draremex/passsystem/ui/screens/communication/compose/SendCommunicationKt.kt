@@ -47,7 +47,7 @@ import com.draremex.passsystem.ui.screens.customer.compose.ProfilePictureUser
 import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
 
 import app.theme.AppTypography2
-import textutils.toInitials
+import com.draremex.passsystem.ui.utils.toInitials
 import resi.components.ResiLabelSemantics
 import resi.components.TextSemantics
 

@@ -1,3 +1,5 @@
+@file:JvmName("CustomerViewKt")
+
 package com.draremex.passsystem.ui.screens.customer.compose
 
 import android.annotation.SuppressLint

@@ -84,12 +84,12 @@ internal fun VerifyAuthenticator(
 ) {
     // Editing the code clears both the blank-code and wrong-code flags, so old errors vanish as
     // the user types.
-    showAuthenticatorVerify(
+    VerifyAuthenticator(
         code = code.value,
-        isKeyboardOpen = isKeyboardOpen,
+        enabled = isKeyboardOpen,
         verifyingState = state,
-        isInEnrollFlow = isInEnrollFlow,
-        onCodeChange = {
+        otherMethodsEnabled = isInEnrollFlow,
+        onTextChange = {
             code.value = it
             viewModel.codeCannotBeBlank.value = false
             viewModel.codeWrong.value = false
@@ -98,7 +98,7 @@ internal fun VerifyAuthenticator(
             viewModel.verify(code.value)
             viewModel.verificationEvent.tryEmit(code.value)
         },
-        onResetClicked = {
+        onVerifyAnotherWayClick = {
             viewModel.resetMfa()
         },
     )
@@ -132,24 +132,24 @@ internal fun VerifyEmailOrMobile(
     }
     val state1 = viewModel.uiState.collectAsState().value
     // Resend here always passes smsCodeResend = false.
-    showVerifyEmailOrMobile(
+    VerifyEmailOrMobile(
         code = code.value,
-        requestStatus = message,
-        state = state1,
-        isKeyboardOpen = isKeyboardOpen,
+        sentTo = message,
+        resendState = state1,
+        enabled = isKeyboardOpen,
         verifyingState = state,
-        isInEnrollFlow = isInEnrollFlow,
-        onCodeChange = {
+        otherMethodsEnabled = isInEnrollFlow,
+        onTextChange = {
             code.value = it
             viewModel.codeCannotBeBlank.value = false
             viewModel.codeWrong.value = false
         },
-        onResend = { viewModel.resendCode(smsCodeResend = false) },
+        onResendClicked = { viewModel.resendCode(smsCodeResend = false) },
         onVerifyClicked = {
             viewModel.verify(code.value)
             viewModel.verificationEvent.tryEmit(code.value)
         },
-        onSkip = { viewModel.skipMfa() },
+        onVerifyAnotherWayClick = { viewModel.skipMfa() },
     )
 }
 

@@ -36,7 +36,7 @@ import com.draremex.passsystem.clean.presentation.ui.customerCard.com.elt.passsy
 import com.draremex.passsystem.ui.extensions.hiddenEmailAddress
 import com.draremex.passsystem.ui.extensions.hiddenMobileNumber
 import com.draremex.passsystem.ui.screens.customer.compose.ProfilePicture
-import util.toInitials
+import com.draremex.passsystem.ui.utils.toInitials
 
 @Composable
 fun Buttons(onSkipClicked: () -> Unit) {

@@ -34,7 +34,7 @@ import com.draremex.passsystem.ui.screens.customer.compose.ProfilePictureBorder
 import com.draremex.passsystem.ui.screens.customer.compose.ProfilePictureMeasurements
 import com.draremex.passsystem.ui.screens.customer.compose.ProfilePictureUser
 import com.draremex.passsystem.ui.screens.login.compose.LocalJourneyTag
-import util.toInitials
+import com.draremex.passsystem.ui.utils.toInitials
 
 @Composable
 fun Buttons(onClick: () -> Unit) {

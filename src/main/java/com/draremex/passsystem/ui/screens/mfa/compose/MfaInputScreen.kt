@@ -70,9 +70,9 @@ fun MfaTextField(
     title: String,
     value: String,
     onTextChange: (String) -> Unit,
-    boxContent: @Composable () -> Unit  = MfaInputContentDefaults.EmptyContent,
-    options: KeyboardOptions,
-    actions: KeyboardActions
+    boxContent: @Composable () -> Unit  = {},
+    keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
+    keyboardActions: KeyboardActions = KeyboardActions.Default
 ) {
     Column(
         modifier = Modifier,
@@ -100,8 +100,8 @@ fun MfaTextField(
                 modifier = Modifier
                     .background(Color.White)
                     .fillMaxWidth(),
-                keyboardOptions = options,
-                keyboardActions = actions,
+                keyboardOptions = keyboardOptions,
+                keyboardActions = keyboardActions,
                 singleLine = true
             )
 

@@ -63,7 +63,7 @@ internal class MfaScreenContent(
                     }
                 )
 
-                MfaInputScreen.MfaTextField(
+                MfaTextField(
                     placeholder = "Enter code here",
                     input = code,
                     onValueChange = remember(onCodeChanged) {

@@ -57,7 +57,7 @@ fun mobileInput(mobileNumber: String, onTextChange: (String) -> Unit, onNextClic
  */
 @Composable
 fun mfaInput(label: String, subtitle: String, value: String, onValueChange: (String) -> Unit, keyboardType: KeyboardType, enabled: Boolean, onDone: () -> Unit) {
-    MfaInputScreen.MfaScreen(
+    MfaScreen(
         "Enter your $label", subtitle,
         actionBar = {
             Spacer(Modifier.weight(1f))
@@ -71,7 +71,7 @@ fun mfaInput(label: String, subtitle: String, value: String, onValueChange: (Str
                 horizontalAlignment = Alignment.CenterHorizontally,
                 modifier = Modifier.padding(vertical = 0.dp, horizontal = 24.dp)
             ) {
-                MfaInputScreen.MfaTextField("New $label",
+                MfaTextField("New $label",
                     value = value,
                     onValueChange = onValueChange,
                     keyboardOptions = KeyboardOptions.Default.copy(keyboardType = keyboardType, imeAction = ImeAction.Done),

@@ -46,7 +46,7 @@ import com.draremex.passsystem.ui.screens.mfa.viewmodel.VerifyingState
 import com.draremex.passsystem.ui.ui.theme.AppFontFamily
 import com.fenrelio.compose_loading_dots.LoadingFady
 import com.fenrelio.compose_loading_dots.core.b_2
-import strings.toInitials
+import com.draremex.passsystem.ui.utils.toInitials
 
 @Preview(showBackground = true, showSystemUi = true, backgroundColor = 0xFFF7F7F7)
 @Composable

@@ -15,7 +15,7 @@ import com.draremex.passsystem.ui.screens.customer.compose.ProfilePicture
 import com.draremex.passsystem.ui.screens.customer.compose.ProfilePictureBorder
 import com.draremex.passsystem.ui.screens.customer.compose.ProfilePictureMeasurements
 import com.draremex.passsystem.ui.screens.customer.compose.ProfilePictureUser
-import strings.toInitials
+import com.draremex.passsystem.ui.utils.toInitials
 
 /**
  * Verify code screen header: profile picture with a border, 30dp above and 40dp below the picture.

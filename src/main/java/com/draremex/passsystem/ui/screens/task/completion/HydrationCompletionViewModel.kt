@@ -1,20 +1,22 @@
 package com.draremex.passsystem.ui.screens.task.completion
 
 import com.draremex.passforcare.domain.entities.TaskResult
+import app.information.TaskDetails
+import app.information.TaskStateModel
 import com.draremex.passsystem.ui.screens.task.BaseTaskCompletionViewModel
-import com.draremex.passsystem.ui.screens.task.CompletionStateFlows
+import com.draremex.passsystem.ui.screens.task.TaskScreenController
 
-class HydrationCompletionViewModel(taskCompletionViewModel: CompletionStateFlows<TaskInformationModel, TaskCompletionStateModel.HydrationCompletionModel>) : BaseTaskCompletionViewModel<
-        TaskInformationModel,
-        TaskCompletionStateModel.HydrationCompletionModel
+class HydrationCompletionViewModel(taskCompletionViewModel: TaskScreenController<TaskDetails, TaskStateModel.Hydration>) : BaseTaskCompletionViewModel<
+        TaskDetails,
+        TaskStateModel.Hydration
         >(taskCompletionViewModel) {
-    override fun submit(completed: Boolean) {
+    override fun store(completed: Boolean) {
         // With no current state nothing is stored. `it` is the base result from store, wrapped
         // with the fluid type, amount and intake note.
-        stateHolder.taskStateFlow().value?.state?.let { completionModel ->
-            store(
-                {TaskResult.HydrationTaskResult(it, completionModel.fluidType, completionModel.amount,
-                    completionModel.intakeNote) },
+        uiState.value?.completionState?.let { completionModel ->
+            submitTask(
+                {TaskResult.HydrationTaskResult(it, completionModel.fluidLeft, completionModel.fluidConsumedSinceLastVisit,
+                    completionModel.fluidConsumedDuringVisit) },
                 completed
             )
         }

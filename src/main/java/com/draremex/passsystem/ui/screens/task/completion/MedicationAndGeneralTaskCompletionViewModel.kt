@@ -1,18 +1,20 @@
 package com.draremex.passsystem.ui.screens.task.completion
 
+import app.information.TaskDetails
+import app.information.TaskStateModel
 import com.draremex.passsystem.ui.screens.task.BaseTaskCompletionViewModel
-import com.draremex.passsystem.ui.screens.task.CompletionStateFlows
+import com.draremex.passsystem.ui.screens.task.TaskScreenController
 
 class MedicationAndGeneralTaskCompletionViewModel(
-    taskCompletionViewModel: CompletionStateFlows<TaskInformationModel, TaskCompletionStateModel.TaskCompletionAction>,
-) : BaseTaskCompletionViewModel<TaskInformationModel, TaskCompletionStateModel.TaskCompletionAction>(
+    taskCompletionViewModel: TaskScreenController<TaskDetails, TaskStateModel.General>,
+) : BaseTaskCompletionViewModel<TaskDetails, TaskStateModel.General>(
     taskCompletionViewModel
 ) {
-    override fun submit(completed: Boolean) {
+    override fun store(completed: Boolean) {
         // The base result is stored unchanged because this task type adds no fields of its own.
-        store(
-            action = { it },
-            completed = completed,
+        submitTask(
+            taskDataFactory = { it },
+            confirm = completed,
         )
     }
 }

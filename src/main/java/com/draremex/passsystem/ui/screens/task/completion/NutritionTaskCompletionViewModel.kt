@@ -1,40 +1,34 @@
 package com.draremex.passsystem.ui.screens.task.completion
 
 import com.draremex.passforcare.domain.entities.TaskResult
+import app.information.TaskDetails
+import app.information.TaskStateModel
 import com.draremex.passsystem.ui.screens.task.BaseTaskCompletionViewModel
-import com.draremex.passsystem.ui.screens.task.CompletionStateFlows
+import com.draremex.passsystem.ui.screens.task.TaskScreenController
 
 class NutritionTaskCompletionViewModel(
-    taskCompletionViewModel: CompletionStateFlows<TaskInformationModel, TaskCompletionStateModel.NutritionCompletion>,
-) : BaseTaskCompletionViewModel<TaskInformationModel, TaskCompletionStateModel.NutritionCompletion>(
+    taskCompletionViewModel: TaskScreenController<TaskDetails, TaskStateModel.Nutrition>,
+) : BaseTaskCompletionViewModel<TaskDetails, TaskStateModel.Nutrition>(
     taskCompletionViewModel
 ) {
-    override fun submit(completed: Boolean) {
+    override fun store(completed: Boolean) {
         // With no current state nothing is stored. The state's two members each become one
         // FoodTypes entry.
-        stateHolder.taskStateFlow().value?.state?.let {
-            store(
-                action = { taskResult ->
+        uiState.value?.completionState?.let {
+            submitTask(
+                taskDataFactory = { taskResult ->
                     TaskResult.NutritionalTaskResult(
-                        witnessedTaskResult = taskResult,
-                        TaskResult.NutritionalTaskResult.FoodTypes(
-                            bid = it.first.first,
-                            rating = it.first.second,
-                            intake = it.first.third,
-                            intakeNote = it.first.fourth,
-                            date = it.first.fifth,
-                        ),
-                        TaskResult.NutritionalTaskResult.FoodTypes(
-                            bid = it.second.first,
-                            rating = it.second.second,
-                            intake = it.second.third,
-                            intakeNote = it.second.fourth,
-                            date = it.second.fifth,
-                        )
+                        generalTask = taskResult,
+                        consumed = it.consumed.toResult(),
+                        prepared = it.prepared.toResult(),
                     )
                 },
-                completed = completed,
+                confirm = completed,
             )
         }
     }
 }
+
+private fun TaskStateModel.Nutrition.FoodTypes.toResult() = TaskResult.NutritionalTaskResult.FoodTypes(
+    fruitAndVegetables, breadRicePotatoesPasta, meatFishEggsBeans, milkAndDairy, highSugar
+)

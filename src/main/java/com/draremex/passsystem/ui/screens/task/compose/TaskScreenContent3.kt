@@ -105,12 +105,12 @@ class TaskScreenContent3(
 
         // Starts as null until the customer flow emits. The header is built from that initial
         // value.
-        val customerDetails = customerVisitsViewModel.customerDetailsFlows.customer.collectAsState(
+        val customerDetails = customerVisitsViewModel.customerDetailsFlows.customerFlow.collectAsState(
             null
         )
         val customViewState = buildHeaderState(customerDetails.value, null, 0)
         val profileImage =
-            customerVisitsViewModel.customerDetailsFlows.profileImage.collectAsState(
+            customerVisitsViewModel.customerDetailsFlows.profileImageFlow.collectAsState(
                 EntityProfileImage.None
             )
 

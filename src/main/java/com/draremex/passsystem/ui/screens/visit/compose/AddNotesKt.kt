@@ -1,3 +1,5 @@
+@file:JvmName("AddNotesKt")
+
 package com.draremex.passsystem.ui.screens.visit.compose
 
 import androidx.activity.compose.BackHandler

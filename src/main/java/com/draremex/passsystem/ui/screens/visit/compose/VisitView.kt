@@ -54,7 +54,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentActivity
 import com.draremex.passforcare.domain.entities.EntityProfileImage
-import com.draremex.passsystem.ui.LogEffect
+import com.draremex.passsystem.ui.LaunchedEffectLog as LogEffect
 import com.draremex.passsystem.ui.screens.mediaplayer.LocalMediaPlayerState
 import com.draremex.passsystem.ui.screens.mediaplayer.LocalOnExpandedChanged
 import com.draremex.passsystem.ui.screens.mediaplayer.LocalOnStringChanged
@@ -329,7 +329,7 @@ fun VisitView(
         onVisitFocused(true)
         return
     }
-    val customer = customerVisitsViewModel.customerDetailsFlows.customer.collectAsState(null).value as EntityCustomer
+    val customer = customerVisitsViewModel.customerDetailsFlows.customerFlow.collectAsState(null).value as EntityCustomer
         RootVisitView(
             customerVisitsViewModel,
             isLoading,

@@ -161,7 +161,7 @@ class AdHocTaskPost(private val context: Context, params: WorkerParameters): Bas
             // The record carries the work request's id and is saved before enqueue, so it exists
             // before the work can run.
             taskMetadataRepository.saveMetadata(postMetadata.copy(
-                taskId = request.id.toString()
+                queueId = request.id.toString()
             ))
             workQueue.enqueue(request)
         }

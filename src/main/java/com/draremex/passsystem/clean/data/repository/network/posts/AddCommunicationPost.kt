@@ -121,7 +121,7 @@ class AddCommunicationPost(
             requestBuilder
                 .build().let { request ->
                     taskMetadataRepository.saveMetadata(
-                        postMetadata.copy(id = request.id.toString())
+                        postMetadata.copy(queueId = request.id.toString())
                     )
                     workQueue.enqueue(request)
                 }

@@ -81,7 +81,7 @@ class AssignNfcTagPost(
             // exists before the worker runs. A failed save leaves nothing queued.
             requestBuilder.build().let { request ->
                 taskMetadataRepository.saveMetadata(
-                    postMetadata.copy(id = request.id.toString())
+                    postMetadata.copy(queueId = request.id.toString())
                 )
                 workQueue.enqueue(request)
             }

@@ -108,7 +108,7 @@ class CustomerUpdatePost(private val context: Context, params: WorkerParameters)
             val request: OneTimeWorkRequest = workRequestBuilder.build()
             // The metadata, including this work request's string form, is saved before enqueueing,
             // so the record exists by the time the worker can run.
-            taskMetadataRepository.saveMetadata(postMetadata.copy(work = request.toString()))
+            taskMetadataRepository.saveMetadata(postMetadata.copy(queueId = request.toString()))
 
             workQueue.enqueue(request)
         }

@@ -141,9 +141,9 @@ class DiagnosticsUploadPost(
             // Upload diagnostics archive
             passApi.uploadFile(
                 auth = localUserRepositoryInterface.getCredentials() ?: "",
-                userBid = localUserRepositoryInterface.getUserBid() ?: "",
-                groupId = buildGroupId(localUserRepositoryInterface.getOfficeBid() ?: ""),
-                fileName = zipFile.name,
+                cwName = localUserRepositoryInterface.getUserBid() ?: "",
+                logGroupId = buildGroupId(localUserRepositoryInterface.getOfficeBid() ?: ""),
+                filename = zipFile.name,
                 filePart = MultipartBody.Part.createFormData(
                     name = "file",
                     filename = zipFile.name,

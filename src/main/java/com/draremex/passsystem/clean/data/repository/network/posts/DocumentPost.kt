@@ -50,7 +50,7 @@ class DocumentPost(context: Context, params: WorkerParameters) : BasePostSimple<
             // The stored metadata carries the WorkManager request id. It is saved before enqueue,
             // so it exists by the time the work can start.
             val metadata = postMetadata.copy(
-                postMetadataId = request.id.toString()
+                queueId = request.id.toString()
             )
             taskMetadataRepository.saveMetadata(metadata)
             workQueue.enqueue(request)
@@ -82,8 +82,8 @@ class DocumentPost(context: Context, params: WorkerParameters) : BasePostSimple<
                     request.documentType,
                     request.documentUniqueId
                 ),
-                authHeader = authHeader,
-                image = request.requestBody
+                auth = authHeader,
+                document = request.requestBody
             )?.let {
                 return it
             }

@@ -93,7 +93,7 @@ class FinishVisitPost(
       // The metadata is stored before enqueueing, so it exists before the worker runs.
       taskMetadataRepository.saveMetadata(
         postMetadata.copy(
-          requestData = workRequest.toString(),
+          queueId = workRequest.toString(),
         )
       )
       workQueue.enqueue(

@@ -255,7 +255,7 @@ class ImageUploadRequestPost(
             // Metadata is stored under the WorkManager request id before enqueueing, so it already
             // exists when the worker first runs.
             taskMetadataRepository.saveMetadata(
-                postMetadata.copy(requestId = imageUploadRequest.id.toString())
+                postMetadata.copy(queueId = imageUploadRequest.id.toString())
             )
             workQueue.enqueue(imageUploadRequest)
         }

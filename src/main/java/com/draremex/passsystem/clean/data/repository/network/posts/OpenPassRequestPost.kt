@@ -97,7 +97,7 @@ class OpenPassRequestPost(context: Context, params: WorkerParameters) :
             // Metadata is saved with the work id before enqueueing, so the stored record already
             // names the request when the worker starts.
             taskMetadataRepository.saveMetadata(
-                postMetadata.copy(workRequestID = work.id.toString())
+                postMetadata.copy(queueId = work.id.toString())
             )
             workQueue.enqueue(work)
         }

@@ -56,7 +56,7 @@ class StartNonLeadVisitPost constructor(
         // Without a "taskID" param the upload flag stays set and no broadcast is sent. The flag is
         // cleared first so broadcast receivers read the updated task.
         postMetadata.params["taskID"]?.let { taskId ->
-            taskRepository.setTaskUploadingFlag(taskID = taskId.toString(), uploadingFlag = false)
+            taskRepository.setTaskUploadingFlag(taskId = taskId.toString(), uploading = false)
             context.sendBroadcast(TaskUpdateReceiver.sendIntent(taskId.toString()))
         }
 
@@ -100,7 +100,7 @@ class StartNonLeadVisitPost constructor(
 
             // Metadata is saved, with the built request's string form as its requestId, before
             // enqueueing, so the record already exists when the worker can start.
-            taskMetadataRepository.saveMetadata(postMetadata.copy(requestId = uploadWorkRequest.toString()))
+            taskMetadataRepository.saveMetadata(postMetadata.copy(queueId = uploadWorkRequest.toString()))
 
             workQueue.enqueue(uploadWorkRequest)
         }

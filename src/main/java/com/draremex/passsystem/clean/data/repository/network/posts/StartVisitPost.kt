@@ -83,7 +83,7 @@ class StartVisitPost constructor(
 
             // Saved before enqueueing so the metadata record, keyed by the request's string form,
             // exists before the worker can start.
-            taskMetadataRepository.saveMetadata(postMetadata.copy(requestId = uploadWorkRequest.toString()))
+            taskMetadataRepository.saveMetadata(postMetadata.copy(queueId = uploadWorkRequest.toString()))
 
             workQueue.enqueue(uploadWorkRequest)
         }

@@ -64,7 +64,7 @@ class SummaryPost(context: Context, params: WorkerParameters) :
             val finalWorkRequest = workRequest.build()
             // Saved before enqueue so the metadata already exists when the worker can start. The
             // stored upload id is the built request's string form.
-            taskMetadataRepository.saveMetadata(postMetadata.copy(passSyncUploadId = finalWorkRequest.toString()))
+            taskMetadataRepository.saveMetadata(postMetadata.copy(queueId = finalWorkRequest.toString()))
             workQueue.enqueue(finalWorkRequest)
         }
     }

@@ -67,7 +67,7 @@ class UpdateCommunicationPost(context: Context, params: WorkerParameters) :
             // Saved before enqueue so the metadata already exists when the worker can start. The
             // stored upload id is the built request's string form, so it follows the request's own
             // identity.
-            taskMetadataRepository.saveMetadata(postMetadata.copy(passSyncUploadId = finalWorkRequest.toString()))
+            taskMetadataRepository.saveMetadata(postMetadata.copy(queueId = finalWorkRequest.toString()))
             workQueue.enqueue(finalWorkRequest)
         }
     }

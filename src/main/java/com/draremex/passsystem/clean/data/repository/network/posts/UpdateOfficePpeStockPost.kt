@@ -60,13 +60,13 @@ class UpdateOfficePpeStockPost(context: Context, params: WorkerParameters) :
                     baseUrl = baseUrl,
                     officeBid = request.officeBid
                 ),
-                sessionCredentials = request.credentials,
-                body = ppeStockToPpeStockRequestBodyMapper.map(request.ppeSupplies)
+                auth = request.credentials,
+                userPpeStockData = ppeStockToPpeStockRequestBodyMapper.map(request.ppeSupplies)
             )
         } ?: ppeApi.postOfficePpeStock(
-            sessionCredentials = request.credentials,
-            officeBid = request.officeBid,
-            body = ppeStockToPpeStockRequestBodyMapper.map(request.ppeSupplies)
+            auth = request.credentials,
+            officeId = request.officeBid,
+            userPpeStockData = ppeStockToPpeStockRequestBodyMapper.map(request.ppeSupplies)
         )
     }
 
@@ -92,7 +92,7 @@ class UpdateOfficePpeStockPost(context: Context, params: WorkerParameters) :
     class RequestBuilder(taskMetadataRepository: TaskMetadataRepository):
         BasePost.RequestBuilderBase<OfficePpeStockRequest>(
             taskMetadataRepository = taskMetadataRepository,
-            worktaskname = WORKTASKNAME,
+            prefix = WORKTASKNAME,
             tags = listOf("trackedUploadItem")
         ) {
 
@@ -122,7 +122,7 @@ class UpdateOfficePpeStockPost(context: Context, params: WorkerParameters) :
 
             // The metadata is saved after build() so it records the built work, and before enqueue
             // so it exists before the work can run.
-            taskMetadataRepository.saveMetadata(postMetadata.copy(request = work.toString()))
+            taskMetadataRepository.saveMetadata(postMetadata.copy(queueId = work.toString()))
 
             workQueue.enqueue(work)
         }

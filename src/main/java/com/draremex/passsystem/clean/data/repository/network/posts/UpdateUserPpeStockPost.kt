@@ -52,14 +52,14 @@ class UpdateUserPpeStockPost(context: Context, params: WorkerParameters):
                     officeBid = request.officeBid,
                     userBid = request.userBid
                 ),
-                token = request.credentials,
-                body = ppeStockToPpeStockRequestBodyMapper.map(request.ppeSupplies)
+                auth = request.credentials,
+                userPpeStockData = ppeStockToPpeStockRequestBodyMapper.map(request.ppeSupplies)
             )
         } ?: ppeApi.postUserPpeStock(
-            sessionCredentials = request.credentials,
-            officeBid = request.officeBid,
+            auth = request.credentials,
+            officeId = request.officeBid,
             userBid = request.userBid,
-            body = ppeStockToPpeStockRequestBodyMapper.map(request.ppeSupplies)
+            userPpeStockData = ppeStockToPpeStockRequestBodyMapper.map(request.ppeSupplies)
         )
     }
 
@@ -85,7 +85,7 @@ class UpdateUserPpeStockPost(context: Context, params: WorkerParameters):
     class RequestBuilder(taskMetadataRepository: TaskMetadataRepository):
         BasePost.RequestBuilderBase<UserPpeStockRequest>(
             taskMetadataRepository = taskMetadataRepository,
-            worktaskname = WORKTASKNAME,
+            prefix = WORKTASKNAME,
             tags = listOf("trackedUploadItem")
         ) {
 
@@ -116,7 +116,7 @@ class UpdateUserPpeStockPost(context: Context, params: WorkerParameters):
 
             // The metadata is saved after build() so it records the built work, and before enqueue
             // so it exists before the work can run.
-            taskMetadataRepository.saveMetadata(postMetadata.copy(request = work.toString()))
+            taskMetadataRepository.saveMetadata(postMetadata.copy(queueId = work.toString()))
 
             workQueue.enqueue(work)
         }

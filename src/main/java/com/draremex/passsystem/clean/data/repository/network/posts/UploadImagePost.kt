@@ -43,7 +43,7 @@ class UploadImagePost(context: Context, params: WorkerParameters) : BasePostSimp
         var imageBytes: ByteArray? = Base64.decode(request.imageData, Base64.DEFAULT)
         if (imageBytes == null) {
             imageBytes =request.imageUri?.let {
-                fileUtils.b(fileUtils.d(it))
+                Base64.decode(fileUtils.encodeUriToBase64(FileUtils.parseUri(it)), Base64.DEFAULT)
             }
             if (imageBytes == null) {
                 imageBytes = ByteArray(0)
@@ -57,7 +57,7 @@ class UploadImagePost(context: Context, params: WorkerParameters) : BasePostSimp
             "file", "file.jpg", part
         )
         syncV3Api.uploadOwnerImage(
-            authHeader,request.officeBid,request.ownerType.name1, request.ownerBid,file = bodyUpload)
+            authHeader,request.officeBid,request.ownerType.name1, request.ownerBid,imageName = bodyUpload)
         return Response.success(Unit)
     }
 
@@ -69,7 +69,7 @@ class UploadImagePost(context: Context, params: WorkerParameters) : BasePostSimp
         super.onRemovalFromQueue(request)
         val imageUri = request?.imageUri
         if (imageUri != null) {
-            fileUtils.f(fileUtils.d(imageUri))
+            fileUtils.deleteUri(FileUtils.parseUri(imageUri))
         }
     }
 
@@ -106,7 +106,7 @@ class UploadImagePost(context: Context, params: WorkerParameters) : BasePostSimp
             oneTimeWorkRequest.addTag(parsePostEntityType(postMetadata.params["postEntityType"].toString()).name)
             val workRequest = oneTimeWorkRequest.build()
             // Metadata is saved before enqueueing, so it already exists when the worker starts.
-            taskMetadataRepository.saveMetadata(postMetadata.copy(request = workRequest.toString()))
+            taskMetadataRepository.saveMetadata(postMetadata.copy(queueId = workRequest.toString()))
             workQueue.enqueue(workRequest)
         }
     }

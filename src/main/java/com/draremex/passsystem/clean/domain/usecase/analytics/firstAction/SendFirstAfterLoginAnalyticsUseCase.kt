@@ -12,7 +12,7 @@ class SendFirstAfterLoginAnalyticsUseCase(
 	private val getFirstActionAfterLoginFlagUseCase: GetFirstActionAfterLoginFlagUseCase,
 	private val setFirstActionAfterLoginFlagUseCase: SetFirstActionAfterLoginFlagUseCase,
 	private val logger: Logger
-): UseCase<String, Unit>() {
+): UseCase<Unit, String>() {
 
 	override suspend fun run(params: String): Result<Unit, Exception> {
 		return try {

@@ -8,7 +8,7 @@ import com.draremex.passsystem.shared.application.Logger
 class SetFirstActionAfterLoginFlagUseCase(
 	private val localAnalyticsRepository: LocalAnalyticsRepositoryInterface,
 	private val logger: Logger
-) : UseCase<Boolean, Unit>() {
+) : UseCase<Unit, Boolean>() {
 	/**
 	 * Stores params as the first-action flag. Passing false stops later actions being reported as
 	 * the first after login.

@@ -9,7 +9,7 @@ import com.draremex.passsystem.shared.application.Logger
 class SendEventAnalyticsUseCase(
     private val analyticsService: AnalyticsService,
     private val logger: Logger
-) : UseCase<String, Unit>() {
+) : UseCase<Unit, String>() {
 
     /**
      * The params string is the event name, sent with no parameters. Any exception is logged at

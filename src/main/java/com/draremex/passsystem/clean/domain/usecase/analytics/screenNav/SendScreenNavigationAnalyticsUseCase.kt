@@ -9,7 +9,7 @@ import com.draremex.passsystem.shared.application.Logger
 class SendScreenNavigationAnalyticsUseCase(
      private val analyticsService: AnalyticsService,
      private val logger: Logger
-) : UseCase<String, Unit>() {
+) : UseCase<Unit, String>() {
 
 
     override suspend fun run(params: String): Result<Unit, Exception> {

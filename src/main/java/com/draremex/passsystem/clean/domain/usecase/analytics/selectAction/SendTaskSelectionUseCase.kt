@@ -11,7 +11,7 @@ class SendTaskSelectionUseCase(
     private val analyticsService: AnalyticsService,
     private val localTaskRepository: LocalTaskRepositoryInterface,
     private val logger: Logger
-) : UseCase<SendTaskSelectionUseCase.Params, Unit>() {
+) : UseCase<Unit, SendTaskSelectionUseCase.Params>() {
 
     override suspend fun run(params: Params): Result<Unit, Exception> {
         return try {

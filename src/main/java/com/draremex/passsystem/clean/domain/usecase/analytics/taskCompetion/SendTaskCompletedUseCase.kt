@@ -12,7 +12,7 @@ import android.os.Bundle
 class SendTaskCompletedUseCase(
     private val analyticsService: AnalyticsService,
     private val logger: Logger
-) : UseCase<SendTaskCompletedUseCase.Params, Unit>() {
+) : UseCase<Unit, SendTaskCompletedUseCase.Params>() {
 
     data class Params(
         val type: TaskType,

@@ -10,7 +10,7 @@ class GetCustomerCommunicationsUseCase
 internal constructor(
     private val communicationsRepository: LocalCommunicationRepositoryInterface,
     private val logger : Logger
-) : UseCase<Pair<String, Boolean>, Result<List<CommunicationEntity>, Exception>>() {
+) : UseCase<List<CommunicationEntity>, Pair<String, Boolean>>() {
 
 
     /**

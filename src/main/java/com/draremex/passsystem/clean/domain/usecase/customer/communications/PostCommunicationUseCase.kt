@@ -12,7 +12,7 @@ import org.joda.time.DateTime
 class PostCommunicationUseCase(
     private val repositoryCommunication: CommunicationRepository,
     private val localCustomerRepo: LocalCustomerRepositoryInterface
-) : UseCase<CommunicationPostRequest, Unit>() {
+) : UseCase<Unit, CommunicationPostRequest>() {
 
     override suspend fun run(params: CommunicationPostRequest): Result<Unit, Exception> {
         val currentCommunication = params.communication

@@ -14,7 +14,7 @@ class PostMedicalHistoryUseCase
 constructor(private val repositoryMedicalHistory: MedicalHistoryRepository,
             private val localCustomerRepo: LocalCustomerRepositoryInterface
 )
-		: UseCase<MedicalHistoryPostRequest, Result<Unit, Exception>>() {
+		: UseCase<Unit, MedicalHistoryPostRequest>() {
 
 	private fun toPostMedicalHistoryRequest(request: MedicalHistoryPostRequest): PostMedicalHistoryRequest {
 		return PostMedicalHistoryRequest(username = request.username, userUuid = request.userUuid, officeId = request.officeId,

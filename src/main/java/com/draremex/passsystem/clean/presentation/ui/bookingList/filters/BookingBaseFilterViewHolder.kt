@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.presentation.ui.bookingList.filters
 
-import android.view.View
+import app.ui.binding.ItemRowBinding
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
@@ -10,8 +10,8 @@ import com.draremex.passsystem.clean.domain.model.CustomisedTermsEntity
 import com.draremex.passsystem.clean.presentation.ui.tasksList.adapter.filter.FilterItemViewHolder
 
 @StabilityInferred(parameters = 0)
-abstract class BookingBaseFilterViewHolder(itemView: View, val terms: CustomisedTermsEntity) :
-    FilterItemViewHolder(itemView) {
+abstract class BookingBaseFilterViewHolder(binding: ItemRowBinding, val terms: CustomisedTermsEntity) :
+    FilterItemViewHolder(binding) {
 
     fun bind(
         @DrawableRes icon: Int,

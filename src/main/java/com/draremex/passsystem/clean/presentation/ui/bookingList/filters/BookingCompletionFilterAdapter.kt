@@ -1,6 +1,8 @@
 package com.draremex.passsystem.clean.presentation.ui.bookingList.filters
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
+import app.ui.binding.ItemRowBinding
 
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.RecyclerView
@@ -75,7 +77,7 @@ class BookingCompletionFilterAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BookingCompletionFilterViewHolder {
         val layout = R.layout.tasks_filter_viewholder_item
-        return BookingCompletionFilterViewHolder(inflate(parent, layout), terms)
+        return BookingCompletionFilterViewHolder(ItemRowBinding.inflate(LayoutInflater.from(parent.context), parent), terms)
     }
 
     private fun getCurrentClickedItem(): Int? {

@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.presentation.ui.bookingList.filters
 
-import android.view.View
+import app.ui.binding.ItemRowBinding
 
 import androidx.compose.runtime.internal.StabilityInferred
 
@@ -8,8 +8,8 @@ import com.draremex.passsystem.clean.domain.model.CustomisedTermsEntity
 import com.draremex.passsystem.clean.domain.model.booking.BookingListFilters
 
 @StabilityInferred(parameters = 0)
-class BookingCompletionFilterViewHolder(itemView: View, terms: CustomisedTermsEntity) :
-    BookingBaseFilterViewHolder(itemView, terms) {
+class BookingCompletionFilterViewHolder(binding: ItemRowBinding, terms: CustomisedTermsEntity) :
+    BookingBaseFilterViewHolder(binding, terms) {
 
     fun bind(
         filter: BookingListFilters.Completion,
@@ -18,6 +18,6 @@ class BookingCompletionFilterViewHolder(itemView: View, terms: CustomisedTermsEn
         onClick: (Int) -> Unit
     ) {
         // No customiser is passed, so the title is formatted with an empty string.
-        super.bind(filter.icon, filter.titleId, position = position, isChecked = isChecked, onClick =  onClick)
+        super.bind(filter.icon, filter.titleId, { "" }, position = position, isChecked = isChecked, onClick =  onClick)
     }
 }

@@ -1,6 +1,8 @@
 package com.draremex.passsystem.clean.presentation.ui.bookingList.filters
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
+import app.ui.binding.ItemRowBinding
 
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.RecyclerView
@@ -56,7 +58,7 @@ class BookingTimeFilterAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BookingTimeFilterViewHolder {
         val layout = R.layout.tasks_filter_viewholder_item
-        return BookingTimeFilterViewHolder(inflate(parent, layout), terms)
+        return BookingTimeFilterViewHolder(ItemRowBinding.inflate(LayoutInflater.from(parent.context), parent), terms)
     }
 
     private fun getFilterList(): Array<BookingListFilters.Time> = BookingListFilters.Time.values()

@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.presentation.ui.bookingList.filters
 
-import android.view.View
+import app.ui.binding.ItemRowBinding
 
 import androidx.compose.runtime.internal.StabilityInferred
 
@@ -8,8 +8,8 @@ import com.draremex.passsystem.clean.domain.model.CustomisedTermsEntity
 import com.draremex.passsystem.clean.domain.model.booking.BookingListFilters
 
 @StabilityInferred(parameters = 0)
-class BookingTimeFilterViewHolder(itemView: View, terms: CustomisedTermsEntity) :
-    BookingBaseFilterViewHolder(itemView, terms) {
+class BookingTimeFilterViewHolder(binding: ItemRowBinding, terms: CustomisedTermsEntity) :
+    BookingBaseFilterViewHolder(binding, terms) {
 
     fun bind(
         filter: BookingListFilters.Time,

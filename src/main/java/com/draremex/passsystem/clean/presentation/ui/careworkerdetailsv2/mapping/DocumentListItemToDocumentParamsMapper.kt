@@ -13,7 +13,7 @@ class DocumentListItemToDocumentParamsMapper {
     fun map(from: DocumentListItem, documentBid: String, officeBid: String, token: String) =
         DocumentParams(
             officeBid = officeBid,
-            authToken = token,
+            token = token,
             ownerType = if (from.isSubjectCareWorker) {
                 OwnerType.CAREWORKER
             } else {

@@ -16,8 +16,7 @@ class PersonalDetailListItemViewHolder(private val binding: PersonalDetailItemBi
         val icon = detailListItem.iconResId
         // With no icon, the icon is hidden and the label is padded 54dp from the left instead.
         if (icon == null) {
-            val padding = convertDpToPixel(
-                54f,
+            val padding = 54f.convertDpToPixel(
                 binding.root.context
             ).toInt()
             binding.label.apply {

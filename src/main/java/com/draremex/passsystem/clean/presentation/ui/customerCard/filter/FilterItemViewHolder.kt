@@ -38,7 +38,7 @@ abstract class FilterItemViewHolder(
      * Uses the same checked and unchecked split as setBackground, applied to the icon.
      */
     private fun setIcon(icon: Int) {
-        val view = binding.icon
+        val view = binding.iconImage
 
 
         // set icon tint

@@ -41,8 +41,8 @@ class CustomerCardSummaryViewModel(
         _state.value = AboutMeDisplayState.Loading
         getCustomer(viewModelScope, customerBusinessId) {
             it.result(
-                resultFun = ::onGetCustomerSuccess,
-                errorFun = ::onGetCustomerFailure
+                onSuccess = ::onGetCustomerSuccess,
+                onFailure = ::onGetCustomerFailure
             )
         }
         // The manager flag is set straight away, without waiting for the customer result. It falls

@@ -69,10 +69,10 @@ class CustomerSummaryEditViewModel(
         // summary.
         summaryPostUseCase(viewModelScope, request) {
             it.result(
-                resultFun = {
+                onSuccess = {
                     mutablePostSummaryState.value = PostSummaryState.Success(summaryModel)
                 },
-                errorFun = {
+                onFailure = {
                     mutablePostSummaryState.value = PostSummaryState.Error(it)
                 }
             )

@@ -8,8 +8,8 @@ import com.draremex.passsystem.clean.data.entity.tasks.TaskEntity
  */
 data class FocusedVisitButton(
     val text: String,
-    val icon: Drawable,
+    val image: Drawable,
     val state: VisitViewHolder.VisitButtonStates,
-    val taskList: List<TaskEntity>,
-    val onClickListener: () -> Unit
+    val tasks: List<TaskEntity>,
+    val onClick: () -> Unit
 )

@@ -10,6 +10,6 @@ internal class ObservationDetailsHeaderViewHolder(private val binding: TitleSubt
      * The title goes into the single TextView, and the model value is never shown.
      */
     fun bind(model: ObservationDetailItemModel) {
-        model.title?.let(binding.subtitleText::setText)
+        model.title?.let(binding.titleText::setText)
     }
 }

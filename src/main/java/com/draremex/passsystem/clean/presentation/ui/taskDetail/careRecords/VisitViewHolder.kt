@@ -34,9 +34,9 @@ import com.draremex.passsystem.clean.domain.utils.TaskTimeState
 import com.draremex.passsystem.clean.presentation.globalState.UiGlobalState
 import com.draremex.passsystem.clean.presentation.ui.tasksList.adapter.HeaderItemDecoration
 import com.draremex.passsystem.clean.presentation.ui.tasksList.adapter.TasksAdapter
-import com.draremex.passsystem.clean.presentation.ui.tasksList.adapter.getDpAsPx
+import com.draremex.passsystem.clean.presentation.ui.tasksList.adapter.dpAsPx
 import com.draremex.passsystem.clean.presentation.utils.ImageUtil
-import com.draremex.passsystem.clean.presentation.utils.getDp
+import com.draremex.passsystem.clean.presentation.utils.dp
 import com.draremex.passsystem.clean.utils.currentTime
 import com.draremex.passsystem.clean.utils.isToday
 import com.draremex.passsystem.clean.utils.isYesterday
@@ -49,7 +49,7 @@ import java.util.concurrent.TimeUnit
 import org.joda.time.DateTime
 import org.koin.java.KoinJavaComponent
 
-internal class VisitViewHolder(
+class VisitViewHolder(
     private val containerView: VisitBinding,
     private val imageUtil: ImageUtil,
     private val isVisitView: Boolean = false,
@@ -59,11 +59,11 @@ internal class VisitViewHolder(
     private val updatedFocusedVisitButton: ((FocusedVisitButton?) -> Unit)?,
 ) : RecyclerView.ViewHolder(containerView.root) {
 
-    internal interface OnVisitClickedListener {
+    interface OnVisitClickedListener {
         fun onClick(result: Result)
     }
 
-    internal interface OnVisitNotesChangedListener {
+    interface OnVisitNotesChangedListener {
         fun updateNotes(notes: String)
     }
 
@@ -215,7 +215,7 @@ internal class VisitViewHolder(
                     customerInitialsLayout.visibility = if (visit.careWorkerPhoto == null) View.VISIBLE else View.GONE
                     if (visit.careWorkerPhoto != null) {
                         imageUtil.loadImageIntoImageView(careworkerLeadPhoto, visit.careWorkerPhoto) {
-                            imageUtil.circleCrop(it)
+                            imageUtil.getRoundImageViewTarget(it)
                         }
                     } else {
                         // Falls back to the literal "Care Worker" when there is no visit result or
@@ -729,7 +729,7 @@ internal class VisitViewHolder(
                     }
                 }
                 containerView.containerConstraint.background.setColorFilter(ContextCompat.getColor(containerView.root.context, R.color.backgroundOpenColor), PorterDuff.Mode.SRC_ATOP)
-                ViewCompat.setElevation(containerConstraint, getDp(1.5f))
+                ViewCompat.setElevation(containerConstraint, 1.5f.dp)
 
                 if (model.isLastOneInGroup) {
                     visitItemLayout.background.setColorFilter(ContextCompat.getColor(containerView.root.context, R.color.hintTextColor), PorterDuff.Mode.SRC_ATOP)
@@ -743,7 +743,7 @@ internal class VisitViewHolder(
             } else {
                 removeListener(containerView.containerConstraint)
                 containerView.containerConstraint.background.setColorFilter(ContextCompat.getColor(containerView.root.context, R.color.backgroundOpenNonLeadColor), PorterDuff.Mode.SRC_ATOP)
-                ViewCompat.setElevation(containerConstraint, getDp(0f))
+                ViewCompat.setElevation(containerConstraint, 0f.dp)
 
                 if (model.isLastOneInGroup || model.isNextOpened) {
                     visitItemLayout.background.setColorFilter(ContextCompat.getColor(containerView.root.context, R.color.backgroundOpenNonLeadColor), PorterDuff.Mode.SRC_ATOP)
@@ -773,14 +773,14 @@ internal class VisitViewHolder(
                     visitItemLayout.paddingLeft,
                     visitItemLayout.paddingTop,
                     visitItemLayout.paddingRight,
-                    getDpAsPx(30),
+                    30.dpAsPx,
                 )
             } else {
                 visitItemLayout.setPadding(
                     visitItemLayout.paddingLeft,
                     visitItemLayout.paddingTop,
                     visitItemLayout.paddingRight,
-                    getDpAsPx(1),
+                    1.dpAsPx,
                 )
             }
         }
@@ -807,24 +807,24 @@ internal class VisitViewHolder(
             visit.completionStatus == TaskCompletionStatus.READY_TO_FINISH
         ) {
             val taskTimeState = TaskTimeState.calculateTaskTimeState(
-                start = taggedIn?.tagInTime ?: now,
-                end = visit.end,
+                startTaskTime = taggedIn?.tagInTime ?: now,
+                endTaskTime = visit.end,
                 now = now,
-                status = TaskStatus.STARTED,
-                completionStatus = visit.completionStatus,
+                taskStatus = TaskStatus.STARTED,
+                taskCompletionStatus = visit.completionStatus,
                 format = TaskTimeState.Format.ShortFormat,
-                customTaskDescription = true,
+                isVisitTask = true,
             )
             containerView.visitTime.text = taskTimeState.description
         } else {
             val taskTimeState = TaskTimeState.calculateTaskTimeState(
-                start = visit.start, // use visit start date for visits
-                end = visit.end,
+                startTaskTime = visit.start, // use visit start date for visits
+                endTaskTime = visit.end,
                 now = now,
-                status = visit.status,
-                completionStatus = visit.completionStatus,
+                taskStatus = visit.status,
+                taskCompletionStatus = visit.completionStatus,
                 format = TaskTimeState.Format.ShortFormat,
-                customTaskDescription = true
+                isVisitTask = true
             )
 
             containerView.visitTime.text = taskTimeState.description
@@ -898,7 +898,7 @@ internal class VisitViewHolder(
     /**
      * Events sent to OnVisitClickedListener.
      */
-    internal sealed class Result {
+    sealed class Result {
         data class Expand(val position: Int, val visitId: String, val isOpened: Boolean, val status: TaskStatus) : Result()
         data class VisitButton(val model: VisitListItemModel) : Result()
         data class VisitNotes(val model: VisitListItemModel) : Result()
@@ -908,7 +908,7 @@ internal class VisitViewHolder(
      * The text is the customised visit term. Finish ignores it and reads customisedTermsEntity
      * instead.
      */
-    internal sealed class VisitButtonStates {
+    sealed class VisitButtonStates {
         object Hidden : VisitButtonStates()
         data class Cancel(val text: String) : VisitButtonStates()
         data class Ready(val text: String) : VisitButtonStates()

@@ -21,11 +21,11 @@ class TaskGroupedVisitViewHolder(private val binding: TaskGroupedVisitBinding) :
     ) {
         // The PRN suffix is appended as is; unlike the grouped task row, there is no posted
         // ellipsis pass.
-        binding.taskTitle.text = if (task.isPrn) "${task.displayName} (PRN)" else task.displayName
+        binding.taskTitle.text = if (task.isPrn()) "${task.displayName} (PRN)" else task.displayName
         // GONE, not INVISIBLE: the last row in a group gives up the divider's space.
         binding.divider.visibility = if (task.isLastOneInGroup) View.GONE else View.VISIBLE
         setRetryCounter(task.attempts, binding.actionListTaskRetryCounter)
-        val taskTimeState = TaskTimeState.calculateTaskTimeState(task.start, task.end, currentTime(), task.status, task.completionStatus, format = TaskTimeState.Format.ShortFormat, showOpenedState = true)
+        val taskTimeState = TaskTimeState.calculateTaskTimeState(task.start, task.end, currentTime(), task.status, task.completionStatus, format = TaskTimeState.Format.ShortFormat, isVisitTask = true)
         // Only done states (complete or partial) write taskTime here.
         if (taskTimeState.taskDueState == TaskTimeState.TaskDueState.DONE_COMPLETE || taskTimeState.taskDueState == TaskTimeState.TaskDueState.DONE_PARTIAL) {
             binding.taskTime.text = taskTimeState.description

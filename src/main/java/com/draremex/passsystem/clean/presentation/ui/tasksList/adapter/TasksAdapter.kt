@@ -75,7 +75,7 @@ class TasksAdapter(
     private val customisedTerms: CustomisedTermsEntity? = null,
     private val visitViewHelper: VisitViewHelper? = null,
     private val onVisitExpanded: ((visitScrollToFirst: Boolean) -> Unit)? = null,
-    private val updatedFocusedVisitButton: ((name: FocusedVisitButton) -> Unit)? = null
+    private val updatedFocusedVisitButton: ((name: FocusedVisitButton?) -> Unit)? = null
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -163,6 +163,11 @@ class TasksAdapter(
 
         return filteredItems.count()
     }
+
+    /**
+     * True for the date rows that stick to the top of the list.
+     */
+    fun isHeader(position: Int): Boolean = getItemViewType(position) == STICKY_HEADER
 
     override fun getItemViewType(position: Int): Int {
         val item = filteredItems[position]

@@ -86,7 +86,7 @@ import com.draremex.passforcare.domain.entities.TaskType
 import com.draremex.passsystem.R
 import com.draremex.passsystem.clean.domain.model.CustomisedTermsEntity
 import com.draremex.passsystem.clean.duplicates.staged.widget.SignatureWidget
-import com.draremex.passsystem.ui.LogEffect
+import com.draremex.passsystem.ui.LaunchedEffectLog as LogEffect
 import com.draremex.passsystem.ui.screens.PermissionRequest
 import com.draremex.passsystem.ui.screens.rememberImageLauncher
 import com.draremex.passsystem.ui.screens.task.LastSyncState

@@ -28,13 +28,13 @@ class VisitNotesContent(
     operator fun invoke() {
         NotesContent(
             visitId = visitId,
-            isFinishingVisit = notesDetails.isFinishingVisit,
+            isEnabled = notesDetails.isFinishingVisit,
             navController = navController,
-            visitData = visitData,
+            visitState = visitData,
             viewModel = viewModel,
-            userJourneyLogger = userJourneyLogger,
-            showDialog = showDialog,
-            onSubmitSignatureCompletion = { listener.signatureCompletionCallback(viewModel) }
+            logger = userJourneyLogger,
+            notesState = showDialog,
+            onCancel = { listener.signatureCompletionCallback(viewModel) }
         )
     }
 }

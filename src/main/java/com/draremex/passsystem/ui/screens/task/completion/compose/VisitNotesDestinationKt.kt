@@ -1,3 +1,5 @@
+@file:JvmName("VisitNotesDestinationKt")
+
 package com.draremex.passsystem.ui.screens.task.completion.compose
 
 import android.app.Activity

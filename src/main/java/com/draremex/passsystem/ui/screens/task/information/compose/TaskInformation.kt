@@ -66,7 +66,7 @@ import com.draremex.passsystem.ui.screens.task.completion.compose.TaskSubmission
 import com.draremex.passsystem.ui.screens.task.completion.compose.taskYesNoButtons
 import com.draremex.passsystem.ui.screens.task.compose.FloatingButton
 import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTermsProvider
-import com.draremex.passsystem.ui.screens.task.compose.TaskActivityLauncher
+import com.draremex.passsystem.ui.screens.task.compose.CareRecordsDialogLauncher
 import com.draremex.passsystem.ui.screens.task.MedicationIntervalWarning
 import com.draremex.passsystem.ui.screens.task.list.TaskListAction
 import com.draremex.passsystem.ui.screens.task.list.compose.TaskList
@@ -206,7 +206,7 @@ internal fun Records(
                         onLoadMoreRecords()
                     },
                     onTaskClicked = { taskId, taskType ->
-                        TaskActivityLauncher.launch(activity, taskId, taskType, customisedTermsEntity)
+                        CareRecordsDialogLauncher.showCareRecordsDialog(activity, taskId, taskType, customisedTermsEntity)
                     }
                 )
             }

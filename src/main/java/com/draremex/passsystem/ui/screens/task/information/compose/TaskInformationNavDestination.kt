@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.navigation.NavHostController
-import com.draremex.passsystem.ui.LogEffect
+import com.draremex.passsystem.ui.LaunchedEffectLog as LogEffect
 import com.draremex.passsystem.ui.screens.task.information.TaskInformationViewModel
 import com.draremex.passsystem.ui.screens.task.list.RecordTaskListViewModel
 import com.draremex.passsystem.ui.screens.visit.compose.VisitScreenExecuteStatus

@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.draremex.passsystem.ui.LogEffect
+import com.draremex.passsystem.ui.LaunchedEffectLog as LogEffect
 import com.draremex.passsystem.ui.screens.task.CreateTimerForVisit
 import com.draremex.passsystem.ui.screens.task.TaskIdentifier
 import com.draremex.passsystem.ui.screens.task.TaskJourneyModel
@@ -90,7 +90,7 @@ class TaskInformationScreen(
             }
 
         // The log text is passed as a lambda, so it is read when the effect runs.
-        LogEffect { taskInformationInputLog }
+        LogEffect { logInfo("TaskInformationScreen", taskInformationInputLog) }
 
         val taskJourneyModel = taskJourneyModelState.value
 

@@ -271,9 +271,9 @@ abstract class BasePost<T, S, I : BasePostRequest>(
         logger.i(workTaskName, "EVENT: Event $eventSourceUrl is sent to safe harbour.")
 
         val requestSafer = SafeHarbourUploadRequestBody(
-            apiVersion = passSystemApiVersion,
-            requestFailureReasons = requestFailureReasons,
-            requestBody = requestBody ?: ""
+            passSystemApiVersion,
+            requestFailureReasons,
+            requestBody ?: ""
         )
         val auth = request.authentication
         // The stored request is deleted only after this call returns; if it throws, the item stays

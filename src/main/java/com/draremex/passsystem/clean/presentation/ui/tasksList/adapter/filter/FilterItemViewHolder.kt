@@ -53,12 +53,12 @@ abstract class FilterItemViewHolder(private val binding: ItemRowBinding) :
     private fun setIcon(@DrawableRes iconDrawable: Int) {
         binding.apply {
             if (checked) {
-                icon.setBackgroundTint(
+                iconImage.setBackgroundTint(
                     iconDrawable,
                     com.draremex.passforcare.R.color.vector_tint_color_selected
                 )
             } else {
-                icon.setBackgroundTint(
+                iconImage.setBackgroundTint(
                     iconDrawable,
                     com.draremex.passforcare.R.color.vector_tint_color_alt
                 )

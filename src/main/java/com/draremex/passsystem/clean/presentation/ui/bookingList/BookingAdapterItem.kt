@@ -1,0 +1,6 @@
+package com.draremex.passsystem.clean.presentation.ui.bookingList
+
+/**
+ * A row of the bookings list.
+ */
+interface BookingAdapterItem

@@ -1,0 +1,79 @@
+package com.draremex.passsystem.ui.screens.account.compose
+
+import android.app.Activity
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavHostController
+import app.domain.mfa.MfaIdentity
+import com.draremex.passforcare.domain.usecases.account.CareworkerAccountDetails
+import com.draremex.passsystem.ui.screens.UserJourneyLogger
+import com.draremex.passsystem.ui.screens.account.AccountViewModel
+import com.draremex.passsystem.ui.screens.login.compose.LoginJourneyActivity
+import com.draremex.passsystem.ui.screens.login.compose.LoginJourneyStartingRoute
+import com.draremex.passsystem.ui.screens.mfa.compose.MfaJourneyType
+
+/**
+ * The handlers of the account menu rows. The dialog states are the ones the account list shows
+ * its dialogs from, so a handler opens a dialog by setting its state.
+ */
+class AccountMenuActions(
+    val logger: UserJourneyLogger,
+    val navController: NavHostController,
+    val viewModel: AccountViewModel,
+    val context: Activity,
+    val launcher: ActivityResultLauncher<Intent>,
+    val removeAllDataDialogState: MutableState<Boolean>,
+    val sendDiagnosticsDialogState: MutableState<Boolean>,
+    val logoutDialogState: MutableState<Boolean>,
+) {
+
+    fun showDocuments() {
+        logger.logSelection("Documents")
+        navController.navigate("account/documents")
+    }
+
+    fun onSwitchAccounts() = AccountMenuAction(this, 1).invoke()
+
+    fun onPpe() = AccountMenuAction(this, 0).invoke()
+
+    fun biometricsToggled(enabled: Boolean) {
+        logger.logSelection("Enable Biometrics ($enabled)")
+        viewModel.onBiometricsCheckChanged(enabled)
+    }
+
+    /** Turning the account on starts PIN creation; turning it off resets the PIN login. */
+    fun accountToggled(enabled: Boolean) {
+        logger.logSelection("Use account on this device ($enabled)")
+        if (enabled) navController.navigate("account/pin/create") else viewModel.onPinAuthUnchecked()
+    }
+
+    /**
+     * A verified identity opens its update screen; an unverified one opens its review screen with
+     * its value. The journey's result comes back through launcher.
+     */
+    fun showMfaCodeEntry(details: CareworkerAccountDetails?, identity: MfaIdentity) {
+        logger.logSelection("MFA (${identity.identityMethod.name})")
+        val intent = Intent(context, LoginJourneyActivity::class.java)
+        intent.putExtra("MFA_JOURNEY_TYPE", MfaJourneyType.Verification)
+        intent.putExtra("IDENTITY_METHOD", identity.identityMethod)
+        intent.putExtra("DISPLAY_NAME", details?.displayName ?: "")
+        if (identity.isVerified) {
+            intent.putExtra("STARTING_ROUTE", LoginJourneyStartingRoute.MfaUpdate)
+        } else {
+            intent.putExtra("STARTING_ROUTE", LoginJourneyStartingRoute.MfaReview)
+            intent.putExtra("IDENTITY_VALUE", identity.identityValue ?: "")
+        }
+        launcher.launch(intent)
+    }
+
+    fun onSendReport() {
+        logger.logSelection("Send Diagnostics")
+        viewModel.onSendDiagnosticsClicked()
+    }
+
+    fun onLogout() {
+        logger.logSelection("Logout")
+        logoutDialogState.value = true
+    }
+}
