@@ -28,7 +28,6 @@ import androidx.media3.common.TrackSelectionOverride
 import androidx.media3.exoplayer.MediaExtractorCompat
 import androidx.media3.exoplayer.image.BitmapFactoryImageDecoder
 import androidx.media3.extractor.Extractor
-import androidx.sqlite.db.SupportSQLiteDatabase
 import com.google.common.base.Function
 import com.google.firebase.FirebaseCommonRegistrar
 import com.google.firebase.datatransport.TransportRegistrar
@@ -176,19 +175,6 @@ class DispatchFactory(@JvmField val mode: Int) : ComponentFactory, EncoderFactor
             return s1 + s2 + s3
         }
 
-        @JvmStatic
-        fun concatString(s1: String, s2: String): String {
-            return s1 + s2
-        }
-
-
-        @JvmStatic
-        fun executeAll(db: SupportSQLiteDatabase, c: String, l: String, m: String, t: String) {
-            db.execSQL(c)
-            db.execSQL(l)
-            db.execSQL(m)
-            db.execSQL(t)
-        }
 
         @JvmStatic
         fun getFromEnd(l: ArrayList<Any?>, f: Int): Any? {

@@ -1,7 +1,5 @@
 package app.descriptors2
 
-import com.draremex.passforcare.domain.usecases.mediaplayer.SwitchVisitItem
-
 import kotlin.reflect.jvm.internal.impl.types.o0
 
 /**
@@ -16,18 +14,10 @@ class SwitchingSupplier(
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? {
-        // Any kind other than 0, 1 or 2 falls to the last branch.
+        // Any kind other than 0 or 2 falls to the last branch (kind 1, the visit row click, is in SwitchVisitClickSupplier.kt).
         when(kind){
             0 -> {
                 return ((receiver as a5.i_2).b as a5.d_2).o.X.j((argument as c).a).defaultType
-            }
-
-            1 -> {
-                // The callback gets customerBid then visitId, and its Unit is returned.
-                return (receiver as (String, String) -> Unit).invoke(
-                    (argument as SwitchVisitItem).customerBid,
-                    (argument as SwitchVisitItem).visitId
-                )
             }
 
             2 -> {

@@ -3,7 +3,7 @@ package app.information
 import com.draremex.passforcare.domain.entities.TaskType
 import com.draremex.passforcare.domain.usecases.task.EditableState
 import com.draremex.passsystem.ui.ObservationActivityParams
-import com.draremex.passsystem.ui.utils.TaskTimeState
+import com.draremex.passsystem.clean.domain.utils.TaskTimeState
 import org.joda.time.DateTime
 
 /**
@@ -117,9 +117,9 @@ sealed interface TaskDetails {
      * Equality compares the statements list element by element, so two outcomes with the same
      * statements in the same order are equal. whatICanDo and aims may be null.
      */
-    data class Outcome(
+    data class Outcome2(
         override val generalInformation: General,
-        val statements: ArrayList<Statement>,
+        val statements: ArrayList<Statement2>,
         val whatICanDo: String?,
         val aims: String?,
     ) : TaskDetails {
@@ -159,7 +159,7 @@ sealed interface TaskDetails {
         /**
          * Two statements are equal when both score and name match.
          */
-        data class Statement(
+        data class Statement2(
             val score: Int,
             val name: String
         )

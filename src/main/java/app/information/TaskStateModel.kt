@@ -29,7 +29,7 @@ sealed interface TaskStateModel {
     val completedDate: String
     val imageCount : Int
     val careworkerProfilePicture : Flow<EntityProfileImage>
-    val generalState: General
+    val generalState: GeneralTaskState
     fun setReadyToSubmit(readyToSubmit: Boolean)
     val careworkerDisplay: String
     val status: TaskStatus?
@@ -38,7 +38,7 @@ sealed interface TaskStateModel {
      * The single store of shared task state. Its temporarySignature and showOfflineWarning are not
      * part of the interface and can only be read through generalState.
      */
-    data class General(
+    data class GeneralTaskState(
         override val id: String,
         override val startDate: DateTime,
         override val taskSubmissionState: TaskSubmissionState,
@@ -71,7 +71,7 @@ sealed interface TaskStateModel {
          * Returning itself lets callers get a General from any variant without matching on the
          * concrete type.
          */
-        override val generalState: General
+        override val generalState: GeneralTaskState
             get() = this
 
         /**
@@ -89,8 +89,8 @@ sealed interface TaskStateModel {
      * Equality covers both the wrapped General and the three fluid flags. Changing a shared field
      * means copying the General and then copying the wrapper around it.
      */
-    data class Hydration(
-        val generalStateModel: General,
+    data class HydrationTaskState(
+        val generalStateModel: GeneralTaskState,
         val fluidLeft: Boolean,
         val fluidConsumedSinceLastVisit: Boolean,
         val fluidConsumedDuringVisit: Boolean
@@ -131,7 +131,7 @@ sealed interface TaskStateModel {
             get() = generalStateModel.imageCount
         override val careworkerProfilePicture: Flow<EntityProfileImage>
             get() = generalStateModel.careworkerProfilePicture
-        override val generalState: General
+        override val generalState: GeneralTaskState
             get() = generalStateModel
 
         /**
@@ -155,8 +155,8 @@ sealed interface TaskStateModel {
      * The wrapper adds only selectedStatementIndex. No range check is done here, so any Int is
      * accepted.
      */
-    data class Outcome(
-        val generalStateModel: General,
+    data class OutcomeTaskState(
+        val generalStateModel: GeneralTaskState,
         val selectedStatementIndex: Int
     ) : TaskStateModel {
         override val result: TaskResult?
@@ -193,7 +193,7 @@ sealed interface TaskStateModel {
         override val careworkerProfilePicture: Flow<EntityProfileImage>
             get() = generalStateModel.careworkerProfilePicture
 
-        override val generalState: General
+        override val generalState: GeneralTaskState
             get() = generalStateModel
 
         override fun setReadyToSubmit(readyToSubmit: Boolean) {
@@ -211,8 +211,8 @@ sealed interface TaskStateModel {
     /**
      * Tracks consumed and prepared amounts separately, each as its own set of food groups.
      */
-    data class Nutrition(
-        val generalStateModel: General,
+    data class NutritionTaskState(
+        val generalStateModel: GeneralTaskState,
         val consumed: FoodTypes,
         val prepared: FoodTypes
     ) : TaskStateModel {
@@ -268,7 +268,7 @@ sealed interface TaskStateModel {
         override val careworkerProfilePicture: Flow<EntityProfileImage>
             get() = generalStateModel.careworkerProfilePicture
 
-        override val generalState: General
+        override val generalState: GeneralTaskState
             get() = generalStateModel
 
         override fun setReadyToSubmit(readyToSubmit: Boolean) {

@@ -36,7 +36,7 @@ fun toDocument(document: NetDocument): Document {
         NetDocument.NetStatus.GREEN -> Document.Status.COMPLETE
     }
     // The date is date-only, and a null result is passed to Document unchanged.
-    val time = DateTimeUtils.parseNullableDateTime(document.date, "yyyy-MM-dd")
+    val time = DateTimeUtils.parseNullableDateTime(document.review, "yyyy-MM-dd")
     // Only the exact lowercase "r" and "w" grant access; anything else, including null or "R",
     // gives NONE.
     val permission = when (document.permission) {
@@ -45,15 +45,15 @@ fun toDocument(document: NetDocument): Document {
         else -> DocumentPermission.NONE
     }
     return Document(
-        document.bid,
+        document.uuid,
         document.name,
         status,
-        document.description,
-        document.version.toString(),
+        document.displayName,
+        document.json?.toString(),
         time,
-        document.progress,
-        document.fileName,
-        document.required,
+        document.version,
+        document.templateVersionUuid,
+        document.prefetch,
         permission
     )
 }

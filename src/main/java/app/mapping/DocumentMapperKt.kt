@@ -44,22 +44,25 @@ fun NetDocument.toDocumentRecord(ownerType: String, ownerBid: String): DbDocumen
 
     // The review date is date-only text in yyyy-MM-dd form: a four-digit year, then a two-digit
     // month and day.
-    val reviewDate = parseNullableDateTime(this.reviewDate, "yyyy-MM-dd")
+    val reviewDate = DateTimeUtils.parseNullableDateTime(this.review, "yyyy-MM-dd")
 
     // The network templateType value is stored as templateVersionUuid, and isDownloaded becomes
     // prefetch.
     return DbDocument(
         uuid = this.uuid,
-        bid = this.bid,
+        bid = this.name,
         completionStatus = status,
         data = data,
         displayName = this.displayName,
-        ownerType = documentOwnerType,
+        isDownloaded = false,
+        level = null,
+        owner = documentOwnerType,
         ownerBid = ownerBid,
         permission = docPermission,
-        prefetch = this.isDownloaded,
+        prefetch = this.prefetch,
         reviewDate = reviewDate,
-        templateVersionUuid = this.templateType,
+        templateType = null,
+        templateVersionUuid = this.templateVersionUuid,
         version = this.version
     )
 }
@@ -81,27 +84,27 @@ fun NetDocumentTemplateResponse.toDocumentTemplateRecord(prefetch: Boolean): DbD
     val category = DocumentTemplateCategory.values().firstOrNull { it.name == this.category } ?: DocumentTemplateCategory.UNKNOWN
     val status = DocumentTypeStatus.values().firstOrNull { it.name == this.status } ?: DocumentTypeStatus.UNKNOWN
 
-    val data = this.data?.toString() ?: "{}"
-    val ordering = this.ordering ?: listOf()
+    val data = this._data?.toString() ?: "{}"
+    val ordering = this._ordering ?: listOf()
 
     return DbDocumentTemplate(
         uuid = this.uuid,
-        name = this.name,
-        displayName = this.displayName,
-        type = type,
+        bid = this.name,
+        displayName = this._displayName,
+        documentTemplateType = type,
         version = this.version,
         reviewRequired = this.reviewRequired,
         assessment = assessment,
-        prefetch = prefetch,
-        importedAt = now,
+        writable = prefetch,
+        lastSync = now,
         owner = ownerType,
         category = category,
         subcategory = this.subcategory,
         status = status,
-        data = data,
-        termsAndConditionsBid = "",
+        json = data,
+        etag = "",
         ordering = ordering,
-        0
+        position = 0
     )
 }
 
@@ -129,8 +132,8 @@ fun DbDocument.toDocument(): Document {
         bid = this.bid,
         status = status,
         displayName = this.displayName,
-        data = data,
-        reviewDate = this.reviewDate,
+        json = data,
+        review = this.reviewDate,
         version = this.version,
         templateVersionUuid = this.templateVersionUuid,
         prefetch = this.prefetch,
@@ -190,9 +193,9 @@ fun DocumentUploadRequest.toNetDocumentUploadRequest(
         requestData = NetDocumentUploadRequest.RequestData(
             docTypeUuid = this.requestData.docTypeUuid,
             version = this.requestData.version,
-            displayName = this.requestData.displayName,
-            reviewDate = this.requestData.reviewDate,
-            data = mapOf(Pair("dataFilePath", dataFilePath))
+            _displayName = this.requestData.displayName,
+            review = this.requestData.reviewDate,
+            _data = mapOf(Pair("dataFilePath", dataFilePath))
         )
     )
 }

@@ -2,10 +2,9 @@ package app.mapping
 
 import app.data.DbAdhocTask
 import app.data.DbCommunication
-import app.data.DbCommunicationUserTarget
 import app.data.DbCustomer
-import app.data.DbIntegration
-import app.data.DbMedHistory
+import app.data.Integration2
+import app.data.MedHistory2
 import com.draremex.passforcare.data.datasources.network.NetworkMoshiFactory
 import com.draremex.passforcare.data.models.CustomerStatus
 import com.draremex.passforcare.data.models.DbSharedTaskInformation
@@ -14,6 +13,7 @@ import com.draremex.passforcare.data.models.DbSharedTaskInformation.DbOutcomeTas
 import com.draremex.passforcare.data.models.NetAdhocTask
 import com.draremex.passforcare.data.models.NetCustomerDetailsResponse
 import com.draremex.passforcare.data.models.NetCustomerUpdateRequest
+import com.draremex.passforcare.data.models.Visibility
 import com.draremex.passforcare.domain.entities.AdhocTask
 import com.draremex.passforcare.domain.entities.CommunicationUserTarget
 import com.draremex.passforcare.domain.entities.CustomerDetailsResponse
@@ -74,11 +74,11 @@ fun dbAdhocTaskToDomain(dbAdhocTask: DbAdhocTask): AdhocTask
 
 	// A null column or a null parse becomes an empty list, so the task's outcomes are never null.
 	val listOutcome = listDbOutcome?.map {
-		TaskMapper.toEntityOutcome(it)
+		it.toEntityOutcome()
 	} ?: emptyList()
 
 	return AdhocTask(
-			id = dbAdhocTask.primaryKey,
+			primaryKey = dbAdhocTask.primaryKey,
 			schema = taskType,
 			taskDisplay = dbAdhocTask.displayName,
 			taskBid = dbAdhocTask.bid,
@@ -119,7 +119,7 @@ fun netAdhocTaskToDomain(netAdhocTask: NetAdhocTask): AdhocTask
 	val outcomes: List<EntityOutcomeTask.EntityOutcome> = netAdhocTask.outcomes?.mapNotNull {
 		val initializedTask = NetworkMoshiFactory.moshi.adapter(DbOutcome::class.java).fromJson(it.toString())
 		initializedTask?.let {
-			TaskMapper.toEntityOutcome(initializedTask)
+			initializedTask.toEntityOutcome()
 		}
 	} ?: emptyList()
 
@@ -164,8 +164,8 @@ fun netCustomerDetailsToDomain(response: NetCustomerDetailsResponse): CustomerDe
 	val integrations = response.integrations?.map { Integration(it.source, it.sourceId) }
 
 	return CustomerDetailsResponse(
-			id = response.customerId, bid = response.bid, uuid = response.uuid, title = response.title,
-			firstname = response.firstName, surname = response.surname, location = response.location,
+			id = response.id, bid = response.bid, uuid = response.uuid, title = response.title,
+			firstname = response.firstname, surname = response.surname, location = response.location,
 			status = response.status, photoKey = response.photoKey, modified = response.modified,
 			dob = dob, dnr = response.dnr, dols = response.dols, allergies = response.allergies,
 			careplanReviewDate = response.careplanReviewDate, accessKey = response.accessKey,
@@ -198,16 +198,15 @@ fun dbCustomerToLite(dbCustomer: DbCustomer): CustomerLite {
 	val nfcTimes = dbCustomer.nfcAssignedTimestamp?.toString("yyyy-MM-dd'T'HH:mm:ss")
 
 	return CustomerLite(
-			nfcId = dbCustomer.nfcId,
 			bid = dbCustomer.bid,
 			uuid = dbCustomer.uuid,
 			title = dbCustomer.title,
-			firstName = dbCustomer.firstName,
+			firstname = dbCustomer.firstName,
 			surname = dbCustomer.surname,
 			location = dbCustomer.location,
 			status = status,
 			photoKey = dbCustomer.photoKey,
-			modifiedTime = dbCustomer.modified,
+			modified = dbCustomer.modified,
 			dob = dob,
 			dnr = dbCustomer.dnr,
 			dnrDetails = dbCustomer.dnrDetails,
@@ -216,8 +215,8 @@ fun dbCustomerToLite(dbCustomer: DbCustomer): CustomerLite {
 			allergies = dbCustomer.allergies,
 			careplanReviewDate = dbCustomer.careplanReviewDate,
 			accessKey = dbCustomer.accessDetails,
-			nfcAssignedTimeStamp = nfcTimes,
-			hasSyncedCarePlan = dbCustomer.hasSyncedCareplan
+			nfcAssignedTimestamp = nfcTimes,
+			hasSyncedCareplan = dbCustomer.hasSyncedCareplan
 	)
 }
 
@@ -251,7 +250,7 @@ fun adhocTaskToDb(task: AdhocTask, customerBid: String): DbAdhocTask {
 	// Lookup by serializedName returns the first entry that matches; with no match it falls back
 	// to UNKNOWN before the data-layer conversion.
 	val taskType = TaskType.entries.find { it.serializedName == task.schema.serializedName }
-	val finalTaskType = TaskMapper.toDataTaskType(taskType ?: TaskType.UNKNOWN)
+	val finalTaskType = domainToDataTaskType(taskType ?: TaskType.UNKNOWN)
 
 	// ---- Outcomes ----
 	val outcomes: List<DbSharedTaskInformation.DbOutcomeTask.DbOutcome> = task.outcomes.map { entityOutcome ->
@@ -310,21 +309,21 @@ fun customerDetailsToDb(details: CustomerDetailsResponse): DbCustomer {
 	val customerStatus = statusFromString(details.status)
 
 	// Convert medHistory
-	val dbMedHistory: List<DbMedHistory>? = details.medHistory?.map {
+	val dbMedHistory: List<MedHistory2>? = details.medHistory?.map {
 		// Every history entry starts with isCareplanReady set to false, whatever was stored
 		// before.
-		DbMedHistory(
+		MedHistory2(
 				id = it.id,
 				diagnosis = it.diagnosis,
 				dateOfDiagnosis = it.dateOfDiagnosis,
 				notes = it.notes,
-				isCareplanReady = false
+				expanded = false
 		)
 	}
 
 	// Convert integrations
-	val dbIntegrations: List<DbIntegration>? = details.integrations?.map {
-		DbIntegration(
+	val dbIntegrations: List<Integration2>? = details.integrations?.map {
+		Integration2(
 				source = it.source,
 				sourceId = it.sourceId
 		)
@@ -414,20 +413,20 @@ fun dbCommunicationToEntity(dbCommunication: DbCommunication): EntityCommunicati
 	// No else branch, so adding a DbCommunicationUserTarget constant fails to compile until it is
 	// mapped here.
 	val visibilityEntity = when (dbCommunication.visibility) {
-		DbCommunicationUserTarget.MANAGERS -> CommunicationUserTarget.MANAGERS
-		DbCommunicationUserTarget.ALL      -> CommunicationUserTarget.ALL
-		DbCommunicationUserTarget.UNKNOWN  -> CommunicationUserTarget.UNKNOWN
+		Visibility.MANAGERS -> CommunicationUserTarget.MANAGERS
+		Visibility.ALL      -> CommunicationUserTarget.ALL
+		Visibility.UNKNOWN  -> CommunicationUserTarget.UNKNOWN
 	}
 
 	return EntityCommunication(
-			id = dbCommunication.communicationId,
+			id = dbCommunication.id,
 			bid = dbCommunication.bid,
-			authorDisplayName = dbCommunication.ownerDisplayName,
+			ownerDisplayName = dbCommunication.ownerDisplayName,
 			created = dbCommunication.created,
 			modified = dbCommunication.modified,
 			content = dbCommunication.content,
-			visibility = visibilityEntity,
-			authorBid = dbCommunication.ownerBid,
+			target = visibilityEntity,
+			ownerBid = dbCommunication.ownerBid,
 			authorUsername = dbCommunication.authorUsername
 	)
 }
@@ -435,7 +434,7 @@ fun dbCommunicationToEntity(dbCommunication: DbCommunication): EntityCommunicati
 fun dbCustomerToEntity(dbCustomer: DbCustomer): EntityCustomer {
 
 	// Null elements in the stored list stay null in the result.
-	val domainIntegrations = dbCustomer.integrations?.map {
+	val domainIntegrations = dbCustomer.integrations?.mapNotNull {
 		it?.let { integration ->
 			Integration(
 					source = integration.source,
@@ -467,7 +466,7 @@ fun dbCustomerToEntity(dbCustomer: DbCustomer): EntityCustomer {
 			nfcId = dbCustomer.nfcId,
 			nfcAssignedTimestamp = dbCustomer.nfcAssignedTimestamp,
 			title = dbCustomer.title,
-			firstname = dbCustomer.firstName,
+			firstName = dbCustomer.firstName,
 			surname = dbCustomer.surname,
 			nickname = dbCustomer.nickname,
 			integrations = domainIntegrations,
@@ -538,17 +537,17 @@ fun customerUpdateToNet(request: CustomerUpdateRequest): NetCustomerUpdateReques
 		NetCustomerUpdateRequest.NetMedHistory(
 				id = domainItem.id,
 				diagnosis = domainItem.diagnosis,
-				dateOfDiagnosis = domainItem.dateOfDiagnosis,
+				dateofdiagnosis = domainItem.dateOfDiagnosis,
 				notes = domainItem.notes
 		)
 	}
 	val netRequestData = NetCustomerUpdateRequest.RequestData(
-			bid = netDataRequest.bid,
+			name = netDataRequest.bid,
 			title = netDataRequest.title,
-			firstName = netDataRequest.firstName,
+			firstname = netDataRequest.firstName,
 			surname = netDataRequest.surname,
 			nickname = netDataRequest.nickname,
-			flatNumHouseName = netDataRequest.flatNumHouseName,
+			addressName = netDataRequest.flatNumHouseName,
 			address1 = netDataRequest.address1,
 			address2 = netDataRequest.address2,
 			city = netDataRequest.city,
@@ -566,7 +565,7 @@ fun customerUpdateToNet(request: CustomerUpdateRequest): NetCustomerUpdateReques
 			dob = netDataRequest.dob,
 			doctor = netDataRequest.doctor,
 			surgery = netDataRequest.surgery,
-			surgeryTel = netDataRequest.surgeryTel,
+			surgerytel = netDataRequest.surgeryTel,
 			practiceAddress = netDataRequest.practiceAddress,
 			admissionHeightInMeters = netDataRequest.admissionHeightInMeters,
 			admissionWeightInKilograms = netDataRequest.admissionWeightInKilograms,
@@ -577,11 +576,11 @@ fun customerUpdateToNet(request: CustomerUpdateRequest): NetCustomerUpdateReques
 			dolsDetails = netDataRequest.dolsDetails,
 			medHistory = medHistoryResult,
 			startDate = netDataRequest.startDate,
-			accessKey = netDataRequest.accessKey,
+			accessDetails = netDataRequest.accessKey,
 			allergies = netDataRequest.allergies,
-			nextOfKin = netDataRequest.nextOfKin,
-			nextOfKinTel = netDataRequest.nextOfKinTel,
-			otherRelevantPeople = netDataRequest.otherRelevantPeople,
+			nextofkin = netDataRequest.nextOfKin,
+			nextofkintel = netDataRequest.nextOfKinTel,
+			other = netDataRequest.otherRelevantPeople,
 			uuid = netDataRequest.uuid,
 	)
 

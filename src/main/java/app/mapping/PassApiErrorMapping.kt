@@ -67,7 +67,7 @@ fun fromHttpException(e: HttpException): PassApiException {
     // Handle password reset required error
     if (errorCode == PassApiErrorCode.Http403 && errorMessage.contains("password reset required")) {
       val token = it.optString("temporaryPasswordToken") ?: ""
-      return PasswordResetRequiredPassApiException(temporaryToken = tempToken, token)
+      return PasswordResetRequiredPassApiException(errorDisplay = tempToken, temporaryPasswordToken = token)
     }
   }
 
@@ -86,5 +86,5 @@ fun fromHttpException(e: HttpException): PassApiException {
       null
     }
 
-  return GenericPassApiException(errorCode, errorMessage, temporaryToken = tempToken, code, errorBody, headers, requestData)
+  return GenericPassApiException(errorCode, errorMessage, errorDisplay = tempToken, httpCode = code, responseBody = errorBody, requestHeaders = headers, errorDetails = requestData)
 }

@@ -11,10 +11,10 @@ import com.draremex.passforcare.domain.entities.PpeSupply
  * ppeSupplies.
  */
 fun PpeStockRequestData.toNetPpeStockRequestData() = NetPpeStockRequestData(
-    ppeSupplies = this.ppeSupplies.map {
+    items = this.ppeSupplies.map {
         NetPpeStockRequestData.NetPpeSupplyItem(
-            displayName = it.displayName,
-            amount = it.amount
+            label = it.displayName,
+            count = it.amount
         )
     }
 )
@@ -24,10 +24,10 @@ fun PpeStockRequestData.toNetPpeStockRequestData() = NetPpeStockRequestData(
  */
 fun NetPpeStock.toPpeStock(): PpeStock {
     return PpeStock(
-        lastUpdateAt = this.lastUpdatedAt,
-        items = this.items.map { ppeSupplyItem ->
+        lastUpdatedAt = this.lastUpdatedAt,
+        supplies = this.items.map { ppeSupplyItem ->
             PpeSupply(
-                label = ppeSupplyItem.label,
+                displayName = ppeSupplyItem.label,
                 count = ppeSupplyItem.count
             )
         }

@@ -1,7 +1,7 @@
 package app.mapping
 
 import app.data.DbTask
-import app.parsing.ScheduledInfoParser
+import com.draremex.passforcare.data.utils.ScheduledInfoParser
 import com.draremex.passforcare.data.models.DbSharedTaskInformation
 import com.draremex.passforcare.data.models.DbTaskCompletionStatus
 import com.draremex.passforcare.data.models.NetCheckInOutGps
@@ -16,7 +16,7 @@ import com.draremex.passforcare.data.models.NetTask
 import com.draremex.passforcare.data.models.NetTaskStatus
 import com.draremex.passforcare.data.models.NetTaskType
 import com.draremex.passforcare.data.models.NetVisitCheckMode
-import com.draremex.passforcare.data.models.TaskResultMapper
+import com.draremex.passforcare.data.models.serializeTaskResult
 import com.draremex.passforcare.data.models.TaskStatus
 import com.draremex.passforcare.data.models.TaskType as DbDataTaskType
 import com.draremex.passforcare.domain.entities.AdhocRequest
@@ -82,20 +82,20 @@ fun toTaskRecord(domainObj: com.draremex.passforcare.domain.entities.Task, local
     // id, start and end must be non-null or the !! throws; other nullable text fields are stored
     // as "" and a missing schema as UNKNOWN.
     return DbTask(
-        taskId = domainObj.id!!,
+        id = domainObj.id!!,
         bid = domainObj.careplanInfo?.taskBid,
         taskType = domainObj.schema?.let { domainToDataTaskType(it) } ?: DbDataTaskType.UNKNOWN,
         status = domainToDataStatus(domainObj.status),
-        display = domainObj.taskDisplay ?: "",
-        startDateTime = domainObj.start!!,
-        endDateTime = domainObj.end!!,
+        taskDisplay = domainObj.taskDisplay ?: "",
+        start = domainObj.start!!,
+        end = domainObj.end!!,
         completionStatus = domainToDbCompletionStatus(domainObj.taskCompletionStatus),
         customerId = domainObj.customerId ?: "",
         customerBid = domainObj.customerBid ?: "",
         customerDisplay = domainObj.customerDisplay ?: "",
-        building = domainObj.customerBuilding ?: "",
-        floor = domainObj.customerFloor ?: "",
-        room = domainObj.customerRoom ?: "",
+        customerBuilding = domainObj.customerBuilding ?: "",
+        customerFloor = domainObj.customerFloor ?: "",
+        customerRoom = domainObj.customerRoom ?: "",
         json = domainObj.json,
         bookingId = domainObj.bookingId,
         bookingSource = domainObj.bookingSource,
@@ -208,7 +208,7 @@ fun toNetAdHocCompleteRequest(
 ): NetCompleteAdHocTaskRequest {
     // The keys set below overwrite any same-named keys in the serialized task result. The
     // JSONObject constructor throws JSONException if the serialized text is not a JSON object.
-    val taskDataJson = JSONObject(TaskResultMapper.serializeTaskResult(domain.taskData))
+    val taskDataJson = JSONObject(serializeTaskResult(domain.taskData))
         .apply {
             put("id", domain.taskId)
             put("schema", adhocRequest.taskType.serializedName)
@@ -217,8 +217,8 @@ fun toNetAdHocCompleteRequest(
         }
     return NetCompleteAdHocTaskRequest(
         username = domain.username,
-        userBid = domain.userUuid,
-        id = domain.taskId,
+        userUuid = domain.userUuid,
+        taskId = domain.taskId,
         officeBid = domain.officeBid,
         customerBid = domain.customerBid,
         taskData = taskDataJson
@@ -230,10 +230,10 @@ fun toNetResidentialCompleteRequest(
 ): NetCompleteResidentialTaskRequest {
     return NetCompleteResidentialTaskRequest(
         username = domain.username,
-        userBid = domain.userUuid,
+        userUuid = domain.userUuid,
         customerBid = domain.customerBid,
         officeBid = domain.officeBid,
-        schemaId = domain.taskId,
+        taskId = domain.taskId,
         taskData = JSONObject(domain.taskData)
     )
 }
@@ -243,9 +243,9 @@ fun toNetFinishNonLeadVisitRequest(domain: FinishNonLeadVisitRequest): NetFinish
         customerBid = domain.customerBid,
         officeBid = domain.officeBid,
         username = domain.username,
-        userBid = domain.userUuid,
-        id = domain.taskId,
-        finishNonLeadVisitRequestData = NetFinishNonLeadVisitRequest.NetFinishNonLeadVisitRequestData(
+        userUuid = domain.userUuid,
+        taskId = domain.taskId,
+        finishNonLeadVisitPostRequestData = NetFinishNonLeadVisitRequest.NetFinishNonLeadVisitRequestData(
                 txId = domain.finishNonLeadVisitPostRequestData.txId,
                 start = domain.finishNonLeadVisitPostRequestData.start,
                 end = domain.finishNonLeadVisitPostRequestData.end,
@@ -267,9 +267,9 @@ fun toNetFinishVisitRequest(domain: FinishVisitRequest): NetFinishVisitRequest {
         customerBid = domain.customerBid,
         officeBid = domain.officeBid,
         username = domain.username,
-        userBid = domain.userUuid,
-        id = domain.taskId,
-        finishVisitRequestData = NetFinishVisitRequest.NetFinishVisitRequestData(
+        userUuid = domain.userUuid,
+        taskId = domain.taskId,
+        finishVisitPostRequestData = NetFinishVisitRequest.NetFinishVisitRequestData(
             txId = domain.finishVisitPostRequestData.txId,
             start = domain.finishVisitPostRequestData.start,
             end = domain.finishVisitPostRequestData.end,
@@ -301,8 +301,8 @@ fun toNetStartNonLeadVisitRequest(domain: StartNonLeadVisitRequest): NetStartNon
         customerBid = domain.customerBid,
         officeBid = domain.officeBid,
         username = domain.username,
-        userBid = domain.userUuid,
-        startNonLeadVisitRequestData = NetStartNonLeadVisitRequest.NetStartNonLeadVisitRequestData(
+        userUuid = domain.userUuid,
+        startNonLeadVisitPostRequestData = NetStartNonLeadVisitRequest.NetStartNonLeadVisitRequestData(
             id = domain.startNonLeadVisitPostRequestData.id,
             schema = domain.startNonLeadVisitPostRequestData.schema.toNetTaskType(),
             leadVisitId = domain.startNonLeadVisitPostRequestData.leadVisitId,
@@ -321,8 +321,8 @@ fun toNetStartVisitRequest(domain: StartVisitRequest): NetStartVisitRequest {
         customerBid = domain.customerBid,
         officeBid = domain.officeBid,
         username = domain.username,
-        userBid = domain.userUuid,
-        id = domain.taskId,
+        userUuid = domain.userUuid,
+        taskId = domain.taskId,
         startVisitRequestData = NetStartVisitRequest.NetStartVisitRequestData(
             txId = domain.startVisitRequestData.txId,
             start = domain.startVisitRequestData.start,
@@ -411,19 +411,19 @@ fun DbTask.toDomainTask(): com.draremex.passforcare.domain.entities.Task {
     // Status and completion status are matched by toString(), and a stored value with no domain
     // counterpart becomes UNKNOWN.
     return com.draremex.passforcare.domain.entities.Task(
-        id = this.taskId,
+        id = this.id,
         status = com.draremex.passforcare.domain.entities.TaskStatus.values()
             .firstOrNull { it.toString() == status.toString() }
             ?: com.draremex.passforcare.domain.entities.TaskStatus.UNKNOWN,
-        taskDisplay = this.display,
-        start = this.startDateTime,
-        end = this.endDateTime,
+        taskDisplay = this.taskDisplay,
+        start = this.start,
+        end = this.end,
         customerId = this.customerId,
         customerBid = this.customerBid,
         customerDisplay = this.customerDisplay,
-        customerBuilding = this.building,
-        customerFloor = this.floor,
-        customerRoom = this.room,
+        customerBuilding = this.customerBuilding,
+        customerFloor = this.customerFloor,
+        customerRoom = this.customerRoom,
         visitTaskId = this.visitTaskId,
         schema = toDomainTaskTypeByName(this.taskType),
         careplanInfo = careplanInfo,
@@ -490,7 +490,7 @@ fun toDomainTasks(tasks: List<NetTask>): ArrayList<Task> {
             try {
                 DateTime.parse(startDate)
             } catch (exception: IllegalInstantException) {
-                com.bugfender.sdk.a_2.c(
+                com.bugfender.sdk.Bugfender.e(
                     "SP-1294",
                     "Start date for task: $taskId, is invalid: $startDate"
                 )
@@ -500,7 +500,7 @@ fun toDomainTasks(tasks: List<NetTask>): ArrayList<Task> {
             try {
                 DateTime.parse(endDate)
             } catch (exception: IllegalInstantException) {
-                com.bugfender.sdk.a_2.c(
+                com.bugfender.sdk.Bugfender.e(
                     "SP-1294",
                     "End date for task: $taskId, is invalid: $endDate"
                 )

@@ -3,7 +3,7 @@ package app.taskfilter
 import com.draremex.passforcare.domain.usecases.task.resi.TaskGroupingType
 import com.draremex.passforcare.domain.usecases.task.resi.TaskTimeFilter
 import com.draremex.passforcare.domain.usecases.task.resi.TaskTypeFilter
-import com.draremex.passsystem.ui.screens.task.TaskFilters
+import com.draremex.passsystem.clean.domain.model.task.TaskFilters
 
 /**
  * The when has no else branch, so adding a GroupBy constant will not compile until it is mapped

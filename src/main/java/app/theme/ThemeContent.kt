@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import app.weltaLia.compose.TagSelectionState
-import com.draremex.passsystem.ui.screens.saveAndTagOutButton
-import com.draremex.passsystem.ui.screens.task.compose.friendlyToolbar
+import com.draremex.passsystem.ui.screens.SaveAndTagOutButton
+import com.draremex.passsystem.ui.screens.task.compose.FriendlyToolbar
 
 /**
  * Dispatches on kind and casts state and arg to the types that branch expects, so a kind paired
@@ -36,10 +36,9 @@ class ThemeContent(
                 // changes.
                 val onSaveClick = remember(onSave) { { onSave() } }
                 @Suppress("UNCHECKED_CAST")
-                saveAndTagOutButton(
-                    hasQuestions = state as MutableState<Boolean>,
-                    biometricsUtil = null,
-                    onSaveClick = onSaveClick,
+                SaveAndTagOutButton(
+                    enabled = (state as MutableState<Boolean>).value,
+                    onClick = onSaveClick,
                 )
             }
 
@@ -47,9 +46,9 @@ class ThemeContent(
                 // Any kind other than 0 or 1 ends here; state must be a MutableState<String>, read
                 // once per composition.
                 @Suppress("UNCHECKED_CAST")
-                friendlyToolbar(
+                FriendlyToolbar(
                     title = (state as MutableState<String>).value,
-                    action = (arg as TagSelectionState).action,
+                    onBackPressed = (arg as TagSelectionState).onBack,
                 )
             }
         }

@@ -41,28 +41,6 @@ import java.util.concurrent.Executor
 
 fun formatEqualsClause(column: String, value: Int?): String = "$column = $value"
 
-// Single quotes inside the value are doubled so the literal stays closed.
-fun toSqlQuotedEquals(column: String, value: String): String = "$column = '${value.replace("'", "''")}'"
-
-fun toSqlDateBefore(column: String, value: DateTime): String =
-    "datetime($column) < datetime('$value')"
-
-/**
- * An empty list gives "" and one part needs no parentheses; more are wrapped, e.g. "(a AND b)", so
- * the result nests safely inside OR.
- */
-fun joinWithAnd(parts: ArrayList<String>): String = when (parts.size) {
-    0 -> ""
-    1 -> parts[0]
-    else -> parts.joinToString(prefix = "(", separator = " AND ", postfix = ")")
-}
-
-fun joinWithOr(parts: ArrayList<String>): String = when (parts.size) {
-    0 -> ""
-    1 -> parts[0]
-    else -> parts.joinToString(prefix = "(", separator = " OR ", postfix = ")")
-}
-
 fun copyValueParameters(
     parameters: List<KotlinType>,
     oldValueParameters: Collection<ValueParameterDescriptor>,
@@ -111,20 +89,6 @@ fun requireJsonDecoder(decoder: Decoder): JsonDecoder = decoder as? JsonDecoder 
 
 fun requireJsonEncoder(encoder: Encoder) { if (encoder !is JsonEncoder) throw IllegalStateException("This serializer can be used only with Json format." + "Expected Encoder to be JsonEncoder, got ${encoder::class}") }
 
-fun fromClause(table: String): String = " FROM ${table}" + "\n"
-
-/**
- * An empty condition, such as an empty AND join, drops the WHERE entirely.
- */
-fun whereClause(conditions: String): String = if (conditions.isNotEmpty()) " WHERE $conditions " else ""
-
-fun orderByClause(columns: List<String>, caseInsensitive: Boolean): String {
-    val comma = if (caseInsensitive) " COLLATE NOCASE, " else ", "
-    return if (columns.isNotEmpty()) " ORDER BY ${columns.joinToString(comma)} " else ""
-}
-
-fun selectAllPrefix(): String = "SELECT *" + "\n"
-
 /**
  * Gives 0 when either end is null or start is after end; e.g. 1000 and 3500 give 2, as the
  * division truncates.
@@ -135,10 +99,6 @@ fun Long?.secondsBetween(end: Long?): Int = if (this == null || end == null || t
  * Formats the day alone, so the result is 1 to 31.
  */
 fun DateTime.dayOfMonth(): Int = this.toString("d").toInt()
-
-fun isValidBookingWindow(booking: EntityBooking): Boolean =
-    b_2.h(booking.start) ||
-        (booking.start.toLocalDate() == DateTime.now().toLocalDate().minusDays(1) && b_2.h(booking.end))
 
 fun resolveEnumChoice(
     available: Set<Enum<*>>,

@@ -21,8 +21,6 @@ import com.draremex.passforcare.data.datasources.logging.ILoggingBugfender
 import com.draremex.passforcare.data.datasources.logging.ILoggingConsole
 import com.draremex.passforcare.data.datasources.workManager.RequestWorkerFactory
 import com.draremex.passforcare.data.datasources.workManager.WorkQueue
-import com.draremex.passforcare.data.models.NetRequestMfaAuthenticatorQrCode
-import com.draremex.passforcare.domain.entities.RequestMfaAuthenticatorQrCode
 import com.draremex.passforcare.domain.repositories.PpeStockRepository
 import com.draremex.passforcare.domain.usecases.customer.CustomerUseCase
 import com.draremex.passforcare.domain.usecases.mediaplayer.GetMediaPlayerContentUseCase
@@ -94,12 +92,6 @@ class SwitchLambda(val id: Int) : (Any?) -> Any? {
             // here.
             Files.delete(o as Path)
             Unit
-        }
-        3 -> {
-            val code = o as NetRequestMfaAuthenticatorQrCode
-            // The fields are passed by position, so reordering the constructor parameters would
-            // swap any values that share a type.
-            RequestMfaAuthenticatorQrCode(code.qrCode, code.secretKey, code.accountName)
         }
         4 -> Result.of(o)
         5 -> GetCompletedTaskDetailUseCase.mapSelection(o as ObservationSelection)

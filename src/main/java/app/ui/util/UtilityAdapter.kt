@@ -47,13 +47,6 @@ class UtilityAdapter(@JvmField val variant: Int) :
 
     companion object {
 
-        @JvmStatic
-        fun combineHash(
-            rawCode: Int,
-            multiplier: Int,
-            style: TextStyle,
-        ): Int = (rawCode + style.hashCode()) * multiplier
-
         // ── Vector path helpers ─────────────────────────────────────────────────────
 
         @JvmStatic

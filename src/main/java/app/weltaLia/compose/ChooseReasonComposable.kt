@@ -8,6 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
 import com.draremex.passforcare.domain.entities.WeltaLiaInfo
+import com.draremex.passsystem.ui.screens.weltaLia.compose.OtherWeltaLiaMethods
 import com.draremex.passsystem.ui.utils.ResultState
 
 internal data class ChooseReasonComposable(
@@ -15,7 +16,7 @@ internal data class ChooseReasonComposable(
     private val resultState: ResultState<WeltaLiaInfo>,
     private val paddingValues: PaddingValues,
     private val callbacks: TagSelectionState
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         scope: AnimatedContentScope,
@@ -28,12 +29,12 @@ internal data class ChooseReasonComposable(
         val modifier = Modifier.padding(paddingValues)
 
         // A reason picked here is written to reasonState, which the NFC screen also reads.
-        weltaLiaMethodsScreen(
-            methodState = reasonState,
-            data = data,
+        OtherWeltaLiaMethods(
+            weltaLiaLabelState = reasonState,
+            weltaLiaInfo = data,
             modifier = modifier,
-            registerNonNfcTagCB = callbacks.registerNonNfcTag,
-            getDateTime = callbacks.onReasonSelected
+            onAssignNfcTagClick = callbacks.registerNonNfcTag,
+            onWeltaLiaClick = callbacks.onReasonSelected
         )
     }
 }

@@ -11,6 +11,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.draremex.passforcare.domain.entities.WeltaLiaInfo
 import com.draremex.passsystem.ui.screens.account.compose.AccountNavigationAction
+import com.draremex.passsystem.ui.screens.weltaLia.compose.WeltaLiaNfc
 import com.draremex.passsystem.ui.utils.ResultState
 
 internal data class ScanNfcComposable(
@@ -20,7 +21,7 @@ internal data class ScanNfcComposable(
     private val reasonState: MutableState<String>,
     private val nfcRequired: Boolean,
     private val navController: NavHostController
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         scope: AnimatedContentScope,
@@ -35,13 +36,13 @@ internal data class ScanNfcComposable(
             AccountNavigationAction(navController, 1)
         }
 
-        nfcTagScreen(
-            tagMethodState = reasonState,
-            nfcRequired = nfcRequired,
-            data = data,
+        WeltaLiaNfc(
+            weltaLiaLabelState = reasonState,
+            isNfcScreen = nfcRequired,
+            weltaLiaInfo = data,
             modifier = modifier,
-            registerNfcTagCallback = callbacks.registerNfcTag,
-            navigationAction = navigationAction
+            onAssignNfcTagClick = callbacks.onAssignNfcTag,
+            onConfirmClick = navigationAction
         )
     }
 }

@@ -12,7 +12,7 @@ import com.draremex.passsystem.R
  */
 internal data class WeltaLiaNfcLabel(
     val tagInfo: WeltaLiaInfo
-) :  @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         // The when covers every TagDirection, so a new direction will not compile until it is

@@ -32,7 +32,7 @@ internal object WeltaLiaTextStyles {
      * A 16sp lineHeight equals the font size, so lines sit tighter than subtitleStyle's 28sp.
      */
     val captionStyle = TextStyle(
-        color = ColorPalette.graphite,
+        color = ColorPalette.charcoal,
         fontSize = 16.sp,
         fontWeight = FontWeight.W300,
         fontStyle = FontStyle.Normal,
@@ -77,7 +77,7 @@ internal object WeltaLiaTextStyles {
      * WeltaLiaNfcLabel uses this style. buttonWhiteStyle differs from it only in colour.
      */
     val buttonStyle = TextStyle(
-        color = ColorPalette.accentBlue,
+        color = ColorPalette.oceanBlue,
         fontSize = 14.sp,
         fontWeight = FontWeight.W800,
         fontStyle = FontStyle.Normal,
@@ -85,7 +85,7 @@ internal object WeltaLiaTextStyles {
         lineHeight = 20.sp
     )
     val EditTextStyle = TextStyle(
-        color = ColorPalette.graphite,
+        color = ColorPalette.charcoal,
         fontSize = 16.sp,
         fontWeight = FontWeight.W400,
         fontStyle = FontStyle.Normal,

@@ -20,11 +20,12 @@ import androidx.multidex.MultiDex
 import androidx.work.Configuration
 import androidx.work.DelegatingWorkerFactory
 import androidx.work.WorkManager
-import androidx.work.impl.utils.e
-import app.di.definitions.coreModule
-import app.di.definitions.dataModule
-import com.draremex.passforcare.data.KoinModuleInitializer
+import com.draremex.passforcare.data.dataModule
+import com.draremex.passforcare.data.dataSourceModule
+import com.draremex.passforcare.data.workModule
 import com.draremex.passforcare.data.Singletons
+import com.draremex.passforcare.data.repositoryModule as passforcareRepositoryModule
+import com.draremex.passforcare.data.useCaseModule as passforcareUseCaseModule
 import com.draremex.passforcare.data.datasources.workManager.RequestWorkerFactory
 import com.draremex.passforcare.data.repositories.RepositoryCarePlan
 import com.draremex.passforcare.data.repositories.RepositoryCommunication
@@ -79,7 +80,6 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.context.startKoin
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import sdk.pendo.io.Pendo
 
@@ -160,15 +160,12 @@ class App : Application(), KoinComponent {
                 mediaPlayerModule,
                 taskStateControllerModule,
                 taskJourneyModule,
-                coreModule,
+                // The PassForCare data sources, network, work queue, repositories and use cases
                 dataModule,
-                // The app's data-layer singletons and the sync domain definitions
-                module { e(1).invoke(this) },
-                module { e(16).invoke(this) },
-                // The PassForCare use cases, storage and feature definitions
-                module { KoinModuleInitializer(0).invoke(this) },
-                module { KoinModuleInitializer(14).invoke(this) },
-                module { KoinModuleInitializer(15).invoke(this) },
+                dataSourceModule,
+                workModule,
+                passforcareRepositoryModule,
+                passforcareUseCaseModule,
             )
         }
 
@@ -201,11 +198,11 @@ class App : Application(), KoinComponent {
         val requestWorkerFactory = koin.get<RequestWorkerFactory>()
         requestWorkerFactory.registerCallHandler(
             "OwnerImageUploadWorkType",
-            (koin.get<ImageRepository>() as RepositoryImage).lazyDispatcherScope.value
+            (koin.get<ImageRepository>() as RepositoryImage).ownerImageUploadRequestCallHandler.value
         )
         requestWorkerFactory.registerCallHandler(
             "ImageUploadWorkType",
-            (koin.get<ImageRepository>() as RepositoryImage).lazyCoilLoader.value
+            (koin.get<ImageRepository>() as RepositoryImage).imageUploadRequestCallHandler.value
         )
         requestWorkerFactory.registerCallHandler(
             "FinishVisitWorkType",

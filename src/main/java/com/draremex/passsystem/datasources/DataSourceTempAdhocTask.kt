@@ -68,8 +68,8 @@ class DataSourceTempAdhocTask(
       AdhocTaskEntity(
         bid = it.bid,
         customerBid = it.customerBid,
-        templateBid = it.templateBid,
-        type = when (it.type) {
+        templateBid = it.docTypeBid,
+        type = when (it.adhocTaskType) {
           // This is an exhaustive when over the data-layer TaskType with no else branch, so adding
           // a constant to that enum stops compilation until it is mapped here; the reverse mapping
           // in toDbModel works the same way.
@@ -105,6 +105,8 @@ class DataSourceTempAdhocTask(
         controlCategory = it.controlCategory,
         outcomes = it.outcomes,
         bodyMaps = it.bodyMaps,
+        administrationTaskId = it.administrationTaskId,
+        twoStepMedication = it.twoStepMedication ?: false,
         primaryKey = it.primaryKey
       )
     }
@@ -117,8 +119,8 @@ class DataSourceTempAdhocTask(
       primaryKey = entity.primaryKey,
       bid = entity.bid,
       customerBid = entity.customerBid,
-      templateBid = entity.templateBid,
-      type = when (entity.type) {
+      docTypeBid = entity.templateBid,
+      adhocTaskType = when (entity.type) {
         // Each domain constant maps to the data-layer constant of the same name; toEntities must
         // stay its exact inverse so a task's type survives a round trip.
         com.draremex.passsystem.clean.domain.model.TaskType.UNKNOWN -> TaskType.UNKNOWN
@@ -152,7 +154,9 @@ class DataSourceTempAdhocTask(
       supportRequired = entity.supportRequired,
       controlCategory = entity.controlCategory,
       outcomes = entity.outcomes,
-      bodyMaps = entity.bodyMaps
+      bodyMaps = entity.bodyMaps,
+      administrationTaskId = entity.administrationTaskId,
+      twoStepMedication = entity.twoStepMedication
     )
   }
 

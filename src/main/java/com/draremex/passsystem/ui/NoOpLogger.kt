@@ -47,4 +47,28 @@ internal object NoOpLogger : LoggerRepository {
     ) = Unit
 
     override suspend fun flushLogs() = Unit
+
+    override suspend fun logUseCaseError(tag: String, startMessage: String, startTime: Long, endMessage: String) = Unit
+
+    override suspend fun logIssue(tag: String, message: String) = Unit
+
+    override suspend fun logUseCaseUnexpectedFailure(tag: String, message: String, startTime: Long, endMessage: String) = Unit
+
+    override suspend fun logUseCaseUnexpectedThrowable(tag: String, errorMessage: String, startTime: Long, exception: Throwable) = Unit
+
+    override suspend fun logDebug(tag: String, message: String) = Unit
+
+    override suspend fun send() = Unit
+
+    override suspend fun setProperty(label: String, value: Any) = Unit
+
+    override fun log(tag: String, message: String) = Unit
+
+    override fun info(tag: String, message: String) = Unit
+
+    override fun error(tag: String, message: String) = Unit
+
+    override fun debug(tag: String, message: String) = Unit
+
+    override fun i(tag: String, message: String) = Unit
 }

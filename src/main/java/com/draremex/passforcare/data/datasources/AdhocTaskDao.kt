@@ -10,15 +10,12 @@ interface AdhocTaskDao {
     suspend fun getAll(): List<DbAdhocTask>
     suspend fun deleteAll()
     suspend fun deleteOfficeAdhocTasks()
-    suspend fun getByCustomer(customerBid: String)
+    suspend fun getByCustomer(customerBid: String): List<DbAdhocTask>
     suspend fun deleteByBids(bids: List<String>)
     suspend fun getByBidsAndCustomer(bids: List<String>, customerBid: String): List<DbAdhocTask>
     suspend fun insert(adhocTask: DbAdhocTask)
-    /**
-     * Accepts List<Any?>, unlike deleteByBids and deleteTasksByBids, which take List<String>.
-     */
-    suspend fun deleteByBidList(bids: List<Any?>)
-    suspend fun getByBid()
+    suspend fun getOfficeAdhocTasksByType(taskTypes: List<String>): List<DbAdhocTask>
+    suspend fun getOfficeAdhocTasks(): List<DbAdhocTask>
     suspend fun deleteCustomerTasks(customerBid: String)
     suspend fun deleteTasksByBids(bids: List<String>)
 }

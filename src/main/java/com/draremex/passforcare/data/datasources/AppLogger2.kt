@@ -1,13 +1,13 @@
 package com.draremex.passforcare.data.datasources
 
 /**
- * Logging contract. Only setLogFlags, logError and logMessage are non-suspending, so only they can
+ * Logging contract. Only setLogFlags, logError and logWarning are non-suspending, so only they can
  * be called outside a coroutine.
  */
 interface AppLogger2 {
     fun setLogFlags(localLog: Boolean, firebaseLog: Boolean)
-    suspend fun logEvent(tag: String, message: String, durationMs: Long, errorMessage: String?)
-    fun logError(message: String, error: Throwable?)
+    suspend fun logEvent(tag: String, message: String, durationMs: Long, errorMessage: String)
+    fun logError(message: String, error: Throwable)
     suspend fun logScreen(screenName: String, screenClass: String)
     /**
      * Timed variants take a startTime rather than the durationMs that logEvent takes.
@@ -17,11 +17,12 @@ interface AppLogger2 {
         tag: String,
         message: String,
         startTime: Long,
-        error: Throwable?
+        error: Throwable
     )
 
-    fun logMessage(message: String)
-    suspend fun logWarning(message: String)
+    /** Sets the username the logger reports with. */
+    suspend fun logMessage(message: String)
+    fun logWarning(message: String)
     suspend fun logTag(value: String, tag: String)
     suspend fun logObject(obj: Any?, tag: String)
     suspend fun logPair(key: String, value: String)

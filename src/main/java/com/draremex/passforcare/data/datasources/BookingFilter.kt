@@ -1,6 +1,7 @@
 package com.draremex.passforcare.data.datasources
 
 import androidx.room.Transaction
+import app.data.DbBooking
 import com.draremex.passforcare.data.datasources.db.DaoProvider
 import com.draremex.passforcare.data.datasources.db.DbTaskFilters
 import com.draremex.passforcare.data.models.DbBookingStatus
@@ -16,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Booking data source that only delegates: every call reaches the database through
- * getDocumentTemplateDao or getTaskDao, with no caching of its own.
+ * getBookingDao, with no caching of its own.
  */
 class BookingFilter(
     val database: DaoProvider,
@@ -31,79 +32,79 @@ class BookingFilter(
 
     override suspend fun insertBooking(booking: DbBooking) {
         with(database) {
-            getDocumentTemplateDao().update(booking)
+            getBookingDao().update(booking)
         }
     }
 
     override suspend fun insertAll(records: List<DbBooking>) {
         with(database) {
-            getDocumentTemplateDao().insertAll(records)
+            getBookingDao().insertAll(records)
         }
     }
 
     override suspend fun getBookingByString(source: String): DbBooking? {
         return with(database) {
-            getDocumentTemplateDao().getStartedByCustomerBid(source)
+            getBookingDao().getStartedByCustomerBid(source)
         }
     }
 
     override suspend fun updateStatus(id: Long, updatedStatus: DbBookingStatus) =
         with(database) {
-            getDocumentTemplateDao().updateStatus(id, updatedStatus)
+            getBookingDao().updateStatus(id, updatedStatus)
         }
 
 
     override suspend fun getAllBookings(): List<DbBooking> {
         return with(database) {
-            getDocumentTemplateDao().getAllBookings()
+            getBookingDao().getAllBookings()
         }
     }
 
     override suspend fun getBookingById(id: Long): DbBooking? {
         return with(database) {
-            getDocumentTemplateDao().getBookingById(id)
+            getBookingDao().getBookingById(id)
         }
     }
 
     override suspend fun getByKeys(source: String, sourceId: String): DbBooking? {
         return with(database) {
-            getDocumentTemplateDao().findBySourceAndSourceId(source, sourceId)
+            getBookingDao().findBySourceAndSourceId(source, sourceId)
         }
     }
 
     override suspend fun updateBooking(booking: DbBooking) {
         with(database) {
-            getDocumentTemplateDao().delete(booking)
+            getBookingDao().delete(booking)
         }
     }
 
     override suspend fun deleteAll() {
         with(database) {
-            getDocumentTemplateDao().deleteAll()
+            getBookingDao().deleteAll()
         }
     }
 
     override suspend fun getBookingList(): List<DbBooking> {
         return with(database) {
-            getDocumentTemplateDao().getStartedBookings()
+            getBookingDao().getStartedBookings()
         }
     }
 
     override fun getBookingsByKey(key: String): List<DbBooking> {
         return with(database) {
-            getDocumentTemplateDao().getNotCompletedByCustomerBid(key)
+            getBookingDao().getNotCompletedByCustomerBid(key)
         }
     }
 
     override suspend fun getCalendarItems(): List<DateTime> {
         return with(database) {
-            getDocumentTemplateDao().getCalendarItems()
+            getBookingDao().getCalendarItems()
         }
     }
 
     override suspend fun countBookings(): Int {
         return with(database) {
-            getDocumentTemplateDao().count()
+            getBookingDao().count()
         }
     }
 
@@ -114,7 +115,7 @@ class BookingFilter(
      */
     override suspend fun getByAnyDetails(source: String, src: String?): DbBooking? {
         val notCompletedJobs = with(database) {
-            getDocumentTemplateDao().getAllBookings()
+            getBookingDao().getAllBookings()
         }.find {
             (it.sourceId == src && it.source == source) ||
                     it.otherCareworkers?.find { booking ->
@@ -186,7 +187,7 @@ class BookingFilter(
      */
     override fun observeBookings(): Flow<List<DatabaseEntities.BookingItem>> {
         return with(database) {
-            getDocumentTemplateDao().observeBookingDetails()
+            getBookingDao().observeBookingDetails()
         }.map { details ->
                 details.map { booking: DatabaseEntities.BookingItem ->
                     if (booking.json == null || booking.timeStart == null) {
@@ -220,7 +221,7 @@ class BookingFilter(
 
     override suspend fun removeNotLocallyProtected() {
         with(database) {
-            getDocumentTemplateDao().removeNotLocallyProtected()
+            getBookingDao().removeNotLocallyProtected()
         }
     }
 

@@ -3,7 +3,7 @@ package com.draremex.passforcare.data.datasources
 import com.draremex.passforcare.data.models.DbTaskCompletionStatus
 import entities.BookingItem
 import kotlinx.coroutines.flow.FlowCollector
-import util.ScheduledInfoParser
+import com.draremex.passforcare.data.utils.ScheduledInfoParser
 
 class BookingItemsFlowCollector<T>(
     private val downstream: FlowCollector<Any?>,

@@ -1,50 +1,41 @@
 package com.draremex.passforcare.data.datasources
 
-import com.draremex.passforcare.data.datasources.db.LocalDatabase
-import entities.Careworker
+import com.draremex.passforcare.data.datasources.db.DaoProvider
+import app.data.DbCareworker
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 /**
- * Careworker access backed by the local database; every method here delegates to documentDao,
- * passing its arguments through unchanged.
+ * Careworker access backed by the local database; every method here delegates to the
+ * CareWorkerDao.
  */
 class CareworkerDataSource(
-    private val passforcareDatabase: LocalDatabase,
+    private val passforcareDatabase: DaoProvider,
 ) : CareworkerDataSourceContract {
 
-    override fun observeAll(): Flow<List<Careworker>> =
-        passforcareDatabase.getCareWorkerDao().observeAll()
-
-    override suspend fun list(): List<Careworker> =
+    override suspend fun list(): List<DbCareworker> =
         passforcareDatabase.getCareWorkerDao().list()
 
-    override suspend fun findByBid(bid: String): Careworker? =
-        passforcareDatabase.getCareWorkerDao().findByBid(bid)
+    override fun observeList(): Flow<List<DbCareworker>> =
+        passforcareDatabase.getCareWorkerDao().observeAll()
 
     /**
-     * Emits only the photo key for the given bid, not the whole Careworker row.
+     * Emits only the photo key for the given bid, not the whole careworker row.
      */
-    override fun observeByBid(bid: String): Flow<String?> =
-        passforcareDatabase.getCareWorkerDao().observePhotoKey(bid)
+    override fun observeCareworkerBid(bid: String): Flow<String> =
+        passforcareDatabase.getCareWorkerDao().observePhotoKey(bid).map { it.orEmpty() }
 
-    override suspend fun countByCareworker(careworkerBid: String): Int =
-        passforcareDatabase.getCareWorkerDao().countByRole(careworkerBid)
-
-    override suspend fun saveCareworker(careworker: Careworker) {
-        passforcareDatabase.getCareWorkerDao().insert(careworker)
+    override suspend fun updatePhotoKey(bid: String, key: String) {
+        passforcareDatabase.getCareWorkerDao().updatePhotoKey(bid, key)
     }
 
-    /**
-     * Null when no careworker matches this bid, or when the matching row's photoKey is null.
-     */
-    override suspend fun getPhotoKey(careworkerBid: String): String? =
-        passforcareDatabase.getCareWorkerDao().findByBid(careworkerBid)?.photoKey
+    override suspend fun delete(bid: String) {
+        passforcareDatabase.getCareWorkerDao().deleteByBids(listOf(bid))
+    }
 
-    override suspend fun updateField(bid: String, photoKey: String?) =
-        passforcareDatabase.getCareWorkerDao().updatePhotoKey(bid, photoKey)
-
-    override suspend fun getRoles(): List<String> =
-        passforcareDatabase.getCareWorkerDao().getRoles()
+    override suspend fun deleteAll(bids: List<String>) {
+        passforcareDatabase.getCareWorkerDao().deleteByBids(bids)
+    }
 
     /**
      * Returns the DAO's Int result as is.
@@ -52,11 +43,23 @@ class CareworkerDataSource(
     override suspend fun deleteAll(): Int =
         passforcareDatabase.getCareWorkerDao().deleteAll()
 
-    override suspend fun saveRoles(roles: List<String>) {
-        passforcareDatabase.getCareWorkerDao().deleteByBids(roles)
+    override suspend fun save(careworker: DbCareworker) {
+        passforcareDatabase.getCareWorkerDao().insert(careworker)
     }
 
-    override suspend fun saveUserId(userId: String) {
-        passforcareDatabase.getCareWorkerDao().updateEtag(userId)
-    }
+    /**
+     * Null when no careworker matches this bid, or when the matching row's photoKey is null.
+     */
+    override suspend fun getCareworkerPhotoKey(bid: String): String? =
+        passforcareDatabase.getCareWorkerDao().findByBid(bid)?.photoKey
+
+    override suspend fun count(role: String?): Int =
+        role?.let { passforcareDatabase.getCareWorkerDao().countByRole(it) }
+            ?: passforcareDatabase.getCareWorkerDao().list().size
+
+    override suspend fun getRoles(): List<String> =
+        passforcareDatabase.getCareWorkerDao().getRoles().filterNotNull()
+
+    override suspend fun getCareWorker(bid: String): DbCareworker? =
+        passforcareDatabase.getCareWorkerDao().findByBid(bid)
 }

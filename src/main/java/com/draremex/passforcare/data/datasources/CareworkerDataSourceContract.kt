@@ -4,22 +4,25 @@ import app.data.DbCareworker
 import kotlinx.coroutines.flow.Flow
 
 interface CareworkerDataSourceContract {
-    suspend fun getByBid(bid: String)
-    suspend fun deleteByBids(bids: List<String>)
-    suspend fun getCountByBid(bid: String): Int
-    suspend fun updatePhoto(bid: String, photoUuid: String)
+    suspend fun list(): List<DbCareworker>
+    fun observeList(): Flow<List<DbCareworker>>
     /**
-     * Returns an Int, unlike deleteByBids.
+     * Emits the careworker's photo key ("" while it has none).
+     */
+    fun observeCareworkerBid(bid: String): Flow<String>
+    suspend fun updatePhotoKey(bid: String, key: String)
+    suspend fun delete(bid: String)
+    suspend fun deleteAll(bids: List<String>)
+    /**
+     * Returns an Int, unlike deleteAll(bids).
      */
     suspend fun deleteAll(): Int
+    suspend fun save(careworker: DbCareworker)
+    suspend fun getCareworkerPhotoKey(bid: String): String?
     /**
-     * The observe functions are not suspending and return a Flow. The other members suspend.
+     * With a role, counts the careworkers that have it; without one, counts them all.
      */
-    fun observeAll(): Flow<List<DbCareworker>>
-    suspend fun insert(careworker: DbCareworker)
-    suspend fun getPhotoKey(bid: String)
+    suspend fun count(role: String?): Int
     suspend fun getRoles(): List<String>
-    fun observeRole(role: String): Flow<String>
-    suspend fun getCareworkerAccess(uuid: String)
-    suspend fun list(): List<DbCareworker>
+    suspend fun getCareWorker(bid: String): DbCareworker?
 }

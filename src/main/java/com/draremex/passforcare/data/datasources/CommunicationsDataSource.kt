@@ -1,64 +1,48 @@
 package com.draremex.passforcare.data.datasources
 
-import com.draremex.passforcare.data.datasources.db.LocalDatabase
-import com.draremex.passforcare.data.models.Visibility
-import entities.CustomerComm
+import com.draremex.passforcare.data.datasources.db.DaoProvider
+import app.data.DbCommunication
 import kotlinx.coroutines.flow.Flow
 
 /**
- * CustomerComm access backed by the local database; every method delegates to appointmentDao with
+ * Communication rows in the local database; every method delegates to the CommunicationDao with
  * its arguments unchanged.
  */
 class CommunicationsDataSource(
-    private val passforcareDatabase: LocalDatabase,
+    private val passforcareDatabase: DaoProvider,
 ) : CommunicationDataSource {
 
-    override fun observeForOwner(ownerBid: String): Flow<List<CustomerComm>> =
-        passforcareDatabase.getCommunicationDao().observeForOwner(ownerBid)
+    override fun observeCustomerComms(customerUuid: String): Flow<List<DbCommunication>> =
+        passforcareDatabase.getCommunicationDao().observeByOwner(customerUuid)
 
-    /**
-     * Unlike observeForOwner, this flow's list type is nullable, so collectors must handle a null
-     * emission.
-     */
-    override fun observeCustomerComms(ownerBid: String): Flow<List<CustomerComm>?> =
-        passforcareDatabase.getCommunicationDao().observeCustomerComms(ownerBid)
+    override fun observeComms(customerBid: String): Flow<List<DbCommunication>> =
+        passforcareDatabase.getCommunicationDao().observeVisibleByOwner(customerBid)
 
-    override suspend fun getCustomerComms(bid: String): List<CustomerComm> =
-        passforcareDatabase.getCommunicationDao().getCustomerComms(bid)
+    override suspend fun getCustomerComms(customerBid: String): List<DbCommunication> =
+        passforcareDatabase.getCommunicationDao().getCustomerComms(customerBid)
 
-    /**
-     * user may be null and is passed to the DAO as given.
-     */
-    override suspend fun updateVisibility(bid: String, user: String?, visibility: Visibility) {
-        passforcareDatabase.getCommunicationDao().updateVisibility(bid, user, visibility)
-    }
-
-    override suspend fun getForOwner(ownerBid: String): List<CustomerComm> =
-        passforcareDatabase.getCommunicationDao().getForOwner(ownerBid)
-
-    override suspend fun insert(comm: CustomerComm) {
+    override suspend fun insertComm(comm: DbCommunication) {
         passforcareDatabase.getCommunicationDao().insert(comm)
     }
 
-    override suspend fun insertAll(comms: List<CustomerComm>) {
-        passforcareDatabase.getCommunicationDao().insertAll(comms)
+    override suspend fun insertAll(commList: ArrayList<DbCommunication>) {
+        passforcareDatabase.getCommunicationDao().insertAll(commList)
     }
 
-    override suspend fun update(comm: CustomerComm) {
+    override suspend fun updateComm(comm: DbCommunication) {
         passforcareDatabase.getCommunicationDao().update(comm)
     }
 
-    override suspend fun deleteCustomerComms(customerId: String) {
-        passforcareDatabase.getCommunicationDao().deleteCustomerComms(customerId)
+    override suspend fun deleteCustomerComms(customerBid: String) {
+        passforcareDatabase.getCommunicationDao().deleteCustomerComms(customerBid)
     }
 
-    override suspend fun deleteByIds(ids: List<String>) {
-        passforcareDatabase.getCommunicationDao().deleteByIds(ids)
+    override suspend fun deleteByBids(bids: List<String>) {
+        passforcareDatabase.getCommunicationDao().deleteByOwnerBids(bids)
     }
 
     /**
-     * Removes rows through appointmentDao and returns nothing, unlike the careworker deleteAll,
-     * which returns an Int.
+     * Removes every communication row and returns nothing.
      */
     override suspend fun deleteAll() {
         passforcareDatabase.getCommunicationDao().deleteAll()

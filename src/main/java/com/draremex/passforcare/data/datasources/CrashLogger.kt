@@ -16,7 +16,7 @@ class CrashLogger(val loggingBugfender: ILoggingBugfender) : AppLogger2 {
         // together.
         if (isCancellation(stackTrace)) return
 
-        loggingBugfender.log(ILoggingBugfender.MessageType.Error, tag, t)
+        loggingBugfender.log(ILoggingBugfender.MessageType.Error, tag, stackTrace)
     }
 
     override suspend fun logEvent(tag: String, params: String, milliSec: Long, failure: String) {
@@ -56,7 +56,7 @@ class CrashLogger(val loggingBugfender: ILoggingBugfender) : AppLogger2 {
     }
 
     override suspend fun clearLog() {
-        loggingBugfender.clear()
+        loggingBugfender.flush()
     }
 
     override suspend fun logMessage(username: String) {
@@ -69,7 +69,7 @@ class CrashLogger(val loggingBugfender: ILoggingBugfender) : AppLogger2 {
     }
 
     override suspend fun logObject(value: Any?, name: String) {
-        loggingBugfender.setProperty(name, value)
+        loggingBugfender.setProperty(name, value ?: "null")
     }
 
     override suspend fun logPair(tag: String, message: String) {

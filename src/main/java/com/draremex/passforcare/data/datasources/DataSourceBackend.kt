@@ -14,6 +14,7 @@ import com.draremex.passforcare.data.models.NetCareworkerWithDocsResponse
 import com.draremex.passforcare.data.models.NetCareworkersResponse
 import com.draremex.passforcare.data.models.NetChangePasswordRequest
 import com.draremex.passforcare.data.models.NetCommunicationResponse
+import com.draremex.passforcare.data.models.NetCommunicationsResponse
 import com.draremex.passforcare.data.models.NetCompleteAdHocTaskRequest
 import com.draremex.passforcare.data.models.NetCompleteResidentialTaskRequest
 import com.draremex.passforcare.data.models.NetCustomerDetailsRequest
@@ -141,6 +142,11 @@ class DataSourceBackend(
             )
         }
     }
+
+    override suspend fun getMessages(officeBid: String, ownerBid: String, owner: String, limit: Int): NetCommunicationsResponse =
+        passApiInvoker {
+            passApi.getMessages(officeBid = officeBid, ownerBid = ownerBid, owner = owner, limit = limit)
+        }
 
     override suspend fun getCommunications(officeBid: String, customerBid: String, taskBid: String, page: Int): NetCommunicationResponse =
         passApiInvoker {

@@ -37,11 +37,11 @@ class DataSourceDatabaseCustomer(
         passforcareDatabase.getCustomerDao().updateTmpPhoto(bid, null)
     }
 
-    override suspend fun getCustomerName(bid: String) = passforcareDatabase.getCustomerDao().getUuidByBid(bid)
+    override suspend fun getCustomerUuid(bid: String) = passforcareDatabase.getCustomerDao().getUuidByBid(bid)
 
-    override suspend fun getCustomerByBid(bid: String) = passforcareDatabase.getCustomerDao().getCustomerByUuid(bid)
+    override suspend fun getCustomerByUuid(uuid: String) = passforcareDatabase.getCustomerDao().getCustomerByUuid(uuid)
 
-    override suspend fun findCustomerByBid(bid: String) = passforcareDatabase.getCustomerDao().getCustomerByBid(bid)
+    override suspend fun getCustomerByBid(bid: String) = passforcareDatabase.getCustomerDao().getCustomerByBid(bid)
 
     override suspend fun getCustomerAboutMe(bid: String): AboutMe? {
         // Returns null when no aboutMe text is stored for this bid.
@@ -62,38 +62,41 @@ class DataSourceDatabaseCustomer(
      * Every emission is parsed again. A null or unparsable value emits null instead of ending the
      * flow.
      */
-    override fun observePhotoKey(bid: String) = passforcareDatabase.getCustomerDao().getCustomerAboutMeFlow(bid).map { aboutMeStringToObject(it, TAG) }
+    override fun observeAboutMe(bid: String) = passforcareDatabase.getCustomerDao().getCustomerAboutMeFlow(bid).map { aboutMeStringToObject(it, TAG) }
 
-    override suspend fun getBids() = passforcareDatabase.getCustomerDao().getCustomersWithAllergies()
+    override suspend fun getCustomersWithAllergies() = passforcareDatabase.getCustomerDao().getCustomersWithAllergies()
 
     override suspend fun setCustomerWithDocsEtag(bid: String, etag: String) {
-        passforcareDatabase.getCustomerDao().setCustomerWithDocsEtag(bid, etag)
+        passforcareDatabase.getCustomerDao().setCustomerWithDocsEtag(etag = etag, bid = bid)
     }
 
     override suspend fun setModified(bid: String, modified: String) {
-        passforcareDatabase.getCustomerDao().setModified(bid, modified)
+        passforcareDatabase.getCustomerDao().setModified(modified = modified, bid = bid)
     }
 
-    override suspend fun setCustomerDate(bid: String, date: DateTime) {
+    override suspend fun setHasNfcTagAssigned(bid: String, date: DateTime) {
         passforcareDatabase.getCustomerDao().updateNfcAssignedTimestamp(bid, date)
     }
 
-    override suspend fun setCustomerDetails(
+    /**
+     * Writes the remote sync stamps and the status; the customer stays marked as fully synced.
+     */
+    override suspend fun updateModifiedWithStatus(
         bid: String,
-        uuid: String,
-        detailsEtag: String,
-        modified: String,
-        version: Int?,
+        modified: String?,
+        commsLastModified: String?,
+        detailsModified: String?,
+        cpVersion: Int?,
         status: CustomerStatus
     ) {
-        passforcareDatabase.getCustomerDao().updateCustomerStatus(bid, uuid, detailsEtag, modified, version, status)
+        passforcareDatabase.getCustomerDao().updateCustomerStatus(bid, modified, cpVersion?.toString(), "1", commsLastModified, detailsModified, status)
     }
 
-    override suspend fun setCustomerPhotoKey(bid: String, photoKey: String) {
-        passforcareDatabase.getCustomerDao().updateBidByUuid(bid, photoKey)
+    override suspend fun updateCustomerBid(bid: String, uuid: String) {
+        passforcareDatabase.getCustomerDao().updateBidByUuid(bid, uuid)
     }
 
-    override suspend fun getCustomerIds() = passforcareDatabase.getCustomerDao().getCustomersByDnr()
+    override suspend fun getDnrCustomers() = passforcareDatabase.getCustomerDao().getCustomersByDnr()
 
     override suspend fun insertCustomer(customer: DbCustomer) {
         passforcareDatabase.getCustomerDao().insertCustomer(customer)
@@ -101,22 +104,22 @@ class DataSourceDatabaseCustomer(
 
     override fun observeCustomerByBid(bid: String) = passforcareDatabase.getCustomerDao().getCustomerFlow(bid)
 
-    override suspend fun countCustomersWithStatus(status: String, bid: String) = passforcareDatabase.getCustomerDao().updatePhotoKey(status, bid)
+    override suspend fun setPhotoKey(bid: String, photoKey: String?) = passforcareDatabase.getCustomerDao().updatePhotoKey(bid, photoKey)
 
-    override suspend fun setCustomerDols(bid: String, dols: ArrayList<String>) {
-        passforcareDatabase.getCustomerDao().updateMedicalHistories(bid, dols)
+    override suspend fun updateMedHistory(bid: String, medHistory: ArrayList<*>?) {
+        passforcareDatabase.getCustomerDao().updateMedicalHistories(bid, medHistory)
     }
 
-    override suspend fun updateCustomer(bid: String, uuid: String, detailsEtag: String, modified: String, version: Int?) {
-        passforcareDatabase.getCustomerDao().updateCustomerSyncState(bid, uuid, detailsEtag, modified, version)
+    override suspend fun updateModified(bid: String, modified: String?, commsLastModified: String?, detailsModified: String?, cpVersion: Int?) {
+        passforcareDatabase.getCustomerDao().updateCustomerSyncState(bid, modified, cpVersion?.toString(), "1", commsLastModified, detailsModified)
     }
 
-    override suspend fun getCustomersWithoutEtag() = passforcareDatabase.getCustomerDao().getCustomersByDols()
+    override suspend fun getDolsCustomers() = passforcareDatabase.getCustomerDao().getCustomersByDols()
 
     override suspend fun getPhotoKeyByBid(bid: String) = passforcareDatabase.getCustomerDao().getCustomerByBid(bid)?.photoKey
 
     override suspend fun setCustomerDetailsEtag(bid: String, etag: String) {
-        passforcareDatabase.getCustomerDao().setCustomerDetailsEtag(bid, etag)
+        passforcareDatabase.getCustomerDao().setCustomerDetailsEtag(etag = etag, bid = bid)
     }
 
     // Stores the picked image as a Base64-encoded PNG and returns that string
@@ -150,7 +153,7 @@ class DataSourceDatabaseCustomer(
 
     override suspend fun getAllDobsList(): List<DateTime> = passforcareDatabase.getCustomerDao().getAllDobs()
 
-    override suspend fun getCustomersWithDolsAndStatus(cs: List<CustomerStatus>, addNoStatus: Boolean, dob: DateTime?): List<DbCustomer> {
+    override suspend fun getCustomersByStatuses(cs: List<CustomerStatus>, addNoStatus: Boolean, dob: DateTime?): List<DbCustomer> {
         val res = passforcareDatabase.getCustomerDao().getCustomersWithStatuses(cs, addNoStatus)
         // Filtering happens in memory after the query and compares only day and month. For
         // example, a dob of 1990-03-15 keeps a customer born 2001-03-15 but drops one born
@@ -169,32 +172,17 @@ class DataSourceDatabaseCustomer(
      */
     override suspend fun getBidsAlphabeticalSeparatedByComma(): String = passforcareDatabase.getCustomerDao().getConcatenatedBids() ?: ""
 
-    override suspend fun getCustomersWithDnrAndStatus(cs: List<CustomerStatus>, addNoStatus: Boolean, dob: DateTime?): List<DbCustomer> {
-        val res = passforcareDatabase.getCustomerDao().getCustomersForStatuses(cs, addNoStatus)
-        return if (dob != null) {
-            res.filterByDate(dob)
-        } else {
-            res
-        }
-    }
+    override suspend fun getSortedByName(cs: List<CustomerStatus>, ascending: Boolean, dob: DateTime?): List<DbCustomer> =
+        getCustomersByStatuses(cs, false, dob).sortedWith(order(ascending) { it.firstName?.lowercase() })
 
-    override suspend fun getCustomersWithStatus(cs: List<CustomerStatus>, addNoStatus: Boolean, dob: DateTime?): List<DbCustomer> {
-        val res = passforcareDatabase.getCustomerDao().getCustomerListWithStatuses(cs, addNoStatus)
-        return if (dob != null) {
-            res.filterByDate(dob)
-        } else {
-            res
-        }
-    }
+    override suspend fun getSortedByLastName(cs: List<CustomerStatus>, ascending: Boolean, dob: DateTime?): List<DbCustomer> =
+        getCustomersByStatuses(cs, false, dob).sortedWith(order(ascending) { it.surname?.lowercase() })
 
-    override suspend fun getCustomersWithHasAllergiesAndStatus(cs: List<CustomerStatus>, addNoStatus: Boolean, dob: DateTime?): List<DbCustomer> {
-        val res = passforcareDatabase.getCustomerDao().getCustomerListForStatuses(cs, addNoStatus)
-        return if (dob != null) {
-            res.filterByDate(dob)
-        } else {
-            res
-        }
-    }
+    override suspend fun getSortedByLastUpdated(cs: List<CustomerStatus>, ascending: Boolean, dob: DateTime?): List<DbCustomer> =
+        getCustomersByStatuses(cs, false, dob).sortedWith(order(ascending) { it.modified })
+
+    override suspend fun getSortedByPostcode(cs: List<CustomerStatus>, ascending: Boolean, dob: DateTime?): List<DbCustomer> =
+        getCustomersByStatuses(cs, false, dob).sortedWith(order(ascending) { it.postcode?.lowercase() })
 
     override suspend fun toAboutMeString(aboutMe: AboutMe?, logTag: String): String? {
         return if (aboutMe != null) {
@@ -232,6 +220,9 @@ class DataSourceDatabaseCustomer(
         private const val TAG = "DataSourceDatabaseCustomer"
 
         // Keeps only customers whose date of birth falls on the same day and month as the given date
+        private fun order(ascending: Boolean, key: (DbCustomer) -> String?): Comparator<DbCustomer> =
+            if (ascending) compareBy(nullsLast(), key) else compareByDescending(nullsFirst(), key)
+
         private fun List<DbCustomer>.filterByDate(dob: DateTime) = filter { it.dob?.dayOfMonth == dob.dayOfMonth }
             .filter { it.dob?.monthOfYear == dob.monthOfYear }
     }

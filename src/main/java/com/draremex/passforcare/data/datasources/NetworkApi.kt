@@ -10,6 +10,7 @@ import com.draremex.passforcare.data.models.NetCareworkerWithDocsResponse
 import com.draremex.passforcare.data.models.NetCareworkersResponse
 import com.draremex.passforcare.data.models.NetChangePasswordRequest
 import com.draremex.passforcare.data.models.NetCommunicationResponse
+import com.draremex.passforcare.data.models.NetCommunicationsResponse
 import com.draremex.passforcare.data.models.NetCompleteAdHocTaskRequest
 import com.draremex.passforcare.data.models.NetCompleteResidentialTaskRequest
 import com.draremex.passforcare.data.models.NetCustomerDetailsRequest
@@ -68,6 +69,7 @@ interface NetworkApi {
     suspend fun getCustomerList(officeBid: String): NetCustomerListResponse
     suspend fun postOwnerImage(request: NetOwnerImageUploadRequest, userData: OutboundQueueMetaData): Any?
     suspend fun getCommunications(officeBid: String, customerBid: String, taskBid: String, page: Int): NetCommunicationResponse
+    suspend fun getMessages(officeBid: String, ownerBid: String, owner: String, limit: Int): NetCommunicationsResponse
     suspend fun postDocumentUpload(userData: OutboundQueueMetaData, request: NetDocumentUploadRequest): Any
     suspend fun confirmMfa(code: String): Tokens
     suspend fun getTasksFull(request: NetTaskFullRequest): String

@@ -1,69 +1,68 @@
 package com.draremex.passforcare.data.datasources
 
 import com.draremex.passforcare.data.datasources.db.DaoProvider
-import entities.TaskRecord
+import app.data.DbAdhocTask
 
 /**
- * Implements AdhocTaskDao by forwarding every call unchanged to the DAO from getFilterDao(), which
- * is looked up again on each call rather than held in a field.
+ * The adhoc task table (customer and office adhoc tasks) through the Room AdhocTaskDao.
  */
 class TaskDatabaseDataSource(passforcareDatabase: DaoProvider) : AdhocTaskDao {
     private val database = passforcareDatabase
 
-    /**
-     * Takes ArrayList, not List, so a read-only list has to be copied before it is passed in.
-     */
-    override suspend fun insertAll(tasks: ArrayList<TaskRecord>) {
-        database.getFilterDao().insertAll(tasks)
+    override suspend fun insertAll(adhocTaskList: ArrayList<DbAdhocTask>) {
+        database.getAdhocTaskDao().insertAdhocTasks(adhocTaskList)
     }
 
-    override suspend fun getAllTasks(): List<TaskRecord> {
-        return database.getFilterDao().getAllTasks()
+    override suspend fun getAll(): List<DbAdhocTask> {
+        return database.getAdhocTaskDao().getAllAdhocTasks()
     }
 
     override suspend fun deleteAll() {
-        database.getFilterDao().deleteAll()
+        database.getAdhocTaskDao().deleteAll()
     }
 
     override suspend fun deleteOfficeAdhocTasks() {
-        database.getFilterDao().deleteOfficeAdhocTasks()
+        database.getAdhocTaskDao().deleteOfficeAdhocTasks()
     }
 
-    override suspend fun getTaskById(taskId: String) : Any? {
-        return database.getFilterDao().getTaskById(taskId)
-    }
-
-    override suspend fun deleteByIds(taskIds: List<String>) {
-        database.getFilterDao().deleteByIds(taskIds)
-    }
-
-    override suspend fun getTasksFiltered(
-        uids: List<String>,
-        triggeredByDate: String
-    ): List<TaskRecord> {
-        return database.getFilterDao().getTasksFiltered(uids, triggeredByDate)
-    }
-
-    override suspend fun upsertTask(task: TaskRecord) {
-        database.getFilterDao().upsertTask(task)
+    override suspend fun getByCustomer(customerBid: String): List<DbAdhocTask> {
+        return database.getAdhocTaskDao().getAdhocTasksByCustomerBid(customerBid)
     }
 
     /**
-     * Untyped result passed straight through; callers cast.
+     * bids are customer bids: every adhoc task of those customers is removed.
      */
-    override suspend fun loadTasks(visibleIds: List<String?>) : Any? {
-        return database.getFilterDao().loadTasks(visibleIds)
+    override suspend fun deleteByBids(bids: List<String>) {
+        database.getAdhocTaskDao().deleteAdhocTasksByCustomerBids(bids)
     }
 
-    override suspend fun countTasks() : Any? {
-        return database.getFilterDao().countTasks()
+    /**
+     * bids are adhoc task types; only that customer's tasks of those types are returned.
+     */
+    override suspend fun getByBidsAndCustomer(bids: List<String>, customerBid: String): List<DbAdhocTask> {
+        return database.getAdhocTaskDao().getAdhocTasksByTypesAndCustomer(bids, customerBid)
     }
 
-    override suspend fun deleteTaskById(id: String) {
-        database.getFilterDao().deleteTaskById(id)
+    override suspend fun insert(adhocTask: DbAdhocTask) {
+        database.getAdhocTaskDao().insertAdhocTask(adhocTask)
     }
 
-    override suspend fun removeTasks(ids: List<String>) {
-        database.getFilterDao().removeTasks(ids)
+    override suspend fun getOfficeAdhocTasksByType(taskTypes: List<String>): List<DbAdhocTask> {
+        return database.getAdhocTaskDao().getOfficeAdhocTasksByTypes(taskTypes)
+    }
+
+    override suspend fun getOfficeAdhocTasks(): List<DbAdhocTask> {
+        return database.getAdhocTaskDao().getOfficeAdhocTasks()
+    }
+
+    override suspend fun deleteCustomerTasks(customerBid: String) {
+        database.getAdhocTaskDao().deleteAdhocTasksByCustomerBid(customerBid)
+    }
+
+    /**
+     * bids are document template bids (the tasks' docTypeBid).
+     */
+    override suspend fun deleteTasksByBids(bids: List<String>) {
+        database.getAdhocTaskDao().deleteAdhocTasksByTemplateBids(bids)
     }
 }

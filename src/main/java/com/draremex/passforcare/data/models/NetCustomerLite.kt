@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class NetCustomerLite(
     val id: Long? = null,
-    val customerRef: String = "",
+    val bid: String = "",
     val uuid: String = "",
     val title: String? = null,
     val firstname: String? = null,
@@ -15,7 +15,7 @@ data class NetCustomerLite(
     val photoKey: String? = null,
     val modified: String? = null,
     val detailsModified: String? = null,
-    val archived: Boolean = false,
+    val dnr: Boolean = false,
     val dnrDetails: String? = null,
     val dols: Boolean = false,
     val dolsDetails: String? = null,
@@ -28,12 +28,12 @@ data class NetCustomerLite(
     val highRisk: Boolean = false,
     val highRiskDetails: String? = null
 ) {
-    // customerRef, detailsModified and archived are printed without labels.
+    // bid, detailsModified and dnr are printed without labels.
     override fun toString(): String =
-        "NetCustomerLite(id=" + id + "" + customerRef + ", uuid=" + uuid + ", title=" + title +
+        "NetCustomerLite(id=" + id + "" + bid + ", uuid=" + uuid + ", title=" + title +
             ", firstname=" + firstname + ", surname=" + surname + ", location=" + location +
             ", status=" + status + ", photoKey=" + photoKey + ", modified=" + modified + "" +
-            detailsModified + "" + archived + ", dnrDetails=" + dnrDetails + ", dols=" + dols +
+            detailsModified + "" + dnr + ", dnrDetails=" + dnrDetails + ", dols=" + dols +
             ", dolsDetails=" + dolsDetails + ", allergies=" + allergies +
             ", careplanReviewDate=" + careplanReviewDate + ", accessKey=" + accessKey +
             ", nfcAssignedTimestamp=" + nfcAssignedTimestamp + ", highRisk=" + highRisk +

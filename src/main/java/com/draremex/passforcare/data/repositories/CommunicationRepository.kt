@@ -111,7 +111,7 @@ class CommunicationRepository(
                         // The local copy is built from the backend response and is saved only
                         // after the create call succeeds. It is stored under the request's
                         // customerBid.
-                        dataSourceDatabaseCommunication.saveCommunication(
+                        dataSourceDatabaseCommunication.insertComm(
                             CommunicationMapper.toCommunication(it, request.customerBid)
                         )
                     }

@@ -1,7 +1,7 @@
 package com.draremex.passforcare.data.repositories
 
 import app.data.DbCustomer
-import app.mapping.ModelMappers
+import app.mapping.dbCustomerToEntity
 import com.draremex.passforcare.domain.entities.EntityCustomer
 
 /**
@@ -14,7 +14,7 @@ class CustomerFlowCollector<T>(
         // A null value passes this cast and is forwarded as null. A non-null value that is not a
         // DbCustomer throws ClassCastException.
         val db = value as DbCustomer?
-        val mapped = db?.let { ModelMappers.dbCustomerToEntity(it) }
+        val mapped = db?.let { dbCustomerToEntity(it) }
         upstream.emit(mapped)
     }
 }

@@ -8,4 +8,4 @@ import com.draremex.passforcare.data.datasources.NetworkApi
 internal suspend fun getListBlock(
     dataSource: NetworkApi,
     officeBid: String
-) = dataSource.getCustomers(officeBid)
+) = dataSource.getCustomerList(officeBid)

@@ -11,6 +11,6 @@ import com.draremex.passforcare.domain.entities.CustomerWithDocumentsRequest
 internal suspend fun getWithDocumentsBlock(
     dataSource: NetworkApi,
     params: CustomerWithDocumentsRequest
-) = dataSource.getCustomerWithDocuments(
+) = dataSource.getCustomerDocuments(
     NetCustomerWithDocumentsRequest(params.officeBid, params.customerBid)
 )

@@ -34,7 +34,7 @@ import com.draremex.passforcare.domain.entities.CustomerFullResponse
 import com.draremex.passforcare.domain.entities.CustomerLite
 import com.draremex.passforcare.domain.entities.CustomerUpdateRequest
 import com.draremex.passforcare.domain.entities.CustomerWithDocumentsRequest
-import com.draremex.passforcare.domain.entities.CustomerWithDocumentsResponse
+import com.draremex.passforcare.data.models.NetCustomerWithDocumentsResponse
 import com.draremex.passforcare.domain.entities.EntityCommunication
 import com.draremex.passforcare.domain.entities.EntityCustomer
 import com.draremex.passforcare.domain.entities.OwnerType
@@ -43,10 +43,19 @@ import com.draremex.passforcare.domain.repositories.CustomerRepository
 import com.draremex.passforcare.domain.repositories.DocumentRepository
 import com.draremex.passforcare.domain.repositories.LoggerRepository
 import com.draremex.passforcare.domain.repositories.SyncResult2
-import com.draremex.passforcare.domain.repositories.SyncResultHandler
+import com.draremex.passforcare.domain.repositories.SyncStatus2
+import com.draremex.passforcare.domain.repositories.handleSyncResponse
+import com.draremex.passforcare.domain.repositories.reportSyncError
+import com.draremex.passforcare.domain.entities.EntitySettings
+import com.draremex.passforcare.domain.usecases.customer.CustomerResult
+import com.draremex.passforcare.data.models.NetCustomerFullResponse
+import com.draremex.passforcare.data.models.NetCustomerLite
+import com.draremex.passforcare.data.models.NetCustomerWithDocumentsRequest
+import com.draremex.passforcare.data.models.NetCustomerDetailsRequest
+import com.draremex.passforcare.data.models.DocumentOwnerType
 import com.draremex.passforcare.domain.usecases.customer.CustomerFilter
 import com.draremex.passforcare.domain.usecases.customer.CustomerStatus as CustomerStatusFilter
-import hashing.Hash
+import com.draremex.passsystem.clean.utils.HashUtils as Hash
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -55,15 +64,17 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import app.mapping.DateTimeUtils
-import mappers.adhocTaskToDb
-import mappers.customerUpdateToNet
-import mappers.dbAdhocTaskToDomain
-import mappers.dbCommunicationToEntity
-import mappers.dbCustomerToEntity
-import mappers.dbCustomerToEntityFromDetails
-import mappers.dbCustomerToLite
-import mappers.netAdhocTaskToDomain
-import mappers.toCustomerStatus
+import app.mapping.adhocTaskToDb
+import app.mapping.customerUpdateToNet
+import app.mapping.dbAdhocTaskToDomain
+import app.mapping.dbCommunicationToEntity
+import app.mapping.dbCustomerToEntity
+import app.mapping.customerDetailsToDb
+import app.mapping.netCustomerDetailsToDomain
+import app.mapping.toDocumentRecord
+import app.mapping.dbCustomerToLite
+import app.mapping.netAdhocTaskToDomain
+import app.mapping.statusFromString
 import app.data.DbCareplan
 import app.data.DbCommunication
 import app.data.DbCommunicationsRead
@@ -73,15 +84,15 @@ import app.domain.mfa.CustomerPreferencesStore
 
 class RepositoryCustomer(
     private val dataSourceBackend: NetworkApi,
-    private val dataSourceDatabaseCustomer: CustomerDataSource2,
-    private val dataSourceDatabaseAdhocTask: AdhocTaskDao,
-    private val dataSourceDatabaseCommunication: CommunicationDataSource,
+    internal val dataSourceDatabaseCustomer: CustomerDataSource2,
+    internal val dataSourceDatabaseAdhocTask: AdhocTaskDao,
+    internal val dataSourceDatabaseCommunication: CommunicationDataSource,
     private val dataSourceDatabaseCommunicationsRead: CommunicationsReadDataSource,
     private val dataSourceDatabaseCareplan: CarePlanDataSource,
     private val dataSourceDatabaseDocument: DocumentDataSource,
     private val repositoryDocuments: DocumentRepository,
     private val logger: LoggerRepository,
-    private val dataSourceCustomerSharedPreferences: CustomerDataSource,
+    internal val dataSourceCustomerSharedPreferences: CustomerDataSource,
     private val dataSourceQueue: NetQueueDataSource,
     private val dataSourceCustomerPreferences: CustomerPreferencesStore,
     private val repositoryDocumentMigration: CacheRepository,
@@ -95,6 +106,17 @@ class RepositoryCustomer(
      */
     val postCustomerHandler = lazy { CustomerUpdateCallHandler(dataSourceBackend) }
 
+    override suspend fun prepare(request: NetQueueBasePostRequest?) = postCustomerHandler.value.prepare(request)
+
+    override suspend fun getRequestJson(request: NetQueueBasePostRequest): String =
+        postCustomerHandler.value.getRequestJson(request)
+
+    override suspend fun handle(
+        request: NetQueueBasePostRequest,
+        requestToken: OutboundQueueMetaData,
+        headers: Map<String, Any>
+    ): UploadResult = postCustomerHandler.value.handle(request, requestToken, headers)
+
     /**
      * Fetches a customer's care plan from the back-end.
      *
@@ -105,8 +127,8 @@ class RepositoryCustomer(
         customer: CustomerLite,
         cpVersion: String,
     ): Either<SyncResult2, JSONObject> {
-        val result = invoke({ it }, true) {
-            dataSourceBackend.getCareplanJson(accessToken, customer.uuid, cpVersion)
+        val result = repositoryInvoker({ it }, true) {
+            dataSourceBackend.getCustomerCarePlan(accessToken, customer.bid, cpVersion)
         }
 
         // On failure the error is returned as is and nothing is written to the database.
@@ -137,8 +159,8 @@ class RepositoryCustomer(
         ownerBid: String,
         customerUuid: String
     ) {
-        val result = invoke({ it }, true) {
-            dataSourceBackend.getCommunications(accessToken, ownerBid)
+        val result = repositoryInvoker({ it }, true) {
+            dataSourceBackend.getMessages(accessToken, ownerBid, OwnerType.CUSTOMERS.serializedName, 100)
         }
 
         val invoke = when (result) {
@@ -167,11 +189,11 @@ class RepositoryCustomer(
                 message.messageId,
                 message.messageBid,
                 message.authorDisplayName,
-                DateTimeUtils.formatDateTime(
+                DateTimeUtils.parseNullableDateTime(
                     message.created,
                     "yyyy-MM-dd'T'HH:mm:ss.SSS"
                 ),
-                DateTimeUtils.formatDateTime(
+                DateTimeUtils.parseNullableDateTime(
                     message.modified,
                     "yyyy-MM-dd'T'HH:mm:ss.SSS"
                 ),
@@ -183,7 +205,7 @@ class RepositoryCustomer(
             )
         }
 
-        dataSourceDatabaseCommunication.insertAll(dbMessages)
+        dataSourceDatabaseCommunication.insertAll(ArrayList(dbMessages))
     }
 
     /**
@@ -192,7 +214,7 @@ class RepositoryCustomer(
     suspend fun getCommunicationsUnReadDateDelta(): DateTime {
         // With no config, communications older than now count as unread from now. For example,
         // ageInHoursToConsiderRead = 24 gives now minus 24 hours.
-        val config = dataSourceSettings.reset()?.commsReadConfig
+        val config = (dataSourceSettings.reset() as EntitySettings?)?.commsReadConfig
 
         return config?.let {
             DateTime.now().minusHours(it.ageInHoursToConsiderRead)
@@ -218,7 +240,7 @@ class RepositoryCustomer(
                 )
 
                 // Any failure other than no-change is both logged and reported.
-                SyncResultHandler.reportSyncError(logger, x)
+                reportSyncError(logger, x)
             }
         }
     }
@@ -227,7 +249,7 @@ class RepositoryCustomer(
      * Stores the full customer response locally.
      */
     suspend fun processCustomerFull(
-        customerFull: CustomerFullResponse,
+        customerFull: NetCustomerFullResponse,
         accessToken: String,
         documentIds: MutableSet<String>,
         fetchDocumentsRecursively: Boolean
@@ -235,11 +257,11 @@ class RepositoryCustomer(
         val bid: String = customerFull.details.bid
         val uuid = customerFull.details.uuid
 
-        val entity = customerFull.details.dbCustomerToEntityFromDetails()
+        val entity = customerDetailsToDb(netCustomerDetailsToDomain(customerFull.details))
 
         // hasSyncedCareplan is set only here. The hasCustomer*Synced checks read it, and
         // syncCustomerList full-syncs any customer where it is still false.
-        dataSourceDatabaseCustomer.upsert(
+        dataSourceDatabaseCustomer.insertCustomer(
             entity.copy(
                 modified = customerFull.modified,
                 detailsModified = customerFull.detailsModified,
@@ -252,7 +274,11 @@ class RepositoryCustomer(
         val ownerType = OwnerType.CUSTOMERS.serializedName
         // Documents for this owner are replaced, not merged, with the set in the response.
         withContext(ioDispatcher) {
-            dataSourceDatabaseDocument.replaceForOwner(ownerType, bid, customerFull.documents)
+            dataSourceDatabaseDocument.insertAllForOwner(
+                customerFull.documents.map { it.toDocumentRecord(ownerType, bid) },
+                DocumentOwnerType.CUSTOMER,
+                bid
+            )
         }
 
         syncCommunications(accessToken, bid, uuid)
@@ -269,13 +295,13 @@ class RepositoryCustomer(
             )
         }
 
-        dataSourceDatabaseAdhocTask.insertAll(customerFull.adhoc.map {
-            it.adhocTaskToDb(bid)
-        })
+        dataSourceDatabaseAdhocTask.insertAll(ArrayList(customerFull.adhoc.map {
+            adhocTaskToDb(netAdhocTaskToDomain(it), bid)
+        }))
 
         // Adhoc tasks are already stored when there is no care plan, so returning early skips only
         // the care plan insert.
-        val cpJson = customerFull.careplan ?: return
+        val cpJson = customerFull.careplan?.toString() ?: return
         val reviewDate = customerFull.details.careplanReviewDate
 
             dataSourceDatabaseCareplan.insert(
@@ -300,20 +326,20 @@ class RepositoryCustomer(
         callback: suspend(x: SyncResult2) -> Unit
     ) {
         val request = CustomerFullRequest(accessToken, customerBid)
-        val resultFull = invoke({ it }, true) {
-            dataSourceBackend.getFull(request)
+        val resultFull = repositoryInvoker({ it }, true) {
+            getFullBlock(dataSourceBackend, request)
         }
 
         // A NoChangeFailure still carries a full response, which is cast and processed as if
         // fetched. If its data is not a CustomerFullResponse the cast throws, and only updateFull
         // turns that into a GenericFailure.
-        val customerFull: CustomerFullResponse? = when (resultFull) {
+        val customerFull: NetCustomerFullResponse? = when (resultFull) {
             is Either.Right -> resultFull.value
             is Either.Left -> {
                 val x = resultFull.value
 
                 if (x is SyncResult2.NoChangeFailure) {
-                    x.data as CustomerFullResponse
+                    x.data as NetCustomerFullResponse
                 } else {
                     onGetFullCustomerError(x, customerBid)
                     // The callback is invoked only on failure. A successful or unchanged fetch
@@ -354,12 +380,12 @@ class RepositoryCustomer(
     }
 
     override suspend fun getAllLocalCustomers(): List<EntityCustomer> {
-        return dataSourceDatabaseCustomer.getAll().map { it.dbCustomerToEntity() }
+        return dataSourceDatabaseCustomer.getAllCustomers().map { dbCustomerToEntity(it) }
     }
 
     override fun getManagerCommunicationsFlow(officeBid: String): Flow<List<EntityCommunication>> {
-        return dataSourceDatabaseCommunication.observeManager(officeBid).map {
-            it.map { it.dbCommunicationToEntity() }
+        return dataSourceDatabaseCommunication.observeCustomerComms(officeBid).map {
+            it.map { dbCommunicationToEntity(it) }
         }.distinctUntilChanged()
     }
 
@@ -370,15 +396,15 @@ class RepositoryCustomer(
      */
     override suspend fun initialiseUnreadCustomerCommunications(officeUuid: String) {
         // This runs once. The flag set below stops later calls from adding records again.
-        if (dataSourceRuntimeSettings.hasInitialised()) return
+        if (dataSourceRuntimeSettings.isFirstRun()) return
 
-        dataSourceDatabaseCustomer.getAll().map { it.dbCustomerToLite() }
+        dataSourceDatabaseCustomer.getAllCustomers().map { dbCustomerToLite(it) }
             .forEach {
                 this.addCommunicationsUnreadStatusIfNew(officeUuid, it.uuid)
             }
 
         // Ensure to flip the unread flag.
-        dataSourceRuntimeSettings.markUpdated()
+        dataSourceRuntimeSettings.finishSync()
     }
 
     /**
@@ -407,11 +433,11 @@ class RepositoryCustomer(
     }
 
     override suspend fun getStoredCareplanHash(customerBid: String): String {
-        return dataSourceDatabaseCustomer.getStoredCareplanHash(customerBid)
+        return dataSourceDatabaseCustomer.getCustomerByBid(customerBid)?.cpVersion?.toString() ?: ""
     }
 
     override suspend fun hasCustomerCareplanVersionSynced(customerBid: String): Boolean {
-        val dbCustomer = dataSourceDatabaseCustomer.getCareplanCustomer(customerBid) ?: return false
+        val dbCustomer = dataSourceDatabaseCustomer.getCustomerByBid(customerBid) ?: return false
 
         return dbCustomer.hasSyncedCareplan
     }
@@ -438,7 +464,7 @@ class RepositoryCustomer(
             communication.authorUsername
         )
 
-        dataSourceDatabaseCommunication.insert(saveComm)
+        dataSourceDatabaseCommunication.insertComm(saveComm)
     }
 
     override suspend fun getCustomerLastSyncElapsed(): Long? {
@@ -450,31 +476,31 @@ class RepositoryCustomer(
      * sync.
      */
     override suspend fun hasCustomerDetailsSynced(customerBid: String): Boolean {
-        val dbCustomer = dataSourceDatabaseCustomer.getById(customerBid) ?: return false
+        val dbCustomer = dataSourceDatabaseCustomer.getCustomerByBid(customerBid) ?: return false
 
         return dbCustomer.hasSyncedCareplan
     }
 
     override fun getCommunicationsFlow(bid: String): Flow<List<EntityCommunication>> {
-        return dataSourceDatabaseCommunication.observe(bid).map {
-            it.map { it.dbCommunicationToEntity() }
+        return dataSourceDatabaseCommunication.observeComms(bid).map {
+            it.map { dbCommunicationToEntity(it) }
         }.distinctUntilChanged()
     }
 
     override suspend fun updateStoredCustomerBidsHash(tag: String) {
         logger.info("updateStoredCustomerBidsHash", "Updating hash from: $tag")
         // The hash is recomputed from the current database before it is stored.
-        dataSourceCustomerPreferences.setCustomerBidsHash(getAndHashCustomerBids())
+        dataSourceCustomerPreferences.observePreference(getAndHashCustomerBids())
     }
 
     override suspend fun hasCustomerAboutMeSynced(customerBid: String): Boolean {
-        val dbCustomer = dataSourceDatabaseCustomer.getById(customerBid) ?: return false
+        val dbCustomer = dataSourceDatabaseCustomer.getCustomerByBid(customerBid) ?: return false
 
         return dbCustomer.hasSyncedCareplan
     }
 
     override suspend fun getAboutMeFlow(customerBid: String): Flow<AboutMe?> {
-        return dataSourceDatabaseCustomer.getAboutMe(customerBid)
+        return dataSourceDatabaseCustomer.observeAboutMe(customerBid)
     }
 
     override suspend fun getCustomer(
@@ -483,16 +509,16 @@ class RepositoryCustomer(
         useLocalCache: Boolean,
         status: String?
     ): Either<SyncResult2, EntityCustomer> {
-        val dbCustomer = dataSourceDatabaseCustomer.getById(bid)
+        val dbCustomer = dataSourceDatabaseCustomer.getCustomerByBid(bid)
 
        // The cache path never calls the network, and a customer missing locally returns
        // NotFoundFailure.
        if (useLocalCache) {
             if (dbCustomer == null) {
-                return Either.Left(SyncResult2.NotFoundFailure)
+                return Either.Left(SyncResult2.MissingFailure)
             }
 
-            return Either.Right(dbCustomer.dbCustomerToEntity())
+            return Either.Right(dbCustomerToEntity(dbCustomer))
         }
 
         val ownerType = OwnerType.CUSTOMERS.serializedName
@@ -500,12 +526,12 @@ class RepositoryCustomer(
         // The remote path also needs the customer to exist locally. A bid not in the database
         // returns NotFoundFailure without any network call.
         if (dbCustomer == null) {
-            return Either.Left(SyncResult2.NotFoundFailure)
+            return Either.Left(SyncResult2.MissingFailure)
         }
 
         val request = CustomerWithDocumentsRequest(token, bid)
-        val result = invoke({ it }, true) {
-            dataSourceBackend.getWithDocuments(request)
+        val result = repositoryInvoker({ it }, true) {
+            getWithDocumentsBlock(dataSourceBackend, request)
         }
 
         val response = when (result) {
@@ -517,11 +543,11 @@ class RepositoryCustomer(
                     return Either.Left(failure)
                 }
 
-                val noChangeResponse = failure.data as CustomerWithDocumentsResponse
+                val noChangeResponse = failure.data as NetCustomerWithDocumentsResponse
                 // The last sync is recorded even though nothing changed remotely.
                 dataSourceCustomerSharedPreferences.setCustomerLastSync(bid, DateTime.now())
 
-                val localCustomer = dataSourceDatabaseCustomer.getById(bid)?.dbCustomerToEntity()
+                val localCustomer = dataSourceDatabaseCustomer.getCustomerByBid(bid)?.let { dbCustomerToEntity(it) }
 
                 // A local row with neither modified date set is treated as never having had its
                 // details fetched. The details result is not checked.
@@ -531,7 +557,7 @@ class RepositoryCustomer(
 
                 // On the no-change path, documents are synced only while the document migration
                 // asks for it.
-                if (repositoryDocumentMigration.shouldSyncDocuments()) {
+                if (repositoryDocumentMigration.isMigrationNeeded()) {
                     repositoryDocuments.syncDocuments(token, ownerType, bid, noChangeResponse.documents)
                     repositoryDocuments.fetchDocumentTemplates(
                         token,
@@ -542,7 +568,7 @@ class RepositoryCustomer(
                 // localCustomer was read before the getCustomerDetails call above, so the entity
                 // returned here is the state from before that refresh.
                 if (localCustomer == null) {
-                    return Either.Left(SyncResult2.NotFoundFailure)
+                    return Either.Left(SyncResult2.MissingFailure)
                 }
 
                 return Either.Right(localCustomer)
@@ -582,7 +608,7 @@ class RepositoryCustomer(
         }
 
         if (remoteCpVersion != localCpVersion) {
-            fetchAndStoreCarePlan(token, dbCustomer.dbCustomerToLite(), remoteCpVersion.toString())
+            fetchAndStoreCarePlan(token, dbCustomerToLite(dbCustomer), remoteCpVersion.toString())
         }
 
         // Given a status, the customer's status is written along with the remote timestamps.
@@ -593,7 +619,7 @@ class RepositoryCustomer(
                 remoteCommsLastModified,
                 remoteDetailsModified,
                 remoteCpVersion,
-                status.toCustomerStatus()
+                statusFromString(status)
             )
         } else {
             dataSourceDatabaseCustomer.updateModified(
@@ -611,8 +637,8 @@ class RepositoryCustomer(
         )
 
         // Retrieve the newly fetched customer details from the database
-        val updatedCustomer = dataSourceDatabaseCustomer.getById(bid)?.dbCustomerToEntity()
-            ?: return Either.Left(SyncResult2.NotFoundFailure)
+        val updatedCustomer = dataSourceDatabaseCustomer.getCustomerByBid(bid)?.let { dbCustomerToEntity(it) }
+            ?: return Either.Left(SyncResult2.MissingFailure)
 
         dataSourceCustomerSharedPreferences.setCustomerLastSync(bid, DateTime.now())
 
@@ -696,7 +722,7 @@ class RepositoryCustomer(
             }
             else -> throw NoWhenBranchMatchedException()
         }.map {
-            it.dbCustomerToEntity()
+            dbCustomerToEntity(it)
         }
     }
 
@@ -704,8 +730,8 @@ class RepositoryCustomer(
         token: String,
         bid: String
     ): Either<SyncResult2, CustomerDetailsResponse> {
-        val result = invoke({ it }, true) {
-            dataSourceBackend.getCustomerDetails(token, bid)
+        val result = repositoryInvoker({ it }, true) {
+            netCustomerDetailsToDomain(getDetailsBlock(dataSourceBackend, token, bid))
         }
 
         val customer = when (result) {
@@ -722,7 +748,7 @@ class RepositoryCustomer(
             }
         }
 
-        dataSourceDatabaseCustomer.upsert(customer.dbCustomerToEntityFromDetails())
+        dataSourceDatabaseCustomer.insertCustomer(customerDetailsToDb(customer))
 
         return Either.Right(customer)
     }
@@ -734,13 +760,13 @@ class RepositoryCustomer(
     ): Either<SyncResult2, List<AdhocTask>> {
         // The cache path returns stored tasks and never calls the network.
         if (useDBCache) {
-            return Either.Right(dataSourceDatabaseAdhocTask.getForCustomer(customerBid).map {
-                it.dbAdhocTaskToDomain()
+            return Either.Right(dataSourceDatabaseAdhocTask.getByCustomer(customerBid).map {
+                dbAdhocTaskToDomain(it)
             })
         }
 
-        val result = invoke({ it }, true) {
-            dataSourceBackend.getAdhocTasks(accessToken, customerBid)
+        val result = repositoryInvoker({ it }, true) {
+            dataSourceBackend.getCustomerAdHocTaskList(accessToken, customerBid)
         }
 
         val results = when (result) {
@@ -759,42 +785,42 @@ class RepositoryCustomer(
         }
 
         // Pre-clean before insert.
-        dataSourceDatabaseAdhocTask.deleteForCustomer(customerBid)
+        dataSourceDatabaseAdhocTask.deleteCustomerTasks(customerBid)
 
         // Old tasks were removed first, so only tasks from this response remain for the customer.
-        val netAdhocTasksDomain = results.map { it.netAdhocTaskToDomain() }
+        val netAdhocTasksDomain = results.map { netAdhocTaskToDomain(it) }
 
-        dataSourceDatabaseAdhocTask.insertAll(netAdhocTasksDomain.map {
-            it.adhocTaskToDb(customerBid)
-        })
+        dataSourceDatabaseAdhocTask.insertAll(ArrayList(netAdhocTasksDomain.map {
+            adhocTaskToDb(it, customerBid)
+        }))
 
         return Either.Right(netAdhocTasksDomain)
     }
 
     override suspend fun getStoredBidsHash(): String {
-        return dataSourceCustomerPreferences.getCustomerBidsHash()
+        return dataSourceCustomerPreferences.getCustomerId()
     }
 
     override fun getCustomerFlow(bid: String): Flow<EntityCustomer?> {
         // distinctUntilChanged compares the database rows before mapping, so unchanged rows emit
         // no new entity.
-        return dataSourceDatabaseCustomer.observeById(bid).distinctUntilChanged().map {
-            it?.dbCustomerToEntity()
+        return dataSourceDatabaseCustomer.observeCustomerByBid(bid).distinctUntilChanged().map {
+            it?.let { dbCustomerToEntity(it) }
         }
     }
 
     override suspend fun hasCustomerMedHistorySynced(customerBid: String): Boolean {
-        val dbCustomer = dataSourceDatabaseCustomer.getById(customerBid) ?: return false
+        val dbCustomer = dataSourceDatabaseCustomer.getCustomerByBid(customerBid) ?: return false
 
         return dbCustomer.hasSyncedCareplan
     }
 
     override suspend fun setHasNfcTagAssigned(customerBid: String, hasNfcTagAssigned: DateTime) {
-        dataSourceDatabaseCustomer.setNfcAssigned(customerBid, hasNfcTagAssigned)
+        dataSourceDatabaseCustomer.setHasNfcTagAssigned(customerBid, hasNfcTagAssigned)
     }
 
     override suspend fun setCustomerBidMapping(customerBid: String, customerBid2: String) {
-        dataSourceDatabaseCustomer.setCustomerBidMapping(customerBid, customerBid2)
+        dataSourceDatabaseCustomer.updateCustomerBid(customerBid, customerBid2)
     }
 
     /**
@@ -802,12 +828,13 @@ class RepositoryCustomer(
      */
     override suspend fun enqueuePostCustomer(request: CustomerUpdateRequest): Either<SyncResult2, Unit> {
         return try {
-            val netRequest = request.customerUpdateToNet()
+            val netRequest = customerUpdateToNet(request)
 
             // This only queues the update. Failures while mapping or queuing come back as
             // GenericFailure rather than being thrown.
             dataSourceQueue.enqueue(
                 netRequest,
+                emptyMap(),
                 "PostCustomerWorkType"
             )
 
@@ -841,19 +868,28 @@ class RepositoryCustomer(
             supportedBy = aboutMe.supportedBy ?: currentAboutMe?.supportedBy
         )
 
-        dataSourceDatabaseCustomer.updateAboutMe(update, customerBid)
+        dataSourceDatabaseCustomer.setCustomerAboutMe(update, customerBid)
     }
 
     override suspend fun syncCustomerList(accessToken: String): Boolean {
-        val existingLocalCustomers =
-            dataSourceDatabaseCustomer.getAll().map { it.dbCustomerToLite() }
+        val status = fetchCustomers(accessToken)
+        applyCustomerSync(accessToken)
+        return status == SyncStatus2.Updated || status == SyncStatus2.NoUpdate
+    }
 
-        val result = invoke({ it }, true) {
-            dataSourceBackend.getCustomers(accessToken)
+    /**
+     * Fetches the office's customer list and brings the local customers in line with it.
+     */
+    suspend fun fetchCustomers(accessToken: String): SyncStatus2 {
+        val existingLocalCustomers =
+            dataSourceDatabaseCustomer.getAllCustomers().map { dbCustomerToLite(it) }
+
+        val result = repositoryInvoker({ it }, true) {
+            getListBlock(dataSourceBackend, accessToken)
         }
 
         val customers = when (result) {
-            is Either.Right -> result.value.customers ?: emptyList()
+            is Either.Right -> result.value.customers?.map { it.toCustomerLite() } ?: emptyList()
             is Either.Left -> {
                 val failure = result.value
 
@@ -865,7 +901,7 @@ class RepositoryCustomer(
 
                 // The block given here marks the last sync. Whether it runs depends on
                 // handleFailure.
-                return SyncResultHandler.handleFailure(failure, logger) {
+                return handleSyncResponse(failure, logger) {
                     dataSourceCustomerSharedPreferences.markCustomerLastSync()
                 }
             }
@@ -892,14 +928,14 @@ class RepositoryCustomer(
         // Only customers already stored locally are removed when finished. A finished customer new
         // to this device is still in customersToInsert and gets a full sync below.
         val finishedBids = customers.filter {
-            commonBids.contains(it.bid) && it.status.toCustomerStatus() == CustomerStatus.FINISHED
+            commonBids.contains(it.bid) && statusFromString(it.status) == CustomerStatus.FINISHED
         }.map { it.bid }
 
         // customersToDelete is removed along with finished customers in one delete.
         val bidsToRemove = customersToDelete + finishedBids
 
         withContext(ioDispatcher) {
-            dataSourceDatabaseCustomer.deleteByBids(bidsToRemove)
+            dataSourceDatabaseCustomer.deleteCustomersByBids(bidsToRemove.toList())
         }
 
         withContext(ioDispatcher) {
@@ -908,13 +944,13 @@ class RepositoryCustomer(
 
         // getCustomer runs per common customer only while the migration says documents need
         // syncing. markSynced below then clears that condition for later syncs.
-        if (repositoryDocumentMigration.shouldSyncDocuments()) {
+        if (repositoryDocumentMigration.isMigrationNeeded()) {
             withContext(ioDispatcher) {
                 commonBids.forEach { bid -> getCustomer(accessToken, bid, false, null) }
             }
         }
 
-        repositoryDocumentMigration.markSynced()
+        repositoryDocumentMigration.setMigrationCompleted()
 
         val customersToFullSync = customers.filter { customersToInsert.contains(it.bid) }.toMutableSet()
         // New customers are joined by local ones whose care plan never synced, so a failed earlier
@@ -934,10 +970,6 @@ class RepositoryCustomer(
 
         dataSourceCustomerSharedPreferences.markCustomerLastSync()
 
-        // This runs after the deletes and full syncs, so the hash covers the post-sync customer
-        // list.
-        comparePostSyncBidsHash()
-
         val addedCustomers = customersToInsert.map { bid -> customers.first { it.bid == bid } }
         // first cannot throw, because customersToDelete is drawn from the local bids.
         val removedCustomers = customersToDelete.map { bid -> existingLocalCustomers.first { it.bid == bid } }
@@ -948,26 +980,68 @@ class RepositoryCustomer(
         if (addedCustomers.isNotEmpty()) {
             // formatPair gives, for example, "Ann Lee, B1". Entries are joined with ".".
             message += "\nAdded: " + addedCustomers.joinToString(".") {
-                formatPair(it.firstName, it.lastName, it.bid)
+                formatPair(it.firstname.orEmpty(), it.surname.orEmpty(), it.bid)
             }
         }
 
         if (updatedCustomers.isNotEmpty()) {
             message += "\nUpdated: " + updatedCustomers.joinToString(".") {
-                formatPair(it.firstName, it.lastName, it.bid)
+                formatPair(it.firstname.orEmpty(), it.surname.orEmpty(), it.bid)
             }
         }
 
         if (removedCustomers.isNotEmpty()) {
             message += "\nRemoved: " + removedCustomers.joinToString(".") {
-                formatPair(it.firstName, it.lastName, it.bid)
+                formatPair(it.firstname.orEmpty(), it.surname.orEmpty(), it.bid)
             }
         }
 
-        logger.logSyncSummary(RepositoryCustomer::class.java.name, message)
+        logger.logMessage(RepositoryCustomer::class.java.name, message)
 
-        return SyncResultHandler.reportSuccess(logger)
+        return handleSyncResponse(null, logger) {}
     }
+
+    /**
+     * Runs after the customer fetch, also when it failed or timed out: the stored customer-bids
+     * hash is compared with the customers now stored, so a changed list forces a full task sync.
+     */
+    suspend fun applyCustomerSync(officeBid: String) {
+        // This runs after the deletes and full syncs, so the hash covers the post-sync customer
+        // list.
+        comparePostSyncBidsHash()
+    }
+
+    override suspend fun getCustomerUuid(customerBid: String): String? =
+        dataSourceDatabaseCustomer.getCustomerUuid(customerBid)
+
+    /**
+     * The repeating customer sync: the list fetch plus the post-sync hash check.
+     */
+    override suspend fun getCustomerSyncStatus(officeBid: String): SyncStatus2 {
+        val status = fetchCustomers(officeBid)
+        applyCustomerSync(officeBid)
+        return status
+    }
+
+    /**
+     * Stores the uploaded image's key as the customer's photo key.
+     */
+    override suspend fun updateCustomerImage(imageUrl: String, userId: String) {
+        dataSourceDatabaseCustomer.setPhotoKey(userId, imageUrl)
+    }
+
+    /**
+     * Fetches the customer in full; a failure is passed to onError as NoAboutMeAvailableFailure.
+     */
+    override suspend fun syncAboutMe(customerBid: String, officeBid: String, onError: (CustomerResult) -> Unit) {
+        updateFull(customerBid, officeBid) { failure ->
+            onError(CustomerResult.NoAboutMeAvailableFailure(failure.message ?: failure.toString()))
+        }
+    }
+
+    override suspend fun getAboutMeDetails(customerBid: String): AboutMe =
+        dataSourceDatabaseCustomer.getCustomerAboutMe(customerBid)
+            ?: AboutMe(null, null, null, null, null, null, null, null, null, null)
 
     suspend fun addCommunicationsUnreadStatusIfNew(
         ownerBid: String,
@@ -978,7 +1052,7 @@ class RepositoryCustomer(
 
         // At most one read record exists per customer and user, so calling this repeatedly is
         // harmless.
-        if (dataSourceDatabaseCommunicationsRead.findRead(customerUuid, userBid) != null) {
+        if (dataSourceDatabaseCommunicationsRead.get(customerUuid, userBid) != null) {
             // The record already exists. No record to add.
             return
         }
@@ -1001,13 +1075,13 @@ class RepositoryCustomer(
      * The mismatch repeats on every sync until updateStoredCustomerBidsHash writes a new hash.
      */
     suspend fun comparePostSyncBidsHash() {
-        val storedHash = dataSourceCustomerPreferences.getCustomerBidsHash()
+        val storedHash = dataSourceCustomerPreferences.getCustomerId()
         val source = getAndHashCustomerBids()
 
         // Nothing stored yet and the source has data.
         // Populate the storage value.
         if (storedHash.isEmpty() && source.isNotEmpty()) {
-            dataSourceCustomerPreferences.setCustomerBidsHash(source)
+            dataSourceCustomerPreferences.observePreference(source)
             return
         }
 
@@ -1020,7 +1094,7 @@ class RepositoryCustomer(
     }
 
     suspend fun getAndHashCustomerBids(): String {
-        val bids = dataSourceDatabaseCustomer.getCustomerBidsForHash()
+        val bids = dataSourceDatabaseCustomer.getBidsAlphabeticalSeparatedByComma()
 
         // MD5 here serves only to compare customer lists between syncs.
         return Hash.hash(bids, HashType.MD5)
@@ -1081,6 +1155,29 @@ class RepositoryCustomer(
 
     companion object {
         const val ZERO = 0
+
+        private fun NetCustomerLite.toCustomerLite() = CustomerLite(
+            id = id,
+            bid = bid,
+            uuid = uuid,
+            title = title,
+            firstname = firstname,
+            surname = surname,
+            location = location,
+            status = status,
+            photoKey = photoKey,
+            modified = modified,
+            dnr = dnr,
+            dnrDetails = dnrDetails,
+            dols = dols,
+            dolsDetails = dolsDetails,
+            allergies = allergies,
+            careplanReviewDate = careplanReviewDate,
+            accessKey = accessKey,
+            nfcAssignedTimestamp = nfcAssignedTimestamp,
+            highRisk = highRisk,
+            highRiskDetails = highRiskDetails,
+        )
 
         @JvmStatic
         fun formatPair(x: String, y: String, z: String): String = "$x $y, $z"

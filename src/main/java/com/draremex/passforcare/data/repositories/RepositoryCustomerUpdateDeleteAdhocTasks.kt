@@ -8,6 +8,6 @@ class RepositoryCustomerUpdateDeleteAdhocTasks(
      * Deletes ad hoc tasks of all listed customer bids together.
      */
     suspend operator fun invoke() {
-        repository.dataSourceDatabaseAdhocTask.deleteByCustomerBids(finishedCommonCustomerBids)
+        repository.dataSourceDatabaseAdhocTask.deleteByBids(finishedCommonCustomerBids)
     }
 }

@@ -8,6 +8,6 @@ class RepositoryCustomerUpdateDeleteCommunications(
      * Deletes communications of all listed customer bids together.
      */
     suspend operator fun invoke() {
-        repository.dataSourceDatabaseCommunication.deleteByCustomerBids(finishedCommonCustomerBids)
+        repository.dataSourceDatabaseCommunication.deleteByBids(finishedCommonCustomerBids)
     }
 }

@@ -4,5 +4,5 @@ package com.draremex.passforcare.data.repositories
  * Only records the last-sync mark; this call stores no customer data.
  */
 internal suspend fun RepositoryCustomer.markListResponseSynced() {
-    customerSharedPreferences.markCustomerLastSync()
+    dataSourceCustomerSharedPreferences.markCustomerLastSync()
 }

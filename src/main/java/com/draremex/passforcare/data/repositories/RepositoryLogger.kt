@@ -63,7 +63,7 @@ class RepositoryLogger(
     }
 
     suspend fun setUsername(username: String?) {
-        dataSourceLoggerList.forEach { it.setUsername(username) }
+        dataSourceLoggerList.forEach { it.logMessage(username.orEmpty()) }
     }
 
     override suspend fun setProperty(label: String, value: Any) {
@@ -74,6 +74,44 @@ class RepositoryLogger(
     override suspend fun logWarning(label: String, message: String) {
         dataSourceLoggerList.forEach { it.logPair(label, message) }
     }
+
+    override suspend fun logEntry(tag: String, message: String) {
+        logError(tag, message)
+    }
+
+    override suspend fun logTimedEvent(tag: String, message: String, timeTaken: Long, details: String) {
+        dataSourceLoggerList.forEach { it.logEvent(tag, message, timeTaken, details) }
+    }
+
+    override suspend fun logTimedException(tag: String, message: String, timeTaken: Long, t: Throwable) {
+        dataSourceLoggerList.forEach { it.logTimedError(tag, message, timeTaken, t) }
+    }
+
+    override suspend fun logDuration(tag: String, message: String, timeTaken: Long, details: String) {
+        dataSourceLoggerList.forEach { it.logEvent(tag, message, timeTaken, details) }
+    }
+
+    override suspend fun logMessage(tag: String, message: String) {
+        logInfo(tag, message)
+    }
+
+    override suspend fun logValue(tag: String, value: Any?) {
+        dataSourceLoggerList.forEach { it.logObject(value, tag) }
+    }
+
+    override suspend fun flushLogs() {
+        send()
+    }
+
+    override fun log(tag: String, message: String) = tempLogDebug(tag, message)
+
+    override fun info(tag: String, message: String) = tempLogInfo(tag, message)
+
+    override fun error(tag: String, message: String) = tempLogError(tag, message)
+
+    override fun debug(tag: String, message: String) = tempLogDebug(tag, message)
+
+    override fun i(tag: String, message: String) = tempLogInfo(tag, message)
 
     // Logging asíncrono
     fun tempLogDebug(tag: String, message: String) {

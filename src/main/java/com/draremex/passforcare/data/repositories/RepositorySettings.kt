@@ -254,11 +254,11 @@ class RepositorySettings(
                 // A Left can still carry a successful response wrapped in RepositoryError.Success;
                 // it is unwrapped and returned as Right so callers get settings, and only other
                 // errors stay as Left.
-                if (remote.value is RepositoryError.Success<*>) {
+                if (remote.value is RepositoryError.Success) {
                     analytics.trackSuccess("GetSettings")
                     // The cast assumes the wrapped value is the already mapped SettingsResponse;
                     // any other type throws here.
-                    val settings = ((remote.value as RepositoryError.Success<*>).value as SettingsResponse)
+                    val settings = ((remote.value as RepositoryError.Success).value as SettingsResponse)
                     settings.settings.right()
                 } else {
                     remote.value.left()

@@ -24,7 +24,7 @@ object SettingsMapper {
                 mandatory = it.mandatory
             )
         },
-        osUpdates = listOfNotNull(
+        osUpdate = listOfNotNull(
             settings.osUpdateEntity?.let { osUpdate ->
                 SettingsResponse.Settings.OsUpdate(
                     platform = SettingsResponse.Settings.OsUpdate.OsUpdatePlatform.valueOf(osUpdate.platform.uppercase()),
@@ -53,19 +53,19 @@ object SettingsMapper {
         customerListBackoffSeconds = settings.customerListBackoffSeconds,
         getRequestTimeout = settings.getRequestTimeout,
         numberOfAttemptsBeforeSafeHarbour = settings.numberOfAttemptsBeforeSafeHarbour,
-        officeBuildings = settings.officeBuildings?.floorsMap?.map {
+        buildings = settings.officeBuildings?.floorsMap?.map {
             // One Building is made per map entry, in the map's iteration order. officeBuildings
             // stays null when either officeBuildings or its floorsMap is null.
             SettingsResponse.Settings.Building(
-                name = it.key,
+                building = it.key,
                 floors = it.value
             )
         },
         officeMessage = settings.officeMessage.orEmpty(),
         officeNfcMandatory = settings.officeNfcMandatory,
-        officeQRMandatory = settings.officeQRMandatory,
+        officeQrMandatory = settings.officeQRMandatory,
         disableManualTagOut = settings.disableManualTagOut,
-        groupedByLocation = settings.groupedByLocation,
+        groupByLocation = settings.groupedByLocation,
         openPassEnabled = settings.openPassEnabled,
         personalMessage = settings.personalMessage.orEmpty(),
         postRequestTimeout = settings.postRequestTimeout,
@@ -81,8 +81,8 @@ object SettingsMapper {
         uploadWarningThresholdSeconds = settings.uploadWarningThresholdSeconds,
         v2Ui = settings.v2Ui,
         cwLimit = settings.cwLimit,
-        bookingsDisplayed = settings.bookingsDisplayed,
-        visitsDisplayed = settings.visitsDisplayed,
+        enableBookings = settings.bookingsDisplayed,
+        enableVisits = settings.visitsDisplayed,
         disableTaskPhotos = settings.disableTaskPhotos,
         disableSecondCarerNumber = settings.disableSecondCarerNumber,
         officeVisitAlertThreshold = settings.officeVisitAlertThreshold,
@@ -94,7 +94,7 @@ object SettingsMapper {
         requireNonNFCTagInReason = settings.requireNonNFCTagInReason ?: false,
         maxMultiVisits = settings.maxMultiVisits,
         showCustomerListFirst = settings.showCustomerListFirst,
-        diagnostics = settings.diagnostics?.run {
+        diagnosticSettings = settings.diagnostics?.run {
             // A null diagnostics stays null instead of becoming default diagnostic settings.
             SettingsResponse.Settings.DiagnosticSettings(
                 userBids = userBids,

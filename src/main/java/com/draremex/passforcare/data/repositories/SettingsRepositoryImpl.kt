@@ -33,9 +33,10 @@ class SettingsRepositoryImpl(
     /**
      * Always calls the remote API and ignores the local cache, unlike getSettings2.
      */
-    override suspend fun getSettingsResponse(officeFqdn: String) = repositoryInvoker({ logger }, true) {
-        remoteDataSource.getSettingsResponse(generateStandardHeaders(officeFqdn)).map { it.toSettingsResponse() }
-    }
+    override suspend fun getSettingsResponse(officeFqdn: String): Either<SyncResult2, SettingsResponse> =
+        repositoryInvoker({ it: NetSettingsResponse -> it.toSettingsResponse() }, true) {
+            remoteDataSource.getSettings(officeFqdn)
+        }
 
     override suspend fun getTagOutReminderConfig(): EntitySettings.TagOutReminderConfig? {
         return (localDataSource.reset() as EntitySettings?)?.tagOutReminderConfig
@@ -66,12 +67,10 @@ class SettingsRepositoryImpl(
             SettingsMapper.toSettings(it) })?.also {
             return it.right()
         }
-        val result = repositoryInvoker({ logger }, true) {
-            remoteDataSource.getSettingsResponse(generateStandardHeaders(officeFqdn)).map { it.toSettingsResponse() }
-        }
+        val result = getSettingsResponse(officeFqdn)
         return when (result) {
             is Either.Right<SettingsResponse> -> {
-                analytics.logSuccess("GetSettings")
+                analytics.logCall("GetSettings")
                 result.value.settings.right()
             }
             is Either.Left<SyncResult2> -> {
@@ -79,7 +78,7 @@ class SettingsRepositoryImpl(
                 // the cast throw ClassCastException.
                 when (val it = result.value) {
                     is SyncResult2.NoChangeFailure -> {
-                        analytics.logNoChange("GetSettings")
+                        analytics.logEtag("GetSettings")
                         (it.data as SettingsResponse).settings.right()
                     }
                     else -> it.left()
@@ -198,111 +197,102 @@ class SettingsRepositoryImpl(
      */
     fun NetSettingsResponse.toSettingsResponse(): SettingsResponse {
         return SettingsResponse(
-            SettingsResponse.Careworker(
-                this.careworker.officeFqdn,
-                this.careworker.id,
-                this.careworker.title,
-                this.careworker.name,
-                this.careworker.surname,
-                this.careworker.type,
+            careworker = SettingsResponse.Careworker(
+                bid = careworker.bid,
+                uuid = careworker.uuid,
+                display = careworker.display,
+                photoKey = careworker.photoKey,
+                isManager = careworker.isManager,
+                lastBreak = careworker.lastBreak,
             ),
-            this.privacyPolicyLink.toString(),
-            this.termsAndConditionsLink,
-            this.supportLink,
-            this.settings.let { settings ->
+            settings = settings.let { settings ->
                 SettingsResponse.Settings(
-                    settings.androidVersion,
-                    settings.appUpdate?.let {
-                        SettingsResponse.Settings.AppUpdate(
-                            it.latestVersion,
-                            it.storeUrl,
-                            it.message,
-                            it.mandatory
-                        )
+                    adhocAvailableOnBooking = settings.adhocAvailableOnBooking,
+                    appUpdate = settings.appUpdate?.let {
+                        SettingsResponse.Settings.AppUpdate(it.version, it.message, it.url, it.mandatory)
                     },
-                    settings.osUpdates?.map {
+                    osUpdate = settings.osUpdate?.map {
                         SettingsResponse.Settings.OsUpdate(
                             when (it.platform) {
                                 NetSettingsResponse.NetSettings.NetOsUpdate.NetOsUpdatePlatform.ANDROID -> SettingsResponse.Settings.OsUpdate.OsUpdatePlatform.ANDROID
                                 NetSettingsResponse.NetSettings.NetOsUpdate.NetOsUpdatePlatform.IOS -> SettingsResponse.Settings.OsUpdate.OsUpdatePlatform.IOS
                                 NetSettingsResponse.NetSettings.NetOsUpdate.NetOsUpdatePlatform.IOS_LEGACY -> SettingsResponse.Settings.OsUpdate.OsUpdatePlatform.IOS_LEGACY
                             },
-                            SettingsResponse.Settings.OsUpdate.Version(it.requiredVersion.version, it.requiredVersion.build),
-                            it.recommendedVersion?.let { v -> SettingsResponse.Settings.OsUpdate.Version(v.version, v.build) }
+                            SettingsResponse.Settings.OsUpdate.Version(it.min.version, it.min.message),
+                            it.warn?.let { v -> SettingsResponse.Settings.OsUpdate.Version(v.version, v.message) }
                         )
                     },
-                    settings.clientTitle,
-                    settings.defaultDurationMinutes,
-                    settings.enableExpenses,
-                    settings.enableMileage,
-                    settings.enableMedicine,
-                    settings.clientInfoPinImagePath,
-                    settings.buildings?.map {
-                        SettingsResponse.Settings.Building(
-                            it.name,
-                            it.areas
-                        )
+                    careWorkerDetailsBackoffSeconds = settings.careWorkerDetailsBackoffSeconds,
+                    careWorkersListBackoffSeconds = settings.careWorkersListBackoffSeconds,
+                    customerDetailsBackoffSeconds = settings.customerDetailsBackoffSeconds,
+                    customerListBackoffSeconds = settings.customersListBackoffSeconds,
+                    getRequestTimeout = settings.getRequestTimeout,
+                    numberOfAttemptsBeforeSafeHarbour = settings.numberOfAttemptsBeforeSafeHarbour,
+                    buildings = settings.buildings?.map {
+                        SettingsResponse.Settings.Building(it.building, it.floors)
                     },
-                    settings.positionDesc,
-                    settings.enableNote,
-                    settings.instantReport,
-                    settings.allowCurrentVisitActions,
-                    settings.showMedList,
-                    settings.showTaskList,
-                    settings.connectAppToken,
-                    settings.roleTitle,
-                    settings.appVersion,
-                    settings.taskReasonCodes.map {
-                        SettingsResponse.Settings.TaskReasonCode(it.code, it.description)
+                    officeMessage = settings.officeMessage,
+                    officeNfcMandatory = settings.officeNfcMandatory,
+                    officeQrMandatory = settings.officeQrMandatory,
+                    disableManualTagOut = settings.disableManualTagout,
+                    groupByLocation = settings.groupByLocation,
+                    openPassEnabled = settings.openpassEnabled,
+                    personalMessage = settings.personalMessage,
+                    postRequestTimeout = settings.postRequestTimeout,
+                    systemMessage = settings.systemMessage,
+                    taskReasonCodes = settings.taskReasonCodes.map {
+                        SettingsResponse.Settings.TaskReasonCode(it.code, it.label)
                     },
-                    settings.uploadWarningThresholdSeconds ?: 300L,
-                    settings.enableReplaceTask,
-                    settings.useMobileLocation,
-                    settings.hideClockDisplay,
-                    settings.manualDistanceOverride,
-                    settings.deviceLockoutDate,
-                    settings.deviceLockoutReason,
-                    settings.inAnticipationOfMins,
-                    settings.manualClockInTime,
-                    settings.maxMultiVisits,
-                    settings.nonNfcReasonCodes?.map { SettingsResponse.Settings.NonNfcTagReason(it.code, it.description) }
+                    nonNfcTagReasons = settings.nonNfcTagReasons?.map { SettingsResponse.Settings.NonNfcTagReason(it.code, it.reason) }
                         ?: listOf(),
-                    settings.enableVisitFeedback ?: false,
-                    settings.visitFeedbackEnabled ?: false,
-                    settings.mandatoryFeedbackRating,
-                    settings.diagnosticSettings?.let {
+                    uploadWarningThresholdSeconds = settings.uploadWarningThresholdSeconds ?: 300L,
+                    v2Ui = settings.uiV2,
+                    cwLimit = settings.cwLimit,
+                    enableBookings = settings.enableBookings,
+                    enableVisits = settings.enableVisits,
+                    disableTaskPhotos = settings.taskPhotosDisabled ?: false,
+                    disableSecondCarerNumber = settings.disableSecondCarerNumber,
+                    officeVisitAlertThreshold = settings.officeVisitAlertThreshold,
+                    visitFeedbackEnabled = settings.visitFeedbackEnable ?: false,
+                    requireNonNFCTagInReason = settings.requireNonNfcTagInReason ?: false,
+                    maxMultiVisits = settings.maxMultiVisits,
+                    enableBiometrics = settings.enableBiometrics ?: false,
+                    showCustomerListFirst = settings.showCustomerListFirst ?: false,
+                    diagnosticSettings = settings.diagnosticSettings?.let {
                         SettingsResponse.Settings.DiagnosticSettings(
-                            it.logTags ?: listOf(),
-                            it.eventTags ?: listOf(),
-                            it.endpoints ?: listOf(),
-                            it.features ?: listOf(),
-                            it.uploadEnabled ?: false,
-                            it.excludedEndpoints ?: listOf(),
-                            it.verboseLogging ?: false,
+                            userBids = it.userBids,
+                            databaseTableContents = it.databaseTableContents,
+                            taskId = it.taskId,
+                            preferenceFiles = it.preferenceFiles,
+                            uploadDocumentImages = it.uploadDocumentImages ?: false,
+                            uploadDocuments = it.uploadDocuments,
+                            enableQRScannerDebug = it.enableQRScannerDebug ?: false,
                         )
                     },
-                    settings.cookiePrefixes,
-                    settings.cwLimit,
-                    settings.inActivityTimeoutOverride?.let {
+                    canSkipOnSyncTimeout = settings.allowSkippingOnSyncTimeout,
+                    syncTimeoutSeconds = settings.overallSyncTimeoutSeconds,
+                    inActivityTimeoutOverride = settings.inactivityOverride?.let {
                         EntitySettings.InActivityTimeoutOverride(
-                            it.timeoutMinutes,
-                            it.warningMinutes,
-                            it.visitInProgressOverride?.let {
+                            it.resi,
+                            it.dom,
+                            it.visitInProgress?.let {
                                 EntitySettings.VisitInProgressTimeoutOverride(
-                                    it.rules,
-                                    it.defaults,
-                                    it.constant?.let { EntitySettings.VisitInProgressConstant(it.value) }
+                                    it.duration,
+                                    it.ignore,
+                                    EntitySettings.VisitInProgressConstant(it.constant.value)
                                 )
                             }
                         )
                     },
-                    settings.commsReadConfig?.let { EntitySettings.CommsReadConfig(it.intervalSeconds, it.batchSize) },
-                    settings.apiTimeoutConfig?.let {
+                    commsReadConfig = settings.commsReadConfig?.let {
+                        EntitySettings.CommsReadConfig(it.ageInHoursToConsiderRead, it.retentionLimitMonths)
+                    },
+                    apiTimeoutConfiguration = settings.apiTimeoutConfiguration?.let {
                         EntitySettings.ApiTimeoutConfiguration(
-                            it.connectTimeout,
-                            it.readTimeout,
+                            it.default,
+                            it.images,
                             // Entries without a valid pattern or without a timeout are dropped.
-                            it.exceptions.map {
+                            it.exceptions.mapNotNull {
                                 it.pattern?.let { regex ->
                                     try {
                                         // Compiling only validates the regex. The compiled Pattern
@@ -316,24 +306,29 @@ class SettingsRepositoryImpl(
                                         // failure is logged in a separately launched coroutine.
                                         // Mapping neither waits for this log nor sees its errors.
                                         CoroutineScope(Dispatchers.Default).launch {
-                                            logPatternFailure(this@SettingsRepositoryImpl, it)
+                                            logger.logError("SettingsRepositoryImpl", "Invalid timeout pattern: $regex")
                                         }
                                         null
                                     }
                                 }
-                            }.filterNotNull()
+                            }
                         )
                     },
-                    settings.enableEmployeeDocuments ?: false,
-                    settings.showCustomerListFirst ?: false,
-                    settings.tagOutReminderConfig?.let { EntitySettings.TagOutReminderConfig(it.firstReminderMinutes, it.repeatMinutes) },
-                    settings.bookingsDisplayed
+                    enableEmployeeDocuments = settings.enableEmployeeDocuments ?: false,
+                    enableCareworkerBreaks = settings.enableCareworkerBreaks ?: false,
+                    tagOutReminderConfig = settings.tagOutReminderConfig?.let {
+                        EntitySettings.TagOutReminderConfig(it.lastTaskCompletedReminderSeconds, it.timeRemainingReminderSeconds)
+                    },
+                    preferBookedVisits = settings.preferBookedVisits,
                 )
             },
-            this.officeDetails.let { o ->
+            webviewOptions = webviewOptions.toString(),
+            dmdDatabaseUrl = dmdDatabaseUrl,
+            webviewBundleUrl = webviewBundleUrl,
+            office = office.let { o ->
                 SettingsResponse.OfficeDetails(
-                    o.officeName,
-                    o.type?.let {
+                    bid = o.bid,
+                    type = o.type?.let {
                         // This when is exhaustive over NetOfficeType, so a new office type must be
                         // mapped here before the code compiles. A null type stays null.
                         when (it) {
@@ -341,44 +336,40 @@ class SettingsRepositoryImpl(
                             NetSettingsResponse.NetOfficeDetails.NetOfficeType.DOMICILIARY -> SettingsResponse.OfficeDetails.OfficeType.DOMICILIARY
                         }
                     },
-                    o.buildingName,
-                    o.street,
-                    o.locality,
-                    o.town,
-                    o.county,
-                    o.postcode,
-                    o.contexisLocId,
-                    o.latitude,
-                    o.longitude,
-                    o.bylawNumber,
-                    o.careHome,
-                    o.clsNumber,
-                    o.lanid,
-                    o.svtid,
-                    o.bm_pin,
-                    o.bm_newpin,
-                    o.goceid,
-                    o.historic,
-                    o.maxRadius,
-                    o.ratio,
-                    o.fqdn,
+                    display = o.display,
+                    address1 = o.address1,
+                    address2 = o.address2,
+                    city = o.city,
+                    postcode = o.postcode,
+                    county = o.county,
+                    country = o.country,
+                    tel = o.tel,
+                    fax = o.fax,
+                    website = o.website,
+                    contact = o.contact,
+                    mobile = o.mobile,
+                    outOfHoursTel = o.outOfHoursTel,
+                    email = o.email,
+                    openingHours = o.openingHours,
+                    onCall = o.onCall,
+                    onCallHours = o.onCallHours,
+                    created = o.created,
+                    modified = o.modified,
+                    published = o.published,
+                    roles = o.roles,
                 )
             },
-            this.customisedTerms.mapNotNull { entry ->
-                SettingsResponse.CustomisedTerm.entries.firstOrNull { it.name == entry.key }?.let {
-                    it to entry.value
-                }
-            }.toMap(),
-            this.permissions.let {
+            customisedTerms = customisedTerms,
+            permissions = permissions.let {
                 SettingsResponse.Permissions(
-                    it.visits.fromEntity(),
-                    it.tasks.fromEntity(),
-                    it.medication.fromEntity(),
-                    it.notes.fromEntity(),
-                    it.customers.fromEntity(),
-                    it.documents.fromEntity(),
-                    it.messages.fromEntity(),
-                    it.expenses.fromEntity(),
+                    it.careplan.fromEntity(),
+                    it.documentTemplateList.fromEntity(),
+                    it.employeeDetails.fromEntity(),
+                    it.employeeFiles.fromEntity(),
+                    it.employeeList.fromEntity(),
+                    it.employeePpeStock.fromEntity(),
+                    it.officePpeStock.fromEntity(),
+                    it.gpconnect.fromEntity(),
                 )
             },
         )

@@ -1,6 +1,6 @@
 package com.draremex.passforcare.domain.entities
 
-sealed interface Filter<T> {
+sealed interface Filter<out T> {
     val value: T
     companion object {
         /**

@@ -5,14 +5,14 @@ import java.util.UUID
 import org.joda.time.DateTime
 
 interface ITaskResult {
-    val txId: UUID
-    val notes: String
-    val reason: String
-    val careworkerDisplay: String
-    val careworkerBid: String
-    val witnessDisplay: String
-    val witnessSignature: String
-    val bodyMapsJson: String
+    val txId: UUID?
+    val notes: String?
+    val reason: String?
+    val careworkerDisplay: String?
+    val careworkerBid: String?
+    val witnessDisplay: String?
+    val witnessSignature: String?
+    val bodyMapsJson: String?
     val images: List<Image>
     val start: DateTime
     val end: DateTime

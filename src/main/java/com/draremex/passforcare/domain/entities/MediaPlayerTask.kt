@@ -1,6 +1,6 @@
 package com.draremex.passforcare.domain.entities
 
-import parsing.ScheduledInfoParser
+import com.draremex.passforcare.data.utils.ScheduledInfoParser
 import java.io.Serializable
 import kotlin.jvm.Transient
 import kotlin.math.floor

@@ -1,6 +1,6 @@
 package com.draremex.passforcare.domain.entities
 
-import scheduling.ScheduledInfoParser
+import com.draremex.passforcare.data.utils.ScheduledInfoParser
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.google.gson.JsonParser

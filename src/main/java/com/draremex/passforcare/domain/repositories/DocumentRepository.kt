@@ -1,7 +1,9 @@
 package com.draremex.passforcare.domain.repositories
 
+import com.draremex.passforcare.domain.entities.DocumentTemplateEntity
 import com.draremex.passforcare.domain.entities.DocumentTemplateListResponse
 import com.draremex.passforcare.domain.entities.DocumentUploadRequest
+import com.draremex.passforcare.domain.entities.EntityDocument
 import com.draremex.passforcare.domain.usecases.document.SendIncidentAnalyticsUseCase
 import arrow.core.Either
 import java.io.Serializable
@@ -53,4 +55,10 @@ interface DocumentRepository {
     suspend fun migrateDocumentTemplateFilesToNewEncryption(): Map<String, Any?>
 
     suspend fun markMigrationComplete()
+
+    /** The stored documents whose owner has the given bid (a careworker or a customer). */
+    suspend fun getDocumentsForOwner(ownerBid: String): List<EntityDocument>
+
+    /** The stored templates with the given template version uuids. */
+    suspend fun getTemplatesForVersions(templateVersionUuids: List<String>): List<DocumentTemplateEntity>
 }

@@ -5,28 +5,41 @@ import com.draremex.passforcare.domain.entities.ImageUploadRequest
 import com.draremex.passforcare.domain.entities.OwnerImageUploadRequest
 
 interface ImageRepository2 {
-	suspend fun downloadImage(imageName: String): ByteArray
+	suspend fun downloadImage(fileName: String): ByteArray?
 
-	suspend fun downloadDocument(documentName: String): ByteArray
+	suspend fun downloadDocument(photoKey: String?): ByteArray?
 
-	fun cacheImageUrl(imageName: String, cachedImageUrl: String)
-
-	/**
-	 * Failures come back as NetworkError on the left; chunkPercentage may be left out.
-	 */
-	suspend fun uploadImage(imageUploadRequest: ImageUploadRequest, password: String, chunkPercentage: Int? = null): Either<NetworkError, String>
-
-	suspend fun uploadOwnerImage(ownerImageUploadRequest: OwnerImageUploadRequest): Result<String>
+	fun cacheImageUrl(itemUuid: String, url: String)
 
 	/**
-	 * imageWidth defaults to 0, not null, though null may still be passed.
+	 * Queues the image upload; fieldId and fieldListIndex name the form field whose local photo url
+	 * is replaced once the upload succeeds (null for task images).
 	 */
-	suspend fun createImageRecord(bid: String, ownerId: String, itemId: String, timeStamp: String, imageUrl: String, latitude: String, longitude: String, uploadedBy: String, filePath: String, localItemId: String, imageWidth: Int? = 0): Either<NetworkError, String>
+	suspend fun uploadImage(request: ImageUploadRequest, fieldId: String?, fieldListIndex: Int?): Either<SyncResult2, Unit>
 
-	suspend fun renameImage(currentPath: String, newPath: String): SyncResult2
+	suspend fun uploadOwnerImage(request: OwnerImageUploadRequest): Either<SyncResult2, Unit>
+
+	suspend fun createImageRecord(
+		ownerId: String,
+		ownerName: String,
+		officeBid: String,
+		imageUri: String,
+		entityName: String,
+		officeName: String,
+		itemUuid: String,
+		imageId: String,
+		imageData: String,
+		fieldId: String,
+		fieldListIndex: Int?
+	): Either<SyncResult2, Unit>
 
 	/**
 	 * The left side is Unit, so a failure here carries no detail.
 	 */
-	suspend fun validateUpload(ownerBid: String, localItemId: String): Either<Unit, String>
+	suspend fun renameImage(ownerName: String, imgCacheKey: String): Either<Unit, String>
+
+	/**
+	 * The left side is Unit, so a failure here carries no detail.
+	 */
+	suspend fun validateUpload(ownerName: String, imgCacheKey: String): Either<Unit, String>
 }

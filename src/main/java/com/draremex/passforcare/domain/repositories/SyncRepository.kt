@@ -1,40 +1,40 @@
 package com.draremex.passforcare.domain.repositories
 
-import com.draremex.passforcare.data.repositories.BookingListItemsFlow
-import com.draremex.passforcare.data.repositories.RequestQueueIdsFlow
+import app.data.DbRequestQueueEntry
+import arrow.core.Either
+import com.draremex.passforcare.domain.entities.EntityBooking
 import com.draremex.passforcare.domain.entities.EntityBookingStatus
-import java.io.Serializable
+import kotlinx.coroutines.flow.Flow
 import org.joda.time.DateTime
 
+/**
+ * The bookings repository (RepositoryBookings): local bookings, their status and the bookings sync.
+ */
 interface SyncRepository {
+    /** When the bookings were last synced (ms). */
+    val lastSyncTime: Long
+
+    suspend fun getById(id: Long): EntityBooking?
+
+    fun observeBookings(): Flow<List<DbRequestQueueEntry>>
+
+    suspend fun availableBookingsToStart(customerBid: String): List<EntityBooking>
+
+    suspend fun getByAnyDetails(details: String, serviceRecipientBid: String): EntityBooking?
+
+    suspend fun getBookingStart(): DateTime
+
+    suspend fun getByBookingDetails(details: String, serviceRecipientBid: String): EntityBooking?
+
+    suspend fun getInProgressBookingByCustomer(customerBid: String): EntityBooking?
+
     suspend fun hasBookings(): Boolean
 
-    suspend fun getSyncState(key: String?)
+    suspend fun updateStatus(bookingId: Long, status: EntityBookingStatus)
 
-    fun getRequestQueueIds(): RequestQueueIdsFlow?
+    fun observeBookingUpdates(): Flow<List<SyncChangeKey>>
 
-    suspend fun setLastSyncTime(time: Long)
-
-    suspend fun syncNow()
-
-    suspend fun loadSyncPayload(payload: String?): Serializable?
-
-    suspend fun updateBookingStatus(
-        id: Long,
-        status: EntityBookingStatus?
-    )
-
-    suspend fun enqueue(source: String?, sourceId: String?)
-
-    fun bookingListItems(): BookingListItemsFlow?
-
-    suspend fun removeRequest(id: String)
-
-    suspend fun clearPendingChanges()
-
-    fun getLastSyncTime(): Long
-
-    suspend fun markSynced(source: String?, sourceId: String?)
+    suspend fun sync(customerBid: String): Either<SyncResult2, SyncResult>
 
     /**
      * toString joins the fields with " | ", so SyncChangeKey(7, "a", "b") prints "7 | a | b".

@@ -9,14 +9,14 @@ import com.draremex.passforcare.domain.entities.TaskType
  * unset; set fields by name or with copy.
  */
 data class TaskFilters2(
-    val taskType: Filter<TaskType> = Filter.NotSelected(TaskType::class.java),
-    val status: Filter<TaskStatus> = Filter.NotSelected(TaskStatus::class.java),
-    val customerBid: Filter<String> = Filter.NotSelected(String::class.java),
-    val taskBid: Filter<String> = Filter.NotSelected(String::class.java),
-    val taskVisitId: Filter<String> = Filter.NotSelected(String::class.java),
-    val taskId: Filter<String> = Filter.NotSelected(String::class.java),
-    val bookingSource: Filter<String> = Filter.NotSelected(String::class.java),
-    val bookingSourceId: Filter<String> = Filter.NotSelected(String::class.java)
+    val taskType: Filter<TaskType?> = Filter.NotSelected(TaskType::class.java),
+    val status: Filter<TaskStatus?> = Filter.NotSelected(TaskStatus::class.java),
+    val customerBid: Filter<String?> = Filter.NotSelected(String::class.java),
+    val taskBid: Filter<String?> = Filter.NotSelected(String::class.java),
+    val taskVisitId: Filter<String?> = Filter.NotSelected(String::class.java),
+    val taskId: Filter<String?> = Filter.NotSelected(String::class.java),
+    val bookingSource: Filter<String?> = Filter.NotSelected(String::class.java),
+    val bookingSourceId: Filter<String?> = Filter.NotSelected(String::class.java)
 ) {
     /**
      * The printed name is EntityTaskFilters, not the class name, so search logs by that name.

@@ -10,6 +10,7 @@ import com.draremex.passforcare.domain.entities.CompleteResidentialTaskRequest
 import com.draremex.passforcare.domain.entities.CompleteTaskRequest
 import com.draremex.passforcare.domain.entities.DoneTaskListRequest
 import com.draremex.passforcare.domain.entities.DoneTaskListRequestFilterType
+import com.draremex.passforcare.domain.entities.EntityBaseSpecificTask
 import com.draremex.passforcare.domain.entities.EntityBooking
 import com.draremex.passforcare.domain.entities.FinishNonLeadVisitRequest
 import com.draremex.passforcare.domain.entities.FinishVisitRequest
@@ -21,6 +22,7 @@ import com.draremex.passforcare.domain.entities.StartVisitRequest
 import com.draremex.passforcare.domain.entities.Task
 import com.draremex.passforcare.domain.entities.TaskCompletionStatus
 import com.draremex.passforcare.domain.entities.TaskFullRequest
+import com.draremex.passforcare.domain.entities.TaskResult
 import com.draremex.passforcare.domain.entities.TaskStatus
 import com.draremex.passforcare.domain.entities.TaskSyncRequest
 import com.draremex.passforcare.domain.entities.TaskSyncResponse
@@ -38,36 +40,38 @@ import org.joda.time.DateTime
  */
 interface TaskRepository {
     /**
-     * Here request is a Boolean and taskGroupId is a DoneTaskListRequestFilterType, not a String.
+     * The first page of the customer's done tasks matching the filter; isBasicVisit asks for the
+     * last completed one only.
      */
     suspend fun getDoneTaskList(
-        lastDoneSyncVersion: String,
-        taskGroup: String,
-        taskGroupId: DoneTaskListRequestFilterType,
-        request: Boolean
-    ): Any
+        officeBid: String,
+        customerBid: String,
+        filterType: DoneTaskListRequestFilterType,
+        isBasicVisit: Boolean
+    ): Either<SyncResult2, DoneTasksPage>
 
-    suspend fun getTaskById(taskRemoteId: String): Any?
+    /** The type-specific part of the task (medication, outcome, ...). */
+    suspend fun getTaskById(taskRemoteId: String): Either<SyncResult2, EntityBaseSpecificTask>
     suspend fun updateTaskStatus(taskRemoteId: String, status: String): Any
     suspend fun countTasks(): Int
     suspend fun startVisit(request: StartVisitRequest): Any
     suspend fun startNonLeadVisit(request: StartNonLeadVisitRequest): Any
     suspend fun deleteTask(taskRemoteId: String): Unit
     /**
-     * Ten positional parameters include four Strings and two DateTimes, so named arguments avoid
-     * silently swapped values.
+     * Stores the visit task as finished by the care worker. Ten parameters include three Strings
+     * and two DateTimes, so named arguments avoid silently swapped values.
      */
     suspend fun upsertTask(
-        taskRemoteId: String,
-        userInfo: UserInfo,
-        visitCheckMode: VisitCheckMode,
-        serverVisitStatus: String,
-        scheduledVisitTime: DateTime,
+        taskId: String,
+        careworker: UserInfo,
+        tagInMode: VisitCheckMode,
+        tagInMetaData: String,
+        taskCompletionTime: DateTime,
         taskStatus: TaskStatus,
-        visitStatusEntered: TaskCompletionStatus,
-        lastModified: DateTime,
-        taskBid: String,
-        taskContent: String
+        taskCompletionStatus: TaskCompletionStatus,
+        tagInTime: DateTime,
+        bookingId: String?,
+        bookingSource: String?
     ): Any
 
     /**
@@ -80,10 +84,10 @@ interface TaskRepository {
     suspend fun completeTask(
         taskEntity: CompleteTaskRequest,
         customerByRemoteId: Task?,
-        taskByRemoteId: AdhocRequest,
+        taskByRemoteId: AdhocRequest?,
         saveDataToOnlyCache: Boolean
     ): Any
-    suspend fun fetchDoneTasks(request: DoneTaskListRequest): Any?
+    suspend fun fetchDoneTasks(request: DoneTaskListRequest): Either<SyncResult2, DoneTasksPage>
     suspend fun saveBooking(bookings: EntityBooking): Any
     suspend fun updateTask(task: Task): Any
     /**
@@ -124,7 +128,8 @@ interface TaskRepository {
     fun getLastUploadTime(): DateTime
     fun setLastSyncMillis(millis: Long)
 
-    suspend fun removeTasksForCustomer(customerRemoteId: String): Any?
+    /** The page of done tasks behind a next-page url. */
+    suspend fun getDoneTasksByUrl(url: String): Either<SyncResult2, DoneTasksPage>
     suspend fun cancelVisit(visitRemoteId: CancelVisitRequest): Any
     suspend fun insertTask(task: Task): Unit
     fun setLastUploadTime(timestamp: DateTime): Unit
@@ -136,12 +141,14 @@ interface TaskRepository {
     fun getLastDoneSync(): DateTime
     fun setLastDoneSync(timestamp: DateTime): Unit
     suspend fun removeTask(task: Task): Any?
-    suspend fun getTaskVersion(taskId: String): Task?
+    /** The stored result of the task, null when it has none yet. */
+    suspend fun getTaskVersion(taskId: String): Either<SyncResult2, TaskResult?>
     fun observeTaskIds(): kotlinx.coroutines.flow.Flow<MutableList<String>>
     suspend fun saveTask(task: Task): Unit
     fun getForceFullSyncReason(): ForceFullTaskSyncReason?
     suspend fun getTaskStatus(status: String): Any?
-    suspend fun observeTasks(taskId: String, onlyMap: Boolean): Any?
+    /** The stored tasks matching the filters, re-emitted on every change. */
+    fun observeTasks(filters: TaskFilters2): Flow<List<Task>>
     suspend fun getTaskIds(): Any?
     suspend fun getTaskCompletions(): Any
     /**

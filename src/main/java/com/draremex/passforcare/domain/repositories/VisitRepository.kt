@@ -1,87 +1,72 @@
 package com.draremex.passforcare.domain.repositories
 
-import com.draremex.passforcare.data.datasources.MappingFlow
-import com.draremex.passforcare.data.repositories.FlowMapper
 import com.draremex.passforcare.domain.entities.EntityVisit
+import com.draremex.passforcare.domain.entities.EntityVisitResult
 import com.draremex.passforcare.domain.entities.Task
 import com.draremex.passforcare.domain.entities.TaskCompletionStatus
+import com.draremex.passforcare.domain.usecases.weltaLia.VisitTagOutReminderInfo
 import arrow.core.Either
 import kotlinx.coroutines.flow.Flow
 
+/**
+ * The tag-in (visit) repository, RepositoryTagIn: the visits this device has tagged in to, their
+ * status, notes and tag-out reminders.
+ */
 interface VisitRepository {
-    /**
-     * Left carries a SyncResult2, Right the DoneTasksPage.
-     */
-    suspend fun fetchVisit(visitId: String): Either<SyncResult2, DoneTasksPage>
+    suspend fun saveVisitNote(note: String?, visitId: String?)
 
-    suspend fun syncVisits(version: String, checkVersion: Boolean): Any
+    /** The customer's previous visits (first page), optionally for one booking only. */
+    suspend fun getPreviousVisits(customerBid: String, forCustomerBookingId: String?): DoneTasksPage
 
-    suspend fun countVisits(): Any
-    /**
-     * Emits a MutableList of Task, while getVisitsFlow emits a List of EntityVisit.
-     */
-    fun observeVisits(version: String): kotlinx.coroutines.flow.Flow<MutableList<Task>>
-    suspend fun setVisitFlag(visitId: String, flag: Boolean): Any?
-    suspend fun deleteVisit(visitId: String): Unit
-    suspend fun observeVisitStatus(visitId: String): Any
-    suspend fun hasActiveVisit(activeVisitId: String, includeNonLead: Boolean): Any?
-    suspend fun finishVisit(visitId: String): Any?
-    fun getVisitApi(): MappingFlow
-    fun getVisitDao(): FlowMapper
-    fun getVisitsFlow(customerBid: String): Flow<List<Task>>
+    suspend fun canStartVisitForBooking(customerId: String, bookingSource: String?, bookingSourceId: String?): Boolean
+
     suspend fun hasVisit(visitId: String): Boolean
-    suspend fun getPendingVisits(): Any
-    suspend fun getVisitByIdInternal(visitId: String): Any
-    suspend fun getVisitsForTaskVersion(taskId: String): Any?
-    suspend fun getVisitStatus(
-        visitId: String,
-        bid: String?,
-        bidStatus: String?
-    ): Any
 
-    /**
-     * The status is passed as a raw Int here, while updateVisitStatus takes a
-     * TaskCompletionStatus.
-     */
-    suspend fun getVisitsByStatus(statusCode: Int, taskGroup: String): Any
+    suspend fun observeVisit(visitId: String): Boolean?
 
-    /**
-     * Keyed by visitStartTime, not by a visit id, despite the name; getVisitCountVersion takes the
-     * same String.
-     */
-    suspend fun getVisitByIdInternalVersion(visitStartTime: String): Any?
+    suspend fun markLastTaskTagOutReminderShown(visitId: String)
 
-    suspend fun updateVisitStatus(visitId: String, status: TaskCompletionStatus): Unit
+    suspend fun anyActiveTagInInfoForCustomer(customerBid: String): Boolean
 
-    /**
-     * Returns a String, unlike updateVisit, which returns Unit.
-     */
-    suspend fun insertVisit(visit: EntityVisit): String
+    suspend fun deleteVisit(visit: EntityVisit)
 
-    /**
-     * Saving takes no bid, while loading and updating a note both require one.
-     */
-    suspend fun saveVisitNote(
-        visitId: String,
-        note: String
-    ): Unit
+    suspend fun getVisitResult(taskId: String): Either<SyncResult2, EntityVisitResult?>
 
-    suspend fun getVisits(): Any?
+    suspend fun performHealthCheck()
 
-    suspend fun getAllVisits(): Any
+    suspend fun setVisitFlag(visitId: String, flag: Boolean)
 
-    suspend fun updateVisit(visit: EntityVisit): Unit
+    suspend fun getAllTagInInfo(): List<EntityVisit>
 
-    suspend fun getVisitCountVersion(visitStartTime: String): Any?
-    suspend fun removeVisit(id: String): Unit
-    suspend fun loadVisitNote(
-        visitId: String,
-        bid: String
-    ): Any
+    suspend fun canStartAnotherVisit(numberOfAllowedVisits: Int, customerBid: String?): Boolean
 
-    suspend fun updateVisitNote(
-        visitId: String,
-        bid: String,
-        notes: String
-    ): Any
+    suspend fun markTimeRemainingTagOutReminderShown(visitId: String)
+
+    suspend fun getTagOutReminders(): List<VisitTagOutReminderInfo>
+
+    suspend fun getByBookingAndCustomer(customerBid: String?, bookingSource: String?, bookingSourceId: String?): EntityVisit?
+
+    suspend fun updateVisit(visit: EntityVisit)
+
+    suspend fun getTagInTimeForVisit(visitId: String?): String?
+
+    fun getVisitsFlow(customerBid: String): Flow<List<Task>>
+
+    suspend fun submitUnscheduledVisit(bid: String, skipNotification: Boolean)
+
+    /** The page of previous visits behind a next-page url. */
+    suspend fun fetchVisit(taskId: String): Either<SyncResult2, DoneTasksPage>
+
+    fun getVisitsFlowMapper(): Flow<List<EntityVisit>>
+
+    suspend fun getById(taskBid: String?): EntityVisit?
+
+    /** The visit in progress with the longest tag-in span, and that span in seconds. */
+    suspend fun getLongestVisitInProgressData(): Pair<EntityVisit?, Int>
+
+    suspend fun updateVisitStatus(visitId: String, status: TaskCompletionStatus)
+
+    suspend fun updateLeadSupportSelection(visitId: String, isSynced: Boolean)
+
+    suspend fun observeVisitStatus(visitId: String)
 }

@@ -1,38 +1,37 @@
 package com.draremex.passforcare.domain.repositories
 
 import com.draremex.passforcare.domain.entities.EntityBooking
+import com.draremex.passforcare.domain.entities.EntityVisit
 import com.draremex.passforcare.domain.entities.UserInfo
 import com.draremex.passforcare.domain.entities.VisitCheckMode
 import com.draremex.passforcare.domain.usecases.visit.VisitTagIn
-import java.io.Serializable
 import org.joda.time.DateTime
 
 interface VisitRepository2 {
-
+    /** Records the start of the visit for the given care worker (tag-in time, mode and booking). */
     suspend fun saveVisitCheck(
-        getVisitInfoId: String,
+        customerBid: String,
         userInfo: UserInfo,
-        visitCheckMode: VisitCheckMode,
-        newEntry: DateTime?,
-        locationNote: String,
-        signatureBase64: String
+        mode: VisitCheckMode,
+        time: DateTime,
+        taskId: String,
+        bookingSourceId: String,
     )
 
     /**
-     * Returns Serializable, so callers need a cast to reach a more specific type.
+     * Reuses the pending visit of the same booking and customer, or inserts a new IN_PROGRESS
+     * visit (isLead: tagged in as the lead care worker), and returns it.
      */
     suspend fun createVisit(
-        EntityBooking: EntityBooking,
-        selectedTime: String,
-        userInfoId: String,
-        stepType: VisitTagIn?,
-        nfcSource: Boolean
-    ): Serializable
+        booking: EntityBooking?,
+        customerBid: String,
+        visitId: String,
+        tagIn: VisitTagIn,
+        isLead: Boolean
+    ): EntityVisit
 
-    suspend fun cancelVisit(taskId: String)
+    suspend fun cancelVisit(id: String)
 
-    /**
-     * The return type is Any?, so callers must check or cast the result themselves.
-     */
-    suspend fun sync(block: suspend () -> Unit): Any?
+    /** Runs block inside one database transaction and returns its result. */
+    suspend fun <R> sync(block: suspend () -> R): R
 }

@@ -4,8 +4,6 @@ package com.draremex.passsystem.clean.di
 
 import android.content.res.AssetManager
 
-import com.draremex.passforcare.data.repositories.DataRepositoryImpl
-import com.draremex.passforcare.domain.repositories.DataRepository
 import com.draremex.passsystem.clean.data.repository.AndroidPermissionsRepository
 import com.draremex.passsystem.clean.data.repository.CustomisedTermsRepository
 import com.draremex.passsystem.clean.data.repository.LocalAnalyticsRepository
@@ -75,9 +73,6 @@ val repositoryModule: Module = org.koin.dsl.module {
     }
     single<LocalAnalyticsRepositoryInterface> {
         LocalAnalyticsRepository(analyticsPreferences = get())
-    }
-    single<DataRepository> {
-        DataRepositoryImpl(get())
     }
     single<AndroidPermissionsRepositoryInterface> {
         AndroidPermissionsRepository(get(), get())

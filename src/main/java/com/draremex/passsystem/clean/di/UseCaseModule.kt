@@ -1787,12 +1787,12 @@ fun provideDownloadDocumentUseCase(
     )
 
 /**
- * Start goes first and end last, with RelativeDateFormatter.DEFAULT always in the middle slot.
+ * Start goes first and end last, with the shared RelativeDateFormatter.resources always in the middle slot.
  */
 fun provideCleanRelativeDateFormatter(
     startingDateTime: DateTime,
     endingDateTime: DateTime
-): RelativeDateFormatter = RelativeDateFormatter(startingDateTime, RelativeDateFormatter.DEFAULT, endingDateTime)
+): RelativeDateFormatter = RelativeDateFormatter(startingDateTime, RelativeDateFormatter.resources, endingDateTime)
 
 fun provideDisableOfflineLoginUseCase(
     userRepository: LocalUserRepositoryInterface

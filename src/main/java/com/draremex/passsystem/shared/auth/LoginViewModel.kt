@@ -15,7 +15,6 @@ import com.draremex.passforcare.domain.usecases.biometrics.BiometricsPreferenceR
 import com.draremex.passforcare.domain.usecases.biometrics.GetBiometricsState
 import com.draremex.passforcare.domain.usecases.intercom.UseCaseIntercomLogin
 import com.draremex.passforcare.domain.usecases.pinAuthentication.PinAuthenticationIsEnabledUseCase
-import com.draremex.passforcare.domain.usecases.pinAuthentication.UseCasePinAuthenticationIsEnabled
 import com.draremex.passsystem.clean.data.network.NetworkEnvironment
 import com.draremex.passsystem.clean.domain.model.syncv2.PreAuthenticationResult
 import com.draremex.passsystem.clean.domain.model.syncv2.SettingsResult
@@ -225,7 +224,7 @@ class LoginViewModel(
      */
     private suspend fun isPinEnabled(previousUsername: String): Boolean = withContext(viewModelScope.coroutineContext + Dispatchers.Default) {
         return@withContext useCasePinAuthenticationIsEnabled.run(
-            UseCasePinAuthenticationIsEnabled.PinAuthenticationIsEnabledParams(previousUsername)
+            PinAuthenticationIsEnabledUseCase.PinAuthenticationIsEnabledParams(previousUsername)
         ).fold(
             { false },
             { it }
@@ -473,7 +472,7 @@ class LoginViewModel(
     internal fun getPostAuthenticationResult(
         authenticationResult: PreAuthenticationResult?
     ) {
-        launchIo(
+        launchIo<Result<Unit>>(
             { postAuthenticationCalls(authenticationResult) },
             { result ->
                 result.onSuccess {

@@ -127,7 +127,7 @@ class BackgroundLocationService : Service() {
         try {
             locationCallback = LocationListener(this)
             fusedLocationClient?.requestLocationUpdates(
-                locationRequest,
+                locationRequest!!,
                 locationCallback!!, looper
             )
         } catch (unlikely: SecurityException) {

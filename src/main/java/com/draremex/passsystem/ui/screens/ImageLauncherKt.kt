@@ -18,7 +18,7 @@ import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.rememberLogger
 import com.draremex.passsystem.ui.screens.mediaplayer.LocalMediaPlayerTitle
 import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
-import com.draremex.passsystem.ui.widgets.showTextDialog
+import com.draremex.passsystem.ui.widgets.ShowTextDialog
 import com.google.accompanist.permissions.PermissionState
 import com.google.accompanist.permissions.rememberPermissionState
 import com.theartofdev.edmodo.cropper.d_2
@@ -30,14 +30,14 @@ fun CameraWarningDialog(onPositive: () -> Unit, onDismiss: () -> Unit) {
     val dialogMessage = stringResource(R.string.xx_capture_image_pop_up_message)
     val positiveText = stringResource(android.R.string.ok).uppercase()
     val negativeText = stringResource(android.R.string.cancel, terms.visit).uppercase()
-    showTextDialog(
+    ShowTextDialog(
         title = topTitle,
         message = dialogMessage,
-        positiveButtonText = positiveText,
-        negativeButtonText = negativeText,
-        clickSource = "imageLauncher",
-        positive = onPositive,
-        negative = onDismiss,
+        confirmLabel = positiveText,
+        dismissLabel = negativeText,
+        logTag = "imageLauncher",
+        onConfirm = onPositive,
+        onDismiss = onDismiss,
     )
 }
 

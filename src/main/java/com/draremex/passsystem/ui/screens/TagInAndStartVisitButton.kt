@@ -39,7 +39,7 @@ import com.draremex.passsystem.ui.screens.mediaplayer.MediaPlayerState
 import com.draremex.passsystem.ui.screens.mediaplayer.MediaPlayerVisit
 import com.draremex.passsystem.ui.screens.task.compose.FloatingButton
 import com.draremex.passsystem.ui.screens.task.compose.GreenButton
-import com.draremex.passsystem.ui.screens.task.compose.greenColor
+import com.draremex.passsystem.ui.screens.task.compose.SuccessGreenColor
 import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
 import com.draremex.passsystem.ui.screens.visit.ProgressState
 import com.draremex.passsystem.ui.ui.theme.Disabled
@@ -74,7 +74,7 @@ fun RowScope.FinishVisitButton(enabled: Boolean, onClick: () -> Unit) {
         icon = ImageVector.vectorResource(id = R.drawable.dispatch_check_mtm),
         text = stringResource(R.string.finish_visit, entity.visit.lowercase()),
         colors = ButtonDefaults.buttonColors(
-            backgroundColor = greenColor,
+            backgroundColor = SuccessGreenColor,
             contentColor = Color.White
         ),
         enabled = enabled,

@@ -25,3 +25,20 @@ fun ViewModel.launchIo(
         }
     }
 }
+
+// Runs lambda on the IO dispatcher; its value and any error are handed over on the main dispatcher
+fun <T> ViewModel.launchIo(
+    lambda: suspend () -> T,
+    onValue: (T) -> Unit,
+    onError: (Throwable) -> Unit = { }
+) {
+    viewModelScope.launch(Dispatchers.Main) {
+        val value = try {
+            withContext(Dispatchers.IO) { lambda() }
+        } catch (t: Throwable) {
+            onError(t)
+            return@launch
+        }
+        onValue(value)
+    }
+}

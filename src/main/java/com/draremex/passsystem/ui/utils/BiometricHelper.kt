@@ -5,7 +5,6 @@ import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.draremex.passsystem.R
-import com.draremex.passsystem.shared.login.BiometricsLoginIntHandler
 import java.util.concurrent.Executor
 
 /**
@@ -23,7 +22,7 @@ class BiometricHelper {
             onSuccess: () -> Unit,
             onCancel: () -> Unit,
             onFailed: () -> Unit,
-            onError: BiometricsLoginIntHandler? = null,
+            onError: ((Int) -> Unit)? = null,
             onNegative: (() -> Unit)? = null
         ) {
             // The main executor makes every callback, and so every lambda passed in, run on the

@@ -7,7 +7,7 @@ import org.joda.time.format.DateTimeFormatter
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class DateFormatter(private val dateUtil: DateHelper) {
+class DateFormatter(internal val dateUtil: DateHelper) {
     /**
      * Locale.UK fixes the day and month names and the 24-hour layout, whatever the device locale.
      */

@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import app.data.DbBooking as BookingRecord
+import app.data.DbAdhocTask as BookingRecord
 
 @Dao
 interface AdhocTaskDao {
@@ -12,7 +12,7 @@ interface AdhocTaskDao {
      * REPLACE overwrites any stored task whose key clashes with an incoming one.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertAdhocTasks(bookings: ArrayList<BookingRecord?>?)
+    suspend fun insertAdhocTasks(bookings: ArrayList<BookingRecord>)
 
     @Query("SELECT * FROM AdhocTask ")
     suspend fun getAllAdhocTasks(): List<BookingRecord>
@@ -51,7 +51,7 @@ interface AdhocTaskDao {
     ): List<BookingRecord>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertAdhocTask(task: BookingRecord?)
+    suspend fun insertAdhocTask(task: BookingRecord)
 
     @Query("SELECT * FROM AdhocTask WHERE customerBid IS null AND adhocTaskType IN (:taskTypes)")
     suspend fun getOfficeAdhocTasksByTypes(taskTypes: List<String>): List<BookingRecord>

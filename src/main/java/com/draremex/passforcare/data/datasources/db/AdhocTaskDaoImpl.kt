@@ -11,7 +11,7 @@ import androidx.room.util.newStringBuilder
 import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.draremex.passforcare.data.models.TaskType
-import app.data.DbBooking as BookingRecord
+import app.data.DbAdhocTask as BookingRecord
 import org.joda.time.DateTime
 
 /**
@@ -21,7 +21,7 @@ import org.joda.time.DateTime
 class AdhocTaskDaoImpl(
     val database: PassforcareDatabase_Impl
 ) : AdhocTaskDao {
-  val dateTimeConverter: Converters = Converters()
+  val dateTimeConverter: DbTypeConverters = DbTypeConverters()
 
   val __insertionAdapterOfAdhocTask: AdhocTaskAndDocumentInsertAdapter
 
@@ -39,7 +39,6 @@ class AdhocTaskDaoImpl(
     this.__insertionAdapterOfAdhocTask = AdhocTaskAndDocumentInsertAdapter(this, database, 0)
     // Created but not kept by this DAO
     MultiEntityUpdateAdapter(this, database, 0)
-    EntityWriteAdapter(database, 0)
     this.__preparedStmtOfDeleteOfficeTasks = MiscWriteStatement(database, 0)
     this.__preparedStmtOfDeleteAdhocTasksByCustomerBid = TaskAndCustomerUpdateStatement(database, 0)
     this.__preparedStmtOfDeleteAllTasks = DatabaseMaintenanceStatement(database, 0)
@@ -98,7 +97,7 @@ class AdhocTaskDaoImpl(
    */
   public override suspend fun insertAdhocTasks(newTasks: ArrayList<BookingRecord>): Unit =
       CoroutinesRoom.execute(database, true,
-          RoomQueryCallable3(0, this, newTasks))
+          RoomQueryCallable3(0, this, newTasks)) as Unit
 
   /**
    * The explicit transaction makes the insert all-or-nothing: if setTransactionSuccessful is never
@@ -235,7 +234,7 @@ class AdhocTaskDaoImpl(
     // runs it without opening a transaction.
     val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(database, false, _cancellationSignal,
-        RoomQueryCallable(this, _statement, 0))
+        RoomQueryCallable(this, _statement, 0)) as List<BookingRecord>
   }
 
   /**
@@ -347,7 +346,7 @@ class AdhocTaskDaoImpl(
           }
           // Start and stop are stored as text and parsed by Converters. A NULL column is handed
           // over as null rather than being read.
-          _tmpStart = Converters.stringToDateTime(_tmp_1)
+          _tmpStart = dateTimeConverter.stringToDateTime(_tmp_1)
           val _tmpStop: DateTime?
           val _tmp_2: String?
           if (_cursor.isNull(_cursorIndexOfStop)) {
@@ -355,7 +354,7 @@ class AdhocTaskDaoImpl(
           } else {
             _tmp_2 = _cursor.getString(_cursorIndexOfStop)
           }
-          _tmpStop = Converters.stringToDateTime(_tmp_2)
+          _tmpStop = dateTimeConverter.stringToDateTime(_tmp_2)
           val _tmpCarePlanVersion: Int?
           if (_cursor.isNull(_cursorIndexOfCarePlanVersion)) {
             _tmpCarePlanVersion = null
@@ -476,7 +475,7 @@ class AdhocTaskDaoImpl(
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(database, false, _cancellationSignal,
-        BookingQueryCallable(0, this, _statement))
+        BookingQueryCallable(0, this, _statement)) as List<BookingRecord>
   }
 
   /**
@@ -499,7 +498,7 @@ class AdhocTaskDaoImpl(
     }
     val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(database, false, _cancellationSignal, QueryCallable3(this,
-        _statement, 0))
+        _statement, 0)) as List<BookingRecord>
   }
 
   public override suspend fun getAllAdhocTasks(): List<BookingRecord> {
@@ -579,7 +578,7 @@ class AdhocTaskDaoImpl(
           } else {
             _tmp_1 = _cursor.getString(_cursorIndexOfStart)
           }
-          _tmpStart = Converters.stringToDateTime(_tmp_1)
+          _tmpStart = dateTimeConverter.stringToDateTime(_tmp_1)
           val _tmpStop: DateTime?
           val _tmp_2: String?
           if (_cursor.isNull(_cursorIndexOfStop)) {
@@ -587,7 +586,7 @@ class AdhocTaskDaoImpl(
           } else {
             _tmp_2 = _cursor.getString(_cursorIndexOfStop)
           }
-          _tmpStop = Converters.stringToDateTime(_tmp_2)
+          _tmpStop = dateTimeConverter.stringToDateTime(_tmp_2)
           val _tmpCarePlanVersion: Int?
           if (_cursor.isNull(_cursorIndexOfCarePlanVersion)) {
             _tmpCarePlanVersion = null

@@ -12,7 +12,7 @@ import com.draremex.passforcare.data.models.DbBookingStatus
 import com.draremex.passforcare.data.models.DbBookingType
 import com.draremex.passforcare.data.models.DbTaskCompletionStatus
 import app.data.DbBooking
-import entities.DbBookingCareWorker
+import app.data.DbOtherCareworker as DbBookingCareWorker
 import app.data.DbBookingListItem
 import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.Flow
@@ -36,13 +36,13 @@ public class BookingDaoImpl(
 
   private val deletionAdapter = BookingDeletionAdapter(database)
 
-  private val updateAdapter = BookingUpdateAdapter(this, database, 1)
+  private val updateAdapter = MultiEntityUpdateAdapter(this, database, 1)
 
-  private val deleteAllStatement = DeleteAllStatement(database, 1)
+  private val deleteAllStatement = MiscWriteStatement(database, 1)
 
-  private val updateStatusStatement = UpdateStatusStatement(database, 1)
+  private val updateStatusStatement = MixedWriteStatement(database, 1)
 
-  private val removeNotLocallyProtectedStatement = RemoveNotLocallyProtectedStatement(database, 1)
+  private val removeNotLocallyProtectedStatement = TaskAndCustomerUpdateStatement(database, 1)
 
   public override suspend fun getAllBookings(): List<DbBooking> {
     val _sql: String = "SELECT * FROM booking"
@@ -109,7 +109,7 @@ public class BookingDaoImpl(
             }
             // A NULL column reaches the converter as null, and whatever the converter returns,
             // including null, is stored in the booking.
-            _tmpOtherCareworkers = converters.jsonToCareWorkerList(_tmp_1)
+            _tmpOtherCareworkers = converters.jsonToOtherCareworkerList(_tmp_1)
             val _tmpStartTime: DateTime
             val _tmp_2: String?
             if (_cursor.isNull(_cursorIndexOfStartTime)) {
@@ -232,7 +232,7 @@ public class BookingDaoImpl(
             } else {
               _tmp_1 = _cursor.getString(_cursorIndexOfOtherCareworkers)
             }
-            _tmpOtherCareworkers = converters.jsonToCareWorkerList(_tmp_1)
+            _tmpOtherCareworkers = converters.jsonToOtherCareworkerList(_tmp_1)
             val _tmpStartTime: DateTime
             val _tmp_2: String?
             if (_cursor.isNull(_cursorIndexOfStartTime)) {
@@ -355,7 +355,7 @@ public class BookingDaoImpl(
             } else {
               _tmp_1 = _cursor.getString(_cursorIndexOfOtherCareworkers)
             }
-            _tmpOtherCareworkers = converters.jsonToCareWorkerList(_tmp_1)
+            _tmpOtherCareworkers = converters.jsonToOtherCareworkerList(_tmp_1)
             val _tmpStartTime: DateTime
             val _tmp_2: String?
             if (_cursor.isNull(_cursorIndexOfStartTime)) {
@@ -531,7 +531,7 @@ public class BookingDaoImpl(
             } else {
               _tmp_1 = _cursor.getString(_cursorIndexOfOtherCareworkers)
             }
-            _tmpOtherCareworkers = converters.jsonToCareWorkerList(_tmp_1)
+            _tmpOtherCareworkers = converters.jsonToOtherCareworkerList(_tmp_1)
             val _tmpStartTime: DateTime
             val _tmp_2: String?
             if (_cursor.isNull(_cursorIndexOfStartTime)) {
@@ -655,7 +655,7 @@ public class BookingDaoImpl(
         } else {
           _tmp_1 = _cursor.getString(_cursorIndexOfOtherCareworkers)
         }
-        _tmpOtherCareworkers = converters.jsonToCareWorkerList(_tmp_1)
+        _tmpOtherCareworkers = converters.jsonToOtherCareworkerList(_tmp_1)
         val _tmpStartTime: DateTime
         val _tmp_2: String?
         if (_cursor.isNull(_cursorIndexOfStartTime)) {
@@ -913,7 +913,7 @@ public class BookingDaoImpl(
             } else {
               _tmp_4 = _cursor.getString(_cursorIndexOfOtherCareworkers)
             }
-            _tmpOtherCareworkers = converters.jsonToCareWorkerList(_tmp_4)
+            _tmpOtherCareworkers = converters.jsonToOtherCareworkerList(_tmp_4)
             val _tmpBookingTagInOutRequired: Boolean
             val _tmp_5: Int
             _tmp_5 = _cursor.getInt(_cursorIndexOfTagInOutRequired)
@@ -1151,7 +1151,7 @@ public class BookingDaoImpl(
             } else {
               _tmp_1 = _cursor.getString(_cursorIndexOfOtherCareworkers)
             }
-            _tmpOtherCareworkers = converters.jsonToCareWorkerList(_tmp_1)
+            _tmpOtherCareworkers = converters.jsonToOtherCareworkerList(_tmp_1)
             val _tmpStartTime: DateTime
             val _tmp_2: String?
             if (_cursor.isNull(_cursorIndexOfStartTime)) {

@@ -86,7 +86,7 @@ interface CustomerDao {
         cpVersion: String?,
         hasCustomerCareplanVersionSynced: String?,
         commsLastModified: String?,
-        detailsModified: Int?
+        detailsModified: String?
     ): Int
 
     @Query(
@@ -103,7 +103,7 @@ interface CustomerDao {
         cpVersion: String?,
         hasCustomerCareplanVersionSynced: String?,
         commsLastModified: String?,
-        detailsModified: Int?,
+        detailsModified: String?,
         status: CustomerStatus
     ): Int
 

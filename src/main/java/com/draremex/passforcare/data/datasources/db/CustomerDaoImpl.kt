@@ -230,12 +230,12 @@ class CustomerDaoImpl(
 
   private fun bindSyncState(_stmt: SupportSQLiteStatement, modified: String?, cpVersion: String?,
       hasCustomerCareplanVersionSynced: String?, commsLastModified: String?,
-      detailsModified: Int?) {
+      detailsModified: String?) {
     bindNullable(_stmt, 1, modified)
     bindNullable(_stmt, 2, cpVersion)
     bindNullable(_stmt, 3, hasCustomerCareplanVersionSynced)
     bindNullable(_stmt, 4, commsLastModified)
-    if (detailsModified == null) _stmt.bindNull(5) else _stmt.bindLong(5, detailsModified.toLong())
+    bindNullable(_stmt, 5, detailsModified)
   }
 
   override suspend fun updateCustomerSyncState(
@@ -244,7 +244,7 @@ class CustomerDaoImpl(
     cpVersion: String?,
     hasCustomerCareplanVersionSynced: String?,
     commsLastModified: String?,
-    detailsModified: Int?
+    detailsModified: String?
   ): Int = executeShared(customerUpdateStatement) { _stmt ->
     bindSyncState(_stmt, modified, cpVersion, hasCustomerCareplanVersionSynced, commsLastModified,
         detailsModified)
@@ -257,7 +257,7 @@ class CustomerDaoImpl(
     cpVersion: String?,
     hasCustomerCareplanVersionSynced: String?,
     commsLastModified: String?,
-    detailsModified: Int?,
+    detailsModified: String?,
     status: CustomerStatus
   ): Int = executeShared(customerStatusUpdateStatement) { _stmt ->
     bindSyncState(_stmt, modified, cpVersion, hasCustomerCareplanVersionSynced, commsLastModified,

@@ -4,6 +4,7 @@ import androidx.room.TypeConverter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.data.DbCareworker as CareworkerEntity
+import app.data.DbOtherCareworker
 import app.data.Integration2
 import app.data.MedHistory2
 import org.joda.time.DateTime
@@ -62,6 +63,18 @@ class DbTypeConverters {
         return s?.let {
             val type = object : TypeToken<List<CareworkerEntity>>() {
 
+            }.type
+            gson.fromJson(s, type)
+        }
+    }
+
+    /**
+     * The other careworkers of a booking, stored as a JSON array.
+     */
+    @TypeConverter
+    fun jsonToOtherCareworkerList(s: String?): List<DbOtherCareworker>? {
+        return s?.let {
+            val type = object : TypeToken<List<DbOtherCareworker>>() {
             }.type
             gson.fromJson(s, type)
         }

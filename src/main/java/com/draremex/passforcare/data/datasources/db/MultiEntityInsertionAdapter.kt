@@ -2,17 +2,20 @@ package com.draremex.passforcare.data.datasources.db
 
 import androidx.room.EntityInsertionAdapter
 import androidx.sqlite.db.SupportSQLiteStatement
-import entities.BreakEntity
+import app.data.DbBreak as BreakEntity
 import app.data.DbDocumentTemplate as DocumentTemplate
 import app.data.DbTask as TaskEntity2
 
 // Shared EntityInsertionAdapter for DocumentTemplate, BreakEntity, TaskEntity2
 // Dispatched by `kind` field (0=DocumentTemplate, 1=BreakEntity, else=TaskEntity2)
 class MultiEntityInsertionAdapter(
-    val owner: Any, // DocumentTemplateDaoImpl | BreakDao_Impl | TaskDao_Impl
+    val owner: Any, // DocumentTemplateDaoImpl | BreakDaoImpl | TaskDao_Impl
     database: PassforcareDatabase_Impl,
     val kind: Int,
 ) : EntityInsertionAdapter<Any>(database) {
+    /** Dates and JSON are written with the converters the DAO impls use; enums by name. */
+    private val converters = DbTypeConverters()
+
     /**
      * kind selects the SQL. The count of ? placeholders must equal the highest index bound for
      * that kind in bind: 17 for kind 0, 6 for kind 1 and 23 otherwise.
@@ -38,53 +41,51 @@ class MultiEntityInsertionAdapter(
                 statement.bindString(1, t.uuid)
                 statement.bindString(2, t.bid)
                 if (t.displayName == null) statement.bindNull(3) else statement.bindString(3, t.displayName)
-                // The cast on owner smart-casts it for the rest of this branch, which is what lets
-                // the later owner.converters and owner.__*_enumToString calls compile.
-                statement.bindString(4, (owner as DocumentTemplateDaoImpl).__documentTemplateType_enumToString(t.documentTemplateType))
+                // Enums are stored by name, as DocumentTemplateDaoImpl reads them back.
+                statement.bindString(4, t.documentTemplateType.name)
                 statement.bindLong(5, t.version.toLong())
                 // Booleans are stored as the integers 1 and 0.
                 statement.bindLong(6, if (t.reviewRequired) 1L else 0L)
                 statement.bindLong(7, if (t.assessment) 1L else 0L)
                 statement.bindLong(8, if (t.writable) 1L else 0L)
                 // The converter can return null, which is stored as SQL NULL rather than as text.
-                val str9 = owner.converters.dateTimeToString(t.lastSync)
+                val str9 = converters.dateTimeToString(t.lastSync)
                 if (str9 == null) statement.bindNull(9) else statement.bindString(9, str9)
-                statement.bindString(10, owner.__ownerType_enumToString(t.owner))
-                statement.bindString(11, owner.__category_enumToString(t.category))
+                statement.bindString(10, t.owner.name)
+                statement.bindString(11, t.category.name)
                 if (t.subcategory == null) statement.bindNull(12) else statement.bindString(12, t.subcategory)
-                statement.bindString(13, owner.__status_enumToString(t.status))
+                statement.bindString(13, t.status.name)
                 if (t.json == null) statement.bindNull(14) else statement.bindString(14, t.json)
                 if (t.etag == null) statement.bindNull(15) else statement.bindString(15, t.etag)
                 // ordering is always written as Gson JSON text, so this column never receives SQL
                 // NULL from this adapter.
-                statement.bindString(16, owner.converters.gson.toJson(t.ordering))
+                statement.bindString(16, converters.gson.toJson(t.ordering))
                 if (t.position == null) statement.bindNull(17) else statement.bindLong(17, t.position.toLong())
             }
             1 -> {
                 val b = value as BreakEntity
-                statement.bindLong(1, b.breakId.toLong())
-                val s2 = (owner as BreakDao_Impl).converters.dateTimeToString(b.promptDate)
+                statement.bindLong(1, b.id.toLong())
+                val s2 = converters.dateTimeToString(b.promptDate)
                 if (s2 == null) statement.bindNull(2) else statement.bindString(2, s2)
                 statement.bindLong(3, if (b.taken) 1L else 0L)
-                val s4 = owner.converters.dateTimeToString(b.breakDate)
+                val s4 = converters.dateTimeToString(b.breakDate)
                 if (s4 == null) statement.bindNull(4) else statement.bindString(4, s4)
                 if (b.notes == null) statement.bindNull(5) else statement.bindString(5, b.notes)
                 if (b.remoteId == null) statement.bindNull(6) else statement.bindString(6, b.remoteId)
             }
             else -> {
                 val t = value as TaskEntity2
-                statement.bindString(1, t.taskId)
+                statement.bindString(1, t.id)
                 if (t.bid == null) statement.bindNull(2) else statement.bindString(2, t.bid)
-                // This cast makes owner usable as TaskDao_Impl for every later enum and date
-                // conversion in this branch.
-                statement.bindString(3, (owner as TaskDao_Impl).__taskType_enumToString(t.taskType))
-                statement.bindString(4, owner.__taskStatus_enumToString(t.status))
+                // Enums are stored by name, as TaskDao_Impl reads them back.
+                statement.bindString(3, t.taskType.name)
+                statement.bindString(4, t.status.name)
                 statement.bindString(5, t.taskDisplay)
-                val s6 = owner.converters.dateTimeToString(t.start)
+                val s6 = converters.dateTimeToString(t.start)
                 if (s6 == null) statement.bindNull(6) else statement.bindString(6, s6)
-                val s7 = owner.converters.dateTimeToString(t.end)
+                val s7 = converters.dateTimeToString(t.end)
                 if (s7 == null) statement.bindNull(7) else statement.bindString(7, s7)
-                statement.bindString(8, owner.__completionStatus_enumToString(t.completionStatus))
+                statement.bindString(8, t.completionStatus.name)
                 statement.bindString(9, t.customerId)
                 statement.bindString(10, t.customerBid)
                 statement.bindString(11, t.customerDisplay)

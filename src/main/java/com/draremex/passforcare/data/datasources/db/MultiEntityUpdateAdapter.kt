@@ -3,7 +3,7 @@ package com.draremex.passforcare.data.datasources.db
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.data.DbBooking as BookingEntity2
-import app.data.DbBooking as BookingRecord
+import app.data.DbAdhocTask as BookingRecord
 import app.data.DbCustomer as CustomerRecord
 import app.data.DbTask as TaskEntity2
 
@@ -12,6 +12,9 @@ import app.data.DbTask as TaskEntity2
  * DAO whose converters are used (0 = AdhocTask, 1 = booking, 2 = customer, otherwise task).
  */
 class MultiEntityUpdateAdapter(val inst: Any?, __db: PassforcareDatabase_Impl, val entityType: Int) : EntityDeletionOrUpdateAdapter<Any>(__db) {
+    /** Task dates are written with the same converter TaskDao_Impl uses. */
+    private val taskConverters = DbTypeConverters()
+
     /**
      * The branch chosen here must match the branch bind takes for the same entityType, because the
      * two only line up by placeholder position. UPDATE OR ABORT makes SQLite abort just this
@@ -348,7 +351,7 @@ class MultiEntityUpdateAdapter(val inst: Any?, __db: PassforcareDatabase_Impl, v
             // an AdhocTaskDaoImpl. Any other object in either place throws at the cast.
             0 -> {
                 val tmp_1: BookingRecord = entity as BookingRecord
-                statement.bindLong(1, tmp_1.primaryKey)
+                statement.bindLong(1, tmp_1.primaryKey.toLong())
                 if (tmp_1.bid == null) {
                     statement.bindNull(2)
                 } else {
@@ -467,11 +470,11 @@ class MultiEntityUpdateAdapter(val inst: Any?, __db: PassforcareDatabase_Impl, v
                 }
                 // This is the WHERE key. primaryKey is also bound at index 1, so the update never
                 // moves the row to another key.
-                statement.bindLong(24, tmp_1.primaryKey)
+                statement.bindLong(24, tmp_1.primaryKey.toLong())
             }
             1 -> {
                 val tmp_2: BookingEntity2 = entity as BookingEntity2
-                statement.bindLong(1, tmp_2.bookingId)
+                statement.bindLong(1, tmp_2.id)
                 if (tmp_2.customerBid == null) {
                     statement.bindNull(2)
                 } else {
@@ -531,14 +534,14 @@ class MultiEntityUpdateAdapter(val inst: Any?, __db: PassforcareDatabase_Impl, v
                 val _tmp_16: String = (inst as BookingDaoImpl).bookingTypeToString(tmp_2.type)
                 statement.bindString(15, _tmp_16)
                 // This is the WHERE key, the same bookingId as index 1.
-                statement.bindLong(16, tmp_2.bookingId)
+                statement.bindLong(16, tmp_2.id)
             }
             else -> {
                 // Every entityType other than 0, 1 and 2 lands here, so entity must be a
                 // TaskEntity2 and inst a TaskDao_Impl. The id column takes the String taskId at
                 // both 1 and 24.
                 val tmp_3: TaskEntity2 = entity as TaskEntity2
-                statement.bindString(1, tmp_3.taskId)
+                statement.bindString(1, tmp_3.id)
                 if (tmp_3.bid == null) {
                     statement.bindNull(2)
                 } else {
@@ -546,25 +549,25 @@ class MultiEntityUpdateAdapter(val inst: Any?, __db: PassforcareDatabase_Impl, v
                 }
                 // taskType, status and completionStatus are turned into strings by the DAO and
                 // bound with no null branch.
-                val _tmp_17: String = (inst as TaskDao_Impl).taskTypeToString(tmp_3.taskType)
+                val _tmp_17: String = tmp_3.taskType.name
                 statement.bindString(3, _tmp_17)
-                val _tmp_18: String = (inst as TaskDao_Impl).taskStatusToString(tmp_3.status)
+                val _tmp_18: String = tmp_3.status.name
                 statement.bindString(4, _tmp_18)
                 // taskDisplay is bound with no null branch and must be non-null.
                 statement.bindString(5, tmp_3.taskDisplay)
-                val timestamp_7: String? = (inst as TaskDao_Impl).converters.dateTimeToString(tmp_3.start)
+                val timestamp_7: String? = taskConverters.dateTimeToString(tmp_3.start)
                 if (timestamp_7 == null) {
                     statement.bindNull(6)
                 } else {
                     statement.bindString(6, timestamp_7)
                 }
-                val timestamp_8: String? = (inst as TaskDao_Impl).converters.dateTimeToString(tmp_3.end)
+                val timestamp_8: String? = taskConverters.dateTimeToString(tmp_3.end)
                 if (timestamp_8 == null) {
                     statement.bindNull(7)
                 } else {
                     statement.bindString(7, timestamp_8)
                 }
-                val _tmp_19: String = (inst as TaskDao_Impl).completionStatusToString(tmp_3.completionStatus)
+                val _tmp_19: String = tmp_3.completionStatus.name
                 statement.bindString(8, _tmp_19)
                 // The customer fields copied into the task row, at indexes 9 to 14, are bound with
                 // no null branch and must all be non-null.
@@ -619,7 +622,7 @@ class MultiEntityUpdateAdapter(val inst: Any?, __db: PassforcareDatabase_Impl, v
                     statement.bindString(23, tmp_3.duplicatedBy)
                 }
                 // This is the WHERE key, the same taskId as index 1.
-                statement.bindString(24, tmp_3.taskId)
+                statement.bindString(24, tmp_3.id)
             }
         }
     }

@@ -11,6 +11,9 @@ class MultiEntityUpdateAdapter2(
     database: PassforcareDatabase_Impl,
     val kind: Int,
 ) : EntityDeletionOrUpdateAdapter<Any>(database) {
+    /** Dates and JSON are written with the converters the DAO impls use; enums by name. */
+    private val converters = DbTypeConverters()
+
     /**
      * OR ABORT means a constraint violation aborts this statement and rolls back its changes.
      */
@@ -30,20 +33,20 @@ class MultiEntityUpdateAdapter2(
                 statement.bindString(1, t.uuid)
                 statement.bindString(2, t.bid)
                 if (t.displayName == null) statement.bindNull(3) else statement.bindString(3, t.displayName)
-                statement.bindString(4, (owner as DocumentTemplateDaoImpl).__documentTemplateType_enumToString(t.documentTemplateType))
+                statement.bindString(4, t.documentTemplateType.name)
                 statement.bindLong(5, t.version.toLong())
                 statement.bindLong(6, if (t.reviewRequired) 1L else 0L)
                 statement.bindLong(7, if (t.assessment) 1L else 0L)
                 statement.bindLong(8, if (t.writable) 1L else 0L)
-                val s9 = owner.converters.dateTimeToString(t.lastSync)
+                val s9 = converters.dateTimeToString(t.lastSync)
                 if (s9 == null) statement.bindNull(9) else statement.bindString(9, s9)
-                statement.bindString(10, owner.__ownerType_enumToString(t.owner))
-                statement.bindString(11, owner.__category_enumToString(t.category))
+                statement.bindString(10, t.owner.name)
+                statement.bindString(11, t.category.name)
                 if (t.subcategory == null) statement.bindNull(12) else statement.bindString(12, t.subcategory)
-                statement.bindString(13, owner.__status_enumToString(t.status))
+                statement.bindString(13, t.status.name)
                 if (t.json == null) statement.bindNull(14) else statement.bindString(14, t.json)
                 if (t.etag == null) statement.bindNull(15) else statement.bindString(15, t.etag)
-                statement.bindString(16, owner.converters.gson.toJson(t.ordering))
+                statement.bindString(16, converters.gson.toJson(t.ordering))
                 if (t.position == null) statement.bindNull(17) else statement.bindLong(17, t.position.toLong())
                 // The WHERE key and the SET uuid come from the same field, so an update never
                 // moves a row to a different uuid.
@@ -52,7 +55,7 @@ class MultiEntityUpdateAdapter2(
             else -> {
                 val s = value as SupportingData2
                 statement.bindString(1, s.taskId)
-                statement.bindString(2, (owner as SupportingDataDaoImpl).__taskType_enumToString(s.taskType))
+                statement.bindString(2, SupportingDataDaoImpl.__TaskType_enumToString(owner as SupportingDataDaoImpl, s.taskType))
                 // previousWeightInKG is bound as a REAL and is never NULL here.
                 statement.bindDouble(3, s.previousWeightInKG)
                 // Both the SET taskId and the WHERE key come from s.taskId, so the key itself is

@@ -53,7 +53,7 @@ class QueueAndTaskInsertAdapter(
             )
         } else {
             value as DbTempObservationAdHocTask
-            statement.bindLong(1, value.id)
+            statement.bindLong(1, value.id.toLong())
             if (value.bid == null) {
                 statement.bindNull(2)
             } else {
@@ -71,7 +71,7 @@ class QueueAndTaskInsertAdapter(
             }
             // This cast gives access to dateConverter below, and throws if context is the wrong
             // DAO.
-            context as AdHocTaskDaoImpl
+            context as TempObservationAdHocTaskDaoImpl
             // The enum is stored by name. Any TaskType not listed here hits the else branch and
             // fails the insert, so each new constant needs its own case.
             val _tmp = when (value.adhocTaskType) {
@@ -99,13 +99,13 @@ class QueueAndTaskInsertAdapter(
             } else {
                 statement.bindString(6, value.displayName!!)
             }
-            val stringStart = context.dateConverter.dateTimeToString(value.start)
+            val stringStart = context.__dateConverter.dateTimeToString(value.start)
             if (stringStart == null) {
                 statement.bindNull(7)
             } else {
                 statement.bindString(7, stringStart)
             }
-            val stringStop = context.dateConverter.dateTimeToString(value.stop)
+            val stringStop = context.__dateConverter.dateTimeToString(value.stop)
             if (stringStop == null) {
                 statement.bindNull(8)
             } else {

@@ -3,6 +3,7 @@ package com.draremex.passforcare.data.datasources.db
 import android.database.Cursor
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
+import androidx.room.SharedSQLiteStatement
 import androidx.room.util.createCancellationSignal
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
@@ -17,30 +18,62 @@ import java.util.concurrent.Callable
  * Room DAO written by hand. Each query reads rows by column name, so renaming a requestQueue
  * column breaks these reads at run time.
  */
+@Suppress("UNCHECKED_CAST")
 class RequestQueueDaoImpl(val __db: PassforcareDatabase_Impl) : RequestQueueDao {
+
+    val database: PassforcareDatabase_Impl = __db
 
     val converter = DbTypeConverters()
     val __insertAdapterOfNetQueueItem = QueueAndTaskInsertAdapter(this, __db, 0)
 
-    init {
-        // The update adapter is built but not kept
-        NetQueueItemUpdateAdapter(this, __db)
+    /**
+     * Used by DaoQueryTask (kind 3) for deleteById: binds the id at 1.
+     */
+    val __updateAdapterOfRequestRecord: SharedSQLiteStatement = object : SharedSQLiteStatement(__db) {
+        override fun createQuery(): String = "DELETE FROM requestQueue WHERE id = ?"
     }
 
-    val deleteStatement = DeleteStatement(__db, 5)
-
-    init {
-        SharedStatement(__db, 6)
+    /**
+     * Used by BindTwoStringsUpdate for updateMetaData: binds the metadata JSON at 1 and the id at 2.
+     */
+    val deleteAdapter: SharedSQLiteStatement = object : SharedSQLiteStatement(__db) {
+        override fun createQuery(): String = "UPDATE requestQueue SET metaData = ? WHERE id = ?"
     }
 
-    val updateStatement = UpdateStatement(__db, 6)
-
-    override suspend fun getAllItems(): List<NetQueueItem> {
+    override suspend fun getAll(): List<NetQueueItem> {
         val _sql = "SELECT * FROM requestQueue"
         val _statement = RoomSQLiteQuery.acquire(_sql, 0)
         // Cancelling the calling coroutine cancels the running query through this signal.
         val _cancellationSignal = createCancellationSignal()
-        return CoroutinesRoom.execute(__db, false, _cancellationSignal, ListQueryCallable(3, this, _statement))
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, Callable<List<NetQueueItem>> {
+            val _cursor = query(__db, _statement, false, null)
+            try {
+                readItems(_cursor)
+            } finally {
+                _cursor.close()
+                _statement.release()
+            }
+        })
+    }
+
+    /**
+     * Reads every row of the cursor; a NULL or undecodable request or metaData column throws.
+     */
+    private fun readItems(_cursor: Cursor): List<NetQueueItem> {
+        val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
+        val _cursorIndexOfRequest = getColumnIndexOrThrow(_cursor, "request")
+        val _cursorIndexOfMetaData = getColumnIndexOrThrow(_cursor, "metaData")
+        val _result = ArrayList<NetQueueItem>(_cursor.count)
+        while (_cursor.moveToNext()) {
+            val _tmpRequest = _cursor.getString(_cursorIndexOfRequest)?.let {
+                NetworkMoshiFactory.moshi.adapter(NetQueueBasePostRequest::class.java).fromJson(it)
+            } ?: error("Expected NON-NULL 'com.draremex.passforcare.data.models.NetQueueBasePostRequest', but it was NULL.")
+            val _tmpMetaData = _cursor.getString(_cursorIndexOfMetaData)?.let {
+                NetworkMoshiFactory.moshi.adapter(PostMetadata::class.java).fromJson(it)
+            } ?: error("Expected NON-NULL 'com.draremex.passforcare.data.models.PostMetadata', but it was NULL.")
+            _result.add(NetQueueItem(id = _cursor.getString(_cursorIndexOfId), request = _tmpRequest, metaData = _tmpMetaData))
+        }
+        return _result
     }
 
     override suspend fun insert(item: NetQueueItem) {
@@ -80,7 +113,7 @@ class RequestQueueDaoImpl(val __db: PassforcareDatabase_Impl) : RequestQueueDao 
                     // A NULL request column, or JSON that decodes to null, makes the read throw
                     // IllegalStateException instead of returning null.
                     val _tmp_1 = if (_tmp != null) {
-                        NetworkMoshiFactory.adapter(NetQueueBasePostRequest::class.java).fromJson(_tmp)
+                        NetworkMoshiFactory.moshi.adapter(NetQueueBasePostRequest::class.java).fromJson(_tmp)
                     } else {
                         null
                     }
@@ -93,7 +126,7 @@ class RequestQueueDaoImpl(val __db: PassforcareDatabase_Impl) : RequestQueueDao 
                     val _tmp_2: String?
                     _tmp_2 = _cursor.getString(_cursorIndexOfMetaData)
                     val _tmp_3 = if (_tmp_2 != null) {
-                        NetworkMoshiFactory.adapter(PostMetadata::class.java).fromJson(_tmp_2)
+                        NetworkMoshiFactory.moshi.adapter(PostMetadata::class.java).fromJson(_tmp_2)
                     } else {
                         null
                     }
@@ -116,11 +149,11 @@ class RequestQueueDaoImpl(val __db: PassforcareDatabase_Impl) : RequestQueueDao 
         })
     }
 
-    override suspend fun deleteById(id: String): Int {
-        return CoroutinesRoom.execute(__db, true, DaoQueryTask(3, this, id))
+    override suspend fun deleteById(id: String) {
+        CoroutinesRoom.execute(__db, true, DaoQueryTask(3, this, id))
     }
 
-    override fun getAll(): Flow<List<NetQueueItem>> {
+    override fun observeAll(): Flow<List<NetQueueItem>> {
         val _sql = "SELECT * FROM requestQueue"
         val _statement = RoomSQLiteQuery.acquire(_sql, 0)
         // Room re-runs this callable on every change to requestQueue. The same statement serves
@@ -143,7 +176,7 @@ class RequestQueueDaoImpl(val __db: PassforcareDatabase_Impl) : RequestQueueDao 
                         val _tmp: String?
                         _tmp = _cursor.getString(_cursorIndexOfRequest)
                         val _tmp_1 = if (_tmp != null) {
-                            NetworkMoshiFactory.adapter(NetQueueBasePostRequest::class.java).fromJson(_tmp)
+                            NetworkMoshiFactory.moshi.adapter(NetQueueBasePostRequest::class.java).fromJson(_tmp)
                         } else {
                             null
                         }
@@ -157,7 +190,7 @@ class RequestQueueDaoImpl(val __db: PassforcareDatabase_Impl) : RequestQueueDao 
                         val _tmp_2: String?
                         _tmp_2 = _cursor.getString(_cursorIndexOfMetaData)
                         val _tmp_3 = if (_tmp_2 != null) {
-                            NetworkMoshiFactory.adapter(PostMetadata::class.java).fromJson(_tmp_2)
+                            NetworkMoshiFactory.moshi.adapter(PostMetadata::class.java).fromJson(_tmp_2)
                         } else {
                             null
                         }
@@ -183,9 +216,9 @@ class RequestQueueDaoImpl(val __db: PassforcareDatabase_Impl) : RequestQueueDao 
         })
     }
 
-    override suspend fun updateMetaData(id: String, metaData: String): Int {
-        // The arguments go in as metaData first and id second. Returns the number of rows updated.
-        return CoroutinesRoom.execute(__db, true, BindTwoStringsUpdate(this, metaData, id))
+    override suspend fun updateMetaData(metadataString: String, id: String) {
+        // The arguments go in as metaData first and id second.
+        CoroutinesRoom.execute(__db, true, BindTwoStringsUpdate(this, metadataString, id))
     }
 
     /**

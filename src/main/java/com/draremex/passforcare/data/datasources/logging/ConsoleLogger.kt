@@ -3,7 +3,7 @@ package com.draremex.passforcare.data.datasources.logging
 import android.util.Log
 
 class ConsoleLogger : ILoggingConsole {
-    override fun print(messageType: ILoggingConsole.MessageType, tag: String?, message: String) {
+    override fun log(messageType: ILoggingConsole.MessageType, tag: String, message: String) {
 
         when (messageType) {
             ILoggingConsole.MessageType.Debug -> {

@@ -2,7 +2,7 @@ package com.draremex.passforcare.data.datasources.logging
 
 interface ILoggingBugfender {
 
-    fun initialize()
+    fun initialize(token: String?, shouldMirrorLogs: Boolean)
 
     fun flush()
 

@@ -2,13 +2,15 @@ package com.draremex.passforcare.data.datasources.network
 
 interface NetworkApiService {
     /**
-     * All calls suspend and return nothing, so outcomes surface only through exceptions or other
-     * state.
+     * The access-token store: fetchData stores the access token, postData the device token,
+     * refreshSession and currentToken read the access token, retryFailed reads the device token,
+     * syncPending forgets the access token and clearCache the device token.
      */
     suspend fun fetchData(endpoint: String)
     suspend fun postData(payload: String)
-    suspend fun refreshSession()
+    suspend fun refreshSession(): String?
     suspend fun syncPending()
-    suspend fun retryFailed()
+    suspend fun retryFailed(): String
     suspend fun clearCache()
+    suspend fun currentToken(): String?
 }

@@ -17,6 +17,7 @@ enum class PassApiErrorCode {
      */
     HttpUnmanaged,
     NoDataChanges,
+    PasswordResetRequired,
     IO,
     Unexpected
 

@@ -113,7 +113,7 @@ class RepositoryDiagnostics(
 
     override suspend fun writeTaskDiagnosticsToFile(taskId: String) {
 
-        val content = dbDiagnosticDataSource.clearTable(taskId)
+        val content = dbDiagnosticDataSource.taskDiagnostics(taskId)
         // For example, task "42" is written as "TASK-42.log".
         fileManagerDataSource.writeFile(
             "TASK-$taskId.log",
@@ -146,7 +146,7 @@ class RepositoryDiagnostics(
 
     override suspend fun writeTableContentsToFile(table: IDataSourceDiagnostics.DatabaseTable) {
 
-        val content = dbDiagnosticDataSource.countRows(table)
+        val content = dbDiagnosticDataSource.databaseTableContentsAsJson(table)
         fileManagerDataSource.writeFile(
             "${table.name}.log",
             content,

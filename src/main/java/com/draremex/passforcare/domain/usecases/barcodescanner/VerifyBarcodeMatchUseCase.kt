@@ -4,7 +4,7 @@ import arrow.core.Either
 import com.draremex.passforcare.domain.repositories.CustomerRepository
 import com.draremex.passforcare.domain.repositories.LoggerRepository
 import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface
-import names.CustomerInitials
+import com.draremex.passsystem.ui.screens.customer.formatNameParts
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -33,7 +33,7 @@ class VerifyBarcodeMatchUseCase(
                 is Either.Right -> customer.value
                 is Either.Left -> throw NullPointerException("customer with bid: [${params.customerBid}] missing")
             }
-            initials = CustomerInitials.fromNames(customer.firstName, customer.surname, customer.nickname)
+            initials = formatNameParts(customer.firstName, customer.surname, customer.nickname)
             val raw = params.barcodeRawJson ?: throw NullPointerException("QR with no content")
             // Text that is not JSON, or has no "url" key, throws JSONException and ends as
             // Invalid.

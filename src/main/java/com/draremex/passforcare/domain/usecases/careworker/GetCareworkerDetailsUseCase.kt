@@ -16,11 +16,11 @@ class GetCareworkerDetailsUseCase(
      */
     suspend fun get(careworkerBid: String): CareworkerDetails {
         try {
-            val documents = repositoryDocuments.e(careworkerBid)
+            val documents = repositoryDocuments.getDocumentsForOwner(careworkerBid)
             // Template lookups use each document's template version, so this must follow the
             // documents call.
-            val templates = repositoryDocuments.h(documents.map { it.templateVersionUuid })
-            val careworker = repositoryCareworker.r(careworkerBid)
+            val templates = repositoryDocuments.getTemplatesForVersions(documents.map { it.templateVersionUuid })
+            val careworker = repositoryCareworker.getCareWorker(careworkerBid)
             return CareworkerDetails(
                 careworker,
                 documents,
@@ -37,8 +37,9 @@ class GetCareworkerDetailsUseCase(
     /**
      * A null user bid yields an error result without calling the repositories.
      */
-    suspend fun getMe(): CareworkerDetails =
-        get(localUserRepositoryInterface.getUserBid() ?: return CareworkerDetails(error = IllegalStateException("User bid is null")))
+    suspend fun getMe(): CareworkerDetails {
+        return get(localUserRepositoryInterface.getUserBid() ?: return CareworkerDetails(error = IllegalStateException("User bid is null")))
+    }
 
     companion object {
         const val DEFAULT_VALUE = 0

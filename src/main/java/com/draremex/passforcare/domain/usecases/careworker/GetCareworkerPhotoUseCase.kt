@@ -32,7 +32,7 @@ class GetCareworkerPhotoUseCase(
             flowOf(EntityProfileImage.Failed)
         else
             repositoryCareworker
-                    .getPhotoBidFlow(careworkerBid)
+                    .observeCareworkerBid(careworkerBid)
                     .mapLatest { photoBid ->
                         val image = if (photoBid === null) {
                             EntityProfileImage.Failed
@@ -40,7 +40,7 @@ class GetCareworkerPhotoUseCase(
                             // mapLatest cancels this validation when a newer photo bid arrives, so
                             // a stale image is not emitted after it.
                             when (val result = repositoryImage.validateUpload(careworkerBid, photoBid)) {
-                                is Either.Right -> EntityProfileImage.Loaded(result.b)
+                                is Either.Right -> EntityProfileImage.Loaded(result.value)
                                 is Either.Left -> EntityProfileImage.Failed
                             }
                         }

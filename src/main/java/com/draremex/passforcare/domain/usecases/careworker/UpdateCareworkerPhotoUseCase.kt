@@ -36,13 +36,13 @@ class UpdateCareworkerPhotoUseCase(
             }
 
             val request = OwnerImageUploadRequest(
-                signedInUserName = userName,
-                signedInUserUuid = userUuid,
+                username = userName,
+                userUuid = userUuid,
                 officeBid = officeBid,
                 ownerType = "careworker",
                 ownerBid = userBid,
-                imageName = photoName,
-                photoKey = photoKey
+                imageData = photoName,
+                imageId = photoKey
             )
 
             // The upload runs first. updatePhotoKey runs only if uploadOwnerImage returns without

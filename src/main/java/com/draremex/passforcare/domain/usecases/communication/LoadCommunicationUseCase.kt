@@ -18,7 +18,7 @@ class LoadCommunicationUseCase(
         // Managers get a separate communication source. The flag is read each time the flow is
         // collected.
         val commFlow = flow {
-            emit(localUserRepository.getIsUserManager())
+            emit(localUserRepository.getIsUserManager() == true)
         }.transformLatest { isUserManage ->
             if (isUserManage) {
                 emitAll(repositoryCustomer.getManagerCommunicationsFlow(customerBid))
@@ -81,6 +81,6 @@ class LoadCommunicationUseCase(
 
         // Exceptions thrown in the map above, including the NullPointerExceptions, reach
         // withDefaultErrorHandling.
-        return withDefaultErrorHandling(resultFlow, 3L)
+        return resultFlow.withDefaultErrorHandling(3L)
     }
 }

@@ -21,13 +21,13 @@ class UploadCustomerImageUseCase(
         val userOfficeBid = userRepositoryInterface.getOfficeBid() ?: ""
 
         val request = OwnerImageUploadRequest(
-            userName = userName,
-            uuid = userUuid,
+            username = userName,
+            userUuid = userUuid,
             officeBid = userOfficeBid,
             ownerType = "customer",
-            object_id = imageUrl,
-            parent_uid = customerBid,
-            image_uuid = userId
+            imageData = imageUrl,
+            ownerBid = customerBid,
+            imageId = userId
         )
 
         // The customer record is updated only after this call returns; if the upload throws, the

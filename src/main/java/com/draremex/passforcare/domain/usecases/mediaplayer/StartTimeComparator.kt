@@ -1,6 +1,5 @@
 package com.draremex.passforcare.domain.usecases.mediaplayer
 
-import C4.TimeValueComparator
 import com.draremex.passforcare.domain.entities.EntityMediaPlayerContent
 
 internal class StartTimeComparator : Comparator<Pair<String, EntityMediaPlayerContent>> {
@@ -10,6 +9,6 @@ internal class StartTimeComparator : Comparator<Pair<String, EntityMediaPlayerCo
      * the order.
      */
     override fun compare(lhs: Pair<String, EntityMediaPlayerContent>, rhs: Pair<String, EntityMediaPlayerContent>): Int {
-        return TimeValueComparator.compare(lhs.second.task.startTimeForSorting, rhs.second.task.startTimeForSorting)
+        return compareValues(lhs.second.task.getStartTimeForSorting(), rhs.second.task.getStartTimeForSorting())
     }
 }

@@ -29,10 +29,14 @@ abstract class RepeatingSync(
      */
     private suspend fun getTimeSinceLastSyncMs(): Long{
         return withContext(dispatcher) {
-            systemClock.getTimeSinceLastSyncMs()}
+            System.currentTimeMillis() - getPollIntervalMs()}
             .takeIf { it>0 }
             ?: 0
     }
+
+    // A session in any state but active (idle, unauthorised, expired) pauses the sync.
+    private fun isSessionTimedOut(): Boolean =
+        repositorySessionTimedOut.getSessionState().value.let { it != null && it != SessionStateManager.SessionState.SessionActive }
 
     private suspend fun isReadyToRunAgain():Boolean{
         val timeSinceLastSync = getTimeSinceLastSyncMs()
@@ -60,7 +64,7 @@ abstract class RepeatingSync(
 
     suspend fun start(){
         // Session state is sampled once per loop pass, not observed.
-        var isSessionTimedOut = repositorySessionTimedOut.sessionState.value
+        var isSessionTimedOut = isSessionTimedOut()
         var isReadyToRunAgain = isReadyToRunAgain()
         // Never exits normally; only coroutine cancellation stops it.
         while(true){
@@ -75,7 +79,7 @@ abstract class RepeatingSync(
                 delay(timeToWait)
             }
 
-            isSessionTimedOut = repositorySessionTimedOut.sessionState.value
+            isSessionTimedOut = isSessionTimedOut()
             isReadyToRunAgain = isReadyToRunAgain()
         }
     }

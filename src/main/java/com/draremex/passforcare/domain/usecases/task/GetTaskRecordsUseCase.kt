@@ -47,7 +47,7 @@ class GetTaskRecordsUseCase(
      * with the bid and mapped to the empty page.
      */
     suspend fun get(bid: String): DoneTasksPage {
-        return when(val doneTaskList = taskRepository.removeTasksForCustomer(bid)) {
+        return when(val doneTaskList = taskRepository.getDoneTasksByUrl(bid)) {
             is Either.Left -> {
                 handleErrorAndReturnDefaultValue("Retrieved error from repository[$bid]: ${doneTaskList.value}")
             }

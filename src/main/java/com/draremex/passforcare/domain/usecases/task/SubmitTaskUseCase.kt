@@ -1,5 +1,6 @@
 package com.draremex.passforcare.domain.usecases.task
 
+import com.draremex.passforcare.data.utils.ScheduledInfoParser
 import com.draremex.passforcare.domain.entities.AdhocRequest
 import com.draremex.passforcare.domain.entities.CompleteTaskRequest
 import com.draremex.passforcare.domain.entities.GeneralTaskResultStatus
@@ -104,11 +105,11 @@ class SubmitTaskUseCase(
             if (addImages) {
                 task.copy(
                     status = TaskStatus.DONE,
-                    closeCode = taskCompletionStatus
+                    taskCompletionStatus = taskCompletionStatus
                 ).also { it.json = task.json }
             } else {
                 task.copy(
-                    closeCode = taskCompletionStatus
+                    taskCompletionStatus = taskCompletionStatus
                 ).also { it.json = task.json }
             }
         }

@@ -1,6 +1,6 @@
 package com.draremex.passforcare.domain.usecases.visit
 
-internal data class CanStartVisitNow(
+data class CanStartVisitNow(
     val canStart: Boolean,
     val debug: String,
 )

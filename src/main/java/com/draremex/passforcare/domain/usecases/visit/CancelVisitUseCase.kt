@@ -21,17 +21,18 @@ class CancelVisitUseCase(
     private val logger: LoggerRepository
 ) : VisitListUseCase {
 
-    override suspend fun getVisits(visitId: String, bid: String): VisitResult {
+    override suspend fun cancelVisit(visitId: String, customerBid: String): VisitResult {
+        val bid = customerBid
         try {
             val officeBid = localUserRepository.getOfficeBid()
             if (officeBid.isNullOrEmpty()) {
                 throw IllegalStateException("Unable to cancel visit [$visitId] for $bid, retrieved officeBid is null or empty")
             }
             val info = localUserRepository.getUserInfoWithDefaults()
-            if (!info.isValid) {
+            if (!info.isValid()) {
                 throw IllegalStateException("No logged in user info available, can't cancel visit")
             }
-            val visit = tagInRepository.getVisitCount(visitId)
+            val visit = tagInRepository.getById(visitId)
             if (visit == null) {
                 throw IllegalStateException("Unable to cancel visit [$visitId] for $bid, no tag in info found")
             }
@@ -42,6 +43,7 @@ class CancelVisitUseCase(
 
             return repositoryVisit.sync {
                 performCancel(visit, task, visitId, bid, info, officeBid)
+                VisitResult.Success
             }
         } catch (e: Exception) {
             logger.logInfo(CancelVisitUseCase::class.java.name, "Cancel visit encountered an error: $e")
@@ -56,7 +58,7 @@ class CancelVisitUseCase(
             tagInRepository.updateVisit(visit)
         } else {
             logger.logError(CancelVisitUseCase::class.java.name, "deleting visit [$visitId] from Db")
-            tagInRepository.insertVisit(visit)
+            tagInRepository.deleteVisit(visit)
         }
 
         // Skipped for lead visits of care plan tasks

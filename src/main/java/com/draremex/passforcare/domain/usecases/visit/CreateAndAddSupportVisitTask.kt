@@ -8,14 +8,14 @@ import com.draremex.passforcare.domain.entities.TaskType
 import com.draremex.passforcare.domain.repositories.TaskRepository
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
-import formatting.CustomerInitials
+import com.draremex.passsystem.ui.screens.customer.formatNameParts
 import org.joda.time.DateTime
-import parsing.ScheduledInfoParser
+import com.draremex.passforcare.data.utils.ScheduledInfoParser
 
 class CreateAndAddSupportVisitTask(private val repositoryTask: TaskRepository) {
 
     suspend fun create(visitId: String, taskId: String, title: String, visitTagIn: VisitTagIn, careworkerDisplay: String,
-               careworkerBid: String, careworkerId: String, externalId:String, externalSource:String, customer: EntityCustomer, scheduledInfoJson: String) {
+               careworkerBid: String, careworkerId: String, externalId:String?, externalSource:String?, customer: EntityCustomer, scheduledInfoJson: String) {
         val scheduledInfo = ScheduledInfoParser.parse(scheduledInfoJson)
 
         val careInfo = JsonObject()
@@ -36,7 +36,7 @@ class CreateAndAddSupportVisitTask(private val repositoryTask: TaskRepository) {
         resultObject.add("result", careInfo)
 
         val result = Task(taskId, TaskStatus.STARTED, title, visitTagIn.tagInTime, visitTagIn.tagInTime, customer.uuid,
-            customer.bid ,CustomerInitials.fromNames(customer.firstName, customer.surname, customer.nickname),
+            customer.bid ,formatNameParts(customer.firstName, customer.surname, customer.nickname),
             customer.building ?: "", customer.floor ?: "", customer.room ?: "",
             visitId, TaskType.VISIT, null, TaskCompletionStatus.IN_PROGRESS, null, null, null, null, null, true, externalSource, externalId)
 

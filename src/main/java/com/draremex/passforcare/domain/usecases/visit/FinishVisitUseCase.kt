@@ -21,6 +21,7 @@ import com.draremex.passforcare.domain.repositories.VisitRepository
 import com.draremex.passforcare.domain.repositories.VisitRepository2
 import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface
 import java.util.UUID
+import kotlinx.coroutines.flow.first
 import org.joda.time.DateTime
 
 class FinishVisitUseCase(
@@ -35,13 +36,16 @@ class FinishVisitUseCase(
 
     private val logTag = FinishVisitUseCase::class.java.name
 
-    override suspend fun finish(
-        taskId: String,
+    override suspend fun createVisit(
+        visitId: String,
         customerBid: String,
-        data: FinishVisitData,
-        finishTime: DateTime,
+        finishVisitData: FinishVisitData,
+        leaveTime: DateTime,
         requestId: UUID
     ): OperationResult {
+        val taskId = visitId
+        val data = finishVisitData
+        val finishTime = leaveTime
         // Every exception below, including a missing office bid, task, tag-in record or user, is
         // logged and returned as OperationResult.Failure.
         return try {
@@ -56,13 +60,13 @@ class FinishVisitUseCase(
 
             // The tag-in record supplies tag-in time, mode, location and booking details for the
             // request, so finishing requires it.
-            val tagInVisit = repositoryTagIn.getVisitCount(taskId) ?: throw IllegalStateException("No visit tagIn data found in db")
+            val tagInVisit = repositoryTagIn.getById(taskId) ?: throw IllegalStateException("No visit tagIn data found in db")
 
             val userInfo = localUserRepository.getUserInfoWithDefaults()
 
             // A user record is returned even when no one is logged in, so validity is checked
             // explicitly.
-            if(!userInfo.isValid) throw IllegalStateException("No logged in user info available")
+            if(!userInfo.isValid()) throw IllegalStateException("No logged in user info available")
 
             val isLeadVisit = tagInVisit.isLead
 
@@ -79,6 +83,7 @@ class FinishVisitUseCase(
                     forceNonLeadVisit = false,
                     requestId = requestId
                 )
+                OperationResult.Success
             }
 
         } catch (error: Exception) {
@@ -94,12 +99,14 @@ class FinishVisitUseCase(
     private suspend fun getVisitTaskCompletionStatus(taskId: String): TaskCompletionStatus {
         logger.logError(logTag, "getVisitTaskCompletionStatus with ${taskId}")
         return when (
-            val taskResult = taskRepository.observeTasks(
-                TaskFilters2(
-                    type = Filter.Inverse(TaskType.VISIT),
-                    customerBid = Filter.Selected(taskId)
-                )
-            )
+            val taskResult = Either.catch {
+                taskRepository.observeTasks(
+                    TaskFilters2(
+                        taskType = Filter.Inverse(TaskType.VISIT),
+                        taskVisitId = Filter.Selected(taskId)
+                    )
+                ).first()
+            }
         ) {
             is Either.Left -> {
                 // A failed task lookup doesn't stop the finish. It reports COMPLETE instead.
@@ -155,7 +162,7 @@ class FinishVisitUseCase(
         val tagInNotesData = finishVisitData.notes ?: entityVisit.notes
 
         logger.logError(logTag, "deleting visit from Db")
-        repositoryTagIn.insertVisit(entityVisit)
+        repositoryTagIn.deleteVisit(entityVisit)
 
         val bookingSource = entityVisit.bookingSource
 
@@ -188,8 +195,8 @@ class FinishVisitUseCase(
         // The booking is marked Completed only when both source and id are known and the lookup
         // returns a booking. Otherwise this step is skipped without error.
         if (bookingSource != null && bookingSourceId != null) {
-            bookingRepository.getBooking(bookingSource, bookingSourceId)?.id?.let {
-                bookingRepository.updateBookingStatus(it, EntityBookingStatus.Completed)
+            bookingRepository.getByAnyDetails(bookingSource, bookingSourceId)?.id?.let {
+                bookingRepository.updateStatus(it, EntityBookingStatus.Completed)
             }
         }
 

@@ -11,8 +11,8 @@ import com.draremex.passforcare.domain.repositories.SyncRepository
 import com.draremex.passforcare.domain.repositories.TaskRepository
 import com.draremex.passforcare.domain.repositories.VisitRepository
 import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface
-import scheduling.ScheduledInfoParser
-import bookings.isValidBookingWindow
+import com.draremex.passforcare.data.utils.ScheduledInfoParser
+import app.util.isValidBookingWindow
 
 class GetStartingVisitDetailsUseCase(
     private val repositoryBookings: SyncRepository,
@@ -57,7 +57,7 @@ class GetStartingVisitDetailsUseCase(
         // getVisitsByStatus.
         val maxVisitsPerDay = retryTagIn.toInt()
         val customerBid = task.customerBid
-        val canStartAnotherVisit = repositoryTagIn.getVisitsByStatus(maxVisitsPerDay, customerBid)
+        val canStartAnotherVisit = repositoryTagIn.canStartAnotherVisit(maxVisitsPerDay, customerBid)
 
         // All five conditions must hold. A DONE task can start only when a support visit is
         // available. A booking outside its window is allowed only when there is no active booking
@@ -108,12 +108,12 @@ class GetStartingVisitDetailsUseCase(
             if (flush) {
                 val source = task.bookingSource ?: ""
                 val sourceId = task.bookingSourceId ?: ""
-                repositoryBookings.findBookingBySource(source, sourceId)
+                repositoryBookings.getByBookingDetails(source, sourceId)
             } else {
                 null
             }
 
-        val bookingForVisit = repositoryBookings.findBookingByCustomer(customerBid)
+        val bookingForVisit = repositoryBookings.getInProgressBookingByCustomer(customerBid)
 
         // The customer's booking source takes precedence over the passed arguments, which are used
         // only when no customer booking exists or its fields are null.
@@ -122,7 +122,7 @@ class GetStartingVisitDetailsUseCase(
 
         val booking =
             if (bookingSourceOrCustomerBookingSource != null && bookingSourceIdOrCustomerBookingSourceId != null)
-                repositoryBookings.findBookingBySourceAndId(
+                repositoryBookings.getByAnyDetails(
                     bookingSourceOrCustomerBookingSource,
                     bookingSourceIdOrCustomerBookingSourceId
                 )
@@ -148,7 +148,7 @@ class GetStartingVisitDetailsUseCase(
         val linkedVisit: Boolean =
             if (flush && booking != null) {
 
-                val activeVisit = repositoryTask.saveBooking(booking)
+                val activeVisit = repositoryTask.getTaskForBooking(booking)
                 // True when saveBooking returns no task, or a task other than this one, so the
                 // booking is treated as linked to a different visit.
                 val linkedVisit = !(activeVisit != null && activeVisit.id == task.id)
@@ -171,7 +171,7 @@ class GetStartingVisitDetailsUseCase(
             }
 
             canUseBookingInfo -> {
-                if (repositoryTagIn.updateVisitNote(
+                if (repositoryTagIn.canStartVisitForBooking(
                         customerBid,
                         bookingSourceOrCustomerBookingSource,
                         bookingSourceIdOrCustomerBookingSourceId
@@ -198,7 +198,7 @@ class GetStartingVisitDetailsUseCase(
                                 val supportInfo = ScheduledInfoParser.parseSupportInfo(jsonInfo)
                                 if (supportInfo != null) {
 
-                                    val supportVisitAvailableForUser = supportVisitChecker.needsResultReview(task, userBid)
+                                    val supportVisitAvailableForUser = VisitTaskChecker.needsResultReview(task, userBid)
 
                                     debug += "supportVisitAvailableForUser: $supportVisitAvailableForUser\n"
                                     if (supportVisitAvailableForUser) VisitTypeAvailable.SUPPORT else VisitTypeAvailable.NONE
@@ -225,7 +225,7 @@ class GetStartingVisitDetailsUseCase(
                                 debug += "Booking info: $bookingSourceOrCustomerBookingSource - $bookingSourceIdOrCustomerBookingSourceId\n"
 
                                 val retrievedBooking =
-                                    repositoryBookings.findBookingBySourceAndId(
+                                    repositoryBookings.getByAnyDetails(
                                         bookingSourceOrCustomerBookingSource,
                                         bookingSourceIdOrCustomerBookingSourceId
                                     )
@@ -239,7 +239,7 @@ class GetStartingVisitDetailsUseCase(
                                     if (!retrievedBooking.otherCareworkers.isNullOrEmpty()) {
 
                                         val nonLeadVisit =
-                                            supportVisitChecker.needsResultReview(task, userBid)
+                                            VisitTaskChecker.needsResultReview(task, userBid)
                                         debug += "$userBid isNonLead: $nonLeadVisit\n"
 
                                         // A user who has already supported this task gets NONE,
@@ -284,7 +284,7 @@ class GetStartingVisitDetailsUseCase(
 
         // Determine StartingVisitDetails
 
-        val visit = repositoryTagIn.getVisitStatus(customerBid, bookingSourceOrCustomerBookingSource, bookingSourceIdOrCustomerBookingSourceId)
+        val visit = repositoryTagIn.getByBookingAndCustomer(customerBid, bookingSourceOrCustomerBookingSource, bookingSourceIdOrCustomerBookingSourceId)
         // Passing SUPPORT through lets canStartVisitNow allow a support visit on a task already
         // marked DONE.
         val supportVisitAvailableForUser = visitTypeAvailable == VisitTypeAvailable.SUPPORT
@@ -310,7 +310,7 @@ class GetStartingVisitDetailsUseCase(
             val tagInRequired = visit == null
 
             val leadSupportSelection = if (visit != null) {
-                if (visit.isLead()) LeadSupportSelection.Lead
+                if (visit.isLead) LeadSupportSelection.Lead
                 else LeadSupportSelection.Support
             } else {
                 null

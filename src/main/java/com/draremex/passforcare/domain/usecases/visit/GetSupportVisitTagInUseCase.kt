@@ -18,7 +18,7 @@ class GetSupportVisitTagInUseCase(private val repositoryTagIn: VisitRepository) 
     suspend fun isSupportVisitActive(taskId: String, customerBid: String, taskBid: String, careworkerBid: String): Boolean {
         // With no visit status for this customer, task and careworker, no support visit can be
         // active.
-        val visit = repositoryTagIn.getVisitStatus(customerBid, taskBid, careworkerBid) ?: return false
+        val visit = repositoryTagIn.getByBookingAndCustomer(customerBid, taskBid, careworkerBid) ?: return false
         // True only when the stored visit belongs to this task and is not the lead visit.
         return taskId == visit.visitTaskId && !visit.isLead // return true if this is NOT a lead visit
     }

@@ -10,7 +10,7 @@ import com.draremex.passforcare.domain.repositories.VisitRepository
 import com.draremex.passforcare.domain.usecases.task.isCareworkerMe
 import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.g_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 
 class GetTagInForInProgressVisitsUseCase(
@@ -25,8 +25,8 @@ class GetTagInForInProgressVisitsUseCase(
         val taskFilters = iid?.let {
          TaskFilters2(taskType = Filter.Selected(TaskType.VISIT), status = Filter.Selected(TaskStatus.STARTED), taskId = Filter.Selected(iid) )
         }  ?: TaskFilters2(taskType = Filter.Selected(TaskType.VISIT), status = Filter.Selected(TaskStatus.STARTED))
-        return g_2.i(taskRepository.getTaskDataSource(taskFilters).withDefaultErrorHandling(Long.MAX_VALUE).map { tasks ->
-            val tagInPreProcessToBeCreated = tagInRepository.getPendingVisits()
+        return taskRepository.getTaskDataSource(taskFilters).withDefaultErrorHandling(Long.MAX_VALUE).map { tasks ->
+            val tagInPreProcessToBeCreated = tagInRepository.getAllTagInInfo()
             // Tasks whose careworker check fails are dropped before matching.
             val filteredByCarerId = tasks.filter { isCareworkerMe(localUserRepository, it) }
             val visitTasksAndTagIns = filteredByCarerId.mapNotNull { task ->
@@ -37,6 +37,6 @@ class GetTagInForInProgressVisitsUseCase(
             }
 
             visitTasksAndTagIns
-        })
+        }.distinctUntilChanged()
     }
 }

@@ -17,15 +17,15 @@ internal class GetTasksForVisitFlow(
             val newResult = when (visitListResult) {
                 // Empty passes through unchanged, without a repository lookup.
                 VisitListResult.Empty -> visitListResult
-                is VisitListResult.Result2 -> {
+                is VisitListResult.Result -> {
                     // Only upstream tasks get this ordering; the repository fallback is used as
                     // returned.
                     val sortedTasks = visitListResult.value
                         .sortedWith(TaskCareplanIndexComparator())
                     // No tasks came through: fall back to the repository's tasks for this visit
-                    val taskList = sortedTasks.ifEmpty { useCase.doneTaskRepository.getTasksByVisitId(visitId) }
+                    val taskList = sortedTasks.ifEmpty { useCase.repositoryDoneTask.getTasksForKey(visitId).orEmpty().filterNotNull() }
 
-                    VisitListResult.Result2(taskList)
+                    VisitListResult.Result(taskList)
                 }
             }
             collector.emit(newResult)

@@ -1,11 +1,15 @@
 package com.draremex.passforcare.domain.usecases.visit
 
 import com.draremex.passforcare.domain.entities.Filter
+import com.draremex.passforcare.domain.entities.Task
 import com.draremex.passforcare.domain.entities.TaskType
 import com.draremex.passforcare.domain.extensions.withDefaultErrorHandling
+import com.draremex.passforcare.domain.repositories.ExtractedTask
 import com.draremex.passforcare.domain.repositories.TaskCache
 import com.draremex.passforcare.domain.repositories.TaskFilters2
 import com.draremex.passforcare.domain.repositories.TaskRepository
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 /**
  * UseCase to get the tasks that are within the visit on which [visitId] is one task.
@@ -15,7 +19,7 @@ import com.draremex.passforcare.domain.repositories.TaskRepository
  */
 class GetTasksForVisitUseCase(
     private val taskRepository: TaskRepository,
-    private val repositoryDoneTask: TaskCache
+    internal val repositoryDoneTask: TaskCache
 ) {
 
     /**
@@ -36,4 +40,21 @@ class GetTasksForVisitUseCase(
                 flow.mapVisitTasks(repositoryDoneTask, visitId)
             }
         }
+
+    /**
+     * Pairs each task with its specific part and stored result (tasks whose specific part can't be
+     * read are left out), then sorts and falls back to the done-task cache in GetTasksForVisitFlow.
+     */
+    private fun Flow<List<Task>>.mapVisitTasks(taskCache: TaskCache, visitId: String): Flow<VisitListResult> =
+        GetTasksForVisitFlow(
+            map { tasks -> VisitListResult.Result(tasks.mapNotNull { it.extract() }) },
+            this@GetTasksForVisitUseCase,
+            visitId
+        )
+
+    private suspend fun Task.extract(): ExtractedTask? {
+        val taskId = id ?: return null
+        val specificTask = taskRepository.getTaskById(taskId).getOrNull() ?: return null
+        return ExtractedTask(this, specificTask, taskRepository.getTaskVersion(taskId).getOrNull())
+    }
 }

@@ -1,20 +1,26 @@
 package com.draremex.passforcare.domain.usecases.visit
 
+import app.util.isValidBookingWindow
 import com.draremex.passforcare.domain.entities.EntityBooking
-import com.draremex.passforcare.domain.repositories.EntityBookingRepository
+import com.draremex.passforcare.domain.entities.EntityBookingStatus
 import com.draremex.passforcare.domain.repositories.LoggerRepository
-import com.draremex.passforcare.domain.repositories.SettingsRepository
-import com.draremex.passforcare.domain.repositories.TagInRepository
+import com.draremex.passforcare.domain.repositories.SyncItemRepository
+import com.draremex.passforcare.domain.repositories.SyncRepository
 import com.draremex.passforcare.domain.repositories.TaskRepository
+import com.draremex.passforcare.domain.repositories.VisitRepository
 import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface
-import utils.ScheduledInfoParser
+import com.draremex.passforcare.data.utils.ScheduledInfoParser
 
+/**
+ * Gets the details for starting an unscheduled visit, based on the booking of the visit
+ * and the bookings available for the customer.
+ */
 class GetUnscheduledStartingVisitDetailsUseCase(
-    private val bookingsRepository: EntityBookingRepository,
+    private val bookingsRepository: SyncRepository,
     private val taskRepository: TaskRepository,
     private val loggerRepository: LoggerRepository,
-    private val tagInRepository: TagInRepository,
-    private val settingsRepository: SettingsRepository,
+    private val tagInRepository: VisitRepository,
+    private val settingsRepository: SyncItemRepository,
     private val localUserRepository: LocalUserRepositoryInterface
 ) {
 
@@ -28,8 +34,8 @@ class GetUnscheduledStartingVisitDetailsUseCase(
             // When unscheduled visits are off for the office, this returns at once with NONE.
             // Tag-in and available-booking checks are then skipped, and the details hold only the
             // defaults from its constructor.
-            val booking = if (settingsRepository.isUnscheduledVisitsEnabled(officeBid)) {
-                bookingsRepository.getBookingInProgress(customerBid)
+            val booking = if (settingsRepository.areVisitsEnabled(officeBid)) {
+                bookingsRepository.getInProgressBookingByCustomer(customerBid)
             } else {
                 loggerRepository.log(tag, "Unscheduled visits for $customerBid DISABLED - Resi detected")
                 return StartingVisitDetails(VisitTypeAvailable.NONE, null)
@@ -42,16 +48,16 @@ class GetUnscheduledStartingVisitDetailsUseCase(
 
             var debugLogMessage = "Getting state for unscheduled visit button [$customerBid | $source - $sourceId]: "
 
-            val pendingSyncCount: Int = settingsRepository.getPendingSyncCount(officeBid)
+            val pendingSyncCount: Int = settingsRepository.getMaxMultiVisitsAllowed(officeBid)
 
-            val manualTimeAllowed = settingsRepository.isManualTimeAllowed()
+            val manualTimeAllowed = settingsRepository.getPreferBookedVisits()
 
             // The tag-in booking is looked up only when both source and sourceId are known.
             // Otherwise no linked-visit prompt can be required.
             val tagIn: EntityBooking? = if (source == null || sourceId == null) {
                 null
             } else {
-                bookingsRepository.getBooking(source, sourceId)
+                bookingsRepository.getByBookingDetails(source, sourceId)
             }
 
             val customerRequiresPrompt: Boolean
@@ -87,7 +93,7 @@ class GetUnscheduledStartingVisitDetailsUseCase(
             }
 
             // return as busy
-            if (!tagInRepository.isCustomerAvailable(customerBid, source, sourceId)) {
+            if (!tagInRepository.canStartVisitForBooking(customerBid, source, sourceId)) {
                 // No reason is appended here, so the log for a busy customer shows only the header
                 // line.
                 return buildUnscheduledVisitDetails(customerBid, debugLogMessage, VisitTypeAvailable.NONE, source, sourceId, manualTimeAllowed)
@@ -117,7 +123,7 @@ class GetUnscheduledStartingVisitDetailsUseCase(
                 visitType
             }
 
-            val futureVisitPromptRequired = !tagInRepository.hasTagIn(customerBid)
+            val futureVisitPromptRequired = !tagInRepository.anyActiveTagInInfoForCustomer(customerBid)
 
             val finalValue = StartingVisitDetails(
                 visitTypeAvailable = visitTypeAvailable,
@@ -146,7 +152,7 @@ class GetUnscheduledStartingVisitDetailsUseCase(
         val finalValue = StartingVisitDetails(
             visitTypeAvailable = visitTypeAvailable,
             warningMessage = null,
-            tagInRequired = !tagInRepository.hasTagIn(customerBid),
+            tagInRequired = !tagInRepository.anyActiveTagInInfoForCustomer(customerBid),
             bookingSource = source,
             bookingSourceId = sourceId,
             promptAvailableBookings = shouldPromptAvailableBookings(customerBid, source, sourceId, manualTimeAllowed)
@@ -161,7 +167,8 @@ class GetUnscheduledStartingVisitDetailsUseCase(
     private suspend fun isBookingStatusComplete(source: String?, sourceId: String?): Boolean {
         // A missing source or id counts as not complete, so the flow goes on.
         if (source == null || sourceId == null) return false
-        return bookingsRepository.isBookingComplete(source, sourceId)
+        // A booking that is not found counts as not complete.
+        return bookingsRepository.getByBookingDetails(source, sourceId)?.status == EntityBookingStatus.Completed
     }
 
     private suspend fun getVisitTypeAvailable(source: String, sourceId: String): VisitTypeAvailable {
@@ -172,6 +179,11 @@ class GetUnscheduledStartingVisitDetailsUseCase(
     private suspend fun shouldPromptAvailableBookings(customerBid: String, source: String?, sourceId: String?, manualTimeAllowed: Boolean): Boolean {
         // Without manual time, available bookings are never queried.
         if (!manualTimeAllowed) return false
-        return bookingsRepository.hasAvailableBookings(customerBid, source, sourceId)
+        // One booking for the customer inside its valid window is enough to prompt.
+        return bookingsRepository
+            .availableBookingsToStart(customerBid)
+            .any {
+                it.isValidBookingWindow()
+            }
     }
 }

@@ -29,7 +29,7 @@ class GetVisitResultUseCase(
      */
     suspend fun get(visitTaskId: String): EntityVisitResult? {
         // Try the VisitRepository
-        val visitResult = when (val result = repositoryTagIn.getVisitsForTask(taskId = visitTaskId)) {
+        val visitResult = when (val result = repositoryTagIn.getVisitResult(taskId = visitTaskId)) {
             is Either.Left -> null
             is Either.Right -> result.value
         }

@@ -24,7 +24,7 @@ class GetVisitsForCustomerUseCase @Inject constructor(
    */
   suspend fun get(customerId: String, mode: String): VisitsForCustomer {
     // The result is mapped directly, with no error branch like the one in getNextPage.
-    val response = repositoryTagIn.loadVisitNote(customerId, mode)
+    val response = repositoryTagIn.getPreviousVisits(customerId, mode)
     return response.toVisitsList()
   }
 
@@ -51,8 +51,8 @@ class GetVisitsForCustomerUseCase @Inject constructor(
         .also(doneTaskRepository::addAll)
 
     return VisitsForCustomer(
-      nextPageUri = nextPageUrl,
-      visits = doneTasks.map { it.task }
+      taskList = ArrayList(doneTasks.map { it.task }),
+      nextPageUrl = nextPageUrl
     )
   }
 }

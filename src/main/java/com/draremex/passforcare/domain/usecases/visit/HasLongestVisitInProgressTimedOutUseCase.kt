@@ -5,7 +5,7 @@ import com.draremex.passforcare.domain.entities.EntityVisit
 import com.draremex.passforcare.domain.entities.TaskStatus
 import com.draremex.passforcare.domain.entities.TaskType
 import com.draremex.passforcare.domain.repositories.Logger
-import com.draremex.passforcare.domain.repositories.TagInRepository
+import com.draremex.passforcare.domain.repositories.VisitRepository
 import com.draremex.passforcare.domain.repositories.TaskRepository
 import org.joda.time.DateTime
 import org.joda.time.Period
@@ -13,11 +13,11 @@ import org.joda.time.Seconds
 
 class HasLongestVisitInProgressTimedOutUseCase(
     private val repositoryTask: TaskRepository,
-    private val repositoryTagIn: TagInRepository,
+    private val repositoryTagIn: VisitRepository,
     private val logger: Logger
 ) {
     suspend fun get(time: DateTime): Boolean {
-        val tagIns = repositoryTagIn.getInProgressVisits()
+        val tagIns = repositoryTagIn.getAllTagInInfo()
 
         // With no visits in progress there is nothing to wait on, so this reports timed out.
         if (tagIns.isEmpty()) {
@@ -31,7 +31,7 @@ class HasLongestVisitInProgressTimedOutUseCase(
             val visitId = it.visitId ?: return@forEach
             when (val res = repositoryTask.getTask(visitId)) {
                 is Either.Left -> {
-                    logger.log(HasLongestVisitInProgressTimedOutUseCase::class.java.name, "Error when trying to determine timeout | ${res.value.code} | ${res.value.message}")
+                    logger.log(HasLongestVisitInProgressTimedOutUseCase::class.java.name, "Error when trying to determine timeout | ${res.value.exception} | ${res.value.message}")
                 }
                 is Either.Right -> {
                     when {

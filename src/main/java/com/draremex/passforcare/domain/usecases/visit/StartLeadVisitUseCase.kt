@@ -11,7 +11,7 @@ import com.draremex.passforcare.domain.repositories.TaskRepository
 import com.draremex.passforcare.domain.repositories.VisitRepository2
 import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface
 import java.util.UUID
-import util.secondsBetween
+import com.draremex.passsystem.clean.utils.secondsBetween
 
 /**
  * Starts a lead visit by resolving a booking, storing the visit and its check, then sending the
@@ -27,18 +27,24 @@ class StartLeadVisitUseCase(
     private val repositoryAnalytics: ProcessRepository,
     ) : VisitUpdater {
         override suspend fun updateVisit(
-            taskId: String,
-            reference: String,
-            tagIn: VisitTagIn,
-            fallbackSource: String?,
-            fallbackSourceId: String?,
+            visitId: String,
+            customerBid: String,
+            visitTagIn: VisitTagIn,
+            bookingSource: String?,
+            bookingSourceId: String?,
         ): StartVisitResult {
+            val taskId = visitId
+            val reference = customerBid
+            val tagIn = visitTagIn
+            val fallbackSource = bookingSource
+            val fallbackSourceId = bookingSourceId
             return try {
                 // A missing office bid stops the start before any visit work and ends as Failure.
                 val userBid = localUserRepository.getOfficeBid() ?: throw NullPointerException("Office bid missing, can't start visit")
                 localUserRepository.getUserInfoWithDefaults()
                 repositoryVisit.sync {
                     runLeadVisit(taskId, userBid, reference, tagIn, fallbackSource, fallbackSourceId)
+                    StartVisitResult.Success
                 }
             } catch (e: Exception) {
                 // Record the failure so upstream code never sees the exception
@@ -55,16 +61,16 @@ class StartLeadVisitUseCase(
                                  fallbackSource: String?,
                                  fallbackSourceId: String?) {
             val userInfo = localUserRepository.getUserInfoWithDefaults()
-            // The flush() result decides which fallback is used when no booking matches the office
-            // bid.
+            // The prefer-booked-visits setting decides which fallback is used when the customer has
+            // no booking in progress.
             val hasPriorSync = settingsRepository.getPreferBookedVisits()
-            val bookingLookup = bookingRepository.getBookingByBid(officeBid)
-            // Lookup order: office bid first, then a new booking from the fallback source, or the
-            // task's own booking source.
+            val bookingLookup = bookingRepository.getInProgressBookingByCustomer(reference)
+            // Lookup order: the customer's booking in progress first, then the booking of the
+            // fallback source, or the task's own booking source.
             val bookingResult = if (bookingLookup == null) {
                 if (!hasPriorSync) {
                     // Null fallback values are passed as empty strings.
-                    bookingRepository.createBooking(fallbackSource ?: "", fallbackSourceId ?: "")
+                    bookingRepository.getByBookingDetails(fallbackSource ?: "", fallbackSourceId ?: "")
                 } else {
                     // Only this branch reads the task; a missing task throws and ends as Failure.
                     val task = repositoryTask.getTask(taskId).getOrNull() ?: throw IllegalStateException("Couldn't find visit")
@@ -72,33 +78,33 @@ class StartLeadVisitUseCase(
                     val sourceId = task.bookingSourceId
                     // Both source fields are required, otherwise the visit is created with no
                     // booking.
-                    if (source != null && sourceId != null) bookingRepository.getBookingBySource(source, sourceId) else null
+                    if (source != null && sourceId != null) bookingRepository.getByBookingDetails(source, sourceId) else null
                 }
             } else bookingLookup
 
-            val visit = repositoryVisit.createVisit(bookingResult, officeBid, taskId, tagIn, true)
-            repositoryVisit.saveVisitCheck(taskId, userInfo, tagIn.tagInMode, tagIn.tagInTime, visit.bookingSource, visit.bookingSourceId)
+            val visit = repositoryVisit.createVisit(bookingResult, reference, taskId, tagIn, true)
+            repositoryVisit.saveVisitCheck(reference, userInfo, tagIn.tagInMode, tagIn.tagInTime, taskId, visit.bookingSourceId ?: "")
             // Only a Scheduled booking moves to Started; null or other statuses stay unchanged.
             if (bookingResult?.status == EntityBookingStatus.Scheduled) {
-                bookingRepository.updateBookingStatus(bookingResult.id, EntityBookingStatus.Started)
+                bookingRepository.updateStatus(bookingResult.id, EntityBookingStatus.Started)
             }
-            // Each request gets a new random session id; GPS age is the seconds from the location
+            // Each request gets a new random transaction id; GPS age is the seconds from the location
             // fix to tag-in time.
             val request = StartVisitRequest(
-                uuid = userInfo.uuid,
+                userUuid = userInfo.uuid,
                 username = userInfo.name,
-                reference = reference,
-                office = officeBid,
+                customerBid = reference,
+                officeBid = officeBid,
                 taskId = taskId,
-                data = StartVisitRequest.StartVisitRequestData(
-                    sessionId = UUID.randomUUID().toString(),
-                    tagInTime = visit.tagInTime.toString(),
-                    tagInType = visit.tagInMode,
-                    tagInGps = CheckInOutGps(visit.geoLat, visit.geoLng,
+                startVisitRequestData = StartVisitRequest.StartVisitRequestData(
+                    txId = UUID.randomUUID().toString(),
+                    start = visit.tagInTime.toString(),
+                    checkinMode = visit.tagInMode,
+                    checkinGps = CheckInOutGps(visit.geoLat, visit.geoLng,
                         secondsBetween(visit.locationTimestamp, visit.tagInTime.millis), visit.accuracy),
-                    bookingId = visit.bookingSourceId,
-                    bookingType = visit.bookingSource,
-                    nonNfcTagInReason = visit.nonNfcTagInReason,
+                    bookingSourceId = visit.bookingSourceId,
+                    bookingSource = visit.bookingSource,
+                    checkinNonNfcReason = visit.nonNfcTagInReason,
                 )
             )
             // Sent last, after the visit, check and booking status are stored locally.

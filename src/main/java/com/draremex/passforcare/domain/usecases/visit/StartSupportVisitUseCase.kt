@@ -1,6 +1,6 @@
 package com.draremex.passforcare.domain.usecases.visit
 
-import app.util.secondsBetween
+import com.draremex.passsystem.clean.utils.secondsBetween
 import arrow.core.Either
 import com.draremex.passforcare.domain.entities.CheckInOutGps
 import com.draremex.passforcare.domain.entities.EntityBookingStatus
@@ -33,23 +33,24 @@ class StartSupportVisitUseCase(
 ) : VisitStatusUpdater {
 
     private val createAndAddSupportVisitTask = CreateAndAddSupportVisitTask(repositoryTask)
-    override suspend fun start(
-        taskId: String,
-        tagIn: VisitTagIn,
-        organisationId: String,
-        bookingSourceId: String
+    override suspend fun updateVisitStatus(
+        visitId: String,
+        visitTagIn: VisitTagIn,
+        bookingSource: String?,
+        bookingSourceId: String?
     ): StartVisitResult {
         // Every Exception from run, including its own precondition throws, is logged and mapped to
         // Failure rather than rethrown.
         return try {
+            val organisationId = localUserRepository.getOfficeBid() ?: throw IllegalStateException("Office bid missing, can't start visit")
             repositoryVisit.sync {
                 run(
-                    taskId = taskId,
+                    taskId = visitId,
                     organisationId = organisationId,
-                    userInfo = localUserRepository.getUserInfo(),
-                    tagIn = tagIn,
+                    userInfo = localUserRepository.getUserInfoWithDefaults(),
+                    tagIn = visitTagIn,
                     newBookingSourceId = bookingSourceId,
-                    newBookingSource = supportServiceName
+                    newBookingSource = bookingSource
                 )
                 // Reached only when run returns without throwing.
                 StartVisitResult.Success
@@ -101,7 +102,7 @@ class StartSupportVisitUseCase(
                 is Either.Left -> {
                     // A lookup error is logged and then treated as no customer, so the check below
                     // throws for both.
-                    logger.logNonStandardResponse("StartSupportVisitUseCase", customerResult.value, "")
+                    logNonStandardResponse(logger, "StartSupportVisitUseCase", customerResult.value, "")
                     null
                 }
             }
@@ -116,61 +117,61 @@ class StartSupportVisitUseCase(
 
         // One id ties together the visit, the support task and the request sent below.
         val visitUuid = UUID.randomUUID().toString()
-        // An existing booking for this customer bid is reused; otherwise one is created, with a
-        // null source id or name passed as an empty string.
-        var booking = bookingRepository.getBookingByBid(customerBid)
+        // The customer's booking in progress is reused; otherwise the booking of the given source
+        // is looked up, with a null source id or name passed as an empty string.
+        var booking = bookingRepository.getInProgressBookingByCustomer(customerBid)
         if (booking == null) {
-            booking = bookingRepository.createBooking(newBookingSourceId ?: "", newBookingSource ?: "")
+            booking = bookingRepository.getByBookingDetails(newBookingSource ?: "", newBookingSourceId ?: "")
         }
         val visit = repositoryVisit.createVisit(
             booking = booking,
             customerBid = customerBid,
-            visitUuid = visitUuid,
+            visitId = visitUuid,
             tagIn = tagIn,
-            isLeadTechnician = false
+            isLead = false
         )
 
         // A missing task id or display throws here, after the visit has already been created.
         createAndAddSupportVisitTask.create(
-            taskId = task.id!!,
-            visitUuid = visitUuid,
-            taskDisplay = task.taskDisplay!!,
-            tagIn = tagIn,
-            userDisplayName = userInfo.displayName,
-            userBid = userInfo.bid,
-            userUuid = userInfo.uuid,
-            bookingId = booking?.sourceId,
-            bookingSource = booking?.source,
+            visitId = task.id!!,
+            taskId = visitUuid,
+            title = task.taskDisplay!!,
+            visitTagIn = tagIn,
+            careworkerDisplay = userInfo.displayName,
+            careworkerBid = userInfo.bid,
+            careworkerId = userInfo.uuid,
+            externalId = booking?.sourceId,
+            externalSource = booking?.source,
             customer = customer,
-            bundle = task.json
+            scheduledInfoJson = task.json
         )
 
         // Only a Scheduled booking moves to Started; any other status is left as is.
         if (booking != null && booking.status == EntityBookingStatus.Scheduled) {
-            bookingRepository.updateBookingStatus(booking.id, EntityBookingStatus.Started)
+            bookingRepository.updateStatus(booking.id, EntityBookingStatus.Started)
         }
 
         // Tag-in time, mode, location and booking fields come from the returned visit, not from
         // tagIn.
         repositoryTask.startNonLeadVisit(
             StartNonLeadVisitRequest(
-                uuid = userInfo.uuid,
-                name = userInfo.name,
-                organisationId = organisationId,
+                userUuid = userInfo.uuid,
+                username = userInfo.name,
+                officeBid = organisationId,
                 customerBid = customerBid,
-                data = StartNonLeadVisitRequest.StartNonLeadVisitRequestData(
-                    visitUuid = visitUuid,
-                    taskType = TaskType.VISIT,
-                    taskUuid = task.id,
-                    tagInTime = visit.tagInTime.toString(),
-                    tagInMode = visit.tagInMode,
-                    gps = CheckInOutGps(
-                        geoLat = visit.geoLat,
-                        geoLng = visit.geoLng,
-                        geoDriftSeqs = secondsBetween(visit.locationTimestamp, visit.tagInTime.millis),
+                startNonLeadVisitPostRequestData = StartNonLeadVisitRequest.StartNonLeadVisitRequestData(
+                    id = visitUuid,
+                    schema = TaskType.VISIT,
+                    leadVisitId = task.id,
+                    start = visit.tagInTime.toString(),
+                    checkinMode = visit.tagInMode,
+                    checkinGps = CheckInOutGps(
+                        latitude = visit.geoLat,
+                        longitude = visit.geoLng,
+                        durationInSeconds = secondsBetween(visit.locationTimestamp, visit.tagInTime.millis),
                         accuracy = visit.accuracy
                     ),
-                    nonNfcTagInReason = visit.nonNfcTagInReason,
+                    checkinNonNfcReason = visit.nonNfcTagInReason,
                     bookingSource = visit.bookingSource,
                     bookingSourceId = visit.bookingSourceId
                 )

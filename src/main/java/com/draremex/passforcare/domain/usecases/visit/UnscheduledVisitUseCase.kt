@@ -21,8 +21,8 @@ import com.draremex.passforcare.domain.repositories.VisitRepository
 import com.draremex.passforcare.domain.repositories.VisitRepository2
 import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface
 import com.google.gson.JsonObject
-import text.CustomerInitials
-import util.secondsBetween
+import com.draremex.passsystem.ui.screens.customer.formatNameParts
+import com.draremex.passsystem.clean.utils.secondsBetween
 
 /**
  * Starts a visit outside any scheduled task. It builds a task entry, creates the visit locally,
@@ -53,13 +53,13 @@ class UnscheduledVisitUseCase(
         careworker: UserInfo,
         onResult: (String) -> Unit,
     ) {
-        // a booking unknown by its id is looked up by the other two keys
-        val booking: EntityBooking? = localBookingRepository.getBooking(bookingId)
-            ?: localBookingRepository.getBookingBySource(bookingSource ?: "", bookingSourceId ?: "")
+        // the customer's booking in progress, else the one looked up by the other two keys
+        val booking: EntityBooking? = localBookingRepository.getInProgressBookingByCustomer(bookingId)
+            ?: localBookingRepository.getByBookingDetails(bookingSource ?: "", bookingSourceId ?: "")
 
         // without given tag in information, take it from the stored visit
         val info = tagInInfo
-            ?: repositoryTagIn.getVisit(bookingId, booking?.source, booking?.sourceId)?.let { visit ->
+            ?: repositoryTagIn.getByBookingAndCustomer(bookingId, booking?.source, booking?.sourceId)?.let { visit ->
                 VisitTagIn(
                     visit.tagInMode,
                     visit.tagInTime,
@@ -85,7 +85,7 @@ class UnscheduledVisitUseCase(
         val customer: EntityCustomer =
             when (val result = customerRepository.getCustomer(userId, bookingId, true, null)) {
                 is Either.Right -> result.value
-                is Either.Left -> throw IllegalStateException(result.value.message, result.value.cause)
+                is Either.Left -> throw IllegalStateException(result.value.message, result.value.exception)
             }
 
         // The task JSON holds a "result" object with the careworker and check-in mode. Its status
@@ -110,7 +110,7 @@ class UnscheduledVisitUseCase(
                 info.tagInTime,
                 customer.uuid,
                 customer.bid,
-                CustomerInitials.formatName(
+                formatNameParts(
                     customer.firstName,
                     customer.surname,
                     customer.nickname
@@ -120,11 +120,11 @@ class UnscheduledVisitUseCase(
                 customer.room ?: "",
                 taskId,
                 TaskType.VISIT,
-                completionStatus = TaskCompletionStatus.IN_PROGRESS,
+                taskCompletionStatus = TaskCompletionStatus.IN_PROGRESS,
                 bookingId = booking?.sourceId,
-                sourceId = booking?.sourceId,
-                source = booking?.source,
-                isNewTaskFromBooking = true,
+                bookingSourceId = booking?.sourceId,
+                bookingSource = booking?.source,
+                locallyModified = true,
             ).apply {
                 // The JSON is set after construction because Task takes it as a property rather
                 // than a constructor argument.
@@ -137,10 +137,10 @@ class UnscheduledVisitUseCase(
         // create the visit
         val updatedVisit: EntityVisit = repositoryVisit.createVisit(
                 booking = booking,
-                bookingId = bookingId,
-                taskId = taskId,
-                tagInInfo = info,
-                unscheduled = true
+                customerBid = customer.bid,
+                visitId = taskId,
+                tagIn = info,
+                isLead = true
             )
 
         // This runs after createVisit, so the request carries the stored visit's tag-in time, mode
@@ -180,7 +180,7 @@ class UnscheduledVisitUseCase(
                     activityName,
                     null,
                     null,
-                    localUserRepository.getUserInfo(),
+                    localUserRepository.getUserInfoWithDefaults(),
                     onResult
                 )
             }
@@ -204,11 +204,11 @@ class UnscheduledVisitUseCase(
     ) {
         // Visits for this task are synced first, with the network required, before the booking
         // changes status.
-        repositoryTagIn.syncVisits(taskId, networkRequired = true)
+        repositoryTagIn.submitUnscheduledVisit(taskId, skipNotification = true)
 
         // With no booking, no status changes, and the request's booking id and source stay null.
         if (booking != null) {
-            localBookingRepository.setBookingStatus(booking = booking.id, status = EntityBookingStatus.Started)
+            localBookingRepository.updateStatus(bookingId = booking.id, status = EntityBookingStatus.Started)
         }
 
         // now create the visit
@@ -216,23 +216,23 @@ class UnscheduledVisitUseCase(
             taskId,
             TaskType.VISIT,
             null,
-            tagInTime = updatedVisit.tagInTime.toString(),
-            tagInMode = updatedVisit.tagInMode,
-            gpsInfo = CheckInOutGps(latitude = updatedVisit.geoLat, longitude = updatedVisit.geoLng,
-                timestamp = secondsBetween(updatedVisit.locationTimestamp, updatedVisit.tagInTime.millis),
+            start = updatedVisit.tagInTime.toString(),
+            checkinMode = updatedVisit.tagInMode,
+            checkinGps = CheckInOutGps(latitude = updatedVisit.geoLat, longitude = updatedVisit.geoLng,
+                durationInSeconds = secondsBetween(updatedVisit.locationTimestamp, updatedVisit.tagInTime.millis),
                 accuracy = updatedVisit.accuracy
             ),
-            bookingId = booking?.sourceId,
+            bookingSourceId = booking?.sourceId,
             bookingSource = booking?.source,
-            nonNfcTagInReason = updatedVisit.nonNfcTagInReason
+            checkinNonNfcReason = updatedVisit.nonNfcTagInReason
         )
 
         val request = StartNonLeadVisitRequest(
-            userName = careworker.name,
-            userId = careworker.uuid,
-            customerId = customerId,
+            username = careworker.name,
+            userUuid = careworker.uuid,
+            officeBid = customerId,
             customerBid = customerBid,
-            data = visitData
+            startNonLeadVisitPostRequestData = visitData
         )
 
         // Sent last, once the visit is synced and any booking is marked Started.

@@ -3,8 +3,8 @@ package com.draremex.passforcare.domain.usecases.visit
 interface VisitListUseCase  {
 
     /**
-     * Same inputs as GetVisitsForCustomerUseCase.get, returning one VisitsForCustomer result.
+     * Cancels the visit of the given customer; failures come back as VisitResult.Failure.
      */
-    suspend fun getVisits(customerId: String, mode: String): VisitsForCustomer
+    suspend fun cancelVisit(visitId: String, customerBid: String): VisitResult
 
 }

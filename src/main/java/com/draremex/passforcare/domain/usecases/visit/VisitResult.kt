@@ -1,6 +1,6 @@
 package com.draremex.passforcare.domain.usecases.visit
 
-internal sealed class VisitResult {
+sealed class VisitResult {
     data object Success: VisitResult()
     data object Failure: VisitResult()
 }

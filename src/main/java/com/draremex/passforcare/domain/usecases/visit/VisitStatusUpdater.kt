@@ -1,25 +1,20 @@
 package com.draremex.passforcare.domain.usecases.visit
 
-import arrow.core.Either
-
 /**
- * Like VisitUpdater but with no doneById, and failures come back as Either.Left.
+ * Like VisitUpdater but for a support (non-lead) care worker joining the visit.
  */
 interface VisitStatusUpdater {
   /**
-   * Updates the status of a visit.
+   * Starts the visit as a support care worker.
    *
-   * @param pin The pin or pass ID (optional).
-   * @param tagIn The TagIn to update status on.
-   * @param status the new status to set (STARTED|COMPLETED)
-   * @param reason the status reason
-   *
-   * @return Either a throwable or Unit.
+   * @param visitTagIn The tag-in of the support care worker.
+   * @param bookingSource the booking source used when a booking has to be created (optional).
+   * @param bookingSourceId the booking source id used when a booking has to be created (optional).
    */
   suspend fun updateVisitStatus(
-    pin: String?,
-    tagIn: VisitTagIn,
-    status: String,
-    reason: String
-  ): Either<Throwable, Unit>
+    visitId: String,
+    visitTagIn: VisitTagIn,
+    bookingSource: String?,
+    bookingSourceId: String?
+  ): StartVisitResult
 }

@@ -4,7 +4,7 @@ import com.draremex.passforcare.domain.entities.EntityVisit
 import com.draremex.passforcare.domain.entities.Task
 import java.io.Serializable
 
-internal data class VisitTaskAndTagInInfo(
+data class VisitTaskAndTagInInfo(
     val task: Task,
     val visit: EntityVisit,
 ): Serializable

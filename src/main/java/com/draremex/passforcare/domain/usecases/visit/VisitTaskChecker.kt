@@ -1,7 +1,11 @@
 package com.draremex.passforcare.domain.usecases.visit
 
+import com.draremex.passforcare.domain.entities.Filter
 import com.draremex.passforcare.domain.entities.Task
+import com.draremex.passforcare.domain.entities.TaskType
+import com.draremex.passforcare.domain.repositories.TaskFilters2
 import com.draremex.passforcare.domain.repositories.TaskRepository
+import kotlinx.coroutines.flow.first
 import org.json.JSONObject
 
 class VisitTaskChecker(val repositoryTask: TaskRepository) {
@@ -27,6 +31,19 @@ class VisitTaskChecker(val repositoryTask: TaskRepository) {
 
     }
 
-
+    /**
+     * True when the care worker already has a support visit task for this visit: another VISIT task
+     * linked to it whose result names the care worker.
+     */
+    suspend fun hasAlreadySupportedCheck(visitTaskId: String, currentCareworkerBid: String): Boolean =
+        repositoryTask.observeTasks(
+            TaskFilters2(
+                taskType = Filter.Selected(TaskType.VISIT),
+                taskVisitId = Filter.Selected(visitTaskId)
+            )
+        ).first().any { task ->
+            task.id != visitTaskId &&
+                JSONObject(task.json).optJSONObject("result")?.optString("careworkerBid") == currentCareworkerBid
+        }
 
 }

@@ -1,28 +1,20 @@
 package com.draremex.passforcare.domain.usecases.visit
 
-import arrow.core.Either
-
 /**
- * Failures come back as Either.Left, and status is a plain string, STARTED or COMPLETED per the
- * doc.
+ * Failures come back as StartVisitResult.Failure rather than being thrown.
  */
 interface VisitUpdater {
   /**
-   * Updates a visit.
+   * Starts the visit as its lead care worker.
    *
-   * @param pin The pin/pass ID (optional).
-   * @param doneById The ID of the task that closes the visit.
-   * @param tagIn The TagIn to update the visit.
-   * @param status  visit status (STARTED|COMPLETED)
-   * @param reason status reason
-   *
-   * @return Either a throwable or Unit.
+   * @param bookingSource the booking source used when no booking is found (optional).
+   * @param bookingSourceId the booking source id used when no booking is found (optional).
    */
   suspend fun updateVisit(
-    pin: String?,
-    doneById: String,
-    tagIn: VisitTagIn,
-    status: String,
-    reason: String
-  ): Either<Throwable, Unit>
+    visitId: String,
+    customerBid: String,
+    visitTagIn: VisitTagIn,
+    bookingSource: String?,
+    bookingSourceId: String?
+  ): StartVisitResult
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import util.CustomerInitials
+import com.draremex.passsystem.ui.utils.toInitials
 
 class LoadWeltaLiaInfoUseCase(
     private val userRepository: LocalUserRepositoryInterface,
@@ -68,12 +68,12 @@ class LoadWeltaLiaInfoUseCase(
         return WeltaLiaInfo.CustomerInfo(
             customer.bid,
             name,
-            CustomerInitials.getInitials(name),
+            name.toInitials(),
             customer.dob?.toString("d/MM/yyyy") ?: "",
             profileImage,
             tagVisitInAddressInfo,
-            customerId = null,
-            nfcCode = customer.nfcId,
+            addressUri = null,
+            nfcId = customer.nfcId,
             nfcAssigned = customer.nfcAssignedTimestamp != null)
     }
 

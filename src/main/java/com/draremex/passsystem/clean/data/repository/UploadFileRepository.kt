@@ -17,11 +17,11 @@ class UploadFileRepository(
         // The mapper receives both the API response and the original request model.
         return uploadOwnerImageData2DomainMapper.map(
             syncV3Api.uploadOwnerImage(
-                token = ownerImageUploadModel.token,
-                schemaName = ownerImageUploadModel.office,
-                ownerType = ownerImageUploadModel.ownerType.name1,
-                ownerIdentifier = ownerImageUploadModel.ownerBid,
-                imageFile = ownerImageUploadModel.imageData,
+                authorisation = ownerImageUploadModel.token,
+                office = ownerImageUploadModel.office,
+                owner = ownerImageUploadModel.ownerType.name1,
+                ownerBid = ownerImageUploadModel.ownerBid,
+                imageName = ownerImageUploadModel.imageData,
             ),
             ownerImageUploadModel
         )

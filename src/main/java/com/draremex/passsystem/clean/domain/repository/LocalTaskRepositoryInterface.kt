@@ -33,13 +33,13 @@ interface LocalTaskRepositoryInterface {
      * tasks instead.
      */
     suspend fun deleteWhereStartOlder(start: DateTime): Int
-    suspend fun getTaskStatus(id: String?): TaskStatus
+    suspend fun getTaskStatus(id: String): TaskStatus?
     suspend fun getTasksByCustomerBid(customerBid: String): List<TaskEntity>
     suspend fun insertTasks(tasks: List<TaskEntity>)
     suspend fun upsertTask(task: TaskEntity)
     suspend fun getTasksByBidAndCustomerBid(
-        bid: String?,
-        customerBid: String?
+        bid: String,
+        customerBid: String
     ): List<TaskEntity>
 
     /**
@@ -49,14 +49,14 @@ interface LocalTaskRepositoryInterface {
     suspend fun getVisitForCustomer(customerBid: String): VisitEntity?
     suspend fun getVisitsForCustomerBid(customerBid: String): List<TaskEntity>
     suspend fun getVisitsByBooking(bookingId: String): List<TaskEntity>
-    suspend fun getVisitForId(visitId: String?): VisitEntity?
+    suspend fun getVisitForId(visitId: String): VisitEntity?
     suspend fun getVisitsInProgress(): List<VisitEntity>
     /**
      * Both insertVisitInProgress and updateVisit accept null, so a failed lookup can be passed
      * straight in. The implementation decides what null does.
      */
-    suspend fun insertVisitInProgress(visitEntity: VisitEntity?)
-    suspend fun updateVisit(visit: VisitEntity?)
+    suspend fun insertVisitInProgress(visitEntity: VisitEntity)
+    suspend fun updateVisit(visit: VisitEntity)
     suspend fun getTaskCountForVisitIdAndCompletionStatus(
         visitTaskId: String,
         completionStatus: TaskCompletionStatus
@@ -64,7 +64,7 @@ interface LocalTaskRepositoryInterface {
 
     suspend fun getTasksForVisitId(visitId: String): List<TaskEntity>
     suspend fun updateTaskNotes(taskId: String, notes: String)
-    suspend fun deleteTaskById(id: String?)
+    suspend fun deleteTaskById(id: String)
     suspend fun updateVisitNotes(visitId: String, notes: String)
     suspend fun updateVisitReadyToFinish(visitId: String)
     /**
@@ -72,7 +72,7 @@ interface LocalTaskRepositoryInterface {
      * pass status and the arguments after it by name.
      */
     suspend fun updateTaskStatus(
-        visitId: String?,
+        visitId: String,
         userInfo: UserInfo,
         checkinMode: VisitCheckMode,
         notes: String,
@@ -89,25 +89,25 @@ interface LocalTaskRepositoryInterface {
      * This overload is keyed by a nullable taskId. Other overloads take no id, or take a non-null
      * id plus status, json and end.
      */
-    suspend fun updateTaskCompletionStatus(taskId: String?, status: TaskCompletionStatus, type: TaskType)
+    suspend fun updateTaskCompletionStatus(taskId: String, status: TaskCompletionStatus, type: TaskType)
     /**
      * Both the list and each id in it may be null.
      */
-    suspend fun getTaskEntityWithSurname(taskIds: List<String?>?): List<TaskEntityWithSurname>
+    suspend fun getTaskEntityWithSurname(taskIds: List<String>): List<TaskEntityWithSurname>
     /**
      * Non-null even for a null visitId, so a missing visit cannot be reported as null.
      */
-    suspend fun getTaskVisitForVisitId(visitId: String?): TaskEntity
-    suspend fun setLocallyModifiedForVisit(visitId: String?)
-    suspend fun unsetLocallyModifiedForVisit(visitId: String?)
-    suspend fun setTaskUploadingFlag(taskId: String?, uploading: Boolean)
-    suspend fun deleteVisit(visitId: String?)
+    suspend fun getTaskVisitForVisitId(visitId: String): TaskEntity?
+    suspend fun setLocallyModifiedForVisit(visitId: String)
+    suspend fun unsetLocallyModifiedForVisit(visitId: String)
+    suspend fun setTaskUploadingFlag(taskId: String, uploading: Boolean)
+    suspend fun deleteVisit(visitId: String)
     suspend fun getTasksStatusesByVisitId(visitId: String): List<TaskCompletionStatus>
-    suspend fun updateVisitStatus(visitId: String?, completionStatus: TaskCompletionStatus)
-    suspend fun updateCompletedTask(id: String?, taskStatus: TaskStatus)
-    suspend fun deleteById(id: String?)
+    suspend fun updateVisitStatus(visitId: String, completionStatus: TaskCompletionStatus)
+    suspend fun updateCompletedTask(id: String, taskStatus: TaskStatus)
+    suspend fun deleteById(id: String)
     suspend fun getTasksByCustomerBidTaskStatusAndType(
-        customerBid: String?,
+        customerBid: String,
         taskType: TaskType,
         status: TaskStatus
     ): List<TaskEntity>
@@ -115,32 +115,32 @@ interface LocalTaskRepositoryInterface {
     /**
      * Both the list and each booking id in it may be null.
      */
-    suspend fun deleteTaskByBookingIds(deletedBookingIds: List<String?>?)
+    suspend fun deleteTaskByBookingIds(deletedBookingIds: List<String>)
     suspend fun getTasksByBidCustomerBidStatus(
-        bid: String?,
-        customerBid: String?,
-        status: TaskStatus?
+        bid: String,
+        customerBid: String,
+        status: TaskStatus
     ): List<TaskEntity>
 
     suspend fun deleteAll()
     suspend fun deleteAllVisits()
     suspend fun refreshVisit()
-    suspend fun getTimeCount(taskTime: TaskTimeFilterState?): Int
-    suspend fun getTypeCount(taskType: TaskType?): Int
-    suspend fun removeOutOfView(start: DateTime?): List<TaskEntity>
+    suspend fun getTimeCount(taskTime: TaskTimeFilterState): Int
+    suspend fun getTypeCount(taskType: TaskType): Int
+    suspend fun removeOutOfView(start: DateTime): List<TaskEntity>
     suspend fun removeNotLocallyProtected()
-    suspend fun getWhereStartOlder(start: DateTime?): List<TaskEntity>
+    suspend fun getWhereStartOlder(start: DateTime): List<TaskEntity>
     /**
      * The returned ids may contain nulls, so callers must filter before using them as keys.
      */
-    suspend fun getUploadingTasksIds(): List<String?>
+    suspend fun getUploadingTasksIds(): List<String>
 
     /**
      * Returns the date time the given task was last completed.
      *
      * @return - last completed date time for the task
      */
-    suspend fun getLastCompletedTaskDateTime(taskId: String?): DateTime?
+    suspend fun getLastCompletedTaskDateTime(taskId: String): DateTime?
 
     /**
      * This function returns last completed date for specific customer.
@@ -149,8 +149,8 @@ interface LocalTaskRepositoryInterface {
      * @return - last completed task date time for specific customer
      */
     suspend fun getLastCompletedDateTimeByTaskCustomerBid(
-        taskBid: String?,
-        customerBid: String?
+        taskBid: String,
+        customerBid: String
     ): DateTime?
 
     var localLastSyncTime: Long
@@ -165,24 +165,24 @@ interface LocalTaskRepositoryInterface {
 
     var lastStart: DateTime?
 
-    suspend fun setJson(id: String?, json: String?)
+    suspend fun setJson(id: String, json: String)
 
     suspend fun getDoneTasksByTemplateBid(
-        customerBid: String?,
-        templateBid: String?
+        customerBid: String,
+        templateBid: String
     ): List<TaskEntity>
 
     /**
      * Non-null even for a null id, so a missing task cannot be signalled by returning null.
      */
-    suspend fun getTask(id: String?): TaskEntity
+    suspend fun getTask(id: String): TaskEntity?
     suspend fun deleteDoneTasksWithDuplicate()
 
     /**
      * @param status the tasks completion status
      * @param type the task type to update
      */
-    suspend fun updateTaskCompletionStatus(status: TaskCompletionStatus?, type: TaskType?)
+    suspend fun updateTaskCompletionStatus(status: TaskCompletionStatus, type: TaskType)
 
     /**
      * Writes completionStatus, status, json and end in one call. Every argument here is non-null.

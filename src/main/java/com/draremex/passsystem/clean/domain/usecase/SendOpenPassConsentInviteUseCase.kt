@@ -37,9 +37,9 @@ class SendOpenPassConsentInviteUseCase(
     fun OpenPassConsentRequest.toOpenPassConsentInviteRequest(): OpenPassConsentInviteRequest{
         return OpenPassConsentInviteRequest(
             username = this.username,
-            userUiid = this.userUuid,
-            officeId = this.officeId,
-            customerId = this.customerId,
+            userUuid = this.userUuid,
+            officeBid = this.officeId,
+            customerBid = this.customerId,
             OpenPassConsentInviteRequest.OpenPassConsentInviteRequestData(
                 answer = this.answer,
                 created = this.created,

@@ -337,7 +337,7 @@ abstract class BaseFragment : Fragment() {
      */
     class ViewLifecycleOwner : LifecycleOwner {
         private val lifecycleRegistry = LifecycleRegistry(this)
-        override fun getLifecycle(): LifecycleRegistry = lifecycleRegistry
+        override val lifecycle: LifecycleRegistry get() = lifecycleRegistry
     }
 
     companion object {

@@ -2,6 +2,7 @@ package com.draremex.passsystem.clean.presentation.ui
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.Intent
 import com.draremex.passforcare.data.DataMarker
 
 class TaskUpdateBroadcaster : DataMarker {
@@ -18,6 +19,16 @@ class TaskUpdateBroadcaster : DataMarker {
          */
         fun init(context: Context) {
             Companion.context = context.applicationContext
+        }
+
+        /**
+         * Sends the task upload action without a task id (e.g. when the network comes back), so
+         * customer task lists refresh; nothing is sent when isUpdated is false.
+         */
+        fun broadcastTaskUpdate(isUpdated: Boolean) {
+            if (isUpdated) {
+                context.sendBroadcast(Intent(TaskUpdateReceiver.TASK_UPLOAD_ACTION))
+            }
         }
     }
 }

@@ -337,7 +337,7 @@ open class SyncService(
     internal suspend fun syncCustomers(officeBid: String) {
         forceCustomerDetailsSyncAfterModsUseCase.invoke()
         val customerJob = CompletableDeferred<Unit>()
-        val customerResult = repositoryCustomer.fetchCustomers(officeBid)
+        val customerResult = repositoryCustomer.getCustomerSyncStatus(officeBid)
         // The customer sync is applied even when the fetch timed out, before the timeout aborts
         // the sync.
         repositoryCustomer.applyCustomerSync(officeBid)

@@ -3,10 +3,11 @@ package com.draremex.passsystem.ui.screens.account
 import androidx.lifecycle.viewModelScope
 import com.draremex.passforcare.data.repositories.RepositorySupplier
 import com.draremex.passforcare.domain.entities.BiometricsState
-import com.draremex.passforcare.domain.entities.EntityCareworker
+import com.draremex.passforcare.domain.mfa.IdentityMethod
 import com.draremex.passforcare.domain.entities.EntityOffice
 import com.draremex.passforcare.domain.entities.EntityProfileImage
 import com.draremex.passforcare.domain.usecases.GetCurrentUserUseCase
+import com.draremex.passforcare.domain.usecases.account.CareworkerAccountDetails
 import com.draremex.passforcare.domain.usecases.account.GetAccountDetailsUseCase
 import com.draremex.passforcare.domain.usecases.account.UseCaseClearAccount
 import com.draremex.passforcare.domain.usecases.biometrics.GetBiometricsState
@@ -26,13 +27,16 @@ import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterf
 import com.draremex.passsystem.ui.screens.BaseConnectivityViewModel
 import com.draremex.passsystem.ui.screens.launchIo
 import com.draremex.passsystem.clean.domain.usecase.tasks.ClearCacheUseCase
+import app.domain.mfa.CurrentUser
+import app.domain.mfa.MfaIdentity
 import app.domain.mfa.UserMfa
-import core.toLegacyUserMfa
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalCoroutinesApi::class)
 class AccountViewModel(
     private val getCareworkerPhotoUseCase: GetCareworkerPhotoUseCase,
     private val getAccountDetailsUseCase: GetAccountDetailsUseCase,
@@ -43,7 +47,7 @@ class AccountViewModel(
     private val pinAuthenticationIsEnabled: PinAuthenticationIsEnabledUseCase,
     private val pinAuthenticationReset: PinAuthenticationResetUseCase,
     private val localUserRepositoryInterface: LocalUserRepositoryInterface,
-    private val clearCacheUseCase: ClearCacheUseCase,
+    internal val clearCacheUseCase: ClearCacheUseCase,
     private val useCaseClearAccount: UseCaseClearAccount,
     private val useCaseIntercomLogout: UseCaseIntercomLogout,
     private val canSeePpeStockPermissionUseCase: CanSeePpeStockPermissionUseCase,
@@ -59,14 +63,14 @@ class AccountViewModel(
     private val _profilePhoto = MutableStateFlow<EntityProfileImage?>(EntityProfileImage.Failed)
     val profilePhoto = _profilePhoto
 
-    private val _careworkerDetails = MutableStateFlow<EntityCareworker?>(null)
+    private val _careworkerDetails = MutableStateFlow<CareworkerAccountDetails?>(null)
     val careworkerDetails = _careworkerDetails
 
     private val _officeDetails = MutableStateFlow<EntityOffice?>(null)
     val officeDetails = _officeDetails
 
     private val _mfaDetails = MutableStateFlow<UserMfa?>(null)
-    val userMfa = _mfaDetails
+    val mfaDetails = _mfaDetails
 
     private val _biometricsState = MutableStateFlow<BiometricsState>(BiometricsState.Unknown)
     val biometricsState = _biometricsState
@@ -88,23 +92,22 @@ class AccountViewModel(
      * own flow.
      */
     init {
-        launchIo(
-            lambda = { getCareworkerPhotoUseCase.getProfilePhoto() },
-            onValue = { _profilePhoto.value = it }
-        )
+        viewModelScope.launch {
+            getCareworkerPhotoUseCase.getLocalPhoto().collect { _profilePhoto.value = it }
+        }
 
         launchIo(
-            lambda = { getAccountDetailsUseCase.getCareworkerDetails() },
+            lambda = { getAccountDetailsUseCase.get() },
             onValue = { _careworkerDetails.value = it }
         )
 
         launchIo(
-            lambda = { getOfficeUseCase.getOfficeDetails() },
+            lambda = { getOfficeUseCase.get() },
             onValue = { _officeDetails.value = it }
         )
 
         launchIo(
-            lambda = { canSeePpeStockPermissionUseCase.getState() },
+            lambda = { canSeePpeStockPermissionUseCase.get() },
             onValue = { _ppeState.value = it }
         )
     }
@@ -136,7 +139,7 @@ class AccountViewModel(
                             _diagnosticsState.value = QRScannerState.ErrorState.UnableToConnect
                         }
                         else -> {
-                            _diagnosticsState.value = QRScannerState.ErrorState.CodedErrorState(it.message)
+                            _diagnosticsState.value = QRScannerState.ErrorState.CodedErrorState()
                         }
                     }
                 }
@@ -150,26 +153,30 @@ class AccountViewModel(
      */
     fun onResume() {
         launchIo(
-            lambda = { useCaseGetBiometricsState.get() },
+            lambda = { useCaseGetBiometricsState.run() },
             onValue = { _biometricsState.value = it }
         )
 
-        getMfaDetails()
+        fetchMfaDetails()
 
         // Connectivity is required here, so an offline check fails. A failure shows PIN
         // authentication as Disabled rather than keeping the last state.
         launchIo(
             lambda = {
-                pinAuthenticationIsEnabled.run(requireConnectivity = true)
+                pinAuthenticationIsEnabled.run(
+                    PinAuthenticationIsEnabledUseCase.PinAuthenticationIsEnabledParams(
+                        localUserRepositoryInterface.getUserName() ?: ""
+                    )
+                )
             },
             onValue = { pinAuthEnabled ->
-                if (pinAuthEnabled.isFailure) {
+                if (pinAuthEnabled.isLeft()) {
                     _pinAuthState.value = AccountState.Disabled
                     // This leaves only the onValue lambda, so getOrThrow below runs only on
                     // success.
                     return@launchIo
                 }
-                pinAuthEnabled.getOrThrow().let { pinAuthEnabled ->
+                pinAuthEnabled.getOrNull()?.let { pinAuthEnabled ->
                     if (pinAuthEnabled) {
                         _pinAuthState.value = AccountState.Enabled
                     } else {
@@ -183,11 +190,11 @@ class AccountViewModel(
     /**
      * A null user leaves the previous MFA details in place instead of clearing them.
      */
-    fun getMfaDetails() {
+    fun fetchMfaDetails() {
         launchIo(
             lambda = { getCurrentUserUseCase.get() },
             onValue = { user ->
-                user?.let { _mfaDetails.value = it.toLegacyUserMfa() }
+                (user as? CurrentUser)?.let { _mfaDetails.value = it.toLegacyUserMfa() }
             }
         )
     }
@@ -210,9 +217,9 @@ class AccountViewModel(
         launchIo(
             lambda = {
                 viewModelScope.launch {
-                    useCaseGetBiometricsState.updateBiometricsEnabled(checked)
+                    _biometricsState.value = if (checked) BiometricsState.Enabled else BiometricsState.Disabled
                 }
-                useCaseSetBiometricsPreferenceUseCase.run(checked)
+                useCaseSetBiometricsPreferenceUseCase.run(enable = checked)
             },
             onValue = { res ->
                 res.onFailure {
@@ -264,9 +271,11 @@ class AccountViewModel(
         // biometrics still becomes NotAvailable.
         launchIo(
             lambda = {
-                useCaseClearAccount.run()
-                clearCacheUseCase.invoke()
-                useCaseIntercomLogout.run()
+                useCaseClearAccount.run(
+                    UseCaseClearAccount.ClearAccountParams(localUserRepositoryInterface.getUserName() ?: "")
+                )
+                clearCacheUseCase.run("run")
+                useCaseIntercomLogout.logout()
             },
             onValue = {
                 repositorySupplier?.getBuildingsCachedDatabse()?.deleteCachedBuildings()
@@ -279,3 +288,16 @@ class AccountViewModel(
         )
     }
 }
+
+/**
+ * Email is always listed, mobile only where the office allows it, and the authenticator always.
+ */
+private fun CurrentUser.toLegacyUserMfa() = UserMfa(
+    identities = listOfNotNull(
+        MfaIdentity(IdentityMethod.Email, email, emailVerified),
+        if (mobileMfaAllowed) MfaIdentity(IdentityMethod.Mobile, mobile, mobileVerified) else null,
+        MfaIdentity(IdentityMethod.Authenticator, null, authenticatorVerified),
+    ),
+    mfaEnabled = mfaEnabled,
+    configureMfa = configureMfa,
+)

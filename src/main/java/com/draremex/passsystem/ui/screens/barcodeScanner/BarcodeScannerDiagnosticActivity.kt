@@ -13,7 +13,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.navigation.compose.rememberNavController
 import com.draremex.passforcare.domain.usecases.barcodescanner.VerifyBarcodeMatchDiagnosticUseCase
 import com.draremex.passsystem.ui.screens.HandlePermissionRequest
-import com.draremex.passsystem.ui.widgets.showTextDialog
+import com.draremex.passsystem.ui.widgets.ShowTextDialog
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberPermissionState
 import org.koin.android.ext.android.getKoin
@@ -22,7 +22,7 @@ import org.koin.core.parameter.parametersOf
 
 class BarcodeScannerDiagnosticActivity: AppCompatActivity() {
 
-    private val viewModel : BarcodeScannerDiagnosticViewModel by inject()
+    val viewModel : BarcodeScannerViewModel by inject()
     private val logTag: String = "BarcodeScannerDiagnosticA"
 
     @OptIn(ExperimentalPermissionsApi::class)
@@ -43,7 +43,7 @@ class BarcodeScannerDiagnosticActivity: AppCompatActivity() {
         // `state` is a delegated property, so branches cannot smart-cast it; the ShowTestResult
         // branch casts explicitly to read `result`.
         when(state){
-            ScanState2.NoneState -> Unit
+            ScanState2.None -> Unit
             ScanState2.CheckPermissions -> CheckCameraPermission( viewModel::onPermissionsGranted )
             ScanState2.ShowScanner -> StartScannerTest()
             ScanState2.ShowScanError -> ShowScanError()
@@ -57,44 +57,44 @@ class BarcodeScannerDiagnosticActivity: AppCompatActivity() {
         // The tag is "BarcodeScannerDiagnosticA-TestError", distinct from the other dialogs' tags.
         val dialogTag = "$logTag-TestError"
         // The positive button exits the activity and the negative one re-runs the test.
-        showTextDialog(
+        ShowTextDialog(
             title = "QR Code Detected",
-            text = "The Scanned QR doesn't relate to PASS.\n\nWould you like to retry?",
-            posBtnText = "Exit",
-            negBtnText = "Retry",
-            tag = dialogTag,
-            false,
-            mPosBtn = { finish() },
-            mNegBtn = { viewModel.onReRunTest() }
+            message = "The Scanned QR doesn't relate to PASS.\n\nWould you like to retry?",
+            confirmLabel = "Exit",
+            dismissLabel = "Retry",
+            logTag = dialogTag,
+            dismissible = false,
+            onConfirm = { finish() },
+            onDismiss = { viewModel.onReRunTest() }
         )
     }
 
     @Composable
     private fun ShowTestComplete(){
         val dialogTag = "$logTag-TestComplete"
-        showTextDialog(
+        ShowTextDialog(
             title = "QR Scanning Test Complete",
-            text = "Thank you for your assistance, your QR scanning test has been a completed.",
-            posBtnText = "Close",
-            negBtnText = "",
-            tag = dialogTag,
-            false,
-            mPosBtn = {finish()}
+            message = "Thank you for your assistance, your QR scanning test has been a completed.",
+            confirmLabel = "Close",
+            dismissLabel = "",
+            logTag = dialogTag,
+            dismissible = false,
+            onConfirm = {finish()}
         )
     }
 
     @Composable
     private fun ShowTestResult(result : String){
         val dialogTag = "$logTag-TestResult"
-        showTextDialog(
+        ShowTextDialog(
             title = "QR Code Detected",
-            text = "The Scanned QR code is for, ${result}\n\nIs this correct?",
-            posBtnText = "Yes",
-            negBtnText = "No, retry",
-            tag = dialogTag,
-            false,
-            mPosBtn = { viewModel.onTestComplete() },
-            mNegBtn = { viewModel.onReRunTest() }
+            message = "The Scanned QR code is for, ${result}\n\nIs this correct?",
+            confirmLabel = "Yes",
+            dismissLabel = "No, retry",
+            logTag = dialogTag,
+            dismissible = false,
+            onConfirm = { viewModel.onTestComplete() },
+            onDismiss = { viewModel.onReRunTest() }
         )
     }
 

@@ -1,7 +1,7 @@
 package com.draremex.passsystem.ui.screens.barcodeScanner
 
-suspend fun BarcodeScannerDiagnosticViewModel.runOnPermissionsGranted() {
+suspend fun BarcodeScannerViewModel.runOnPermissionsGranted() {
     logger.logWarning(TAG, "onPermissionsGranted")
     // Moves the state on only after the grant has been logged.
-    mutableState.value = ScanState2.PermissionGranted
+    mutableState.value = ScanState2.ShowScanner
 }

@@ -1,7 +1,7 @@
 package com.draremex.passsystem.ui.screens.barcodeScanner
 
-suspend fun BarcodeScannerDiagnosticViewModel.runOnReady(){
+suspend fun BarcodeScannerViewModel.runOnReady(){
     // The START marker pairs with the END marker logged in runOnDispose.
     logger.logWarning(TAG, "BarcodeScannerDiagnostics START")
-    mutableState.value = ScanState2.Running
+    mutableState.value = ScanState2.CheckPermissions
 }

@@ -3,7 +3,7 @@ package com.draremex.passsystem.ui.screens.barcodeScanner
 /**
  * No error detail is passed in, so the state only records Error.
  */
-suspend fun BarcodeScannerDiagnosticViewModel.runOnScanError(){
+suspend fun BarcodeScannerViewModel.runOnScanError(){
     logger.logWarning(TAG, "onScanError")
-    mutableState.value = ScanState2.Error
+    mutableState.value = ScanState2.ShowScanError
 }

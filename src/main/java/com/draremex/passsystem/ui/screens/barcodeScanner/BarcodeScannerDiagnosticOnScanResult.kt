@@ -1,7 +1,7 @@
 package com.draremex.passsystem.ui.screens.barcodeScanner
 
-suspend fun BarcodeScannerDiagnosticViewModel.runOnScanResult(result: String){
+suspend fun BarcodeScannerViewModel.runOnScanResult(result: String){
     // The scanned text is logged and stored in the state exactly as received.
     logger.logWarning(TAG, "onScanResult | $result")
-    mutableState.value = ScanState2.ScanResult(result)
+    mutableState.value = ScanState2.ShowTestResult(result)
 }

@@ -3,7 +3,7 @@ package com.draremex.passsystem.ui.screens.barcodeScanner
 /**
  * Marks the test finished; runOnReRunTest moves it back to Running.
  */
-suspend fun BarcodeScannerDiagnosticViewModel.runOnTestComplete(){
+suspend fun BarcodeScannerViewModel.runOnTestComplete(){
     logger.logWarning(TAG, "onTestComplete")
-    mutableState.value = ScanState2.Completed
+    mutableState.value = ScanState2.ShowTestSuccess
 }

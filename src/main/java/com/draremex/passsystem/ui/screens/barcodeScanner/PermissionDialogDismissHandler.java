@@ -1,13 +1,12 @@
 package com.draremex.passsystem.ui.screens.barcodeScanner;
 
-import androidx.lifecycle.ViewModelKt;
-
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Reports a dismissed permission dialog to the view model, then closes the diagnostic activity.
  */
-public final class PermissionDialogDismissHandler implements J4.a_2 {
+public final class PermissionDialogDismissHandler implements Function0<Unit> {
     public final BarcodeScannerDiagnosticActivity activity;
 
     public PermissionDialogDismissHandler(BarcodeScannerDiagnosticActivity activity) {
@@ -15,14 +14,10 @@ public final class PermissionDialogDismissHandler implements J4.a_2 {
     }
 
     @Override
-    public final Object invoke() {
-        // reads a static field to force class initialization
-        int initMarker = BarcodeScannerDiagnosticActivity.initMarker;
+    public final Unit invoke() {
         BarcodeScannerDiagnosticActivity activity = this.activity;
         BarcodeScannerViewModel viewModel = activity.getViewModel();
-        // getClass() throws NullPointerException if getViewModel returned null, before any launch.
-        viewModel.getClass();
-        kotlinx.coroutines.g_2.c(ViewModelKt.getViewModelScope(viewModel), null, null, new BarcodeScannerDiagnosticViewModel$onPermissionDialogDismissed$1(viewModel, null), 3);
+        viewModel.onPermissionDialogDismissed();
         // Runs only after the launch call has returned.
         activity.finish();
         return Unit.INSTANCE;

@@ -1,6 +1,5 @@
 package com.draremex.passsystem.ui.screens.biometrics
 
-import dates.TaskFormatter
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -11,13 +10,14 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+import org.joda.time.DateTime
 import org.koin.core.component.KoinComponent
 
 /**
  * Holds the biometric login screen state as LiveData and sends one-off navigation effects through
  * a separate channel.
  */
-internal class BiometricsVerificationViewModel(
+class BiometricsVerificationViewModel(
     private val logger: LoggerRepository,
     private val analytics: ProcessRepository
 ) : ViewModel(), KoinComponent {
@@ -40,7 +40,7 @@ internal class BiometricsVerificationViewModel(
     private val _effectChannel = Channel<BiometricsVerificationEffect>()
     val effects = _effectChannel.receiveAsFlow()
 
-    private fun updateState(update: (state: BiometricsVerificationState) -> BiometricsVerificationState) {
+    fun updateState(update: (state: BiometricsVerificationState) -> BiometricsVerificationState) {
         // The update only runs when the current value is non-null. The initial value above keeps
         // it non-null.
         _state.value = _state.value?.let(update)
@@ -55,7 +55,7 @@ internal class BiometricsVerificationViewModel(
             }
             logger.logInfo("Biometrics and Pin", log)
             // Failure is set after the log call, in the same main-thread coroutine.
-            updateState { it.copy(result = BiometricsVerificationResultType.Failure) }
+            updateState { it.copy(result = BiometricsVerificationResultType.Error) }
         }
     }
 
@@ -85,7 +85,7 @@ internal class BiometricsVerificationViewModel(
      * The username is read from the state at the moment the message is built.
      */
     private fun buildLogMessage(message: String) =
-        "$message: Username = ${state.value?.username}, Date/Time = ${TaskFormatter.currentDateTime()}"
+        "$message: Username = ${state.value?.username}, Date/Time = ${DateTime.now()}"
 
     companion object
 }

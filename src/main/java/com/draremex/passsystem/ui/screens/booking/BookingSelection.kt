@@ -1,6 +1,6 @@
 package com.draremex.passsystem.ui.screens.booking
 
-internal data class BookingSelection(
+data class BookingSelection(
     val dateHeaderIndex: Int,
     val bookingIndex: Int
 ) {

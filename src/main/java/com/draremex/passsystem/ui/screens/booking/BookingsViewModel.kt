@@ -45,7 +45,7 @@ class BookingsViewModel(
     /**
      * Null until the first emission from load().
      */
-    private val mutableUiState = MutableStateFlow<BookingsUiModel?>(null)
+    internal val mutableUiState = MutableStateFlow<BookingsUiModel?>(null)
 
     val uiState: StateFlow<BookingsUiModel?>
         get() = mutableUiState

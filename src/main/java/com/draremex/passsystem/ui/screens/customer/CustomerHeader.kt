@@ -187,6 +187,8 @@ fun formatAddress(customer: EntityCustomer): String {
 
 fun EntityCustomer.getDisplayName() = formatNameParts(firstName, surname, nickname)
 
+fun formatDisplayName(customer: EntityCustomer) = customer.getDisplayName()
+
 /**
  * Missing names become "", so a null surname leaves a trailing space. A nickname adds " (Annie)".
  */

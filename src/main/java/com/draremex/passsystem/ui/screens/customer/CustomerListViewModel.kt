@@ -73,7 +73,7 @@ class CustomerListViewModel(
         return CustomerListItem.CustomerListItemDetails(
             uuid = uuid,
             bid = bid,
-            name = formatDisplayName().trim(),
+            name = formatDisplayName(this).trim(),
             initials = (firstName + " " + surname).initials().trim(),
             address = if (alternativeAccessDisplay)
                 listOf(flatNumHouseName, address1, address2, city, postcode).joinNonEmpty(", ")

@@ -25,7 +25,7 @@ class MediaPlayerFragment : BaseFragment(), KoinComponent {
     /**
      * Only this fragment writes expanded. Others see the read-only view.
      */
-    private val expandedMutable = MutableStateFlow(false)
+    internal val expandedMutable = MutableStateFlow(false)
 
     val expanded: StateFlow<Boolean> = expandedMutable
 

@@ -217,7 +217,7 @@ internal fun SwitchItem(
  * Warning rows always use the default alpha of 1, so they are never dimmed.
  */
 @Composable
-private fun BookingWarning(
+internal fun BookingWarning(
     item: SwitchVisitItem,
     onClick: () -> Unit
 ) {
@@ -239,7 +239,7 @@ private fun BookingWarning(
 }
 
 @Composable
-private fun Visit(
+internal fun Visit(
     item: SwitchVisitItem,
     onClick: () -> Unit
 ) {
@@ -295,7 +295,7 @@ private fun Visit(
 }
 
 @Composable
-private fun HighlightedMessage(
+internal fun HighlightedMessage(
     messageResId: Int,
     color: Color,
 ) {

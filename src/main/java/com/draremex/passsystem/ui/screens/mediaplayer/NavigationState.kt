@@ -22,7 +22,7 @@ object NavigationState : KoinComponent {
 
     var savedState: Bundle? = null
 
-    private fun log(message: String) {
+    internal fun log(message: String) {
         scope.launch { repository.logMessage(this.javaClass.name, message) }
     }
 

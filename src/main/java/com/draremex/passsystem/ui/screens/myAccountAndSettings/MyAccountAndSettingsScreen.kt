@@ -194,7 +194,7 @@ fun MyAccountAndSettingsScreenUI(
 }
 
 @Composable
-private fun NotEnrolledDialog(
+internal fun NotEnrolledDialog(
     onDismiss: () -> Unit
 ) {
     ShowImageDialog(
@@ -215,7 +215,7 @@ private fun NotEnrolledDialog(
 }
 
 @Composable
-private fun NotEnrolledDialogBody() {
+internal fun NotEnrolledDialogBody() {
     Column(
         modifier = Modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.Top
@@ -236,14 +236,14 @@ private fun NotEnrolledDialogBody() {
 
 @Preview(group = "Biometrics")
 @Composable
-private fun NotEnrolledDialogPreview() {
+internal fun NotEnrolledDialogPreview() {
     AppTheme {
         NotEnrolledDialogBody()
     }
 }
 
 @Composable
-private fun BiometricsEnabledDialog(
+internal fun BiometricsEnabledDialog(
     onDismiss: () -> Unit
 ) {
     ShowImageDialog(
@@ -265,14 +265,14 @@ private fun BiometricsEnabledDialog(
 
 @Composable
 @Preview(group = "Biometrics")
-private fun BiometricsEnabledDialogPreview() {
+internal fun BiometricsEnabledDialogPreview() {
     AppTheme {
         BiometricsEnabledDialogBody()
     }
 }
 
 @Composable
-private fun BiometricsEnabledDialogBody() {
+internal fun BiometricsEnabledDialogBody() {
     Column(
         modifier = Modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.Top
@@ -292,7 +292,7 @@ private fun BiometricsEnabledDialogBody() {
 }
 
 @Composable
-private fun MfaOptions(
+internal fun MfaOptions(
     state: MyAccountAndSettingsViewModel.State2,
     onRefreshMfaData: () -> Unit
 ) {
@@ -337,7 +337,7 @@ private fun MfaOptions(
 
 @Preview(group = "My Account", name = "Enable Pin login", showBackground = true)
 @Composable
-private fun SwitchRowPinPreview() {
+internal fun SwitchRowPinPreview() {
     AppPreviewTheme {
         SwitchRow(
             imageId = R.drawable.ic_pin_login,
@@ -392,7 +392,7 @@ fun SwitchRow(
 
 @Preview(group = "My Account", name = "Enable Face ID switch", showBackground = true)
 @Composable
-private fun SwitchRowFaceIdPreview() {
+internal fun SwitchRowFaceIdPreview() {
     AppPreviewTheme {
         SwitchRow(
             imageId = R.drawable.ic_enable_biometrics,

@@ -81,12 +81,12 @@ class MyAccountAndSettingsViewModel(
     // ----------------------
     //      Biometrics
     // ----------------------
-    private suspend fun initBiometricsSetting() {
+    internal suspend fun initBiometricsSetting() {
         val biometricsState = useCaseGetBiometricsState.run()
         currentState = currentState.copy(biometricsState = biometricsState)
         mutableState.value = currentState
     }
-    private suspend fun setBiometricsEnabled(isEnabled: Boolean) {
+    internal suspend fun setBiometricsEnabled(isEnabled: Boolean) {
         // The new value is shown before the preference is saved and is not reverted if saving
         // fails.
         currentState = currentState.copy(biometricsState =

@@ -6,7 +6,7 @@ import com.draremex.passforcare.domain.entities.Office
  * Screen states. DisplayOffices defaults to no selection error, and ChangingOffice carries its
  * target office.
  */
-internal sealed class OfficeState {
+sealed class OfficeState {
     data object Loading : OfficeState()
     data class DisplayOffices(
         val selectionError: SelectionError = SelectionError.NONE,

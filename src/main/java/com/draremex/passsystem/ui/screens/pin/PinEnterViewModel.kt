@@ -35,7 +35,7 @@ class PinEnterViewModel : ViewModel(), KoinComponent {
     /**
      * Every update copies this snapshot and then writes it to mutableState, so both stay in step.
      */
-    private var currentState = State()
+    internal var currentState = State()
 
     private val mutableState: MutableLiveData<State> = MutableLiveData(currentState)
 

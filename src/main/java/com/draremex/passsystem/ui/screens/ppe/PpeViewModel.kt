@@ -15,13 +15,13 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class PpeViewModel(
-    private val getPpeSuppliesUseCase: PpeStockLevelsV2Holder,
-    private val permissionRepository: PermissionsRepository,
-    private val postPpeSuppliesUseCase: PostPPESuppliesUseCase,
+    internal val getPpeSuppliesUseCase: PpeStockLevelsV2Holder,
+    internal val permissionRepository: PermissionsRepository,
+    internal val postPpeSuppliesUseCase: PostPPESuppliesUseCase,
     dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : BaseConnectivityViewModel() {
 
-    private val mutableState = MutableStateFlow(PpeState())
+    internal val mutableState = MutableStateFlow(PpeState())
     val state = mutableState.asStateFlow()
 
     init {

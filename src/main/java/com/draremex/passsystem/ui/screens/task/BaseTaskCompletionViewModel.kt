@@ -2,7 +2,7 @@ package com.draremex.passsystem.ui.screens.task
 
 import app.information.ImageAttachment
 import app.information.InformationState
-import app.information.LastCompletedInformation
+import app.information.SelectedItem
 import app.information.TaskDetails
 import app.information.TaskStateModel
 import com.draremex.passforcare.domain.entities.TaskResult
@@ -32,7 +32,7 @@ abstract class BaseTaskCompletionViewModel<V : TaskDetails, T : TaskStateModel>(
         }
     }
 
-    final override fun observeLastCompletedInformation(): Flow<LastCompletedInformation?> {
+    final override fun observeLastCompletedInformation(): Flow<SelectedItem> {
         return controller.observeLastCompletedInformation()
     }
 
@@ -47,23 +47,19 @@ abstract class BaseTaskCompletionViewModel<V : TaskDetails, T : TaskStateModel>(
         return controller.observeAvailableFilters()
     }
 
-    final override fun updateTaskState(block: TaskStateModel.() -> TaskStateModel) {
+    final override fun updateTaskState(block: (TaskStateModel) -> TaskStateModel) {
        controller.updateTaskState(block)
-    }
-
-    final override fun applyFilter(block: T.() -> T, value: Boolean) {
-        controller.applyFilter(block, value)
     }
 
     final override fun setTaskState(taskCompletionModel: T) {
        controller.setTaskState(taskCompletionModel)
     }
 
-    final override fun runAction(action: () -> Unit) {
-        controller.runAction(action)
+    final override fun setRefreshCallback(action: () -> Unit) {
+        controller.setRefreshCallback(action)
     }
 
-    final override val isSubmitting: StateFlow<Boolean?>
+    final override val isSubmitting: StateFlow<Boolean>
         get() = controller.isSubmitting
 
     final override fun observeSyncState(): Flow<LastSyncState?> {

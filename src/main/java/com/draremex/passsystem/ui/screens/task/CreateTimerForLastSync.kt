@@ -11,7 +11,7 @@ import org.joda.time.DateTime
 import timeformat.TaskFormatter
 
 // Helper: строит Flow для lastSync. Всегда эмитит по одному LastSyncResult за тик.
-internal fun CreateTimerForLastSync.createLastSyncFlow(): Flow<LastSyncResult> =
+internal fun TaskSyncTimerSource.createLastSyncFlow(): Flow<LastSyncResult> =
     // кастомный flow-блок: в блоке можно вызывать suspend-функции
     flow {
         // Берем последнюю дату синхронизации из репозитория; если null — заменяем на текущее время.
@@ -37,7 +37,7 @@ internal fun CreateTimerForLastSync.createLastSyncFlow(): Flow<LastSyncResult> =
                 val medicationQueueCount = medicationItems.size
 
                 // Текущее Office ID для вычисление лимитов
-                val officeBid = localUserRepository.getOfficeBid() ?: ""
+                val officeBid = localUserRepositoryInterface.getOfficeBid() ?: ""
                 // Условия отображения баннеров
                 val lastSync = this@createLastSyncFlow.taskRepository.getLastSyncDate()
                 // Needs a stored sync date, so a null date never shows this banner even though the

@@ -31,7 +31,7 @@ import org.joda.time.Duration
 import org.joda.time.format.DateTimeFormat
 import org.json.JSONArray
 import org.json.JSONObject
-import scheduling.ScheduledInfoParser
+import com.draremex.passforcare.data.utils.ScheduledInfoParser
 import kotlin.math.floor
 
 class GeneralTaskStateMapper(

@@ -6,12 +6,12 @@ import com.draremex.passforcare.domain.entities.TaskType
 import com.draremex.passforcare.domain.repositories.ExtractedTask
 import com.draremex.passforcare.domain.repositories.TaskRepository
 import com.draremex.passforcare.domain.usecases.task.GetTaskReasonCodesUseCase
-import com.draremex.passforcare.domain.usecases.visit.HasSeenOfflineWarningForVisitUseCase
+import com.draremex.passforcare.domain.usecases.visit.VisitRepositoryHolderB
 import com.draremex.passsystem.ui.state.OnlineCheck
 import com.draremex.passsystem.ui.utils.DateFormatter
 import app.information.ImageAttachment
 import app.information.InformationState
-import information.LastCompletedInformation
+import app.information.SelectedItem
 import app.information.TaskDetails
 import app.information.TaskStateModel
 import kotlinx.coroutines.CoroutineScope
@@ -31,7 +31,7 @@ class TaskCompletionStateController<V : TaskDetails, T : TaskStateModel>(
     private val getTaskReasonCodesUseCase: GetTaskReasonCodesUseCase,
     private val taskUpdater: TaskUpdater,
     private val friendlyDateTime: DateFormatter,
-    private val hasSeenOfflineWarningForVisitUseCase: HasSeenOfflineWarningForVisitUseCase,
+    private val hasSeenOfflineWarningForVisitUseCase: VisitRepositoryHolderB,
     onlineCheck: OnlineCheck,
     private val taskCompletionMapper: TaskCompletionChecks,
     private val isVisitOfflineCapable: Boolean,
@@ -47,17 +47,17 @@ class TaskCompletionStateController<V : TaskDetails, T : TaskStateModel>(
      * that setScope can replace.
      */
     private val coroutineScope = CoroutineScope(Dispatchers.Default + Job())
-    private val isSubmitting = MutableStateFlow(false)
-    private val submittingState = isSubmitting
+    val _isSubmitting = MutableStateFlow(false)
+    override val isSubmitting: StateFlow<Boolean> = _isSubmitting
     /**
      * Counts as online when either wifi or cellular is up.
      */
-    private val isOnline by lazy { onlineCheck.value.map { it.wifi || it.cellular } }
-    override val uiState: StateFlow<InformationState<V, T>>
+    private val isOnline by lazy { onlineCheck.isNetworkConnectivityEnabled().map { it.wifi || it.cellular } }
+    override val uiState: StateFlow<InformationState<V, T>?>
         get() = taskStateController.taskStateFlow
 
-    override fun observeLastCompletedInformation(): Flow<LastCompletedInformation> =
-        taskStateController.lastCompletedInformation
+    override fun observeLastCompletedInformation(): Flow<SelectedItem> =
+        taskStateController.observeLastCompletedInformation()
 
     override fun observeMedicationIntervalWarning(dateTime: DateTime): Flow<MedicationIntervalWarning?> =
         taskStateController.observeMedicationIntervalWarning(dateTime)
@@ -67,9 +67,9 @@ class TaskCompletionStateController<V : TaskDetails, T : TaskStateModel>(
      * instead of an error.
      */
     private val reasonCodes by lazy {
-        val taskJson = taskStateController.extractedTask.taskJson
+        val taskJson = taskStateController.extractedTask.task.json
         flow {
-            when (val reasons = getTaskReasonCodesUseCase(taskJson)) {
+            when (val reasons = getTaskReasonCodesUseCase.get(taskJson)) {
                 is Either.Left -> {
                     emit(emptyList())
                 }
@@ -87,7 +87,7 @@ class TaskCompletionStateController<V : TaskDetails, T : TaskStateModel>(
         taskStateController.taskState.value?.completionState?.let {
             // The update must return the same model type T, since this cast is unchecked.
             val newModel = update(it) as T
-            onStateChange(newModel)
+            setTaskState(newModel)
         }
     }
 
@@ -97,7 +97,7 @@ class TaskCompletionStateController<V : TaskDetails, T : TaskStateModel>(
     ) {
         coroutineScope.launch {
 
-            taskUpdater(
+            taskUpdater.submitTask(
                 taskStateController.enabled,
                 isVisitOfflineCapable,
                 taskStateController.taskStateFlow.value?.completionState,
@@ -108,13 +108,13 @@ class TaskCompletionStateController<V : TaskDetails, T : TaskStateModel>(
             // Only a confirmed submission refreshes and clears the submitting flag; an unconfirmed
             // one leaves both as they are.
             if (confirm) {
-                getOnRefresh().invoke()
-                isSubmitting.value = false
+                onRefresh()
+                _isSubmitting.value = false
             }
         }
     }
 
-    override fun onStateChange(taskCompletionModel: T) {
+    override fun setTaskState(taskCompletionModel: T) {
         taskStateController.coroutineScope.launch {
             taskStateController.taskStateFlow.value?.let {
                 val newState = it.withModels(
@@ -125,7 +125,7 @@ class TaskCompletionStateController<V : TaskDetails, T : TaskStateModel>(
                 // Checked against the merged state, and the flag is set on the model before the
                 // new state is published, so observers see it already computed.
                 val canSubmit = taskCompletionMapper.canSubmit(newState)
-                taskCompletionModel.readyToSubmit = canSubmit
+                taskCompletionModel.setReadyToSubmit(canSubmit)
                 taskStateController.taskState.value = newState
                 storeResult(false)
             }
@@ -136,15 +136,13 @@ class TaskCompletionStateController<V : TaskDetails, T : TaskStateModel>(
         taskStateController.onFinishCallback = callback
     }
 
-    override fun isSubmitting(): StateFlow<Boolean> = submittingState
-
     // Shows the last sync time only for medication tasks while offline, once per visit
     private val syncState: Flow<LastSyncState> = isOnline.map {
         // True once the warning was seen for this visit; a task without a visit id counts as not
         // seen.
         val showOfflineWarning =
             taskStateController.extractedTask.task.visitTaskId?.let { id ->
-                hasSeenOfflineWarningForVisitUseCase.repositoryTag.hasSeenOfflineWarning(id)
+                hasSeenOfflineWarningForVisitUseCase.repositoryTagIn.hasSeenOfflineWarning(id)
             } ?: false
         when {
             it || showOfflineWarning || taskStateController.extractedTask.task.schema != TaskType.MEDICATION -> LastSyncState.Hidden
@@ -152,7 +150,7 @@ class TaskCompletionStateController<V : TaskDetails, T : TaskStateModel>(
                 // Marked as seen before Show is returned, so later emissions for the same visit
                 // are hidden. Without a visit id nothing is marked.
                 taskStateController.extractedTask.task.visitTaskId?.let {
-                    hasSeenOfflineWarningForVisitUseCase.repositoryTag.setSeenOfflineWarning(
+                    hasSeenOfflineWarningForVisitUseCase.repositoryTagIn.setSeenOfflineWarning(
                         it
                     )
                 }
@@ -164,25 +162,25 @@ class TaskCompletionStateController<V : TaskDetails, T : TaskStateModel>(
 
     override fun observeSyncState(): Flow<LastSyncState> = syncState
 
-    override fun isLoading(): Boolean = taskStateController.isLoading()
+    override val isLoading: Boolean get() = taskStateController.isLoading
 
     override fun setScope(coroutineScope: CoroutineScope) {
         taskStateController.coroutineScope = coroutineScope
     }
 
-    override fun getRepositoryTagHolder(): ExtractedTask = taskStateController.extractedTask
+    override val repositoryTagHolder: ExtractedTask get() = taskStateController.extractedTask
 
-    override fun getOnRefresh(): () -> Unit = taskStateController::refresh
+    override val onRefresh: () -> Unit get() = taskStateController::refresh
 
-    override fun onDeleteImage(image: ImageAttachment) {
+    override fun onAction(image: ImageAttachment) {
         coroutineScope.launch {
             // A task without an id has no stored images to delete.
             val taskId = taskStateController.extractedTask.task.id ?: return@launch
-            taskUpdater.deleteTaskImageUseCase.repository.deleteTaskImage(taskId, image.path)
+            taskUpdater.deleteTaskImageUseCase.repository.deleteTaskImage(taskId, image.id)
         }
     }
 
-    override fun isRefreshing(): Boolean = taskStateController.fetchLastCompletedTimeCopy
+    override val isRefreshing: Boolean get() = taskStateController.isRefreshing
 
     override fun refresh() = taskStateController.refresh()
 
@@ -190,16 +188,16 @@ class TaskCompletionStateController<V : TaskDetails, T : TaskStateModel>(
         storeResult = callback
     }
 
-    override fun discardTask() {
+    override fun clearState() {
         coroutineScope.launch {
             // Each delete runs in its own coroutine, so deletes may still be running when the
             // discard below starts.
             taskStateController.taskStateFlow.value?.completionState?.images?.forEach {
-                onDeleteImage(it)
+                onAction(it)
             }
             taskUpdater.discardTaskUseCase.repository.discardTask(taskStateController.extractedTask.task)
-            getOnRefresh().invoke()
-            isSubmitting.value = false
+            onRefresh()
+            _isSubmitting.value = false
         }
     }
 }

@@ -14,16 +14,17 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.parametersOf
 
 class TaskJourney(
     private val mapper: TaskStateMapper,
-    private val createTimerForLastSync: LastSyncTimerFromTaskDetails,
+    private val createTimerForLastSync: TaskSyncTimerSource,
     private val getExtractedTask: TaskInformationUseCases,
-    private val tasksInVisit: HasAnyTasksInVisitCompleted,
-    private val koinWrapper: KoinWrapper,
+    private val tasksInVisit: TasksInVisit,
+    private val koinWrapper: TaskKoinComponent,
     private val getTaskLastCompletedTimeUseCase: GetTaskRecordsLastCompletedUseCase,
     private val isVisitsEnabledUseCase: IsVisitsEnabledUseCase,
 ) : KoinComponent {
@@ -31,39 +32,40 @@ class TaskJourney(
      * Builds everything the task screen needs for one task. If the task fails to load, this
      * returns Left with the error's name and creates no controller.
      */
+    @OptIn(KoinInternalApi::class)
     suspend fun start(taskIdentifier: TaskIdentifier): Either<String, TaskJourneyModel> {
         // Adhoc tasks are created from the primary key and the customer; other tasks are loaded by
         // their id.
         val task = when (taskIdentifier) {
-            is TaskIdentifier.AdhocTask2 -> {
-                getExtractedTask.createAdhocTaskInformationUseCase(
+            is TaskIdentifier.AdhocTask -> {
+                getExtractedTask.createAdhocTaskInformationUseCase.get(
                     taskIdentifier.primaryKey,
                     taskIdentifier.customerBid,
                 )
             }
 
-            is TaskIdentifier.Task2 -> {
-                getExtractedTask.getAllTaskInformationUseCase(taskIdentifier.taskId)
+            is TaskIdentifier.Task -> {
+                getExtractedTask.getAllTaskInformationUseCase.get(taskIdentifier.taskId)
             }
         }.fold(
-            { error -> return Either.Left(error.name) },
+            { error -> return Either.Left(error.toString()) },
             { it },
         )
-        val isVisitsEnabled = isVisitsEnabledUseCase.isEnabled()
+        val isVisitsEnabled = isVisitsEnabledUseCase.get()
         // With visits enabled the last completed records are not looked up
         val lastRecordSource = if (isVisitsEnabled)
             DoneTasksSummary(listOf(), DoneTasksSource.NONE)
         else withContext(coroutineContext) {
-            getTaskLastCompletedTimeUseCase(task)
+            getTaskLastCompletedTimeUseCase.get(task)
         }
         // Passing null as the type counts tasks of any type. A null result from either check is
         // treated as false further down.
-        val anyTasksComplete = tasksInVisit.invoke(taskIdentifier, null)
-        val anyMedsComplete = tasksInVisit.invoke(taskIdentifier, TaskType.MEDICATION)
+        val anyTasksComplete = tasksInVisit.anyExist(taskIdentifier, null)
+        val anyMedsComplete = tasksInVisit.anyExist(taskIdentifier, TaskType.MEDICATION)
         // Only a Task2 identifier supplies canStartVisit, so adhoc tasks always pass false to the
         // mapper.
         val lastSync =
-            (taskIdentifier as? TaskIdentifier.Task2)?.run { canStartVisit } ?: false
+            (taskIdentifier as? TaskIdentifier.Task)?.run { canStartVisit } ?: false
         val taskDetailsState =
             mapper.map(task, lastSync)
         val parameters = TaskStateControllerParams(
@@ -87,12 +89,12 @@ class TaskJourney(
 
         val interactionParams =
             TaskCompletionStateControllerParams(
-                jobState = taskStateController,
-                anyMedsComplete = anyMedsComplete ?: false,
-                isAdhocTask = taskIdentifier is TaskIdentifier.AdhocTask2,
+                taskStateController = taskStateController,
+                anyMedicationTasksInVisitComplete = anyMedsComplete ?: false,
+                isAdhoc = taskIdentifier is TaskIdentifier.AdhocTask,
             )
         val recordTaskParams = RecordTaskListViewModelParameters(task)
-        val lastSyncResult = createTimerForLastSync().map { it }
+        val lastSyncResult = createTimerForLastSync.createLastSyncTimer().map { it }
 
         return TaskJourneyModel(
             taskStateController = taskStateController,

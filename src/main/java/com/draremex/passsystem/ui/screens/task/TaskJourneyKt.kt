@@ -8,18 +8,19 @@ import com.draremex.passforcare.domain.usecases.task.GetAttemptsForTask
 import com.draremex.passforcare.domain.usecases.task.GetTaskRecordsLastCompletedUseCase
 import com.draremex.passforcare.domain.usecases.task.GetTaskRecordsUseCase
 import com.draremex.passforcare.domain.usecases.task.IsTaskEditableUseCase
-import com.draremex.passforcare.domain.usecases.visit.VisitCheckUseCase
-import com.draremex.passforcare.domain.usecases.visit.VisitStatusUseCase
-import com.draremex.passsystem.domain.tasks.TaskRegistry
-import com.draremex.passsystem.ui.screens.task.completion.CompletionStateProvider
+import com.draremex.passforcare.domain.usecases.visit.VisitRepositoryHolder
+import com.draremex.passforcare.domain.usecases.visit.VisitRepositoryHolderB
+import com.draremex.passsystem.clean.duplicates.staged.utils.BitmapConverter
+import com.draremex.passsystem.domain.tasks.StopwatchFactory2
+import app.information.DoneTaskTimeParser
 import com.draremex.passsystem.ui.screens.task.completion.HydrationCompletionViewModel
 import com.draremex.passsystem.ui.screens.task.completion.MedicationAndGeneralTaskCompletionViewModel
 import com.draremex.passsystem.ui.screens.task.completion.NutritionTaskCompletionViewModel
 import com.draremex.passsystem.ui.screens.task.completion.OutcomeTaskCompletionViewModel
 import com.draremex.passsystem.ui.screens.task.information.TaskInformationViewModel
-import com.draremex.passsystem.ui.state.TaskScreenContext
-import formatting.FriendlyDateTimeFormatter
-import formatting.ResourceProviderImpl
+import com.draremex.passsystem.ui.state.OnlineCheck
+import com.draremex.passsystem.ui.utils.DateFormatter
+import com.draremex.passsystem.ui.utils.DateHelper
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -29,36 +30,36 @@ val taskStateControllerModule = module {
     // A new controller is built on every resolve, and the caller must supply a TaskStateParams
     // through parametersOf; without one, params.get throws.
     factory { params ->
-        val taskStateParams = params.get<TaskStateParams>()
+        val taskStateParams = params.get<TaskStateControllerParams>()
 
         // Only the OUTCOMES_V2 schema sets this false; every other TaskType sets it true.
         TaskStateController(
-            isNotOutcomesV2 = taskStateParams.taskWithResult.task.schema != TaskType.OUTCOMES_V2,
-            scope = taskStateParams.state,
-            doneTaskRecords = taskStateParams.doneTaskRecords,
-            taskWithResult = taskStateParams.taskWithResult,
-            completionStateProvider = get(),
-            isEditable = taskStateParams.isEditable,
-            taskStateFormatter = TaskStateFormatter(),
-            isReadOnly = taskStateParams.isReadOnly,
-            taskScreenContext = get(),
-            visitCheckUseCase = get(),
-            getTaskRecordsLastCompletedUseCase = get()
+            enabled = taskStateParams.extractedTask.task.schema != TaskType.OUTCOMES_V2,
+            informationState = taskStateParams.initialTaskState,
+            doneTaskListWithSource = taskStateParams.doneTaskListWithSource,
+            extractedTask = taskStateParams.extractedTask,
+            doneTaskTimeParser = get(),
+            isNotDone = taskStateParams.anyTasksInVisitComplete,
+            helper = TaskScreenPlaceholder,
+            fetchLastCompletedTime = taskStateParams.isVisitsEnabled,
+            onlineCheck = get(),
+            hasSeenMedicationIntervalWarning = get<VisitRepositoryHolder>(),
+            getTaskLastCompletedTimeUseCase = get()
         )
     }
     factory { params ->
-        val completionParams = params.get<TaskCompletionParams>()
+        val completionParams = params.get<TaskCompletionStateControllerParams>()
 
         TaskCompletionStateController(
-            completionParams.controller,
+            completionParams.taskStateController,
             get(),
             get(),
             get(),
             get(),
             get(),
             get(),
-            CompletionTracker(),
-            completionParams.isEnabled
+            TaskCompletionChecks,
+            completionParams.isAdhoc
         )
     }
 
@@ -69,7 +70,7 @@ val taskJourneyModule = module {
     // Including this lets consumers of taskJourneyModule resolve both controller factories without
     // loading taskStateControllerModule separately.
     includes(taskStateControllerModule)
-    factory { TaskScreenContext(androidContext()) }
+    factory { OnlineCheck(androidContext()) }
     // The first parameter must be a TaskCompletionStateController; the same rule holds for the
     // three view models below.
     viewModel { params -> MedicationAndGeneralTaskCompletionViewModel(params.elementAt(0, TaskCompletionStateController::class)) }
@@ -82,14 +83,15 @@ val taskJourneyModule = module {
         TaskInformationViewModel(
             params.elementAt(0, NavHostController::class),
             params.elementAt(1, TaskStateController::class),
+            get(),
             get()
         )
     }
-    single { TaskInformationHolder(get(), get()) }
-    single { TaskRegistry() }
+    single { TaskInformationUseCases(get(), get()) }
+    single { StopwatchFactory2() }
     single { CreateTimerForVisit(get(), get()) }
     single {
-        TaskDataCoordinator(
+        TaskSyncTimerSource(
             get(),
             get(), get(),
             get(), get(), get()
@@ -113,21 +115,22 @@ val taskJourneyModule = module {
             get(),
             get(),
             get(),
-            CompletionTracker(),
-            get()
+            TaskCompletionChecks,
+            get(),
+            logger = get()
         )
     }
     single { TaskStateMapper(get(), get(), get(), get()) }
     single { GetTaskRecordsUseCase(get(), get(), get()) }
     single { GetTaskRecordsLastCompletedUseCase(get(), get(), get()) }
     single { IsTaskEditableUseCase(get(), get(), get(), get()) }
-    single { TaskSupport() }
-    factory { TaskPreferences(get()) }
-    single { FriendlyDateTimeFormatter(ResourceProviderImpl) }
+    single { BitmapConverter() }
+    factory { TaskImageMapper(get()) }
+    single { DateFormatter(DateHelper) }
     // Bound under the interface type, so injections asking for DoneTaskRepository resolve here,
     // while CacheRepositoryImpl itself is not registered.
     single<DoneTaskRepository> { CacheRepositoryImpl() }
-    single { CompletionStateProvider(get()) }
-    single { VisitStatusUseCase(get()) }
-    single { VisitCheckUseCase(get()) }
+    single { DoneTaskTimeParser(get()) }
+    single { VisitRepositoryHolderB(get()) }
+    single { VisitRepositoryHolder(get()) }
 }

@@ -1,6 +1,6 @@
 package com.draremex.passsystem.ui.screens.task
 
-import com.draremex.passforcare.domain.repositories.TaskRepository
+import com.draremex.passforcare.domain.repositories.ExtractedTask
 import app.information.InformationState
 import app.information.SelectedItem
 import app.information.TaskDetails
@@ -17,17 +17,17 @@ interface TaskScreenBase<V : TaskDetails, T : TaskStateModel> {
     /**
      * The flow itself is nullable, and so is each state it emits.
      */
-    val uiState: StateFlow<InformationState<V, T>?>?
+    val uiState: StateFlow<InformationState<V, T>?>
     val isLoading: Boolean
 
     val isRefreshing: Boolean
 
-    val onRefresh: Function0<Unit?>?
+    val onRefresh: () -> Unit
     fun refresh()
     fun setScope(scope: CoroutineScope)
-    val repository: TaskRepository?
+    val repositoryTagHolder: ExtractedTask
 
-    fun observeLastCompletedInformation(): Flow<SelectedItem?>
-    fun observeMedicationIntervalWarning(visitDate: DateTime): Flow<MedicationIntervalWarning?>?
-    fun setRefreshCallback(callback: Function0<Unit?>?)
+    fun observeLastCompletedInformation(): Flow<SelectedItem>
+    fun observeMedicationIntervalWarning(dateTime: DateTime): Flow<MedicationIntervalWarning?>
+    fun setRefreshCallback(callback: () -> Unit)
 }

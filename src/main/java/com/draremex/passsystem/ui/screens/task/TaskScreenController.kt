@@ -15,13 +15,12 @@ interface TaskScreenController<V, T> : TaskScreenBase<V, T> where V : TaskDetail
     /**
      * The update lambda receives a possibly null state and must return a non-null one.
      */
-    fun updateTaskState(update: (TaskStateModel?) -> TaskStateModel)
-    fun onAction(popupType: ImageAttachment?)
+    fun updateTaskState(update: (TaskStateModel) -> TaskStateModel)
+    fun onAction(image: ImageAttachment)
     fun clearState()
-    fun applyFilter(filterType: Function1<*, *>?, select: Boolean)
-    fun isSubmitting(): StateFlow<Boolean?>?
-    fun observeSyncState(): Flow<LastSyncState?>?
-    fun observeAvailableFilters(): Flow<MutableList<String?>?>?
-    fun setDisplayCallback(callback: Function1<in Boolean?, Unit?>)
+    val isSubmitting: StateFlow<Boolean>
+    fun observeSyncState(): Flow<LastSyncState?>
+    fun observeAvailableFilters(): Flow<List<String>>
+    fun setDisplayCallback(callback: (Boolean) -> Unit)
     fun submitTask(taskDataFactory: (TaskResult.GeneralTaskWithWitnessResult) -> TaskResult, confirm: Boolean)
 }

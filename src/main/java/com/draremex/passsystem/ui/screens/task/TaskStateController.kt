@@ -26,17 +26,17 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 
-class TaskStateController<V : TaskDetails, T : TaskStateModel>(
-    private val enabled: Boolean,
-    informationState: InformationState<V?, T?>?,
+class TaskStateController<V : TaskDetails, T : TaskStateModel> internal constructor(
+    val enabled: Boolean,
+    informationState: InformationState<V, T>?,
     private val doneTaskListWithSource: DoneTasksSummary,
-    private val extractedTask: ExtractedTask,
+    val extractedTask: ExtractedTask,
     private val doneTaskTimeParser: DoneTaskTimeParser,
     private val isNotDone: Boolean,
     private val helper: TaskScreenPlaceholder,
     private val getTaskLastCompletedTimeUseCase: GetTaskRecordsLastCompletedUseCase,
     private val fetchLastCompletedTime: Boolean,
-    onlineCheck: OnlineCheck,
+    private val onlineCheck: OnlineCheck,
     private val hasSeenMedicationIntervalWarning: VisitRepositoryHolder
 ) : TaskScreenBase<V, T> {
 
@@ -46,29 +46,28 @@ class TaskStateController<V : TaskDetails, T : TaskStateModel>(
 
     private val isProcessing = MutableStateFlow(false)
 
-    private val taskState = MutableStateFlow(informationState)
-    private val taskStateFlow: StateFlow<InformationState<V?, T?>?> = taskState
+    val taskState = MutableStateFlow(informationState)
+    val taskStateFlow: StateFlow<InformationState<V, T>?> = taskState
 
     // Emits the given done tasks, or loads the last completed time when requested
     private val doneTaskListWithSourceFlow: Flow<DoneTasksSummary> = flow {
         // The flow is cold, so each collector runs the use case again, on Dispatchers.Default.
         if (!fetchLastCompletedTime) emit(doneTaskListWithSource)
-        else emit(getTaskLastCompletedTimeUseCase(extractedTask))
+        else emit(getTaskLastCompletedTimeUseCase.get(extractedTask))
     }.flowOn(coroutineContext)
 
     override fun observeLastCompletedInformation(): Flow<SelectedItem> = doneTaskListWithSourceFlow
         .map(::mapDoneTaskSummary)
 
-    override fun getUiState(): StateFlow<InformationState<V?, T?>?> {
-        return taskStateFlow
-    }
+    override val uiState: StateFlow<InformationState<V, T>?>
+        get() = taskStateFlow
 
     lateinit var coroutineScope: CoroutineScope
 
     /**
      * A no-op default lets getOnRefresh be called before any callback is set.
      */
-    private var onFinishCallback: () -> Unit = {}
+    var onFinishCallback: () -> Unit = {}
 
     /**
      * Parsed once, on first use, from the constructor summary, never from the result of the use
@@ -79,9 +78,9 @@ class TaskStateController<V : TaskDetails, T : TaskStateModel>(
     /**
      * onlineCheck is invoked once, and every warning flow maps that same flow.
      */
-    private val onlineStatus: Flow<Boolean> by lazy { onlineCheck() }
+    private val onlineStatus: Flow<Boolean> by lazy { onlineCheck.isNetworkConnectivityEnabled().map { it.wifi || it.cellular } }
 
-    override fun getMedicationIntervalWarning(dateTime: DateTime): Flow<MedicationIntervalWarning?> {
+    override fun observeMedicationIntervalWarning(dateTime: DateTime): Flow<MedicationIntervalWarning?> {
         return onlineStatus.map { online ->
             val specificTask = extractedTask.specificTask
             // The warning is only considered while online, when using the given summary rather
@@ -118,27 +117,25 @@ class TaskStateController<V : TaskDetails, T : TaskStateModel>(
         }
     }
 
-    override fun isLoading(): Boolean {
-        return taskState.value?.taskDetails?.editableState == EditableState.All && !isNotDone && fetchLastCompletedTime
-    }
+    override val isLoading: Boolean
+        get() = taskState.value?.information?.editableState == EditableState.All && !isNotDone && fetchLastCompletedTime
 
     override fun setScope(coroutineScope: CoroutineScope) {
         this.coroutineScope = coroutineScope
     }
 
-    override fun getRepositoryTagHolder(): ExtractedTask {
-        return extractedTask
-    }
+    override val repositoryTagHolder: ExtractedTask
+        get() = extractedTask
 
     /**
      * Fixed at construction and never updated.
      */
     override val isRefreshing: Boolean = fetchLastCompletedTime
 
-    override fun onMedicationIntervalWarningSeen() {
+    fun onMedicationIntervalWarningSeen() {
         extractedTask.task.visitTaskId?.let { visitTaskId ->
             coroutineScope.launch {
-                hasSeenMedicationIntervalWarning.visitRepository.setTag(visitTaskId, true)
+                hasSeenMedicationIntervalWarning.repositoryTagIn.setTag(visitTaskId, true)
             }
         }
     }
@@ -147,9 +144,10 @@ class TaskStateController<V : TaskDetails, T : TaskStateModel>(
         onFinishCallback = callback
     }
 
-    override fun getOnRefresh(): () -> Unit {
-        return onFinishCallback
-    }
+    override val onRefresh: () -> Unit
+        get() = onFinishCallback
+
+    override fun refresh() = onFinishCallback()
 
     /**
      * Returns null when there is no visitTaskId, when the warning was already seen, or when the
@@ -157,8 +155,8 @@ class TaskStateController<V : TaskDetails, T : TaskStateModel>(
      */
     private suspend fun checkDomMedicationIntervalWarning(): MedicationIntervalWarning? {
         return extractedTask.task.visitTaskId?.let { visitTaskId ->
-            val hasSeen = hasSeenMedicationIntervalWarning.visitRepository.hasWarningBeenSeen(visitTaskId)
-            if (!hasSeen && taskStateFlow.value?.taskDetails?.editableState == EditableState.All) {
+            val hasSeen = hasSeenMedicationIntervalWarning.repositoryTagIn.hasWarningBeenSeen(visitTaskId)
+            if (!hasSeen && taskStateFlow.value?.information?.editableState == EditableState.All) {
                 MedicationIntervalWarning(remoteSource)
             } else null
         }

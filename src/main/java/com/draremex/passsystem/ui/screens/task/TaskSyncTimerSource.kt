@@ -6,7 +6,6 @@ import com.draremex.passforcare.domain.repositories.SyncRepository
 import com.draremex.passforcare.domain.repositories.TaskRepository
 import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface
 import com.draremex.passsystem.domain.tasks.StopwatchFactory2
-import kotlinx.coroutines.flow.g0
 
 /**
  * Groups the task, sync, queue and local-user repositories with the stopwatch factory. The
@@ -21,7 +20,5 @@ class TaskSyncTimerSource(
     val bookingsRepository: SyncRepository
 ){
     // Flow backed by a suspend block that tracks the time since the last sync.
-    fun createLastSyncTimer() = g0(
-        CreateTimerForLastSyncCreate(this, null)
-    )
+    fun createLastSyncTimer() = createLastSyncFlow()
 }

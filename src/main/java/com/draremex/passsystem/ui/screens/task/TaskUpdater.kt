@@ -20,8 +20,8 @@ import java.util.UUID
 class TaskUpdater (
     private val generalTaskWithWitnessFieldsFactory: TaskImageMapper,
     private val submitTaskUseCase: SubmitTaskUseCase,
-    private val discardTaskUseCase: TaskQueryUseCase,
-    private val deleteTaskImageUseCase: TaskRetrievalUseCase,
+    internal val discardTaskUseCase: TaskQueryUseCase,
+    internal val deleteTaskImageUseCase: TaskRetrievalUseCase,
     private val logger: LoggerRepository
 ) {
     private var finished = false

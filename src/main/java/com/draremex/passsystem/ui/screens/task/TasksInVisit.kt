@@ -11,11 +11,11 @@ class TasksInVisit(
 
     suspend fun anyExist(
         taskIdentifier: TaskIdentifier,
-        serviceType: TaskType,
+        serviceType: TaskType?,
     ): Boolean? {
         // Only Task2 identifiers that carry a visit id are checked; anything else returns null,
         // meaning unknown.
-        if (taskIdentifier !is TaskIdentifier.Task2) return null
+        if (taskIdentifier !is TaskIdentifier.Task) return null
         val visitTaskId = taskIdentifier.taskVisitId ?: return null
         return when (
             val result = areAnyTasksInVisitCompleteUseCase.taskRepository.areAnyTasksInVisitComplete(visitTaskId, serviceType)

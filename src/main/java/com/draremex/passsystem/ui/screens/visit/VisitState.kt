@@ -214,7 +214,7 @@ class VisitState(
     }
 
     // scans through the tasks and information and determines if any have attempts or completions
-    private fun hasAttempts(tasks: List<ExtractedTask>? = null, informations: List<InformationState>? = null): Boolean {
+    internal fun hasAttempts(tasks: List<ExtractedTask>? = null, informations: List<InformationState>? = null): Boolean {
         // The check stops at the first task with attempts, either in its result or parsed from its
         // json. Null or empty lists give false.
         tasks?.forEach { task ->
@@ -239,7 +239,7 @@ class VisitState(
     }
 
     // chooses the visit button state from the notes and the task counts
-    private fun mapVisitState(notes: String?, index: Int, tasks: Int, isVisitFeedbackEnabled: Boolean, isTagInAllowed: Boolean): VisitStartAction {
+    internal fun mapVisitState(notes: String?, index: Int, tasks: Int, isVisitFeedbackEnabled: Boolean, isTagInAllowed: Boolean): VisitStartAction {
         if(notes == null) {
             return VisitStartAction.NoAction
         } else {

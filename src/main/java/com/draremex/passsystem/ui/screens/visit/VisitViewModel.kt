@@ -40,7 +40,7 @@ import org.joda.time.DateTime
 import java.util.UUID
 
 class VisitViewModel(
-  private val visitId: String,
+  internal val visitId: String,
   private val bookingSource: String?,
   private val bookingSourceId: String?,
   private val customerBid: String,
@@ -63,10 +63,10 @@ class VisitViewModel(
 ) : ViewModel() {
 
   private val logTag = VisitViewModel::class.java.name
-  private val uiStateFlow = visitState.uiStateFlowView
+  internal val uiStateFlow = visitState.uiStateFlowView
 
-  private var composeJob: Job? = null
-  private var medicationWarningShown = false
+  internal var composeJob: Job? = null
+  internal var medicationWarningShown = false
 
   /**
    * This starts as false, so no medication warning is shown until the first network report
@@ -397,7 +397,7 @@ class VisitViewModel(
     }
   }
 
-  private val lazyValue by lazy {
+  internal val lazyValue by lazy {
     mediaPlayerState is MediaPlayerState.MultipleVisit
   }
 
@@ -407,5 +407,5 @@ class VisitViewModel(
 
   val currentVisitState: StateFlow<VisitUiEvent> = visitActive
 
-  private val sourceStateFlow = visitState.notesFlow
+  internal val sourceStateFlow = visitState.notesFlow
 }

@@ -41,16 +41,16 @@ class GetDoneTasksForCustomerUseCase2(
                 createDoneTaskListRequest(
                     officeBid = officeBid,
                     customerBid = params.customerBid,
-                    fromDate = null,
-                    pageSize = 60,
-                    builder = DoneTaskListRequestFilterType.Builder().allNull()
+                    from = null,
+                    limit = 60,
+                    filter = DoneTaskListRequestFilterType.Builder().allNull()
                 )
             )
         } else {
             // Later pages need doneTasksUrl; when it is null the result is null and ends up as a
             // failure through the null branch below.
             params.doneTasksUrl?.let {
-                taskRepository.removeTasksForCustomer(it)
+                taskRepository.getDoneTasksByUrl(it)
             }
         }
         when (result) {
@@ -62,7 +62,7 @@ class GetDoneTasksForCustomerUseCase2(
             }
             is Either.Right -> {
                 val page = result.value
-                val tasks = page.tasks.items
+                val tasks = page.tasks.tasks
                 val next = page.nextPageUrl
                 // Uses the same key that the first page cleared, so the store holds every page
                 // fetched since the last first-bucket call.

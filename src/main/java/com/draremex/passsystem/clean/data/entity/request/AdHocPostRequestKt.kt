@@ -11,7 +11,7 @@ fun AdHocDataItem.toCompleteAdHocTaskRequest(gson: Gson) = CompleteAdHocTaskRequ
     taskId = taskId,
     username = username,
     userUuid = userUuid,
-    officeId = officeId,
+    officeBid = officeId,
     customerBid = uploadModel?.customerBid ?: "",
-    taskModel = gson.toJson(uploadModel),
+    taskData = gson.toJson(uploadModel),
 )

@@ -8,7 +8,7 @@ import com.draremex.passforcare.data.utils.HashType
  * Converts a CPM download URL into a deterministic MD5 hash string
  * that is safe to use as a file/folder name.
  */
-internal class CarePlanDataUrlToFileNameMapper {
+class CarePlanDataUrlToFileNameMapper {
 
     /**
      * The same URL always gives the same name; the prefix sets this folder name apart from the

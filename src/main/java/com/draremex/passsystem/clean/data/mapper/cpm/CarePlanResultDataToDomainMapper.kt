@@ -6,7 +6,7 @@ import com.draremex.passsystem.clean.domain.model.cpm.CarePlanResult
 
 import retrofit2.Response
 
-internal class CarePlanResultDataToDomainMapper(
+class CarePlanResultDataToDomainMapper(
     private val errorResponseDataToDomainMapper: ErrorResponseDataToDomainMapper
 ) {
     fun map(response: Response<String>): CarePlanResult {

@@ -3,7 +3,7 @@ package com.draremex.passsystem.clean.data.mapper.offlineinfo
 import com.draremex.passforcare.domain.entities.PostEntityType
 import com.draremex.passsystem.clean.domain.model.forms.ResidentialTaskType
 
-internal class TaskEntityToPostEntityTypeStringMapper {
+class TaskEntityToPostEntityTypeStringMapper {
 
     fun map(taskType: ResidentialTaskType): String {
         val toPostEntityTypeString = when (taskType) {

@@ -3,7 +3,7 @@ package com.draremex.passsystem.clean.data.mapper.offlineinfo
 import com.draremex.passforcare.domain.entities.PostEntityType
 import com.draremex.passsystem.clean.domain.model.TaskType
 
-internal class TaskTypeStringToPostEntityTypeMapper {
+class TaskTypeStringToPostEntityTypeMapper {
 
     fun map(taskTypeString: String?): PostEntityType {
         // Anything that parse does not turn into MEDICATION maps to OTHER.

@@ -12,12 +12,12 @@ import org.json.JSONObject
 
 import retrofit2.Response
 
-internal class PpeResultDataToDomainMapper {
+class PpeResultDataToDomainMapper {
 
     fun map(response: Response<String>): PpeResult {
         return PpeResult(
-            ppeStockForThisUser = getUserPpeStock(response),
-            mainOfficeStock = getOfficePpeStock(response)
+            userPpeStock = getUserPpeStock(response),
+            officePpeStock = getOfficePpeStock(response)
         )
     }
 
@@ -46,7 +46,7 @@ internal class PpeResultDataToDomainMapper {
             // A missing items array yields an empty list, never null.
             return PpeStock(
                 lastUpdatedAt = ppeStock.nullableDateTime("lastUpdatedAt"),
-                ppeSupplies = getPpeSupplies(suppliesObj = ppeStock.optJSONArray("items"))
+                supplies = getPpeSupplies(suppliesObj = ppeStock.optJSONArray("items"))
                     ?: emptyList()
             )
         }

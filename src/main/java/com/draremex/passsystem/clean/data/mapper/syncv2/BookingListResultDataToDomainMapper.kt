@@ -92,7 +92,7 @@ class BookingListResultDataToDomainMapper(
                 with(jsonObject)
                 {
                     BookingListResult(
-                        bookingList = optBookingList(jsonObject.optJSONArray("bookings")),
+                        bookings = optBookingList(jsonObject.optJSONArray("bookings")),
                         start = DateTime.parse(jsonObject.getString("start")),
                         end = DateTime.parse(jsonObject.getString("end"))
                     )

@@ -8,7 +8,7 @@ import com.draremex.passsystem.clean.domain.mapper.BodyMapsMapper
 import org.json.JSONArray
 import org.json.JSONObject
 
-internal class CustomerAdhocsMapper {
+class CustomerAdhocsMapper {
 
     /**
      * A null array gives null, and an empty array gives an empty list. Every entity gets the

@@ -15,14 +15,14 @@ internal class DocumentResponse2DocumentEntityMapper {
         completionStatus = from.completionStatus,
         data = from.data,
         displayName = from.displayName,
-        download = isDownloaded,
+        isDownloaded = isDownloaded,
         level = from.level,
         owner = from.owner,
         ownerBid = ownerBid,
         permission = from.permission,
         prefetch = prefetch,
-        review = from.reviewDate,
-        docTypeType = from.templateType,
+        reviewDate = from.reviewDate,
+        templateType = from.templateType,
         templateVersionUuid = from.templateVersionUuid,
         version = from.version
     )

@@ -13,7 +13,7 @@ import java.net.HttpURLConnection.HTTP_NOT_MODIFIED
 import org.json.JSONObject
 import retrofit2.Response
 
-internal class DocumentTemplateResultDataToDomainMapper(
+class DocumentTemplateResultDataToDomainMapper(
     private val errorResponseDataToDomainMapper: ErrorResponseDataToDomainMapper,
     private val documentTemplateTypeConverter: DocumentTemplateTypeConverter,
     private val documentTypeStatusConverter: DocumentTypeStatusConverter

@@ -54,10 +54,10 @@ class PreAuthenticationResultDataToDomainMapper(
             // false when the office lacks it.
             PreAuthenticationResult(
                 token = token,
-                v2 = office.optBoolean("v2"),
-                username = requestParams.username,
+                isV2 = office.optBoolean("v2"),
+                userName = requestParams.username,
                 password = requestParams.password,
-                officeBid = office.optString("bid"),
+                currentOfficeBid = office.optString("bid"),
                 intercomUserId = jsonObject.nullableString("intercomUserId"),
                 cdn = optCdn(office)
             )

@@ -4,6 +4,8 @@ import app.data.DbPendingTaskUpload
 import app.data.DbTagIn
 import app.data.DbTask
 import com.draremex.passforcare.data.datasources.IDataSourceDatabaseTask
+import com.draremex.passforcare.data.datasources.db.DbTaskFilters
+import com.draremex.passforcare.domain.entities.Filter
 import com.draremex.passforcare.data.models.DbTaskCompletionStatus
 import com.draremex.passforcare.data.models.DbVisitCheckMode
 import com.draremex.passforcare.data.models.TaskStatus
@@ -110,7 +112,7 @@ fun PendingTaskUploadEntity.toDbPendingTaskUpload(): DbPendingTaskUpload {
  */
 fun TaskEntity.toDbTask(): DbTask {
 	return DbTask(
-		taskId = this.id,
+		id = this.id,
 		bid = this.bid,
 		taskType = this.type.toTaskType(),
 		status = this.status.toTaskStatus(),
@@ -129,8 +131,8 @@ fun TaskEntity.toDbTask(): DbTask {
 		bookingId = this.bookingId,
 		bookingSource = this.bookingSource,
 		bookingSourceId = this.bookingSourceId,
-		null,
-		null,
+		linkedBookingSource = null,
+		linkedBookingSourceId = null,
 		locallyModified = this.locallyModified,
 		duplicatedBy = null
 	)
@@ -245,7 +247,7 @@ fun com.draremex.passsystem.clean.domain.model.TaskStatus.toTaskStatus(): TaskSt
  */
 fun DbTask.toTaskEntity(): TaskEntity =
 	TaskEntity(
-		id = taskId,
+		id = id,
 		bid = bid,
 		type = taskType.toTaskType(),
 		status = status.toTaskStatus(),
@@ -307,7 +309,7 @@ fun DbTagIn.toVisitEntity(): VisitEntity {
 		tagOutMode = tagOutMode?.toVisitCheckMode(),
 		notes = notes,
 		customerBid = customerBid,
-		bid = -999L,
+		bookingId = -999L,
 		tagInTime = tagInTime,
 		tagOutTime = tagOutTime,
 		isLead = isLead,
@@ -428,7 +430,7 @@ class LocalTaskRepository(
         const val MAX_SQL_QUERY_VARIABLE_LIMIT = 999
     }
     override suspend fun deleteAll() {
-        dataSourceDatabaseTask.deleteAll()
+        dataSourceDatabaseTask.deleteAllTasks()
     }
 
     override suspend fun deleteAllVisits() {
@@ -440,7 +442,8 @@ class LocalTaskRepository(
     }
 
     override suspend fun deleteDoneTasksWithDuplicate() {
-        dataSourceDatabaseTask.deleteDoneTasksWithDuplicate()
+        dataSourceDatabaseTask.deleteTasksByIds(dataSourceDatabaseTask.queryTasks(DbTaskFilters(status = Filter.Selected(DbTaskStatus.DONE)))
+            .filter { it.duplicatedBy != null }.map { it.id })
     }
 
     /**
@@ -450,12 +453,12 @@ class LocalTaskRepository(
      */
     override suspend fun deleteTaskByBookingIds(deletedBookingIds: List<String>) {
         deletedBookingIds.forEach { bookingId ->
-            val taskIds = dataSourceDatabaseTask.getTaskIdsForBooking(bookingId)
+            val taskIds = dataSourceDatabaseTask.listIdsByBookingId(bookingId)
             logger.d(LocalTaskRepository::class.java, "All deleted tasks associated with booking ID: $bookingId are: ${taskIds.toString()}")
             taskIds.forEach { taskId ->
                 dataSourceDatabaseTagIn.markVisitCancelled(taskId)
-                val list = dataSourceDatabaseTask.getTasksForBooking(taskId)
-                val idList = list.map{ it.taskId}
+                val list = tasksOfVisit(taskId)
+                val idList = list.map{ it.id}
                 dataSourceDatabaseTask.deleteTasksByIds(idList)
                 logger.d(LocalTaskRepository::class.java, "All deleted child Tasks associated with task ID: $taskId are: ${idList.toString()}")
             }
@@ -472,14 +475,18 @@ class LocalTaskRepository(
     }
 
     override suspend fun deleteWhereStartOlder(start: DateTime): Int {
-        return dataSourceDatabaseTask.deleteWhereStartOlder(start)
+        val ids = dataSourceDatabaseTask.queryTasks(DbTaskFilters()).filter { it.start.isBefore(start) }.map { it.id }
+        dataSourceDatabaseTask.deleteTasksByIds(ids)
+        return ids.size
     }
 
     override suspend fun getDoneTasksByTemplateBid(
         customerBid: String,
         templateBid: String
     ): List<TaskEntity> {
-        return dataSourceDatabaseTask.getDoneTasksByTemplateBid(customerBid, templateBid).map {
+        // The template bid of a task is its JSON's "docTypeBid".
+        return dataSourceDatabaseTask.queryTasks(DbTaskFilters(customerBid = Filter.Selected(customerBid), status = Filter.Selected(DbTaskStatus.DONE)))
+            .filter { JSONObject(it.json ?: "{}").optString(BaseTaskMapper.JsonKey.DOC_TYPE_BID) == templateBid }.sortedBy { it.start }.map {
             it.toTaskEntity()
         }
     }
@@ -490,35 +497,35 @@ class LocalTaskRepository(
         groupedBy: TaskFilters.GroupBy
     ): List<TaskEntity> {
         // Time filters are evaluated against the device clock at the moment of the call.
-        return dataSourceDatabaseTask.getFilteredTasks(getTypeQuery(taskType), timeFilterState.toTimeFilter(), DateTime.now(), groupedBy.toDBGroupBy()).map { it.toTaskEntity() }
+        return dataSourceDatabaseTask.listTasksByTimeFilter(getTypeQuery(taskType), timeFilterState.toTimeFilter(), DateTime.now(), groupedBy.toDBGroupBy()).map { it.toTaskEntity() }
     }
 
     override suspend fun getLastCompletedDateTimeByTaskCustomerBid(
         taskBid: String,
         customerBid: String
     ): DateTime? {
-        return dataSourceDatabaseTask.getLastCompletedDateTime(taskBid, customerBid)
+        return dataSourceDatabaseTask.findLastCompletedDateTime(taskBid, customerBid)
     }
 
     override suspend fun getLastCompletedTaskDateTime(taskId: String): DateTime? {
-        return dataSourceDatabaseTask.getLastCompletedTaskDateTime(taskId)
+        return dataSourceDatabaseTask.getLastCompletedDateTime(taskId)
     }
 
-    override suspend fun getLastNow(): DateTime? {
-        return lastNow
+    override suspend fun getLastNow(): DateTime {
+        return lastNow ?: throw IllegalStateException("No task sync time stored")
     }
 
     override suspend fun getTask(id: String): TaskEntity? {
-        return dataSourceDatabaseTask.getTaskForBooking(id)?.toTaskEntity()
+        return dataSourceDatabaseTask.getTaskById(id)?.toTaskEntity()
     }
 
     override suspend fun getTaskCountForVisitIdAndCompletionStatus(
         visitTaskId: String,
         completionStatus: TaskCompletionStatus
     ): Int {
-        return dataSourceDatabaseTask.countTasksForVisit(
-            visitId = visitTaskId,
-            status = completionStatus.toDbTaskCompletionStatus()
+        return dataSourceDatabaseTask.getTaskCountForVisitIdAndCompletionStatus(
+            visitTaskId = visitTaskId,
+            completionStatus = completionStatus.toDbTaskCompletionStatus()
         )
     }
 
@@ -532,7 +539,7 @@ class LocalTaskRepository(
         val chunkedTaskIds = taskIds.chunked(MAX_SQL_QUERY_VARIABLE_LIMIT)
         val taskList = mutableListOf<DbTask>()
         chunkedTaskIds.forEach { chunkedIds ->
-            val uploadingTasks = dataSourceDatabaseTask.getTasksByIds(chunkedIds)
+            val uploadingTasks = chunkedIds.mapNotNull { dataSourceDatabaseTask.getTaskById(it) }
             taskList.addAll(uploadingTasks)
         }
         // Customers are loaded once and searched linearly for each task. If two customers share a
@@ -542,9 +549,9 @@ class LocalTaskRepository(
             val item = combinedList.firstOrNull { it.bid == u.customerBid }
             item?.surname?.let {
                 TaskEntityWithSurname(
-                    taskId = u.taskId,
+                    id = u.id,
                     bid = u.bid,
-                    taskType = u.taskType.toTaskType(),
+                    type = u.taskType.toTaskType(),
                     status = u.status.toTaskStatus(),
                     taskDisplay = u.taskDisplay,
                     start = u.start,
@@ -556,7 +563,7 @@ class LocalTaskRepository(
                     customerBuilding = u.customerBuilding,
                     customerFloor = u.customerFloor,
                     customerRoom = u.customerRoom,
-                    customerSurname =  it,
+                    surname =  it,
                     visitTaskId = u.visitTaskId,
                     json = u.json
                 )
@@ -569,11 +576,11 @@ class LocalTaskRepository(
     }
 
     override suspend fun getTaskVisitForVisitId(visitId: String): TaskEntity? {
-        return dataSourceDatabaseTask.getTaskForBooking(visitId)?.toTaskEntity()
+        return dataSourceDatabaseTask.getTaskById(visitId)?.toTaskEntity()
     }
 
     override suspend fun getTasks(): List<TaskEntity> {
-        return dataSourceDatabaseTask.getAllTaskEntities().map {
+        return dataSourceDatabaseTask.queryTasks(DbTaskFilters()).map {
             it.toTaskEntity()
         }
     }
@@ -582,7 +589,7 @@ class LocalTaskRepository(
         bid: String,
         customerBid: String
     ): List<TaskEntity> {
-        return dataSourceDatabaseTask.getTasksByCustomerAndDate(bid, customerBid).map {
+        return dataSourceDatabaseTask.queryTasks(DbTaskFilters(taskBid = Filter.Selected(bid), customerBid = Filter.Selected(customerBid))).sortedBy { it.start }.map {
             it.toTaskEntity()
         }
     }
@@ -592,13 +599,13 @@ class LocalTaskRepository(
         customerBid: String,
         status: DomainTaskStatus
     ): List<TaskEntity> {
-        return dataSourceDatabaseTask.getTasksByStatus(bid, customerBid, status.toTaskStatus()).map {
+        return dataSourceDatabaseTask.queryTasks(DbTaskFilters(taskBid = Filter.Selected(bid), customerBid = Filter.Selected(customerBid), status = Filter.Selected(status.toTaskStatus()))).map {
             it.toTaskEntity()
         }
     }
 
     override suspend fun getTasksByCustomerBid(customerBid: String): List<TaskEntity> {
-        return dataSourceDatabaseTask.getTasksForCustomer(customerBid).map {
+        return dataSourceDatabaseTask.queryTasks(DbTaskFilters(customerBid = Filter.Selected(customerBid))).sortedBy { it.start }.map {
             it.toTaskEntity()
         }
     }
@@ -608,19 +615,19 @@ class LocalTaskRepository(
         taskType: DomainTaskType,
         status: DomainTaskStatus
     ): List<TaskEntity> {
-        return dataSourceDatabaseTask.getTasksByTypeAndStatus(customerBid, taskType.toTaskType(), status.toTaskStatus()).map {
+        return dataSourceDatabaseTask.queryTasks(DbTaskFilters(customerBid = Filter.Selected(customerBid), taskType = Filter.Selected(taskType.toTaskType()), status = Filter.Selected(status.toTaskStatus()))).map {
             it.toTaskEntity()
         }
     }
 
     override suspend fun getTasksForVisitId(visitId: String): List<TaskEntity> {
-        return dataSourceDatabaseTask.getTasksForBooking(visitId).map {
+        return tasksOfVisit(visitId).map {
             it.toTaskEntity()
         }
     }
 
     override suspend fun getTasksStatusesByVisitId(visitId: String): List<TaskCompletionStatus> {
-        return dataSourceDatabaseTask.getTaskCompletionStatuses(visitId).map { it.toTaskCompletionStatus()}
+        return dataSourceDatabaseTask.listCompletionStatusesByVisitTaskId(visitId).mapNotNull { it?.toTaskCompletionStatus()}
     }
 
     /**
@@ -642,7 +649,7 @@ class LocalTaskRepository(
                 time
             )
 
-            TimeFilter.PREVIOUS ->  dataSourceDatabaseTask.countTasksByStatuses(
+            TimeFilter.PREVIOUS ->  dataSourceDatabaseTask.countTasksByStatus(
                 listOf(DbTaskStatus.DONE)
             )
 
@@ -668,7 +675,7 @@ class LocalTaskRepository(
     }
 
     override suspend fun getTypeCount(taskType: DomainTaskType): Int {
-        return dataSourceDatabaseTask.countTasksByTypes(getTypeQuery(taskType))
+        return dataSourceDatabaseTask.countTasksByType(getTypeQuery(taskType))
     }
 
     /**
@@ -706,11 +713,11 @@ class LocalTaskRepository(
     }
 
     override suspend fun getVisitsByBooking(bookingId: String): List<TaskEntity> {
-        return dataSourceDatabaseTask.getVisitsForBooking(bookingId).map { it.toTaskEntity() }
+        return dataSourceDatabaseTask.getTasksByBookingId(bookingId).sortedByDescending { it.start }.map { it.toTaskEntity() }
     }
 
     override suspend fun getVisitsForCustomerBid(customerBid: String): List<TaskEntity> {
-        return dataSourceDatabaseTask.getVisitsForCustomerBid(customerBid).map { it.toTaskEntity() }
+        return dataSourceDatabaseTask.queryTasks(DbTaskFilters(taskType = Filter.Selected(DbTaskType.VISIT), customerBid = Filter.Selected(customerBid))).map { it.toTaskEntity() }
     }
 
     override suspend fun getVisitsInProgress(): List<VisitEntity> {
@@ -718,11 +725,11 @@ class LocalTaskRepository(
     }
 
     override suspend fun getWhereStartOlder(start: DateTime): List<TaskEntity> {
-        return dataSourceDatabaseTask.getTasksStartingAfter(start).map { it.toTaskEntity() }
+        return dataSourceDatabaseTask.queryTasks(DbTaskFilters()).filter { it.start.isBefore(start) }.map { it.toTaskEntity() }
     }
 
     override suspend fun insertTasks(tasks: List<TaskEntity>) {
-        return dataSourceDatabaseTask.insertAll(tasks.map { it.toDbTask() })
+        return dataSourceDatabaseTask.insertTasks(tasks.map { it.toDbTask() })
     }
 
     override suspend fun insertVisitInProgress(visitEntity: VisitEntity) {
@@ -730,11 +737,11 @@ class LocalTaskRepository(
     }
 
     override suspend fun listLocallyModifiedTaskIds(): List<String> {
-        return dataSourceDatabaseTask.getPendingTasks().map { it.taskId }
+        return locallyModifiedTasks().map { it.id }
     }
 
     override suspend fun listLocallyModifiedTasks(): List<TaskEntity> {
-        return dataSourceDatabaseTask.getPendingTasks().map { it.toTaskEntity() }
+        return locallyModifiedTasks().map { it.toTaskEntity() }
     }
 
     /**
@@ -744,7 +751,7 @@ class LocalTaskRepository(
      * processed.
      */
     override suspend fun refreshVisit() {
-        dataSourceDatabaseTask.getAllTaskIds().forEach { tdt ->
+        dataSourceDatabaseTask.queryTasks(DbTaskFilters(taskType = Filter.Selected(DbTaskType.VISIT), status = Filter.Selected(DbTaskStatus.STARTED))).filter { !it.locallyModified }.forEach { tdt ->
             tdt.json?.let { tdtJson ->
                 val json = JSONObject(tdtJson)
                 if (!json.isNull("result")) {
@@ -756,11 +763,11 @@ class LocalTaskRepository(
                         ) else null
                     val careworkerBid = result.getString("careworkerBid")
                     // Only visits checked in by the current user are restored
-                    if (careworkerBid != "" && careworkerBid == justValue(getCurrentUserBid)) {
+                    if (careworkerBid != "" && careworkerBid == getCurrentUserBid.justValue()) {
                         // The visit is IN_PROGRESS only when none of its child tasks is DONE and
                         // "leadVisitInfo" is null. One DONE child, or any lead visit info, makes
                         // it READY_TO_FINISH.
-                        dataSourceDatabaseTask.getTasksForBooking(tdt.taskId)
+                        tasksOfVisit(tdt.id)
                             .filter { it.status == DbTaskStatus.DONE }
                             .let { doneTasks ->
                                 val completionStatus =
@@ -768,8 +775,7 @@ class LocalTaskRepository(
                                     else EntityTaskCompletionStatus.READY_TO_FINISH
                                 // These are the same two calls that setLocallyModifiedForVisit
                                 // makes with 1, here applied to the visit being restored.
-                                dataSourceDatabaseTask.getTasksPage(1, tdt.taskId)
-                                dataSourceDatabaseTask.getTasksPageLimited(1, tdt.taskId)
+                                setLocallyModified(tdt.id, 1)
                                 // "dock" is true exactly when "leadVisitInfo" is null. optDouble
                                 // yields NaN for a missing or non-numeric GPS field, and that is
                                 // turned into null. If "checkinGPS" is present but has no "loc"
@@ -777,26 +783,26 @@ class LocalTaskRepository(
                                 // here. "start" is parsed in DateTime.parse's default ISO format,
                                 // not with the London parser used for the sync bounds.
                                 val visit = EntityVisit(
-                                    taskId = tdt.taskId,
+                                    visitId = tdt.id,
                                     notes = result.getOrDefault("notes", ""),
-                                    completionStatus = completionStatus,
+                                    status = completionStatus,
                                     customerBid = tdt.customerBid,
                                     bookingSourceId = tdt.bookingSourceId,
-                                    bookingId = tdt.bookingId,
-                                    mode = result.getString("checkinMode").toVisitCheckMode()
+                                    bookingSource = tdt.bookingSource,
+                                    tagInMode = result.getString("checkinMode").toVisitCheckMode()
                                         .toVisitCheckMode(),
-                                    start = DateTime.parse(
+                                    tagInTime = DateTime.parse(
                                         JSONObject(tdt.json).getString(
                                             "start"
                                         )
                                     ),
-                                    dock = leadVisitInfoNull,
-                                    gpsTagInLat = checkinGps?.getJSONObject("loc")?.optDouble("lat")
+                                    isLead = leadVisitInfoNull,
+                                    geoLat = checkinGps?.getJSONObject("loc")?.optDouble("lat")
                                         ?.takeIf { !it.isNaN() },
-                                    gpsTagInLon = checkinGps?.getJSONObject("loc")?.optDouble("lon")
+                                    geoLng = checkinGps?.getJSONObject("loc")?.optDouble("lon")
                                         ?.takeIf { !it.isNaN() },
-                                    gpsTagOutLat = null,
-                                    locAccuracy = checkinGps?.optDouble("locAccuracy")
+                                    locationTimestamp = null,
+                                    accuracy = checkinGps?.optDouble("locAccuracy")
                                         ?.takeIf { !it.isNaN() }
                                 )
                                 dataSourceDatabaseTagIn.insertVisit(visit.toDbVisit())
@@ -808,11 +814,11 @@ class LocalTaskRepository(
     }
 
     override suspend fun removeNotLocallyProtected() {
-        dataSourceDatabaseTask.countTasks()
+        dataSourceDatabaseTask.deleteTasksByIds(dataSourceDatabaseTask.queryTasks(DbTaskFilters()).filter { !it.locallyModified }.map { it.id })
     }
 
     override suspend fun removeOutOfView(start: DateTime): List<TaskEntity> {
-        return dataSourceDatabaseTask.deleteTasksForCustomer(start.toString()).map { it.toTaskEntity()
+        return dataSourceDatabaseTask.removeOutOfViewTasks(start.toString()).map { it.toTaskEntity()
         }
     }
 
@@ -820,12 +826,11 @@ class LocalTaskRepository(
         id: String,
         json: String
     ) {
-        dataSourceDatabaseTask.setTaskJson(id, json)
+        updateTask(id) { it.copy(json = json) }
     }
 
     override suspend fun setLocallyModifiedForVisit(visitId: String){
-        dataSourceDatabaseTask.getTasksPage(1, visitId)
-        dataSourceDatabaseTask.getTasksPageLimited(1, visitId)
+        setLocallyModified(visitId, 1)
     }
 
     /**
@@ -844,26 +849,26 @@ class LocalTaskRepository(
     }
 
     override suspend fun storeTasks(tasks: List<TaskEntity>) {
-        dataSourceDatabaseTask.insertAll(tasks.map{ it.toDbTask() })
+        dataSourceDatabaseTask.insertTasks(tasks.map{ it.toDbTask() })
     }
 
     override suspend fun unsetLocallyModifiedForVisit(visitId: String){
-        dataSourceDatabaseTask.getTasksPage(0, visitId)
-        dataSourceDatabaseTask.getTasksPageLimited(0, visitId)
+        setLocallyModified(visitId, 0)
     }
 
     override suspend fun updateCompletedTask(
         id: String,
         taskStatus: DomainTaskStatus
     ) {
-        dataSourceDatabaseTask.updateTaskStatus(id, taskStatus.toTaskStatus())
+        updateTask(id) { it.copy(status = taskStatus.toTaskStatus()) }
     }
 
     override suspend fun updateTaskCompletionStatus(
         status: TaskCompletionStatus,
         type: DomainTaskType
     ) {
-        dataSourceDatabaseTask.updateTaskStatusAndType(status.toDbTaskCompletionStatus(), type.toTaskType())
+        dataSourceDatabaseTask.insertTasks(dataSourceDatabaseTask.queryTasks(DbTaskFilters(taskType = Filter.Selected(type.toTaskType())))
+            .map { it.copy(completionStatus = status.toDbTaskCompletionStatus()) })
     }
 
     override suspend fun updateTaskCompletionStatusNotId(
@@ -871,7 +876,8 @@ class LocalTaskRepository(
         status: TaskCompletionStatus,
         type: DomainTaskType
     ) {
-        dataSourceDatabaseTask.markTaskDone(taskId, status.toDbTaskCompletionStatus(), type.toTaskType())
+        dataSourceDatabaseTask.insertTasks(dataSourceDatabaseTask.queryTasks(DbTaskFilters(taskType = Filter.Selected(type.toTaskType()), taskId = Filter.Inverse(taskId)))
+            .map { it.copy(completionStatus = status.toDbTaskCompletionStatus()) })
     }
 
     /**
@@ -879,7 +885,7 @@ class LocalTaskRepository(
      * and the rest of the task JSON is kept.
      */
     override suspend fun updateTaskNotes(taskId: String, notes: String) {
-        dataSourceDatabaseTask.getTaskForBooking(taskId)?.let {
+        dataSourceDatabaseTask.getTaskById(taskId)?.let {
             val taskJson = baseTaskMapper.getSafeJsonObj(it.json)
             val resultJson = baseTaskMapper.getSafeResultJsonFromJson(taskJson)
             if(it.taskType == DbTaskType.OUTCOMES_V2) {
@@ -896,7 +902,7 @@ class LocalTaskRepository(
                 resultJson.put("notes", notes)
             }
             val newJson = baseTaskMapper.updateResultJsonObj(taskJson, resultJson)
-            dataSourceDatabaseTask.setTaskJson(taskId, newJson.toString())
+            updateTask(taskId) { task -> task.copy(json = newJson.toString()) }
         }
     }
 
@@ -908,24 +914,24 @@ class LocalTaskRepository(
         userInfo: UserInfo,
         checkinMode: com.draremex.passsystem.clean.domain.model.task.VisitCheckMode,
         notes: String,
-        end: DateTime,
+        end: DateTime?,
         status: DomainTaskStatus,
         completionStatus: TaskCompletionStatus,
-        tagInTime: DateTime,
+        tagInTime: DateTime?,
         bookingId: Long?
     ) {
-        dataSourceDatabaseTask.updateVisitTaskStatus(
-            visitId = visitId,
-            userInfo= userInfo,
-            checkinMode = checkinMode.toDbVisitCheckMode(),
+        dataSourceDatabaseTask.updateTaskStatusLegacy(
+            id = visitId,
+            cwUser= userInfo,
+            checkInMode = checkinMode.toDbVisitCheckMode(),
             notes = notes,
-            end = end,
+            actualEnd = end,
             status = status.toTaskStatus(),
             completionStatus = completionStatus.toDbTaskCompletionStatus(),
-            tagInTime = tagInTime,
+            actualStart = tagInTime,
             bookingId = bookingId,
-            gpsTagOutLat = null,
-            gpsTagOutLon = null
+            bookingSourceId = null,
+            bookingSource = null
         )
     }
 
@@ -949,11 +955,12 @@ class LocalTaskRepository(
     }
 
     override suspend fun upsertTask(task: TaskEntity) {
-        dataSourceDatabaseTask.upsertTaskEntity(task.toDbTask())
+        dataSourceDatabaseTask.insertTask(task.toDbTask())
     }
 
     override suspend fun updateTaskCompletionStatus(taskId: String, status: TaskCompletionStatus, type: DomainTaskType) {
-        dataSourceDatabaseTask.updateTaskStatusAndTypeById(taskId, status.toDbTaskCompletionStatus(), type.toTaskType())
+        dataSourceDatabaseTask.insertTasks(dataSourceDatabaseTask.queryTasks(DbTaskFilters(taskId = Filter.Selected(taskId), taskType = Filter.Selected(type.toTaskType())))
+            .map { it.copy(completionStatus = status.toDbTaskCompletionStatus()) })
     }
 
     override suspend fun updateTaskCompletionStatus(taskId: String,
@@ -962,12 +969,26 @@ class LocalTaskRepository(
                                                     type: DomainTaskType,
                                                     json: String,
                                                     end: DateTime) {
-        dataSourceDatabaseTask.insertTask(taskId,
-            completionStatus.toDbTaskCompletionStatus(),
-            status.toTaskStatus(),
-            type.toTaskType(),
-            json,
-            end)
+        dataSourceDatabaseTask.insertTasks(dataSourceDatabaseTask.queryTasks(DbTaskFilters(taskId = Filter.Selected(taskId), taskType = Filter.Selected(type.toTaskType())))
+            .map { it.copy(completionStatus = completionStatus.toDbTaskCompletionStatus(), status = status.toTaskStatus(), json = json, end = end) })
+    }
+
+    /** Child tasks of a visit (tasks whose visitTaskId is the visit's id). */
+    private suspend fun tasksOfVisit(visitId: String): List<DbTask> =
+        dataSourceDatabaseTask.queryTasks(DbTaskFilters(taskVisitId = Filter.Selected(visitId)))
+
+    private suspend fun locallyModifiedTasks(): List<DbTask> =
+        dataSourceDatabaseTask.queryTasks(DbTaskFilters()).filter { it.locallyModified }
+
+    /** Sets the locallyModified flag (0 or 1) on the visit task and on its child tasks. */
+    private suspend fun setLocallyModified(visitId: String, value: Int) {
+        dataSourceDatabaseTask.updateSyncState(value, visitId)
+        tasksOfVisit(visitId).forEach { dataSourceDatabaseTask.updateSyncState(value, it.id) }
+    }
+
+    /** Rewrites one stored task; does nothing when no task has this id. */
+    private suspend fun updateTask(id: String, change: (DbTask) -> DbTask) {
+        dataSourceDatabaseTask.getTaskById(id)?.let { dataSourceDatabaseTask.insertTask(change(it)) }
     }
 
 }

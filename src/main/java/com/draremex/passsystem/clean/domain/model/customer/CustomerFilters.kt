@@ -1,23 +1,25 @@
 package com.draremex.passsystem.clean.domain.model.customer
 
+import com.draremex.passsystem.ui.screens.customer.StatusType
+import com.draremex.passsystem.ui.screens.customer.TagType
 import android.content.Context
 
 import com.draremex.passsystem.R
 import com.draremex.passsystem.clean.presentation.ui.customerList.CustomersFiltersViewModel
 
 data class CustomerFilters(
-    var stateFilter: CustomersFiltersViewModel.StatusType = CustomersFiltersViewModel.StatusType.ACTIVE,
-    var tagFilter: CustomersFiltersViewModel.TagType = CustomersFiltersViewModel.TagType.ALL,
+    var stateFilter: StatusType = StatusType.ACTIVE,
+    var tagFilter: TagType = TagType.ALL,
     var birthdayFilter: Boolean = false,
     var isGroupedByLocation: Boolean = false,
 ) {
 
-    internal fun hasConditionFilter() = tagFilter != CustomersFiltersViewModel.TagType.ALL
+    internal fun hasConditionFilter() = tagFilter != TagType.ALL
     /**
      * The default ACTIVE state counts as a filter. Only ALL_CUSTOMERS means no state filter, so a
      * freshly built instance reports hasAnyFilter() as true.
      */
-    internal fun hasStateFilter() = stateFilter != CustomersFiltersViewModel.StatusType.ALL_CUSTOMERS
+    internal fun hasStateFilter() = stateFilter != StatusType.ALL_CUSTOMERS
 
     fun hasAnyFilter() = hasStateFilter() || hasConditionFilter() || birthdayFilter
 
@@ -49,8 +51,8 @@ data class CustomerFilters(
     fun hasIcon() = icon != null
 
     class Builder {
-        var stateFilter: CustomersFiltersViewModel.StatusType = CustomersFiltersViewModel.StatusType.ACTIVE
-        var tagFilter: CustomersFiltersViewModel.TagType = CustomersFiltersViewModel.TagType.ALL
+        var stateFilter: StatusType = StatusType.ACTIVE
+        var tagFilter: TagType = TagType.ALL
         var birthdayFilter: Boolean = false
         var isGroupedByLocation: Boolean = false
 
@@ -66,8 +68,8 @@ data class CustomerFilters(
             isGroupedByLocation = filtersSaft.isGroupedByLocation
         }
 
-        fun withState(stateFilter: CustomersFiltersViewModel.StatusType) = apply { this.stateFilter = stateFilter }
-        fun withTag(tagFilter: CustomersFiltersViewModel.TagType) = apply { this.tagFilter = tagFilter }
+        fun withState(stateFilter: StatusType) = apply { this.stateFilter = stateFilter }
+        fun withTag(tagFilter: TagType) = apply { this.tagFilter = tagFilter }
         fun withBirthday(birthdayFilter: Boolean) = apply { this.birthdayFilter = birthdayFilter }
         fun withGroupedByLocation(isGroupedByLocation: Boolean) = apply {
             this.isGroupedByLocation = isGroupedByLocation

@@ -7,8 +7,10 @@ import com.draremex.passsystem.R
 import com.draremex.passsystem.clean.domain.model.CustomisedTermsEntity
 import com.draremex.passsystem.clean.domain.model.TaskType
 import com.draremex.passsystem.clean.duplicates.staged.utils.AppLogger
-import com.draremex.passsystem.clean.presentation.ui.tasksList.adapter.filter.TaskTimeFilterState
+import com.draremex.passsystem.ui.screens.task.TaskTimeFilterState
 import com.draremex.passsystem.clean.presentation.ui.tasksList.mapper.SearchQuery
+import com.draremex.passsystem.ui.screens.task.TaskScreenMarker
+import com.draremex.passsystem.ui.utils.SearchFilter
 
 /**
  * Mutable holder for the task list's current filter choices. A fresh instance starts on Time.DUE,
@@ -19,7 +21,8 @@ data class TaskFilters(
     var type: Type = Type.ALL_ACTIONS,
     var time: Time = Time.DUE,
     var groupBy: GroupBy = GroupBy.UNGROUPED,
-    var query: Query? = Query(null)
+    var query: Query? = Query(null),
+    var searchTextFilter: SearchTextFilter? = null
 ) {
 
     enum class Type(
@@ -27,7 +30,7 @@ data class TaskFilters(
         val taskType: TaskType,
         @DrawableRes val icon: Int,
         val customizer: (CustomisedTermsEntity) -> String = { "" },
-    ) : TaskFilter {
+    ) : TaskScreenMarker {
         // Maps to TaskType.UNKNOWN, which here stands for every task type.
         ALL_ACTIONS(R.string.tasks_filter_all_actions, TaskType.UNKNOWN, R.drawable.ic_filter_all_actions, TaskFilterAllActionsCustomizer),
 
@@ -73,7 +76,7 @@ data class TaskFilters(
         @StringRes val titleId: Int,
         @DrawableRes val icon: Int,
         val timeFilterState: TaskTimeFilterState
-    ) : TaskFilter {
+    ) : TaskScreenMarker {
         ALL_DAY(R.string.tasks_timing_all_day, R.drawable.ic_filter_all_day, TaskTimeFilterState.ALL_DAY),
         DUE(R.string.tasks_timing_due, R.drawable.ic_filter_morning, TaskTimeFilterState.DUE),
         OVERDUE(R.string.tasks_timing_overdue, R.drawable.ic_filter_time_overdue, TaskTimeFilterState.OVERDUE),
@@ -96,7 +99,7 @@ data class TaskFilters(
     }
 
     enum class GroupBy(
-    ) : TaskFilter {
+    ) : TaskScreenMarker {
         UNGROUPED(),
         CUSTOMER(),
         LOCATION(),
@@ -122,5 +125,15 @@ data class TaskFilters(
      */
     data class Query(
         var query: SearchQuery?,
-    ) : TaskFilter
+    ) : TaskScreenMarker
+
+    /** The task list's text search; a null searchFilter means no search. */
+    data class SearchTextFilter(
+        val searchFilter: SearchFilter?,
+    ) : TaskScreenMarker
+}
+
+/** Supplies the customised term for tasks to the ALL_ACTIONS title. */
+object TaskFilterAllActionsCustomizer : (CustomisedTermsEntity) -> String {
+    override fun invoke(terms: CustomisedTermsEntity): String = terms.tasks
 }

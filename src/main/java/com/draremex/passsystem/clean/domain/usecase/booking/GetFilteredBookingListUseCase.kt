@@ -100,8 +100,8 @@ class GetFilteredBookingListUseCase(
 
                                     val isInProgress =
                                         localTaskRepository.getTaskCountForVisitIdAndCompletionStatus(
-                                            visitId = visit.id,
-                                            taskCompletionStatus = TaskCompletionStatus.PARTIAL
+                                            visitTaskId = visit.id,
+                                            completionStatus = TaskCompletionStatus.PARTIAL
                                         ) > 0
 
                                     // Any PARTIAL task downgrades a finished visit to PARTIAL.

@@ -27,9 +27,9 @@ class StoreCarePlanAndPostToWorkManagerUseCase(
         val carePlanEntity = CarePlanEntity(
             customerUuid = params.customerUuid,
             customerBid = params.customerBid,
-            carePlanUuid = "", // default
-            carePlanJson = json.toString(),
-            reviewDate = reviewDate
+            etag = "", // default
+            json = json.toString(),
+            careplanReviewDate = reviewDate
         )
 
         val modelVersion = json.optInt("modelVersion")

@@ -46,12 +46,12 @@ class GetCustomerUseCase(
 fun EntityCustomer.toCustomerEntity() = CustomerEntity(
     bid = bid,
     uuid = uuid,
-    customerNfcId = nfcId,
-    customerNfcAssigned = nfcAssignedTimestamp != null,
+    nfcId = nfcId,
+    nfcAssigned = nfcAssignedTimestamp != null,
     title = title,
     firstName = firstName,
     surname = surname,
-    nickName = nickname,
+    nickname = nickname,
     integrations = integrations?.map { integration ->
         Integration(
             source = integration?.source,
@@ -113,7 +113,7 @@ fun EntityCustomer.toCustomerEntity() = CustomerEntity(
         )
     },
     startDate = startDate,
-    accessDetails = accessDetails,
+    accessKey = accessDetails,
     allergies = allergies,
     hasAllergies = hasAllergies,
     nextOfKin = nextOfKin,

@@ -1,5 +1,7 @@
 package com.draremex.passsystem.clean.domain.usecase.customer
 
+import com.draremex.passsystem.ui.screens.customer.StatusType
+import com.draremex.passsystem.ui.screens.customer.TagType
 import androidx.annotation.VisibleForTesting
 import com.draremex.passsystem.clean.core.Result
 import com.draremex.passsystem.clean.core.UseCase
@@ -61,22 +63,22 @@ class GetFilteredCustomerListUseCase(
     private fun getFilterTitle(filters: CustomerFilters): String {
         val filterStrings = mutableListOf<String>()
 
-        if (filters.stateFilter != CustomersFiltersViewModel.StatusType.ALL_CUSTOMERS) {
+        if (filters.stateFilter != StatusType.ALL_CUSTOMERS) {
             filterStrings.add(
                 when (filters.stateFilter) {
-                    CustomersFiltersViewModel.StatusType.ACTIVE -> "Active"
-                    CustomersFiltersViewModel.StatusType.INACTIVE -> "Inactive"
-                    CustomersFiltersViewModel.StatusType.ASSESSMENT -> "Assessment"
+                    StatusType.ACTIVE -> "Active"
+                    StatusType.INACTIVE -> "Inactive"
+                    StatusType.ASSESSMENT -> "Assessment"
                     else -> ""
                 }
             )
         }
-        if (filters.tagFilter != CustomersFiltersViewModel.TagType.ALL) {
+        if (filters.tagFilter != TagType.ALL) {
             filterStrings.add(
                 when (filters.tagFilter) {
-                    CustomersFiltersViewModel.TagType.ALLERGIES -> "Allergies"
-                    CustomersFiltersViewModel.TagType.DNRCPR -> "DNACPR"
-                    CustomersFiltersViewModel.TagType.DOLS -> "DoLS"
+                    TagType.ALLERGIES -> "Allergies"
+                    TagType.DNRCPR -> "DNACPR"
+                    TagType.DOLS -> "DoLS"
                     else -> ""
                 }
             )

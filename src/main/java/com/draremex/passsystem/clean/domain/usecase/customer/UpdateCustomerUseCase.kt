@@ -81,7 +81,7 @@ class UpdateCustomerUseCase(
                 firstName = this.firstName,
                 surname = this.surname,
                 nickname = this.nickname,
-                addressName = this.addressName,
+                flatNumHouseName = this.addressName,
                 address1 = this.address1,
                 address2 = this.address2,
                 city = this.city,
@@ -115,7 +115,7 @@ class UpdateCustomerUseCase(
                 nextOfKin = this.nextOfKin,
                 nextOfKinTel = this.nextOfKinTel,
                 otherRelevantPeople = this.otherRelevantPeople,
-                customerUUID = this.uuid
+                uuid = this.uuid
             )
         }
 
@@ -126,7 +126,7 @@ class UpdateCustomerUseCase(
             return com.draremex.passforcare.domain.entities.MedHistory(
                 id = this.id,
                 diagnosis = this.diagnosis,
-                dateofdiagnosis = this.dateofdiagnosis,
+                dateOfDiagnosis = this.dateofdiagnosis,
                 notes = this.notes
             )
         }

@@ -82,8 +82,8 @@ class GetCustomerDocumentTypesUseCase(
             if (localUserRepositoryInterface.getIsUserManager()) UserRole.CARE_MANAGER else UserRole.CARE_WORKER
         val filtered = localDocumentTemplateRepositoryInterface.getAllForRoleWithOwnerType(
             userRole,
-            forCategory = templateCategory,
-            forOwnerType = OwnerType.CUSTOMER
+            categoryFilter = templateCategory,
+            ownerType = OwnerType.CUSTOMER
         )
 
         val list1 = listOf(TemplateCategory.INCIDENT, TemplateCategory.DOCUMENT)

@@ -14,7 +14,7 @@ class GetDocumentImageUseCase(
     private val logger: Logger,
     private val repositoryDocumentImages: TokenRepository,
     private val saveRemoteDocumentImageUrlLocallyUseCase: SaveRemoteDocumentImageUrlLocallyUseCase
-) : UseCase() {
+) : UseCase<String?, GetDocumentImageUseCase.Params>() {
 
     private suspend fun getLocalBase64String(
         documentUUID: String,
@@ -24,7 +24,7 @@ class GetDocumentImageUseCase(
         // missing tracker or entry yields null.
         return getDocumentV2ImageUploadTrackerUseCase.justValueOrDefault(
             GetDocumentV2ImageUploadTrackerUseCase.Params(
-                documentUUID = documentUUID,
+                uuid = documentUUID,
             )
         )?.get(
             imageId
@@ -53,9 +53,9 @@ class GetDocumentImageUseCase(
         // returning it.
         return "${remoteUrl.first}$imageId${if (thumbnail) "_img_thumb" else "_img"}${remoteUrl.second}".apply {
             saveRemoteDocumentImageUrlLocallyUseCase(
-                documentUUID = documentUUID,
+                documentUuid = documentUUID,
                 imageId = imageId,
-                url = this
+                remoteUrl = this
             )
         }
     }

@@ -61,21 +61,21 @@ class SaveDocumentImageUseCase(
         base64StringData: String
     ) {
         // This writes the same base64 data to a second file, separate from the offline path.
-        val relativePath = fileUtils.saveBase64File(base64StringData).toString()
+        val relativePath = fileUtils.base64ToUri(base64StringData).toString()
         // The null checks run as the arguments are built, after the file above is already written.
         // imageId is sent as both metaInfo and imageUuid.
         repositoryImage.createImageRecord(
-            officeId = localUserRepository.getOfficeBid() ?: throw NullPointerException("officeId is empty"),
-            ownerType = ownerType.alternative1,
-            username = localUserRepository.getUserName() ?: throw NullPointerException("username is empty"),
-            profileId = localUserRepository.getUserUuid() ?: throw NullPointerException("user uuid is empty"),
-            ownerBid = ownerBid,
-            ownerDetails = "documents",
-            objectBid = documentUUID,
-            metaInfo = imageId,
-            imageUuid = imageId,
-            relativePath = relativePath,
-            uploadStatus = 0
+            officeBid = localUserRepository.getOfficeBid() ?: throw NullPointerException("officeId is empty"),
+            entityName = ownerType.alternative1,
+            ownerId = localUserRepository.getUserName() ?: throw NullPointerException("username is empty"),
+            ownerName = localUserRepository.getUserUuid() ?: throw NullPointerException("user uuid is empty"),
+            imageUri = ownerBid,
+            officeName = "documents",
+            itemUuid = documentUUID,
+            fieldId = imageId,
+            imageId = imageId,
+            imageData = relativePath,
+            fieldListIndex = 0
         )
     }
 }

@@ -71,11 +71,11 @@ class PostWaterlowFormAdHocUseCase(
         val task = params.taskUploadModel
             ?: throw NullPointerException("Missing task unrecoverable")
         val adHocDataItem = AdHocDataItem(
-            customerBid = task.id,
+            taskId = task.id,
             authentication = accountId,
             username = username,
             userUuid = userUuid,
-            officeBid = officeBid,
+            officeId = officeBid,
             uploadModel = task
         )
         return adHocDataItem

@@ -44,7 +44,7 @@ class PostWaterlowFormUseCase(
             val authentication = localUserRepositoryInterface.getCredentials() ?: throw NullPointerException("missing authentication")
             val userUuid = localUserRepositoryInterface.getUserUuid() ?: throw NullPointerException("missing userUuid unrecoverable")
 
-            val taskUpdate = TaskUpdate(taskMedaData, status = TaskStatus.DONE, taskCompletionStatus = TaskCompletionStatus.COMPLETE, updated = DateTimeUtils.now2(), task = params.task, note = null, fromSync = false)
+            val taskUpdate = TaskUpdate(taskMedaData, newStatus = TaskStatus.DONE, newCompletionStatus = TaskCompletionStatus.COMPLETE, dateCompleted = DateTimeUtils.now2(), uploadModel = params.task, bodyMapsDataUpdate = null, addRetry = false)
             // Sets the uploading flag for this task's metadata id to true before the local update
             // and the remote call. Nothing in this method sets it back.
             updateTaskUploadingState.run(taskUpdate.taskMetadata.id to true)

@@ -3,7 +3,7 @@ package com.draremex.passsystem.clean.domain.usecase.nfc
 import androidx.compose.runtime.internal.StabilityInferred
 
 import com.draremex.passforcare.domain.entities.AssignNfcTagRequest
-import com.draremex.passforcare.domain.repositories.AssignNfcRepository
+import com.draremex.passforcare.domain.repositories.NfcTagRepository
 import com.draremex.passsystem.clean.core.Result
 import com.draremex.passsystem.clean.core.UseCase
 import com.draremex.passsystem.clean.domain.repository.LocalCustomerRepositoryInterface
@@ -18,7 +18,7 @@ import org.joda.time.DateTime
 
 @StabilityInferred(parameters = 0)
 class AssignNfcTagUseCase(
-    private val assignNfcRepository: AssignNfcRepository,
+    private val assignNfcRepository: NfcTagRepository,
     private val getUserUuidUseCase: GetUserUuidUseCase,
     private val getUserNameUseCase: GetUserNameUseCase,
     private val getOfficeBidUseCase: GetOfficeBidUseCase,
@@ -38,7 +38,7 @@ class AssignNfcTagUseCase(
             // The local flag is written first and is not reverted if a later step throws.
             customerRepositoryInterface.setHasNfcTagAssigned(
                 customerBid = params.customerBid,
-                timestamp = assignNfcTimestamp,
+                assigned = assignNfcTimestamp,
             )
 
             val userName = getUserNameUseCase.justValue()
@@ -47,14 +47,14 @@ class AssignNfcTagUseCase(
 
             assignNfcRepository.assignNfcTag(
                 AssignNfcTagRequest(
-                    userName = userName,
+                    username = userName,
                     userUuid = userUuid,
                     officeBid = officeBid,
                     customerBid = params.customerBid,
-                    data =
+                    assignNfcTagRequestData =
                         AssignNfcTagRequest.AssignNfcTagRequestData(
-                            timestamp = assignNfcTimestamp.toLocalDateTimeISOString(),
-                            appVersion = "Android/2.16.1",
+                            nfcAssignedTimestamp = assignNfcTimestamp.toLocalDateTimeISOString(),
+                            nfcAssignedAppVersion = "Android/2.16.1",
                         ),
                 ),
             )

@@ -15,9 +15,9 @@ class PersistentSharedPrefsMigrator(
     override fun migrateIfNeeded(context: Context, storedVersion: Int): Result {
         return migrateFromSecurePreferencesIfNeeded(
             context = context,
-            securePreferences = persistentPreferences,
-            storedVersion = storedVersion,
-            fileName = "keep.persistent"
+            destinationPreferences = persistentPreferences,
+            thisBuildVersion = storedVersion,
+            securedPrefsFilename = "keep.persistent"
         )
     }
 }

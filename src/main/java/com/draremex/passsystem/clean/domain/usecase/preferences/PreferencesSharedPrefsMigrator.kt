@@ -15,9 +15,9 @@ class PreferencesSharedPrefsMigrator(
     override fun migrateIfNeeded(context: Context, storedVersion: Int): Result {
         return migrateFromSecurePreferencesIfNeeded(
             context = context,
-            securePreferences = preferences,
-            storedVersion = storedVersion,
-            fileName = "user.storage"
+            destinationPreferences = preferences,
+            thisBuildVersion = storedVersion,
+            securedPrefsFilename = "user.storage"
         )
     }
 }

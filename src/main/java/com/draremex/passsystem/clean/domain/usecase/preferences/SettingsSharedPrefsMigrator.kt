@@ -15,9 +15,9 @@ class SettingsSharedPrefsMigrator(
     override fun migrateIfNeeded(context: Context, storedVersion: Int): Result {
         return migrateFromSecurePreferencesIfNeeded(
             context = context,
-            securePreferences = settingsPreferences,
-            storedVersion = storedVersion,
-            fileName = "user.settings"
+            destinationPreferences = settingsPreferences,
+            thisBuildVersion = storedVersion,
+            securedPrefsFilename = "user.settings"
         )
     }
 }

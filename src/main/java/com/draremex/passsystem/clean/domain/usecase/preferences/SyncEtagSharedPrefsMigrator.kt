@@ -15,9 +15,9 @@ class SyncEtagSharedPrefsMigrator(
     override fun migrateIfNeeded(context: Context, storedVersion: Int): Result {
         return migrateFromSecurePreferencesIfNeeded(
             context = context,
-            securePreferences = syncEtagPreferences,
-            storedVersion = storedVersion,
-            fileName = "user.sync_etags"
+            destinationPreferences = syncEtagPreferences,
+            thisBuildVersion = storedVersion,
+            securedPrefsFilename = "user.sync_etags"
         )
     }
 }

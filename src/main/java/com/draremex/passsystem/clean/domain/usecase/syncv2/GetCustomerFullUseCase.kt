@@ -50,8 +50,8 @@ class GetCustomerFullUseCase(
             val syncCommunicationListParams = CommunicationListParams(
                 token = params.token,
                 officeBid = params.officeBid,
-                owner = OwnerType.CUSTOMER,
-                ownerId = params.customerLite.bid
+                ownerType = OwnerType.CUSTOMER,
+                ownerBid = params.customerLite.bid
             )
 
             // Communications are synced on the IO dispatcher. ownerId comes from the lite

@@ -90,7 +90,7 @@ class PreAuthenticateUseCase (
             // Any exception, including one from getOfficeBidToLoad, becomes an error result with
             // MfaState.None instead of propagating.
             repositoryLogger.logException(TAG, ex)
-            return PreAuthenticationResult(errorResponse = ErrorResponse(exception = ex), mfaState = MfaState.None)
+            return PreAuthenticationResult(errorResponse = ErrorResponse(throwable = ex), mfaState = MfaState.None)
         }
     }
 }

@@ -21,16 +21,16 @@ fun Cdn.toCdn(): Cdn {
  */
 fun SyncResult2.toErrorResponse(username: String?): ErrorResponse =
     when (this) {
-        is SyncResult2.NetworkFailure -> ErrorResponse(exception = IOException())
-        is SyncResult2.HttpErrorFailure -> ErrorResponse(responseCode =  500)
-        is SyncResult2.UnauthorisedFailure -> ErrorResponse(responseCode = 401)
-        is PasswordResetRequiredResult -> PasswordResetRequiredErrorResponse(temporaryPasswordToken = temporaryPasswordToken, username = username)
+        is SyncResult2.NetworkFailure -> ErrorResponse(throwable = IOException())
+        is SyncResult2.HttpErrorFailure -> ErrorResponse(httpStatusCode = 500)
+        is SyncResult2.UnauthorisedFailure -> ErrorResponse(httpStatusCode = 401)
+        is PasswordResetRequiredResult -> PasswordResetRequiredErrorResponse(temporaryPasswordToken = temporaryPasswordToken, userName = username)
         is SyncResult2.MessageFailure -> TODO()
-        is SyncResult2.GenericFailure -> ErrorResponse(exception = exception, message = message)
+        is SyncResult2.GenericFailure -> ErrorResponse(throwable = exception, error = message)
         is SyncResult2.NoChangeFailure -> TODO()
         SyncResult2.MissingFailure -> TODO()
-        is SyncResult2.TimeoutFailure -> ErrorResponse(exception = apiException, message = message)
-        else -> ErrorResponse(exception = exception, message = message)
+        is SyncResult2.TimeoutFailure -> ErrorResponse(throwable = apiException, error = message)
+        else -> ErrorResponse(throwable = exception, error = message)
     }
 
 /**
@@ -40,7 +40,7 @@ fun com.draremex.passforcare.domain.entities.PreAuthenticationResult.toPreAuthen
     PreAuthenticationResult(
         token = token,
         isV2 = this.offices.firstOrNull()?.isV2,
-        username = username,
+        userName = username,
         password = password,
         offices = this.offices,
         intercomUserId = this.intercomUserId,

@@ -92,7 +92,7 @@ class SyncCareWorkersUseCase(
             }
             // A null careworkers list in the response gives a null careWorkers result rather than
             // an empty one.
-            CareWorkersListResult(careWorkers = remoteData.careworkers?.map { it.toCareworkerEntity() })
+            CareWorkersListResult(careWorkerEntity = remoteData.careworkers?.map { it.toCareworkerEntity() })
         } catch (ex: Exception) {
             logger.e(SyncCareWorkersUseCase::class.java, ex)
             CareWorkersListResult(errorResponse = ErrorResponse(ex))
@@ -277,10 +277,10 @@ fun CareworkersResponse.Careworker.toCareworkerEntity() : CareWorkerEntity
     return CareWorkerEntity(
         access = access,
         bid= bid,
-        cid = "",
+        careWorkerWithDocsEtag = "",
         email = email,
         firstName = firstName,
-        ts = currentTime(),
+        lastsync = currentTime(),
         mobile = mobile,
         modified = modified,
         photoKey = photoKey,

@@ -32,7 +32,7 @@ class SyncCommunicationsUseCase(
             is Either.Left -> {
                 // On failure nothing local is deleted or inserted, so stored communications stay
                 // as they were; only the error's message is carried over.
-                Result.Failure(Exception(result.a.message))
+                Result.Failure(Exception(result.value.message))
             }
         }
     }
@@ -42,9 +42,9 @@ class SyncCommunicationsUseCase(
      * Visibility.UNKNOWN instead of failing.
      */
     fun CommunicationResponse.toCommunicationEntity(ownerBid: String) = CommunicationEntity(
-        messageId = messageId,
-        messageBid = messageBid,
-        authorDisplayName = authorDisplayName,
+        id = messageId,
+        bid = messageBid,
+        ownerDisplayName = authorDisplayName,
         created = DateTimeUtils.parseNullableDateTime(created, "yyyy-MM-dd'T'HH:mm:ss.SSS"),
         modified = DateTimeUtils.parseNullableDateTime(modified, "yyyy-MM-dd'T'HH:mm:ss.SSS"),
         content = content,

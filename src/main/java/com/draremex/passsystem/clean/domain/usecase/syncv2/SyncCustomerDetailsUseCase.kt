@@ -32,8 +32,8 @@ class SyncCustomerDetailsUseCase(
                     officeBid = params.officeBid,
                     token = params.token ?: "",
                     customerBid = params.custLite.bid,
-                    customerLocation = params.custLite.location,
-                    eTag = etag,
+                    location = params.custLite.location,
+                    etag = etag,
                     hasAllergies = params.custLite.hasAllergies
                 )
             )
@@ -101,11 +101,11 @@ class SyncCustomerDetailsUseCase(
                 office = detailsResult.customerEntity.office,
                 uuid = detailsResult.customerEntity.uuid,
                 nfcAssigned = detailsResult.customerEntity.nfcAssigned,
-                summary = detailsResult.customerEntity.summary,
+                aboutMe = detailsResult.customerEntity.aboutMe,
                 cpVersion = docs.customerWithDocs?.cpVersion,
                 commsLastModified = docs.customerWithDocs?.commsLastModified,
-                etag = docs.etag,
-                detailsEtag = detailsResult.etag,
+                customerWithDocsEtag = docs.etag,
+                customerDetailsEtag = detailsResult.etag,
                 modified = params.custLite.modified,
                 detailsModified = docs.customerWithDocs?.detailsModified,
                 integrations = detailsResult.customerEntity.integrations,

@@ -42,7 +42,7 @@ abstract class SyncCustomerWithCpmBase<Type, Params> (
             customerBid = customerBid,
             cpVersion = newCpVersion,
             token = token,
-            eTag = carePlanEntity?.etag
+            etag = carePlanEntity?.etag
         )
 
         val carePlanResult = remoteCarePlanRepository.getCarePlanJson(carePlanParams)
@@ -51,7 +51,7 @@ abstract class SyncCustomerWithCpmBase<Type, Params> (
         // the caller.
         if (carePlanResult is CarePlanResult.Success) {
             val entity = CarePlanEntity(
-                customerId = customerUuid,
+                customerUuid = customerUuid,
                 customerBid = customerBid,
                 json = carePlanResult.cpmJson,
                 etag = carePlanResult.etag,

@@ -84,14 +84,14 @@ class SyncCustomersUseCase(
                             localCustomers = localCustomers,
                             commonBids = commonBids,
                             officeBid = officeBid,
-                            userToken = token
+                            token = token
                         )
                     ) { result ->
                         result.result(
-                            success = { templateVersionUuids ->
+                            onSuccess = { templateVersionUuids ->
                                 documentTemplateVersionUuids.addAll(templateVersionUuids)
                             },
-                            failure = {
+                            onFailure = {
                                 logger.d(javaClass, it)
                             }
                         )
@@ -121,7 +121,7 @@ class SyncCustomersUseCase(
             }
             // This is also set when the remote reports shouldSkip. It is not set on a remote error
             // or an exception, since those return earlier.
-            localCustomerRepository.setCustomerLastSync(DateTime.now())
+            localCustomerRepository.markCustomerLastSync()
             return customersListResult
         } catch (e: Exception) {
             logger.e(javaClass, e)
@@ -179,7 +179,7 @@ class SyncCustomersUseCase(
                             )
                         ) { result ->
                             result.result(
-                                success = { successResult ->
+                                onSuccess = { successResult ->
                                     successResult.documents?.map { it.templateVersionUuid }
                                         ?.let { documentTemplateVersionUuids.addAll(it) }
                                     successResult.adhoc

@@ -5,7 +5,6 @@ import app.mapping.DateTimeUtils
 import com.draremex.passsystem.clean.core.Result
 import com.draremex.passsystem.clean.core.UseCase
 import com.draremex.passsystem.clean.data.entity.tasks.TaskEntity
-import com.draremex.passsystem.clean.data.repository.task.toPassSystemTaskType
 import com.draremex.passsystem.clean.domain.model.CustomisedTermsEntity
 import com.draremex.passsystem.clean.domain.model.TaskStatus
 import com.draremex.passsystem.clean.domain.model.task.TaskCompletedModel
@@ -33,8 +32,8 @@ class GetFilteredTasksUseCase(
     override suspend fun run(params: TaskFilters): Result<List<TaskListItem>, Exception> {
         try {
             val filteredList = taskRepository.getFilteredList(
-                toPassSystemTaskType(params.type.labelRes()),
-                params.time.toState(),
+                params.type.taskType,
+                params.time.timeFilterState,
                 params.groupBy
             )
             val uploadingTasksIds = taskRepository.getUploadingTasksIds()
@@ -45,12 +44,12 @@ class GetFilteredTasksUseCase(
             )
 
             val tasks = tasksAdapterUtil.transform(
-                filteredList = tasksWithSurname,
-                header = params.groupBy,
-                customersImages = customerImages,
-                filter = params.searchTextFilter?.searchString,
-                uploadingTaskIds = uploadingTasksIds,
-                officeBuildings = settings?.officeBuildings
+                from = tasksWithSurname,
+                grouped = params.groupBy,
+                photoMap = customerImages,
+                searchQuery = params.searchTextFilter?.searchFilter,
+                uploadingTasksIds = uploadingTasksIds,
+                buildings = settings?.officeBuildings
             )
             // This only builds the view state to log its item and pending counts; the returned
             // list is not affected.
@@ -68,7 +67,7 @@ class GetFilteredTasksUseCase(
     internal suspend fun getCustomersImages(list: List<TaskEntity>): Map<String, String> {
         // Each distinct customerBid is looked up once, so repeated customers share one map entry.
         // An empty task list yields an empty map.
-        return list.map { it.customerBid }.distinct().associateWith { customerRepository.getPhotoKey(it) }
+        return list.map { it.customerBid }.distinct().mapNotNull { bid -> customerRepository.getPhotoKey(bid)?.let { bid to it } }.toMap()
     }
 
     internal fun taskViewState(
@@ -77,29 +76,29 @@ class GetFilteredTasksUseCase(
         pending: List<String>
     ) {
         val state = TaskListViewState(
-            header = getFilterHeader(tasksFilter),
-            filter = tasksFilter.searchTextFilter?.searchString
+            filter = getFilterHeader(tasksFilter),
+            search = tasksFilter.searchTextFilter?.searchFilter
         )
         state.countItems(tasks, pending)
-        logger.i("GetFilteredTasks", state.logLine)
+        logger.i("GetFilteredTasks", state.getLogLine())
     }
 
     internal fun getFilterHeader(tasksFilter: TaskFilters): String {
         // The header reads as "<type>, <time label>".
         return listOf(
-            tasksFilter.type.describe(CustomisedTermsEntity.getDefault(false), context),
-            context.getString(tasksFilter.time.labelRes())
+            tasksFilter.type.getTitle(CustomisedTermsEntity.getDefault(false), context),
+            context.getString(tasksFilter.time.titleId)
         ).joinToString(", ")
     }
 
     internal fun groupByTime(taskListItem: TaskListItem): TaskListItem {
         return when (taskListItem) {
             is TaskUngroupedModel -> taskListItem.copy(
-                timeTypeId = timeToType(taskListItem.start, taskListItem.end, taskListItem.status)
+                groupTitle = timeToType(taskListItem.start, taskListItem.end, taskListItem.status)
             )
 
             is TaskCompletedModel -> taskListItem.copy(
-                timeTypeId = timeToType(
+                groupTitle = timeToType(
                     taskListItem.start ?: DateTimeUtils.now2(),
                     taskListItem.end,
                     taskListItem.status
@@ -107,7 +106,7 @@ class GetFilteredTasksUseCase(
             )
 
             is TaskGroupedModel -> taskListItem.copy(
-                timeTypeId = timeToType(taskListItem.start, taskListItem.end, taskListItem.status)
+                groupTitle = timeToType(taskListItem.start, taskListItem.end, taskListItem.status)
             )
 
             else -> taskListItem
@@ -130,6 +129,6 @@ class GetFilteredTasksUseCase(
             start.isBefore(now.plus(3600000L)) && end.isAfter(now) -> TaskFilters.Time.DUE
             else -> TaskFilters.Time.LATER
         }
-        return context.getString(time.labelRes())
+        return context.getString(time.titleId)
     }
 }

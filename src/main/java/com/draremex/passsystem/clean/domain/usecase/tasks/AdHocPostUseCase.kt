@@ -42,23 +42,22 @@ class AdHocPostUseCase(
                     // completeAdhocTask is skipped, and records already created in this loop are
                     // not undone here.
                     remoteImageRepositoryInterface.createImageRecord(
-                        username = params.adHocDataItem.username,
-                        userUuid = params.adHocDataItem.userUuid,
-                        officeId = params.adHocDataItem.officeId,
-                        companyId = params.adHocDataItem.uploadModel.customerBid ?: "",
-                        ownerType = OwnerType.CUSTOMER.alternative1,
-                        recordType = "tasks",
-                        recordId = recordId,
+                        ownerId = params.adHocDataItem.username,
+                        ownerName = params.adHocDataItem.userUuid,
+                        officeBid = params.adHocDataItem.officeId,
+                        imageUri = params.adHocDataItem.uploadModel.customerBid ?: "",
+                        entityName = OwnerType.CUSTOMER.alternative1,
+                        officeName = "tasks",
+                        itemUuid = recordId,
                         imageId = imageMap.uuid,
-                        imagePath = imageMap.imageUri.toString(),
-                        fieldId = imageMap.fieldId,
-                        fieldIndex = imageMap.fieldIndex,
+                        imageData = imageMap.imageUri.toString(),
+                        fieldId = imageMap.fieldId ?: "",
+                        fieldListIndex = imageMap.fieldIndex,
                     )
                 }
             }
 
-            val adHocTaskRequest = toCompleteAdHocTaskRequest(
-                adHocDataItem = params.adHocDataItem,
+            val adHocTaskRequest = params.adHocDataItem.toCompleteAdHocTaskRequest(
                 gson = gson
             )
 

@@ -44,8 +44,8 @@ class GetDoneTasksForCustomerUseCase(private val remoteTaskRepository: TaskRepos
                 remoteTaskRepository.fetchDoneTasks(
                     createDoneTaskListRequest(officeBid = officeBid,
                                               customerBid = params.customerBid,
-                                              nextPageUrl = null,
-                                              paginationCount = CUSTOMER_DONE_TASKS_AMOUNT,
+                                              from = null,
+                                              limit = CUSTOMER_DONE_TASKS_AMOUNT,
                                               filter = DoneTaskListRequestFilterType.Builder().allNull()))
             } else {
                 // With no doneTasksUrl this branch gives null, so the elvis below throws and the

@@ -119,13 +119,13 @@ public class SignatureDialogFragment extends DialogFragment implements Signature
         acceptButton = (Button) view.findViewById(R.id.accept_button);
         // Id 0 means Accept in RoutedClickListener, Cancel in RoutedClickListenerV2 and Clear in
         // DispatchingClickListener. Renumbering those switch cases rewires these buttons.
-        acceptButton.setOnClickListener(new RoutedClickListener(this, 0));
+        acceptButton.setOnClickListener(v -> onAcceptClicked(this, v));
 
         cancelButton = (Button) view.findViewById(R.id.cancel_button);
-        cancelButton.setOnClickListener(new RoutedClickListenerV2(this, 0));
+        cancelButton.setOnClickListener(v -> onCancelClicked(this, v));
 
         clearButton = (Button) view.findViewById(R.id.clear_button);
-        clearButton.setOnClickListener(new DispatchingClickListener(this, 0));
+        clearButton.setOnClickListener(v -> onClearClicked(this, v));
 
         // The buttons start disabled even when a default signature is drawn, until the user adds a
         // stroke.

@@ -1,9 +1,12 @@
 package com.draremex.passsystem.clean.duplicates.staged.utils;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.provider.Settings;
 
 import androidx.annotation.NonNull;
@@ -42,6 +45,25 @@ public class GenericHelpers {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+        }
+    }
+
+    /**
+     * Opens the url in the app the system picks for it (the browser or the store). Does nothing
+     * for an empty url or when no app can open it.
+     */
+    public static void launchUrl(@NonNull Context context, @Nullable String url) {
+        if (url == null || url.isEmpty()) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            AppLogger.INSTANCE.e("GenericHelpers", e);
         }
     }
 }

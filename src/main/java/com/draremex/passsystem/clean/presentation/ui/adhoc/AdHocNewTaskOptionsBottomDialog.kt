@@ -118,7 +118,7 @@ class AdHocNewTaskOptionsBottomDialog : BottomSheetDialogFragment(), View.OnClic
                         AddDocumentActivity.IntentBuilder()
                             .setIsSubjectCareWorker(false)
                             .setCustomerOrCareWorkerBid(customerBid ?: "")
-                            .setIsIncident(true).build(context)
+                            .setIsIncident(true).build(this)
                     )
                 }
             }

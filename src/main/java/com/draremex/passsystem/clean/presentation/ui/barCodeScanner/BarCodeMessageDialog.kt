@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import com.draremex.passsystem.clean.presentation.base.BaseActivity
 import com.draremex.passsystem.clean.presentation.dialog.MessageDialog
 import com.google.android.material.textview.MaterialTextView
-import util.ScheduledInfoParser
+import com.draremex.passforcare.data.utils.ScheduledInfoParser
 
 // Variant of MessageDialog that passes additional "data" parameter.
 @StabilityInferred(parameters = 0)

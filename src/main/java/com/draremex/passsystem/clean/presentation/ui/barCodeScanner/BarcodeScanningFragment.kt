@@ -24,8 +24,8 @@ import com.draremex.passsystem.clean.presentation.base.BaseFragment
 import com.draremex.passsystem.clean.presentation.ui.tag.TagActivity
 import com.draremex.passsystem.clean.presentation.ui.tag.TagActivityV2
 import com.draremex.passsystem.clean.presentation.utils.safelyObserve
-import com.draremex.passsystem.clean.presentation.ui.barCodeScanner.BarcodeState
-import com.draremex.passsystem.clean.presentation.ui.barCodeScanner.BarcodeViewModel
+import com.draremex.qr_scan_legacy.barcodeScanner.BarcodeState
+import com.draremex.qr_scan_legacy.barcodeScanner.BarcodeViewModel
 import com.draremex.qr_scan_legacy.barcodeScanner.CameraFrameProcessor
 import com.draremex.qr_scan_legacy.barcodeScanner.camera.CameraSourcePreview
 import com.google.android.material.chip.Chip

@@ -122,7 +122,7 @@ class BodyMapsWidget : BaseFragment() {
                 .setIsFromAction(extractIsFromAction())
                 .setTaskModelId(extractTaskModelId())
                 .setAdHocTask(extractAdHocTaskItem())
-                .build(context), BODY_MAPS_ACTIVITY_DEFAULT_REQUEST_CODE
+                .build(requireContext()), BODY_MAPS_ACTIVITY_DEFAULT_REQUEST_CODE
         )
     }
 

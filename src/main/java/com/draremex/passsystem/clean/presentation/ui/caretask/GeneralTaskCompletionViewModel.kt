@@ -64,8 +64,8 @@ class GeneralTaskCompletionViewModel(
     getAdHocTaskDetail: GetAdHocTaskDetail,
     private val logger: Logger
 ) : BaseGeneralTaskCompletionViewModel(
-    getFormDataUseCase, addHocTaskform = getAdHocTaskFormDataUseCase,
-    getSettingsUseCase, documentRepository = documentRepositoryInterface, getTask,
+    getFormDataUseCase, getAdHocTaskFormDataUseCase = getAdHocTaskFormDataUseCase,
+    getSettingsUseCase, documentRepositoryInterface = documentRepositoryInterface, getTask,
     getCustomer, getSupportingData,
     sendCompletedResidentialTask, adHocPostUseCase,
     getOfficeBidUseCase, getUserNameUseCase, getUserUuidUseCase, getCredentialsUseCase,

@@ -16,7 +16,7 @@ import com.draremex.passsystem.clean.domain.usecase.customer.SetStatusFilter
 import com.draremex.passsystem.clean.domain.usecase.customer.SetTagFilter
 import com.draremex.passsystem.clean.domain.usecase.office.GetVisitsDisplayedUserCase
 import com.draremex.passsystem.clean.domain.usecase.settings.GetGroupByLocationEnabledUseCase
-import com.draremex.passsystem.clean.utils.CoroutineUtils.justValueOrDefault
+import com.draremex.passsystem.clean.utils.justValueOrDefault
 import com.draremex.passsystem.shared.application.Logger
 import com.draremex.passsystem.ui.screens.customer.CustomerFilters
 import com.draremex.passsystem.ui.screens.customer.StatusType
@@ -104,12 +104,12 @@ class CustomersFiltersViewModel(
     fun resume() {
         viewModelScope.launch {
             _groupByLocationEnabled.value =
-                getGroupByLocationEnabledUseCase.justValueOrDefault(defaultValue = false)
+                getGroupByLocationEnabledUseCase.justValueOrDefault(default = false)
             _visitsEnabled.value =
-                getVisitsDisplayedUseCase.justValueOrDefault(defaultValue = false)
+                getVisitsDisplayedUseCase.justValueOrDefault(default = false) as? Boolean
             filters =
                 getCustomerListFiltersUseCase.justValueOrDefault(
-                    defaultValue = CustomerFilters()
+                    default = CustomerFilters()
                 )
             refreshState()
             getCustomerNumbers()

@@ -102,10 +102,10 @@ class GPConnectDialogViewModel(
         val retry = _pinState.value?.retryCounter ?: 0
 
         val params = UseCasePinAuthenticationVerifyPin.PinAuthenticationVerifyPinParams(
-            failureCount = retry,
+            retryCounter = retry,
             username = username,
             pin = pin,
-            false
+            log = false
         )
 
         useCasePinAuthenticationVerifyPin(
@@ -155,7 +155,7 @@ class GPConnectDialogViewModel(
 
     internal suspend fun isBiometricsEnabled(): Boolean {
 
-        val state = useCaseGetBiometricsState.invoke()
+        val state = useCaseGetBiometricsState.run()
         return state == BiometricsState.Enabled
     }
 
@@ -169,7 +169,7 @@ class GPConnectDialogViewModel(
         // The enabled check runs on the IO dispatcher, and the result is returned to the caller's
         // context.
         return withContext(viewModelScope.coroutineContext + Dispatchers.IO) {
-            useCasePinAuthenticationIsEnabled.invoke(params)
+            useCasePinAuthenticationIsEnabled.run(params)
                 .fold(
                     { /* no need to pass on the cause of failure for this case*/ false },
                     { isEnabledResult ->

@@ -26,7 +26,7 @@ import de.palm.composestateevents.EventEffect
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.core.parameter.parametersOf
 import app.weltaLia.compose.TagSelectionState
-import weltalia.weltaLiaRoot
+import com.draremex.passsystem.ui.screens.weltaLia.compose.WeltaLiaRoot
 
 class ReadNFCTagFragment : BaseFragment() {
 
@@ -182,8 +182,8 @@ class ReadNFCTagFragment : BaseFragment() {
 
     private fun onWeltaLiaInfoResult(result: ResultState<WeltaLiaInfo>) {
         when (result) {
-            is ResultState.ErrorState -> {
-                appLogger.e(ReadNFCTagFragment::class.java.name, result.exception)
+            is ResultState.Error -> {
+                appLogger.e(ReadNFCTagFragment::class.java.name, result.error)
                 binding?.run { frameContainer.visibility = View.GONE }
 
                 // Without this info the tag-in/out cannot proceed, so the activity closes after
@@ -197,13 +197,13 @@ class ReadNFCTagFragment : BaseFragment() {
                 binding?.run { frameContainer.visibility = View.VISIBLE }
             }
 
-            is ResultState.SuccessState -> {
+            is ResultState.Success -> {
                 binding?.run {
                     frameContainer.visibility = View.GONE
 
                     // setContent runs on each success emission and replaces any earlier
                     // composition.
-                    if (result.data.requireNonNFCTagInReason) {
+                    if (result.data?.requireNonNFCTagInReason == true) {
                         composeView.visibility = View.VISIBLE
                         composeView.setContent {
                             val navigationController = rememberNavController()
@@ -236,10 +236,10 @@ class ReadNFCTagFragment : BaseFragment() {
                                 navigationController.navigate(route)
                             }
 
-                            weltaLiaRoot(
-                                ResultState = value,
-                                isTagIn = isTagIn && isFromBooking,
-                                tagSelectionState = TagSelectionState(
+                            WeltaLiaRoot(
+                                weltaLiaInfo = value,
+                                isLoading = value is ResultState.LoadingState,
+                                viewModel = TagSelectionState(
                                     tagSelectionHandler = { _, _ -> },
                                     onAssignNfcTag = { tagActivityVm.startAssignNfcTagFlow() },
                                     onScanQr = { tagActivityVm.startTagWithQr(it) },
@@ -247,7 +247,8 @@ class ReadNFCTagFragment : BaseFragment() {
                                     onBack = { this@ReadNFCTagFragment.onBackButtonPressedInCm2000Mode(navigationController) }
                                 ),
                                 navController = navigationController,
-                                requireNonNfcReasonFromBooking = doStartOnNonNfcTagReasonPage
+                                // Starts on the reason page when set.
+                                showNfcTag = doStartOnNonNfcTagReasonPage
                             )
                         }
                     } else {

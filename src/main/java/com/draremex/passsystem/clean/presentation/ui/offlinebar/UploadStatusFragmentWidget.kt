@@ -129,7 +129,7 @@ class UploadStatusFragmentWidget : Fragment() {
                 additionalText = arguments?.getString(SYNC_TARGET_ADDITIONAL_TEXT_KEY)
             )
         }
-        uploadStatusViewModel.setup(lifecycleOwner)
+        lifecycleOwner?.let { uploadStatusViewModel.setup(it) }
         // This attaches whatever LiveData arrived before the view existed. It also starts the
         // syncState observer.
         setupObserver(liveData?.get())

@@ -20,7 +20,7 @@ import com.draremex.passsystem.clean.presentation.utils.safelyObserve
 import com.draremex.passsystem.shared.utils.view.DialogFactory
 import com.draremex.qr_scan_legacy.barcodeScanner.BarcodeAction
 import com.draremex.qr_scan_legacy.barcodeScanner.BarcodePermissionHelper
-import com.draremex.passsystem.clean.presentation.ui.barCodeScanner.BarcodeViewModel
+import com.draremex.qr_scan_legacy.barcodeScanner.BarcodeViewModel
 import com.draremex.qr_scan_legacy.barcodeScanner.camera.CameraSourcePreview
 import com.google.gson.Gson
 import app.ui.binding.ButtonCardBinding
@@ -29,7 +29,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import org.koin.java.KoinJavaComponent
 
-class TagActivity : BaseSessionTimeoutActivity(), CameraSourcePreview.PreviewListener {
+class TagActivity : BaseSessionTimeoutActivity() {
 
   companion object {
     /**
@@ -89,11 +89,11 @@ class TagActivity : BaseSessionTimeoutActivity(), CameraSourcePreview.PreviewLis
         fragmentManager = activity.supportFragmentManager,
         title = activity.getString(R.string.dialog_title_incorrect_qr, terms.customer),
         message = activity.getString(R.string.dialog_message_incorrect_qr, displayName),
-        buttonText = tagButtonText,
-        buttonCustomCode = CONTINUE,
-        cancelButtonText = activity.getString(R.string.dialog_cancel_button),
-        cancelButtonCustomCode = RESCAN,
-        checkMode = gson.toJson(checkMode)
+        buttonAcceptName = tagButtonText,
+        buttonAcceptId = CONTINUE,
+        buttonRejectName = activity.getString(R.string.dialog_cancel_button),
+        buttonRejectId = RESCAN,
+        data = gson.toJson(checkMode)
       )
     }
   }
@@ -182,15 +182,16 @@ class TagActivity : BaseSessionTimeoutActivity(), CameraSourcePreview.PreviewLis
     }
   }
 
-  override fun onFailure(ex: Exception) {
+  fun onFailure(ex: Exception) {
     // The scanner frame is hidden on camera failure, leaving manual tagging as the way on.
     binding.frameLayout.visibility = View.GONE
 
-    DialogFactory.showMessage(
-      activity = this,
-      title = getString(R.string.title_qr_scan_error),
-      message = getString(R.string.text_dialog_message_manual_tag_in, tagText.lowercase(Locale.UK))
-    )
+    with(DialogFactory) {
+      showMessage(
+        title = getString(R.string.title_qr_scan_error),
+        body1 = getString(R.string.text_dialog_message_manual_tag_in, tagText.lowercase(Locale.UK))
+      )
+    }
   }
 
   @Deprecated("Deprecated in Java")
@@ -219,7 +220,7 @@ class TagActivity : BaseSessionTimeoutActivity(), CameraSourcePreview.PreviewLis
 
   override fun onRequestPermissionsResult(
     requestCode: Int,
-    permissions: Array<String?>, grantResults: IntArray
+    permissions: Array<String>, grantResults: IntArray
   ) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     // This runs for any permission request code. The toast wording depends on whether QR is
@@ -234,6 +235,6 @@ class TagActivity : BaseSessionTimeoutActivity(), CameraSourcePreview.PreviewLis
   }
 
   override val name: String get() {
-    return TagActivity::class.simpleName
+    return TagActivity::class.simpleName!!
   }
 }

@@ -64,7 +64,7 @@ class TagViewModelV2(
     val showLocationServicesRationale: LiveData<Boolean> = _showLocationServicesRationale
 
     // LiveData for tag in and out info
-    private val _weltaLiaInfo = MutableLiveData<ResultState<WeltaLiaInfo>>(ResultState.Idle)
+    private val _weltaLiaInfo = MutableLiveData<ResultState<WeltaLiaInfo>>(ResultState.IdleState)
     val weltaLiaInfo: LiveData<ResultState<WeltaLiaInfo>> = _weltaLiaInfo
 
     // LiveData for tracking settings return
@@ -112,7 +112,7 @@ class TagViewModelV2(
     private fun updateOfflineWarningState() {
         viewModelScope.launch {
             val shouldWarn =
-                needMedicationTaskWarningUseCase.hasMedicationTasks() && !isOnline()
+                needMedicationTaskWarningUseCase.get() && !isOnline()
             _showOfflineWarning.value = shouldWarn
         }
     }
@@ -183,12 +183,11 @@ class TagViewModelV2(
     ) {
         // Loading is set synchronously before the coroutine starts, so observers see it
         // immediately.
-        _weltaLiaInfo.value = ResultState.Loading
+        _weltaLiaInfo.value = ResultState.LoadingState
         viewModelScope.launch {
             try {
                 loadWeltaLiaInfoUseCase.run(
-                    customerBid = customerBid,
-                    nfcSupported = nfcSupported,
+                    customerId = customerBid,
                     tagDirection = tagDirection
                 )?.let { weltaLiaInfo ->
                     _weltaLiaInfo.value = ResultState.Success(weltaLiaInfo)
@@ -234,10 +233,10 @@ class TagViewModelV2(
         // ever emitting.
         buildCustomerDisplayNameUseCase.invoke(viewModelScope, customerBid) { result ->
             result.result(
-                success = {
+                onSuccess = {
                     _userDisplayName.value = it
                 },
-                error = {
+                onFailure = {
                     _userDisplayName.value = ""
                 }
             )
@@ -247,11 +246,11 @@ class TagViewModelV2(
         // only the photo is cleared.
         getCustomer.invoke(viewModelScope, customerBid) { result ->
             result.result(
-                success = { customerEntity ->
+                onSuccess = { customerEntity ->
                     _userPhoto.value = customerEntity.photoKey
                     getIsManager(context, customerEntity.nfcAssigned)
                 },
-                error = {
+                onFailure = {
                     _userPhoto.value = null
                 }
             )
@@ -359,7 +358,7 @@ class TagViewModelV2(
     fun startAssignNfcTagFlow() {
         getCustomer.invoke(viewModelScope, customerBid) { result ->
             result.result(
-                success = { customerEntity ->
+                onSuccess = { customerEntity ->
                     customerEntity.nfcId?.let {
                         // Nothing is posted when the customer has no nfcId or the lookup fails.
                         // For example, "Ann", "Lee" and "Annie" give "Ann Lee (Annie)"; null parts

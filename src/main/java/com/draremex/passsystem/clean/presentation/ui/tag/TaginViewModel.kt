@@ -20,6 +20,6 @@ class TaginViewModel(
 
     init {
         // Computed once when the view model is created. An empty string is used as the default.
-        _titleState.value = buildCustomerDisplayNameUseCase.justValueOrDefault(customerBid, defaultValue = "")
+        _titleState.value = buildCustomerDisplayNameUseCase.justValueOrDefault(customerBid, default = "")
     }
 }

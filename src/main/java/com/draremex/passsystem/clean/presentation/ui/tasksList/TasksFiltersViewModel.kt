@@ -62,7 +62,7 @@ class TasksFiltersViewModel(
         // Picking the time already selected clears it back to the default; the caller gets back
         // the value actually applied.
         val newTime =
-            if (taskTime == filters.time) TaskFilters.Time.default() else taskTime
+            if (taskTime == filters.time) TaskFilters.Time.DEFAULT else taskTime
 
         setTaskTimeFilter(newTime)
 
@@ -78,7 +78,7 @@ class TasksFiltersViewModel(
     fun toggleTaskTypeFilter(taskType: TaskFilters.Type): TaskFilters.Type {
         // As with time, picking the current type again resets it to the default.
         val newType =
-            if (taskType == filters.type) TaskFilters.Type.default() else taskType
+            if (taskType == filters.type) TaskFilters.Type.DEFAULT else taskType
 
         setTaskTypeFilter(newType)
 
@@ -98,7 +98,7 @@ class TasksFiltersViewModel(
         onFilterSelectionUpdated(filters.groupBy)
     }
 
-    fun toggleTaskQueryFilter(taskQuery: TaskFilters.SearchTextFilter) {
+    fun toggleTaskQueryFilter(taskQuery: TaskFilters.Query) {
         filters = filters.copy(query = taskQuery)
         onFilterSelectionUpdated(filters.query)
     }

@@ -11,7 +11,7 @@ import com.draremex.passforcare.domain.usecases.SessionTimeoutValueUseCase
 import com.draremex.passsystem.clean.domain.usecase.credentials.DisableOfflineLoginUseCase
 import com.draremex.passsystem.clean.domain.utils.TimeoutConfig
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlin.math.abs
 
@@ -69,7 +69,7 @@ class SessionTimeoutViewModel(
 
     private fun setTimeout() {
         viewModelScope.launch {
-            timeout = getSessionTimeoutValue.getSessionTimeoutMillis()
+            timeout = getSessionTimeoutValue.get()
             // A pending send-back flag, whether restored or already set, is acted on again each
             // time the timeout reloads.
             timeoutDialogSendBackToLogin?.let {

@@ -16,15 +16,14 @@ fun ClearDataDialog(show: MutableState<Boolean>, onPositive: () -> Unit) {
     if(show.value) {
         // Locale.ROOT uppercases the button text the same way whatever the device language. The
         // close lambda is remembered per state object, so it is rebuilt only when show changes.
-        com.draremex.passsystem.ui.widgets.showTextDialog(
+        com.draremex.passsystem.ui.widgets.ShowTextDialog(
             title = stringResource(R.string.clear_data_dialog_title),
-            explanation = stringResource(R.string.clear_data_dialog_explanation),
-            button1String = stringResource(R.string.clear_data_dialog_button_positive).uppercase(Locale.ROOT),
-            button2String = stringResource(R.string.general_dialog_close_button).uppercase(Locale.ROOT),
-            tag = "AccountClearData",
-            showCheckbox = false,
-            onPositiveClick = onPositive,
-            onNegativeClick = remember(show) {{ show.value = false }}
+            message = stringResource(R.string.clear_data_dialog_explanation),
+            confirmLabel = stringResource(R.string.clear_data_dialog_button_positive).uppercase(Locale.ROOT),
+            dismissLabel = stringResource(R.string.general_dialog_close_button).uppercase(Locale.ROOT),
+            logTag = "AccountClearData",
+            onConfirm = onPositive,
+            onDismiss = remember(show) {{ show.value = false }}
         )
     }
 }
@@ -35,14 +34,14 @@ fun ClearDataDialog(show: MutableState<Boolean>, onPositive: () -> Unit) {
 @Composable
 fun ConfirmDiagnosticSend(show: MutableState<Boolean>, onPositive: () -> Unit, onClose: () -> Unit) {
     if(show.value) {
-        com.draremex.passsystem.ui.widgets.showTextDialog(
+        com.draremex.passsystem.ui.widgets.ShowTextDialog(
             title = stringResource(R.string.account_send_diagnostic_dialog_title),
-            explanation= stringResource(R.string.account_send_diagnostic_dialog_explanation),
-            button1String = stringResource(R.string.common_send_button).uppercase(Locale.ROOT),
-            button2String= stringResource(R.string.general_dialog_close_button).uppercase(Locale.ROOT),
-            tag = "SendDiagnostics",
-            onPositiveClick = onPositive,
-            onNegativeClick= onClose
+            message = stringResource(R.string.account_send_diagnostic_dialog_explanation),
+            confirmLabel = stringResource(R.string.common_send_button).uppercase(Locale.ROOT),
+            dismissLabel = stringResource(R.string.general_dialog_close_button).uppercase(Locale.ROOT),
+            logTag = "SendDiagnostics",
+            onConfirm = onPositive,
+            onDismiss = onClose
         )
     }
 }
@@ -53,15 +52,14 @@ fun ConfirmDiagnosticSend(show: MutableState<Boolean>, onPositive: () -> Unit, o
 @Composable
 fun LogoutDialog(show: MutableState<Boolean>, onPositive: () -> Unit) {
     if(show.value) {
-        com.draremex.passsystem.ui.widgets.showTextDialog(
+        com.draremex.passsystem.ui.widgets.ShowTextDialog(
             title = stringResource(R.string.logout_dialog_title),
-            explanation = stringResource(R.string.logout_dialog_explanation),
-            button1String = stringResource(R.string.logout_dialog_button2),
-            button2String = stringResource(R.string.general_dialog_close_button).uppercase(Locale.ROOT),
-            tag = "AccountLogout",
-            showCheckbox = false,
-            onPositiveClick = onPositive,
-            onNegativeClick = remember(show) {{ show.value = false }}
+            message = stringResource(R.string.logout_dialog_explanation),
+            confirmLabel = stringResource(R.string.logout_dialog_button2),
+            dismissLabel = stringResource(R.string.general_dialog_close_button).uppercase(Locale.ROOT),
+            logTag = "AccountLogout",
+            onConfirm = onPositive,
+            onDismiss = remember(show) {{ show.value = false }}
         )
     }
 }
@@ -72,12 +70,12 @@ fun LogoutDialog(show: MutableState<Boolean>, onPositive: () -> Unit) {
 @Composable
 fun PrivacyPolicyOfflineDialog(show: MutableState<Boolean>) {
     if(show.value) {
-        com.draremex.passsystem.ui.widgets.showTextDialog(
+        com.draremex.passsystem.ui.widgets.ShowTextDialog(
             title = stringResource(R.string.error_dialog_title),
-            explanation = stringResource(R.string.account_offline_dialog_explanation2),
-            button1String = stringResource(R.string.account_send_diagnostic_success_dialog_button),
-            tag = "AccountPrivacyPolicyOffline",
-            onPositiveClick = remember(show) {{ show.value = false }}
+            message = stringResource(R.string.account_offline_dialog_explanation2),
+            confirmLabel = stringResource(R.string.account_send_diagnostic_success_dialog_button),
+            logTag = "AccountPrivacyPolicyOffline",
+            onConfirm = remember(show) {{ show.value = false }}
         )
     }
 }
@@ -88,12 +86,12 @@ fun PrivacyPolicyOfflineDialog(show: MutableState<Boolean>) {
 @Composable
 fun SendDiagnosticsErrorDialog(show: MutableState<Boolean>, onClose: () -> Unit) {
     if(show.value) {
-        com.draremex.passsystem.ui.widgets.showTextDialog(
+        com.draremex.passsystem.ui.widgets.ShowTextDialog(
             title = stringResource(R.string.account_send_diagnostic_error_dialog_title),
-            explanation= stringResource(R.string.account_send_diagnostic_error_dialog_explanation),
-            button1String = stringResource(R.string.account_send_diagnostic_success_dialog_button),
-            tag= "SendDiagnostics",
-            onPositiveClick = onClose
+            message = stringResource(R.string.account_send_diagnostic_error_dialog_explanation),
+            confirmLabel = stringResource(R.string.account_send_diagnostic_success_dialog_button),
+            logTag = "SendDiagnostics",
+            onConfirm = onClose
         )
     }
 }
@@ -104,11 +102,10 @@ fun SendDiagnosticsErrorDialog(show: MutableState<Boolean>, onClose: () -> Unit)
 @Composable
 fun SendDiagnosticsLoadingDialog(show: MutableState<Boolean>) {
     if(show.value) {
-        com.draremex.passsystem.ui.widgets.showTextDialog(
+        com.draremex.passsystem.ui.widgets.ShowTextDialog(
             title = stringResource(R.string.account_send_diagnostic_loading_dialog_title),
-            explanation = stringResource(R.string.account_send_diagnostic_loading_dialog_explanation),
-            tag= "SendDiagnostics",
-            showCheckbox = false
+            message = stringResource(R.string.account_send_diagnostic_loading_dialog_explanation),
+            logTag = "SendDiagnostics"
         )
     }
 }
@@ -116,12 +113,12 @@ fun SendDiagnosticsLoadingDialog(show: MutableState<Boolean>) {
 @Composable
 fun SendDiagnosticsOfflineDialog(show: MutableState<Boolean>, onClose: () -> Unit) {
     if(show.value) {
-        com.draremex.passsystem.ui.widgets.showTextDialog(
+        com.draremex.passsystem.ui.widgets.ShowTextDialog(
             title = stringResource(R.string.error_dialog_title),
-            explanation = stringResource(R.string.account_offline_dialog_explanation1),
-            button1String = stringResource(R.string.account_send_diagnostic_success_dialog_button),
-            tag = "SendDiagnostics",
-            onPositiveClick = onClose
+            message = stringResource(R.string.account_offline_dialog_explanation1),
+            confirmLabel = stringResource(R.string.account_send_diagnostic_success_dialog_button),
+            logTag = "SendDiagnostics",
+            onConfirm = onClose
         )
     }
 }
@@ -129,12 +126,12 @@ fun SendDiagnosticsOfflineDialog(show: MutableState<Boolean>, onClose: () -> Uni
 @Composable
 fun SendDiagnosticsSuccessDialog(show: MutableState<Boolean>, onClose: () -> Unit) {
     if(show.value) {
-        com.draremex.passsystem.ui.widgets.showTextDialog(
+        com.draremex.passsystem.ui.widgets.ShowTextDialog(
             title = stringResource(R.string.account_send_diagnostic_success_dialog_title),
-            explanation = stringResource(R.string.account_send_diagnostic_success_dialog_explanation),
-            button1String = stringResource(R.string.account_send_diagnostic_success_dialog_button),
-            tag = "SendDiagnostics",
-            onPositiveClick = onClose
+            message = stringResource(R.string.account_send_diagnostic_success_dialog_explanation),
+            confirmLabel = stringResource(R.string.account_send_diagnostic_success_dialog_button),
+            logTag = "SendDiagnostics",
+            onConfirm = onClose
         )
     }
 }

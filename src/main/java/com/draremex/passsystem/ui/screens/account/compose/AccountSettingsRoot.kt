@@ -70,20 +70,20 @@ internal fun SendDiagnosticsView(accountViewModel: AccountViewModel) {
     ConfirmDiagnosticSend(
         visible = showFinalDialog,
         onConfirm = accountViewModel::onDiagnosticScanComplete,
-        onDismiss = { accountViewModel.resetDiaState() }
+        onDismiss = { accountViewModel.onSendDiagnosticsFinished() }
     )
     SendDiagnosticsLoadingDialog(showLoadingDialog)
 
     SendDiagnosticsSuccessDialog(showSuccessDialog) {
-        accountViewModel.resetDiaState()
+        accountViewModel.onSendDiagnosticsFinished()
     }
     SendDiagnosticsErrorDialog(showErrorDialog) {
-        accountViewModel.resetDiaState()
+        accountViewModel.onSendDiagnosticsFinished()
     }
 
 
     SendDiagnosticsOfflineDialog(showOfflineMsgDialog) {
-        accountViewModel.resetDiaState()
+        accountViewModel.onSendDiagnosticsFinished()
     }
 
     // Each state sets only the flags it owns. Idle is the only state that clears them all, and

@@ -191,7 +191,7 @@ internal fun ChangeOffice(showOfficeChange: StateFlow<Boolean>, onClick: () -> U
 
 
 @Composable
-private fun Item(detail: String?, @DrawableRes icon: Int, @StringRes suffixId: Int? = null, action: FunctionDispatcher? = null) {
+internal fun Item(detail: String?, @DrawableRes icon: Int, @StringRes suffixId: Int? = null, action: FunctionDispatcher? = null) {
     // Null or empty details produce no row at all, so the card can show fewer than four rows.
     if (detail == null || detail.isEmpty()) return
     // A suffix, when given, goes on its own line under the detail. The remembered click lambda is

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import mappers.toAboutMe
 
-internal class CustomerSummaryEditViewModel(
+class CustomerSummaryEditViewModel(
     private val aboutMeItemData: SummarySection,
     val customerBid: String,
     private val postSummaryUseCase: PostSummaryUseCase,

@@ -40,7 +40,7 @@ import androidx.lifecycle.compose.LifecycleResumeEffect
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.widgets.horizontalSpacer
 import com.draremex.passsystem.ui.widgets.pairedIconButton
-import com.draremex.passsystem.ui.widgets.showTextDialog
+import com.draremex.passsystem.ui.widgets.ShowTextDialog
 import com.draremex.passsystem.ui.widgets.verticalSpacer
 import org.joda.time.DateTime
 import org.koin.androidx.compose.koinViewModel
@@ -305,12 +305,13 @@ fun CustomerSummaryErrorDialog(
             }
         }
 
-        showTextDialog(
-            "",
+        ShowTextDialog(
             title = title,
-            content = content,
-            screenName = "CustomerSummary",
-            buttonClick = buttonClick
+            message = content,
+            confirmLabel = "",
+            logTag = "CustomerSummary",
+            onConfirm = buttonClick,
+            onDismiss = buttonClick
         )
     }
 }

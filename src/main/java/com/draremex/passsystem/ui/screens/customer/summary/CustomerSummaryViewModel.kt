@@ -17,18 +17,18 @@ import kotlinx.coroutines.launch
  * loading.
  */
 class CustomerSummaryViewModel(
-    private val customerBid: String?,
+    internal val customerBid: String?,
     private val getCustomerAboutMeUseCase: GetCustomerAboutMeUseCase,
     private val getIsManagerUseCase: GetIsManagerUseCase,
-    private val friendlyDateTime: DateFormatter,
-    private val logger: LoggerRepository,
+    internal val friendlyDateTime: DateFormatter,
+    internal val logger: LoggerRepository,
     private val postSummaryUseCase: PostSummaryUseCase
 ) : ViewModel() {
 
     /**
      * Starts as Loading; only this ViewModel writes it, while uiState exposes a read-only view.
      */
-    private val stateFlow = MutableStateFlow<SummaryUiState>(
+    internal val stateFlow = MutableStateFlow<SummaryUiState>(
         SummaryUiState.Loading
     )
     val uiState: StateFlow<SummaryUiState> = stateFlow.asStateFlow()

@@ -17,8 +17,8 @@ import kotlinx.coroutines.launch
 class MfaUpdateIdentityViewModel(
     private val currentUser: CurrentUser,
     private val navController: NavHostController,
-    private val identityMethod: IdentityMethod,
-    private val initialValue: String,
+    internal val identityMethod: IdentityMethod,
+    internal val initialValue: String,
     private val requestIdentityConfirmationUseCase: RequestIdentityConfirmationUseCase
 ): ViewModel() {
 

@@ -29,7 +29,7 @@ class MfaVerifyCodeViewModel(
     val currentUser: CurrentUser,
     val navHostController: NavHostController,
     val journeyType: MfaJourneyType,
-    private val identityMethod: IdentityMethod,
+    internal val identityMethod: IdentityMethod,
     val identityValue: String,
     expiryIso: String,
     stopwatchFactory: StopwatchFactory,

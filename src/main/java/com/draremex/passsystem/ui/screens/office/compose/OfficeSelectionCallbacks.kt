@@ -5,7 +5,7 @@ import com.draremex.passforcare.domain.entities.Office
 /**
  * User actions from the office screen, each forwarded to the implementer.
  */
-internal interface OfficeSelectionCallbacks {
+interface OfficeSelectionCallbacks {
     fun onOfficeSelected(office: Office)
     fun onChangeOfficeClick()
     fun onSetDefaultOfficeClick()

@@ -278,7 +278,7 @@ fun SupplyStockItem(
 /**
  * Built once and shared by every amount field.
  */
-private val centeredTextStyle = AppTypography().regular.copy(
+internal val centeredTextStyle = AppTypography().regular.copy(
     color = Color.Black,
     textAlign = TextAlign.Center
 )

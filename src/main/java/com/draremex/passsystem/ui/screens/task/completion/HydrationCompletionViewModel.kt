@@ -6,9 +6,9 @@ import app.information.TaskStateModel
 import com.draremex.passsystem.ui.screens.task.BaseTaskCompletionViewModel
 import com.draremex.passsystem.ui.screens.task.TaskScreenController
 
-class HydrationCompletionViewModel(taskCompletionViewModel: TaskScreenController<TaskDetails, TaskStateModel.Hydration>) : BaseTaskCompletionViewModel<
+class HydrationCompletionViewModel(taskCompletionViewModel: TaskScreenController<TaskDetails, TaskStateModel.HydrationTaskState>) : BaseTaskCompletionViewModel<
         TaskDetails,
-        TaskStateModel.Hydration
+        TaskStateModel.HydrationTaskState
         >(taskCompletionViewModel) {
     override fun store(completed: Boolean) {
         // With no current state nothing is stored. `it` is the base result from store, wrapped

@@ -6,8 +6,8 @@ import com.draremex.passsystem.ui.screens.task.BaseTaskCompletionViewModel
 import com.draremex.passsystem.ui.screens.task.TaskScreenController
 
 class MedicationAndGeneralTaskCompletionViewModel(
-    taskCompletionViewModel: TaskScreenController<TaskDetails, TaskStateModel.General>,
-) : BaseTaskCompletionViewModel<TaskDetails, TaskStateModel.General>(
+    taskCompletionViewModel: TaskScreenController<TaskDetails, TaskStateModel.GeneralTaskState>,
+) : BaseTaskCompletionViewModel<TaskDetails, TaskStateModel.GeneralTaskState>(
     taskCompletionViewModel
 ) {
     override fun store(completed: Boolean) {

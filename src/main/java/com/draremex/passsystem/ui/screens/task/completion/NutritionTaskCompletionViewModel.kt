@@ -7,8 +7,8 @@ import com.draremex.passsystem.ui.screens.task.BaseTaskCompletionViewModel
 import com.draremex.passsystem.ui.screens.task.TaskScreenController
 
 class NutritionTaskCompletionViewModel(
-    taskCompletionViewModel: TaskScreenController<TaskDetails, TaskStateModel.Nutrition>,
-) : BaseTaskCompletionViewModel<TaskDetails, TaskStateModel.Nutrition>(
+    taskCompletionViewModel: TaskScreenController<TaskDetails, TaskStateModel.NutritionTaskState>,
+) : BaseTaskCompletionViewModel<TaskDetails, TaskStateModel.NutritionTaskState>(
     taskCompletionViewModel
 ) {
     override fun store(completed: Boolean) {
@@ -29,6 +29,6 @@ class NutritionTaskCompletionViewModel(
     }
 }
 
-private fun TaskStateModel.Nutrition.FoodTypes.toResult() = TaskResult.NutritionalTaskResult.FoodTypes(
+private fun TaskStateModel.NutritionTaskState.FoodTypes.toResult() = TaskResult.NutritionalTaskResult.FoodTypes(
     fruitAndVegetables, breadRicePotatoesPasta, meatFishEggsBeans, milkAndDairy, highSugar
 )

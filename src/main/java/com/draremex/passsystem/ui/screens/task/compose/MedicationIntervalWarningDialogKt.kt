@@ -164,7 +164,7 @@ private fun MainMessage(includeVisit: Boolean) {
 }
 
 @Composable
-private fun Title() {
+internal fun Title() {
     Text(
         text = stringResource(R.string.title_medication_warning),
         style = TextStyle(

@@ -15,8 +15,8 @@ import kotlinx.coroutines.launch
  * class.
  */
 class TaskInformationViewModel(
-    private val navController: NavHostController,
-    private val taskViewModel: TaskScreenBase<TaskDetails, TaskStateModel>,
+    internal val navController: NavHostController,
+    internal val taskViewModel: TaskScreenBase<TaskDetails, TaskStateModel>,
     private val clearTempObservationTasksUseCase: ClearTempObservationTasksUseCase,
     private val repositoryTask: TaskRepository,
 ) : BaseTaskViewModel<TaskDetails, TaskStateModel>(taskViewModel),

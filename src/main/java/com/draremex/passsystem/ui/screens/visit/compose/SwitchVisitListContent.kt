@@ -56,7 +56,7 @@ internal class SwitchVisitListContent(
                     // The name is an empty string until the customer flow emits, or when there is
                     // no customer flow.
                     copyWithCustomerName(
-                        customer?.formatDisplayName().orEmpty(),
+                        customer?.let(::formatDisplayName).orEmpty(),
                         profileImage,
                     )
                 }

@@ -81,7 +81,7 @@ class CustomerUpdatePost(private val context: Context, params: WorkerParameters)
     }
 
     override fun transformRequest(json: String): CustomerUpdateRequestParams {
-        return getGson().fromJson(json, CustomerUpdateRequestParams::class.java)
+        return gson.fromJson(json, CustomerUpdateRequestParams::class.java)
     }
 
     class RequestBuilder

@@ -103,7 +103,7 @@ class SummaryPost(context: Context, params: WorkerParameters) :
     }
 
     override fun transformRequest(json: String): SummaryPostRequest {
-        return getGson().fromJson(
+        return gson.fromJson(
             json,
             SummaryPostRequest::class.java
         )

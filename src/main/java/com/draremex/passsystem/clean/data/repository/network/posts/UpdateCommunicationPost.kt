@@ -116,7 +116,7 @@ class UpdateCommunicationPost(context: Context, params: WorkerParameters) :
     }
 
     override fun transformRequest(json: String): CommunicationRequest {
-        return getGson().fromJson(
+        return gson.fromJson(
             json,
             CommunicationRequest::class.java
         )

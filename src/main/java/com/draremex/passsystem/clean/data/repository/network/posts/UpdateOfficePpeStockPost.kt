@@ -74,7 +74,7 @@ class UpdateOfficePpeStockPost(context: Context, params: WorkerParameters) :
      * The request is rebuilt from JSON held in the work input data, so its fields must survive a
      * Gson round trip.
      */
-    override fun transformRequest(json: String): OfficePpeStockRequest = getGson().fromJson(json, OfficePpeStockRequest::class.java)
+    override fun transformRequest(json: String): OfficePpeStockRequest = gson.fromJson(json, OfficePpeStockRequest::class.java)
 
     companion object {
         const val WORKTASKNAME = "UpdateOfficePPEStock"

@@ -67,7 +67,7 @@ class UpdateUserPpeStockPost(context: Context, params: WorkerParameters):
      * The request is rebuilt from JSON held in the work input data, so its fields must survive a
      * Gson round trip.
      */
-    override fun transformRequest(json: String): UserPpeStockRequest = getGson().fromJson(json, UserPpeStockRequest::class.java)
+    override fun transformRequest(json: String): UserPpeStockRequest = gson.fromJson(json, UserPpeStockRequest::class.java)
 
     companion object {
         const val WORKTASKNAME = "UpdateUserPPEStock"

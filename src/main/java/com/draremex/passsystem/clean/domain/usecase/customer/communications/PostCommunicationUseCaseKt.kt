@@ -2,6 +2,7 @@
 
 package com.draremex.passsystem.clean.domain.usecase.customer.communications
 
+import com.draremex.passforcare.domain.entities.CommunicationUserTarget
 import com.draremex.passforcare.domain.entities.CreateCommunicationRequest
 import com.draremex.passsystem.clean.data.entity.request.communication.CommunicationPostRequest
 
@@ -13,11 +14,11 @@ fun CommunicationPostRequest.toCreateCommunicationRequest(): CreateCommunication
     return CreateCommunicationRequest(
         username = username,
         userUuid = userUuid,
-        officeId = officeId,
+        officeBid = officeId,
         customerBid = customerBid,
-        communicationUuid = communicationUuid,
-        communication = CreateCommunicationRequest.RequestData(
-            visibility = communication.visibility,
+        messageId = communicationUuid,
+        requestData = CreateCommunicationRequest.RequestData(
+            target = CommunicationUserTarget.entries.firstOrNull { it.name == communication.visibility } ?: CommunicationUserTarget.UNKNOWN,
             content = communication.content,
             created = communication.created
         )

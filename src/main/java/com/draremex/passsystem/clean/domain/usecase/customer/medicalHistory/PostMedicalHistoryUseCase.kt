@@ -17,21 +17,21 @@ constructor(private val repositoryMedicalHistory: MedicalHistoryRepository,
 		: UseCase<Unit, MedicalHistoryPostRequest>() {
 
 	private fun toPostMedicalHistoryRequest(request: MedicalHistoryPostRequest): PostMedicalHistoryRequest {
-		return PostMedicalHistoryRequest(username = request.username, userUuid = request.userUuid, officeId = request.officeId,
-				customerBid = request.customerBid, medicalHistory = toPostMedicalHistoryRequestData(request.medicalHistory))
+		return PostMedicalHistoryRequest(username = request.username, userUuid = request.userUuid, officeBid = request.officeId,
+				customerBid = request.customerBid, requestData = toPostMedicalHistoryRequestData(request.medicalHistory))
 	}
 
 	// Null diagnosis, date or notes become empty strings, so the request data never holds nulls.
 	private fun toPostMedicalHistoryRequestData(medHistory: MedHistory): PostMedicalHistoryRequestData {
 		return PostMedicalHistoryRequestData(
 				diagnosis = medHistory.diagnosis ?: "",
-				date = medHistory.dateofdiagnosis ?: "",
+				dateofdiagnosis = medHistory.dateofdiagnosis ?: "",
 				notes = medHistory.notes ?: "")
 	}
 
 	private fun toUpdateMedicalHistoryRequest(request: MedicalHistoryPostRequest): UpdateMedicalHistoryRequest {
-		return UpdateMedicalHistoryRequest(username = request.username, userUuid = request.userUuid, officeId = request.officeId,
-				customerBid = request.customerBid, occurrenceId = request.medicalHistory.id, medicalHistory = toPostMedicalHistoryRequestData(request.medicalHistory))
+		return UpdateMedicalHistoryRequest(username = request.username, userUuid = request.userUuid, officeBid = request.officeId,
+				customerBid = request.customerBid, medHistoryId = request.medicalHistory.id, requestData = toPostMedicalHistoryRequestData(request.medicalHistory))
 	}
 
 	override suspend fun run(params: MedicalHistoryPostRequest): Result<Unit, Exception> {

@@ -49,7 +49,7 @@ import com.draremex.passsystem.clean.presentation.ui.tasksList.TaskFilterCount
 import com.draremex.passsystem.clean.presentation.ui.tasksList.TaskListViewState
 import com.draremex.passsystem.clean.presentation.ui.tasksList.adapter.TasksAdapter
 import com.draremex.passsystem.clean.presentation.ui.tasksList.mapper.TasksAdapterUtil
-import com.draremex.passsystem.clean.utils.CoroutineUtils.justValueOrDefault
+import com.draremex.passsystem.clean.utils.justValueOrDefault
 import com.draremex.passsystem.clean.utils.currentTime
 import com.draremex.passsystem.shared.application.Logger
 import java.util.concurrent.CopyOnWriteArrayList
@@ -582,7 +582,7 @@ class CustomerCardActionsViewModel(
         // plus done tasks, with no leftovers from an earlier mapping.
         clearTempTasksUseCase.justValueOrDefault("DefaultTempTaskRepositoryKey")
         addTempTasksUseCase.justValueOrDefault(AddTempTasksUseCase.ParamAddTasks("DefaultTempTaskRepositoryKey", newList))
-        val taskIdsFromOfflineQueue = getPendingTasksIdsUseCase.justValueOrDefault() ?: emptyList()
+        val taskIdsFromOfflineQueue = getPendingTasksIdsUseCase.justValueOrDefault(default = emptyList())
         val sorted = newList.sortedWith(TaskEntityComparator)
         // Filters apply only to the actions view. The visits view always shows every task.
         val filteredList = if (!visitDisplayed) {

@@ -16,8 +16,8 @@ class PersonalDetailNFCAssignButtonViewHolder(private val binding: NfcAssignBind
         with(this.binding) {
             // The label is filled from model.labelArgument and, when showLabel is false, takes no
             // space at all.
-            label.text = root.context.getString(R.string.nfc_assign_action, model.labelArgument)
-            label.visibility = if (model.showLabel) View.VISIBLE else View.GONE
+            label.text = root.context.getString(R.string.nfc_assign_action, model.displayName)
+            label.visibility = if (model.nfcAssigned) View.VISIBLE else View.GONE
             // Derived from the item name, e.g. "nfc" gives "nfc_button".
             nfcAssignButton.contentDescription = model.name + "_button"
             nfcAssignButton.setOnClickListener { onBindClick(onClickLister, model, it) }

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.draremex.passsystem.R
 import app.ui.binding.DropdownFieldBinding
 import com.draremex.passsystem.clean.presentation.ui.customerCard.details.model.DetailEditListItemSelect
-import util.ScheduledInfoParser
 
 class PersonalDetailSelectViewHolder(private val binding: DropdownFieldBinding) : RecyclerView.ViewHolder(binding.root) {
 
@@ -22,7 +21,7 @@ class PersonalDetailSelectViewHolder(private val binding: DropdownFieldBinding) 
 
         binding.inputLayout.apply {
             // The error line is enabled only when model.error has text.
-            isErrorEnabled = ScheduledInfoParser.hasText(model.error)
+            isErrorEnabled = !model.error.isNullOrEmpty()
             error = model.error
         }
 
@@ -30,7 +29,7 @@ class PersonalDetailSelectViewHolder(private val binding: DropdownFieldBinding) 
 
         binding.dropdown.apply {
             contentDescription = model.name + "_dropDown"
-            setText(model.selectedValue)
+            setText(model.finalValue)
             setAdapter(adapter)
             // Closes any list the text or adapter change may have opened, so binding never leaves
             // the dropdown showing.
@@ -39,8 +38,8 @@ class PersonalDetailSelectViewHolder(private val binding: DropdownFieldBinding) 
                 val selected = adapter.getItem(position)
                 // Picking the value already selected changes nothing and does not notify the
                 // listener.
-                if (selected != model.selectedValue) {
-                    model.selectedValue = selected?.toString()
+                if (selected != model.finalValue) {
+                    model.setNewValue(selected?.toString())
                     dismissDropDown()
                     changeListener.onChanged()
                 }

@@ -32,7 +32,8 @@ class CustomerMedicalHistoryViewModel(
                 { failure ->
                     when (failure) {
                         is CustomerResult.Failure -> CustomerMedHistoryState.Error(failure.exception)
-                        is CustomerResult.NoMedicalHistory -> CustomerMedHistoryState.NoMedicalHistoryAvailable
+                        is CustomerResult.NoMedHistoryAvailableFailure -> CustomerMedHistoryState.NoMedicalHistoryAvailable
+                        is CustomerResult.NoAboutMeAvailableFailure -> CustomerMedHistoryState.Error(Exception(failure.problem))
                     }
                 },
                 { customer ->

@@ -61,7 +61,7 @@ class AboutMeDetailViewHolder(
                         // width.
                         post { moveDrawable(this) }
                     } else {
-                        val padding = convertDpToPixel(16f, context).toInt()
+                        val padding = 16f.convertDpToPixel(context).toInt()
                         setPadding(padding, padding, padding, padding)
                         setBackgroundResource(R.drawable.text_view_editabled_background)
                         setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)

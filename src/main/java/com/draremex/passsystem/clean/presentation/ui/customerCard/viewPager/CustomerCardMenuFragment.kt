@@ -1,6 +1,10 @@
 package com.draremex.passsystem.clean.presentation.ui.customerCard.viewPager
 
 import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -34,6 +38,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.Fragment
 import com.draremex.passsystem.clean.domain.model.CustomisedTermsEntity
+import com.draremex.passsystem.clean.presentation.base.BaseFragment
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import com.draremex.passsystem.ui.ui.theme.AppFontFamily
 
 @Composable
@@ -179,5 +185,50 @@ fun getMenuTitle(menuItem: CustomerDetailsMenuItem, customisedTerms: CustomisedT
         return customisedTerms.tasks
     } else {
         return stringResource(menuItem.title)
+    }
+}
+
+/**
+ * MENU page of the customer card: the grid of the card's pages; a click selects that page through
+ * the activity's CustomerCardMenuViewModel.
+ */
+class CustomerCardMenuFragment : BaseFragment() {
+
+    private val menuViewModel: CustomerCardMenuViewModel by activityViewModel()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? = contentView {
+        val menuItems = requireArguments().getStringArrayList(KEY_MENU_ITEMS).orEmpty()
+            .map { CustomerDetailsMenuItem.valueOf(it) }
+        MenuGrid(
+            menuItems = menuItems,
+            menuClickHandler = {
+                menuViewModel.selectItem(
+                    com.draremex.passsystem.ui.screens.customer.CustomerDetailsMenuItem.valueOf(it.name)
+                )
+            },
+            customisedTerms = customisedTerms
+        )
+    }
+
+    companion object {
+        private const val KEY_MENU_ITEMS = "menuItems"
+
+        /** The menu lists the given pages (the MENU page itself excluded). */
+        fun buildArgumentsBundle(
+            items: List<com.draremex.passsystem.ui.screens.customer.CustomerDetailsMenuItem>,
+            customerBid: String,
+            isPending: Boolean
+        ) = Bundle().apply {
+            putStringArrayList(
+                KEY_MENU_ITEMS,
+                ArrayList(items.filter { it.name != CustomerDetailsMenuItem.MENU.name }.map { it.name })
+            )
+            putString("customerBid", customerBid)
+            putBoolean("isPending", isPending)
+        }
     }
 }

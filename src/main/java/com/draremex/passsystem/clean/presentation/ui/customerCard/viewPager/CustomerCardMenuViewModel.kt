@@ -27,6 +27,11 @@ class CustomerCardMenuViewModel(
 
     private var unreadJob: Job? = null
 
+    /** Told by the menu page; CustomerCardActivity then shows the chosen page. */
+    fun selectItem(item: CustomerDetailsMenuItem) {
+        _selectedItem.value = item
+    }
+
     /**
      * Follows the unread communications of the given customer; a later call replaces the customer.
      */

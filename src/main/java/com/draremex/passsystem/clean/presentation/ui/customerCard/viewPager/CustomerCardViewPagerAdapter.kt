@@ -114,7 +114,7 @@ class CustomerCardViewPagerAdapter(
 
         // Gives every page except the menu the customer id and pending flag from the moment it is
         // created.
-        return BaseFragment.createFragment(fragmentClass as Class<out BaseFragment<*>>, customisedTerms, bundle)
+        return BaseFragment.createFragment(fragmentClass as Class<out BaseFragment>, customisedTerms, bundle)
     }
 
     fun getItemAtPos(position: Int): CustomerDetailsMenuItem {

@@ -11,11 +11,12 @@ import androidx.core.view.isVisible
 import com.draremex.passsystem.R
 import com.draremex.passsystem.clean.presentation.base.BaseActivity
 import com.draremex.passsystem.clean.presentation.ui.customerCard.details.CustomerCardDetailsEditActivity
+import com.draremex.passsystem.clean.presentation.ui.customerCard.details.ChangeListener
 import com.draremex.passsystem.clean.presentation.ui.customerCard.details.PersonalDetailNFCAssignButtonViewHolder
 import com.draremex.passsystem.clean.presentation.ui.nfc.AssignNfcTagActivity
 import com.draremex.passsystem.shared.presentation.dialog.GenericDialog
 import com.draremex.passsystem.ui.screens.ButtonStyle
-import com.draremex.passsystem.ui.screens.customer.details.model.CustomerFormItem
+import com.draremex.passsystem.clean.presentation.ui.customerCard.details.model.CustomerFormItem
 import com.draremex.passsystem.clean.presentation.ui.customerCard.details.model.DetailEditListItemNFCAssignButton
 
 import app.ui.binding.RecyclerListBinding
@@ -28,7 +29,7 @@ abstract class BaseCreateEditCustomerActivity : BaseActivity() {
      * used before onCreate has run.
      */
     lateinit var binding: RecyclerListBinding
-    lateinit var createCustomerAdapter: CreateCustomerAdapter
+    internal lateinit var createCustomerAdapter: CreateCustomerAdapter
     /**
      * Assigned only by refreshHeader. onValueChange reads it, so a connectivity state must reach
      * refreshHeader before the first field edit.
@@ -61,7 +62,7 @@ abstract class BaseCreateEditCustomerActivity : BaseActivity() {
         val window = window
         this.networkStatusState = networkStatusState
         WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars =
-            networkStatusState is ButtonStyle.Light
+            !networkStatusState.isFilled
 
         // The toolbar background follows the network status.
         binding.detailsToolbar.setBackgroundColor(
@@ -98,7 +99,7 @@ abstract class BaseCreateEditCustomerActivity : BaseActivity() {
      */
     internal fun setupMainList() {
         createCustomerAdapter = CreateCustomerAdapter(
-            onValueChange = { item, stringValue: String, isValid: Boolean ->
+            changeListener = ChangeListener {
                 binding.actionButton.isEnabled =
                     viewModel.hasDataChanged(createCustomerAdapter.items)
 
@@ -112,7 +113,7 @@ abstract class BaseCreateEditCustomerActivity : BaseActivity() {
                 else
                     binding.actionButton.setTextColor(getColor(R.color.pass_primary))
             },
-            nfcAssignedButtonViewHolder = PersonalDetailNFCAssignButtonViewHolder.OnClickLister { item ->
+            onNfcAssignClickListener = PersonalDetailNFCAssignButtonViewHolder.OnClickLister { item ->
                 onAssignNfcTagClicked(item) }
         )
         binding.recyclerList.adapter = createCustomerAdapter
@@ -124,8 +125,8 @@ abstract class BaseCreateEditCustomerActivity : BaseActivity() {
     internal fun onAssignNfcTagClicked(item: DetailEditListItemNFCAssignButton) {
         AssignNfcTagActivity.start(
             this,
-            item.customerId.toString(),
-            item.customerName,
+            item.nfcId.toString(),
+            item.displayName,
             item.customerBid
         )
     }
@@ -147,13 +148,13 @@ abstract class BaseCreateEditCustomerActivity : BaseActivity() {
 
             GenericDialog.newInstance()
                 .apply {
-                    title = this@BaseCreateEditCustomerActivity.getString(R.string.confirm_close_title)
-                    message = this@BaseCreateEditCustomerActivity.getString(R.string.confirm_close_message)
-                    positiveButtonLabel = this@BaseCreateEditCustomerActivity.getString(R.string.confirm_close_confirm)
-                    negativeButtonLabel = this@BaseCreateEditCustomerActivity.getString(R.string.cancel)
+                    setTitle(this@BaseCreateEditCustomerActivity.getString(R.string.confirm_close_title))
+                    setMessage(this@BaseCreateEditCustomerActivity.getString(R.string.confirm_close_message))
+                    setPositiveButtonLabel(this@BaseCreateEditCustomerActivity.getString(R.string.confirm_close_confirm))
+                    setNegativeButtonLabel(this@BaseCreateEditCustomerActivity.getString(R.string.cancel))
                     // Logging runs before finish so the discard is recorded while the view model
                     // is still reachable.
-                    okListener = { _ ->
+                    setOkListener { _ ->
                         needToLogResidentDiscardedChanges()
                         finish()
                     }
@@ -172,10 +173,10 @@ abstract class BaseCreateEditCustomerActivity : BaseActivity() {
     internal fun onSaveClicked() {
         GenericDialog.newInstance()
             .apply {
-                title = this@BaseCreateEditCustomerActivity.getString(R.string.confirm_save_edit_detail_title)
-                message = this@BaseCreateEditCustomerActivity.getString(R.string.confirm_save_edit_detail_message)
-                positiveButtonLabel = this@BaseCreateEditCustomerActivity.getString(R.string.confirm_save_edit_detail_confirm)
-                negativeButtonLabel = this@BaseCreateEditCustomerActivity.getString(R.string.cancel)
+                setTitle(this@BaseCreateEditCustomerActivity.getString(R.string.confirm_save_edit_detail_title))
+                setMessage(this@BaseCreateEditCustomerActivity.getString(R.string.confirm_save_edit_detail_message))
+                setPositiveButtonLabel(this@BaseCreateEditCustomerActivity.getString(R.string.confirm_save_edit_detail_confirm))
+                setNegativeButtonLabel(this@BaseCreateEditCustomerActivity.getString(R.string.cancel))
                 setListener(
                     { _ ->
                         save()

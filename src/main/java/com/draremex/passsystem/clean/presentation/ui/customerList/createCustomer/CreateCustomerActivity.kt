@@ -58,7 +58,7 @@ class CreateCustomerActivity : BaseCreateEditCustomerActivity() {
                 CustomerCardEditDetailsState.Loading -> showLoading()
                 is CustomerCardEditDetailsState.Success -> {
                     with(createCustomerAdapter) {
-                        this.items = state.data
+                        setItems(state.data)
                     }
                     hideLoading()
                 }

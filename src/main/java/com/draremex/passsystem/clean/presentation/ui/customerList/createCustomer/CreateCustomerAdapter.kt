@@ -6,14 +6,14 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import app.ui.binding.DropdownFieldBinding
-import databinding.EditFieldBinding
+import app.ui.binding.EditFieldBinding
 import app.ui.binding.NfcAssignBinding
 import app.ui.binding.RadioChoiceBinding
 import app.ui.binding.RelativeInputBinding
 import app.ui.binding.SearchFormBinding
 
 import com.draremex.passsystem.R
-import com.draremex.passsystem.ui.screens.customer.details.model.CustomerFormItem
+import com.draremex.passsystem.clean.presentation.ui.customerCard.details.model.CustomerFormItem
 import com.draremex.passsystem.clean.presentation.ui.customerCard.details.model.DetailEditListItemDate
 import com.draremex.passsystem.clean.presentation.ui.customerCard.details.model.DetailEditListItemEdit
 import com.draremex.passsystem.clean.presentation.ui.customerCard.details.model.DetailEditListItemEditNotes

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
 import app.customer.form.CustomerFormBuilder
-import com.draremex.passsystem.ui.screens.customer.details.model.CustomerFormItem
+import com.draremex.passsystem.clean.presentation.ui.customerCard.details.model.CustomerFormItem
 
 import com.draremex.passsystem.clean.data.entity.customer.details.CustomerEntity
 import com.draremex.passsystem.clean.domain.model.customer.CustomerStatus
@@ -31,7 +31,7 @@ import java.util.UUID
  * @property customerEntityDomainMapper Mapper for converting between customer entity models.
  * @property getVisitsDisplayedUseCase Use case for fetching whether visits should be displayed.
  */
-internal class CreateCustomerViewModel(
+class CreateCustomerViewModel(
     private val getCustomer: GetCustomer,
     private val updateCustomerUseCase: UpdateCustomerUseCase,
     private val customerEntityToDetailsListItemsMapper: CustomerFormBuilder,
@@ -75,13 +75,13 @@ internal class CreateCustomerViewModel(
     fun resume() {
         // If the use case yields no value, visits are treated as disabled.
         val isVisitsEnabled = CoroutineUtils.justValueOrDefault(
-            useCase = getVisitsDisplayedUseCase,
+            reqResult = getVisitsDisplayedUseCase,
             defaultValue = false
         )
         // A new customer's form starts from an empty entity with gender preset to "Female".
         mapCustomerEntityToListItems(
-            CustomerEntity(gender = "Female"),
-            isVisitsEnabled = isVisitsEnabled
+            CustomerEntity(sex = "Female"),
+            isVisitsEnabled = isVisitsEnabled == true
         )
     }
 
@@ -114,8 +114,8 @@ internal class CreateCustomerViewModel(
         val model = customerEntityDomainMapper.mapToEntity(data)
 
         val list = customerEntityToDetailsListItemsMapper.buildFields(
-            customer = model,
-            isVisitsEnabled = isVisitsEnabled
+            customerEditModel = model,
+            isPvs = isVisitsEnabled
         )
         // An empty field list leaves detailItems unchanged, so observers keep whatever state they
         // last received.
@@ -133,7 +133,7 @@ internal class CreateCustomerViewModel(
     private fun save(customer: CustomerEntity, items: List<CustomerFormItem>) {
         // Hints left over from an earlier attempt are cleared first, so only the field reported by
         // this validation pass shows a hint.
-        items.forEach { it.hint = null }
+        items.forEach { it.error = null }
         when (val result = detailsListItemsToCustomerEditModelMapper.map(items, customerEntityDomainMapper.mapToEntity(customer))) {
             is DetailsListItemsToCustomerEditModelMapper.MappingResult.Success -> {
                 // The items, now without hints, are published before the save starts.
@@ -159,7 +159,7 @@ internal class CreateCustomerViewModel(
                 // Only the first item with the reported id gets the hint. The items are changed in
                 // place, and the same list is published as the ValidationError.
                 items.find { it.id == result.item.id }?.apply {
-                    hint = result.hint
+                    error = result.hint
                 }
 
                 detailItemsMutable.value = CustomerCardEditDetailsState.ValidationError(items)

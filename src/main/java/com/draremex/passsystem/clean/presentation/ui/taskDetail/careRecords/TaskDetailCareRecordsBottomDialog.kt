@@ -54,7 +54,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 
 import app.ui.binding.TaskDetailCareRecordsBinding
 import app.mapping.DateTimeUtils
-import parsing.ScheduledInfoParser
+import com.draremex.passforcare.data.utils.ScheduledInfoParser
 
 import org.joda.time.DateTime
 import org.koin.android.ext.android.inject

@@ -115,7 +115,7 @@ class TaskGroupedVisitViewHolder(private val binding: TaskGroupedVisitBinding) :
                 TaskGroupedVisitViewHolder::class.java,
                 "Clicked on $taskType task $taskId"
             )
-            itemClickListener?.onItemClick(task.id, task.visitTaskId, task.type, task.status)
+            itemClickListener?.onItemClick(task.id, task.visitTaskId ?: "", task.type, task.status)
         }
     }
 }

@@ -50,7 +50,7 @@ import com.draremex.passsystem.ui.screens.customer.summary.CustomerSummaryEditVi
 import com.draremex.passsystem.ui.screens.customer.summary.SummarySection
 import com.draremex.passsystem.ui.screens.task.compose.GreenButton
 import com.draremex.passsystem.ui.widgets.horizontalSpacer
-import com.draremex.passsystem.ui.widgets.showTextDialog
+import com.draremex.passsystem.ui.widgets.ShowTextDialog
 import com.draremex.passsystem.ui.widgets.verticalSpacer
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
@@ -131,19 +131,19 @@ fun CustomerSummaryEditContent(
     if (showDiscardDialog.value) {
         // Both buttons close the dialog first. Discard then leaves the screen, and resume calls
         // onDismissAction.
-        showTextDialog(
+        ShowTextDialog(
             title = stringResource(
                 id = R.string.CONFIRM_DISCARD
             ),
             message = stringResource(id = R.string.DISCARD_CHANGES_WARNING),
-            positiveButtonText = stringResource(id = R.string.DISCARD),
-            negativeButtonText = stringResource(id = R.string.RESUME_EDITING),
-            tag = "discardEditSummaryChangesDialog",
-            positiveButtonHandler = {
+            confirmLabel = stringResource(id = R.string.DISCARD),
+            dismissLabel = stringResource(id = R.string.RESUME_EDITING),
+            logTag = "discardEditSummaryChangesDialog",
+            onConfirm = {
                 showDiscardDialog.value = false
                 onBackClicked()
             },
-            negativeButtonHandler = {
+            onDismiss = {
                 showDiscardDialog.value = false
                 onDismissAction()
             }

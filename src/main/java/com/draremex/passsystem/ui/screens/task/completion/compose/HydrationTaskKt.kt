@@ -23,9 +23,10 @@ import androidx.compose.ui.unit.dp
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.task.LastSyncState
 import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
-import information.CompletionState.HydrationTaskState
+import app.information.TaskStateModel.HydrationTaskState
 import app.information.InformationState
-import app.information.PhotoCompletionViewModel
+import app.information.TaskDetails
+import com.draremex.passsystem.ui.screens.task.completion.HydrationCompletionViewModel
 import kotlinx.coroutines.flow.StateFlow
 import compose.spacing.SpacerComposable
 
@@ -90,10 +91,10 @@ fun HydrationQuestion(
 @Composable
 fun HydrationTaskCompletion(
     syncState: LastSyncState?,
-    information: InformationState,
+    information: InformationState<TaskDetails, HydrationTaskState>,
     onCompletionStateChanged: (HydrationTaskState) -> Unit,
     onClickSave: () -> Unit,
-    availableFilters: List<CategoryFilterData>,
+    availableFilters: List<String>,
     isSubmitting: StateFlow<Boolean>,
     onClickSubmit: () -> Unit
 ) {
@@ -155,10 +156,10 @@ fun HydrationTaskCompletion(
 }
 
 @Composable
-fun HydrationTaskCompletion(viewModel: PhotoCompletionViewModel) {
+fun HydrationTaskCompletion(viewModel: HydrationCompletionViewModel) {
     val vm = viewModel.controller
 
-    val information by vm.observeInformation().collectAsState()
+    val information by vm.uiState.collectAsState()
     // Starts with an empty list, so filters are never null before the first value arrives.
     val availableFilters by vm.observeAvailableFilters().collectAsState(initial = listOf())
 
@@ -173,15 +174,15 @@ fun HydrationTaskCompletion(viewModel: PhotoCompletionViewModel) {
             information = info,
             syncState = syncState,
             availableFilters = availableFilters,
-            isSubmitting = vm.isSubmitting(),
+            isSubmitting = vm.isSubmitting,
             onCompletionStateChanged = remember(viewModel) {
-                { state: HydrationTaskState -> viewModel.updateCompletionState(state) }
+                { state: HydrationTaskState -> viewModel.setTaskState(state) }
             },
             onClickSave = remember(viewModel) {
-                { viewModel.save() }
+                { viewModel.store(false) }
             },
             onClickSubmit = remember(viewModel) {
-                { viewModel.submit() }
+                { viewModel.markSubmitted() }
             }
         )
     }

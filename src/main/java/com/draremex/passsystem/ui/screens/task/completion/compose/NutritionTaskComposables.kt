@@ -37,9 +37,10 @@ import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.task.LastSyncState
 import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
 import app.information.InformationState
-import app.information.TaskCompletionState
+import app.information.TaskDetails
+import com.draremex.passsystem.ui.screens.task.completion.NutritionTaskCompletionViewModel
 import app.information.TaskStateModel
-import kotlinx.coroutines.flow.n0
+import kotlinx.coroutines.flow.StateFlow
 import compose.spacing.SpacerComposable
 import app.theme.AppTypography2
 
@@ -54,9 +55,9 @@ val ValueTextStyle = TextStyle(
 )
 
 @Composable
-fun NutritionTaskCompletion(taskCompletionState: TaskCompletionState) {
+fun NutritionTaskCompletion(taskCompletionState: NutritionTaskCompletionViewModel) {
     val controller = taskCompletionState.controller
-    val informationState = controller.observeInformationState().collectAsState()
+    val informationState = controller.uiState.collectAsState()
     // Filters start as an empty list, so reasons are empty until the flow first emits.
     val filters = controller.observeAvailableFilters().collectAsState(emptyList())
     // Nothing is drawn until the information state is non-null. The sync state is collected only
@@ -64,12 +65,12 @@ fun NutritionTaskCompletion(taskCompletionState: TaskCompletionState) {
     informationState.value?.let { info ->
         val syncState = controller.observeSyncState().collectAsState(null)
         NutritionTaskCompletion(
-            onSubmit = { taskCompletionState.submit() },
-            onClose = { taskCompletionState.close() },
-            onStateChange = { taskCompletionState.controller.setCompletionState(it) },
+            onSubmit = { taskCompletionState.markSubmitted() },
+            onClose = { taskCompletionState.clearState() },
+            onStateChange = { taskCompletionState.controller.setTaskState(it) },
             lastSyncState = syncState.value,
             taskReasons = filters.value,
-            isSavingTask = controller.isSubmitting(),
+            isSavingTask = controller.isSubmitting,
             informationState = info
         )
     }
@@ -87,8 +88,8 @@ fun NutritionTaskCompletion(
     onStateChange: (TaskStateModel.NutritionTaskState) -> Unit,
     lastSyncState: LastSyncState?,
     taskReasons: List<String>,
-    isSavingTask: n0<Boolean>,
-    informationState: InformationState,
+    isSavingTask: StateFlow<Boolean>,
+    informationState: InformationState<TaskDetails, TaskStateModel.NutritionTaskState>,
 ) {
     // The completion state must be a NutritionTaskState; any other subtype makes this cast throw a
     // ClassCastException.

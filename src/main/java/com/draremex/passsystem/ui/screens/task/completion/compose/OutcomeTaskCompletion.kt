@@ -6,32 +6,32 @@ import androidx.compose.ui.res.stringResource
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.task.LastSyncState
 import app.information.InformationState
-import app.information.TaskCompletionViewModel
+import com.draremex.passsystem.ui.screens.task.completion.OutcomeTaskCompletionViewModel
 import app.information.TaskDetails.Outcome2
 import app.information.TaskStateModel.OutcomeTaskState
 import kotlinx.coroutines.flow.StateFlow
 
 @Composable
-internal fun OutcomeTaskCompletion(viewModel: TaskCompletionViewModel) = with(viewModel.controller) {
+internal fun OutcomeTaskCompletion(viewModel: OutcomeTaskCompletionViewModel) = with(viewModel.controller) {
     // Nothing is drawn until the controller emits a non-null information state.
-    val informationState = observeInformationState().collectAsState().value
+    val informationState = uiState.collectAsState().value
     // Reasons start as an empty list and sync state starts as null until their flows emit.
     val reasons = observeAvailableFilters().collectAsState(initial = emptyList()).value
     if (informationState != null) OutcomeTaskContent(
         informationState,
-        onStateChange = viewModel::updateGeneralState,
-        onSubmit = { viewModel.submit() },
-        onDiscard = viewModel::onDiscard,
+        onStateChange = viewModel::setTaskState,
+        onSubmit = { viewModel.markSubmitted() },
+        onDiscard = viewModel::clearState,
         reasons,
         syncState = observeSyncState().collectAsState(initial = null).value,
-        isSavingTask = isSubmitting(),
-        onDismiss = { viewModel.clear() }
+        isSavingTask = isSubmitting,
+        onDismiss = { viewModel.clearState() }
     )
 }
 
 @Composable
 internal fun OutcomeTaskContent(
-    state: InformationState,
+    state: InformationState<Outcome2, OutcomeTaskState>,
     onStateChange: (OutcomeTaskState) -> Unit,
     onSubmit: () -> Unit,
     onDiscard: () -> Unit,

@@ -18,7 +18,7 @@ import com.draremex.passsystem.ui.utils.Throttler2
  * Bundles several click handlers; [variant] selects which one runs.
  */
 @Suppress("UNCHECKED_CAST")
-class TaskCompletionAction private constructor(
+class TaskCompletionAction internal constructor(
     val variant: Int,
     val subject: Any?,
     val primary: Any?,

@@ -9,10 +9,10 @@ import com.draremex.passforcare.domain.repositories.LoggerRepository
 import com.draremex.passsystem.ui.rememberLogger
 import com.draremex.passsystem.ui.screens.task.BaseTaskCompletionViewModel
 import com.draremex.passsystem.ui.screens.task.TaskIdentifier
-import app.information.PhotoCompletionViewModel
-import app.information.SignatureCompletionViewModel
-import app.information.TaskCompletionState
-import app.information.TaskCompletionViewModel
+import com.draremex.passsystem.ui.screens.task.completion.HydrationCompletionViewModel
+import com.draremex.passsystem.ui.screens.task.completion.MedicationAndGeneralTaskCompletionViewModel
+import com.draremex.passsystem.ui.screens.task.completion.NutritionTaskCompletionViewModel
+import com.draremex.passsystem.ui.screens.task.completion.OutcomeTaskCompletionViewModel
 import app.information.TaskStateModel
 import kotlinx.coroutines.launch
 
@@ -39,14 +39,12 @@ fun TaskCompletionRoot(
                 when (state) {
                     is TaskStateModel.GeneralTaskState -> state.withTaskSubmissionState(taskSubmissionState)
 
-                    is TaskStateModel.HydrationTaskState -> {
-                        // The -1 default means no rating was passed. An index past the end of
-                        // starRating throws.
-                        if (starRatingIndex != null && starRatingIndex >= 0) {
-                            state.copy(rating = state.starRating[starRatingIndex])
-                        } else {
-                            state
-                        }
+                    is TaskStateModel.OutcomeTaskState -> {
+                        // The -1 default means no rating was passed.
+                        state.copy(
+                            generalStateModel = state.generalStateModel.withTaskSubmissionState(taskSubmissionState),
+                            selectedStatementIndex = starRatingIndex ?: -1
+                        )
                     }
 
                     else -> state
@@ -54,7 +52,7 @@ fun TaskCompletionRoot(
             }
         }
 
-        model.controller.runAction {
+        model.controller.setRefreshCallback {
             // Launched in viewModelScope rather than the effect's scope, so the log is not
             // cancelled when handleFinish leaves this composition.
             model.viewModelScope.launch {
@@ -65,19 +63,19 @@ fun TaskCompletionRoot(
     }
     // There is no else branch, so any other view model type renders nothing.
     when (model) {
-        is TaskCompletionViewModel -> {
+        is OutcomeTaskCompletionViewModel -> {
             OutcomeTaskCompletion(model)
         }
 
-        is PhotoCompletionViewModel -> {
+        is HydrationCompletionViewModel -> {
             HydrationTaskCompletion(model)
         }
 
-        is SignatureCompletionViewModel -> {
+        is MedicationAndGeneralTaskCompletionViewModel -> {
             MedicalAndGeneralTaskCompletion(model)
         }
 
-        is TaskCompletionState -> {
+        is NutritionTaskCompletionViewModel -> {
             NutritionTaskCompletion(model)
         }
     }
@@ -87,7 +85,7 @@ private suspend fun logCompletedTask(
     logger: LoggerRepository,
     model: BaseTaskCompletionViewModel<*, *>
 ) {
-    val value = model.controller.getUiState().value
+    val value = model.controller.uiState.value
     logger.logError("TaskCompletionRoot", "Completed task with: ${value?.completionState}")
 }
 

@@ -10,4 +10,9 @@ abstract class BaseDao<T> {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract suspend fun insert(entity: T)
+
+    /** "SELECT a, b, c " for raw queries built from column names. */
+    fun select(columns: List<String>): String = "SELECT ${columns.joinToString(", ")} "
+
+    fun from(tableName: String): String = "FROM $tableName "
 }

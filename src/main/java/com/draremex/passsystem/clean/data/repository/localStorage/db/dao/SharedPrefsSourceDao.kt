@@ -9,7 +9,7 @@ import com.draremex.passsystem.clean.data.repository.localStorage.db.base.BaseDa
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal abstract class SharedPrefsSourceDao : BaseDao<SharedPreferencesStorageEntity>() {
+abstract class SharedPrefsSourceDao : BaseDao<SharedPreferencesStorageEntity>() {
 
     /**
      * key is quoted because KEY is an SQLite keyword.

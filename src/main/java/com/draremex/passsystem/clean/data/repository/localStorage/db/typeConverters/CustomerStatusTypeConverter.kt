@@ -4,7 +4,7 @@ import androidx.room.TypeConverter
 
 import com.draremex.passsystem.clean.domain.model.customer.CustomerStatus
 
-internal class CustomerStatusTypeConverter : BaseTypeConverter<CustomerStatus>() {
+class CustomerStatusTypeConverter : BaseTypeConverter<CustomerStatus>() {
 
     @TypeConverter
     override fun from(data: CustomerStatus?): String? {

@@ -5,10 +5,10 @@ import android.text.InputType
 
 import com.draremex.passsystem.R
 import com.draremex.passsystem.clean.data.entity.customer.details.CustomerEntity
-import com.draremex.passsystem.clean.domain.utils.validators.DateValidator
-import com.draremex.passsystem.clean.domain.utils.validators.MandatoryDateValidator
-import com.draremex.passsystem.clean.domain.utils.validators.MandatoryTextValidator
-import com.draremex.passsystem.clean.domain.utils.validators.NhsNumberValidator
+import com.draremex.passforcare.domain.entities.validator.DateValidator
+import com.draremex.passforcare.domain.entities.validator.MandatoryDateValidator
+import com.draremex.passforcare.domain.entities.validator.MandatoryTextValidator
+import com.draremex.passforcare.domain.entities.validator.NhsNumberValidator
 import com.draremex.passsystem.clean.presentation.ui.customerCard.com.elt.passsystem.ui.utils.nfc.NFCUtils
 import com.draremex.passsystem.ui.screens.customer.details.model.CustomerEditModel
 import com.draremex.passsystem.clean.presentation.ui.customerCard.details.model.DetailEditListItem
@@ -388,13 +388,13 @@ class CustomerEntityToDetailsListItemsMapper(private val context: Context) {
             // marked clickable. Email is not.
             DetailListItem(
                 R.drawable.ic_tel,
-                data.tel!!, isClickable = true
+                data.tel!!, canCall = true
             )
         },
         data.mobile.takeUnless { it.isNullOrEmpty() }?.let {
             DetailListItem(
                 R.drawable.ic_mobile_phone,
-                data.mobile!!, isClickable = true
+                data.mobile!!, canCall = true
             )
         },
         data.email.takeUnless { it.isNullOrEmpty() }?.let {
@@ -423,7 +423,7 @@ class CustomerEntityToDetailsListItemsMapper(private val context: Context) {
         data.nhsNumber.takeUnless { it.isNullOrEmpty() }?.let { //Nhs
             DetailListItem(
                 R.drawable.ic_nhs,
-                data.nhsNumber!!, isClickable = true
+                data.nhsNumber!!, canCall = true
             )
         },
         data.doctor.takeUnless { it.isNullOrEmpty() }?.let { //Doc
@@ -441,7 +441,7 @@ class CustomerEntityToDetailsListItemsMapper(private val context: Context) {
         data.surgeryTel.takeUnless { it.isNullOrEmpty() }?.let { //Surgery-tel
             DetailListItem(
                 R.drawable.ic_tel,
-                data.surgeryTel!!, isClickable = true
+                data.surgeryTel!!, canCall = true
             )
         }
     ).run { if (this.isNotEmpty()) DetailItemGroup(context.getString(R.string.patient_details), this) else null }
@@ -456,7 +456,7 @@ class CustomerEntityToDetailsListItemsMapper(private val context: Context) {
         data.nextOfKinTel.takeUnless { it.isNullOrEmpty() }?.let { //NokTel
             DetailListItem(
                 R.drawable.ic_tel,
-                data.nextOfKinTel!!, isClickable = true
+                data.nextOfKinTel!!, canCall = true
             )
         }
     ).run { if (this.isNotEmpty()) DetailItemGroup(context.getString(R.string.next_of_kin), this) else null }

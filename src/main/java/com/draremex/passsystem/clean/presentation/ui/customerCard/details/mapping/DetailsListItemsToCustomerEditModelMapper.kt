@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import detailitems.CustomerFormItem
+import com.draremex.passsystem.clean.presentation.ui.customerCard.details.model.CustomerFormItem
 import com.draremex.passsystem.clean.presentation.ui.customerCard.details.model.DetailEditListItemLabel
 
 /**
@@ -17,7 +17,7 @@ import com.draremex.passsystem.clean.presentation.ui.customerCard.details.model.
  */
 class DetailsListItemsToCustomerEditModelMapper(
     private val logger: LoggerRepository,
-    dispatcher: CoroutineDispatcher = Dispatchers.b,
+    dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) {
 
     /**

@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.presentation.ui.customerCard.details.model
 
-import forms.CustomerFormItem
+
 
 /**
  * Success and ValidationError both carry the full form item list, so either state can redraw the

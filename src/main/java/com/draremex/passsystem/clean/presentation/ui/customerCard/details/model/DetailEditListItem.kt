@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.presentation.ui.customerCard.details.model
 
-import com.draremex.passsystem.clean.domain.utils.validators.Validator
+import com.draremex.passforcare.domain.entities.validator.Validator
 
 /**
  * An editable row of the customer details form: its key, the validator of its value and the
@@ -13,6 +13,15 @@ abstract class DetailEditListItem(
 	var error: String? = null
 
 	abstract val finalValue: String?
+
+	/** The row's id; also the name of the CustomerEditModel field its value is written to. */
+	val id: String
+		get() = key
+
+	val name: String
+		get() = key
+
+	fun value(): String? = finalValue
 
 	abstract fun hasChanged(): Boolean
 

@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.presentation.ui.customerCard.details.model
 
-import com.draremex.passsystem.clean.domain.utils.validators.DateValidator
+import com.draremex.passforcare.domain.entities.validator.DateValidator
 import com.draremex.passsystem.clean.utils.currentTime
 import org.joda.time.DateTime
 

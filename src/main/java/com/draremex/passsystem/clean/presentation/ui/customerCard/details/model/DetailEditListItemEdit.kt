@@ -1,7 +1,7 @@
 package com.draremex.passsystem.clean.presentation.ui.customerCard.details.model
 
 import android.text.InputType
-import com.draremex.passsystem.clean.domain.utils.validators.Validator
+import com.draremex.passforcare.domain.entities.validator.Validator
 
 class DetailEditListItemEdit(
 	key: String,

@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.presentation.ui.customerCard.details.model
 
-import com.draremex.passsystem.clean.domain.utils.validators.Validator
+import com.draremex.passforcare.domain.entities.validator.Validator
 
 class DetailEditListItemSelect(
 	key: String,

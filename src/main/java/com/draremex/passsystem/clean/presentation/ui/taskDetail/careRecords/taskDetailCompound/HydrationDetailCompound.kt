@@ -28,7 +28,7 @@ class HydrationDetailCompound @JvmOverloads constructor(
 	 * Only read while rendering, so assign it before taskModel; changing it alone does not refresh
 	 * the labels.
 	 */
-	var customisedTerms: CustomisedTermsEntity = CustomisedTermsEntity.getDefault(useAlternativeTerms = false)
+	var customisedTerms: CustomisedTermsEntity = CustomisedTermsEntity.getDefault(isResidential = false)
 
 	/**
 	 * The initial value is set without running the setter, so nothing is rendered until a model is

@@ -25,7 +25,7 @@ class MedicationDetailCompound @JvmOverloads constructor(
 
 	private val binding: MedicationDetailBinding
 
-	var customisedTerms: CustomisedTermsEntity = CustomisedTermsEntity.getDefault(useAlternativeTerms = false)
+	var customisedTerms: CustomisedTermsEntity = CustomisedTermsEntity.getDefault(isResidential = false)
 
 	/**
 	 * Assigning a model re-renders every field. The initial value is set without the setter, so

@@ -29,7 +29,7 @@ import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.rememberLogger
 import com.draremex.passsystem.ui.screens.PurpleRoundedButton
 import com.draremex.passsystem.ui.utils.observeLifecycle
-import com.draremex.passsystem.ui.widgets.showTextDialog
+import com.draremex.passsystem.ui.widgets.ShowTextDialog
 
 import kotlinx.coroutines.launch
 
@@ -134,15 +134,15 @@ fun CustomerDetailsErrorDialog(
     show: MutableState<Boolean>,
     onDismiss: () -> Unit
 ) {
-    if (show.value) showTextDialog(
+    if (show.value) ShowTextDialog(
         title = "",
-        body = stringResource(R.string.json_error),
-        buttonText = stringResource(R.string.ok),
-        dest = "CustomerSummary"
-    ) {
+        message = stringResource(R.string.json_error),
+        confirmLabel = stringResource(R.string.ok),
+        logTag = "CustomerSummary",
+        onConfirm = {
         // The flag is cleared before onDismiss so the dialog stays closed even if onDismiss leaves
         // the state unchanged.
         show.value = false
         onDismiss()
-    }
+    })
 }

@@ -70,7 +70,7 @@ class ResiCustomerActionListViewModel(
      * The device counts as online when either wifi or cellular is up. It reads false until the
      * first value arrives.
      */
-    private val isOnline: StateFlow<Boolean> = onlineCheck
+    internal val isOnline: StateFlow<Boolean> = onlineCheck
         .observe()
         .map { it.wifi || it.cellular }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), false)
@@ -135,7 +135,7 @@ class ResiCustomerActionListViewModel(
 
     val previousTasksFlow = previousTasksState.asStateFlow()
 
-    private var loadJob: Job? = null
+    internal var loadJob: Job? = null
 
     private fun updateSummary(tasks: List<ExtractedTask>) {
         var medication = 0
@@ -324,7 +324,7 @@ class ResiCustomerActionListViewModel(
         }
     }
 
-    private fun startTaskSync() = viewModelScope.launch {
+    internal fun startTaskSync() = viewModelScope.launch {
         repeatingPartialTaskSyncUseCase.start()
     }
 

@@ -1,0 +1,10 @@
+package navigation
+
+import android.app.Activity
+
+/**
+ * Leaves the current screen for the login screen; debugMessage says why.
+ */
+interface AccountDataStore {
+    fun navigateToLoginActivity(current: Activity, debugMessage: String?)
+}

@@ -1,0 +1,52 @@
+package com.draremex.passsystem.resources
+
+import android.app.Application
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.test.core.app.ApplicationProvider
+import androidx.viewbinding.ViewBinding
+import com.draremex.passsystem.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.io.File
+import java.lang.reflect.Modifier
+
+/** Each ViewBinding of the app that can inflate itself finds, in its layout, every view it binds, of the type it binds. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ViewBindingLayoutsTest {
+
+    private fun bindingClasses(): List<Class<*>> {
+        val classes = File("target/classes")
+        return classes.walk()
+            .filter { it.name.endsWith("Binding.class") }
+            .map { it.relativeTo(classes).path.removeSuffix(".class").replace(File.separatorChar, '.') }
+            .map { Class.forName(it) }
+            .filter { ViewBinding::class.java.isAssignableFrom(it) && !it.isInterface }
+            .toList()
+    }
+
+    @Test
+    fun everyBindingInflatesItsLayout() {
+        val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_Passsystem)
+        val inflater = LayoutInflater.from(context)
+        val inflating = bindingClasses().mapNotNull { binding ->
+            binding.methods.firstOrNull {
+                it.name == "inflate" && Modifier.isStatic(it.modifiers) && it.parameterTypes.firstOrNull() == LayoutInflater::class.java
+            }?.let { binding to it }
+        }
+        assertTrue("no binding class found", inflating.isNotEmpty())
+        val failures = inflating.mapNotNull { (binding, inflate) ->
+            val args = inflate.parameterTypes.map { if (it == ViewGroup::class.java) FrameLayout(context) else if (it == Boolean::class.java) false else inflater }
+            runCatching { inflate.invoke(null, *args.toTypedArray()) as ViewBinding }
+                .exceptionOrNull()?.let { "${binding.simpleName}: ${(it.cause ?: it)}" }
+        }
+        assertEquals("", failures.joinToString("\n"))
+    }
+}
