@@ -1,8 +1,8 @@
 package unnamed;
 
-import functions.Action;
-import functions.ComposableFunction2;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -17,17 +17,17 @@ import kotlin.Unit;
  * Re-invokes one of two composables with the arguments captured at construction. kind 0 calls
  * PermissionDialog, and any other kind calls MfaAuthenticatorVerify.
  */
-public final class ComposeLambda implements ComposableFunction2 {
+public final class ComposeLambda implements Function2 {
     public final int kind;
 
     public final Object first;
     public final boolean flag;
     public final Object second;
-    public final Action action;
+    public final Function0 action;
     public final Function callback;
     public final int changeFlags;
 
-    public ComposeLambda(com.google.accompanist.permissions.b_2 permissionState, boolean flag, CustomerState2 state, Action action, Action callback, int changeFlags) {
+    public ComposeLambda(com.google.accompanist.permissions.b_2 permissionState, boolean flag, CustomerState2 state, Function0 action, Function0 callback, int changeFlags) {
         this.kind = 0;
         this.first = permissionState;
         this.flag = flag;
@@ -47,10 +47,10 @@ public final class ComposeLambda implements ComposableFunction2 {
                 CustomerState2 state = (CustomerState2) this.second;
                 // The low bit is added to the captured flags on every call before
                 // updateChangedFlags adjusts them.
-                PermissionDialogKt.PermissionDialog(permissionState, z, state, this.action, (Action) this.callback, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changeFlags | 1));
+                PermissionDialogKt.PermissionDialog(permissionState, z, state, this.action, (Function0) this.callback, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changeFlags | 1));
                 return Unit.INSTANCE;
             default:
-                MfaAuthenticatorVerifyKt.MfaAuthenticatorVerify((String) this.first, this.flag, (VerifyingState) this.second, (OneArgFunction) this.callback, this.action, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changeFlags | 1));
+                MfaAuthenticatorVerifyKt.MfaAuthenticatorVerify((String) this.first, this.flag, (VerifyingState) this.second, (Function1) this.callback, this.action, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changeFlags | 1));
                 return Unit.INSTANCE;
         }
     }
@@ -59,7 +59,7 @@ public final class ComposeLambda implements ComposableFunction2 {
      * Fixes kind 1. callback holds the one-argument function, and action is passed after it in the
      * call.
      */
-    public ComposeLambda(String str, boolean z, VerifyingState verifyingState, OneArgFunction oneArgFunction, Action action2, int i) {
+    public ComposeLambda(String str, boolean z, VerifyingState verifyingState, Function1 oneArgFunction, Function0 action2, int i) {
         this.kind = 1;
         this.first = str;
         this.flag = z;

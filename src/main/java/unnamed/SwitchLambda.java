@@ -1,7 +1,7 @@
 package unnamed;
 
-import functions.Action;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import app.information.TaskDetails;
 
@@ -24,10 +24,10 @@ import kotlin.Unit;
 import org.koin.core.parameter.ParametersHolderKt;
 
 /**
- * One Action shared by several call sites. kind picks the branch and fixes what first and second
+ * One Function0 shared by several call sites. kind picks the branch and fixes what first and second
  * must hold; a mismatch fails with ClassCastException when invoked.
  */
-public final class SwitchLambda implements Action {
+public final class SwitchLambda implements Function0 {
     public final int kind;
 
     public final Object first;
@@ -44,7 +44,7 @@ public final class SwitchLambda implements Action {
         switch (this.kind) {
             // Runs the first action before opening this app's system settings page.
             case 0:
-                ((Action) this.first).invoke();
+                ((Function0) this.first).invoke();
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 // Needed because second may be a non-Activity Context, which cannot start an
                 // activity outside a new task.
@@ -57,7 +57,7 @@ public final class SwitchLambda implements Action {
                 return BaseDocumentV2Fragment.onUploadCallbackReceived((BaseDocumentV2Fragment) this.first, (ValueCallback) this.second);
             case 2:
                 String displayName = ((PpeSupply) this.second).getDisplayName();
-                ((OneArgFunction) this.first).invoke(displayName);
+                ((Function1) this.first).invoke(displayName);
                 return Unit.INSTANCE;
             // first is set false before second is set true.
             case 3:

@@ -17,7 +17,7 @@ class SwitchingSupplier(
         when(kind){
             1 -> {
                 // The callback gets customerBid then visitId, and its Unit is returned.
-                return (receiver as (String?, String) -> Unit).invoke(
+                return (receiver as (String, String?) -> Unit).invoke(
                     (argument as SwitchVisitItem).customerBid,
                     (argument as SwitchVisitItem).visitId
                 )

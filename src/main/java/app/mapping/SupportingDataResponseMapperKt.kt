@@ -16,12 +16,12 @@ fun NetSupportingDataResponse.toSupportingDataResponse(): SupportingDataResponse
         previousTotalScore = this.previousTotalScore,
         admissionHeightInM = this.admissionHeightInM,
         previousWeightInKG = this.previousWeightInKG,
-        sex = this.sex,
+        sex = this.weightNotes,
         age = this.age,
         location = this.location,
         bodymap = this.bodymap,
         controlCategory = this.controlCategory,
-        prn = this.prn,
+        prn = this.controlled,
         route = this.route,
         dosage = this.dosage,
         form = this.form,
@@ -45,7 +45,7 @@ fun NetSupportingDataResponse.toSupportingDataResponse(): SupportingDataResponse
                 tasks = outCome.tasks.map { task ->
                     SupportingDataResponse.OutcomeRelatedTask(
                         name = task.name,
-                        id = task.id,
+                        id = task.nameExtra,
                         date = task.date,
                         status = task.status,
                         type = task.type,

@@ -22,6 +22,6 @@ object VerifyEndpoint : MfaEndpoint {
      */
     fun buildExpiryUrl(method: IdentityMethod, value: String, time: DateTime?) =
         MfaEndpoint.MfaEndpointUtils.buildUrl(this, method, value)
-            .replace(b_2.g("expiry"), DateTimeUtils.formatLocalDateTime(time))
+            .replace(b_2.g("expiry"), time?.let { DateTimeUtils.formatLocalDateTime(it) }.orEmpty())
 
 }

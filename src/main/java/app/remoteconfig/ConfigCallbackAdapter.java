@@ -33,7 +33,7 @@ import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 import com.google.gson.JsonIOException;
 import com.google.gson.internal.ObjectConstructor;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import io.sentry.w_2;
 import io.sentry.x_2;
@@ -76,7 +76,7 @@ public final class ConfigCallbackAdapter implements ComposableLambdaHolder, Call
 
     @Override
     public double invoke(double arg) {
-        return Rgb.c((OneArgFunction) delegate, arg);
+        return Rgb.c((Function1) delegate, arg);
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigServerException;
 import com.google.firebase.remoteconfig.internal.c;
 import com.google.firebase.remoteconfig.internal.d_2;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import guard.SynchronizationGuard;
 
@@ -57,7 +57,7 @@ public final class RealtimeFetchTask implements AppColors, SynchronizationGuard.
     public void onSignature() {
         SignatureWidget widget = (SignatureWidget) payload;
         Bitmap sig = widget.getSignature();
-        ((OneArgFunction) owner).invoke(sig);
+        ((Function1) owner).invoke(sig);
     }
 
     /**

@@ -1,10 +1,7 @@
 package app.theme
 
-import app.ui.pin.CreatePinScreen
 import com.draremex.passforcare.data.Singletons
 import com.draremex.passforcare.domain.repositories.IDataSourceDiagnostics
-import com.draremex.passsystem.clean.presentation.dialog.MessageDialogWithResult
-import com.draremex.passsystem.clean.presentation.utils.doNothing
 import androidx.compose.runtime.mutableStateOf
 import org.koin.java.KoinJavaComponent
 import org.koin.mp.KoinPlatformTools
@@ -20,11 +17,9 @@ class DefaultProvider(val kind: Int) : () -> Any? {
                 AppTypography()
             }
 
-            1 -> {
-                // Only touches the object so that it gets initialised
-                CreatePinScreen
-                Unit
-            }
+            // Kinds 1, 5 and the default were R8-merged no-op lambdas (their targets are not in the
+            // tree); nothing builds them.
+            1 -> Unit
             2 -> null
             3 -> {
                 // Referencing Singletons runs its object initialisation before the Koin context is
@@ -34,12 +29,11 @@ class DefaultProvider(val kind: Int) : () -> Any? {
             }
             // Resolved from the root scope with no qualifier or parameters; Koin throws if no
             // definition is registered.
-            4 -> KoinJavaComponent.getKoin().scopeRegistry.rootScope
-                .get<IDataSourceDiagnostics>(IDataSourceDiagnostics::class, null, null)
-            5 -> doNothing()
+            4 -> KoinJavaComponent.get(IDataSourceDiagnostics::class.java)
+            5 -> Unit
             6 -> mutableStateOf(value = false)
             7 -> mutableStateOf(value = false)
-            else -> MessageDialogWithResult.Companion.noOpUnitCallback()
+            else -> Unit
         }
     }
 }

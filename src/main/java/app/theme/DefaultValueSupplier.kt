@@ -1,7 +1,6 @@
 package app.theme
 
 import androidx.compose.runtime.mutableStateOf
-import com.draremex.passsystem.clean.presentation.ui.customerCard.CustomerCardActivity
 import org.joda.time.DateTime
 
 // Shared factory lambda; [kind] selects which default value is produced.
@@ -12,7 +11,9 @@ internal class DefaultValueSupplier(private val kind: Int) : () -> Any? {
         return when (kind) {
             0 -> ColorPalette.defaultColors
             1 -> DateTime.now()
-            2 -> CustomerCardActivity.initialState()
+            // Kind 2 was an R8-merged initial state of CustomerCardActivity that is not in the tree;
+            // nothing builds it.
+            2 -> Unit
             3 -> mutableStateOf(false)
             4 -> Unit
             5 -> Unit

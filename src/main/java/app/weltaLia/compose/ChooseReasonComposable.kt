@@ -25,7 +25,7 @@ internal data class ChooseReasonComposable(
         // The cast throws unless resultState is SuccessState. The root composable builds this
         // route only in that state.
         val data =
-            (resultState as ResultState.SuccessState).data
+            (resultState as ResultState.Success).data!!
         val modifier = Modifier.padding(paddingValues)
 
         // A reason picked here is written to reasonState, which the NFC screen also reads.

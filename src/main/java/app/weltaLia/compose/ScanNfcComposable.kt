@@ -29,7 +29,7 @@ internal data class ScanNfcComposable(
     ) {
         // The cast throws unless resultState is SuccessState, and WeltaLiaRootComposable builds
         // the NavHost only in that state.
-        val data = (resultState as ResultState.SuccessState).data
+        val data = (resultState as ResultState.Success).data!!
         val modifier = Modifier.padding(paddingValues)
         // Keyed on navController, so the action is rebuilt only when the controller changes.
         val navigationAction = remember(navController) {

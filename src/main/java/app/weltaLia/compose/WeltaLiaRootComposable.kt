@@ -21,7 +21,7 @@ internal data class WeltaLiaRootComposable(
     override fun invoke(paddingValues: PaddingValues) {
         // Nothing is drawn until resultState is SuccessState, because both child screens cast to
         // it.
-        if(resultState is ResultState.SuccessState) {
+        if(resultState is ResultState.Success) {
             val startDestination = when(nfcRequired) {
                 true -> "weltaLia/requireNonNfcTagReason/chooseReason"
                 false -> "weltaLia/requireNonNfcTagReason/scanNfc"

@@ -145,6 +145,8 @@ class App : Application(), KoinComponent {
         // getLogger() and Singletons.koin.
         KoinContext.koinApp = startKoin {
             androidContext(this@App)
+            // isRelease picks the network logging; the receivers listen for actions under this prefix.
+            properties(mapOf("isRelease" to false, "broadcastPrefix" to "com.draremex.passforcare"))
             modules(
                 applicationModule,
                 networkModule,

@@ -214,6 +214,7 @@ import com.draremex.passforcare.domain.repositories.TaskSyncHandler
 import com.draremex.passforcare.domain.repositories.UserAccountRepository
 import com.draremex.passforcare.domain.repositories.VisitRepository
 import com.draremex.passforcare.domain.repositories.VisitRepository2
+import com.draremex.passforcare.domain.usecases.GetCurrentUserUseCase
 import com.draremex.passforcare.domain.usecases.account.GetAccountDetailsUseCase
 import com.draremex.passforcare.domain.usecases.account.UseCaseClearAccount
 import com.draremex.passforcare.domain.usecases.account.UseCaseGetAccount
@@ -440,7 +441,7 @@ val dataModule =
         single<LoggerRepository> {
             RepositoryLogger(listOf<AppLogger2>(ConsoleLogger(get()), CrashLogger(get())))
         }
-        single<ProcessRepository> { RepositoryAnalytics(listOf(DataSourceAnalyticsLocal(get()))) }
+        single { RepositoryAnalytics(listOf(DataSourceAnalyticsLocal(get()))) } withOptions { bind<ProcessRepository>() }
 
         // Time, session and task broadcasts
         single<ExpiryTracker> { TrueTimeClock(get<TrueTimeImpl>()) }
@@ -654,6 +655,7 @@ val useCaseModule = module {
     singleOf(::VerifyNFCMatchUseCase)
     factoryOf(::MigrateDocumentFilesToNewEncryptionUseCase)
     factoryOf(::GetAccountDetailsUseCase)
+    singleOf(::GetCurrentUserUseCase)
 
     // Visits, tasks, bookings and customers
     singleOf(::CustomerProfileImageSource)

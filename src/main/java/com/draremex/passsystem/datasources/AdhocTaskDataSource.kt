@@ -10,16 +10,18 @@ import app.data.DbAdhocTask
  * through toEntities, so a field rename must be made there as well.
  */
 class AdhocTaskDataSource(private val dataSourceDatabaseAdhocTask: AdhocTaskDao) {
+    // The repository writes through the DAO directly.
+    val database: AdhocTaskDao get() = dataSourceDatabaseAdhocTask
 
     suspend fun getCustomerAdHocTasks(customerBid: String): List<AdhocTaskEntity> {
-        return dataSourceDatabaseAdhocTask.getCustomerAdhocTasks(customerBid).toEntities()
+        return dataSourceDatabaseAdhocTask.getByCustomer(customerBid).toEntities()
     }
     /**
      * Uses the same mapping as the unfiltered overload. Which rows match is decided by
      * getCustomerAdhocTasksFiltered.
      */
     suspend fun getCustomerAdHocTasks(adhocTaskIds: List<String>, customerBid: String): List<AdhocTaskEntity> {
-        return dataSourceDatabaseAdhocTask.getCustomerAdhocTasksFiltered(adhocTaskIds, customerBid).toEntities()
+        return dataSourceDatabaseAdhocTask.getByBidsAndCustomer(adhocTaskIds, customerBid).toEntities()
     }
     suspend fun getOfficeAdHocTasksByType(adhocTaskIds: List<String>): List<AdhocTaskEntity> {
         return dataSourceDatabaseAdhocTask.getOfficeAdhocTasksByType(adhocTaskIds).toEntities()
@@ -87,8 +89,9 @@ class AdhocTaskDataSource(private val dataSourceDatabaseAdhocTask: AdhocTaskDao)
      * copied across. twoStepMedication is written as is, so a row that was read with null comes
      * back as false.
      */
-    private fun AdhocTaskEntity.toDatabase(): DbAdhocTask{
-        return DbAdhocTask(
+    companion object {
+    fun toDatabase(entity: AdhocTaskEntity): DbAdhocTask = with(entity) {
+        DbAdhocTask(
             primaryKey = this.primaryKey,
             bid = this.bid,
             customerBid = this.customerBid,
@@ -131,6 +134,7 @@ class AdhocTaskDataSource(private val dataSourceDatabaseAdhocTask: AdhocTaskDao)
             administrationTaskId = this.administrationTaskId,
             twoStepMedication = this.twoStepMedication
         )
+    }
     }
 
 }

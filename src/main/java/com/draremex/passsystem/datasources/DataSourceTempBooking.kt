@@ -24,7 +24,7 @@ class DataSourceTempBooking(
             // `start`/`end` or `name`/`location`/`notes`, would silently swap the values instead
             // of failing to compile.
             return BookingEntity(
-                dbBooking.bookingId,
+                dbBooking.id,
                 dbBooking.customerBid,
                 dbBooking.source,
                 dbBooking.sourceId,
@@ -127,7 +127,7 @@ class DataSourceTempBooking(
     // Bookings whose customer is stored locally, sorted and joined with that customer's details
     suspend fun getBookingItemListResult(): List<BookingItemResult> {
         // Both tables are read in full before joining, so memory grows with the total row count.
-        val customerList = dataSourceDatabaseCustomer.getAll()
+        val customerList = dataSourceDatabaseCustomer.getAllCustomers()
         val bookingList = dataSourceDatabaseBooking.getAll()
 
         // Filtering first guarantees that the `first` lookup below always finds a customer, so it
@@ -142,7 +142,7 @@ class DataSourceTempBooking(
                 }
 
                 return@map BookingItemResult(
-                    dbBooking.bookingId,
+                    dbBooking.id,
                     customer.bid,
                     dbStatusToDomain(dbBooking.status),
                     dbBooking.nfcTag,
@@ -171,7 +171,7 @@ class DataSourceTempBooking(
     }
 
     suspend fun getById(bookingId: Long): BookingEntity? {
-        val dbBooking = dataSourceDatabaseBooking.getById(bookingId)
+        val dbBooking = dataSourceDatabaseBooking.getBookingById(bookingId.toString())
 
         // Null is returned when no row has this id.
         if (dbBooking != null) {

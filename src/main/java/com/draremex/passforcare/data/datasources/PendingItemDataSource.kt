@@ -11,5 +11,6 @@ interface PendingItemDataSource {
     suspend fun getById(taskId: String): DbPendingTaskUpload?
     fun observeAll(): Flow<List<DbPendingTaskUpload>>
     suspend fun deleteAll()
+    suspend fun delete(taskId: String)
     suspend fun list(): List<DbPendingTaskUpload>
 }

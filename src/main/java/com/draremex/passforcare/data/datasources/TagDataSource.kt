@@ -1,34 +1,38 @@
 package com.draremex.passforcare.data.datasources
 
-import com.draremex.passforcare.data.datasources.db.LocalDatabase
-import entities.TagRecord
+import app.data.DbPendingTaskUpload
+import com.draremex.passforcare.data.datasources.db.PassforcareDatabase
 import kotlinx.coroutines.flow.Flow
 
 /**
- * TagRecord access through notificationDao; it implements PendingItemDataSource, and every call
+ * Pending task uploads through the PendingTaskUploadDao; it implements PendingItemDataSource, and every call
  * hands its arguments to the DAO unchanged.
  */
 class TagDataSource(
-    private val passforcareDatabase: LocalDatabase,
+    private val passforcareDatabase: PassforcareDatabase,
 ) : PendingItemDataSource {
 
-    override fun observeAll(): Flow<List<TagRecord>> =
-        passforcareDatabase.notificationDao().observeAll()
+    override fun observeAll(): Flow<List<DbPendingTaskUpload>> =
+        passforcareDatabase.getPendingTaskUploadDao().observeAll()
 
-    override suspend fun list(): List<TagRecord> =
-        passforcareDatabase.notificationDao().list()
+    override suspend fun list(): List<DbPendingTaskUpload> =
+        passforcareDatabase.getPendingTaskUploadDao().getAll()
 
     /**
-     * Null when no TagRecord has this id.
+     * Null when no DbPendingTaskUpload has this id.
      */
-    override suspend fun getById(id: String): TagRecord? =
-        passforcareDatabase.notificationDao().getById(id)
+    override suspend fun getById(taskId: String): DbPendingTaskUpload? =
+        passforcareDatabase.getPendingTaskUploadDao().getByTaskId(taskId)
 
-    override suspend fun insert(tag: TagRecord) {
-        passforcareDatabase.notificationDao().insert(tag)
+    override suspend fun insert(pendingItem: DbPendingTaskUpload) {
+        passforcareDatabase.getPendingTaskUploadDao().insert(pendingItem)
     }
 
     override suspend fun deleteAll() {
-        passforcareDatabase.notificationDao().deleteAll()
+        passforcareDatabase.getPendingTaskUploadDao().deleteAll()
+    }
+
+    override suspend fun delete(taskId: String) {
+        passforcareDatabase.getPendingTaskUploadDao().deleteByTaskId(taskId)
     }
 }

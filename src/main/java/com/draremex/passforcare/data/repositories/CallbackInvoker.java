@@ -16,7 +16,7 @@ import kotlin.Unit;
  * caseId picks the action, and target must have the type that case casts to, or a
  * ClassCastException follows.
  */
-public final class CallbackInvoker implements functions.Action {
+public final class CallbackInvoker implements kotlin.jvm.functions.Function0 {
    // Selects which action invoke() performs on the target.
    public final int caseId;
    public final Object target;

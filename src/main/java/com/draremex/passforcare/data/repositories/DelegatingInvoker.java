@@ -18,7 +18,7 @@ import kotlin.Unit;
  * Lets one class serve many call sites. caseId picks the operation, and target must have the type
  * that case casts to, or a ClassCastException follows.
  */
-public final class DelegatingInvoker implements functions.Action {
+public final class DelegatingInvoker implements kotlin.jvm.functions.Function0 {
    // Selects which action invoke() performs on the target.
    public final int caseId;
    public final Object target;

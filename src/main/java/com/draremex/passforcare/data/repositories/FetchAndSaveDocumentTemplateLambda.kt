@@ -8,7 +8,7 @@ internal class FetchAndSaveDocumentTemplateLambda(
     /**
      * Only fetches from the backend; nothing here stores the returned template.
      */
-    suspend operator fun invoke() = documents.backend.fetchCareworker(
+    suspend operator fun invoke() = documents.backend.getDocumentTemplate(
         officeBid,
         documentTemplateVersionUuid,
     )

@@ -17,6 +17,29 @@ import com.draremex.passforcare.data.models.NetDocumentUploadRequest
 import com.draremex.passforcare.data.models.NetQueueBasePostRequest
 import com.draremex.passforcare.domain.repositories.CacheRepository
 import com.draremex.passforcare.domain.repositories.LoggerRepository
+import app.mapping.toDocumentOwnerType
+import app.mapping.toDocumentRecord
+import app.mapping.toDocumentTemplateRecord
+import app.mapping.toDocumentTemplateResponse
+import app.mapping.toNetDocumentUploadRequest
+import arrow.core.Either
+import com.draremex.passforcare.data.datasources.toDocumentRecord
+import com.draremex.passforcare.data.datasources.toEntityDocument
+import com.draremex.passforcare.data.enum_.FileStorageType
+import com.draremex.passforcare.data.enum_.FileSubDirectory
+import com.draremex.passforcare.data.models.NetDocument
+import com.draremex.passforcare.domain.entities.DocumentTemplateEntity
+import com.draremex.passforcare.domain.entities.DocumentTemplateListResponse
+import com.draremex.passforcare.domain.entities.DocumentUploadRequest
+import com.draremex.passforcare.domain.entities.EntityDocument
+import com.draremex.passforcare.domain.repositories.DocumentRepository
+import com.draremex.passforcare.domain.repositories.RepositoryError
+import com.draremex.passforcare.domain.usecases.document.SendIncidentAnalyticsUseCase
+import com.draremex.passsystem.clean.domain.model.enums.TemplateCategory
+import kotlinx.coroutines.coroutineScope
+import org.json.JSONObject
+import java.io.File
+import java.io.Serializable
 
 /**
  * Documents and document templates of stack A. Queued document uploads are sent by
@@ -33,7 +56,7 @@ class RepositoryDocuments(
     internal val cacheRepository: CacheRepository,
     internal val appPreferences: AppPreferences,
     internal val syncEtagPreferences: SharedPreferences,
-) {
+) : DocumentRepository {
 
     /**
      * Only PassApiException becomes a Failure with the request path; any other exception goes up
@@ -68,5 +91,158 @@ class RepositoryDocuments(
 
     val uploadDocumentHandler = lazy { DocumentUploadCallHandler(networkApi) }
 
-    companion object
+    internal val backend: NetworkApi get() = networkApi
+    internal val logger: LoggerRepository get() = loggerRepository
+
+    /** Fetches one document of the owner and stores it. */
+    suspend fun fetchAndSaveDocument(officeBid: String, ownerType: String, ownerBid: String, bid: String, prefetch: Boolean) {
+        val document = FetchAndSaveDocumentLambda(this, officeBid, ownerType, ownerBid, bid)()
+        val record = document.toDocumentRecord(ownerType, ownerBid)
+        documentDataSource.insert(if (prefetch) record.copy(prefetch = true) else record)
+    }
+
+    /** Fetches one template version and stores it. */
+    suspend fun fetchAndSaveDocumentTemplate(documentTemplateVersionUuid: String, officeBid: String) {
+        val template = FetchAndSaveDocumentTemplateLambda(this, officeBid, documentTemplateVersionUuid)()
+        documentTemplateSyncDataSource.insert(template.toDocumentTemplateRecord(false))
+    }
+
+    suspend fun fetchAndSaveDocumentTemplateIfDoesNotExist(documentTemplateVersionUuid: String, officeBid: String) {
+        if (!documentTemplateSyncDataSource.hasUuid(documentTemplateVersionUuid)) {
+            fetchAndSaveDocumentTemplate(documentTemplateVersionUuid, officeBid)
+        }
+    }
+
+    override suspend fun fetchDocumentTemplates(officeBid: String, uuids: List<String>) {
+        coroutineScope { FetchAndSaveDocumentTemplatesLambda(uuids, this@RepositoryDocuments, officeBid)(this) }
+    }
+
+    /**
+     * Deletes the owner's stored documents that the server no longer lists, then fetches the new
+     * ones and those whose version or name changed.
+     */
+    override suspend fun syncDocuments(officeBid: String, ownerType: String, ownerBid: String, documents: List<NetDocument>) {
+        val owner = ownerType.toDocumentOwnerType()
+        val local = documentDataSource.getByOwner(owner, ownerBid)
+        val remoteBids = documents.map { it.name }.toSet()
+        documentDataSource.getAll()
+            .filter { it.owner == owner && it.ownerBid == ownerBid && it.bid !in remoteBids }
+            .forEach { documentDataSource.deleteById(it.uuid) }
+        documents.forEach { remote ->
+            val stored = local.firstOrNull { it.bid == remote.name }
+            if (stored == null || stored.version != remote.version || stored.displayName != remote.displayName) {
+                fetchAndSaveDocument(officeBid, ownerType, ownerBid, remote.name, false)
+            }
+        }
+    }
+
+    override suspend fun clearDocuments() {
+        documentDataSource.deleteAll()
+    }
+
+    override suspend fun loadDocument(id: String?): Serializable =
+        ArrayList(documentDataSource.getAll().filter { it.uuid == id }.map { it.toEntityDocument() })
+
+    override suspend fun addDocuments(customerId: String?, files: ArrayList<*>?) {
+        documentDataSource.insertAll(ArrayList(files.orEmpty().filterIsInstance<EntityDocument>().map { it.toDocumentRecord() }))
+    }
+
+    override suspend fun loadDocuments(ids: ArrayList<*>?): Serializable =
+        ArrayList(documentDataSource.getAll().filter { ids.orEmpty().contains(it.uuid) }.map { it.toEntityDocument() })
+
+    override suspend fun renameDocument(id: String?, fileName: String?) {
+        if (id != null && fileName != null) documentDataSource.updateFileName(id, fileName)
+    }
+
+    override suspend fun deleteDocument(customerId: String?, id: String?) {
+        if (id != null) documentDataSource.deleteById(id)
+    }
+
+    override suspend fun hasDocuments(): Boolean = documentDataSource.getAll().isNotEmpty()
+
+    override suspend fun getDocumentMap(): Map<String?, String?> =
+        documentDataSource.getAll().associate { it.uuid to it.displayName }
+
+    /** Marks the stored document as downloaded. */
+    override suspend fun getDocument(id: String?) {
+        documentDataSource.getAll().firstOrNull { it.uuid == id }?.let { documentDataSource.insert(it.copy(isDownloaded = true)) }
+    }
+
+    override suspend fun getTemplateMap(): Map<String?, String?> =
+        documentTemplateSyncDataSource.getAll().associate { it.uuid to it.displayName }
+
+    /** Writes the form data to a queue file and queues its upload. */
+    override suspend fun uploadDocument(request: DocumentUploadRequest, customerId: String) {
+        val directory = fileStorageDataSource.getDirectory(FileStorageType.PRIVATE, FileSubDirectory.QUEUE_DOCUMENTS)
+        val file = File(directory, "${request.itemUuid}.json")
+        file.writeText(JSONObject(request.requestData.data).toString())
+        netQueueDataSource.enqueueDefault(request.toNetDocumentUploadRequest(file.absolutePath), "UploadDocumentWorkType")
+    }
+
+    override suspend fun updateDocument(
+        customerId: String?,
+        name: String?,
+        documentId: String?,
+        documentType: String?,
+        archived: Boolean
+    ) {
+        if (documentId == null) return
+        if (archived) documentDataSource.deleteById(documentId)
+        else if (name != null) documentDataSource.updateFileName(documentId, name)
+    }
+
+    override suspend fun attachDocuments(docId: String?, docs: List<*>?) {
+        documentDataSource.insertAll(ArrayList(docs.orEmpty().filterIsInstance<EntityDocument>().map { it.toDocumentRecord() }))
+    }
+
+    override suspend fun submitUpload(customerId: String?, documentType: String?, userId: String?, files: List<*>?) {
+        files.orEmpty().filterIsInstance<DocumentUploadRequest>().forEach { uploadDocument(it, customerId.orEmpty()) }
+    }
+
+    override suspend fun uploadDocuments(customerId: String?, templateId: String?, fileName: String?, files: ArrayList<*>?) {
+        submitUpload(customerId, templateId, null, files)
+    }
+
+    /** The office's document templates, read from the server. */
+    override suspend fun getTemplates(userId: String?): Either<RepositoryError, DocumentTemplateListResponse?> =
+        try {
+            val response = networkApi.getDocumentTemplates(userId.orEmpty())._documentTypes
+            Either.Right(
+                DocumentTemplateListResponse(
+                    (response.customer.values + response.careworker.values).map { it.toDocumentTemplateResponse() },
+                    response.customerAssessmentsOrdering
+                )
+            )
+        } catch (e: Exception) {
+            Either.Left(RepositoryError.Failure("Error fetching document templates", e))
+        }
+
+    override suspend fun getRequiredData(templateUuid: String): SendIncidentAnalyticsUseCase.RequiredData? {
+        val template = documentTemplateSyncDataSource.getAll().firstOrNull { it.uuid == templateUuid } ?: return null
+        val category = TemplateCategory.values().firstOrNull { it.name == template.category.name } ?: return null
+        return SendIncidentAnalyticsUseCase.RequiredData(category, template.subcategory, template.bid)
+    }
+
+    override suspend fun isMigrationComplete(): Boolean = appPreferences.getFlag(MIGRATION_COMPLETE) == true
+
+    /** Documents of this version keep their data in their database rows; the stored files are reported as they stand. */
+    override suspend fun migrateDocumentFilesToNewEncryption(): Map<String, Any?> =
+        fileStorageDataSource.listFiles(FileStorageType.PRIVATE, FileSubDirectory.DOCUMENTS).associate { it.name to it.absolutePath }
+
+    override suspend fun migrateDocumentTemplateFilesToNewEncryption(): Map<String, Any?> =
+        fileStorageDataSource.listFiles(FileStorageType.PRIVATE, FileSubDirectory.DOCUMENT_TEMPLATES).associate { it.name to it.absolutePath }
+
+    override suspend fun markMigrationComplete() {
+        appPreferences.setFlag(MIGRATION_COMPLETE, true)
+    }
+
+    override suspend fun getDocumentsForOwner(ownerBid: String): List<EntityDocument> =
+        documentDataSource.getAll().filter { it.ownerBid == ownerBid }.map { it.toEntityDocument() }
+
+    override suspend fun getTemplatesForVersions(templateVersionUuids: List<String>): List<DocumentTemplateEntity> =
+        documentTemplateSyncDataSource.getAll().filter { it.uuid in templateVersionUuids }.map { it.toDocumentTemplateEntity() }
+
+    companion object {
+        private const val MIGRATION_COMPLETE = "documents_encryption_migration_complete"
+    }
 }

@@ -5,18 +5,18 @@ import arrow.core.Either
 import arrow.core.left
 import arrow.core.right
 import com.draremex.passforcare.data.ImageFileProvider
-import com.draremex.passforcare.data.datasources.DataSourceBackend
-import com.draremex.passforcare.data.datasources.DataSourcePreferences
-import com.draremex.passforcare.data.datasources.DataSourceQueue
-import com.draremex.passforcare.data.datasources.PendingTaskUploadDataSource
+import com.draremex.passforcare.data.datasources.AppPreferences
+import com.draremex.passforcare.data.datasources.NetQueueDataSource
+import com.draremex.passforcare.data.datasources.NetworkApi
+import com.draremex.passforcare.data.datasources.PendingItemDataSource
 import com.draremex.passforcare.data.datasources.db.CustomerDao
-import com.draremex.passforcare.data.datasources.network.PassApi
+import com.draremex.passforcare.data.datasources.network.PassForCareApi
 import com.draremex.passforcare.data.datasources.network.PassApiException
 import app.data.OutboundQueueMetaData
 import com.draremex.passforcare.data.datasources.workManager.CallHandler
 import com.draremex.passforcare.data.datasources.workManager.UploadResult
 import com.draremex.passforcare.data.models.NetQueueBasePostRequest
-import com.draremex.passforcare.data.extensions.toNetRequest
+import app.mapping.toNetImageUploadRequest
 import com.draremex.passforcare.data.models.NetImageUploadRequest
 import com.draremex.passforcare.data.models.NetOwnerImageUploadRequest
 import com.draremex.passforcare.data.models.NetOwnerType
@@ -35,13 +35,13 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class RepositoryImage(
-    private val datasourceQueue: DataSourceQueue,
-    private val dataSourceBackend: DataSourceBackend,
-    private val dataSourcePreferences: DataSourcePreferences,
-    private val dataSourceDatabasePendingTaskUpload: PendingTaskUploadDataSource,
+    private val datasourceQueue: NetQueueDataSource,
+    private val dataSourceBackend: NetworkApi,
+    private val dataSourcePreferences: AppPreferences,
+    private val dataSourceDatabasePendingTaskUpload: PendingItemDataSource,
     private val fileUtils: FileUtils,
     private val context: Context,
-    private val api: PassApi,
+    private val api: PassForCareApi,
     private val saveFileFromResponse: SaveFileFromResponse,
     private val customerDao: CustomerDao,
     private val logger: Logger
@@ -58,12 +58,11 @@ class RepositoryImage(
         // Nothing is uploaded here. The request is only queued, and any exception while enqueueing
         // becomes a Left.
         return try {
-            val netRequest: NetImageUploadRequest = request.toNetRequest()
+            val netRequest: NetImageUploadRequest = request.toNetImageUploadRequest(request.imageData)
             datasourceQueue.enqueue(
-                request = netRequest,
-                workType = "ImageUploadWorkType",
-                extras = mapOf("fieldId" to fieldId,
-                    "fieldListIndex" to fieldListIndex)
+                netQueueItem = netRequest,
+                workerClassName = "ImageUploadWorkType",
+                params = fieldParams(fieldId, fieldListIndex)
             )
             Unit.right()
         } catch (e: Exception) {
@@ -79,12 +78,12 @@ class RepositoryImage(
             val netRequest = NetOwnerImageUploadRequest(request.username,
                 request.userUuid,
                 request.officeBid,
-                NetOwnerType.fromValue(request.ownerType),
+                NetOwnerType.parse(request.ownerType),
                 request.ownerBid,
                 request.imageData)
-            datasourceQueue.enqueue(
-                request = netRequest,
-                workType = "OwnerImageUploadWorkType"
+            datasourceQueue.enqueueDefault(
+                netQueueItem = netRequest,
+                workerClassName = "OwnerImageUploadWorkType"
             )
             Unit.right()
         } catch (e: Exception) {
@@ -177,9 +176,9 @@ class RepositoryImage(
         suspend fun onSuccess(request: NetImageUploadRequest, extras: Map<String, Any>) {
             val itemUuid = request.itemUuid
             val fieldId = extras["fieldId"] as? String
-            // Only a Double is accepted here, so 2.0 gives index 2. Any other type, including Int,
-            // makes the index null, and the tracker update below is skipped.
-            val fieldListIndex = (extras["fieldListIndex"] as? Double)?.toInt()
+            // The index is read from its text, so "2" and 2.0 both give index 2; anything else makes
+            // the index null, and the tracker update below is skipped.
+            val fieldListIndex = extras["fieldListIndex"]?.toString()?.toDoubleOrNull()?.toInt()
             // runBlocking holds the calling thread until the tracker is saved, so the save always
             // finishes before the task is marked uploaded.
             runBlocking(Dispatchers.Default) {
@@ -188,14 +187,16 @@ class RepositoryImage(
                 if (fieldId == null) return@runBlocking
                 if (fieldListIndex == null) return@runBlocking
 
-                val tracker = dataSourcePreferences.getDocumentImgTracker(itemUuid) ?: mutableMapOf()
+                val tracker = dataSourcePreferences.getDocumentImgTracker(itemUuid).toMutableMap()
                 // If the tracker has no entry for fieldId, nothing is cleared, but the tracker is
                 // still saved, even a freshly created empty one.
-                tracker[fieldId]?.set(fieldListIndex, null)
-                dataSourcePreferences.saveDocumentImgTracker(itemUuid, tracker)
+                tracker[fieldId]?.let { paths ->
+                    tracker[fieldId] = paths.mapIndexed { index, path -> if (index == fieldListIndex) path.copy(local = null) else path }
+                }
+                dataSourcePreferences.setDocumentImgTracker(itemUuid, tracker)
 
             }
-            dataSourceDatabasePendingTaskUpload.markUploaded(request.itemUuid)
+            dataSourceDatabasePendingTaskUpload.delete(request.itemUuid)
         }
     }
 
@@ -207,20 +208,22 @@ class RepositoryImage(
         return try {
             // The arguments are positional, so their order must match the NetImageUploadRequest
             // constructor.
-            val netRequest = NetImageUploadRequest(ownerBid,
-                imageData,
-                id,
-                tableField,
-                imagePath,
-                NetOwnerType.fromValue(ownerType),
-                officeBid,
-                username,
-                userUuid)
+            val netRequest = NetImageUploadRequest(
+                officeBid = officeBid.orEmpty(),
+                itemGroupName = tableField.orEmpty(),
+                itemUuid = id.orEmpty(),
+                imageId = id.orEmpty(),
+                imageData = imageData.orEmpty(),
+                cachedImageUri = imagePath,
+                entityType = NetOwnerType.parse(ownerType.orEmpty()),
+                entityBid = ownerBid.orEmpty(),
+                username = username.orEmpty(),
+                userUuid = userUuid.orEmpty()
+            )
             datasourceQueue.enqueue(
-                request = netRequest,
-                workType = "ImageUploadWorkType",
-                extras = mapOf("fieldId" to fieldId,
-                    "fieldListIndex" to fieldListIndex)
+                netQueueItem = netRequest,
+                workerClassName = "ImageUploadWorkType",
+                params = fieldParams(fieldId, fieldListIndex)
             )
             Unit.right()
         } catch (e: Exception) {
@@ -234,12 +237,12 @@ class RepositoryImage(
     override suspend fun getCarereceiver(id: String, key: String): Either<Unit, String> {
         // The file checks, network fetch and write run on the IO dispatcher.
         return withContext(dispatcher) {
-            val file = imageFileProvider.fileFor(context, "customer_images/$id", key)
+            val file = imageFileProvider.getImageFile(context, "customer_images/$id", key)
             // A cached file is reused, and the photo is fetched only when none is stored under
             // this id and key.
             if (!file.exists()) {
                 val response = try {
-                    api.fetchPhoto(key)
+                    api.downloadPhoto(key)
                 } catch (e: Exception) {
                     logger.logError(this::class.java.name, "Unable to retrieve photo: $e")
                     logger.logException(this::class.java.name, e)
@@ -253,7 +256,7 @@ class RepositoryImage(
             // Existence is checked again because the fetch or the save may not have produced the
             // file.
             if (file.exists()) {
-                imageFileProvider.uriFor(context, "customer_images/$id", key).toString().right()
+                imageFileProvider.getImageUri(context, "customer_images/$id", key).toString().right()
             } else {
                 Unit.left()
             }
@@ -265,10 +268,10 @@ class RepositoryImage(
      */
     override suspend fun getCareworkerImage(cwId: String, key: String): Either<Unit, String> {
         return withContext(dispatcher) {
-            val file: File = imageFileProvider.fileFor(context, "careworker_images/$cwId", key)
+            val file: File = imageFileProvider.getImageFile(context, "careworker_images/$cwId", key)
             if (!file.exists()) {
                 val response = try {
-                    api.fetchPhoto(key)
+                    api.downloadPhoto(key)
                 } catch (e: Exception) {
                     logger.logError(this::class.java.name, "Unable to retrieve photo: $e")
                     logger.logException(this::class.java.name, e)
@@ -279,12 +282,16 @@ class RepositoryImage(
                 }
             }
             if (file.exists()) {
-                imageFileProvider.uriFor(context, "careworker_images/$cwId", key).toString().right()
+                imageFileProvider.getImageUri(context, "careworker_images/$cwId", key).toString().right()
             } else {
                 Unit.left()
             }
         }
     }
+
+    /** The queue keeps string parameters only; a missing field or index is left out. */
+    private fun fieldParams(fieldId: String?, fieldListIndex: Int?): Map<String, String> =
+        listOfNotNull(fieldId?.let { "fieldId" to it }, fieldListIndex?.let { "fieldListIndex" to it.toString() }).toMap()
 
     companion object
 }

@@ -19,10 +19,10 @@ suspend fun <T, V> repositoryInvoker(mapper: (T) -> V, forcePut: Boolean, apiCal
         val response: T = noDataChange.response as T
         if (forcePut)
             // The mapped response still travels inside the failure, so callers can use it.
-            SyncResult2.NoDataChanged(noDataChange, mapper(response)).left()
+            SyncResult2.NoChangeFailure(noDataChange, mapper(response)).left()
         else Either.Right(mapper(response))
     } catch (apiEx: PassApiException) {
-        apiEx.toSyncResult.left()
+        toSyncResult(apiEx).left()
     }
 }
 

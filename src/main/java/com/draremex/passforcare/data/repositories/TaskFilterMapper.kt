@@ -5,8 +5,8 @@ import com.draremex.passforcare.data.models.TaskStatus
 import com.draremex.passforcare.data.models.TaskType
 import com.draremex.passforcare.domain.entities.Filter
 import com.draremex.passforcare.domain.repositories.TaskFilters2
-import mapping.toDataTaskStatus
-import mapping.toDataTaskType
+import app.mapping.domainToDataStatus
+import app.mapping.domainToDataTaskType
 
 /**
  * Maps each domain filter to its db form and keeps the same variant. NotSelected gets a Class
@@ -17,15 +17,15 @@ fun TaskFilters2.toDbTaskFilters() = DbTaskFilters(
     taskType = when (val t1 = taskType) {
         is Filter.NotSelected -> Filter.NotSelected(TaskType::class.java)
         is Filter.Selected -> Filter.Selected(t1.value?.let {
-            it.toDataTaskType()
+            domainToDataTaskType(it)
         })
 
-        is Filter.Inverse -> Filter.Inverse(t1.value?.let { it.toDataTaskType() })
+        is Filter.Inverse -> Filter.Inverse(t1.value?.let { domainToDataTaskType(it) })
     },
-    taskStatus = when (val t1 = status) {
+    status = when (val t1 = status) {
         is Filter.NotSelected -> Filter.NotSelected(TaskStatus::class.java)
-        is Filter.Selected -> Filter.Selected(t1.value?.let { it.toDataTaskStatus() })
-        is Filter.Inverse -> Filter.Inverse(t1.value?.let { it.toDataTaskStatus() })
+        is Filter.Selected -> Filter.Selected(t1.value?.let { domainToDataStatus(it) })
+        is Filter.Inverse -> Filter.Inverse(t1.value?.let { domainToDataStatus(it) })
     },
     customerBid = when (val t1 = customerBid) {
         is Filter.NotSelected -> Filter.NotSelected(String::class.java)

@@ -1,6 +1,6 @@
 package com.draremex.passforcare.domain.entities
 
-import com.draremex.passforcare.domain.repositories.RepositoryImage
+import com.draremex.passforcare.domain.repositories.ImageRepository2
 import org.koin.java.KoinJavaComponent
 
 sealed interface EntityProfileImage {
@@ -12,8 +12,8 @@ sealed interface EntityProfileImage {
          * Resolved from Koin's root scope on every construction, so Koin must be started first.
          * Equality compares only uri.
          */
-        private val repositoryImage: RepositoryImage =
-            KoinJavaComponent.getKoin().scopeRegistry.rootScope.get()
+        private val repositoryImage: ImageRepository2 =
+            KoinJavaComponent.get(ImageRepository2::class.java)
 
         suspend fun getImage() = repositoryImage.downloadDocument(uri)
     }

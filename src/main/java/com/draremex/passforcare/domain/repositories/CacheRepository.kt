@@ -1,13 +1,10 @@
 package com.draremex.passforcare.domain.repositories
 
 /**
- * Every operation suspends and returns Unit, so none returns a status value.
+ * Tracks the one-off migration of the stored documents: whether it still has to run, and marking
+ * it done once the documents have been synced again.
  */
 interface CacheRepository {
-    suspend fun clearAll()
-    suspend fun loadCache()
-    suspend fun saveCache()
-    suspend fun trimCache()
-    suspend fun invalidateCache()
-    suspend fun refreshCache()
+    suspend fun isMigrationNeeded(): Boolean
+    suspend fun setMigrationCompleted()
 }

@@ -1,11 +1,19 @@
 package com.draremex.passforcare.domain.repositories
 
+import arrow.core.Either
 import com.draremex.passforcare.domain.entities.CarePlanUpdateRequest
+import com.draremex.passforcare.domain.entities.EntityCarePlan
 
 /**
- * Both calls return Unit, so the care plan is not returned to the caller.
+ * The customers' care plans (RepositoryCarePlan): the stored plan, and queuing a plan update.
  */
 interface CarePlanRepository {
-    suspend fun getCarePlan(customerId: String)
-    suspend fun updateCarePlan(request: CarePlanUpdateRequest)
+    /** Null when no care plan is stored for the customer. */
+    suspend fun getCarePlanByCustomerBid(customerBid: String): EntityCarePlan?
+    suspend fun enqueueCarePlanUpdate(request: CarePlanUpdateRequest): Either<SyncResult2, Unit>
+
+    suspend fun getCarePlan(customerId: String): EntityCarePlan? = getCarePlanByCustomerBid(customerId)
+    suspend fun updateCarePlan(request: CarePlanUpdateRequest) {
+        enqueueCarePlanUpdate(request)
+    }
 }

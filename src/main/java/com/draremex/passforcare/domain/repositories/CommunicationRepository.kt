@@ -1,12 +1,18 @@
 package com.draremex.passforcare.domain.repositories
 
+import arrow.core.Either
+import com.draremex.passforcare.domain.entities.CommunicationsResponse
 import com.draremex.passforcare.domain.entities.CreateCommunicationRequest
 
 /**
- * Creating and sending are separate calls; sending needs the customer, communication id and
- * channel.
+ * Creating is queued (Right means queued, not sent); the list call fetches one owner's
+ * communications.
  */
 interface CommunicationRepository {
-    suspend fun createCommunication(request: CreateCommunicationRequest)
-    suspend fun sendCommunication(customerId: String, communicationId: String, channel: String)
+    suspend fun enqueueCreateCommunication(request: CreateCommunicationRequest): Either<RepositoryError, Unit>
+    suspend fun getCommunications(officeBid: String, owner: String, ownerBid: String): Either<RepositoryError, CommunicationsResponse>
+
+    /** The communications sync's name for getCommunications. */
+    suspend fun sendCommunication(officeBid: String, owner: String, ownerBid: String): Either<RepositoryError, CommunicationsResponse> =
+        getCommunications(officeBid, owner, ownerBid)
 }

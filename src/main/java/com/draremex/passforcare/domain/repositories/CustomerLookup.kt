@@ -1,8 +1,12 @@
 package com.draremex.passforcare.domain.repositories
 
 /**
- * findCustomer returns Unit, so the lookup result is not returned to the caller.
+ * The device key store check behind biometrics login (RepositoryCipher).
  */
 interface CustomerLookup {
-    suspend fun findCustomer(busId: String)
+    /** True when the user's device key was invalidated because the enrolled biometrics changed. */
+    suspend fun hasBiometricsChanged(ownerBid: String): Boolean
+
+    /** The login screen's name for hasBiometricsChanged. */
+    suspend fun getPreference(ownerBid: String): Boolean = hasBiometricsChanged(ownerBid)
 }

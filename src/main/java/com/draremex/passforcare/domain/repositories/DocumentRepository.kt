@@ -1,5 +1,6 @@
 package com.draremex.passforcare.domain.repositories
 
+import com.draremex.passforcare.data.models.NetDocument
 import com.draremex.passforcare.domain.entities.DocumentTemplateEntity
 import com.draremex.passforcare.domain.entities.DocumentTemplateListResponse
 import com.draremex.passforcare.domain.entities.DocumentUploadRequest
@@ -61,4 +62,10 @@ interface DocumentRepository {
 
     /** The stored templates with the given template version uuids. */
     suspend fun getTemplatesForVersions(templateVersionUuids: List<String>): List<DocumentTemplateEntity>
+
+    /** Fetches and stores the document templates with the given template version uuids. */
+    suspend fun fetchDocumentTemplates(officeBid: String, uuids: List<String>)
+
+    /** Brings the stored documents of one owner (ownerType: customers or careworkers) in line with the server's list. */
+    suspend fun syncDocuments(officeBid: String, ownerType: String, ownerBid: String, documents: List<NetDocument>)
 }

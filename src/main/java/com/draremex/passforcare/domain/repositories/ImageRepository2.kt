@@ -42,4 +42,7 @@ interface ImageRepository2 {
 	 * The left side is Unit, so a failure here carries no detail.
 	 */
 	suspend fun validateUpload(ownerName: String, imgCacheKey: String): Either<Unit, String>
+
+	/** Deletes the stored image of the task. */
+	suspend fun deleteTaskImage(taskId: String, imageId: String)
 }

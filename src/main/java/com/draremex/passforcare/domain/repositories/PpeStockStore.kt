@@ -6,7 +6,7 @@ interface PpeStockStore {
     /**
      * Takes both the old and new stock, so the caller must supply the entry being replaced.
      */
-    suspend fun replacePpeStock(oldStock: PpeStock, newStock: PpeStock): Unit
+    suspend fun replacePpeStock(oldStock: PpeStock?, newStock: PpeStock?): Unit
     suspend fun getAllPpeStock(): Any
     suspend fun insertPpeStock(query: PpeStock): Unit
     suspend fun deletePpeStock(query: PpeStock): Unit

@@ -8,10 +8,13 @@ interface QueueRepository {
 
     suspend fun getItemInfoList(): List<QueueItemInfo>
 
+    /** The queued uploads with their type and queue time (the sync banners count them). */
+    suspend fun getQueueItems(): List<QueueItemInfo> = getItemInfoList()
+
     suspend fun checkUp()
 
     suspend fun enqueueFile(file: File)
 
 
-    data class QueueItemInfo(val type: PostEntityType, val time: Long)
+    data class QueueItemInfo(val type: PostEntityType, val timestamp: Long)
 }

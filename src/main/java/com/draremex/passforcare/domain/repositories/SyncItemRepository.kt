@@ -12,6 +12,8 @@ interface SyncItemRepository {
     suspend fun getBookingsDisplayed(): Boolean
     suspend fun getSettings2(officeFqdn: String): Either<SyncResult2, SettingsResponse.Settings>
     suspend fun getUploadWarningThresholdSeconds2(officeFqdn: String): Long
+    /** Seconds after which a queued medication upload is shown as failed (the upload warning threshold). */
+    suspend fun markFailed(officeFqdn: String): Long = getUploadWarningThresholdSeconds2(officeFqdn)
     suspend fun getMaxMultiVisitsAllowed(officeFqdn: String): Int
     suspend fun getInActivityTimeoutOverride2(officeFqdn: String): EntitySettings.InActivityTimeoutOverride?
     suspend fun getShowCustomerListFirst2(): Boolean

@@ -36,6 +36,9 @@ interface SyncRepository {
 
     suspend fun sync(customerBid: String): Either<SyncResult2, SyncResult>
 
+    /** The elapsed-realtime clock value stored at the last bookings sync (lastSyncTime). */
+    fun getLastSyncElapsedRealtime(): Long = lastSyncTime
+
     /**
      * toString joins the fields with " | ", so SyncChangeKey(7, "a", "b") prints "7 | a | b".
      */

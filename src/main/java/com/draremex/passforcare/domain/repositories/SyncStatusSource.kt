@@ -1,14 +1,15 @@
 package com.draremex.passforcare.domain.repositories
 
 /**
- * Getters do not suspend; isSyncInProgress and hasPendingSync may return null rather than false.
+ * The device checks' store and probes (DeviceAnalyticsRepository): when the daily data usage and
+ * device checks last ran (-1 when never), the data usage JSON, and the device probes.
  */
 interface SyncStatusSource {
     fun getSyncToken(): String?
-    suspend fun saveLastSyncTime(time: Long)
-    suspend fun resetSyncToken()
-    suspend fun clearSyncState()
-    fun isSyncInProgress(): Boolean?
-    fun hasPendingSync(): Boolean?
-    suspend fun updateSyncWindow(time: Long)
+    suspend fun saveLastSyncTime(timestamp: Long)
+    suspend fun getLastDeviceRootCheckMillis(): Long
+    suspend fun getLastDeviceDataUsageCheckMillis(): Long
+    fun isSyncInProgress(): Boolean
+    fun hasPendingSync(): Boolean
+    suspend fun updateSyncWindow(timestamp: Long)
 }

@@ -146,7 +146,8 @@ interface TaskRepository {
     fun observeTaskIds(): kotlinx.coroutines.flow.Flow<MutableList<String>>
     suspend fun saveTask(task: Task): Unit
     fun getForceFullSyncReason(): ForceFullTaskSyncReason?
-    suspend fun getTaskStatus(status: String): Any?
+    /** The task with its specific part and stored result. */
+    suspend fun getTaskStatus(status: String): Either<SyncResult2, ExtractedTask>
     /** The stored tasks matching the filters, re-emitted on every change. */
     fun observeTasks(filters: TaskFilters2): Flow<List<Task>>
     suspend fun getTaskIds(): Any?
@@ -209,4 +210,10 @@ interface TaskRepository {
     suspend fun setLastFullSync(time: DateTime)
 
     suspend fun setLastSyncTime(time: DateTime)
+
+    /** Drops the task's local, not yet submitted changes. */
+    suspend fun discardTask(task: Task)
+
+    /** Whether any task of the visit (of the given type, or any type) is complete; null when unknown. */
+    suspend fun areAnyTasksInVisitComplete(visitTaskId: String, serviceType: TaskType?): Either<SyncResult2, Boolean>?
 }

@@ -44,6 +44,9 @@ interface VisitRepository {
 
     suspend fun getTagOutReminders(): List<VisitTagOutReminderInfo>
 
+    /** The tag-out reminder info of the visits, re-emitted on every change. */
+    fun getVisitApi(): Flow<List<VisitTagOutReminderInfo>>
+
     suspend fun getByBookingAndCustomer(customerBid: String?, bookingSource: String?, bookingSourceId: String?): EntityVisit?
 
     suspend fun updateVisit(visit: EntityVisit)
@@ -69,4 +72,16 @@ interface VisitRepository {
     suspend fun updateLeadSupportSelection(visitId: String, isSynced: Boolean)
 
     suspend fun observeVisitStatus(visitId: String)
+
+    /** Whether the medication interval warning was seen for this visit. */
+    suspend fun hasWarningBeenSeen(visitId: String): Boolean = hasVisit(visitId)
+
+    /** Stores whether the medication interval warning was seen for this visit. */
+    suspend fun setTag(visitId: String, seen: Boolean) = setVisitFlag(visitId, seen)
+
+    /** Whether the offline (last sync) warning was seen for this visit. */
+    suspend fun hasSeenOfflineWarning(visitId: String): Boolean = observeVisit(visitId) ?: false
+
+    /** Marks the offline (last sync) warning as seen for this visit. */
+    suspend fun setSeenOfflineWarning(visitId: String)
 }

@@ -6,7 +6,7 @@ import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterf
 
 class GetInitialScreenInfoUseCase(private val localUserRepository: LocalUserRepositoryInterface, private val repositorySettings: SyncItemRepository, private val repositoryBookings: SyncRepository) {
     suspend fun run(): InitialScreenInfo {
-        val isManager = localUserRepository.getIsUserManager()
+        val isManager = localUserRepository.getIsUserManager() ?: false
         // A null from clearSyncToken becomes a limit of 0.
         val limit = repositorySettings.getCwLimit() ?: 0
         val bookingDisplayed = repositorySettings.getBookingsDisplayed()

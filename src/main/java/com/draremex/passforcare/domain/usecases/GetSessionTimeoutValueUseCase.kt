@@ -30,7 +30,7 @@ class GetSessionTimeoutValueUseCase(
     ): Long {
 
         // Plain let also receives null; zero or negative override values count as no override.
-        val resiOverride = officeOverride?.resiOverrideMillis?.toLong().let {
+        val resiOverride = officeOverride?.getResiOverrideMillis()?.toLong().let {
             if (it != null && it > 0L) it else null
         }
 
@@ -53,7 +53,7 @@ class GetSessionTimeoutValueUseCase(
     ): Long {
 
         // base timeout (office-level override or default)
-        val baseOverride = officeOverride?.domOverrideMillis?.toLong().let {
+        val baseOverride = officeOverride?.getDomOverrideMillis()?.toLong().let {
             if (it != null && it > 0L) it else null
         }
 
@@ -64,7 +64,7 @@ class GetSessionTimeoutValueUseCase(
         var sessionTimeoutMillis = baseTimeout
 
         // visitDuration is read as seconds further down.
-        val (inProgressVisit, visitDuration) = repositoryTagIn.getVisitInProgress()
+        val (inProgressVisit, visitDuration) = repositoryTagIn.getLongestVisitInProgressData()
 
         // no visit in progress, base timeout
         if (inProgressVisit == null) {
@@ -77,7 +77,7 @@ class GetSessionTimeoutValueUseCase(
         }
 
         // if visit in progress override
-        val override = officeOverride?.visitInProgressOverrideState
+        val override = officeOverride?.getVisitInProgressOverrideState()
 
         when (override) {
             is EntitySettings.TimeoutOverrideState.Ignore -> {

@@ -8,6 +8,7 @@ import com.draremex.passsystem.clean.data.mapper.ppe.PpeStockToPpeStockRequestBo
 import com.draremex.passsystem.clean.data.network.NetworkEnvironment
 import com.draremex.passsystem.clean.data.repository.NetworkEnvironmentRepository
 import com.draremex.passsystem.clean.data.repository.network.api.converters.NullOnEmptyConverterFactory
+import com.draremex.passsystem.clean.data.repository.network.posts.base.ByteArrayToBase64TypeAdapter
 import com.draremex.passsystem.shared.application.Logger
 import com.draremex.passsystem.ui.utils.nfc.NFCReader
 import com.draremex.passsystem.ui.utils.nfc.NfcTagWriter
@@ -40,6 +41,7 @@ fun configureNetworkModule(module: Module) {
     with(module) {
         // Needs a GsonBuilder definition elsewhere in the graph; resolving Gson fails without one.
         single(createdAtStart = false) { provideGson(this, it) }
+        single { ByteArrayToBase64TypeAdapter() }
         single(named(BUGFENDER_LOGGER), createdAtStart = false) { provideLogInterceptor(this, it) }
         single(named(NAME_HTTP_LOGGER), createdAtStart = false) { provideHttpLoggingInterceptor(this, it) }
         single(createdAtStart = false) { provideNetworkEnvironment(this, it) }

@@ -5,6 +5,7 @@ package com.draremex.passsystem.clean.di
 import android.content.res.AssetManager
 
 import com.draremex.passsystem.clean.data.repository.AndroidPermissionsRepository
+import com.draremex.passsystem.clean.data.repository.network.posts.workmanager.WorkQueue
 import com.draremex.passsystem.clean.data.repository.CustomisedTermsRepository
 import com.draremex.passsystem.clean.data.repository.LocalAnalyticsRepository
 import com.draremex.passsystem.clean.data.repository.NetworkEnvironmentRepository
@@ -38,6 +39,8 @@ val repositoryModule: Module = org.koin.dsl.module {
     single<AssetManager> {
         androidContext().assets
     }
+    // The queue the legacy post workers enqueue into
+    single { WorkQueue(get()) }
     single<OfflineCpmDataInfoRepositoryInterface> {
         // Each get() is resolved by its parameter type when the single is first requested, so a
         // missing definition fails at that point rather than when the module loads.

@@ -110,6 +110,58 @@ import com.draremex.passsystem.clean.data.mapper.ppe.PpeResultDataToDomainMapper
 import com.draremex.passsystem.clean.domain.usecase.IsTaskCompletedUseCase
 import com.draremex.passsystem.clean.domain.usecase.analytics.firstAction.SendFirstAfterLoginAnalyticsUseCase
 import com.draremex.passsystem.clean.domain.usecase.analytics.selectAction.SendTaskSelectionUseCase
+import com.draremex.passsystem.clean.domain.usecase.booking.GetStartedBookingUseCase
+import com.draremex.passforcare.domain.usecases.careworker.CareworkerSyncService
+import com.draremex.passforcare.domain.usecases.document.DocumentsForOwnerUseCase
+import com.draremex.passsystem.clean.domain.usecase.syncv2.GetCareworkerFullUseCase
+import com.draremex.passsystem.clean.domain.usecase.syncv2.GetCustomerFullUseCase
+import com.draremex.passsystem.clean.domain.usecase.syncv2.SyncCommunicationsUseCase
+import com.draremex.passsystem.clean.domain.usecase.syncv2.SyncCustomerDetailsUseCase
+import com.draremex.passsystem.clean.domain.usecase.syncv2.SyncCustomersUseCase
+import com.draremex.passsystem.clean.domain.usecase.syncv2.SyncDocumentsUseCase
+import com.draremex.passsystem.clean.domain.usecase.syncv2.SyncOwnerTemplatesUseCase
+import com.draremex.passsystem.clean.domain.usecase.syncv2.SyncTemplateByBidUseCase
+import com.draremex.passsystem.clean.domain.usecase.syncv2.SyncTemplateByUuidUseCase
+import com.draremex.passsystem.clean.domain.usecase.visit.PostCancelVisitUseCase
+import com.draremex.passsystem.clean.domain.usecase.visit.PostFinishNonLeadVisitUseCase
+import com.draremex.passsystem.clean.domain.usecase.visit.PostFinishVisitUseCase
+import com.draremex.passsystem.clean.domain.usecase.visit.PostStartNonLeadVisitUseCase
+import com.draremex.passforcare.domain.usecases.bookings.BookingsUseCaseHolder
+import com.draremex.passforcare.domain.usecases.bookings.LoadBookingListUseCase
+import com.draremex.passforcare.domain.usecases.careworker.SyncCareWorkerUseCase
+import com.draremex.passforcare.domain.usecases.careworker.SyncCareWorkersUseCase
+import com.draremex.passforcare.domain.usecases.customer.CustomerUseCase
+import com.draremex.passforcare.domain.usecases.mfa.RequestIdentityConfirmationUseCase
+import com.draremex.passforcare.domain.usecases.mfa.RequestMfaAuthenticatorQrCodeUseCase
+import com.draremex.passforcare.domain.usecases.mfa.RequestMfaConfirmationUseCase
+import com.draremex.passforcare.domain.usecases.mfa.ResetAuthenticatorUseCase
+import com.draremex.passforcare.domain.usecases.mfa.VerifyIdentityWithCodeUseCase
+import com.draremex.passforcare.domain.usecases.mfa.VerifyMfaAuthenticatorWithCodeUseCase
+import com.draremex.passforcare.domain.usecases.mfa.VerifyMfaWithCodeUseCase
+import com.draremex.passforcare.domain.usecases.task.resi.ActionListSortingAndFilteringUseCase
+import com.draremex.passforcare.domain.usecases.task.resi.TaskScheduleListComparator
+import com.draremex.passsystem.clean.domain.usecase.booking.BookingsRefreshUseCase
+import com.draremex.passsystem.clean.domain.usecase.booking.GetBookingsDisplayedUseCase
+import com.draremex.passsystem.clean.domain.usecase.booking.GetCalendarListUseCase
+import com.draremex.passsystem.clean.domain.usecase.booking.GetFilteredBookingListUseCase
+import com.draremex.passsystem.clean.domain.usecase.booking.filters.GetBookingListFiltersUseCase
+import com.draremex.passsystem.clean.domain.usecase.ppe.GetPpeSuppliesV2UseCase
+import com.draremex.passsystem.clean.domain.usecase.ppe.PostPPESuppliesV2UseCase
+import com.draremex.passsystem.clean.domain.usecase.ppe.PpeSuppliesChangedVerificationUseCase
+import com.draremex.passsystem.clean.domain.usecase.syncv2.ChangeTemporaryPasswordUseCase
+import com.draremex.passsystem.clean.domain.usecase.syncv2.PreAuthenticateUseCase
+import com.draremex.passsystem.clean.domain.usecase.syncv2.SyncCustomerWithDocsUseCase
+import com.draremex.passsystem.clean.domain.usecase.syncv2.SyncOfficeAdhocTasksUseCase
+import com.draremex.passsystem.clean.domain.usecase.syncv2.SyncOfficeDocumentTemplatesUseCase
+import com.draremex.passsystem.clean.domain.usecase.syncv2.SyncSettingsUseCase
+import com.draremex.passsystem.clean.domain.usecase.visit.UpdateVisitInProgressUseCase
+import com.draremex.passsystem.clean.domain.utils.TimeoutConfig
+import com.draremex.passsystem.clean.domain.utils.throttle.CareWorkersDataFetchThrottler
+import com.draremex.passsystem.clean.domain.utils.throttle.CustomersDataFetchThrottler
+import com.draremex.passsystem.clean.presentation.globalState.UiGlobalState
+import com.draremex.passsystem.clean.presentation.ui.customerCard.TaskEntityToTaskCompletedMapper
+import com.draremex.passsystem.ui.StopwatchFactory
+import com.draremex.passsystem.ui.screens.task.TaskKoinComponent
 import com.draremex.passsystem.clean.domain.usecase.booking.GetStartedBookingUseCaseWithCustomer
 import com.draremex.passsystem.clean.domain.usecase.careWorker.GetCareWorkerLastSyncTimeUseCase
 import com.draremex.passsystem.clean.domain.usecase.careWorker.GetCwLimitUseCase
@@ -270,6 +322,7 @@ import com.draremex.passforcare.data.datasources.network.NetworkApiService
 import com.draremex.passforcare.domain.repositories.FileRepository
 import com.draremex.passforcare.domain.repositories.PermissionsRepository
 import com.draremex.passforcare.domain.usecases.GetInitialScreenInfoUseCase
+import com.draremex.passforcare.domain.usecases.barcodescanner.VerifyBarcodeMatch
 import com.draremex.passforcare.domain.usecases.barcodescanner.VerifyBarcodeMatchUseCase
 import com.draremex.passforcare.domain.usecases.biometrics.BiometricsRepositoryHolder
 import com.draremex.passforcare.domain.usecases.pinAuthentication.PinAuthenticationResetUseCase
@@ -313,7 +366,7 @@ fun configureUseCaseModule(module: Module): Unit {
         single { new(::SendIncidentAnalyticsUseCase) }
         single { new(::SendObservationDisplayNameAnalyticsUseCase) }
         single { new(::SendTaskCompletedUseCase) }
-        single { new(::SyncOfflineCpmDataUseCase) }
+        single { SyncOfflineCpmDataUseCase(get(), get(), get(), get(), get()) }
         single { new(::StoreCarePlanAndPostToWorkManagerUseCase) }
         single { new(::GetOfflineCpmDataUseCase) }
         single { new(::GetDocumentWebViewUseCase) }
@@ -324,7 +377,7 @@ fun configureUseCaseModule(module: Module): Unit {
         single { new(::GetSyncCustomerUseCaseThrottled) }
         single { new(::GetSyncCareWorkerUseCaseThrottled) }
         single { new(::GetSyncCustomersUseCaseThrottled) }
-        single { new(::DetailsListItemsToCustomerEditModelMapper) }
+        single { DetailsListItemsToCustomerEditModelMapper(get()) }
         single { new(::CustomerEntityDomainMapper) }
         single { new(::CustomerFormBuilder) }
         single { new(::DocumentTemplateEntityToCreateDocumentItemModelMapper) }
@@ -608,6 +661,63 @@ fun configureUseCaseModule(module: Module): Unit {
         }
 
         single { new(::GetStartedBookingUseCaseWithCustomer) }
+        single { new(::GetStartedBookingUseCase) }
+        // Use cases, mappers and helpers the view models and sync services take
+        single { new(::BookingsUseCaseHolder) }
+        single { new(::LoadBookingListUseCase) }
+        single { new(::CustomerUseCase) }
+        single { new(::RequestIdentityConfirmationUseCase) }
+        single { new(::RequestMfaAuthenticatorQrCodeUseCase) }
+        single { new(::RequestMfaConfirmationUseCase) }
+        single { new(::ResetAuthenticatorUseCase) }
+        single { new(::VerifyIdentityWithCodeUseCase) }
+        single { new(::VerifyMfaAuthenticatorWithCodeUseCase) }
+        single { new(::VerifyMfaWithCodeUseCase) }
+        single { new(::ChangeOfficeUseCase) }
+        single { new(::PostPPESuppliesUseCase) }
+        single { new(::TaskQueryUseCase) }
+        single { new(::VisitTaskUseCase) }
+        single { TaskScheduleListComparator() }
+        single { new(::ActionListSortingAndFilteringUseCase) }
+        single { new(::GetBookingsDisplayedUseCase) }
+        single { new(::GetCalendarListUseCase) }
+        single { new(::GetFilteredBookingListUseCase) }
+        single { new(::GetBookingListFiltersUseCase) }
+        single { new(::BookingsRefreshUseCase) }
+        single { new(::GetPpeSuppliesV2UseCase) }
+        single { new(::PostPPESuppliesV2UseCase) }
+        single { PpeSuppliesChangedVerificationUseCase() }
+        single { new(::ChangeTemporaryPasswordUseCase) }
+        single { new(::PreAuthenticateUseCase) }
+        single { new(::SyncSettingsUseCase) }
+        single { SyncOfficeAdhocTasksUseCase(get(), get(), get(), get(), get(), get(), get()) }
+        single { new(::SyncOfficeDocumentTemplatesUseCase) }
+        single { new(::SyncCustomerWithDocsUseCase) }
+        single { new(::UpdateVisitInProgressUseCase) }
+        single { new(::SyncCareWorkerUseCase) }
+        single { new(::SyncCareWorkersUseCase) }
+        single { new(::TaskEntityToTaskCompletedMapper) }
+        single { new(::TimeoutConfig) }
+        single { CareWorkerDataFetchThrottler() }
+        single { CareWorkersDataFetchThrottler() }
+        single { CustomerDataFetchThrottler() }
+        single { CustomersDataFetchThrottler() }
+        single { UiGlobalState() }
+        single { StopwatchFactory() }
+        factory { TaskKoinComponent() }
+        single { new(::PostCancelVisitUseCase) }
+        single { new(::PostFinishNonLeadVisitUseCase) }
+        single { new(::PostFinishVisitUseCase) }
+        single { new(::PostStartNonLeadVisitUseCase) }
+        single { new(::SyncCommunicationsUseCase) }
+        single { new(::SyncCustomerDetailsUseCase) }
+        single { new(::SyncCustomersUseCase) }
+        single { new(::SyncDocumentsUseCase) } bind DocumentsForOwnerUseCase::class
+        single { new(::GetCareworkerFullUseCase) } bind CareworkerSyncService::class
+        single { new(::SyncOwnerTemplatesUseCase) }
+        single { new(::GetCustomerFullUseCase) }
+        single { new(::SyncTemplateByUuidUseCase) }
+        single { new(::SyncTemplateByBidUseCase) }
         single { new(::CanNavigateAwayUseCase) }
 
         // This is bound to the interface only. It shares the LocalUserRepositoryUseCase single
@@ -629,9 +739,9 @@ fun configureUseCaseModule(module: Module): Unit {
         single { new(::GetVisitResultUseCase) }
         single { new(::CareworkerRepositoryHolder) }
         single { new(::GetCareworkerDetailsUseCase) }
-        single { new(::GetCareworkerPhotoUseCase) }
+        single { GetCareworkerPhotoUseCase(get(), get(), get()) }
         single { new(::GetCareWorkerLastSyncTimeUseCase) }
-        single { new(::GetUserInfoUseCase) }
+        single { GetUserInfoUseCase(get()) }
         single { new(::GetVisitTasksForCustomerUseCase) }
         single { new(::GetVisitsForCustomerUseCase) }
         single { new(::GetUnReadCommunicationsUseCase) }
@@ -726,7 +836,7 @@ fun configureUseCaseModule(module: Module): Unit {
         ) } bind SessionRunner::class
         // Factory, so each injection gets a new VerifyBarcodeMatchUseCase rather than a shared
         // one.
-        factory { provideVerifyBarcodeMatchUseCase(get(), get(), get()) }
+        factory { provideVerifyBarcodeMatchUseCase(get(), get(), get()) } bind VerifyBarcodeMatch::class
     single {
         GetInitialScreenInfoUseCase(get(), get(), get())
     }

@@ -76,6 +76,39 @@ import com.draremex.passsystem.ui.screens.visit.list.VisitListViewModel
 import com.draremex.passsystem.ui.widgets.recordbreaks.RecordBreakViewModel
 import com.draremex.qr_scan_legacy.barcodeScanner.BarcodeViewModel
 import com.path.android.jobqueue.JobManager
+import com.draremex.passforcare.domain.usecases.barcodescanner.VerifyBarcodeMatch
+import com.draremex.passsystem.clean.presentation.ui.bookingList.BookingDetailsBottomDialogViewModel
+import com.draremex.passsystem.clean.presentation.ui.bookingList.BookingListAdapterMapper
+import com.draremex.passsystem.clean.presentation.ui.bookingList.BookingListViewModel
+import com.draremex.passsystem.clean.presentation.ui.bookingList.NavigationOptionsViewModel
+import com.draremex.passsystem.clean.presentation.ui.imageViewer.ImageViewerV2ViewModel
+import com.draremex.passsystem.clean.presentation.ui.ppe.PpeV2ViewModel
+import com.draremex.passsystem.clean.presentation.ui.ppe.child.PpeV2ViewPagerItemViewModel
+import com.draremex.passsystem.clean.presentation.ui.statusBanner.VisitInProgressBannerViewModel
+import com.draremex.passsystem.clean.presentation.ui.taskDetail.hydration.HydrationTaskCompletionViewModel
+import com.draremex.passsystem.clean.presentation.ui.visitNotes.VisitNotesViewModel
+import com.draremex.passsystem.shared.LoaderViewModel
+import com.draremex.passsystem.shared.modules.permissions.PermissionsViewModel
+import com.draremex.passsystem.ui.screens.barcodeScanner.BarCodeScanningViewModel
+import com.draremex.passsystem.ui.screens.barcodeScanner.BarcodeScannerViewModel
+import com.draremex.passsystem.ui.screens.booking.BookingsViewModel
+import com.draremex.passsystem.ui.screens.careworker.CareworkerListViewModel
+import com.draremex.passsystem.ui.screens.customer.CustomerListViewModel
+import com.draremex.passsystem.ui.screens.customer.details.screens.view_details.CustomerDetailsViewModel
+import com.draremex.passsystem.ui.screens.customer.summary.CustomerSummaryEditViewModel
+import com.draremex.passsystem.ui.screens.customer.summary.CustomerSummaryViewModel
+import com.draremex.passsystem.ui.screens.customer.summary.SummarySection
+import com.draremex.passsystem.ui.screens.mediaplayer.MediaPlayerState
+import com.draremex.passsystem.ui.screens.mfa.viewmodel.MfaAuthenticatorViewModel
+import com.draremex.passsystem.ui.screens.mfa.viewmodel.MfaEntryViewModel
+import com.draremex.passsystem.ui.screens.mfa.viewmodel.MfaIdentitiesViewModel
+import com.draremex.passsystem.ui.screens.mfa.viewmodel.MfaUpdateIdentityViewModel
+import com.draremex.passsystem.ui.screens.mfa.viewmodel.MfaVerifyCodeViewModel
+import com.draremex.passsystem.ui.screens.myAccountAndSettings.MyAccountAndSettingsViewModel
+import com.draremex.passsystem.ui.screens.ppe.PpeViewModel
+import com.draremex.passsystem.ui.screens.task.list.compose.resi.ResiActionListViewModel
+import com.draremex.passsystem.ui.screens.task.list.compose.resi.ResiCustomerActionListViewModel
+import com.draremex.passsystem.ui.screens.visit.VisitViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -934,14 +967,15 @@ val viewModelModule: Module = module {
         BitmapConverter()
     }
 
-    viewModel {
+    // The task comes from the caller's parametersOf.
+    viewModel { params ->
         RecordTaskListViewModel(
             get(),
             get(),
             get(),
             get(),
             get(),
-            get(),
+            params.get(0),
         )
     }
 
@@ -1081,6 +1115,186 @@ val viewModelModule: Module = module {
         FileUtils(
             androidContext(),
             get<IBase64Converter>()
+        )
+    }
+
+    // Runtime values come from the caller's parametersOf, in the order the callers pass them.
+    // FocusedVisitView passes no MediaPlayerState, VisitNotesDestinationContent passes it fifth.
+    viewModel { params ->
+        VisitViewModel(
+            params.get(0),
+            params.get(2),
+            params.get(3),
+            params.get(1),
+            if (params.size() > 4) params.get(4) else MediaPlayerState.None,
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            onlineCheck = get(),
+        )
+    }
+
+    // The caller's source and sourceId are not read by the view model.
+    viewModel {
+        BookingsViewModel(get(), get(), get(), get(), get(), get(), get())
+    }
+
+    viewModel {
+        CustomerListViewModel(
+            get(),
+            repositoryLogger = get(),
+            localUserRepository = get(),
+            settingsRepository = get(),
+            sharedPreferences = get(),
+            customerRepository = get(),
+            getUnReadUseCase = get(),
+            repeatingCustomerSync = get(),
+        )
+    }
+
+    viewModel {
+        CareworkerListViewModel(get(), get(), get(), get(), get())
+    }
+
+    viewModel {
+        ResiActionListViewModel(get(), get(), get())
+    }
+
+    viewModel { (customerBid: String) ->
+        ResiCustomerActionListViewModel(customerBid, get(), get(), get(), get(), get(), get(), get(), get(), get())
+    }
+
+    // The diagnostic screen passes only the use case; it checks no customer.
+    viewModel { params ->
+        BarCodeScanningViewModel(
+            params.getOrNull<String>() ?: "",
+            params.get<VerifyBarcodeMatch>(),
+            get()
+        )
+    }
+
+    viewModel {
+        BarcodeScannerViewModel(get())
+    }
+
+    viewModel { (customerBid: String) ->
+        CustomerSummaryViewModel(customerBid, get(), get(), get(), get(), get())
+    }
+
+    viewModel { (aboutMeItemData: SummarySection, customerBid: String) ->
+        CustomerSummaryEditViewModel(aboutMeItemData, customerBid, get(), get())
+    }
+
+    viewModel { (customerBid: String) ->
+        CustomerDetailsViewModel(customerBid, get(), get(), get(), get(), get())
+    }
+
+    viewModel {
+        PpeViewModel(get(), get(), get())
+    }
+
+    viewModel {
+        MyAccountAndSettingsViewModel(
+            getCurrentUserUseCase = get(),
+            useCaseGetBiometricsState = get(),
+            useCaseSetBiometricsPreferenceUseCase = get(),
+        )
+    }
+
+    // The MFA view models take the current user and the navigation controller first, as their
+    // screens pass them.
+    viewModel { params ->
+        MfaAuthenticatorViewModel(params.get(0), params.get(1), get(), get(), get(), get())
+    }
+
+    viewModel { params ->
+        MfaIdentitiesViewModel(params.get(0), params.get(1), params.get(2), get(), params.get(3))
+    }
+
+    viewModel { params ->
+        MfaUpdateIdentityViewModel(params.get(0), params.get(1), params.get(2), params.get(3), get())
+    }
+
+    viewModel { params ->
+        MfaVerifyCodeViewModel(
+            params.get(0),
+            params.get(1),
+            params.get(2),
+            params.get(3),
+            params.get(4),
+            params.get(5),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            params.get(6),
+        )
+    }
+
+    viewModel { params ->
+        MfaEntryViewModel(params.get(0))
+    }
+
+    viewModel {
+        BookingListViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+    }
+
+    viewModel {
+        BookingDetailsBottomDialogViewModel(get(), get())
+    }
+
+    viewModel {
+        NavigationOptionsViewModel()
+    }
+
+    factory {
+        BookingListAdapterMapper(get())
+    }
+
+    viewModel {
+        ImageViewerV2ViewModel(get())
+    }
+
+    viewModel {
+        PpeV2ViewModel(get(), get())
+    }
+
+    viewModel {
+        PpeV2ViewPagerItemViewModel(get(), get(), get())
+    }
+
+    viewModel {
+        VisitInProgressBannerViewModel(get(), get())
+    }
+
+    viewModel {
+        VisitNotesViewModel(get(), get())
+    }
+
+    viewModel {
+        LoaderViewModel(get(), get())
+    }
+
+    viewModel {
+        PermissionsViewModel()
+    }
+
+    viewModel {
+        HydrationTaskCompletionViewModel(
+            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+            get(), get(), get(), get(), get(), get(), get(), get(), get(), get()
         )
     }
 }

@@ -35,7 +35,7 @@ fun <Type : Any> EmptyParamUseCase<out Type>.justValue(isOnWorkerThread: Boolean
  * A failure is swallowed and replaced by default, so a caller cannot tell a failure from a success
  * that equals default.
  */
-fun <Type : Any> EmptyParamUseCase<out Type>.justValueOrDefault(
+fun <Type> EmptyParamUseCase<out Type>.justValueOrDefault(
     isOnWorkerThread: Boolean = true,
     default: Type
 ): Type {

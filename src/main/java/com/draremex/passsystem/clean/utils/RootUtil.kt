@@ -1,9 +1,9 @@
 package com.draremex.passsystem.clean.utils
 
-import C0.e_2
+import com.google.android.gms.common.GoogleApiAvailability
 
-import a1.a_2
-import a1.b_2
+import com.google.android.gms.safetynet.SafetyNetApi
+import com.google.android.gms.safetynet.SafetyNetClient
 
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -34,7 +34,7 @@ import kotlinx.coroutines.runBlocking
 @StabilityInferred(parameters = 0)
 class RootUtil (
     private val context: Context,
-    safetyNetClient: b_2,
+    safetyNetClient: SafetyNetClient,
     private val analyticsService: AnalyticsService,
     private val userRepository: LocalUserRepositoryInterface,
     private val repositoryLogger: Logger2,
@@ -42,7 +42,7 @@ class RootUtil (
 ) {
 
     // Not taken from the constructor parameter, so it stays null
-    private var safetyNetClient: b_2? = null
+    private var safetyNetClient: SafetyNetClient? = null
 
     companion object {
         private const val TAG = "RootUtil"
@@ -86,13 +86,13 @@ class RootUtil (
         // SafetyNet is checked at most once every seven days
         if (!shouldCheckSafetyNet()) return
 
-        val googlePlayOk = e_2.d.b(context, 13000000)
+        val googlePlayOk = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, 13000000)
 
         // is GooglePlay available ?
         if (googlePlayOk == 0) {
 
             val bytes = generateNonce()
-            val callback: (a_2) -> Unit = SafetyNetAttestCallback(this, bytes)
+            val callback: (SafetyNetApi.AttestationResponse) -> Unit = SafetyNetAttestCallback(this, bytes)
             val task = safetyNetClient!!.attest(bytes, "YOUR_SAFETYNET_API_KEY")
             val task2 = task.addOnSuccessListener(activity, callback)
             task2.addOnFailureListener { e ->
@@ -107,7 +107,7 @@ class RootUtil (
     }
 
     private fun generateNonce(): ByteArray {
-        val bytes: ByteArray
+        var bytes: ByteArray
         try {
             val prng: SecureRandom = SecureRandom.getInstance(algorithm)
             val temporary = ByteArray(128)

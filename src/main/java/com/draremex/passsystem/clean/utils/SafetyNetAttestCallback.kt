@@ -1,12 +1,12 @@
 package com.draremex.passsystem.clean.utils
 
-import a1.a_2
+import com.google.android.gms.safetynet.SafetyNetApi
 
 import com.draremex.passsystem.clean.duplicates.staged.utils.AppLogger
 
-class SafetyNetAttestCallback (val util: RootUtil, val nonce: ByteArray) : (a_2) -> Unit {
+class SafetyNetAttestCallback (val util: RootUtil, val nonce: ByteArray) : (SafetyNetApi.AttestationResponse) -> Unit {
 
-    override fun invoke(p1: a_2) {
+    override fun invoke(p1: SafetyNetApi.AttestationResponse) {
         try {
             val result = p1.jwsResult
         } catch (e: Exception) {

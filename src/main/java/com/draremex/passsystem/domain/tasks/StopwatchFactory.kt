@@ -7,7 +7,10 @@ import kotlinx.coroutines.flow.flow
 
 import org.joda.time.DateTime
 
-object StopwatchFactory {
+// Callers and the DI name this factory StopwatchFactory2 as well.
+typealias StopwatchFactory2 = StopwatchFactory
+
+class StopwatchFactory {
     // Emits the time span since startDateTime once every second.
     fun create(startDateTime: DateTime) = flow<TimeSpan> {
         // Never ends on its own; it stops when the collector cancels at delay.

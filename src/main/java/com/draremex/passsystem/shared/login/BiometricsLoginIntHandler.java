@@ -1,9 +1,9 @@
 package com.draremex.passsystem.shared.login;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 // Forwards an integer result to the biometrics login fragment.
-public final class BiometricsLoginIntHandler implements OneArgFunction {
+public final class BiometricsLoginIntHandler implements Function1 {
     public final BiometricsLoginFragment fragment;
 
     public BiometricsLoginIntHandler(BiometricsLoginFragment fragment) {

@@ -1,11 +1,11 @@
 package com.draremex.passsystem.shared.login;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import androidx.fragment.app.Fragment;
 
 // Runs the fragment action selected by kind.
-public final class FragmentActionByIndex implements Action {
+public final class FragmentActionByIndex implements Function0 {
     public final int kind;
     public final Fragment fragment;
 

@@ -1,11 +1,11 @@
 package com.draremex.passsystem.shared.login;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import androidx.fragment.app.Fragment;
 
 // Runs the fragment action selected by kind.
-public final class LoginScreenProvider implements Action {
+public final class LoginScreenProvider implements Function0 {
     public final int kind;
     public final Fragment fragment;
 

@@ -5,10 +5,10 @@ import arrow.core.d_2;
 import com.draremex.passsystem.clean.domain.model.syncv2.SyncResult;
 import com.draremex.passsystem.ui.screens.BaseConnectivityViewModel;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 // Forwards a result to the login or sync view model, depending on kind.
-public final class LoginViewModelFunction implements OneArgFunction {
+public final class LoginViewModelFunction implements Function1 {
     public final int kind;
     public final BaseConnectivityViewModel viewModel;
 

@@ -1,11 +1,11 @@
 package com.draremex.passsystem.shared.login;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import com.draremex.passforcare.domain.entities.EntitySettings;
 
 // Runs the sync action selected by kind with its two captured values.
-public final class SyncStartAction implements Action {
+public final class SyncStartAction implements Function0 {
     public final int kind;
     public final Object first;
     public final Object second;

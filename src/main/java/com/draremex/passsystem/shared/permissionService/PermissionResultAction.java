@@ -1,7 +1,7 @@
 package com.draremex.passsystem.shared.permissionService;
 
-import functions.Action;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import com.draremex.passsystem.ui.screens.task.completion.compose.TaskSubmissionState;
 
@@ -11,12 +11,12 @@ import kotlin.Unit;
  * Kind 0 forwards the callback to notifyCameraGranted. Kind 1 sends false. Any other kind sends
  * CompleteUnsubmitted.
  */
-public final class PermissionResultAction implements Action {
+public final class PermissionResultAction implements Function0 {
     public final int kind;
 
-    public final OneArgFunction callback;
+    public final Function1 callback;
 
-    public PermissionResultAction(final OneArgFunction callback, final int kind) {
+    public PermissionResultAction(final Function1 callback, final int kind) {
         this.kind = kind;
         this.callback = callback;
     }

@@ -89,19 +89,17 @@ class PermissionService(private val registry: ActivityResultRegistry) :
     ) {
         // The request code is CALL.ordinal, which is 1. The retry lambda reruns the whole request
         // with the same requestCallback.
-        PermissionManager.a(
+        PermissionManager.request(
             activity,
             PermissionType.CALL.ordinal,
             {
-                // The lambda's receiver is passed on as the Tagged result.
-                resultCallback = {
-                    handleCallPermission(
-                        activity,
-                        this,
-                        { requestCallback(listOf(PermissionType.CALL)) },
-                        { requestCallPermission(activity, requestCallback) }
-                    )
-                }
+                // The lambda's argument is passed on as the Tagged result.
+                handleCallPermission(
+                    activity,
+                    it,
+                    { requestCallback(listOf(PermissionType.CALL)) },
+                    { requestCallPermission(activity, requestCallback) }
+                )
             },
             Manifest.permission.CALL_PHONE
         )
@@ -113,18 +111,16 @@ class PermissionService(private val registry: ActivityResultRegistry) :
     ) {
         // The request code is CAMERA.ordinal, which is 2. Storage write is requested together with
         // the camera.
-        PermissionManager.a(
+        PermissionManager.request(
             activity,
             PermissionType.CAMERA.ordinal,
             {
-                resultCallback = {
-                    handleCameraPermission(
-                        activity,
-                        this,
-                        { requestCallback(listOf(PermissionType.CAMERA)) },
-                        { requestCameraPermission(activity, requestCallback) }
-                    )
-                }
+                handleCameraPermission(
+                    activity,
+                    it,
+                    { requestCallback(listOf(PermissionType.CAMERA)) },
+                    { requestCameraPermission(activity, requestCallback) }
+                )
             },
             Manifest.permission.CAMERA,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -161,13 +157,11 @@ class PermissionService(private val registry: ActivityResultRegistry) :
             }
             else -> {
                 // Request the location permissions
-                PermissionManager.a(
+                PermissionManager.request(
                     activity,
                     12344321,
                     {
-                        resultCallback = {
-                            handleLocationPermission(activity, this, requestCallback)
-                        }
+                        handleLocationPermission(activity, it, requestCallback)
                     },
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION,

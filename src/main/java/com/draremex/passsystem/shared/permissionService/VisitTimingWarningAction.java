@@ -1,7 +1,7 @@
 package com.draremex.passsystem.shared.permissionService;
 
-import functions.Action;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.compose.runtime.MutableState;
@@ -14,9 +14,9 @@ import kotlin.Unit;
 /**
  * Kind 0 retries the camera permission, with owner cast to PermissionService and callback to an
  * activity. Other kinds treat owner as a logger, callback as a MutableState and input as an
- * Action.
+ * Function0.
  */
-public final class VisitTimingWarningAction implements Action {
+public final class VisitTimingWarningAction implements Function0 {
     public final int kind;
 
     public final Function input;
@@ -37,11 +37,11 @@ public final class VisitTimingWarningAction implements Action {
         // On other kinds the steps run in order: log, hide the warning by setting it to false,
         // then run input. Input is not null-checked.
         if (kind == 0) {
-            return PermissionService.retryCameraPermission((PermissionService)this.owner, (AppCompatActivity)this.callback, (OneArgFunction)this.input);
+            return PermissionService.retryCameraPermission((PermissionService)this.owner, (AppCompatActivity)this.callback, (Function1)this.input);
         }
         ((UserJourneyLogger)this.owner).logSelectionAndDismiss("Visit timing warning", "Visit timing warning cancelled");
         ((MutableState)this.callback).setValue((Object)Boolean.FALSE);
-        ((Action)this.input).invoke();
+        ((Function0)this.input).invoke();
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package com.draremex.passsystem.ui.extensions;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import androidx.compose.foundation.lazy.LazyListState;
 import androidx.compose.runtime.MutableState;
@@ -15,7 +15,7 @@ import org.koin.core.parameter.ParametersHolderKt;
  * between calls. Any other kind builds Koin parameters, so the fields must then be four Strings
  * and a MediaPlayerState.
  */
-public final class LazyListScrollTracker implements Action {
+public final class LazyListScrollTracker implements Function0 {
     public final int kind;
 
     public final Object indexState;

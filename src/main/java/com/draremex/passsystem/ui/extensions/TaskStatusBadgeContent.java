@@ -1,6 +1,6 @@
 package com.draremex.passsystem.ui.extensions;
 
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -14,7 +14,7 @@ import kotlin.Unit;
  * Composable lambda taking (Composer, Int) that calls toCompletionIcon again with the captured
  * badge arguments.
  */
-public final class TaskStatusBadgeContent implements ComposableFunction2 {
+public final class TaskStatusBadgeContent implements Function2 {
     public final TaskTimeState.TaskDueState $dueState;
     public final boolean $highlighted;
     public final int $sizeChip;

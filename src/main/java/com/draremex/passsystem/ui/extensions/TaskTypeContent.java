@@ -1,6 +1,6 @@
 package com.draremex.passsystem.ui.extensions;
 
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -13,7 +13,7 @@ import kotlin.Unit;
  * Composable lambda taking (Composer, Int) that calls toImage again with the captured icon size
  * and flags.
  */
-public final class TaskTypeContent implements ComposableFunction2 {
+public final class TaskTypeContent implements Function2 {
     public final int $sizeIcon;
     public final int $$changed;
     public final int $$default;

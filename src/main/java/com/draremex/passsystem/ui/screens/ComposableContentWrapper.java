@@ -1,7 +1,7 @@
 package com.draremex.passsystem.ui.screens;
 
-import functions.Action;
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.foundation.layout.BoxScopeInstance;
 import androidx.compose.material3.ButtonColors;
@@ -21,7 +21,7 @@ import kotlin.Unit;
  * Kind 0 renders startVisitButton, 1 InitialContent and 2 LastRefreshBanner; any other kind
  * renders buttonIcon. Each kind casts leading, state and secondary to different types.
  */
-public final class ComposableContentWrapper implements ComposableFunction2 {
+public final class ComposableContentWrapper implements Function2 {
     public final int $$changed;
     public final int kind;
 
@@ -79,8 +79,8 @@ public final class ComposableContentWrapper implements ComposableFunction2 {
             return Unit.INSTANCE;
         }
         ((Integer)o2).getClass();
-        // Kind 0 needs leading to be a BoxScopeInstance and secondary an Action.
-        TagInAndStartVisitButtonKt.startVisitButton((BoxScopeInstance)this.leading, (MutableState)this.state, (Action)this.secondary, (Composer)o, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 0x1));
+        // Kind 0 needs leading to be a BoxScopeInstance and secondary an Function0.
+        TagInAndStartVisitButtonKt.startVisitButton((BoxScopeInstance)this.leading, (MutableState)this.state, (Function0)this.secondary, (Composer)o, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 0x1));
         return Unit.INSTANCE;
     }
 }

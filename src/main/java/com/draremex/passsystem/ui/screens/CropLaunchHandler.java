@@ -39,15 +39,15 @@ public final class CropLaunchHandler implements Function1 {
             CropImageOptions options = new CropImageOptions();
             CropImageView.Guidelines guidelines = CropImageView.Guidelines.ON;
             options.guidelines = guidelines;
-            options.B0 = 1;
-            options.C0 = 1;
-            options.A0 = true;
+            options.aspectRatioX = 1;
+            options.aspectRatioY = 1;
+            options.fixAspectRatio = true;
             CropImageView.CropShape cropShape = CropImageView.CropShape.RECTANGLE;
             options.cropShape = cropShape;
-            options.U0 = uri;
+            options.outputUri = uri;
             // Called after every option is set and before the options are put in the bundle, so
             // the cropper receives them as configured here.
-            options.b();
+            options.validate();
             Intent intent = new Intent();
             intent.setClass(this.context, CropImageActivity.class);
             Bundle bundle = new Bundle();

@@ -1,6 +1,6 @@
 package com.draremex.passsystem.ui.screens;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import com.draremex.passsystem.ui.screens.task.completion.compose.CompletionDefaultAction;
 
@@ -10,12 +10,12 @@ import kotlin.Unit;
  * Every kind runs the wrapped action and returns Unit, discarding the action's own result. Only
  * kind 9 accepts a null action; the others throw NullPointerException.
  */
-public final class DelegatingAction implements Action {
+public final class DelegatingAction implements Function0 {
     public final int kind;
 
-    public final Action action;
+    public final Function0 action;
 
-    public DelegatingAction(final Action action, final int kind) {
+    public DelegatingAction(final Function0 action, final int kind) {
         this.kind = kind;
         this.action = action;
     }
@@ -35,7 +35,7 @@ public final class DelegatingAction implements Action {
             }
             case 9: {
                 // The null check is specific to kind 9.
-                final Action action = this.action;
+                final Function0 action = this.action;
                 if (action != null) {
                     action.invoke();
                 }

@@ -1,8 +1,8 @@
 package com.draremex.passsystem.ui.screens;
 
-import functions.Action;
-import functions.ComposableFunction2;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
 import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.runtime.Composer;
@@ -17,9 +17,9 @@ import kotlin.Unit;
 
 /**
  * Kind 1 renders a document list item with a one-argument callback. Kind 0 renders the add-notes
- * button with an Action. Selected goes to both.
+ * button with an Function0. Selected goes to both.
  */
-public final class DocumentItemComposable implements ComposableFunction2 {
+public final class DocumentItemComposable implements Function2 {
     public final int $$changed;
     public final int kind;
 
@@ -29,7 +29,7 @@ public final class DocumentItemComposable implements ComposableFunction2 {
 
     public final boolean selected;
 
-    public DocumentItemComposable(final DocumentListItem receiver, final OneArgFunction action, final boolean selected, final int $$changed) {
+    public DocumentItemComposable(final DocumentListItem receiver, final Function1 action, final boolean selected, final int $$changed) {
         this.kind = 1;
         this.receiver = receiver;
         this.action = action;
@@ -37,7 +37,7 @@ public final class DocumentItemComposable implements ComposableFunction2 {
         this.$$changed = $$changed;
     }
 
-    public DocumentItemComposable(final RowScope receiver, final boolean selected, final Action action, final int $$changed) {
+    public DocumentItemComposable(final RowScope receiver, final boolean selected, final Function0 action, final int $$changed) {
         this.kind = 0;
         this.receiver = receiver;
         this.selected = selected;
@@ -52,10 +52,10 @@ public final class DocumentItemComposable implements ComposableFunction2 {
         ((Integer)o2).intValue();
         // Any non-zero kind takes this path, not only 1.
         if (this.kind != 0) {
-            DocumentListItemKt.documentListItem((DocumentListItem)this.receiver, (OneArgFunction)this.action, this.selected, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 0x1));
+            DocumentListItemKt.documentListItem((DocumentListItem)this.receiver, (Function1)this.action, this.selected, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 0x1));
             return Unit.INSTANCE;
         }
-        TagInAndStartVisitButtonKt.addNotesButton((RowScope)this.receiver, this.selected, (Action)this.action, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 0x1));
+        TagInAndStartVisitButtonKt.addNotesButton((RowScope)this.receiver, this.selected, (Function0)this.action, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 0x1));
         return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,8 @@
 package com.draremex.passsystem.ui.screens;
 
-import functions.Action;
-import functions.ComposableFunction2;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
 import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.runtime.Composer;
@@ -20,7 +20,7 @@ import kotlin.Unit;
  * Each constructor fixes kind: 1 renders ConcernList and 0 renders finishVisitButton. Label holds
  * a String for kind 1 and a MutableState for kind 0.
  */
-public final class ListContentComposable implements ComposableFunction2 {
+public final class ListContentComposable implements Function2 {
     public final int $useShadow;
     public final int $$changed;
     public final int kind;
@@ -33,7 +33,7 @@ public final class ListContentComposable implements ComposableFunction2 {
 
     public final boolean userInteraction;
 
-    public ListContentComposable(final List subject, final boolean userInteraction, final String label, final OneArgFunction onClick, final int $$changed, final int $useShadow) {
+    public ListContentComposable(final List subject, final boolean userInteraction, final String label, final Function1 onClick, final int $$changed, final int $useShadow) {
         this.kind = 1;
         this.subject = subject;
         this.label = label;
@@ -46,7 +46,7 @@ public final class ListContentComposable implements ComposableFunction2 {
     /**
      * The MutableState is stored in label, so kind 0 casts label back to MutableState.
      */
-    public ListContentComposable(final RowScope subject, final MutableState subject2, final boolean userInteraction, final Action onClick, final int $$changed, final int $useShadow) {
+    public ListContentComposable(final RowScope subject, final MutableState subject2, final boolean userInteraction, final Function0 onClick, final int $$changed, final int $useShadow) {
         this.kind = 0;
         this.subject = subject;
         this.label = subject2;
@@ -62,13 +62,13 @@ public final class ListContentComposable implements ComposableFunction2 {
         // $useShadow through unchanged.
         if (this.kind != 0) {
             ((Integer)o2).getClass();
-            InfoHeaderKt.ConcernList((List)this.subject, this.userInteraction, (String)this.label, (OneArgFunction)this.onClick, (Composer)o, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 0x1), this.$useShadow);
+            InfoHeaderKt.ConcernList((List)this.subject, this.userInteraction, (String)this.label, (Function1)this.onClick, (Composer)o, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 0x1), this.$useShadow);
             return Unit.INSTANCE;
         }
         ((Integer)o2).getClass();
-        // Subject must be a RowScope and onClick an Action here, as the kind 0 constructor
+        // Subject must be a RowScope and onClick an Function0 here, as the kind 0 constructor
         // guarantees.
-        TagInAndStartVisitButtonKt.finishVisitButton((RowScope)this.subject, (MutableState)this.label, this.userInteraction, (Action)this.onClick, (Composer)o, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 0x1), this.$useShadow);
+        TagInAndStartVisitButtonKt.finishVisitButton((RowScope)this.subject, (MutableState)this.label, this.userInteraction, (Function0)this.onClick, (Composer)o, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 0x1), this.$useShadow);
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package com.draremex.passsystem.ui.screens;
 
-import functions.Action;
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
@@ -16,14 +16,14 @@ import kotlin.Unit;
  * Kind 0 renders the unscheduled-visit button, kind 1 the offline diagnostics dialog, and any
  * other kind the customer summary error dialog. All three get the same state and action.
  */
-public final class ScreenActionComposable implements ComposableFunction2 {
+public final class ScreenActionComposable implements Function2 {
     public final int $$changed;
     public final int kind;
 
     public final MutableState state;
-    public final Action action;
+    public final Function0 action;
 
-    public ScreenActionComposable(final MutableState state, final Action action, final int $$changed, final int kind) {
+    public ScreenActionComposable(final MutableState state, final Function0 action, final int $$changed, final int kind) {
         this.kind = kind;
         this.state = state;
         this.action = action;

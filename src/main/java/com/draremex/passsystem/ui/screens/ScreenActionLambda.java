@@ -50,9 +50,9 @@ public final class ScreenActionLambda implements Function2 {
             case 1:
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedBase | 1);
                 MutableStateFlow flow = (MutableStateFlow) this.behaviour;
-                J4.r_2 action2 = (J4.r_2) this.action;
+                kotlin.jvm.functions.Function3 action2 = (kotlin.jvm.functions.Function3) this.action;
 
-                MediaPlayerKt.SingleVisitMediaPlayer((MediaPlayerState.Visit) this.target, (MutableStateFlow) this.behaviour, (J4.r_2) this.action, composer, updateChangedFlags2);
+                MediaPlayerKt.SingleVisitMediaPlayer((MediaPlayerState.Visit) this.target, (MutableStateFlow) this.behaviour, (kotlin.jvm.functions.Function3) this.action, composer, updateChangedFlags2);
                 return Unit.INSTANCE;
             case 2:
                 int updateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.changedBase | 1);

@@ -1,7 +1,7 @@
 package com.draremex.passsystem.ui.screens;
 
-import functions.Action;
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.runtime.Composer;
@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * argument and lambda are cast. Kind 2 comes from the Modifier constructor. Kinds 0, 1, 3 and 4
  * come from the general one. Every other kind renders CompletionButton.
  */
-public final class ScreenComposableLambda implements ComposableFunction2 {
+public final class ScreenComposableLambda implements Function2 {
     public final int $$changed;
     public final int kind;
 
@@ -49,10 +49,10 @@ public final class ScreenComposableLambda implements ComposableFunction2 {
     }
 
     /**
-     * Parameter order differs from the general constructor. Here the Action comes before the
+     * Parameter order differs from the general constructor. Here the Function0 comes before the
      * ComposableLambda, and it is the ComposableLambda that is stored in argument.
      */
-    public ScreenComposableLambda(final Modifier.Companion receiver, final Action lambda, final ComposableLambda argument, final int $$changed) {
+    public ScreenComposableLambda(final Modifier.Companion receiver, final Function0 lambda, final ComposableLambda argument, final int $$changed) {
         this.kind = 2;
         this.receiver = receiver;
         this.lambda = lambda;
@@ -74,28 +74,28 @@ public final class ScreenComposableLambda implements ComposableFunction2 {
                 ((Integer)o2).intValue();
                 // Kinds 3 and 0 unbox the Integer, while the others call getClass; either way a
                 // null throws. Every target gets $$changed with bit 0 set.
-                MfaIdentitiesKt.MfaOptionVerified((ImageVector)this.receiver, (MfaIdentity)this.argument, (Action)this.lambda, (Composer)o, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 0x1));
+                MfaIdentitiesKt.MfaOptionVerified((ImageVector)this.receiver, (MfaIdentity)this.argument, (Function0)this.lambda, (Composer)o, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 0x1));
                 return Unit.INSTANCE;
             }
             case 2: {
                 ((Integer)o2).getClass();
-                CustomerDetailListItemKt.ExpandableHeader((Modifier.Companion)this.receiver, (Action)this.lambda, (ComposableLambda)this.argument, (Composer)o, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 0x1));
+                CustomerDetailListItemKt.ExpandableHeader((Modifier.Companion)this.receiver, (Function0)this.lambda, (ComposableLambda)this.argument, (Composer)o, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 0x1));
                 return Unit.INSTANCE;
             }
             case 1: {
                 ((Integer)o2).getClass();
-                AccountListItemKt.AccountList((ListBuilder)this.receiver, (MutableStateFlow)this.argument, (Action)this.lambda, (Composer)o, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 0x1));
+                AccountListItemKt.AccountList((ListBuilder)this.receiver, (MutableStateFlow)this.argument, (Function0)this.lambda, (Composer)o, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 0x1));
                 return Unit.INSTANCE;
             }
             case 0: {
                 ((Integer)o2).intValue();
-                TagInAndStartVisitButtonKt.cancelVisitButton((RowScope)this.receiver, (MutableState)this.argument, (Action)this.lambda, (Composer)o, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 0x1));
+                TagInAndStartVisitButtonKt.cancelVisitButton((RowScope)this.receiver, (MutableState)this.argument, (Function0)this.lambda, (Composer)o, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 0x1));
                 return Unit.INSTANCE;
             }
             default: {
                 ((Integer)o2).getClass();
                 // Reached by any kind outside 0 to 4, negatives included.
-                CompletionButtonKt.CompletionButton((InformationState)this.receiver, (MutableState)this.argument, (Action)this.lambda, (Composer)o, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 0x1));
+                CompletionButtonKt.CompletionButton((InformationState)this.receiver, (MutableState)this.argument, (Function0)this.lambda, (Composer)o, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 0x1));
                 return Unit.INSTANCE;
             }
         }

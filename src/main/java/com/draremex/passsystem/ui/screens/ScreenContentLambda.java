@@ -58,7 +58,7 @@ public final class ScreenContentLambda implements Function2 {
                 return Unit.INSTANCE;
             case 2:
                 int updateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.changedBase | 1);
-                BookingRootKt.BookingsRoot((BookingsViewModel) this.modifier, (J4.l) this.state, (Function2) this.action, composer, updateChangedFlags3);
+                BookingRootKt.BookingsRoot((BookingsViewModel) this.modifier, (kotlin.jvm.functions.Function1) this.state, (Function2) this.action, composer, updateChangedFlags3);
                 return Unit.INSTANCE;
             case 3:
                 int updateChangedFlags4 = RecomposeScopeImplKt.updateChangedFlags(this.changedBase | 1);
@@ -67,8 +67,8 @@ public final class ScreenContentLambda implements Function2 {
                 return Unit.INSTANCE;
             case 4:
                 int updateChangedFlags5 = RecomposeScopeImplKt.updateChangedFlags(this.changedBase | 1);
-                J4.l onChange = (J4.l) this.state;
-                MfaUpdateScreens.mobileInput(updateChangedFlags5, (Function0) this.action, (J4.l) this.state, composer, (String) this.modifier);
+                kotlin.jvm.functions.Function1 onChange = (kotlin.jvm.functions.Function1) this.state;
+                MfaUpdateScreens.mobileInput(updateChangedFlags5, (Function0) this.action, (kotlin.jvm.functions.Function1) this.state, composer, (String) this.modifier);
                 return Unit.INSTANCE;
             default:
                 int updateChangedFlags6 = RecomposeScopeImplKt.updateChangedFlags(this.changedBase | 1);

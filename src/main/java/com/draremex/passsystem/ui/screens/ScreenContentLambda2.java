@@ -81,7 +81,7 @@ public final class ScreenContentLambda2 implements Function2 {
             case 4:
                 ((Integer) changedFlags).intValue();
                 i = this.changed;
-                MediaPlayerContentKt.BookingMediaPlayer((MediaPlayerState.Booking) this.first, (J4.s_2) this.second, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+                MediaPlayerContentKt.BookingMediaPlayer((MediaPlayerState.Booking) this.first, (kotlin.jvm.functions.Function4) this.second, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
                 return Unit.INSTANCE;
             case 5:
                 ((Integer) changedFlags).intValue();

@@ -76,9 +76,9 @@ public final class ScreenDispatchLambda implements Function2 {
             case 1:
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedBase | 1);
                 MutableStateFlow flow = (MutableStateFlow) this.lambda;
-                J4.l action2 = (J4.l) this.action;
+                kotlin.jvm.functions.Function1 action2 = (kotlin.jvm.functions.Function1) this.action;
 
-                CommunicationsKt.EnterCommunications((ColumnScopeInstance) this.value, (MutableStateFlow) this.lambda, (J4.l) this.action, composer, updateChangedFlags2);
+                CommunicationsKt.EnterCommunications((ColumnScopeInstance) this.value, (MutableStateFlow) this.lambda, (kotlin.jvm.functions.Function1) this.action, composer, updateChangedFlags2);
                 return Unit.INSTANCE;
             case 2:
                 int updateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.changedBase | 1);
@@ -107,7 +107,7 @@ public final class ScreenDispatchLambda implements Function2 {
                 return Unit.INSTANCE;
             case 6:
                 int updateChangedFlags7 = RecomposeScopeImplKt.updateChangedFlags(this.changedBase | 1);
-                ResiTabActionsListKt.ListContent((List) this.value, (TaskFilters) this.lambda, (J4.l) this.action, composer, updateChangedFlags7);
+                ResiTabActionsListKt.ListContent((List) this.value, (TaskFilters) this.lambda, (kotlin.jvm.functions.Function1) this.action, composer, updateChangedFlags7);
                 return Unit.INSTANCE;
             default:
                 int updateChangedFlags8 = RecomposeScopeImplKt.updateChangedFlags(this.changedBase | 1);

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.draremex.passsystem.R
 import com.draremex.passsystem.clean.domain.model.CustomisedTermsEntity
-import com.draremex.passsystem.ui.screens.visit.list.compose.headerTextStyle
+import com.draremex.passsystem.ui.screens.task.list.compose.headerTextStyle
 import com.draremex.passsystem.ui.widgets.ctaLoadingSpinner
 
 /**

@@ -6,9 +6,7 @@ import androidx.annotation.NonNull;
 
 import app.bridge.DispatchFactory;
 
-import unnamed.Utils;
 
-import unnamed.ComposerRuntime;
 
 import org.joda.time.DateTime;
 import org.joda.time.Days;
@@ -96,22 +94,22 @@ public final class RelativeDateFormatter {
          long years = this.years.getYears();
          // Negative counts mean end before start. They are negated so the number prints positive:
          // three years back gives negativePrefix, 3, yearsSuffix.
-         diff = years < -1L ? Utils.newBuilder(this.negativePrefix).append(years * -1L).append(this.yearsSuffix).toString() : (years == -1L ? Utils.newBuilder(this.negativePrefix).append(years * -1L).append(this.lastYear).toString() : (years == 1L ? years + this.yearWithSuffix : years + this.yearsWithSuffix));
+         diff = years < -1L ? new StringBuilder(this.negativePrefix).append(years * -1L).append(this.yearsSuffix).toString() : (years == -1L ? new StringBuilder(this.negativePrefix).append(years * -1L).append(this.lastYear).toString() : (years == 1L ? years + this.yearWithSuffix : years + this.yearsWithSuffix));
       } else if (this.months.getMonths() != 0) {
          long months = this.months.getMonths();
-         diff = months < -1L ? Utils.newBuilder(this.negativePrefix).append(months * -1L).append(this.monthsSuffix).toString() : (months == -1L ? Utils.newBuilder(this.negativePrefix).append(months * -1L).append(this.monthSuffix).toString() : (months == 1L ? months + this.monthWithSuffix : months + this.monthsWithSuffix));
+         diff = months < -1L ? new StringBuilder(this.negativePrefix).append(months * -1L).append(this.monthsSuffix).toString() : (months == -1L ? new StringBuilder(this.negativePrefix).append(months * -1L).append(this.monthSuffix).toString() : (months == 1L ? months + this.monthWithSuffix : months + this.monthsWithSuffix));
       } else if (this.weeks.getWeeks() != 0) {
          long weeks = this.weeks.getWeeks();
-         diff = weeks < -1L ? Utils.newBuilder(this.negativePrefix).append(weeks * -1L).append(this.weeksSuffix).toString() : (weeks == -1L ? Utils.newBuilder(this.negativePrefix).append(weeks * -1L).append(this.lastWeek).toString() : (weeks == 1L ? this.nextWeek : weeks + this.weeksWithSuffix));
+         diff = weeks < -1L ? new StringBuilder(this.negativePrefix).append(weeks * -1L).append(this.weeksSuffix).toString() : (weeks == -1L ? new StringBuilder(this.negativePrefix).append(weeks * -1L).append(this.lastWeek).toString() : (weeks == 1L ? this.nextWeek : weeks + this.weeksWithSuffix));
       } else if (this.days.getDays() != 0) {
          long days = this.days.getDays();
          // For days, both -1 and 1 drop the number and use yesterday or tomorrow.
-         diff = days < -1L ? Utils.newBuilder(this.negativePrefix).append(days * -1L).append(this.daysSuffix).toString() : (days == -1L ? this.yesterday : (days == 1L ? this.tomorrow : days + this.daysWithSuffix));
+         diff = days < -1L ? new StringBuilder(this.negativePrefix).append(days * -1L).append(this.daysSuffix).toString() : (days == -1L ? this.yesterday : (days == 1L ? this.tomorrow : days + this.daysWithSuffix));
       } else {
          diff = this.today;
       }
 
       // prefix leads every result, today included.
-      return ComposerRuntime.buildString(new StringBuilder(), this.prefix, diff);
+      return this.prefix + diff;
    }
 }

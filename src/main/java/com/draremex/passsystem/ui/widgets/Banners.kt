@@ -153,7 +153,7 @@ fun TaskDueBanner(taskTimeState: TaskTimeState) {
     val tint: Color?
     val bgRes: Int
 
-    when (taskTimeState.dueState) {
+    when (taskTimeState.taskDueState) {
         TaskTimeState.TaskDueState.ALMOST_OVERDUE -> {
             iconRes = R.drawable.localized_schedule
             tint = Color.Black

@@ -16,11 +16,11 @@ import kotlin.Unit;
 public final class BitmapPickerLambda implements Function2 {
   public final Bitmap $bitmap;
   public final MutableState $state;
-  public final J4.l $onSigned;
-  public final J4.l $onCancel;
+  public final kotlin.jvm.functions.Function1 $onSigned;
+  public final kotlin.jvm.functions.Function1 $onCancel;
   public final int $$changed;
 
-  public BitmapPickerLambda(Bitmap bitmap, MutableState state, J4.l onSigned, J4.l onCancel, int changed) {
+  public BitmapPickerLambda(Bitmap bitmap, MutableState state, kotlin.jvm.functions.Function1 onSigned, kotlin.jvm.functions.Function1 onCancel, int changed) {
     this.$bitmap = bitmap;
     this.$state = state;
     this.$onSigned = onSigned;

@@ -14,12 +14,12 @@ import kotlin.Unit;
  */
 public final class ContentBoxLambda implements Function2 {
   public final Modifier $modifier;
-  public final J4.l $onValue;
+  public final kotlin.jvm.functions.Function1 $onValue;
   public final Function0 $onDone;
   public final int $$changed;
   public final int $$default;
 
-  public ContentBoxLambda(Modifier modifier, J4.l onValue, Function0 onDone, int changed, int defaults) {
+  public ContentBoxLambda(Modifier modifier, kotlin.jvm.functions.Function1 onValue, Function0 onDone, int changed, int defaults) {
     this.$modifier = modifier;
     this.$onValue = onValue;
     this.$onDone = onDone;

@@ -9,12 +9,12 @@ import com.draremex.passforcare.domain.entities.Filter
  * with no filter selected.
  */
 data class DbTaskFilters(
-    val taskType: Filter<TaskType> = Filter.NotSelected(TaskType::class.java),
-    val status: Filter<TaskStatus> = Filter.NotSelected(TaskStatus::class.java),
-    val customerBid: Filter<String> = Filter.NotSelected(String::class.java),
-    val taskBid: Filter<String> = Filter.NotSelected(String::class.java),
-    val taskVisitId: Filter<String> = Filter.NotSelected(String::class.java),
-    val taskId: Filter<String> = Filter.NotSelected(String::class.java),
-    val bookingSource: Filter<String> = Filter.NotSelected(String::class.java),
-    val bookingSourceId: Filter<String> = Filter.NotSelected(String::class.java)
+    val taskType: Filter<TaskType?> = Filter.NotSelected(TaskType::class.java),
+    val status: Filter<TaskStatus?> = Filter.NotSelected(TaskStatus::class.java),
+    val customerBid: Filter<String?> = Filter.NotSelected(String::class.java),
+    val taskBid: Filter<String?> = Filter.NotSelected(String::class.java),
+    val taskVisitId: Filter<String?> = Filter.NotSelected(String::class.java),
+    val taskId: Filter<String?> = Filter.NotSelected(String::class.java),
+    val bookingSource: Filter<String?> = Filter.NotSelected(String::class.java),
+    val bookingSourceId: Filter<String?> = Filter.NotSelected(String::class.java)
 )

@@ -23,7 +23,7 @@ class DeviceLoggingUseCase(
     }
 
     suspend fun logDataUsage() {
-        val lastSyncTime = deviceAnalyticsRepository.clearSyncState()
+        val lastSyncTime = deviceAnalyticsRepository.getLastDeviceDataUsageCheckMillis()
         // Skip when data usage was already logged today
         if (lastSyncTime > 0L && (dateTimeNow.year <= DateTime(lastSyncTime).year) and (dateTimeNow.dayOfYear <= DateTime(
                 lastSyncTime
@@ -39,7 +39,7 @@ class DeviceLoggingUseCase(
     }
 
     suspend fun logDeviceRooted(appVersionCode: String, appEdition: String) {
-        val lastDeviceCheckTime = deviceAnalyticsRepository.resetSyncToken()
+        val lastDeviceCheckTime = deviceAnalyticsRepository.getLastDeviceRootCheckMillis()
         // Device checks run at most once per day
         if ((dateTimeNow.minusDays(1).millis) <= lastDeviceCheckTime) {
             val className = DeviceLoggingUseCase::class.java.name

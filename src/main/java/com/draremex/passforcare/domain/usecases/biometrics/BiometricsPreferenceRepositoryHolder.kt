@@ -5,4 +5,4 @@ import com.draremex.passforcare.domain.repositories.CustomerLookup
 /**
  * Only holds a CustomerLookup; the class declares no members.
  */
-class BiometricsPreferenceRepositoryHolder(private val repository: CustomerLookup)
+class BiometricsPreferenceRepositoryHolder(val repository: CustomerLookup)

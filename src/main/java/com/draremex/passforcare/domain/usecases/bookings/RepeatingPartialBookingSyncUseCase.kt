@@ -10,7 +10,6 @@ import com.draremex.passforcare.domain.usecases.sync.RepeatingSync
 import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
-import lambdas.MergedLambda
 
 /**
  *  Repeatedly sync customers and bookings, at a rate determined by the bookings repository.
@@ -22,7 +21,7 @@ class RepeatingPartialBookingSyncUseCase(
     private val logger: LoggerRepository,
     systemClock: SyncStatusStore,
     repositorySessionTimedOut: SessionStateManager
-) : RepeatingSync(systemClock, repositorySessionTimedOut, Dispatchers.Default, MergedLambda(15)) {
+) : RepeatingSync(systemClock, repositorySessionTimedOut, Dispatchers.Default) {
 
     /**
      * Keeps sync runs from overlapping; a second caller is skipped rather than queued.
@@ -30,13 +29,13 @@ class RepeatingPartialBookingSyncUseCase(
     private val syncMutex = Mutex()
 
     // Runs the sync itself and returns whether it completed.
-    override suspend fun isSyncRequired(): Boolean {
+    override suspend fun performSync(): Boolean {
         // Performs the sync itself; false when skipped or when no office is stored.
         return syncCustomersAndBookings()
     }
 
     override suspend fun getPollIntervalMs(): Long {
-        return repositoryBookings.getLastSyncTime()
+        return repositoryBookings.lastSyncTime
     }
 
     // Syncs customers and bookings for the current office; skipped if a sync is already running.
@@ -55,7 +54,7 @@ class RepeatingPartialBookingSyncUseCase(
             // Customers are synced before bookings for the same office.
             repositoryCustomer.syncCustomerList(currentOfficeBid)
             // Right carries the update summary; on Left only NoChangeFailure is logged.
-            repositoryBookings.syncBookings(currentOfficeBid).fold(
+            repositoryBookings.sync(currentOfficeBid).fold(
                 ifRight = { updateResult ->
                     val startTime = updateResult.timeWindowStart
                     val endTime = updateResult.timeWindowEnd

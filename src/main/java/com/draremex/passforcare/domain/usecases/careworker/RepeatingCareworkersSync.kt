@@ -20,7 +20,7 @@ class RepeatingCareworkersSync(val syncCareWorkersUseCase: SyncCareWorkersUseCas
      */
     override suspend fun performSync(): Boolean =
             // true when the sync finished without an error
-            syncCareWorkersUseCase.run(null).error == null
+            syncCareWorkersUseCase.run(null).errorResponse == null
 
     override suspend fun getPollIntervalMs(): Long =
             // time of the last careworker sync, or -1 when there is none

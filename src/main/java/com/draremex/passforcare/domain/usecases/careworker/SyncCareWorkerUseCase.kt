@@ -4,9 +4,11 @@ import arrow.core.Either
 import com.draremex.passforcare.domain.repositories.CareworkerRepository
 import com.draremex.passforcare.domain.repositories.LoggerRepository
 import com.draremex.passforcare.domain.usecases.document.DocumentsForOwnerUseCase
+import com.draremex.passsystem.clean.domain.model.enums.OwnerType
 import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.joda.time.DateTime
 
 class SyncCareWorkerUseCase(
     val careWorkerRepository: CareworkerRepository,
@@ -33,11 +35,12 @@ class SyncCareWorkerUseCase(
     suspend fun syncCareworker(careWorkerBid: String): SyncResult {
         // Read before the fetch. If it is null, no record is updated and the result is
         // NotFinished.
-        val careworker = careWorkerRepository.getCareworker(null)
+        val careworker = careWorkerRepository.getCareWorker(careWorkerBid)
+        val officeBid = localUserRepository.getOfficeBid() ?: return SyncResult.Failure
         val careworkerWithDocs =
-            when (val result = careWorkerRepository.getCareworkerWithDocs(
-                careWorkerBid,
-                null
+            when (val result = careWorkerRepository.getWithDocs(
+                officeBid,
+                careWorkerBid
             )) {
                 is Either.Right -> result.value
                 is Either.Left -> return SyncResult.Failure
@@ -47,8 +50,9 @@ class SyncCareWorkerUseCase(
         // An empty document list skips both the repository sync and the document use case.
         if (documents.isNotEmpty()) {
             withContext(Dispatchers.Default) {
-                careWorkerRepository.syncDocs(careWorkerBid, null, documents)
-                syncDocumentsUseCase.syncDocuments()
+                syncDocumentsUseCase.runRefactored(
+                    DocumentsForOwnerUseCase.Params(officeBid, OwnerType.CAREWORKER, careWorkerBid, documents)
+                ) { logger.logException(SyncCareWorkerUseCase::class.java.simpleName, it) }
             }
         }
         var isFinished = false
@@ -63,13 +67,13 @@ class SyncCareWorkerUseCase(
                 mobile = careworkerWithDocsBody.mobile,
 
                 )
-            careWorkerRepository.updateCareworker(updatedCareworker)
+            careWorkerRepository.save(updatedCareworker)
             // A null status counts as not finished.
             isFinished = updatedCareworker.status?.equals("FINISHED", ignoreCase = true) ?: false
         }
 
         // This runs whether or not a record was updated, but never after a Failure return.
-        careWorkerRepository.removeStaleCareworkers(null)
+        careWorkerRepository.setCareworkerLastSync(careWorkerBid, DateTime.now())
         if(isFinished) {
             return SyncResult.Finished
         }

@@ -12,6 +12,7 @@ import com.draremex.passforcare.domain.repositories.LoggerRepository
 import com.draremex.passforcare.domain.repositories.PermissionsRepository
 import com.draremex.passforcare.domain.repositories.SyncResult2
 import com.draremex.passforcare.domain.usecases.document.DocumentsForOwnerUseCase
+import com.draremex.passsystem.clean.domain.model.enums.OwnerType
 import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -33,7 +34,7 @@ class SyncCareWorkersUseCase(
 
     suspend fun getCareWorkerWithDocs(officebid: String, bid: String) {
         when (val carewWithDocs =
-            careWorkerRepository.fetchCareworkerWithDocs(officebid, bid)) {
+            careWorkerRepository.getWithDocs(officebid, bid)) {
             is Either.Right -> {
                 val specialisation = carewWithDocs.value.documents.map {
                     it.toDocumentItem()
@@ -42,7 +43,9 @@ class SyncCareWorkersUseCase(
                 // ignored.
                 if (specialisation.isNotEmpty()) {
                     withContext(ioDispatcher) {
-                        syncDocumentsUseCase.syncDocs(officebid, bid, specialisation)
+                        syncDocumentsUseCase.runRefactored(
+                            DocumentsForOwnerUseCase.Params(officebid, OwnerType.CAREWORKER, bid, specialisation)
+                        ) { logger.logException(SyncCareWorkersUseCase::class.java.simpleName, it) }
                     }
                 }
             }
@@ -50,7 +53,7 @@ class SyncCareWorkersUseCase(
         }
     }
 
-    suspend fun run(params: SyncParams?): CareWorkersListResult {
+    suspend fun run(params: CareWorkersListParams?): CareWorkersListResult {
         return try {
             // A missing office bid or token returns a MessageFailure instead of throwing.
             val officeBid = params?.officeBid ?: localUserRepository.getOfficeBid() ?:
@@ -67,7 +70,7 @@ class SyncCareWorkersUseCase(
 
             // With no employee-list permission, only the logged-in careworker is synced, and the
             // result carries no entity list.
-            if(permissions.employeeList == Permission.NONE) {
+            if(permissions?.employeeList == Permission.NONE) {
                 syncMyCareworker(officeBid, token)
             } else {
                 syncAllCareworkers(officeBid, token)
@@ -88,7 +91,7 @@ class SyncCareWorkersUseCase(
             CareworkerSyncService.SyncParams(
                 officeBid = officeBid,
                 token = token,
-                isForLoggedUser = true,
+                hasAccess = true,
                 careworkerBid = checkNotNull(bid),
                 null
             )
@@ -103,14 +106,14 @@ class SyncCareWorkersUseCase(
         // Initialize localBids with current state before any server calls
         val localBids: List<String> = localCareworkers.map { it.bid }
 
-        val careworkersResponse = when (val result = careWorkerRepository.fetchCareworkers(officeBid)) {
+        val careworkersResponse = when (val result = careWorkerRepository.get(officeBid)) {
             is Either.Right -> syncLogic(result.value, localCareworkers, localBids, officeBid, token)
             is Either.Left -> when (val error = result.value) {
                 is SyncResult2.NoChangeFailure -> {
-                    careWorkerRepository.updateLastSync(DateTime.now())
+                    careWorkerRepository.setCareworkersLastSync(DateTime.now())
                     // With an invalid cache and no server change, an empty response is returned,
                     // so the result's careWorkerEntity is null.
-                    if (documentMigrationRepository.isCacheValid().not()) {
+                    if (documentMigrationRepository.isMigrationNeeded().not()) {
                         CareworkersResponse()
                     } else {
                         // Even with no server change, the careworkers carried in error.data are
@@ -133,7 +136,7 @@ class SyncCareWorkersUseCase(
         // All local careworkers are marked synced before the diff, including ones about to be
         // removed.
         localCareworkers.forEach {
-            careWorkerRepository.markSynced(it.bid, DateTime.now())
+            careWorkerRepository.setCareworkerLastSync(it.bid, DateTime.now())
         }
         val remoteCareworkers : List<CareworkersResponse.Careworker> = careworkersResponse.careworkers ?: emptyList()
         val remoteBids: List<String> = remoteCareworkers.map { it.bid }
@@ -156,37 +159,41 @@ class SyncCareWorkersUseCase(
                 ", updated: ${updatedBids.size}" +
                 ", removed: ${removedBids.size}."
         if(addedCareworkers.isNotEmpty())
-            logString += "\nAdded:" + addedCareworkers.joinToString(".") { "[${it.bid}]${it.fullName()}" }
+            logString += "\nAdded:" + addedCareworkers.joinToString(".") { "[${it.bid}]${it.displayName}" }
         if(removedBids.isNotEmpty())
             logString += "\nRemoved: " + removedBids.joinToString()
         logger.logError(SyncCareWorkersUseCase::class.java.simpleName, logString)
         val careworkers = remoteCareworkers.map { it.toEntity() }
 
         withContext(ioDispatcher) {
-            careworkers.forEach {
-                getCareworkerFullUseCase.addCareWorkersFull(careworkers, addedBids, officeBid, token)
+            // Each added careworker gets its full details (and documents) synced.
+            careworkers.filter { it.bid in addedBids }.forEach {
+                careWorkerRepository.setCareworkerLastSync(it.bid, DateTime.now())
+                getCareworkerFullUseCase.sync(
+                    CareworkerSyncService.SyncParams(officeBid, token, hasAccess = true, careworkerBid = it.bid, entityCareworker = it)
+                )
             }
         }
 
         if (removedBids.isNotEmpty()) {
-            careWorkerRepository.deleteByBids(removedBids)
+            careWorkerRepository.deleteAll(removedBids)
 
             removedBids.forEach { bid ->
-                careWorkerRepository.deleteBid(bid)
+                careWorkerRepository.clearCareworkerLastSync(bid)
             }
         }
         remoteCareworkers
             .filter { it.bid in commonBids }
             .forEach { careworker ->
-                if (careworker.bid in updatedBids || documentMigrationRepository.isCacheValid()) {
+                if (careworker.bid in updatedBids || documentMigrationRepository.isMigrationNeeded()) {
                     // A FINISHED careworker is removed locally instead of being upserted, even
                     // though it is still in the server list.
                     if(careworker.status == "FINISHED"){
-                        careWorkerRepository.deleteByBids(listOf(careworker.bid))
-                        careWorkerRepository.deleteBid(careworker.bid)
+                        careWorkerRepository.deleteAll(listOf(careworker.bid))
+                        careWorkerRepository.clearCareworkerLastSync(careworker.bid)
                     } else {
-                        careWorkerRepository.upsert(careworker.toEntity())
-                        careWorkerRepository.markSynced(careworker.bid, DateTime.now())
+                        careWorkerRepository.save(careworker.toEntity())
+                        careWorkerRepository.setCareworkerLastSync(careworker.bid, DateTime.now())
                         getCareWorkerWithDocs(officeBid, careworker.bid)
                     }
                 }
@@ -194,8 +201,8 @@ class SyncCareWorkersUseCase(
 
         // This runs after the loop above, so every isCacheValid() check in this pass sees the
         // state from before the clear.
-        documentMigrationRepository.clearCache()
-        careWorkerRepository.updateLastSync(DateTime.now())
+        documentMigrationRepository.setMigrationCompleted()
+        careWorkerRepository.setCareworkersLastSync(DateTime.now())
         return careworkersResponse
     }
 

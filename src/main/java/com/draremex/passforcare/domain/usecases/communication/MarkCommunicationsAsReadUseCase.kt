@@ -46,10 +46,10 @@ class MarkCommunicationsAsReadUseCase(
             val time = clock()
             repositoryCommunicationsRead.markCommunicationRead(
                 EntityCommunicationsRead(
-                    userUuid = userUuid,
-                    customerUuid = customerUuid,
+                    careworkerUUID = userUuid,
+                    customerUUID = customerUuid,
                     officeBid = officeBid,
-                    readAt = time
+                    readDate = time
                 )
             )
 

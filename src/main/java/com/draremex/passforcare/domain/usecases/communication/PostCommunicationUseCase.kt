@@ -60,20 +60,20 @@ class PostCommunicationUseCase(
 
             val request =
                 CreateCommunicationRequest(
-                    watermarkId = userName,
-                    careworkerUuid = userUuid,
+                    username = userName,
+                    userUuid = userUuid,
                     officeBid = officeBid,
                     customerBid = customerBid,
-                    messageUuid = entityCommunication.id,
-                    data = data,
+                    messageId = entityCommunication.id,
+                    requestData = data,
                 )
 
             return repositoryCommunication
-                .createCommunication(request)
+                .enqueueCreateCommunication(request)
                 .fold(
                     ifLeft = { error ->
                         val ex =
-                            error.exception ?: IllegalStateException(
+                            error.exception as? Exception ?: IllegalStateException(
                                 "Unknown exception for enqueueCreateCommunication",
                             )
                         CommunicationResult.Failure(ex)

@@ -40,7 +40,7 @@ class FilteredCustomerListUseCase(private val repositoryCustomer: CustomerReposi
             }
 
             // else do the general search
-            searchFilter.matchesAllTerms(
+            searchFilter.matchesAllTerms(*listOfNotNull(
                 it.firstName,
                 it.surname,
                 it.nickname,
@@ -50,7 +50,7 @@ class FilteredCustomerListUseCase(private val repositoryCustomer: CustomerReposi
                 it.status.displayName,
                 it.dob?.toString(formatter),
                 it.location,
-            )
+            ).toTypedArray())
         }
     }
 }

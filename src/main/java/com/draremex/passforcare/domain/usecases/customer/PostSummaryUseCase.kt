@@ -29,22 +29,22 @@ class PostSummaryUseCase(
             repositoryCustomer.updateCustomerAboutMe(aboutMe = aboutMe, customerBid = customerBid)
 
             val request = PostSummaryRequest(
-                userName = userName,
+                username = userName,
                 userUuid = userUuid,
                 officeBid = officeId,
                 customerBid = customerBid,
 
                 requestData = PostSummaryRequest.RequestData(
                     summary = aboutMe.summary,
-                    supportBy = aboutMe.supportedBy,
-                    datePassLastReview = aboutMe.date,
-                    alsoWouldBeUseful = aboutMe.alsoWorthKnowing,
-                    howTosupport = aboutMe.howToSupportMe,
-                    dosanddont = aboutMe.doAndDont,
-                    feeingWell = aboutMe.wellness,
-                    differentCommunication = aboutMe.communication,
-                    peopleImportant = aboutMe.importantPeople,
-                    whatTheyHave = aboutMe.importantToMe
+                    supportedBy = aboutMe.supportedBy,
+                    date = aboutMe.date,
+                    alsoWorthKnowing = aboutMe.alsoWorthKnowing,
+                    howToSupportMe = aboutMe.howToSupportMe,
+                    doAndDont = aboutMe.doAndDont,
+                    wellness = aboutMe.wellness,
+                    communication = aboutMe.communication,
+                    importantPeople = aboutMe.importantPeople,
+                    importantToMe = aboutMe.importantToMe
                 )
             )
             repositorySummary.postSummary(request)

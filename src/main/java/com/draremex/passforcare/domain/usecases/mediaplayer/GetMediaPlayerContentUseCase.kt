@@ -18,7 +18,7 @@ class GetMediaPlayerContentUseCase(
     suspend operator fun invoke(content: List<EntityMediaPlayerContent>): MediaPlayerContentResult {
         if (content.isEmpty()) {
             logger.logInfo(
-                GetBookingForMediaPlayerContentUseCase::class.java.name,
+                GetMediaPlayerContentUseCase::class.java.name,
                 "media player content was empty while finding booking to display."
             )
             return MediaPlayerContentResult.Empty
@@ -48,8 +48,8 @@ class GetMediaPlayerContentUseCase(
                 val shouldFetch = repositorySettings.getPreferBookedVisits()
                 val bookingId = content.booking.bookingId!!
                 val task = if (shouldFetch) {
-                    repositoryBooking.getBookingById(bookingId)?.let { newBooking ->
-                        repositoryTask.saveBooking(newBooking)
+                    repositoryBooking.getById(bookingId)?.let { newBooking ->
+                        repositoryTask.getTaskForBooking(newBooking)
                     }
                 } else null
 
@@ -66,20 +66,20 @@ class GetMediaPlayerContentUseCase(
 
     internal suspend fun getMultiVisitState(content: List<EntityMediaPlayerContent>): MediaPlayerContentResult {
         return content.map { newContent ->
-            val task = repositorySettings.takeIf { it.flush() }?.run {
+            val task = repositorySettings.takeIf { it.getPreferBookedVisits() }?.run {
                 newContent.booking.bookingId?.let { bookingId ->
-                    repositoryBooking.getBookingById(bookingId)?.let { newBooking ->
-                        repositoryTask.saveBooking(newBooking)
+                    repositoryBooking.getById(bookingId)?.let { newBooking ->
+                        repositoryTask.getTaskForBooking(newBooking)
                     }
                 }
             }
             newContent to SwitchVisitItem(
                 customerBid = newContent.customer.customerBid,
                 visitId = newContent.task.visitId,
-                visitDisplay = newContent.task.visitDisplay,
-                bookingId = task?.id,
-                displayTiming = newContent.task.visitDisplayTimings,
-                showWarning = newContent.showBookingWarning()
+                visitName = newContent.task.getVisitDisplay(),
+                associatedVisitId = task?.id,
+                visitTimings = newContent.task.getVisitDisplayTimings(),
+                showBookingWarning = newContent.showBookingWarning()
             )
         }.sortedWith(StartTimeComparator()).let { MediaPlayerContentResult.MultiVisit(it) }
     }

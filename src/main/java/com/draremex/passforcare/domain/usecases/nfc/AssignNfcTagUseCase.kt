@@ -43,11 +43,11 @@ class AssignNfcTagUseCase(
          * A missing username, user id or office aborts with NullPointerException, which the catch
          * below turns into Result.failure.
          */
-        val username = withContext(dispatcher) { localUserRepositoryInterface.getUsername().getEmailWithoutDomain() }
+        val username = withContext(dispatcher) { localUserRepositoryInterface.getUserName().getEmailWithoutDomain() }
             ?: throw NullPointerException("userName")
         val userUuid = withContext(dispatcher) { localUserRepositoryInterface.getUserBid() }
             ?: throw NullPointerException("userUuid")
-        val officeBid = withContext(dispatcher) { localUserRepositoryInterface.getUsersSap() }
+        val officeBid = withContext(dispatcher) { localUserRepositoryInterface.getOfficeBid() }
             ?: throw NullPointerException("officeBid")
 
         /**
@@ -56,12 +56,12 @@ class AssignNfcTagUseCase(
          */
         val assignNfcTagRequest = AssignNfcTagRequest(
             username = username,
-            userId = userUuid,
-            officeId = officeBid,
+            userUuid = userUuid,
+            officeBid = officeBid,
             customerBid = params.customerBid,
-            data = AssignNfcTagRequest.AssignNfcTagRequestData(
-                hasNfcTagAssigned = assignedDateTime.toLocalDateTime().toString("yyyy-MM-dd'T'HH:mm:ss"),
-                appVersion = params.versionName
+            assignNfcTagRequestData = AssignNfcTagRequest.AssignNfcTagRequestData(
+                nfcAssignedTimestamp = assignedDateTime.toLocalDateTime().toString("yyyy-MM-dd'T'HH:mm:ss"),
+                nfcAssignedAppVersion = params.versionName
             )
         )
 
@@ -73,4 +73,7 @@ class AssignNfcTagUseCase(
         logger.logException("AssignNfcTagUseCase", e)
         Result.failure(e)
     }
+
+    /** The user name up to the '@' of an email address; null stays null. */
+    private fun String?.getEmailWithoutDomain(): String? = this?.substringBefore('@')
 }

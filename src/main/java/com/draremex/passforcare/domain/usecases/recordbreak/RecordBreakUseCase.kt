@@ -47,14 +47,14 @@ class RecordBreakUseCase(
             val entityJournalEntry =
                 EntityJournalEntry(
                     category = JournalCategory.BREAK,
-                    entryDate = recordDate,
-                    dayMapping = targetDate,
-                    notes = notes,
-                    createdBy = "manager",
-                    lastModifiedBy = "admin"
+                    createdOverride = recordDate,
+                    date = targetDate,
+                    itemDetails = notes,
+                    minRead = "manager",
+                    minWrite = "admin"
                 )
             val localJournalRequest = PostJournalRequest(
-                userName = userName, userBid = userUuid, officeBid = officeBid, entry = entityJournalEntry
+                username = userName, userUuid = userUuid, officeBid = officeBid, requestData = entityJournalEntry
             )
             val status = repositoryJournal.recordBreak(isBreak = isBreakTaken, request = localJournalRequest)
 
@@ -65,7 +65,7 @@ class RecordBreakUseCase(
                     // targetDate, so a failed post leaves CanRecordBreakUseCase allowing another
                     // attempt for that day.
                     val storeBreakStatus = localUserRepositoryInterface.setLastBreakPromptDate(targetDate)
-                    logger.logError(LOG_TAG, storeBreakStatus)
+                    logger.logError(LOG_TAG, "$storeBreakStatus")
                 }
             }
 

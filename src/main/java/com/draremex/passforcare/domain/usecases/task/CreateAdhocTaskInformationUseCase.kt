@@ -121,27 +121,20 @@ class CreateAdhocTaskInformationUseCase(
         // The task is due at the moment it is created. Null building, floor or room become empty
         // strings.
         val task = Task(
-            taskBid = taskBid,
-            id = null,
-            type = TaskStatus.READY,
-            title = adhocTask.taskDisplay,
-            requiredBy = DateTime.now(),
-            createdOn = DateTime.now(),
-            completedOn = null,
+            id = taskBid,
+            status = TaskStatus.READY,
+            taskDisplay = adhocTask.taskDisplay,
+            start = DateTime.now(),
+            end = DateTime.now(),
             customerBid = customerBid,
-            customerName = "${customer.firstName} ${customer.surname}",
-            building = customer.building ?: "",
-            floor = customer.floor ?: "",
-            room = customer.room ?: "",
-            json = null,
+            customerDisplay = "${customer.firstName} ${customer.surname}",
+            customerBuilding = customer.building ?: "",
+            customerFloor = customer.floor ?: "",
+            customerRoom = customer.room ?: "",
             schema = adhocTask.schema,
-            planDetails = Task.CareplanInfo(adhocTask.careplanVersion, adhocTask.taskBid),
+            careplanInfo = Task.CareplanInfo(adhocTask.careplanVersion, adhocTask.taskBid),
             taskCompletionStatus = TaskCompletionStatus.READY,
-            completeByOfficeBid = null,
-            completedById = null,
-            completedByName = null,
-            completedDuration = null,
-            salience = true
+            locallyModified = false
         )
 
         // Any exception from mapping or storing, including a missing medication field or an
@@ -160,15 +153,16 @@ class CreateAdhocTaskInformationUseCase(
             )
 
             // This runs after the task insert. If it throws, the task inserted above stays stored.
-            insertTempObservationAdhocTaskUseCase.adhocTaskRepository.insertTempObservationAdhocTask(
-                task = adhocTask,
-                customerBid = customerBid
+            insertTempObservationAdhocTaskUseCase.adhocTaskRepository.saveAdhocTask(
+                adhocTask = adhocTask,
+                entityBid = customerBid
             )
 
             return Either.Right(
                 ExtractedTask(
                     task = task,
-                    schema = specificTask
+                    specificTask = specificTask,
+                    taskResult = null
                 )
             )
         } catch (exception: Exception) {
@@ -209,12 +203,10 @@ class CreateAdhocTaskInformationUseCase(
         customerBid: String
     ): EntityBaseSpecificTask {
         val sharedInformation = EntitySharedTaskInformation(
-            applyToTeam = false,
             notes = adhocTask.notes,
             requireWitness = adhocTask.requireWitness,
-            shift = listOf(),
             bodymaps = adhocTask.bodymaps,
-            careplanVersion = adhocTask.careplanVersion
+            carePlanVersion = adhocTask.careplanVersion
         )
 
         // This when is an expression over an enum, so it must be exhaustive. A new TaskType value
@@ -223,9 +215,9 @@ class CreateAdhocTaskInformationUseCase(
             TaskType.GENERAL, TaskType.NUTRITION -> {
 
                 EntityBaseSpecificTask.EntityGeneralTask(
-                    sharedInformation = sharedInformation,
-                    generalTaskId = null,
-                    mobileTask = false,
+                    baseTask = sharedInformation,
+                    templateBid = null,
+                    isLegacyBodyMap = false,
                     taskBid = adhocTask.taskBid
                 )
             }
@@ -250,7 +242,7 @@ class CreateAdhocTaskInformationUseCase(
 
                 EntityBaseSpecificTask.EntityOutcomeTask(
                     sharedInformation,
-                    taskBids = outcomeMapping?.let { listOf(it) } ?: adhocTask.outcomes
+                    outcomeList = outcomeMapping?.let { listOf(it) } ?: adhocTask.outcomes
                 )
             }
             TaskType.MEDICATION -> {

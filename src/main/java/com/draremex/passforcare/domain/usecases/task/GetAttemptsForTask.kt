@@ -12,9 +12,9 @@ class GetAttemptsForTask(
      * Returns an empty list when the status lookup fails, but null when no attempts exist in
      * either source.
      */
-    suspend fun get(taskBid: String): List<ITaskResult.Attempt>? {
+    suspend fun getAttempts(taskId: String): List<ITaskResult.Attempt>? {
 
-        val task = when (val task = taskRepository.getTaskStatus(taskBid)) {
+        val task = when (val task = taskRepository.getTaskStatus(taskId)) {
             is Either.Right -> task.value
             else -> return emptyList()
         }
@@ -28,6 +28,6 @@ class GetAttemptsForTask(
             return taskAttemptList?.sortedWith(AttemptDateComparator())
         }
 
-        return taskAttempts.sortedWith(AttemptDateComparator())
+        return taskAttempts.filterNotNull().sortedWith(AttemptDateComparator())
     }
 }

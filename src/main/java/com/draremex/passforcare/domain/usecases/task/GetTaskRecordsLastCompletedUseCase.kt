@@ -13,7 +13,7 @@ class GetTaskRecordsLastCompletedUseCase(
     private val logger: LoggerRepository,
     private val taskRepository: TaskRepository,
 )  {
-    private val doneTaskListRequestFilterTypeFactory = DoneTaskListRequestFilterTypeFactory
+    private val doneTaskListRequestFilterTypeFactory = DoneTaskListFilterFactory
 
     suspend fun get(
         extractedTask: ExtractedTask,

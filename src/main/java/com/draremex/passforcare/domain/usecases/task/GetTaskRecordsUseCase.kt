@@ -14,7 +14,7 @@ class GetTaskRecordsUseCase(
     private val logger: LoggerRepository,
     private val taskRepository: TaskRepository,
 ) {
-    private val doneTaskListRequestFilterTypeFactory = DoneTaskListRequestFilterTypeFactory
+    private val doneTaskListRequestFilterTypeFactory = DoneTaskListFilterFactory
 
     suspend fun get(
         extractedTask: ExtractedTask,

@@ -1,5 +1,7 @@
 package com.draremex.passforcare.domain.usecases.task
 
+import com.draremex.passforcare.data.utils.ScheduledInfoParser
+import com.draremex.passforcare.domain.usecases.visit.VisitTaskChecker
 import com.draremex.passforcare.domain.entities.Task
 import com.draremex.passforcare.domain.entities.TaskCompletionStatus
 import com.draremex.passforcare.domain.repositories.SyncItemRepository
@@ -20,7 +22,7 @@ class IsTaskEditableUseCase(
     suspend fun canStartAnotherVisit(customerBid: String?): Boolean = customerBid?.let {
         userRepositoryInterface.getOfficeBid()?.let { marketCode ->
             val visitsEnabledTag = settingsRepository.getMaxMultiVisitsAllowed(marketCode)
-            repositoryTagIn.getVisitsByStatus(visitsEnabledTag, customerBid)
+            repositoryTagIn.canStartAnotherVisit(visitsEnabledTag, customerBid)
         }
     } ?: false
 
@@ -55,14 +57,14 @@ class IsTaskEditableUseCase(
                     if (canStartAnotherVisit(task.customerBid)) {
                         val careworkerBid = userRepositoryInterface.getUserBid()!!
                         // The tag-in states are reached only when this update returns false.
-                        if (repositoryTask.updateTaskStatus(task.visitTaskId!!, careworkerBid)) {
+                        if (VisitTaskChecker(repositoryTask).hasAlreadySupportedCheck(task.visitTaskId!!, careworkerBid)) {
                             EditableState.None
                         } else {
-                            if (savedTag.isScheduledInDB && allowTagIn) {
+                            if (ScheduledInfoParser.hasLead(savedTag.json) && allowTagIn) {
                                 // A non-null visit status gives VisitNotStarted, and null gives
                                 // VisitNotStartedTagIn.
-                                repositoryTagIn.getVisitStatus(
-                                    carerId = task.customerBid!!,
+                                repositoryTagIn.getByBookingAndCustomer(
+                                    customerBid = task.customerBid!!,
                                     bookingSource = savedTag.bookingSource,
                                     bookingSourceId = savedTag.bookingSourceId
                                 )?.let {

@@ -6,12 +6,12 @@ import com.draremex.passforcare.domain.repositories.SyncStatusStore
 import com.draremex.passforcare.domain.repositories.TaskRepository
 import com.draremex.passforcare.domain.usecases.sync.RepeatingSync
 
-import kotlinx.coroutines.P_2
+import kotlinx.coroutines.Dispatchers
 
 import org.joda.time.DateTime
 
 /**
- * Runs taskSync on the RepeatingSync schedule, passing an empty callback to the base class.
+ * Runs taskSync on the RepeatingSync schedule, on Dispatchers.IO.
  */
 class RepeatingPartialTaskSyncUseCase(
     private val taskSync: TaskSync,
@@ -21,11 +21,10 @@ class RepeatingPartialTaskSyncUseCase(
 ) : RepeatingSync(
     systemClock,
     repositorySessionTimedOut,
-    P_2.b,
-    {}
+    Dispatchers.IO
 ) {
     // Passes back taskSync.sync()'s result unchanged, including false.
-    override suspend fun doSync(): Boolean {
+    override suspend fun performSync(): Boolean {
         val newTaskSync = taskSync.sync()
         if (!newTaskSync) {
             DateTime.now()
@@ -39,6 +38,6 @@ class RepeatingPartialTaskSyncUseCase(
     }
 
     override suspend fun getPollIntervalMs(): Long {
-        return repositoryTask.getTaskSyncVersion()
+        return repositoryTask.getTaskSyncVersion() ?: -1L
     }
 }

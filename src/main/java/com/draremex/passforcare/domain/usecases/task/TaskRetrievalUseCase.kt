@@ -3,6 +3,7 @@ package com.draremex.passforcare.domain.usecases.task
 import com.draremex.passforcare.domain.repositories.ImageRepository2
 
 /**
- * Declares no members. It only keeps the repository passed in at construction.
+ * Declares no members. It only keeps the repository passed in at construction (the task screens
+ * delete a task image through it).
  */
-class TaskRetrievalUseCase(private val repositoryTask: ImageRepository2)
+class TaskRetrievalUseCase(val repository: ImageRepository2)

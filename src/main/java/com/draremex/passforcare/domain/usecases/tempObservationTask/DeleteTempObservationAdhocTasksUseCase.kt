@@ -5,4 +5,4 @@ import com.draremex.passforcare.domain.repositories.AdhocTaskRepository
 /**
  * Holds only the adhoc task repository and declares no members.
  */
-class DeleteTempObservationAdhocTasksUseCase(private val repositoryTempObservationAdhocTask: AdhocTaskRepository)
+class DeleteTempObservationAdhocTasksUseCase(val adhocTaskRepository: AdhocTaskRepository)

@@ -5,4 +5,4 @@ import com.draremex.passforcare.domain.repositories.TaskLocalStore
 /**
  * Holds only the local task store and declares no members.
  */
-class TempObservationTaskSourceUseCase(private val repositoryTempObservationTask: TaskLocalStore)
+class TempObservationTaskSourceUseCase(val taskRepository: TaskLocalStore)

@@ -29,11 +29,73 @@ class LoadWeltaLiaInfoUseCase(
      */
     suspend fun run(
         customerId: String?,
-        addReminders: Boolean = false,
-        tagDirection: WeltaLiaInfo.TagDirection = WeltaLiaInfo.TagDirection.Both): WeltaLiaInfo{
+        nfcSupported: Boolean = false,
+        tagDirection: WeltaLiaInfo.TagDirection = WeltaLiaInfo.TagDirection.IN): WeltaLiaInfo?{
         return withContext(dispatcher){
-            runWeltaLia(customerId, addReminders, tagDirection)
+            runWeltaLia(customerId, nfcSupported, tagDirection)
         }
+    }
+
+    /**
+     * Null when there is no customer or office, or the customer can't be read. Missing settings
+     * turn every office flag off. The methods and the NFC message follow the same rules as the
+     * tag screen: manual tag-in only when neither NFC nor QR is mandatory, manual tag-out unless
+     * the office disabled it, NFC only on a device that supports it and when QR alone is not
+     * mandatory, QR unless NFC alone is mandatory.
+     */
+    private suspend fun runWeltaLia(
+        customerId: String?,
+        nfcSupported: Boolean,
+        tagDirection: WeltaLiaInfo.TagDirection
+    ): WeltaLiaInfo? {
+        val customerBid = customerId ?: return null
+        val officeBid = userRepository.getOfficeBid() ?: return null
+        val customer = repositoryCustomer.getCustomer(officeBid, customerBid, true, null).fold(
+            ifLeft = {
+                repositoryLogger.logMessage(TAG, "Unable to load customer $customerBid: $it")
+                return null
+            },
+            ifRight = { it }
+        )
+        val settings = repositorySettings.getSettings2(officeBid).fold(ifLeft = { null }, ifRight = { it })
+        val nfcMandatory = settings?.officeNfcMandatory ?: false
+        val qrMandatory = settings?.officeQrMandatory ?: false
+        val manualTagOutDisabled = settings?.disableManualTagOut ?: false
+        val isManager = userRepository.getIsUserManager() ?: false
+
+        val customerInfo = buildCustomerInfo(customer)
+        val needsNfcAssignment = !customerInfo.nfcAssigned
+
+        val methods = buildList {
+            if (nfcSupported && (nfcMandatory || !qrMandatory)) add(WeltaLiaInfo.WeltaLiaMethod.NFC)
+            if (qrMandatory || !nfcMandatory) add(WeltaLiaInfo.WeltaLiaMethod.QR)
+            val manualAllowed = when (tagDirection) {
+                WeltaLiaInfo.TagDirection.IN -> !nfcMandatory && !qrMandatory
+                WeltaLiaInfo.TagDirection.OUT -> !manualTagOutDisabled
+            }
+            if (manualAllowed) add(WeltaLiaInfo.WeltaLiaMethod.MANUAL)
+        }
+
+        // The first match wins.
+        val message = when {
+            needsNfcAssignment && nfcMandatory && !nfcSupported -> WeltaLiaInfo.Message.NfcAssignNeededButDisabledOrNotSupported
+            needsNfcAssignment && nfcMandatory && isManager -> WeltaLiaInfo.Message.NfcAssignNeeded
+            needsNfcAssignment && nfcMandatory -> WeltaLiaInfo.Message.NfcAssignNeededButYouAreNotAManager
+            needsNfcAssignment && isManager -> WeltaLiaInfo.Message.NfcAssignNeededButNotMandatory
+            needsNfcAssignment -> WeltaLiaInfo.Message.NfcAssignNeededButYouAreNotAManagerAndNotMandatory
+            nfcMandatory && !qrMandatory && !nfcSupported -> WeltaLiaInfo.Message.NfcAssignNeededButDisabledOrNotSupported
+            else -> null
+        }
+
+        return WeltaLiaInfo(
+            customerInfo = customerInfo,
+            nfcReasons = settings?.nonNfcTagReasons.orEmpty(),
+            requireNonNFCTagInReason = settings?.requireNonNFCTagInReason ?: false,
+            tagInMethodsAvailable = methods,
+            tagDirection = tagDirection,
+            message = message,
+            isManager = isManager
+        )
     }
 
     private suspend fun buildCustomerInfo(customer: EntityCustomer): WeltaLiaInfo.CustomerInfo {
@@ -89,5 +151,8 @@ class LoadWeltaLiaInfoUseCase(
         } ?: EntityProfileImage.None
     }
 
+    private companion object {
+        const val TAG = "LoadWeltaLiaInfoUseCase"
+    }
 
 }

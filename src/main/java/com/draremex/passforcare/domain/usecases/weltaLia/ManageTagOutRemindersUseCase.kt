@@ -9,7 +9,7 @@ import kotlin.math.max
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.flow.g_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 
 import org.joda.time.DateTime
@@ -22,13 +22,13 @@ class ManageTagOutRemindersUseCase(private val repositoryTagIn: VisitRepository,
      */
     suspend fun getTagOutReminders(): List<TagOutReminder>? {
         val settings = repositorySettings.getTagOutReminderConfig() ?: return emptyList()
-        val tagVisitInEntities = repositoryTagIn.getVisitIds()
+        val tagVisitInEntities = repositoryTagIn.getTagOutReminders()
         return buildReminders(tagVisitInEntities, settings)
     }
     suspend fun listenForChanges(): Flow<List<TagOutReminder>?> {
         // Missing settings yield a flow emitting one empty list.
         val settings = repositorySettings.getTagOutReminderConfig() ?: return flowOf(emptyList())
-        return g_2.i(repositoryTagIn.visitApi).map { entity -> buildReminders(entity, settings) }
+        return repositoryTagIn.getVisitApi().distinctUntilChanged().map { entity -> buildReminders(entity, settings) }
     }
 
 

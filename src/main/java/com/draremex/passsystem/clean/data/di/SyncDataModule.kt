@@ -1,6 +1,7 @@
 package com.draremex.passsystem.clean.data.di
 
 import com.draremex.passforcare.data.datasources.CustomerDataSource2
+import com.draremex.passforcare.data.datasources.DataSourceDatabaseCustomer
 import com.draremex.passforcare.domain.repositories.PermissionsRepository
 import com.draremex.passsystem.clean.data.component.network.SyncV3Api
 import com.draremex.passsystem.clean.data.mapper.cpm.CarePlanDataUrlToFileNameMapper
@@ -21,6 +22,7 @@ import com.draremex.passsystem.clean.data.mapper.syncv2.SettingsResponseToOffice
 import com.draremex.passsystem.clean.data.mapper.syncv2.SettingsResponseToPermissionMapper
 import com.draremex.passsystem.clean.data.mapper.syncv2.TaskResultToDomainMapper
 import com.draremex.passsystem.clean.data.mapper.syncv2.TaskResultToTaskEntityMapper
+import com.draremex.passsystem.clean.data.mapper.syncv2.UploadOwnerImageData2DomainMapper
 import com.draremex.passsystem.clean.data.repository.ImageRepository
 import com.draremex.passsystem.clean.data.repository.LocalAdhocRepository
 import com.draremex.passsystem.clean.data.repository.LocalBookingRepository
@@ -30,7 +32,11 @@ import com.draremex.passsystem.clean.data.repository.LocalDocumentTemplateReposi
 import com.draremex.passsystem.clean.data.repository.LocalOfficeRepository
 import com.draremex.passsystem.clean.data.repository.LocalSettingsRepository
 import com.draremex.passsystem.clean.data.repository.LocalUserRepository
+import com.draremex.passsystem.clean.data.repository.LocalPermissionRepository
 import com.draremex.passsystem.clean.data.repository.PermissionRepository
+import com.draremex.passsystem.clean.data.repository.TaskMetadataDataRepository
+import com.draremex.passsystem.clean.data.repository.cpm.RemoteCarePlanRepository
+import com.draremex.passsystem.clean.data.repository.network.posts.CarePlanUpdatePost
 import com.draremex.passsystem.clean.data.repository.cpm.LocalCarePlanRepository
 import com.draremex.passsystem.clean.data.repository.cpm.RemoteCpmRepository
 import com.draremex.passsystem.clean.data.repository.customer.LocalCustomerRepository
@@ -54,9 +60,24 @@ import com.draremex.passsystem.clean.domain.repository.LocalCustomerRepositoryIn
 import com.draremex.passsystem.clean.domain.repository.LocalDocumentRepositoryInterface
 import com.draremex.passsystem.clean.domain.repository.LocalDocumentTemplateRepositoryInterface
 import com.draremex.passsystem.clean.domain.repository.LocalOfficeRepositoryInterface
+import com.draremex.passsystem.clean.domain.repository.LocalPermissionRepositoryInterface
 import com.draremex.passsystem.clean.domain.repository.LocalSettingsRepositoryInterface
 import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface
+import com.draremex.passsystem.clean.domain.repository.RemoteCarePlanRepositoryInterface
 import com.draremex.passsystem.clean.domain.repository.RemoteCpmRepositoryInterface
+import com.draremex.passsystem.clean.domain.repository.TaskMetadataRepository
+import com.draremex.passsystem.clean.data.mapper.syncv2.BookingListResultDataToDomainMapper
+import com.draremex.passsystem.clean.data.repository.BookingFilterRepository
+import com.draremex.passsystem.clean.data.repository.RemoteBookingRepository
+import com.draremex.passsystem.clean.data.repository.RemotePpeStockRepository
+import com.draremex.passsystem.clean.data.repository.customer.RemoteCustomerRepository
+import com.draremex.passsystem.clean.data.repository.network.posts.CustomerUpdatePost
+import com.draremex.passsystem.clean.data.repository.network.posts.UpdateOfficePpeStockPost
+import com.draremex.passsystem.clean.data.repository.network.posts.UpdateUserPpeStockPost
+import com.draremex.passsystem.clean.domain.repository.BookingFilterRepositoryInterface
+import com.draremex.passsystem.clean.domain.repository.RemoteBookingRepositoryInterface
+import com.draremex.passsystem.clean.domain.repository.RemoteCustomerRepositoryInterface
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import retrofit2.Retrofit
@@ -75,12 +96,20 @@ val syncDataModule: Module = module {
     single<LocalSettingsRepositoryInterface> { LocalSettingsRepository(get(), get(), get()) }
     single<RemoteCpmRepositoryInterface> { RemoteCpmRepository(get(), get(), get(), get()) }
     single<LocalCarePlanRepositoryInterface> { LocalCarePlanRepository(get()) }
-    // This implementation must also implement CustomerDataSource2. Otherwise the cast in the next
-    // binding throws ClassCastException when that type is first resolved. Both types share the
-    // same instance, so any state it holds is seen through either one.
+    single<RemoteCarePlanRepositoryInterface> { RemoteCarePlanRepository(get(), get(), get()) }
+    single<TaskMetadataRepository> { TaskMetadataDataRepository(get(), get(), get()) }
+    single { CarePlanUpdatePost.RequestBuilder(get()) }
+    single<RemoteCustomerRepositoryInterface> { RemoteCustomerRepository(get()) }
+    single { CustomerUpdatePost.RequestBuilder(get()) }
+    single<RemoteBookingRepositoryInterface> { RemoteBookingRepository(get(), get()) }
+    single { BookingListResultDataToDomainMapper(get(), get()) }
+    single<BookingFilterRepositoryInterface> { BookingFilterRepository(get()) }
+    single { RemotePpeStockRepository(get(), get(), get(), get()) }
+    single { UpdateUserPpeStockPost.RequestBuilder(get()) }
+    single { UpdateOfficePpeStockPost.RequestBuilder(get()) }
     single<LocalCustomerRepositoryInterface> { LocalCustomerRepository(get(), get(), get(), get(), get()) }
-    // The customer repository singleton is also exposed as a customer data source
-    single<CustomerDataSource2> { get<LocalCustomerRepositoryInterface>() as CustomerDataSource2 }
+    // The customer table of the passforcare database, which the customer repository reads and writes
+    single<CustomerDataSource2> { DataSourceDatabaseCustomer(get(), androidContext(), get()) }
     single<LocalDocumentRepositoryInterface> { LocalDocumentRepository(get(), get(), get()) }
     single<LocalDocumentTemplateRepositoryInterface> { LocalDocumentTemplateRepository(get(), get(), get(), get()) }
     single<LocalAdhocRepositoryInterface> { LocalAdhocRepository(get(), get()) }
@@ -89,6 +118,7 @@ val syncDataModule: Module = module {
     // The interface comes from the passforcare domain package, so consumers there that ask for
     // PermissionsRepository receive this implementation.
     single<PermissionsRepository> { PermissionRepository(get(), get(), get()) }
+    single<LocalPermissionRepositoryInterface> { LocalPermissionRepository(get(), get(), get()) }
     // This is a factory rather than a single, so each injection gets a new ImageRepository and
     // nothing is shared between callers.
     factory<ImageRepositoryInterface> { ImageRepository(get()) }
@@ -109,6 +139,7 @@ val syncDataModule: Module = module {
     single { TaskTypeStringToPostEntityTypeMapper() }
     single { DocumentTemplateResultDataToDomainMapper(get(), get(), get()) }
     single { ErrorResponseDataToDomainMapper(get(), get()) }
+    single { UploadOwnerImageData2DomainMapper(get()) }
     // The type converters are registered as ordinary singletons, so code that injects them gets
     // the shared instance rather than constructing its own.
     single { DocumentTemplateTypeConverter() }

@@ -25,9 +25,9 @@ private fun createDiagnosticString(): String {
     val networkEnvironment: NetworkEnvironment = get(NetworkEnvironment::class.java)
     val deviceBrand: String = Build.BRAND
     val deviceModel: String = Build.MODEL
-    val networkEnvironmentName: NetworkEnvironment.Type = networkEnvironment.environment.type
+    val networkEnvironmentName: NetworkEnvironment.Type = networkEnvironment.getEnvironment().type
     // The URL line appears only for CUSTOM. Other types append nothing.
-    val customUrlText = when (networkEnvironment.environment.type) {
+    val customUrlText = when (networkEnvironment.getEnvironment().type) {
         NetworkEnvironment.Type.CUSTOM -> "\nCustom Url: ${networkEnvironment.storedCustomUrl}"
         else -> ""
     }

@@ -9,13 +9,13 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class CareplanPermissionFlow(
     private val source: Flow<PermissionLevel>,
     private val repository: LocalUserRepository
-) : Flow<Permission?> {
+) : Flow<Permission> {
 
     /**
      * Each collect starts a fresh collection of the source and maps every emitted level through
      * convertToPermission.
      */
-    override suspend fun collect(collector: FlowCollector<Permission?>) {
+    override suspend fun collect(collector: FlowCollector<Permission>) {
         source.collect(CareplanPermissionCollector(collector, repository))
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Only built with a Flow<PermissionLevel> source, so the cast in emit holds for that use.
  */
 internal class GPConnectPermissionCollector<T>(
-    private val downstream: FlowCollector<Permission?>,
+    private val downstream: FlowCollector<Permission>,
     private val repository: LocalUserRepository
 ) : FlowCollector<T> {
 

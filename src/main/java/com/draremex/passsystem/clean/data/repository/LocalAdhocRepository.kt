@@ -24,7 +24,7 @@ class LocalAdhocRepository(
     }
     
     override suspend fun deleteAdhocTasksByCustomerBid(customerBid: String) {
-        dataSourceTempAdhocTask.database.deleteByCustomerBid(customerBid)
+        dataSourceTempAdhocTask.database.deleteCustomerTasks(customerBid)
     }
 
     override suspend fun deleteOfficeAdhocTasks() {
@@ -32,11 +32,11 @@ class LocalAdhocRepository(
     }
 
     override suspend fun deleteOfficeAdhocTasksByBids(bids: List<String>) {
-        dataSourceTempAdhocTask.database.deleteByBids(bids)
+        dataSourceTempAdhocTask.database.deleteTasksByBids(bids)
     }
 
     override suspend fun getCustomerAdHocTasks(customerBid: String): List<AdhocTaskEntity> {
-        return dataSourceTempAdhocTask.getCustomerAdhocTasks(customerBid)
+        return dataSourceTempAdhocTask.getCustomerAdHocTasks(customerBid)
     }
 
     /**
@@ -48,7 +48,7 @@ class LocalAdhocRepository(
     }
 
     override suspend fun getOfficeAdHocTasksByType(types: List<String>): List<AdhocTaskEntity> {
-        return dataSourceTempAdhocTask.getOfficeAdhocTasksByType(types)
+        return dataSourceTempAdhocTask.getOfficeAdHocTasksByType(types)
     }
 
     override suspend fun getOfficeAdhocTaskListEtag(): String? {
@@ -64,7 +64,7 @@ class LocalAdhocRepository(
     }
 
     override suspend fun insertAll(adhocTasks: List<AdhocTaskEntity>) {
-        dataSourceTempAdhocTask.database.insertAll(adhocTasks.map { AdhocTaskDataSource.toDatabase(it) })
+        dataSourceTempAdhocTask.database.insertAll(ArrayList(adhocTasks.map { AdhocTaskDataSource.toDatabase(it) }))
     }
 
     /**
@@ -75,7 +75,7 @@ class LocalAdhocRepository(
         dataSourceTempAdhocTask.database.insert(AdhocTaskDataSource.toDatabase(adhocTaskEntity))
     }
 
-    override suspend fun setCustomerAdhocTaskListEtag(etag: String) {
+    override suspend fun setCustomerAdhocTaskListEtag(etag: String?) {
         prefs.insert(KEY_CUSTOMER_ADDHOC_TASKS_ETAG, etag)
     }
 
@@ -90,6 +90,6 @@ class LocalAdhocRepository(
         type: List<String>,
         customerBid: String
     ): List<AdhocTaskEntity> {
-        return  dataSourceTempAdhocTask.getCustomerAdhocTasksFiltered(type = type, customerId = customerBid)
+        return  dataSourceTempAdhocTask.getCustomerAdHocTasks(adhocTaskIds = type, customerBid = customerBid)
     }
 }

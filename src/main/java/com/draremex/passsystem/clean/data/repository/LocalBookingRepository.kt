@@ -19,7 +19,12 @@ class LocalBookingRepository(
     private val logger: Logger
 ) : LocalBookingRepositoryInterface {
 
-    private var lastNow: DateTime? = null
+    override var lastNow: DateTime? = null
+        get() = loadLastNow()
+        set(now) {
+            saveLastNow(now)
+            field = now
+        }
 
 
     /**
@@ -44,7 +49,7 @@ class LocalBookingRepository(
         return dataSourceTempBooking.dataSourceDatabaseBooking.getCalendarItems()
     }
 
-    override fun getLastNow(): DateTime? {
+    private fun loadLastNow(): DateTime? {
         val value = syncEtagPreferences.getString(BOOING_SYNC_LAST_NOW)
         return if (value != null) {
             try {
@@ -63,12 +68,12 @@ class LocalBookingRepository(
 
 
     override suspend fun hasBookings(): Boolean {
-        return dataSourceTempBooking.dataSourceDatabaseBooking.count() > 0
+        return dataSourceTempBooking.dataSourceDatabaseBooking.countBookings() > 0
     }
 
     override suspend fun insert(bookings: List<BookingEntity>) {
         return dataSourceTempBooking.dataSourceDatabaseBooking.insertAll(
-            dataSourceTempBooking.entitiesToDbBookings(bookings)
+            DataSourceTempBooking.entitiesToDbBookings(bookings)
         )
     }
 
@@ -92,7 +97,7 @@ class LocalBookingRepository(
         dataSourceTempBooking.list().forEach { booking ->
             if (booking.start < from || booking.start > to) {
                 dataSourceTempBooking.dataSourceDatabaseBooking.delete(
-                    dataSourceTempBooking.entityToDbBooking(
+                    DataSourceTempBooking.entityToDbBooking(
                         booking
                     )
                 )
@@ -102,11 +107,10 @@ class LocalBookingRepository(
         return removed
     }
 
-    override fun setLastNow(now: DateTime?) {
+    private fun saveLastNow(now: DateTime?) {
         // The value is stored as the DateTime's string form, which getLastNow reads back with
         // DateTime.parse.
         syncEtagPreferences.insert(BOOING_SYNC_LAST_NOW, "$now")
-        lastNow = now
     }
 
     override suspend fun setLocallyModified(bookingId: Long) {
@@ -115,7 +119,7 @@ class LocalBookingRepository(
         if (booking != null) {
             val modifiedBooking = booking.copy(locallyModified = true)
             return dataSourceTempBooking.dataSourceDatabaseBooking.update(
-                dataSourceTempBooking.entityToDbBooking(
+                DataSourceTempBooking.entityToDbBooking(
                     modifiedBooking
                 )
             )
@@ -128,7 +132,7 @@ class LocalBookingRepository(
         timeSegmentEnd: DateTime
     ): BookingDataSource.SyncOutcome {
         return dataSourceTempBooking.dataSourceDatabaseBooking.sync(
-            dataSourceTempBooking.entitiesToDbBookings(upsertNew),
+            DataSourceTempBooking.entitiesToDbBookings(upsertNew),
             timeSegmentStart,
             timeSegmentEnd
         )
@@ -140,7 +144,7 @@ class LocalBookingRepository(
         if (booking != null) {
             val modifiedBooking = booking.copy(locallyModified = false)
             return dataSourceTempBooking.dataSourceDatabaseBooking.update(
-                dataSourceTempBooking.entityToDbBooking(
+                DataSourceTempBooking.entityToDbBooking(
                     modifiedBooking
                 )
             )

@@ -30,11 +30,12 @@ class LocalCareWorkerRepository(
     }
 
     override suspend fun getCareWorkerWithDocsEtag(bid: String): String? {
-        return dataSourceDatabaseCareworker.getCareWorkerWithDocsEtag(bid)
+        return dataSourceDatabaseCareworker.getCareWorker(bid)?.careWorkerWithDocsEtag
     }
 
     override suspend fun setCareWorkerWithDocsEtag(bid: String, etag: String) {
-        dataSourceDatabaseCareworker.setCareWorkerWithDocsEtag(bid, etag)
+        // The etag is a column of the care worker row; with no row there is nothing to update.
+        dataSourceDatabaseCareworker.getCareWorker(bid)?.let { dataSourceDatabaseCareworker.save(it.copy(careWorkerWithDocsEtag = etag)) }
     }
 
     override suspend fun getCareWorkers(): List<CareWorkerEntity> {
@@ -46,7 +47,7 @@ class LocalCareWorkerRepository(
     }
 
     override suspend fun insertCareWorkerDetails(careWorkerEntity: CareWorkerEntity) {
-        dataSourceDatabaseCareworker.insertCareWorker(careWorkerEntity.toDbCareworker())
+        dataSourceDatabaseCareworker.save(careWorkerEntity.toDbCareworker())
     }
 
     override suspend fun getCareWorkersListEtag(): String? {
@@ -58,7 +59,7 @@ class LocalCareWorkerRepository(
     }
 
     override suspend fun getRoleSize(role: String): Int {
-        return dataSourceDatabaseCareworker.getRoleSize(role)
+        return dataSourceDatabaseCareworker.count(role)
     }
 
     override suspend fun getCareWorker(bid: String): CareWorkerEntity? {
@@ -73,8 +74,8 @@ class LocalCareWorkerRepository(
         prefs.delete(CAREWORKER_LAST_SYNC + workerId)
     }
 
-    override suspend fun deleteCareWorkersByBids(bids: List<String>) {
-        dataSourceDatabaseCareworker.deleteCareWorkersByBids(bids)
+    override suspend fun deleteCareWorkersByBids(bids: List<String?>?) {
+        dataSourceDatabaseCareworker.deleteAll(bids.orEmpty().filterNotNull())
     }
 
     /**
@@ -104,11 +105,11 @@ class LocalCareWorkerRepository(
     }
 
     override suspend fun getPhotoKey(careWorkerBid: String): String? {
-        return dataSourceDatabaseCareworker.getPhotoKey(careWorkerBid)
+        return dataSourceDatabaseCareworker.getCareworkerPhotoKey(careWorkerBid)
     }
 
     override suspend fun setPhotoKey(careWorkerBid: String, photoKey: String) {
-        dataSourceDatabaseCareworker.setPhotoKey(careWorkerBid,  photoKey)
+        dataSourceDatabaseCareworker.updatePhotoKey(careWorkerBid,  photoKey)
     }
 
     override suspend fun setCareWorkersLastSync(lastUpdatedTime: DateTime) {

@@ -5,6 +5,7 @@ import com.draremex.passsystem.clean.data.entity.communication.CommunicationEnti
 import com.draremex.passsystem.clean.data.entity.communication.Visibility
 import com.draremex.passsystem.clean.domain.repository.LocalCommunicationRepositoryInterface
 import app.data.DbCommunication
+import kotlinx.coroutines.flow.first
 
 class LocalCommunicationRepository(
     private val dataSourceDatabaseCommunication: CommunicationDataSource,
@@ -13,15 +14,16 @@ class LocalCommunicationRepository(
      * A null from the data source stays null rather than becoming an empty list, so callers can
      * tell the two apart.
      */
-    override suspend fun getCustomerComms(ownerBid: String): List<CommunicationEntity>? {
-        return dataSourceDatabaseCommunication.getCustomerComms(ownerBid)?.map {
+    override suspend fun getCustomerComms(ownerBid: String): List<CommunicationEntity> {
+        return dataSourceDatabaseCommunication.getCustomerComms(ownerBid).map {
             it.toCommunicationEntity()
         }
     }
 
-    override suspend fun getCustomersCareworkerVisibleOnlyComms(ownerBid: String): List<CommunicationEntity>? {
-        return dataSourceDatabaseCommunication.getCustomersCareworkerVisibleOnlyComms(ownerBid)
-            ?.map {
+    override suspend fun getCustomersCareworkerVisibleOnlyComms(ownerBid: String): List<CommunicationEntity> {
+        // The data source offers the care-worker-visible list only as a flow; its current value is taken.
+        return dataSourceDatabaseCommunication.observeComms(ownerBid).first()
+            .map {
                 it.toCommunicationEntity()
             }
     }
@@ -35,9 +37,9 @@ class LocalCommunicationRepository(
      * is.
      */
     override suspend fun insertAll(communications: List<CommunicationEntity>) {
-        dataSourceDatabaseCommunication.insertAll(communications.map {
+        dataSourceDatabaseCommunication.insertAll(ArrayList(communications.map {
             it.toDbCommunication()
-        })
+        }))
     }
 
     override suspend fun clear() {
@@ -47,7 +49,7 @@ class LocalCommunicationRepository(
 
 fun CommunicationEntity.toDbCommunication(): DbCommunication {
     return DbCommunication(
-        communicationId = this.id,
+        id = this.id,
         bid = this.bid,
         ownerDisplayName = this.ownerDisplayName,
         created = this.created,
@@ -74,7 +76,7 @@ fun Visibility.toDbVisibility(): com.draremex.passforcare.data.models.Visibility
 
 fun DbCommunication.toCommunicationEntity(): CommunicationEntity {
     return CommunicationEntity(
-        id = this.communicationId,
+        id = this.id,
         bid = this.bid,
         ownerDisplayName = this.ownerDisplayName,
         created = this.created,

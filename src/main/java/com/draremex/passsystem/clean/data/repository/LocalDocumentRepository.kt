@@ -52,7 +52,7 @@ class LocalDocumentRepository(
     }
 
     override suspend fun listSyncInfoData(owner: OwnerType, ownerBid: String): List<DbDocumentSyncInfoData> {
-        return dataSourceTempDocument.database.syncInfoDataByOwnerAndOwnerBid(toDocumentOwnerType(owner), ownerBid)
+        return dataSourceTempDocument.database.syncInfoDataByOwnerAndOwnerBid(owner.toDocumentOwnerType(), ownerBid)
     }
 
     override suspend fun getDocumentByOwnerBid(bid: String, owner: OwnerType, ownerBid: String): EntityDocument? {
@@ -67,14 +67,14 @@ class LocalDocumentRepository(
         owner: OwnerType,
         ownerBid: String
     ): List<String> {
-        return dataSourceTempDocument.database.uuidsByOwnerAndOwnerBid(toDocumentOwnerType(owner), ownerBid)
+        return dataSourceTempDocument.database.uuidsByOwnerAndOwnerBid(owner.toDocumentOwnerType(), ownerBid)
     }
 
     override suspend fun bidListByOwnerAndOwnerBid(
         owner: OwnerType,
         ownerBid: String
     ): List<String> {
-        return dataSourceTempDocument.database.bidsByOwnerAndOwnerBid(toDocumentOwnerType(owner), ownerBid)
+        return dataSourceTempDocument.database.bidsByOwnerAndOwnerBid(owner.toDocumentOwnerType(), ownerBid)
     }
 
     override suspend fun getByBidAndOwnerAndOwnerBid(
@@ -91,7 +91,7 @@ class LocalDocumentRepository(
     }
 
     override suspend fun deleteDocumentsByOwnerByBids(owner: OwnerType, ownerBid: String, bids: List<String>) {
-        dataSourceTempDocument.database.deleteByOwnerAndBids(toDocumentOwnerType(owner), ownerBid, bids)
+        dataSourceTempDocument.database.deleteByOwnerAndBids(owner.toDocumentOwnerType(), ownerBid, bids)
     }
 
     override suspend fun setCustomerDocumentsLastSync(customerBid: String, lastUpdatedTime: DateTime) {
@@ -105,17 +105,17 @@ class LocalDocumentRepository(
     }
 
     override suspend fun insertLiteDocument(documentEntity: EntityDocument) {
-        val record = toDocumentRecord(documentEntity)
+        val record = documentEntity.toDocumentRecord()
         dataSourceTempDocument.database.insert(record)
     }
 
     override suspend fun insertOrReplace(documentEntity: EntityDocument): Either<SyncResult2, String> {
-        val record = toDocumentRecord(documentEntity)
+        val record = documentEntity.toDocumentRecord()
         return dataSourceTempDocument.database.insertOrReplace(record)
     }
 
     override suspend fun insertDocuments(documents: List<EntityDocument>) {
-        dataSourceTempDocument.database.insertAll(documents.map { toDocumentRecord(it) })
+        dataSourceTempDocument.database.insertAll(documents.map { it.toDocumentRecord() })
     }
 
     override suspend fun getDocumentByUuid(uuid: String, forceReadOnly: Boolean): EntityDocument? {
@@ -138,7 +138,7 @@ class LocalDocumentRepository(
         imageTrackerListener = listener
     }
 
-    override fun getDocumentImgTracker(uuid: String): Map<String, List<ImagePath>>? {
+    override fun getDocumentImgTracker(uuid: String): MutableMap<String, List<ImagePath>>? {
         val raw = preferences.getString(documentImageTrackerKey(uuid))
         return raw?.let {
             // The anonymous subclass carries the full generic type to Gson, so the lists are read
@@ -162,7 +162,7 @@ class LocalDocumentRepository(
     }
 
     /// Document Image Tracker V2 Implementation
-    override fun getDocumentV2ImgTracker(uuid: String): Map<String, String>? {
+    override fun getDocumentV2ImgTracker(uuid: String): MutableMap<String, String>? {
         val raw = preferences.getString(documentV2ImageTrackerKey(uuid))
         return raw?.let {
             val type = object : TypeToken<Map<String, String>>() {}.type
@@ -184,7 +184,7 @@ class LocalDocumentRepository(
         signatureListener = listener
     }
 
-    override fun getSignatureTracker(uuid: String): Map<String, String>? {
+    override fun getSignatureTracker(uuid: String): MutableMap<String, String>? {
         val raw = preferences.getString(signatureTrackerKey(uuid))
         return raw?.let {
             val type = object : TypeToken<Map<String, String>>() {}.type

@@ -46,7 +46,7 @@ class LocalSettingsRepository(
     override suspend fun setSettings(settingsEntity: EntitySettings) {
         // Settings go into prefs with isPersistent = false, while the etag goes into the separate
         // syncEtagPreferences store.
-        prefs.insert(Key_SETTINGS, settingsEntity, isPersistent = false)
+        prefs.insert(Key_SETTINGS, settingsEntity, commit = false)
         // A null etag leaves any earlier stored etag in place; only clearEtag removes it.
         settingsEntity.etag?.let {
             syncEtagPreferences.insert(KEY_ETAG, it)

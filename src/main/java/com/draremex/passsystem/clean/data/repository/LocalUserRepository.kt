@@ -79,7 +79,7 @@ class LocalUserRepository(
         dataStorePrefs.clearPreAuthenticationData()
     }
 
-    override fun getCareplanPermission(): Flow<Permission?> {
+    override fun getCareplanPermission(): Flow<Permission> {
 
         val flow =     dataStorePrefs.getPermission(PermissionName.CARE_PLAN)
 
@@ -89,7 +89,7 @@ class LocalUserRepository(
     override suspend fun getCdn(): Cdn? {
         // The CDN is stored as the JSON text written by setCdn. Returns null when nothing is
         // stored.
-        dataStorePrefs.getCdn()?.let { return gson.e(Cdn::class.java,it) }
+        dataStorePrefs.getCdn()?.let { return gson.fromJson(it, Cdn::class.java) }
         return null
     }
 
@@ -101,7 +101,7 @@ class LocalUserRepository(
         return ScheduledInfoParser.isValid(tok).takeIf { it }?.let { tok }
     }
 
-    override fun getGPConnectPermission(): Flow<Permission?> {
+    override fun getGPConnectPermission(): Flow<Permission> {
 
         val flow = dataStorePrefs.getPermission(PermissionName.GP_CONNECT)
 
@@ -114,19 +114,19 @@ class LocalUserRepository(
 
     }
 
-    override suspend fun getInvalidateCache(): Boolean? {
+    override suspend fun getInvalidateCache(): Boolean {
 
         return dataStorePrefs.getInvalidateCache()
 
     }
 
-    override suspend fun getIsUserManager(): Boolean? {
+    override suspend fun getIsUserManager(): Boolean {
 
         return dataStorePrefs.getIsUserManager()
 
     }
 
-    override suspend fun getIsV2Office(): Boolean? {
+    override suspend fun getIsV2Office(): Boolean {
 
         return dataStorePrefs.getIsV2Office()
 
@@ -165,10 +165,10 @@ class LocalUserRepository(
 
     }
 
-    override suspend fun getToken(): String {
+    override suspend fun getToken(): String? {
 
         // Calls refreshSession on every call. Nothing here caches the token.
-        return   dataSourceToken.refreshSession().haveExactly1BearerPrefixInToken(false)
+        return   haveExactly1BearerPrefixInToken(dataSourceToken.refreshSession(), false)
 
     }
 

@@ -40,8 +40,8 @@ class RemoteAdhocRepository(
 
         // The entity type is sent by its enum name, alongside the optional task id.
         adHocBuilder.queue(
-            body = adHocPostRequest,
-            inputMap = taskMap + mapOf("postEntityType" to postEntityType.name)
+            request = adHocPostRequest,
+            additionalParams = taskMap + mapOf("postEntityType" to postEntityType.name)
         )
     }
 

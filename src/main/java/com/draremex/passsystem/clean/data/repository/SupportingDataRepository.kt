@@ -110,7 +110,7 @@ class SupportingDataRepository(
             mapper.toEntity(
                 taskId = taskId,
                 taskType = TaskType.MUST,
-                domainModel = supportingData
+                supportingData = supportingData
             )
         val supportingDataEntityDao = db.supportingDataEntityDao()
         supportingDataEntityDao.insert(supportingDataEntity)

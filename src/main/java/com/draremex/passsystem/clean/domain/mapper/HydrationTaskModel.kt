@@ -1,5 +1,6 @@
 package com.draremex.passsystem.clean.domain.mapper
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.draremex.passsystem.clean.domain.model.HydrationTaskResultModel
@@ -91,7 +92,7 @@ data class HydrationTaskModel(
          */
         override fun createFromParcel(parcel: Parcel): HydrationTaskModel = HydrationTaskModel(
             parcel.readString()!!,
-            TaskType.CREATOR.createFromParcel(parcel),
+            parcelableCreator<TaskType>().createFromParcel(parcel),
             TaskStatus.valueOf(parcel.readString()!!),
             parcel.readString()!!,
             parcel.readSerializable() as DateTime,

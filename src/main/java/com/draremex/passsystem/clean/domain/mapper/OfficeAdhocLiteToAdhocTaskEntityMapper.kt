@@ -30,6 +30,8 @@ class OfficeAdhocLiteToAdhocTaskEntityMapper {
         "",
         "",
         "",
-        BodyMapsMapper.extractBodyMapsJson(JSONObject("{}"))
+        BodyMapsMapper.extractBodyMapsJson(JSONObject("{}")),
+        null,
+        false
     )
 }

@@ -22,8 +22,8 @@ class BowelAssessmentTaskModel : BaseTaskModel {
         bodyMapsData = BodyMapsMapper.parseBodyMapsJsonDataToString(safeJson)
         // The legacy body map is only used when the JSON holds no body map data, and the flag
         // records which source was used.
-        if (!hasBodyMap(bodyMapsData) && hasLegacyBodyMap(entity)) {
-            bodyMapsData = createBodyMapsDataFromLegacyBodyMap(entity)
+        if (!bodyMapsData.hasBodyMap() && entity.hasLegacyBodyMap()) {
+            bodyMapsData = entity.createBodyMapsDataFromLegacyBodyMap()
             isLegacyBodyMap = true
         }
         carePlanVersion = getCarePlanVersion(safeJson)

@@ -29,13 +29,13 @@ class BradenScaleTaskModel: BaseTaskModel {
     ) : super(entity)  {
         val json = getSafeJson(entity.json)
         this.notes = json.getJsonString("notes");
-        taskBid = entity.bid
+        taskBid = entity.bid ?: ""
         this.result = taskResult;
         this.bodyMapsData = BodyMapsMapper.parseBodyMapsJsonDataToString(json)
         // Falls back to the legacy body map only when the parsed data holds none, and flags it so
         // converted data can be told apart.
-        if (!hasBodyMap(bodyMapsData) && hasLegacyBodyMap(entity)){
-            this.bodyMapsData = createBodyMapsDataFromLegacyBodyMap(entity)
+        if (!bodyMapsData.hasBodyMap() && entity.hasLegacyBodyMap()){
+            this.bodyMapsData = entity.createBodyMapsDataFromLegacyBodyMap()
             this.isLegacyBodyMap = true
         }
         this.carePlanVersion = getCarePlanVersion(json)
@@ -52,7 +52,7 @@ class BradenScaleTaskModel: BaseTaskModel {
         customer: CustomerEntity?
     ) : super(item, customer)  {
         this.notes = item.notes ?: "";
-        taskBid = item.bid
+        taskBid = item.bid ?: ""
         this.result = null;
         this.bodyMapsData = item.bodyMapsData
         this.carePlanVersion = item.carePlanVersion

@@ -11,10 +11,10 @@ import com.draremex.passsystem.clean.data.utils.getJsonString
 
 class FallsRiskAssessmentScreeningTaskModel : BaseTaskModel {
 
-    override var bodyMapsData: String? = null
-    override var isLegacyBodyMap: Boolean = false
-    override var carePlanVersion: Int? = null
-    override var templateBid: String? = null
+    var bodyMapsData: String? = null
+    var isLegacyBodyMap: Boolean = false
+    var carePlanVersion: Int? = null
+    var templateBid: String? = null
 
     val notes: String?
     val taskBid: String?
@@ -25,7 +25,7 @@ class FallsRiskAssessmentScreeningTaskModel : BaseTaskModel {
         taskResult: FallsRiskAssessmentScreeningTaskResultModel?
     ) :
             super(entity) {
-        val json = entity.json.getSafeJson()
+        val json = getSafeJson(entity.json)
         this.notes = json.getJsonString("notes")
         this.taskBid = entity.bid
         this.result = taskResult
@@ -37,7 +37,7 @@ class FallsRiskAssessmentScreeningTaskModel : BaseTaskModel {
             // held body maps.
             this.isLegacyBodyMap = true
         }
-        this.carePlanVersion = json.getCarePlanVersion()
+        this.carePlanVersion = getCarePlanVersion(json)
         this.templateBid = json.getJsonString("docTypeBid")
     }
 

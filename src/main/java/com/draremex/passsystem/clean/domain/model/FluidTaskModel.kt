@@ -23,7 +23,7 @@ class FluidTaskModel: BaseTaskModel {
         val safeJson = getSafeJson(entity.json)
         this.notes = getJsonString(safeJson, "notes")
 
-        this.taskBid = entity.bid
+        this.taskBid = entity.bid ?: ""
 
         this.result = taskResult
 
@@ -32,8 +32,8 @@ class FluidTaskModel: BaseTaskModel {
         this.bodyMapsData = bodyMaps
 
         // Fall back to the legacy body map
-        if (!hasBodyMap(this.bodyMapsData) && hasLegacyBodyMap(entity)) {
-            this.bodyMapsData = createBodyMapsDataFromLegacyBodyMap(entity)
+        if (!this.bodyMapsData.hasBodyMap() && entity.hasLegacyBodyMap()) {
+            this.bodyMapsData = entity.createBodyMapsDataFromLegacyBodyMap()
             this.isLegacyBodyMap = true
         }
 
@@ -49,7 +49,7 @@ class FluidTaskModel: BaseTaskModel {
      */
     constructor(item: AdHocTaskItem, customer: CustomerEntity?): super(item, customer) {
         this.notes = item.notes ?: ""
-        this.taskBid = item.bid
+        this.taskBid = item.bid ?: ""
         this.result = null
         this.bodyMapsData = item.bodyMapsData
         this.carePlanVersion = item.carePlanVersion

@@ -1,5 +1,6 @@
 package com.draremex.passsystem.clean.domain.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.draremex.passsystem.clean.domain.model.task.Attempt
@@ -98,7 +99,7 @@ data class HydrationTaskModel(
             // a required field.
             return HydrationTaskModel(
                 id = parcel.readString()!!,
-                type = TaskType.CREATOR.createFromParcel(parcel),
+                type = parcelableCreator<TaskType>().createFromParcel(parcel),
                 status = TaskStatus.valueOf(parcel.readString()!!),
                 displayName = parcel.readString()!!,
                 start = parcel.readSerializable() as DateTime,

@@ -21,9 +21,9 @@ class MUSTTaskModel : BaseTaskModel {
     constructor(taskEntity: TaskEntity, mustTaskResultModel: MUSTTaskResultModel?) : super(taskEntity) {
         val json = getSafeJson(taskEntity.json)
         notes = json.getJsonString("notes")
-        taskBid = taskEntity.bid
+        taskBid = taskEntity.bid ?: ""
         result = mustTaskResultModel
-        bodyMapsData = BodyMapsMapper.parseBodyMapsJsonDataToString(jsonData = json)
+        bodyMapsData = BodyMapsMapper.parseBodyMapsJsonDataToString(bodyMapsDataJSON = json)
         // Uses the legacy body map only when the task JSON yields no body map. isLegacyBodyMap
         // marks that the data was converted.
         if (bodyMapsData.hasBodyMap().not() && taskEntity.hasLegacyBodyMap()) {
@@ -40,7 +40,7 @@ class MUSTTaskModel : BaseTaskModel {
      */
     constructor(adHocTask: AdHocTaskItem, customerEntity: CustomerEntity?) : super(adHocTask, customerEntity) {
         notes = adHocTask.notes.orEmpty()
-        taskBid = adHocTask.bid
+        taskBid = adHocTask.bid ?: ""
         result = null
         bodyMapsData = adHocTask.bodyMapsData
         carePlanVersion = adHocTask.carePlanVersion

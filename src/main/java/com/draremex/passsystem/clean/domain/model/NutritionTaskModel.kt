@@ -1,5 +1,6 @@
 package com.draremex.passsystem.clean.domain.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.draremex.passsystem.clean.domain.model.task.Attempt
@@ -121,7 +122,7 @@ data class NutritionTaskModel(
             val id                = parcel.readString()!!
             // TaskType reads its own fields here and must consume exactly what its writeToParcel
             // wrote.
-            val type              = TaskType.CREATOR.createFromParcel(parcel)
+            val type              = parcelableCreator<TaskType>().createFromParcel(parcel)
             val status            = TaskStatus.valueOf(parcel.readString()!!)
             val displayName       = parcel.readString()!!
             val start             = parcel.readSerializable() as DateTime
@@ -139,7 +140,7 @@ data class NutritionTaskModel(
             val result = if (parcel.readInt() == 0) {
                 null
             } else {
-                NutritionTaskResultModel.CREATOR.createFromParcel(parcel)
+                parcelableCreator<NutritionTaskResultModel>().createFromParcel(parcel)
             }
 
             val taskBid = parcel.readString()!!

@@ -29,7 +29,7 @@ class NutritionalScreeningTaskModel : BaseTaskModel {
 
         bodyMapsData = BodyMapsMapper.parseBodyMapsJsonDataToString(json)
         // Fall back to the legacy body map when the JSON carries none
-        if (!hasBodyMap(bodyMapsData) && entity.hasLegacyBodyMap()) {
+        if (!bodyMapsData.hasBodyMap() && entity.hasLegacyBodyMap()) {
             bodyMapsData = entity.createBodyMapsDataFromLegacyBodyMap()
             // Marks that bodyMapsData came from the legacy map, not the task JSON; stays false
             // otherwise and for ad-hoc tasks.

@@ -23,7 +23,7 @@ class ObservationTaskModel : BaseTaskModel {
         val safeJson = getSafeJson(taskEntity.json)
         this.notes = safeJson.getJsonString("notes")
         this.templateBid = safeJson.getJsonString("docTypeBid")
-        this.taskBid = taskEntity.bid
+        this.taskBid = taskEntity.bid ?: ""
         this.result = result
         this.bodyMapsData = BodyMapsMapper.parseBodyMapsJsonDataToString(safeJson)
 
@@ -45,7 +45,7 @@ class ObservationTaskModel : BaseTaskModel {
     constructor(adHocTaskItem: AdHocTaskItem, customer: CustomerEntity?) : super(adHocTaskItem, customer) {
         this.notes = adHocTaskItem.notes ?: ""
         this.templateBid = adHocTaskItem.templateBid ?: ""
-        this.taskBid = adHocTaskItem.bid
+        this.taskBid = adHocTaskItem.bid ?: ""
         this.result = null
         this.bodyMapsData = adHocTaskItem.bodyMapsData
         this.carePlanVersion = adHocTaskItem.carePlanVersion

@@ -76,8 +76,8 @@ class OutcomeTrackingTaskModel : BaseTaskModel, Parcelable {
         bodyMapsData = BodyMapsMapper.parseBodyMapsJsonDataToString(json)
         // Converts the legacy body map only when the parsed JSON yields no body map, and flags
         // that conversion.
-        if (!hasBodyMap(bodyMapsData) && entity.hasLegacyBodyMap()) {
-            bodyMapsData = createBodyMapsDataFromLegacyBodyMap(entity)
+        if (!bodyMapsData.hasBodyMap() && entity.hasLegacyBodyMap()) {
+            bodyMapsData = entity.createBodyMapsDataFromLegacyBodyMap()
             isLegacyBodyMap = true
         }
 

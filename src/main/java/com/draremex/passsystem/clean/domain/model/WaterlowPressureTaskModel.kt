@@ -25,7 +25,7 @@ class WaterlowPressureTaskModel : BaseTaskModel {
     constructor(entity: TaskEntity, result: WaterlowPressureTaskResultModel?) : super(entity) {
         val json = getSafeJson(entity.json)
         this.notes = json.getJsonString("notes")
-        this.taskBid = entity.bid
+        this.taskBid = entity.bid ?: ""
         this.result = result
         this.bodyMapsData = BodyMapsMapper.parseBodyMapsJsonDataToString(json)
         // Fall back to the legacy body map when the JSON carries none
@@ -48,7 +48,7 @@ class WaterlowPressureTaskModel : BaseTaskModel {
     ) {
         // Null notes become an empty string, so notes is never null.
         this.notes = item.notes ?: ""
-        this.taskBid = item.bid
+        this.taskBid = item.bid ?: ""
         this.result = null
         this.bodyMapsData = item.bodyMapsData
         this.carePlanVersion = item.carePlanVersion

@@ -12,12 +12,12 @@ interface LocalCareWorkerRepositoryInterface {
     suspend fun insertCareWorkerDetails(careWorkerEntity: CareWorkerEntity)
     suspend fun getCareWorkers(): List<CareWorkerEntity>
     suspend fun deleteCareWorkerByBidFromPrefs(workerId: String)
-    suspend fun getCareWorkersLastSync(): DateTime
+    suspend fun getCareWorkersLastSync(): DateTime?
     suspend fun setCareWorkersLastSync(lastUpdatedTime: DateTime)
-    suspend fun getCareWorkerLastSync(workerId: String): DateTime
+    suspend fun getCareWorkerLastSync(workerId: String): DateTime?
     suspend fun setCareWorkerLastSync(workerId: String, lastUpdatedTime: DateTime)
-    suspend fun getCareWorker(bid: String): CareWorkerEntity
-    suspend fun getCareWorkerLiteDetails(careworkerBid: String): CareWorkerEntity
+    suspend fun getCareWorker(bid: String): CareWorkerEntity?
+    suspend fun getCareWorkerLiteDetails(careworkerBid: String): CareWorkerEntity?
     suspend fun getPhotoKey(careWorkerBid: String): String?
     suspend fun setPhotoKey(careWorkerBid: String, photoKey: String)
     suspend fun setCareWorkerWithDocsEtag(bid: String, etag: String)

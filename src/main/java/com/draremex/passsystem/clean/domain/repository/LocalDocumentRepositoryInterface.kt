@@ -49,17 +49,17 @@ interface LocalDocumentRepositoryInterface {
      * back a MutableMap.
      */
     fun getDocumentImgTracker(uuid: String): MutableMap<String, List<ImagePath>>?
-    fun setDocumentImgTracker(uuid: String, imgTracker: Map<String, List<ImagePath>>, isNew: Boolean)
+    fun setDocumentImgTracker(uuid: String, imgTracker: Map<String, List<ImagePath>>?, isNew: Boolean)
     fun deleteDocumentImgTracker(docTempUuid: String)
 
     /**
      * The V2 tracker maps String to String, unlike the List<ImagePath> tracker above.
      */
     fun getDocumentV2ImgTracker(uuid: String): MutableMap<String, String>?
-    fun setDocumentV2ImgTracker(uuid: String, imgTracker: Map<String, String>, isNew: Boolean)
+    fun setDocumentV2ImgTracker(uuid: String, imgTracker: Map<String, String>?, isNew: Boolean)
     fun deleteDocumentV2ImgTracker(docTempUuid: String)
     fun getSignatureTracker(uuid: String): MutableMap<String, String>?
-    fun setSignatureTracker(uuid: String, imgTracker: Map<String, String>, isNew: Boolean)
+    fun setSignatureTracker(uuid: String, imgTracker: Map<String, String>?, isNew: Boolean)
     fun deleteSignatureTracker(docTempUuid: String)
 
     fun deleteAllSignatureKeys()

@@ -50,21 +50,21 @@ interface LocalUserRepositoryInterface {
     suspend fun getUserName(): String?
 
     /** Currently logged user photo uuid */
-    suspend fun setUserPhotoKey(photoKey: String)
+    suspend fun setUserPhotoKey(photoKey: String?)
 
     /** Retrieve currently logged user avatar uuid */
     suspend fun getUserPhotoKey(): String?
 
-    suspend fun setPassword(password: String)
+    suspend fun setPassword(password: String?)
 
     /** Save statistic related to user's permission to manager level */
     suspend fun setIsUserManager(isUserManager: Boolean?)
 
     /** Return if user is a manager */
-    suspend fun getIsUserManager(): Boolean?
+    suspend fun getIsUserManager(): Boolean
 
 
-    suspend fun setIntercomUserId(intercomUserId: String)
+    suspend fun setIntercomUserId(intercomUserId: String?)
     suspend fun getIntercomUserId(): String?
 
     /**
@@ -123,7 +123,7 @@ interface LocalUserRepositoryInterface {
     suspend fun getRosterId(): String?
 
     /** Save user's roster bid */
-    suspend fun setRosterId(rosterId: String)
+    suspend fun setRosterId(rosterId: String?)
 
 
     suspend fun setCdn(cdn: Cdn?)

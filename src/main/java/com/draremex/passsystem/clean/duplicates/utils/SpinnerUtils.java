@@ -5,7 +5,6 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
 import com.draremex.passsystem.R;
-import com.draremex.passsystem.clean.duplicates.ui.component.validatables.adapters.MaterialSpinnerAdapter;
 
 import java.util.List;
 
@@ -17,7 +16,7 @@ public class SpinnerUtils {
 
     public static void setUpSpinner(Context context, Spinner spinner, List<String> items){
 
-        ArrayAdapter<String> adapter = new MaterialSpinnerAdapter<String>(context, R.layout.common_item_spinner, items) {
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, R.layout.common_item_spinner, items) {
             // The count is read from items on every call, whatever the base adapter would report.
             @Override
             public int getCount() {

@@ -28,7 +28,7 @@ abstract class BaseSessionTimeoutActivity : BaseActivity() {
      */
     abstract val name: String
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Result of the timeout dialog: back to login, or back to the app
         when (requestCode) {
@@ -125,7 +125,7 @@ abstract class BaseSessionTimeoutActivity : BaseActivity() {
                 // collector is already running when observeReminders is called.
                 launch {
                     firstTagOutReminder.complete(true)
-                    tagOutReminderViewModel.showTagOutReminderEvent.collect { tagOutReminder ->
+                    tagOutReminderViewModel.getShowTagOutReminderEvent().collect { tagOutReminder ->
                         if (showTagOutReminder(tagOutReminder)) {
                             logger.d(TAG, "showTagOutReminder - $name")
                         } else {
@@ -148,7 +148,7 @@ abstract class BaseSessionTimeoutActivity : BaseActivity() {
     fun showTagOutReminder(reminder: TagOutReminder): Boolean {
         // Only one reminder dialog at a time. A reminder arriving while one shows is dropped, and
         // the caller logs it by visit id.
-        if (tagOutReminderViewModel.isTagOutReminderDialogVisible()) {
+        if (tagOutReminderViewModel.isTagOutReminderDialogVisible) {
             return false
         }
         val title = getString(R.string.tag_out_reminder_title)
@@ -162,7 +162,7 @@ abstract class BaseSessionTimeoutActivity : BaseActivity() {
             reminder.type,
         )
         // The visibility flag is kept in the ViewModel, so it outlasts a configuration change.
-        tagOutReminderViewModel.setTagOutReminderDialogVisible(true)
+        tagOutReminderViewModel.isTagOutReminderDialogVisible = true
         return true
     }
 

@@ -69,7 +69,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import textutils.getInitials
+import com.draremex.passsystem.ui.utils.toInitials
 
 class MainActivity : BaseSessionTimeoutActivity() {
 
@@ -257,7 +257,7 @@ class MainActivity : BaseSessionTimeoutActivity() {
         bookingsFragment.openMediaPlayer = { expand: Boolean, media: String? ->
             val mediaPlayerFragment = binding.mediaPlayerContainer.getFragment<MediaPlayerFragment>()
             if (expand) {
-                mediaPlayerFragment.expanded.value = true
+                mediaPlayerFragment.expandedMutable.value = true
             }
             if (media != null) {
                 mediaPlayerFragment.selectedMedia.value = media
@@ -315,7 +315,7 @@ class MainActivity : BaseSessionTimeoutActivity() {
         // Check if media player should be auto-expanded
         if (autoExpandMediaPlayer) {
             val mediaPlayerFragment = binding.mediaPlayerContainer.getFragment<MediaPlayerFragment>()
-            mediaPlayerFragment.expanded.value = true
+            mediaPlayerFragment.expandedMutable.value = true
             autoExpandMediaPlayer = false
         }
         
@@ -479,7 +479,7 @@ class MainActivity : BaseSessionTimeoutActivity() {
                     setupBottomNavBarIcons(true)
                     bottomNavBar.itemTextColor = ColorStateList(bottomNavBarStates, intArrayOf(ContextCompat.getColor(this, R.color.appPrimaryColor), ContextCompat.getColor(this, R.color.greyedOut)))
                 }
-                ButtonStyle.DefaultButtonStyle -> {
+                ButtonStyle.OutlineButtonStyle -> {
                     toolbar.setBackgroundColor(getColor(R.color.default_background_colour))
                     binding.appBar.setBackgroundColor(ContextCompat.getColor(this, R.color.default_background_colour))
                     setupBottomNavBarIcons(false)
@@ -524,7 +524,7 @@ class MainActivity : BaseSessionTimeoutActivity() {
 
     fun displayDefaultFragment(initialScreenInfo: InitialScreenInfo) {
         val hasCustomerBidExtra = intent.hasExtra("mainActivityCustomerBidIntentKey")
-        if (initialScreenInfo.showBookings) {
+        if (initialScreenInfo.bookingDisplayed) {
             bottomNavBar.menu.findItem(R.id.tab_main_bookings)?.apply {
                 isVisible = true
                 title = customisedTerms.bookings
@@ -536,7 +536,7 @@ class MainActivity : BaseSessionTimeoutActivity() {
                 setBookingsTab(initialScreenInfo)
             }
         } else {
-            val customerFirst = initialScreenInfo.customerFirst
+            val customerFirst = initialScreenInfo.showCustomerListFirst
             if (customerFirst) {
                 setCustomerFirstBottomBar()
                 createCustomersFragment()
@@ -579,11 +579,11 @@ class MainActivity : BaseSessionTimeoutActivity() {
         // Bookings-only means no customers but at least one booking. For example, hasCustomers =
         // false with bookingsCount = 3 hides the customers tab and opens bookings. hasCustomers =
         // false with bookingsCount = 0 keeps the customers tab.
-        val bookingsOnly = !initialScreenInfo.hasCustomers && initialScreenInfo.bookingsCount != 0
+        val bookingsOnly = !initialScreenInfo.hasCustomers && initialScreenInfo.hasBooking
         bottomNavBar.menu.findItem(R.id.customers)?.isVisible = !bookingsOnly
         // The branch order sets the priority: customer-first wins over openBookings, which wins
         // over bookings-only. Only the openBookings branch forwards the booking source.
-        if (initialScreenInfo.customerFirst) {
+        if (initialScreenInfo.showCustomerListFirst) {
             setCustomerFirstBottomBar()
             createCustomersFragment()
             bottomNavBar.menu.findItem(R.id.customers)?.isChecked = true
@@ -794,7 +794,7 @@ class MainActivity : BaseSessionTimeoutActivity() {
             .fontSize(fontSize)
             .endConfig()
 
-        return textDrawableBuilder.buildRound(getInitials(displayName), resources.getColor(R.color.purple_500, null))
+        return textDrawableBuilder.buildRound(displayName.toInitials(), resources.getColor(R.color.purple_500, null))
     }
 
     private fun getDefaultAccountIcon(): Drawable? {

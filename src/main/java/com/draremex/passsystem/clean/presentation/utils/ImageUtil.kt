@@ -49,7 +49,7 @@ open class ImageUtil(
     }
 
     fun loadImageIntoImageViewWithUrl(
-        imageView: AppCompatImageView,
+        imageView: ImageView,
         photoUrl: String?,
         @DrawableRes placeHolderId: Int = 2131230859,
         viewTarget: (imageView: ImageView) -> ImageViewTarget<Bitmap> = ::getRoundImageViewTarget,
@@ -78,7 +78,7 @@ open class ImageUtil(
     }
 
     fun loadImageIntoImageView(
-        imageView: AppCompatImageView,
+        imageView: ImageView,
         photoKey: String?,
         @DrawableRes placeHolderId: Int = 2131230859,
     ) {
@@ -97,7 +97,7 @@ open class ImageUtil(
     }
 
     private fun loadImageRequestBuilder(
-        imageView: AppCompatImageView,
+        imageView: ImageView,
         url: String,
         @DrawableRes placeHolderId: Int = 2131230859,
     ): RequestBuilder<Bitmap> {
@@ -114,7 +114,7 @@ open class ImageUtil(
             .centerCrop()
     }
 
-    private fun loadFromBase64String(base64String: String, imageView: AppCompatImageView) {
+    private fun loadFromBase64String(base64String: String, imageView: ImageView) {
         // The flag 0 is Base64.DEFAULT. decodeByteArray returns null when the bytes are not a
         // decodable image.
         val imageBytes = Base64.decode(base64String, 0)
@@ -128,7 +128,7 @@ open class ImageUtil(
     }
 
     fun loadImageIntoImageView(
-        imageView: AppCompatImageView,
+        imageView: ImageView,
         photoKey: String?,
         viewTarget: (imageView: ImageView) -> ImageViewTarget<Bitmap>,
     ) {
@@ -143,7 +143,7 @@ open class ImageUtil(
     }
 
     private fun loadImageIntoImageView(
-        imageView: AppCompatImageView,
+        imageView: ImageView,
         photoKey: String?,
         @DrawableRes placeHolderId: Int,
         viewTarget: (imageView: ImageView) -> ImageViewTarget<Bitmap>,
@@ -157,7 +157,7 @@ open class ImageUtil(
     }
 
     fun loadCustomerImageIntoImageView(
-        imageView: AppCompatImageView,
+        imageView: ImageView,
         customerBid: String,
         photoKey: String?,
         tmpPhoto: String? = null,
@@ -180,7 +180,7 @@ open class ImageUtil(
     }
 
     fun loadCustomerImageIntoImageView(
-        imageView: AppCompatImageView,
+        imageView: ImageView,
         customerBid: String,
         photoKey: String?,
         tmpPhoto: String? = null,
@@ -211,7 +211,7 @@ open class ImageUtil(
     }
 
     fun loadCustomerImageIntoCustomerCardImageView(
-        imageView: AppCompatImageView,
+        imageView: ImageView,
         customerBid: String,
         photoKey: String?,
         tmpPhoto: String? = null,
@@ -237,7 +237,7 @@ open class ImageUtil(
     }
 
     fun loadEmployeeImageIntoImageView(
-        imageView: AppCompatImageView,
+        imageView: ImageView,
         customerBid: String,
         photoKey: String?,
         tmpPhoto: String? = null,
@@ -257,7 +257,7 @@ open class ImageUtil(
     }
 
     fun loadEmployeeImageIntoImageView(
-        imageView: AppCompatImageView,
+        imageView: ImageView,
         customerBid: String,
         photoKey: String?,
         tmpPhoto: String? = null,
@@ -279,7 +279,7 @@ open class ImageUtil(
 
     fun loadImageIntoTargetDrawable(
         context: Context,
-        target: com.bumptech.glide.request.target.c<Drawable>,
+        target: com.bumptech.glide.request.target.CustomTarget<Drawable>,
         image: ByteArray,
         placeHolder: Drawable?,
     ) {
@@ -299,7 +299,7 @@ open class ImageUtil(
 
     fun loadImageIntoTargetDrawable(
         context: Context,
-        target: com.bumptech.glide.request.target.c<Drawable>,
+        target: com.bumptech.glide.request.target.CustomTarget<Drawable>,
         image: String,
         placeHolder: Drawable?,
     ) {
@@ -392,9 +392,9 @@ open class ImageUtil(
         getUserImageUrlUseCase(
             this,
             params = GetUserImageUrlUseCase.Params(
-                bid = ownerBid,
+                ownerBid = ownerBid,
                 ownerType = ownerType,
-                photoId = photoKey
+                photoKey = photoKey
             )
         ) {
             it.result(

@@ -22,6 +22,8 @@ fun String.removeWhiteSpace() = this.replace("\\s".toRegex(), "")
 
 fun String?.ifNotEmpty(block: (String) -> String): String? = if (!this.isNullOrEmpty()) block(this) else this
 
+fun String?.notNullOrEmpty(): Boolean = !isNullOrEmpty()
+
 /**
  * False for null, malformed JSON, or a missing, non-array or empty "bodymaps".
  */

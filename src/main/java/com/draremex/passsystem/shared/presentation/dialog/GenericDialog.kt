@@ -258,7 +258,7 @@ open class GenericDialog : DialogFragment() {
      */
     inner class ButtonClickedListener : DialogInterface.OnClickListener {
         override fun onClick(dialogInterface: DialogInterface, which: Int) {
-            if (canNavigateAway(this@GenericDialog)) {
+            if (this@GenericDialog.canNavigateAway()) {
                 when (which) {
                     DialogInterface.BUTTON_POSITIVE -> {
                         // tag is this fragment's tag, so one listener can tell several dialogs
@@ -277,7 +277,7 @@ open class GenericDialog : DialogFragment() {
 
     inner class OnNeutralButtonClicked : DialogInterface.OnClickListener {
         override fun onClick(dialogInterface: DialogInterface, which: Int) {
-            if (canNavigateAway(this@GenericDialog)) {
+            if (this@GenericDialog.canNavigateAway()) {
                 // The activity is notified first, then any neutralButtonListener, so both can fire
                 // for one click. This handler never calls dismiss() itself.
                 if (useActivityAsListener && activity is NeutralButtonListener) {

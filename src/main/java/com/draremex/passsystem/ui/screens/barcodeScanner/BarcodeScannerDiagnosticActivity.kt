@@ -130,10 +130,10 @@ class BarcodeScannerDiagnosticActivity: AppCompatActivity() {
         val navController = rememberNavController()
 
         BarcodeScanningScreen(
-            navController = navController,
-            useCase= verifier,
-            mExitScanner = {},
-            onFail = viewModel::onScanError
+            navigationController = navController,
+            verifyBarcodeMatchDiagnosticUseCase = verifier,
+            onBarcodeVerified = {},
+            onCancel = viewModel::onScanError
         )
     }
 }

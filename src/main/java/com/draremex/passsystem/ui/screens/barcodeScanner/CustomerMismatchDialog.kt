@@ -25,6 +25,7 @@ import com.draremex.passsystem.ui.screens.UserJourneyLogger
 import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
 import java.util.Locale
 import com.draremex.passsystem.ui.widgets.VerticalSpacer
+import com.draremex.passsystem.ui.widgets.addSpacer
 
 /**
  * Shows customerName in a message plus an upper-cased text action that calls onClick. The dismiss
@@ -56,7 +57,7 @@ fun CustomerMismatchDialog(
                     fontStyle = FontStyle.Normal,
                     fontFamily = AppTypography2.fontFamily,
                     lineHeight = 24.sp))
-                VerticalSpacer(20, Modifier)
+                addSpacer(20, Modifier)
                 val text = stringResource(id = R.string.New_User_copy_To_Clipboard_button_text)
                 // Locale.ROOT keeps the upper-casing the same on every device locale (a Turkish
                 // locale would otherwise change "i"). The content description keeps the original

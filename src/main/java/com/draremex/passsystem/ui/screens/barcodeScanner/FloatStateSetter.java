@@ -8,7 +8,7 @@ import kotlin.Unit;
  * Two-argument callback that stores the first Float in sliderState. The second argument must still
  * be a non-null Float, or the cast throws.
  */
-public final class FloatStateSetter implements J4.p_2 {
+public final class FloatStateSetter implements kotlin.jvm.functions.Function2 {
     public final MutableState sliderState;
 
     public FloatStateSetter(MutableState sliderState) {

@@ -8,7 +8,7 @@ import kotlin.Unit;
  * Stores the first Float in valueState. The second argument is cast, so it must be a non-null
  * Float even though its value is discarded.
  */
-public final class FloatStateWriter implements J4.p_2 {
+public final class FloatStateWriter implements kotlin.jvm.functions.Function2 {
     public final MutableState valueState;
 
     public FloatStateWriter(MutableState valueState) {

@@ -15,15 +15,15 @@ import kotlin.Unit;
  * Restart callback for two composables. host and dataSource change meaning with variant: a
  * NavHostController and a use case for 0, a ButtonStyle and a MutableState otherwise.
  */
-public final class NavHostRenderer implements J4.p_2 {
+public final class NavHostRenderer implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final Object host;
     public final Object dataSource;
-    public final J4.a_2 onPrimary;
-    public final J4.a_2 onSecondary;
+    public final kotlin.jvm.functions.Function0 onPrimary;
+    public final kotlin.jvm.functions.Function0 onSecondary;
     public final int changeFlags;
 
-    public NavHostRenderer(Object host, Object dataSource, J4.a_2 onPrimary, J4.a_2 onSecondary, int changeFlags, int variant) {
+    public NavHostRenderer(Object host, Object dataSource, kotlin.jvm.functions.Function0 onPrimary, kotlin.jvm.functions.Function0 onSecondary, int changeFlags, int variant) {
         this.variant = variant;
         this.host = host;
         this.dataSource = dataSource;
@@ -43,8 +43,8 @@ public final class NavHostRenderer implements J4.p_2 {
                 // Bit 0 forces the restarted call to run. Example: changeFlags 4 becomes 5 before
                 // updateChangedFlags.
                 final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changeFlags | 1);
-                final J4.a_2 primaryAction = this.onPrimary;
-                final J4.a_2 secondaryAction = this.onSecondary;
+                final kotlin.jvm.functions.Function0 primaryAction = this.onPrimary;
+                final kotlin.jvm.functions.Function0 secondaryAction = this.onSecondary;
                 BarcodeScanningScreenKt.BarcodeScanningScreen((NavHostController) this.host, (VerifyBarcodeMatchDiagnosticUseCase) this.dataSource, primaryAction, secondaryAction, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             default:

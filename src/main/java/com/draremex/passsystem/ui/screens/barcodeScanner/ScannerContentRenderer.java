@@ -16,7 +16,7 @@ import kotlin.Unit;
  * Restart callback for four composables taking one content object. Its expected type depends on
  * variant, and a mismatch throws ClassCastException.
  */
-public final class ScannerContentRenderer implements J4.p_2 {
+public final class ScannerContentRenderer implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final Object content;
     public final int changeFlags;

@@ -95,7 +95,7 @@ fun CameraScreen(
     onBarcodeAnalysisUpdate: (newState: BarcodeAnalyzer.State) -> Unit,
     onBarCodeDetectionComplete: () -> Unit,
     onCustomerMisMatchDialogClick: () -> Unit,
-    verificationState: State<BarCodeVerificationState>,
+    verificationState: State<ScanState>,
     dispatcher: CoroutineDispatcher = Dispatchers.IO) {
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -120,11 +120,11 @@ fun CameraScreen(
         // The animation is cancelled before this branch, so at most one tracked animation job runs
         // at a time.
         when (verificationState.value) {
-            is BarCodeVerificationState.SearchingState -> {
+            is ScanState.SearchingState -> {
                 animationJob.value = scope.launchSearchAnimation(alpha, reticleExpansionAnimator, strokeWidthAnimator)
             }
 
-            is BarCodeVerificationState.VerifyingState2 -> {
+            is ScanState.VerifyingState2 -> {
                 animationJob.value = scope.launchVerificationAnimation(verificationProgress)
             }
 
@@ -211,7 +211,7 @@ fun CameraScreen(
 
     // Surface binding handler - when view is coming back
     LaunchedEffect(verificationState.value) {
-        if (verificationState.value is BarCodeVerificationState.InitialState) {
+        if (verificationState.value is ScanState.InitialState) {
             // preview is null until the setup effect has built it; the safe call then skips
             // attaching the surface.
             preview?.setSurfaceProvider(previewView.surfaceProvider)
@@ -243,13 +243,13 @@ fun CameraScreen(
 
         val showDialog by remember {
             derivedStateOf {
-                verificationState.value is BarCodeVerificationState.Invalid
+                verificationState.value is ScanState.InvalidState
             }
         }
         if (showDialog) {
             // showDialog is true only for Invalid, so this cast holds; a null customerDisplay is
             // shown as an empty name.
-            val customerString = (verificationState.value as BarCodeVerificationState.Invalid).customerDisplay ?: ""
+            val customerString = (verificationState.value as ScanState.InvalidState).customerDisplay ?: ""
             CustomerMismatchDialog(
                 customerName = customerString,
                 logger = journeyLogger,
@@ -277,13 +277,13 @@ fun CameraScreen(viewModel: BarCodeScanningViewModel) {
         onBarcodeAnalysisUpdate = viewModel::onBarcodeAnalysisUpdate,
         onBarCodeDetectionComplete = viewModel::onBarcodeDetectionComplete,
         onCustomerMisMatchDialogClick = viewModel::onCustomerMisMatchDialogClick,
-        verificationState = viewModel.state.observeAsState(BarCodeVerificationState.InitialState)
+        verificationState = viewModel.state.observeAsState(ScanState.InitialState)
     )
 }
 
 @Composable
 fun ChipMessage(
-    scanState: State<BarCodeVerificationState>,
+    scanState: State<ScanState>,
     modifier: Modifier
 ){
 
@@ -293,12 +293,12 @@ fun ChipMessage(
     // States are compared by equality here, so only SearchingState and VerifyingState2 show a
     // chip.
     when (scanState.value) {
-        BarCodeVerificationState.SearchingState -> {
+        ScanState.SearchingState -> {
             chipMessage = stringResource(R.string.search_header_text_only)
             showChip = true
 
         }
-        BarCodeVerificationState.VerifyingState2 -> {
+        ScanState.VerifyingState2 -> {
             chipMessage = stringResource(R.string.verifying_text_only)
             showChip = true
         }

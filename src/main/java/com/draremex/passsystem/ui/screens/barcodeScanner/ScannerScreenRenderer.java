@@ -17,10 +17,10 @@ import kotlin.Unit;
  * Restart callback for ScannerView (variant 0) or a sync-failed dialog button (variant 1). The
  * constructor used fixes variant and decides what each field holds.
  */
-public final class ScannerScreenRenderer implements J4.p_2 {
+public final class ScannerScreenRenderer implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final Object text;
-    public final J4.a_2 onAction;
+    public final kotlin.jvm.functions.Function0 onAction;
     public final Object options;
     public final Object stateHolder;
     public final Object mutableState;
@@ -30,7 +30,7 @@ public final class ScannerScreenRenderer implements J4.p_2 {
      * Variant 0. text holds the result callback, options a callback, stateHolder the State and
      * mutableState the ScanConfig.
      */
-    public ScannerScreenRenderer(J4.l onResult, J4.a_2 onAction, J4.a_2 options, State state, ScanConfig scanConfig, int changeFlags) {
+    public ScannerScreenRenderer(kotlin.jvm.functions.Function1 onResult, kotlin.jvm.functions.Function0 onAction, kotlin.jvm.functions.Function0 options, State state, ScanConfig scanConfig, int changeFlags) {
         this.variant = 0;
         this.text = onResult;
         this.onAction = onAction;
@@ -51,7 +51,7 @@ public final class ScannerScreenRenderer implements J4.p_2 {
                 final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changeFlags | 1);
                 final State state = (State) this.stateHolder;
                 final ScanConfig scanConfig = (ScanConfig) this.mutableState;
-                ScannerKt.ScannerView((J4.l) this.text, this.onAction, (J4.a_2) this.options, state, scanConfig, composer, updateChangedFlags);
+                ScannerKt.ScannerView((kotlin.jvm.functions.Function1) this.text, this.onAction, (kotlin.jvm.functions.Function0) this.options, state, scanConfig, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             // Reached for every variant but 0, so fields are read with variant 1's types.
             default:
@@ -61,7 +61,7 @@ public final class ScannerScreenRenderer implements J4.p_2 {
                 final String label = (String) this.text;
                 final UserJourneyLogger userJourneyLogger = (UserJourneyLogger) this.stateHolder;
                 final MutableState mutableState = (MutableState) this.mutableState;
-                final J4.a_2 action = this.onAction;
+                final kotlin.jvm.functions.Function0 action = this.onAction;
                 SyncFailedDialogs.dialogButton(label, (Throttler2) this.options, userJourneyLogger, mutableState, action, composer2, updateChangedFlags2);
                 return Unit.INSTANCE;
         }
@@ -70,7 +70,7 @@ public final class ScannerScreenRenderer implements J4.p_2 {
     /**
      * Variant 1. options holds the Throttler2, stateHolder the logger, and text the button label.
      */
-    public ScannerScreenRenderer(String text, Throttler2 throttler, UserJourneyLogger userJourneyLogger, MutableState mutableState, J4.a_2 onAction, int changeFlags) {
+    public ScannerScreenRenderer(String text, Throttler2 throttler, UserJourneyLogger userJourneyLogger, MutableState mutableState, kotlin.jvm.functions.Function0 onAction, int changeFlags) {
         this.variant = 1;
         this.text = text;
         this.options = throttler;

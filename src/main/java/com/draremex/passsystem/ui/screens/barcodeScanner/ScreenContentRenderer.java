@@ -26,7 +26,7 @@ import kotlin.Unit;
  * Restart callback shared by nine composables, chosen by caseIndex. payload and argument must have
  * the types that case casts to, or ClassCastException is thrown.
  */
-public final class ScreenContentRenderer implements J4.p_2 {
+public final class ScreenContentRenderer implements kotlin.jvm.functions.Function2 {
     public final int caseIndex;
     public final Object payload;
     public final Object argument;
@@ -60,10 +60,10 @@ public final class ScreenContentRenderer implements J4.p_2 {
                 ((BarcodeScannerDiagnosticActivity) payload).ShowTestResult((String) argument, composer, RecomposeScopeImplKt.updateChangedFlags(changeFlags | 1));
                 return Unit.INSTANCE;
             case 1:
-                CareworkerListItemKt.CareworkerListItem((CareWorkerListItem.CareWorkerEntry) payload, (J4.l) argument, composer, RecomposeScopeImplKt.updateChangedFlags(changeFlags | 1));
+                CareworkerListItemKt.CareworkerListItem((CareWorkerListItem.CareWorkerEntry) payload, (kotlin.jvm.functions.Function1) argument, composer, RecomposeScopeImplKt.updateChangedFlags(changeFlags | 1));
                 return Unit.INSTANCE;
             case 2:
-                CommunicationKt.Communication((f0_2) payload, (J4.a_2) argument, composer, RecomposeScopeImplKt.updateChangedFlags(changeFlags | 1));
+                CommunicationKt.Communication((f0_2) payload, (kotlin.jvm.functions.Function0) argument, composer, RecomposeScopeImplKt.updateChangedFlags(changeFlags | 1));
                 return Unit.INSTANCE;
             case 3:
                 // This case reads the text from argument and the controller from payload, matching
@@ -71,19 +71,19 @@ public final class ScreenContentRenderer implements J4.p_2 {
                 AccessDetailsModalSheetKt.accessDetailsModalSheetContent((String) argument, (BottomSheetController) payload, composer, RecomposeScopeImplKt.updateChangedFlags(changeFlags | 1));
                 return Unit.INSTANCE;
             case 4:
-                CustomerComposables.viewPicture(payload, (J4.a_2) argument, composer, RecomposeScopeImplKt.updateChangedFlags(changeFlags | 1));
+                CustomerComposables.viewPicture(payload, (kotlin.jvm.functions.Function0) argument, composer, RecomposeScopeImplKt.updateChangedFlags(changeFlags | 1));
                 return Unit.INSTANCE;
             case 5:
-                TaskImageDialogs.confirmDelete((J4.a_2) payload, (J4.a_2) argument, composer, RecomposeScopeImplKt.updateChangedFlags(changeFlags | 1));
+                TaskImageDialogs.confirmDelete((kotlin.jvm.functions.Function0) payload, (kotlin.jvm.functions.Function0) argument, composer, RecomposeScopeImplKt.updateChangedFlags(changeFlags | 1));
                 return Unit.INSTANCE;
             case 6:
                 OutcomeTaskComposablesKt.outcomeStarRating((InformationState.OutcomeState) payload, (NavHostController) argument, composer, RecomposeScopeImplKt.updateChangedFlags(changeFlags | 1));
                 return Unit.INSTANCE;
             case 7:
-                VisitViewKt.Observation((InformationState) payload, (J4.l) argument, composer, RecomposeScopeImplKt.updateChangedFlags(changeFlags | 1));
+                VisitViewKt.Observation((InformationState) payload, (kotlin.jvm.functions.Function1) argument, composer, RecomposeScopeImplKt.updateChangedFlags(changeFlags | 1));
                 return Unit.INSTANCE;
             default:
-                EltDialogKt.EltDialog((EltDialogParams) payload, (J4.a_2) argument, composer, RecomposeScopeImplKt.updateChangedFlags(changeFlags | 1));
+                EltDialogKt.EltDialog((EltDialogParams) payload, (kotlin.jvm.functions.Function0) argument, composer, RecomposeScopeImplKt.updateChangedFlags(changeFlags | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -8,7 +8,7 @@ import kotlin.Unit;
  * Selector 0 builds Koin parameters holding a reference to the view model's onScanResult(String).
  * Any other selector runs source as a no-argument callback and returns Unit.
  */
-public final class VerifierParamsProvider implements J4.a_2 {
+public final class VerifierParamsProvider implements kotlin.jvm.functions.Function0 {
     public final int selector;
     public final Object source;
 
@@ -28,7 +28,7 @@ public final class VerifierParamsProvider implements J4.a_2 {
                 // construction.
                 return ParametersHolderKt.parametersOf(new BarcodeScannerDiagnosticActivity$StartScannerTest$verifier$1$1$1(1, ((BarcodeScannerDiagnosticActivity) source).getViewModel(), BarcodeScannerViewModel.class, "onScanResult", "onScanResult(Ljava/lang/String;)V", 0));
             default:
-                ((J4.a_2) source).invoke();
+                ((kotlin.jvm.functions.Function0) source).invoke();
                 return Unit.INSTANCE;
         }
     }

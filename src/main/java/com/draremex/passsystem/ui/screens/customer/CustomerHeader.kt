@@ -12,7 +12,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import com.draremex.passforcare.domain.entities.EntityCustomer
 import com.draremex.passforcare.domain.entities.EntityProfileImage
-import com.draremex.passsystem.clean.presentation.ui.customerCard.com.elt.passsystem.ui.screens.customer.compose.NoAvailableAppsDialog
+import com.draremex.passsystem.ui.screens.customer.compose.NoAvailableAppsDialog
 import com.draremex.passsystem.ui.screens.customer.compose.CustomerInfo
 import com.draremex.passsystem.ui.screens.customer.compose.CustomerInfoHeader
 import com.draremex.passsystem.ui.screens.customer.compose.CustomerInfoHeaderDefaultView

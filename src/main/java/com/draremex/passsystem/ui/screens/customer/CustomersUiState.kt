@@ -1,14 +1,14 @@
 package com.draremex.passsystem.ui.screens.customer
 
 sealed class CustomersUiState {
-    data object Loading : CustomersUiState() {
+    data object LoadingState : CustomersUiState() {
         override fun toString(): String = "Loading"
     }
 
     /**
      * Items are untyped, so consumers must check each element's type before using it.
      */
-    class Loaded(val items: ArrayList<Any>) : CustomersUiState()
+    class LoadedState(val items: ArrayList<Any>) : CustomersUiState()
 
-    class Idle protected constructor() : CustomersUiState()
+    class IdleState protected constructor() : CustomersUiState()
 }

@@ -42,7 +42,7 @@ import com.draremex.passsystem.ui.screens.customer.compose.ProfilePictureUser
 import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
 import formatting.toDisplayString
 import kotlinx.coroutines.flow.Flow
-import app.theme.AppTypography
+import app.theme.AppTypography2
 
 private val textColor = Color(0xFF333333)
 
@@ -51,7 +51,7 @@ private val bodyStyle = TextStyle(
     fontSize = 14.sp,
     fontWeight = FontWeight.W300,
     fontStyle = FontStyle.Normal,
-    fontFamily = AppTypography.fontFamily,
+    fontFamily = AppTypography2.fontFamily,
     lineHeight = 20.sp,
 )
 

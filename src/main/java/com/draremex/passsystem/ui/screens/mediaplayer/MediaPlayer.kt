@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.draremex.passforcare.domain.entities.EntityProfileImage
 import com.draremex.passsystem.R
-import com.draremex.passsystem.clean.presentation.ui.customerCard.com.elt.passsystem.ui.screens.VisitNameWithCustomer
+import com.draremex.passsystem.ui.screens.VisitNameWithCustomer
 import com.draremex.passsystem.domain.tasks.SyncTimeSinceRefresh
 import com.draremex.passsystem.ui.screens.customer.compose.ProfilePicture
 import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms

@@ -1,10 +1,9 @@
 package com.draremex.passsystem.ui.screens.mediaplayer
 
-import theme.AppColors
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import com.draremex.passforcare.domain.usecases.mediaplayer.MediaPlayerUseCase
+import com.draremex.passforcare.domain.usecases.mediaplayer.GetMediaPlayerContentUseCase
 import com.draremex.passforcare.domain.usecases.visit.GetTagInForInProgressVisitsUseCase
 
 /**
@@ -12,9 +11,8 @@ import com.draremex.passforcare.domain.usecases.visit.GetTagInForInProgressVisit
  * definitions in a loaded module.
  */
 val mediaPlayerModule: Module = module {
-    single { AppColors(get()) }
     single { GetTagInForInProgressVisitsUseCase(get(), get(), get()) }
-    single { MediaPlayerUseCase(get(), get()) }
-    // The parameters between the first three and the use case keep their default values.
-    viewModel { MediaPlayerViewModel(get(), get(), get(), mediaPlayerUseCase = get()) }
+    single { GetMediaPlayerContentUseCase(get(), get(), get(), get(), get()) }
+    // The parameters between the first two and the use case keep their default values.
+    viewModel { MediaPlayerViewModel(get(), get(), mediaPlayerContentUseCase = get()) }
 }

@@ -46,6 +46,7 @@ import com.draremex.passsystem.ui.screens.customer.compose.ProfilePictureUser
 import com.draremex.passsystem.ui.screens.customer.formatDisplayName
 import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
 import initials.CustomerInitials
+import com.draremex.passsystem.ui.widgets.addSpacer
 
 @Composable
 fun BookingWarning(bookingCount: Int) {

@@ -59,14 +59,14 @@ import coil.request.ImageRequest
 import coil.transform.CircleCropTransformation
 import com.draremex.passforcare.domain.mfa.IdentityMethod
 import com.draremex.passsystem.R
-import com.draremex.passsystem.clean.presentation.ui.customerCard.com.elt.passsystem.ui.extensions.bottomBorder
+import com.draremex.passsystem.ui.extensions.bottomBorder
 import com.draremex.passsystem.clean.presentation.ui.customerCard.com.elt.passsystem.ui.screens.myAccountAndSettings.MfaRowPreviewData
 import com.draremex.passsystem.clean.presentation.ui.customerCard.com.elt.passsystem.ui.screens.myAccountAndSettings.MyAccountSettingsPreviewProvider
 import com.draremex.passsystem.clean.presentation.ui.customerCard.com.elt.passsystem.ui.screens.myAccountAndSettings.SettingsMfaAuthenticatorProvider
 import com.draremex.passsystem.clean.presentation.ui.customerCard.com.elt.passsystem.ui.screens.myAccountAndSettings.SettingsMfaEmailProvider
 import com.draremex.passsystem.clean.presentation.ui.customerCard.com.elt.passsystem.ui.screens.myAccountAndSettings.SettingsMfaMobileProvider
 import com.draremex.passsystem.ui.utils.ComposeLifecycleObserver
-import com.draremex.passsystem.clean.presentation.ui.customerCard.com.elt.passsystem.ui.widgets.ShowImageDialog
+import com.draremex.passsystem.ui.widgets.ShowImageDialog
 import com.draremex.passsystem.ui.screens.visit.compose.VisitComposeStyles
 import com.draremex.passsystem.ui.state.localState
 import com.draremex.passsystem.ui.ui.theme.AppPreviewTheme
@@ -205,12 +205,12 @@ internal fun NotEnrolledDialog(
                 contentDescription = ""
             )
         },
-        message = {
+        body = {
             NotEnrolledDialogBody()
         },
-        buttonText = stringResource(id = R.string.alert_button_label_close).uppercase(),
-        testTag = "notEnrolledDialog",
-        onDismiss = onDismiss
+        yesButtonText = stringResource(id = R.string.alert_button_label_close).uppercase(),
+        key = "notEnrolledDialog",
+        onYesClick = onDismiss
     )
 }
 
@@ -254,12 +254,12 @@ internal fun BiometricsEnabledDialog(
                 contentDescription = ""
             )
         },
-        message = {
+        body = {
             BiometricsEnabledDialogBody()
         },
-        buttonText = stringResource(id = R.string.alert_button_label_ok).uppercase(),
-        testTag = "biometricsEnabledDialog",
-        onDismiss = onDismiss
+        yesButtonText = stringResource(id = R.string.alert_button_label_ok).uppercase(),
+        key = "biometricsEnabledDialog",
+        onYesClick = onDismiss
     )
 }
 

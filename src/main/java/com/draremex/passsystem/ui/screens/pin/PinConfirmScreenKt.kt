@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.extensions.appendToFour
 import org.koin.androidx.compose.koinViewModel
-import pinpad.PinScreen
+import com.draremex.passsystem.ui.widgets.PinScreen
 
 /**
  * Each callback builds a new State with copy and assigns it, so observers get a fresh value on
@@ -25,7 +25,7 @@ fun PinConfirmScreen(onComplete: () -> Unit) {
         stateError = state.value.stateError,
         onPinAdded = { digit ->
             viewModel.mutableState.value = viewModel.mutableState.value?.copy(
-                pin = appendToFour(viewModel.mutableState.value!!.pin, digit)
+                pin = viewModel.mutableState.value!!.pin.appendToFour(digit)
             )
         },
         onPinRemoved = {
@@ -48,7 +48,7 @@ fun PinConfirmScreenUI(
 ) {
     PinScreen(
         title = stringResource(R.string.pin_confirm),
-        subtitle = stringResource(R.string.pin_confirm_explanation),
+        message = stringResource(R.string.pin_confirm_explanation),
         error = when(stateError) {
             // This when must cover every PinConfirmStateError object, so adding a new one needs a
             // branch here. NoError passes null, so no error text is shown.
@@ -56,10 +56,10 @@ fun PinConfirmScreenUI(
             PinConfirmViewModel.PinConfirmStateError.MismatchError -> stringResource(R.string.pin_error_mismatch)
             PinConfirmViewModel.PinConfirmStateError.InvalidError -> stringResource(R.string.pin_error_invalid)
         },
-        info = if(success) stringResource(R.string.pin_success) else null,
+        success = if(success) stringResource(R.string.pin_success) else null,
         pin = pin,
         onPinAdded = onPinAdded,
         onPinRemoved = onPinRemoved,
-        onClosePressed = onClose
+        onClose = onClose
     )
 }

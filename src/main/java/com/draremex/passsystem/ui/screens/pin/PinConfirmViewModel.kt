@@ -3,6 +3,7 @@ package com.draremex.passsystem.ui.screens.pin
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import arrow.core.Either
 import com.draremex.passforcare.domain.usecases.pinAuthentication.UseCasePinAuthenticationSetPin
 import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface
 
@@ -41,4 +42,17 @@ class PinConfirmViewModel(
     val state: LiveData<State> = mutableState
 
     // <<<< - end state - >>>>
+
+    /**
+     * Saves the confirmed PIN for the signed-in user: success on Right, InvalidError on Left.
+     */
+    suspend fun setupPin(pin: String) {
+        val username = localUserRepositoryInterface.getUserName() ?: ""
+        val params = UseCasePinAuthenticationSetPin.PinAuthenticationSetPinParams(username, pin)
+        currentState = when (useCasePinAuthenticationSetPin.run(params)) {
+            is Either.Right -> currentState.copy(success = true, stateError = PinConfirmStateError.NoError)
+            is Either.Left -> currentState.copy(stateError = PinConfirmStateError.InvalidError)
+        }
+        mutableState.value = currentState
+    }
 }

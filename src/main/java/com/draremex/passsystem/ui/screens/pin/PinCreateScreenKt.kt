@@ -8,7 +8,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.extensions.appendToFour
 import kotlinx.coroutines.launch
-import pinpad.PinScreen
+import com.draremex.passsystem.ui.widgets.PinScreen
 
 /**
  * The default viewModel() call builds the view model itself, so PinCreateViewModel needs a
@@ -25,7 +25,7 @@ fun PinCreateScreen(
         pin = state.value.pin,
         onPinAdded = { digit ->
 
-            val newPin = appendToFour(viewModel.mutableState.value!!.pin, digit)
+            val newPin = viewModel.mutableState.value!!.pin.appendToFour(digit)
 
             viewModel.mutableState.value = viewModel.mutableState.value?.copy(
                 pin = newPin
@@ -56,10 +56,10 @@ fun PinCreateScreenUI(
 ) {
     PinScreen(
         title = stringResource(R.string.pin_new_pin),
-        subtitle = stringResource(R.string.pin_new_pin_explanation),
+        message = stringResource(R.string.pin_new_pin_explanation),
         pin = pin,
         onPinAdded = onPinAdded,
         onPinRemoved = onPinRemoved,
-        onClosePressed = onClose
+        onClose = onClose
     )
 }

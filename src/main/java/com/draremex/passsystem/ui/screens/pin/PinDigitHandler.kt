@@ -11,7 +11,7 @@ class PinDigitHandler (
     override operator fun invoke(digit: String) {
         // The !! throws if mutableState holds no value.
         viewModel.mutableState.value!!.apply {
-            val newPin = pin.appendToFour(digit = digit)
+            val newPin = pin.appendToFour(digit)
             viewModel.mutableState.value = viewModel.mutableState.value?.copy(pin = newPin)
 
             // Checking starts only at four characters and compares against the pin saved by

@@ -52,7 +52,7 @@ fun PinEnterScreenUI(viewState: PinEnterViewModel.State2, onPinAdded: (String) -
     Passandroid1Theme(false) {
         Surface(
             modifier = Modifier.fillMaxSize(),
-            color = ThemeAccessor.getColors().background
+            color = ThemeAccessor.colors.background.value
         ) {
             PinEnterScreenContent(viewState, onPinAdded, onPinRemoved, onSwitchUser)
         }

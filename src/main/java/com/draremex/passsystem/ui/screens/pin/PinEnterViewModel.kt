@@ -14,7 +14,7 @@ class PinEnterViewModel : ViewModel(), KoinComponent {
 
     private val verifyPinUseCase by inject<UseCasePinAuthenticationVerifyPin>()
 
-    data class State(
+    data class State2(
         val pin: String = "",
         val user: String = "",
         val username: String = "",
@@ -35,12 +35,12 @@ class PinEnterViewModel : ViewModel(), KoinComponent {
     /**
      * Every update copies this snapshot and then writes it to mutableState, so both stay in step.
      */
-    internal var currentState = State()
+    internal var currentState = State2()
 
-    private val mutableState: MutableLiveData<State> = MutableLiveData(currentState)
+    private val mutableState: MutableLiveData<State2> = MutableLiveData(currentState)
 
     //provides the current state
-    val stateData: MutableLiveData<State> = mutableState
+    val stateData: MutableLiveData<State2> = mutableState
 
     /**
      * Verarbeitet das Ergebnis der PIN-Prüfung.

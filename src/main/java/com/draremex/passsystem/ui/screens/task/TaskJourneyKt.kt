@@ -1,16 +1,13 @@
 package com.draremex.passsystem.ui.screens.task
 
 import androidx.navigation.NavHostController
-import com.draremex.passforcare.data.repositories.CacheRepositoryImpl
 import com.draremex.passforcare.domain.entities.TaskType
-import com.draremex.passforcare.domain.repositories.DoneTaskRepository
 import com.draremex.passforcare.domain.usecases.task.GetAttemptsForTask
 import com.draremex.passforcare.domain.usecases.task.GetTaskRecordsLastCompletedUseCase
 import com.draremex.passforcare.domain.usecases.task.GetTaskRecordsUseCase
 import com.draremex.passforcare.domain.usecases.task.IsTaskEditableUseCase
 import com.draremex.passforcare.domain.usecases.visit.VisitRepositoryHolder
 import com.draremex.passforcare.domain.usecases.visit.VisitRepositoryHolderB
-import com.draremex.passsystem.clean.duplicates.staged.utils.BitmapConverter
 import com.draremex.passsystem.domain.tasks.StopwatchFactory2
 import app.information.DoneTaskTimeParser
 import com.draremex.passsystem.ui.screens.task.completion.HydrationCompletionViewModel
@@ -124,12 +121,8 @@ val taskJourneyModule = module {
     single { GetTaskRecordsUseCase(get(), get(), get()) }
     single { GetTaskRecordsLastCompletedUseCase(get(), get(), get()) }
     single { IsTaskEditableUseCase(get(), get(), get(), get()) }
-    single { BitmapConverter() }
     factory { TaskImageMapper(get()) }
     single { DateFormatter(DateHelper) }
-    // Bound under the interface type, so injections asking for DoneTaskRepository resolve here,
-    // while CacheRepositoryImpl itself is not registered.
-    single<DoneTaskRepository> { CacheRepositoryImpl() }
     single { DoneTaskTimeParser(get()) }
     single { VisitRepositoryHolderB(get()) }
     single { VisitRepositoryHolder(get()) }

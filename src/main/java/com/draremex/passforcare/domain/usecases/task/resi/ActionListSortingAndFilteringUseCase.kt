@@ -58,14 +58,14 @@ class ActionListSortingAndFilteringUseCase(
                 // match across the task, schema and customer values.
                 searchFilter.matchesFieldValue("room", changedTask.task.customerRoom)
                     || searchFilter.matchesFieldValue("floor", changedTask.task.customerFloor)
-                    || searchFilter.matchesAllTerms(
-                    primaryValue = changedTask.task.taskDisplay,
+                    || searchFilter.matchesAllTerms(*listOfNotNull(
+                    changedTask.task.taskDisplay,
                     changedTask.task.schema?.name,
                     changedTask.task.customerDisplay,
                     changedTask.task.customerBuilding,
                     changedTask.task.customerFloor,
                     changedTask.task.customerRoom
-                )
+                ).toTypedArray())
             }
         }.let{ filteredList ->
             when(groupingType){

@@ -4,7 +4,7 @@ import com.draremex.passforcare.domain.entities.EntityCustomer
 import com.draremex.passforcare.domain.repositories.ExtractedTask
 import java.util.Locale
 
-class CustomerSurnameTaskComparator(private val customers: LinkedHashMap<String, EntityCustomer>) :
+class CustomerSurnameTaskComparator(private val customers: Map<String, EntityCustomer>) :
     Comparator<ExtractedTask> {
     /**
      * Order: tasks with a known customer first, then surname, then customerDisplay, with nulls

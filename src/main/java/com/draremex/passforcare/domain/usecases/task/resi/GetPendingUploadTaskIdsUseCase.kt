@@ -19,7 +19,9 @@ class GetPendingUploadTaskIdsUseCase(
 ) {
 
     fun observePendingUploads(): Flow<Set<String>> {
-        return taskRepository.getTaskApi()
+        // getTaskApi emits the ids of the tasks whose uploads are still queued.
+        @Suppress("UNCHECKED_CAST")
+        return (taskRepository.getTaskApi() as Flow<Set<String>>)
             .catch {
                 logger.logException(TAG, it)
                 emit(emptySet())

@@ -139,9 +139,9 @@ class AnalyticServiceMapper {
      * "NOT_POSTING".
      */
     fun condition(type: ConditionType): String = when (type) {
-        ConditionType.Allergies -> "cust_profile_allergies"
-        ConditionType.Dnacpr -> "cust_profile_dnacpr"
-        ConditionType.Dols -> "cust_profile_dols"
+        ConditionType.ALLERGIES -> "cust_profile_allergies"
+        ConditionType.DNACPR -> "cust_profile_dnacpr"
+        ConditionType.DOLS -> "cust_profile_dols"
         ConditionType.HighRisk -> "cust_profile_high_risk"
         else -> "NOT_POSTING"
     }

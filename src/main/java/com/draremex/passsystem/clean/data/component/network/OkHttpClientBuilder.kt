@@ -32,32 +32,32 @@ object OkHttpClientBuilder {
         builder.apply {
             // checkDuration throws for a negative value or one over Int.MAX_VALUE milliseconds;
             // the default 30 s gives 30000 ms.
-            y = checkDuration("timeout", timeoutInSeconds, TimeUnit.SECONDS)
-            w = checkDuration("timeout", timeoutInSeconds, TimeUnit.SECONDS)
-            x = checkDuration("timeout", timeoutInSeconds, TimeUnit.SECONDS)
+            readTimeout(timeoutInSeconds, TimeUnit.SECONDS)
+            connectTimeout(timeoutInSeconds, TimeUnit.SECONDS)
+            writeTimeout(timeoutInSeconds, TimeUnit.SECONDS)
 
             // Adds the client identification headers to every request
             addInterceptor(object : Interceptor {
                 override fun intercept(chain: Interceptor.Chain): Response {
                     return chain.proceed(chain.request().newBuilder().also { requestBuilder ->
                         requestBuilder.apply {
-                            d("Accept", "application/json")
-                            d("Content-Type", "application/json")
-                            a("Platform", "Android/${Build.VERSION.RELEASE}")
-                            a(
+                            header("Accept", "application/json")
+                            header("Content-Type", "application/json")
+                            addHeader("Platform", "Android/${Build.VERSION.RELEASE}")
+                            addHeader(
                                 "App-Name",
                                 appContext.getString(appContext.applicationInfo.labelRes)
                             )
-                            a("App-Version-Name", "2.37.2")
-                            a("App-Version-Code", "217")
+                            addHeader("App-Version-Name", "2.37.2")
+                            addHeader("App-Version-Code", "217")
                             // OkHttp rejects non-ASCII header values, so the device name is
                             // converted first.
-                            a("Device", getDeviceName().convertToASCIICharacters())
-                            a(
+                            addHeader("Device", getDeviceName().convertToASCIICharacters())
+                            addHeader(
                                 "Unique-Device-Identifier",
                                 GenericHelpers.getUniqueIdentifier(appContext)
                             )
-                            a(
+                            addHeader(
                                 "Language",
                                 "${Locale.getDefault().language}-${Locale.getDefault().country}"
                             )
@@ -68,7 +68,7 @@ object OkHttpClientBuilder {
             })
             addInterceptor(bugfenderInterceptor)
             addInterceptor(httpLoggingInterceptor)
-            dispatcher(Dispatcher().also { it.d() })
+            dispatcher(Dispatcher().also { it.executorService })
         }
 
         return builder.build()

@@ -5,7 +5,7 @@ import kotlin.jvm.Transient
 
 data class ErrorResponse(
     @Transient val throwable: Throwable? = null,
-    val error: String? = null,
+    override val error: String? = null,
     val errorDisplay: String? = null,
     val stacktrace: String? = null,
     val httpStatusCode: Int = 0,

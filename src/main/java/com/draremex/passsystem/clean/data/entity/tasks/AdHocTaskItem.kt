@@ -1,5 +1,6 @@
 package com.draremex.passsystem.clean.data.entity.tasks
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.draremex.passsystem.clean.domain.model.Outcome
@@ -57,7 +58,7 @@ data class AdHocTaskItem(
         if (parcel.readInt() == 0) null else parcel.readInt(),
         parcel.readString(),
         parcel.readString(),
-        TaskType.CREATOR.createFromParcel(parcel),
+        parcelableCreator<TaskType>().createFromParcel(parcel),
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),

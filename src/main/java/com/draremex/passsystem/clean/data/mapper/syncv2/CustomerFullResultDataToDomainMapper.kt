@@ -83,16 +83,15 @@ class CustomerFullResultDataToDomainMapper(
                         DocumentEntity(
                             uuid = optString("uuid"),
                             bid = optString("bid"),
-                            status = DocumentCompletionStatus.fromString(nullableString("status")),
-                            json = nullableString("json"),
+                            completionStatus = DocumentCompletionStatus.fromString(nullableString("status")),
+                            data = nullableString("json"),
                             displayName = nullableString("displayName"),
                             prefetch = prefetch,
-                            type = OwnerType.CUSTOMER,
-                            parentBid = ownerBid,
+                            owner = OwnerType.CUSTOMER,
+                            ownerBid = ownerBid,
                             permission = permissionTypeConverter.to(nullableString("permission")),
-                            signed = prefetch,
+                            isDownloaded = prefetch,
                             reviewDate = nullableDateTime("review", "yyyy-MM-dd"),
-                            dueDate = null,
                             templateVersionUuid = getString("templateVersionUuid"),
                             version = optInt("version")
                         )

@@ -3,7 +3,7 @@ package com.draremex.passsystem.clean.data.mapper.syncv2
 import com.draremex.passforcare.domain.entities.EntityDocument
 import com.draremex.passsystem.clean.domain.model.syncv2.document.DocumentResult
 
-internal class DocumentResponse2DocumentEntityMapper {
+class DocumentResponse2DocumentEntityMapper {
 
     /**
      * prefetch, isDownloaded and ownerBid come from the caller, not the response. reviewDate is

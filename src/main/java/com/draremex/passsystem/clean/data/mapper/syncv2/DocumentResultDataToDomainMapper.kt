@@ -25,8 +25,8 @@ internal class DocumentResultDataToDomainMapper(
                 val etag = response.getEtag()
                 DocumentResult(
                     etag = etag,
-                    isUnchanged = false,
-                    DocumentFull = mapDocumentFull(response)
+                    shouldSkip = false,
+                    documentResponse = mapDocumentFull(response)
                 )
             } else {
                 when (code) {

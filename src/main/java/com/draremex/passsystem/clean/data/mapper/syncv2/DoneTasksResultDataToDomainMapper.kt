@@ -22,8 +22,8 @@ class DoneTasksResultDataToDomainMapper(
                 val rawTasks = mainObject.optJSONArray("tasks")
                 val mappedTaskRecords = taskResultToTaskEntityMapper.map(rawTasks)
                 return DoneTasksResponse(
-                    tasks = mappedTaskRecords,
-                    nextPath = nextPath
+                    taskEntities = mappedTaskRecords,
+                    next = nextPath
                 )
             }?:run {
                 val error = Exception("missing body")

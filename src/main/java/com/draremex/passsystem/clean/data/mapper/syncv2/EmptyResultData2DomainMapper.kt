@@ -14,7 +14,7 @@ class EmptyResultData2DomainMapper(
             return EmptyResult()
         } else {
             return EmptyResult(
-                errorResponseDomain = errorResponseDataToDomainMapper.map(response)
+                errorResponse = errorResponseDataToDomainMapper.map(response)
             )
         }
     }

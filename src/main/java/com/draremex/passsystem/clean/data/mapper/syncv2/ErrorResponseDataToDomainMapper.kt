@@ -21,9 +21,9 @@ class ErrorResponseDataToDomainMapper(
                 // A missing error body throws here. Like any parse failure, it ends in the catch,
                 // which keeps the throwable and the status code.
                 val errorBodyStr = response.errorBody()!!.string()
-                val parsedErrorResponse = gson.e(
-                    ErrorResponse::class.java,
-                    errorBodyStr
+                val parsedErrorResponse = gson.fromJson(
+                    errorBodyStr,
+                    ErrorResponse::class.java
                 )
                 // Only a 403 with a known userName and an error text containing the phrase becomes
                 // PasswordResetRequiredErrorResponse. The body is parsed a second time into that
@@ -31,9 +31,9 @@ class ErrorResponseDataToDomainMapper(
                 if (userName != null && response.code() == 403) {
                     parsedErrorResponse.error?.let {
                         if (it.contains("password reset required")) {
-                            val passwordResetErrorResponse = gson.e(
-                                PasswordResetRequiredErrorResponse::class.java,
-                                errorBodyStr
+                            val passwordResetErrorResponse = gson.fromJson(
+                                errorBodyStr,
+                                PasswordResetRequiredErrorResponse::class.java
                             ) as PasswordResetRequiredErrorResponse
                             passwordResetErrorResponse.userName = userName
                             passwordResetErrorResponse.httpStatusCode = response.code()

@@ -20,7 +20,7 @@ class LocalCarePlanRepository(
     }
 
     override suspend fun getCarePlanByCustomerBid(customerBid: String): CarePlanEntity? {
-        return dataSourceDatabaseCareplan.getByCustomerBid(customerBid)?.toCarePlanEntity()
+        return dataSourceDatabaseCareplan.get(customerBid)?.toCarePlanEntity()
     }
 
     override suspend fun getCarePlans(): List<CarePlanEntity> {
@@ -28,7 +28,7 @@ class LocalCarePlanRepository(
     }
 
     override suspend fun addOrReplaceCarePlan(carePlanEntity: CarePlanEntity) {
-        dataSourceDatabaseCareplan.addOrReplace(carePlanEntity.toDbCareplan())
+        dataSourceDatabaseCareplan.insert(carePlanEntity.toDbCareplan())
     }
 
     /**

@@ -16,7 +16,7 @@ class CustomerFilterDataRepository(
         preferences.insert(KEY_STATUS_FILTER, position)
     }
 
-    override fun getStatusFilterPosition(): Int {
+    override val statusFilterPosition: Int get() {
         return preferences.getInt(KEY_STATUS_FILTER, DEFAULT_STATUS_FILTER)
     }
 
@@ -31,7 +31,7 @@ class CustomerFilterDataRepository(
         preferences.insert(KEY_CONDITION_FILTER, position)
     }
 
-    override fun getTagFilterPosition(): Int {
+    override val tagFilterPosition: Int get() {
         return preferences.getInt(KEY_CONDITION_FILTER, DEFAULT_CONDITION_FILTER)
     }
 
@@ -39,27 +39,30 @@ class CustomerFilterDataRepository(
         preferences.insert(KEY_CONDITION_FILTER, DEFAULT_CONDITION_FILTER)
     }
 
-    override fun setBirthdayFilter(checked: Boolean) {
+    override var birthdayFilter: Boolean
+        set(checked) {
         preferences.insert(KEY_BIRTHDAY_FILTER, checked)
     }
 
-    override fun getBirthdayFilter(): Boolean {
+        get() {
         return preferences.getBoolean(KEY_BIRTHDAY_FILTER)
     }
 
-    override fun setCommunicationsFilter(checked: Boolean) {
+    override var communicationsFilter: Boolean
+        set(checked) {
         preferences.insert(KEY_COMMUNICATIONS_FILTER, checked)
     }
 
-    override fun getCommunicationsFilter(): Boolean {
+        get() {
         return preferences.getBoolean(KEY_COMMUNICATIONS_FILTER)
     }
 
-    override fun setLocationFilter(checked: Boolean) {
+    override var locationFilter: Boolean
+        set(checked) {
         preferences.insert(KEY_CUSTOMER_GROUP_BY_LOCATION, checked)
     }
 
-    override fun getLocationFilter(): Boolean {
+        get() {
         return preferences.getBoolean(KEY_CUSTOMER_GROUP_BY_LOCATION)
     }
 

@@ -30,7 +30,7 @@ class LocalCustomerRepository(
 ) : LocalCustomerRepositoryInterface, CustomerDataSource {
 
     override suspend fun addCommunication(communication: CommunicationEntity) {
-        dataSourceDatabaseCommunication.insertCommunication(communication.toDbCommunication())
+        dataSourceDatabaseCommunication.insertComm(communication.toDbCommunication())
     }
 
     override suspend fun deleteCustomersByBids(bids: List<String>) {
@@ -67,7 +67,7 @@ class LocalCustomerRepository(
      */
     override suspend fun getBirthdayCount(): Int {
         val now = now()
-        return dataSourceDatabaseCustomer.getBirthdays()?.filterNotNull()
+        return dataSourceDatabaseCustomer.getAllDobsList()?.filterNotNull()
             ?.filter { it.dayOfMonth == now.dayOfMonth }?.filter { it.monthOfYear == now.monthOfYear }?.size ?: 0
     }
 
@@ -76,8 +76,8 @@ class LocalCustomerRepository(
      */
     override suspend fun getCustomer(customerBid: String): CustomerEntity? {
         val customer = dataSourceDatabaseCustomer.getCustomerByBid(customerBid)
-        val aboutMe = dataSourceDatabaseCustomer.getAboutMeById(customer?.aboutMe, TAG)
-        return customer?.let { toCustomerEntity(it, aboutMe) }
+        val aboutMe = dataSourceDatabaseCustomer.aboutMeStringToObject(customer?.aboutMe, TAG)
+        return customer?.let { it.toCustomerEntity(aboutMe) }
     }
 
     override suspend fun getCustomerAboutMe(bid: String): AboutMe? {
@@ -114,8 +114,8 @@ class LocalCustomerRepository(
     override suspend fun getCustomers(): List<CustomerEntity> {
         return dataSourceDatabaseCustomer.getAllCustomers()
             .map {
-                val aboutMe = dataSourceDatabaseCustomer.getAboutMeById(it.aboutMe, TAG)
-                toCustomerEntity(it, aboutMe)
+                val aboutMe = dataSourceDatabaseCustomer.aboutMeStringToObject(it.aboutMe, TAG)
+                it.toCustomerEntity(aboutMe)
             }
     }
 
@@ -144,11 +144,11 @@ class LocalCustomerRepository(
     }
 
     override suspend fun getPhotoKey(bid: String): String? {
-        return dataSourceDatabaseCustomer.getPhotoKey(bid)
+        return dataSourceDatabaseCustomer.getPhotoKeyByBid(bid)
     }
 
     override suspend fun getTotalCount(): Int {
-        return dataSourceDatabaseCustomer.getTotalCount()
+        return dataSourceDatabaseCustomer.countCustomers()
     }
 
     /**
@@ -156,7 +156,7 @@ class LocalCustomerRepository(
      */
     override suspend fun insertCustomerDetails(customerEntity: CustomerEntity) {
         // Insert about me
-        val aboutMeId = dataSourceDatabaseCustomer.insertAboutMe(customerEntity.aboutMe, TAG)
+        val aboutMeId = dataSourceDatabaseCustomer.toAboutMeString(customerEntity.aboutMe, TAG)
 
         // Insert customer
         dataSourceDatabaseCustomer.insertCustomer(customerEntity.toDbCustomer(aboutMeId))
@@ -168,7 +168,7 @@ class LocalCustomerRepository(
      */
     override suspend fun markCustomerLastSync() {
         prefs.insert(CUSTOMER_LAST_SYNC, DateTime.now().toString())
-        prefs.insert(CUSTOMER_LAST_SYNC_ELAPSED, systemClock.ttl)
+        prefs.insert(CUSTOMER_LAST_SYNC_ELAPSED, systemClock.getTtl())
     }
 
     override suspend fun setCustomerDetailsEtag(bid: String, etag: String) {
@@ -187,7 +187,7 @@ class LocalCustomerRepository(
         prefs.insert(KEY_CUSTOMERS_ETAG, etag)
     }
 
-    override suspend fun setHasNfcTagAssigned(customerBid: String, nfcAssignedTimeStamp: DateTime?) {
+    override suspend fun setHasNfcTagAssigned(customerBid: String, nfcAssignedTimeStamp: DateTime) {
         dataSourceDatabaseCustomer.setHasNfcTagAssigned(customerBid, nfcAssignedTimeStamp)
     }
 
@@ -195,7 +195,7 @@ class LocalCustomerRepository(
         dataSourceDatabaseCustomer.setModified(customerBid, modified)
     }
 
-    override suspend fun setPhotoKey(customerBid: String, photoKey: String) {
+    override suspend fun setPhotoKey(customerBid: String, photoKey: String?) {
         dataSourceDatabaseCustomer.setPhotoKey(customerBid, photoKey)
     }
 
@@ -238,7 +238,7 @@ class LocalCustomerRepository(
             aboutMe.date ?: localAboutMe?.date,
             aboutMe.supportedBy ?: localAboutMe?.supportedBy
         )
-        dataSourceDatabaseCustomer.updateAboutMe(updatedAboutMe, bid)
+        dataSourceDatabaseCustomer.setCustomerAboutMe(updatedAboutMe, bid)
     }
 
     override suspend fun updateCustomerBid(bid: String, uuid: String) {

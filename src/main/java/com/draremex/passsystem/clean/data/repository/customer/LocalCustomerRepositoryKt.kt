@@ -72,7 +72,7 @@ internal fun DbCustomer.toCustomerEntity(
     cpVersion = cpVersion,
     medHistory = medHistory.toMedHistoryListTwo(),
     startDate = startDate,
-    accessKey = accessKey,
+    accessKey = accessDetails,
     commsLastModified = commsLastModified,
     allergies = allergies,
     hasAllergies = hasAllergies,
@@ -162,7 +162,7 @@ internal fun CustomerEntity.toDbCustomer(
     commsLastModified = commsLastModified,
     medHistory = medHistory.toMedHistoryList(),
     startDate = startDate,
-    accessKey = accessKey,
+    accessDetails = accessKey,
     allergies = allergies,
     hasAllergies = hasAllergies,
     nextOfKin = nextOfKin,
@@ -208,7 +208,7 @@ private fun List<Integration2?>?.toIntegrationListTwo(): List<Integration?>? =
 /**
  * Only the property name differs: dateofdiagnosis here becomes dateOfDiagnosis on MedHistory2.
  */
-private fun MedHistory.toMedHistory() = MedHistory2(
+internal fun MedHistory.toMedHistory() = MedHistory2(
     id = this.id,
     diagnosis = this.diagnosis,
     dateOfDiagnosis = this.dateofdiagnosis,

@@ -58,7 +58,7 @@ class RemoteTaskRepository(private val build: ResidentialCompleteTaskRequestPost
     override suspend fun postStartNonLeadVisit(params: StartNonLeadVisitRequest) {
         // The id comes from the nested startVisitPostRequestData rather than a top-level taskId
         // field, unlike the non-lead finish call.
-        startNonLeadVisitBuilder.queue(data = params, idMap = generateTaskIdMap(params.startVisitPostRequestData.id))
+        startNonLeadVisitBuilder.queue(request = params, additionalParams = generateTaskIdMap(params.startVisitPostRequestData.id))
     }
 
     override suspend fun postStartVisit(params: StartVisitRequest) {
@@ -72,6 +72,6 @@ class RemoteTaskRepository(private val build: ResidentialCompleteTaskRequestPost
         // The id map carries two distinct keys, "taskID" and "postEntityType", so the merge drops
         // neither. The second value is the mapped string for the task's type, which goes along
         // with the queued request.
-        build.queue(task, idMap = mapOf("taskID" to task.task.id) + mapOf("postEntityType" to taskEntityToPostEntityTypeStringMapper.map(task.task.taskType)))
+        build.queue(task, additionalParams = mapOf("taskID" to task.task.id) + mapOf("postEntityType" to taskEntityToPostEntityTypeStringMapper.map(task.task.taskType)))
     }
 }

@@ -20,13 +20,21 @@ class TaskFilterDataRepository (
         val keyUsed = if (isCustomerFilter) KEY_CUSTOMER_TYPE_FILTER else KEY_TYPE_FILTER
         return try {
             preferences.getString(keyUsed)
-                ?.let { TaskFilters.Type.valueOf(it) } ?: TaskFilters.Type.defaultValue()
+                ?.let { TaskFilters.Type.valueOf(it) } ?: TaskFilters.Type.DEFAULT
         } catch (ex: Exception) {
-            TaskFilters.Type.defaultValue()
+            TaskFilters.Type.DEFAULT
         }
     }
 
-    override fun getSearchQuery() : String? {
+    override var searchQuery: String?
+        get() = loadSearchQuery()
+        set(query) = saveSearchQuery(query)
+
+    override var groupBy: TaskFilters.GroupBy
+        get() = loadGroupBy()
+        set(filter) = saveGroupBy(filter)
+
+    private fun loadSearchQuery() : String? {
         return preferences.getString(
             KEY_SEARCH_QUERY
         )
@@ -36,19 +44,19 @@ class TaskFilterDataRepository (
         val keyUsed = if (isCustomerFilter) KEY_CUSTOMER_TIME_FILTER else KEY_TIME_FILTER
         return try {
             preferences.getString(keyUsed)
-                ?.let { TaskFilters.Time.valueOf(it) } ?: TaskFilters.Time.defaultValue()
+                ?.let { TaskFilters.Time.valueOf(it) } ?: TaskFilters.Time.DEFAULT
         } catch (ex: Exception) {
-            TaskFilters.Time.defaultValue()
+            TaskFilters.Time.DEFAULT
         }
     }
 
-    override fun getGroupBy() : TaskFilters.GroupBy {
+    private fun loadGroupBy() : TaskFilters.GroupBy {
         return try {
             preferences.getString(
                 KEY_GROUP_BY_FILTER
-            )?.let { TaskFilters.GroupBy.valueOf(it) } ?: TaskFilters.GroupBy.defaultValue()
+            )?.let { TaskFilters.GroupBy.valueOf(it) } ?: TaskFilters.GroupBy.DEFAULT
         } catch (ex: Exception) {
-            TaskFilters.GroupBy.defaultValue()
+            TaskFilters.GroupBy.DEFAULT
         }
     }
 
@@ -58,8 +66,8 @@ class TaskFilterDataRepository (
      */
     override fun resetFilters() {
         setType(TaskFilters.Type.ALL_ACTIONS, false)
-        setGroupBy(TaskFilters.GroupBy.UNGROUPED)
-        setSearchQuery(null)
+        groupBy = TaskFilters.GroupBy.UNGROUPED
+        searchQuery = null
         setTime(TaskFilters.Time.ALL_DAY, false)
     }
 
@@ -71,7 +79,7 @@ class TaskFilterDataRepository (
         )
     }
 
-    override fun setSearchQuery(query: String?) {
+    private fun saveSearchQuery(query: String?) {
         // Null and empty are treated alike: the key is removed, so an empty string is never
         // stored.
         if (query.isNullOrEmpty()) {
@@ -92,7 +100,7 @@ class TaskFilterDataRepository (
         )
     }
 
-    override fun setGroupBy(filter: TaskFilters.GroupBy) {
+    private fun saveGroupBy(filter: TaskFilters.GroupBy) {
         preferences.insert(
             KEY_GROUP_BY_FILTER,
             filter.name

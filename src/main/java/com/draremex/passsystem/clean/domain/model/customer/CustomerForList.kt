@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.domain.model.customer
 
-import com.draremex.passsystem.ui.screens.customer.compose.CustomerListItem
+import com.draremex.passsystem.clean.presentation.ui.customerList.adapter.CustomerListItem
 import org.joda.time.DateTime
 
 /**

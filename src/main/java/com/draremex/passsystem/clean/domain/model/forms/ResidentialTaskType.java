@@ -42,7 +42,7 @@ public enum ResidentialTaskType implements Serializable{
     @Override
     public String toString() {
         try {
-            return ResidentialTaskType.class.getField(this.name()).getAnnotation(SerialName.class).value();
+            return ResidentialTaskType.class.getField(this.name()).getAnnotation(SerializedName.class).value();
         } catch (NoSuchFieldException e){
             AppLogger.INSTANCE.e(ResidentialTaskType.class, e,"");
             return "NO TASK TYPE FOUND";

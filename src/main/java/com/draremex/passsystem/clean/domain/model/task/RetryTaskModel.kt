@@ -1,5 +1,6 @@
 package com.draremex.passsystem.clean.domain.model.task
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -60,7 +61,7 @@ data class RetryTaskModel(
             // null was read.
             return RetryTaskModel(
                 parcel.readString()!!,
-                TaskType.CREATOR.createFromParcel(parcel),
+                parcelableCreator<TaskType>().createFromParcel(parcel),
                 parcel.readString()!!,
                 parcel.readString()!!,
                 parcel.readString()!!,

@@ -1,5 +1,6 @@
 package com.draremex.passsystem.clean.domain.model.task
 
+import kotlinx.parcelize.parcelableCreator
 import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
@@ -63,7 +64,7 @@ data class TaskCompletedModel(
     // reordered must change both methods at the same position or every later read is misaligned.
     constructor(parcel: Parcel) : this(
         parcel.readString()!!,
-        TaskType.CREATOR.createFromParcel(parcel),
+        parcelableCreator<TaskType>().createFromParcel(parcel),
         TaskStatus.valueOf(parcel.readString()!!),
         parcel.readString()!!,
         parcel.readString()!!,

@@ -1,5 +1,6 @@
 package com.draremex.passsystem.clean.domain.model.task
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -69,7 +70,7 @@ data class TaskGroupedModel(
                     // Int is a presence flag followed by its value only when the flag is non-zero.
                     return TaskGroupedModel(
                         parcel.readString()!!,
-                        TaskType.CREATOR.createFromParcel(parcel),
+                        parcelableCreator<TaskType>().createFromParcel(parcel),
                         TaskStatus.valueOf(parcel.readString()!!),
                         parcel.readString()!!,
                         parcel.readSerializable() as DateTime,

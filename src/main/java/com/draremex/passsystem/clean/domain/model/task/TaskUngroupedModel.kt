@@ -1,5 +1,6 @@
 package com.draremex.passsystem.clean.domain.model.task
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.draremex.passsystem.clean.domain.model.TaskCompletionStatus
@@ -43,7 +44,7 @@ data class TaskUngroupedModel(
          */
         override fun createFromParcel(parcel: Parcel) = TaskUngroupedModel(
             id = parcel.readString()!!,
-            type = TaskType.CREATOR.createFromParcel(parcel),
+            type = parcelableCreator<TaskType>().createFromParcel(parcel),
             status = TaskStatus.valueOf(parcel.readString()!!),
             displayName = parcel.readString()!!,
             start = parcel.readSerializable() as DateTime,

@@ -1,5 +1,6 @@
 package com.draremex.passsystem.clean.domain.model.task
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import android.widget.Checkable
@@ -72,7 +73,7 @@ data class VisitListItemModel(
    // Nullable lists are preceded by a presence flag, then a size and the elements one by one
    private constructor(parcel: Parcel) : this(
         parcel.readString()!!,
-        TaskType.CREATOR.createFromParcel(parcel),
+        parcelableCreator<TaskType>().createFromParcel(parcel),
         TaskStatus.valueOf(parcel.readString()!!),
         parcel.readString()!!,
         parcel.readSerializable() as DateTime,

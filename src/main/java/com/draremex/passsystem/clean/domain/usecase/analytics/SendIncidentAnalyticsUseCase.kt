@@ -27,7 +27,7 @@ class SendIncidentAnalyticsUseCase  constructor(private val analyticsService: An
 
             if(category == TemplateCategory.INCIDENT){
                 analyticsService.checkForParamNameLengthLimit(subcategory)
-                analyticsService.logEvent(eventName = "document_type", eventValue = bundleOf(Pair("incident", subcategory))  )
+                analyticsService.logEvent(name = "document_type", params = bundleOf(Pair("incident", subcategory))  )
             }
             Result.Success(Unit)
 

@@ -1,7 +1,7 @@
 package com.draremex.passsystem.clean.domain.usecase.booking
 
 import androidx.compose.runtime.internal.StabilityInferred
-import arrow.core.d
+import arrow.core.Either
 import bookings.BookingsRepository
 import com.draremex.passsystem.clean.domain.repository.LocalOfficeRepositoryInterface
 import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface
@@ -16,7 +16,7 @@ import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.m0_2
+import kotlinx.coroutines.Dispatchers
 
 @StabilityInferred(parameters = 0)
 class BookingsRefreshUseCase(
@@ -41,7 +41,7 @@ class BookingsRefreshUseCase(
      */
     internal fun getTimeDifference(): Long {
         val lastSync = getLastBookingSyncTimeUseCase.justValueOrDefault(
-            defaultValue = null
+            default = null
         )?.millis ?: 0L
         return (currentTime().millis - lastSync) / 1000
     }
@@ -79,18 +79,18 @@ class BookingsRefreshUseCase(
     }
 
     internal fun syncBookings(scope: CoroutineScope, onSyncSuccess: () -> Unit) {
-        scope.launch(m0_2.c) {
+        scope.launch(Dispatchers.IO) {
             try {
                 val officeCode = localOfficeRepository.getOfficeBid()
                 val bookings =
                     getRemoteBookingResponse(officeCode, userRepositoryInterface,remoteBookingRepositoryInterface)
                 when (val result = repositoryBookings.sync(bookings)) {
-                    is d.b_2 -> {
+                    is Either.Left -> {
                         // Reschedules a full 120 s out without calling onSyncSuccess.
                         scheduleNextSync(scope, timeSinceLastSync = 0, onSyncSuccess = onSyncSuccess)
                     }
-                    is d.c_2 -> {
-                        val message = "EVENT: Bookings update sync - added: ${result.a.added}, updated: ${result.a.updated}, removed: ${result.a.removed}. Window: From ${result.a.windowFrom} to ${result.a.windowTo}."
+                    is Either.Right -> {
+                        val message = "EVENT: Bookings update sync - added: ${result.value.added}, updated: ${result.value.updated}, removed: ${result.value.removed}. Window: From ${result.value.windowFrom} to ${result.value.windowTo}."
                         logger.i(
                             SyncBookingsUseCase::class.java,
                             message
@@ -116,7 +116,7 @@ class BookingsRefreshUseCase(
      * step's completion callback.
      */
     internal fun syncCustomers(scope: CoroutineScope, onSyncSuccess: () -> Unit) {
-        syncCustomersUseCase.invoke(scope, onError = null) {
+        syncCustomersUseCase.invoke(scope, params = null) {
             syncTasks(scope, onSyncSuccess)
         }
     }

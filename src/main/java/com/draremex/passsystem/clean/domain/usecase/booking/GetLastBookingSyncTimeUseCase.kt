@@ -9,14 +9,14 @@ import org.joda.time.DateTime
 class GetLastBookingSyncTimeUseCase(
     private val bookingRepository: LocalBookingRepositoryInterface,
     private val logger: Logger
-) : EmptyParamUseCase<DateTime>() {
+) : EmptyParamUseCase<DateTime?>() {
     /**
      * Repository errors are logged at debug level and returned as Failure rather than thrown to
      * the caller.
      */
-    override suspend fun run(): Result<DateTime, Exception> {
+    override suspend fun run(): Result<DateTime?, Exception> {
         return try {
-            val time = bookingRepository.getLastNow()
+            val time = bookingRepository.lastNow
             Result.Success(time)
         } catch (e: Exception) {
             logger.d(GetLastBookingSyncTimeUseCase::class.java, e)

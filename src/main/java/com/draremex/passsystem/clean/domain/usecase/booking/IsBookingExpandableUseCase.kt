@@ -38,7 +38,7 @@ internal class IsBookingExpandableUseCase(
         try{
 
             // When is manager return always true
-            if(getIsManagerUseCase.justValueOrDefault(defaultValue = false)) {
+            if(getIsManagerUseCase.justValueOrDefault(default = false)) {
                 return Result.Success(true)
             }
 

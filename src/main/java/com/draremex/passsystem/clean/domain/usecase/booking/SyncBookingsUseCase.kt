@@ -69,7 +69,7 @@ class SyncBookingsUseCase(
             }
 
             // update time of last synchronization
-            localBookingRepositoryInterface.setLastNow(DateTime.now())
+            localBookingRepositoryInterface.lastNow = DateTime.now()
 
             return Result.Success(bookingList)
         } catch (e: Exception) {

@@ -13,7 +13,7 @@ import com.draremex.passsystem.clean.domain.repository.LocalCustomerRepositoryIn
 import com.draremex.passsystem.clean.domain.repository.LocalSettingsRepositoryInterface
 import com.draremex.passsystem.clean.presentation.ui.customerList.CustomersFiltersViewModel
 import com.draremex.passsystem.clean.presentation.ui.customerList.adapter.CustomerListABCHeaderModel
-import com.draremex.passsystem.ui.screens.customer.compose.CustomerListItem
+import com.draremex.passsystem.clean.presentation.ui.customerList.adapter.CustomerListItem
 import com.draremex.passsystem.clean.presentation.ui.customerList.adapter.CustomerListLocationHeaderModel
 import com.draremex.passsystem.clean.presentation.ui.tasksList.mapper.FloorsOfficeBuildingsComparator
 import com.draremex.passsystem.clean.presentation.ui.tasksList.mapper.SearchQuery
@@ -219,13 +219,10 @@ class GetFilteredCustomerListUseCase(
                     // 2". An empty result gives a header with null text.
                     result.add(
                         CustomerListLocationHeaderModel(
-                            joinToStringNotNull(
-                                listOf(
-                                    building,
-                                    floor
-                                ),
-                                " | "
-                            ).ifEmpty { null })
+                            listOf(
+                                building,
+                                floor
+                            ).joinToStringNotNull(" | ").ifEmpty { null })
                     )
                 }
                 if (index == items.lastIndex)
@@ -246,7 +243,7 @@ class GetFilteredCustomerListUseCase(
         isDomiciliary: Boolean,
         model: CustomerForList
     ): String =
-        model.location ?: joinToStringNotNull(
+        model.location ?: (
             if (isDomiciliary)
                 listOf(
                     model.flatNumHouseName,
@@ -260,15 +257,14 @@ class GetFilteredCustomerListUseCase(
                     model.building,
                     model.floor,
                     model.room
-                ),
-            ", "
-        )
+                )
+            ).joinToStringNotNull(", ")
 
     override suspend fun run(params: Params): Result<List<CustomerListItem>, Exception> {
         val search = params.search
         try {
             val manyEntitiesLinked: Boolean =
-                settingsRepository.getVisitsDisplayed()
+                settingsRepository.getVisitsDisplayed() ?: false
             val filteredByFilters = customerRepository.getFilteredList(
                 stateFilter = params.filters.stateFilter,
                 tagFilter = params.filters.tagFilter,
@@ -292,7 +288,7 @@ class GetFilteredCustomerListUseCase(
                 groupAndSortByFirstLetter(filteredBySearch)
             } else {
                 val officeBuildings = settingsRepository.getSettings()
-                    ?.officeBuildings
+                    ?.officeBuildings?.let { OfficeBuildings(it.floorsMap) }
                 // When grouping by location, the visits setting picks a flat address sort with no
                 // headers; otherwise customers get building and floor headers.
                 groupAndSort(filteredBySearch, officeBuildings, manyEntitiesLinked)

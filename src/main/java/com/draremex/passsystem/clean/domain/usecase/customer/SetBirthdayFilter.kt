@@ -16,7 +16,7 @@ class SetBirthdayFilter(
      */
     override suspend fun run(params: Boolean): Result<Unit, Exception> {
         return try {
-            customerFilterRepository.setBirthdayFilter(params)
+            customerFilterRepository.birthdayFilter = params
             Result.Success(Unit)
         } catch (e: Exception) {
             Result.Failure(e)

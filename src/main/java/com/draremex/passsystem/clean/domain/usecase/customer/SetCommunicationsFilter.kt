@@ -14,7 +14,7 @@ class SetCommunicationsFilter(
      */
     override suspend fun run(params: Boolean): Result<Unit, Exception> {
         return try {
-            customerFilterRepository.setCommunicationsFilter(params)
+            customerFilterRepository.communicationsFilter = params
             Result.Success(Unit)
         } catch (e: Exception) {
             Result.Failure(e)

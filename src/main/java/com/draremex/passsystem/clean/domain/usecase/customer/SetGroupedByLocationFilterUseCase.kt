@@ -16,7 +16,7 @@ class SetGroupedByLocationFilterUseCase(
      */
     override suspend fun run(params: Boolean): Result<Unit, Exception> {
         return try {
-            customerFilterRepository.setLocationFilter(params)
+            customerFilterRepository.locationFilter = params
             Result.Success(Unit)
         } catch (e: Exception) {
             Result.Failure(e)

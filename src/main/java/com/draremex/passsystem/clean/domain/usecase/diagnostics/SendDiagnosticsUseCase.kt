@@ -37,15 +37,15 @@ class SendDiagnosticsUseCase(
         // again.
         databaseTableContents.forEach{ item ->
             when (item) {
-                IDataSourceDiagnostics.DatabaseTable.BOOKING.tableName() ->
+                IDataSourceDiagnostics.DatabaseTable.BOOKING.remoteKey ->
                     repositoryDiagnostics.captureTable(IDataSourceDiagnostics.DatabaseTable.BOOKING)
-                IDataSourceDiagnostics.DatabaseTable.CUSTOMER.tableName() ->
+                IDataSourceDiagnostics.DatabaseTable.CUSTOMER.remoteKey ->
                     repositoryDiagnostics.captureTable(IDataSourceDiagnostics.DatabaseTable.CUSTOMER)
-                IDataSourceDiagnostics.DatabaseTable.TAG_IN.tableName() ->
+                IDataSourceDiagnostics.DatabaseTable.TAG_IN.remoteKey ->
                     repositoryDiagnostics.captureTable(IDataSourceDiagnostics.DatabaseTable.TAG_IN)
-                IDataSourceDiagnostics.DatabaseTable.TASK.tableName() ->
+                IDataSourceDiagnostics.DatabaseTable.TASK.remoteKey ->
                     repositoryDiagnostics.captureTable(IDataSourceDiagnostics.DatabaseTable.TASK)
-                IDataSourceDiagnostics.DatabaseTable.UPLOAD_QUEUE.tableName() ->
+                IDataSourceDiagnostics.DatabaseTable.UPLOAD_QUEUE.remoteKey ->
                     repositoryDiagnostics.captureTable(IDataSourceDiagnostics.DatabaseTable.UPLOAD_QUEUE)
             }
 
@@ -55,14 +55,15 @@ class SendDiagnosticsUseCase(
     private suspend fun captureDiagnostics(settingsResponse: SettingsResponse) {
         val diagSettings = settingsResponse.settings.diagnosticSettings ?: return
         // "--all--" as the only entry targets every user; otherwise the local user must be listed
-        val shouldCapture = (diagSettings.userBids.contains("--all--") && diagSettings.userBids.size == 1) ||
-                diagSettings.userBids.contains(localUserRepositoryInterface.getUserBid())
+        val userBids = diagSettings.userBids.orEmpty()
+        val shouldCapture = (userBids.contains("--all--") && userBids.size == 1) ||
+                userBids.contains(localUserRepositoryInterface.getUserBid())
         if (!shouldCapture) { return }
 
         logger.d(this.javaClass, "capturing diagnostics for: $settingsResponse")
 
-        captureDbDiagnostics(diagSettings.databaseTableContents)
-        captureTaskDiagnostics(diagSettings.taskId)
+        captureDbDiagnostics(diagSettings.databaseTableContents.orEmpty())
+        captureTaskDiagnostics(diagSettings.taskId.orEmpty())
     }
 
     private suspend fun captureTaskDiagnostics(taskIds: List<String>) {
@@ -111,8 +112,8 @@ class SendDiagnosticsUseCase(
             // This is reached only if neither upload threw anything other than
             // FileNotFoundException.
             workQueue.enqueue(
-                request = DiagnosticsUploadPost.getOneTimeWorkRequest(),
-                workerName = "PASS_FOR_CARE_DIAGNOSTIC_WORK_QUEUE"
+                workRequest = DiagnosticsUploadPost.oneTimeWorkRequest,
+                uniqueWorkName = "PASS_FOR_CARE_DIAGNOSTIC_WORK_QUEUE"
             )
 
         } catch (e: Exception) {

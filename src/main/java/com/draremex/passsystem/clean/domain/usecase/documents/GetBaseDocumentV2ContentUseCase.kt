@@ -37,7 +37,7 @@ abstract class GetBaseDocumentV2ContentUseCase<Params>(
     val localDocumentTemplateRepository: LocalDocumentTemplateRepositoryInterface,
     private val logger: Logger,
     private val dataSourceDocumentFileManager: FileStorageDataSource
-) : UseCase<Data, Params>() {
+) : UseCase<GetBaseDocumentV2ContentUseCase.Data, Params>() {
 
     /**
      * Any exception from the steps below, including the NullPointerExceptions thrown for missing
@@ -79,7 +79,7 @@ abstract class GetBaseDocumentV2ContentUseCase<Params>(
     internal fun getApiHost(): String = networkEnvironment.getEnvironment().url.toString()
 
     internal fun getDocumentJson(document: EntityDocument): String {
-        val dataObj = gson.e(JsonObject::class.java, document.data)
+        val dataObj = gson.fromJson(document.data, JsonObject::class.java)
         // A null parse result throws NullPointerException here. Inside run, that becomes a
         // Failure.
         val jsonDocument = JSDocument(document, dataObj!!)
@@ -95,7 +95,7 @@ abstract class GetBaseDocumentV2ContentUseCase<Params>(
     }
 
     internal fun getDocumentTemplateJson(document: EntityDocument, documentTemplate: DocumentTemplateEntity): String {
-        val templateDataJson = gson.e(JsonObject::class.java, documentTemplate.data)
+        val templateDataJson = gson.fromJson(documentTemplate.data, JsonObject::class.java)
         // A null ordering leaves this array empty instead of failing.
         val order = JsonArray()
 

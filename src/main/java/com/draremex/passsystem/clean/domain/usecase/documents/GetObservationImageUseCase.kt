@@ -25,7 +25,7 @@ class GetObservationImageUseCase(
             GetDocumentImageUseCase.Params(
                 ownerBid = params.ownerBid,
                 ownerType = OwnerType.CUSTOMER,
-                templateUuid = params.taskUUID,
+                documentUUID = params.taskUUID,
                 imageId = params.imageId,
                 thumbnail = params.thumbnail,
                 groupType = GroupType.TASKS

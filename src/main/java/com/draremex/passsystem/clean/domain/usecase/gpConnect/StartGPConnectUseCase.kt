@@ -18,7 +18,7 @@ class StartGPConnectUseCase(
      * <webUrl>/webview/offices/o1/customers/c9/gpConnect.
      */
     fun buildUrl(customerBid: String, officeBid: String): String {
-        return "${networkEnvironment.environment.webUrl}/webview/offices/$officeBid/customers/$customerBid/gpConnect"
+        return "${networkEnvironment.getEnvironment().webUrl}/webview/offices/$officeBid/customers/$customerBid/gpConnect"
     }
 
     /**

@@ -18,7 +18,7 @@ class StartMarChartUseCase(
      * <webUrl>/webview/offices/o1/customers/c9/marsheet.
      */
     fun buildUrl(customerBid: String, officeBid: String): String {
-        return "${networkEnvironment.environment.webUrl}/webview/offices/$officeBid/customers/$customerBid/marsheet"
+        return "${networkEnvironment.getEnvironment().webUrl}/webview/offices/$officeBid/customers/$customerBid/marsheet"
     }
 
     /**

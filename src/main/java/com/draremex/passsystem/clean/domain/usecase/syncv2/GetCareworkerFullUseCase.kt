@@ -39,7 +39,7 @@ class GetCareworkerFullUseCase(
                         ?.copy(
                             bid = params.careworkerBid,
                             role = params.entityCareworker?.role,
-                            haveAccessRole = if (isLoggedInCareworker) true else params.hasAccess,
+                            access = if (isLoggedInCareworker) true else params.hasAccess,
                             modified = params.entityCareworker?.modified
                         )
                     localCareworker?.let { localCareWorkerRepository.upsertCareworker(it) }

@@ -1,10 +1,11 @@
 package com.draremex.passsystem.clean.domain.usecase.syncv2
 
 import arrow.core.Either
+import com.draremex.passforcare.domain.usecases.document.DocumentsForOwnerUseCase
 import com.draremex.passforcare.domain.entities.Document
 import com.draremex.passforcare.domain.repositories.CareworkerRepository
 import com.draremex.passforcare.domain.entities.permission.Permission
-import com.draremex.passsystem.clean.data.entity.response.DocumentListResponse
+import com.draremex.passforcare.domain.usecases.document.DocumentListResponse
 import com.draremex.passsystem.clean.domain.model.enums.OwnerType
 import com.draremex.passsystem.clean.domain.repository.LocalCareWorkerRepositoryInterface
 import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface
@@ -91,7 +92,7 @@ class SyncCareWorkerUseCase constructor(
         // A null or empty list skips the document sync entirely.
         if (!docsLite.isNullOrEmpty()) {
             withContext(Dispatchers.IO) {
-                val params = SyncDocumentsUseCase.Params(officeBid, OwnerType.CAREWORKER, careWorkerBid, docsLite)
+                val params = DocumentsForOwnerUseCase.Params(officeBid, OwnerType.CAREWORKER, careWorkerBid, docsLite)
                 syncDocumentsUseCase(this, params)
             }
         }

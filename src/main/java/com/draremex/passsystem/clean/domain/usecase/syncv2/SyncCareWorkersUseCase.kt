@@ -9,7 +9,7 @@ import com.draremex.passsystem.clean.data.entity.careWorker.CareWorkerEntity
 import com.draremex.passsystem.clean.data.entity.careWorker.CareWorkersListParams
 import com.draremex.passsystem.clean.data.entity.careWorker.CareWorkersListResult
 import com.draremex.passforcare.domain.entities.permission.Permission
-import com.draremex.passsystem.clean.data.entity.response.DocumentListResponse
+import com.draremex.passforcare.domain.usecases.document.DocumentListResponse
 import com.draremex.passsystem.clean.domain.model.enums.OwnerType
 import com.draremex.passsystem.clean.domain.repository.LocalCareWorkerRepositoryInterface
 import com.draremex.passsystem.clean.domain.repository.LocalPermissionRepositoryInterface

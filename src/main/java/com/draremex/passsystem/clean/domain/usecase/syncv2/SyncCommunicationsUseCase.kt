@@ -25,7 +25,7 @@ class SyncCommunicationsUseCase(
                 // Every row is tagged with the requested ownerBid rather than a value from the
                 // response, so the inserted rows belong to the same owner whose rows were just
                 // deleted.
-                localCommunicationRepository.insertAll(result.b.messages.map {it.toCommunicationEntity(params.ownerBid)  })
+                localCommunicationRepository.insertAll(result.value.messages.map {it.toCommunicationEntity(params.ownerBid)  })
                 Result.Success(Unit)
             }
 

@@ -1,9 +1,10 @@
 package com.draremex.passsystem.clean.domain.usecase.syncv2
 
+import com.draremex.passforcare.domain.usecases.document.DocumentsForOwnerUseCase
 import com.draremex.passsystem.clean.core.Result
 import com.draremex.passsystem.clean.data.entity.customer.details.CustomerEntity
 import com.draremex.passsystem.clean.data.entity.request.communication.CommunicationListParams
-import com.draremex.passsystem.clean.data.entity.response.DocumentListResponse
+import com.draremex.passforcare.domain.usecases.document.DocumentListResponse
 import com.draremex.passsystem.clean.domain.model.enums.OwnerType
 import com.draremex.passsystem.clean.domain.model.syncv2.CustomerAdhocTaskParams
 import com.draremex.passsystem.clean.domain.model.syncv2.customer.withDocs.CustomerWithDocsParams
@@ -163,7 +164,7 @@ class SyncCustomerWithDocsUseCase(
                     result,
                     token
                 )
-            ) { r -> r.result { logger.d(javaClass, it) } }
+            ) { r -> r.result({}) { logger.d(javaClass, it) } }
         }
     }
 
@@ -177,7 +178,7 @@ class SyncCustomerWithDocsUseCase(
             withContext(Dispatchers.IO) {
                 syncDocumentsUseCase(
                     this,
-                    SyncDocumentsUseCase.Params(
+                    DocumentsForOwnerUseCase.Params(
                         officeBid,
                         OwnerType.CUSTOMER,
                         customerBid,

@@ -34,7 +34,7 @@ class SyncDocumentsUseCase(
     private val documentResponse2DocumentEntityMapper: DocumentResponse2DocumentEntityMapper,
     private val logger: Logger,
     private val repositoryDocumentMigration: CacheRepository,
-): UseCase<Unit, DocumentsForOwnerUseCase.DocumentsForOwnerParams>(), DocumentsForOwnerUseCase {
+): UseCase<Unit, DocumentsForOwnerUseCase.Params>(), DocumentsForOwnerUseCase {
 
     private fun getLogDocumentSummaryText(bid: String?, version: Int?, versionId: String?, prefetch: Boolean): String {
         val prefetchFormatted = if (prefetch) "yes" else "no"
@@ -78,11 +78,11 @@ class SyncDocumentsUseCase(
             bid = from.bid,
             displayName = from.displayName,
             prefetch = from.prefetch,
-            ownerType = owner,
+            owner = owner,
             ownerBid = ownerBid,
             permission = permission,
             isDownloaded = from.prefetch,
-            documentTemplateVersionUuid = from.templateVersionUuid,
+            templateVersionUuid = from.templateVersionUuid,
             version = from.version,
         )
     }
@@ -95,7 +95,7 @@ class SyncDocumentsUseCase(
         val documents = localDocumentRepository.bidListByOwnerAndOwnerBid(owner, ownerBid)
         for (bid in documents) {
             try {
-                val doc = localDocumentRepository.getByBidAndOwnerAndOwnerBid(bid, owner, ownerBid, wantData = true)
+                val doc = localDocumentRepository.getByBidAndOwnerAndOwnerBid(bid, owner, ownerBid, isMigrating = true)
                 val data = doc?.data
                 // Only data starting with "{" is rewritten. Rows with null or other data still
                 // count as migrated.
@@ -120,9 +120,9 @@ class SyncDocumentsUseCase(
     /**
      * Bridges Result to the callback: null on success, the exception on failure.
      */
-    override suspend fun runRefactored(params: DocumentsForOwnerUseCase.DocumentsForOwnerParams, onResult: ((Exception?) -> Unit)?) {
+    override suspend fun runRefactored(params: DocumentsForOwnerUseCase.Params, callbackError: (Exception) -> Unit) {
         run(params).result(
-            { onResult?.invoke(null) }, { onResult?.invoke(it) }
+            { }, { callbackError(it) }
         )
     }
 
@@ -146,7 +146,7 @@ class SyncDocumentsUseCase(
             token = credentials,
             ownerType = owner,
             ownerBid = ownerBid,
-            dBid = docBid
+            documentBid = docBid
         )
         when (val resp = remoteDocumentRepository.getDocument(params.officeBid, params.ownerType.alternative1, params.ownerBid, docBid, false)) {
             is Either.Left -> {
@@ -162,7 +162,7 @@ class SyncDocumentsUseCase(
                 // A null lookup result also differs from the document's uuid, so a missing
                 // template is fetched as well; its result is discarded.
                 if (doc.templateVersionUuid != ver ) {
-                    val p = SyncTemplateByUuidUseCase.Params(officeBid = officeBid, token = credentials, templateBid = doc.templateVersionUuid)
+                    val p = SyncTemplateByUuidUseCase.Params(officeBid = officeBid, token = credentials, templateVersionUuid = doc.templateVersionUuid)
                     syncTemplateByUuidUseCase.justValueOrDefault(p)
                 }
             }
@@ -170,7 +170,7 @@ class SyncDocumentsUseCase(
     }
 
     override suspend fun run(
-        params: DocumentsForOwnerUseCase.DocumentsForOwnerParams
+        params: DocumentsForOwnerUseCase.Params
     ): Result<Unit, Exception>  {
         return try {
             val officeBid: String = params.officeBid

@@ -100,7 +100,7 @@ class SyncOfficeAdhocTasksUseCase (
             val etag = localAdhocRepository.getOfficeAdhocTaskListEtag() ?: ""
             val officeAdhocsListParams = OfficeAdhocsListParams(
                 officeBid = params,
-                eTag = etag
+                etag = etag
 
             )
             var adhocList : List<OfficeAdhocLite> = when (val response = remoteAdhocRepository.getOfficeAdHocTasks(

@@ -194,7 +194,7 @@ class SyncOfficeDocumentTemplatesUseCase(
 
         uuids.forEach { uuid ->
             try {
-                val documentTemplate = localDocumentTemplateRepository.getDocumentTemplateByUuid(uuid = uuid, withData = true)
+                val documentTemplate = localDocumentTemplateRepository.getDocumentTemplateByUuid(uuid = uuid, isMigrating = true)
                 // Only data starting with "{" is copied to the json field; other templates still
                 // count as migrated and are not invalidated.
                 if (documentTemplate?.data?.startsWith("{") == true) {

@@ -33,7 +33,7 @@ class SyncOfflineCpmDataUseCase(private val offlineCpmDataInfoRepositoryInterfac
 
             // A missing permission value counts as NONE, so the sync returns No_Permission before
             // any URL is read or any download starts.
-            if (getCareplanPermissionUseCase.justValueOrDefault(defaultValue = Permission.NONE) == Permission.NONE){
+            if (getCareplanPermissionUseCase.justValueOrDefault(default = Permission.NONE) == Permission.NONE){
                 return CpmSyncResult.No_Permission
             }
 

@@ -101,7 +101,7 @@ class SyncSettingsUseCase(
 
 
     private suspend fun logAppProperties(getSettingsResponse: SettingsResponse) {
-        repositoryLogger.logValue(AppPropertyKey.ENVIRONMENT.stringValue, networkEnvironment.environment.type.value)
+        repositoryLogger.logValue(AppPropertyKey.ENVIRONMENT.stringValue, networkEnvironment.getEnvironment().type.value)
         repositoryLogger.logValue(AppPropertyKey.OFFICE_BID.stringValue,  getSettingsResponse.office.bid)
         repositoryLogger.logValue(AppPropertyKey.CAREWORKER_BID.stringValue,  getSettingsResponse.careworker.bid)
         // Null settings are logged with fallbacks: false for flags and 1 for max multi-visits.

@@ -3,12 +3,12 @@ package com.draremex.passsystem.clean.domain.usecase.taskFilter
 import com.draremex.passsystem.clean.core.Result
 import com.draremex.passsystem.clean.core.UseCase
 import com.draremex.passsystem.clean.domain.model.task.TaskFilters
-import com.draremex.passsystem.clean.domain.repository.TaskFilterRepositoryInterface
+import com.draremex.passsystem.ui.screens.task.TaskFilterStore
 import com.draremex.passsystem.clean.presentation.ui.tasksList.mapper.SearchQuery
 import com.draremex.passsystem.shared.application.Logger
 
 class GetTaskFiltersUseCase(
-    private val taskFilterRepository: TaskFilterRepositoryInterface,
+    private val taskFilterRepository: TaskFilterStore,
     private val logger: Logger
 ) : UseCase<TaskFilters, Boolean>() {
     /**

@@ -109,7 +109,7 @@ class AdHocCustomerTasks(
                 // falls back to the task's stored JSON.
                 val outcome = if (it.type == TaskType.OUTCOMES_V2 && outcomeBid != null) {
                     localCarePlanRepositoryInterface.getCarePlanByCustomerBid(customerBid)
-                        ?.getOutcomeMappings(gson)?.findOutCome(bid = outcomeBid)
+                        ?.getOutcomeMappings(gson)?.findOutCome(taskBid = outcomeBid)
                 } else null
                 // Only MEDICATION items carry medication fields and a COMPLETE status. All other
                 // types get outcomes and a null snomedCode.

@@ -27,7 +27,7 @@ class AdHocTasksUseCase(
         val output = mutableListOf<AdhocTaskEntity>()
         for (item in items) {
             val searchOk = searchQuery == null || searchQuery.matchesAllTerms(
-                text = item.displayName
+                item.displayName.orEmpty()
             )
             if (searchOk) {
                 output.add(item)

@@ -87,9 +87,9 @@ class ClearCacheUseCase(
         dataSourceDatabaseCareplan.deleteAll()
         dataSourceDatabaseDocument.deleteAll()
         dataSourceDatabaseDocumentTemplate.deleteAll()
-        networkCache.b()
+        networkCache.evictAll()
         networkCache.flush()
-        dataSourceCustomerPreferences.fetchPreferences()
+        dataSourceCustomerPreferences.clear()
         dataSourceDatabaseRecordBreak.deleteAll()
     }
 
@@ -105,7 +105,7 @@ class ClearCacheUseCase(
             fileHelper.listPreferences()
                 .orEmpty()
                 .map { fileHelper.getSharedPrefsName(it.absolutePath) }
-                .filterNot { fileHelper.excludedPreferences.contains(it) }
+                .filterNot { fileHelper.getExcludedPreferences().contains(it) }
                 .filter { getType(it).let { shouldDelete(it, fileRetention) } }
 
         val declaredPrefs = fileHelper.declaredPrefs

@@ -22,7 +22,7 @@ class GetAdHocTaskDetail(
       val officeBid = localOfficeRepository.getOfficeBid()
       val taskDomainModel = AdHocBaseTaskMapper().transformAdHocItem(param, customerEntity)
       val result = TaskRequiredInformation(
-        taskDomainModel = taskDomainModel,
+        task = taskDomainModel,
         officeBid = officeBid,
         customerPhotoKey = customerEntity?.photoKey)
       Result.Success(result)

@@ -182,7 +182,7 @@ class GetRemoteTaskDetailRecordsUseCase(
         }
 
         val response = remoteTaskRepository.removeTasksForCustomer(nextUrl)
-        val (nextTasks, nextUrlOrNothing) = doneTasksRepositoryResponseToTaskEntities(response)
+        val (nextTasks, nextUrlOrNothing) = response.doneTasksRepositoryResponseToTaskEntities()
         tasks += nextTasks
 
         // Tail call
@@ -217,7 +217,7 @@ class GetRemoteTaskDetailRecordsUseCase(
                     params.from
                 )
             val response = remoteTaskRepository.fetchDoneTasks(request)
-            val (taskEntities, nextUrl) = doneTasksRepositoryResponseToTaskEntities(response)
+            val (taskEntities, nextUrl) = response.doneTasksRepositoryResponseToTaskEntities()
             tasks += taskEntities
             getNextBucket(nextUrl)
             // The result holds the first page followed by every following page, in the order they

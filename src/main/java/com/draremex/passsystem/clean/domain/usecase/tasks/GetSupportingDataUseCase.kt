@@ -38,8 +38,8 @@ class GetSupportingDataUseCase(
 
             val request = SupportingDataRequest(
                 officeBid = officeBid,
-                supplierBid = supplierBid,
-                taskId = taskId,
+                customerBid = supplierBid,
+                taskBid = taskId,
                 taskType = taskType.serializedName
             )
 

@@ -16,7 +16,7 @@ class GetTempTaskByIdUseCase (
             // An unknown id throws here, so the caller gets Failure rather than a null task.
             val task = tempTasksRepository.getTaskById(params)
                 ?: throw NullPointerException("getTaskById: $params")
-            val r = toTaskEntity(task)
+            val r = task.toTaskEntity()
 
             r.let {
                 Result.Success(it)

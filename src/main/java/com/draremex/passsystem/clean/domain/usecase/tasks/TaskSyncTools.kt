@@ -64,7 +64,7 @@ fun Task.toTaskEntity(): TaskEntity = TaskEntity(
     taskDisplay = taskDisplay ?: "",
     start = start!!,
     end = end!!,
-    taskCompletionStatus = taskCompletionStatus.let { taskStatus ->
+    completionStatus = taskCompletionStatus.let { taskStatus ->
         when (taskStatus) {
             // Unlike type and status, there is no null fallback here. Every completion constant
             // maps one to one, and a new one must be added here before this compiles.

@@ -35,7 +35,7 @@ class UpdateVisitLocationUseCase(
                 geoLat = params.location?.latitude,
                 geoLng = params.location?.longitude,
                 accuracy = params.location?.accuracy?.toDouble(),
-                timestamp = params.location?.timestamp,
+                locationTimestamp = params.location?.timestamp,
                 tagOutTime = if (!params.isTagIn) DateTime.now() else null
             )
             // Logging runs before the write, so the event is logged even if updateVisit then

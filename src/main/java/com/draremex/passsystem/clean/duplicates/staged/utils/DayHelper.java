@@ -1,6 +1,5 @@
 package com.draremex.passsystem.clean.duplicates.staged.utils;
 
-import strings.LogMessageBuilder;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -97,12 +96,12 @@ public class DayHelper {
         this.year = resources.getString(R.string.year);
         this.years = resources.getString(R.string.years);
         this.ago = resources.getString(R.string.ago);
-        this.daysAgo = LogMessageBuilder.combine(days, ago);
-        this.weeksAgo = LogMessageBuilder.combine(weeks, ago);
-        this.monthAgo = LogMessageBuilder.combine(month, ago);
-        this.monthsAgo = LogMessageBuilder.combine(months, ago);
-        this.yearAgo = LogMessageBuilder.combine(year, ago);
-        this.yearsAgo = LogMessageBuilder.combine(years, ago);
+        this.daysAgo = days + ago;
+        this.weeksAgo = weeks + ago;
+        this.monthAgo = month + ago;
+        this.monthsAgo = months + ago;
+        this.yearAgo = year + ago;
+        this.yearsAgo = years + ago;
     }
 
     private long dateDiff() {

@@ -54,7 +54,7 @@ public class FileHelper {
 		 * The id is resolved as a path relative to the app's internal files directory.
 		 */
 		public synchronized File getFile(String id, Context context) {
-				EnvironmentHelper.getExternalStorageDirectory();
+				android.os.Environment.getExternalStorageDirectory();
 				File filesDir = context.getFilesDir();
 				return new File(filesDir, id);
 		}

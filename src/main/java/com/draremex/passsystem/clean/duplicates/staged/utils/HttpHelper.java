@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.duplicates.staged.utils;
 
-import headers.CameraWarningUpdater;
+import com.bumptech.glide.load.model.LazyHeaders;
 
 import android.content.Context;
 import android.os.Build;
@@ -20,14 +20,14 @@ public class HttpHelper {
         throw new IllegalStateException("Utility class");
     }
 
-    public static CameraWarningUpdater.HeadersBuilder addHeadersToGlideRequest(Context context, @NonNull final String apiToken) {
+    public static LazyHeaders.Builder addHeadersToGlideRequest(Context context, @NonNull final String apiToken) {
         // Throws if the application label is a literal string rather than a resource, because
         // labelRes is then 0.
         final String appName = context.getString(context.getApplicationInfo().labelRes);
         final HashMap<String, String> headers = new HashMap<>();
         addStandardHeadersToMap(context, headers, appName);
 
-        final CameraWarningUpdater.HeadersBuilder builder = new CameraWarningUpdater.HeadersBuilder();
+        final LazyHeaders.Builder builder = new LazyHeaders.Builder();
         for (final Map.Entry<String, String> entry : headers.entrySet()) {
             builder.addHeader(entry.getKey(), entry.getValue());
         }

@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.presentation.base.forms;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.v_2;
 
@@ -8,7 +8,7 @@ import kotlin.v_2;
  * id 0 sends an Exception to handleFormDataError. Any other id sends the value, cast to v_2, to
  * handleCompleted.
  */
-public final class BaseFormFunction implements OneArgFunction {
+public final class BaseFormFunction implements Function1 {
     public final int id;
     public final BaseFormViewModel input;
 

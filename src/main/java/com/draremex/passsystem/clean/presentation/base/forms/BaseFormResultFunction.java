@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.presentation.base.forms;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import com.draremex.passsystem.clean.core.Result;
 
@@ -8,7 +8,7 @@ import com.draremex.passsystem.clean.core.Result;
  * id 0 passes an Exception to handleFormDataError, and any other id passes a Result to
  * handleOtherResult. Both act on the same view model.
  */
-public final class BaseFormResultFunction implements OneArgFunction {
+public final class BaseFormResultFunction implements Function1 {
     public final int id;
     public final BaseFormViewModel input;
 

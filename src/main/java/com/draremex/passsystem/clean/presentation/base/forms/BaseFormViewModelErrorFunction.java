@@ -1,14 +1,14 @@
 package com.draremex.passsystem.clean.presentation.base.forms;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import com.draremex.passsystem.clean.core.Result;
 
 /**
- * Two BaseFormViewModel handlers sit behind OneArgFunction. id 0 expects an Exception, and any
+ * Two BaseFormViewModel handlers sit behind Function1. id 0 expects an Exception, and any
  * other id expects a Result, or the cast throws.
  */
-public final class BaseFormViewModelErrorFunction implements OneArgFunction {
+public final class BaseFormViewModelErrorFunction implements Function1 {
     public final int id;
     public final BaseFormViewModel input;
 

@@ -1,15 +1,15 @@
 package com.draremex.passsystem.clean.presentation.base.forms;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import com.draremex.passsystem.clean.domain.usecase.forms.GetFormDataUseCase;
 import com.draremex.passsystem.clean.domain.usecase.visit.GetVisitInProgressUseCase;
 
 /**
- * id 0 needs a OneArgFunction input and a FormData value. Any other id needs a BaseFormViewModel
+ * id 0 needs a Function1 input and a FormData value. Any other id needs a BaseFormViewModel
  * input and a GetVisitInProgressUseCase.UseCaseResult value.
  */
-public final class FormDataVisitFunction implements OneArgFunction {
+public final class FormDataVisitFunction implements Function1 {
     public final int id;
     public final Object input;
 
@@ -23,7 +23,7 @@ public final class FormDataVisitFunction implements OneArgFunction {
         // id selects which handler receives the value
         switch (this.id) {
             case 0:
-                return BaseFormViewModel$getFormData$2.forwardFormData((OneArgFunction) this.input, (GetFormDataUseCase.FormData) obj);
+                return BaseFormViewModel$getFormData$2.forwardFormData((Function1) this.input, (GetFormDataUseCase.FormData) obj);
             default:
                 return BaseFormViewModel.handleVisitInProgress((BaseFormViewModel) this.input, (GetVisitInProgressUseCase.UseCaseResult) obj);
         }

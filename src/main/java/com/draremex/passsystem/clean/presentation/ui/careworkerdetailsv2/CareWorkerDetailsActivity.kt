@@ -39,7 +39,7 @@ class CareWorkerDetailsActivity : BaseSessionTimeoutActivity() {
 
     override val name: String get() = "CareWorkerDetailsActivity"
     override val rootView: View get() = binding.root
-    override fun getTopBar(): View = binding.toolbarWrapper
+    override val topBar: View get() = binding.toolbarWrapper
 
     lateinit var binding: ComposeHeaderBinding
 
@@ -69,7 +69,7 @@ class CareWorkerDetailsActivity : BaseSessionTimeoutActivity() {
                     is CareWorkerUiState.Success -> {
                         // This runs on every composition in the Success state, so the toolbar
                         // title follows the latest name.
-                        binding.title.text = state.data.name
+                        binding.title.text = state.data.displayName
                         CareworkerDetailsScreen(
                             viewModel,
                             addNewDoc(state.data.bid),

@@ -76,7 +76,7 @@ class CareWorkersFragment : BaseFragment(), DrawerLayout.DrawerListener, SearchQ
         careWorkersFilterVM.resume()
     }
 
-    override fun search(searchQuery: SearchFilter?) {
+    override fun search(searchQuery: SearchFilter) {
         // A null query is treated as an empty one, which clears the search.
         viewModel.updateSearchQuery(searchQuery ?: SearchFilter(""))
     }
@@ -92,7 +92,7 @@ class CareWorkersFragment : BaseFragment(), DrawerLayout.DrawerListener, SearchQ
             currentDrawerLayoutId = R.id.drawer_frag
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
             setHasOptionsMenu(true)
-            addCustomerIcon = false
+            setAddCustomerIcon(false)
             navBarIcon.visibility = View.GONE
             toolbarText.visibility = View.VISIBLE
             toolbarText.text = customisedTerms.careWorkers
@@ -142,7 +142,7 @@ class CareWorkersFragment : BaseFragment(), DrawerLayout.DrawerListener, SearchQ
         // The item that filterClicked returns is the one reported to analytics, not necessarily
         // the tapped item.
         filterAdapter = FilterItemAdapter { item ->
-            sendFilterSelectedAnalytics(careWorkersFilterVM.filterClicked(item))
+            item?.let { sendFilterSelectedAnalytics(careWorkersFilterVM.filterClicked(it)) }
         }
         binding.recyclerView.adapter = filterAdapter
     }

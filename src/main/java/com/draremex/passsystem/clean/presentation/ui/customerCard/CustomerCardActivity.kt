@@ -114,7 +114,7 @@ class CustomerCardActivity : BaseSessionTimeoutActivity(), TagsViewHolder.OnClic
         private const val KEY_IMAGE_URI = "KEY_IMAGE_URI"
     }
 
-    private lateinit var binding: MainDrawerBinding
+    internal lateinit var binding: MainDrawerBinding
     lateinit var adapter: CustomerCardViewPagerAdapter
     internal lateinit var customerBid: String
     private var linkedVisit: String? = null
@@ -132,7 +132,7 @@ class CustomerCardActivity : BaseSessionTimeoutActivity(), TagsViewHolder.OnClic
     private var isAdmissionHeaderVisible = false
     private var isAccessKeyVisible = false
     lateinit var actionBarDrawerToggle: ActionBarDrawerToggle
-    private var lastSelectedMenuItem: CustomerDetailsMenuItem =
+    internal var lastSelectedMenuItem: CustomerDetailsMenuItem =
         CustomerDetailsMenuItem.MENU
 
     private var imageUri: Uri? = null
@@ -168,7 +168,7 @@ class CustomerCardActivity : BaseSessionTimeoutActivity(), TagsViewHolder.OnClic
         // Swiping is off, so pages change only through navigateToMenuItem. That keeps the
         // in-progress visit check in onMenuItemSelected from being bypassed.
         binding.drawerHeader.viewPager.isUserInputEnabled = false
-        vm.onCreate(customerUuid = bid)
+        vm.onCreate(bid = bid)
         menuViewModel.updateUnreadCommunicationCount(bid)
 
         showInProgressVisitOpen =
@@ -295,7 +295,7 @@ class CustomerCardActivity : BaseSessionTimeoutActivity(), TagsViewHolder.OnClic
                 it.first,
                 it.second,
                 null,
-                imageUtils::onImageLoadFailed
+                imageUtils::getRoundImageViewTarget
             )
         }
         vm.visitDisplayed.safelyObserve(lifecycleOwner) { displayed ->
@@ -569,7 +569,7 @@ class CustomerCardActivity : BaseSessionTimeoutActivity(), TagsViewHolder.OnClic
 
     internal fun needToLogTagClick(condition: Condition) {
         val message = "EVENT: View resident's tag: ${
-            condition.type.kind.let { getString(it) }
+            condition.type.labelRes.let { getString(it) }
         } for ${condition.bid} - Details: ${condition.value}"
         logger.i(CustomerCardActivity::class.java, message)
     }
@@ -579,15 +579,15 @@ class CustomerCardActivity : BaseSessionTimeoutActivity(), TagsViewHolder.OnClic
         // recreation restores it.
         if (fragment is UploadStatusFragmentWidget) {
             fragment.observeSyncTargetTypeLiveData(
-                syncTargetTypeLiveData = vm.bannerState
+                liveData = vm.bannerState
             )
         }
     }
 
     override val name: String get() = TAG
-    override fun getNavBarBumper() = binding.bottomView
-    override fun getTopBar(): View? = binding.nullableLayout
-    override fun getRootView(): View = binding.root
+    override val navBarBumper: View get() = binding.bottomView
+    override val topBar: View? get() = binding.nullableLayout
+    override val rootView: View get() = binding.root
 
     private fun setOnPageChangeCallback(value: ViewPager2.OnPageChangeCallback?) {
         // The order matters: the old callback is removed before the new one is added, and passing
@@ -746,7 +746,7 @@ class CustomerCardActivity : BaseSessionTimeoutActivity(), TagsViewHolder.OnClic
         super.onResume()
         // The customer is refreshed on every return to the screen using the current bid, which may
         // have changed through the receiver.
-        vm.onResume(customerUuid = customerBid)
+        vm.onResume(customerBid = customerBid)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -759,18 +759,18 @@ class CustomerCardActivity : BaseSessionTimeoutActivity(), TagsViewHolder.OnClic
     private fun displayAdapter(
         visitDisplayed: Boolean,
         canReadGpConnect: Boolean,
-        canReadCarePlan: Permission?,
+        canReadCarePlan: Permission,
     ) {
         val visitTaggedInHasCarePlan = intent.extras?.getParcelable<VisitTaggedIn>(VISIT_TAGGED_IN)
         adapter = CustomerCardViewPagerAdapter(
             activity = this,
             customerBid = customerBid,
             customisedTerms = customisedTerms,
-            hasVisits = visitDisplayed,
+            visitsOnly = visitDisplayed,
             visitTaggedIn = visitTaggedInHasCarePlan,
-            hasReqPermission = canReadGpConnect,
-            careplanReadPermission = canReadCarePlan,
-            visitBid = linkedVisit,
+            canReadGPConnect = canReadGpConnect,
+            careplanPermission = canReadCarePlan,
+            linkedVisit = linkedVisit,
             showInProgressVisitOpen = showInProgressVisitOpen
         )
         // The flag is consumed as soon as an adapter has received it. customerCardState can emit
@@ -855,7 +855,7 @@ class CustomerCardActivity : BaseSessionTimeoutActivity(), TagsViewHolder.OnClic
             customerBid,
             photoKey,
             null,
-            imageUtils::onImageLoadFailed
+            imageUtils::getRoundImageViewTarget
         )
         imageUtils.loadCustomerImageIntoImageView(
             binding.drawerHeader.largePhoto,
@@ -877,7 +877,7 @@ class CustomerCardActivity : BaseSessionTimeoutActivity(), TagsViewHolder.OnClic
             customerBid,
             null,
             null,
-            imageUtils::onImageLoadFailed
+            imageUtils::getRoundImageViewTarget
         )
         imageUtils.loadCustomerImageIntoImageView(
             binding.drawerHeader.largePhoto,
@@ -989,7 +989,7 @@ class CustomerCardActivity : BaseSessionTimeoutActivity(), TagsViewHolder.OnClic
             customerBid,
             photoKey,
             customerEntity.tmpPhoto,
-            imageUtils::onImageLoadFailed
+            imageUtils::getRoundImageViewTarget
         )
         imageUtils.loadCustomerImageIntoImageView(
             binding.drawerHeader.largePhoto,
@@ -1002,7 +1002,7 @@ class CustomerCardActivity : BaseSessionTimeoutActivity(), TagsViewHolder.OnClic
 
     private fun populateNewCustomerCard() {
         binding.drawerHeader.composeView.setContent {
-            CustomerCardPopulate(viewModel = vm)
+            CustomerCardContent(this@CustomerCardActivity)
         }
         // composeView2 exists only in some layout variants; without it no menu content is
         // composed.
@@ -1011,7 +1011,7 @@ class CustomerCardActivity : BaseSessionTimeoutActivity(), TagsViewHolder.OnClic
                 // collectAsState recomposes the menu whenever the unread count changes.
                 val unreadCount = menuViewModel.unReadCommunicationCount.collectAsState()
                 CompositionLocalProvider(LocalCustomisedTerms provides customisedTerms) {
-                    VisitTaskJourneyRootContent(viewModel = menuViewModel, unreadCount = unreadCount.value)
+                    CustomerCardMenuContent(this@CustomerCardActivity, unreadCount)
                 }
             }
         }

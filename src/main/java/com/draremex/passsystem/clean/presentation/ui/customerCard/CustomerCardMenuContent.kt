@@ -14,9 +14,9 @@ fun CustomerCardMenuContent(
 ) {
     // Reading the value here makes this composable recompose whenever the unread count changes.
     MenuHeader(
-        menuItem = activity.lastSelectedMenuItem,
-        onMenuItemSelected = remember(activity) { { selectMenuAndHideOverlay(activity) } },
-        unreadCommunicationsCount = unReadCommunicationsCount.value
+        menuItemSelected = activity.lastSelectedMenuItem,
+        onGridMenuClick = remember(activity) { { selectMenuAndHideOverlay(activity) } },
+        badgeCount = unReadCommunicationsCount.value
     )
 }
 

@@ -124,16 +124,16 @@ class CustomerCardViewModel(
         // Each setting falls back to its least permissive value when its use case gives no value:
         // false, or Permission.NONE.
         val canReadGPConnect =
-            justValueOrDefault(reqResult = canReadGPConnectUseCase, defaultValue = false)
+            canReadGPConnectUseCase.justValueOrDefault(default = false)
         val permission =
-            justValueOrDefault(reqResult = getCareplanPermissionUseCase, defaultValue = Permission.NONE)
+            getCareplanPermissionUseCase.justValueOrDefault(default = Permission.NONE)
         val visitDisplayed =
-            justValueOrDefault(reqResult = getVisitsDisplayedUseCase, defaultValue = false)
+            getVisitsDisplayedUseCase.justValueOrDefault(default = false) == true
         _visitDisplayed.value = visitDisplayed
         _customerCardState.value = CustomerCardState(
-            canDisplayVisit = visitDisplayed,
-            isRecordNotificationEnabled = canReadGPConnect,
-            permission = permission
+            visitDisplayed = visitDisplayed,
+            canReadGPConnect = canReadGPConnect,
+            careplanPermission = permission
         )
         loadCareWorkerPhoto()
     }
@@ -177,7 +177,7 @@ class CustomerCardViewModel(
             try {
                 // The first read passes true and the refresh passes false. The server sync starts
                 // only after this read succeeds, so a failure here stops any sync attempt.
-                val customer = getCustomerUseCase[customerBid, true]
+                val customer = getCustomerUseCase.get(customerBid, true)
                 _customerState.value = CustomerState.Success(customer)
                 // Tags are built only from this first read. A later refresh from the server
                 // updates the customer but leaves the tags as they were.
@@ -201,7 +201,7 @@ class CustomerCardViewModel(
                     // with that coroutine and with viewModelScope.
                     launch {
                         try {
-                            val customer = getCustomerUseCase[customerBid, false]
+                            val customer = getCustomerUseCase.get(customerBid, false)
                             _customerState.value = CustomerState.Success(customer)
                         } catch (ex: Exception) {
                             _customerState.value = CustomerState.Error(ex)
@@ -216,8 +216,8 @@ class CustomerCardViewModel(
         _customerPhoto.value = UploadPhotoState.Loading(true)
         // If either identifier can't be read, an empty string is sent in its place rather than the
         // upload being stopped.
-        val companyBid = justValueOrDefault(getCredentialsUseCase, defaultValue = "")
-        val userBid = justValueOrDefault(getOfficeBidUseCase, defaultValue = "")
+        val companyBid = getCredentialsUseCase.justValueOrDefault(default = "")
+        val userBid = getOfficeBidUseCase.justValueOrDefault(default = "")
         uploadOwnerImageUseCase(
             viewModelScope,
             OwnerImageUploadModel(
@@ -256,11 +256,10 @@ class CustomerCardViewModel(
     }
 
     private fun loadCareWorkerPhoto() {
-        val afterPhotoKey = justValueOrDefault(
-            reqResult = getCurrentUserPhotoKeyUseCase,
-            defaultValue = null
+        val afterPhotoKey = getCurrentUserPhotoKeyUseCase.justValueOrDefault(
+            default = null
         )
-        val bid = justValueOrDefault(getCurrentUserBidUseCase, defaultValue = "")
+        val bid = getCurrentUserBidUseCase.justValueOrDefault(default = "")
         // The photo key may be null, and the bid is empty when it can't be read.
         _careWorkerPhoto.postValue(Pair(bid, afterPhotoKey))
     }

@@ -1,8 +1,8 @@
 package com.draremex.passsystem.clean.presentation.ui.customerCard;
 
-import functions.Action;
-import functions.ComposableFunction2;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.n0;
  * element. Any other value falls through to the download status label, so an unknown kind fails at
  * the casts.
  */
-public final class CustomerViewComposable implements ComposableFunction2 {
+public final class CustomerViewComposable implements Function2 {
     /** Selects the branch that invoke() runs. */
     public final int kind;
     /**
@@ -57,7 +57,7 @@ public final class CustomerViewComposable implements ComposableFunction2 {
         this.changed = changed;
     }
 
-    @Override // functions.ComposableFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         // This is the mask for the current call. Only kind 0 uses it; the other kinds rebuild
@@ -67,16 +67,16 @@ public final class CustomerViewComposable implements ComposableFunction2 {
             case 0:
                 return CustomerViewActivity.recomposeContent((CustomerViewActivity) this.first, (n0) this.second, this.changed, composer, changedValue.intValue());
             case 1:
-                AccountDialogsKt.AccountDialog((MutableState) this.first, (Action) this.second, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                AccountDialogsKt.AccountDialog((MutableState) this.first, (Function0) this.second, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 2:
-                BookingScreen.OtherCareworkerRow((EntityOtherCareworker) this.first, (OneArgFunction) this.second, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                BookingScreen.OtherCareworkerRow((EntityOtherCareworker) this.first, (Function1) this.second, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 3:
                 CareworkerListItemKt.CareworkerListItem((CareWorkerList.CareWorkerListItem) this.first, (EntityProfileImage) this.second, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 4:
-                MediaPlayerSwitchVisitKt.SwitchVisitRow((SwitchVisitItem) this.first, (Action) this.second, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                MediaPlayerSwitchVisitKt.SwitchVisitRow((SwitchVisitItem) this.first, (Function0) this.second, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 5:
                 TaskRootKt.TaskRoot((MutableState) this.first, (TaskIdentifier) this.second, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
@@ -84,7 +84,7 @@ public final class CustomerViewComposable implements ComposableFunction2 {
             case 6:
                 // Unlike the other calls here, this one takes the mask first and the modifier
                 // last. For this kind, first must be a Modifier.Companion, not just any Modifier.
-                ResiCustomerCardActionsListKt.ResiCustomerCardActionsList(RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), (Action) this.second, composer, (Modifier.Companion) this.first);
+                ResiCustomerCardActionsListKt.ResiCustomerCardActionsList(RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), (Function0) this.second, composer, (Modifier.Companion) this.first);
                 return Unit.INSTANCE;
             case 7:
                 VisitViewKt.OutcomeTask((TaskStateModel.OutcomeTaskState) this.first, (TaskDetails.Outcome2) this.second, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));

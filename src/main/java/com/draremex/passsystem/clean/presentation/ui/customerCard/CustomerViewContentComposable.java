@@ -1,8 +1,8 @@
 package com.draremex.passsystem.clean.presentation.ui.customerCard;
 
-import functions.Action;
-import functions.ComposableFunction2;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
@@ -26,13 +26,13 @@ import kotlin.Unit;
  * hold different types for each kind, and invoke() casts them by that kind. A value is only valid
  * for the constructor that set its kind.
  */
-public final class CustomerViewContentComposable implements ComposableFunction2 {
+public final class CustomerViewContentComposable implements Function2 {
     /** Selects the branch that invoke() runs. */
     public final int kind;
     public final Object first;
     public final Object second;
     public final Object third;
-    public final Action action;
+    public final Function0 action;
     public final Object fourth;
     /**
      * Changed bitmask captured from the original call and replayed when this content is invoked
@@ -40,7 +40,7 @@ public final class CustomerViewContentComposable implements ComposableFunction2 
      */
     public final int changed;
 
-    public CustomerViewContentComposable(CustomerViewActivity customerViewActivity, MutableState mutableState, CustomerVisitsViewModel customerVisitsViewModel, StartingVisitDetails startingVisitDetails, Action action, int i) {
+    public CustomerViewContentComposable(CustomerViewActivity customerViewActivity, MutableState mutableState, CustomerVisitsViewModel customerVisitsViewModel, StartingVisitDetails startingVisitDetails, Function0 action, int i) {
         this.kind = 0;
         this.second = customerViewActivity;
         this.first = mutableState;
@@ -50,7 +50,7 @@ public final class CustomerViewContentComposable implements ComposableFunction2 
         this.changed = i;
     }
 
-    public CustomerViewContentComposable(String str, Object obj, ComposableFunction2 composableFunction2, Action action, MutableState mutableState, int i) {
+    public CustomerViewContentComposable(String str, Object obj, Function2 composableFunction2, Function0 action, MutableState mutableState, int i) {
         this.kind = 1;
         this.second = str;
         this.third = obj;
@@ -60,7 +60,7 @@ public final class CustomerViewContentComposable implements ComposableFunction2 
         this.changed = i;
     }
 
-    public CustomerViewContentComposable(InformationState informationState, String str, OneArgFunction oneArgFunction, Action action, Modifier modifier, int i) {
+    public CustomerViewContentComposable(InformationState informationState, String str, Function1 oneArgFunction, Function0 action, Modifier modifier, int i) {
         this.kind = 2;
         this.second = informationState;
         this.first = str;
@@ -70,7 +70,7 @@ public final class CustomerViewContentComposable implements ComposableFunction2 
         this.changed = i;
     }
 
-    public CustomerViewContentComposable(MutableState mutableState, String str, UserJourneyLogger userJourneyLogger, Action action, Action dismissAction, int i) {
+    public CustomerViewContentComposable(MutableState mutableState, String str, UserJourneyLogger userJourneyLogger, Function0 action, Function0 dismissAction, int i) {
         this.kind = 3;
         this.first = mutableState;
         this.second = str;
@@ -80,7 +80,7 @@ public final class CustomerViewContentComposable implements ComposableFunction2 
         this.changed = i;
     }
 
-    @Override // functions.ComposableFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.kind) {
             case 0:
@@ -90,13 +90,13 @@ public final class CustomerViewContentComposable implements ComposableFunction2 
             case 1:
                 // Setting bit 0 of the changed mask makes Compose run the body again instead of
                 // skipping it on unchanged parameters.
-                CustomerComposables.SignatureFieldView((String) this.second, this.third, (ComposableFunction2) this.fourth, this.action, (MutableState) this.first, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                CustomerComposables.SignatureFieldView((String) this.second, this.third, (Function2) this.fourth, this.action, (MutableState) this.first, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 2:
-                TaskCompletionKt.InformationField((InformationState) this.second, (String) this.first, (OneArgFunction) this.third, this.action, (Modifier) this.fourth, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                TaskCompletionKt.InformationField((InformationState) this.second, (String) this.first, (Function1) this.third, this.action, (Modifier) this.fourth, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             default:
-                VisitViewKt.OutcomeTracking((MutableState) this.first, (String) this.second, (UserJourneyLogger) this.third, this.action, (Action) this.fourth, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                VisitViewKt.OutcomeTracking((MutableState) this.first, (String) this.second, (UserJourneyLogger) this.third, this.action, (Function0) this.fourth, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
         }
     }

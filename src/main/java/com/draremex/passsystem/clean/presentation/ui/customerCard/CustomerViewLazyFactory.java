@@ -11,7 +11,7 @@ import app.domain.mfa.CurrentUser;
 import com.draremex.passforcare.domain.mfa.IdentityMethod;
 import com.draremex.passsystem.ui.screens.mfa.compose.MfaDestinations;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import org.koin.core.parameter.ParametersHolderKt;
 
@@ -19,7 +19,7 @@ import org.koin.core.parameter.ParametersHolderKt;
  * Deferred action whose result depends on kind. Kind 0 opens bookings from the captured state,
  * activity and context. Any other value builds a Koin parameter holder for the MFA screen.
  */
-public final class CustomerViewLazyFactory implements Action {
+public final class CustomerViewLazyFactory implements Function0 {
     /** Selects the branch that invoke() runs. */
     public final int kind;
     public final Object first;
@@ -33,7 +33,7 @@ public final class CustomerViewLazyFactory implements Action {
         this.third = third;
     }
 
-    @Override // functions.Action
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:

@@ -2,15 +2,15 @@ package com.draremex.passsystem.clean.presentation.ui.customerCard;
 
 import androidx.compose.runtime.MutableState;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
 /**
- * Action over a Boolean state. Kind 1 sets it false, kind 2 and any other value set it true, and
+ * Function0 over a Boolean state. Kind 1 sets it false, kind 2 and any other value set it true, and
  * kind 0 delegates to the bookings helper.
  */
-public final class CustomerViewStateSetter implements Action {
+public final class CustomerViewStateSetter implements Function0 {
     /** Selects the branch that invoke() runs. */
     public final int kind;
     public final MutableState state;
@@ -20,7 +20,7 @@ public final class CustomerViewStateSetter implements Action {
         this.state = state;
     }
 
-    @Override // functions.Action
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:

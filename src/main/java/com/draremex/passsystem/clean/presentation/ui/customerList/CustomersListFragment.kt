@@ -77,7 +77,7 @@ class CustomersListFragment : BaseFragment(), DrawerLayout.DrawerListener, Searc
             // A missing "uuid" extra becomes "", and the banner still shows. Because onResume
             // tests isNotBlank, an empty bid does not switch the list to all customers.
             val customerBid = intent?.extras?.getString("uuid") ?: ""
-            viewModel.justCreatedBid = customerBid
+            viewModel.focusedBid = customerBid
             setJustCreated()
         }
     }
@@ -89,7 +89,7 @@ class CustomersListFragment : BaseFragment(), DrawerLayout.DrawerListener, Searc
     ) {
         // A null visitsEnabled counts as false and opens CustomerCardActivity. The two screens
         // expect different extra keys for the same values.
-        if (viewModel.visitsEnabled.value == true) {
+        if (filtersViewModel.visitsEnabled.value == true) {
             navigateTo(CustomerViewActivity::class.java) {
                 putExtra("argCustomerBid", customerBid)
                 putExtra("argCustomerName", customerName)
@@ -183,17 +183,17 @@ class CustomersListFragment : BaseFragment(), DrawerLayout.DrawerListener, Searc
      */
     override fun onResume() {
         super.onResume()
-        if (viewModel.justCreatedBid.isNotBlank())
+        if (viewModel.focusedBid.isNotBlank())
             filtersViewModel.showAllCustomers()
         else
             filtersViewModel.resume()
 
         // Right after a customer was created the list shows all customers
-        if (viewModel.justCreatedBid.isNotBlank()) {
+        if (viewModel.focusedBid.isNotBlank()) {
             // Set directly on the list view model because the filtersState observer skips applying
             // filters while justCreatedBid is non-empty.
-            viewModel.customerFilters = CustomerFilters(StatusType.ALL_CUSTOMERS)
-            viewModel.refresh()
+            viewModel.filters = CustomerFilters(StatusType.ALL_CUSTOMERS)
+            viewModel.updateCustomers()
         }
     }
 
@@ -215,10 +215,10 @@ class CustomersListFragment : BaseFragment(), DrawerLayout.DrawerListener, Searc
         setupObservers()
 
         val receiver = CustomerCreatedReceiver {
-            viewModel.refresh()
+            viewModel.updateCustomers()
         }
         customerCreatedReceiver = receiver
-        safelyUnregisterReceiver(activity, receiver)
+        activity.safelyUnregisterReceiver(receiver)
 
         // RECEIVER_NOT_EXPORTED limits the receiver to broadcasts sent from inside this app. API
         // 33+ uses the platform overload, and older versions go through ContextCompat.
@@ -246,8 +246,8 @@ class CustomersListFragment : BaseFragment(), DrawerLayout.DrawerListener, Searc
 
     override fun search(searchQuery: SearchFilter) {
         // Replaces any previous query. It does not combine with it.
-        viewModel.searchQuery = searchQuery
-        viewModel.refresh()
+        viewModel.searchFilter = searchQuery
+        viewModel.updateCustomers()
     }
 
     fun setFilters(state: CustomersFiltersViewModel.FiltersState) {
@@ -279,7 +279,7 @@ class CustomersListFragment : BaseFragment(), DrawerLayout.DrawerListener, Searc
         // Grouping by location is a layout option, not a category. It does not count here and does
         // not show the header.
         val anyCategoriesFilterApplied = currentFilters.run {
-            hasStateFilter || hasTagFilter || birthdayFilter || communicationsFilter
+            hasStateFilter() || hasTagFilter() || birthdayFilter || communicationsFilter
         }
 
         // The filter header is visible only while a category filter is on.
@@ -377,7 +377,7 @@ class CustomersListFragment : BaseFragment(), DrawerLayout.DrawerListener, Searc
     ) {
 
         // When filterIcon is null the previous image is left in place but hidden below.
-        filter.filterIcon?.let { drawable ->
+        filter.getFilterIcon()?.let { drawable ->
             binding.footer.nestedBinding.iconImage.run {
                 setImageResource(drawable)
                 setColorFilter(
@@ -389,7 +389,7 @@ class CustomersListFragment : BaseFragment(), DrawerLayout.DrawerListener, Searc
             }
         }
 
-        binding.footer.nestedBinding.iconImage.isVisible = filter.filterIcon != null
+        binding.footer.nestedBinding.iconImage.isVisible = filter.getFilterIcon() != null
         binding.footer.nestedBinding.textView.apply {
             val context = requireContext()
             // The header lists the active filters in a fixed order: state, tag, birthday,
@@ -397,11 +397,11 @@ class CustomersListFragment : BaseFragment(), DrawerLayout.DrawerListener, Searc
             // <birthday title>". With no filters the text is "", and the header is hidden anyway.
             val list = arrayListOf<String>()
 
-            if (filter.hasStateFilter) {
+            if (filter.hasStateFilter()) {
                 list.add(context.resources.getString(filter.stateFilter.titleId))
             }
 
-            if (filter.hasTagFilter) {
+            if (filter.hasTagFilter()) {
                 list.add(context.resources.getString(filter.tagFilter.titleId))
             }
 
@@ -426,7 +426,7 @@ class CustomersListFragment : BaseFragment(), DrawerLayout.DrawerListener, Searc
         // The banner text uses the configurable term for a single customer.
         binding.footer.textView.text = getString(2131952087, customisedTerms.customer)
         binding.footer.postResultBanner.postDelayed({
-            viewModel.justCreatedBid = ""
+            viewModel.focusedBid = ""
             binding.footer.postResultBanner.visibility = View.GONE
         }, 3000)
     }
@@ -455,11 +455,11 @@ class CustomersListFragment : BaseFragment(), DrawerLayout.DrawerListener, Searc
 
     fun setupObservers() {
         viewModel.apply {
-            navigationRequests.safelyObserve(lifecycleOwner) { event ->
+            selectedCustomer.safelyObserve(lifecycleOwner) { event ->
                 event?.also {
                     navigateToCustomer(
-                        customerBid = it.customerBid,
-                        customerName = it.customerName,
+                        customerBid = it.bid,
+                        customerName = it.name,
                         focusedMenuItem = it.focusedMenuItem
                     )
                 }
@@ -484,9 +484,9 @@ class CustomersListFragment : BaseFragment(), DrawerLayout.DrawerListener, Searc
         filtersViewModel.filtersState.safelyObserve(lifecycleOwner) { state ->
             setFilters(state)
             // Filters are not applied while a just created customer is highlighted
-            if (viewModel.justCreatedBid.isEmpty()) {
-                viewModel.customerFilters = state.customerFilters
-                viewModel.refresh()
+            if (viewModel.focusedBid.isEmpty()) {
+                viewModel.filters = state.customerFilters
+                viewModel.updateCustomers()
             }
         }
 
@@ -506,13 +506,13 @@ class CustomersListFragment : BaseFragment(), DrawerLayout.DrawerListener, Searc
                 }
                 is ToolbarViewModel.SearchState.OnCleared -> {
                     activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
-                    viewModel.searchQuery = null
-                    viewModel.refresh()
+                    viewModel.searchFilter = null
+                    viewModel.updateCustomers()
                     activity.setAddCustomerIcon(viewModel.addCustomerEnabled.value == true)
                 }
                 is ToolbarViewModel.SearchState.OnConfirm -> {
-                    viewModel.searchQuery = SearchFilter(state.text)
-                    viewModel.refresh()
+                    viewModel.searchFilter = SearchFilter(state.text)
+                    viewModel.updateCustomers()
                 }
             }
         }
@@ -547,7 +547,7 @@ class CustomersListFragment : BaseFragment(), DrawerLayout.DrawerListener, Searc
 
     fun setupToolbar() {
         (activity as? MainActivity)?.let {
-            it.setCurrentDrawerLayoutId(R.id.rootLayout)
+            it.currentDrawerLayoutId = R.id.rootLayout
             it.supportActionBar?.setDisplayHomeAsUpEnabled(true)
             setHasOptionsMenu(true)
             it.addCustomerIcon.setOnClickListener {
@@ -555,7 +555,7 @@ class CustomersListFragment : BaseFragment(), DrawerLayout.DrawerListener, Searc
                 startForResult.launch(Intent(context, intentAddCustomer::class.java))
             }
 
-            it.setSearchView(true, clearOnConfirm = false, true)
+            it.setSearchView(true, false, true)
             it.navBarIcon.visibility = View.GONE
             it.toolbarText.visibility = View.VISIBLE
             it.toolbarText.text = it.customisedTerms.customers
@@ -583,7 +583,7 @@ class CustomersListFragment : BaseFragment(), DrawerLayout.DrawerListener, Searc
      */
     internal fun needToLogTagClick(condition: Condition) {
         val message = "EVENT: View resident's tag: ${
-            requireContext().getString(condition.type.titleId)
+            requireContext().getString(condition.type.labelRes)
         } for ${condition.bid} - Details: ${condition.value}"
         logger.i(
             CustomersListFragment::class.java,

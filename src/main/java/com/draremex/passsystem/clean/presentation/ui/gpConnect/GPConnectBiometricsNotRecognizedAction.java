@@ -1,12 +1,12 @@
 package com.draremex.passsystem.clean.presentation.ui.gpConnect;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Both routes act on the same fragment. Kind 0 retries biometric authentication from the
  * not-recognized screen; any other kind handles cancel.
  */
-public final class GPConnectBiometricsNotRecognizedAction implements Action {
+public final class GPConnectBiometricsNotRecognizedAction implements Function0 {
     public final GPConnectDialogFragment fragment;
     public final int kind;
 

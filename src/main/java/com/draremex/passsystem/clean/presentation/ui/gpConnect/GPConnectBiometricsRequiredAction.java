@@ -1,12 +1,12 @@
 package com.draremex.passsystem.clean.presentation.ui.gpConnect;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 dismisses the biometrics-required screen. Any other kind reports that biometric
  * authentication succeeded.
  */
-public final class GPConnectBiometricsRequiredAction implements Action {
+public final class GPConnectBiometricsRequiredAction implements Function0 {
     public final GPConnectDialogFragment fragment;
     public final int kind;
 

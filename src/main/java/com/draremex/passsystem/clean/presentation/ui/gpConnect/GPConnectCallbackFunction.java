@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.presentation.ui.gpConnect;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import android.content.Intent;
 
@@ -8,7 +8,7 @@ import android.content.Intent;
  * Three routes keyed on kind. Kind 0 takes a fragment and a key string, 1 takes a String and an
  * Intent, and anything else takes a view model and an Exception.
  */
-public final class GPConnectCallbackFunction implements OneArgFunction {
+public final class GPConnectCallbackFunction implements Function1 {
     public final Object target;
     public final int kind;
 

@@ -1,12 +1,12 @@
 package com.draremex.passsystem.clean.presentation.ui.gpConnect;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 opens password entry from the pin-not-recognized screen. Any other kind handles
  * biometrics running out of attempts.
  */
-public final class GPConnectDialogAction implements Action {
+public final class GPConnectDialogAction implements Function0 {
     public final GPConnectDialogFragment fragment;
     public final int kind;
 

@@ -14,11 +14,11 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import app.ui.accessibility.BiometricsNotRecognisedDialog
-import app.ui.accessibility.BiometricsRequiredDialog
+import app.ui.accessibility.show
 import app.ui.accessibility.BiometricsSuccessDialog
 import app.ui.binding.FormWithShadowBinding
-import app.ui.pin.EnterPinWidget
-import app.ui.pin.IncorrectPinWidget
+import app.ui.pin.GpConnectEnterPinWidget
+import app.ui.pin.GpConnectIncorrectPinWidget
 import com.draremex.passsystem.R
 import com.draremex.passsystem.clean.duplicates.staged.utils.AppLogger
 import com.draremex.passsystem.clean.presentation.base.BaseActivity
@@ -146,11 +146,11 @@ class GPConnectDialogFragment : BaseDialogFragment() {
 
     private fun showBiometricsRequiredUi() {
         initBiometricsAndPinContainer {
-            BiometricsRequiredDialog(
+            show(
                 title = stringResource(R.string.title_authentication),
-                biometricsDisplayMessage = stringResource(R.string.plate_enter_biometrics, viewModel.userDisplayName.value ?: ""),
-                cancelButtonText = stringResource(R.string.cancel).uppercase(Locale.ROOT),
-                onCancel = { dismiss() }
+                body = stringResource(R.string.plate_enter_biometrics, viewModel.userDisplayName.value ?: ""),
+                buttonText = stringResource(R.string.cancel).uppercase(Locale.ROOT),
+                onCancelClicked = { dismiss() }
             )
         }
     }
@@ -158,12 +158,12 @@ class GPConnectDialogFragment : BaseDialogFragment() {
     private fun showBiometricsNotRecognizedUi() {
         initBiometricsAndPinContainer {
             BiometricsNotRecognisedDialog(
-                showPinButton = viewModel.pinState.value?.pinEnabled == true,
-                dialogTitle = stringResource(R.string.title_authentication),
-                onTryAgainAction = { biometricsRequester.showPrompt(requireContext()) },
-                onEnterPinAction = { viewModel.onEnterPinClicked() },
-                onEnterPasswordAction = { viewModel.onEnterPasswordClicked() },
-                onCloseAction = { dismiss() },
+                showEnterPin = viewModel.pinState.value?.pinEnabled == true,
+                message = stringResource(R.string.title_authentication),
+                onTryAgainClicked = { biometricsRequester.showPrompt(requireContext()) },
+                onEnterPinClicked = { viewModel.onEnterPinClicked() },
+                onEnterPasswordClicked = { viewModel.onEnterPasswordClicked() },
+                onCancelClicked = { dismiss() },
             )
         }
     }
@@ -173,7 +173,7 @@ class GPConnectDialogFragment : BaseDialogFragment() {
             // Observed as state so each key press recomposes the widget. Nothing is drawn while
             // pinState is null.
             viewModel.pinState.observeAsState().value?.let { state ->
-                EnterPinWidget(
+                GpConnectEnterPinWidget(
                     state.pin,
                     viewModel.userDisplayName.value ?: "",
                     { key -> viewModel.keyPressed(key) },
@@ -193,7 +193,7 @@ class GPConnectDialogFragment : BaseDialogFragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 viewModel.pinState.observeAsState().value?.let { state ->
-                    IncorrectPinWidget(
+                    GpConnectIncorrectPinWidget(
                         state.pin,
                         { key -> viewModel.keyPressed(key) },
                         { viewModel.keyBackPressed() },
@@ -208,10 +208,10 @@ class GPConnectDialogFragment : BaseDialogFragment() {
     private fun showBiometricsSuccessUi() {
         initBiometricsAndPinContainer {
             BiometricsSuccessDialog(
-                okButton = stringResource(R.string.cancel).uppercase(Locale.ROOT),
-                dialogTitle = stringResource(R.string.title_authentication),
-                onOkAction = { closeWithActionCode(ACTION_PERMISSION_GRANTED) },
-                onCloseAction = { dismiss() },
+                continueLabel = stringResource(R.string.cancel).uppercase(Locale.ROOT),
+                title = stringResource(R.string.title_authentication),
+                onContinueSessionClicked = { closeWithActionCode(ACTION_PERMISSION_GRANTED) },
+                onCancelClicked = { dismiss() },
             )
         }
     }
@@ -249,7 +249,8 @@ class GPConnectDialogFragment : BaseDialogFragment() {
     }
 
     private fun initBiometricAuthentication() {
-        biometricsRequester.initialize(
+        BiometricHelper.initialize(
+            biometricsRequester,
             this,
             { viewModel.onBiometricsSuccess() },
             { viewModel.onBiometricsExceededAttempts() },
@@ -311,7 +312,7 @@ class GPConnectDialogFragment : BaseDialogFragment() {
     private fun closeWithActionCode(resultCode: Int) {
         // The keyboard is hidden before closing so it does not stay open over the activity.
         hideKeyboard()
-        close(exit = {
+        close(onClose = {
             (activity as? GPConnectResultCallback)?.onActivityResult(
                 ID,
                 resultCode,

@@ -1,12 +1,12 @@
 package com.draremex.passsystem.clean.presentation.ui.gpConnect;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The type of target depends on kind. It is a GPConnectDialogFragment for kind 0 and a String for
  * any other value.
  */
-public final class GPConnectInputFunction implements OneArgFunction {
+public final class GPConnectInputFunction implements Function1 {
     public final Object target;
     public final int kind;
 

@@ -1,12 +1,12 @@
 package com.draremex.passsystem.clean.presentation.ui.gpConnect;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 handles a dismiss request on the pin-not-recognized screen. Any other kind reports one
  * failed biometric attempt.
  */
-public final class GPConnectPinAction implements Action {
+public final class GPConnectPinAction implements Function0 {
     public final GPConnectDialogFragment fragment;
     public final int kind;
 

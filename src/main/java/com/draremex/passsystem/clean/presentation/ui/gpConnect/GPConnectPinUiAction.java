@@ -1,12 +1,12 @@
 package com.draremex.passsystem.clean.presentation.ui.gpConnect;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 forwards a backspace press on the pin-not-recognized screen. Any other kind dismisses the
  * pin-required screen.
  */
-public final class GPConnectPinUiAction implements Action {
+public final class GPConnectPinUiAction implements Function0 {
     public final GPConnectDialogFragment fragment;
     public final int kind;
 

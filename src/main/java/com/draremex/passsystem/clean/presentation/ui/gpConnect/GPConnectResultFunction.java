@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.presentation.ui.gpConnect;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import com.draremex.passsystem.clean.core.Result;
 
@@ -8,7 +8,7 @@ import com.draremex.passsystem.clean.core.Result;
  * Kind 0 expects a GPConnectDialogFragment target and a String argument. Any other kind expects a
  * GPConnectViewModel and a Result.
  */
-public final class GPConnectResultFunction implements OneArgFunction {
+public final class GPConnectResultFunction implements Function1 {
     public final Object target;
     public final int kind;
 

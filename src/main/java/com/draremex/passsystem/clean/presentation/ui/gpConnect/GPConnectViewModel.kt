@@ -37,7 +37,7 @@ class GPConnectViewModel(
     /**
      * Sets LiveData through value, so this callback must run on the main thread.
      */
-    private fun handleStartResult(result: Result<StartGPConnectUseCase.Data>) {
+    private fun handleStartResult(result: Result<StartGPConnectUseCase.Data, Exception>) {
         result.result(
             { params ->
                 _state.value = GPConnectState.StartGPState(params.url, params.auth)

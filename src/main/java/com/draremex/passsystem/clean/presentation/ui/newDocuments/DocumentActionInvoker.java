@@ -11,14 +11,14 @@ import app.domain.mfa.CurrentUser;
 import com.draremex.passsystem.ui.screens.UserJourneyLogger;
 import com.draremex.passsystem.ui.utils.Throttler2;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
 import org.koin.core.parameter.ParametersHolderKt;
 
 // Shared action; kind selects which captured call is run.
-public final class DocumentActionInvoker implements Action {
+public final class DocumentActionInvoker implements Function0 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -43,12 +43,12 @@ public final class DocumentActionInvoker implements Action {
             // call throws.
             case 1:
                 ((MutableState) this.first).setValue(Boolean.FALSE);
-                ((Throttler2) this.second).run((Action) this.third);
+                ((Throttler2) this.second).run((Function0) this.third);
                 return Unit.INSTANCE;
             case 2:
                 // Kinds 2 and 3 only build a Koin parameter holder; the three values keep this
                 // order for whoever reads them by index.
-                return ParametersHolderKt.parametersOf((CurrentUser) this.first, (NavHostController) this.second, (Action) this.third);
+                return ParametersHolderKt.parametersOf((CurrentUser) this.first, (NavHostController) this.second, (Function0) this.third);
             case 3:
                 return ParametersHolderKt.parametersOf((String) this.first, (String) this.second, (String) this.third);
             // Any kind other than 0 to 3 lands here: log first, then reset the state, then run the
@@ -56,7 +56,7 @@ public final class DocumentActionInvoker implements Action {
             default:
                 ((UserJourneyLogger) this.first).logSelectionAndDismiss("MedicationIntervalWarning", "Medication interval warning acknowledged");
                 ((MutableState) this.second).setValue(Boolean.FALSE);
-                ((Action) this.third).invoke();
+                ((Function0) this.third).invoke();
                 return Unit.INSTANCE;
         }
     }

@@ -1,9 +1,9 @@
 package com.draremex.passsystem.clean.presentation.ui.nfc;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 // Shared fragment action; kind selects which call is run.
-public final class NfcFragmentAction implements Action {
+public final class NfcFragmentAction implements Function0 {
 
     public final ReadNFCTagFragment fragment;
     public final int kind;

@@ -242,7 +242,7 @@ class UploadStatusFragmentWidget : Fragment() {
         // items.
         if (status.criticalItemsOffline > 0 && binding.outdatedUploadItemsBanner.visibility != View.VISIBLE) {
             needToLogRedBannerShowingNow(
-                status.criticalItemsOffline, uploadStatusViewModel.getLastSyncedMedTaskTime()
+                status.criticalItemsOffline, uploadStatusViewModel.lastSyncedMedTaskTime
             )
         }
         binding.outdatedUploadItemsBanner.visibility =

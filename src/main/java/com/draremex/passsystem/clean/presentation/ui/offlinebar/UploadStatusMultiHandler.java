@@ -1,13 +1,13 @@
 package com.draremex.passsystem.clean.presentation.ui.offlinebar;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import com.draremex.passsystem.clean.core.Result;
 import com.draremex.passsystem.clean.domain.model.CustomisedTermsEntity;
 
 import org.joda.time.DateTime;
 
-public final class UploadStatusMultiHandler implements OneArgFunction {
+public final class UploadStatusMultiHandler implements Function1 {
     public final int kind;
     public final UploadStatusViewModel model;
 

@@ -1,11 +1,11 @@
 package com.draremex.passsystem.clean.presentation.ui.offlinebar;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import com.draremex.passsystem.clean.core.Result;
 
 // Shared sync callback; kind selects which view model handler receives the value.
-public final class UploadStatusResultHandler implements OneArgFunction {
+public final class UploadStatusResultHandler implements Function1 {
     public final int kind;
     public final UploadStatusViewModel model;
 

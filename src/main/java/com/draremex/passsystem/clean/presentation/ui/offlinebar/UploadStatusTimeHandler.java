@@ -1,10 +1,10 @@
 package com.draremex.passsystem.clean.presentation.ui.offlinebar;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import org.joda.time.DateTime;
 
-public final class UploadStatusTimeHandler implements OneArgFunction {
+public final class UploadStatusTimeHandler implements Function1 {
     public final int kind;
     public final UploadStatusViewModel model;
 

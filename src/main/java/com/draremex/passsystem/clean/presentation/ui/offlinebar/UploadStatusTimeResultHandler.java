@@ -1,12 +1,12 @@
 package com.draremex.passsystem.clean.presentation.ui.offlinebar;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import com.draremex.passsystem.clean.core.Result;
 
 import org.joda.time.DateTime;
 
-public final class UploadStatusTimeResultHandler implements OneArgFunction {
+public final class UploadStatusTimeResultHandler implements Function1 {
     public final int kind;
     public final UploadStatusViewModel model;
 

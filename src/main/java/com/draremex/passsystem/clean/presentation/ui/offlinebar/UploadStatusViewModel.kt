@@ -98,8 +98,8 @@ class UploadStatusViewModel(
             result.result({ time ->
                 _syncState.value?.let { value ->
                     _syncState.value = value.copy(
-                        itemSyncedType = SyncTargetType.CPM,
-                        timeSinceSync = time?.let { DateTimeUtils.formatIsoDateTime(it) } ?: "NotSyncedYet"
+                        lastSyncedTarget = SyncTargetType.CPM,
+                        lastSyncedTime = time?.let { DateTimeUtils.formatIsoDateTime(it) } ?: "NotSyncedYet"
                     )
                     startObservingTimeSinceSync(time)
                 }
@@ -118,8 +118,8 @@ class UploadStatusViewModel(
             result.result({ time ->
                 _syncState.value?.let { value ->
                     _syncState.value = value.copy(
-                        itemSyncedType = SyncTargetType.MAR_CHART,
-                        timeSinceSync = time?.let { DateTimeUtils.formatIsoDateTime(it) } ?: "NotSyncedYet"
+                        lastSyncedTarget = SyncTargetType.MAR_CHART,
+                        lastSyncedTime = time?.let { DateTimeUtils.formatIsoDateTime(it) } ?: "NotSyncedYet"
                     )
                     startObservingTimeSinceSync(time)
                 }
@@ -132,8 +132,8 @@ class UploadStatusViewModel(
             result.result({ time ->
                 _syncState.value?.let { value ->
                     _syncState.value = value.copy(
-                        itemSyncedType = if (visitsEnabled) SyncTargetType.VISITS else localSyncTargetType,
-                        timeSinceSync = time?.let { DateTimeUtils.formatIsoDateTime(it) } ?: "NotSyncedYet"
+                        lastSyncedTarget = if (visitsEnabled) SyncTargetType.VISITS else localSyncTargetType,
+                        lastSyncedTime = time?.let { DateTimeUtils.formatIsoDateTime(it) } ?: "NotSyncedYet"
                     )
                     startObservingTimeSinceSync(time)
                 }
@@ -146,8 +146,8 @@ class UploadStatusViewModel(
             result.result({ time ->
                 _syncState.value?.let { value ->
                     _syncState.value = value.copy(
-                        itemSyncedType = SyncTargetType.BOOKINGS,
-                        timeSinceSync = time?.let { DateTimeUtils.formatIsoDateTime(it) } ?: "NotSyncedYet"
+                        lastSyncedTarget = SyncTargetType.BOOKINGS,
+                        lastSyncedTime = time?.let { DateTimeUtils.formatIsoDateTime(it) } ?: "NotSyncedYet"
                     )
                     startObservingTimeSinceSync(time)
                 }
@@ -163,8 +163,8 @@ class UploadStatusViewModel(
             result.result({ time ->
                 _syncState.value?.let { value ->
                     _syncState.value = value.copy(
-                        itemSyncedType = SyncTargetType.CUSTOMER_DOCUMENTS,
-                        timeSinceSync = time?.let { DateTimeUtils.formatIsoDateTime(it) } ?: "NotSyncedYet"
+                        lastSyncedTarget = SyncTargetType.CUSTOMER_DOCUMENTS,
+                        lastSyncedTime = time?.let { DateTimeUtils.formatIsoDateTime(it) } ?: "NotSyncedYet"
                     )
                     startObservingTimeSinceSync(time)
                 }
@@ -180,8 +180,8 @@ class UploadStatusViewModel(
             result.result({ time ->
                 _syncState.value?.let { value ->
                     _syncState.value = value.copy(
-                        itemSyncedType = if (localEntityId != null) SyncTargetType.CUSTOMER else SyncTargetType.CUSTOMERS,
-                        timeSinceSync = time?.let { DateTimeUtils.formatIsoDateTime(it) } ?: "NotSyncedYet"
+                        lastSyncedTarget = if (localEntityId != null) SyncTargetType.CUSTOMER else SyncTargetType.CUSTOMERS,
+                        lastSyncedTime = time?.let { DateTimeUtils.formatIsoDateTime(it) } ?: "NotSyncedYet"
                     )
                     startObservingTimeSinceSync(time)
                 }
@@ -194,8 +194,8 @@ class UploadStatusViewModel(
             result.result({ time ->
                 _syncState.value?.let { value ->
                     _syncState.value = value.copy(
-                        itemSyncedType = SyncTargetType.CAREWORKERS,
-                        timeSinceSync = time?.let { DateTimeUtils.formatIsoDateTime(it) } ?: "NotSyncedYet"
+                        lastSyncedTarget = SyncTargetType.CAREWORKERS,
+                        lastSyncedTime = time?.let { DateTimeUtils.formatIsoDateTime(it) } ?: "NotSyncedYet"
                     )
                     startObservingTimeSinceSync(time)
                 }
@@ -210,8 +210,8 @@ class UploadStatusViewModel(
             result.result({ time ->
                 _syncState.value?.let { value ->
                     _syncState.value = value.copy(
-                        itemSyncedType = SyncTargetType.CAREWORKER,
-                        timeSinceSync = time?.let { DateTimeUtils.formatIsoDateTime(it) } ?: "NotSyncedYet"
+                        lastSyncedTarget = SyncTargetType.CAREWORKER,
+                        lastSyncedTime = time?.let { DateTimeUtils.formatIsoDateTime(it) } ?: "NotSyncedYet"
                     )
                     startObservingTimeSinceSync(time)
                 }
@@ -224,8 +224,8 @@ class UploadStatusViewModel(
         getPpeSuppliesV2LastSyncTimeUseCase(viewModelScope) { time ->
             _syncState.value?.let { value ->
                 _syncState.value = value.copy(
-                    itemSyncedType = SyncTargetType.PPE,
-                    timeSinceSync = time?.let { DateTimeUtils.formatIsoDateTime(it) } ?: "NotSyncedYet"
+                    lastSyncedTarget = SyncTargetType.PPE,
+                    lastSyncedTime = time?.let { DateTimeUtils.formatIsoDateTime(it) } ?: "NotSyncedYet"
                 )
                 startObservingTimeSinceSync(time)
             }
@@ -238,8 +238,8 @@ class UploadStatusViewModel(
                 { time ->
                     _syncState.value?.let { value ->
                         _syncState.value = value.copy(
-                            itemSyncedType = SyncTargetType.OFFICE,
-                            timeSinceSync = time?.let { DateTimeUtils.formatIsoDateTime(it) } ?: "NotSyncedYet"
+                            lastSyncedTarget = SyncTargetType.OFFICE,
+                            lastSyncedTime = time?.let { DateTimeUtils.formatIsoDateTime(it) } ?: "NotSyncedYet"
                         )
                         startObservingTimeSinceSync(time)
                     }
@@ -254,7 +254,7 @@ class UploadStatusViewModel(
             result.result({ customisedTermRequestEntity ->
                 _syncState.value?.let { value ->
                     _syncState.value = value.copy(
-                        customizeTerms = customisedTermRequestEntity
+                        terms = customisedTermRequestEntity
                     )
                 }
             })
@@ -291,12 +291,12 @@ class UploadStatusViewModel(
         // any sync time or count can appear.
         _syncState.value =
             SyncState(
-                shouldShowOverDueNumber = false,
-                itemSyncedType = localSyncTargetType,
-                timeSinceSync = "",
-                tasksWaiting = 0,
-                tasksOverdue = 0,
-                customizeTerms = null
+                lastSyncedStateVisible = false,
+                lastSyncedTarget = localSyncTargetType,
+                lastSyncedTime = "",
+                itemsOffline = 0,
+                criticalItemsOffline = 0,
+                terms = null
             )
     }
 
@@ -345,8 +345,8 @@ class UploadStatusViewModel(
         // overdue, tasksOverdue reports every queued medication task, not just the overdue ones.
         _syncState.run {
             value?.copy(
-                tasksWaiting = queuedWorkItems.size,
-                tasksOverdue = if (queuedOverdueTasks.isNotEmpty()) queuedTasks.size else 0
+                itemsOffline = queuedWorkItems.size,
+                criticalItemsOffline = if (queuedOverdueTasks.isNotEmpty()) queuedTasks.size else 0
             )?.let { postValue(it) }
         }
         // A re-check is scheduled only while some tasks are not yet overdue. If every task is
@@ -391,7 +391,7 @@ class UploadStatusViewModel(
             DateTime.now().minus(lastSyncTime!!.millis)
                 .isAfter(timeForObservingTimer)
         _syncState.value?.let { value ->
-            _syncState.value = value.copy(shouldShowOverDueNumber = isAfter || !isOnline())
+            _syncState.value = value.copy(lastSyncedStateVisible = isAfter || !isOnline())
         }
     }
 

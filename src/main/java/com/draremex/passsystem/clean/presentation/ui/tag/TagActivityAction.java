@@ -1,9 +1,9 @@
 package com.draremex.passsystem.clean.presentation.ui.tag;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 // Shared activity action; kind selects which call is run.
-public final class TagActivityAction implements Action {
+public final class TagActivityAction implements Function0 {
 
     public final TagActivityV2 activity;
     public final int kind;

@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.presentation.ui.tagOutReminder;
 
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -10,7 +10,7 @@ import com.draremex.passsystem.ui.screens.account.compose.AccountOfficeDetailsKt
 import kotlin.Unit;
 
 // Recompose callback; kind selects which composable is redrawn.
-public final class TagOutReminderComposable implements ComposableFunction2 {
+public final class TagOutReminderComposable implements Function2 {
     public final int changed;
     public final int kind;
 

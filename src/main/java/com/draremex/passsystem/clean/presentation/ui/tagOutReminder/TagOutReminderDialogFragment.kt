@@ -51,7 +51,7 @@ class TagOutReminderDialogFragment : BaseDialogFragment() {
         _binding = null
         // Runs on every view destruction, including recreation, and setupViews marks the reminder
         // visible again afterwards.
-        tagOutReminderViewModel.setTagOutReminderDialogVisible(false)
+        tagOutReminderViewModel.isTagOutReminderDialogVisible = false
         super.onDestroyView()
     }
 

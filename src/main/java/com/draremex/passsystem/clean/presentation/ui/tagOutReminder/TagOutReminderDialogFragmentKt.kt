@@ -11,7 +11,7 @@ import dialog.EltDialogAction
 import dialog.EltDialogContent
 import dialog.EltDialogIcon
 import dialog.EltDialogParams
-import theme.PassForCareTheme
+import app.theme.PassForCareTheme
 
 /**
  * Shows a single acknowledge action, which is the only way the non-cancelable reminder fragment

@@ -1,11 +1,11 @@
 package com.draremex.passsystem.clean.presentation.ui.tagOutReminder;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Holds no state and returns whatever createMutex produces on each call.
  */
-public final class TagOutReminderProviderAction implements Action {
+public final class TagOutReminderProviderAction implements Function0 {
     @Override
     public final Object invoke() {
         return TagOutReminderMutexProvider.createMutex();

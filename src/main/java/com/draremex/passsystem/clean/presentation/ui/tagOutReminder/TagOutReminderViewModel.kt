@@ -42,14 +42,14 @@ class TagOutReminderViewModel(
             mutex.withLock {
                 logger.logWarning(TAG, "listener in lock for ${ACTIVITY_TAG}")
                 // An empty reminder list schedules nothing.
-                val reminder = it.firstOrNull() ?: run {
+                val reminder = it?.firstOrNull() ?: run {
                     logger.logWarning(TAG, "listener leaving lock for ${ACTIVITY_TAG}")
                     return@withLock
                 }
                 val time = DateTime.now()
                 // Due times in the past clamp to 0 and post at once. For example, a reminder due 5
                 // s from now gives 5000 ms, and one due 5 s ago gives 0.
-                val delay = max(reminder.time.millis - time.millis, 0L)
+                val delay = max((reminder.time?.millis ?: time.millis) - time.millis, 0L)
                 postShowTagOutReminder(delay)
                 logger.logWarning(TAG, "listener leaving lock for ${ACTIVITY_TAG}")
             }
@@ -64,7 +64,7 @@ class TagOutReminderViewModel(
                     logger.logWarning(TAG, "in lock for $ACTIVITY_TAG")
                     logger.logWarning(TAG, "${this@TagOutReminderViewModel.hashCode()} ${Thread.currentThread().name}")
                     val reminders = manageTagOutRemindersUseCase.getTagOutReminders()
-                    val reminderState = reminders.firstOrNull() ?: run {
+                    val reminderState = reminders?.firstOrNull() ?: run {
                         logger.logWarning(TAG, "No reminders to show")
                         logger.logWarning(TAG, "leaving lock for $ACTIVITY_TAG")
                         return@withLock
@@ -73,7 +73,7 @@ class TagOutReminderViewModel(
                     // The first reminder can still be in the future when this runs, for instance
                     // after the list changed. The runnable then re-posts itself for the remaining
                     // time and re-checks under the lock.
-                    if (reminderState.time.isAfterNow){
+                    if (reminderState.time?.isAfterNow == true){
                         logger.logWarning(TAG, "${this@TagOutReminderViewModel.hashCode()} Time is after now, rescheduling ${reminderState.toKey()}")
                         val time = DateTime.now()
                         val delay = max(reminderState.time.millis - time.millis, 0L)
@@ -106,8 +106,8 @@ class TagOutReminderViewModel(
             logger.logWarning(TAG, "${this@TagOutReminderViewModel.hashCode()}: markTagOutReminderVisible - $visitId, $type")
             val repositoryTagIn =  manageTagOutRemindersUseCase.repositoryTagIn
             when(type){
-                TagOutReminderType.SNOOZE -> repositoryTagIn.removeVisit(visitId)
-                TagOutReminderType.IGNORE -> repositoryTagIn.deleteVisit(visitId)
+                TagOutReminderType.VISIT_TIME_REMAINING -> repositoryTagIn.markTimeRemainingTagOutReminderShown(visitId)
+                TagOutReminderType.LAST_TASK_COMPLETED -> repositoryTagIn.markLastTaskTagOutReminderShown(visitId)
             }
         }
     }

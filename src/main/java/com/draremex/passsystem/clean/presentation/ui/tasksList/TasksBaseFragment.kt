@@ -41,13 +41,13 @@ import com.draremex.passsystem.clean.domain.model.task.TaskFilters.GroupBy.LOCAT
 import com.draremex.passsystem.clean.domain.model.task.TaskFilters.GroupBy.UNGROUPED
 import com.draremex.passsystem.clean.domain.model.task.TaskFilters.Type.ALL_ACTIONS
 import com.draremex.passsystem.clean.domain.model.task.TaskFilters.Type.GENERAL
-import com.draremex.passsystem.ui.screens.task.completion.TaskAttemptDetails
+import app.information.InformationState
 import app.information.TaskDetails
 import app.information.TaskStateModel
 import com.draremex.passsystem.ui.screens.task.list.compose.resi.ResiActionListViewModel
 import com.draremex.passsystem.ui.screens.task.list.compose.resi.ResiActionRoot
 import kotlinx.coroutines.launch
-import app.mapping.TaskMapper
+import app.mapping.domainToDataStatus
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -78,7 +78,7 @@ abstract class TasksBaseFragment : BaseFragment() {
         // message for the selected time and type.
         if (!taskListEmpty && !filteredTasksEmpty) return ""
         if (searchQuery) return getString(R.string.there_are_no_search_results)
-        val timeToLowerCase = getString(timeFilter.titleRes).lowercase()
+        val timeToLowerCase = getString(timeFilter.titleId).lowercase()
         return when (actionFilter) {
             ALL_ACTIONS -> {
                 getString(
@@ -92,7 +92,7 @@ abstract class TasksBaseFragment : BaseFragment() {
             else -> {
                 getString(
                     R.string.there_are_no_chosen_type_time_period_actions,
-                    timeToLowerCase, getString(actionFilter.titleRes).lowercase(),
+                    timeToLowerCase, getString(actionFilter.titleId).lowercase(),
                     customisedTerms.tasks.lowercase()
                 )
             }
@@ -121,7 +121,7 @@ abstract class TasksBaseFragment : BaseFragment() {
                     VisitTaskJourneyActivityParams.Task(
                         taskId,
                         null,
-                    ).createIntent(context)
+                    ).createIntent(requireContext())
                 )
             }
         }
@@ -163,7 +163,7 @@ abstract class TasksBaseFragment : BaseFragment() {
                     println("$index: new date: ${currentItem.date}")
                     if (index > 0) {
                         // Whatever row comes before a new date header ends the previous block.
-                        tasksGrouped[index - 1].lastOneInGroup = true
+                        tasksGrouped[index - 1].isLastOneInGroup = true
                     }
 
                     // Only the ungrouped list uses sticky headers. In grouped lists the headers
@@ -191,7 +191,7 @@ abstract class TasksBaseFragment : BaseFragment() {
                 ) {
                     println("$index: new group: $group")
                     if (index > 0) {
-                        tasksGrouped[index - 1].lastOneInGroup = true
+                        tasksGrouped[index - 1].isLastOneInGroup = true
                     }
                     output.add(TaskGroupDividerItemModel(group))
                 }
@@ -200,19 +200,19 @@ abstract class TasksBaseFragment : BaseFragment() {
             if (isGrouped == CUSTOMER) {
                 // A customer row starts a new block, so the row before it is closed.
                 if ((index > 0) && (currentItem is CustomerItemModel)) {
-                    tasksGrouped[index - 1].lastOneInGroup = true
+                    tasksGrouped[index - 1].isLastOneInGroup = true
                 }
             }
 
             if (isGrouped == LOCATION) {
                 if ((index > 0) && (currentItem is LocationInTaskListModel)) {
-                    tasksGrouped[index - 1].lastOneInGroup = true
+                    tasksGrouped[index - 1].isLastOneInGroup = true
                 }
             }
 
             // The final row always ends its group.
             if (index == tasksGrouped.size - 1) {
-                currentItem.lastOneInGroup = true
+                currentItem.isLastOneInGroup = true
             }
 
             output.add(currentItem)
@@ -283,11 +283,11 @@ abstract class TasksBaseFragment : BaseFragment() {
         }
     }
 
-    fun onActionItemClicked(taskListItem: TaskStateModel<TaskDetails, TaskAttemptDetails>) {
+    fun onActionItemClicked(taskListItem: InformationState<TaskDetails, TaskStateModel>) {
         onNavigateToTaskDetail(
-            taskListItem.first.id,
-            toPassSystemTaskType(taskListItem.second.attemptDetails),
-            toTaskStatus(TaskMapper.toDataTaskStatus(taskListItem.first.status))
+            taskListItem.completionState.id,
+            taskListItem.information.taskType.toPassSystemTaskType(),
+            domainToDataStatus(taskListItem.completionState.status).toTaskStatus()
         )
     }
 

@@ -98,9 +98,9 @@ class TasksFiltersViewModel(
         onFilterSelectionUpdated(filters.groupBy)
     }
 
-    fun toggleTaskQueryFilter(taskQuery: TaskFilters.Query) {
-        filters = filters.copy(query = taskQuery)
-        onFilterSelectionUpdated(filters.query)
+    fun toggleTaskQueryFilter(taskQuery: TaskFilters.SearchTextFilter) {
+        filters = filters.copy(searchTextFilter = taskQuery)
+        onFilterSelectionUpdated(taskQuery)
     }
 
 }

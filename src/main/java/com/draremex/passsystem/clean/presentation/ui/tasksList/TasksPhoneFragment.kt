@@ -145,7 +145,7 @@ class TasksPhoneFragment : TasksBaseFragment(),
             // title visible.
             val searchConfirmed = searchText != null && searchText.isNotEmpty()
             setHasOptionsMenu(true)
-            mainActivity.addCustomerIcon = false
+            mainActivity.setAddCustomerIcon(false)
             mainActivity.supportActionBar?.setDisplayHomeAsUpEnabled(!searchConfirmed)
             mainActivity.searchText.setText(searchText)
             mainActivity.setSearchView(
@@ -157,9 +157,9 @@ class TasksPhoneFragment : TasksBaseFragment(),
             mainActivity.toolbarText.text = getString(
                 R.string.toolbar_title_task_list,
                 String.format(
-                    getString(filters.type.labelRes), filters.type.termsSelector()(customisedTerms)
+                    getString(filters.type.titleId), filters.type.customizer(customisedTerms)
                 ),
-                getString(filters.mode.labelRes)
+                getString(filters.time.titleId)
             )
 
             // Tied to viewLifecycleOwner, so updates stop once the view is destroyed.

@@ -115,7 +115,7 @@ class TasksTabletFragment : TasksBaseFragment() {
         }
 
         ((activity as? MainActivity)?.apply {
-            addCustomerIcon = false
+            setAddCustomerIcon(false)
             toolbarVM.state.observe(viewLifecycleOwner) {
                 // A null state is ignored.
                 it ?: return@observe
@@ -144,7 +144,7 @@ class TasksTabletFragment : TasksBaseFragment() {
             supportActionBar?.setDisplayHomeAsUpEnabled(false)
             setHasOptionsMenu(false)
 
-            Triple(filters.searchText, filters.type, filters.searchText?.filter?.searchString).let { (_, type, query) ->
+            Triple(filters.searchTextFilter, filters.type, filters.searchTextFilter?.searchFilter?.searchString).let { (_, type, query) ->
 
                 val hasText = query?.isNotEmpty() ?: false
                 searchText.setText(query)
@@ -165,7 +165,7 @@ class TasksTabletFragment : TasksBaseFragment() {
 
                 // The title combines the type title, formatted with the customised term, and the
                 // grouping label.
-                toolbarText.text = getString(R.string.total_filter, String.format(getString(type.titleResId()), type.termFormatter().invoke(customisedTerms)), getString(filters.grouping.labelResId()))
+                toolbarText.text = getString(R.string.total_filter, String.format(getString(type.titleId), type.customizer.invoke(customisedTerms)), getString(filters.time.titleId))
             }
         })
         ((activity as? MainActivity)?.apply {

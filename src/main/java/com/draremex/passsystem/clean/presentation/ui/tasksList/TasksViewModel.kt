@@ -28,7 +28,7 @@ class TasksViewModel(
     /**
      * Starts in loading state with no tasks until the first successful fetch replaces them.
      */
-    private val _taskState = MutableLiveData<TasksState>(TasksState(isLoadingState = true, emptyList(), TaskFilters()))
+    private val _taskState = MutableLiveData<TasksState>(TasksState(isLoading = true, emptyList(), TaskFilters()))
     val taskState: LiveData<TasksState> = _taskState
 
     private val _bannerState = MutableLiveData<SyncTargetType>()
@@ -88,21 +88,21 @@ class TasksViewModel(
     }
 
     fun setFilter(filters: TaskFilters) {
-        _taskState.value = taskState.value?.copy(isLoadingState = true)
+        _taskState.value = taskState.value?.copy(isLoading = true)
 
         // Stored before reloading because refreshList reads this field, not the argument.
         this.filters = filters
 
         refreshList()
 
-        _taskState.value = taskState.value?.copy(isLoadingState = false)
+        _taskState.value = taskState.value?.copy(isLoading = false)
     }
 
     fun updateTasks(filters: TaskFilters) {
         getFilteredTasksUseCase.invoke(viewModelScope, filters) { result ->
             result.result(
                 onSuccess = {
-                    _taskState.value = taskState.value?.copy(isLoadingState = false, tasks = it, filters = filters)
+                    _taskState.value = taskState.value?.copy(isLoading = false, items = it, taskFilters = filters)
                     _bannerState.value = SyncTargetType.ACTIONS
                 },
                 onFailure = { defaultFailure(it) }

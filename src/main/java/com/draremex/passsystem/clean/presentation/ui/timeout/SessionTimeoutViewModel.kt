@@ -58,7 +58,7 @@ class SessionTimeoutViewModel(
             // Sync age is checked before idle time, so ThreeDayExpiry wins when both have elapsed.
             // abs() also counts a clock set backwards as elapsed time.
             if (timeSinceLastSync > DEFAULT_WIPE_DATA_AND_LOGOUT_AFTER_MILLI_SECS) {
-                repositorySessionTimedOut.setSessionState(SessionStateManager.SessionState.ThreeDayExpiry)
+                repositorySessionTimedOut.updateSessionState(SessionStateManager.SessionState.ThreeDayExpiry)
             } else if (timeSinceLastActive > timeout) {
                 checkIfTimeoutShouldShow()
             } else {
@@ -107,12 +107,12 @@ class SessionTimeoutViewModel(
     }
 
     internal fun checkIfTimeoutShouldShow() {
-        if (repositorySessionTimedOut.getSessionState().value) {
+        if (repositorySessionTimedOut.getSessionState().value.let { it != null && it != SessionStateManager.SessionState.SessionActive }) {
             return
         }
 
         viewModelScope.launch {
-            repositorySessionTimedOut.setSessionState(
+            repositorySessionTimedOut.updateSessionState(
                 SessionStateManager.SessionState.AppIdle(
                     timeout,
                 ),
@@ -122,20 +122,20 @@ class SessionTimeoutViewModel(
 
     internal fun launchInitialActivity(sendBackToLoginScreen: Boolean) {
         viewModelScope.launch {
-            val state = repositorySessionTimedOut.getTimeoutState().value
+            val state = repositorySessionTimedOut.getSessionState().value
             if (!sendBackToLoginScreen) {
-                _effects.send(SessionTimeOutEffect.ShowLoginOverlay(state.message))
+                _effects.send(SessionTimeOutEffect.ShowLoginOverlay(state?.message.orEmpty()))
                 return@launch
             }
             disableOfflineLoginUseCase.run()
-            _effects.send(SessionTimeOutEffect.LaunchInitialActivity(state.message))
+            _effects.send(SessionTimeOutEffect.LaunchInitialActivity(state?.message.orEmpty()))
             // Set after sending, so onSaveInstanceState keeps it across recreation.
             timeoutDialogSendBackToLogin = true
         }
     }
 
     internal suspend fun observeSessionTimedOut() {
-        repositorySessionTimedOut.getTimeoutState().collect { state ->
+        repositorySessionTimedOut.getSessionState().collect { state ->
             when (state) {
                 is SessionStateManager.SessionState.NotAuthorised, is SessionStateManager.SessionState.AppIdle -> {
                     launchInitialActivity(false)
@@ -145,7 +145,7 @@ class SessionTimeoutViewModel(
                     launchInitialActivity(true)
                 }
 
-                is SessionStateManager.SessionState.SessionActive -> {}
+                is SessionStateManager.SessionState.SessionActive, null -> {}
             }
         }
     }
@@ -176,7 +176,7 @@ class SessionTimeoutViewModel(
         if (lastEventTime + TOUCH_FILTER_PERIOD < System.currentTimeMillis()) {
             lastEventTime = System.currentTimeMillis() + TOUCH_FILTER_PERIOD
             timeoutConfig.markAsActive()
-            repositorySessionTimedOut.setSessionState(SessionStateManager.SessionState.SessionActive)
+            repositorySessionTimedOut.updateSessionState(SessionStateManager.SessionState.SessionActive)
             startForegroundTimeout()
         }
     }

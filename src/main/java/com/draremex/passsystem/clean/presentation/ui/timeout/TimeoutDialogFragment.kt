@@ -14,12 +14,12 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBindings
-import theme.PassForCareTheme
+import app.theme.PassForCareTheme
 import app.ui.accessibility.BiometricsNotRecognisedDialog
 import app.ui.accessibility.BiometricsSuccessDialog
-import dialogs.show
+import app.ui.accessibility.show
 import app.ui.binding.TextInputBinding
-import pin.PinEditor
+import app.ui.pin.PinEditor
 import com.draremex.passforcare.domain.repositories.SessionStateManager
 import com.draremex.passsystem.R
 import com.draremex.passsystem.clean.presentation.base.BaseDialogFragment
@@ -32,7 +32,7 @@ import com.draremex.passsystem.clean.presentation.widget.PassTextInputEditText
 import com.draremex.passsystem.clean.presentation.widget.RoundedFrameWithShadow
 import com.draremex.passsystem.shared.application.Logger
 import com.draremex.passsystem.ui.utils.BiometricHelper
-import com.draremex.passsystem.ui.widgets.keyboardPin
+import com.draremex.passsystem.ui.widgets.KeyboardPin
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.textview.MaterialTextView
@@ -53,9 +53,9 @@ class TimeoutDialogFragment : BaseDialogFragment() {
      */
     private val binding get() = _binding!!
 
-    override fun getDialogCard(): View? = _binding?.shadowFrame
+    override val dialogCard: View? get() = _binding?.shadowFrame
 
-    override fun getBackground(): View? = _binding?.contentFrame
+    override val background: View? get() = _binding?.contentFrame
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
         val rootView = inflater.inflate(R.layout.text_input, container, false)
@@ -258,9 +258,9 @@ class TimeoutDialogFragment : BaseDialogFragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 PassForCareTheme(null, null, false) {
-                    keyboardPin(
-                        onKeyPress = viewModel::keyPresses,
-                        onBack = viewModel::backPressed
+                    KeyboardPin(
+                        onKeyPressed = viewModel::keyPresses,
+                        onBackPressed = viewModel::backPressed
                     )
                 }
             }
@@ -329,8 +329,8 @@ class TimeoutDialogFragment : BaseDialogFragment() {
             val title = stringResource(R.string.close).uppercase()
             BiometricsSuccessDialog(
                 title,
-                onContinue = viewModel::onContinueSessionClicked,
-                onLogout = viewModel::moveStateToLogoutWarning
+                onContinueSessionClicked = viewModel::onContinueSessionClicked,
+                onCancelClicked = viewModel::moveStateToLogoutWarning
             )
         }
     }
@@ -344,10 +344,10 @@ class TimeoutDialogFragment : BaseDialogFragment() {
             val pinEnabled = viewModel.pinState.value?.pinEnabled == true
             BiometricsNotRecognisedDialog(
                 pinEnabled,
-                onRetry = { biometricsRequester.showPrompt(requireContext()) },
-                onEnterPin = viewModel::onEnterPinClicked,
-                onEnterPassword = viewModel::onEnterPasswordClicked,
-                onLogout = viewModel::moveStateToLogoutWarning
+                onTryAgainClicked = { biometricsRequester.showPrompt(requireContext()) },
+                onEnterPinClicked = viewModel::onEnterPinClicked,
+                onEnterPasswordClicked = viewModel::onEnterPasswordClicked,
+                onCancelClicked = viewModel::moveStateToLogoutWarning
             )
         }
     }
@@ -375,14 +375,15 @@ class TimeoutDialogFragment : BaseDialogFragment() {
         // The helper is initialized with this fragment's callbacks before the prompt is shown.
         // Each biometric outcome is forwarded to the view model, which reports back through
         // authenticationState.
-        biometricsRequester.initialize(
+        BiometricHelper.initialize(
+            helper = biometricsRequester,
             fragment = this,
-            onExceededBiometricsAttempts = {
+            onCancel = {
                 viewModel.onExceededBiometricsAttempts()
             },
-            onAuthenticationSucceeded = viewModel::onBiometricsSuccess,
-            onAuthenticationFailed = viewModel::onBiometricsAttemptFailed,
-            onCancel = {
+            onSuccess = viewModel::onBiometricsSuccess,
+            onFailed = viewModel::onBiometricsAttemptFailed,
+            onNegative = {
                 viewModel.onBiometricsCancelClicked()
             }
         )

@@ -70,7 +70,7 @@ class TimeoutDialogViewModel(
             // step; anything placed after it would wait for the flow to complete. The
             // authentication mode is worked out before the repository is told the dialog is
             // showing.
-            repositorySessionTimedOut.timeoutState.collect {
+            repositorySessionTimedOut.getSessionState().collect {
                 _sessionTimedOutState.postValue(it)
             }
         }
@@ -212,7 +212,7 @@ class TimeoutDialogViewModel(
                 retryCounter = retryCounter,
                 username = username,
                 pin = pin,
-                isStrongCheck = false
+                log = false
             )
 
             useCasePinAuthenticationVerifyPin(params, viewModelScope, ::onPinChecked)
@@ -294,7 +294,7 @@ class TimeoutDialogViewModel(
     }
 
     internal fun setRepositoryTimeoutDialogVisible(visible: Boolean) {
-        repositorySessionTimedOut.setSessionActive(timeoutDialogState = visible)
+        repositorySessionTimedOut.setSessionActive(active = visible)
     }
 
     private fun notifyUpdatePin(pin: String) {

@@ -37,7 +37,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import app.theme.AppTypography
+import app.theme.AppTypography2
 
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.account.BiometricDialogState
@@ -46,8 +46,8 @@ import com.draremex.passsystem.ui.screens.account.compose.AccountListItem.AppVer
 import com.draremex.passsystem.ui.screens.account.compose.AccountListItem.IconItem
 import com.draremex.passsystem.ui.screens.account.compose.AccountListItem.NavItem
 import com.draremex.passsystem.ui.screens.account.compose.AccountListItem.SectionHeaderItem
-import com.draremex.passsystem.ui.screens.account.compose.AccountListItem.StatusItemData
-import com.draremex.passsystem.ui.screens.account.compose.AccountListItem.SwitchItemData
+import com.draremex.passsystem.ui.screens.account.compose.AccountListItem.StatusItem as StatusItemData
+import com.draremex.passsystem.ui.screens.account.compose.AccountListItem.SwitchItem as SwitchItemData
 
 import kotlinx.coroutines.flow.StateFlow
 
@@ -58,7 +58,7 @@ private val itemTextStyle =
         fontSize = 18.sp,
         fontWeight = FontWeight.W300,
         fontStyle = FontStyle.Normal,
-        fontFamily = AppTypography.fontFamily,
+        fontFamily = AppTypography2.fontFamily,
         lineHeight = 18.sp,
     )
 
@@ -195,7 +195,7 @@ fun AppVersion(item: AppVersionItem) {
         style =
             TextStyle(
                 fontSize = 18.sp,
-                fontFamily = AppTypography.fontFamily,
+                fontFamily = AppTypography2.fontFamily,
             ),
         color = Color.Black,
         textAlign = TextAlign.Center,

@@ -55,7 +55,7 @@ fun AccountDetails(actions: AccountMenuActions, accountViewModel: AccountViewMod
             // A null details value or a null flag both hide the documents section, because only an
             // explicit true passes.
             if (userDetails.value?.areDocumentsAvailable == true) {
-                add(AccountListItem.SectionHeaderItem(title = R.string.section_careworker_documents))
+                add(AccountListItem.SectionHeaderItem(R.string.section_careworker_documents))
                 add(
                     AccountListItem.NavItem(
                         textId = R.string.menu_careworker_documents,
@@ -80,8 +80,8 @@ fun AccountDetails(actions: AccountMenuActions, accountViewModel: AccountViewMod
                     AccountListItem.SwitchItem(
                         iconId = R.drawable.ic_use_biometrics,
                         textId = R.string.use_biometrics,
-                        isChecked = mutableStateOf(biometricsChecked),
-                        onChecked = actions::biometricsToggled
+                        enabled = mutableStateOf(biometricsChecked),
+                        onCheckChanged = actions::biometricsToggled
                     )
                 )
             }
@@ -90,8 +90,8 @@ fun AccountDetails(actions: AccountMenuActions, accountViewModel: AccountViewMod
                 AccountListItem.SwitchItem(
                     iconId = R.drawable.ic_login,
                     textId = R.string.use_your_account_on_this_device,
-                    isChecked = mutableStateOf(accountChecked),
-                    onChecked = actions::accountToggled
+                    enabled = mutableStateOf(accountChecked),
+                    onCheckChanged = actions::accountToggled
                 )
             )
 
@@ -109,7 +109,7 @@ fun AccountDetails(actions: AccountMenuActions, accountViewModel: AccountViewMod
             add(
                 AccountListItem.ActionItem(
                     iconId = R.drawable.ic_menu_card_file_upload,
-                    labelId = R.string.submit_card_supply_requests,
+                    textId = R.string.submit_card_supply_requests,
                     onClick = actions::submitSupplyRequests
                 )
             )
@@ -139,7 +139,7 @@ fun AccountDetails(actions: AccountMenuActions, accountViewModel: AccountViewMod
                             iconId = iconId,
                             textId = textId,
                             statusIconId = statusIcon,
-                            onStatusClicked = {
+                            onClick = {
                                 actions.showMfaCodeEntry(userDetails.value, it)
                             }
                         )
@@ -153,12 +153,12 @@ fun AccountDetails(actions: AccountMenuActions, accountViewModel: AccountViewMod
                 listOf(
                     AccountListItem.ActionItem(
                         iconId = R.drawable.ic_loading,
-                        labelId = R.string.menu_sync,
+                        textId = R.string.menu_sync,
                         onClick = actions::onSync
                     ),
                     AccountListItem.ActionItem(
                         iconId = R.drawable.ic_send,
-                        labelId = R.string.menu_send_report,
+                        textId = R.string.menu_send_report,
                         onClick = actions::onSendReport
                     )
                 )
@@ -168,7 +168,7 @@ fun AccountDetails(actions: AccountMenuActions, accountViewModel: AccountViewMod
             add(
                 AccountListItem.ActionItem(
                     iconId = R.drawable.ic_logout,
-                    labelId = R.string.menu_logout,
+                    textId = R.string.menu_logout,
                     onClick = actions::onLogout
                 )
             )
@@ -178,8 +178,8 @@ fun AccountDetails(actions: AccountMenuActions, accountViewModel: AccountViewMod
         }
 
     AccountList(
-        items = accountMenu,
-        dialogState = accountViewModel.biometricDialogState,
-        onUiEvent = accountViewModel::onUiEvent
+        list = accountMenu,
+        biometricDialogState = accountViewModel.biometricDialogState,
+        onBiometricDialogDismiss = accountViewModel::onBiometricDialogDismissed
     )
 }

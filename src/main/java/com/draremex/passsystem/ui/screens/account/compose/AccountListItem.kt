@@ -3,7 +3,6 @@ package com.draremex.passsystem.ui.screens.account.compose
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.compose.runtime.MutableState
-import com.draremex.passsystem.clean.presentation.ui.barCodeScanner.ActionDispatcher
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -15,7 +14,7 @@ sealed class AccountListItem {
         val iconId: Int,
         @StringRes val textId: Int,
         @DrawableRes val statusIconId: Int,
-        val onClick: ActionDispatcher
+        val onClick: () -> Unit
     ): AccountListItem()
 
     data class CareworkerCardItem(
@@ -28,12 +27,13 @@ sealed class AccountListItem {
      * Either textId or text may be supplied; both default to null.
      */
     data class NavItem(val iconId: Int, @StringRes val textId: Int?=null, val text: String?=null, val onClick: () -> Unit): AccountListItem()
-    data class Item(val iconId: Int, @StringRes val textId: Int, val onClick: () -> Unit): AccountListItem()
+    data class IconItem(val iconId: Int, @StringRes val textId: Int, val onClick: () -> Unit): AccountListItem()
+    data class ActionItem(val iconId: Int, @StringRes val textId: Int, val text: String? = null, val onClick: () -> Unit): AccountListItem()
     data class SwitchItem(val iconId: Int, @StringRes val textId: Int, val enabled: MutableState<Boolean>, val onCheckChanged: (Boolean) -> Unit): AccountListItem()
-    data class SectionHeader(@StringRes val textId: Int): AccountListItem()
+    data class SectionHeaderItem(@StringRes val textId: Int): AccountListItem()
     /**
      * Rows built without an argument always show this fixed version string.
      */
-    data class AppVersion(val version: String ="2.37.2.10733"): AccountListItem()
+    data class AppVersionItem(val version: String ="2.37.2.10733"): AccountListItem()
 
 }

@@ -43,7 +43,7 @@ public final class AccountScreenLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Kinds 0 to 4 are matched exactly. Any other kind runs VisitRoot and expects a
-        // VisitListViewModel, a LazyListState and a J4.l.
+        // VisitListViewModel, a LazyListState and a kotlin.jvm.functions.Function1.
         switch (this.kind) {
             case 0:
                 String str = (String) this.first;
@@ -74,7 +74,7 @@ public final class AccountScreenLambda implements Function2 {
             case 3:
                 ((Number) obj2).intValue();
                 String customerId = (String) this.first;
-                J4.l onResult = (J4.l) this.second;
+                kotlin.jvm.functions.Function1 onResult = (kotlin.jvm.functions.Function1) this.second;
                 // CustomerSummary takes the flags first and the customer id last, unlike every
                 // other call here. Keep this order if the arguments change.
                 CustomerSummaryScreen.CustomerSummary(RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), (Function0) this.third, onResult, (Composer) obj, customerId);
@@ -91,7 +91,7 @@ public final class AccountScreenLambda implements Function2 {
                 ((Number) obj2).intValue();
                 VisitListViewModel visitListViewModel = (VisitListViewModel) this.first;
                 LazyListState lazyListState2 = (LazyListState) this.second;
-                VisitRootKt.VisitRoot(visitListViewModel, lazyListState2, (J4.l) this.third, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                VisitRootKt.VisitRoot(visitListViewModel, lazyListState2, (kotlin.jvm.functions.Function1) this.third, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
         }
     }

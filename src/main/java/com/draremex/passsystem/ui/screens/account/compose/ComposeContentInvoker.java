@@ -18,16 +18,16 @@ import com.draremex.passsystem.ui.screens.task.list.compose.TaskItemComposables2
 import com.draremex.passsystem.ui.screens.visit.compose.VisitViewKt;
 
 import dialog.DialogContent;
-import functions.Action;
-import functions.ComposableFunction2;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 /**
  * Restart lambda that re-invokes one of eight two-argument composables. kind selects which one,
  * and target and extra must match its parameters or invoke throws ClassCastException.
  */
-public final class ComposeContentInvoker implements ComposableFunction2 {
+public final class ComposeContentInvoker implements Function2 {
     public final int kind;
     public final Object target;
     public final Object extra;
@@ -59,7 +59,7 @@ public final class ComposeContentInvoker implements ComposableFunction2 {
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 AccountDialogsKt.ClearDataDialog(
                         (MutableState) target,
-                        (Action) extra,
+                        (Function0) extra,
                         composer,
                         updateChangedFlags
                 );
@@ -93,7 +93,7 @@ public final class ComposeContentInvoker implements ComposableFunction2 {
                 // extra receives the callback for the food types section.
                 NutritionTaskComposables.FoodTypesSection(
                         (FoodTypeSectionModel) target,
-                        (OneArgFunction) extra,
+                        (Function1) extra,
                         composer,
                         updateChangedFlags4
                 );
@@ -103,7 +103,7 @@ public final class ComposeContentInvoker implements ComposableFunction2 {
                 int updateChangedFlags5 = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 TaskLastCompletedRowKt.TaskLastCompletedRow(
                         (String) target,
-                        (Action) extra,
+                        (Function0) extra,
                         composer,
                         updateChangedFlags5
                 );
@@ -113,7 +113,7 @@ public final class ComposeContentInvoker implements ComposableFunction2 {
                 int updateChangedFlags6 = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 TaskItemComposables2.AttemptedTaskItem(
                         (TaskAttempt) target,
-                        (ComposableFunction2) extra,
+                        (Function2) extra,
                         composer,
                         updateChangedFlags6
                 );
@@ -123,7 +123,7 @@ public final class ComposeContentInvoker implements ComposableFunction2 {
                 int updateChangedFlags7 = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 VisitViewKt.HandleExecuteStatus(
                         (NavHostController) target,
-                        (OneArgFunction) extra,
+                        (Function1) extra,
                         composer,
                         updateChangedFlags7
                 );

@@ -16,7 +16,7 @@ import com.draremex.passsystem.ui.screens.visit.compose.VisitViewKt;
 import java.util.ArrayList;
 
 import documentlistitem.DocumentListItemKt;
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import app.information.AttemptDetails;
 import app.information.PhotoCompletionViewModel;
@@ -26,7 +26,7 @@ import tasks.TaskInfo;
  * Restart lambda for eight single-argument composables. kind picks the call, and target must be of
  * the type that call expects, or a ClassCastException is thrown on invoke.
  */
-public final class ComposeRouteInvoker implements ComposableFunction2 {
+public final class ComposeRouteInvoker implements Function2 {
     public final int kind;
     public final Object target;
     public final int changedFlags;

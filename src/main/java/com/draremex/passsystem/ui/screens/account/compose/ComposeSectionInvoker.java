@@ -22,9 +22,9 @@ import java.util.List;
 
 import ui.dialog.BodyMapEditRemoveDialogKt;
 import dialog.DialogContent;
-import functions.Action;
-import functions.ComposableFunction2;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import app.information.InformationState;
@@ -33,7 +33,7 @@ import app.information.InformationState;
  * Restart lambda for eleven two-argument composables selected by kind. target and extra must match
  * the chosen composable's parameter types, or invoke throws ClassCastException.
  */
-public final class ComposeSectionInvoker implements ComposableFunction2 {
+public final class ComposeSectionInvoker implements Function2 {
     public final int kind;
     public final Object target;
     public final Object extra;
@@ -50,7 +50,7 @@ public final class ComposeSectionInvoker implements ComposableFunction2 {
      * Shortcut for the top bar. kind is fixed at 8, and the arguments arrive as action, modifier,
      * flags.
      */
-    public ComposeSectionInvoker(Action extra, Modifier.Companion target, int changedFlags) {
+    public ComposeSectionInvoker(Function0 extra, Modifier.Companion target, int changedFlags) {
         this.kind = 8;
         this.extra = extra;
         this.target = target;
@@ -72,7 +72,7 @@ public final class ComposeSectionInvoker implements ComposableFunction2 {
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 AccountDialogsKt.LogoutDialog(
                         (MutableState) target,
-                        (Action) extra,
+                        (Function0) extra,
                         composer,
                         updateChangedFlags
                 );
@@ -93,7 +93,7 @@ public final class ComposeSectionInvoker implements ComposableFunction2 {
                 // target may be any List here, while kind 4 requires an ArrayList.
                 CommunicationKt.CommunicationList(
                         (List) target,
-                        (Action) extra,
+                        (Function0) extra,
                         composer,
                         updateChangedFlags3
                 );
@@ -103,7 +103,7 @@ public final class ComposeSectionInvoker implements ComposableFunction2 {
                 int updateChangedFlags4 = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 SendCommunicationKt.UserSelection(
                         (MutableStateFlow) target,
-                        (OneArgFunction) extra,
+                        (Function1) extra,
                         composer,
                         updateChangedFlags4
                 );
@@ -113,7 +113,7 @@ public final class ComposeSectionInvoker implements ComposableFunction2 {
                 int updateChangedFlags5 = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 TaskImageDialogs.images(
                         (ArrayList) target,
-                        (OneArgFunction) extra,
+                        (Function1) extra,
                         composer,
                         updateChangedFlags5
                 );
@@ -123,7 +123,7 @@ public final class ComposeSectionInvoker implements ComposableFunction2 {
                 int updateChangedFlags6 = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 TaskToolbar.friendlyToolbar(
                         (String) target,
-                        (Action) extra,
+                        (Function0) extra,
                         composer,
                         updateChangedFlags6
                 );
@@ -134,7 +134,7 @@ public final class ComposeSectionInvoker implements ComposableFunction2 {
                 // target must be the box scope instance for the icon.
                 TaskToolbar.buildCollapseIcon(
                         (BoxScopeInstance) target,
-                        (Action) extra,
+                        (Function0) extra,
                         composer,
                         updateChangedFlags7
                 );
@@ -144,7 +144,7 @@ public final class ComposeSectionInvoker implements ComposableFunction2 {
                 int updateChangedFlags8 = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 VisitViewKt.additionalInfo(
                         (InformationState) target,
-                        (OneArgFunction) extra,
+                        (Function1) extra,
                         composer,
                         updateChangedFlags8
                 );
@@ -158,7 +158,7 @@ public final class ComposeSectionInvoker implements ComposableFunction2 {
                 // order differs from every other branch.
                 WidgetsTopBar.TopBarForScreen(
                         updateChangedFlags9,
-                        (Action) extra,
+                        (Function0) extra,
                         composer,
                         (Modifier.Companion) target
                 );
@@ -180,7 +180,7 @@ public final class ComposeSectionInvoker implements ComposableFunction2 {
                 int updateChangedFlags11 = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 BodyMapEditRemoveDialogKt.ShowConfirmRemoveBodyMapDialog(
                         (MutableState) target,
-                        (OneArgFunction) extra,
+                        (Function1) extra,
                         composer,
                         updateChangedFlags11
                 );

@@ -38,7 +38,7 @@ public final class DetailsScreenLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Expected types of value by kind: 0 NavItem, 1 NonContactBookingUiModel, 2
-        // CareWorkerUiModel, 3 VisitTimings, 4 J4.l, 5 CustomerDetailGroup. Any other kind expects
+        // CareWorkerUiModel, 3 VisitTimings, 4 kotlin.jvm.functions.Function1, 5 CustomerDetailGroup. Any other kind expects
         // a Function0.
         switch (this.kind) {
             case 0:
@@ -67,7 +67,7 @@ public final class DetailsScreenLambda implements Function2 {
                 return Unit.INSTANCE;
             case 4:
                 ((Number) obj2).intValue();
-                NoAvailableAppsDialogKt.NoAvailableAppsDialog((J4.l) this.value, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                NoAvailableAppsDialogKt.NoAvailableAppsDialog((kotlin.jvm.functions.Function1) this.value, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 5:
                 ((Number) obj2).intValue();

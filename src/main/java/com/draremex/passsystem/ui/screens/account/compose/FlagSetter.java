@@ -2,13 +2,13 @@ package com.draremex.passsystem.ui.screens.account.compose;
 
 import androidx.compose.runtime.MutableState;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 /**
  * Kinds 0 and 1 both set the flag to true. Any other kind, including negatives, sets it to false.
  */
-public final class FlagSetter implements Action {
+public final class FlagSetter implements Function0 {
     public final int kind;
     public final MutableState state;
 

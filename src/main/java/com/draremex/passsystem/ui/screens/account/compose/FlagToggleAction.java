@@ -2,14 +2,14 @@ package com.draremex.passsystem.ui.screens.account.compose;
 
 import androidx.compose.runtime.MutableState;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 /**
  * Kinds 1 and 2 set the flag to true. Kind 0 and every other kind, including negatives, set it to
  * false.
  */
-public final class FlagToggleAction implements Action {
+public final class FlagToggleAction implements Function0 {
     public final int kind;
     public final MutableState state;
 

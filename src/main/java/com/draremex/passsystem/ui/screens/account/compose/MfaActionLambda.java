@@ -7,14 +7,14 @@ import com.draremex.passforcare.domain.mfa.IdentityMethod;
 import com.draremex.passsystem.ui.screens.mfa.viewmodel.MfaUpdateIdentityViewModel;
 import com.draremex.passsystem.ui.screens.mfa.viewmodel.MfaVerifyCodeViewModel;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 /**
- * Single Action whose behaviour is picked by kind. What target must be depends on kind, and a
+ * Single Function0 whose behaviour is picked by kind. What target must be depends on kind, and a
  * mismatched type throws ClassCastException only when invoked.
  */
-public final class MfaActionLambda implements Action {
+public final class MfaActionLambda implements Function0 {
     public final int kind;
     public final MutableState state;
     public final Object target;
@@ -47,7 +47,7 @@ public final class MfaActionLambda implements Action {
             case 1:
                 Boolean bool2 = Boolean.FALSE;
                 state.setValue(bool2);
-                ((Action) target).invoke();
+                ((Function0) target).invoke();
                 break;
             // Kinds 2 and up read state as the entered text. Every kind above 2 confirms by Email.
             case 2:

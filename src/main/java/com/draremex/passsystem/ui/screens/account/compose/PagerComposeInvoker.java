@@ -10,7 +10,7 @@ import com.draremex.passsystem.ui.screens.task.information.compose.MedicationTas
 import com.draremex.passsystem.ui.screens.task.information.compose.TaskInformationKt;
 import com.google.accompanist.pager.PagerState;
 
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import tasks.TaskInfo;
 
@@ -18,7 +18,7 @@ import tasks.TaskInfo;
  * Restart lambda for six single-argument composables chosen by kind. target must match the
  * selected composable's parameter, or invoke throws ClassCastException.
  */
-public final class PagerComposeInvoker implements ComposableFunction2 {
+public final class PagerComposeInvoker implements Function2 {
     public final int kind;
     public final Object target;
     public final int changedFlags;

@@ -10,9 +10,9 @@ import com.draremex.passsystem.ui.screens.biometrics.BiometricsVerificationScree
 import com.draremex.passsystem.ui.screens.biometrics.BiometricsVerificationViewModel;
 import com.draremex.passsystem.ui.screens.task.completion.compose.TaskImageDialogs;
 
-import functions.Action;
-import functions.ComposableFunction2;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 import kotlin.Function;
 import kotlin.Unit;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -21,16 +21,16 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Restart lambda for three composables that share five argument slots. What each slot must hold
  * depends on kind, and a mismatched type throws ClassCastException on invoke.
  */
-public final class ScreenComposeInvoker implements ComposableFunction2 {
+public final class ScreenComposeInvoker implements Function2 {
     public final int kind;
     public final Object target;
     public final Object extra;
     public final Function callback;
-    public final Action handler;
+    public final Function0 handler;
     public final Object onClick;
     public final int changedFlags;
 
-    public ScreenComposeInvoker(Object target, Object extra, Function callback, Action handler, Object onClick, int changedFlags, int kind) {
+    public ScreenComposeInvoker(Object target, Object extra, Function callback, Function0 handler, Object onClick, int changedFlags, int kind) {
         this.kind = kind;
         this.target = target;
         this.extra = extra;
@@ -52,7 +52,7 @@ public final class ScreenComposeInvoker implements ComposableFunction2 {
                 // Modifier.Companion.
                 CareworkerCardKt.CareworkerCard((MutableStateFlow) target,
                         (MutableStateFlow) extra,
-                        (ComposableFunction2) callback,
+                        (Function2) callback,
                         (androidx.work.impl.f_2) handler,
                         (Modifier.Companion) onClick,
                         composer,
@@ -67,10 +67,10 @@ public final class ScreenComposeInvoker implements ComposableFunction2 {
                 // Actions.
                 BiometricsVerificationScreenKt.BiometricsVerificationScreen(
                         (BiometricsVerificationViewModel.BiometricsVerificationState) target,
-                        (Action) extra,
-                        (Action) callback,
+                        (Function0) extra,
+                        (Function0) callback,
                         this.handler,
-                        (Action) onClick,
+                        (Function0) onClick,
                         composer2,
                         updateChangedFlags2
                 );
@@ -84,9 +84,9 @@ public final class ScreenComposeInvoker implements ComposableFunction2 {
                 TaskImageDialogs.imageDialog(
                         (Uri) target,
                         (String) extra,
-                        (OneArgFunction) callback,
+                        (Function1) callback,
                         handler,
-                        (Action) onClick,
+                        (Function0) onClick,
                         composer3,
                         updateChangedFlags3
                 );

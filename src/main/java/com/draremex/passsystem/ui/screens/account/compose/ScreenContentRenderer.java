@@ -16,8 +16,8 @@ import com.draremex.passsystem.ui.utils.LifecycleObserverEffect;
 
 import java.util.List;
 
-import functions.Action;
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import app.information.TaskCompletionViewModel;
 
@@ -25,7 +25,7 @@ import app.information.TaskCompletionViewModel;
  * Restart lambda that re-invokes one of seven one-argument composables chosen by kind. target must
  * match that composable's parameter type, or invoke throws ClassCastException.
  */
-public final class ScreenContentRenderer implements ComposableFunction2 {
+public final class ScreenContentRenderer implements Function2 {
     public final int kind;
     public final Object target;
     public final int changedFlags;
@@ -84,7 +84,7 @@ public final class ScreenContentRenderer implements ComposableFunction2 {
                 // getClass() is the same null guard that intValue() gives in the other branches.
                 integer.getClass();
                 int updateChangedFlags7 = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
-                LifecycleObserverEffect.observeLifecycle((Action) target, composer, updateChangedFlags7);
+                LifecycleObserverEffect.observeLifecycle((Function0) target, composer, updateChangedFlags7);
                 return Unit.INSTANCE;
         }
     }

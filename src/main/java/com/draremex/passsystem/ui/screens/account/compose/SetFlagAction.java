@@ -2,14 +2,14 @@ package com.draremex.passsystem.ui.screens.account.compose;
 
 import androidx.compose.runtime.MutableState;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 /**
  * Kind 0 sets the flag to false. Every other kind, including negatives, sets it to true; state
  * must accept a Boolean.
  */
-public final class SetFlagAction implements Action {
+public final class SetFlagAction implements Function0 {
     public final int kind;
     public final MutableState state;
 

@@ -7,8 +7,8 @@ import androidx.compose.runtime.internal.ComposableLambda;
 import com.draremex.passsystem.ui.screens.customer.CustomerDetailsMenuItem;
 import com.draremex.passsystem.ui.screens.customer.CustomerVisitsViewModel;
 
-import functions.Action;
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -16,17 +16,17 @@ import kotlin.Unit;
  * Restart lambda for CustomerDetails. The two ComposableLambda content slots and both actions are
  * passed back as the same instances captured earlier.
  */
-public final class CustomerDetailsLambda implements ComposableFunction2 {
+public final class CustomerDetailsLambda implements Function2 {
     public final CustomerVisitsViewModel viewModel;
     public final String customerId;
     public final CustomerDetailsMenuItem menuItem;
-    public final Action primaryAction;
-    public final Action secondaryAction;
+    public final Function0 primaryAction;
+    public final Function0 secondaryAction;
     public final ComposableLambda content;
     public final ComposableLambda secondaryContent;
     public final int changed;
 
-    public CustomerDetailsLambda(CustomerVisitsViewModel customerVisitsViewModel, String str, CustomerDetailsMenuItem customerDetailsMenuItem, Action action, Action action2, ComposableLambda composableLambda, ComposableLambda composableLambda2, int i) {
+    public CustomerDetailsLambda(CustomerVisitsViewModel customerVisitsViewModel, String str, CustomerDetailsMenuItem customerDetailsMenuItem, Function0 action, Function0 action2, ComposableLambda composableLambda, ComposableLambda composableLambda2, int i) {
         this.viewModel = customerVisitsViewModel;
         this.customerId = str;
         this.menuItem = customerDetailsMenuItem;
@@ -37,7 +37,7 @@ public final class CustomerDetailsLambda implements ComposableFunction2 {
         this.changed = i;
     }
 
-    @Override // functions.ComposableFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Number) obj2).intValue();

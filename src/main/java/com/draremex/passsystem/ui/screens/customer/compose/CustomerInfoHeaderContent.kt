@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import com.draremex.passforcare.domain.entities.EntityProfileImage
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.customer.Condition
-import compose.spacing.SpacerComposable
+import com.draremex.passsystem.ui.widgets.addSpacer as SpacerComposable
 
 @Composable
 fun CustomerInfoHeaderContent(

@@ -3,8 +3,8 @@ package com.draremex.passsystem.ui.screens.customer.compose;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import functions.ComposableFunction2;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -14,14 +14,14 @@ import kotlin.Unit;
  * Restart lambda for accessAndConcerns. The list and both callbacks are the instances captured at
  * the last composition and are not read again.
  */
-public final class CustomerListLambda implements ComposableFunction2 {
+public final class CustomerListLambda implements Function2 {
     public final List items;
     public final String title;
-    public final OneArgFunction primaryCallback;
-    public final OneArgFunction secondaryCallback;
+    public final Function1 primaryCallback;
+    public final Function1 secondaryCallback;
     public final int changed;
 
-    public CustomerListLambda(List list, String str, OneArgFunction oneArgFunction, OneArgFunction oneArgFunction2, int i) {
+    public CustomerListLambda(List list, String str, Function1 oneArgFunction, Function1 oneArgFunction2, int i) {
         this.items = list;
         this.title = str;
         this.primaryCallback = oneArgFunction;
@@ -29,7 +29,7 @@ public final class CustomerListLambda implements ComposableFunction2 {
         this.changed = i;
     }
 
-    @Override // functions.ComposableFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Number) obj2).intValue();

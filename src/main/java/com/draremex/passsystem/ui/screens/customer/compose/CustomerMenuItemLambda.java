@@ -5,8 +5,8 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.draremex.passsystem.ui.screens.customer.CustomerDetailsMenuItem;
 
-import functions.Action;
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -14,14 +14,14 @@ import kotlin.Unit;
  * Restart lambda for CustomerMenuItem. The position and defaults mask are replayed exactly as
  * captured.
  */
-public final class CustomerMenuItemLambda implements ComposableFunction2 {
+public final class CustomerMenuItemLambda implements Function2 {
     public final CustomerDetailsMenuItem menuItem;
-    public final Action onClick;
+    public final Function0 onClick;
     public final int position;
     public final int changed;
     public final int defaults;
 
-    public CustomerMenuItemLambda(CustomerDetailsMenuItem customerDetailsMenuItem, Action action, int i, int i2, int i3) {
+    public CustomerMenuItemLambda(CustomerDetailsMenuItem customerDetailsMenuItem, Function0 action, int i, int i2, int i3) {
         this.menuItem = customerDetailsMenuItem;
         this.onClick = action;
         this.position = i;
@@ -29,7 +29,7 @@ public final class CustomerMenuItemLambda implements ComposableFunction2 {
         this.defaults = i3;
     }
 
-    @Override // functions.ComposableFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Number) obj2).intValue();

@@ -9,7 +9,7 @@ import com.draremex.passsystem.ui.screens.task.completion.compose.TaskSubmission
 import com.draremex.passsystem.ui.screens.task.list.compose.TaskItemComposables2;
 import com.draremex.passsystem.ui.utils.TaskTimeState;
 
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -19,7 +19,7 @@ import org.joda.time.DateTime;
  * One class serves two composables. The variant, fixed by the constructor, picks the composable
  * and decides how the shared Object fields are cast.
  */
-public final class CustomerStatusLambda implements ComposableFunction2 {
+public final class CustomerStatusLambda implements Function2 {
     public final int variant;
     /**
      * This is a RowScopeInstance for variant 0 and a TaskSubmissionState for variant 1.
@@ -39,7 +39,7 @@ public final class CustomerStatusLambda implements ComposableFunction2 {
         this.changed = i;
     }
 
-    @Override // functions.ComposableFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // The casts below only hold while the variant matches the constructor used. The two
         // constructors set only 0 or 1.

@@ -42,7 +42,7 @@ import com.draremex.passsystem.ui.screens.customer.compose.CustomerInfoHeader
 import com.draremex.passsystem.ui.screens.customer.CustomerVisitsViewModel
 import com.draremex.passsystem.ui.screens.mediaplayer.LocalMediaPlayerState
 import com.draremex.passsystem.ui.screens.visit.VisitTimings
-import com.draremex.passsystem.ui.screens.visit.list.compose.headerTextStyle
+import com.draremex.passsystem.ui.screens.task.list.compose.headerTextStyle
 import com.draremex.passsystem.ui.widgets.BadgeStyle
 import com.draremex.passsystem.ui.widgets.ItemWithBadge
 

@@ -11,7 +11,7 @@ import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.customer.Condition
 import com.draremex.passsystem.ui.widgets.textCardRegular
 import com.draremex.passsystem.ui.widgets.textCardTitle
-import spacing.spacerComposable
+import com.draremex.passsystem.ui.widgets.addSpacer as spacerComposable
 
 @Composable
 fun InfoHeaderColumnContent(

@@ -10,7 +10,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.draremex.passsystem.clean.presentation.ui.customerCard.com.elt.passsystem.ui.extensions.loadingShimmer
+import com.draremex.passsystem.ui.extensions.loadingShimmer
 
 object InfoHeaderSingletons {
     /**

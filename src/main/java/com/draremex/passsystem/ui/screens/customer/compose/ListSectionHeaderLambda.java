@@ -3,7 +3,7 @@ package com.draremex.passsystem.ui.screens.customer.compose;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -11,7 +11,7 @@ import kotlin.Unit;
  * Restart lambda that calls listSectionHeader again with the title, count, style and defaults
  * captured at the last composition.
  */
-public final class ListSectionHeaderLambda implements ComposableFunction2 {
+public final class ListSectionHeaderLambda implements Function2 {
     public final String title;
     public final int count;
     public final int style;
@@ -26,7 +26,7 @@ public final class ListSectionHeaderLambda implements ComposableFunction2 {
         this.defaults = i4;
     }
 
-    @Override // functions.ComposableFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Number) obj2).intValue();

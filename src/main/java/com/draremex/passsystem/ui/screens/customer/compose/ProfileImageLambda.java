@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.ContentScale;
 
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -13,7 +13,7 @@ import kotlin.Unit;
  * Restart lambda that repeats a ProfileImage call with the captured user, description, scale,
  * modifier and color.
  */
-public final class ProfileImageLambda implements ComposableFunction2 {
+public final class ProfileImageLambda implements Function2 {
     public final ProfilePictureUser user;
     public final String description;
     public final ContentScale contentScale;
@@ -33,7 +33,7 @@ public final class ProfileImageLambda implements ComposableFunction2 {
         this.changed = i;
     }
 
-    @Override // functions.ComposableFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Number) obj2).intValue();

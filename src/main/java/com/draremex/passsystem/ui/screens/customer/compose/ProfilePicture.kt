@@ -45,7 +45,7 @@ import com.draremex.passsystem.ui.screens.UserJourneyLogger
 import com.draremex.passsystem.ui.widgets.BadgeState
 import com.draremex.passsystem.ui.widgets.ItemWithBadge
 import kotlinx.coroutines.launch
-import theme.appFontFamily
+import com.draremex.passsystem.ui.ui.theme.AppFontFamily as appFontFamily
 
 @Composable
 fun HighRisk(

@@ -3,7 +3,7 @@ package com.draremex.passsystem.ui.screens.customer.compose;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -11,7 +11,7 @@ import kotlin.Unit;
  * Restart lambda for ProfilePicture. It holds every argument of the previous call so the recompose
  * scope can repeat that call unchanged.
  */
-public final class ProfilePictureLambda implements ComposableFunction2 {
+public final class ProfilePictureLambda implements Function2 {
     public final ProfilePictureMeasurements measurements;
     public final ProfilePictureUser user;
     public final String label;
@@ -32,7 +32,7 @@ public final class ProfilePictureLambda implements ComposableFunction2 {
         this.defaults = i2;
     }
 
-    @Override // functions.ComposableFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Number) obj2).intValue();

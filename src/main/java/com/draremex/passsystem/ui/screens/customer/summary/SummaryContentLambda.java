@@ -1,6 +1,6 @@
 package com.draremex.passsystem.ui.screens.customer.summary;
 
-import J4.l;
+import kotlin.jvm.functions.Function1;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;

@@ -10,13 +10,13 @@ import com.draremex.passsystem.ui.screens.visit.VisitViewModel;
 
 import app.compose.wrappers.OptionalInvokeAction;
 import data.verification.VerificationPayload;
-import functions.Action;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
 // Shared callback body; the variant selects which captured values are used and how.
-public final class MfaAuthenticatorAction implements Action {
+public final class MfaAuthenticatorAction implements Function0 {
     public final int variant;
     public final Object target;
     public final Object state;
@@ -26,7 +26,7 @@ public final class MfaAuthenticatorAction implements Action {
      * This constructor always selects variant 1, which submits the code held in the state and
      * wraps the callback before passing it on.
      */
-    public MfaAuthenticatorAction(MfaAuthenticatorViewModel viewModel, MutableState mutableState, Action callback) {
+    public MfaAuthenticatorAction(MfaAuthenticatorViewModel viewModel, MutableState mutableState, Function0 callback) {
         this.variant = 1;
         this.target = viewModel;
         this.state = mutableState;
@@ -68,7 +68,7 @@ public final class MfaAuthenticatorAction implements Action {
             case 1:
                 // The code is read when the action runs, not when it was built.
                 String str = (String) ((MutableState) this.state).getValue();
-                OptionalInvokeAction optionalInvokeAction = new OptionalInvokeAction((Action) this.argument, 5);
+                OptionalInvokeAction optionalInvokeAction = new OptionalInvokeAction((Function0) this.argument, 5);
                 ((MfaAuthenticatorViewModel) this.target).submitCodeForVerification(str, optionalInvokeAction);
                 return Unit.INSTANCE;
             case 2:
@@ -76,19 +76,19 @@ public final class MfaAuthenticatorAction implements Action {
                 // A copy of the payload, with the signature passed explicitly, reaches the
                 // callback before the flag turns true.
                 VerificationPayload copy$default = VerificationPayload.copy$default(verificationPayload, null, null, null, null, null, null, null, verificationPayload.signature, 1048063);
-                ((OneArgFunction) this.target).invoke(copy$default);
+                ((Function1) this.target).invoke(copy$default);
                 ((MutableState) this.state).setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             // The dismissal is logged and the callback run before the flag is cleared.
             case 3:
                 ((UserJourneyLogger) this.target).logDialogDismissed("Visit timing warning");
-                ((Action) this.argument).invoke();
+                ((Function0) this.argument).invoke();
                 ((MutableState) this.state).setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             // Every variant other than 0 to 3 lands here.
             default:
                 FocusedVisitViewKt$FocusedVisitView$5 visitCallback = (FocusedVisitViewKt$FocusedVisitView$5) this.argument;
-                ActionDispatcher actionDispatcher = new ActionDispatcher(9, (OneArgFunction) this.target, visitCallback);
+                ActionDispatcher actionDispatcher = new ActionDispatcher(9, (Function1) this.target, visitCallback);
                 ((VisitViewModel) this.state).onCancelClicked(actionDispatcher);
                 return Unit.INSTANCE;
         }

@@ -48,7 +48,7 @@ fun CopyKey(
     val icon = if (success.value) {
         R.drawable.ic_circle_mark_black
     } else null
-    val colors = MfaStyles.buttonColorsFactory(colorResource(id = R.color.green_300), Color.White)
+    val colors = MfaStyles.buttonColors(colorResource(id = R.color.green_300), Color.White)
     // Before copying this reads "<copy cta> <setting name>"; after copying, the success text
     // replaces the copy cta.
     val actionText = if (success.value) copyAction + " " + text else cta + " " + text

@@ -34,7 +34,7 @@ fun MfaAuthenticatorReset(
                 // new resetState from the caller.
                 AuthenticatorResetState.None -> {
                     RoundedCta(
-                        colors = MfaStyles.buttonColorsFactory(styleColor, Color.White),
+                        colors = MfaStyles.buttonColors(styleColor, Color.White),
                         icon = R.drawable.round_cancel,
                         text = stringResource(
                             id = R.string.button_unregister

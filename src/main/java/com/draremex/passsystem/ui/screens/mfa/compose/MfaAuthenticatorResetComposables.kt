@@ -9,7 +9,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import com.draremex.passsystem.R
-import spacing.spacer
+import com.draremex.passsystem.ui.widgets.addSpacer as spacer
 
 /**
  * Slot composables for the authenticator reset MFA screen.

@@ -43,7 +43,7 @@ fun MfaAuthenticatorVerify(
                 // The Configure button exists only in the None state, so verify cannot be
                 // requested again while verifying or after success.
                 VerifyingState.None -> RoundedCta(
-                    colors = MfaStyles.buttonColorsFactory(
+                    colors = MfaStyles.buttonColors(
                         Color(0xFF21A621),
                         Color.White
                     ),

@@ -4,25 +4,25 @@ import androidx.compose.material.ButtonColors;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import functions.Action;
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
 /**
  * Restarts RoundedCta with the values captured at its last composition.
  */
-public final class MfaButtonContent implements TwoArgFunction {
+public final class MfaButtonContent implements Function2 {
     public final ButtonColors $colors;
     public final int $$changed;
     public final int $$default;
     public final float $elevation;
     public final boolean $enabled;
-    public final Action $onClick;
+    public final Function0 $onClick;
     public final Integer $startIcon;
     public final String $text;
 
-    public MfaButtonContent(ButtonColors buttonColors, Integer num, String str, boolean z, float f, Action action, int i, int i2) {
+    public MfaButtonContent(ButtonColors buttonColors, Integer num, String str, boolean z, float f, Function0 action, int i, int i2) {
         this.$colors = buttonColors;
         this.$startIcon = num;
         this.$text = str;

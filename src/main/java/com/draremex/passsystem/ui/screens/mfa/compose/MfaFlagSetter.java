@@ -2,12 +2,12 @@ package com.draremex.passsystem.ui.screens.mfa.compose;
 
 import androidx.compose.runtime.MutableState;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
 // Sets the captured flag to false (variants 0 and 1) or true (other variants).
-public final class MfaFlagSetter implements Action {
+public final class MfaFlagSetter implements Function0 {
     public final int variant;
     public final MutableState state;
 

@@ -39,7 +39,7 @@ import com.draremex.passsystem.ui.utils.toInitials
 @Composable
 fun Buttons(onClick: () -> Unit) {
     RoundedCta(
-        colors = MfaStyles.buttonColorsFactory(colorResource(2131100673), Color(0xFFDCDAE0)),
+        colors = MfaStyles.buttonColors(colorResource(2131100673), Color(0xFFDCDAE0)),
         text = stringResource(2131953771),
         onClick = { onClick() }
     )

@@ -3,11 +3,11 @@ package com.draremex.passsystem.ui.screens.mfa.compose;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
-public final class MfaScreenContent2 implements TwoArgFunction {
+public final class MfaScreenContent2 implements Function2 {
     public final int $$changed;
 
     public MfaScreenContent2(int i) {

@@ -5,23 +5,23 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-import functions.Action;
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
 /**
  * Restarts ErrorDialog with the captured title, error flow, subtitle and dismiss action.
  */
-public final class MfaStateFlowContent implements TwoArgFunction {
+public final class MfaStateFlowContent implements Function2 {
     public final MutableStateFlow<?> $error;
-    public final Action $onDismiss;
+    public final Function0 $onDismiss;
     public final String $subtitle;
     public final String $title;
     public final int $$changed;
     public final int $$default;
 
-    public MfaStateFlowContent(String title, MutableStateFlow<?> error, String subtitle, Action onDismiss, int i, int i2) {
+    public MfaStateFlowContent(String title, MutableStateFlow<?> error, String subtitle, Function0 onDismiss, int i, int i2) {
         this.$title = title;
         this.$error = error;
         this.$subtitle = subtitle;

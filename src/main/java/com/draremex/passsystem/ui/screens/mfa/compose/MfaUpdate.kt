@@ -15,7 +15,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.draremex.passsystem.R
-import com.draremex.passsystem.clean.presentation.ui.customerCard.com.elt.passsystem.ui.screens.mfa.compose.RoundedCta
+import com.draremex.passsystem.ui.screens.mfa.compose.RoundedCta
 
 /**
  * Shared layout for updating a contact detail. type is put into the title and the prompt as "Enter

@@ -62,7 +62,7 @@ fun mfaInput(label: String, subtitle: String, value: String, onValueChange: (Str
         actionBar = {
             Spacer(Modifier.weight(1f))
             RoundedCta(
-                colors = MfaStyles.buttonColorsFactory(Color(0xFF21A621), Color.White),
+                colors = MfaStyles.buttonColors(Color(0xFF21A621), Color.White),
                 text = "Next", enabled = enabled, corner = 24.dp, onClick = onDone
             )
         }, content = {

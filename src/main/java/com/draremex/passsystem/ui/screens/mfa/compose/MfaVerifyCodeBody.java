@@ -7,7 +7,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import com.draremex.passsystem.ui.screens.mfa.viewmodel.MfaVerifyCodeViewModel;
 import com.draremex.passsystem.ui.screens.mfa.viewmodel.VerifyingState;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -15,7 +15,7 @@ import kotlin.Unit;
  * Restarts VerifyEmailOrMobile with its captured arguments. MfaVerifyCodeLayout holds the same
  * fields but restarts VerifyAuthenticator.
  */
-public final class MfaVerifyCodeBody implements TwoArgFunction {
+public final class MfaVerifyCodeBody implements Function2 {
     public final boolean $canSubmit;
     public final int $$changed;
     public final boolean $enabled;

@@ -13,7 +13,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.mfa.viewmodel.VerifyingState
-import spacing.spacer
+import com.draremex.passsystem.ui.widgets.addSpacer as spacer
 
 /**
  * Verify code screen footer: verify button followed by a centered guidance text.

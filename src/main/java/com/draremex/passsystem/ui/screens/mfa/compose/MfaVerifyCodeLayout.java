@@ -7,7 +7,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import com.draremex.passsystem.ui.screens.mfa.viewmodel.MfaVerifyCodeViewModel;
 import com.draremex.passsystem.ui.screens.mfa.viewmodel.VerifyingState;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -15,7 +15,7 @@ import kotlin.Unit;
  * Restarts VerifyAuthenticator. It shares its fields with MfaVerifyCodeBody, so a change to one
  * parameter list usually needs both.
  */
-public final class MfaVerifyCodeLayout implements TwoArgFunction {
+public final class MfaVerifyCodeLayout implements Function2 {
     public final boolean $canSubmit;
     public final int $$changed;
     public final boolean $enabled;

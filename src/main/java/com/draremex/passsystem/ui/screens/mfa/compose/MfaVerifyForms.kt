@@ -32,11 +32,11 @@ import androidx.compose.ui.unit.sp
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.login.compose.LocalJourneyTag
 import com.draremex.passsystem.ui.screens.mfa.compose.MfaStyles.bodyStyle
-import com.draremex.passsystem.ui.screens.mfa.compose.MfaStyles.buttonColorsFactory
+import com.draremex.passsystem.ui.screens.mfa.compose.MfaStyles.buttonColors as buttonColorsFactory
 import com.draremex.passsystem.ui.screens.mfa.viewmodel.VerifyingState
 import com.fenrelio.compose_loading_dots.LoadingFady
 import com.fenrelio.compose_loading_dots.core.b_2
-import theme.appFontFamily
+import com.draremex.passsystem.ui.ui.theme.AppFontFamily as appFontFamily
 
 @Composable
 fun MfaVerifyCode(

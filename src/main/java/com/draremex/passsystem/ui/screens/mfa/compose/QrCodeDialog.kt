@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.draremex.passsystem.ui.screens.UserJourneyLogger
 import java.util.Locale
-import theme.appFontFamily
+import com.draremex.passsystem.ui.ui.theme.AppFontFamily as appFontFamily
 
 @Composable
 fun QrCodeDialog(showDialog: MutableState<Boolean>, bitmap: Bitmap?, logger: UserJourneyLogger) {

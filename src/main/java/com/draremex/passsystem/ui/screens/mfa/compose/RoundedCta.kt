@@ -67,7 +67,7 @@ fun RoundedCta(
 @Composable
 fun RoundedCtaNext(onClick: () -> Unit) {
     RoundedCta(
-        colors = MfaStyles.buttonColorsFactory(Color(0xFF21A621), Color.White),
+        colors = MfaStyles.buttonColors(Color(0xFF21A621), Color.White),
         text = stringResource(R.string.button_next),
         horizontalPadding = 24.dp,
         onClick = onClick

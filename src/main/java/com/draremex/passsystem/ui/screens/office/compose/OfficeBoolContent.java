@@ -3,11 +3,11 @@ package com.draremex.passsystem.ui.screens.office.compose;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
-public final class OfficeBoolContent implements TwoArgFunction {
+public final class OfficeBoolContent implements Function2 {
     public final int $$changed;
     public final boolean $validate;
 

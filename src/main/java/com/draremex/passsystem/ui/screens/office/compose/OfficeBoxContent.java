@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.BoxScopeInstance;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import functions.Action;
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -14,22 +14,22 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 /**
  * Restarts ConfirmCta inside the captured Box scope. Here $itemsValue is a flow, not a list.
  */
-public final class OfficeBoxContent implements TwoArgFunction {
+public final class OfficeBoxContent implements Function2 {
     public final BoxScopeInstance $$this$Box;
     public final int $$changed;
     public final boolean $canSubmit;
     public final MutableStateFlow<?> $itemsValue;
     public final MutableStateFlow<?> $loadingError;
     public final MutableStateFlow<?> $refreshAttempt;
-    public final Action $updateItems;
-    public final Action $updateSelectedOffice;
-    public final Action $updateUserToken;
+    public final Function0 $updateItems;
+    public final Function0 $updateSelectedOffice;
+    public final Function0 $updateUserToken;
 
     /**
      * The error flow comes before the items flow, matching ConfirmCta's order. Swapping them
      * compiles but passes the wrong state.
      */
-    public OfficeBoxContent(BoxScopeInstance boxScopeInstance, boolean z, MutableStateFlow<?> stateFlowImpl, MutableStateFlow<?> stateFlowImpl2, MutableStateFlow<?> stateFlowImpl3, Action action, Action action2, Action action3, int i) {
+    public OfficeBoxContent(BoxScopeInstance boxScopeInstance, boolean z, MutableStateFlow<?> stateFlowImpl, MutableStateFlow<?> stateFlowImpl2, MutableStateFlow<?> stateFlowImpl3, Function0 action, Function0 action2, Function0 action3, int i) {
         this.$$this$Box = boxScopeInstance;
         this.$canSubmit = z;
         this.$loadingError = stateFlowImpl;

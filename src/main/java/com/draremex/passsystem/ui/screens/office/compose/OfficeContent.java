@@ -5,8 +5,8 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.draremex.passforcare.domain.entities.Office;
 
-import functions.OneArgFunction;
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -16,16 +16,16 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Restarts OfficeItem for one office, keeping the flows rather than their values so the restarted
  * item reads current state.
  */
-public final class OfficeContent implements TwoArgFunction {
+public final class OfficeContent implements Function2 {
     public final Office $office;
     public final int $$changed;
     public final boolean $flag;
     public final MutableStateFlow<?> $isLoading;
     public final MutableStateFlow<?> $loadingError;
     public final MutableStateFlow<?> $selectedOffice;
-    public final OneArgFunction $updateSelectedOffice;
+    public final Function1 $updateSelectedOffice;
 
-    public OfficeContent(Office office, boolean z, MutableStateFlow<?> stateFlowImpl, MutableStateFlow<?> stateFlowImpl2, MutableStateFlow<?> stateFlowImpl3, OneArgFunction oneArgFunction, int i) {
+    public OfficeContent(Office office, boolean z, MutableStateFlow<?> stateFlowImpl, MutableStateFlow<?> stateFlowImpl2, MutableStateFlow<?> stateFlowImpl3, Function1 oneArgFunction, int i) {
         this.$office = office;
         this.$flag = z;
         this.$isLoading = stateFlowImpl;

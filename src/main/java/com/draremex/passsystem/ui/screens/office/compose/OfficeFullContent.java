@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.List;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Restarts OfficeSelectionContent. $items is a flow, while $itemsValue is the list read from it
  * when this was built, so the two may differ.
  */
-public final class OfficeFullContent implements TwoArgFunction {
+public final class OfficeFullContent implements Function2 {
     public final OfficeActions $callbacks;
     public final int $$changed;
     public final boolean $canSwitchOffice;

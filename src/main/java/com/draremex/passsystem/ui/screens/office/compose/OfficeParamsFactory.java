@@ -2,10 +2,10 @@ package com.draremex.passsystem.ui.screens.office.compose;
 
 import org.koin.core.parameter.ParametersHolderKt;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 // Supplies the captured flag as Koin injection parameters.
-public final class OfficeParamsFactory implements Action {
+public final class OfficeParamsFactory implements Function0 {
     public final boolean $flag;
 
     public OfficeParamsFactory(boolean z) {

@@ -5,12 +5,12 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.draremex.passsystem.ui.screens.visit.list.compose.VisitRootKt;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
 // The variant selects which composable is recomposed with the captured flag.
-public final class OfficeSwitchContent implements TwoArgFunction {
+public final class OfficeSwitchContent implements Function2 {
     public final int $changed;
     public final boolean $locked;
     public final int variant;

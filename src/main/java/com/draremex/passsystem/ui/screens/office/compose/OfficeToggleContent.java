@@ -3,17 +3,17 @@ package com.draremex.passsystem.ui.screens.office.compose;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import functions.Action;
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
-public final class OfficeToggleContent implements TwoArgFunction {
+public final class OfficeToggleContent implements Function2 {
     public final int $$changed;
     public final boolean $flag;
-    public final Action $onClick;
+    public final Function0 $onClick;
 
-    public OfficeToggleContent(boolean z, Action action, int i) {
+    public OfficeToggleContent(boolean z, Function0 action, int i) {
         this.$flag = z;
         this.$onClick = action;
         this.$$changed = i;

@@ -7,8 +7,8 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
 
-import functions.Action;
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -16,7 +16,7 @@ import kotlin.Unit;
  * Restart wrapper for FloatingButton inside a Box scope. The pressed and visible state objects are
  * the same ones the first call received, so updates to them reach the rerun.
  */
-public final class ButtonComposable implements ComposableFunction2 {
+public final class ButtonComposable implements Function2 {
     public final BoxScopeInstance $boxScope;
     public final Modifier $modifier;
     public final String $text;
@@ -26,11 +26,11 @@ public final class ButtonComposable implements ComposableFunction2 {
     public final MutableState $visibleState;
     public final OnPressBehaviour $onPressBehaviour;
     public final String $contentDescription;
-    public final Action $this_GreenButton;
+    public final Function0 $this_GreenButton;
     public final int $$changed;
     public final int $$changed1;
 
-    public ButtonComposable(BoxScopeInstance boxScope, Modifier modifier, String text, ImageVector icon, boolean enabled, MutableState pressedState, MutableState visibleState, OnPressBehaviour onPressBehaviour, String contentDescription, Action action, int changed, int changed1) {
+    public ButtonComposable(BoxScopeInstance boxScope, Modifier modifier, String text, ImageVector icon, boolean enabled, MutableState pressedState, MutableState visibleState, OnPressBehaviour onPressBehaviour, String contentDescription, Function0 action, int changed, int changed1) {
         this.$boxScope = boxScope;
         this.$modifier = modifier;
         this.$text = text;
@@ -51,7 +51,7 @@ public final class ButtonComposable implements ComposableFunction2 {
         ((Integer) changedArg).intValue();
         // The force bit goes only on the first flags word, and changed1 is forwarded as captured.
         int $composer2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-        Action action = this.$this_GreenButton;
+        Function0 action = this.$this_GreenButton;
         int changed1 = this.$$changed1;
         // pressedState and visibleState are both MutableState, and text and contentDescription are
         // both String, so the order must match the callee.

@@ -4,21 +4,21 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.graphics.Color;
 
-import functions.Action;
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
 /**
  * Restart wrapper for ColorButton that holds its color and click handler.
  */
-public final class ColorComposable implements ComposableFunction2 {
+public final class ColorComposable implements Function2 {
     public final Color $color;
-    public final Action $onClick;
+    public final Function0 $onClick;
     public final int $$changed;
     public final int $$default;
 
-    public ColorComposable(Color color, Action onClick, int changed, int defaults) {
+    public ColorComposable(Color color, Function0 onClick, int changed, int defaults) {
         this.$color = color;
         this.$onClick = onClick;
         this.$$changed = changed;
@@ -30,7 +30,7 @@ public final class ColorComposable implements ComposableFunction2 {
         Composer $composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
         int $composer2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-        Action action = this.$onClick;
+        Function0 action = this.$onClick;
         int defaults = this.$$default;
         // The defaults mask passes through as captured, and only the changed flags get the force
         // bit.

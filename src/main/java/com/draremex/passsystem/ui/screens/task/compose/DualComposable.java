@@ -8,8 +8,8 @@ import androidx.compose.runtime.internal.ComposableLambda;
 
 import com.draremex.passsystem.ui.screens.UserJourneyLogger;
 
-import functions.Action;
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Function;
 import kotlin.Unit;
@@ -18,7 +18,7 @@ import kotlin.Unit;
  * One class serves as two restart wrappers. The constructor used fixes mode, and mode decides how
  * the shared fields are cast in invoke.
  */
-public final class DualComposable implements ComposableFunction2 {
+public final class DualComposable implements Function2 {
     // 0 renders the floating bottom bar, 1 the medication interval warning dialog
     public final int mode;
     // Box scope in mode 0, journey logger in mode 1
@@ -60,8 +60,8 @@ public final class DualComposable implements ComposableFunction2 {
                     ((Integer) changedArg).intValue();
                     int $composer2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                     // In mode 1 the receiver must be a UserJourneyLogger and the content an
-                    // Action, or these casts throw.
-                    MedicationIntervalWarningDialogKt.MedicationIntervalWarningDialog(this.$state, this.$text, (UserJourneyLogger) this.$receiver, this.$enabled, (Action) this.$content, $composer, $composer2);
+                    // Function0, or these casts throw.
+                    MedicationIntervalWarningDialogKt.MedicationIntervalWarningDialog(this.$state, this.$text, (UserJourneyLogger) this.$receiver, this.$enabled, (Function0) this.$content, $composer, $composer2);
                     return Unit.INSTANCE;
                 }
         }
@@ -71,7 +71,7 @@ public final class DualComposable implements ComposableFunction2 {
      * Parameter order tells this constructor apart from the mode 0 one, with state and text moved
      * to the front.
      */
-    public DualComposable(MutableState state, String text, UserJourneyLogger logger, boolean enabled, Action onDismiss, int changed) {
+    public DualComposable(MutableState state, String text, UserJourneyLogger logger, boolean enabled, Function0 onDismiss, int changed) {
         this.mode = 1;
         this.$state = state;
         this.$text = text;

@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.State;
 
-import functions.Action;
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -13,16 +13,16 @@ import kotlin.Unit;
  * Restart wrapper for the toolbar. The subtitle is passed as the State object itself, not its
  * current value.
  */
-public final class FieldComposable implements ComposableFunction2 {
+public final class FieldComposable implements Function2 {
     public final String $title;
     public final State $subtitle$delegate;
     public final String $searchText;
-    public final Action $trailingAction;
-    public final Action $trailingIcon;
+    public final Function0 $trailingAction;
+    public final Function0 $trailingIcon;
     public final int $$changed;
     public final int $$default;
 
-    public FieldComposable(String title, State subtitle, String searchText, Action trailingAction, Action trailingIcon, int changed, int defaults) {
+    public FieldComposable(String title, State subtitle, String searchText, Function0 trailingAction, Function0 trailingIcon, int changed, int defaults) {
         this.$title = title;
         this.$subtitle$delegate = subtitle;
         this.$searchText = searchText;
@@ -37,7 +37,7 @@ public final class FieldComposable implements ComposableFunction2 {
         Composer $composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
         int $composer2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-        Action action = this.$trailingIcon;
+        Function0 action = this.$trailingIcon;
         int defaults = this.$$default;
         // The trailingAction and trailingIcon slots share a type, so swapping them would compile.
         // The defaults mask is forwarded unchanged.

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import com.draremex.passsystem.ui.utils.Throttler2
 import com.draremex.passsystem.ui.utils.throttler
 import com.draremex.passsystem.ui.widgets.ctaLoadingSpinner
-import compose.spacing.SpacerComposable
+import com.draremex.passsystem.ui.widgets.addSpacer as SpacerComposable
 
 @Composable
 fun BoxScope.FloatingButton(

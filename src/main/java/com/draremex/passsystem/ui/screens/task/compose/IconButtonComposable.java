@@ -6,8 +6,8 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
 
-import functions.Action;
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -15,7 +15,7 @@ import kotlin.Unit;
  * Restart wrapper for GreenButton. It keeps the modifier, texts, icon, pressed state, press
  * behaviour, elevation and padding of the first call.
  */
-public final class IconButtonComposable implements ComposableFunction2 {
+public final class IconButtonComposable implements Function2 {
     public final Modifier $modifier;
     public final String $text;
     public final ImageVector $icon;
@@ -24,11 +24,11 @@ public final class IconButtonComposable implements ComposableFunction2 {
     public final OnPressBehaviour $onPressBehaviour;
     public final float $elevation;
     public final float $padding;
-    public final Action $this_GreenButton;
+    public final Function0 $this_GreenButton;
     public final int $$changed;
     public final int $$default;
 
-    public IconButtonComposable(Modifier modifier, String text, ImageVector icon, String contentDescription, MutableState pressedState, OnPressBehaviour onPressBehaviour, float elevation, float padding, Action action, int changed, int defaults) {
+    public IconButtonComposable(Modifier modifier, String text, ImageVector icon, String contentDescription, MutableState pressedState, OnPressBehaviour onPressBehaviour, float elevation, float padding, Function0 action, int changed, int defaults) {
         this.$modifier = modifier;
         this.$text = text;
         this.$icon = icon;
@@ -47,7 +47,7 @@ public final class IconButtonComposable implements ComposableFunction2 {
         Composer $composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
         int $composer2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-        Action action = this.$this_GreenButton;
+        Function0 action = this.$this_GreenButton;
         int defaults = this.$$default;
         // Elevation and padding are both floats, and text and contentDescription are both Strings,
         // so a swap in either pair compiles unnoticed. Defaults pass through unchanged.

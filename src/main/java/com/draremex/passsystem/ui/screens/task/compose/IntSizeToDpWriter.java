@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.Density;
 import androidx.compose.ui.unit.Dp;
 import androidx.compose.ui.unit.IntSize;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
@@ -13,7 +13,7 @@ import kotlin.Unit;
  * Size-change callback that converts one side of a measured pixel size to Dp and writes it to the
  * state. With density 2.0, 300 px becomes 150 dp.
  */
-public final class IntSizeToDpWriter implements OneArgFunction {
+public final class IntSizeToDpWriter implements Function1 {
     // 0 stores the measured height, any other value the measured width
     public final int dimension;
     public final MutableState $sizeState;

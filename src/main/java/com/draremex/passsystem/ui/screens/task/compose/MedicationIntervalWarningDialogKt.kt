@@ -32,7 +32,7 @@ import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.UserJourneyLogger
 import com.draremex.passsystem.ui.utils.Throttler2
 import com.draremex.passsystem.ui.utils.throttler
-import compose.spacing.SpacerComposable
+import com.draremex.passsystem.ui.widgets.addSpacer
 
 /**
  * Shown only while showDialog.value is true. The confirm button is the only way out: it clears the
@@ -121,7 +121,7 @@ private fun ConfirmCta(onClose: () -> Unit, logger: UserJourneyLogger?, showDial
 private fun LastCompletedTime(lastCompletedTime: String?) {
     // A null time draws nothing, not even the spacer above it.
     lastCompletedTime?.let {
-        SpacerComposable.height(15, Modifier)
+        addSpacer(15, Modifier)
         Text(
             text = stringResource(R.string.last_completed, it),
             style = TextStyle(

@@ -7,8 +7,8 @@ import androidx.navigation.NavHostController;
 import com.draremex.passsystem.ui.screens.task.TaskIdentifier;
 import com.google.accompanist.navigation.material.BottomSheetNavigator;
 
-import functions.ComposableFunction2;
-import functions.ComposeFunction3;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Restart wrapper for VisitTaskJourneyRoot. It carries the nav controller, sheet navigator, scope
  * and the three screen lambdas from the original call.
  */
-public final class NavigationComposable implements ComposableFunction2 {
+public final class NavigationComposable implements Function2 {
     public final TaskIdentifier $taskState;
     public final BottomSheetNavigator $sheetNavigator;
     public final NavHostController $this_VisitTaskJourneyRoot;
@@ -27,13 +27,13 @@ public final class NavigationComposable implements ComposableFunction2 {
     public final boolean $hasValue;
     public final MutableStateFlow $scope;
     public final List $weightScreens;
-    public final ComposeFunction3 $vitalsScreen;
-    public final ComposeFunction3 $weightScreen;
-    public final ComposeFunction3 $weightWarningScreen;
+    public final Function3 $vitalsScreen;
+    public final Function3 $weightScreen;
+    public final Function3 $weightWarningScreen;
     public final int $$changed;
     public final int $$changed1;
 
-    public NavigationComposable(TaskIdentifier taskIdentifier, BottomSheetNavigator bottomSheetNavigator, NavHostController navHostController, List uniqueValues, boolean hasValue, MutableStateFlow scope, List weightScreens, ComposeFunction3 vitalsScreen, ComposeFunction3 weightScreen, ComposeFunction3 weightWarningScreen, int changed, int changed1) {
+    public NavigationComposable(TaskIdentifier taskIdentifier, BottomSheetNavigator bottomSheetNavigator, NavHostController navHostController, List uniqueValues, boolean hasValue, MutableStateFlow scope, List weightScreens, Function3 vitalsScreen, Function3 weightScreen, Function3 weightWarningScreen, int changed, int changed1) {
         this.$taskState = taskIdentifier;
         this.$sheetNavigator = bottomSheetNavigator;
         this.$this_VisitTaskJourneyRoot = navHostController;
@@ -55,9 +55,9 @@ public final class NavigationComposable implements ComposableFunction2 {
         // Only the first flags word gets the low force bit. changed1 is forwarded exactly as
         // captured.
         int $composer = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-        ComposeFunction3 composeFunction3 = this.$weightWarningScreen;
+        Function3 composeFunction3 = this.$weightWarningScreen;
         int $force = this.$$changed1;
-        // The three ComposeFunction3 screens share a type, so their order here must match the
+        // The three Function3 screens share a type, so their order here must match the
         // callee's: vitals, weight, then weight warning.
         VisitTaskJourneyRootKt.VisitTaskJourneyRoot(this.$taskState, this.$sheetNavigator, this.$this_VisitTaskJourneyRoot, this.$uniqueValues, this.$hasValue, this.$scope, this.$weightScreens, this.$vitalsScreen, this.$weightScreen, composeFunction3, composer, $composer, $force);
         return Unit.INSTANCE;

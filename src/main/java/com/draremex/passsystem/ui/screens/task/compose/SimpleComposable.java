@@ -3,14 +3,14 @@ package com.draremex.passsystem.ui.screens.task.compose;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
 /**
  * Restart wrapper for MainMessage that holds its single flag.
  */
-public final class SimpleComposable implements ComposableFunction2 {
+public final class SimpleComposable implements Function2 {
     public final boolean $isMedically;
     public final int $$changed;
 

@@ -66,7 +66,7 @@ fun TaskHeading(
 
     // The header background depends on submission state, task status and due state together, so a
     // change in any of the three recolours the whole row.
-    val backgroundColor: Color = taskSubmissionState.toBackgroundColor(taskDetails.status, taskDetails.taskTimeState.dueState)
+    val backgroundColor: Color = taskSubmissionState.toBackgroundColor(taskDetails.status, taskDetails.taskTimeState.taskDueState)
 
     Row(
         Modifier
@@ -148,7 +148,7 @@ fun TaskTime(taskDetails: TaskDetails, description: String) {
 
     // Overdue wording and the error colour apply only to scheduled tasks. An unscheduled task
     // whose due state is OVERDUE still gets the plain "Due … | Complete by …" line.
-    if (hasSchedule && TaskTimeState.TaskDueState.OVERDUE == taskDetails.taskTimeState.dueState) {
+    if (hasSchedule && TaskTimeState.TaskDueState.OVERDUE == taskDetails.taskTimeState.taskDueState) {
         text = taskDetails.due + " " + stringResource(R.string.task_overdue)
         val textColor = colorResource(id = R.color.error_color)
         textStyle = BodyTextStyle.copy(color = textColor, fontWeight = FontWeight.W500)

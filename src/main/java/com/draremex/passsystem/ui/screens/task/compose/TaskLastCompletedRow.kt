@@ -17,7 +17,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import com.draremex.passsystem.R
 import app.theme.AppTypography2
-import unnamed.addSpacer
+import com.draremex.passsystem.ui.widgets.addSpacer
 
 /**
  * Shared caption text style for both rows in this file.

@@ -8,8 +8,8 @@ import app.information.InformationState;
 
 import com.draremex.passsystem.ui.screens.task.TaskJourney$start$$inlined$map$1;
 
-import functions.Action;
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 import kotlinx.coroutines.flow.e;
@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.e;
  * Restart wrapper for TaskScreen. It holds all thirteen arguments and the three flag words of the
  * original call.
  */
-public final class TaskRootComposable implements ComposableFunction2 {
+public final class TaskRootComposable implements Function2 {
     public final String $title;
     public final VisitDetails $content;
     public final e $taskState;
@@ -28,15 +28,15 @@ public final class TaskRootComposable implements ComposableFunction2 {
     public final String $action;
     public final String $completedFlow;
     public final boolean $contentPadding;
-    public final Action $onSuccess;
-    public final Action $onDismiss;
+    public final Function0 $onSuccess;
+    public final Function0 $onDismiss;
     public final boolean $profile;
     public final ComposableLambda $spo2Screen;
     public final int $$changed;
     public final int $$changed1;
     public final int $$changed2;
 
-    public TaskRootComposable(String title, VisitDetails visitDetails, e taskState, InformationState informationState, e visitState, TaskJourney$start$$inlined$map$1 state, String action, String completedFlow, boolean contentPadding, Action onSuccess, Action onDismiss, boolean profile, ComposableLambda composableLambda, int changed, int changed1, int changed2) {
+    public TaskRootComposable(String title, VisitDetails visitDetails, e taskState, InformationState informationState, e visitState, TaskJourney$start$$inlined$map$1 state, String action, String completedFlow, boolean contentPadding, Function0 onSuccess, Function0 onDismiss, boolean profile, ComposableLambda composableLambda, int changed, int changed1, int changed2) {
         this.$title = title;
         this.$content = visitDetails;
         this.$taskState = taskState;

@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.navigation.NavHostController;
 
-import functions.Action;
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 import kotlinx.coroutines.flow.e;
@@ -14,20 +14,20 @@ import kotlinx.coroutines.flow.e;
  * Restart wrapper for FocusedVisitView. Several fields have names that do not match what they
  * hold, so follow the constructor rather than the field names.
  */
-public final class TextFieldComposable implements ComposableFunction2 {
+public final class TextFieldComposable implements Function2 {
     public final String $title;
     public final String $icon;
     public final String $label;
     public final String $onClick;
     public final NavHostController $trailingIcon;
     public final e $this_collectAsState;
-    public final Action $this_ActionButton;
-    public final Action $shape;
-    public final Action $elevation;
+    public final Function0 $this_ActionButton;
+    public final Function0 $shape;
+    public final Function0 $elevation;
     public final e $this_collectAsState1;
     public final int $$changed;
 
-    public TextFieldComposable(String title, String icon, String label, String onClick, NavHostController navHostController, e collectedFlow, Action actionButton, Action shape, Action elevation, e collectedFlow1, int changed) {
+    public TextFieldComposable(String title, String icon, String label, String onClick, NavHostController navHostController, e collectedFlow, Function0 actionButton, Function0 shape, Function0 elevation, e collectedFlow1, int changed) {
         this.$title = title;
         this.$icon = icon;
         this.$label = label;
@@ -46,7 +46,7 @@ public final class TextFieldComposable implements ComposableFunction2 {
         Composer $composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
         int $composer2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-        Action action = this.$elevation;
+        Function0 action = this.$elevation;
         e collectedFlow = this.$this_collectAsState1;
         // Four Strings, two flows and three Actions share types here, so only position ties each
         // one to the right parameter.

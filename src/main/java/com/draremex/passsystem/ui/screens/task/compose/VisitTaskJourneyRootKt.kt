@@ -27,10 +27,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import sdk.pendo.io.Pendo
 
 /**
- * Defaults to null when no provider sits above the reader, so every consumer must handle a missing
- * value.
+ * Defaults to the non-residential default terms when no provider sits above the reader.
  */
-val LocalCustomisedTerms: ProvidableCompositionLocal<CustomisedTermsEntity?> = compositionLocalOf { null }
+val LocalCustomisedTerms: ProvidableCompositionLocal<CustomisedTermsEntity> = compositionLocalOf { CustomisedTermsEntity.getDefault(false) }
 
 @OptIn(ExperimentalAnimationApi::class, ExperimentalMaterialNavigationApi::class)
 @Composable

@@ -44,7 +44,7 @@ import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
 import com.draremex.passsystem.ui.screens.visit.VisitButtonState
 import com.draremex.passsystem.ui.extensions.clearFocusOnKeyboardDismiss
-import theme.fontFamily
+import app.theme.AppTypography2
 
 @Composable
 fun AddNotesReadOnly(notes: String) {
@@ -269,7 +269,7 @@ fun ClearText(isSelected: Boolean, onClick: () -> Unit) {
             fontSize = 16.sp,
             fontWeight = FontWeight.W600,
             fontStyle = FontStyle.Normal,
-            fontFamily = fontFamily,
+            fontFamily = AppTypography2.fontFamily,
             lineHeight = 20.sp
         )
 

@@ -73,7 +73,7 @@ import com.draremex.passsystem.ui.screens.widget.StarRating
 import app.compose.wrappers.StarRatingDetail
 import app.compose.wrappers.StarRatingItem
 import spacing.addColumnSpacer
-import unnamed.addSpacer
+import com.draremex.passsystem.ui.widgets.addSpacer
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.lazy.LazyColumn

@@ -7,12 +7,12 @@ import com.draremex.passforcare.domain.usecases.document.DocumentListResponse
  * Only detailsModified and documents are non-null; cpVersion and commsLastModified may be null.
  */
 data class CustomerWithDocs(
-    @field:JsonKey("cpVersion")
+    @field:SerializedName("cpVersion")
     val cpVersion: Int?,
-    @field:JsonKey("detailsModified")
+    @field:SerializedName("detailsModified")
     val detailsModified: String,
-    @field:JsonKey("commsLastModified")
+    @field:SerializedName("commsLastModified")
     val commsLastModified: String?,
-    @field:JsonKey("documents")
+    @field:SerializedName("documents")
     val documents: List<DocumentListResponse>,
 )

@@ -104,7 +104,7 @@ class DmdRepository constructor(
                 db.use { currentDb ->
                     currentDb.rawQuery(query, null).let {
                         DmdRepositoryInterface.QueryResult.Retrieved(
-                            jsonString = cursorToJson(it),
+                            value = cursorToJson(it),
                         )
                     }
                 }

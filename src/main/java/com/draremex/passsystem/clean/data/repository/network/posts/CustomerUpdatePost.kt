@@ -36,7 +36,7 @@ class CustomerUpdatePost(private val context: Context, params: WorkerParameters)
         }
     }
 
-    private val workTaskName = WORKTASKNAME
+    override val workTaskName = WORKTASKNAME
     private val passApi: PassApi by inject(PassApi::class.java)
 
     ////////////////////////////////////////
@@ -46,7 +46,7 @@ class CustomerUpdatePost(private val context: Context, params: WorkerParameters)
         return CustomerCreatedReceiver.sendIntent(bid)
     }
 
-    override fun getWorkTaskName(): String {
+    fun getWorkTaskName(): String {
         return workTaskName
     }
 

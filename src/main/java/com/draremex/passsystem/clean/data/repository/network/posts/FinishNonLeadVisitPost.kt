@@ -31,8 +31,8 @@ class FinishNonLeadVisitPost(
   private val context: Context,
   params: WorkerParameters
 ) : BasePostSimple<Unit, FinishNonLeadVisitRequest>(context, params) {
-  val workTaskName = WORKTASKNAME
-  override fun getWorkTaskName(): String {
+  override val workTaskName = WORKTASKNAME
+  fun getWorkTaskName(): String {
     return workTaskName
   }
 

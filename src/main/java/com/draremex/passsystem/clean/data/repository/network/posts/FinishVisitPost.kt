@@ -28,10 +28,10 @@ class FinishVisitPost(
   context: Context,
   params: WorkerParameters
 ) : BasePostSimple<Unit, FinishVisitRequest>(context, params) {
-  override fun getWorkTaskName(): String {
+  fun getWorkTaskName(): String {
     return workTaskName
   }
-  private val workTaskName = WORKTASKNAME
+  override val workTaskName = WORKTASKNAME
   private val passApi: PassApi by inject(PassApi::class.java)
 
   /**

@@ -34,9 +34,9 @@ class UpdateOfficePpeStockPost(context: Context, params: WorkerParameters) :
      * Both this name and WORKTASKNAME are returned by getWorkTaskName, so the worker and its
      * RequestBuilder report the same task name.
      */
-    private val workTaskName: String = WORKTASKNAME
+    override val workTaskName: String = WORKTASKNAME
 
-    override fun getWorkTaskName(): String  = workTaskName
+    fun getWorkTaskName(): String  = workTaskName
 
     override fun buildLoggingString(request: OfficePpeStockRequest): String =
         " ${request.officeBid} "

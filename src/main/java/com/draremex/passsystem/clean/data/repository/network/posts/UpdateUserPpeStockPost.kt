@@ -27,9 +27,9 @@ import org.koin.java.KoinJavaComponent.inject
 class UpdateUserPpeStockPost(context: Context, params: WorkerParameters):
     BasePostSimple<PostPpeSuppliesResult, UserPpeStockRequest>(context = context, params = params) {
 
-    private val workTaskName: String = WORKTASKNAME
+    override val workTaskName: String = WORKTASKNAME
 
-    override fun getWorkTaskName(): String  = workTaskName
+    fun getWorkTaskName(): String  = workTaskName
 
     /**
      * Both bids are logged so office-level and user-level uploads can be told apart.

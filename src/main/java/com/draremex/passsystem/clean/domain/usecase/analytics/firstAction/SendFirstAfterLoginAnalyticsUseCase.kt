@@ -26,7 +26,7 @@ class SendFirstAfterLoginAnalyticsUseCase(
 				analyticsService.logEvent("first_nav", bundle)
 
 				// Clear the flag so only the first action is reported
-				setFirstActionAfterLoginFlagUseCase.justValueOrDefault(param = false)
+				setFirstActionAfterLoginFlagUseCase.justValueOrDefault(params = false)
 
 			}
 			// Success is returned both when the event was sent and when it was skipped.

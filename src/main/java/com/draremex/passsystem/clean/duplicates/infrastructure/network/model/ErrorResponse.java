@@ -1,6 +1,7 @@
 package com.draremex.passsystem.clean.duplicates.infrastructure.network.model;
 
 import com.google.gson.annotations.SerializedName;
+import com.draremex.passsystem.clean.data.entity.response.BaseResponse;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;

@@ -74,7 +74,7 @@ class CustomerActionFiltersViewModel(
      */
     fun toggleTaskTimeFilter(taskTime: TaskFilters.Time): TaskFilters.Time {
         val newFilterValue = if (taskTime == filters.time) {
-            TaskFilters.Time.default
+            TaskFilters.Time.DEFAULT
         } else {
             taskTime
         }
@@ -89,7 +89,7 @@ class CustomerActionFiltersViewModel(
      */
     fun toggleTaskTypeFilter(taskType: TaskFilters.Type): TaskFilters.Type {
         val newFilterValue = if (taskType == filters.type) {
-            TaskFilters.Type.default
+            TaskFilters.Type.DEFAULT
         } else {
             taskType
         }

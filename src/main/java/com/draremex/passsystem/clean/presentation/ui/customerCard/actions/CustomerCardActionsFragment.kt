@@ -130,7 +130,7 @@ internal class CustomerCardActionsFragment : BaseFragment() {
     }
 
     private fun onResiItemClicked(taskId: String, type: TaskType, status: TaskStatus?) {
-        analyticsVM.taskSelected(taskId = taskId, isEvent = false)
+        analyticsVM.taskSelected(taskId = taskId, fromTaskList = false)
         // Finished tasks only show their care records in a dialog and never open the task journey.
         if (status == TaskStatus.DONE) {
             showBottomDialog(taskId, type)
@@ -146,7 +146,7 @@ internal class CustomerCardActionsFragment : BaseFragment() {
             actionListViewModel.setTaskLocallyModified(taskId)
         }
         navigateTo(
-            VisitTaskJourneyActivityParams.Task(taskId, null).createIntent(context)
+            VisitTaskJourneyActivityParams.Task(taskId, null).createIntent(requireContext())
         )
     }
 

@@ -127,8 +127,8 @@ class ActionsTimeFilterAdapter(
         count: Int,
         position: Int,
     ) = setAll(
-        iconDrawable = type.iconRes,
-        labelText = context.getString(type.labelRes),
+        iconDrawable = type.icon,
+        labelText = context.getString(type.titleId),
         isChecked = items[position],
         count = count,
         position = position,

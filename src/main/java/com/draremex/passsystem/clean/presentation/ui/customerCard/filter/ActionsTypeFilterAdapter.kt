@@ -114,8 +114,8 @@ class ActionsTypeFilterAdapter(
                 setFilter(
                     holder = holder,
                     type = type,
-                    icon = type.getIcon(),
-                    description = type.getLabel(terms, context),
+                    icon = type.icon,
+                    description = type.getTitle(terms, context),
                     check = items[position],
                     position = position,
                     count = taskFilterCount.total
@@ -126,8 +126,8 @@ class ActionsTypeFilterAdapter(
                 setFilter(
                     holder = holder,
                     type = type,
-                    icon = type.getIcon(),
-                    description = type.getLabel(terms, context),
+                    icon = type.icon,
+                    description = type.getTitle(terms, context),
                     check = items[position],
                     position = position,
                     count = taskFilterCount.medications
@@ -138,8 +138,8 @@ class ActionsTypeFilterAdapter(
                 setFilter(
                     holder = holder,
                     type = type,
-                    icon = type.getIcon(),
-                    description = type.getLabel(terms, context),
+                    icon = type.icon,
+                    description = type.getTitle(terms, context),
                     check = items[position],
                     position = position,
                     count = taskFilterCount.observations
@@ -150,8 +150,8 @@ class ActionsTypeFilterAdapter(
                 setFilter(
                     holder = holder,
                     type = type,
-                    icon = type.getIcon(),
-                    description = type.getLabel(terms, context),
+                    icon = type.icon,
+                    description = type.getTitle(terms, context),
                     check = items[position],
                     position = position,
                     count = taskFilterCount.general
@@ -162,8 +162,8 @@ class ActionsTypeFilterAdapter(
                 setFilter(
                     holder = holder,
                     type = type,
-                    icon = type.getIcon(),
-                    description = type.getLabel(terms, context),
+                    icon = type.icon,
+                    description = type.getTitle(terms, context),
                     check = items[position],
                     position = position,
                     count = taskFilterCount.tracking

@@ -51,9 +51,9 @@ class MedicalHistoryEditAndCreateActivity : BaseActivity(), View.OnFocusChangeLi
         setupObservers()
     }
 
-    override fun getTopBar(): View = binding.medicalHistoryToolbar
+    override val topBar: View get() = binding.medicalHistoryToolbar
 
-    override fun getRootView(): View = binding.root
+    override val rootView: View get() = binding.root
 
     internal fun setupViews() {
         binding.secondInput.onFocusChangeListener = this
@@ -106,7 +106,7 @@ class MedicalHistoryEditAndCreateActivity : BaseActivity(), View.OnFocusChangeLi
                         if (onlineState != null && onlineState.isFilled) {
                             R.color.white
                         } else {
-                            (ButtonStyle.OutlineButtonStyle.instance.getContainerColorRes())
+                            (ButtonStyle.OutlineButtonStyle.containerColorRes)
                         }.let {
                             submitButton.setTextColor(
                                 getColor(
@@ -135,7 +135,7 @@ class MedicalHistoryEditAndCreateActivity : BaseActivity(), View.OnFocusChangeLi
                         if (onlineState != null && onlineState.isFilled) {
                             R.color.white
                         } else {
-                            (ButtonStyle.OutlineButtonStyle.instance.getContainerColorRes())
+                            (ButtonStyle.OutlineButtonStyle.containerColorRes)
                         }.let {
                             submitButton.setTextColor(
                                 getColor(
@@ -164,7 +164,7 @@ class MedicalHistoryEditAndCreateActivity : BaseActivity(), View.OnFocusChangeLi
                         if (onlineState != null && onlineState.isFilled) {
                             R.color.white
                         } else {
-                            (ButtonStyle.OutlineButtonStyle.instance.getContainerColorRes())
+                            (ButtonStyle.OutlineButtonStyle.containerColorRes)
                         }.let {
                             submitButton.setTextColor(
                                 getColor(
@@ -204,7 +204,7 @@ class MedicalHistoryEditAndCreateActivity : BaseActivity(), View.OnFocusChangeLi
         viewModel.registerNetworkCallback(this)
     }
 
-    override fun getNavBarBumper(): View = binding.navBarBumper
+    override val navBarBumper: View get() = binding.navBarBumper
 
     internal fun saveButtonAction() {
         val input = binding.secondInput.text
@@ -212,12 +212,11 @@ class MedicalHistoryEditAndCreateActivity : BaseActivity(), View.OnFocusChangeLi
         if (input.isNullOrEmpty()) {
             toast("Please enter a diagnosis")
         } else {
-            val dialog = GenericDialog.newInstance().apply {
-                title = getString(R.string.summaryFormSaveDialogTitle)
-                message = getString(R.string.summaryFormSaveDialogMessage)
-                positiveButtonLabel = getString(R.string.buttonSaveVariant)
-                negativeButtonLabel = getString(R.string.buttonKeepEditing)
-            }
+            val dialog = GenericDialog.newInstance()
+                .setTitle(getString(R.string.summaryFormSaveDialogTitle))
+                .setMessage(getString(R.string.summaryFormSaveDialogMessage))
+                .setPositiveButtonLabel(getString(R.string.buttonSaveVariant))
+                .setNegativeButtonLabel(getString(R.string.buttonKeepEditing))
 
             // The first listener posts the entry. The second only logs that saving was cancelled
             // and leaves the input as it is.
@@ -232,12 +231,11 @@ class MedicalHistoryEditAndCreateActivity : BaseActivity(), View.OnFocusChangeLi
     internal fun closeButtonAction() {
         if (viewModel.edited) {
             // Pop up appears
-            val dialog = GenericDialog.newInstance().apply {
-                title = getString(R.string.summaryFormDiscardDialogTitle)
-                message = getString(R.string.summaryFormDiscardDialogMessage)
-                positiveButtonLabel = getString(R.string.buttonDiscardChanges)
-                negativeButtonLabel = getString(R.string.buttonKeepEditing)
-            }
+            val dialog = GenericDialog.newInstance()
+                .setTitle(getString(R.string.summaryFormDiscardDialogTitle))
+                .setMessage(getString(R.string.summaryFormDiscardDialogMessage))
+                .setPositiveButtonLabel(getString(R.string.buttonDiscardChanges))
+                .setNegativeButtonLabel(getString(R.string.buttonKeepEditing))
 
             // Only the discard choice has a listener, and "keep editing" leaves the screen as it
             // is.
@@ -307,7 +305,7 @@ class MedicalHistoryEditAndCreateActivity : BaseActivity(), View.OnFocusChangeLi
         // connectivity updates.
         this.networkStatusState = status
         binding.apply {
-            medicalHistoryToolbar.setBackgroundColor(getColor(status.getBorderColorRes()))
+            medicalHistoryToolbar.setBackgroundColor(getColor(status.borderColorRes))
             // Dark status bar icons are used only for the purple style. Every other style gets
             // light-content icons.
             WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars =
@@ -315,13 +313,13 @@ class MedicalHistoryEditAndCreateActivity : BaseActivity(), View.OnFocusChangeLi
             // Text colour follows the enabled state. A disabled button is grey, and once any
             // watcher enables it the colour comes from the current status.
             if (submitButton.isEnabled){
-               (if (status.isFilled) R.color.white else (status.getContainerColorRes())).let { submitButton.setTextColor(getColor(it)) }
+               (if (status.isFilled) R.color.white else (status.containerColorRes)).let { submitButton.setTextColor(getColor(it)) }
             } else {
                 R.color.grey.let { submitButton.setTextColor(getColor(it)) }
             }
-            messageText.setTextColor(getColor(status.getContainerColorRes()))
+            messageText.setTextColor(getColor(status.containerColorRes))
 
-            (actionButton.setColorFilter(getColor(status.getPressedColorRes()), PorterDuff.Mode.SRC_IN))
+            (actionButton.setColorFilter(getColor(status.pressedColorRes), PorterDuff.Mode.SRC_IN))
         }
 
     }

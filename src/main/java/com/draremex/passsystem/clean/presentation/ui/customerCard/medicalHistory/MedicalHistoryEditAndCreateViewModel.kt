@@ -43,9 +43,9 @@ class MedicalHistoryEditAndCreateViewModel(private val postMedicalHistoryUseCase
 
     fun postMedicalHistory() {
         // These casts throw if the stored value is null or not a String.
-        val userName = justValue(usernameUseCase) as String
-        val credentials = justValue(getCredentialsUseCase) as String
-        val bid = justValue(getOfficeBidUseCase) as String
+        val userName = usernameUseCase.justValue() as String
+        val credentials = getCredentialsUseCase.justValue() as String
+        val bid = getOfficeBidUseCase.justValue() as String
 
         // An existing id means an already stored entry is being edited
         val isEditing: Boolean
@@ -64,7 +64,7 @@ class MedicalHistoryEditAndCreateViewModel(private val postMedicalHistoryUseCase
 
         // LiveData.setValue must run on the main thread, so the result callback has to be
         // delivered there.
-        postMedicalHistoryUseCase(viewModelScope, MedicalHistoryPostRequest(justValue(getUserUuidUseCase) as String,
+        postMedicalHistoryUseCase(viewModelScope, MedicalHistoryPostRequest(getUserUuidUseCase.justValue() as String,
             credentials,
             userName,
             bid,

@@ -23,9 +23,9 @@ class CustomerViewHolder(
             } else {
                 imageUtil.loadCustomerImageIntoImageView(
                     imageView = avatar,
-                    bid = customer.bid,
+                    customerBid = customer.bid,
                     photoKey = customer.photoKey,
-                    placeHolder = null,
+                    tmpPhoto = null,
                     imageUtil::getRoundImageViewTarget
                 )
             }

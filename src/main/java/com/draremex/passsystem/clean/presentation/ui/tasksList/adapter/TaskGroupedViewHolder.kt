@@ -25,7 +25,7 @@ class TaskGroupedViewHolder(private val binding: TaskGroupedBinding) :
     ) {
         // The full " (PRN)" suffix goes in first; the posted pass below rewrites it only if the
         // title ends up ellipsized.
-        val suffixString = if (task.isPrn) " (PRN)" else ""
+        val suffixString = if (task.isPrn()) " (PRN)" else ""
         val truncatedTitle = "${task.displayName}${suffixString}"
         binding.apply {
             taskTitle.text = truncatedTitle
@@ -102,9 +102,8 @@ class TaskGroupedViewHolder(private val binding: TaskGroupedBinding) :
         }
     }
 
-    override fun getActionListTaskIcon(): ImageView {
-        return binding.actionListTaskIcon
-    }
+    override val actionListTaskIcon: ImageView
+        get() = binding.actionListTaskIcon
 
     private fun setUploadBadge(isUploading: Boolean) {
         binding.uploadQueueBadge.visibility = if (isUploading) View.VISIBLE else View.GONE
@@ -145,7 +144,7 @@ class TaskGroupedViewHolder(private val binding: TaskGroupedBinding) :
         ) {
             // Only PRN titles that actually ellipsized are rewritten; other titles keep the text
             // set in bind.
-            if (task.isPrn && holder.binding.taskTitle.layout.isEllipsized) {
+            if (task.isPrn() && holder.binding.taskTitle.layout.isEllipsized()) {
                 val originalText = holder.binding.taskTitle.getNonTruncatedText()
                 val truncatedText = holder.getTruncatedPrnText(prnText, originalText)
                 holder.binding.taskTitle.text = truncatedText

@@ -106,9 +106,8 @@ class TaskUngroupedViewHolder(private val binding: TaskUngroupedBinding,
     /**
      * The task icon here sits inside the customer icon container.
      */
-    override fun getActionListTaskIcon() : ImageView {
-        return binding.customerIconContainer.taskIconWithCustomer
-    }
+    override val actionListTaskIcon: ImageView
+        get() = binding.customerIconContainer.taskIconWithCustomer
 
     /**
      * Skips null or empty parts, e.g. building "A", floor "2", no room gives "A | Floor 2". An
@@ -133,12 +132,12 @@ class TaskUngroupedViewHolder(private val binding: TaskUngroupedBinding,
     }
 
     private fun setCustomerIcon(bid: String, photoKey: String?) {
-        val imageView : ImageView = binding.customerIconContainer.customerIconWithTask
+        val imageView = binding.customerIconContainer.customerIconWithTask
         imageUtil.loadCustomerImageIntoImageView(
             imageView,
             bid,
             photoKey,
-            imageViewTarget = imageUtil::getRoundImageViewTarget)
+            viewTarget = imageUtil::getRoundImageViewTarget)
     }
 
     /**

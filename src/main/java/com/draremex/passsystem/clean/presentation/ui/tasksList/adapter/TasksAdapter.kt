@@ -592,7 +592,7 @@ class TasksAdapter(
                     // is re-notified below.
                     it.toggle()
                     // the item before the toggled visit, if it is a visit, records whether the next one is open
-                    (mutableItems[index - 1] as? VisitListItemModel)?.nextOpened = isNextOpened
+                    (mutableItems[index - 1] as? VisitListItemModel)?.isNextOpened = isNextOpened
                 }
             }
             index++
@@ -623,6 +623,6 @@ class TasksAdapter(
     }
 
     interface OnItemClickListener{
-        fun onItemClick(taskId: String, visitTaskId: String, taskType: TaskType, status: TaskStatus)
+        fun onItemClick(taskId: String, visitTaskId: String?, taskType: TaskType, status: TaskStatus)
     }
 }

@@ -108,10 +108,10 @@ class TasksAdapterUtil(
         uploadingTasksIds: List<String>,
         buildings: EntitySettings.EntityOfficeBuildings?
     ): List<TaskListItem> {
-        val groupedTasks = from.groupBy { LocationComparator.LocationKey(it.customerBuilding, it.customerFloor) }
+        val groupedTasks = from.groupBy { LocationComparator.Params(it.customerBuilding.orEmpty(), it.customerFloor.orEmpty()) }
         // A TreeMap sorts the groups by building first, then by the LocationComparator built from the buildings settings
-        val locationSorted = TreeMap<LocationComparator.LocationKey, List<TaskEntityWithSurname>>(
-            compareBy<LocationComparator.LocationKey> { it.building }.then(LocationComparator(buildings))
+        val locationSorted = TreeMap<LocationComparator.Params, List<TaskEntityWithSurname>>(
+            compareBy<LocationComparator.Params> { it.building }.then(LocationComparator(buildings))
         )
         locationSorted.putAll(groupedTasks)
         val sortedByLocationGroup = locationSorted.entries.map { entry ->
@@ -157,11 +157,11 @@ class TasksAdapterUtil(
         id = task.id,
         type = task.type,
         status = task.status,
-        taskDisplay = task.taskDisplay,
+        displayName = task.taskDisplay,
         start = task.start,
         end = task.end,
         isUploading = uploadingTasksIds.contains(task.id),
-        attemptsCount = getTaskAttemptsCount(task.json),
+        attempts = getTaskAttemptsCount(task.json),
         visitTaskId = task.visitTaskId,
         json = task.json,
         completionStatus = task.completionStatus
@@ -169,11 +169,11 @@ class TasksAdapterUtil(
 
     internal fun getCustomer(it: TaskEntityWithSurname, photoMap: Map<String, String>) =
         CustomerItemModel(
-            customerBid = it.customerBid,
-            display = it.customerDisplay,
+            bid = it.customerBid,
+            displayName = it.customerDisplay,
             photoKey = getPhotoKey(it, photoMap),
             null,
-            locationDisplay = listOfNotNull(it.customerBuilding, it.customerFloor, it.customerRoom)
+            addressDisplay = listOfNotNull(it.customerBuilding, it.customerFloor, it.customerRoom)
                 .joinToStringNotNull(separator = " | ")
         )
 
@@ -225,7 +225,7 @@ class TasksAdapterUtil(
                         taskListItem
                     )
                 ) {
-                    visitListItem.tasks.add(taskListItem)
+                    visitListItem.tasks = visitListItem.tasks + taskListItem
                 }
             }
         }
@@ -317,7 +317,7 @@ class TasksAdapterUtil(
             customerRoom = task.customerRoom,
             photoKey = getPhotoKey(task, photoMap),
             isUploading = uploadingTasksIds.contains(task.id),
-            attemptsCount = getTaskAttemptsCount(task.json),
+            attempts = getTaskAttemptsCount(task.json),
             shouldShowAddress = shouldShowAddress,
             visitTaskId = task.visitTaskId,
             json = task.json,
@@ -349,14 +349,14 @@ class TasksAdapterUtil(
                 // marked as the last one of its group.
                 if (index == 0 || modelDayOfMonth != (sorted[index - 1] as? SortableByDate)?.date?.dayOfMonth()) {
                     if (index > 0) {
-                        sorted[index - 1].lastOneInGroup = true
+                        sorted[index - 1].isLastOneInGroup = true
                     }
-                    val header = StickyDateHeaderItemModel(date = date, groupTitle = model.groupTitle)
+                    val header = StickyDateHeaderItemModel(dateTime = date, groupTitle = model.groupTitle)
                     destinationList.add(header)
                 }
                 // The final item always closes its group, since no later header will mark it.
                 if (index == sorted.size - 1) {
-                    model.lastOneInGroup = true
+                    model.isLastOneInGroup = true
                 }
                 destinationList.add(model)
             }
@@ -378,11 +378,11 @@ class TasksAdapterUtil(
             id = task.id,
             type = task.type,
             status = task.status,
-            taskDisplay = task.taskDisplay,
+            displayName = task.taskDisplay,
             start = task.start,
             end = task.end,
             isUploading = uploadingTasksIds.contains(task.id),
-            attemptsCount = getTaskAttemptsCount(task.json),
+            attempts = getTaskAttemptsCount(task.json),
             visitTaskId = task.visitTaskId,
             json = task.json,
             index = index,
@@ -407,15 +407,15 @@ class TasksAdapterUtil(
             id = task.id,
             type = task.type,
             status = task.status,
-            taskDisplay = task.taskDisplay,
+            displayName = task.taskDisplay,
             start = task.start,
             end = task.end,
-            date = task.start,
+            due = null,
             customerBid = task.customerBid,
             task.bid,
-            customerDisplay = task.customerDisplay,
-            visitNotes = visitNotes,
-            json = task.json,
+            customerName = task.customerDisplay,
+            notes = visitNotes,
+            result = task.json,
             isThisMyVisit = gettingIsThisMyVisit(task, myCareworkerBid),
             null,
             completionStatus = task.completionStatus,

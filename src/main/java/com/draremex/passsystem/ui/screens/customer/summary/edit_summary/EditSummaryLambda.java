@@ -1,6 +1,6 @@
 package com.draremex.passsystem.ui.screens.customer.summary.edit_summary;
 
-import J4.l;
+import kotlin.jvm.functions.Function1;
 
 import android.graphics.Bitmap;
 

@@ -7,9 +7,9 @@ import app.information.InformationState;
 
 import com.draremex.passsystem.ui.screens.task.LastSyncState;
 
-import functions.Action;
-import functions.ComposableFunction2;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -20,19 +20,19 @@ import kotlinx.coroutines.flow.n0;
  * Restart wrapper for MedicalAndGeneralTaskCompletionContent. It keeps every argument of the
  * original call so a recompose can rerun it unchanged.
  */
-public final class CompletionListComposable implements ComposableFunction2 {
+public final class CompletionListComposable implements Function2 {
     public final InformationState.GeneralState $state;
-    public final OneArgFunction $onSelection;
-    public final Action $onLongPress;
-    public final Action $onDone;
-    public final Action $onUndo;
-    public final OneArgFunction $onViewAssessment;
+    public final Function1 $onSelection;
+    public final Function0 $onLongPress;
+    public final Function0 $onDone;
+    public final Function0 $onUndo;
+    public final Function1 $onViewAssessment;
     public final LastSyncState $taskState;
     public final List $items;
     public final n0 $completedFlow;
     public final int $$changed;
 
-    public CompletionListComposable(InformationState.GeneralState generalState, OneArgFunction onSelection, Action onLongPress, Action onDone, Action onUndo, OneArgFunction onViewAssessment, LastSyncState lastSyncState, List items, n0 completedFlow, int changed) {
+    public CompletionListComposable(InformationState.GeneralState generalState, Function1 onSelection, Function0 onLongPress, Function0 onDone, Function0 onUndo, Function1 onViewAssessment, LastSyncState lastSyncState, List items, n0 completedFlow, int changed) {
         this.$state = generalState;
         this.$onSelection = onSelection;
         this.$onLongPress = onLongPress;
@@ -55,8 +55,8 @@ public final class CompletionListComposable implements ComposableFunction2 {
         InformationState.GeneralState generalState = this.$state;
         List list = this.$items;
         n0 completedFlow = this.$completedFlow;
-        // Arguments must stay in the callee's order. The two OneArgFunction slots and the three
-        // Action slots share types, so a swap would still compile.
+        // Arguments must stay in the callee's order. The two Function1 slots and the three
+        // Function0 slots share types, so a swap would still compile.
         MedicalAndGeneralTaskCompletionKt.MedicalAndGeneralTaskCompletionContent(generalState, this.$onSelection, this.$onLongPress, this.$onDone, this.$onUndo, this.$onViewAssessment, this.$taskState, list, completedFlow, composer, $composer);
         return Unit.INSTANCE;
     }

@@ -9,8 +9,8 @@ import com.draremex.passsystem.ui.screens.UserJourneyLogger;
 import com.draremex.passsystem.ui.screens.visit.VisitUiModel;
 import com.draremex.passsystem.ui.screens.visit.VisitViewModel;
 
-import functions.Action;
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -18,7 +18,7 @@ import kotlin.Unit;
  * Restart wrapper that reruns NotesContent with the arguments captured at the first call, so the
  * recompose scope can call it again on its own.
  */
-public final class CompletionScreenComposable implements ComposableFunction2 {
+public final class CompletionScreenComposable implements Function2 {
     public final String $visitId;
     public final boolean $isEnabled;
     public final NavHostController $this_CompletionScreen;
@@ -26,10 +26,10 @@ public final class CompletionScreenComposable implements ComposableFunction2 {
     public final VisitViewModel $viewModel;
     public final UserJourneyLogger $userJourneyLogger;
     public final MutableState $isSheetExpanded$delegate;
-    public final Action $onActivityExpand;
+    public final Function0 $onActivityExpand;
     public final int $$changed;
 
-    public CompletionScreenComposable(String visitId, boolean isEnabled, NavHostController navHostController, VisitUiModel visitUiModel, VisitViewModel visitViewModel, UserJourneyLogger userJourneyLogger, MutableState isSheetExpanded, Action onActivityExpand, int changed) {
+    public CompletionScreenComposable(String visitId, boolean isEnabled, NavHostController navHostController, VisitUiModel visitUiModel, VisitViewModel visitViewModel, UserJourneyLogger userJourneyLogger, MutableState isSheetExpanded, Function0 onActivityExpand, int changed) {
         this.$visitId = visitId;
         this.$isEnabled = isEnabled;
         this.$this_CompletionScreen = navHostController;

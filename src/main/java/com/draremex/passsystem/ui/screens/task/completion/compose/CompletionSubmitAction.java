@@ -7,8 +7,8 @@ import androidx.navigation.NavHostController;
 
 import com.draremex.passsystem.ui.screens.visit.VisitUiModel;
 
-import functions.Action;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
@@ -16,14 +16,14 @@ import kotlin.Unit;
  * Submit handler. With no tasks left it either opens an activity or reports false to the fallback.
  * With tasks remaining it only leaves this screen.
  */
-public final class CompletionSubmitAction implements Action {
+public final class CompletionSubmitAction implements Function0 {
     public final VisitUiModel $visitState;
     public final FragmentActivity $activity;
     public final String $intentAction;
-    public final OneArgFunction $onFallback;
+    public final Function1 $onFallback;
     public final NavHostController $navController;
 
-    public CompletionSubmitAction(VisitUiModel visitUiModel, FragmentActivity fragmentActivity, String intentAction, OneArgFunction onFallback, NavHostController navHostController) {
+    public CompletionSubmitAction(VisitUiModel visitUiModel, FragmentActivity fragmentActivity, String intentAction, Function1 onFallback, NavHostController navHostController) {
         this.$visitState = visitUiModel;
         this.$activity = fragmentActivity;
         this.$intentAction = intentAction;
@@ -34,14 +34,14 @@ public final class CompletionSubmitAction implements Action {
     @Override
     public final Object invoke() {
         VisitUiModel visitUiModel = this.$visitState;
-        if (visitUiModel.tasks.isEmpty()) {
-            if (visitUiModel.showExpandAllTasks) {
+        if (visitUiModel.getTasks().isEmpty()) {
+            if (visitUiModel.getShowExpandAllTasks()) {
                 Context context = this.$activity;
                 // The intent is built from the activity and intentAction alone, and the other
                 // three inputs are null.
                 context.startActivity(arrow.core.n.g(context, this.$intentAction, null, null, null));
             } else {
-                OneArgFunction oneArgFunction = this.$onFallback;
+                Function1 oneArgFunction = this.$onFallback;
                 // onFallback is optional, and when it is null this branch does nothing.
                 if (oneArgFunction != null) {
                     oneArgFunction.invoke(Boolean.FALSE);

@@ -4,8 +4,8 @@ import androidx.navigation.NavHostController;
 
 import com.draremex.passsystem.ui.screens.visit.VisitUiModel;
 
-import functions.Action;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
@@ -13,13 +13,13 @@ import kotlin.Unit;
  * Handles the answer to the exit prompt. A confirmed exit goes to onConfirm when visit feedback is
  * enabled and to onCancel when it is not. A declined exit only leaves this screen.
  */
-public final class ConfirmExitHandler implements OneArgFunction {
+public final class ConfirmExitHandler implements Function1 {
     public final NavHostController $this_onConfirmExit;
     public final VisitUiModel $visitState;
-    public final Action $onConfirm;
-    public final Action $onCancel;
+    public final Function0 $onConfirm;
+    public final Function0 $onCancel;
 
-    public ConfirmExitHandler(NavHostController navHostController, VisitUiModel visitUiModel, Action onConfirm, Action onCancel) {
+    public ConfirmExitHandler(NavHostController navHostController, VisitUiModel visitUiModel, Function0 onConfirm, Function0 onCancel) {
         this.$this_onConfirmExit = navHostController;
         this.$visitState = visitUiModel;
         this.$onConfirm = onConfirm;
@@ -30,7 +30,7 @@ public final class ConfirmExitHandler implements OneArgFunction {
     public final Object invoke(Object confirmedArg) {
         // Unboxing throws if the argument is null or not a Boolean.
         boolean confirmed = (Boolean) confirmedArg;
-        boolean feedbackEnabled = this.$visitState.isVisitFeedbackEnabled;
+        boolean feedbackEnabled = this.$visitState.isVisitFeedbackEnabled();
         if (confirmed) {
             if (feedbackEnabled) {
                 this.$onConfirm.invoke();

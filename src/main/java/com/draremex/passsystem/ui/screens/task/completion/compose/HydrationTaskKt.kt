@@ -28,7 +28,7 @@ import app.information.InformationState
 import app.information.TaskDetails
 import com.draremex.passsystem.ui.screens.task.completion.HydrationCompletionViewModel
 import kotlinx.coroutines.flow.StateFlow
-import compose.spacing.SpacerComposable
+import com.draremex.passsystem.ui.widgets.addSpacer
 
 /**
  * Row with a yes/no switch. Tapping anywhere on the row flips the value, and screen readers
@@ -114,7 +114,7 @@ fun HydrationTaskCompletion(
         isSubmitting = isSubmitting,
         containerContent = {
 
-            SpacerComposable.spacer(16, Modifier)
+            addSpacer(16, Modifier)
 
             ListSectionTitle(
                 stringResource(id = R.string.condition_of_customer),

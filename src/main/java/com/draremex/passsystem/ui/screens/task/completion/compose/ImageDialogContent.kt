@@ -29,6 +29,7 @@ import coil.compose.rememberAsyncImagePainter
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.BooleanStateResetter
 import com.draremex.passsystem.ui.screens.mfa.compose.MfaFlagSetter
+import com.draremex.passsystem.ui.widgets.addSpacer
 
 /**
  * The caption text is read from captionState. Taps go only to expandedState (caption) and

@@ -3,21 +3,21 @@ package com.draremex.passsystem.ui.screens.task.completion.compose;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import functions.ComposableFunction2;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
 /**
  * Restart wrapper for FoodTypeCounter that holds its title, id and click handler.
  */
-public final class LabelledComposable implements ComposableFunction2 {
+public final class LabelledComposable implements Function2 {
     public final String $title;
     public final long $id;
-    public final OneArgFunction $onClick;
+    public final Function1 $onClick;
     public final int $$changed;
 
-    public LabelledComposable(String title, long id, OneArgFunction onClick, int changed) {
+    public LabelledComposable(String title, long id, Function1 onClick, int changed) {
         this.$title = title;
         this.$id = id;
         this.$onClick = onClick;

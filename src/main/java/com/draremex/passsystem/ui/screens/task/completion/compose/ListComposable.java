@@ -7,30 +7,30 @@ import app.information.InformationState;
 
 import com.draremex.passsystem.ui.screens.task.LastSyncState;
 
-import functions.Action;
-import functions.ComposableFunction2;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
 import kotlin.Unit;
 import kotlinx.coroutines.flow.n0;
 
-public final class ListComposable implements ComposableFunction2 {
+public final class ListComposable implements Function2 {
     public final InformationState $this_ListHeader;
-    public final OneArgFunction $onSelection;
-    public final Action $onClick;
+    public final Function1 $onSelection;
+    public final Function0 $onClick;
     public final List $selectedItems;
     public final LastSyncState $taskState;
     public final n0 $completedFlow;
-    public final Action $onEdit;
+    public final Function0 $onEdit;
     public final int $$changed;
 
     /**
      * The constructor order differs from the field order. Flags come first, then the handlers,
      * state, items and flow, with the InformationState last.
      */
-    public ListComposable(int changed, Action onClick, Action onEdit, OneArgFunction onSelection, LastSyncState lastSyncState, List selectedItems, n0 completedFlow, InformationState informationState) {
+    public ListComposable(int changed, Function0 onClick, Function0 onEdit, Function1 onSelection, LastSyncState lastSyncState, List selectedItems, n0 completedFlow, InformationState informationState) {
         this.$$changed = changed;
         this.$onClick = onClick;
         this.$onEdit = onEdit;
@@ -48,12 +48,12 @@ public final class ListComposable implements ComposableFunction2 {
         int $composer = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         InformationState informationState = this.$this_ListHeader;
         n0 completedFlow = this.$completedFlow;
-        Action action = this.$onEdit;
-        OneArgFunction oneArgFunction = this.$onSelection;
-        Action onClick = this.$onClick;
+        Function0 action = this.$onEdit;
+        Function1 oneArgFunction = this.$onSelection;
+        Function0 onClick = this.$onClick;
         List selectedItems = this.$selectedItems;
         // This callee takes the flags first and the composer in the middle, not at the end. The
-        // two Action slots are onClick then onEdit, and a swap would still compile.
+        // two Function0 slots are onClick then onEdit, and a swap would still compile.
         NutritionTaskComposables.NutritionTaskCompletionContent($composer, onClick, action, oneArgFunction, composer, this.$taskState, selectedItems, completedFlow, informationState);
         return Unit.INSTANCE;
     }

@@ -24,8 +24,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.ThemeAccessor
-import theme.appFontFamily
-import unnamed.Utils
+import com.draremex.passsystem.ui.ui.theme.AppFontFamily as appFontFamily
+import com.draremex.passsystem.ui.widgets.addSpacer
 
 /**
  * Section header: a white icon in a dark grey circle, then the title taking the rest of the row.
@@ -43,7 +43,7 @@ fun ListSectionTitle(text: String, icon: Painter) {
                 .padding(8.dp),
             tint = Color.White,
         )
-        Utils.addSpacer(8f, Modifier)
+        addSpacer(8f, Modifier)
         // Weight gives the title the leftover width, so long titles wrap instead of pushing out of
         // the row.
         TextListTitle(
@@ -74,7 +74,7 @@ fun ListSelectionItem(
         ) {
             // The weighted label takes the leftover width, so viewBuilder keeps its own size.
             TextListType(text = text, modifier = Modifier.weight(1f))
-            Utils.addSpacer(4f, Modifier)
+            addSpacer(4f, Modifier)
             viewBuilder()
         }
         Spacer(Modifier.height(13.5.dp))

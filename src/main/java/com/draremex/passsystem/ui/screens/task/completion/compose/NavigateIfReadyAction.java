@@ -25,7 +25,7 @@ public final class NavigateIfReadyAction implements Function0 {
     public final Object invoke() {
         // The feedback callback takes precedence whenever the visit enables feedback. Otherwise
         // the flow continues directly.
-        if (this.$state.isVisitFeedbackEnabled) {
+        if (this.$state.isVisitFeedbackEnabled()) {
             this.$onFeedback.invoke();
         } else {
             this.$onContinue.invoke();

@@ -41,7 +41,7 @@ import app.information.TaskDetails
 import com.draremex.passsystem.ui.screens.task.completion.NutritionTaskCompletionViewModel
 import app.information.TaskStateModel
 import kotlinx.coroutines.flow.StateFlow
-import compose.spacing.SpacerComposable
+import com.draremex.passsystem.ui.widgets.addSpacer
 import app.theme.AppTypography2
 
 val ValueGray = Color(0xFFD9D9D9)
@@ -119,7 +119,7 @@ fun FoodTypesSection(
         text = section.text,
         icon = section.icon
     )
-    SpacerComposable.Spacer(size = 23, modifier = Modifier)
+    addSpacer(size = 23, modifier = Modifier)
     FoodTypes(
         foodTypes = section.foodTypes,
         onStateChange = onStateChange
@@ -188,7 +188,7 @@ fun FoodType(
                 },
                 onClick = { onValueChanged((count - 1).coerceAtLeast(0)) }
             )
-            Utils.addSpacer(spaceSize = 8f, modifier = Modifier)
+            addSpacer(8f, modifier = Modifier)
             val valueStyle = ValueTextStyle.copy(textAlign = TextAlign.Center)
             val keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Number)
             BasicTextField(

@@ -29,7 +29,8 @@ import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.utils.Throttler2
 import com.draremex.passsystem.ui.utils.throttler
 import com.draremex.passsystem.ui.widgets.textButtonLabel
-import spacing.verticalSpacer
+import com.draremex.passsystem.ui.widgets.addSpacer as verticalSpacer
+import com.draremex.passsystem.ui.widgets.addSpacer
 
 @Composable
 fun TaskYesNoButton(

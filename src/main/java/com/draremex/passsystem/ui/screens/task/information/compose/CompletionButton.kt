@@ -33,14 +33,15 @@ import app.information.TaskStateModel
 import app.information.TaskDetails
 import com.draremex.passsystem.ui.screens.task.completion.compose.TaskSubmissionState
 import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
-import com.draremex.passsystem.ui.screens.visit.list.compose.headerTextStyle
+import com.draremex.passsystem.ui.screens.task.list.compose.headerTextStyle
 import com.draremex.passsystem.clean.domain.utils.throttle.Throttler
 import com.draremex.passsystem.ui.utils.throttler
 import com.draremex.passsystem.ui.widgets.Buttons
 import app.compose.wrappers.ShapeComposable
 import app.compose.wrappers.StarRatingDetail
 import app.compose.wrappers.StarRatingItem
-import app.theme.AppTypography
+import app.theme.AppTypography2
+import com.draremex.passsystem.ui.widgets.addSpacer
 
 @Composable
 fun CompletionButton(taskStateModel: InformationState, state: MutableState<Boolean>, onClick: () -> Unit){
@@ -114,7 +115,7 @@ val bodyTextStyle = TextStyle(
     fontSize = 16.sp,
     fontWeight = FontWeight(300),
     fontStyle = FontStyle.Normal,
-    fontFamily = AppTypography.fontFamily,
+    fontFamily = AppTypography2.fontFamily,
     lineHeight = 16.sp,
 )
 val incompleteColor = Color(0xf0, 0xa2, 0x05)
@@ -148,7 +149,7 @@ fun MainButton(label: String, state: MutableState<Boolean>, containerColor: Colo
         )
         // While state is false the button is disabled and shows a spinner after a 10-unit spacer.
         if (!state.value) {
-            addSpacer(width = 10, modifier = Modifier)
+            addSpacer(10, modifier = Modifier)
             Buttons.ctaLoadingSpinner(colors = buttonColors, enabled = false)
         }
     }
@@ -183,6 +184,6 @@ val statusTextStyle = TextStyle(
     fontSize = 16.sp,
     fontWeight = FontWeight(400),
     fontStyle = FontStyle.Normal,
-    fontFamily = AppTypography.fontFamily,
+    fontFamily = AppTypography2.fontFamily,
     lineHeight = 22.sp,
 )

@@ -52,7 +52,7 @@ import com.google.accompanist.pager.PagerState
 import com.google.accompanist.pager.rememberPagerState
 import com.draremex.passforcare.domain.usecases.task.EditableState
 import com.draremex.passsystem.R
-import com.draremex.passsystem.clean.presentation.ui.customerCard.com.elt.passsystem.ui.screens.task.compose.MedicationIntervalWarningDialog
+import com.draremex.passsystem.ui.screens.task.compose.MedicationIntervalWarningDialog
 import com.draremex.passsystem.ui.ObservationActivityParams
 import com.draremex.passsystem.ui.rememberLogger
 import com.draremex.passsystem.ui.rememberObservationLauncher

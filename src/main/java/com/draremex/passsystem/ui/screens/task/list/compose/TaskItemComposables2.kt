@@ -117,7 +117,7 @@ fun FocusedItemSubText(taskState: TaskSubmissionState, taskTimeState: TaskTimeSt
     }
     // Only overdue tasks get the "scheduled" suffix and the purple colour. All other due states
     // show the plain text in slate grey.
-    val (due, dueColor) =  if (taskTimeState.dueState == TaskTimeState.TaskDueState.OVERDUE)  (subText + " " + stringResource(R.string.scheduled)) to  R.color.dark_purple else   subText to R.color.slate_grey
+    val (due, dueColor) =  if (taskTimeState.taskDueState == TaskTimeState.TaskDueState.OVERDUE)  (subText + " " + stringResource(R.string.scheduled)) to  R.color.dark_purple else   subText to R.color.slate_grey
     Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.Top) {
         // The due text and its 10dp gap appear only for scheduled tasks. Otherwise the state label
         // starts at the left edge.
@@ -169,7 +169,7 @@ fun FocusedVisitTaskItem(
                     color = borderColor,
                     shape = shape
                 )
-                .background(taskSubmissionState.toBackgroundColor(taskOverview.isAdHoc, taskTimeState = taskOverview.taskTimeState.dueState), shape = shape),
+                .background(taskSubmissionState.toBackgroundColor(taskOverview.isAdHoc, taskTimeState = taskOverview.taskTimeState.taskDueState), shape = shape),
             title = taskOverview.taskName,
             leftIcon = {
                 if (showStatus || this@with.isSubmitted) {
@@ -234,7 +234,7 @@ fun TaskItem(state: InformationState<TaskDetails, TaskStateModel>, onTaskRecordC
         modifier = Modifier.background(
             color = state.completionState.taskSubmissionState.toBackgroundColor(
                 taskOverview.isAdHoc,
-                taskTimeState = taskOverview.taskTimeState.dueState
+                taskTimeState = taskOverview.taskTimeState.taskDueState
             ),
             shape = ProfileAvatar.shape
         ),
@@ -323,7 +323,7 @@ fun TaskItemLayout(
 fun <I : TaskDetails, C : TaskStateModel> TaskStatusIcon(state: InformationState<I, C>) {
     val surfaceColor = state.completionState.taskSubmissionState.toBackgroundColor(
         state.information.isAdHoc,
-        state.information.taskTimeState.dueState
+        state.information.taskTimeState.taskDueState
     )
 
     state.completionState.attemptDetails.let { info ->
@@ -338,7 +338,7 @@ fun <I : TaskDetails, C : TaskStateModel> TaskStatusIcon(state: InformationState
 
                 state.completionState.taskSubmissionState.toCompletionIcon(
                     state.information.isAdHoc,
-                    taskTimeState = state.information.taskTimeState.dueState
+                    taskTimeState = state.information.taskTimeState.taskDueState
                 )
                 // Badge with the number of attempts
                 if (info?.attemptCount?:0 > 0) {

@@ -24,10 +24,10 @@ public final class VisitListContentLambda implements Function2 {
    public final f0_2 firstFlow;
    public final f0_2 secondFlow;
    public final Function0 onAction;
-   public final J4.l onItem;
+   public final kotlin.jvm.functions.Function1 onItem;
    public final ArrayList visits;
 
-   public VisitListContentLambda(ArrayList visits, f0_2 firstFlow, f0_2 secondFlow, boolean enabled, J4.l onItem, Function0 onAction, LazyListState listState, int changed) {
+   public VisitListContentLambda(ArrayList visits, f0_2 firstFlow, f0_2 secondFlow, boolean enabled, kotlin.jvm.functions.Function1 onItem, Function0 onAction, LazyListState listState, int changed) {
       this.visits = visits;
       this.firstFlow = firstFlow;
       this.secondFlow = secondFlow;

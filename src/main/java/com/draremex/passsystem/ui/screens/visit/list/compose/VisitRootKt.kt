@@ -51,7 +51,7 @@ import com.draremex.passsystem.ui.utils.Throttler2
 import com.draremex.passsystem.ui.utils.throttler
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import theme.appFontFamily
+import com.draremex.passsystem.ui.ui.theme.AppFontFamily as appFontFamily
 
 val visitTitleTextStyle = TextStyle(
     fontFamily = appFontFamily,

@@ -71,27 +71,27 @@ class TasksTimeFilterAdapter(
 
         when (filter) {
             Time.ALL_DAY -> holder.setFilter(
-                this@TasksTimeFilterAdapter, filter, filter.iconRes(),
-                context.getString(filter.labelRes()),
+                this@TasksTimeFilterAdapter, filter, filter.icon,
+                context.getString(filter.titleId),
                 items[position], position, taskFilterCount.allDay
             )
             Time.DUE -> holder.setFilter(
-                this@TasksTimeFilterAdapter, filter, filter.iconRes(),
-                context.getString(filter.labelRes()), items[position], position, taskFilterCount.due
+                this@TasksTimeFilterAdapter, filter, filter.icon,
+                context.getString(filter.titleId), items[position], position, taskFilterCount.due
             )
             Time.OVERDUE -> holder.setFilter(
-                this@TasksTimeFilterAdapter, filter, filter.iconRes(),
-                context.getString(filter.labelRes()),
+                this@TasksTimeFilterAdapter, filter, filter.icon,
+                context.getString(filter.titleId),
                 items[position], position, taskFilterCount.overdue
             )
             Time.LATER -> holder.setFilter(
-                this@TasksTimeFilterAdapter, filter, filter.iconRes(),
-                context.getString(filter.labelRes()),
+                this@TasksTimeFilterAdapter, filter, filter.icon,
+                context.getString(filter.titleId),
                 items[position], position, taskFilterCount.later
             )
             Time.PREVIOUS -> holder.setFilter(
-                this@TasksTimeFilterAdapter, filter, filter.iconRes(),
-                context.getString(filter.labelRes()),
+                this@TasksTimeFilterAdapter, filter, filter.icon,
+                context.getString(filter.titleId),
                 items[position], position, taskFilterCount.previous
             )
 

@@ -73,26 +73,26 @@ class TasksTypeFilterAdapter(
         when (filter) {
             // The all-actions row shows the total count, not the count of any single type.
             Type.ALL_ACTIONS -> holder.setFilter(
-                this@TasksTypeFilterAdapter, filter, filter.iconRes(),
-                filter.label(terms, context), items[position], position, taskFilterCount.total
+                this@TasksTypeFilterAdapter, filter, filter.icon,
+                filter.getTitle(terms, context), items[position], position, taskFilterCount.total
             )
             Type.MEDICATIONS -> holder.setFilter(
-                this@TasksTypeFilterAdapter, filter, filter.iconRes(),
-                filter.label(terms, context), items[position], position,
+                this@TasksTypeFilterAdapter, filter, filter.icon,
+                filter.getTitle(terms, context), items[position], position,
                 taskFilterCount.medications
             )
             Type.OBSERVATIONS -> holder.setFilter(
-                this@TasksTypeFilterAdapter, filter, filter.iconRes(),
-                filter.label(terms, context), items[position], position,
+                this@TasksTypeFilterAdapter, filter, filter.icon,
+                filter.getTitle(terms, context), items[position], position,
                 taskFilterCount.observations
             )
             Type.GENERAL -> holder.setFilter(
-                this@TasksTypeFilterAdapter, filter, filter.iconRes(),
-                filter.label(terms, context), items[position], position, taskFilterCount.general
+                this@TasksTypeFilterAdapter, filter, filter.icon,
+                filter.getTitle(terms, context), items[position], position, taskFilterCount.general
             )
             Type.CARE_PLAN_TRACKING -> holder.setFilter(
-                this@TasksTypeFilterAdapter, filter, filter.iconRes(),
-                filter.label(terms, context), items[position], position, taskFilterCount.tracking
+                this@TasksTypeFilterAdapter, filter, filter.icon,
+                filter.getTitle(terms, context), items[position], position, taskFilterCount.tracking
             )
         }
     }

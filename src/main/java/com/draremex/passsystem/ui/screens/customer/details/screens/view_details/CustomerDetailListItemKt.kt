@@ -33,12 +33,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat.startActivity
 import com.draremex.passsystem.R
-import model.CustomerDetailGroup
-import model.CustomerDetailRow
 import app.theme.AppTypography
 import app.theme.AppTypography2
 import app.theme.ColorPalette
-import unnamed.addSpacer
+import com.draremex.passsystem.ui.widgets.addSpacer
 
 @Composable
 fun GroupItem(

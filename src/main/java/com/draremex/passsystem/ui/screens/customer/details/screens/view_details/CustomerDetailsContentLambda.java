@@ -1,7 +1,7 @@
 package com.draremex.passsystem.ui.screens.customer.details.screens.view_details;
 
-import functions.Action;
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -11,15 +11,15 @@ import kotlin.Unit;
 /**
  * Restart lambda for content. It replays the id, state, enabled flag and both actions as captured.
  */
-public final class CustomerDetailsContentLambda implements ComposableFunction2 {
+public final class CustomerDetailsContentLambda implements Function2 {
     public final String customerId;
     public final CustomerDetailsState state;
     public final boolean enabled;
-    public final Action primaryAction;
-    public final Action secondaryAction;
+    public final Function0 primaryAction;
+    public final Function0 secondaryAction;
     public final int changed;
 
-    public CustomerDetailsContentLambda(String str, CustomerDetailsState customerDetailsState, boolean z, Action action, Action action2, int i) {
+    public CustomerDetailsContentLambda(String str, CustomerDetailsState customerDetailsState, boolean z, Function0 action, Function0 action2, int i) {
         this.customerId = str;
         this.state = customerDetailsState;
         this.enabled = z;
@@ -28,7 +28,7 @@ public final class CustomerDetailsContentLambda implements ComposableFunction2 {
         this.changed = i;
     }
 
-    @Override // functions.ComposableFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Number) obj2).intValue();

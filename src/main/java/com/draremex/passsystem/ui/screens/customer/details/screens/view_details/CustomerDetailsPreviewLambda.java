@@ -1,6 +1,6 @@
 package com.draremex.passsystem.ui.screens.customer.details.screens.view_details;
 
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -14,7 +14,7 @@ import kotlin.Unit;
  * Shared by three composables that take no arguments, so only the changed flags and the variant
  * are captured.
  */
-public final class CustomerDetailsPreviewLambda implements ComposableFunction2 {
+public final class CustomerDetailsPreviewLambda implements Function2 {
     public final int variant;
     public final int changed;
 
@@ -26,7 +26,7 @@ public final class CustomerDetailsPreviewLambda implements ComposableFunction2 {
         this.changed = i;
     }
 
-    @Override // functions.ComposableFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // Variant 0 shows the details preview and variant 1 the QR dialog title. Any other value
         // shows the notes hint.

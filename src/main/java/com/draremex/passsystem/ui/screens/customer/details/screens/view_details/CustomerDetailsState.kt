@@ -1,6 +1,5 @@
 package com.draremex.passsystem.ui.screens.customer.details.screens.view_details
 
-import detailitems.CustomerDetailGroup
 
 /**
  * Exactly one of these is exposed at a time; Success may carry an empty list.

@@ -33,7 +33,6 @@ import com.draremex.passsystem.ui.widgets.ShowTextDialog
 
 import kotlinx.coroutines.launch
 
-import model.CustomerDetailGroup
 
 // Logs a "view resident details" event for the given customer.
 @Composable

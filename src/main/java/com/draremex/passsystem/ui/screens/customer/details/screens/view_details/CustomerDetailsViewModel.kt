@@ -7,8 +7,6 @@ import com.draremex.passforcare.domain.usecases.careworker.GetIsManagerUseCase
 import com.draremex.passforcare.domain.usecases.customer.GetCustomerDetailsUseCase
 import com.draremex.passforcare.domain.usecases.visit.IsVisitsEnabledUseCase
 import dates.currentDateTime
-import detailitems.CustomerDetailGroup
-import detailitems.CustomerDetailRow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest

@@ -2,22 +2,22 @@ package com.draremex.passsystem.ui.screens.customer.details.screens.view_details
 
 import androidx.compose.runtime.MutableState;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
-public final class DismissAction implements Action {
+public final class DismissAction implements Function0 {
     public final int variant;
     public final MutableState visibleState;
-    public final Action action;
+    public final Function0 action;
 
-    public DismissAction(MutableState mutableState, Action action, int i) {
+    public DismissAction(MutableState mutableState, Function0 action, int i) {
         this.variant = i;
         this.visibleState = mutableState;
         this.action = action;
     }
 
-    @Override // functions.Action
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Both variants hide first and then run the action. The action therefore already sees
         // visibleState as false, and the state stays hidden even if the action throws.

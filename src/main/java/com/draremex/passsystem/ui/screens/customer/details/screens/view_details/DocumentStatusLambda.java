@@ -1,8 +1,8 @@
 package com.draremex.passsystem.ui.screens.customer.details.screens.view_details;
 
-import functions.Action;
-import functions.ComposableFunction2;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -22,7 +22,7 @@ import kotlin.Unit;
  * Shared by three composables. The variant picks the target and decides how primaryValue and
  * secondaryValue are cast.
  */
-public final class DocumentStatusLambda implements ComposableFunction2 {
+public final class DocumentStatusLambda implements Function2 {
     public final int variant;
     public final Object primaryValue;
     public final Object secondaryValue;
@@ -41,7 +41,7 @@ public final class DocumentStatusLambda implements ComposableFunction2 {
         this.changed = i;
     }
 
-    @Override // functions.ComposableFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // Variant 0 draws a GroupItem and variant 1 draws an avatar. Any other value is treated as
         // the status indicator.
@@ -50,15 +50,15 @@ public final class DocumentStatusLambda implements ComposableFunction2 {
                 Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                // For this variant secondaryValue must be an Action; for variant 1 it must be a
-                // OneArgFunction.
-                CustomerDetailListItemKt.GroupItem((CustomerDetailGroup) this.primaryValue, this.flag, (Action) this.secondaryValue, composer, updateChangedFlags);
+                // For this variant secondaryValue must be an Function0; for variant 1 it must be a
+                // Function1.
+                CustomerDetailListItemKt.GroupItem((CustomerDetailGroup) this.primaryValue, this.flag, (Function0) this.secondaryValue, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                ProfileAvatar.avatar((VisitInformationModel) this.primaryValue, this.flag, (OneArgFunction) this.secondaryValue, composer2, updateChangedFlags2);
+                ProfileAvatar.avatar((VisitInformationModel) this.primaryValue, this.flag, (Function1) this.secondaryValue, composer2, updateChangedFlags2);
                 return Unit.INSTANCE;
             default:
                 Composer composer3 = (Composer) obj;

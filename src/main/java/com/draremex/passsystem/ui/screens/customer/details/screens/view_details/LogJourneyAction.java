@@ -2,13 +2,13 @@ package com.draremex.passsystem.ui.screens.customer.details.screens.view_details
 
 import com.draremex.passforcare.domain.repositories.LoggerRepository;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
 import kotlinx.coroutines.B_2;
 
-public final class LogJourneyAction implements Action {
+public final class LogJourneyAction implements Function0 {
     public final B_2 scope;
     public final LoggerRepository loggerRepository;
     public final String message;
@@ -19,7 +19,7 @@ public final class LogJourneyAction implements Action {
         this.message = str;
     }
 
-    @Override // functions.Action
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Each invoke builds a new coroutine body holding the repository and message, so a
         // repeated call logs again.

@@ -48,13 +48,13 @@ class ResiActionListViewModel(
     }.stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5_000),
-        ActionListState.Loading
+        ActionListState.LoadingState
     )
 
     private suspend fun buildState(result: VisitListResult, filters: TaskFilters): ActionListState {
         return when (result) {
             VisitListResult.Empty -> {
-                ActionListState.Loading
+                ActionListState.LoadingState
             }
             is VisitListResult.Result -> {
                 groupedState(result.value, filters)
@@ -135,7 +135,7 @@ class ResiActionListViewModel(
             filteredWithGroupingList.add(containerItem)
         }
 
-        return ActionListState.Success(filteredWithGroupingList)
+        return ActionListState.SuccessState(filteredWithGroupingList)
     }
 
     /** Liefert das passende Datum zu einer Tätigkeit, das verwendet wird

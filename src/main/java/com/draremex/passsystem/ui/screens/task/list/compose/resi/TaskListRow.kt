@@ -11,16 +11,16 @@ import org.joda.time.DateTime
  * row type breaks those `when` expressions.
  */
 internal sealed interface TaskListRow {
-  data class TaskListTimeHeader(val timeState: TimeState) : TaskListRow
+  data class TimeHeader(val timeState: TimeState) : TaskListRow
 
-  data class TaskListItem(
+  data class TaskItem(
     val task: InformationState<TaskDetails, TaskStateModel>,
     val isUploading: Boolean,
   ) : TaskListRow
 
-  data class TaskListDateHeader(val date: DateTime, val isSticky: Boolean) : TaskListRow
+  data class DateHeader(val date: DateTime, val isSticky: Boolean) : TaskListRow
 
-  data class TaskListLocationHeader(val building: String?, val floor: String?) : TaskListRow
+  data class LocationHeader(val building: String?, val floor: String?) : TaskListRow
 
-  data class TaskListCustomerHeader(val customerInfo: TaskCustomerInfo) : TaskListRow
+  data class CustomerHeader(val customerInfo: TaskCustomerInfo) : TaskListRow
 }

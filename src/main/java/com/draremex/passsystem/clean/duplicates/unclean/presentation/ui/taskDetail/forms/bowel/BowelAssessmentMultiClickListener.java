@@ -14,8 +14,8 @@ import com.draremex.passsystem.clean.presentation.widget.DefaultToolBar;
 import com.draremex.passsystem.shared.utils.view.DialogFactory;
 import com.draremex.passsystem.ui.utils.nfc.NfcTagWriter;
 
-import functions.Action;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import listitems.DetailEditListItemNFCAssignButton;
 
@@ -43,7 +43,7 @@ public final class BowelAssessmentMultiClickListener implements View.OnClickList
                 BowelAssessmentRecyclerViewAdapter.BowelAssessmentViewHolder.onItemClick((BowelAssessmentRecyclerViewAdapter) this.target, (RiskFactorItem) this.argument, view);
                 return;
             case 1:
-                FilterItemViewHolder.onAllClick((OneArgFunction) this.target, (FilterItemAll) this.argument, view);
+                FilterItemViewHolder.onAllClick((Function1) this.target, (FilterItemAll) this.argument, view);
                 return;
             case 2:
                 PersonalDetailNFCAssignButtonViewHolder.dispatchClick((PersonalDetailNFCAssignButtonViewHolder.OnClickLister) this.target, (DetailEditListItemNFCAssignButton) this.argument, view);
@@ -55,9 +55,9 @@ public final class BowelAssessmentMultiClickListener implements View.OnClickList
                 DefaultToolBar.handleBackClick((DefaultToolBar) this.target, (Context) this.argument, view);
                 return;
             // Reached by any kind outside 0 to 4, which then needs an AlertDialog target and an
-            // Action argument.
+            // Function0 argument.
             default:
-                DialogFactory.dismissAndRunCancel((AlertDialog) this.target, (Action) this.argument, view);
+                DialogFactory.dismissAndRunCancel((AlertDialog) this.target, (Function0) this.argument, view);
                 return;
         }
     }

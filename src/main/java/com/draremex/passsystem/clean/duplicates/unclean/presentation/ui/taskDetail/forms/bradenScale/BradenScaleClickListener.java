@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.duplicates.unclean.presentation.ui.taskDetail.forms.bradenScale;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import android.view.View;
 
@@ -35,7 +35,7 @@ public final class BradenScaleClickListener implements View.OnClickListener {
                 PhotoPreviewDialogFragment.showNotesDialog((PhotoPreviewDialogFragment) this.target, (Integer) this.argument, view);
                 return;
             default:
-                DocumentItemViewHolder.onItemClick((OneArgFunction) this.target, (DocumentItem) this.argument, view);
+                DocumentItemViewHolder.onItemClick((Function1) this.target, (DocumentItem) this.argument, view);
                 return;
         }
     }

@@ -37,9 +37,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import com.draremex.passsystem.R
-import com.draremex.passsystem.clean.presentation.ui.customerCard.com.elt.passsystem.ui.utils.SingleEventsProcessor
-import com.draremex.passsystem.clean.presentation.ui.customerCard.com.elt.passsystem.ui.utils.get
-import com.draremex.passsystem.ui.screens.weltaLia.compose.WeltaLiaStyles
+import app.weltaLia.compose.WeltaLiaTextStyles
 import com.draremex.passsystem.ui.ui.theme.Accent
 import com.draremex.passsystem.ui.ui.theme.Divider
 import com.draremex.passsystem.ui.ui.theme.OnPrimary
@@ -47,6 +45,8 @@ import com.draremex.passsystem.ui.ui.theme.OnSecondary
 import com.draremex.passsystem.ui.ui.theme.Secondary
 import com.draremex.passsystem.ui.ui.theme.TextPrimary
 import com.draremex.passsystem.ui.ui.theme.TextSecondary
+import com.draremex.passsystem.ui.utils.Throttler2
+import com.draremex.passsystem.ui.utils.throttler
 
 @Composable
 fun EltBarButton(
@@ -59,9 +59,9 @@ fun EltBarButton(
 
     // Clicks go through the processor instead of calling onClick directly. It is remembered so the
     // same instance survives recomposition.
-    val processor = remember { SingleEventsProcessor.get() }
+    val processor = remember { Throttler2.throttler() }
     Button(
-        onClick = { processor.processEvent(onClick) },
+        onClick = { processor.run(onClick) },
         modifier = modifier
             .fillMaxWidth()
             .height(60.dp),
@@ -92,7 +92,7 @@ fun EltBarButton(
             modifier = Modifier.weight(1f),
             color = if (enabled) OnPrimary else TextPrimary,
             textAlign = TextAlign.Start,
-            style = WeltaLiaStyles.barButtonTextStyle,
+            style = WeltaLiaTextStyles.buttonStyle,
         )
         // The trailing arrow is only shown while the button is enabled.
         if (enabled) {
@@ -137,11 +137,11 @@ fun EltButton(
 ) {
 
     // Same click routing as EltBarButton, remembered for the same reason.
-    val processor = remember { SingleEventsProcessor.get() }
+    val processor = remember { Throttler2.throttler() }
     // The fixed 216x44 size comes after the caller's modifier, so any size constraints the caller
     // sets bound it.
     Button(
-        onClick = { processor.processEvent(onClick) },
+        onClick = { processor.run(onClick) },
         modifier = modifier
             .size(width = 216.dp, height = 44.dp),
         enabled = enabled,
@@ -167,7 +167,7 @@ fun EltButton(
             modifier = Modifier.weight(1f),
             color = if (enabled) Color.White else TextPrimary,
             textAlign = TextAlign.Center,
-            style = WeltaLiaStyles.buttonTextStyle,
+            style = WeltaLiaTextStyles.buttonStyle,
         )
     }
 }
@@ -214,7 +214,7 @@ fun RowScope.PairedIconButton(
 
         val density = LocalDensity.current
         // Same click routing as the other buttons, remembered for the same reason.
-        val processor = remember { SingleEventsProcessor.get() }
+        val processor = remember { Throttler2.throttler() }
         // Measured size of the button, used to size the indicator overlay
         val state = remember { mutableStateOf(DpSize.Zero) }
 
@@ -223,7 +223,7 @@ fun RowScope.PairedIconButton(
         val buttonWidth = if (maxWidth > maxButtonWidth) maxButtonWidth else maxWidth
 
         androidx.compose.material.Button(
-            onClick = { processor.processEvent(onClick) },
+            onClick = { processor.run(onClick) },
             modifier = modifier
                 .width(buttonWidth)
                 .onSizeChanged {
@@ -231,8 +231,8 @@ fun RowScope.PairedIconButton(
                     // box. At density 2.625, 525 px becomes 200.dp. Until the first measure this
                     // stays DpSize.Zero, so the dot's box has zero width.
                     state.value = DpSize(
-                        density.toDp(it.width),
-                        density.toDp(it.height)
+                        with(density) { it.width.toDp() },
+                        with(density) { it.height.toDp() }
                     )
                 }
                 .semantics {

@@ -1,7 +1,7 @@
 package com.draremex.passsystem.clean.presentation.ui.customerCard.com.elt.passsystem.ui.screens.myAccountAndSettings
 
-import V.MfaIdentities
-import V.MfaIdentity
+import app.domain.mfa.MfaIdentity
+import app.domain.mfa.UserMfa as MfaIdentities
 import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 import com.draremex.passforcare.domain.entities.BiometricsState
 import com.draremex.passforcare.domain.mfa.IdentityMethod
@@ -10,7 +10,7 @@ import com.draremex.passsystem.ui.screens.myAccountAndSettings.MyAccountAndSetti
 /**
  * Supplies two preview states for the account screen: one with a PIN enabled and one without.
  */
-class MyAccountSettingsPreviewProvider : PreviewParameterProvider<MyAccountAndSettingsViewModel.UiState> {
+class MyAccountSettingsPreviewProvider : PreviewParameterProvider<MyAccountAndSettingsViewModel.State> {
     private val identity = MfaIdentity(IdentityMethod.Email, "email@someemail.com", true)
     private val identities = MfaIdentities(
         listOf(identity, MfaIdentity(IdentityMethod.Mobile, "07712345678", true)),
@@ -22,20 +22,18 @@ class MyAccountSettingsPreviewProvider : PreviewParameterProvider<MyAccountAndSe
      * Base state only: values overrides isPinEnabled, mfaIdentities and biometricsState, so just
      * the remaining fields here reach the previews.
      */
-    private val state = MyAccountAndSettingsViewModel.UiState(
-        name = "Jordan Sample",
-        userJobTitle = "Care Manager",
-        imageLink = "https://photos.example:443/assets/photos/sample",
-        pin = "",
+    private val state = MyAccountAndSettingsViewModel.State(
+        careWorkerName = "Jordan Sample",
+        careWorkerRole = "Care Manager",
+        careWorkerImageUrl = "https://photos.example:443/assets/photos/sample",
         mfaIdentities = MfaIdentities(
             emptyList(),
             true,
             true
         ),
-        biometricsState = BiometricsState.Enrolled,
-        numberOfPasses = 18
+        biometricsState = BiometricsState.Enrolled
     )
-    override val values: Sequence<MyAccountAndSettingsViewModel.UiState>
+    override val values: Sequence<MyAccountAndSettingsViewModel.State>
         get() {
             // Yields the true state first, then false. Each identity's verified flag and the
             // authenticator label follow hasPin, so false gives three unverified identities with
