@@ -41,7 +41,7 @@ sealed interface TaskStateModel {
     data class GeneralTaskState(
         override val id: String,
         override val startDate: DateTime,
-        override val taskSubmissionState: TaskSubmissionState,
+        override var taskSubmissionState: TaskSubmissionState,
         override val images: List<ImageAttachment>,
         override val bodyMapResult: String?,
         override val selectedReason: String?,

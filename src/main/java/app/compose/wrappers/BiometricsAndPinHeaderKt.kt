@@ -14,8 +14,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.theme.ThemeAccessor
 import com.draremex.passsystem.R
-import com.draremex.passsystem.ui.widgets.textRegular
-import com.draremex.passsystem.ui.widgets.textRegularUnderline
+import app.theme.ColorPalette
+import com.draremex.passsystem.ui.widgets.TextRegular
+import com.draremex.passsystem.ui.widgets.TextRegularUnderline
 
 /**
  * Header for the biometrics and PIN screens: logo, then a welcome line naming the user, then a
@@ -40,11 +41,11 @@ fun BiometricsAndPinHeader(
 
         // The user string is passed as the format argument of the welcome_user resource.
         val text = stringResource(R.string.welcome_user, user)
-        textRegular(textContents = text, modifier = modifier.padding(top = 30.dp).padding(horizontal = 16.dp), textColor = ThemeAccessor.colors.primaryTextColor(), textAlign = TextAlign.Center)
+        TextRegular(text = text, modifier = modifier.padding(top = 30.dp).padding(horizontal = 16.dp), color = ColorPalette.charcoal, textAlign = TextAlign.Center)
 
 
         // Only this underlined label is clickable, and tapping it calls onSwitchUser.
-        textRegularUnderline(textContents = stringResource(R.string.switch_user_with_caps), modifier = modifier.padding(top = 6.dp).clickable { onSwitchUser() }, textColor = ThemeAccessor.colors.primaryTextColor())
+        TextRegularUnderline(text = stringResource(R.string.switch_user_with_caps), modifier = modifier.padding(top = 6.dp).clickable { onSwitchUser() }, color = ColorPalette.charcoal)
 
     }
 }

@@ -1,6 +1,5 @@
 package app.customer.form
 
-import util.hasText
 import app.mapping.DateFormats
 import android.content.Context
 import android.text.InputType
@@ -19,7 +18,7 @@ import com.draremex.passsystem.clean.presentation.ui.customerCard.details.model.
 import com.draremex.passsystem.clean.presentation.ui.customerCard.details.model.DetailEditListItemNfcLabel
 import com.draremex.passsystem.clean.presentation.ui.customerCard.details.model.DetailEditListItemRadio
 import com.draremex.passsystem.clean.presentation.ui.customerCard.details.model.DetailEditListItemSelect
-import com.draremex.passsystem.ui.screens.customer.details.model.CustomerFormItem
+import com.draremex.passsystem.clean.presentation.ui.customerCard.details.model.CustomerFormItem
 
 class CustomerFormBuilder(@JvmField val context: Context) {
     /**
@@ -304,8 +303,9 @@ class CustomerFormBuilder(@JvmField val context: Context) {
             // its 32 items.
             if (customerEditModel.customerBid.isNotEmpty()) {
                 val addItem: CustomerFormItem =
-                    if (NfcUtils.isNfcSupported(context) == true && nfctag != null) {
+                    if (NfcUtils.isNfcEnabled(context) == true && nfctag != null) {
                         DetailEditListItemNFCAssignButton(
+                            "nfc",
                             nfctag,
                             customerEditModel.displayName,
                             customerEditModel.customerBid,
@@ -338,5 +338,7 @@ class CustomerFormBuilder(@JvmField val context: Context) {
                 .joinToString(separator)
                 .takeIf { it.hasText() }
         }
+
+        private fun String.hasText(): Boolean = isNotBlank()
     }
 }

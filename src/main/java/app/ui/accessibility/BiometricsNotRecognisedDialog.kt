@@ -63,7 +63,7 @@ fun BiometricsNotRecognisedDialog(
                     modifier = Modifier
                         .align(alignment = Alignment.Start)
                         .padding(start = 24.dp),
-                    style = ThemeAccessor.typography.messageStyle
+                    style = ThemeAccessor.typography.dialogTitle
                 )
                 24.dp.verticalSpacer()
             }
@@ -73,13 +73,13 @@ fun BiometricsNotRecognisedDialog(
                 modifier = Modifier
                     .align(alignment = Alignment.Start)
                     .padding(start = 24.dp),
-                style = ThemeAccessor.typography.bodyStyle
+                style = ThemeAccessor.typography.regular
             )
             24.dp.verticalSpacer()
             Icon(
                 imageVector = ImageVector.vectorResource(id = R.drawable.ic_info_error_icon),
                 contentDescription = "Authentication error",
-                tint = ColorPalette.ice,
+                tint = ColorPalette.iceBlue,
                 modifier = Modifier.size(60.dp)
             )
 
@@ -89,7 +89,7 @@ fun BiometricsNotRecognisedDialog(
                 modifier = Modifier.padding(horizontal = 8.dp)
             ) {
                 PurpleRoundedButton(
-                    text = stringResource(id = R.string.try_again).uppercase(Locale.ROOT),
+                    buttonText = stringResource(id = R.string.try_again).uppercase(Locale.ROOT),
                     onClick = onTryAgainClicked
                 )
             }

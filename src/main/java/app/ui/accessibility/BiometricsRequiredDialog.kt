@@ -61,7 +61,7 @@ fun show(
                 modifier = Modifier
                     .align(Alignment.Start)
                     .padding(start = 24.dp),
-                style = ThemeAccessor.typography.title
+                style = ThemeAccessor.typography.dialogTitle
             )
             verticalSpacer(16.dp)
             Text(
@@ -69,7 +69,7 @@ fun show(
                 modifier = Modifier
                     .align(Alignment.Start)
                     .padding(start = 24.dp),
-                style = ThemeAccessor.typography.body
+                style = ThemeAccessor.typography.regular
             )
             verticalSpacer(24.dp)
             val errorIcon = ImageVector.vectorResource(id = R.drawable.time_green_background)
@@ -77,7 +77,7 @@ fun show(
                 imageVector = errorIcon,
                 contentDescription = "Authentication error",
                 modifier = Modifier.size(60.dp),
-                tint = ColorPalette.accentBlueAlt
+                tint = ColorPalette.oceanBlue
             )
             verticalSpacer(32.dp)
             Box(
@@ -85,7 +85,7 @@ fun show(
                 contentAlignment = Alignment.TopStart
             ) {
                 // Shown disabled with a no-op click handler
-                PurpleRoundedButton(text = buttonText, enabled = false, onButtonClicked = {})
+                PurpleRoundedButton(buttonText = buttonText.orEmpty(), enabled = false, onClick = {})
             }
             // The same string serves as the visible label and the explicit content description.
             val text = stringResource(id = R.string.depexpo_access_cancel)

@@ -25,7 +25,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.theme.ColorPalette
-import app.theme.PassForCareTheme
+import app.theme.AppTheme
 import app.theme.ThemeAccessor
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.PurpleRoundedButton
@@ -42,7 +42,7 @@ fun BiometricsSuccessDialog(
     onCancelClicked: () -> Unit
 ) {
     // The dialog always renders with OLED mode off, which fits its fixed white background.
-    PassForCareTheme(null, null, oledMode = false) {
+    AppTheme(null, null, false) {
         // Scrolling keeps both buttons reachable when the height is limited, such as with large
         // font scales or short screens.
         Column(
@@ -62,7 +62,7 @@ fun BiometricsSuccessDialog(
                         .align(Alignment.Start)
                         .padding(start = 24.dp),
                     text = title,
-                    style = ThemeAccessor.typography.heading
+                    style = ThemeAccessor.typography.dialogTitle
                 )
 
                 24.dp.verticalSpacer()
@@ -73,20 +73,20 @@ fun BiometricsSuccessDialog(
                     .align(Alignment.Start)
                     .padding(start = 24.dp),
                 text = stringResource(R.string.biometrics_activate_success_message),
-                style = ThemeAccessor.typography.body
+                style = ThemeAccessor.typography.regular
             )
             24.dp.verticalSpacer()
             Icon(
                 modifier = Modifier.size(100.dp),
                 imageVector = ImageVector.vectorResource(R.drawable.cannot_connect_icon),
                 contentDescription = "Authentication error",
-                tint = ColorPalette.navy
+                tint = ColorPalette.oceanBlue
             )
 
             32.dp.verticalSpacer()
             Box(modifier = Modifier.padding(horizontal = 8.dp), contentAlignment = Alignment.TopStart) {
                 PurpleRoundedButton(
-                    text = continueLabel,
+                    buttonText = continueLabel.orEmpty(),
                     onClick = onContinueSessionClicked
                 )
             }
@@ -100,7 +100,7 @@ fun BiometricsSuccessDialog(
                     Text(
                         text = buttonLabel,
                         textAlign = TextAlign.Center,
-                        style = ThemeAccessor.typography.button
+                        style = ThemeAccessor.typography.dialogButton
                     )
                 }
             )

@@ -16,11 +16,13 @@ fun GpConnectBaseEnterPinWidget(
     // AppTheme wraps the shared content so every PIN screen variant gets the same theme; a footer
     // is optional and defaults to null.
     AppTheme(null, null, false) {
+        // No forgot-PIN flow exists, so its link closes the dialog like cancel.
         GpConnectBaseEnterPinContent(
             title = title,
-            bodySlot = bodySlot,
-            pin = pin,
-            footer = footer,
+            subTitle = bodySlot,
+            errorText = pin,
+            errorIcon = footer,
+            onForgotPinClick = onCancelClicked,
             onCancelClicked = onCancelClicked,
             onKeyPressed = onKeyPressed,
             onKeyBackPressed = onKeyBackPressed

@@ -28,7 +28,7 @@ fun GpConnectEnterPinWidget(
             Text(
                 text = stringResource(R.string.home_screen_gp_connect_access_code_body, name.toString()),
                 modifier = Modifier.fillMaxWidth(),
-                style = ThemeAccessor.typography.body1.copy(fontWeight = FontWeight.W500)
+                style = ThemeAccessor.typography.regular.copy(fontWeight = FontWeight.W500)
             )
         },
         onKeyPressed = onKeyPressed,

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.ThemeAccessor
 import com.draremex.passsystem.R
-import com.draremex.passsystem.ui.widgets.keyboardPin
+import com.draremex.passsystem.ui.widgets.KeyboardPin
 import com.draremex.passsystem.ui.widgets.verticalSpacer
 
 /**
@@ -38,6 +38,7 @@ fun GpConnectBaseEnterPinContent(
     errorIcon: (@Composable () -> Unit)?,
     onForgotPinClick: () -> Unit,
     onKeyPressed: (String) -> Unit,
+    onKeyBackPressed: () -> Unit,
     onCancelClicked: () -> Unit
 ) {
     // The background comes before the padding so the white card covers the padded area. The
@@ -55,7 +56,7 @@ fun GpConnectBaseEnterPinContent(
         // This overrides the column's centred alignment for the title only.
         Text(
             text = title,
-            style = ThemeAccessor.typography.headline.copy(fontSize = 18.sp),
+            style = ThemeAccessor.typography.dialogTitle.copy(fontSize = 18.sp),
             modifier = Modifier.align(Alignment.Start)
         )
         verticalSpacer(height = 24.dp)
@@ -63,7 +64,7 @@ fun GpConnectBaseEnterPinContent(
 
         verticalSpacer(height = 32.dp)
 
-        PinEditor(errorText)
+        PinEditor(pin = errorText)
 
         verticalSpacer(height = 16.dp)
 
@@ -86,16 +87,16 @@ fun GpConnectBaseEnterPinContent(
         ) {
             Text(
                 text = forgotPinText,
-                style = ThemeAccessor.typography.body.copy(
+                style = ThemeAccessor.typography.regular.copy(
                     textDecoration = TextDecoration.Underline,
                     textAlign = TextAlign.Center
                 )
             )
         }
         // The keypad comes last, so it ends up at the bottom of the scrolling content.
-        keyboardPin(
+        KeyboardPin(
             onKeyPressed = onKeyPressed,
-            onCancelClicked = onCancelClicked
+            onBackPressed = onKeyBackPressed
         )
     }
 }

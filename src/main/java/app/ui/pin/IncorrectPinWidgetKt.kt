@@ -22,7 +22,7 @@ fun GpConnectIncorrectPinWidget(
     GpConnectBaseEnterPinWidget(
         title = stringResource(id = R.string.discordance_screen_title),
         pin = pin,
-        bodySlot = { GpConnectIncorrectPinBody() },
+        bodySlot = GpConnectIncorrectPinSingletons.composableLambda,
         footer = {
             val buttonLabel = stringResource(id = R.string.enter_password_button)
             val semanticsLabel = remember(buttonLabel) { SemanticsLabel(buttonLabel, 0) }

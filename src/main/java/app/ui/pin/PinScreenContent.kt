@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.draremex.passsystem.ui.widgets.keyboardPin
-import com.draremex.passsystem.ui.widgets.textRegular
+import com.draremex.passsystem.ui.widgets.KeyboardPin
+import com.draremex.passsystem.ui.widgets.TextRegular
 import com.draremex.passsystem.ui.widgets.TopBarForModalDialog
 
 // Optional dialogs first, then the PIN column with its top bar, text, editor and keyboard.
@@ -31,16 +31,16 @@ fun PinScreenContent(
         verticalArrangement = Arrangement.Top,
     ) {
         // buttonLabel serves as the top bar's description label.
-        TopBarForModalDialog(onBack = onBack, content = null, description_label = buttonLabel)
+        TopBarForModalDialog(title = buttonLabel, onClosePressed = onBack)
         // The top padding is 0x14, which is 20dp.
-        textRegular(
+        TextRegular(
             text = pinValue,
             modifier = Modifier.padding(start = 0x0.dp, top = 0x14.dp, end = 0x0.dp, bottom = 0x0.dp))
         // weight(1f) gives the editor the leftover height, which pushes the keyboard to the
         // bottom.
         PinEditor(
             modifier = Modifier.weight(1f),
-            errorMessage = errorMessage)
-        keyboardPin(onPinChanged = onPinChanged, onSubmit = onSubmit)
+            pin = errorMessage)
+        KeyboardPin(onKeyPressed = onPinChanged, onBackPressed = onSubmit)
     }
 }

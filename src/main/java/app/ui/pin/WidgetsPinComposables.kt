@@ -9,7 +9,8 @@ import androidx.compose.ui.unit.dp
 import app.theme.ThemeAccessor
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.DialogPreview
-import com.draremex.passsystem.ui.widgets.textDialogButton
+import app.theme.ColorPalette
+import com.draremex.passsystem.ui.widgets.TextDialogButton
 
 /** Composable content shared by the PIN widget and dialog previews. */
 object WidgetsPinComposables {
@@ -20,8 +21,8 @@ object WidgetsPinComposables {
     val hidePinScreenLambda =
         @Composable { hide: () -> Unit ->
             PinScreenDialogSuccess(
-                title = "PIN created",
-                onDone = { hide() }
+                message = "PIN created",
+                onClose = { hide() }
             )
         }
     val pinScreenPreviewLambda = @Composable { DialogPreview(hidePinScreenLambda) }
@@ -29,8 +30,8 @@ object WidgetsPinComposables {
 
     val pinMismatchLambda = @Composable { hide: () -> Unit ->
         PinScreenDialogError(
-            title = "PIN does not match, please try again",
-            onDone = { hide() }
+            error = "PIN does not match, please try again",
+            onClose = { hide() }
         )
     }
 
@@ -44,22 +45,22 @@ object WidgetsPinComposables {
                 "Create PIN",
                 "Please enter your 4 digit PIN",
                 pin = "12",
-                onPinChange = {},
-                pinDigitsProvider = {},
-                onDismiss = {}
+                onPinAdded = {},
+                onPinRemoved = {},
+                onClose = {}
             )
         }
     val pinCreatedLambda = @Composable { hide: () -> Unit ->
         PinScreenDialogSuccess(
-            title = "PIN created",
-            onDone = { hide() }
+            message = "PIN created",
+            onClose = { hide() }
         )
     }
     val paddedPinTitleLambda = @Composable { DialogPreview(pinCreatedLambda) }
     val pinScreenHideFieldLambda = @Composable { hide: () -> Unit ->
         PinScreenDialogError(
-            title = "PIN does not match, please try again",
-            onDone = { hide() }
+            error = "PIN does not match, please try again",
+            onClose = { hide() }
         )
     }
 
@@ -82,9 +83,9 @@ object WidgetsPinComposables {
      * theme at composition.
      */
     val buttonLabelLambda: @Composable RowScope.() -> Unit = {
-        textDialogButton(
+        TextDialogButton(
             stringResource(R.string.btn_label_ok),
-            tint = ThemeAccessor.getColors().dialogButtonColor.value
+            color = ColorPalette.white
         )
     }
 

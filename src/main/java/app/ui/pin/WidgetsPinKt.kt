@@ -24,7 +24,8 @@ import androidx.compose.ui.unit.dp
 import app.theme.Passandroid1Theme
 import app.theme.ThemeAccessor
 import com.draremex.passsystem.R
-import com.draremex.passsystem.ui.widgets.textDialogTitle
+import app.theme.ColorPalette
+import com.draremex.passsystem.ui.widgets.TextDialogTitle
 
 @Composable
 fun PinEditor(
@@ -52,7 +53,7 @@ fun PinEditor(
 
 @Composable
 internal fun PinNotSet(modifier: Modifier) {
-  val color = ThemeAccessor.colors.pinNotSetColor.value
+  val color = ColorPalette.silver
 
   // The drawer is rebuilt only when the theme colour changes, not on every recomposition.
   val draw = remember(color) {
@@ -79,7 +80,7 @@ fun PinScreen(
   Passandroid1Theme(false) {
     Surface(
       modifier = Modifier.fillMaxSize(),
-      color = ThemeAccessor.colors.screenBackground.value,
+      color = ThemeAccessor.colors.background.value,
     ) {
       PinScreenContent(
         error,
@@ -96,17 +97,17 @@ private fun PinScreenDialog(
   success: Boolean,
 ) {
   // The icon and its tint are chosen as a pair, so success and error styling cannot mix.
-  val (icon, color) = if (success) R.drawable.ic_check_circle to ThemeAccessor.colors.successColor.value else R.drawable.ic_error to ThemeAccessor.colors.errorColor.value
+  val (icon, color) = if (success) R.drawable.ic_check_circle to ColorPalette.green else R.drawable.ic_error to ColorPalette.red
   AlertDialog(
     onDismissRequest = onClose,
-    backgroundColor = ThemeAccessor.colors.dialogBackground.value,
+    backgroundColor = ColorPalette.white,
     text = {
       Column(
         modifier = Modifier.fillMaxWidth(),
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.Top
       ) {
-        textDialogTitle(
+        TextDialogTitle(
           text = message,
           modifier = Modifier.padding(bottom = 20.dp)
         )
@@ -129,9 +130,9 @@ private fun PinScreenDialog(
           modifier = Modifier.fillMaxWidth(),
           onClick = onClose,
           colors = ButtonDefaults.buttonColors(
-            backgroundColor = ThemeAccessor.colors.buttonBackground.value
+            backgroundColor = ThemeAccessor.colors.accent.value
           ),
-          content = buttonLabelLambda,
+          content = WidgetsPinComposables.buttonLabelLambda,
         )
       }
     }
@@ -156,7 +157,7 @@ fun PinScreenDialogSuccess(
 
 @Composable
 internal fun PinSet(modifier: Modifier) {
-  val color = ThemeAccessor.colors.pinSetColor.value
+  val color = ThemeAccessor.colors.accent.value
 
   // The drawer is rebuilt only when the theme colour changes.
   val draw = remember(color) {

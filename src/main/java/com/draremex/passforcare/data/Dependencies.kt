@@ -171,6 +171,9 @@ import com.draremex.passforcare.data.repositories.VisitRepositoryImpl
 import com.draremex.passforcare.data.repositories.analytics.DeviceAnalyticsRepository
 import com.draremex.passforcare.data.repositories.analytics.RepositoryDiagnostics
 import com.draremex.passforcare.data.sync.UpdateVisitInProgressBasedOnLatestTaskStatuses
+import com.draremex.passforcare.data.sync.OwnerTemplatesSync
+import com.draremex.passforcare.data.sync.TaskSync
+import com.draremex.passforcare.data.datasources.DataSourceDocumentFileManager
 import com.draremex.passforcare.data.utils.AndroidBase64Converter
 import com.draremex.passforcare.data.utils.IBase64Converter
 import com.draremex.passforcare.domain.repositories.AdhocTaskRepository
@@ -307,7 +310,7 @@ val dataModule =
     module {
         // Room database of the passforcare data, encrypted with SQLCipher. Every DAO and
         // database data source below reads it through its DaoProvider interface.
-        single<DaoProvider> {
+        single<PassforcareDatabase> {
             val context = androidContext()
             val databaseSecuredData = DatabaseSecuredData(get<SecuredData>())
 
@@ -368,7 +371,7 @@ val dataModule =
             // Every database this builder opens goes through SQLCipher with initialPassphrase.
             builder.openHelperFactory(SupportOpenHelperFactory(initialPassphrase))
             builder.build()
-        }
+        } withOptions { bind<DaoProvider>() }
         single<IDataSourceDatabaseTask> { get<DaoProvider>().getTaskDao() }
         single<CustomerDao> { get<DaoProvider>().getCustomerDao() }
 
@@ -433,6 +436,7 @@ val dataModule =
         single<StatFsProvider> { DefaultStatFsProvider() }
         singleOf(::FileManagerSecuredData) { bind<EncryptionKeyStore>() }
         single<DataSourceFileManagerApi> { DataSourceFileManager(androidContext(), get(), get(), get(), get()) }
+        singleOf(::DataSourceDocumentFileManager)
         singleOf(::FileDataSource) { bind<CryptoDataSource>() }
 
         // Logging and analytics
@@ -666,6 +670,8 @@ val useCaseModule = module {
     singleOf(::CancelVisitUseCase) { bind<VisitListUseCase>() }
     singleOf(::RepeatingPartialTaskSyncUseCase)
     singleOf(::UpdateVisitInProgressBasedOnLatestTaskStatuses)
+    singleOf(::TaskSync)
+    singleOf(::OwnerTemplatesSync)
     singleOf(::RepeatingPartialBookingSyncUseCase)
     singleOf(::RepeatingCustomerSyncUseCase)
     singleOf(::RepeatingCareworkersSync)

@@ -1,6 +1,5 @@
 package com.draremex.passsystem.datasources
 
-import comparison.TimeValueComparator
 import app.data.DbBooking
 
 import java.util.Comparator
@@ -8,9 +7,9 @@ import java.util.Comparator
 // Orders bookings by their start time.
 internal class TaskStartComparator : Comparator<DbBooking> {
     /**
-     * Ties and missing starts follow TimeValueComparator's rules.
+     * Equal starts compare as 0, so a stable sort keeps their order.
      */
     override fun compare(o1: DbBooking, o2: DbBooking): Int {
-        return TimeValueComparator.compare(o1.start, o2.start)
+        return compareValues(o1.start, o2.start)
     }
 }

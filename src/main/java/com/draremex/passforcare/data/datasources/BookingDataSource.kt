@@ -3,44 +3,53 @@ package com.draremex.passforcare.data.datasources
 import com.draremex.passforcare.data.models.DbBookingStatus
 import com.draremex.passforcare.domain.repositories.SyncRepository
 import app.data.DbBooking
+import app.data.DbBookingListItem
+import kotlinx.coroutines.flow.Flow
 import org.joda.time.DateTime
 
 interface BookingDataSource {
-    suspend fun getLastSync()
-    suspend fun updateBookingId(id: Long)
+    suspend fun getStarted(): List<DbBooking>
+    suspend fun delete(booking: DbBooking)
     /**
      * A booking is keyed by the source and sourceId pair. The result is null when no match exists.
      */
-    suspend fun getBookingByKey(source: String, sourceId: String): DbBooking?
-    suspend fun insert(booking: DbBooking)
+    suspend fun getByBookingDetails(source: String, sourceId: String): DbBooking?
+    suspend fun getInProgressBookingByCustomer(customerBid: String): DbBooking?
     suspend fun deleteAll()
     suspend fun update(dbBooking: DbBooking)
-    suspend fun getAll(): List<DbBooking>
+    suspend fun getAllBookings(): List<DbBooking>
+    suspend fun getAll(): List<DbBooking> = getAllBookings()
     /**
      * Not suspending, so it returns synchronously.
      */
-    fun getBookingsForDay(calDate: String): List<DbBooking>
+    fun getAvailableBookings(customerBid: String): List<DbBooking>
     suspend fun getCalendarItems(): List<DateTime>
     suspend fun countBookings(): Int
-    suspend fun updateStatusBySource(source: String, sourceId: String)
+    suspend fun getByAnyDetails(source: String, src: String?): DbBooking?
     suspend fun insertAll(bookings: List<DbBooking>)
-    suspend fun getBookingById(id: String): DbBooking?
+    suspend fun getById(id: Long): DbBooking?
+    suspend fun getBookingById(id: String): DbBooking? = getById(id.toLong())
     suspend fun updateStatus(id: Long, status: DbBookingStatus)
+    suspend fun syncBookings(newItems: List<DbBooking>, deleteTimeWindowStart: DateTime, deleteTimeWindowEnd: DateTime): SyncResult
     /**
-     * Entries in customerUuids may be null.
+     * The ids of syncBookings' added, deleted and updated keys.
      */
-    suspend fun deleteBetween(customerUuids: ArrayList<String?>, from: DateTime, to: DateTime)
-    fun observeBookings(): BookingFeed
+    suspend fun sync(bookings: List<DbBooking>, start: DateTime, end: DateTime): SyncOutcome =
+        syncBookings(bookings, start, end).let { result ->
+            SyncOutcome(result.itemsAdded.map { it.id }, result.itemsDeleted.map { it.id }, result.itemsUpdated.map { it.id })
+        }
+    fun observeBookings(): Flow<List<DbBookingListItem>>
     suspend fun removeNotLocallyProtected()
 
     /**
-     * Sync changes are split into added, deleted, common and schedule-change keys. Only the last
-     * is an ArrayList.
+     * Sync changes are split into added, deleted, updated and schedule-change keys.
      */
     data class SyncResult(
-        val addedBookingDetails: List<SyncRepository.SyncChangeKey>,
-        val deletedBookingDetails: List<SyncRepository.SyncChangeKey>,
-        val commonBookingDetails: List<SyncRepository.SyncChangeKey>,
-        val scheduleChangeDetails: ArrayList<SyncRepository.SyncChangeKey>,
+        val itemsAdded: List<SyncRepository.SyncChangeKey>,
+        val itemsDeleted: List<SyncRepository.SyncChangeKey>,
+        val itemsUpdated: List<SyncRepository.SyncChangeKey>,
+        val itemsScheduleUpdated: List<SyncRepository.SyncChangeKey>,
     )
+
+    data class SyncOutcome(val added: List<Long>, val deleted: List<Long>, val updatedIds: List<Long>)
 }

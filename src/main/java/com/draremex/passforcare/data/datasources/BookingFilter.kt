@@ -2,6 +2,7 @@ package com.draremex.passforcare.data.datasources
 
 import androidx.room.Transaction
 import app.data.DbBooking
+import app.data.DbBookingListItem
 import com.draremex.passforcare.data.datasources.db.DaoProvider
 import com.draremex.passforcare.data.datasources.db.DbTaskFilters
 import com.draremex.passforcare.data.models.DbBookingStatus
@@ -30,7 +31,7 @@ class BookingFilter(
      */
     val ioDispatcher: CoroutineDispatcher = ioDispatcher
 
-    override suspend fun insertBooking(booking: DbBooking) {
+    override suspend fun update(booking: DbBooking) {
         with(database) {
             getBookingDao().update(booking)
         }
@@ -42,7 +43,7 @@ class BookingFilter(
         }
     }
 
-    override suspend fun getBookingByString(source: String): DbBooking? {
+    override suspend fun getInProgressBookingByCustomer(source: String): DbBooking? {
         return with(database) {
             getBookingDao().getStartedByCustomerBid(source)
         }
@@ -60,19 +61,19 @@ class BookingFilter(
         }
     }
 
-    override suspend fun getBookingById(id: Long): DbBooking? {
+    override suspend fun getById(id: Long): DbBooking? {
         return with(database) {
             getBookingDao().getBookingById(id)
         }
     }
 
-    override suspend fun getByKeys(source: String, sourceId: String): DbBooking? {
+    override suspend fun getByBookingDetails(source: String, sourceId: String): DbBooking? {
         return with(database) {
             getBookingDao().findBySourceAndSourceId(source, sourceId)
         }
     }
 
-    override suspend fun updateBooking(booking: DbBooking) {
+    override suspend fun delete(booking: DbBooking) {
         with(database) {
             getBookingDao().delete(booking)
         }
@@ -84,15 +85,15 @@ class BookingFilter(
         }
     }
 
-    override suspend fun getBookingList(): List<DbBooking> {
+    override suspend fun getStarted(): List<DbBooking> {
         return with(database) {
             getBookingDao().getStartedBookings()
         }
     }
 
-    override fun getBookingsByKey(key: String): List<DbBooking> {
+    override fun getAvailableBookings(key: String): List<DbBooking> {
         return with(database) {
-            getBookingDao().getNotCompletedByCustomerBid(key)
+            getBookingDao().getNotCompletedByCustomerBid(key).orEmpty()
         }
     }
 
@@ -126,19 +127,19 @@ class BookingFilter(
     }
 
     @Transaction
-    override suspend fun sync(
-        bookings: ArrayList<DbBooking>,
+    override suspend fun syncBookings(
+        bookings: List<DbBooking>,
         from: DateTime,
         to: DateTime
-    ): BookingDataSource.BookingSyncResult {
+    ): BookingDataSource.SyncResult {
         // This snapshot is taken before either delete step below, so all keys and
         // locallyModifiedItems describe the rows as they were before this sync.
         val currentSavedList = getAllBookings()
         val newKeys = bookings.map {
-            SyncChangeKey(it.bookingId, it.source, it.sourceId)
+            SyncChangeKey(it.id, it.source, it.sourceId)
         }
         val savedKeys = currentSavedList.map {
-            SyncChangeKey(it.bookingId, it.source, it.sourceId)
+            SyncChangeKey(it.id, it.source, it.sourceId)
         }
         // List plus set yields a list that keeps duplicates. For example, new [A,B] and saved
         // [B,C] give [A,B,B,C].
@@ -171,12 +172,12 @@ class BookingFilter(
 
         // Fields in order: keys with duplicates, removed items, deduplicated keys, then keys of
         // remoteBookingTasks.
-        return BookingDataSource.BookingSyncResult(
+        return BookingDataSource.SyncResult(
             madeChageKeys,
             removedList,
             madeChangeSet.toList(),
             remoteBookingTasks.map {
-                SyncChangeKey(it.bookingId, it.source, it.sourceId)
+                SyncChangeKey(it.id, it.source, it.sourceId)
             }
         )
     }
@@ -185,12 +186,12 @@ class BookingFilter(
      * On every emission, rows missing json or timeStart are filled in place from VISIT tasks. This
      * costs extra task queries per such row each time.
      */
-    override fun observeBookings(): Flow<List<DatabaseEntities.BookingItem>> {
+    override fun observeBookings(): Flow<List<DbBookingListItem>> {
         return with(database) {
             getBookingDao().observeBookingDetails()
         }.map { details ->
-                details.map { booking: DatabaseEntities.BookingItem ->
-                    if (booking.json == null || booking.timeStart == null) {
+                details.map { booking: DbBookingListItem ->
+                    if (booking.json == null || booking.visitName == null) {
                         checkForAndUpdateAdhocVisits(booking)
                         // The linked-booking lookup runs only when no co-worker visit was found.
                         // Adhoc filling always runs first.
@@ -225,7 +226,7 @@ class BookingFilter(
         }
     }
 
-    private suspend fun checkForAndUpdateAdhocVisits(currentBooking: DatabaseEntities.BookingItem) {
+    private suspend fun checkForAndUpdateAdhocVisits(currentBooking: DbBookingListItem) {
         if (currentBooking.json != null) return
         if (currentBooking.otherCareworkers == null) return
         for (booking in currentBooking.otherCareworkers!!) {
@@ -244,8 +245,8 @@ class BookingFilter(
             // Each scheduled visit overwrites the previous one, so the last match in visitList
             // wins.
             for (visit in visitList) {
-                if (visit.json.hasScheduleInfo()) {
-                    currentBooking.visitId = visit.taskId
+                if (visit.json != null) {
+                    currentBooking.visitId = visit.id
                     currentBooking.visitName = visit.taskDisplay
                     currentBooking.json = visit.json
                 }
@@ -257,7 +258,7 @@ class BookingFilter(
      * Returns true only when a co-worker's source pair maps to exactly one VISIT task. It stops at
      * the first such co-worker and never sets json.
      */
-    private suspend fun checkForAndUpdateMultiCareworkerBookingItem(booking: DatabaseEntities.BookingItem): Boolean {
+    private suspend fun checkForAndUpdateMultiCareworkerBookingItem(booking: DbBookingListItem): Boolean {
         if (booking.otherCareworkers.isNullOrEmpty()) return false
         // An existing visit name is never overwritten.
         if (!booking.visitName.isNullOrEmpty()) return false
@@ -274,7 +275,7 @@ class BookingFilter(
                 )
             )
             if (visitList.size != 1) continue
-            booking.visitId = visitList.first().taskId
+            booking.visitId = visitList.first().id
             booking.visitName = visitList.first().taskDisplay
             return true
         }
@@ -285,7 +286,7 @@ class BookingFilter(
      * Falls back to the booking's own source pair. It needs exactly one VISIT task and, unlike the
      * co-worker path, also copies json.
      */
-    private suspend fun checkForLinkedBookingInfo(currentBooking: DatabaseEntities.BookingItem) {
+    private suspend fun checkForLinkedBookingInfo(currentBooking: DbBookingListItem) {
         if (!currentBooking.visitName.isNullOrEmpty()) return
         val visitList = with(database) {
             getTaskDao()
@@ -297,8 +298,47 @@ class BookingFilter(
             )
         )
         if (visitList.size != 1) return
-        currentBooking.visitId = visitList.first().taskId
+        currentBooking.visitId = visitList.first().id
         currentBooking.visitName = visitList.first().taskDisplay
         currentBooking.json = visitList.first().json
     }
+}
+
+/**
+ * Writes the incoming bookings. A locally modified booking keeps its local row; only a changed start
+ * or end is taken over from the server, and that booking is listed in remoteBookingTasks.
+ */
+private suspend fun syncBookings(
+    bookings: List<DbBooking>,
+    bookingTasks: MutableList<DbBooking>,
+    dataSource: BookingDataSource,
+    remoteBookingTasks: MutableList<DbBooking>,
+    locallyModifiedItems: Set<DbBooking>
+) {
+    bookings.forEach { booking ->
+        val local = locallyModifiedItems.find { it.id == booking.id }
+        when {
+            local == null -> bookingTasks.add(booking)
+            local.start != booking.start || local.end != booking.end -> {
+                bookingTasks.add(local.copy(start = booking.start, end = booking.end))
+                remoteBookingTasks.add(booking)
+            }
+        }
+    }
+    if (bookingTasks.isNotEmpty()) dataSource.insertAll(bookingTasks)
+}
+
+/**
+ * Deletes the bookings that start outside from..to and returns their keys; null for the kept ones.
+ */
+private suspend fun removeOutOfViewBookings(
+    bookings: List<DbBooking>,
+    from: DateTime,
+    to: DateTime,
+    dataSource: BookingDataSource
+): List<SyncChangeKey?> = bookings.map { booking ->
+    if (booking.start < from || booking.start > to) {
+        dataSource.delete(booking)
+        SyncChangeKey(booking.id, booking.source, booking.sourceId)
+    } else null
 }

@@ -3,10 +3,10 @@ package com.draremex.passforcare.data.datasources
 import app.data.DbCareplan
 
 interface CarePlanDataSource {
-    suspend fun deleteByBids(bids: List<String>)
+    suspend fun deleteByUuids(customerUuids: List<String>)
     suspend fun insert(carePlan: DbCareplan)
-    suspend fun getJson(bid: String)
-    suspend fun deleteByCustomer(customerBid: String)
+    suspend fun getByCustomerUuid(customerUuid: String): DbCareplan?
+    suspend fun delete(customerUuid: String)
     /**
      * Returns an Int, unlike the other delete methods.
      */

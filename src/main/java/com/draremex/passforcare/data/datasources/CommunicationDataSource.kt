@@ -1,6 +1,7 @@
 package com.draremex.passforcare.data.datasources
 
 import app.data.DbCommunication
+import com.draremex.passforcare.data.models.Visibility
 import kotlinx.coroutines.flow.Flow
 
 interface CommunicationDataSource {
@@ -22,4 +23,5 @@ interface CommunicationDataSource {
      * Like observeCustomerComms, but without the communications visible to managers only.
      */
     fun observeComms(customerBid: String): Flow<List<DbCommunication>>
+    suspend fun updateCommunicationVisibility(ownerBid: String, id: String, visibility: Visibility)
 }

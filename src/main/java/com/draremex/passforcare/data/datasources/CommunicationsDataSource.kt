@@ -2,6 +2,7 @@ package com.draremex.passforcare.data.datasources
 
 import com.draremex.passforcare.data.datasources.db.DaoProvider
 import app.data.DbCommunication
+import com.draremex.passforcare.data.models.Visibility
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -35,6 +36,10 @@ class CommunicationsDataSource(
 
     override suspend fun deleteCustomerComms(customerBid: String) {
         passforcareDatabase.getCommunicationDao().deleteCustomerComms(customerBid)
+    }
+
+    override suspend fun updateCommunicationVisibility(ownerBid: String, id: String, visibility: Visibility) {
+        passforcareDatabase.getCommunicationDao().updateVisibility(ownerBid, id, visibility)
     }
 
     override suspend fun deleteByBids(bids: List<String>) {

@@ -5,7 +5,7 @@ import com.draremex.passforcare.data.datasources.db.DaoProvider
 import com.draremex.passforcare.data.enum_.FileStorageType
 import com.draremex.passforcare.data.enum_.FileSubDirectory
 import com.draremex.passforcare.data.models.DocumentOwnerType
-import com.draremex.passforcare.domain.repositories.SyncResult
+import com.draremex.passforcare.domain.repositories.SyncResult2
 import app.data.DbDocument
 import app.data.DbDocumentSyncInfoData
 
@@ -15,9 +15,9 @@ import app.data.DbDocumentSyncInfoData
  */
 class DataSourceDatabaseDocument(
     private val passforcareDatabase: DaoProvider,
-    private val dataSourceDocumentFileManager: DocumentFileManager
+    private val dataSourceDocumentFileManager: DataSourceDocumentFileManager
 ) : DocumentDataSource {
-    override suspend fun insertIgnoreOnConflict(document: DbDocument) {
+    override suspend fun insert(document: DbDocument) {
         val result = dataSourceDocumentFileManager.saveDocument(document.uuid, document.data, FileSubDirectory.DOCUMENTS)
 
         // A failed file save still inserts the row, with null data, so a row can exist without
@@ -27,10 +27,10 @@ class DataSourceDatabaseDocument(
             is Either.Left -> null
         }
 
-        passforcareDatabase.getDocumentDao().insertIgnoreOnConflict(document.withData(processedData))
+        passforcareDatabase.getDocumentDao().insertOrReplace(document.withData(processedData))
     }
 
-    override suspend fun insertAll(documents: ArrayList<DbDocument>) {
+    override suspend fun insertAll(documents: List<DbDocument>) {
         // Files are saved one at a time, and a failed save nulls only that document's data. All
         // rows are then inserted together.
         val processedDocuments = documents.map { document ->
@@ -50,7 +50,7 @@ class DataSourceDatabaseDocument(
      * Unlike the other inserts, a failed file save writes no row and hands the save error back to
      * the caller.
      */
-    override suspend fun insert(documentInfo: DbDocument): Either<SyncResult, String> {
+    override suspend fun insertOrReplace(documentInfo: DbDocument): Either<SyncResult2, String> {
         val fileResult = dataSourceDocumentFileManager.saveDocument(documentInfo.uuid, documentInfo.data, FileSubDirectory.DOCUMENTS)
 
         return when (fileResult) {
@@ -89,7 +89,7 @@ class DataSourceDatabaseDocument(
         }
     }
 
-    override suspend fun updateData(uuid: String, data: String) {
+    override suspend fun upsertData(uuid: String, data: String) {
 
         val result = dataSourceDocumentFileManager.saveDocument(uuid, data, FileSubDirectory.DOCUMENTS)
 
@@ -101,12 +101,12 @@ class DataSourceDatabaseDocument(
         // On a failed save the existing row keeps its previous data value.
         if (processedData == null) return
 
-        passforcareDatabase.getDocumentDao().setData(uuid, processedData)
+        passforcareDatabase.getDocumentDao().setData(processedData, uuid)
     }
 
-    override suspend fun getIdsByOwner(ownerType: DocumentOwnerType, ownerBid: String): List<String> {
+    override suspend fun uuidsByOwnerAndOwnerBid(ownerType: DocumentOwnerType, ownerBid: String): List<String> {
        return passforcareDatabase.getDocumentDao().getUuidsByOwner(
-           ownerType = ownerType,
+           owner = ownerType,
            ownerBid = ownerBid
        )
     }
@@ -114,27 +114,27 @@ class DataSourceDatabaseDocument(
     /**
      * This returns the result of getBidsByOwner.
      */
-    override suspend fun getNamesByOwner(ownerType: DocumentOwnerType, ownerBid: String): List<String> {
+    override suspend fun bidsByOwnerAndOwnerBid(ownerType: DocumentOwnerType, ownerBid: String): List<String> {
         return passforcareDatabase.getDocumentDao().getBidsByOwner(ownerType, ownerBid)
     }
 
     override suspend fun updateDisplayName(uuid: String, displayName: String) {
-        passforcareDatabase.getDocumentDao().updateDisplayName(uuid, displayName)
+        passforcareDatabase.getDocumentDao().updateDisplayName(displayName, uuid)
     }
 
     override suspend fun updateTemplateType(uuid: String, templateType: String) {
-        passforcareDatabase.getDocumentDao().updateTemplateType(uuid, templateType)
+        passforcareDatabase.getDocumentDao().updateTemplateType(templateType, uuid)
     }
 
-    override suspend fun countByTemplateBids(templateBids: List<String>, ownerType: DocumentOwnerType, ownerBid: String) =
+    override suspend fun countByBids(templateBids: List<String>, ownerType: DocumentOwnerType, ownerBid: String) =
         passforcareDatabase.getDocumentDao().countByTemplateBids(templateBids, ownerType, ownerBid)
 
-    override suspend fun getByOwner(
+    override suspend fun syncInfoDataByOwnerAndOwnerBid(
         ownerType: DocumentOwnerType,
         ownerBid: String
     ): List<DbDocumentSyncInfoData> {
         return passforcareDatabase.getDocumentDao().getSummariesByOwner(
-            ownerType = ownerType,
+            owner = ownerType,
             ownerBid = ownerBid
         )
     }
@@ -143,10 +143,10 @@ class DataSourceDatabaseDocument(
         return passforcareDatabase.getDocumentDao().countByOwner(ownerType)
     }
 
-    override suspend fun countByOwnerAndTemplateBid(templateBid: String, ownerType: DocumentOwnerType, ownerBid: String) =
+    override suspend fun countByBusinessId(templateBid: String, ownerType: DocumentOwnerType, ownerBid: String) =
         passforcareDatabase.getDocumentDao().countByOwnerAndTemplateBid(templateBid, ownerType, ownerBid)
 
-    override suspend fun deleteByOwnerAndOwnerBidAndBids(
+    override suspend fun deleteByOwnerAndBids(
         ownerType: DocumentOwnerType,
         ownerBid: String,
         bidsForKeep: List<String>
@@ -161,6 +161,17 @@ class DataSourceDatabaseDocument(
         }
 
         passforcareDatabase.getDocumentDao().deleteByBids(ownerType, ownerBid, bidsForKeep)
+    }
+
+    override suspend fun insertAllForOwner(documents: List<DbDocument>, ownerType: DocumentOwnerType, ownerBid: String) {
+        val bids = documents.mapNotNull { it.bid }.toSet()
+        deleteByOwnerAndBids(ownerType, ownerBid, bidsByOwnerAndOwnerBid(ownerType, ownerBid).filter { it !in bids })
+        insertAll(documents)
+    }
+
+    override suspend fun deleteById(uuid: String) {
+        dataSourceDocumentFileManager.deleteFile(FileStorageType.PRIVATE, FileSubDirectory.DOCUMENTS, uuid)
+        passforcareDatabase.getDocumentDao().getByUuid(uuid)?.let { passforcareDatabase.getDocumentDao().delete(it) }
     }
 
     override suspend fun deleteByBidAndOwnerAndOwnerBid(
@@ -203,7 +214,7 @@ class DataSourceDatabaseDocument(
         ownerBid: String,
         skipData: Boolean
     ): DbDocument? {
-       val document = passforcareDatabase.getDocumentDao().findByBid(bid = bid, ownerType = ownerType, ownerBid = ownerBid)
+       val document = passforcareDatabase.getDocumentDao().findByBid(bid = bid, owner = ownerType, ownerBid = ownerBid)
         // With skipData the row comes back with its stored data value, not the loaded content.
         return if (skipData) document else {
             document?.let {

@@ -5,15 +5,17 @@ import com.draremex.passforcare.data.datasources.db.DocumentTemplateDao
 import com.draremex.passforcare.data.enum_.FileStorageType
 import com.draremex.passforcare.data.enum_.FileSubDirectory
 import com.draremex.passforcare.data.models.DocumentOwnerType
+import com.draremex.passforcare.data.models.DocumentTemplateCategory
+import com.draremex.passforcare.data.models.DocumentTypeStatus
 import com.draremex.passforcare.domain.entities.EntityDocumentTemplateSyncInfo
 import app.data.DbDocumentTemplate
 
 /**
  * Keeps template rows in the DAO and each template's JSON in the DOCUMENT_TEMPLATES file
- * directory. The row's json column holds the value writeJson returns, and readers pass it to
- * readJson to get the content back.
+ * directory. The row's json column holds the value saveDocument returns, and readers pass it to
+ * loadDocumentDataFromEncryptedFile to get the content back.
  */
-class DataSourceDatabaseDocumentTemplate(val passforcareDatabase: DaoProvider, private val dataSourceDocumentFileManager: FileStorageDataSource) :
+class DataSourceDatabaseDocumentTemplate(val passforcareDatabase: DaoProvider, private val dataSourceDocumentFileManager: DataSourceDocumentFileManager) :
     DocumentTemplateSyncDataSource {
 
     /**
@@ -32,49 +34,49 @@ class DataSourceDatabaseDocumentTemplate(val passforcareDatabase: DaoProvider, p
 
     override suspend fun insert(entity: DbDocumentTemplate) {
         // A failed write stores the template without JSON
-        val json = dataSourceDocumentFileManager.writeJson(
-            uuid = entity.uuid, json = entity.json, FileSubDirectory.DOCUMENT_TEMPLATES
+        val json = dataSourceDocumentFileManager.saveDocument(
+            entity.uuid, entity.json, FileSubDirectory.DOCUMENT_TEMPLATES
         ).fold({ null }, { it })
-        // writeJson runs before the row is stored, so the row holds the write's result rather than
+        // saveDocument runs before the row is stored, so the row holds the write's result rather than
         // the JSON text.
         dao.insert(entity.withJson(json))
     }
 
     private suspend fun delete(entity: DbDocumentTemplate) = dao.delete(entity)
 
-    override suspend fun insertAll(list: ArrayList<DbDocumentTemplate>) {
+    override suspend fun insertAll(list: List<DbDocumentTemplate>) {
         // Every file is written before the single batch insert. A failed write nulls json for that
         // item only.
         dao.insertAll(list.map {
             it.withJson(
-                dataSourceDocumentFileManager.writeJson(
-                    uuid = it.uuid, json = it.json, FileSubDirectory.DOCUMENT_TEMPLATES
+                dataSourceDocumentFileManager.saveDocument(
+                    it.uuid, it.json, FileSubDirectory.DOCUMENT_TEMPLATES
                 ).fold({ null }, { json -> json })
             )
         })
     }
 
     private suspend fun update(entity: DbDocumentTemplate) {
-        val json = dataSourceDocumentFileManager.writeJson(
-            uuid = entity.uuid, json = entity.json, FileSubDirectory.DOCUMENT_TEMPLATES
+        val json = dataSourceDocumentFileManager.saveDocument(
+            entity.uuid, entity.json, FileSubDirectory.DOCUMENT_TEMPLATES
         ).fold({ null }, { it })
         // A failed write replaces the stored reference with null.
         dao.update(entity.withJson(json))
     }
 
-    private suspend fun listByStatusAndCategory(): List<DbDocumentTemplate> =
-        dao.listByStatusAndCategory().map { it.withJson(dataSourceDocumentFileManager.readJson(it.json)) }
+    private suspend fun listByStatusAndCategory(status: DocumentTypeStatus, category: DocumentTemplateCategory): List<DbDocumentTemplate> =
+        dao.getByStatusAndCategory(status, category).map { it.withJson(dataSourceDocumentFileManager.loadDocumentDataFromEncryptedFile(it.json)) }
 
-    private suspend fun listByStatusAndOwner(): List<DbDocumentTemplate> =
-        dao.listByStatusAndOwner().map { it.withJson(dataSourceDocumentFileManager.readJson(it.json)) }
+    private suspend fun listByStatusAndOwner(status: DocumentTypeStatus, owner: DocumentOwnerType): List<DbDocumentTemplate> =
+        dao.getByStatusAndOwner(status, owner).map { it.withJson(dataSourceDocumentFileManager.loadDocumentDataFromEncryptedFile(it.json)) }
 
-    private suspend fun listWritableDocumentsByBid(): List<DbDocumentTemplate> =
-        dao.listWritableDocuments().map { it.withJson(dataSourceDocumentFileManager.readJson(it.json)) }
+    private suspend fun listWritableDocumentsByBid(bid: String): List<DbDocumentTemplate> =
+        dao.getWritableNonObservationsByBid(bid).map { it.withJson(dataSourceDocumentFileManager.loadDocumentDataFromEncryptedFile(it.json)) }
 
-    override suspend fun list(): List<DbDocumentTemplate> =
-        dao.list().map { it.withJson(dataSourceDocumentFileManager.readJson(it.json)) }
+    override suspend fun getAll(): List<DbDocumentTemplate> =
+        dao.list().map { it.withJson(dataSourceDocumentFileManager.loadDocumentDataFromEncryptedFile(it.json)) }
 
-    override suspend fun count(): Int = dao.count()
+    override suspend fun count(): Int = dao.count2()
     /**
      * Despite the name, these are the bids of writable observation templates.
      */
@@ -92,62 +94,63 @@ class DataSourceDatabaseDocumentTemplate(val passforcareDatabase: DaoProvider, p
     override suspend fun countByParent(parentUuid: String, bid: String, key: String): Int =
         dao.countOwnedDocumentsForTemplate(parentUuid, bid, key)
 
-    override suspend fun listByBids(bids: List<String>): List<DbDocumentTemplate> =
-        dao.getByBids(bids).map { it.withJson(dataSourceDocumentFileManager.readJson(it.json)) }
+    override suspend fun deleteByUuids(bids: List<String>): List<DbDocumentTemplate> =
+        dao.getByBids(bids).map { it.withJson(dataSourceDocumentFileManager.loadDocumentDataFromEncryptedFile(it.json)) }
 
-    override suspend fun listByBid(bid: String): List<DbDocumentTemplate> =
-        dao.getNonObservationsByBid(bid).map { it.withJson(dataSourceDocumentFileManager.readJson(it.json)) }
+    override suspend fun deleteByParent(bid: String): List<DbDocumentTemplate> =
+        dao.getNonObservationsByBid(bid).map { it.withJson(dataSourceDocumentFileManager.loadDocumentDataFromEncryptedFile(it.json)) }
 
     override suspend fun getSyncInfoByOwner(parentUuid: String): List<EntityDocumentTemplateSyncInfo> =
         dao.getObservationSyncInfoByBid(parentUuid)
 
-    override suspend fun queryForRole(
+    override suspend fun replaceForOwner(
         owner: DocumentOwnerType,
-        insertable: ArrayList<DbDocumentTemplate>,
-        keepUuids: List<String>,
+        statuses: ArrayList<DocumentTypeStatus>,
+        categories: List<DocumentTemplateCategory>,
     ): List<DbDocumentTemplate> =
-        dao.queryForRole(owner, insertable, keepUuids)
-            .map { it.withJson(dataSourceDocumentFileManager.readJson(it.json)) }
+        statuses.flatMap { listByStatusAndOwner(it, owner) }.filter { it.category in categories }
 
-    override suspend fun listByUuids(uuids: List<String>): List<DbDocumentTemplate> =
-        dao.getByUuids(uuids).map { it.withJson(dataSourceDocumentFileManager.readJson(it.json)) }
+    override suspend fun markDeleted(uuids: List<String>): List<DbDocumentTemplate> =
+        dao.getByUuids(uuids).map { it.withJson(dataSourceDocumentFileManager.loadDocumentDataFromEncryptedFile(it.json)) }
 
-    override suspend fun listObservationsByBid(bid: String): List<DbDocumentTemplate> =
-        dao.getObservationsByBid(bid).map { it.withJson(dataSourceDocumentFileManager.readJson(it.json)) }
+    override suspend fun getUuidsByParent(bid: String): List<DbDocumentTemplate> =
+        dao.getObservationsByBid(bid).map { it.withJson(dataSourceDocumentFileManager.loadDocumentDataFromEncryptedFile(it.json)) }
 
-    override suspend fun checkUuidIsWritable(uuid: String): Boolean = dao.countWritableByUuid(uuid) > 0
+    suspend fun checkUuidIsWritable(uuid: String): Boolean = dao.countWritableByUuid(uuid) > 0
+
+    override suspend fun hasUuid(uuid: String): Boolean = dao.getSyncInfoByUuid(uuid) != null
 
     /**
      * deep = true returns the row as stored, with json left as the file reference. Otherwise json
      * is replaced by the file's content.
      */
-    override suspend fun getByUuid(uuid: String, deep: Boolean): DbDocumentTemplate? {
+    override suspend fun setDirty(uuid: String, deep: Boolean): DbDocumentTemplate? {
         val dbEntity = dao.getByUuid(uuid) ?: return null
         return if (deep) dbEntity
         else {
-            dbEntity.withJson(dataSourceDocumentFileManager.readJson(dbEntity.json))
+            dbEntity.withJson(dataSourceDocumentFileManager.loadDocumentDataFromEncryptedFile(dbEntity.json))
         }
     }
 
-    override suspend fun listIncidentTemplates(owner: DocumentOwnerType): List<DbDocumentTemplate> =
-        dao.getWritableIncidentsByOwner(owner).map { it.withJson(dataSourceDocumentFileManager.readJson(it.json)) }
+    override suspend fun countForOwner(owner: DocumentOwnerType): List<DbDocumentTemplate> =
+        dao.getWritableIncidentsByOwner(owner).map { it.withJson(dataSourceDocumentFileManager.loadDocumentDataFromEncryptedFile(it.json)) }
 
     /**
      * Files are removed before rows. If deleteDirectory throws, the rows stay.
      */
     override suspend fun deleteAll() {
-        dataSourceDocumentFileManager.deleteDirectory(FileStorageType.PRIVATE, FileSubDirectory.DOCUMENT_TEMPLATES)
+        dataSourceDocumentFileManager.clearFiles(FileStorageType.PRIVATE, FileSubDirectory.DOCUMENT_TEMPLATES)
         dao.deleteAll()
     }
 
-    override suspend fun listWritableObservationsByBid(bid: String): List<DbDocumentTemplate> {
+    override suspend fun getPositionByUuid(bid: String): List<DbDocumentTemplate> {
         return dao.getWritableObservationsByBid(bid)
-            .map { it.withJson(dataSourceDocumentFileManager.readJson(it.json)) }
+            .map { it.withJson(dataSourceDocumentFileManager.loadDocumentDataFromEncryptedFile(it.json)) }
     }
 
     override suspend fun updateJsonByUuid(bid: String, json: String) {
-        val written = dataSourceDocumentFileManager.writeJson(
-            uuid = bid, json = json, FileSubDirectory.DOCUMENT_TEMPLATES
+        val written = dataSourceDocumentFileManager.saveDocument(
+            bid, json, FileSubDirectory.DOCUMENT_TEMPLATES
         ).fold({ null }, { it }) ?: return
         dao.updateJsonByUuid(bid, written)
     }

@@ -4,55 +4,62 @@ import arrow.core.Either
 import com.draremex.passforcare.data.datasources.fileManager.DataSourceFileManagerApi
 import com.draremex.passforcare.data.enum_.FileStorageType
 import com.draremex.passforcare.data.enum_.FileSubDirectory
-import com.draremex.passforcare.domain.repositories.PFCError
+import com.draremex.passforcare.domain.repositories.SyncResult2
 import java.io.File
 
 class DataSourceDocumentFileManager(
     private val dataSourceFileManager: DataSourceFileManagerApi,
-) : DataSourceDocumentFileManagerApi {
+) {
 
     /**
-     * Content is encoded as UTF-8 bytes, and null content goes through as null bytes. Storage is
+     * Content is encoded as UTF-8 bytes, and null content is written as an empty file. Storage is
      * always PRIVATE.
      */
-    override suspend fun updateDocument(fileUuid: String, content: String?, fileSubDirectory: FileSubDirectory) =
+    suspend fun updateDocument(fileUuid: String, content: String?, fileSubDirectory: FileSubDirectory) =
         dataSourceFileManager.saveToFile(
-            name = fileUuid,
-            bytes = content?.toByteArray(),
+            filename = fileUuid,
+            data = content?.toByteArray() ?: ByteArray(0),
             fileStorageType = FileStorageType.PRIVATE,
-            fileSubDirectory = fileSubDirectory
+            type = fileSubDirectory
         )
 
-    override suspend fun saveDocument(fileUuid: String, content: String?, fileSubDirectory: FileSubDirectory): Either<PFCError, String> =
-        dataSourceFileManager.saveToFileWithName(
-            name = fileUuid,
-            bytes = content?.toByteArray(),
-            fileStorageType = FileStorageType.PRIVATE,
-            fileSubDirectory = fileSubDirectory,
-        )
+    /**
+     * Writes the content encrypted and returns the file's path. Null content writes nothing and is
+     * a failure.
+     */
+    suspend fun saveDocument(fileUuid: String, content: String?, fileSubDirectory: FileSubDirectory): Either<SyncResult2, String> =
+        if (content == null) Either.Left(SyncResult2.FileFailure(null, fileUuid, null))
+        else saveEncrypted(fileUuid, content.toByteArray(), FileStorageType.PRIVATE, fileSubDirectory)
 
-    override suspend fun getFiles(type: FileStorageType, directory: FileSubDirectory): List<File> {
-        return dataSourceFileManager.getDirectory(type, directory)
+    private suspend fun saveEncrypted(fileName: String, bytes: ByteArray, type: FileStorageType, directory: FileSubDirectory): Either<SyncResult2, String> =
+        try {
+            Either.Right(dataSourceFileManager.saveToEncryptedFile(fileName, bytes, type, directory, null).toString())
+        } catch (e: Exception) {
+            Either.Left(SyncResult2.FileFailure(e, fileName, e.message))
+        }
+
+    suspend fun getFiles(type: FileStorageType, directory: FileSubDirectory): List<File> {
+        return dataSourceFileManager.getFilesBySubDirectory(type, directory)
     }
 
-    override suspend fun deleteFile(type: FileStorageType, directory: FileSubDirectory, key: String) {
-        dataSourceFileManager.deleteFile(type = type, fileSubDirectory = directory, key)
+    suspend fun deleteFile(type: FileStorageType, directory: FileSubDirectory, key: String) {
+        dataSourceFileManager.deleteFileByName(type, directory, key)
     }
 
-    override suspend fun clearFiles(type: FileStorageType, directory: FileSubDirectory) {
-        dataSourceFileManager.clearDirectory(type, directory, null)
+    suspend fun clearFiles(type: FileStorageType, directory: FileSubDirectory) {
+        dataSourceFileManager.deleteBySubdirectory(type, directory, null)
     }
 
     suspend fun loadDocumentDataFromOldEncryptedFile(): String? {
-        return dataSourceFileManager.readFileBytes("")?.decodeToString()
+        return dataSourceFileManager.loadBytesFromOldEncryptedFile("")?.decodeToString()
     }
 
-    override suspend fun loadDocumentDataFromFile(key: String): String? {
-        return dataSourceFileManager.getFileSize(key)?.decodeToString()
+    suspend fun loadDocumentDataFromFile(key: String): String? {
+        return dataSourceFileManager.loadBytesFromFile(key)?.decodeToString()
     }
 
-    override suspend fun loadDocumentDataFromEncryptedFile(key: String?): String? {
-        return dataSourceFileManager.getFileBytes(key ?: "")?.decodeToString()
+    suspend fun loadDocumentDataFromEncryptedFile(key: String?): String? {
+        return dataSourceFileManager.loadBytesFromEncryptedFile(key)?.decodeToString()
     }
 
     /**
@@ -60,27 +67,27 @@ class DataSourceDocumentFileManager(
      * map has one key per file name. Its value is the saved result, or null if reading or saving
      * failed. An empty directory gives an empty map.
      */
-    override suspend fun migrateFilesToNewEncryption(type: FileStorageType, directory: FileSubDirectory): Map<String, String?> {
+    suspend fun migrateFilesToNewEncryption(type: FileStorageType, directory: FileSubDirectory): Map<String, String?> {
         val result = mutableMapOf<String, String?>()
 
         // Get all files in the directory
-        val files: List<File> = dataSourceFileManager.getDirectory(type, directory)
+        val files: List<File> = dataSourceFileManager.getFilesBySubDirectory(type, directory)
 
         files.forEach { file ->
             val fileName = file.name
 
-            // Read the raw file content
-            val content: ByteArray? = dataSourceFileManager.readFileBytes(file.absolutePath)
+            // Read the content in the old encryption
+            val content: ByteArray? = dataSourceFileManager.loadBytesFromOldEncryptedFile(file.absolutePath)
 
             if (content != null) {
                 // Write it back with the current save method
-                val success = dataSourceFileManager.saveToFileWithName(
+                val success = saveEncrypted(
                     fileName,
                     content,
                     type,
                     directory
                 )
-                // The PFCError in Left is dropped, so callers see only null.
+                // The SyncResult2 in Left is dropped, so callers see only null.
                 when (success) {
                     is Either.Right -> {
                         result[fileName] = success.value

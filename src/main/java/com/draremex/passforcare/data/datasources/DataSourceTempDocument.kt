@@ -11,6 +11,7 @@ import com.draremex.passsystem.clean.domain.model.enums.OwnerType
 class DataSourceTempDocument(
     private val dataSourceDatabaseDocument : DocumentDataSource
 ) {
+    val database: DocumentDataSource get() = dataSourceDatabaseDocument
 
 
     suspend fun documentInstancesForTemplate(
@@ -19,7 +20,7 @@ class DataSourceTempDocument(
         ownerBid: String
     ): List<EntityDocument> {
         val ownerType: DocumentOwnerType = owner.toDocumentOwnerType()
-        return dataSourceDatabaseDocument.updateSyncState(templateBid, ownerType, ownerBid)
+        return dataSourceDatabaseDocument.getDocumentsTemplateUuidAndByOwnerBid(templateBid, ownerType, ownerBid)
             .map { it.toEntityDocument() }
     }
 
@@ -31,7 +32,7 @@ class DataSourceTempDocument(
     ): EntityDocument? {
         val ownerType: DocumentOwnerType = owner.toDocumentOwnerType()
         // A null from the database source stays null through the safe call, so no mapping runs.
-        return dataSourceDatabaseDocument.updateFlags(
+        return dataSourceDatabaseDocument.getByBidAndOwnerAndOwnerBid(
             bid,
             ownerType,
             ownerBid,
@@ -41,7 +42,7 @@ class DataSourceTempDocument(
 
 
     suspend fun getByUuid(uuid: String): EntityDocument? {
-        return dataSourceDatabaseDocument.deleteById(uuid)?.toEntityDocument()
+        return dataSourceDatabaseDocument.getByUuid(uuid)?.toEntityDocument()
 
     }
 
@@ -52,12 +53,12 @@ class DataSourceTempDocument(
     ): List<EntityDocument> {
         val ownerType: DocumentOwnerType = owner.toDocumentOwnerType()
         // An empty result maps to an empty list.
-        return dataSourceDatabaseDocument.deleteByOwner( ownerType, ownerBid).map { it.toEntityDocument() }
+        return dataSourceDatabaseDocument.listByOwnerAndOwnerBid( ownerType, ownerBid).map { it.toEntityDocument() }
 
     }
 
 
     suspend fun list(): List<EntityDocument> {
-       return dataSourceDatabaseDocument.deleteAll().map { it.toEntityDocument() }
+       return dataSourceDatabaseDocument.list().map { it.toEntityDocument() }
     }
 }

@@ -1,5 +1,6 @@
 package com.draremex.passforcare.data.datasources
 
+import app.data.DbCareplan
 import com.draremex.passforcare.data.datasources.db.DaoProvider
 
 /**
@@ -9,36 +10,36 @@ import com.draremex.passforcare.data.datasources.db.DaoProvider
 class DatabaseRecordDataSource(
     val database: DaoProvider
 ) : CarePlanDataSource {
-    override suspend fun insertRecord(record: DbCareplan) {
+    override suspend fun insert(record: DbCareplan) {
         with(database) {
             getCarePlanDao().insert(record)
         }
     }
 
-    override suspend fun getRecordById(id: String): DbCareplan? {
+    override suspend fun getByCustomerUuid(id: String): DbCareplan? {
         return with(database) {
-            getCarePlanDao().getById(id)
+            getCarePlanDao().findByCustomerUuid(id)
         }
     }
 
-    override suspend fun getByName(source: String): DbCareplan? {
+    override suspend fun get(source: String): DbCareplan? {
         return with(database) {
-            getCarePlanDao().getByName(source)
+            getCarePlanDao().findByCustomerBid(source)
         }
     }
 
-    override suspend fun deleteRecord(id: String) {
+    override suspend fun delete(id: String) {
         with(database) {
-            getCarePlanDao().delete(id)
+            getCarePlanDao().deleteByCustomerUuid(id)
         }
     }
 
     /**
      * The ids list goes to the DAO as given, including when empty.
      */
-    override suspend fun deleteByIds(ids: List<String>) {
+    override suspend fun deleteByUuids(ids: List<String>) {
         with(database) {
-            getCarePlanDao().deleteByIds(ids)
+            getCarePlanDao().deleteByCustomerUuids(ids)
         }
     }
 

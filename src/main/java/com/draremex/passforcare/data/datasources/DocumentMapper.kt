@@ -56,6 +56,8 @@ fun OwnerType.toDocumentOwnerType(): DocumentOwnerType = when (this) {
     OwnerType.CUSTOMER -> DocumentOwnerType.CUSTOMER
 }
 
+fun toTempDocumentOwnerType(ownerType: OwnerType): DocumentOwnerType = ownerType.toDocumentOwnerType()
+
 fun DocumentOwnerType.toOwnerType(): OwnerType = when (this) {
     DocumentOwnerType.CAREWORKER -> OwnerType.CAREWORKER
     DocumentOwnerType.CUSTOMER -> OwnerType.CUSTOMER

@@ -13,19 +13,19 @@ import java.util.UUID
 class FileDataSource(
     private val dataSourceFileManager : DataSourceFileManagerApi
 ) : CryptoDataSource {
-    override suspend fun encryptField(path: String, data: String): Either<SyncResult2, String> {
-       return dataSourceFileManager.readFileAsString(path, data, FileStorageType.PRIVATE, FileSubDirectory.DOCUMENTS)
+    override suspend fun encryptField(path: String, data: String?): Either<SyncResult2, String> {
+       return dataSourceFileManager.copy(path, data, FileStorageType.PRIVATE)
     }
 
-    override suspend fun loadKey(alias: String): ByteArray {
-        return dataSourceFileManager.getFileSize(alias)
+    override suspend fun loadKey(alias: String): ByteArray? {
+        return dataSourceFileManager.loadBytesFromFile(alias)
     }
 
     override suspend fun getKeyFor(alias: String) {
-       dataSourceFileManager.listFilesIn(alias)
+       dataSourceFileManager.deleteFile(alias)
     }
 
-    override suspend fun decryptBytes(data: ByteArray, fileName: String?): String {
+    override suspend fun decryptBytes(data: ByteArray, fileName: String?): String? {
         // With no fileName, a random UUID becomes the name. Each unnamed call therefore writes a
         // new file in private QUEUE_IMAGES storage.
         return dataSourceFileManager.saveToFile(fileName ?: UUID.randomUUID().toString(),data,FileStorageType.PRIVATE,FileSubDirectory.QUEUE_IMAGES)

@@ -2,7 +2,6 @@ package com.draremex.passforcare.data.datasources
 
 import com.draremex.passforcare.data.datasources.fileManager.EncryptionKeyStore
 import com.draremex.passforcare.data.utils.IBase64Converter
-import java.io.Serializable
 import javax.crypto.SecretKey
 import javax.crypto.spec.SecretKeySpec
 
@@ -26,7 +25,7 @@ class FileManagerSecuredData(
         dataSourceSecuredData.putSecret(
             key = "secret_key",
             value =  base64Converter.encode(
-                value = key.encoded,
+                bytes = key.encoded,
                 flags = base64Flags,
             ),
         )
@@ -36,14 +35,14 @@ class FileManagerSecuredData(
     /**
      * Returns null when no key has been stored yet.
      */
-    override suspend fun getSecretKey():Serializable? {
+    override suspend fun getEncryptedKey(): SecretKey? {
        val key = dataSourceSecuredData.readSecret(
            key = "secret_key",
        ) ?: return null
 
         // Rebuilds the key from its stored raw bytes as an AES key spec.
         return SecretKeySpec(
-            base64Converter.decode(value = key, flags = base64Flags),
+            base64Converter.decode(data = key, flags = base64Flags),
             "AES"
         )
     }

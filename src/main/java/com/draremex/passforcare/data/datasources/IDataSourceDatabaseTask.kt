@@ -36,6 +36,8 @@ interface IDataSourceDatabaseTask {
     @Query("DELETE FROM task")
     suspend fun deleteAllTasks()
 
+    suspend fun deleteAll() = deleteAllTasks()
+
     @Query("UPDATE task SET locallyModified = :state WHERE id = :id")
     suspend fun updateSyncState(state: Int, id: String)
 

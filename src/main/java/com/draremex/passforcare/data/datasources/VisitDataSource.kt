@@ -1,32 +1,32 @@
 package com.draremex.passforcare.data.datasources
 
 import com.draremex.passforcare.data.models.DbTaskCompletionStatus
-import entities.VisitEntity2
-import entities.VisitNote
+import app.data.DbMediaPlayerContent
+import app.data.DbTagIn
 import kotlinx.coroutines.flow.Flow
-import java.io.Serializable
 
 /**
  * Observe functions return a Flow without suspending; all other members suspend for one result.
  */
 interface VisitDataSource {
-    suspend fun insertVisit(visit: VisitEntity2)
-    suspend fun updateVisit(visit: VisitEntity2)
-    suspend fun getVisitById(id: String): VisitEntity2?
-    suspend fun getAllVisits(): List<TagOutReminderInfo>
+    suspend fun insertVisit(visit: DbTagIn)
+    suspend fun updateVisit(visit: DbTagIn)
+    suspend fun getVisitById(id: String): DbTagIn?
+    suspend fun getVisitByCustomerBid(customerBid: String): DbTagIn?
+    suspend fun getAllVisits(): List<DbTagIn>
     suspend fun deleteVisit(id: String)
-    suspend fun getVisitIds(): Serializable
-    /**
-     * Untyped result; callers cast.
-     */
-    suspend fun getPendingVisits():Any?
+        suspend fun getPendingVisits(): List<DbTagIn>
     suspend fun deleteVisitByBooking(bookingId: String)
     suspend fun deleteAll()
-    fun observeBookingItems(): Flow<List<VisitEntity2>>
+    fun observeBookingItems(): Flow<List<DbTagIn>>
     fun observeVisitSummaries(): Flow<List<TagOutReminderInfo>>
-    suspend fun getVisitsForBooking(bookingId: String) : Any?
-    suspend fun saveVisit(visit: VisitEntity2) : Any?
-    fun observeVisitNotes(): Flow<List<VisitNote>>
+    suspend fun getVisitsForBooking(bookingId: String): DbTagIn?
+    suspend fun deleteVisitRecord(visit: DbTagIn)
+    /**
+     * The visits that are not among the pending ones.
+     */
+    suspend fun getVisitIds(): List<DbTagIn>
+    fun observeVisitNotes(): Flow<List<DbMediaPlayerContent>>
     /**
      * These four are keyed by booking id, not by visit id as getVisitById and deleteVisit are.
      */

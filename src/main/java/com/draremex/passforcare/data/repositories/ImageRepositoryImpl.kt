@@ -342,13 +342,13 @@ class ImageRepositoryImpl2(
             // Saves the raw bytes read from the Uri, not the queued copy. For example, imageId
             // "a1" and ownerBid "b7" give b7/a1.jpg under the owner-type directory. The save is
             // skipped when imageId is null.
-            if (subDir != null && imageId != null) {
-                dataSourceFileManager.saveToFileWithName(
-                    fileName = "$imageId.jpg",
-                    fileBytes = imageBytes,
-                    storageType = FileStorageType.PRIVATE,
-                    directory = subDir,
-                    path = request.ownerBid
+            if (subDir != null && imageId != null && imageBytes != null) {
+                dataSourceFileManager.saveToEncryptedFile(
+                    name = "$imageId.jpg",
+                    data = imageBytes,
+                    type = FileStorageType.PRIVATE,
+                    subDirectory = subDir,
+                    folder = request.ownerBid
                 )
             }
 
@@ -404,7 +404,7 @@ class ImageRepositoryImpl2(
     }
 
     override suspend fun downloadDocument(photoKey: String?): ByteArray? {
-        return dataSourceFileManager.getFileBytes(photoKey)
+        return dataSourceFileManager.loadBytesFromEncryptedFile(photoKey)
     }
 
     /**

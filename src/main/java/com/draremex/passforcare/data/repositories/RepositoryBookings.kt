@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.Flow
 import org.joda.time.DateTime
 import app.data.DbBooking
 import app.data.DbOtherCareworker
-import app.data.RequestQueueItem
+import app.data.DbRequestQueueEntry
 import app.mapping.toDbBookingStatus
 import app.mapping.toEntityBooking
 
@@ -51,22 +51,22 @@ class RepositoryBookings(
 
 
   override suspend fun getById(id: Long): EntityBooking? {
-    return dataSourceDatabaseBookings.getById(id)?.toEntityBooking()
+    return dataSourceDatabaseBookings.getById(id)?.let(::toEntityBooking)
   }
 
-  override fun observeBookings(): Flow<List<RequestQueueItem>> {
+  override fun observeBookings(): Flow<List<DbRequestQueueEntry>> {
     return localDataSourceRequestQueue.observeAll()
   }
 
   override suspend fun availableBookingsToStart(customerBid: String): List<EntityBooking> {
-    return dataSourceDatabaseBookings.getAvailableBookings(customerBid).map { it.toEntityBooking() }
+    return dataSourceDatabaseBookings.getAvailableBookings(customerBid).map(::toEntityBooking)
   }
 
   override suspend fun getByAnyDetails(
     details: String,
     serviceRecipientBid: String,
   ): EntityBooking? {
-    return dataSourceDatabaseBookings.getByAnyDetails(details, serviceRecipientBid)?.toEntityBooking()
+    return dataSourceDatabaseBookings.getByAnyDetails(details, serviceRecipientBid)?.let(::toEntityBooking)
   }
 
   override suspend fun getBookingStart(): DateTime {
@@ -80,11 +80,11 @@ class RepositoryBookings(
     details: String,
     serviceRecipientBid: String,
   ): EntityBooking? {
-    return dataSourceDatabaseBookings.getByBookingDetails(details, serviceRecipientBid)?.toEntityBooking()
+    return dataSourceDatabaseBookings.getByBookingDetails(details, serviceRecipientBid)?.let(::toEntityBooking)
   }
 
   override suspend fun getInProgressBookingByCustomer(customerBid: String): EntityBooking? {
-    return dataSourceDatabaseBookings.getInProgressBookingByCustomer(customerBid)?.toEntityBooking()
+    return dataSourceDatabaseBookings.getInProgressBookingByCustomer(customerBid)?.let(::toEntityBooking)
   }
 
   override suspend fun hasBookings(): Boolean {
@@ -169,11 +169,11 @@ class RepositoryBookings(
         !(response.sourceId.startsWith("app_generated:") && response.status != "COMPLETED")
       }.map { bookingItem ->
         DbBooking(
-          bookingId = bookingItem.id,
+          id = bookingItem.id,
           customerBid = bookingItem.customerBid,
           source = bookingItem.source,
           sourceId = bookingItem.sourceId,
-          status = bookingItem.status.toDbBookingStatus(),
+          status = toDbBookingStatus(bookingItem.status),
           nfcTag = bookingItem.nfcTag,
           otherCareworkers = bookingItem.otherCareworkers.map { otherCareWorker ->
             DbOtherCareworker(
@@ -213,12 +213,12 @@ class RepositoryBookings(
             SyncChangeKey(booking.id, booking.source, booking.sourceId) in itemsUpdated
           }
           .filter { booking ->
-            booking.status.toDbBookingStatus() != localBookingList.first { it.bookingId == booking.id }.status
+            toDbBookingStatus(booking.status) != localBookingList.first { it.id == booking.id }.status
           }
           .map { it.id }
           .size,
         itemsDeleted = itemsDeleted,
-        itemsScheduleUpdated = itemsScheduleUpdated,
+        itemsScheduleUpdated = ArrayList(itemsScheduleUpdated),
         timeWindowStart = response.start,
         timeWindowEnd = response.end,
       )
@@ -228,7 +228,7 @@ class RepositoryBookings(
       // Tasks are keyed by the booking id as a string. The call is skipped when nothing was
       // deleted.
       dataSourceDatabaseTask.deleteTasksByIds(
-        syncResult.itemsDeleted.map { it.id.toString() }
+        syncResult.itemsDeleted.mapNotNull { it?.id?.toString() }
       )
     }
     dataSourcePreferences.setSyncInterval(dataSourceSystemClock.currentTimeMillis())

@@ -53,7 +53,7 @@ class RepositoryCarePlan(
      * Returns null when no care plan is stored for the customer.
      */
     override suspend fun getCarePlanByCustomerBid(customerBid: String): EntityCarePlan? =
-        dataSourceDatabaseCareplan.getCarePlanByCustomerBid(customerBid)?.let {
+        dataSourceDatabaseCareplan.get(customerBid)?.let {
             EntityCarePlan(it.customerUuid, it.customerBid, it.etag, it.json, it.careplanReviewDate)
         }
 

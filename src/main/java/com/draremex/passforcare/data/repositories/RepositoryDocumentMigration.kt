@@ -56,7 +56,7 @@ class RepositoryDocumentMigration internal constructor(
      */
     override suspend fun shouldMigrateCustomerDocuments(): Boolean {
         // Check if there are CUSTOMER documents
-        val count = dataSourceDatabaseDocument.countDocuments(DocumentOwnerType.CUSTOMER)
+        val count = dataSourceDatabaseDocument.countByOwner(DocumentOwnerType.CUSTOMER)
         // With no CUSTOMER documents there is nothing to migrate, whatever the flag says.
         val hasDocuments = count > 0
 
@@ -78,7 +78,7 @@ class RepositoryDocumentMigration internal constructor(
 
     override suspend fun shouldMigrateCareWorkerDocuments(): Boolean {
         // Check if there are CAREWORKER documents
-        val count = dataSourceDatabaseDocument.countDocuments(DocumentOwnerType.CAREWORKER)
+        val count = dataSourceDatabaseDocument.countByOwner(DocumentOwnerType.CAREWORKER)
         // With no CAREWORKER documents there is nothing to migrate, whatever the flag says.
         val hasDocuments = count > 0
 

@@ -123,9 +123,9 @@ class RepositoryDocuments(
      */
     override suspend fun syncDocuments(officeBid: String, ownerType: String, ownerBid: String, documents: List<NetDocument>) {
         val owner = ownerType.toDocumentOwnerType()
-        val local = documentDataSource.getByOwner(owner, ownerBid)
+        val local = documentDataSource.syncInfoDataByOwnerAndOwnerBid(owner, ownerBid)
         val remoteBids = documents.map { it.name }.toSet()
-        documentDataSource.getAll()
+        documentDataSource.list()
             .filter { it.owner == owner && it.ownerBid == ownerBid && it.bid !in remoteBids }
             .forEach { documentDataSource.deleteById(it.uuid) }
         documents.forEach { remote ->
@@ -141,31 +141,31 @@ class RepositoryDocuments(
     }
 
     override suspend fun loadDocument(id: String?): Serializable =
-        ArrayList(documentDataSource.getAll().filter { it.uuid == id }.map { it.toEntityDocument() })
+        ArrayList(documentDataSource.list().filter { it.uuid == id }.map { it.toEntityDocument() })
 
     override suspend fun addDocuments(customerId: String?, files: ArrayList<*>?) {
         documentDataSource.insertAll(ArrayList(files.orEmpty().filterIsInstance<EntityDocument>().map { it.toDocumentRecord() }))
     }
 
     override suspend fun loadDocuments(ids: ArrayList<*>?): Serializable =
-        ArrayList(documentDataSource.getAll().filter { ids.orEmpty().contains(it.uuid) }.map { it.toEntityDocument() })
+        ArrayList(documentDataSource.list().filter { ids.orEmpty().contains(it.uuid) }.map { it.toEntityDocument() })
 
     override suspend fun renameDocument(id: String?, fileName: String?) {
-        if (id != null && fileName != null) documentDataSource.updateFileName(id, fileName)
+        if (id != null && fileName != null) documentDataSource.updateDisplayName(id, fileName)
     }
 
     override suspend fun deleteDocument(customerId: String?, id: String?) {
         if (id != null) documentDataSource.deleteById(id)
     }
 
-    override suspend fun hasDocuments(): Boolean = documentDataSource.getAll().isNotEmpty()
+    override suspend fun hasDocuments(): Boolean = documentDataSource.list().isNotEmpty()
 
     override suspend fun getDocumentMap(): Map<String?, String?> =
-        documentDataSource.getAll().associate { it.uuid to it.displayName }
+        documentDataSource.list().associate { it.uuid to it.displayName }
 
     /** Marks the stored document as downloaded. */
     override suspend fun getDocument(id: String?) {
-        documentDataSource.getAll().firstOrNull { it.uuid == id }?.let { documentDataSource.insert(it.copy(isDownloaded = true)) }
+        documentDataSource.list().firstOrNull { it.uuid == id }?.let { documentDataSource.insert(it.copy(isDownloaded = true)) }
     }
 
     override suspend fun getTemplateMap(): Map<String?, String?> =
@@ -188,7 +188,7 @@ class RepositoryDocuments(
     ) {
         if (documentId == null) return
         if (archived) documentDataSource.deleteById(documentId)
-        else if (name != null) documentDataSource.updateFileName(documentId, name)
+        else if (name != null) documentDataSource.updateDisplayName(documentId, name)
     }
 
     override suspend fun attachDocuments(docId: String?, docs: List<*>?) {
@@ -237,7 +237,7 @@ class RepositoryDocuments(
     }
 
     override suspend fun getDocumentsForOwner(ownerBid: String): List<EntityDocument> =
-        documentDataSource.getAll().filter { it.ownerBid == ownerBid }.map { it.toEntityDocument() }
+        documentDataSource.list().filter { it.ownerBid == ownerBid }.map { it.toEntityDocument() }
 
     override suspend fun getTemplatesForVersions(templateVersionUuids: List<String>): List<DocumentTemplateEntity> =
         documentTemplateSyncDataSource.getAll().filter { it.uuid in templateVersionUuids }.map { it.toDocumentTemplateEntity() }

@@ -85,7 +85,7 @@ class RepositoryTagIn(
         // Only the first stored record for this customer is checked. With no record the visit may
         // start; a record blocks it once it has a visitId or points at another booking, e.g.
         // stored source "A"/id "1" versus requested "A"/"2" gives false.
-        val record = tagInDataSource.getAll().firstOrNull {
+        val record = tagInDataSource.getAllVisits().firstOrNull {
             it.customerBid == customerId
         }
         if (
@@ -100,7 +100,7 @@ class RepositoryTagIn(
     suspend fun doesActiveBookingTagInExist(
         customerBid: String,
     ): Boolean {
-        val all = tagInDataSource.getAll().firstOrNull {
+        val all = tagInDataSource.getAllVisits().firstOrNull {
             customerBid == it.customerBid &&
                 b_2.i(it.status) &&
                 it.visitId == null
@@ -109,7 +109,7 @@ class RepositoryTagIn(
     }
 
     suspend fun getActiveTagInInfoCount(): Int {
-        return tagInDataSource.getAll().filter { b_2.i(it.status) }.size
+        return tagInDataSource.getAllVisits().filter { b_2.i(it.status) }.size
     }
 
     suspend fun parseVisitResult(
@@ -122,13 +122,13 @@ class RepositoryTagIn(
             if (null == resultJson) {
                 return Either.Right(null)
             }
-            val jsonAdapter = NetworkMoshiFactory.getAdapter(EntityVisitResult::class.java)
+            val jsonAdapter = NetworkMoshiFactory.moshi.adapter(EntityVisitResult::class.java)
             return Either.Right(jsonAdapter.fromJson(resultJson.toString()))
         } catch (x: JsonDataException) {
-            logger.logError(RepositoryTagIn::class.java.name, x)
+            logger.logException(RepositoryTagIn::class.java.name, x)
             return Either.Left(SyncResult2.GenericFailure(x))
         } catch (x: JSONException) {
-            logger.logError(RepositoryTagIn::class.java.name, x)
+            logger.logException(RepositoryTagIn::class.java.name, x)
             return Either.Left(SyncResult2.GenericFailure(x))
         }
     }
@@ -142,7 +142,7 @@ class RepositoryTagIn(
     }
 
     override fun getVisitDao(): VisitMapperFlow {
-        return VisitMapperFlow(tagInDataSource.getVisitInfosFlow(), 0)
+        return VisitMapperFlow(tagInDataSource.observeVisitNotes(), 0)
     }
 
     override suspend fun markLastTaskTagOutReminderShown(visitId: String) {
@@ -152,7 +152,7 @@ class RepositoryTagIn(
     }
 
     override suspend fun anyActiveTagInInfoForCustomer(customerBid: String): Boolean {
-        return tagInDataSource.getAll().any {
+        return tagInDataSource.getAllVisits().any {
             customerBid == it.customerBid && b_2.i(it.status)
         }
     }
@@ -164,11 +164,11 @@ class RepositoryTagIn(
         if (0 != result) {
             return
         }
-        val dump = NetworkMoshiFactory.getAdapter(EntityVisit::class.java).toJson(visit)
+        val dump = NetworkMoshiFactory.moshi.adapter(EntityVisit::class.java).toJson(visit)
         val message =
             "Expected to delete visit, but DB delete returned 0 records removed.\nData: $dump"
         logger.logInfo("DeleteVisit", message)
-        logger.logError("DeleteVisit", IllegalStateException("Wanted to but unable to delete visit"))
+        logger.logException("DeleteVisit", IllegalStateException("Wanted to but unable to delete visit"))
     }
 
     override suspend fun getVisitResult(taskId: String): Either<SyncResult2, EntityVisitResult?> {
@@ -178,7 +178,7 @@ class RepositoryTagIn(
     }
 
     override fun getVisitApi(): DataSourceMappedFlow {
-        return DataSourceMappedFlow(tagInDataSource.getVisitSummaries(), this, 1)
+        return DataSourceMappedFlow(tagInDataSource.observeVisitSummaries(), this, 1)
     }
 
     override suspend fun performHealthCheck() {
@@ -192,18 +192,18 @@ class RepositoryTagIn(
             if (dbVisits.isNotEmpty()) {
                 val stringJoiner = StringJoiner(",", "[", "]")
                 dbVisits.forEach {
-                    val json = NetworkMoshiFactory.getAdapter(DbTagIn::class.java).toJson(it)
+                    val json = NetworkMoshiFactory.moshi.adapter(DbTagIn::class.java).toJson(it)
                     stringJoiner.add(json)
                     tagInDataSource.deleteVisitRecord(it)
                 }
                 logger.logInfo(tag, stringJoiner.toString())
-                logger.logError(
+                logger.logException(
                     tag,
                     IllegalStateException("Unwanted records found during health check")
                 )
             }
         } catch (e: Exception) {
-            logger.logError(tag, Exception("Unable to perform health check", e))
+            logger.logException(tag, Exception("Unable to perform health check", e))
         }
     }
 
@@ -212,7 +212,7 @@ class RepositoryTagIn(
     }
 
     override suspend fun getAllTagInInfo(): List<EntityVisit> {
-        return tagInDataSource.getAll().map { it.toEntityVisit() }
+        return tagInDataSource.getAllVisits().map { it.toEntityVisit() }
     }
 
     override suspend fun canStartAnotherVisit(
@@ -247,7 +247,7 @@ class RepositoryTagIn(
 
     override suspend fun markTimeRemainingTagOutReminderShown(visitId: String) {
         withContext(dispatcher) {
-            tagInDataSource.saveTagIn(visitId)
+            tagInDataSource.deleteVisitByBooking(visitId)
         }
     }
 
@@ -266,7 +266,7 @@ class RepositoryTagIn(
         try {
             // first throws NoSuchElementException when nothing matches, which is turned into a
             // logged null. Null arguments match only records whose field is also null.
-            return tagInDataSource.getAll().first {
+            return tagInDataSource.getAllVisits().first {
                 bookingSource == it.bookingSource &&
                 bookingSourceId == it.bookingSourceId &&
                 customerBid == it.customerBid
@@ -285,7 +285,7 @@ class RepositoryTagIn(
     }
 
     override suspend fun getTagInTimeForVisit(visitId: String?): String? {
-        return tagInDataSource.getVisit(visitId)?.tagInTime
+        return tagInDataSource.getVisitById(visitId ?: return null)?.tagInTime?.toString()
     }
 
     override fun getVisitsFlow(customerBid: String): Flow<List<Task>> {
@@ -310,11 +310,11 @@ class RepositoryTagIn(
     }
 
     override fun getVisitsFlowMapper(): Flow<List<EntityVisit>> {
-        return tagInDataSource.getVisitsFlowRaw().map { visits -> visits.map { it.toEntityVisit() } }
+        return tagInDataSource.observeBookingItems().map { visits -> visits.map { it.toEntityVisit() } }
     }
 
     override suspend fun getById(taskBid: String?): EntityVisit? {
-        return tagInDataSource.getVisit(taskBid)?.toEntityVisit()
+        return tagInDataSource.getVisitById(taskBid ?: return null)?.toEntityVisit()
     }
 
     /**
@@ -325,7 +325,7 @@ class RepositoryTagIn(
     override suspend fun getLongestVisitInProgressData(): Pair<EntityVisit?, Int> {
         var longestDuration = 0
         var result: EntityVisit? = null
-        val tagInInfos = tagInDataSource.getAll()
+        val tagInInfos = tagInDataSource.getAllVisits()
         if (tagInInfos.isEmpty()) {
             return result to 0
         }
@@ -376,7 +376,7 @@ class RepositoryTagIn(
     }
 
     override suspend fun updateLeadSupportSelection(visitId: String, isSynced: Boolean) {
-        val record = tagInDataSource.getVisit(visitId)
+        val record = tagInDataSource.getVisitById(visitId)
         // A missing record is logged and ignored rather than thrown.
         if (record != null) {
             tagInDataSource.setVisitSynced(visitId, isSynced)

@@ -1,7 +1,6 @@
 package com.draremex.passforcare.data.repositories
 
-import com.draremex.passforcare.domain.repositories.Logger2
-import com.google.mlkit.common.sdkinternal.b_2
+import com.draremex.passforcare.domain.repositories.LoggerRepository
 import okhttp3.ResponseBody
 import retrofit2.Response
 import java.io.File
@@ -11,7 +10,7 @@ import java.io.FileOutputStream
  * Helper class to save file from a web request
  */
 class SaveFileFromResponse(
-    private val logger: Logger2
+    private val logger: LoggerRepository
 ) {
     @Suppress("BlockingMethodInNonBlockingContext")
     suspend fun saveFile(response: Response<ResponseBody>, file: File): Boolean {
@@ -24,11 +23,11 @@ class SaveFileFromResponse(
             // use closes the stream even when copying throws; any exception is logged and reported
             // as false, and whatever was already written stays in the file.
             FileOutputStream(file).use { output ->
-                b_2.a(body.c().g1(), output)
+                body.byteStream().copyTo(output)
             }
             return true
         } catch (e: Exception) {
-            logger.log(
+            logger.logInfo(
                 this::class.java.name,
                 "Unable to save photo from stream: $e"
             )

@@ -13,6 +13,6 @@ interface TokenRepository {
     /** Stores the image data offline and returns the path it was written to (null on failure). */
     suspend fun saveImage(imageId: String, data: String): String?
 
-    /** Stores a document image's data and returns the path it was written to (null on failure). */
-    suspend fun saveDocumentImage(imageId: String, data: String): String?
+    /** Stores a document image's data and returns the path it was written to. */
+    suspend fun saveDocumentImage(imageId: String, data: String): String
 }

@@ -2,6 +2,7 @@
 
 package com.draremex.passsystem.clean.di
 
+import bookings.BookingsRepository
 import android.content.res.AssetManager
 
 import com.draremex.passsystem.clean.data.repository.AndroidPermissionsRepository
@@ -65,6 +66,7 @@ val repositoryModule: Module = org.koin.dsl.module {
     single<LocalTaskRepositoryInterface> {
         LocalTaskRepository(get(), get(), get(), get(), get(), get(), get(), get(), get())
     }
+    single { BookingsRepository(get(), get()) }
     single<TaskSyncUseCase> {
         TaskSyncUseCase(get(), get(), get(), get(), get(), get())
     }

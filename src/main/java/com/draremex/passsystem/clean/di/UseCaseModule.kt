@@ -140,17 +140,36 @@ import com.draremex.passforcare.domain.usecases.mfa.VerifyMfaAuthenticatorWithCo
 import com.draremex.passforcare.domain.usecases.mfa.VerifyMfaWithCodeUseCase
 import com.draremex.passforcare.domain.usecases.task.resi.ActionListSortingAndFilteringUseCase
 import com.draremex.passforcare.domain.usecases.task.resi.TaskScheduleListComparator
-import com.draremex.passsystem.clean.domain.usecase.booking.BookingsRefreshUseCase
 import com.draremex.passsystem.clean.domain.usecase.booking.GetBookingsDisplayedUseCase
 import com.draremex.passsystem.clean.domain.usecase.booking.GetCalendarListUseCase
 import com.draremex.passsystem.clean.domain.usecase.booking.GetFilteredBookingListUseCase
 import com.draremex.passsystem.clean.domain.usecase.booking.filters.GetBookingListFiltersUseCase
+import com.draremex.passsystem.clean.domain.usecase.booking.filters.SetBookingListFilterUseCase
+import com.draremex.passsystem.clean.domain.usecase.preferences.AnalyticsSharedPrefsMigrator
+import com.draremex.passsystem.clean.domain.usecase.preferences.TimeoutConfigSharedPrefsMigrator
+import com.draremex.passsystem.clean.domain.usecase.preferences.NetworkSharedPrefsMigrator
+import com.draremex.passsystem.clean.domain.usecase.preferences.CpmSharedPrefsMigrator
+import com.draremex.passsystem.clean.domain.usecase.preferences.DocumentMetaDataSharedPrefsMigrator
+import com.draremex.passsystem.clean.domain.usecase.preferences.CryptoSharedPrefsMigrator
+import com.draremex.passsystem.clean.domain.usecase.preferences.OfficeSharedPrefsMigrator
+import com.draremex.passsystem.clean.domain.usecase.preferences.PersistentSharedPrefsMigrator
+import com.draremex.passsystem.clean.domain.usecase.preferences.SyncEtagSharedPrefsMigrator
+import com.draremex.passsystem.clean.domain.usecase.preferences.PreferencesSharedPrefsMigrator
+import com.draremex.passsystem.clean.domain.usecase.preferences.SettingsSharedPrefsMigrator
+import com.draremex.passsystem.clean.domain.usecase.preferences.UserPrefsMigrator
+import com.draremex.passsystem.clean.domain.usecase.preferences.UploadQueuePrefsMigrator
+import com.draremex.passsystem.clean.domain.usecase.preferences.PerformMigrationsUseCase
+import com.draremex.passsystem.shared.application.migrations.NetworkEnvironmentLiveMigration
+import com.draremex.passsystem.shared.application.migrations.PassSystemDBV2Migration
+import com.draremex.passsystem.shared.application.migrations.Migration226to227
+import com.draremex.passsystem.shared.VersionUtils
+import com.draremex.passsystem.clean.domain.usecase.booking.BookingsRefreshUseCase
+import org.koin.core.qualifier.named
 import com.draremex.passsystem.clean.domain.usecase.ppe.GetPpeSuppliesV2UseCase
 import com.draremex.passsystem.clean.domain.usecase.ppe.PostPPESuppliesV2UseCase
 import com.draremex.passsystem.clean.domain.usecase.ppe.PpeSuppliesChangedVerificationUseCase
 import com.draremex.passsystem.clean.domain.usecase.syncv2.ChangeTemporaryPasswordUseCase
 import com.draremex.passsystem.clean.domain.usecase.syncv2.PreAuthenticateUseCase
-import com.draremex.passsystem.clean.domain.usecase.syncv2.SyncCustomerWithDocsUseCase
 import com.draremex.passsystem.clean.domain.usecase.syncv2.SyncOfficeAdhocTasksUseCase
 import com.draremex.passsystem.clean.domain.usecase.syncv2.SyncOfficeDocumentTemplatesUseCase
 import com.draremex.passsystem.clean.domain.usecase.syncv2.SyncSettingsUseCase
@@ -683,7 +702,33 @@ fun configureUseCaseModule(module: Module): Unit {
         single { new(::GetCalendarListUseCase) }
         single { new(::GetFilteredBookingListUseCase) }
         single { new(::GetBookingListFiltersUseCase) }
+        single { new(::SetBookingListFilterUseCase) }
         single { new(::BookingsRefreshUseCase) }
+        // Start-up migrations that LoaderViewModel runs; the version code is kept in keep.v1.global_configs.
+        single { VersionUtils(androidContext()) }
+        single { new(::AnalyticsSharedPrefsMigrator) }
+        single { new(::TimeoutConfigSharedPrefsMigrator) }
+        single { new(::NetworkSharedPrefsMigrator) }
+        single { new(::CpmSharedPrefsMigrator) }
+        single { new(::DocumentMetaDataSharedPrefsMigrator) }
+        single { new(::CryptoSharedPrefsMigrator) }
+        single { new(::OfficeSharedPrefsMigrator) }
+        single { new(::PersistentSharedPrefsMigrator) }
+        single { new(::SyncEtagSharedPrefsMigrator) }
+        single { new(::PreferencesSharedPrefsMigrator) }
+        single { new(::SettingsSharedPrefsMigrator) }
+        single { new(::UserPrefsMigrator) }
+        single { new(::UploadQueuePrefsMigrator) }
+        single { new(::NetworkEnvironmentLiveMigration) }
+        single { new(::PassSystemDBV2Migration) }
+        single { new(::Migration226to227) }
+        single {
+            PerformMigrationsUseCase(
+                androidContext(), get(named("keep.v1.global_configs")),
+                get(), get(), get(), get(), get(), get(), get(), get(),
+                get(), get(), get(), get(), get(), get(), get(), get(), get(), get()
+            )
+        }
         single { new(::GetPpeSuppliesV2UseCase) }
         single { new(::PostPPESuppliesV2UseCase) }
         single { PpeSuppliesChangedVerificationUseCase() }
@@ -692,7 +737,6 @@ fun configureUseCaseModule(module: Module): Unit {
         single { new(::SyncSettingsUseCase) }
         single { SyncOfficeAdhocTasksUseCase(get(), get(), get(), get(), get(), get(), get()) }
         single { new(::SyncOfficeDocumentTemplatesUseCase) }
-        single { new(::SyncCustomerWithDocsUseCase) }
         single { new(::UpdateVisitInProgressUseCase) }
         single { new(::SyncCareWorkerUseCase) }
         single { new(::SyncCareWorkersUseCase) }

@@ -85,7 +85,6 @@ import com.draremex.passsystem.clean.presentation.ui.imageViewer.ImageViewerV2Vi
 import com.draremex.passsystem.clean.presentation.ui.ppe.PpeV2ViewModel
 import com.draremex.passsystem.clean.presentation.ui.ppe.child.PpeV2ViewPagerItemViewModel
 import com.draremex.passsystem.clean.presentation.ui.statusBanner.VisitInProgressBannerViewModel
-import com.draremex.passsystem.clean.presentation.ui.taskDetail.hydration.HydrationTaskCompletionViewModel
 import com.draremex.passsystem.clean.presentation.ui.visitNotes.VisitNotesViewModel
 import com.draremex.passsystem.shared.LoaderViewModel
 import com.draremex.passsystem.shared.modules.permissions.PermissionsViewModel
@@ -211,7 +210,7 @@ import com.draremex.passforcare.domain.usecases.visit.GetVisitTasksForCustomerUs
 import com.draremex.passforcare.domain.usecases.visit.GetVisitsForCustomerUseCase
 import com.draremex.passsystem.clean.domain.usecase.syncv2.ChangeTemporaryPasswordUseCase
 import com.draremex.passsystem.ui.screens.visit.VisitInformationMapper
-import com.draremex.passsystem.ui.screens.visit.list.VisitListArgs
+import com.draremex.passsystem.ui.screens.visit.list.VisitListViewModelParameters
 import com.draremex.passsystem.ui.state.OnlineCheck
 import com.draremex.passsystem.ui.utils.DateFormatter
 import com.draremex.passsystem.ui.utils.DocumentListItemMapper
@@ -1290,13 +1289,6 @@ val viewModelModule: Module = module {
     viewModel {
         PermissionsViewModel()
     }
-
-    viewModel {
-        HydrationTaskCompletionViewModel(
-            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
-            get(), get(), get(), get(), get(), get(), get(), get(), get(), get()
-        )
-    }
 }
 
 // Private factory functions that build view models
@@ -1493,8 +1485,8 @@ val createCustomerCardMenuViewModelLambda: (Scope, ParametersHolder) -> Customer
     }
 
 /**
- * Only the first parameter is read, and it must be a VisitListArgs. A missing or differently typed
- * first parameter fails creation rather than defaulting. Only its customerId reaches the view
+ * Only the first parameter is read, and it must be a VisitListViewModelParameters. A missing or differently typed
+ * first parameter fails creation rather than defaulting. Only its customerBid reaches the view
  * model. VisitInformationMapper is built here instead of resolved, so each view model gets its own
  * mapper. LocalUserRepositoryInterface is resolved twice, once for each of the mapper's repository
  * arguments, and DateFormatter is resolved twice as well. Whether these resolutions return the
@@ -1502,9 +1494,9 @@ val createCustomerCardMenuViewModelLambda: (Scope, ParametersHolder) -> Customer
  */
 private val createVisitListViewModelLambda: (Scope, ParametersHolder) -> VisitListViewModel =
     { scope, parametersHolder ->
-        val args: VisitListArgs = parametersHolder.elementAt<VisitListArgs>(0, VisitListArgs::class)
+        val args: VisitListViewModelParameters = parametersHolder.elementAt<VisitListViewModelParameters>(0, VisitListViewModelParameters::class)
         VisitListViewModel(
-            args.customerId,
+            args.customerBid,
             getVisitTasksForCustomerUseCase = scope.get<GetVisitTasksForCustomerUseCase>(),
             getVisitsForCustomerUseCase = scope.get<GetVisitsForCustomerUseCase>(),
             visitInformationMapper = VisitInformationMapper(

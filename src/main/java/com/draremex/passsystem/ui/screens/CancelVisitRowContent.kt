@@ -13,6 +13,6 @@ class CancelVisitRowContent(
 ) {
     @Composable
     operator fun RowScope.invoke() {
-        cancelVisitButton(isSelected, onClick)
+        CancelVisitButton(isSelected, onClick)
     }
 }

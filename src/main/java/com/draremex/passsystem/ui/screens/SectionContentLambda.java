@@ -77,7 +77,7 @@ public final class SectionContentLambda implements Function2 {
                 Composer composer = (Composer) composerObject;
                 ((Integer) changedFlags).intValue();
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                PinEnterScreenKt.PinEnterScreenUI((PinEnterViewModel.State) this.first, (Function1) this.second, (Function0) this.third, (Function0) this.fourth, composer, updateChangedFlags);
+                PinEnterScreenKt.PinEnterScreenUI((PinEnterViewModel.State2) this.first, (Function1) this.second, (Function0) this.third, (Function0) this.fourth, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
         }

@@ -62,7 +62,7 @@ private fun RowScope.CancelVisitButton(onClick: () -> Unit) {
         icon = Icons.Default.Close,
         text = stringResource(R.string.cancel_visit, entity.visit.lowercase()),
         colors = ButtonDefaults.buttonColors(backgroundColor = Color(0xFFE31C4A), contentColor = Color.White),
-        contentDescription = "Cancel visit, button",
+        contentDescriptionString = "Cancel visit, button",
         onClick = onClick,
     )
 }
@@ -78,7 +78,7 @@ fun RowScope.FinishVisitButton(enabled: Boolean, onClick: () -> Unit) {
             contentColor = Color.White
         ),
         enabled = enabled,
-        contentDescription = "Finish visit, button",
+        contentDescriptionString = "Finish visit, button",
         onClick = onClick,
     )
 }
@@ -323,8 +323,8 @@ internal fun RowScope.AddNotesButton(indicator: Boolean, onClick: () -> Unit) {
             backgroundColor = Disabled,
             contentColor = accentColor,
         ),
-        showNotificationIndicator = indicator,
-        contentDescription = "Add notes, button",
+        indicator = indicator,
+        contentDescriptionString = "Add notes, button",
         onClick = onClick
     )
 }

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import com.draremex.passsystem.R
 import com.draremex.passsystem.clean.domain.model.CustomisedTermsEntity
 import com.draremex.passsystem.ui.screens.task.list.compose.headerTextStyle
-import com.draremex.passsystem.ui.widgets.ctaLoadingSpinner
+import com.draremex.passsystem.ui.widgets.CtaLoadingSpinner
 
 /**
  * Row content for the unscheduled-visit button, where isSelected sets the colours and whether a
@@ -49,7 +49,7 @@ class UnscheduledVisitButtonContent(
             Spacer(Modifier.width(10.dp))
             // This line is only reached when isSelected.value is false, so the spinner always
             // receives false.
-            ctaLoadingSpinner(colors, isSelected.value)
+            CtaLoadingSpinner(colors, isSelected.value)
         }
     }
 }

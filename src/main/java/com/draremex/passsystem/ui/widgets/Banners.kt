@@ -24,7 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.formatting.TaskFormatter
+import formatting.TaskFormatter
 import app.theme.AppTypography2
 import com.draremex.passsystem.R
 import com.draremex.passsystem.domain.tasks.TimeSpan

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CoroutineScope;
 
 // Starts the first dialog button's coroutine in the given scope, with an empty third argument.
-public final class RefreshUserAction implements Function0 {
+public final class RefreshUserAction implements Function0<Unit> {
     public final CoroutineScope $scope;
 
     public final LoggerRepository $repository;
@@ -24,7 +24,7 @@ public final class RefreshUserAction implements Function0 {
      * beyond the captured repository and name.
      */
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         kotlinx.coroutines.g_2.c($scope, null, null, new ImageDialogKt$Buttons$1$1$1$1($repository, $name, "", null), 3);
         return Unit.INSTANCE;
     }

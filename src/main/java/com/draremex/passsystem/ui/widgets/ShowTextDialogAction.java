@@ -10,7 +10,7 @@ import kotlin.Unit;
  * Holds the scope, logger and dialog texts so the action can log what was shown before handing
  * control to the caller.
  */
-public final class ShowTextDialogAction implements Function0 {
+public final class ShowTextDialogAction implements Function0<Unit> {
   public final kotlinx.coroutines.B_2 scope;
   public final Function0 callback;
   public final LoggerRepository logger;
@@ -26,7 +26,7 @@ public final class ShowTextDialogAction implements Function0 {
   }
 
   @Override
-  public final Object invoke() {
+  public final Unit invoke() {
     // Logs in the background, then runs the optional callback.
     TextDialogKt$ShowTextDialog$2$2$1$1 logBlock = new TextDialogKt$ShowTextDialog$2$2$1$1(this.logger, this.title, this.message, null);
     kotlinx.coroutines.g_2.c(this.scope, null, null, logBlock, 3);

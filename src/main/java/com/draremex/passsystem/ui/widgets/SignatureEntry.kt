@@ -9,7 +9,7 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.window.core.layout.WindowHeightSizeClass
 import androidx.window.core.layout.WindowSizeClass
 import androidx.window.core.layout.WindowWidthSizeClass
-import com.draremex.passsystem.ui.screens.task.completion.compose.signatureDialog
+import com.draremex.passsystem.ui.screens.task.completion.compose.SignatureDialog
 
 @Composable
 fun SignatureEntry(
@@ -36,7 +36,7 @@ fun SignatureEntry(
     val dialogProperties = DialogProperties(
         usePlatformDefaultWidth = scaleSettings.useDefaultWidth
     )
-    signatureDialog(bitmap,
+    SignatureDialog(bitmap,
         state,
         dialogWidth,
         dialogHeight,

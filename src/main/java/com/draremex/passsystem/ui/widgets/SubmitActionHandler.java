@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CoroutineScope;
 
 // Starts the submit button's coroutine in the given scope, then calls the optional dismiss callback.
-public final class SubmitActionHandler implements Function0 {
+public final class SubmitActionHandler implements Function0<Unit> {
     public final CoroutineScope $scope;
 
     public final Function0<Unit> $onDismiss;
@@ -31,7 +31,7 @@ public final class SubmitActionHandler implements Function0 {
      * was built.
      */
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         kotlinx.coroutines.g_2.c($scope, null, null, new ImageDialogKt$Buttons$1$3$1$1($repository, $name, $note, null), 3);
         Function0<Unit> action = $onDismiss;
         if (action != null)

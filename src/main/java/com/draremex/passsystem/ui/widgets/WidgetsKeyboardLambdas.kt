@@ -33,7 +33,7 @@ object WidgetsKeyboardLambdas {
      * remember keeps each callback as the same instance across recompositions.
      */
     val dataLambda: @Composable () -> Unit = {
-        keyboardPin(
+        KeyboardPin(
             onKeyPressed = remember { DependencyLambdas(10) },
             onClear = remember { coil.e(10) }
         )

@@ -1,5 +1,7 @@
 package com.draremex.passforcare.data.datasources.fileManager
 
+import arrow.core.Either
+
 import android.content.Context
 import arrow.core.left
 import arrow.core.right
@@ -70,7 +72,7 @@ class DataSourceFileManager(
         }
     }
 
-    override suspend fun copy(path: String, outPath: String?, type: FileStorageType): Any {
+    override suspend fun copy(path: String, outPath: String?, type: FileStorageType): Either<SyncResult2, String> {
         return if (path.isEmpty())
             SyncResult2.FileFailure(null, path, "File copy from path is empty").left()
         else {
@@ -301,7 +303,7 @@ class DataSourceFileManager(
     }
 
     suspend fun getAppDiskUsageReport(): DataSourceFileManagerApi.StorageReport? {
-        val statReport = deviceStorageStats.statFs(dataDir)
+        val statReport = deviceStorageStats.createStatFs(dataDir)
         return if (statReport != null) {
             val dbFiles = mapOf(
                 // maps to a /cache folder
@@ -336,10 +338,10 @@ class DataSourceFileManager(
                     )
                 }
             }
-            DataSourceFileManagerApi.StorageReport(total, free, dbLabeledBytes)
+            DataSourceFileManagerApi.StorageReport(total, free, ArrayList(dbLabeledBytes))
         } else {
             // A failed stat yields null with no partial report.
-            logger.i(logTag = "FileManager", "Couldn't get statFs for ${dataDir}")
+            logger.i("FileManager", "Couldn't get statFs for ${dataDir}")
             null
         }
     }

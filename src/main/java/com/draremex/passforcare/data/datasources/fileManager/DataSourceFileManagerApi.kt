@@ -1,13 +1,15 @@
 package com.draremex.passforcare.data.datasources.fileManager
 
-import utils.formatBytes
+import app.util2.AppHelpers.formatBytes
 import com.draremex.passforcare.data.enum_.FileStorageType
 import com.draremex.passforcare.data.enum_.FileSubDirectory
+import arrow.core.Either
+import com.draremex.passforcare.domain.repositories.SyncResult2
 import java.io.File
 
 /**
- * Most operations wrap I/O failures in Result. getDirectory and getFileInSubDirectory return a
- * File directly.
+ * Reads return null and writes return null or a failure on I/O errors, except saveToEncryptedFile,
+ * which throws.
  */
 interface DataSourceFileManagerApi{
     data class StorageReport(
@@ -35,28 +37,23 @@ interface DataSourceFileManagerApi{
             return "${label}: ${formatted}"
         }
     }
-    suspend fun fileExists(fileStorageType: FileStorageType, fileSubDirectory: FileSubDirectory, fileName: String): Result<Boolean>
-    suspend fun saveToFile(folderName: String, data: ByteArray,  type: FileStorageType, fileSubDirectory: FileSubDirectory,): Result<String>
-
-    suspend fun saveToFileWithName(folderName: String, data: ByteArray, type: FileStorageType, fileSubDirectory: FileSubDirectory,  customName: String): Result<String>
-
-    suspend fun readFileBytes(absolutePath: String): Result<ByteArray>
-
-    suspend fun getFileBytes(uriString: String): Result<ByteArray>
-
-    suspend fun readFileAsString(absolutePath: String, fileName: String, type: FileStorageType): Result<String>
-
-    suspend fun deleteFile(fileStorageType: FileStorageType,fileSubDirectory: FileSubDirectory, fileName: String): Result<Boolean>
-
-    suspend fun clearCache(): Result<Unit>
-
-    suspend fun getDirectory(fileStorageType: FileStorageType, fileSubDirectory: FileSubDirectory): File
-
-    suspend fun getFileInSubDirectory( fileSubDirectory: FileSubDirectory,folder: String,fileName: String): File
-
-    suspend fun getFileSize(absolutePath: String): Result<Long>
-
-    suspend fun listFilesIn(absoluteDirectoryPath: String): Result<List<String>>
-
-    suspend fun getStorageReport(): Result<StorageReport>
+    suspend fun clearData()
+    suspend fun getFilesBySubDirectory(type: FileStorageType, directory: FileSubDirectory): List<File>
+    suspend fun deleteFile(directory: String?)
+    /**
+     * Either a SyncResult2 failure or the copy's path.
+     */
+    suspend fun copy(path: String, outPath: String?, type: FileStorageType): Either<SyncResult2, String>
+    /**
+     * Returns the written file's path; I/O errors are thrown.
+     */
+    suspend fun saveToEncryptedFile(name: String?, data: ByteArray, type: FileStorageType, subDirectory: FileSubDirectory, folder: String?): Any?
+    suspend fun loadBytesFromEncryptedFile(imagePath: String?): ByteArray?
+    suspend fun saveToFile(filename: String?, data: ByteArray, fileStorageType: FileStorageType, type: FileSubDirectory): String?
+    suspend fun clearCacheDir()
+    suspend fun loadBytesFromFile(imagePath: String?): ByteArray?
+    suspend fun deleteBySubdirectory(fileStorageType: FileStorageType, subDirectory: FileSubDirectory, imagePath: String?)
+    suspend fun loadBytesFromOldEncryptedFile(subDirectory: String): ByteArray?
+    suspend fun deleteFileByName(storageType: FileStorageType, type: FileSubDirectory, imagePath: String?)
+    suspend fun getImageFile(fileSubDirectory: FileSubDirectory, directory: String, fileName: String): File?
 }

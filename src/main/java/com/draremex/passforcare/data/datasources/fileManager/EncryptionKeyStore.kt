@@ -8,6 +8,6 @@ interface EncryptionKeyStore {
     /**
      * Failures come back inside the Result rather than being thrown.
      */
-    suspend fun getEncryptedKey(): Result<ByteArray>
+    suspend fun getEncryptedKey(): SecretKey?
 
 }

@@ -7,3 +7,5 @@ data class NetworkInfo(
     val headerInfo: HeaderInfo,
     val baseUrl: String,
 )
+
+typealias NetworkInfo2 = NetworkInfo

@@ -59,7 +59,7 @@ class NetworkEnvironment(
      * are returned instead.
      */
     fun getEnvironment(): Environment {
-        val envTyep = parseEnvironmentType(networkEnvironmentRepository.getEnvironmentType())
+        val envTyep = parseEnvironmentType(networkEnvironmentRepository.environmentType)
         return try {
             when {
                 envTyep == Type.CUSTOM -> {
@@ -85,7 +85,7 @@ class NetworkEnvironment(
      */
     internal val storedCustomUrl: String
         get() {
-            return networkEnvironmentRepository.getCustomUrl() ?: context.getString(defaultType.envResId)
+            return networkEnvironmentRepository.customUrl ?: context.getString(defaultType.envResId)
         }
 
     /**
@@ -128,7 +128,7 @@ class NetworkEnvironment(
     }
 
     fun setCustomUrl(url: String) {
-        networkEnvironmentRepository.setCustomUrl(url)
+        networkEnvironmentRepository.customUrl = url
     }
 
     /*
@@ -136,7 +136,7 @@ class NetworkEnvironment(
      */
     fun setEnvironmentType(type: Type) {
         logger.d(TAG, "setEnvironmentType to: ${type.name}")
-        networkEnvironmentRepository.setEnvironmentType(type.name)
+        networkEnvironmentRepository.environmentType = type.name
     }
 
     companion object {

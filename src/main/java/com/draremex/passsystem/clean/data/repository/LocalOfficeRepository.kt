@@ -62,7 +62,7 @@ class LocalOfficeRepository(
     }
 
     override suspend fun getRoles(): List<String> {
-        return getOffice().roles
+        return getOffice().roles.orEmpty()
     }
 
     override suspend fun getDefaultOfficeBid(): String {

@@ -24,7 +24,7 @@ class LocalSettingsRepository(
      */
     override suspend fun getSettings(): EntitySettings? =
         prefs.getString(Key_SETTINGS)?.let {
-            gson.e(EntitySettings::class.java, it)
+            gson.fromJson(it, EntitySettings::class.java)
         }
 
     override suspend fun disableSecondCarerNumber(): Boolean =

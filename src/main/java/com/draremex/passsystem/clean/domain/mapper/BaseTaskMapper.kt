@@ -330,6 +330,6 @@ open class BaseTaskMapper {
             is FluidTaskModel -> taskModel.taskBid
             is FallsRiskAssessmentScreeningTaskModel -> taskModel.taskBid
             else -> ""
-        }
+        }.orEmpty()
     }
 }

@@ -68,8 +68,8 @@ class BowelAssessmentBaseTaskMapper : BaseTaskMapper() {
     private fun safeTransformTaskEntity(entity: TaskEntity): BowelAssessmentTaskModel? {
         return try {
             BowelAssessmentTaskModel(
-                taskEntity = entity,
-                result = getTaskResult(getSafeJson(entity.json))
+                entity,
+                getTaskResult(getSafeJson(entity.json))
             )
         } catch (e: IllegalArgumentException) {
             logInvalidTask(BowelAssessmentBaseTaskMapper::class.java, e)

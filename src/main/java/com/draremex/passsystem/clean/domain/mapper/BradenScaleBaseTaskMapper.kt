@@ -56,8 +56,8 @@ class BradenScaleBaseTaskMapper : BaseTaskMapper() {
     private fun safeTransformTaskEntity(entity: TaskEntity): BradenScaleTaskModel? {
         return try {
             BradenScaleTaskModel(
-                taskEntity = entity,
-                result = getTaskResult(getSafeJson(entity.json))
+                entity,
+                getTaskResult(getSafeJson(entity.json))
             )
         } catch (e: IllegalArgumentException) {
             logInvalidTask(BradenScaleBaseTaskMapper::class.java, e)

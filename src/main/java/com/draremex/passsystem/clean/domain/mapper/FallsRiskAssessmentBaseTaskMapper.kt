@@ -60,8 +60,8 @@ class FallsRiskAssessmentBaseTaskMapper: BaseTaskMapper() {
 	private fun safeTransformTaskEntity(taskEntity: TaskEntity): FallsRiskAssessmentScreeningTaskModel? {
 		return try {
 			FallsRiskAssessmentScreeningTaskModel(
-				taskEntity = taskEntity,
-				taskResult = parseTaskResult(getSafeJson(taskEntity.json))
+				taskEntity,
+				parseTaskResult(getSafeJson(taskEntity.json))
 			)
 		} catch (e: IllegalArgumentException) {
 			// The IllegalArgumentException is logged with this mapper's class as the source. The

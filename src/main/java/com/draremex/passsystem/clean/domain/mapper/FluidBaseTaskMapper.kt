@@ -53,8 +53,8 @@ class FluidBaseTaskMapper: BaseTaskMapper()  {
 	private fun safeTransformTaskEntity(taskEntity: TaskEntity): FluidTaskModel? {
 		return try {
 			FluidTaskModel(
-				taskEntity = taskEntity,
-				taskResult = parseTaskResult(getSafeJson(taskEntity.json))
+				taskEntity,
+				parseTaskResult(getSafeJson(taskEntity.json))
 			)
 		} catch (e: IllegalArgumentException) {
 			// The task is logged under this mapper's class and skipped.

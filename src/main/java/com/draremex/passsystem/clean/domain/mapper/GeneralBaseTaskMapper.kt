@@ -32,8 +32,8 @@ class GeneralBaseTaskMapper: BaseRetriableTaskMapper() {
 	private fun safeTransformTaskEntity(taskEntity: TaskEntity): GeneralTaskModel? {
 		return try {
 			GeneralTaskModel(
-				taskEntity = taskEntity,
-				taskResult = parseTaskResult(getSafeJson(taskEntity.json))
+				taskEntity,
+				parseTaskResult(getSafeJson(taskEntity.json))
 			)
 		} catch (e: IllegalArgumentException) {
 			logInvalidTask(

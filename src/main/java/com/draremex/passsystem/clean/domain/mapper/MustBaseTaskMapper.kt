@@ -73,8 +73,8 @@ class MustBaseTaskMapper : BaseTaskMapper() {
             val taskSourceJson = getSafeJson(entity.json)
             val taskResult = getTaskResult(taskSourceJson)
             MUSTTaskModel(
-                taskItem = entity,
-                taskResult = taskResult
+                entity,
+                taskResult
             )
         } catch (
             @Suppress("SwallowedException") e: IllegalArgumentException

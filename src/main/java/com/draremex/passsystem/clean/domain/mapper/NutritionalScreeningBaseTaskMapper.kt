@@ -80,8 +80,8 @@ class NutritionalScreeningBaseTaskMapper : BaseTaskMapper() {
             val taskSourceJson = getSafeJson(entity.json)
             val taskResult = getTaskResult(taskSourceJson)
             NutritionalScreeningTaskModel(
-                taskItem = entity,
-                taskResult = taskResult
+                entity,
+                taskResult
             )
         } catch (
             @Suppress("SwallowedException") e: IllegalArgumentException

@@ -66,8 +66,8 @@ class ObservationBaseTaskMapper : BaseTaskMapper() {
             val taskSourceJson = getSafeJson(entity.json)
             val taskResult = getTaskResult(taskSourceJson)
             ObservationTaskModel(
-                taskItem = entity,
-                taskResult = taskResult
+                entity,
+                taskResult
             )
         } catch (
             @Suppress("SwallowedException") e: IllegalArgumentException

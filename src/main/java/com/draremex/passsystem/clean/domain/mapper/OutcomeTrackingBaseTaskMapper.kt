@@ -101,9 +101,9 @@ class OutcomeTrackingBaseTaskMapper: BaseTaskMapper() {
             val outcomes = createOutcomes(safeSourceJson)
 
             return OutcomeTrackingTaskModel(
-                taskEntity = entity,
-                outcomes = outcomes,
-                result = result
+                entity,
+                outcomes,
+                result
             )
         } catch (e: IllegalArgumentException) {
             logInvalidTask(klass = OutcomeTrackingBaseTaskMapper::class.java, e = e)
@@ -141,7 +141,7 @@ class OutcomeTrackingBaseTaskMapper: BaseTaskMapper() {
                 trackingOutcomes += TrackingOutcomeItem(
                     notes = note,
                     outcomeBid = outcomeId,
-                    outcomeName = outcomeName,
+                    outcomeDisplay = outcomeName,
                     score = statement.score,
                     statement = statement.name
                 )
@@ -153,15 +153,15 @@ class OutcomeTrackingBaseTaskMapper: BaseTaskMapper() {
                 // nullable while the tracking item's notes default to empty.
                 OutcomeTrackingUploadModel(
                     id = uniqueId,
-                    trackingType = taskItem.taskType.serializedName,
+                    type = taskItem.taskType.serializedName,
                     notes = taskItem.notes,
                     start = DateTimeUtils.formatLocalDateTime(localStart),
                     end = DateTimeUtils.formatLocalDateTime(now2()),
-                    careRecipientBid = taskItem.customerBid,
-                    carePlanVersion = taskItem.carePlanVersion,
-                    trackingId = taskItem.bid,
+                    customerBid = taskItem.customerBid,
+                    careplanVersion = taskItem.carePlanVersion,
+                    taskBid = taskItem.bid,
                     outcomes = trackingOutcomes,
-                    extraInfo = taskItem.displayName
+                    displayName = taskItem.displayName
                 )
             } else null
 

@@ -17,7 +17,7 @@ import com.draremex.passsystem.clean.duplicates.domain.model.residential.episode
 import com.draremex.passsystem.clean.duplicates.domain.model.residential.episodeofcare.upload.NutritionalScreeningTask
 import com.draremex.passsystem.clean.duplicates.domain.model.residential.episodeofcare.upload.ObservationTask
 import com.draremex.passsystem.clean.duplicates.staged.utils.AppLogger
-import kotlin.d_2
+import kotlin.jvm.JvmOverloads
 
 /**
  * Routes each task type to its own mapper, both for reading stored tasks and for building uploads.
@@ -107,7 +107,7 @@ class TaskEntityToTaskModelMapper {
         }
     }
 
-    @d_2
+    @JvmOverloads
     fun getUploadTask(
         taskItem: AdHocTaskItem,
         taskEntity: LegacyResidentialTaskBaseUploadModel?,
@@ -133,7 +133,7 @@ class TaskEntityToTaskModelMapper {
             HYDRATION -> {
                 // Logged and dropped, since no upload model exists for this type.
                 AppLogger.e(
-                    clazz = TaskEntityToTaskModelMapper::class.java,
+                    tag = TaskEntityToTaskModelMapper::class.java.simpleName,
                     message = "Unsupported task type: ${taskItem.taskType}"
                 )
                 null
@@ -141,7 +141,7 @@ class TaskEntityToTaskModelMapper {
 
             NUTRITION -> {
                 AppLogger.e(
-                    clazz = TaskEntityToTaskModelMapper::class.java,
+                    tag = TaskEntityToTaskModelMapper::class.java.simpleName,
                     message = "Unsupported task type: ${taskItem.taskType}"
                 )
                 null

@@ -24,6 +24,7 @@ class TaskEntityToTaskModelMapperClean(
     ): TaskModel {
         return when (taskEntity.type) {
             TaskType.WATERLOW_PRESSURE -> waterlowTaskMapper.transformTaskEntity(taskEntity)
+                ?: throw Exception("$TAG getTask invalid task ${taskEntity.type}")
             else -> throw Exception("$TAG getTask Unknown type ${taskEntity.type}")
         }
     }
@@ -38,6 +39,7 @@ class TaskEntityToTaskModelMapperClean(
     ): TaskUploadModel {
         return when (taskItem.taskType) {
             TaskType.WATERLOW_PRESSURE -> waterlowTaskMapper.transformToUploadModel(taskItem, residentialTaskBaseUploadModel as WaterlowPressureTask, null)
+                ?: throw Exception("$TAG getUploadTask invalid task ${taskItem.taskType}")
             else -> throw Exception("$TAG getUploadTask Unknown TaskType ${taskItem.taskType}")
         }
     }

@@ -22,10 +22,10 @@ class WaterlowBaseTaskMapper : BaseTaskMapper() {
     private fun safeTransformTaskEntity(taskEntity: TaskEntity): WaterlowPressureTaskModel? {
         return try {
             val json = getSafeJson(taskEntity.json)
-            val result = getTaskResult(json)
+            val result = getWaterlowTaskResult(json)
             WaterlowPressureTaskModel(
-                    taskEntity = taskEntity,
-                    result = result
+                    taskEntity,
+                    result
             )
         } catch (e: IllegalArgumentException) {
             logInvalidTask(WaterlowBaseTaskMapper::class.java, e)
@@ -33,7 +33,7 @@ class WaterlowBaseTaskMapper : BaseTaskMapper() {
         }
     }
 
-    private fun getTaskResult(taskSourceJsonStr: String?): WaterlowPressureTaskResultModel? {
+    private fun getWaterlowTaskResult(taskSourceJsonStr: String?): WaterlowPressureTaskResultModel? {
 
         // A malformed root string throws here. Only the nested result parse below is guarded.
         val rootObject = JSONObject(taskSourceJsonStr)

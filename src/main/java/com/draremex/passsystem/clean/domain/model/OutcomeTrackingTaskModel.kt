@@ -89,7 +89,7 @@ class OutcomeTrackingTaskModel : BaseTaskModel, Parcelable {
     /**
      * Constructor used in [AdHocTaskItem] to [OutcomeTrackingTaskModel] mapping.
      */
-    constructor(item: AdHocTaskItem, customer: CustomerEntity) : super(
+    constructor(item: AdHocTaskItem, customer: CustomerEntity?) : super(
         item,
         customer
     ) {

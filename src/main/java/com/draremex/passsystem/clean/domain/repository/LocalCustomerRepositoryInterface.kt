@@ -6,7 +6,10 @@ import com.draremex.passforcare.domain.entities.AboutMe
 import com.draremex.passsystem.clean.data.entity.communication.CommunicationEntity
 import com.draremex.passsystem.clean.data.entity.communication.Visibility
 import com.draremex.passsystem.clean.data.entity.customer.details.CustomerEntity
+import com.draremex.passsystem.clean.domain.model.customer.CustomerForList
 import com.draremex.passsystem.clean.presentation.ui.customerCard.medicalHistory.MedHistory
+import com.draremex.passsystem.ui.screens.customer.StatusType
+import com.draremex.passsystem.ui.screens.customer.TagType
 import java.io.IOException
 import org.joda.time.DateTime
 
@@ -22,7 +25,7 @@ interface LocalCustomerRepositoryInterface : CustomerDataSource {
      * may return null.
      */
     suspend fun getCustomerLastSync(): DateTime?
-    override suspend fun getCustomerLastSyncElapsed(): Long?
+    override suspend fun getCustomerLastSyncElapsed(): Long
     suspend fun getCustomerLastSync(customerBid: String): DateTime?
     suspend fun setCustomersListEtag(etag: String): Unit
     suspend fun getCustomersListEtag(): String?
@@ -59,6 +62,14 @@ interface LocalCustomerRepositoryInterface : CustomerDataSource {
     suspend fun updateMedicalHistory(customerBid: String, medHistory: MedHistory)
 
     suspend fun getCustomers(): List<CustomerEntity>
+
+    suspend fun getFilteredList(
+        stateFilter: StatusType,
+        tagFilter: TagType,
+        sortByBirthDate: Boolean,
+        sortByLocation: Boolean,
+        manyEntitiesLinked: Boolean
+    ): List<CustomerForList>
 
     suspend fun insertCustomerDetails(customerDetails: CustomerEntity): Unit
     suspend fun updateMedicalHistoryId(customerBid: String, bidType: String, bid: String)

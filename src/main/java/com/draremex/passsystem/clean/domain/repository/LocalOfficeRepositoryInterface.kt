@@ -25,7 +25,7 @@ interface LocalOfficeRepositoryInterface {
     suspend fun setOffice(officeEntity: EntityOffice)
 
     /** Gets last synced datetime  */
-    suspend fun getOfficeLastSync(): DateTime
+    suspend fun getOfficeLastSync(): DateTime?
 
     /** Sets last synced datetime  */
     suspend fun setOfficeLastSync(lastUpdatedTime: DateTime)

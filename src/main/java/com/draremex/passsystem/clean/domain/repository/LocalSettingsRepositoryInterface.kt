@@ -15,26 +15,26 @@ interface LocalSettingsRepositoryInterface {
     suspend fun setSettings(settingsEntity: EntitySettings)
 
     /** Flags if total daily task count via booking field is enabled  */
-    suspend fun getBookingsDisplayed(): Boolean?
+    suspend fun getBookingsDisplayed(): Boolean
 
     /** Flags if total daily task count via visit field is enabled  */
-    suspend fun getVisitsDisplayed(): Boolean?
+    suspend fun getVisitsDisplayed(): Boolean
 
     /** Retrieves the cw limit setting  */
     suspend fun getCwLimit(): Int?
 
     /** Retrieves the stored etag  */
-    suspend fun getEtag(): String
+    suspend fun getEtag(): String?
 
     /** Clear the stored etag  */
     suspend fun clearEtag()
 
     /** Returns if the second carer field is activated  */
-    suspend fun disableSecondCarerNumber(): Boolean?
+    suspend fun disableSecondCarerNumber(): Boolean
 
     /** Returns if the group by location option is enabled  */
-    suspend fun getGroupedByLocationEnabled(): Boolean?
+    suspend fun getGroupedByLocationEnabled(): Boolean
 
     /** Returns if the open pass field is activated  */
-    suspend fun getOpenPassEnabled(): Boolean?
+    suspend fun getOpenPassEnabled(): Boolean
 }

@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.domain.repository
 
-import com.draremex.passforcare.domain.usecases.ppe.PpeUseCaseMarker
+import com.draremex.passsystem.clean.data.entity.ppe.request.PpeParams
 import com.draremex.passsystem.clean.data.entity.ppe.request.OfficePpeStockRequest
 import com.draremex.passsystem.clean.data.entity.ppe.request.UserPpeStockRequest
 import com.draremex.passsystem.clean.domain.model.ppe.PostPpeSuppliesResult
@@ -11,7 +11,7 @@ import com.draremex.passsystem.clean.domain.model.ppe.PpeResult
  * the same way. Fetching returns PpeResult instead.
  */
 interface RemotePpeStockRepositoryInterface {
-    suspend fun getPpeStockLevelsFromServer(params: PpeUseCaseMarker): PpeResult
+    suspend fun getPpeStockLevelsFromServer(params: PpeParams): PpeResult
 
     suspend fun postUserPpeStockViaWorkManager(
         request: UserPpeStockRequest,

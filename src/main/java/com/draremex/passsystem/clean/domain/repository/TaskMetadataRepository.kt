@@ -21,7 +21,7 @@ interface TaskMetadataRepository {
     /**
      * Loads the metadata of the post with the given id.
      */
-    suspend fun loadMetadata(postId: String): PostMetadata
+    suspend fun loadMetadata(postId: String): PostMetadata?
 
     /**
      * Loads all saved metadata.

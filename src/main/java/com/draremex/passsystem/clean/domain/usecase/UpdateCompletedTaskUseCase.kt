@@ -32,12 +32,12 @@ class UpdateCompletedTaskUseCase(
         // With addRetry false, no attempt is recorded.
         if (addRetry) {
             val attemptToAdd = Attempt(
-                dateAttempted = date.toString(),
-                careworkerUUID = userUUID,
-                careworkerId = userRepository.getUserBid() ?: "",
+                date = date.toString(),
+                careworkerId = userUUID,
+                careworkerBid = userRepository.getUserBid() ?: "",
                 notes = notes,
-                careworkerDisplayName = userRepository.getUserDisplayName() ?: "",
-                form = false
+                careworkerDisplay = userRepository.getUserDisplayName() ?: "",
+                isConfirmed = false
             )
             baseRetriableTaskMapper.addAttemptToJson(obj, attemptToAdd)
         }

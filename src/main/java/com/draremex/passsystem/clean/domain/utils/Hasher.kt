@@ -1,5 +1,6 @@
 package com.draremex.passsystem.clean.domain.utils
 
+import com.draremex.passforcare.data.utils.HashType
 import com.draremex.passsystem.clean.duplicates.staged.utils.AppLogger
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -12,7 +13,7 @@ class Hasher {
         fun hash(value: String?, hashType: HashType): String {
             return if (value != null) {
                 try {
-                    val md = MessageDigest.getInstance(hashType.value)
+                    val md = MessageDigest.getInstance(hashType.getValue())
                     md.update(value.toByteArray())
                     val byteData = md.digest()
                     //convert the byte to hex format method

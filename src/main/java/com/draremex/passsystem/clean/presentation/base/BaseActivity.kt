@@ -56,6 +56,7 @@ import com.draremex.passsystem.shared.location.ILocationAwareClient
 import com.draremex.passsystem.shared.location.LocationModel
 import com.draremex.passsystem.shared.permissionService.PermissionServiceInterface
 import com.draremex.passsystem.shared.utils.view.DialogFactory
+import com.draremex.passsystem.shared.utils.view.DialogFactory.showMessage
 import com.draremex.passsystem.ui.utils.ScreenOrientationController
 import java.util.regex.Pattern
 import org.koin.android.ext.android.inject
@@ -118,7 +119,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseFragment.Callback, Screen
     }
 
     private fun displayError(title: String, body: String) {
-        DialogFactory.showMessage(this, title, body)
+        showMessage(title, body)
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.draremex.passsystem.R
 import com.draremex.passsystem.shared.utils.view.DialogFactory
+import com.draremex.passsystem.shared.utils.view.DialogFactory.showMessage
 
 /**
  * Shows the phone photo warning. doProceed runs on OK, and onDismiss only when the dialog closes
@@ -16,12 +17,11 @@ fun displayPhoneWarningMessage(
 ) {
     // Set once the user proceeds, so dismissing afterwards does not call onDismiss
     var proceeded = false
-    DialogFactory.showMessage(
-        context,
+    context.showMessage(
         context.getString(R.string.phone_photo_warning_whisper_title),
         context.getString(R.string.phone_photo_warning_message),
-        onPositiveButtonClick = { proceeded = true; doProceed() },
-        positiveButtonText = context.getString(R.string.ok),
-        onDismiss = { if(!proceeded) onDismiss() }
+        callOnOk = { proceeded = true; doProceed() },
+        okButtonLabel = context.getString(R.string.ok),
+        onDismissListener = { if(!proceeded) onDismiss() }
     )
 }

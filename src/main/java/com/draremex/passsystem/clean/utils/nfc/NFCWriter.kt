@@ -6,7 +6,7 @@ import android.nfc.NdefMessage
 import android.nfc.NdefRecord
 import android.nfc.NfcAdapter
 import android.nfc.Tag
-import android.nfc.tech.BasicTagTechnology
+import android.nfc.tech.TagTechnology
 import android.nfc.tech.Ndef
 import android.nfc.tech.NdefFormatable
 
@@ -89,7 +89,7 @@ class NFCWriter {
         if (tag?.techList?.isNotEmpty() == true) {
             // This is assigned before connect(), so the finally block still closes a technology
             // whose connect threw.
-            var tagSource: BasicTagTechnology? = null
+            var tagSource: TagTechnology? = null
             try {
                 val ndef = Ndef.get(tag)
                 if (ndef != null) {

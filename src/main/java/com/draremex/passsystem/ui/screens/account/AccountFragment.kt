@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment
 import coil.compose.h
 import coil.compose.i_2
 import com.draremex.passsystem.AppLambdaFunction
-import com.draremex.passsystem.clean.duplicates.unclean.presentation.ui.taskDetail.forms.bowel.FunctionDispatcher
 import com.draremex.passsystem.ui.screens.account.compose.AccountSettingsNavHost
 
 class AccountFragment : Fragment() {
@@ -22,7 +21,7 @@ class AccountFragment : Fragment() {
     var imageLoaderFactory: i_2? = null
 
     var imageLoader: h? = null
-    var bowelForm : FunctionDispatcher? = null
+    var bowelForm : ((String?) -> Unit)? = null
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

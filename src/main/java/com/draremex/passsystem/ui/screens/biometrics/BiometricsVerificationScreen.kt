@@ -42,8 +42,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.draremex.passsystem.R
-import com.draremex.passsystem.ui.widgets.textLabelVersion
-import com.draremex.passsystem.ui.widgets.textLargeRegular
+import com.draremex.passsystem.ui.widgets.TextLabelVersion
+import com.draremex.passsystem.ui.widgets.TextLargeRegular
 import app.compose.wrappers.BiometricsAndPinHeader
 import app.theme.ColorPalette
 import app.theme.Passandroid1Theme
@@ -165,7 +165,7 @@ fun BiometricsVerificationScreenUI(
             }
         }
 
-        textLabelVersion(
+        TextLabelVersion(
             text = appVersion,
             color = ThemeAccessor.colors.steel,
             textAlign = TextAlign.Center
@@ -280,7 +280,7 @@ fun AuthenticationResultContent(
         verticalArrangement = Arrangement.SpaceBetween,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        textLargeRegular(
+        TextLargeRegular(
             text = stringResource(textRes)
         )
         Icon(

@@ -58,7 +58,7 @@ import com.draremex.passsystem.ui.screens.customer.compose.ProfilePictureUser
 import com.draremex.passsystem.ui.screens.customer.compose.ConcernList
 import com.draremex.passsystem.ui.screens.customer.compose.CustomerAccessKey
 import com.draremex.passsystem.ui.screens.visit.list.compose.ProfileAvatar
-import com.draremex.passsystem.ui.screens.visit.list.compose.visitInProgressWithCareWorker
+import com.draremex.passsystem.ui.screens.visit.list.compose.VisitInProgressWithCareWorker
 
 @Suppress("unused")
 @Composable
@@ -162,7 +162,7 @@ fun BookingTime(model: BookingUiModel) {
         // shown, without end time or duration.
         if (model.status == Status.Started) {
             Text(text = "$start - ", color = statusColor(model), style = DateHeaderStyles.bodyStyle)
-            visitInProgressWithCareWorker(carerName = "me", true)
+            VisitInProgressWithCareWorker(carerName = "me", true)
         } else {
             Text(
                 text = "$start - ${model.endTime} (${model.duration})",

@@ -87,7 +87,7 @@ class CustomerListViewModel(
                 ),
             dob = dob,
             concerns = CustomerAlerts.calculateAlerts(this),
-            imageUrl = customerDetailsFlowsFactory.getCustomerDetailsFlows(this.bid).profileImageFlow,
+            entityProfileImage = customerDetailsFlowsFactory.getCustomerDetailsFlows(this.bid).profileImageFlow,
             accessDetails = accessDetails,
             status = status,
 
@@ -171,7 +171,7 @@ class CustomerListViewModel(
                 .groupBy { customer -> customer.surname?.firstOrNull().toString() }
             val result = grouped.flatMap { (section, customers) ->
                 buildList {
-                    add(CustomerListItem.CustomerSectionHeader(sectionName = section))
+                    add(CustomerListItem.CustomerSectionHeader(title = section))
                     customers.forEachIndexed { index, customer ->
                         add(customer.toListItem(alternativeAccessDisplay))
                         if (customers.size > 1 && index < customers.size - 1) {

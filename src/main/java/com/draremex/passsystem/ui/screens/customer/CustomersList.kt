@@ -27,8 +27,8 @@ import com.draremex.passsystem.ui.screens.ModalSheetCallback
 import com.draremex.passsystem.ui.screens.createExpandedState
 import com.draremex.passsystem.ui.screens.createHiddenState
 import com.draremex.passsystem.ui.screens.customer.compose.LocalBottomSheetController
-import com.draremex.passsystem.ui.screens.customer.compose.customerListItem
-import com.draremex.passsystem.ui.screens.customer.compose.listSectionHeader
+import com.draremex.passsystem.ui.screens.customer.compose.CustomerListItem
+import com.draremex.passsystem.ui.screens.customer.compose.ListSectionHeader
 import com.draremex.passsystem.ui.widgets.FullScreenLoading
 
 @Composable
@@ -70,7 +70,7 @@ fun CustomerList(
                                         .padding(start = 72.dp)
                                 )
                             }
-                            is CustomerListItem.CustomerSectionHeader -> listSectionHeader(title = title)
+                            is CustomerListItem.CustomerSectionHeader -> ListSectionHeader(title = title)
                             is CustomerListItem.CustomerListItemDetails -> {
                                 // Bound references create a new object each time, so they are
                                 // remembered per view model to keep the item's lambdas the same
@@ -88,7 +88,7 @@ fun CustomerList(
                                     customerListViewModel::onCustomerBadgeClick
                                 }
 
-                                customerListItem(
+                                CustomerListItem(
                                     item = this,
                                     onConcernClick = onConcernClick,
                                     onAccessDetailsClick = onAccessDetailsClick,

@@ -162,7 +162,7 @@ fun VisitMediaPlayer(
             VisitNameWithCustomer(
                 visitName=visitName,
                 customerName=name,
-                labelStyle = labelStyle,
+                style = labelStyle,
             )
             Row(
                 verticalAlignment = Alignment.CenterVertically,

@@ -69,8 +69,9 @@ import com.draremex.passsystem.ui.utils.ComposeLifecycleObserver
 import com.draremex.passsystem.ui.widgets.ShowImageDialog
 import com.draremex.passsystem.ui.screens.visit.compose.VisitComposeStyles
 import com.draremex.passsystem.ui.state.localState
-import com.draremex.passsystem.ui.ui.theme.AppPreviewTheme
-import com.draremex.passsystem.ui.ui.theme.AppTheme
+import app.theme.AppTheme as AppPreviewTheme
+import app.theme.AppTheme
+import app.theme.ThemeAccessor
 import com.draremex.passsystem.ui.widgets.WidgetsBodyText
 import com.draremex.passsystem.ui.widgets.WidgetsLabel
 import com.draremex.passsystem.ui.widgets.WidgetsTitle
@@ -151,7 +152,7 @@ fun MyAccountAndSettingsScreenUI(
     AppTheme {
         Surface(
             modifier = Modifier.fillMaxSize(),
-            color = AppTheme.colors.background
+            color = ThemeAccessor.colors.background.value
         ) {
 
             Column {
@@ -359,7 +360,7 @@ fun SwitchRow(
     Row(
         modifier
             .height(100.dp)
-            .background(AppTheme.colors.surface)
+            .background(ThemeAccessor.colors.surface.value)
             .fillMaxWidth(),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -594,9 +595,9 @@ fun ActionRow(
     Row(
         modifier = Modifier
             .height(100.dp)
-            .background(AppTheme.colors.surface)
+            .background(ThemeAccessor.colors.surface.value)
             .fillMaxWidth()
-            .bottomBorder(0.5.dp, colorResource(id = R.color.colorPrimaryGrey))
+            .bottomBorder(colorResource(id = R.color.colorPrimaryGrey), 0.5.dp)
             .clickable { onClick?.invoke() },
         verticalAlignment = Alignment.CenterVertically
     ) {

@@ -7,8 +7,8 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.compose.rememberNavController
 import com.draremex.passsystem.ui.navigation.NavigationHost
-import com.draremex.passsystem.ui.ui.theme.AppTheme
-import com.draremex.passsystem.ui.ui.theme.PassForCareTheme
+import app.theme.ThemeAccessor
+import app.theme.PassForCareTheme
 
 @Composable
 fun MyAccountAndSettingsHostScreen(
@@ -21,7 +21,7 @@ fun MyAccountAndSettingsHostScreen(
   PassForCareTheme {
     Surface(
         modifier = Modifier.fillMaxSize(),
-        color = AppTheme.colors.background) {
+        color = ThemeAccessor.colors.background.value) {
           // Gets the controller that was just bound, so navigation driven through the service acts
           // on this host.
           NavigationHost(

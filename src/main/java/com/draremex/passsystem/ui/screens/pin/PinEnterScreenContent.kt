@@ -28,10 +28,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.draremex.passsystem.R
-import com.draremex.passsystem.ui.widgets.keyboardPin
-import com.draremex.passsystem.ui.widgets.textDialogTitle
-import com.draremex.passsystem.ui.widgets.textLabelVersion
-import com.draremex.passsystem.ui.widgets.textRegular
+import com.draremex.passsystem.ui.widgets.KeyboardPin
+import com.draremex.passsystem.ui.widgets.TextDialogTitle
+import com.draremex.passsystem.ui.widgets.TextLabelVersion
+import com.draremex.passsystem.ui.widgets.TextRegular
 import pin.PinEditor
 import app.theme.ThemeAccessor
 import app.compose.wrappers.BiometricsAndPinHeader
@@ -90,7 +90,7 @@ fun PinEnterScreenContent(
                     modifier = Modifier.padding(top = 16.dp),
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
-                    textDialogTitle(text = stringResource(id = titleRes), modifier = Modifier.padding(bottom = 16.dp))
+                    TextDialogTitle(text = stringResource(id = titleRes), modifier = Modifier.padding(bottom = 16.dp))
                     if (state.wrongPin) {
                         Icon(
                             painter = painterResource(id = R.drawable.ic_error_24px),
@@ -107,7 +107,7 @@ fun PinEnterScreenContent(
 
             // When the PIN is not wrong the text is empty but still laid out, so it keeps its line
             // height. The content below does not jump when the error appears.
-            textRegular(
+            TextRegular(
                 text = if (state.wrongPin) stringResource(id = R.string.forgot_your_pin).uppercase() else "",
                 modifier = Modifier
                     .padding(top = 6.dp)
@@ -120,7 +120,7 @@ fun PinEnterScreenContent(
                     .weight(1f)
             )
 
-            textLabelVersion(
+            TextLabelVersion(
                 text = state.appVersion,
                 modifier = Modifier
                     .padding(bottom = 16.dp)
@@ -132,7 +132,7 @@ fun PinEnterScreenContent(
         }
         // The keyboard sits outside the scrolling column, so it stays pinned at the bottom. The
         // weighted column above takes only the height left over.
-        keyboardPin(
+        KeyboardPin(
             modifier = Modifier.wrapContentHeight(),
             onDigit = onDigit,
             onDelete = onDelete

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withTimeout
 import org.joda.time.DateTime
-import timeformat.TaskFormatter
+import formatting.TaskFormatter
 
 // Helper: строит Flow для lastSync. Всегда эмитит по одному LastSyncResult за тик.
 internal fun TaskSyncTimerSource.createLastSyncFlow(): Flow<LastSyncResult> =

@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName
 @Entity(tableName = "care_worker")
 data class CareWorkerEntity(
     val access: Boolean,
-    @field:JsonName("name")
+    @field:SerializedName("name")
     @PrimaryKey(autoGenerate = false)
     val bid: String,
     val careWorkerWithDocsEtag: String? = null,

@@ -20,7 +20,7 @@ data class CarePlanEntity(
     fun getOutcomeMappings(gson: Gson): CarePlanOutcomes? {
         return if (json.isNullOrBlank()) null else {
             try {
-                gson.e(CarePlanOutcomes::class.java, json)
+                gson.fromJson(json, CarePlanOutcomes::class.java)
             } catch (e: Exception) {
                 null
             }

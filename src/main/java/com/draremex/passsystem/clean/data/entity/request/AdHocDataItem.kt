@@ -1,5 +1,6 @@
 package com.draremex.passsystem.clean.data.entity.request
 
+import com.draremex.passsystem.clean.data.repository.RemoteAdhocRepository.ObjectWithTaskId
 import com.draremex.passsystem.clean.domain.model.upload.TaskUploadModel
 
 /**

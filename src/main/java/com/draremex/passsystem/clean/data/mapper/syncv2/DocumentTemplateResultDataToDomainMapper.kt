@@ -4,6 +4,8 @@ import app.mapping.DateTimeUtils
 import com.draremex.passforcare.domain.entities.DocumentTemplateEntity
 import com.draremex.passsystem.clean.data.repository.localStorage.db.typeConverters.documents.DocumentTemplateTypeConverter
 import com.draremex.passsystem.clean.data.repository.localStorage.db.typeConverters.documents.DocumentTypeStatusConverter
+import com.draremex.passsystem.clean.domain.model.enums.DocumentTypeStatus
+import com.draremex.passsystem.clean.domain.model.enums.TemplateType
 import com.draremex.passsystem.clean.data.utils.getEtag
 import com.draremex.passsystem.clean.data.utils.nullableString
 import com.draremex.passsystem.clean.domain.model.enums.OwnerType
@@ -80,7 +82,7 @@ class DocumentTemplateResultDataToDomainMapper(
                     uuid = json.optString("uuid"),
                     bid = json.optString("name"),
                     displayName = getDisplayName(json),
-                    type = documentTemplateTypeConverter.to(json.nullableString("type")),
+                    type = documentTemplateTypeConverter.to(json.nullableString("type")) ?: TemplateType.UNKNOWN,
                     version = json.optInt("version"),
                     reviewRequired = json.optBoolean("reviewRequired"),
                     assessment = json.optBoolean("assessment"),
@@ -89,7 +91,7 @@ class DocumentTemplateResultDataToDomainMapper(
                     owner = getOwner(json),
                     category = getCategory(json.nullableString("category")),
                     subcategory = json.nullableString("subcategory"),
-                    status = documentTypeStatusConverter.to(json.optString("status")),
+                    status = documentTypeStatusConverter.to(json.optString("status")) ?: DocumentTypeStatus.UNKNOWN,
                     data = json.optString("_data"),
                     ordering = optOrdering(json),
                     etag = etag

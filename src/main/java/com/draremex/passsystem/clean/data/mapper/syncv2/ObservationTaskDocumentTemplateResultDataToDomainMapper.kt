@@ -4,6 +4,8 @@ import app.mapping.DateTimeUtils
 import com.draremex.passforcare.domain.entities.DocumentTemplateEntity
 import com.draremex.passsystem.clean.data.repository.localStorage.db.typeConverters.documents.DocumentTemplateTypeConverter
 import com.draremex.passsystem.clean.data.repository.localStorage.db.typeConverters.documents.DocumentTypeStatusConverter
+import com.draremex.passsystem.clean.domain.model.enums.DocumentTypeStatus
+import com.draremex.passsystem.clean.domain.model.enums.TemplateType
 import com.draremex.passsystem.clean.data.utils.getEtag
 import com.draremex.passsystem.clean.data.utils.nullableString
 import com.draremex.passsystem.clean.domain.model.enums.OwnerType
@@ -68,13 +70,13 @@ class ObservationTaskDocumentTemplateResultDataToDomainMapper(
             // Unlike list templates, this entity keeps the response eTag.
             val eTag = response.getEtag()
             val timeOfDownload = DateTimeUtils.now2()
-            val ordering =  optOrdering(jsonOwnerRoot)
+            val ordering =  optOrdering(jsonOwnerRoot) ?: emptyList()
             val owner = getOwner(jsonOwnerRoot)
             val reviewRequired = jsonOwnerRoot.optBoolean(JSONKey.REVIEW_REQUIRED, false)
             // When "status" or "type" is absent, optString passes "" to the converters.
-            val status = documentTypeStatusConverter.to(jsonOwnerRoot.optString(JSONKey.STATUS))
+            val status = documentTypeStatusConverter.to(jsonOwnerRoot.optString(JSONKey.STATUS)) ?: DocumentTypeStatus.UNKNOWN
             val subcategory = jsonOwnerRoot.nullableString(JSONKey.SUBCATEGORY)
-            val type = documentTemplateTypeConverter.to(jsonOwnerRoot.optString(JSONKey.TYPE))
+            val type = documentTemplateTypeConverter.to(jsonOwnerRoot.optString(JSONKey.TYPE)) ?: TemplateType.UNKNOWN
             val version = jsonOwnerRoot.getInt(JSONKey.VERSION)
 
             return DocumentTemplateEntity(

@@ -14,7 +14,10 @@ import com.draremex.passsystem.clean.data.entity.customer.details.CustomerEntity
 import com.draremex.passsystem.clean.data.repository.toDbCommunication
 import com.draremex.passsystem.clean.data.repository.toDbVisibility
 import com.draremex.passsystem.clean.data.repository.localStorage.preferences.SyncEtagPreferences
+import com.draremex.passsystem.clean.domain.model.customer.CustomerForList
 import com.draremex.passsystem.clean.domain.repository.LocalCustomerRepositoryInterface
+import com.draremex.passsystem.ui.screens.customer.StatusType
+import com.draremex.passsystem.ui.screens.customer.TagType
 import com.draremex.passsystem.clean.presentation.ui.customerCard.medicalHistory.MedHistory
 import app.mapping.DateTimeUtils.now
 import app.data.MedHistory2
@@ -117,6 +120,45 @@ class LocalCustomerRepository(
                 val aboutMe = dataSourceDatabaseCustomer.aboutMeStringToObject(it.aboutMe, TAG)
                 it.toCustomerEntity(aboutMe)
             }
+    }
+
+    /**
+     * Customers of the chosen status and tag, sorted by first name; by postcode when grouped by
+     * location with visits shown. sortByBirthDate keeps only those whose birthday is today.
+     */
+    override suspend fun getFilteredList(
+        stateFilter: StatusType,
+        tagFilter: TagType,
+        sortByBirthDate: Boolean,
+        sortByLocation: Boolean,
+        manyEntitiesLinked: Boolean
+    ): List<CustomerForList> {
+        val statuses = when (stateFilter) {
+            StatusType.ACTIVE -> listOf(CustomerStatus.ACTIVE)
+            StatusType.INACTIVE -> listOf(CustomerStatus.INACTIVE)
+            StatusType.ASSESSMENT -> listOf(CustomerStatus.ASSESSMENT_BOOKED, CustomerStatus.ASSESSMENT_COMPLETED)
+            StatusType.ALL_CUSTOMERS -> CustomerStatus.values().toList()
+        }
+        val customers = if (sortByLocation && manyEntitiesLinked) {
+            dataSourceDatabaseCustomer.getSortedByPostcode(statuses, true, null)
+        } else {
+            dataSourceDatabaseCustomer.getSortedByName(statuses, true, null)
+        }
+        val now = now()
+        return customers
+            .filter {
+                when (tagFilter) {
+                    TagType.DNRCPR -> it.dnr
+                    TagType.DOLS -> it.dols
+                    TagType.ALLERGIES -> it.hasAllergies
+                    TagType.ALL -> true
+                }
+            }
+            .filter {
+                !sortByBirthDate ||
+                    (it.dob?.dayOfMonth == now.dayOfMonth && it.dob?.monthOfYear == now.monthOfYear)
+            }
+            .map { it.toCustomerForList() }
     }
 
     override suspend fun getCustomersListEtag(): String? {

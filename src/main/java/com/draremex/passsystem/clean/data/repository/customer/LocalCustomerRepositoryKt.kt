@@ -9,6 +9,7 @@ import androidx.annotation.VisibleForTesting
 import com.draremex.passforcare.domain.entities.AboutMe
 import com.draremex.passsystem.clean.data.entity.customer.details.CustomerEntity
 import com.draremex.passsystem.clean.data.entity.customer.details.Integration
+import com.draremex.passsystem.clean.domain.model.customer.CustomerForList
 import com.draremex.passsystem.clean.domain.model.customer.CustomerStatus
 import com.draremex.passsystem.clean.presentation.ui.customerCard.medicalHistory.MedHistory
 import org.joda.time.DateTime
@@ -82,6 +83,36 @@ internal fun DbCustomer.toCustomerEntity(
     careplanReviewDate = careplanReviewDate,
     tmpPhoto = tmpPhoto,
     aboutMe = aboutMe,
+)
+
+internal fun DbCustomer.toCustomerForList(): CustomerForList = CustomerForList(
+    accessKey = accessDetails,
+    flatNumHouseName = flatNumHouseName,
+    address1 = address1,
+    address2 = address2,
+    allergies = allergies,
+    bid = bid,
+    uuid = uuid,
+    building = building,
+    city = city,
+    dnr = dnr,
+    dnrDetails = dnrDetails,
+    dob = dob,
+    dols = dols,
+    dolsDetails = dolsDetails,
+    firstName = firstName ?: "",
+    floor = floor,
+    hasAllergies = hasAllergies,
+    location = location,
+    nickname = nickname,
+    photoKey = photoKey,
+    tmpPhoto = tmpPhoto,
+    postcode = postcode,
+    room = room,
+    sex = sex,
+    status = status.toCustomerStatus(),
+    surname = surname ?: "",
+    title = title ?: "",
 )
 
 /**
@@ -192,18 +223,18 @@ private fun Integration.toIntegration() = Integration2(
 )
 
 /**
- * A null list stays null and null elements stay null, so the count and positions match the input.
+ * A null list stays null; null elements are dropped.
  * The call resolves to the overload with the Integration receiver.
  */
-private fun List<Integration?>?.toIntegrationList(): List<Integration2?>? =
-    this?.map { it?.toIntegration() }
+private fun List<Integration?>?.toIntegrationList(): List<Integration2>? =
+    this?.mapNotNull { it?.toIntegration() }
 
 /**
- * Despite the name, this turns Integration2 items into Integration; nulls are kept as in
+ * Despite the name, this turns Integration2 items into Integration; nulls are dropped as in
  * toIntegrationList.
  */
-private fun List<Integration2?>?.toIntegrationListTwo(): List<Integration?>? =
-    this?.map { it?.toIntegration() }
+private fun List<Integration2?>?.toIntegrationListTwo(): List<Integration>? =
+    this?.mapNotNull { it?.toIntegration() }
 
 /**
  * Only the property name differs: dateofdiagnosis here becomes dateOfDiagnosis on MedHistory2.

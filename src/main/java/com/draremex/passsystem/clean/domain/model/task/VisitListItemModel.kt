@@ -87,7 +87,7 @@ data class VisitListItemModel(
         parcel.readInt() != 0,
         parcel.readString(),
         TaskCompletionStatus.valueOf(parcel.readString()!!),
-        if (parcel.readInt() == 0) null else run {
+        if (parcel.readInt() == 0) null else kotlin.run {
             val size = parcel.readInt()
             val list = ArrayList<ResultOutcome>(size)
             for (i in 0 until size) {
@@ -97,7 +97,7 @@ data class VisitListItemModel(
             }
             list
         },
-        if (parcel.readInt() == 0) null else run {
+        if (parcel.readInt() == 0) null else kotlin.run {
             val size = parcel.readInt()
             val list = ArrayList<Statement>(size)
             for (i in 0 until size) {
@@ -106,7 +106,7 @@ data class VisitListItemModel(
             list
         },
         parcel.readInt() != 0,
-        run {
+        kotlin.run {
             val size = parcel.readInt()
             val list = ArrayList<TaskListItem>(size)
             for (i in 0 until size) {

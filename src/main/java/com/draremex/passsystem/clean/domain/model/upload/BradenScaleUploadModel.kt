@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class BradenScaleUploadModel(
     override val id: String,
-    @field:FieldName("schema") val typeName : String?,
+    @field:SerializedName("schema") val typeName : String?,
     @Transient override val type : String,
     override val taskBid : String?,
     override val displayName : String?,

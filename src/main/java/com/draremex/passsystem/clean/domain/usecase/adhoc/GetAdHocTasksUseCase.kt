@@ -22,7 +22,7 @@ class GetAdHocTasksUseCase(
 	override suspend fun run(params: String?): Result<AdHocData, Exception> {
 		return try {
 			// params is passed through as it is and may be null.
-			val customerTasks = localAdhocRepository.getCustomerAdHocTasks(params)
+			val customerTasks = params?.let { localAdhocRepository.getCustomerAdHocTasks(it) } ?: emptyList()
 			val officeTasks = localAdhocRepository.getOfficeAdhocTasks()
 			val incidents = localDocumentTemplateRepository.getWritableIncidentTemplates(
 				OwnerType.CUSTOMER

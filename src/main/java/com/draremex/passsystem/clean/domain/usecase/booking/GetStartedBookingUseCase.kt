@@ -11,7 +11,7 @@ class GetStartedBookingUseCase(private val bookingDao: DataSourceTempBooking) :
     override suspend fun run(params: Unit): Result<BookingEntity?, Exception> {
         return try {
             // A null entity is still a Success. Only a thrown exception becomes Failure.
-            val bookingEntity = bookingDao.getStartedBooking()
+            val bookingEntity = bookingDao.getStartedBooking().firstOrNull()
             Result.Success(bookingEntity)
         } catch (exception: Exception) {
             Result.Failure(exception)

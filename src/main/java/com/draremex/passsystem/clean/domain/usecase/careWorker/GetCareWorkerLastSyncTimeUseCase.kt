@@ -6,15 +6,15 @@ import com.draremex.passsystem.clean.core.UseCase
 import com.draremex.passsystem.shared.application.Logger
 import org.joda.time.DateTime
 
-class GetCareWorkerLastSyncTimeUseCase(private val careWorkerRepository: CareworkerRepository, private val logger: Logger) : UseCase<DateTime, String?>() {
-    override suspend fun run(params: String?): Result<DateTime, Exception> {
+class GetCareWorkerLastSyncTimeUseCase(private val careWorkerRepository: CareworkerRepository, private val logger: Logger) : UseCase<DateTime?, String?>() {
+    override suspend fun run(params: String?): Result<DateTime?, Exception> {
         return try {
             // A null key uses the repository's no-argument lookup; otherwise the sync time is
             // looked up for that key.
             val lastSyncDateTime = if (params != null) {
-                careWorkerRepository.getLastSyncTime(params)
+                careWorkerRepository.getCareworkerLastSync(params)
             } else {
-                careWorkerRepository.getLastSyncTime()
+                careWorkerRepository.getCareworkersLastSync()
             }
             Result.Success(lastSyncDateTime)
         } catch (e: Exception) {

@@ -7,8 +7,8 @@ import com.draremex.passsystem.shared.application.Logger
 
 class GetCwLimitUseCase(
     private val localSettingsRepository: LocalSettingsRepositoryInterface, private val logger: Logger
-) : EmptyParamUseCase<Int>() {
-    override suspend fun run(): Result<Int, Exception> {
+) : EmptyParamUseCase<Int?>() {
+    override suspend fun run(): Result<Int?, Exception> {
         return try {
             // No default limit is substituted: any settings error is logged at error level and
             // returned as a Failure.

@@ -10,10 +10,10 @@ import com.draremex.passsystem.clean.domain.utils.throttle.CareWorkerDataFetchTh
 class GetSyncCareWorkerUseCaseThrottled(
     private val syncCareWorkerUseCase: SyncCareWorkerUseCase,
     private val throttler: CareWorkerDataFetchThrottler,
-) : EmptyParamsUseCase<SyncCareWorkerUseCase>() {
+) : EmptyParamsUseCase<SyncCareWorkerUseCase?>() {
     /**
      * The result is what the throttler gives back for this use case, so callers get a use case to
      * invoke, not sync data.
      */
-    override suspend fun run(): SyncCareWorkerUseCase = throttler.throttleObject(syncCareWorkerUseCase)
+    override suspend fun run(): SyncCareWorkerUseCase? = throttler.throttleObject(syncCareWorkerUseCase)
 }

@@ -35,7 +35,7 @@ class GetCareWorkerPhotoKeyUseCase(
         }
 
         // A Left result is dropped here and reported upstream as the missing-key failure.
-        return when (val result = localCareWorkerRepository.getPhotoKey(careWorkerBid)) {
+        return when (val result = localCareWorkerRepository.getCareworkerPhotoKey(careWorkerBid)) {
             is Either.Left -> null
             is Either.Right -> result.value
         }

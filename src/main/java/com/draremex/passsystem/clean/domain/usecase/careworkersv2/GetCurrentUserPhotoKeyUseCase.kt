@@ -8,9 +8,9 @@ import com.draremex.passsystem.shared.application.Logger
 class GetCurrentUserPhotoKeyUseCase(
     private val localUserRepository: LocalUserRepositoryInterface,
     private val logger: Logger
-) : EmptyParamUseCase<String>() {
+) : EmptyParamUseCase<String?>() {
 
-    override suspend fun run(): Result<String, Exception> =
+    override suspend fun run(): Result<String?, Exception> =
         try {
             Result.Success(localUserRepository.getUserPhotoKey())
         } catch (e: Exception) {

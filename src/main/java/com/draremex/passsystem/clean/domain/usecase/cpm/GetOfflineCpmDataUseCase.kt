@@ -168,7 +168,7 @@ class GetOfflineCpmDataUseCase(
             cpmWithReviewDate.put("reviewDate", reviewDate)
         }
 
-        val localWebviewBundleUrl = offlineCpmDataInfoRepositoryInterface.getLocalWebviewBundleUrl() ?: return Result.Failure(IOException("bundleDirPath is null!"))
+        val localWebviewBundleUrl = offlineCpmDataInfoRepositoryInterface.localWebviewBundleUrl ?: return Result.Failure(IOException("bundleDirPath is null!"))
         val bundleDirPath = offlineCpmDataInfoRepositoryInterface.translateBundleUrlToBundleDirNamePath(localWebviewBundleUrl) ?: return Result.Failure(IOException("bundleDirPath is null!"))
 
         return Result.Success(OfflineCpmData(cdnJson, webViewSettings, cpmWithReviewDate, formsJson, routesJson, bundleDirPath))

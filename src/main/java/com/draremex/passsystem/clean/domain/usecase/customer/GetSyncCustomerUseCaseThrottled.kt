@@ -7,12 +7,12 @@ import com.draremex.passsystem.clean.domain.utils.throttle.CustomerDataFetchThro
 class GetSyncCustomerUseCaseThrottled (
     private val syncCustomerUseCase: CustomerRepository,
     private val throttler: CustomerDataFetchThrottler
-) : EmptyParamsUseCase<CustomerRepository>() {
+) : EmptyParamsUseCase<CustomerRepository?>() {
     /**
      * This class adds no throttling logic of its own and returns whatever the throttler gives back
      * for the repository.
      */
-    override suspend fun run(): CustomerRepository {
+    override suspend fun run(): CustomerRepository? {
         return throttler.throttleObject(syncCustomerUseCase)
     }
 }

@@ -12,7 +12,7 @@ class GetSyncCustomersUseCaseThrottled(
         syncCustomersUseCase: CustomerRepository,
         private val customersThrottler: CustomersDataFetchThrottler,
         private val customerThrottler: CustomerDataFetchThrottler
-) : EmptyParamsUseCase<CustomerRepository>() {
+) : EmptyParamsUseCase<CustomerRepository?>() {
 
     private val syncCustomersUseCase:CustomerRepository = syncCustomersUseCase
 

@@ -12,7 +12,7 @@ class GetDocumentWebViewUseCase(
     private val localUserRepository: LocalUserRepositoryInterface,
     private val offlineCpmDataInfoRepositoryInterface: OfflineCpmDataInfoRepositoryInterface,
     private val gson: Gson,
-) : EmptyParamUseCase<DocumentWebviewData>() {
+) : EmptyParamUseCase<GetDocumentWebViewUseCase.DocumentWebviewData>() {
 
     // Returns null for missing or malformed JSON
     private fun parseJson(jsonString: String?): JSONObject? {
@@ -36,7 +36,7 @@ class GetDocumentWebViewUseCase(
                 ?: return Result.Failure(NullPointerException("GetOfflineCpmDataUseCase: WebViewSettings is null"))
         // Checks run in order, and the first missing value returns its Failure before later
         // lookups run.
-        val localBundleUrl = offlineCpmDataInfoRepositoryInterface.getLocalWebviewBundleUrl()
+        val localBundleUrl = offlineCpmDataInfoRepositoryInterface.localWebviewBundleUrl
             ?: return Result.Failure(IOException("bundleDirPath is null!"))
         // A null URL and an untranslatable URL give the same IOException message.
         val currentLocalBundleDirName =

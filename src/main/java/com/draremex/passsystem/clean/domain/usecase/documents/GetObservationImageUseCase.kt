@@ -7,7 +7,7 @@ import com.draremex.passsystem.clean.domain.model.enums.OwnerType
 
 class GetObservationImageUseCase(
     private val getDocumentImageUseCase: GetDocumentImageUseCase,
-) : UseCase<String, GetObservationImageUseCase.Params>() {
+) : UseCase<String?, GetObservationImageUseCase.Params>() {
 
     data class Params(
         val ownerBid: String,
@@ -20,7 +20,7 @@ class GetObservationImageUseCase(
      * Observation images are always looked up as customer-owned task documents. The task UUID goes
      * in as the template UUID of GetDocumentImageUseCase.
      */
-    override suspend fun run(params: Params): Result<String, Exception> {
+    override suspend fun run(params: Params): Result<String?, Exception> {
         return getDocumentImageUseCase.run(
             GetDocumentImageUseCase.Params(
                 ownerBid = params.ownerBid,

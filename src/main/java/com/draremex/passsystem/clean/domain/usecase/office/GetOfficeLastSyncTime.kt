@@ -9,8 +9,8 @@ import org.joda.time.DateTime
 class GetOfficeLastSyncTime(
     private val officeRepository: LocalOfficeRepositoryInterface,
     private val logger: Logger
-) : UseCase<DateTime, Unit>() {
-    public override suspend fun run(params: Unit): Result<DateTime, Exception> {
+) : UseCase<DateTime?, Unit>() {
+    public override suspend fun run(params: Unit): Result<DateTime?, Exception> {
         // Any Exception from the repository is passed to logger.d and returned as Failure, so no
         // Exception escapes run.
         return try {

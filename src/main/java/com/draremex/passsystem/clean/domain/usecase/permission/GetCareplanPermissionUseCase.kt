@@ -16,7 +16,7 @@ class GetCareplanPermissionUseCase(
      * Exception escapes run.
      */
     override suspend fun run(): Result<Permission, Exception> = try {
-        Result.Success(permissionRepository.getCareplan())
+        Result.Success(permissionRepository.getCareplan() ?: Permission.NONE)
     } catch (e: Exception) {
         logger.d(GetCareplanPermissionUseCase::class.java, e)
         Result.Failure(e)

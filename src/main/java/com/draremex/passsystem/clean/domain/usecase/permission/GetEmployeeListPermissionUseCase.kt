@@ -16,7 +16,7 @@ class GetEmployeeListPermissionUseCase(
      * Exception escapes run.
      */
     override suspend fun run(): Result<Permission, Exception> = try {
-        Result.Success(permissionRepository.getEmployeeList())
+        Result.Success(permissionRepository.getEmployeeList() ?: Permission.NONE)
     } catch (e: Exception) {
         logger.d(GetEmployeeListPermissionUseCase::class.java, e)
         Result.Failure(e)

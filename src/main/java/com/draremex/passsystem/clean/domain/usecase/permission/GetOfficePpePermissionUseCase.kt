@@ -15,7 +15,7 @@ class GetOfficePpePermissionUseCase(
         // Repository exceptions are logged at debug level and returned as Failure, which
         // CanSeePpeStockPermissionUseCase treats as no permission.
         return try {
-            val result = permissionRepository.getOfficePpeStock()
+            val result = permissionRepository.getOfficePpeStock() ?: Permission.NONE
             Result.Success(result)
         } catch (e: Exception) {
             logger.d(this::class.java, e)

@@ -15,7 +15,7 @@ class GetUserPpePermissionUseCase(
         // Reads the employee-level permission; exceptions become Failure, which
         // CanSeePpeStockPermissionUseCase counts as no permission.
         return try {
-            val result = permissionRepository.getEmployeePpeStock()
+            val result = permissionRepository.getEmployeePpeStock() ?: Permission.NONE
             Result.Success(result)
         } catch (e: Exception) {
             logger.d(this::class.java, e)

@@ -25,7 +25,7 @@ abstract class BaseSharedPrefsMigrator {
      */
     fun migrateFromSecurePreferencesIfNeeded(context: Context, destinationPreferences: BasePreferencesInterface, thisBuildVersion: Int, securedPrefsFilename: String): Result {
         try {
-            if (destinationPreferences.migrationVersion > 0) return Result.MigrationNotNeeded
+            if (destinationPreferences.getMigrationVersion() > 0) return Result.MigrationNotNeeded
 
             val sourcePreferences = BasePreferences.create(context, securedPrefsFilename)
             destinationPreferences.copyFrom(sourcePreferences)
@@ -35,7 +35,7 @@ abstract class BaseSharedPrefsMigrator {
             return Result.MigrationFailure(e)
         } finally {
             // The version is recorded even when the copy failed, so migration is attempted only once
-            destinationPreferences.migrationVersion = thisBuildVersion
+            destinationPreferences.setMigrationVersion(thisBuildVersion)
         }
     }
 

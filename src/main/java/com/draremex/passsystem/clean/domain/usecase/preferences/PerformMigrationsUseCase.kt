@@ -37,7 +37,7 @@ class PerformMigrationsUseCase(
         internal val migration226to227: Migration226to227,
         private val fileHelper: FileHelper,
         private val logger: Logger
-) : EmptyParamsUseCase<Exception>() {
+) : EmptyParamsUseCase<Exception?>() {
 
     /**
      * A getter, so a new list is built on each access; these migrators run in the order listed.

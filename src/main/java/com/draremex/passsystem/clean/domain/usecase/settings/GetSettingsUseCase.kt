@@ -9,13 +9,13 @@ import com.draremex.passsystem.clean.domain.usecase.base.EmptyParamsUseCase
  */
 class GetSettingsUseCase(
     private val localSettingsRepositoryInterface: LocalSettingsRepositoryInterface
-) : EmptyParamsUseCase<EntitySettings>() {
+) : EmptyParamsUseCase<EntitySettings?>() {
 
     /**
      * No error handling here: any exception from the repository propagates to whoever runs this
      * use case.
      */
-    override suspend fun run(): EntitySettings {
+    override suspend fun run(): EntitySettings? {
         return localSettingsRepositoryInterface.getSettings()
     }
 }

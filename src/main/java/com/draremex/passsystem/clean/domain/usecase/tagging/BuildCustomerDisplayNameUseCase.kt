@@ -22,8 +22,7 @@ class BuildCustomerDisplayNameUseCase constructor(
             val customer = localCustomerRepository.getCustomer(params)
                 ?: throw NullPointerException("customer for customerBid: $params")
             // A null result becomes an empty string, and that is still returned as Success.
-            val displayName = justValueOrDefault(
-                buildDisplayNameV2UseCase,
+            val displayName = buildDisplayNameV2UseCase.justValueOrDefault(
                 BuildDisplayNameV2UseCase.Params(customer.firstName, customer.surname, customer.nickname)
             )?: ""
             Result.Success(displayName)

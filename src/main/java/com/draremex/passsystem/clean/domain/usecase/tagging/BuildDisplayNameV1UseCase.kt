@@ -4,7 +4,7 @@ import com.draremex.passsystem.clean.core.Result
 import com.draremex.passsystem.clean.core.UseCase
 import com.draremex.passsystem.clean.utils.joinToStringNotNull
 
-class BuildDisplayNameV1UseCase : UseCase<BuildDisplayNameV1UseCase.Params, String, Exception>() {
+class BuildDisplayNameV1UseCase : UseCase<String, BuildDisplayNameV1UseCase.Params>() {
     override suspend fun run(params: Params): Result<String, Exception> {
         // The parts are joined in the order title, first name, surname, separated by single
         // spaces.

@@ -4,7 +4,7 @@ import com.draremex.passsystem.clean.core.Result
 import com.draremex.passsystem.clean.core.UseCase
 import com.draremex.passsystem.clean.utils.joinToStringNotNull
 
-class BuildDisplayNameV2UseCase : UseCase<BuildDisplayNameV2UseCase.Params, String, Exception>() {
+class BuildDisplayNameV2UseCase : UseCase<String, BuildDisplayNameV2UseCase.Params>() {
     override suspend fun run(params: Params): Result<String, Exception> {
         val list = mutableListOf<String?>()
 

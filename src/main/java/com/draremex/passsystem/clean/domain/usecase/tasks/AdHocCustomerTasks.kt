@@ -143,14 +143,14 @@ class AdHocCustomerTasks(
                         templateBid = it.templateBid,
                         customerBid = it.customerBid,
                         displayName = it.displayName,
-                        startDate = it.start,
+                        start = it.start,
                         carePlanVersion = it.carePlanVersion,
                         notes = it.notes,
-                        adhocTaskOfficeBid = officeBid,
-                        type = it.type,
+                        officeBid = officeBid,
+                        taskType = it.type,
                         bid = outcomeBid,
                         snomedCode = null,
-                        bodyMaps = it.bodyMaps,
+                        bodyMapsData = it.bodyMaps,
                         outcomes = outcome?.let { found -> listOf(found) } ?: jsonToOutcome(it),
                         requireWitness = it.requireWitness
                     )

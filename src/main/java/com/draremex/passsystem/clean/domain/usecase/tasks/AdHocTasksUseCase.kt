@@ -57,11 +57,11 @@ class AdHocTasksUseCase(
                     start = task.start,
                     carePlanVersion = task.carePlanVersion,
                     notes = task.notes,
-                    contextKey = currentUuid,
-                    type = task.type,
+                    officeBid = currentUuid,
+                    taskType = task.type,
                     bid = task.bid,
                     snomedCode = task.snomedCode,
-                    bodyMaps = task.bodyMaps,
+                    bodyMapsData = task.bodyMaps,
                     requireWitness = task.requireWitness
                 )
                 results.add(adHocTaskItem)

@@ -48,7 +48,7 @@ class TasksRefreshUseCase(
     private fun getTimeDifferenceSeconds(): Long {
         val currentTimeMillis = DateTimeUtils.now().millis
         // Integer division truncates, so 1999 ms counts as 1 second.
-        return (currentTimeMillis - localTaskRepository.getLocalLastSyncTime()) / 1000
+        return (currentTimeMillis - localTaskRepository.localLastSyncTime) / 1000
     }
 
     internal fun createTaskRefreshFlow(

@@ -98,12 +98,12 @@ object AppLogger: Logger {
 
     fun logToLogcat(logType: Logger.Type, tag: String, message: String) {
         when (logType) {
-            Logger.Type.ERROR -> repositoryLogger.logErrorAsync(tag, message)
-            Logger.Type.INFO -> repositoryLogger.logInfoAsync(tag, message)
-            Logger.Type.WARN -> repositoryLogger.logWarningAsync(tag, message)
+            Logger.Type.ERROR -> repositoryLogger.tempLogError(tag, message)
+            Logger.Type.INFO -> repositoryLogger.tempLogInfo(tag, message)
+            Logger.Type.WARN -> repositoryLogger.tempLogWarning(tag, message)
             // Assert and verbose entries have no own level here and go out as debug.
             Logger.Type.DEBUG, Logger.Type.ASSERT, Logger.Type.VERBOSE ->
-                repositoryLogger.logDebugAsync(tag, message)
+                repositoryLogger.tempLogDebug(tag, message)
         }
     }
 
@@ -228,7 +228,7 @@ object AppLogger: Logger {
     @Synchronized
     override fun sendIssue(tag: String, message: String) {
         // Issues skip the file and cloud service.
-        repositoryLogger.logIssueAsync(tag, message)
+        repositoryLogger.tempLogIssue(tag, message)
     }
 
     @Synchronized

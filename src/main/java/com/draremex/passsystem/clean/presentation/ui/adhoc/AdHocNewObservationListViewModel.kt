@@ -32,8 +32,8 @@ class AdHocNewObservationListViewModel(
     internal var types: List<TaskType> = emptyList()
 
     fun fetchCareWorkerPhoto() {
-        val photoBucketKey: String? = getCurrentUserPhotoKey.justValueOrDefault(defaultValue = null)
-        val bid: String = getCurrentUserBidUseCase.justValueOrDefault(defaultValue = "")
+        val photoBucketKey: String? = getCurrentUserPhotoKey.justValueOrDefault(default = null)
+        val bid: String = getCurrentUserBidUseCase.justValueOrDefault(default = "")
         // postValue allows calling from any thread. The pair is (bid, photo key), with bid "" and
         // key null when unavailable.
         careWorkerPhotoMutable.postValue(bid to photoBucketKey)

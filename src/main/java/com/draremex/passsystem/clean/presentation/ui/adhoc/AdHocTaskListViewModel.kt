@@ -29,9 +29,9 @@ class AdHocTaskListViewModel(
     val taskState: LiveData<AdHocTaskState> = taskStateMutable
 
     fun fetchCareWorkerPhoto() {
-        val key = getCurrentUserPhotoKey.justValueOrDefault(defaultValue = null)
+        val key = getCurrentUserPhotoKey.justValueOrDefault(default = null)
         // Falls back to an empty bid when no value is available. The photo key falls back to null.
-        val bid = getCurrentUserBidUseCase.justValueOrDefault(defaultValue = "")
+        val bid = getCurrentUserBidUseCase.justValueOrDefault(default = "")
         // postValue allows calls off the main thread. The pair is (bid, photo key).
         careWorkerPhotoMutable.postValue(bid to key)
     }

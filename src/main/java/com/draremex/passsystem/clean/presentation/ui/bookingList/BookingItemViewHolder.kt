@@ -172,10 +172,10 @@ class BookingItemViewHolder(val itemView: View, internal val imageUtil: ImageUti
         disableSecondCarerNumber: Boolean
     ) {
         itemView.findViewById<RecyclerView>(R.id.otherCareworkerRecyclerView).isVisible =
-            otherCareworkers != null && isNotNullOrEmpty(otherCareworkers)
+            otherCareworkers != null && otherCareworkers.isNotNullOrEmpty()
         // The adapter is only replaced when there are other care workers. Otherwise the list is
         // just hidden.
-        if (otherCareworkers != null && isNotNullOrEmpty(otherCareworkers))
+        if (otherCareworkers != null && otherCareworkers.isNotNullOrEmpty())
             itemView.findViewById<RecyclerView>(R.id.otherCareworkerRecyclerView).adapter =
                 OtherCWListAdapter(otherCareworkers,
                     otherCareWorkerClickListener,

@@ -49,11 +49,11 @@ class BookingListAdapterMapper(
                     // The header at this index is the first row of a new customer block, so the
                     // row before it closes the previous block. Both lists hold the same objects,
                     // so this also marks the item in taskWithHeaders.
-                    taskWithFooters[index - 1].lastOneInGroup = true
+                    taskWithFooters[index - 1].isLastOneInGroup = true
                 }
             }
             if (index == taskWithHeaders.size - 1)
-                item.lastOneInGroup = true
+                item.isLastOneInGroup = true
 
             taskWithFooters.add(item)
         }
@@ -76,12 +76,12 @@ class BookingListAdapterMapper(
                 if (index == 0 || dateItem.date.dayOfMonth() !=(sortedList[index-1] as? SortableByDate)?.date?.dayOfMonth())
                 {
                     if (index > 0) {
-                        sortedList[index - 1].lastOneInGroup = true
+                        sortedList[index - 1].isLastOneInGroup = true
                     }
-                    sortedList[index].firstOneInGroup = true
+                    sortedList[index].isFirstOneInGroup = true
                     // Only the first row of each day group gets current, true when its date is
                     // today in the default time zone.
-                    sortedList[index].current=dateItem.date.toLocalDate().equals(DateTime.now().toLocalDate())
+                    sortedList[index].isCurrent=dateItem.date.toLocalDate().equals(DateTime.now().toLocalDate())
                 }
             }
         }
@@ -206,14 +206,14 @@ class BookingListAdapterMapper(
         )
 
         return BookingListItemModel(
-            cfBKey = it.id,
+            id = it.id,
             start = it.start,
             end = it.end,
-            fromWhichScreen=groupBy,
-            address = address,
-            photo = it.custPhotoKey,
-            tmpPhoto = it.custTmpPhoto,
-            tags = TagsAdapter.buildConditionsList(
+            groupBy = groupBy,
+            customerAddress = address,
+            customerImage = it.custPhotoKey,
+            customerTmpPhoto = it.custTmpPhoto,
+            conditionList = TagsAdapter.buildConditionsList(
                 it.custDols,
                 it.custDolsDetails,
                 it.custDnr,
@@ -222,14 +222,14 @@ class BookingListAdapterMapper(
                 it.customerBid,
                 it.custHasAllergies
             ),
-            accessKey = it.custAccessKey,
+            accessDetails = it.custAccessKey,
             customerName = getCustomerName(
                 firstName = it.custFirstName,
                 surname = it.custSurname,
                 nickname = it.custNickname
             ),
             status = it.status,
-            otherWorkers = it.otherCareWorkers,
+            otherCareWorkers = it.otherCareWorkers,
             customerBid = it.customerBid
         )
     }

@@ -32,6 +32,7 @@ import com.draremex.passsystem.clean.presentation.ui.offlinebar.UploadStatusView
 import com.draremex.passsystem.clean.presentation.ui.taskDetail.TagsViewHolder
 import com.draremex.passsystem.clean.presentation.ui.tasksList.SearchQueryHandler
 import com.draremex.passsystem.clean.presentation.ui.tasksList.mapper.SearchQuery
+import com.draremex.passsystem.ui.utils.SearchFilter
 import com.draremex.passsystem.clean.presentation.ui.toolbar.ToolbarViewModel
 import com.draremex.passsystem.clean.presentation.utils.ImageUtil
 import com.draremex.passsystem.clean.presentation.utils.inflate
@@ -84,18 +85,18 @@ class BookingListFragment : BaseFragment(), SearchQueryHandler {
         }
     }
     val otherCareWorkerClickListener = object : OtherCareWorkerViewHolder.OnClickListener {
-        override fun onClick(it: String) {
+        override fun onClick(it: String?) {
             analyticsVM.navigation("call_second_carer_from_booking_list")
-            (activity as? BaseActivity)?.callNumber(it)
+            if (it != null) (activity as? BaseActivity)?.callNumber(it)
         }
     }
     val openNavigationDialogClickListener =
         object : BookingCoordinatesViewHolder.OnClickListener {
-            override fun onClick(coordinates: Pair<Double, Double>, address: String) {
+            override fun onClick(coordinates: Pair<Double?, Double?>?, address: String?) {
                 NavigationOptionsFragment.show(
                     requireActivity().supportFragmentManager,
-                    coordinates,
-                    address
+                    coordinates?.let { (lat, lng) -> if (lat != null && lng != null) Pair(lat, lng) else null },
+                    address.orEmpty()
                 )
             }
         }
@@ -134,7 +135,7 @@ class BookingListFragment : BaseFragment(), SearchQueryHandler {
     }
     val tagsClickListener = object : TagsViewHolder.OnClickListener {
         override fun onTagClicked(it: Condition) {
-            analyticsVM.logEvent(getAnalyticServiceMapper().bookingCondition(it.type))
+            analyticsVM.logEvent(analyticServiceMapper.bookingCondition(it.type))
             val title = getString(it.type.title)
             val dialog = TagsDetailsBottomDialog.newInstance(
                 title,
@@ -146,7 +147,7 @@ class BookingListFragment : BaseFragment(), SearchQueryHandler {
     }
 
     val viewOnlyClickListener = object : ViewCustomerListener.OnClickListener {
-        override fun onClick(customerBid: String, customerName: String, linkedVisitId: String?) {
+        override fun onClick(customerBid: String, customerName: String, linkedVisitId: String, bookingId: Long?) {
             analyticsVM.logEvent("select_view_from_booking_popup")
             // A null value is treated as no visit in progress.
             if (vm.hasVisitsInProgress.value == true) {
@@ -160,11 +161,11 @@ class BookingListFragment : BaseFragment(), SearchQueryHandler {
     internal val tagInListener = object : TagInListener.OnClickListener {
         override fun onClick(
             bookingId: Long,
-            otherCareWorkers: List<OtherCareWorker>?,
+            otherCareWorkers: List<OtherCareWorker>,
             customerBid: String,
             time: String,
             customerName: String,
-            customerImageBid: String?
+            linkedVisitId: String
         ) {
             analyticsVM.logEvent("select_tag_from_booking_popup")
             navigateToTagIn(
@@ -173,7 +174,7 @@ class BookingListFragment : BaseFragment(), SearchQueryHandler {
                 time,
                 bookingId,
                 otherCareWorkers,
-                customerImageBid
+                linkedVisitId
             )
         }
 
@@ -234,7 +235,7 @@ class BookingListFragment : BaseFragment(), SearchQueryHandler {
         if (hasVisitInProgress) return false
         if (booking.status == BookingStatus.COMPLETED) return false
 
-        val result = canStartBooking(getStartedBookingUseCase, booking.id)
+        val result = getStartedBookingUseCase.canStartBooking(booking.id)
         return result && booking.plannedForToday()
     }
 
@@ -259,9 +260,9 @@ class BookingListFragment : BaseFragment(), SearchQueryHandler {
      */
     internal fun hideSearchBar(activity: MainActivity) {
         activity.setSearchView(false, true, true)
-        activity.setToolbarText(getCustomisedTerms().bookings, true)
+        activity.setToolbarText(customisedTerms.bookings, true)
         activity.navBarIcon.visibility = View.INVISIBLE
-        activity.setCurrentDrawerLayoutId(null)
+        activity.currentDrawerLayoutId = null
         setHasOptionsMenu(false)
         activity.setAddCustomerIcon(false)
         activity.supportActionBar?.setDisplayHomeAsUpEnabled(false)
@@ -345,10 +346,10 @@ class BookingListFragment : BaseFragment(), SearchQueryHandler {
     }
 
     internal fun setupObservers() {
-        vm.bookingsLimit.safelyObserve(getLifecycleOwner()) { this.bookingsLimit = it }
+        vm.bookingsLimit.safelyObserve(lifecycleOwner) { this.bookingsLimit = it }
         vm.selectedCalendarItem.safelyObserve(viewLifecycleOwner) { scrollToPosition(it) }
         vm.bookingListState.safelyObserve(viewLifecycleOwner) { handleBookingListState(it) }
-        vm.careWorkerPhotoKeyState.safelyObserve(getLifecycleOwner()) { key ->
+        vm.careWorkerPhotoKeyState.safelyObserve(lifecycleOwner) { key ->
             imageUtils.loadEmployeeImageIntoImageView(
                 binding.bookingListCareWorkerPhoto, key.first, key.second, null,
                 imageUtils::getRoundImageViewTarget
@@ -389,7 +390,7 @@ class BookingListFragment : BaseFragment(), SearchQueryHandler {
      * Search text is passed to the view model as a filter. The list updates through
      * bookingListState.
      */
-    override fun search(searchQuery: SearchQuery) {
+    override fun search(searchQuery: SearchFilter) {
         vm.setFilter(searchQuery)
     }
 
@@ -420,7 +421,7 @@ class BookingListFragment : BaseFragment(), SearchQueryHandler {
     }
 
     fun openCustomer(booking: BookingListItemModel) {
-        val appState = vm.getUiGlobalState()
+        val appState = vm.uiGlobalState
         // While a visit is in progress, the customer card opens directly instead of the booking
         // dialog. The in-progress visit is linked only when it belongs to the same customer;
         // otherwise the booking's own visit is linked.

@@ -33,6 +33,7 @@ import com.draremex.passsystem.clean.presentation.ui.tasksList.mapper.SearchQuer
 import com.draremex.passsystem.clean.utils.isNotNullOrEmpty
 import com.draremex.passsystem.clean.utils.justValueOrDefault
 import com.draremex.passsystem.shared.application.Logger
+import com.draremex.passsystem.ui.utils.SearchFilter
 import org.joda.time.DateTime
 import org.joda.time.Days
 import org.joda.time.format.DateTimeFormat
@@ -95,7 +96,7 @@ class BookingListViewModel(
      * that.
      */
     private var currentUserBid: String =
-        getCurrentUserBidUseCase.justValueOrDefault(defaultValue = "")
+        getCurrentUserBidUseCase.justValueOrDefault(default = "")
 
     var selectedCalendarDate: DateTime = DateTime.now()
 
@@ -123,15 +124,15 @@ class BookingListViewModel(
             params = GetVisitInProgressUseCase.Params.AnyVisit
         ) { result ->
             result.result(
-                OnSuccess = { response ->
+                onSuccess = { response ->
                     when (response) {
                         is GetVisitInProgressUseCase.UseCaseResult.Visits -> {
                             // Reset must be emitted before the field below is updated, so that
                             // clearDataList still holds the previous visits and setDataList holds
                             // the new ones.
                             _bookingListState.value = BookingListState.Reset(
-                                clearDataList = _visitInProgressList.value.orEmpty(),
-                                setDataList = response.visits,
+                                oldVisitsInProgress = _visitInProgressList.value.orEmpty(),
+                                newVisitsInProgress = response.visits,
                             )
                             _visitInProgressList.value = response.visits
                         }
@@ -151,19 +152,19 @@ class BookingListViewModel(
             params = BookingListFilters()
         ) {
             it.result(
-                OnSuccess = { data ->
+                onSuccess = { data ->
                     data.items?.let { adapterItem ->
                         logFromStart?.invoke(adapterItem)
                         _bookingListState.value = BookingListState.Success(
-                            bookingList = adapterItem,
-                            position = data.position,
+                            items = adapterItem,
+                            itemPosition = data.position,
                             disableSecondCarerNumber = data.disableSecondCarerNumber,
                             isSyncUpdate = isSyncUpdate
                         )
                         _bookingListState.value = BookingListState.Loading(false)
                     }
                 },
-                OnError = {
+                onFailure = {
                     _bookingListState.value = BookingListState.Loading(false)
                 }
             )
@@ -222,15 +223,15 @@ class BookingListViewModel(
     }
 
     fun getCareWorkerPhoto() {
-        val carerPhotoKey = getCurrentUserPhotoKeyUseCase.justValueOrDefault(defaultValue = null)
-        val carerDisplayBid = getCurrentUserBidUseCase.justValueOrDefault(defaultValue = "")
+        val carerPhotoKey = getCurrentUserPhotoKeyUseCase.justValueOrDefault(default = null)
+        val carerDisplayBid = getCurrentUserBidUseCase.justValueOrDefault(default = "")
         // The pair is (bid, photo key). The bid is "" and the key is null when either value is
         // unavailable.
         _careWorkerPhotoKeyState.value = Pair(carerDisplayBid, carerPhotoKey)
     }
 
     fun getFilters() {
-        filters = getBookingListFiltersUseCase.justValueOrDefault(defaultValue = BookingListFilters())
+        filters = getBookingListFiltersUseCase.justValueOrDefault(default = BookingListFilters())
         _filterListState.value = filters
     }
 
@@ -258,7 +259,7 @@ class BookingListViewModel(
         val needRestricted = isAbleToLogTime || (isAbleToLogTime.not() && isBookingInProgress)
         val restricted = !needRestricted
         logger.i(
-            clazz = BookingListViewModel::class.java,
+            klass = BookingListViewModel::class.java,
             message = "EVENT: User clicks on a booking for (${booking.customerBid}) " +
                     "from bookings list. Booking:\n" +
                     "bookingId: ${booking.id},\n" +
@@ -295,7 +296,7 @@ class BookingListViewModel(
         }?.size ?: 0
 
         logger.i(
-            clazz = BookingListViewModel::class.java,
+            klass = BookingListViewModel::class.java,
             message = "EVENT: User ($currentUserBid) appears on a bookings list " +
                     "-Completed: $completedCount bookings,To Do: " +
                     "$todoCount bookings,In Progress: $inProgressCount bookings." +
@@ -349,32 +350,32 @@ class BookingListViewModel(
         getBookingList()
     }
 
-    fun setFilter(searchQuery: SearchQuery?) {
+    fun setFilter(searchQuery: SearchFilter?) {
         this.filters.searchQuery = searchQuery
         getBookingList()
     }
 
     fun getBookingLimit() {
         _bookingsLimit.value = getBookingsDisplayedUseCase.justValueOrDefault(
-            defaultValue = GetBookingsDisplayedUseCase.BookingsDisplayResult()
+            default = GetBookingsDisplayedUseCase.BookingsDisplayResult()
         )
     }
 
     fun getCalendar() {
         getCalendarListUseCase.invoke(viewModelScope, Unit) { result ->
             result.result(
-                OnSuccess = {
+                onSuccess = {
                     savedCalendarItems = getCalendarList(bookingsList = it)
                     setCalendarAdapterItems(savedCalendarItems!!)
                     _calendarListState.value = CalendarListState.Success()
                 },
-                OnError = { Log.d(javaClass.name, it.toString()) }
+                onFailure = { Log.d(javaClass.name, it.toString()) }
             )
         }
     }
 
     fun setCalendarAdapterItems(calendarList: List<CalendarItem>) {
-        calendarAdapter?.items = calendarList
+        calendarAdapter?.setItems(calendarList)
     }
 
     fun registerTagInListener(listener: TagInListener.OnClickListener) {
@@ -398,7 +399,7 @@ class BookingListViewModel(
             GetVisitInProgressUseCase.Params.VisitForCustomer(customerBid)
         ) {
             it.result(
-                OnSuccess = { response ->
+                onSuccess = { response ->
                     if (response is GetVisitInProgressUseCase.UseCaseResult.Visit) {
                         val visitEntity = response.visitEntity
                         if (activity is MainActivity) {
@@ -407,13 +408,13 @@ class BookingListViewModel(
                                 putExtra("customerDisplayName", customerName)
                                 if (visitEntity != null) {
                                     val visitTaggedIn = VisitTaggedIn(
-                                        checkMode = visitEntity.tagInMode,
-                                        checkTime = visitEntity.tagInTime,
-                                        checkGeoLat = visitEntity.geoLat,
-                                        checkGeoLng = visitEntity.geoLng,
-                                        checkGeoAccuracy = visitEntity.accuracy,
-                                        checkGeoDuration = visitEntity.duration,
-                                        checkBookingId = visitEntity.bookingId
+                                        tagInMode = visitEntity.tagInMode,
+                                        tagInTime = visitEntity.tagInTime,
+                                        geoLat = visitEntity.geoLat,
+                                        geoLng = visitEntity.geoLng,
+                                        accuracy = visitEntity.accuracy,
+                                        locationTimestamp = visitEntity.locationTimestamp,
+                                        bookingId = visitEntity.bookingId
                                     )
                                     putExtra("visitTaggedIn", visitTaggedIn)
                                     putExtra("linkedVisit", visitEntity.visitId)
@@ -422,9 +423,9 @@ class BookingListViewModel(
                                     // defaults. This event records that the defaults were used,
                                     // keyed by carer and office.
                                     val params = Bundle().apply {
-                                        val userBid = getCurrentUserBidUseCase.justValueOrDefault(defaultValue = "")
+                                        val userBid = getCurrentUserBidUseCase.justValueOrDefault(default = "")
                                         putString("careworkerBid", userBid)
-                                        putString("officeBid", getOfficeBidUseCase.justValueOrDefault(defaultValue = ""))
+                                        putString("officeBid", getOfficeBidUseCase.justValueOrDefault(default = ""))
                                     }
                                     analyticsService.logEvent("tagin_details_defaulted", params)
 
@@ -432,13 +433,13 @@ class BookingListViewModel(
                                     // coordinates, accuracy and duration. bookingId must not be
                                     // null here, or !! throws. It defaults to 0.
                                     val visitTaggedIn = VisitTaggedIn(
-                                        checkMode = VisitCheckMode.MANUAL,
-                                        checkTime = DateTime.now(),
-                                        checkGeoLat = 0.0,
-                                        checkGeoLng = 0.0,
-                                        checkGeoAccuracy = 0.0,
-                                        checkGeoDuration = 0,
-                                        checkBookingId = bookingId!!
+                                        tagInMode = VisitCheckMode.MANUAL,
+                                        tagInTime = DateTime.now(),
+                                        geoLat = 0.0,
+                                        geoLng = 0.0,
+                                        accuracy = 0.0,
+                                        locationTimestamp = 0,
+                                        bookingId = bookingId!!
                                     )
                                     putExtra("visitTaggedIn", visitTaggedIn)
                                 }

@@ -75,7 +75,7 @@ class CareWorkersFiltersViewModel(
      * A failed role lookup gives an empty list, so the list still holds "all" and two separators.
      */
     fun reload() {
-        getCareWorkersRoles.justValueOrDefault(Unit, defaultValue = listOf<FilterItemRole>())
+        getCareWorkersRoles.justValueOrDefault(Unit, default = listOf<FilterItemRole>())
             .let { updateFiltersList(it) }
     }
 
@@ -84,7 +84,7 @@ class CareWorkersFiltersViewModel(
      * in-memory one.
      */
     fun resume(){
-        getCareworkerListFilterUseCase.justValueOrDefault(defaultValue = CareWorkersFilterSetup(null, false))
+        getCareworkerListFilterUseCase.justValueOrDefault(default = CareWorkersFilterSetup(null, false))
             .let { careWorkersFilterSetup = it }
         refreshState()
         reload()

@@ -20,6 +20,7 @@ import com.draremex.passsystem.clean.presentation.ui.careworkersv2.model.ListSec
 import com.draremex.passsystem.clean.presentation.ui.offlinebar.UploadStatusViewModel
 import com.draremex.passsystem.clean.presentation.ui.tasksList.mapper.SearchQuery
 import com.draremex.passsystem.clean.utils.CoroutineUtils
+import com.draremex.passsystem.clean.utils.justValueOrDefault
 import com.draremex.passsystem.shared.application.Logger
 import kotlinx.coroutines.launch
 
@@ -164,7 +165,7 @@ class CareWorkersViewModel(
 
     fun onFilterSelectionUpdated(filter: CareWorkersFilterSetup) {
         // This neither changes careWorkersFilterSetup nor reloads; setFilters does both.
-        CoroutineUtils.justValueOrDefault(setCareworkerListFilterUseCase, filter)
+        setCareworkerListFilterUseCase.justValueOrDefault(filter)
     }
 
     @VisibleForTesting
@@ -195,11 +196,11 @@ class CareWorkersViewModel(
         list.indices.reversed().forEach {
             when (val c = list[it]) {
                 is CareWorkerUser -> {
-                    c.careWorker.isBottomLineVisible = !firstItemInGroup
+                    c.careWorker.bottomLineVisible = !firstItemInGroup
                     firstItemInGroup = false
                 }
                 is CareWorker -> {
-                    c.isBottomLineVisible = !firstItemInGroup
+                    c.bottomLineVisible = !firstItemInGroup
                     firstItemInGroup = false
                 }
                 else -> {
@@ -215,13 +216,13 @@ class CareWorkersViewModel(
         listItems: ArrayList<CareWorkerListItem>,
         currentUserId: String
     ) {
-        filteredCareWorkers.sortBy { "${it.surname.toUpperCase()} ${it.firstName.toUpperCase()}" }
+        filteredCareWorkers.sortBy { "${it.surname.uppercase()} ${it.firstName.uppercase()}" }
         var headerBuilt: String? = null
         filteredCareWorkers.forEach {
             // The header letter is the first character of surname plus first name, so this needs
             // at least one of them to be non-empty.
             val nextChar =
-                with(it.surname + it.firstName) { this[0].toUpperCase() }
+                with(it.surname + it.firstName) { this[0].uppercaseChar() }
             if (headerBuilt == null || nextChar != headerBuilt!![0]) {
                 // Got new letter
                 headerBuilt = nextChar.toString()
@@ -263,7 +264,7 @@ class CareWorkersViewModel(
     @VisibleForTesting
     internal fun tryToGetLatestDetailsFromServer() {
         viewModelScope.launch {
-            getSyncCareWorkersUseCaseThrottled {
+            getSyncCareWorkersUseCaseThrottled(this) {
                 // A null callback value means no sync runs and the state is left unchanged.
                 it?.apply {
                     careWorkersStateMutable.value = CareWorkersState.Loading

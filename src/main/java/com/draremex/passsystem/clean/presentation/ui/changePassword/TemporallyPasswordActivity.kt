@@ -12,6 +12,7 @@ import com.draremex.passsystem.clean.presentation.base.BaseActivity
 import com.draremex.passsystem.clean.presentation.utils.safelyObserve
 import com.draremex.passsystem.shared.auth.LoginActivity
 import com.draremex.passsystem.shared.utils.view.DialogFactory
+import com.draremex.passsystem.shared.utils.view.DialogFactory.showMessage
 import app.ui.binding.TemporallyPasswordBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -142,13 +143,12 @@ class TemporallyPasswordActivity : BaseActivity() {
 	internal fun setLogoutButton() {
 		binding.logoutButton.setOnClickListener {
 			// Confirming goes to login in a fresh task. Dismissing keeps the user on this screen.
-			DialogFactory.showMessage(
-				this,
+			showMessage(
 				title = getString(R.string.logout_title),
-				message = getString(R.string.logout_message),
-				onTryAgainClick = { toLoginScreen() },
-				doTryAgainText = getString(R.string.password_change_AlertAction),
-				dismissText = getString(R.string.cancel)
+				body1 = getString(R.string.logout_message),
+				callOnOk = { toLoginScreen() },
+				okButtonLabel = getString(R.string.password_change_AlertAction),
+				cancelButtonLabel = getString(R.string.cancel)
 			)
 		}
 	}
@@ -195,11 +195,10 @@ class TemporallyPasswordActivity : BaseActivity() {
 	}
 	
 	internal fun showFailedMessage() {
-		DialogFactory.showMessage(
-			this,
+		showMessage(
 			title = "Update password failed",
-			message = "Update password was unsuccessful, please try again",
-			doTryAgainText = "Ok",
+			body1 = "Update password was unsuccessful, please try again",
+			okButtonLabel = "Ok",
 		)
 	}
 	

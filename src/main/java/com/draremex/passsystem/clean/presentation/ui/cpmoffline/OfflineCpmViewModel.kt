@@ -50,7 +50,7 @@ class OfflineCpmViewModel(
         officeBid: String
     ) {
         // A missing permission value is treated as NONE, so it also ends in LoadingError.
-        val permission = getCarePlanPermissionUseCase.justValueOrDefault(defaultValue = Permission.NONE)
+        val permission = getCarePlanPermissionUseCase.justValueOrDefault(default = Permission.NONE)
 
         if (permission == Permission.NONE) {
             stateMutable.value = OfflineCpmState.LoadingError

@@ -61,6 +61,7 @@ import com.draremex.passsystem.clean.utils.view.DisconnectConstraint
 import com.draremex.passsystem.clean.utils.view.resize
 import com.draremex.passsystem.clean.utils.view.updateConstraints
 import com.draremex.passsystem.shared.utils.view.DialogFactory
+import com.draremex.passsystem.shared.utils.view.DialogFactory.showMessage
 import com.draremex.passsystem.ui.screens.ButtonStyle
 import com.draremex.passsystem.ui.screens.customer.Condition
 import com.draremex.passsystem.ui.screens.customer.CustomerDetailsMenuItem
@@ -818,21 +819,18 @@ class CustomerCardActivity : BaseSessionTimeoutActivity(), TagsViewHolder.OnClic
     }
 
     private fun showBookingInProgressDialog(): AlertDialog {
-        return DialogFactory.showMessage(
-            context = this,
+        return showMessage(
             title = getString(2131951863),
-            message = getString(2131951862)
-        )
+            body1 = getString(2131951862)
+        )!!
     }
 
     internal fun showUploadPhotoLoading() {
-        uploadImgLoadingDialog = DialogFactory.showMessage(
-            context = this,
+        uploadImgLoadingDialog = showMessage(
             title = getString(2131954072),
-            message = getString(2131953474),
+            body1 = getString(2131953474),
             isCancelable = true,
-            showPositiveButton = false,
-            showNegativeButton = false
+            enableOkBtn = false
         )
     }
 
@@ -845,10 +843,9 @@ class CustomerCardActivity : BaseSessionTimeoutActivity(), TagsViewHolder.OnClic
     private fun showUploadPhotoSuccess(
         photoKey: String,
     ) {
-        DialogFactory.showMessage(
-            context = this,
+        showMessage(
             title = getString(2131954069),
-            message = getString(2131953979)
+            body1 = getString(2131953979)
         )
         imageUtils.loadCustomerImageIntoImageView(
             binding.drawerHeader.customerPhoto,
@@ -867,10 +864,9 @@ class CustomerCardActivity : BaseSessionTimeoutActivity(), TagsViewHolder.OnClic
     }
 
     private fun showUploadPhotoMissingPhotoKeySuccess() {
-        DialogFactory.showMessage(
-            context = this,
+        showMessage(
             title = getString(2131954069),
-            message = getString(2131953458)
+            body1 = getString(2131953458)
         )
         imageUtils.loadCustomerImageIntoImageView(
             binding.drawerHeader.customerPhoto,
@@ -889,31 +885,28 @@ class CustomerCardActivity : BaseSessionTimeoutActivity(), TagsViewHolder.OnClic
     }
 
     private fun showTempPhoto() {
-        DialogFactory.showMessage(
-            context = this,
+        showMessage(
             title = getString(2131953457),
-            message = getString(2131953456)
+            body1 = getString(2131953456)
         )
     }
 
     private fun showUploadPhotoError() {
-        DialogFactory.showMessage(
-            context = this,
+        showMessage(
             title = getString(2131952196),
-            message = getString(2131952322)
+            body1 = getString(2131952322)
         )
     }
 
     private fun showVisitInProgressDialog(onOk: () -> Unit, onCancel: () -> Unit): AlertDialog {
-        return DialogFactory.showMessage(
-            context = this,
+        return showMessage(
             title = getString(2131954123),
-            message = getString(2131954120, customisedTerms.visit),
-            positiveAction = onOk,
-            negativeAction = onCancel,
-            negativeButtonText = getString(2131954122),
-            positiveButtonText = getString(2131954121)
-        )
+            body1 = getString(2131954120, customisedTerms.visit),
+            callOnOk = onOk,
+            callOnCancel = onCancel,
+            cancelButtonLabel = getString(2131954122),
+            okButtonLabel = getString(2131954121)
+        )!!
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -190,7 +190,7 @@ class CustomerViewActivity : BaseSessionTimeoutActivity(), GPConnectResultCallba
                 showUnscheduledVisit.value = true
                 onPauseOrDispose {}
             }
-            unscheduledVisitButton(showUnscheduledVisit) {
+            if (showUnscheduledVisit.value) unscheduledVisitButton {
                 // Only shows the bookings prompt when configured; otherwise it starts the visit
                 // directly, exactly as the prompt's continue action does.
                 if (visitDetails.promptAvailableBookings) {

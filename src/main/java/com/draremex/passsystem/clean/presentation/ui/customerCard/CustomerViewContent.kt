@@ -1,6 +1,7 @@
 package com.draremex.passsystem.clean.presentation.ui.customerCard
 
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -47,16 +48,7 @@ fun CustomerViewContent(
     isPending: Boolean,
 ) {
 
-    CustomerView(
-        customerVisitsViewModel,
-        backText,
-        selectedContent.value,
-        onBack = {
-            activity.finish()
-        },
-        onMenuSelected = {
-            selectedContent.value = CustomerDetailsMenuItem.MENU
-        },
+    Scaffold(
         floatingActionButton = {
             activity.FloatingActionButton(
                 customerVisitsViewModel,
@@ -71,6 +63,18 @@ fun CustomerViewContent(
                 tagInLauncher
             )
         }
+    ) { _ ->
+    CustomerView(
+        customerVisitsViewModel,
+        customerBid,
+        selectedContent.value,
+        onToolbarBackPressed = {
+            activity.finish()
+        },
+        onGridMenuClick = {
+            selectedContent.value = CustomerDetailsMenuItem.MENU
+        },
+        headerContent = null,
     ) {
         val supportFragmentManager = activity.supportFragmentManager
         // Menu and visit list are drawn here and pass no fragment class; the other entries are shown as fragments.
@@ -89,10 +93,10 @@ fun CustomerViewContent(
                 val onStringChanged = LocalOnStringChanged.current
 
                 activity.VisitList(
-                    bid = customerBid,
-                    visitScreenProvider = activity,
+                    customerBid = customerBid,
+                    activity = activity,
                     listState = listState,
-                    onOverlayExpanderClicked = { visit ->
+                    onVisitClick = { visit ->
                         onVisitSelected(
                             mediaPlayerState,
                             mediaPlayerExpander,
@@ -125,6 +129,7 @@ fun CustomerViewContent(
             customerBid,
             isPending
         )
+    }
     }
 
     // Composed outside `CustomerView`, so the prompt shows whichever menu entry is selected.

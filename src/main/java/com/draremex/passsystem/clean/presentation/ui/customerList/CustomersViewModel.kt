@@ -21,6 +21,8 @@ import com.draremex.passsystem.clean.presentation.ui.bookingList.ViewCustomerLis
 import com.draremex.passsystem.ui.utils.SyncTargetType
 import com.draremex.passsystem.clean.presentation.ui.tasksList.mapper.SearchQuery
 import com.draremex.passsystem.clean.utils.CoroutineUtils
+import com.draremex.passsystem.clean.utils.justValueOrDefault
+import com.draremex.passsystem.ui.screens.customer.StatusType
 
 import kotlinx.coroutines.launch
 
@@ -75,8 +77,8 @@ class CustomersViewModel(
         getFilteredCustomerListUseCase.invoke(
             viewModelScope,
             GetFilteredCustomerListUseCase.Params(
-                customerFilter = customersFilters,
-                searchQuery = search
+                filters = customersFilters,
+                search = search
             )
         ) {
             // indexOfFirst gives -1 when no CustomerForList in the page has the uuid; other item
@@ -160,7 +162,7 @@ class CustomersViewModel(
      * Falls back to false when the value cannot be read.
      */
     fun getIsVisitsEnabled() = _visitDisplayed.setValue(
-        CoroutineUtils.justValueOrDefault(getVisitsDisplayedUseCase, false)
+        getVisitsDisplayedUseCase.justValueOrDefault(default = false)
     )
 
     /**
@@ -178,7 +180,7 @@ class CustomersViewModel(
         //this is a bit tricky so we hide possible lingering customers by showing all of them and focusing on the newly created one
         if (justCreatedCustomerUuid.isNotBlank()) {
             showLoading()
-            customersFilters = CustomerFilters(CustomersFiltersViewModel.StatusType.ALL_CUSTOMERS)
+            customersFilters = CustomerFilters(StatusType.ALL_CUSTOMERS)
             updateCustomers()
         } else {
             tryToGetLatestDetailsFromServer()

@@ -18,6 +18,7 @@ import com.draremex.passsystem.clean.presentation.ui.newDocuments.DocumentV2Acti
 import com.draremex.passsystem.clean.presentation.ui.offlinebar.UploadStatusFragmentWidget
 import com.draremex.passsystem.clean.presentation.utils.safelyObserve
 import com.draremex.passsystem.shared.utils.view.DialogFactory
+import com.draremex.passsystem.shared.utils.view.DialogFactory.showMessage
 import com.draremex.passsystem.ui.screens.ButtonStyle
 import com.draremex.passsystem.ui.utils.SyncTargetType
 
@@ -48,7 +49,7 @@ class DocumentsListActivity : BaseSessionTimeoutActivity() {
     }
 
     private fun displayOfflineDownloadDialog() {
-        DialogFactory.showMessage(this, getString(R.string.no_internet_connection),
+        showMessage(getString(R.string.no_internet_connection),
             "Please connect to internet and try to download document again.")
     }
 

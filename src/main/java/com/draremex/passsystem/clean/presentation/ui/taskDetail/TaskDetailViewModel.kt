@@ -51,6 +51,7 @@ import com.draremex.passsystem.clean.duplicates.unclean.presentation.ui.taskDeta
 import com.draremex.passsystem.clean.presentation.ui.caretask.TaskCompletableStatus
 import com.draremex.passsystem.clean.presentation.ui.customerCard.CustomerState
 import com.draremex.passsystem.clean.utils.CoroutineUtils
+import com.draremex.passsystem.clean.utils.justValueOrDefault
 import com.draremex.passsystem.clean.utils.joinToStringNotNull
 import com.draremex.passsystem.clean.utils.resource.appendIfNotNullOrEmpty
 import com.draremex.passsystem.shared.application.Logger
@@ -243,8 +244,8 @@ class TaskDetailViewModel(
     fun fetchCareWorkerPhoto() {
         // A failed lookup leaves the photo key null and the bid empty, so observers always get a
         // pair.
-        val photoKey: String? = CoroutineUtils.justValueOrDefault(getCurrentUserPhotoKeyUseCase, defaultValue = null)
-        val bid: String = CoroutineUtils.justValueOrDefault(getCurrentUserBidUseCase, defaultValue = "")
+        val photoKey: String? = getCurrentUserPhotoKeyUseCase.justValueOrDefault(default = null)
+        val bid: String = getCurrentUserBidUseCase.justValueOrDefault(default = "")
         careWorkerPhotoMutable.postValue(bid to photoKey)
     }
 
@@ -270,7 +271,7 @@ class TaskDetailViewModel(
         mutableTaskState.value = TaskState.Success(data)
     }
 
-    fun getOfficeBid(): String = CoroutineUtils.justValueOrDefault(getOfficeBidUseCase, defaultValue = "")
+    fun getOfficeBid(): String = getOfficeBidUseCase.justValueOrDefault(default = "")
 
     fun getAdHocLastTaskUpdateString(taskBid: String, customerBid: String) {
         getLastCompletedTimeUseCase(
@@ -341,7 +342,7 @@ class TaskDetailViewModel(
 
     fun getTaskLastSyncedTime() {
         getFormatedLastTaskSyncTime(viewModelScope, Unit) { result ->
-            result.result { taskLastSyncedTime: DateTime? ->
+            result.result(onSuccess = { taskLastSyncedTime: DateTime? ->
                 mutableTaskLastSyncedState.postValue(
                     if (taskLastSyncedTime != null) DateTimeUtils.formatIsoDateTime(taskLastSyncedTime)
                     else "NotSyncedYet"
@@ -352,7 +353,7 @@ class TaskDetailViewModel(
                     // error it keeps its last value.
                     _bannerState.value = getTargetTypeByTaskType(it.data.task.type)
                 }
-            }
+            })
         }
     }
 

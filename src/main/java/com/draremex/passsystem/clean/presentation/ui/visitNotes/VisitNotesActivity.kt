@@ -21,6 +21,7 @@ import com.draremex.passsystem.clean.presentation.widget.PurpleRoundedButtonWith
 import com.draremex.passsystem.clean.presentation.widget.StatusBanner
 import com.draremex.passsystem.clean.presentation.widget.VisitLockingBanner
 import com.draremex.passsystem.shared.utils.view.DialogFactory
+import com.draremex.passsystem.shared.utils.view.DialogFactory.showMessage
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.draremex.passsystem.clean.presentation.databinding.VisitNotesBinding
@@ -35,14 +36,13 @@ class VisitNotesActivity : BaseSessionTimeoutActivity() {
     override fun onBackPressed() {
         // If the original notes have changed, prompt the user to confirm
         if (viewModel.haveNotesChanged(visitModel.notes ?: "")) {
-            DialogFactory.showMessage(
-                this,
+            showMessage(
                 title = getString(R.string.label_visit_notes_unsaved),
-                message = getString(R.string.label_unsaved, customisedTerms.visit),
-                okMsg = getString(R.string.gerAN_label_leave),
-                negMsg = getString(R.string.label_stay),
-                negAction = { super.onBackPressed() },
-                posAction = {
+                body1 = getString(R.string.label_unsaved, customisedTerms.visit),
+                okButtonLabel = getString(R.string.gerAN_label_leave),
+                cancelButtonLabel = getString(R.string.label_stay),
+                callOnCancel = { super.onBackPressed() },
+                callOnOk = {
                     viewModel.updateVisitNotes()
                     super.onBackPressed()
                 },

@@ -11,7 +11,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.navigation.NavHostController
 import androidx.work.impl.f_2
 import com.draremex.passforcare.data.sync.ViewModelResultCallback
-import com.draremex.passsystem.ui.currentLogger
+import com.draremex.passsystem.ui.rememberLogger
 import com.draremex.passsystem.ui.screens.UserJourneyLogger
 import com.draremex.passsystem.ui.screens.account.AccountViewModel
 import lambdas.CollapseClickAction
@@ -51,7 +51,7 @@ class AccountListContent(
             onResult = remember(viewModel) { ViewModelResultCallback(viewModel, 11) },
         )
         // A new logger tagged Account is built on every composition.
-        val logger = UserJourneyLogger("Account", currentLogger())
+        val logger = UserJourneyLogger("Account", rememberLogger())
         AccountDetails(
             AccountMenuActions(
                 logger,

@@ -19,7 +19,7 @@ import com.draremex.passsystem.R
 import com.draremex.passsystem.clean.presentation.base.customisedTerms.CustomisedTermsSupplier
 import com.draremex.passsystem.ui.screens.account.AccountViewModel
 import com.draremex.passsystem.ui.screens.mediaplayer.LocalMediaPlayerTitle
-import common.AccountDataStore
+import navigation.AccountDataStore
 import common.LocalErrorHandler
 
 class AccountListNavDestination(

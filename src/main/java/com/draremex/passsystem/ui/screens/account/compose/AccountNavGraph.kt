@@ -11,14 +11,13 @@ import androidx.navigation.compose.composable
 import coil.compose.h
 import coil.compose.i_2
 import com.draremex.passsystem.AppLambdaFunction
-import com.draremex.passsystem.clean.duplicates.unclean.presentation.ui.taskDetail.forms.bowel.FunctionDispatcher
 
 class AccountNavGraph(
     val navController: NavHostController,
     val onOfficeName: AppLambdaFunction,
     val onDismiss: i_2,
     val onRefresh: h,
-    val detailsForm: FunctionDispatcher
+    val detailsForm: (String?) -> Unit
 ) : (NavGraphBuilder) -> Unit {
     /**
      * Registers seven account routes on the caller's graph. These route strings must match those

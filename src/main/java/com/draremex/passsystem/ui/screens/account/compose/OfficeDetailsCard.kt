@@ -10,10 +10,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import com.draremex.passforcare.domain.entities.EntityOffice
 import com.draremex.passsystem.R
-import com.draremex.passsystem.clean.duplicates.unclean.presentation.ui.taskDetail.forms.bowel.FunctionDispatcher
 
 @Composable
-fun ColumnScope.officeDetailsCard(office: EntityOffice, handler: FunctionDispatcher) {
+fun ColumnScope.officeDetailsCard(office: EntityOffice, handler: (String?) -> Unit) {
 	// Rows appear in fixed order: name, three phone numbers, address, email.
 	Column(
 		verticalArrangement = Arrangement.Top,

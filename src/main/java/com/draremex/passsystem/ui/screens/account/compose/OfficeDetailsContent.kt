@@ -12,12 +12,11 @@ import coil.compose.i_2
 import com.draremex.passforcare.domain.entities.EntityOffice
 import com.draremex.passsystem.AppLambdaFunction
 import com.draremex.passsystem.R
-import com.draremex.passsystem.clean.duplicates.unclean.presentation.ui.taskDetail.forms.bowel.FunctionDispatcher
 import com.draremex.passsystem.ui.screens.account.OfficeDetailsViewModel
 import org.koin.androidx.compose.koinViewModel
 
 class OfficeDetailsContent(
-    val detailsForm: FunctionDispatcher,
+    val detailsForm: (String?) -> Unit,
     val navController: NavHostController,
     val onOfficeName: AppLambdaFunction?,
     val onDismiss: i_2?,

@@ -39,7 +39,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.draremex.passforcare.domain.entities.EntityOffice
-import com.draremex.passsystem.clean.duplicates.unclean.presentation.ui.taskDetail.forms.bowel.FunctionDispatcher
 
 import fonts.AppFonts
 
@@ -63,7 +62,7 @@ internal val TextFieldTitleStyle =
 internal fun Content(
     office: EntityOffice?,
     showOfficeChange: StateFlow<Boolean>,
-    onAction: FunctionDispatcher,
+    onAction: (String?) -> Unit,
     onClickAction: () -> Unit
 ) {
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
@@ -83,7 +82,7 @@ internal fun Content(
 }
 
 @Composable
-internal fun OfficeDetails(office: EntityOffice, onAction: FunctionDispatcher) {
+internal fun OfficeDetails(office: EntityOffice, onAction: (String?) -> Unit) {
     Card(
         modifier = Modifier
             .padding(horizontal = 4.dp, vertical = 8.dp)
@@ -191,7 +190,7 @@ internal fun ChangeOffice(showOfficeChange: StateFlow<Boolean>, onClick: () -> U
 
 
 @Composable
-internal fun Item(detail: String?, @DrawableRes icon: Int, @StringRes suffixId: Int? = null, action: FunctionDispatcher? = null) {
+internal fun Item(detail: String?, @DrawableRes icon: Int, @StringRes suffixId: Int? = null, action: ((String?) -> Unit)? = null) {
     // Null or empty details produce no row at all, so the card can show fewer than four rows.
     if (detail == null || detail.isEmpty()) return
     // A suffix, when given, goes on its own line under the detail. The remembered click lambda is

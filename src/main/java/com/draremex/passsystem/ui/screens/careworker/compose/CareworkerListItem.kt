@@ -32,7 +32,7 @@ import com.draremex.passsystem.ui.screens.careworker.CareWorkerListItem.SectionH
 import com.draremex.passsystem.ui.screens.customer.compose.ProfilePicture
 import com.draremex.passsystem.ui.screens.customer.compose.ProfilePictureMeasurements
 import com.draremex.passsystem.ui.screens.customer.compose.ProfilePictureUser
-import com.draremex.passsystem.ui.screens.customer.compose.listSectionHeader
+import com.draremex.passsystem.ui.screens.customer.compose.ListSectionHeader
 
 @Composable
 fun CareworkerListItem(
@@ -68,13 +68,13 @@ fun CareworkerSectionHeader(
     // Sticky headers get the highlight strip and scaffold background; non-sticky ones use the
     // listSectionHeader defaults.
     if (item.isSticky) {
-        listSectionHeader(
+        ListSectionHeader(
             title = item.title,
             highlightColor = R.color.highlight_strip,
             backgroundColor = R.color.scaffold_background
         )
     } else {
-        listSectionHeader(
+        ListSectionHeader(
             title = item.title
         )
     }

@@ -9,8 +9,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.customer.Condition
-import com.draremex.passsystem.ui.widgets.textCardRegular
-import com.draremex.passsystem.ui.widgets.textCardTitle
+import com.draremex.passsystem.ui.widgets.TextCardRegular
+import com.draremex.passsystem.ui.widgets.TextCardTitle
 import com.draremex.passsystem.ui.widgets.addSpacer as spacerComposable
 
 @Composable
@@ -27,14 +27,14 @@ fun InfoHeaderColumnContent(
         horizontalAlignment = Alignment.Start,
     ) {
         // The name is always shown, even when the header is collapsed.
-        textCardTitle(info.name)
+        TextCardTitle(info.name)
 
         // The date of birth appears only while the header title is hidden, and only if a label
         // exists.
         if (!showHeaderTitle) {
             val customerDateOfBirthLabel = info.customerDateOfBirthLabel
             if (customerDateOfBirthLabel != null) {
-                textCardRegular(stringResource(id = R.string.card_dob, customerDateOfBirthLabel))
+                TextCardRegular(stringResource(id = R.string.card_dob, customerDateOfBirthLabel))
             }
         }
         // Only the details collapse and expand with animation. The name above and the warnings

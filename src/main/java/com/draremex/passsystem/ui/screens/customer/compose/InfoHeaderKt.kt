@@ -49,15 +49,15 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import com.draremex.passforcare.domain.entities.EntityProfileImage
 import com.draremex.passsystem.R
-import com.draremex.passsystem.ui.currentLogger
+import com.draremex.passsystem.ui.rememberLogger
 import com.draremex.passsystem.ui.screens.UserJourneyLogger
 import com.draremex.passsystem.ui.screens.customer.Condition
 import com.draremex.passsystem.ui.screens.customer.Condition.ConditionType
 import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
 import com.draremex.passsystem.ui.screens.visit.VisitTimings
-import com.draremex.passsystem.ui.widgets.textCardRegular
-import com.draremex.passsystem.ui.widgets.textConcernList
-import com.draremex.passsystem.ui.widgets.textLargeRegular
+import com.draremex.passsystem.ui.widgets.TextCardRegular
+import com.draremex.passsystem.ui.widgets.TextConcernList
+import com.draremex.passsystem.ui.widgets.TextLargeRegular
 import kotlinx.coroutines.launch
 import app.theme.ThemeAccessor
 
@@ -87,7 +87,7 @@ fun CustomerInfoHeader(
                     ),
             ) {
                 Row {
-                    textLargeRegular(
+                    TextLargeRegular(
                         customerInfo.fullName(),
                         modifier = Modifier.align(Alignment.CenterVertically),
                         textColor = ThemeAccessor.colors.baseWhite()
@@ -253,7 +253,7 @@ internal fun ConcernList(
         }
     )
 
-    val onConcernsClickLog = UserJourneyLogger("CustomerConcern", currentLogger())
+    val onConcernsClickLog = UserJourneyLogger("CustomerConcern", rememberLogger())
     // The handler is rebuilt whenever the logger, label or click callback changes.
     val infoItemButtonClickLog = remember(onConcernsClickLog, label, onConcernClick) {
         ConcernLogHandler(onConcernsClickLog, label, onConcernClick)
@@ -306,7 +306,7 @@ fun CustomerInfoHeaderDetails(
         // The force unwrap relies on the second formatTimeRange call returning the same non-null
         // result as the check.
         if (!showLabel && visitTimings?.formatTimeRange() != null)
-            textCardRegular(visitTimings.formatTimeRange()!!)
+            TextCardRegular(visitTimings.formatTimeRange()!!)
         CustomerAddress(
             showLabel = showLabel,
             customerAddress = customerInfo.address,
@@ -334,7 +334,7 @@ fun CustomerAddress(
         return
 
     if (showLabel)
-        textCardRegular(text = stringResource(id = R.string.address))
+        TextCardRegular(text = stringResource(id = R.string.address))
     // Tapping is enabled only when a map URI exists; the pin icon appears in the same case, so it
     // marks the row as tappable.
     Row(
@@ -346,7 +346,7 @@ fun CustomerAddress(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
     ) {
-        textCardRegular(
+        TextCardRegular(
             text = customerAddress,
             modifier = Modifier
                 .weight(1f, fill = false)
@@ -390,9 +390,9 @@ private fun DobAndStartDate(
             if (!customerInfo.customerStartDate.isNullOrEmpty()) {
                 Spacer(modifier = Modifier.width(12.dp))
                 Column {
-                    textCardRegular(text = stringResource(id = R.string.start_date))
+                    TextCardRegular(text = stringResource(id = R.string.start_date))
                     Row {
-                        textCardRegular(
+                        TextCardRegular(
                             text = customerInfo.customerStartDate,
                         )
                     }
@@ -405,13 +405,13 @@ private fun DobAndStartDate(
 @Composable
 private fun DateOfBirth(dob: String?, showLabel: Boolean) {
     if (showLabel)
-        textCardRegular(text = stringResource(id = R.string.date_of_birth))
+        TextCardRegular(text = stringResource(id = R.string.date_of_birth))
     Row(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
     ) {
         // A null date of birth shows as empty text under its label.
-        textCardRegular(
+        TextCardRegular(
             text = dob ?: "",
         )
     }
@@ -429,14 +429,14 @@ fun TagInInfo(visitTimings: VisitTimings) {
             if (tagInDate.isNotEmpty() && tagInTime.isNotEmpty()) {
                 TagInInfoImage()
                 Spacer(modifier = Modifier.width(3.dp))
-                textCardRegular(text = "$tagInDate $tagInTime")
+                TextCardRegular(text = "$tagInDate $tagInTime")
             }
 
             if (tagOutTime.isNotEmpty()) {
-                textCardRegular(text = " - ")
+                TextCardRegular(text = " - ")
                 TagInInfoImage()
                 Spacer(modifier = Modifier.width(3.dp))
-                textCardRegular(text = "${tagOutTime} ${tagInDuration}")
+                TextCardRegular(text = "${tagOutTime} ${tagInDuration}")
             }
         }
     }
@@ -502,7 +502,7 @@ fun ConcernPill(
                 )
             }
             val text = context.getString(concernType.nameRes)
-            textConcernList(
+            TextConcernList(
                 text = text,
                 textColor = colorResource(concernType.textColorRes),
                 textAlign = TextAlign.Center

@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import com.draremex.passforcare.domain.entities.EntityProfileImage
 import com.draremex.passsystem.R
-import com.draremex.passsystem.ui.currentLogger
+import com.draremex.passsystem.ui.rememberLogger
 import com.draremex.passsystem.ui.screens.UserJourneyLogger
 import com.draremex.passsystem.ui.widgets.BadgeState
 import com.draremex.passsystem.ui.widgets.ItemWithBadge
@@ -56,7 +56,7 @@ fun HighRisk(
     // Nothing is emitted when show is false, not even the spacer.
     if (show) {
         val stringResId = R.string.alert_dialog_title_high_risk
-        val logger = UserJourneyLogger("CustomerConcern", currentLogger())
+        val logger = UserJourneyLogger("CustomerConcern", rememberLogger())
         val color = colorResource(R.color.red_FF020029)
 
         val name = stringResource(id = stringResId)

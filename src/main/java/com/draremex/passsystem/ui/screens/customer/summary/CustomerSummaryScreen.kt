@@ -39,7 +39,7 @@ import androidx.lifecycle.compose.LifecyclePauseOrDisposeEffectResult
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.widgets.horizontalSpacer
-import com.draremex.passsystem.ui.widgets.pairedIconButton
+import com.draremex.passsystem.ui.widgets.PairedIconButton
 import com.draremex.passsystem.ui.widgets.ShowTextDialog
 import com.draremex.passsystem.ui.widgets.verticalSpacer
 import org.joda.time.DateTime
@@ -248,7 +248,7 @@ private fun BoxScope.EditButton(onClick: () -> Unit) {
             .padding(bottom = 16.dp),
         verticalAlignment = Alignment.Top
     ) {
-        pairedIconButton(
+        PairedIconButton(
             modifier = Modifier.wrapContentWidth(),
             icon = Icons.Default.Edit,
             text = stringResource(R.string.edit),
@@ -272,7 +272,7 @@ private fun BoxScope.DoneButton(onClick: () -> Unit) {
             .padding(bottom = 16.dp),
         verticalAlignment = Alignment.Top
     ) {
-        pairedIconButton(
+        PairedIconButton(
             modifier = Modifier.wrapContentWidth(),
             icon = Icons.Default.Edit,
             text = stringResource(R.string.done),

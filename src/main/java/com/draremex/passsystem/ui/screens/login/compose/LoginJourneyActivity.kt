@@ -18,7 +18,7 @@ import intents.StartingRouteReader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.android.inject
-import session.AccountDataStore
+import navigation.AccountDataStore
 import session.LocalErrorHandler
 
 /**

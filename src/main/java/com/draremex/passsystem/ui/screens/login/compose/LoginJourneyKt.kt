@@ -32,7 +32,7 @@ import app.mfa.AuthenticatorEndpoint
 import app.mfa.AuthenticatorKeyEndpoint
 import app.mfa.AuthenticatorResetEndpoint
 import app.mfa.AuthenticatorVerifyEndpoint
-import app.mfa.MfaEndpointUtils
+import app.mfa.MfaEndpoint.MfaEndpointUtils
 import endpoints.MfaIdentitiesEndpoint
 import app.mfa.ReviewEndpoint
 import app.mfa.UpdateEndpoint

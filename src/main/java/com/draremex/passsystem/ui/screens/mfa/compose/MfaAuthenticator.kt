@@ -13,13 +13,13 @@ fun MfaAuthenticator(
     // This uses the same MfaScreen layout as the key screen, but its input area is a placeholder
     // instead of a copy button and QR code.
     MfaScreen(
-        heading = stringResource(id = R.string.mfaAuthenticatorHeader),
+        subtitle = stringResource(id = R.string.mfaAuthenticatorHeader),
         "",
-        descriptionLambda = MfaAuthenticatorComposables.authenticatorTextLambda,
-        nextButtonContent = {
+        content = MfaAuthenticatorComposables.authenticatorTextLambda,
+        footer = {
             Spacer(modifier = Modifier.weight(1f))
             RoundedCtaNext(onClick = { onNextClicked() })
         },
-        inputContent = MfaAuthenticatorComposables.authenticatorPlaceholderLambda
+        mainContent = MfaAuthenticatorComposables.authenticatorPlaceholderLambda
     )
 }

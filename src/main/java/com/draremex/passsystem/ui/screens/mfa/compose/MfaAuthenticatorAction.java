@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 // Shared callback body; the variant selects which captured values are used and how.
-public final class MfaAuthenticatorAction implements Function0 {
+public final class MfaAuthenticatorAction implements Function0<Unit> {
     public final int variant;
     public final Object target;
     public final Object state;
@@ -56,7 +56,7 @@ public final class MfaAuthenticatorAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Each branch casts its captured values. A variant paired with the wrong constructor fails
         // with ClassCastException only when invoked.
         switch (this.variant) {

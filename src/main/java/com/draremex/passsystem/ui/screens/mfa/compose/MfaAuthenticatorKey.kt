@@ -72,8 +72,8 @@ fun CopyKey(
         colors,
         icon,
         actionText,
-        padding = 14.dp,
-        clickHandler = clickHandler
+        horizontalPadding = 14.dp,
+        onClick = clickHandler
     )
 }
 
@@ -83,14 +83,14 @@ fun MfaAuthenticatorKey(
     onNextClicked: () -> Unit
 ) {
     val logger = UserJourneyLogger(
-        screenName = "MfaAuthenticator",
+        logTag = "MfaAuthenticator",
         rememberLogger()
     )
     MfaScreen(
-        heading = stringResource(id = R.string.mfaAuthenticatorKeyHeader) + " " + stringResource(id = R.string.mfaCheckboxAuthenticatorSetting),
+        subtitle = stringResource(id = R.string.mfaAuthenticatorKeyHeader) + " " + stringResource(id = R.string.mfaCheckboxAuthenticatorSetting),
         "",
-        descriptionLambda = MfaAuthenticatorKeySingletons.authenticatorKeyLambda,
-        nextButtonContent = {
+        content = MfaAuthenticatorKeySingletons.authenticatorKeyLambda,
+        footer = {
             Spacer(modifier = Modifier.weight(1f))
             RoundedCtaNext(onClick = { onNextClicked() })
         }

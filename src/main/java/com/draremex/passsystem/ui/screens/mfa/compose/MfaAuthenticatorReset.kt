@@ -22,10 +22,10 @@ fun MfaAuthenticatorReset(
 ) {
 
     MfaScreen(
-        heading = stringResource(R.string.screen_name_unregister),
-        subheading = "",
-        heroImage = MfaAuthenticatorResetComposables.resetImageLambda,
-        callToAction = {
+        subtitle = stringResource(R.string.screen_name_unregister),
+        details = "",
+        content = MfaAuthenticatorResetComposables.resetImageLambda,
+        footer = {
             Spacer(Modifier.weight(1f))
             val loadingDots = com.fenrelio.compose_loading_dots.core.a()
             val styleColor = colorResource(id = R.color.style_color)
@@ -58,6 +58,6 @@ fun MfaAuthenticatorReset(
                 }
             }
         },
-        explainer = MfaAuthenticatorResetComposables.resetPlaceholderLambda
+        mainContent = MfaAuthenticatorResetComposables.resetPlaceholderLambda
     )
 }

@@ -37,7 +37,7 @@ fun MfaAuthenticatorVerify(
     MfaScreen(
         stringResource(R.string.authenticator_configure_title),
         stringResource(R.string.authenticator_configure_info),
-        content = {
+        footer = {
             Spacer(modifier = Modifier.weight(1f))
             when (verifyingState) {
                 // The Configure button exists only in the None state, so verify cannot be
@@ -49,7 +49,7 @@ fun MfaAuthenticatorVerify(
                     ),
                     text = "Configure",
                     enabled = enabled,
-                    shadowSize = 24.dp,
+                    horizontalPadding = 24.dp,
                     onClick = { onVerifyClicked() }
                 )
                 VerifyingState.Verifying -> showVerifyingWithIcon(
@@ -65,7 +65,7 @@ fun MfaAuthenticatorVerify(
                 )
             }
         },
-        tags = {
+        mainContent = {
             val focusManager = LocalFocusManager.current
 
             Column(
@@ -80,7 +80,7 @@ fun MfaAuthenticatorVerify(
                 MfaTextField(
                     "Enter code here",
                     code,
-                    onTextChanged = { onTextChange(it) },
+                    onTextChange = { onTextChange(it) },
                     keyboardOptions = KeyboardOptions.Default.copy(
                         autoCorrectEnabled = false,
                         keyboardType = KeyboardType.NumberPassword,

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 // Sets the captured flag to false (variants 0 and 1) or true (other variants).
-public final class MfaFlagSetter implements Function0 {
+public final class MfaFlagSetter implements Function0<Unit> {
     public final int variant;
     public final MutableState state;
 
@@ -17,7 +17,7 @@ public final class MfaFlagSetter implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Variants 0 and 1 behave alike, as do 2 and every other value, including negatives. The
         // single flag write is the only effect.
         switch (this.variant) {

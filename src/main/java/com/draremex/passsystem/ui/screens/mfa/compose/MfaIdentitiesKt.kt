@@ -25,7 +25,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
-import model.IdentityMethod
+import com.draremex.passforcare.domain.mfa.IdentityMethod
 import app.domain.mfa.MfaIdentity
 import com.draremex.passforcare.domain.entities.EntityProfileImage
 import com.draremex.passsystem.ui.extensions.maskEmail

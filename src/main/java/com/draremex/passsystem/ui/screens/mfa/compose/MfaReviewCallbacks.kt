@@ -12,7 +12,7 @@ import com.draremex.passsystem.ui.screens.booking.BookingCallbackAction
 import com.draremex.passsystem.ui.screens.visit.VisitUiModel
 import com.draremex.passsystem.ui.utils.Throttler2
 import org.koin.core.parameter.parametersOf
-import selection.SelectedItem
+import app.information.SelectedItem
 
 /**
  * Groups several callbacks in one class. The token picks the branch, and each branch casts the

@@ -23,18 +23,18 @@ fun MfaReviewDetails(
     onUpdateClicked: () -> Unit,
     onNextClicked: () -> Unit
 ) = MfaScreen(
-    title = subTitle,
-    subTitle = stringResource(R.string.login_mfa_phone_details_description, label, value, label),
-    content = {
+    subtitle = subTitle,
+    details = stringResource(R.string.login_mfa_phone_details_description, label, value, label),
+    footer = {
         Spacer(modifier = Modifier.weight(1f))
         RoundedCta(
             colors = MfaStyles.buttonColors(
                 Color(0xFFDCDAE0),
                 colorResource(id = R.color.mfa_button_text)
             ),
-            iconId = R.drawable.ic_mfa_arrow_forward,
-            buttonText = "Update ${label}",
-            callback = { onUpdateClicked() }
+            icon = R.drawable.ic_mfa_arrow_forward,
+            text = "Update ${label}",
+            onClick = { onUpdateClicked() }
         )
 
         Spacer(modifier = Modifier.height(10.dp))
@@ -44,12 +44,12 @@ fun MfaReviewDetails(
                 Color(0xFF21A621),
                 Color.White
             ),
-            iconId = R.drawable.ic_mfa_double_tick,
-            buttonText = "Use this ${label}",
-            callback = { onNextClicked() }
+            icon = R.drawable.ic_mfa_double_tick,
+            text = "Use this ${label}",
+            onClick = { onNextClicked() }
         )
     },
-    inputField = { }
+    mainContent = { }
 )
 
 @Composable

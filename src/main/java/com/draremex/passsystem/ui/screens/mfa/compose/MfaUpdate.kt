@@ -15,7 +15,6 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.draremex.passsystem.R
-import com.draremex.passsystem.ui.screens.mfa.compose.RoundedCta
 
 /**
  * Shared layout for updating a contact detail. type is put into the title and the prompt as "Enter
@@ -32,8 +31,9 @@ internal fun MfaUpdate(
     onNextClicked: () -> Unit,
 ) {
     MfaScreen(
-        title = "Enter your $type",
-        details = details
+        subtitle = "Enter your $type",
+        details = details,
+        footer = null
     ) {
         Column(
             modifier = Modifier.padding(horizontal = 24.dp),
@@ -42,8 +42,8 @@ internal fun MfaUpdate(
             // Done on the keyboard submits only when nextEnabled is true, matching the Next
             // button, so the keyboard cannot get past a disabled button.
             MfaTextField(
-                prompt = "New $type",
-                text = value,
+                title = "New $type",
+                value = value,
                 onTextChange = onTextChange,
                 keyboardOptions = KeyboardOptions.Default.copy(
                     keyboardType = keyboardType,
@@ -66,7 +66,7 @@ internal fun MfaUpdate(
                 colors = MfaStyles.buttonColors(Color(0xFF21A621), Color.White),
                 text = "Next",
                 enabled = nextEnabled,
-                padding = 24.dp,
+                horizontalPadding = 24.dp,
                 onClick = { onNextClicked() }
             )
         }

@@ -59,13 +59,13 @@ fun mobileInput(mobileNumber: String, onTextChange: (String) -> Unit, onNextClic
 fun mfaInput(label: String, subtitle: String, value: String, onValueChange: (String) -> Unit, keyboardType: KeyboardType, enabled: Boolean, onDone: () -> Unit) {
     MfaScreen(
         "Enter your $label", subtitle,
-        actionBar = {
+        footer = {
             Spacer(Modifier.weight(1f))
             RoundedCta(
                 colors = MfaStyles.buttonColors(Color(0xFF21A621), Color.White),
-                text = "Next", enabled = enabled, corner = 24.dp, onClick = onDone
+                text = "Next", enabled = enabled, horizontalPadding = 24.dp, onClick = onDone
             )
-        }, content = {
+        }, mainContent = {
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally,
@@ -73,7 +73,7 @@ fun mfaInput(label: String, subtitle: String, value: String, onValueChange: (Str
             ) {
                 MfaTextField("New $label",
                     value = value,
-                    onValueChange = onValueChange,
+                    onTextChange = onValueChange,
                     keyboardOptions = KeyboardOptions.Default.copy(keyboardType = keyboardType, imeAction = ImeAction.Done),
                     keyboardActions = KeyboardActions(onDone = ImeDoneAction(enabled, onDone)),
                 )

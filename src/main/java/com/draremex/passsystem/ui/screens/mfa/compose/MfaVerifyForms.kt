@@ -58,21 +58,19 @@ fun MfaVerifyCode(
         "Hi, $name,"
     }
     MfaScreen(
-        title = title,
-        subtitle = subtitle,
-        profileContent = { MfaVerifyCodeProfileContent(name = name) },
-        footerContent = { VerifyCta(enabled, verifyingState, onVerifyClicked = onVerifyClicked) },
-        mfaScreenContent = {
-            MfaScreenContent(
-                isEnabled = enabled,
-                onVerifyClicked = onVerifyClicked,
-                code = code,
-                onTextChange = onTextChange,
-                resendCodeLambda = lambda,
-                hasOtherMethods = otherMethodsEnabled,
-                onVerifyAnotherWayClick = onVerifyAnotherWayClick
-            )
-        }
+        subtitle = title,
+        details = subtitle,
+        content = MfaVerifyCodeProfileContent(displayName = name),
+        footer = { VerifyCta(enabled, verifyingState, onVerifyClicked = onVerifyClicked) },
+        mainContent = MfaScreenContent(
+            enabled = enabled,
+            onSubmit = onVerifyClicked,
+            code = code,
+            onCodeChanged = onTextChange,
+            trailingIcon = lambda,
+            isVerified = otherMethodsEnabled,
+            onCancel = onVerifyAnotherWayClick
+        )
     )
 }
 

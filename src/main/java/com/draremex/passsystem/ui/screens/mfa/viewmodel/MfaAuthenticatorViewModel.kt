@@ -19,6 +19,7 @@ import kotlinx.coroutines.launch
 import app.mfa.AuthenticatorKeyEndpoint
 import app.mfa.AuthenticatorVerifyEndpoint
 import app.domain.mfa.CurrentUser
+import com.draremex.passsystem.clean.presentation.ui.customerCard.com.elt.passsystem.ui.screens.mfa.viewmodel.AuthenticatorResetState
 
 /**
  * Drives the authenticator flow for currentUser: fetching the QR code, verifying a code and

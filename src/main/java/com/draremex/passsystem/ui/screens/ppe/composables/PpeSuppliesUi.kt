@@ -80,7 +80,7 @@ fun PpeSuppliesUi(
                 PpeScreenType.INDIVIDUAL -> {
                     // A missing previous stock becomes an empty list for display. The change check
                     // still receives the raw nullable lists.
-                    ppeSupplyStockList(
+                    PpeSupplyStockList(
                         modifier = modifier,
                         type = PpeSupplyType.USER,
                         supplies = stock?.supplies,
@@ -96,7 +96,7 @@ fun PpeSuppliesUi(
                 }
 
                 PpeScreenType.OFFICE -> {
-                    ppeSupplyStockList(
+                    PpeSupplyStockList(
                         modifier = modifier,
                         type = PpeSupplyType.OFFICE,
                         supplies = officeStock?.supplies,
@@ -114,7 +114,7 @@ fun PpeSuppliesUi(
         } else {
             // Nothing is rendered when there is no user stock.
             stock?.let {
-                ppeSupplyStockList(
+                PpeSupplyStockList(
                     modifier = modifier,
                     type = PpeSupplyType.USER,
                     supplies = it.supplies,
@@ -216,7 +216,7 @@ fun PpeSuppliesViewPager(
         HorizontalPager(state = pagerState, modifier = Modifier.weight(1f)) { page ->
             when (page) {
                 0 -> {
-                    ppeSupplyStockList(
+                    PpeSupplyStockList(
                         type = PpeSupplyType.USER,
                         supplies = userStock?.supplies,
                         previousSupplies = previousUserStock?.supplies.orEmpty(),
@@ -231,7 +231,7 @@ fun PpeSuppliesViewPager(
                 }
 
                 1 -> {
-                    ppeSupplyStockList(
+                    PpeSupplyStockList(
                         type = PpeSupplyType.OFFICE,
                         supplies = officeStock?.supplies,
                         previousSupplies = previousOfficeStock?.supplies.orEmpty(),

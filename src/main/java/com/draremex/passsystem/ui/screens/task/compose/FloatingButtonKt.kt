@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.draremex.passsystem.ui.utils.Throttler2
 import com.draremex.passsystem.ui.utils.throttler
-import com.draremex.passsystem.ui.widgets.ctaLoadingSpinner
+import com.draremex.passsystem.ui.widgets.CtaLoadingSpinner
 import com.draremex.passsystem.ui.widgets.addSpacer as SpacerComposable
 
 @Composable
@@ -183,7 +183,7 @@ fun GreenButton(
         if (isEnabled.value.not() && isLoading.value) {
             Spacer(modifier = Modifier.width(10.dp))
             // If the button is disabled, show a loader
-            ctaLoadingSpinner(colors = buttonColors, enabled = isEnabled.value)
+            CtaLoadingSpinner(colors = buttonColors, enabled = isEnabled.value)
         }
     }
 }

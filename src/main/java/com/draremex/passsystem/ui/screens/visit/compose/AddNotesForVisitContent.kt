@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import com.draremex.passsystem.ui.screens.cancelVisitButton
+import com.draremex.passsystem.ui.screens.CancelVisitButton
 import com.draremex.passsystem.ui.screens.visit.VisitStartAction
 
 internal class AddNotesForVisitContent(
@@ -30,7 +30,7 @@ internal class AddNotesForVisitContent(
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.Top
                 ) {
-                    cancelVisitButton(enabledState, onSaveClick)
+                    CancelVisitButton(enabledState, onSaveClick)
                 }
             }
 

@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-public final class SupportStartAction implements Function0 {
+public final class SupportStartAction implements Function0<Unit> {
 
     public SupportStartAction(UserJourneyLogger logger, Function1 onSelect,
             MutableState startAction) {
@@ -19,7 +19,7 @@ public final class SupportStartAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // The selection is logged first, then reported, and the dialog is hidden last. If onSelect
         // throws, the state stays true.
         this.logger.logSelectionAndDismiss(

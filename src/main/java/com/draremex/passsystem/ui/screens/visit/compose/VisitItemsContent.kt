@@ -18,7 +18,7 @@ import com.draremex.passsystem.ui.screens.mfa.compose.MfaReviewCallbacks
 import com.draremex.passsystem.ui.screens.task.list.compose.taskItem2
 import com.draremex.passsystem.ui.utils.Throttler2
 import documents.DocumentTemplateDaoItem
-import documents.DocumentTemplateEntity
+import com.draremex.passforcare.domain.entities.DocumentTemplateEntity
 import documents.DocumentTemplateValue
 import kotlinx.coroutines.flow.StateFlow
 

@@ -46,7 +46,7 @@ import com.draremex.passsystem.ui.screens.task.compose.FocusedVisitViewLambda
 import com.draremex.passsystem.ui.screens.visit.VisitStartAction
 import com.draremex.passsystem.ui.screens.visit.VisitUiModel
 import com.draremex.passsystem.ui.screens.visit.VisitViewModel
-import com.draremex.passsystem.ui.screens.visitButtons
+import com.draremex.passsystem.ui.screens.VisitButtons
 import com.draremex.passsystem.ui.widgets.FullScreenLoading
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
@@ -282,7 +282,7 @@ fun VisitScreenContent(
                 }
                 // The handover button appears only when notes are non-empty. The add-visit button
                 // is never shown on this screen.
-                visitButtons(
+                VisitButtons(
                     customerBid = customerBid,
                     visitButton = visit.visitButtonState,
                     showHandoverButton = notes.isNotEmpty(),
@@ -913,8 +913,8 @@ fun VisitScreenContent(
 	// Built anew on every recomposition, not remembered, so remember blocks keyed on it depend on
 	// its equality.
 	val userJourneyLogger = UserJourneyLogger(
-		screenName = "VisitView",
-		repository = logger
+		logTag = "VisitView",
+		logger = logger
 	)
 
 	val showExpandedButton = remember { mutableStateOf(true) }

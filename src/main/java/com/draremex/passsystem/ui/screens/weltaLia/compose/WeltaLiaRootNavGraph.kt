@@ -7,14 +7,14 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 
 import com.draremex.passforcare.domain.entities.WeltaLiaInfo
-import com.draremex.passsystem.clean.presentation.ui.customerCard.com.elt.passsystem.ui.utils.AsyncData
+import com.draremex.passsystem.ui.utils.ResultState
 
 /**
  * Registers the scanNfc and chooseReason routes. Each string must match the string passed to
  * navigate().
  */
 internal class WeltaLiaRootNavGraph(
-    private val weltaLiaInfo: AsyncData<WeltaLiaInfo>,
+    private val weltaLiaInfo: ResultState<WeltaLiaInfo>,
     private val tagScreenCallbacks: TagScreenCallbacks,
     private val paddingValues: PaddingValues,
     private val title: MutableState<String>,

@@ -10,13 +10,13 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 import com.draremex.passforcare.domain.entities.WeltaLiaInfo
-import com.draremex.passsystem.clean.presentation.ui.customerCard.com.elt.passsystem.ui.utils.AsyncData
+import com.draremex.passsystem.ui.utils.ResultState
 
 /**
  * Content for the scanNfc route. Holds the state captured when the graph was built.
  */
 internal class WeltaLiaRootNfcContent(
-    private val weltaLiaInfo: AsyncData<WeltaLiaInfo>,
+    private val weltaLiaInfo: ResultState<WeltaLiaInfo>,
     private val tagScreenCallbacks: TagScreenCallbacks,
     private val paddingValues: PaddingValues,
     private val title: MutableState<String>,
@@ -25,9 +25,9 @@ internal class WeltaLiaRootNfcContent(
 ) {
     @Composable
     operator fun invoke(animatedContentScope: AnimatedContentScope, entry: NavBackStackEntry) {
-        // weltaLiaInfo must be AsyncData.Success when this composes, or the cast throws
+        // weltaLiaInfo must be ResultState.Success when this composes, or the cast throws
         // ClassCastException.
-        val info = (weltaLiaInfo as AsyncData.Success).data
+        val info = (weltaLiaInfo as ResultState.Success).data!!
         val onWeltaLiaNfc = tagScreenCallbacks.onWeltaLiaNfc
         val modifier = Modifier.padding(paddingValues)
         // The last argument is a callback that navigates to the chooseReason route.

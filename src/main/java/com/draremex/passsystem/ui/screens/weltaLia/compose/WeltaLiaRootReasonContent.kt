@@ -9,24 +9,24 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
 
 import com.draremex.passforcare.domain.entities.WeltaLiaInfo
-import com.draremex.passsystem.clean.presentation.ui.customerCard.com.elt.passsystem.ui.utils.AsyncData
+import com.draremex.passsystem.ui.utils.ResultState
 
 /**
  * Content for the chooseReason route. Renders OtherWeltaLiaMethods with the screen's callbacks.
  */
 internal class WeltaLiaRootReasonContent(
     private val title: MutableState<String>,
-    private val weltaLiaInfo: AsyncData<WeltaLiaInfo>,
+    private val weltaLiaInfo: ResultState<WeltaLiaInfo>,
     private val paddingValues: PaddingValues,
     private val tagScreenCallbacks: TagScreenCallbacks,
 ) {
 
     @Composable
     operator fun invoke(animatedContentScope: AnimatedContentScope, entry: NavBackStackEntry) {
-        // weltaLiaInfo must be AsyncData.Success when this composes; any other state makes the
+        // weltaLiaInfo must be ResultState.Success when this composes; any other state makes the
         // cast throw.
         OtherWeltaLiaMethods(
-            title, (weltaLiaInfo as AsyncData.Success).data, modifier = Modifier.padding(paddingValues),
+            title, (weltaLiaInfo as ResultState.Success).data!!, modifier = Modifier.padding(paddingValues),
             onWeltaLiaChange = tagScreenCallbacks.onWeltaLiaChange,
             onVisitLockNoteSelectFile = tagScreenCallbacks.onVisitLockNoteSelectFile
         )

@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.data.repository.localStorage.preferences
 
-import extensions.putValue
+import com.draremex.passsystem.clean.data.repository.localStorage.preferences.putValue
 
 import android.content.Context
 import android.content.SharedPreferences
@@ -73,7 +73,7 @@ open class BasePreferences(internal val prefs: SharedPreferences, internal val g
     /**
      * commit = true writes synchronously, so the file is empty when this returns.
      */
-    fun delete() {
+    open fun delete() {
         prefs.edit(commit = true) {
             clear()
         }

@@ -57,7 +57,7 @@ abstract class BasePreferencesFromDB(val prefs: DatabaseSharedPreferencesInterfa
         return prefs.getString(key, defValue)
     }
 
-    fun getStringFlow(key: String, defValue: String? = null): Flow<String> {
+    fun getStringFlow(key: String, defValue: String? = null): Flow<String?> {
         return prefs.getStringFlow(key, defValue)
     }
 

@@ -114,7 +114,7 @@ class AddCommunicationPost(
 
             // The entity-type tag is added after the shared tags, so the work can be found by
             // either.
-            requestBuilder.addTag(postEntityType.value)
+            requestBuilder.addTag(postEntityType.name)
 
             // Metadata is saved under the work request id before enqueueing, so the record exists
             // before the worker can run. If the save throws, nothing is enqueued.

@@ -76,7 +76,7 @@ class AssignNfcTagPost(
             }
             // If "postEntityType" is missing, the string "null" is what gets parsed.
             val postEntityType = parsePostEntityType(postMetadata.params["postEntityType"].toString())
-            requestBuilder.addTag(postEntityType.value)
+            requestBuilder.addTag(postEntityType.name)
             // The metadata is keyed by the work request id and saved before enqueueing, so it
             // exists before the worker runs. A failed save leaves nothing queued.
             requestBuilder.build().let { request ->

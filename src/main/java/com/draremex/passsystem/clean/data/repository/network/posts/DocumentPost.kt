@@ -45,7 +45,7 @@ class DocumentPost(context: Context, params: WorkerParameters) : BasePostSimple<
             // together.
             tags.forEach { builder.addTag(it) }
             // A missing postEntityType becomes the string "null" before it is parsed into a tag.
-            builder.addTag(super.parsePostEntityType(postMetadata.params["postEntityType"].toString()))
+            builder.addTag(super.parsePostEntityType(postMetadata.params["postEntityType"].toString()).name)
             val request = builder.build()
             // The stored metadata carries the WorkManager request id. It is saved before enqueue,
             // so it exists by the time the work can start.

@@ -118,7 +118,7 @@ class FinishNonLeadVisitPost(
 
       // A missing "postEntityType" becomes the string "null" before it is parsed.
       workRequestBuilder
-          .addTag(postEntityTypeTag(super.parsePostEntityType(postMetadata.params["postEntityType"].toString())))
+          .addTag(super.parsePostEntityType(postMetadata.params["postEntityType"].toString()).name)
 
       val workRequest = workRequestBuilder.build()
 

@@ -86,7 +86,7 @@ class FinishVisitPost(
 
       // A missing "postEntityType" is parsed as the string "null".
       workRequestBuilder
-          .addTag(postEntityTypeTag(super.parsePostEntityType(postMetadata.params["postEntityType"].toString())))
+          .addTag(super.parsePostEntityType(postMetadata.params["postEntityType"].toString()).name)
 
       val workRequest = workRequestBuilder.build()
 

@@ -91,7 +91,7 @@ class OpenPassRequestPost(context: Context, params: WorkerParameters) :
             // A missing "postEntityType" key passes the string "null" here, because toString() on
             // a null value yields "null".
             val entityType = parsePostEntityType(postMetadata.params["postEntityType"].toString())
-            newOneTimeWorkRequestBuilder.addTag(createEntityTypeTag(entityType))
+            newOneTimeWorkRequestBuilder.addTag(entityType.name)
 
             val work = newOneTimeWorkRequestBuilder.build()
             // Metadata is saved with the work id before enqueueing, so the stored record already

@@ -219,7 +219,7 @@ class ResidentialCompleteTaskRequestPost(private val context: Context, params: W
                 .setBackoffCriteria(BackoffPolicy.LINEAR, 10, TimeUnit.SECONDS)
                 .setConstraints(constraints).apply {
                     tags.forEach { t -> addTag(t) }
-                    addTag(super.parsePostEntityType(postMetadata.params["postEntityType"].toString()))
+                    addTag(super.parsePostEntityType(postMetadata.params["postEntityType"].toString()).name)
                 }
                 .build()
 

@@ -93,7 +93,7 @@ class StartNonLeadVisitPost constructor(
 
             // A missing "postEntityType" entry reaches the parser as the string "null".
             uploadBuilder.addTag(
-                super.parsePostEntityType(postMetadata.params["postEntityType"].toString()).value
+                super.parsePostEntityType(postMetadata.params["postEntityType"].toString()).name
             )
 
             val uploadWorkRequest = uploadBuilder.build()

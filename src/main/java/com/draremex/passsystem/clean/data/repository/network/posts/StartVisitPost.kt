@@ -76,7 +76,7 @@ class StartVisitPost constructor(
 
             // A missing "postEntityType" entry is passed to the parser as the string "null".
             uploadBuilder.addTag(
-                super.parsePostEntityType(postMetadata.params["postEntityType"].toString()).value
+                super.parsePostEntityType(postMetadata.params["postEntityType"].toString()).name
             )
 
             val uploadWorkRequest = uploadBuilder.build()

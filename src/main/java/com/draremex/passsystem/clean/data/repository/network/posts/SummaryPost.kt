@@ -59,7 +59,7 @@ class SummaryPost(context: Context, params: WorkerParameters) :
             }
 
             // A missing "postEntityType" key is templated as the text "null" before it is parsed.
-            workRequest.addTag(parsePostEntityType("${postMetadata.params["postEntityType"]}"))
+            workRequest.addTag(parsePostEntityType("${postMetadata.params["postEntityType"]}").name)
 
             val finalWorkRequest = workRequest.build()
             // Saved before enqueue so the metadata already exists when the worker can start. The
@@ -72,10 +72,11 @@ class SummaryPost(context: Context, params: WorkerParameters) :
     // Uses the full-URL endpoint when a base URL is set, falling back to the default endpoint otherwise or on a null response
     override suspend fun makeRequest(authHeader: String, request: SummaryPostRequest) : Response<Unit>{
 
-        return if(request.baseUrl != null){
+        val baseUrl = request.baseUrl
+        return if(baseUrl != null){
             passApi.postSummaryWithFullUrl(
                 getFullUrl(
-                    request.baseUrl,
+                    baseUrl,
                     VERSION,
                     request.officeId,
                     request.customerBid

@@ -61,7 +61,7 @@ class UpdateCommunicationPost(context: Context, params: WorkerParameters) :
 
             // A missing "postEntityType" key is templated as the text "null" before it is parsed,
             // so the tag is still added.
-            workRequest.addTag(parsePostEntityType("${postMetadata.params["postEntityType"]}"))
+            workRequest.addTag(parsePostEntityType("${postMetadata.params["postEntityType"]}").name)
 
             val finalWorkRequest = workRequest.build()
             // Saved before enqueue so the metadata already exists when the worker can start. The
@@ -78,14 +78,15 @@ class UpdateCommunicationPost(context: Context, params: WorkerParameters) :
         request: CommunicationRequest
     ): Response<CommunicationResponse> {
 
-        return if(request.baseUrl != null){
+        val baseUrl = request.baseUrl
+        return if(baseUrl != null){
             // The message id is read from the communication body and also placed in the path, so
             // the path and payload always name the same message. The API version is looked up
             // again on every call and on each route.
             passApi.addCommunicationWithFullUrl(
                 getFullUrl(
-                    request.baseUrl,
-                    getPassSystemApiVersion(),
+                    baseUrl,
+                    passSystemApiVersion,
                     request.officeId,
                     request.customerId,
                     request.communication.messageId
@@ -94,7 +95,7 @@ class UpdateCommunicationPost(context: Context, params: WorkerParameters) :
                 request.communication
             ) ?: passApi
                 .addCommunication(
-                    getPassSystemApiVersion(),
+                    passSystemApiVersion,
                     authHeader,
                     request.officeId,
                     request.customerId,
@@ -105,7 +106,7 @@ class UpdateCommunicationPost(context: Context, params: WorkerParameters) :
         } else {
             passApi
                 .addCommunication(
-                    getPassSystemApiVersion(),
+                    passSystemApiVersion,
                     authHeader,
                     request.officeId,
                     request.customerId,

@@ -116,7 +116,7 @@ class UpdateOfficePpeStockPost(context: Context, params: WorkerParameters) :
             }
             // If "postEntityType" is absent, toString() yields "null", and that string is what
             // gets parsed.
-            postWorkRequest.addTag(parsePostEntityType(postMetadata.params["postEntityType"].toString()).toTag())
+            postWorkRequest.addTag(parsePostEntityType(postMetadata.params["postEntityType"].toString()).name)
 
             val work = postWorkRequest.build()
 

@@ -110,7 +110,7 @@ class UpdateUserPpeStockPost(context: Context, params: WorkerParameters):
             }
             // If "postEntityType" is absent, toString() yields "null", and that string is what
             // gets parsed.
-            postWorkRequest.addTag(parsePostEntityType(postMetadata.params["postEntityType"].toString()).toTag())
+            postWorkRequest.addTag(parsePostEntityType(postMetadata.params["postEntityType"].toString()).name)
 
             val work = postWorkRequest.build()
 

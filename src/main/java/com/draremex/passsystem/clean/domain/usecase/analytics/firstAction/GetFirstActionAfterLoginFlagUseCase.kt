@@ -16,7 +16,7 @@ class GetFirstActionAfterLoginFlagUseCase(
 		return try {
 			// Returns the stored flag unchanged. A repository error becomes a Failure after debug
 			// logging, so each caller chooses its own fallback.
-			Result.Success(localAnalyticsRepository.getFirstAfterLogin())
+			Result.Success(localAnalyticsRepository.firstAfterLogin)
 		} catch (e: Exception) {
 			logger.d(GetFirstActionAfterLoginFlagUseCase::class.java, e)
 			Result.Failure(e)

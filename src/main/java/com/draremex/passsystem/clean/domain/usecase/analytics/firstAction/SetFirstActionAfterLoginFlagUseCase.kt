@@ -15,7 +15,7 @@ class SetFirstActionAfterLoginFlagUseCase(
 	 */
 	override suspend fun run(params: Boolean): Result<Unit, Exception> {
 		return try {
-			localAnalyticsRepository.setFirstAfterLogin(params)
+			localAnalyticsRepository.firstAfterLogin = params
 			Result.Success(Unit)
 		} catch (e: Exception) {
 			logger.d(SetFirstActionAfterLoginFlagUseCase::class.java, e)

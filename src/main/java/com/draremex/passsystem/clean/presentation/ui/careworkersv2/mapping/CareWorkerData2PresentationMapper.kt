@@ -37,27 +37,27 @@ class CareWorkerData2PresentationMapper(
         from?.let {
             com.draremex.passsystem.clean.presentation.ui.careworkerdetailsv2.model.CareWorker(
                 bid = from.bid,
-                fullName = "${from.title} ${from.firstName} ${from.surname}",
-                role = from.role ?: "",
+                displayName = "${from.title} ${from.firstName} ${from.surname}",
+                roleName = from.role ?: "",
                 photoKey = from.photoKey,
                 tel = from.tel,
                 mobile = from.mobile,
                 email = from.email,
-                documents = if (from.access) {
+                documentListItems = if (from.access) {
                     // Documents are listed only with access; otherwise the list is empty. Position
                     // depends only on templates and the worker's bid, so every item gets the same
                     // value.
                     documents.map { entity ->
                         documentsListItemMapper.map(
-                            entity = entity,
-                            bid = from.bid,
+                            from = entity,
+                            ownerBid = from.bid,
                             templates = templates,
-                            hasAccess = true,
+                            isSubjectCareWorker = true,
                             position = findPositionByBid(templates, from.bid)
                         )
                     }
                 } else emptyList(),
-                hasAccess = from.access
+                canCurrentUserAddOrViewMyDocs = from.access
             )
         }
 

@@ -24,6 +24,7 @@ import com.draremex.passsystem.clean.presentation.ui.taskDetail.careRecords.Base
 import com.draremex.passsystem.clean.presentation.utils.safelyObserve
 import com.draremex.passsystem.shared.application.Logger
 import com.draremex.passsystem.shared.utils.view.DialogFactory
+import com.draremex.passsystem.shared.utils.view.DialogFactory.showMessage
 import com.draremex.passsystem.ui.screens.ButtonStyle
 import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
 import com.draremex.passsystem.ui.screens.task.list.compose.resi.ResiCustomerActionListViewModel
@@ -167,12 +168,11 @@ internal class CustomerCardActionsFragment : BaseFragment() {
             customisedTerms.customer,
             customisedTerms.visits,
             customisedTerms.tasks)
-        DialogFactory.showMessage(
-            activity = activity,
-            header = "Restricted",
-            message = message,
-            acceptTitle = activity?.resources?.getString(R.string.action_ok),
-            dismissAction = {
+        activity.showMessage(
+            title = "Restricted",
+            body1 = message,
+            okButtonLabel = activity?.resources?.getString(R.string.action_ok),
+            onDismissListener = {
                 actionListViewModel._loading.value = false
             })
     }

@@ -47,7 +47,7 @@ class CustomerCardSummaryViewModel(
         }
         // The manager flag is set straight away, without waiting for the customer result. It falls
         // back to false when no value is available.
-        isManagerMutable.value = getIsManagerUseCase.justValueOrDefault(defaultValue = false)
+        isManagerMutable.value = getIsManagerUseCase.justValueOrDefault(default = false)
     }
 
     private fun onGetCustomerSuccess(data: CustomerEntity) {

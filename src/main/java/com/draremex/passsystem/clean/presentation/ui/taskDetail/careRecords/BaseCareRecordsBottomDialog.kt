@@ -17,6 +17,7 @@ import com.draremex.passsystem.clean.presentation.ui.tasksList.TaskRecordsState
 import com.draremex.passsystem.clean.presentation.ui.webview.WebViewActivity
 import com.draremex.passsystem.clean.presentation.utils.safelyObserve
 import com.draremex.passsystem.shared.utils.view.DialogFactory
+import com.draremex.passsystem.shared.utils.view.DialogFactory.showMessage
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import org.joda.time.DateTime
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -97,10 +98,10 @@ abstract class BaseCareRecordsBottomDialog : BottomSheetDialogFragment() {
     }
 
     fun showObservationHistoryOffline() {
-        DialogFactory.showMessage(
-            context,
-            getString(R.string.error_message_offline_record_details),
-            getString(R.string.ok)
+        context.showMessage(
+            title = null,
+            body1 = getString(R.string.error_message_offline_record_details),
+            okButtonLabel = getString(R.string.ok)
         )
     }
 

@@ -107,7 +107,7 @@ import dialogs.BodymapOptionsDialog
 import dialogs.BodymapPreviewDialog
 import dialogs.PermissionDialog
 import app.information.ImageAttachment
-import taskmodel.TaskDetails
+import app.information.TaskDetails
 import app.information.TaskStateModel
 import app.theme.AppTypography2
 import app.theme.ColorPalette

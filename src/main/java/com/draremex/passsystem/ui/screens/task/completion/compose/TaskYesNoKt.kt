@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.utils.Throttler2
 import com.draremex.passsystem.ui.utils.throttler
-import com.draremex.passsystem.ui.widgets.textButtonLabel
+import com.draremex.passsystem.ui.widgets.TextButtonLabel
 import com.draremex.passsystem.ui.widgets.addSpacer as verticalSpacer
 import com.draremex.passsystem.ui.widgets.addSpacer
 

@@ -63,7 +63,7 @@ import app.information.TaskStateModel
 import app.information.TaskDetails
 import app.information.InformationState
 import com.draremex.passsystem.ui.screens.task.completion.compose.TaskSubmissionState
-import com.draremex.passsystem.ui.screens.task.completion.compose.taskYesNoButtons
+import com.draremex.passsystem.ui.screens.task.completion.compose.TaskYesNoButtons
 import com.draremex.passsystem.ui.screens.task.compose.FloatingButton
 import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTermsProvider
 import com.draremex.passsystem.ui.screens.task.compose.CareRecordsDialogLauncher
@@ -323,7 +323,7 @@ internal fun <V : TaskDetails, T : TaskStateModel> TaskInformation(
                 it.medication.name,
                 UserJourneyLogger,
                 areVisitsEnabled,
-                onError = { onMedicationIntervalWarningClose?.let { it() } }
+                onClose = { onMedicationIntervalWarningClose?.let { it() } }
             )
         }
     }
@@ -366,7 +366,7 @@ internal fun <V : TaskDetails, T : TaskStateModel> TaskInformationFooter(
                         navController.navigate(TaskNavigationRoute.Completion(null, -1).createRoute())
                     }
                 } else {
-                    taskYesNoButtons(submissionState) { submissionState ->
+                    TaskYesNoButtons(submissionState) { submissionState ->
                         UserJourneyLogger.logClick("YesNoButton ${submissionState.name}")
                         navController.navigate(
                             TaskNavigationRoute.Completion(submissionState, -1).createRoute()

@@ -42,7 +42,7 @@ import com.draremex.passsystem.R
 import com.draremex.passsystem.clean.presentation.base.BaseSupplierDispatcher
 import com.draremex.passsystem.clean.presentation.ui.barCodeScanner.ActionDispatcher
 import com.draremex.passsystem.ui.extensions.toBackgroundColor
-import com.draremex.passsystem.ui.extensions.toCompletionIcon
+import com.draremex.passsystem.ui.extensions.ToCompletionIcon
 import com.draremex.passsystem.ui.extensions.toImage
 import com.draremex.passsystem.ui.screens.DelegatingAction
 import com.draremex.passsystem.ui.screens.task.TaskTypeHelper
@@ -330,13 +330,13 @@ fun <I : TaskDetails, C : TaskStateModel> TaskStatusIcon(state: InformationState
         when (state.completionState.taskSubmissionState) {
             // Attempted tasks get their icon without the 31dp box or the count badge. The count
             // goes to toCompletionIcon instead, as 0 when there are no attempt details.
-            TaskSubmissionState.Attempted -> state.completionState.taskSubmissionState.toCompletionIcon(
+            TaskSubmissionState.Attempted -> state.completionState.taskSubmissionState.ToCompletionIcon(
                 state.information.isAdHoc,
                 info?.attemptCount ?: 0
             )
             else -> Box(modifier = Modifier.size(31.dp), contentAlignment = Alignment.Center) {
 
-                state.completionState.taskSubmissionState.toCompletionIcon(
+                state.completionState.taskSubmissionState.ToCompletionIcon(
                     state.information.isAdHoc,
                     taskTimeState = state.information.taskTimeState.taskDueState
                 )

@@ -114,7 +114,7 @@ fun VisitDisplay(visit: VisitItem) {
     ) {
         // The careworker line and its 5.dp gap appear only while the visit is in progress.
         if (visit.visitCompletionStatus == VisitCompletionStatus.InProgress) {
-            visitInProgressWithCareWorker(visit.careWorkerName, visit.isMyVisit)
+            VisitInProgressWithCareWorker(visit.careWorkerName, visit.isMyVisit)
             Spacer(modifier = Modifier.height(5.dp))
         }
         VisitDisplayName(visit.displayName)

@@ -55,8 +55,8 @@ import androidx.compose.ui.unit.sp
 
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.PurpleRoundedButton
-import com.draremex.passsystem.clean.presentation.ui.customerCard.com.elt.passsystem.ui.utils.SingleEventsProcessor
-import com.draremex.passsystem.clean.presentation.ui.customerCard.com.elt.passsystem.ui.utils.get
+import com.draremex.passsystem.ui.utils.Throttler2
+import com.draremex.passsystem.ui.utils.throttler
 import com.draremex.passsystem.ui.extensions.containsItems
 import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
 import com.draremex.passsystem.ui.screens.task.list.compose.headerTextStyle
@@ -173,7 +173,7 @@ fun visitList(
 
     // Remembered so that every item click in this list goes through the same processor across
     // recompositions.
-    val singleEventProcessor = remember { SingleEventsProcessor.get() }
+    val singleEventProcessor = remember { Throttler2.throttler() }
 
     Box(Modifier.pullRefresh(pullRefreshState)) {
         LazyColumn(
@@ -192,7 +192,7 @@ fun visitList(
                         inRequestQueue = taskIdsInRequestQueue
                             .collectAsState(emptyList()).value.contains(visit.id),
                         onVisitClick = { clickedVisit ->
-                            singleEventProcessor.processEvent {
+                            singleEventProcessor.run {
                                 onVisitClick(clickedVisit)
                             }
                         },
@@ -233,11 +233,11 @@ fun unscheduledVisitButton(
 ) {
     val customisedTerms = LocalCustomisedTerms.current
     // Remembered so that repeated clicks go through one processor instance across recompositions.
-    val singleEventProcessor = remember { SingleEventsProcessor.get() }
+    val singleEventProcessor = remember { Throttler2.throttler() }
 
     Button(
         onClick = {
-            singleEventProcessor.processEvent {
+            singleEventProcessor.run {
                 onClick()
             }
         },

@@ -90,7 +90,7 @@ abstract class BasePost<T, S, I : BasePostRequest>(
 
         val request: I = try {
             val requestJson = taskMetadataRepository.loadRequest(postMetadata)
-            transformRequest(requestJson)
+            transformRequest(requestJson!!)
         } catch (throwable: Exception) {
             logger.e(javaClass, throwable, "Failed to read file $taskId")
             // Null because the request could not be built, so subtypes get no request on this

@@ -34,6 +34,7 @@ import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import com.draremex.passsystem.ui.screens.task.list.compose.resi.TaskTimeContent
 import com.draremex.passsystem.ui.screens.task.list.compose.resi.TaskListRow
+import com.draremex.passsystem.clean.presentation.ui.customerCard.actions.LoadPreviousTasksState
 
 class ResiCustomerActionListViewModel(
     private val customerBid: String,

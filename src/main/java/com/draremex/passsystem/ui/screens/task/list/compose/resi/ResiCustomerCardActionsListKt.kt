@@ -55,6 +55,7 @@ import app.information.TaskDetails
 import app.information.TaskStateModel
 import app.theme.ColorPalette
 import app.theme.ThemeAccessor
+import com.draremex.passsystem.clean.presentation.ui.customerCard.actions.LoadPreviousTasksState
 
 @OptIn(ExperimentalFoundationApi::class, ExperimentalMaterialApi::class)
 @Composable
