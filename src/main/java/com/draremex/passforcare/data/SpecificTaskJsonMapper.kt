@@ -25,56 +25,54 @@ class SpecificTaskJsonMapper {
         // twoStepMedication as isFirstAdministrationTask.
         val dbModel = when (specificTask) {
             is EntityBaseSpecificTask.EntityGeneralTask -> DbSharedTaskInformation.DbGeneralTask(
-                extraFields = emptyList(),
                 allowRetry = specificTask.baseTask.allowRetry,
                 notes = specificTask.baseTask.notes,
-                sig = null,
-                witness = specificTask.baseTask.requireWitness,
+                result = null,
+                attempts = null,
+                requireWitness = specificTask.baseTask.requireWitness,
                 images = specificTask.baseTask.images?.map { it.toDbTaskImage() },
                 bodymaps = specificTask.baseTask.bodymaps,
                 bodymapNotes = specificTask.baseTask.bodymapNotes,
                 bodymap = specificTask.baseTask.bodymap,
-                carePlanId = specificTask.baseTask.carePlanVersion,
-                templateId = specificTask.templateBid,
-                useLegacyBodyMapGraphicsEndpoint = specificTask.isLegacyBodyMap,
-                taskBid = specificTask.taskBid
+                carePlanVersion = specificTask.baseTask.carePlanVersion,
+                docTypeBid = specificTask.templateBid
             )
 
             is EntityBaseSpecificTask.EntityHydrationTask -> DbSharedTaskInformation.DbHydrationTask(
                 notes = specificTask.baseTask.notes,
-                sig = null,
-                witness = specificTask.baseTask.requireWitness,
+                result = null,
+                attempts = null,
+                requireWitness = specificTask.baseTask.requireWitness,
                 images = specificTask.baseTask.images?.map { it.toDbTaskImage() },
                 bodymaps = specificTask.baseTask.bodymaps,
                 bodymapNotes = specificTask.baseTask.bodymapNotes,
                 bodymap = specificTask.baseTask.bodymap,
-                extraFields = emptyList(),
                 allowRetry = specificTask.baseTask.allowRetry,
-                carePlanId = specificTask.baseTask.carePlanVersion
+                carePlanVersion = specificTask.baseTask.carePlanVersion
             )
 
             is EntityBaseSpecificTask.EntityMedicationTask -> DbSharedTaskInformation.DbMedicationTask(
-                controlledMedCategory = specificTask.controlCategory,
-                snomedId = specificTask.snomedCode,
+                controlCategory = specificTask.controlCategory,
+                snomedCode = specificTask.snomedCode,
                 dosage = specificTask.dosage,
                 supportRequired = specificTask.supportRequired,
                 prn = specificTask.prn,
                 route = specificTask.route,
                 form = specificTask.form,
-                bodyLocation = specificTask.location,
-                docTypeId = specificTask.docTypeBid,
+                location = specificTask.location,
+                docTypeBid = specificTask.docTypeBid,
                 administrationTaskId = specificTask.administrationTaskId,
-                isFirstAdministrationTask = specificTask.twoStepMedication,
+                twoStepMedication = specificTask.twoStepMedication,
                 notes = specificTask.baseTask.notes,
-                sig = null,
-                witness = specificTask.baseTask.requireWitness,
+                result = null,
+                attempts = null,
+                requireWitness = specificTask.baseTask.requireWitness,
                 images = specificTask.baseTask.images?.map { it.toDbTaskImage() },
                 bodymaps = specificTask.baseTask.bodymaps,
                 bodymapNotes = specificTask.baseTask.bodymapNotes,
                 bodymap = specificTask.baseTask.bodymap,
-                extraFields = emptyList(),
                 allowRetry = specificTask.baseTask.allowRetry,
-                carePlanId = specificTask.baseTask.carePlanVersion,
+                carePlanVersion = specificTask.baseTask.carePlanVersion,
             )
 
             is EntityBaseSpecificTask.EntityOutcomeTask -> DbSharedTaskInformation.DbOutcomeTask(
@@ -84,41 +82,40 @@ class SpecificTaskJsonMapper {
                     DbSharedTaskInformation.DbOutcomeTask.DbOutcome(
                         aims = it.aims,
                         notes = it.notes,
-                        outcomeId = it.outcomeBid,
-                        outcomeName = it.outcomeDisplay ?: "",
+                        outcomeBid = it.outcomeBid,
+                        outcomeDisplay = it.outcomeDisplay ?: "",
                         statements = it.statements.map { i ->
                             DbSharedTaskInformation.DbOutcomeTask.DbStatement(
                                 name = i.name,
                                 score = i.score
                             )
-                        },
-                        tableExpanded = false
+                        }
                     )
                 },
                 notes = specificTask.baseTask.notes,
-                sig = null,
-                witness = specificTask.baseTask.requireWitness,
+                result = null,
+                attempts = null,
+                requireWitness = specificTask.baseTask.requireWitness,
                 images = specificTask.baseTask.images?.map { it.toDbTaskImage() },
                 bodymaps = specificTask.baseTask.bodymaps,
                 bodymapNotes = specificTask.baseTask.bodymapNotes,
                 bodymap = specificTask.baseTask.bodymap,
-                extraFields = emptyList(),
                 allowRetry = specificTask.baseTask.allowRetry,
-                carePlanId = specificTask.baseTask.carePlanVersion
+                carePlanVersion = specificTask.baseTask.carePlanVersion
             )
 
             is EntityBaseSpecificTask.EntityObservationTask -> DbSharedTaskInformation.DbObservationTask(
                 notes = specificTask.baseTask.notes,
-                sig = null,
-                witness = specificTask.baseTask.requireWitness,
+                result = null,
+                attempts = null,
+                requireWitness = specificTask.baseTask.requireWitness,
                 images = specificTask.baseTask.images?.map { it.toDbTaskImage() },
                 bodymaps = specificTask.baseTask.bodymaps,
                 bodymapNotes = specificTask.baseTask.bodymapNotes,
                 bodymap = specificTask.baseTask.bodymap,
-                extraFields = emptyList(),
                 allowRetry = specificTask.baseTask.allowRetry,
-                carePlanId = specificTask.baseTask.carePlanVersion,
-                templateId = specificTask.templateId
+                carePlanVersion = specificTask.baseTask.carePlanVersion,
+                docTypeBid = specificTask.templateId
             )
         }
         // The adapter is looked up by the concrete Db class, so the JSON holds exactly that

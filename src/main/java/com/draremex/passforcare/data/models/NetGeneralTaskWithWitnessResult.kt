@@ -3,7 +3,6 @@ package com.draremex.passforcare.data.models
 import com.squareup.moshi.JsonClass
 import org.joda.time.DateTime
 import org.json.JSONObject
-import app.data.WitnessedTaskResult
 import java.util.UUID
 
 /**
@@ -18,24 +17,24 @@ data class NetGeneralTaskWithWitnessResult(
     override val reason: String?,
     override val images: List<NetTaskResultImage> = emptyList(),
     override val attempts: List<NetAttempt> = emptyList(),
-    val bodymaps: List<String>?,
-    val bodymapNotes: JSONObject?,
+    override val bodymaps: List<String>?,
+    override val bodymapNotes: JSONObject?,
     override val witnessDisplay: String?,
     override val witnessSignature: String?,
     override val txId: UUID? = null,
     override val status: NetTaskResultStatus,
     override val careworkerDisplay: String? = null,
     override val careworkerBid: String? = null,
-) : WitnessedTaskResult {
+) : NetWitnessedTaskResult {
 
   /**
-   * WitnessedTaskResult exposes body maps through functions, and these return the stored values.
+   * Body maps through functions as well; these return the stored values.
    */
-  override fun bodymaps(): List<String>? {
+  fun bodymaps(): List<String>? {
     return bodymaps
   }
 
-  override fun bodymapNotes(): JSONObject? {
+  fun bodymapNotes(): JSONObject? {
     return bodymapNotes
   }
 }

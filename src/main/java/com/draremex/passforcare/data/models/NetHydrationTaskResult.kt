@@ -1,6 +1,5 @@
 package com.draremex.passforcare.data.models
 
-import app.data.WitnessedTaskResult
 import com.squareup.moshi.JsonClass
 import java.util.UUID
 import org.joda.time.DateTime
@@ -17,8 +16,8 @@ data class NetHydrationTaskResult(
   override val notes: String?,
   override val reason: String?,
 
-  val bodymaps: List<String>?,
-  val bodymapNotes: JSONObject?,
+  override val bodymaps: List<String>?,
+  override val bodymapNotes: JSONObject?,
   override val images: List<NetTaskResultImage> = emptyList(),
   override val attempts: List<NetAttempt> = emptyList(),
   override val witnessDisplay: String?,
@@ -30,10 +29,10 @@ data class NetHydrationTaskResult(
   val fluidLeft: Boolean,
   val fluidConsumedSinceLastVisit: Boolean,
   val fluidConsumedDuringVisit: Boolean
-) : WitnessedTaskResult {
+) : NetWitnessedTaskResult {
   /**
    * This returns the parsed bodymaps list as is, or null when it was absent or null.
    */
-  override fun toLabelsList(): List<String>? = bodymaps
-  override fun toDrawableJsonO(): JSONObject? = bodymapNotes
+  fun toLabelsList(): List<String>? = bodymaps
+  fun toDrawableJsonO(): JSONObject? = bodymapNotes
 }

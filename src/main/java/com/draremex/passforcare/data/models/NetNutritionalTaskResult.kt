@@ -1,7 +1,5 @@
 package com.draremex.passforcare.data.models
 
-import app.data.WitnessedTaskResult
-
 import com.squareup.moshi.JsonClass
 
 import java.util.UUID
@@ -42,4 +40,4 @@ data class NetNutritionalTaskResult(
         val proteinLeft : Long,
         val dairyLeft : Long,
         val fatSugarLeft : Long
-) : WitnessedTaskResult
+) : NetWitnessedTaskResult

@@ -5,28 +5,26 @@ import com.squareup.moshi.JsonClass
 import org.joda.time.DateTime
 import org.json.JSONObject
 
-import taskresults.TaskResult2
-
 import java.util.UUID
 
 @JsonClass(generateAdapter = true)
-internal data class NetOutcomeTaskResult(
+data class NetOutcomeTaskResult(
     override val start: DateTime,
     override val end: DateTime,
     override val txId: UUID? = null,
-    val bodymaps: List<String>?,
-    val bodymapNotes: JSONObject?,
+    override val bodymaps: List<String>?,
+    override val bodymapNotes: JSONObject?,
     override val images: List<NetTaskResultImage> = emptyList(),
     override val attempts: List<NetAttempt> = emptyList(),
     override val notes: String?,
     override val careworkerDisplay: String? = null,
     override val careworkerBid: String? = null,
     val outcomes: List<NetOutcome>
-) : TaskResult2 {
-    override val labels: List<String>? get() = bodymaps
+) : NetTaskResult {
+    val labels: List<String>? get() = bodymaps
     override val reason: String? get() = null
     override val status: NetTaskResultStatus get() = NetTaskResultStatus.COMPLETE
-    override fun toJson(): JSONObject? = bodymapNotes
+    fun toJson(): JSONObject? = bodymapNotes
 
     override fun toString(): String = StringBuilder("NetOutcomeTaskResult(start=").append(start).append(", end=").append(end)
             .append("").append(txId).append(", bodymaps=").append(bodymaps).append(", bodymapNotes=").append(bodymapNotes)

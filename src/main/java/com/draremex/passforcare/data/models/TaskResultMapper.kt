@@ -4,16 +4,14 @@ import com.draremex.passforcare.data.datasources.network.NetworkMoshiFactory
 import com.draremex.passforcare.domain.entities.GeneralTaskResultStatus
 import com.draremex.passforcare.domain.entities.ITaskResult
 import com.draremex.passforcare.domain.entities.TaskResult
-import netmodels.NetTaskResult
-import app.data.WitnessedTaskResult
 
 fun toGeneralTaskWithWitnessResult(netBaseTaskResult: NetTaskResult): TaskResult.GeneralTaskWithWitnessResult {
     // Body map and its notes are packed into one JSON string. When bodyMap is null the result is
     // null, so any bodyMapNotes are dropped too.
-    val serializedBodyMap = if (netBaseTaskResult.bodyMap != null) {
+    val serializedBodyMap = if (netBaseTaskResult.bodymaps != null) {
         val netBodyMaps: NetBodyMaps = NetBodyMaps(
-            netBaseTaskResult.bodyMap,
-            netBaseTaskResult.bodyMapNotes
+            netBaseTaskResult.bodymaps,
+            netBaseTaskResult.bodymapNotes
         )
         // Same adapter shape that parseBodyMaps reads, so serializeTaskResult can split the string
         // back into its two fields.
@@ -26,7 +24,7 @@ fun toGeneralTaskWithWitnessResult(netBaseTaskResult: NetTaskResult): TaskResult
     // Only witnessed results carry witness details
     val (witnessDisplay, witnessSignature) = when {
         // Any result that is not a WitnessedTaskResult gets null for both witness fields.
-        netBaseTaskResult is WitnessedTaskResult -> (netBaseTaskResult as WitnessedTaskResult)
+        netBaseTaskResult is NetWitnessedTaskResult -> (netBaseTaskResult as NetWitnessedTaskResult)
             .let { witnessedTaskResult -> witnessedTaskResult.witnessDisplay to witnessedTaskResult.witnessSignature }
         else -> null to null
     }
@@ -46,9 +44,9 @@ fun toGeneralTaskWithWitnessResult(netBaseTaskResult: NetTaskResult): TaskResult
         images = netBaseTaskResult.images.map {
             // The network image carries only an id and notes, so the path is left empty here.
             ITaskResult.Image(
-                id = it.imageId,
-                notes = it.imageNotes,
-                path = ""
+                id = it.id,
+                notes = it.notes,
+                uri = ""
             )
         },
         attempts = netBaseTaskResult.attempts.map {
@@ -59,12 +57,12 @@ fun toGeneralTaskWithWitnessResult(netBaseTaskResult: NetTaskResult): TaskResult
                 careworkerId = it.careworkerId,
                 careworkerBid = it.careworkerBid,
                 date = it.date,
-                notes = it.reason,
-                isServerSaved = true
+                notes = it.notes,
+                isConfirmed = true
             )
         },
-        careWorkerForLog = netBaseTaskResult.careworkerBid,
-        careWorkerForLogDisplay = netBaseTaskResult.careworkerDisplay
+        careworkerBid = netBaseTaskResult.careworkerBid,
+        careworkerDisplay = netBaseTaskResult.careworkerDisplay
     )
 }
 
@@ -136,13 +134,13 @@ fun serializeTaskResult(result: TaskResult): String {
                     reason = result.reason,
                     images = result.images.map { image ->
                         NetTaskResultImage(
-                            imageId = image.id,
-                            imageNotes = image.notes
+                            id = image.id,
+                            notes = image.notes
                         )
                     },
                     attempts = result.attempts.map { it.toNetAttempt() },
-                    bodyMaps = parseBodyMap.bodymaps,
-                    bodyMapNotes = parseBodyMap.bodymapNotes,
+                    bodymaps = parseBodyMap.bodymaps,
+                    bodymapNotes = parseBodyMap.bodymapNotes,
                     witnessDisplay = result.witnessDisplay,
                     witnessSignature = result.witnessSignature,
                     txId = result.txId,
@@ -160,12 +158,12 @@ fun serializeTaskResult(result: TaskResult): String {
                     end = result.generalTask.end,
                     notes = result.generalTask.notes,
                     reason = result.generalTask.reason,
-                    bodyMaps = parseBodyMap.bodymaps,
-                    bodyMapNotes = parseBodyMap.bodymapNotes,
+                    bodymaps = parseBodyMap.bodymaps,
+                    bodymapNotes = parseBodyMap.bodymapNotes,
                     images = result.images.map { image ->
                         NetTaskResultImage(
-                            imageId = image.id,
-                            imageNotes = image.notes
+                            id = image.id,
+                            notes = image.notes
                         )
                     },
                     witnessDisplay = result.generalTask.witnessDisplay,
@@ -195,12 +193,12 @@ fun serializeTaskResult(result: TaskResult): String {
                     start = result.generalTask.start,
                     end = result.generalTask.end,
                     txId = result.generalTask.txId,
-                    bodyMaps = parseBodyMap.bodymaps,
-                    bodyMapNotes = parseBodyMap.bodymapNotes,
+                    bodymaps = parseBodyMap.bodymaps,
+                    bodymapNotes = parseBodyMap.bodymapNotes,
                     images = result.images.map { image ->
                         NetTaskResultImage(
-                            imageId = image.id,
-                            imageNotes = image.notes
+                            id = image.id,
+                            notes = image.notes
                         )
                     },
                     attempts = result.attempts.map { it.toNetAttempt() },
@@ -227,12 +225,12 @@ fun serializeTaskResult(result: TaskResult): String {
                     end = result.generalTask.end,
                     notes = result.generalTask.notes,
                     reason = result.generalTask.reason,
-                    bodyMaps = parseBodyMap.bodymaps,
-                    bodyMapNotes = parseBodyMap.bodymapNotes,
+                    bodymaps = parseBodyMap.bodymaps,
+                    bodymapNotes = parseBodyMap.bodymapNotes,
                     images = result.images.map { image ->
                         NetTaskResultImage(
-                            imageId = image.id,
-                            imageNotes = image.notes
+                            id = image.id,
+                            notes = image.notes
                         )
                     },
                     attempts = result.attempts.map { it.toNetAttempt() },
@@ -259,7 +257,7 @@ fun ITaskResult.Attempt.toNetAttempt(): NetAttempt {
         careworkerBid = this.careworkerBid,
         careworkerDisplay = this.careworkerDisplay,
         date = this.date,
-        reason = this.notes
+        notes = this.notes
     )
 }
 

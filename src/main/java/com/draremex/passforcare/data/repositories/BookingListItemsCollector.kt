@@ -1,10 +1,11 @@
 package com.draremex.passforcare.data.repositories
 
 import com.draremex.passforcare.domain.entities.EntityBookingListItem
-import app.data.BookingTypeMapper
+import app.data.toEntityBookingType
 import app.data.DbBookingListItem
 import kotlinx.coroutines.flow.FlowCollector
-import app.mapping.BookingMapper
+import app.mapping.toEntityBookingStatus
+import app.mapping.toOtherCareworkers
 
 class BookingListItemsCollector<T>(
     val collector: FlowCollector<Any?>
@@ -20,17 +21,17 @@ class BookingListItemsCollector<T>(
                 // by name. Null otherCareworkers becomes an empty list, null highRisk becomes
                 // false, and null highRiskDetails becomes "".
                 EntityBookingListItem(
-                    category = it.visitName,
-                    bookingId = it.visitId,
-                    linkedBookingId = it.linkedVisitId,
-                    linkedUnit = it.bookingId,
+                    visitName = it.visitName,
+                    visitId = it.visitId,
+                    linkedVisitId = it.linkedVisitId,
+                    bookingId = it.bookingId,
                     customerBid = it.customerBid,
                     source = it.source,
                     sourceId = it.sourceId,
-                    status = BookingMapper.toEntityBookingStatus(it.status),
-                    startTime = it.start,
-                    endTime = it.end,
-                    otherCareWorkers = if (it.otherCareworkers != null) BookingMapper.toOtherCareworkers(
+                    status = toEntityBookingStatus(it.status),
+                    start = it.start,
+                    end = it.end,
+                    otherCareworkers = if (it.otherCareworkers != null) toOtherCareworkers(
                         it.otherCareworkers
                     ) else emptyList(),
                     title = it.title,
@@ -42,7 +43,7 @@ class BookingListItemsCollector<T>(
                     address1 = it.address1,
                     address2 = it.address2,
                     city = it.city,
-                    postCode = it.postcode,
+                    postcode = it.postcode,
                     accessDetails = it.accessDetails,
                     dols = it.dols,
                     dolsDetails = it.dolsDetails,
@@ -51,12 +52,12 @@ class BookingListItemsCollector<T>(
                     hasAllergies = it.hasAllergies,
                     allergies = it.allergies,
                     tagInOutRequired = it.tagInOutRequired,
-                    tagDeviceId = it.name,
-                    tagToUse = it.location,
-                    tagNotes = it.notes,
+                    name = it.name,
+                    location = it.location,
+                    notes = it.notes,
                     highRisk = it.highRisk ?: false,
                     highRiskDetails = it.highRiskDetails ?: "",
-                    bookingType = BookingTypeMapper.toEntityBookingType(it.type)
+                    type = it.type.toEntityBookingType()
                 )
             }
         )

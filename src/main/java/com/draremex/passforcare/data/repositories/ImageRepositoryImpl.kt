@@ -221,7 +221,7 @@ class ImageRepositoryImpl2(
     ): Pair<String?, ByteArray?> {
         val fileUri = fileUtils.toUri(imageData)
 
-        val inputBytes = readUriBytes(context, fileUri)
+        val inputBytes = readUriBytes(context, fileUri) ?: return null to null
         val outputStream = dataSourceQueueImages.decryptBytes(inputBytes, secret)
         return outputStream to inputBytes
     }

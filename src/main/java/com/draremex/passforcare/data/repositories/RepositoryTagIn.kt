@@ -3,7 +3,7 @@ package com.draremex.passforcare.data.repositories
 import app.data.DbPendingTaskUpload
 import app.data.DbTagIn
 import app.data.DbTask
-import app.mapping.toDbCompletionStatus
+import app.mapping.domainToDbCompletionStatus
 import app.mapping.toDbVisit
 import app.mapping.toEntityVisit
 import arrow.core.Either
@@ -334,7 +334,7 @@ class RepositoryTagIn(
             val visitId = it.visitId ?: return@forEach
             // Lookup failures, wrong task types and non-started tasks are only logged; they never
             // stop the scan of the remaining records.
-            when (val outcome = taskRepository.getTaskAttempts(visitId)) {
+            when (val outcome = taskRepository.getTask(visitId)) {
                 is Either.Right -> {
                     val task = outcome.value
                     if (com.draremex.passforcare.domain.entities.TaskType.VISIT != task.schema) {
@@ -372,7 +372,7 @@ class RepositoryTagIn(
     }
 
     override suspend fun updateVisitStatus(visitId: String, status: TaskCompletionStatus) {
-        tagInDataSource.updateVisitStatus(visitId, status.toDbCompletionStatus())
+        tagInDataSource.updateVisitStatus(visitId, domainToDbCompletionStatus(status))
     }
 
     override suspend fun updateLeadSupportSelection(visitId: String, isSynced: Boolean) {
@@ -471,7 +471,7 @@ class RepositoryTagIn(
                 val dbTagIn = result.toDbVisit()
                 // Status is applied to the mapped row after conversion, so it is stored but not
                 // placed on the returned copy.
-                dbTagIn.status = status.toDbCompletionStatus()
+                dbTagIn.status = domainToDbCompletionStatus(status)
                 tagInDataSource.updateVisit(dbTagIn)
             }
 

@@ -501,13 +501,9 @@ class RepositoryTask(
             remoteDataSource.getTasksFull(NetTaskFullRequest(request.officeBid, request.customerListHash))
         }
 
-    override suspend fun saveTaskOrder(taskIds: MutableMap<String, Int>) {
-        localDataSource.updateTaskSchedule(LinkedHashMap(taskIds.mapValues { TaskTimings() }))
-    }
-
     /** Stores the schedule (start, end, scheduled info) of each task id. */
-    suspend fun updateTaskSchedule(timings: Map<String?, TaskTimings>) {
-        localDataSource.updateTaskSchedule(LinkedHashMap(timings))
+    override suspend fun saveTaskOrder(taskIds: MutableMap<String?, TaskTimings>) {
+        localDataSource.updateTaskSchedule(LinkedHashMap(taskIds))
     }
 
     override fun setLastSyncDate(timestamp: DateTime) = timestamp.store(LAST_SYNC_DATE)

@@ -32,4 +32,11 @@ interface CareworkerRepository {
     suspend fun getCareWorker(bid: String): EntityCareworker?
     suspend fun getCareWorkerLiteDetails(bid: String): EntityCareworker?
     suspend fun getFull(officeBid: String, bid: String): Either<SyncResult2, CareworkerFullResponse>
+
+    /** The PS callers' names for count (which counts by role), getCareWorker, updatePhotoKey and save. */
+    suspend fun countByRole(role: String): Int = count(role)
+    suspend fun getCareworkerByBid(bid: String): EntityCareworker? = getCareWorker(bid)
+    suspend fun setPhotoKey(bid: String, key: String) = updatePhotoKey(bid, key)
+    suspend fun upsertCareworker(entity: EntityCareworker) = save(entity)
+    fun observeCareworkers(): Flow<List<EntityCareworker>> = observeList()
 }

@@ -15,4 +15,8 @@ interface CommunicationRepository {
     /** The communications sync's name for getCommunications. */
     suspend fun sendCommunication(officeBid: String, owner: String, ownerBid: String): Either<RepositoryError, CommunicationsResponse> =
         getCommunications(officeBid, owner, ownerBid)
+
+    /** The PS callers' name for enqueueCreateCommunication. */
+    suspend fun postCommunication(request: CreateCommunicationRequest): Either<RepositoryError, Unit> =
+        enqueueCreateCommunication(request)
 }

@@ -68,4 +68,13 @@ interface CustomerRepository {
 
     /** Runs after the customer fetch (also when it failed): the post-sync customer-bids hash check. */
     suspend fun applyCustomerSync(officeBid: String)
+
+    /** The PS callers' names: getCustomer (its token is the office bid), updateFull, getAllLocalCustomers, enqueuePostCustomer. */
+    suspend fun fetchCustomer(officeBid: String, customerBid: String, useLocalCache: Boolean, status: String?): Either<SyncResult2, EntityCustomer> =
+        getCustomer(officeBid, customerBid, useLocalCache, status)
+    suspend fun fetchCustomer(customerBid: String, officeBid: String, onError: suspend (result: SyncResult2) -> Unit) =
+        updateFull(customerBid, officeBid, onError)
+    suspend fun syncCustomer(officeBid: String, customerBid: String) = updateFull(customerBid, officeBid) { }
+    suspend fun getAllCustomers(): List<EntityCustomer> = getAllLocalCustomers()
+    suspend fun updateCustomer(request: CustomerUpdateRequest): Either<SyncResult2, Unit> = enqueuePostCustomer(request)
 }

@@ -10,5 +10,8 @@ interface IRepositoryUploadFile {
 
     suspend fun post(request: UploadFileRequest): Either<SyncResult2, Unit>
 
+    /** The PS callers' name for post. */
+    suspend fun uploadFile(request: UploadFileRequest): Either<SyncResult2, Unit> = post(request)
+
     enum class Type { ZIP, TEXT }
 }

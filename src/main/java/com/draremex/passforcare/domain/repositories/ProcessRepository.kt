@@ -14,4 +14,8 @@ interface ProcessRepository {
      */
     suspend fun measureSyncPerformance(block: suspend () -> Unit, syncId: String, syncName: String)
     suspend fun logRequeueEvent(id: String, type: String, attempt: Int, payload: String, message: String, count: Int)
+
+    /** The PS callers' names: a call that returned data (logCall) or no change (logEtag). */
+    suspend fun trackSuccess(callId: String) = logCall(callId)
+    suspend fun trackNoChange(callId: String) = logEtag(callId)
 }

@@ -26,6 +26,7 @@ import com.draremex.passforcare.domain.entities.TaskResult
 import com.draremex.passforcare.domain.entities.TaskStatus
 import com.draremex.passforcare.domain.entities.TaskSyncRequest
 import com.draremex.passforcare.domain.entities.TaskSyncResponse
+import com.draremex.passforcare.domain.entities.TaskTimings
 import com.draremex.passforcare.domain.entities.TaskType
 import com.draremex.passforcare.domain.entities.UpdateTaskNotesRequest
 import com.draremex.passforcare.domain.entities.UserInfo
@@ -101,9 +102,11 @@ interface TaskRepository {
         request: TaskFullRequest
     ): Either<SyncResult2, TaskSyncResponse>
 
+    /** TaskSync's name for fullSyncTasks. */
+    suspend fun syncFullTasks(request: TaskFullRequest): Either<SyncResult2, TaskSyncResponse> = fullSyncTasks(request)
 
-
-    suspend fun saveTaskOrder(taskIds: MutableMap<String, Int>): Any
+    /** Stores the schedule (start, end, scheduled info) of each task id. */
+    suspend fun saveTaskOrder(taskIds: MutableMap<String?, TaskTimings>)
     /**
      * The last sync point can be set as a DateTime here or as a Long through setLastSyncMillis.
      */
@@ -114,9 +117,9 @@ interface TaskRepository {
      */
     fun setForceFullSyncReason(reason: ForceFullTaskSyncReason?): Unit
     fun getTaskApi(): FlowMapper
-    suspend fun getTasksForCustomer(customerRemoteId: String): Any?
+    suspend fun getTasksForCustomer(customerRemoteId: String): List<Task>
     suspend fun clearTasks(): Unit
-    suspend fun saveTasks(tasks: List<Task>): Any?
+    suspend fun saveTasks(tasks: List<Task>)
     fun getTaskSyncVersion(): Long?
     suspend fun getDoneTaskListPage(
         taskId: String,
@@ -130,6 +133,9 @@ interface TaskRepository {
 
     /** The page of done tasks behind a next-page url. */
     suspend fun getDoneTasksByUrl(url: String): Either<SyncResult2, DoneTasksPage>
+
+    /** The PS callers' name for getDoneTasksByUrl. */
+    suspend fun removeTasksForCustomer(url: String): Either<SyncResult2, DoneTasksPage> = getDoneTasksByUrl(url)
     suspend fun cancelVisit(visitRemoteId: CancelVisitRequest): Any
     suspend fun insertTask(task: Task): Unit
     fun setLastUploadTime(timestamp: DateTime): Unit
@@ -150,8 +156,8 @@ interface TaskRepository {
     suspend fun getTaskStatus(status: String): Either<SyncResult2, ExtractedTask>
     /** The stored tasks matching the filters, re-emitted on every change. */
     fun observeTasks(filters: TaskFilters2): Flow<List<Task>>
-    suspend fun getTaskIds(): Any?
-    suspend fun getTaskCompletions(): Any
+    suspend fun getTaskIds(): List<Task>
+    suspend fun getTaskCompletions(): List<Task>
     /**
      * Non-null, unlike SyncStatusStore.getLastSyncTime, which may return null.
      */

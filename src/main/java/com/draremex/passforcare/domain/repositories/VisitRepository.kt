@@ -78,6 +78,7 @@ interface VisitRepository {
 
     /** Stores whether the medication interval warning was seen for this visit. */
     suspend fun setTag(visitId: String, seen: Boolean) = setVisitFlag(visitId, seen)
+    suspend fun setHasSeenMedicationIntervalWarning(visitId: String, hasShown: Boolean) = setVisitFlag(visitId, hasShown)
 
     /** Whether the offline (last sync) warning was seen for this visit. */
     suspend fun hasSeenOfflineWarning(visitId: String): Boolean = observeVisit(visitId) ?: false

@@ -99,7 +99,7 @@ fun <Type : Any, Params> UseCase<out Type, in Params>.justValueOrDefault(
     }
 }
 
-fun <Type : Any> EmptyParamsUseCase<out Type>.justValue(isOnWorkerThread: Boolean = true): Type {
+fun <Type> EmptyParamsUseCase<out Type>.justValue(isOnWorkerThread: Boolean = true): Type {
     val dispatcher =
         if (isOnWorkerThread) Dispatchers.IO else Dispatchers.Main
     return runBlocking(dispatcher) {

@@ -26,7 +26,7 @@ import java.util.concurrent.Callable
 
 /**
  * Room DAO for the tagIn table. Every write runs in its own transaction. Reads map cursor rows to
- * TagInRecord, TagInTaskLead, TagOutReminderInfo or DbMediaPlayerContent. Enums are stored as the
+ * TagInRecord, TagInRecord, TagOutReminderInfo or DbMediaPlayerContent. Enums are stored as the
  * text of their constant, booleans as 1 or 0, and DateTime values as text through
  * DbTypeConverters.
  */
@@ -1123,12 +1123,16 @@ public class TagInDaoImpl(
   /**
    * Replaces notes on every row with this visitId, under the same NULL rule as setStatus.
    */
-  public override suspend fun updateVisitNotes(visitId: String, notes: String): Unit =
+  public override suspend fun updateVisitNotes(visitId: String, notes: String?): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateVisitNotes.acquire()
       var _argIndex: Int = 1
-      _stmt.bindString(_argIndex, notes)
+      if (notes == null) {
+        _stmt.bindNull(_argIndex)
+      } else {
+        _stmt.bindString(_argIndex, notes)
+      }
       _argIndex = 2
       _stmt.bindString(_argIndex, visitId)
       try {
@@ -1362,7 +1366,7 @@ public class TagInDaoImpl(
     })
   }
 
-  public override suspend fun getVisitsWithTaskInfo(): List<TagInTaskLead> {
+  public override suspend fun getVisitsWithTaskInfo(): List<TagInRecord> {
     // The LEFT JOINs keep every tagIn row in the join, but the WHERE clause filters them again. A
     // row passes only when all three hold: its visitId is NULL or names a task whose taskType is
     // 'VISIT'; its booking pair is both NULL or matches a booking; and its customerBid matches a
@@ -1373,8 +1377,8 @@ public class TagInDaoImpl(
         "\n        SELECT ti.*, t.visitTaskId \n        FROM tagIn AS ti\n        LEFT JOIN task AS t ON ti.visitId = t.id\n        LEFT JOIN customer AS c ON c.bid = ti.customerBid\n        LEFT JOIN booking AS b ON b.source = ti.bookingSource AND b.sourceId = ti.bookingSourceId\n        WHERE \n            ((ti.visitId = t.id AND t.taskType = 'VISIT') OR ti.visitId IS NULL)\n            AND ((ti.bookingSourceId = b.sourceId OR ti.bookingSourceId IS NULL) AND (ti.bookingSource = b.source OR ti.bookingSource IS NULL))\n            AND (ti.customerBid = c.bid)\n    \n    "
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     val _cancellationSignal: CancellationSignal? = createCancellationSignal()
-    return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<TagInTaskLead>> {
-      public override fun call(): List<TagInTaskLead> {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<TagInRecord>> {
+      public override fun call(): List<TagInRecord> {
         val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
@@ -1402,9 +1406,9 @@ public class TagInDaoImpl(
           // getColumnIndex returns -1 rather than throwing when the name is absent, and that case
           // yields null below.
           val _cursorIndexOfVisitTaskId_1: Int = getColumnIndex(_cursor, "visitTaskId")
-          val _result: MutableList<TagInTaskLead> = ArrayList<TagInTaskLead>(_cursor.getCount())
+          val _result: MutableList<TagInRecord> = ArrayList<TagInRecord>(_cursor.getCount())
           while (_cursor.moveToNext()) {
-            val _item: TagInTaskLead
+            val _item: TagInRecord
             val _tmpId: Int
             _tmpId = _cursor.getInt(_cursorIndexOfId)
             val _tmpCustomerBid: String
@@ -1444,7 +1448,7 @@ public class TagInDaoImpl(
             } else {
               _tmp_2 = _cursor.getString(_cursorIndexOfTagInTime)
             }
-            // tagInTime is nullable in TagInTaskLead, so a stored NULL passes through here instead
+            // tagInTime is nullable in TagInRecord, so a stored NULL passes through here instead
             // of throwing as it does in the TagInRecord readers.
             _tmpTagInTime = dateConverter.stringToDateTime(_tmp_2)
             val _tmpTagOutMode: DbVisitCheckMode?
@@ -1527,9 +1531,9 @@ public class TagInDaoImpl(
                 _tmpVisitTaskId_1 = _cursor.getString(_cursorIndexOfVisitTaskId_1)
               }
             }
-            // The last argument is the value read through the second visitTaskId lookup. The other
-            // 21 follow the TagInRecord order.
-            _item = TagInTaskLead(_tmpId,_tmpCustomerBid,_tmpVisitId,_tmpStatus,_tmpNotes,_tmpBookingSource,_tmpBookingSourceId,_tmpTagInMode,_tmpTagInTime,_tmpTagOutMode,_tmpTagOutTime,_tmpIsLead,_tmpGeoLat,_tmpGeoLng,_tmpLocationTimestamp,_tmpAccuracy,_tmpNonNfcTagInReason,_tmpNonNfcTagOutReason,_tmpVisitTaskId,_tmpVisitFinishTagOutReminderShown,_tmpLastTaskTagOutReminderShown,_tmpVisitTaskId_1)
+            // The task's visitTaskId (second lookup) wins over the tagIn column when present. The
+            // arguments follow the TagInRecord order.
+            _item = TagInRecord(_tmpId,_tmpCustomerBid,_tmpVisitId,_tmpStatus,_tmpNotes,_tmpBookingSource,_tmpBookingSourceId,_tmpTagInMode,_tmpTagInTime!!,_tmpTagOutMode,_tmpTagOutTime,_tmpIsLead,_tmpGeoLat,_tmpGeoLng,_tmpLocationTimestamp,_tmpAccuracy,_tmpNonNfcTagInReason,_tmpNonNfcTagOutReason,_tmpVisitTaskId_1 ?: _tmpVisitTaskId,_tmpVisitFinishTagOutReminderShown,_tmpLastTaskTagOutReminderShown)
             _result.add(_item)
           }
           return _result
@@ -1682,7 +1686,7 @@ public class TagInDaoImpl(
               _tmp_5 = _cursor.getInt(_cursorIndexOfVisitFinishTagOutReminderShown)
               _tmpTagInVisitFinishTagOutReminderShown = _tmp_5 != 0
             }
-            _item = TagOutReminderInfo(_tmpTaskType,_tmpVisitTaskId,_tmpId,_tmpStatus,_tmpJson,_tmpCustomerDisplay,_tmpTaskDisplay,_tmpStart,_tmpEnd,_tmpTagInLastTaskTagOutReminderShown,_tmpTagInVisitFinishTagOutReminderShown)
+            _item = TagOutReminderInfo(_tmpTaskType!!,_tmpVisitTaskId,_tmpId!!,_tmpStatus!!,_tmpJson,_tmpCustomerDisplay!!,_tmpTaskDisplay!!,_tmpStart!!,_tmpEnd!!,_tmpTagInLastTaskTagOutReminderShown,_tmpTagInVisitFinishTagOutReminderShown)
             _result.add(_item)
           }
           return _result
@@ -1697,7 +1701,7 @@ public class TagInDaoImpl(
    * This is the blocking twin of observeVisitsWithTask, with the same SQL and mapping, so the two
    * must change together. It runs on the calling thread and returns a single snapshot.
    */
-  public override fun getAllList(): ArrayList<TagOutReminderInfo> {
+  public fun getVisitsWithTaskList(): ArrayList<TagOutReminderInfo> {
     val _sql: String =
         "\n        SELECT  t.taskType,\n                t.visitTaskId,\n                t.id,\n                t.status,\n                t.json,\n                t.customerDisplay,\n                t.taskDisplay,\n                t.start,\n                t.`end`,\n                ti.lastTaskTagOutReminderShown,\n                ti.visitFinishTagOutReminderShown\n        FROM tagIn as ti INNER JOIN task as t ON t.visitTaskId == ti.visitId\n        WHERE ti.visitId IS NOT NULL\n    "
     // SimpleSQLiteQuery does not come from Room's statement pool, so there is nothing to release
@@ -1825,7 +1829,7 @@ public class TagInDaoImpl(
           _tmp_5 = _cursor.getInt(_cursorIndexOfVisitFinishTagOutReminderShown)
           _tmpTagInVisitFinishTagOutReminderShown = _tmp_5 != 0
         }
-        _item = TagOutReminderInfo(_tmpTaskType,_tmpVisitTaskId,_tmpId,_tmpStatus,_tmpJson,_tmpCustomerDisplay,_tmpTaskDisplay,_tmpStart,_tmpEnd,_tmpTagInLastTaskTagOutReminderShown,_tmpTagInVisitFinishTagOutReminderShown)
+        _item = TagOutReminderInfo(_tmpTaskType!!,_tmpVisitTaskId,_tmpId!!,_tmpStatus!!,_tmpJson,_tmpCustomerDisplay!!,_tmpTaskDisplay!!,_tmpStart!!,_tmpEnd!!,_tmpTagInLastTaskTagOutReminderShown,_tmpTagInVisitFinishTagOutReminderShown)
         _result.add(_item)
       }
       return _result

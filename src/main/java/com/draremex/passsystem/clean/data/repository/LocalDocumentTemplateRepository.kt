@@ -134,7 +134,7 @@ class LocalDocumentTemplateRepository(
         return dataSourceDatabaseDocumentTemplate.markDeleted(uuids).map { it.toDocumentTemplateEntity() }
     }
 
-    override suspend fun getDocumentTemplatesListEtag(): String {
+    override suspend fun getDocumentTemplatesListEtag(): String? {
         return prefs.getString(KEY_TEMPLATES_LIST_ETAG)
     }
 

@@ -26,7 +26,7 @@ class LocalPermissionRepository(
     ): Permission {
         // Takes one snapshot of the flow and suspends until it emits, so callers get a value
         // rather than a stream.
-        return permissionLevelToPermission(dataStorePrefs.observePermission(permissionName).first())
+        return permissionLevelToPermission(dataStorePrefs.getPermission(permissionName).first())
     }
 
 
@@ -52,7 +52,7 @@ class LocalPermissionRepository(
         permissionName: PermissionName,
         permission: Permission
     ) {
-        dataStorePrefs.setPermissionLevel(permissionName,permissionToPermissionLevel(permission))
+        dataStorePrefs.setPermission(permissionName,permissionToPermissionLevel(permission))
     }
 
     override suspend fun getCareplan(): Permission {
@@ -109,7 +109,7 @@ class LocalPermissionRepository(
     override suspend fun migrate():Boolean{
 
         // Returns false once migrated, so a finished copy is never redone over later changes.
-        if (dataStorePrefs.isMigrated()){
+        if (dataStorePrefs.getPermissionsMigrated()){
             return false
 
         }else{
@@ -131,7 +131,7 @@ class LocalPermissionRepository(
             setPermissions(permissions = permissions)
             // Set only after every write finishes, so if a write throws, migration runs again on
             // the next call.
-            dataStorePrefs.setMigrated()
+            dataStorePrefs.setPermissionsMigrated()
 
             return true
         }

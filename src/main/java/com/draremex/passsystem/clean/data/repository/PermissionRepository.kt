@@ -34,7 +34,7 @@ class PermissionRepository(
     private suspend fun getPermission(permissionName: PermissionName): Permission {
         // Takes one snapshot of the stored level rather than following later changes; it suspends
         // until the flow emits once.
-        return permissionLevelToPermission(dataStorePrefs.observePermission(permissionName).first())
+        return permissionLevelToPermission(dataStorePrefs.getPermission(permissionName).first())
     }
 
     private fun permissionLevelToPermission(permissionLevel: PermissionLevel): Permission{
@@ -56,7 +56,7 @@ class PermissionRepository(
     }
 
     private suspend fun setPermission(permissionName: PermissionName, permission: Permission){
-        dataStorePrefs.setPermissionLevel(permissionName, permissionToPermissionLevel(permission))
+        dataStorePrefs.setPermission(permissionName, permissionToPermissionLevel(permission))
     }
 
     override suspend fun getCareplan(): Permission {
@@ -111,7 +111,7 @@ class PermissionRepository(
     // Copies the permissions from the DB-backed preferences into the data store once;
     // returns false when that has already been done.
     override suspend fun migrate(): Boolean {
-        if (dataStorePrefs.isMigrationComplete()) return false
+        if (dataStorePrefs.getPermissionsMigrated()) return false
         // These String keys select the overload that reads the DB-backed preferences; the
         // PermissionName overload would read the data store that is about to be written.
         val careplan = getPermission(CARE_PLAN)
@@ -139,7 +139,7 @@ class PermissionRepository(
         setPermissions(permissions)
         // Set only after every write returns, so if a write throws, the flag stays unset and the
         // next call repeats the whole copy.
-        dataStorePrefs.markMigrationComplete()
+        dataStorePrefs.setPermissionsMigrated()
         return true
     }
 

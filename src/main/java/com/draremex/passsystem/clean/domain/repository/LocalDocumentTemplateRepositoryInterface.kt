@@ -45,20 +45,20 @@ interface LocalDocumentTemplateRepositoryInterface {
         owner: OwnerType,
         ownerBid: String,
         role: String
-    ): MutableList<DocumentTemplateEntity>
+    ): List<DocumentTemplateEntity>
 
-    suspend fun getWritableIncidentTemplates(owner: OwnerType): MutableList<DocumentTemplateEntity>
+    suspend fun getWritableIncidentTemplates(owner: OwnerType): List<DocumentTemplateEntity>
     suspend fun getDocumentTemplateSyncInfoDataByBid(bid: String): List<EntityDocumentTemplateSyncInfo>
     suspend fun getObservationSyncInfoDataByBid(bid: String): List<EntityDocumentTemplateSyncInfo>
     suspend fun getDocumentTemplateSyncInfoDataByUuid(uuid: String): EntityDocumentTemplateSyncInfo?
     suspend fun getDocumentTemplateEtagByUuid(uuid: String): String?
     suspend fun documentsUsingTemplateCount(owner: OwnerType, ownerBid: String, templateBid: String): Int
     /**
-     * Like getAll, both the list and its elements are nullable.
+     * Unlike getAll, the list and its elements are non-null.
      */
-    suspend fun getDocumentTemplatesByBids(bids: List<String>): MutableList<DocumentTemplateEntity?>?
-    suspend fun getDocumentTemplatesByBid(bid: String): MutableList<DocumentTemplateEntity>
-    suspend fun getDocumentTemplatesByUuids(bids: List<String>): MutableList<DocumentTemplateEntity?>?
+    suspend fun getDocumentTemplatesByBids(bids: List<String>): List<DocumentTemplateEntity>
+    suspend fun getDocumentTemplatesByBid(bid: String): List<DocumentTemplateEntity>
+    suspend fun getDocumentTemplatesByUuids(bids: List<String>): List<DocumentTemplateEntity>
     suspend fun getDocumentTemplatesListEtag(): String?
 
     suspend fun getWritableDocumentTemplateBids(): List<String>

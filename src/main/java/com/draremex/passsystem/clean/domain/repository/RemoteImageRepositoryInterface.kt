@@ -16,7 +16,7 @@ interface RemoteImageRepositoryInterface {
             itemUuid: String,
             imageId: String,
             imageUri: String,
-            fieldId: String,
+            fieldId: String?,
             fieldListIndex: Int?): Unit
 
     /**
@@ -33,7 +33,7 @@ interface RemoteImageRepositoryInterface {
             itemUuid: String,
             imageId: String,
             imageUri: String,
-            fieldId: String,
+            fieldId: String?,
             fieldListIndex: Int?): Unit
 
 }

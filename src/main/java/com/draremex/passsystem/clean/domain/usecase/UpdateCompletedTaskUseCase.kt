@@ -97,11 +97,9 @@ class UpdateCompletedTaskUseCase(
                 completionStatus = params.newCompletionStatus
             )
 
-            // dateOutcome is set to the same value as dateCompleted; json takes the result and
-            // attempt edits made to resultsJsonObj above, so those edits must finish first.
+            // json takes the result and attempt edits made to resultsJsonObj above, so those edits
+            // must finish first. The task table has no dateCompleted/dateOutcome columns.
             val updatedTask = dbTask.copy(
-                dateCompleted = params.dateCompleted,
-                dateOutcome = params.dateCompleted,
                 status = params.newStatus,
                 completionStatus = completionStatus,
                 json = resultsJsonObj.toString()

@@ -15,7 +15,6 @@ import com.draremex.passsystem.clean.presentation.base.BaseActivity
 import com.draremex.passsystem.clean.presentation.base.BaseDialogFragment
 import com.draremex.passsystem.clean.presentation.ui.customerCard.medicalHistory.CustomerCardMedicalHistoryFragment
 import com.google.android.material.textview.MaterialTextView
-import extensions.hasContent
 
 open class MessageDialog : BaseDialogFragment() {
     private var _binding: RoundedCardBinding? = null
@@ -32,9 +31,9 @@ open class MessageDialog : BaseDialogFragment() {
         return binding.root
     }
 
-    override fun getBackground(): View? = _binding?.contentFrame
+    override val background: View? get() = _binding?.contentFrame
 
-    override fun getDialogCard(): View? = _binding?.shadowFrame
+    override val dialogCard: View? get() = _binding?.shadowFrame
 
     override fun onDestroyView() {
         _binding = null
@@ -101,7 +100,7 @@ open class MessageDialog : BaseDialogFragment() {
         button.text = name
         // Visibility follows the name, so whether the reject button shows depends on the name
         // passed to open.
-        button.visibility = if (name.hasContent()) View.VISIBLE else View.GONE
+        button.visibility = if (!name.isNullOrBlank()) View.VISIBLE else View.GONE
     }
 
     private fun animateOutAndSendResult(buttonId: Int?, view: View) {

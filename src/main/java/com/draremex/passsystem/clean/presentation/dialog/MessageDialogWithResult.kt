@@ -13,7 +13,6 @@ import androidx.fragment.app.setFragmentResult
 import com.draremex.passsystem.clean.presentation.base.BaseDialogFragment
 import com.google.android.material.textview.MaterialTextView
 import app.ui.binding.RoundedCardBinding
-import util.hasValue
 
 /**
  * Dialog that publishes which button was pressed as a fragment result under RESULT_KEY, for the
@@ -37,9 +36,9 @@ open class MessageDialogWithResult : BaseDialogFragment() {
     /**
      * Returns null once the view is destroyed, instead of throwing through binding.
      */
-    override fun getBackground(): View? = _binding?.contentFrame
+    override val background: View? get() = _binding?.contentFrame
 
-    override fun getDialogCard(): View? = _binding?.shadowFrame
+    override val dialogCard: View? get() = _binding?.shadowFrame
 
     override fun onDestroyView() {
         _binding = null
@@ -94,7 +93,7 @@ open class MessageDialogWithResult : BaseDialogFragment() {
         }
         button.text = name
         // A missing name, such as an absent reject name, hides the button.
-        button.isVisible = name.hasValue()
+        button.isVisible = !name.isNullOrEmpty()
     }
 
     companion object {

@@ -54,4 +54,4 @@ fun StringBuilder.appendIfNotNullOrEmpty(value: String?, text: String? = null): 
 /**
  * A fixed locale keeps lowercasing independent of the device locale.
  */
-fun String.toLocaledLowerCase() = this.toLowerCase(Locale.UK)
+fun String.toLocaledLowerCase() = this.lowercase(Locale.UK)

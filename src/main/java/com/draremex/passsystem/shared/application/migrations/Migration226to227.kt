@@ -3,7 +3,6 @@ package com.draremex.passsystem.shared.application.migrations
 import com.draremex.passforcare.data.repositories.RepositoryLogger
 import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface
 import com.draremex.passsystem.clean.domain.usecase.tasks.ClearCacheUseCase
-import com.draremex.passsystem.clean.utils.CoroutineUtils
 
 class Migration226to227(
     private val localUserRepository: LocalUserRepositoryInterface,
@@ -20,9 +19,9 @@ class Migration226to227(
         ).all { it }
     }
 
-    fun performMigration() {
-        CoroutineUtils.justValueOrDefault(clearCacheUseCase, "user")
-        repositoryLogger.j("Migration", "Migration_226_227 performed")
+    suspend fun performMigration() {
+        clearCacheUseCase.run("user")
+        repositoryLogger.log("Migration", "Migration_226_227 performed")
     }
 
     suspend fun run(fromVersion: Int) {

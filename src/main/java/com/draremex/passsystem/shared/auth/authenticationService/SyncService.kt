@@ -587,7 +587,7 @@ open class SyncService(
         }
 
         // Runs whether or not the data steps were skipped for a mandatory update.
-        dataSourceFileManager.clearCache()
+        dataSourceFileManager.clearCacheDir()
 
         // Sync Completed
         onStateChanged(

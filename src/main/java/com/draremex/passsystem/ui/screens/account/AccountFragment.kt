@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import coil.compose.h
 import coil.compose.i_2
 import com.draremex.passsystem.AppLambdaFunction
+import com.draremex.passsystem.clean.domain.model.enums.DocumentListItem
 import com.draremex.passsystem.ui.screens.account.compose.AccountSettingsNavHost
 
 class AccountFragment : Fragment() {
@@ -22,6 +23,10 @@ class AccountFragment : Fragment() {
 
     var imageLoader: h? = null
     var bowelForm : ((String?) -> Unit)? = null
+    var setNavigationIcon: ((String, (() -> Unit)?) -> Unit)? = null
+    var callNumber: ((String) -> Unit)? = null
+    var onItemSelected: ((DocumentListItem) -> Unit)? = null
+    var setBottomBarVisibility: ((Boolean) -> Unit)? = null
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -7,7 +7,7 @@ import com.draremex.passsystem.ui.screens.booking.NonContactBookingsKt;
 import com.draremex.passsystem.ui.screens.booking.NonContactBookingUiModel;
 import com.draremex.passsystem.ui.widgets.BannersKt;
 
-import dialog.EltDialogContent;
+import dialog.EltDialogContentKt;
 import dialog.EltDialogParams;
 
 import kotlin.Unit;
@@ -45,7 +45,7 @@ public final class ScannerContentRenderer implements kotlin.jvm.functions.Functi
                 BannersKt.Banners((kotlinx.coroutines.flow.e) this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changeFlags | 1));
                 return Unit.INSTANCE;
             default:
-                EltDialogContent.eltDialogContent((EltDialogParams) this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changeFlags | 1));
+                EltDialogContentKt.EltDialogContent((EltDialogParams) this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changeFlags | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -14,7 +14,7 @@ import com.draremex.passsystem.ui.screens.task.completion.compose.TaskImageDialo
 import com.draremex.passsystem.ui.screens.task.information.compose.OutcomeTaskComposablesKt;
 import com.draremex.passsystem.ui.screens.visit.compose.VisitViewKt;
 
-import dialog.EltDialogKt;
+import com.draremex.passsystem.ui.dialog.EltDialogKt;
 import dialog.EltDialogParams;
 import app.information.InformationState;
 

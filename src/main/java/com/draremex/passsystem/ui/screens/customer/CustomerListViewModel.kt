@@ -3,6 +3,7 @@ package com.draremex.passsystem.ui.screens.customer
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import arrow.core.Either
 import com.draremex.passforcare.data.datasources.CustomerDataSource
@@ -22,6 +23,7 @@ import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterf
 import com.draremex.passsystem.ui.screens.BaseConnectivityViewModel
 import com.draremex.passsystem.ui.screens.mediaplayer.CustomerDetailsLocator
 import com.draremex.passsystem.ui.utils.SearchFilter
+import com.draremex.passsystem.ui.utils.SyncTargetType
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -60,6 +62,10 @@ class CustomerListViewModel(
     private val pendingEvents = MutableLiveData<Triple<Long, String?, String?>>()
     private val _selectedCustomer = MutableLiveData<SelectedCustomer?>(null)
     val selectedCustomer: LiveData<SelectedCustomer?> = _selectedCustomer
+    // The fragment posts null here once it has navigated, so the selection is not replayed.
+    val pendingNavigation: MutableLiveData<SelectedCustomer?> = _selectedCustomer
+    val syncTargetType: LiveData<SyncTargetType> = MutableLiveData(SyncTargetType.CUSTOMERS)
+    val addCustomerEnabled: LiveData<Boolean> = isUserManager.map { it == true }
     private val logTag = "CustomerList"
     var unreadCommunications = listOf<EntityUnReadCommunications>()
 

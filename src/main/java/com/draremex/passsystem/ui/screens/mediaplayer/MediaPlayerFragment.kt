@@ -39,6 +39,9 @@ class MediaPlayerFragment : BaseFragment(), KoinComponent {
 
     val controlsVisible: StateFlow<Boolean> = controlsVisibleMutable
 
+    // Media id to show, set by the host (e.g. from a booking).
+    val selectedMedia = MutableStateFlow<String?>(null)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // getBoolean yields false when the key is absent, so a first launch without a saved bundle

@@ -2,10 +2,11 @@ package com.draremex.passsystem.ui.screens.myAccountAndSettings
 
 import androidx.compose.runtime.MutableState
 import com.draremex.passforcare.domain.entities.BiometricsState
+import com.draremex.passsystem.ui.screens.account.BiometricDialogState
 
 internal class BiometricsToggleLambda(
     private val state: MyAccountAndSettingsViewModel.UiState,
-    private val showBiometricDialog: MutableState<BiometricDialogType>,
+    private val showBiometricDialog: MutableState<BiometricDialogState>,
     private val onEnableBiometrics: (Boolean) -> Unit
 ) : (Boolean) -> Unit {
 
@@ -14,7 +15,7 @@ internal class BiometricsToggleLambda(
             // Without enrolment the request is not forwarded; only the not-enrolled dialog
             // appears.
             BiometricsState.NotEnrolled -> {
-                showBiometricDialog.value = BiometricDialogType.NotEnrolled
+                showBiometricDialog.value = BiometricDialogState.NotEnrolled
             }
             BiometricsState.Disabled,
             BiometricsState.Enabled -> {
@@ -22,7 +23,7 @@ internal class BiometricsToggleLambda(
                 // The confirmation dialog shows only when enabling; disabling forwards false
                 // without a dialog.
                 if (enabled) {
-                    showBiometricDialog.value = BiometricDialogType.Enabled
+                    showBiometricDialog.value = BiometricDialogState.Enabled
                 }
             }
         }

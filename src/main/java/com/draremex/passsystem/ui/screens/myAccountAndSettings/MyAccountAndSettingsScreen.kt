@@ -78,6 +78,7 @@ import com.draremex.passsystem.ui.widgets.WidgetsTitle
 import java.text.Normalizer
 import java.util.Locale
 import org.koin.androidx.compose.koinViewModel
+import com.draremex.passsystem.ui.screens.account.BiometricDialogState
 
 @Composable
 fun MyAccountAndSettingsScreen(
@@ -137,13 +138,13 @@ fun MyAccountAndSettingsScreenUI(
 ) {
     // Drives which biometric dialog is shown; null shows none. Each dialog's dismiss sets it back
     // to null, which removes the dialog on the next recomposition.
-    val showBiometricDialog = remember { mutableStateOf<BiometricDialogType?>(null) }
+    val showBiometricDialog = remember { mutableStateOf<BiometricDialogState?>(null) }
     when (showBiometricDialog.value) {
-        BiometricDialogType.NotEnrolled -> NotEnrolledDialog {
+        BiometricDialogState.NotEnrolled -> NotEnrolledDialog {
             showBiometricDialog.value = null
         }
 
-        BiometricDialogType.Enabled -> BiometricsEnabledDialog {
+        BiometricDialogState.Enabled -> BiometricsEnabledDialog {
             showBiometricDialog.value = null
         }
 

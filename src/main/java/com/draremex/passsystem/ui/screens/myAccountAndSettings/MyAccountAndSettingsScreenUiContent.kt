@@ -18,6 +18,7 @@ import com.draremex.passforcare.domain.entities.BiometricsState
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.widgets.TextRegular
 import com.draremex.passsystem.ui.widgets.TopBarForScreen
+import com.draremex.passsystem.ui.screens.account.BiometricDialogState
 
 /**
  * Stateless renderer: everything shown comes from state, and every user action goes out through
@@ -31,7 +32,7 @@ internal class MyAccountAndSettingsScreenUiContent(
     private val appVersionCode: String,
     private val onEnablePin: (Boolean) -> Unit,
     private val onRefreshMfaData: () -> Unit,
-    private val showBiometricDialog: MutableState<BiometricDialogType>,
+    private val showBiometricDialog: MutableState<BiometricDialogState>,
     private val onEnableBiometrics: (Boolean) -> Unit
 ) {
 

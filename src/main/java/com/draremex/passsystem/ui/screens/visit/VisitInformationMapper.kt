@@ -21,7 +21,7 @@ class VisitInformationMapper(
     private val getCareworkerPhotoUseCase: GetCareworkerPhotoUseCase,
     private val localUserRepositoryInterface: LocalUserRepositoryInterface
 ) {
-    suspend fun map(task: Task): VisitInfo {
+    suspend fun map(task: Task): VisitInformationModel {
         // A task without an id is looked up under an empty id, and the result may be null.
         val visitResult = getVisitResultUseCase.get(task.id.orEmpty())
         // Read on every call, though used only as the fallback careworker bid below.
@@ -53,10 +53,10 @@ class VisitInformationMapper(
 
         // Without a careworker on the visit result, use the current user's bid unless the task is READY
         if (careworkerBid.isEmpty()) {
-            careworkerBid = if (TaskStatus.READY == task.status) "" else userBid
+            careworkerBid = if (TaskStatus.READY == task.status) "" else userBid.orEmpty()
         }
 
-        return VisitInfo(
+        return VisitInformationModel(
             id = task.id.orEmpty(),
             type = TaskType.VISIT,
             title = task.taskTitle(),
@@ -92,7 +92,7 @@ class VisitInformationMapper(
 
                 else -> VisitCompletionStatus.None
             },
-            careworkerProfileImage = getCareworkerPhotoUseCase.get(careworkerBid)
+            careworkerProfileImage = getCareworkerPhotoUseCase.getProfileImage(careworkerBid)
         )
     }
 }

@@ -7,10 +7,7 @@ import com.draremex.passsystem.clean.domain.model.TaskStatus
 import com.draremex.passsystem.clean.domain.model.TaskType
 import com.draremex.passsystem.clean.domain.model.enums.OwnerType
 import com.draremex.passsystem.clean.domain.model.enums.TemplateCategory
-import com.draremex.passsystem.clean.duplicates.unclean.presentation.ui.taskDetail.forms.bowel.BowelAssessmentFragment
 import com.draremex.passsystem.clean.duplicates.unclean.presentation.ui.taskDetail.forms.bradenScale.BradenScaleFragment
-import com.draremex.passsystem.clean.duplicates.unclean.presentation.ui.taskDetail.forms.fallsriskassessment.FallsScreeningFragment
-import com.draremex.passsystem.clean.duplicates.unclean.presentation.ui.taskDetail.forms.fluidchart.FluidChartFragment
 import com.draremex.passsystem.clean.duplicates.unclean.presentation.ui.taskDetail.forms.must.MUSTFragment
 import com.draremex.passsystem.clean.duplicates.unclean.presentation.ui.taskDetail.forms.nutritionalScreening.NutritionalScreeningFragment
 import com.draremex.passsystem.clean.presentation.base.BaseActivity
@@ -203,17 +200,11 @@ class AnalyticServiceMapper {
 
         is AdHocNewTaskListFragment -> "adhoc_task_list_new"
 
-        is BowelAssessmentFragment -> "task_complete_bowel_assessment"
-
         is BradenScaleFragment -> "task_complete_braden_scale"
 
         is CareWorkersFragment -> "cw_list"
 
         is CustomersListFragment -> "cust_list"
-
-        is FallsScreeningFragment -> "task_complete_fall_screening"
-
-        is FluidChartFragment -> "task_complete_fluid_chart"
 
         is MUSTFragment -> "task_complete_must"
 

@@ -81,7 +81,8 @@ class RemoteImageRepository(
         )
         // imageId and itemUuid travel both in the request and in this params map.
         val uploadParamsData = setImgUploadParams(imageId, itemUuid, fieldId, fieldListIndex)
-        build.queue(imgUploadReq, uploadParamsData)
+        @Suppress("UNCHECKED_CAST")
+        build.queue(imgUploadReq, uploadParamsData as Map<String, Any>)
     }
 
 

@@ -123,7 +123,7 @@ class GetOfflineCpmDataUseCase(
     override suspend fun run(params: Params): Result<OfflineCpmData, Exception> {
         // The CDN object is serialised with Gson and re-read as an org.json JSONObject. A null
         // CDN, or one that does not parse, fails the whole use case.
-        var cdnJson: JSONObject? = localUserRepository.getCdn()?.let { parseJson(gson.toJson(it)) }
+        var cdnJson = localUserRepository.getCdn()?.let { parseJson(gson.toJson(it)) }
             ?: return Result.Failure(NullPointerException("GetOfflineCpmDataUseCase: CDN is null"))
         var webViewSettings = offlineCpmDataInfoRepositoryInterface.getWebViewOptions()?.let { parseJson(it) }
             ?: return Result.Failure(NullPointerException("GetOfflineCpmDataUseCase: WebViewSettings is null"))

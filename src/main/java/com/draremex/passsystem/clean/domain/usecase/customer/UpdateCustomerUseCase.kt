@@ -22,9 +22,8 @@ class UpdateCustomerUseCase(
     private val logger: Logger
 ) :
     UseCase<
-            /* request = */Pair<CustomerUpdateDetailsPayloadModel, CustomerEntity>,
             /* success = */ CustomerEntity,
-            /* error = */ Exception> {
+            /* request = */Pair<CustomerUpdateDetailsPayloadModel, CustomerEntity>>() {
 
     override suspend fun run(params: Pair<CustomerUpdateDetailsPayloadModel, CustomerEntity>): Result<CustomerEntity, Exception> {
         return try {

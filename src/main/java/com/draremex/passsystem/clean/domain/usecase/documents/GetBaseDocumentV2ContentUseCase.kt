@@ -86,7 +86,7 @@ abstract class GetBaseDocumentV2ContentUseCase<Params>(
         return gson.toJson(jsonDocument)
     }
 
-    internal fun getDocumentTemplateByBid(bid: String): DocumentTemplateEntity {
+    internal fun getDocumentTemplateByBid(bid: String): DocumentTemplateEntity? {
         return CoroutineUtils.justValueOrDefault(getWritableObservationTemplateUseCase, bid)
     }
 

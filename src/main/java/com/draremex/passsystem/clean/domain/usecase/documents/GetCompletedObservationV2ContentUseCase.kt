@@ -79,14 +79,14 @@ class GetCompletedObservationV2ContentUseCase(
         return getDocumentTemplateByBid(bid = params.task.templateBid)?.copy(writable = false) ?: throw NullPointerException("template not found")
     }
 
-    override fun getOwnerBid(params: Params): String? {
+    override fun getOwnerBid(params: Params): String {
         return params.task.customerBid
     }
 
     /**
      * Always CUSTOMER, matching the owner type set in getDocument.
      */
-    override fun getOwnerType(params: Params): OwnerType? {
+    override fun getOwnerType(params: Params): OwnerType {
         return OwnerType.CUSTOMER
     }
 

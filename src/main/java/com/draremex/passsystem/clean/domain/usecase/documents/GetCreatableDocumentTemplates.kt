@@ -47,7 +47,7 @@ class GetCreatableDocumentTemplates(
 
             // Mapping keeps the repository's order and passes ownerBid to every item; an empty
             // list yields an empty Success.
-            val result = list.map {
+            val result = list.mapNotNull {
                 params.mapper.map(it, params.ownerBid)
             }
 

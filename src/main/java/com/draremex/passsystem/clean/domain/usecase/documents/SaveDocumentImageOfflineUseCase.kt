@@ -7,7 +7,7 @@ class SaveDocumentImageOfflineUseCase(
     private val repositoryDocumentImages: TokenRepository,
     private val documentRepository: LocalDocumentRepositoryInterface,
 ) {
-    suspend fun invoke(documentUUID: String, imageId: String, data: String) {
+    suspend operator fun invoke(documentUUID: String, imageId: String, data: String) {
         // A null path throws here, before the tracker is read, so a failed save never leaves a
         // tracker entry.
         val base64FilePath = repositoryDocumentImages.saveImage(imageId, data) ?: throw NullPointerException("base64FilePath is empty")

@@ -26,7 +26,7 @@ class SaveRemoteDocumentImageUrlLocallyUseCase(
             val image = withContext(Dispatchers.IO) {
                 repositoryImage.downloadImage(remoteUrl)
             }
-            val base64 = encodeToBase64(image)
+            val base64 = encodeToBase64(image!!)
             // Detect the MIME type from the Base64 form of the PNG / JPEG file signatures
             val mime = when {
                 base64.startsWith("iVBORw0KGgo") -> "image/png"

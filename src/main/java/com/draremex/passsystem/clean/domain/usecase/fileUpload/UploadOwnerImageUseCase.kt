@@ -65,7 +65,7 @@ class UploadOwnerImageUseCase(
 
             // The local file is deleted as soon as the server reports no error, before the photo
             // key is checked, so a missing key still leaves the file removed.
-            fileUtils.delete(uri)
+            fileUtils.deleteUri(uri)
 
             val photoKey = if (uploadResult.photoKey != null) {
                 uploadResult.photoKey

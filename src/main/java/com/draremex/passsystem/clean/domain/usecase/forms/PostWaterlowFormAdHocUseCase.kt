@@ -92,7 +92,7 @@ class PostWaterlowFormAdHocUseCase(
             updateAdHocTaskResultUseCase.run(
                 adHocDataItem.uploadModel,
                 task?.let {
-                    val taskJson=Gson().toJson(task)
+                    val taskJson=Gson().toJsonTree(task)
                     taskJson
                 },
                 (adHocDataItem.uploadModel as? ObservationTaskUploadModel)?.docTypeBid

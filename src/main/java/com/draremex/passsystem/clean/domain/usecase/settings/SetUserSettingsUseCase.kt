@@ -41,10 +41,10 @@ class SetUserSettingsUseCase(
             localCpmDataInfoRepositoryInterface.setWebViewOptions(it)
         }
         settingsResult.dmdDatabaseUrl?.let {
-            localCpmDataInfoRepositoryInterface.setRemoteDmdDatabaseUrl(it)
+            localCpmDataInfoRepositoryInterface.remoteDmdDatabaseUrl = it
         }
         settingsResult.webviewBundleUrl?.let {
-            localCpmDataInfoRepositoryInterface.setRemoteWebviewBundleUrl(it)
+            localCpmDataInfoRepositoryInterface.remoteWebviewBundleUrl = it
         }
 
         settingsResult.userBid?.let {

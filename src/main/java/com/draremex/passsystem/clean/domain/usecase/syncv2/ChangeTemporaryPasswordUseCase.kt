@@ -23,7 +23,7 @@ class ChangeTemporaryPasswordUseCase(
          */
         if (verifyResult is Either.Left) {
             return ChangePasswordResult(
-                errorResponse = ErrorResponse(message = verifyResult.value.message)
+                errorResponse = ErrorResponse(message = verifyResult.value.message.orEmpty())
             )
         }
         /**

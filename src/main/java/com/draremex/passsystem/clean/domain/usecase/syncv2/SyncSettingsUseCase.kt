@@ -149,7 +149,7 @@ class SyncSettingsUseCase(
 
         settingsResult.lastBreak?.let {
             val message = localUserRepository.setLastBreakPromptDate(it)
-            repositoryLogger.logError("SyncSettingsUseCase", message)
+            message?.let { repositoryLogger.logError("SyncSettingsUseCase", it) }
         }
     }
 
@@ -159,13 +159,13 @@ class SyncSettingsUseCase(
             // place, so the caller sees these values afterwards.
             params.etag = params.etag ?: localSettingsRepository.getEtag()
             params.token = params.token ?: localUserRepository.getToken()
-            // This stays null when settings could not be read, and onSystemActioned then receives
-            // null.
+            // This stays null when settings could not be read, and onSystemActioned is then not
+            // called.
             var diagnosticSettings: SettingsResponse.Settings.DiagnosticSettings? = null
             val settingsResult =
                 when (
                     val settingsOrError =
-                        settingsRepository.fetchSettings(params.officeBid)
+                        settingsRepository.getSettingsResponse(params.officeBid)
                 ) {
                     is Either.Right -> {
                         val settingResponse = settingsOrError.value
@@ -210,7 +210,7 @@ class SyncSettingsUseCase(
             // exception is thrown before this point.
             localOfficeRepository.forceChangeOfficeBidReset()
             // Send diagnostics now that the majority of sync is done
-            sendDiagnosticsUseCase.onSystemActioned(diagnosticSettings)
+            diagnosticSettings?.let { sendDiagnosticsUseCase.onSystemActioned(it) }
             // Any exception from fetching, saving, timeout fetching or diagnostics ends up in the
             // catch below. It is logged and turned into an error result, never rethrown.
             return settingsResult
@@ -409,8 +409,8 @@ private fun SettingsResponse.Settings.toSettings(): EntitySettings {
         inActivityTimeoutOverride = inActivityTimeoutOverride,
         commsReadConfig = commsReadConfig,
         apiTimeoutConfiguration = apiTimeoutConfiguration,
-        enableEmployeeDocuments = enableEmployeeDocuments,
-        enableCareworkerBreaks = enableCareworkerBreaks,
+        enableEmployeeDocuments = enableEmployeeDocuments ?: false,
+        enableCareworkerBreaks = enableCareworkerBreaks ?: false,
         tagOutReminderConfig = tagOutReminderConfig,
         preferBookedVisits = preferBookedVisits
     )

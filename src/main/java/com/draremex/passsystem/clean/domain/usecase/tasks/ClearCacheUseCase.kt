@@ -180,7 +180,7 @@ class ClearCacheUseCase(
                 useCaseClearBiometricsPreference.biometricsRepository.clear()
                 dataSourceRuntimeSettings.clearCache()
                 dataStorePreferencesUserDetails.clear()
-                repositoryDiagnostics.clear()
+                repositoryDiagnostics.clearDiagnostics()
                 dataSourceFileManager.getStorageReport()
                 useCasePinAuthenticationReset.run(
                     PinAuthenticationResetUseCase.PinAuthenticationResetParams(username),

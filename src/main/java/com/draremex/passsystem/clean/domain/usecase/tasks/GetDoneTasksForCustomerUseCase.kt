@@ -17,8 +17,8 @@ import org.joda.time.DateTime
 class GetDoneTasksForCustomerUseCase(private val remoteTaskRepository: TaskRepository,
                                      private val localOfficeRepository: LocalOfficeRepositoryInterface,
                                      private val tasksAdapterUtil: TasksAdapterUtil,
-                                     private val logger: Logger): UseCase<GetDoneTasksForCustomerUseCase.Params,
-        com.draremex.passsystem.clean.core.Result<GetDoneTasksForCustomerUseCase.Result, Exception>>() {
+                                     private val logger: Logger): UseCase<GetDoneTasksForCustomerUseCase.Result,
+        GetDoneTasksForCustomerUseCase.Params>() {
     private companion object {
         /**
          * Page size is sent only with the first request; later pages follow the url they were

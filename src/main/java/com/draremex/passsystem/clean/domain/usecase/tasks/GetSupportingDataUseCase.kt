@@ -43,7 +43,7 @@ class GetSupportingDataUseCase(
                 taskType = taskType.serializedName
             )
 
-            val response = supportingDataRepository.fetchSupportingData(request)
+            val response = supportingDataRepository.fetchSupportingData(request) as SupportingDataResponse?
 
             return Result.Success(response.toSupportingData())
 

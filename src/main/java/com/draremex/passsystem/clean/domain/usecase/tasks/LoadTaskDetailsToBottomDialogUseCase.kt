@@ -20,7 +20,7 @@ class LoadTaskDetailsToBottomDialogUseCase(
     private val repositoryLogger: LoggerRepository,
     private val doneTaskRepository: TaskCache,
     repositoryAnalytics: ProcessRepository
-) : UseCaseSingle<LoadTaskDetailsToBottomDialogUseCase.Result, LoadTaskDetailsFailure, String>(
+) : UseCaseSingle<String, LoadTaskDetailsToBottomDialogUseCase.Result, LoadTaskDetailsFailure>(
     repositoryLogger, repositoryAnalytics
 ) {
 
@@ -67,7 +67,7 @@ class LoadTaskDetailsToBottomDialogUseCase(
                 ?: doneTaskRepository.get(params)?.task?.toTaskEntity()
                 ?: return Either.Left(LoadTaskDetailsFailure.NoTaskWithGivenId)
 
-            val loadedCompletedTask = justValue(getCompletedTaskDetailUseCase, loadedTask)
+            val loadedCompletedTask = getCompletedTaskDetailUseCase.justValue(loadedTask)
             val taskVisitId = loadedTask.visitTaskId
 
             // A null or blank visit id counts as not in progress and skips the repository query.

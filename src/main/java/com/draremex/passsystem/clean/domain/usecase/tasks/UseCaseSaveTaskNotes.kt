@@ -17,7 +17,7 @@ class UseCaseSaveTaskNotes(
     private val localUserRepository: LocalUserRepositoryInterface,
     private val repositoryLogger: LoggerRepository,
     private val repositoryAnalytics: ProcessRepository
-) : UseCaseSingle<Unit, UseCaseSaveTaskNotes.UpdateTaskNotesParams, SaveTaskNotesFailure>(repositoryLogger, repositoryAnalytics) {
+) : UseCaseSingle<UseCaseSaveTaskNotes.UpdateTaskNotesParams, Unit, SaveTaskNotesFailure>(repositoryLogger, repositoryAnalytics) {
 
     override suspend fun run(params: UpdateTaskNotesParams): Either<SaveTaskNotesFailure, Unit> {
         // All user and office values are read before any write, so a missing one leaves both local
@@ -55,7 +55,7 @@ class UseCaseSaveTaskNotes(
 
         // Any remote Left becomes ErrorPersistingData and its detail is dropped; the analytics
         // event is logged only after a successful remote save.
-        if (saveNotesOutput is Either.Right) {
+        if (saveNotesOutput is Either.Right<*>) {
             repositoryAnalytics.logEvent(TASK_NOTES_UPDATED_FIREBASE_EVENT, listOf(Pair(TASK_UUID_FIREBASE_PARAM, params.taskId)))
             return Either.Right(Unit)
         } else {

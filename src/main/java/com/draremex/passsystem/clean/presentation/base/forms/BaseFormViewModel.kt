@@ -202,7 +202,7 @@ abstract class BaseFormViewModel(
     fun getOfficeBid(): String {
         // When the office bid use case gives no value, an empty string is returned. Callers use
         // this value as appVersion.
-        return getOfficeBidUseCase.justValueOrDefault("")
+        return getOfficeBidUseCase.justValueOrDefault(default = "")
     }
 
     fun getSupportingData(
@@ -343,12 +343,12 @@ abstract class BaseFormViewModel(
 
 
         val adHocDataItem = AdHocDataItem(
-            id = taskUploadModel?.id,
-            credentials = credentials,
+            taskId = taskUploadModel?.id,
+            authentication = credentials,
             username = username,
-            externalId = externalId,
-            appVersion = appVersion,
-            taskUploadModel = taskUploadModel,
+            userUuid = externalId,
+            officeId = appVersion,
+            uploadModel = taskUploadModel,
         )
 
         // Local records are updated before the network post is launched, so they change even if
@@ -357,8 +357,8 @@ abstract class BaseFormViewModel(
         adHocPostUseCase(
             viewModelScope,
             AdHocPostUseCase.Params(
-                taskWrapper = adHocDataItem,
-                images = imageUploadModels
+                adHocDataItem = adHocDataItem,
+                imagesUploadModels = imageUploadModels
             )
         ) {
 
@@ -386,13 +386,12 @@ abstract class BaseFormViewModel(
             postTask(
                 task = task, taskUpdate = TaskUpdate(
                     taskMetadata = it.data.task,
-                    handoverDocumentId = null,
-                    status = TaskStatus.DONE,
-                    completionStatus = it.data.task.completionStatus,
-                    completedTime = DateTimeUtils.now2(),
+                    newStatus = TaskStatus.DONE,
+                    newCompletionStatus = it.data.task.completionStatus,
+                    dateCompleted = DateTimeUtils.now2(),
                     uploadModel = task,
-                    bodyMapsData = bodyMapsData,
-                    false
+                    bodyMapsDataUpdate = bodyMapsData,
+                    addRetry = false
                 ), imageUploadModels, externalCustomerBid
             )
         }
@@ -424,13 +423,13 @@ abstract class BaseFormViewModel(
 
 
             val completeResidentialTaskRequest = CompleteResidentialTaskRequest(
-                externalId = externalId,
-                credentials = credentials,
+                userUuid = externalId,
+                authentication = credentials,
                 username = username,
-                appVersion = appVersion,
+                officeId = appVersion,
                 customerId = customerBid,
-                id = task.id,
-                uploadModel = task,
+                taskUniqueId = task.id,
+                task = task,
             )
 
 
@@ -439,8 +438,8 @@ abstract class BaseFormViewModel(
             updateTask(taskUpdate)
             sendCompletedTask(
                 SendCompletedResidentialTask.Params(
-                    completeResidentialTaskData = completeResidentialTaskRequest,
-                    images = imageUploadModels
+                    completedResidentialTaskRequest = completeResidentialTaskRequest,
+                    imagesUploadModels = imageUploadModels
                 )
             )
 

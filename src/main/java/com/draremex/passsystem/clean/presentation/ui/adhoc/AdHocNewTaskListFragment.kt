@@ -22,7 +22,7 @@ import com.draremex.passsystem.clean.presentation.ui.offlinebar.UploadStatusFrag
 import com.draremex.passsystem.clean.presentation.utils.ImageUtil
 import com.draremex.passsystem.clean.presentation.utils.hideKeyboard
 import com.draremex.passsystem.clean.presentation.utils.safelyObserve
-import com.draremex.passsystem.ui.screens.DropDownModel
+import com.draremex.passsystem.ui.screens.ButtonStyle
 import com.draremex.passsystem.ui.utils.SearchFilter
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -61,7 +61,7 @@ class AdHocNewTaskListFragment : BaseFragment() {
             val iIntent =
                 VisitTaskJourneyActivityParams.AdhocTask(
                     it
-                ).createIntent(context)
+                ).createIntent(requireContext())
             iIntent.putExtra("CustomisedTermsRepository.CUSTOMISED_TERMS", customisedTerms)
             startForResult.launch(iIntent)
         }
@@ -132,7 +132,7 @@ class AdHocNewTaskListFragment : BaseFragment() {
         binding.adHocTaskProgressBar.setVisibility(if (isVisible) View.VISIBLE else View.GONE)
     }
 
-    internal fun refreshHeader(networkStatusState: DropDownModel) {
+    internal fun refreshHeader(networkStatusState: ButtonStyle) {
         binding.adHocObservationTitleLayout.setBackgroundColor(
             resources.getColor(networkStatusState.borderColorRes)
         )
@@ -141,7 +141,7 @@ class AdHocNewTaskListFragment : BaseFragment() {
             requireActivity().window.decorView
         )
             .isAppearanceLightStatusBars =
-            networkStatusState is DropDownModel.PurpleButtonStyle // sets the status bar text colour to black or white.
+            networkStatusState is ButtonStyle.PurpleButtonStyle // sets the status bar text colour to black or white.
         binding.titleText.setTextColor(resources.getColor(networkStatusState.containerColorRes))
         binding.searchInput.setTextColor(resources.getColor(networkStatusState.containerColorRes))
         binding.avatarImage.setColorFilter(

@@ -42,7 +42,7 @@ class AdHocTaskListAdapter(
         holder.bind(items[position], itemClickListener)
     }
 
-    interface OnItemClickListener {
+    fun interface OnItemClickListener {
         fun onItemClick(adHocTaskItem: AdHocTaskItem)
     }
 

@@ -53,11 +53,11 @@ class AdHocTaskListFragment : BaseFragment() {
     internal lateinit var adapter: AdHocTaskListAdapter
 
 
-    override fun getRootView(): View = binding.root
+    override val rootView: View get() = binding.root
 
-    override fun getTopBar(): View = binding.adHocTaskTitleLayout
+    override val topBar: View get() = binding.adHocTaskTitleLayout
 
-    override fun getNavBarBumper(): View = binding.navBarBumper
+    override val navBarBumper: View get() = binding.navBarBumper
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
@@ -155,7 +155,7 @@ class AdHocTaskListFragment : BaseFragment() {
             }
 
             navigateTo(
-                VisitTaskJourneyActivityParams.AdhocTask(item).createIntent(context),
+                VisitTaskJourneyActivityParams.AdhocTask(item).createIntent(requireContext()),
                 1105,
             )
         }
@@ -259,7 +259,7 @@ class AdHocTaskListFragment : BaseFragment() {
     internal fun refreshHeader(networkStatusState: ButtonStyle) {
         binding.adHocTaskTitleLayout.setBackgroundColor(
             resources.getColor(
-                networkStatusState.getBorderColorRes(),
+                networkStatusState.borderColorRes,
             ),
         )
         // A true value gives dark status bar icons. That happens only for the purple style; every
@@ -270,15 +270,15 @@ class AdHocTaskListFragment : BaseFragment() {
         ).isAppearanceLightStatusBars = networkStatusState is ButtonStyle.PurpleButtonStyle
         // The divider shows only for filled styles.
         binding.dividerView.isVisible =
-            networkStatusState.isFilled()
+            networkStatusState.isFilled
         binding.counterText.setTextColor(
             resources.getColor(
-                networkStatusState.getContainerColorRes(),
+                networkStatusState.containerColorRes,
             ),
         )
         binding.imageView.setColorFilter(
             resources.getColor(
-                networkStatusState.getPressedColorRes(),
+                networkStatusState.pressedColorRes,
             ),
             PorterDuff.Mode.SRC_IN,
         )

@@ -53,9 +53,9 @@ class BodyMapsFragment : BaseFragment() {
 
     private var isLegacyBodyMap = false
 
-    override fun getNavBarBumper(): View = binding.navBarBumper
-    override fun getTopBar(): View = binding.toolbarWrapper
-    override fun getRootView(): View = binding.root
+    override val navBarBumper: View get() = binding.navBarBumper
+    override val topBar: View get() = binding.toolbarWrapper
+    override val rootView: View get() = binding.root
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(2131558590, container, false)
@@ -133,11 +133,11 @@ class BodyMapsFragment : BaseFragment() {
         if (!isLegacyBodyMap) {
             bodyMapViewModel.loadTaskDetails(
                 taskId = extractTaskModelId(),
-                isFromAction = extractIsFromAction()
+                shouldLog = extractIsFromAction()
             )
             bodyMapViewModel.loadAdHocTaskDetails(
                 adHocTask = extractAdHocTaskModel(),
-                isFromAction = extractIsFromAction()
+                shouldLog = extractIsFromAction()
             )
         } else {
             try {
@@ -212,13 +212,13 @@ class BodyMapsFragment : BaseFragment() {
     fun onData(value: String?) {
         if (bodyMapViewModel.hasDataChanged(value)) {
             MessageDialog.open(
-                childFragmentManager = childFragmentManager,
+                fragmentManager = childFragmentManager,
                 title = getString(2131951778),
                 message = getString(2131951777),
-                negativeButtonText = getString(2131953565),
-                negativeButtonId = SAVE_DIALOG_NEGATIVE_BUTTON_ID,
-                positiveButtonText = getString(2131953710),
-                positiveButtonId = SAVE_DIALOG_POSITIVE_BUTTON_ID,
+                buttonRejectName = getString(2131953565),
+                buttonRejectId = SAVE_DIALOG_NEGATIVE_BUTTON_ID,
+                buttonAcceptName = getString(2131953710),
+                buttonAcceptId = SAVE_DIALOG_POSITIVE_BUTTON_ID,
                 data = value
             )
             return
@@ -370,7 +370,7 @@ class BodyMapsFragment : BaseFragment() {
             val extras = intent.extras
             extras?.putInt(BODY_MAPS_REQUEST_CODE_KEY, requestCode ?: DEFAULT_BODY_MAPS_REQUEST_CODE)
             fragment.arguments = intent.extras
-            baseFragment.replaceFragment(fragmentContainer = fragmentContainerId, dialogFragment = fragment)
+            baseFragment.replaceFragment(frameId = fragmentContainerId, fragment = fragment)
             return fragment
         }
 

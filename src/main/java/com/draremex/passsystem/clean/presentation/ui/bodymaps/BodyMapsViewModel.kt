@@ -25,7 +25,7 @@ class BodyMapsViewModel(
 
     internal var originalData: String = BodyMapsMapper.empty()
     internal var isEditable: Boolean = true
-    private var taskModel: TaskModel? = null
+    var taskModel: TaskModel? = null
     internal var isLegacy: Boolean = false
 
     private val stateMutable = MutableLiveData<BodyMapsState>()

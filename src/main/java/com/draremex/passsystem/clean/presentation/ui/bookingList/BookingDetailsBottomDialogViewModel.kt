@@ -39,7 +39,7 @@ class BookingDetailsBottomDialogViewModel(
     ) {
         val task: TaskEntity? =
             getVisitTaskForBookingIdUseCase.justValue(bookingId)
-        fragmentCommunicationBus.send(customerBid, customerName, task?.id)
+        fragmentCommunicationBus.send(customerBid, customerName, task?.id, bookingId)
     }
 
 

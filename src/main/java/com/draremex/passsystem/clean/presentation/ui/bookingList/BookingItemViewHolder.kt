@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 
 import com.draremex.passforcare.R
-import com.draremex.passsystem.clean.domain.model.Condition
+import com.draremex.passsystem.ui.screens.customer.Condition
 import com.draremex.passsystem.clean.domain.model.booking.BookingStatus
 import com.draremex.passsystem.clean.domain.model.booking.OtherCareWorker
 import com.draremex.passsystem.clean.presentation.ui.AccessDetailsListener

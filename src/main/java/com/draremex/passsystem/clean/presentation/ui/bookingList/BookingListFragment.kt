@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.draremex.passforcare.R
 import com.draremex.passsystem.clean.data.entity.visit.VisitEntity
-import com.draremex.passsystem.clean.domain.model.Condition
+import com.draremex.passsystem.ui.screens.customer.Condition
 import com.draremex.passsystem.clean.domain.model.booking.BookingListFilters
 import com.draremex.passsystem.clean.domain.model.booking.BookingStatus
 import com.draremex.passsystem.clean.domain.model.booking.OtherCareWorker
@@ -135,11 +135,11 @@ class BookingListFragment : BaseFragment(), SearchQueryHandler {
     }
     val tagsClickListener = object : TagsViewHolder.OnClickListener {
         override fun onTagClicked(it: Condition) {
-            analyticsVM.logEvent(analyticServiceMapper.bookingCondition(it.type))
-            val title = getString(it.type.title)
+            analyticsVM.logEvent(analyticServiceMapper.condition(it.type))
+            val title = getString(it.type.labelRes)
             val dialog = TagsDetailsBottomDialog.newInstance(
                 title,
-                it.type.image.toString(),
+                it.type.iconRes.toString(),
                 it.value
             )
             dialog.show(childFragmentManager, dialog.tag)
@@ -147,7 +147,7 @@ class BookingListFragment : BaseFragment(), SearchQueryHandler {
     }
 
     val viewOnlyClickListener = object : ViewCustomerListener.OnClickListener {
-        override fun onClick(customerBid: String, customerName: String, linkedVisitId: String, bookingId: Long?) {
+        override fun onClick(customerBid: String, customerName: String, linkedVisitId: String?, bookingId: Long?) {
             analyticsVM.logEvent("select_view_from_booking_popup")
             // A null value is treated as no visit in progress.
             if (vm.hasVisitsInProgress.value == true) {
@@ -161,11 +161,11 @@ class BookingListFragment : BaseFragment(), SearchQueryHandler {
     internal val tagInListener = object : TagInListener.OnClickListener {
         override fun onClick(
             bookingId: Long,
-            otherCareWorkers: List<OtherCareWorker>,
+            otherCareWorkers: List<OtherCareWorker>?,
             customerBid: String,
             time: String,
             customerName: String,
-            linkedVisitId: String
+            linkedVisitId: String?
         ) {
             analyticsVM.logEvent("select_tag_from_booking_popup")
             navigateToTagIn(

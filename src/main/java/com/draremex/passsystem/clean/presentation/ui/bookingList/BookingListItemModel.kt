@@ -3,12 +3,13 @@ package com.draremex.passsystem.clean.presentation.ui.bookingList
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.draremex.passsystem.clean.domain.model.Condition
+import com.draremex.passsystem.ui.screens.customer.Condition
 import com.draremex.passsystem.clean.domain.model.booking.BookingListFilters
 import com.draremex.passsystem.clean.domain.model.booking.BookingStatus
 import com.draremex.passsystem.clean.domain.model.booking.OtherCareWorker
 import com.draremex.passsystem.clean.domain.model.task.SortableByDate
 
+import kotlinx.parcelize.parcelableCreator
 import org.joda.time.DateTime
 
 /**
@@ -55,7 +56,7 @@ data class BookingListItemModel(
             // conditionList
             val size = parcel.readInt()
             if (size == 0) return@apply
-            repeat(size) { add(Condition.CREATOR.createFromParcel(parcel)) }
+            repeat(size) { add(parcelableCreator<Condition>().createFromParcel(parcel)) }
         },
         parcel.readString(),
         parcel.readString()!!,

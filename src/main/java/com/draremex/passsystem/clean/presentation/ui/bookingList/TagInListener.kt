@@ -9,6 +9,6 @@ class TagInListener {
          * bookingId is non-null here, unlike ViewCustomerListener, so a tag-in always refers to a
          * concrete booking.
          */
-        fun onClick(bookingId: Long, otherCareWorker: List<OtherCareWorker>, bid: String, time: String, customerName: String, linkedVisitId: String)
+        fun onClick(bookingId: Long, otherCareWorker: List<OtherCareWorker>?, bid: String, time: String, customerName: String, linkedVisitId: String?)
     }
 }

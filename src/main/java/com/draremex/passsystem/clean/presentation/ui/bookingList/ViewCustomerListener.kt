@@ -6,6 +6,6 @@ class ViewCustomerListener {
         /**
          * bookingId is nullable, so a customer can be opened without a booking.
          */
-        fun onClick(customerBid: String, customerName: String, linkedVisitId: String,bookingId: Long?)
+        fun onClick(customerBid: String, customerName: String, linkedVisitId: String?,bookingId: Long?)
     }
 }

@@ -514,7 +514,7 @@ abstract class BaseDefaultTaskCompletionFragment :
             this,
             containerId = R.id.upload_status_widget_container,
             syncTarget = getTargetTypeByTaskType(task),
-            customisedTermsProfile = customisedTerms.task
+            additionalText = customisedTerms.task
         )
     }
 

@@ -68,7 +68,6 @@ abstract class BaseGeneralTaskCompletionViewModel(
     updateTaskUploadingState,
     updateAdHocTaskResult,
     updateCompletedTaskUseCase,
-    updateVisitInProgressUseCase,
     getVisitInProgressUseCase,
     getAdHocTaskDetail
 ) {
@@ -213,7 +212,7 @@ abstract class BaseGeneralTaskCompletionViewModel(
     fun fetchReasonCodes() {
         getSettingsUseCase(viewModelScope) {
             // Missing settings give an empty reason list rather than keeping the old one.
-            reasons = it?.taskReasonCodes ?: emptyList()
+            reasons = it?.taskReasonCodes?.map { code -> TaskReasonCode(code.code, code.label) } ?: emptyList()
             updateViewing()
         }
     }

@@ -28,7 +28,7 @@ import com.draremex.passsystem.clean.domain.mapper.getTaskBid
 import com.draremex.passsystem.clean.domain.mapper.getTaskSummaryForLogger
 import com.draremex.passsystem.clean.domain.model.BowelAssessmentTaskModel
 import com.draremex.passsystem.clean.domain.model.BradenScaleTaskModel
-import com.draremex.passsystem.clean.domain.model.Condition
+import com.draremex.passsystem.ui.screens.customer.Condition
 import com.draremex.passsystem.clean.domain.model.FallsRiskAssessmentScreeningTaskModel
 import com.draremex.passsystem.clean.domain.model.FluidTaskModel
 import com.draremex.passsystem.clean.domain.model.GeneralTaskModel
@@ -211,14 +211,14 @@ class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
                     override fun onTagClicked(it: Condition) {
 
                         val tagsDetailsBottomDialog = TagsDetailsBottomDialog.newInstance(
-                            getString(it.type.title),
-                            it.type.image.toString(),
+                            getString(it.type.labelRes),
+                            it.type.iconRes.toString(),
                             it.value
                         )
                         // The log uses an empty summary when the view-model holds no task.
                         logger.i(
                             TaskDetailAndCompletionActivity::class.java,
-                            "EVENT: User view critical information ${getString(it.type.title)} tag pop-up from task info screen, details: ${it.value}. ${vm.task?.getTaskSummaryForLogger() ?: ""}."
+                            "EVENT: User view critical information ${getString(it.type.labelRes)} tag pop-up from task info screen, details: ${it.value}. ${vm.task?.getTaskSummaryForLogger() ?: ""}."
                         )
                         tagsDetailsBottomDialog.show(
                             supportFragmentManager,
@@ -690,7 +690,7 @@ class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
             supportFragmentManager,
             R.id.upload_status_widget_container,
             vm.getTargetTypeByTaskType(task),
-            taskTerm = customisedTerms.task
+            additionalText = customisedTerms.task
         )
     }
 

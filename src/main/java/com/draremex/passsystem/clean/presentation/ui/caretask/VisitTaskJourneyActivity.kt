@@ -1,5 +1,7 @@
 package com.draremex.passsystem.clean.presentation.ui.caretask
 
+import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
+import androidx.compose.animation.ExperimentalAnimationApi
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
@@ -50,6 +52,7 @@ class VisitTaskJourneyActivity : BaseSessionTimeoutActivity() {
 
     override val name: String get() = "VisitTaskJourneyActivity"
 
+    @OptIn(ExperimentalAnimationApi::class, ExperimentalMaterialNavigationApi::class)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Light status-bar icons, so they stay readable over the black background below.
@@ -78,8 +81,8 @@ class VisitTaskJourneyActivity : BaseSessionTimeoutActivity() {
             is VisitTaskJourneyActivityParams.Task -> {
                 val t = TaskIdentifier.Task(
                     taskId = params.taskId,
-                    visitId = params.visitId,
-                    isAdHocTask = false
+                    taskVisitId = params.visitId,
+                    canStartVisit = false
                 )
                 null to t
             }
@@ -101,7 +104,7 @@ class VisitTaskJourneyActivity : BaseSessionTimeoutActivity() {
 
             StoreNavigationState(navController)
             NavigationState.log("Restoring nav state: ")
-            NavigationState.logNavigationStack()
+            NavigationState.logNav()
             // Restores whatever NavigationState.savedState holds, which is null after a fresh
             // launch.
             navController.restoreState(NavigationState.savedState)
@@ -128,7 +131,7 @@ class VisitTaskJourneyActivity : BaseSessionTimeoutActivity() {
                             customerBid = customerBid,
                             bookingSource = bookingSource,
                             bookingSourceId = bookingSourceId,
-                            defaultMenuItem = CustomerDetailsMenuItem.VISITS
+                            menuItem = CustomerDetailsMenuItem.VISITS
                         )
                     }
                     start(intent)
@@ -141,13 +144,13 @@ class VisitTaskJourneyActivity : BaseSessionTimeoutActivity() {
                     contentAlignment = Alignment.TopStart
                 ) {
                     VisitTaskJourneyRoot(
-                        taskInput = taskInput,
-                        navController = navController,
-                        visits = visitDetails?.let { listOf(it) } ?: emptyList(),
-                        isTaskInputAvailable = (taskInput != null),
-                        onCustomerClick = navigateToCustomer,
-                        onCustomerInfoClick = navigateToCustomer,
-                        onVisitsClick = navigateToVisits
+                        taskIdentifier = taskInput,
+                        controller = navController,
+                        visitDetailsList = visitDetails?.let { listOf(it) } ?: emptyList(),
+                        canStartVisit = (taskInput != null),
+                        onAction1 = navigateToCustomer,
+                        onAction2 = navigateToCustomer,
+                        onVisitCancelled = navigateToVisits
                     )
                 }
             }

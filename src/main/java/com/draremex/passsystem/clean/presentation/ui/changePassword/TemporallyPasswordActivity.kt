@@ -40,9 +40,9 @@ class TemporallyPasswordActivity : BaseActivity() {
 				// In both watchers, first is always the confirm field and second the password
 				// field. Editing either one revalidates the pair.
 				viewModel.onPasswordsChanged(
-					first = binding.confirmPasswordField.text.toString(),
-					second = s.toString(),
-					userName = getUserName()
+					password = binding.confirmPasswordField.text.toString(),
+					passwordRepeat = s.toString(),
+					username = getUserName()
 				)
 			}
 			
@@ -55,9 +55,9 @@ class TemporallyPasswordActivity : BaseActivity() {
 			
 			override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 				viewModel.onPasswordsChanged(
-					first = s.toString(),
-					second = binding.passwordField.text.toString(),
-					userName = getUserName()
+					password = s.toString(),
+					passwordRepeat = binding.passwordField.text.toString(),
+					username = getUserName()
 				)
 			}
 			
@@ -202,17 +202,14 @@ class TemporallyPasswordActivity : BaseActivity() {
 		)
 	}
 	
-	override fun getNavBarBumper(): View {
-		return binding.navBarBumper
-	}
+	override val navBarBumper: View
+		get() = binding.navBarBumper
 	
-	override fun getRootView(): View {
-		return binding.root
-	}
+	override val rootView: View
+		get() = binding.root
 	
-	override fun getTopBar(): View {
-		return binding.appBar
-	}
+	override val topBar: View
+		get() = binding.appBar
 	
 	internal fun toLoginScreen() {
 		val intent = Intent(this, LoginActivity::class.java)

@@ -41,9 +41,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class OfflineCpmFragment : BaseFragment() {
 
     private val viewModel: OfflineCpmViewModel by viewModel()
-    override fun getRootView() = binding.root
-    override fun getNavBarBumper(): View = binding.navBarBumper
-    override fun getTopBar() = binding.toolbarWrapper
+    override val rootView get() = binding.root
+    override val navBarBumper: View get() = binding.navBarBumper
+    override val topBar get() = binding.toolbarWrapper
 
     @LayoutRes
     fun layoutResId() = R.layout.web_toolbar
@@ -324,7 +324,7 @@ class OfflineCpmFragment : BaseFragment() {
                         getString(R.string.cpm_connect_wait_text_button_cancel),
                         CANCEL_BTN_ID,
                         getString(R.string.cpm_connect_wait_text_button_ok),
-                        payload = hasUnsavedChanges
+                        data = hasUnsavedChanges
                     )
                 } else {
                     goBack()

@@ -43,6 +43,7 @@ import com.draremex.passsystem.ui.screens.visit.list.VisitListViewModel
 import com.draremex.passsystem.ui.screens.visit.list.compose.VisitRoot
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlin.jvm.internal.Ref
 
 class CustomerViewActivity : BaseSessionTimeoutActivity(), GPConnectResultCallback {
 
@@ -80,10 +81,19 @@ class CustomerViewActivity : BaseSessionTimeoutActivity(), GPConnectResultCallba
                 // above it are cleared rather than stacked.
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             }
+
+        fun newIntentToMenu(
+            context: Context,
+            customerBid: String,
+            bookingSource: String? = null,
+            bookingSourceId: String? = null,
+            visitId: String? = null,
+            menuItem: CustomerDetailsMenuItem = CustomerDetailsMenuItem.MENU,
+        ) = context.newIntentToMenu(customerBid, bookingSource, bookingSourceId, visitId, menuItem)
     }
 
     lateinit var mediaPlayerExpandedState: MutableStateFlow<Boolean>
-    private val _mediaPlayerAutoNavVisitId = MutableStateFlow<String?>(null)
+    internal val _mediaPlayerAutoNavVisitId = MutableStateFlow<String?>(null)
 
     var bookingSource: String? = null
     var bookingSourceId: String? = null
@@ -109,7 +119,7 @@ class CustomerViewActivity : BaseSessionTimeoutActivity(), GPConnectResultCallba
         onVisitClick: (VisitInformationModel) -> Unit,
     ) {
         val model = activity.getVisitListViewModel(customerBid)
-        VisitRoot(viewModel = model.value as VisitListViewModel, listState = listState, onVisitClick)
+        VisitRoot(visitListViewModel = model.value as VisitListViewModel, state = listState, onVisitClick = onVisitClick)
     }
 
     @Composable
@@ -153,7 +163,7 @@ class CustomerViewActivity : BaseSessionTimeoutActivity(), GPConnectResultCallba
         EltDialog(
             params = EltDialogParams(
                 title = title,
-                body = message,
+                message = message,
                 actions = listOf(
                     EltDialogAction(
                         bookingsLabel,
@@ -340,7 +350,7 @@ class CustomerViewActivity : BaseSessionTimeoutActivity(), GPConnectResultCallba
         }
 
         setContent {
-            CustomerViewContent(customerBid, this, startDestination, visitId, fromBooking)
+            CustomerViewActivityOnCreate6(customerBid, this, startDestination, Ref.ObjectRef<String?>().apply { element = visitId }, Ref.BooleanRef().apply { element = fromBooking })()
         }
     }
 

@@ -25,6 +25,7 @@ import com.draremex.passsystem.ui.screens.mediaplayer.MediaPlayerState
 import com.draremex.passsystem.ui.screens.task.compose.VisitDetails
 import com.draremex.passsystem.ui.screens.task.compose.VisitTaskJourneyRoot
 import com.draremex.passsystem.ui.screens.visit.createTagInOrOutActivityLauncher
+import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 
 class CustomerViewActivityCardContent(
 
@@ -42,6 +43,19 @@ class CustomerViewActivityCardContent(
 
 ) {
 
+    /**
+     * The focused visit is already running: it is shown in the expanded media player, and the
+     * focus is cleared so the screen falls back to the menu.
+     */
+    private fun focusedVisitEffect(
+        focusedVisitDetails: MutableState<VisitDetails?>,
+        setExpanded: (Boolean) -> Unit
+    ) {
+        setExpanded(true)
+        focusedVisitDetails.value = null
+    }
+
+    @OptIn(ExperimentalMaterialNavigationApi::class)
     @Composable
     fun Content() {
 
@@ -56,7 +70,7 @@ class CustomerViewActivityCardContent(
             // The focused visit is the one currently running in the media player
             if (
                 tempVisitRunning is MediaPlayerState.Visit &&
-                    tempVisitRunning.details.visit.task.visitId == focusedVisitDetails.value!!.visitId
+                    tempVisitRunning.details.entityMediaPlayerContent.task.visitId == focusedVisitDetails.value!!.visitId
             ) {
                 // Keyed on Unit, so focusedVisitEffect runs once while this branch stays composed.
                 // Later changes to focusedVisitDetails or setExpanded do not restart it.
@@ -89,12 +103,12 @@ class CustomerViewActivityCardContent(
                 // the null check above.
                 focusedVisitDetails.value?.let {
                     VisitTaskJourneyRoot(
-                        resultLauncher = null,
+                        taskIdentifier = null,
                         visitDetailsList = listOf(it),
-                        viewRoleAccess = false,
-                        onErrorReloadRequested = onMenuSelected,
-                        onInfringedCardClick = onMenuSelected,
-                        goBackToBooking = onMenuSelected
+                        canStartVisit = false,
+                        onAction1 = onMenuSelected,
+                        onAction2 = onMenuSelected,
+                        onVisitCancelled = onMenuSelected
                     )
                 }
 
@@ -112,12 +126,13 @@ class CustomerViewActivityCardContent(
             val scheduledVisitButtonDisplayed =
                 activity.bookingSource != null && activity.bookingSourceId != null
 
-            val tagInOrOutLauncher = context.createTagInOrOutActivityLauncher(
+            val tagInOrOutLauncher = createTagInOrOutActivityLauncher(
+                activity = context,
                 customerBid = customerBid,
-                withBooking = scheduledVisitButtonDisplayed,
+                isFromBooking = scheduledVisitButtonDisplayed,
 
-                onViewRequest = false,
-                onUnscheduledTagInRequest = { tagInVisit, _ ->
+                showLeadSupportSelection = false,
+                onTaggedIn = { tagInVisit, _ ->
 
                     customerVisitsViewModel
                         .onUnscheduledVisitButtonClick(
@@ -156,7 +171,7 @@ class CustomerViewActivityCardContent(
                 LocalUnscheduledVisitButtonDisplayedProvider provides
                         true_isSelectedVisits
             ) {
-               CustomerViewMenuContent(
+               CustomerViewContent(
                     selectedContent,
                     customerVisitsViewModel,
                     backText,

@@ -66,7 +66,7 @@ internal class CustomerViewActivityOnCreate6(private val customerBid: String,
 
         val remListState: LazyListState = rememberLazyListState()
         // Null until the customer flow first emits, so isMyCustomer stays false until then.
-        val customer: EntityCustomer? = customerVisitsViewModel.customerDetailsFlows.flow.collectAsState(initial = null).value
+        val customer: EntityCustomer? = customerVisitsViewModel.customerDetailsFlows.customerFlow.collectAsState(initial = null).value
         // The customer counts as the user's own only when its bid equals its uuid.
         val isMyCustomer: Boolean = customer != null && customer.bid == customer.uuid
         // Runs on every recomposition of this body.
@@ -86,8 +86,8 @@ internal class CustomerViewActivityOnCreate6(private val customerBid: String,
         val mediaPlayerAutoNavVisitId = remember { this.activity._mediaPlayerAutoNavVisitId }
 
         CompositionLocalProvider(
-            LocalCustomisedTerms.provides(this.activity.getCustomisedTerms()),
-            content = CustomerViewActivityOnCreate6Content(isFromBooking,
+            LocalCustomisedTerms.provides(this.activity.customisedTerms),
+            content = { CustomerViewRootContent(isFromBooking,
                 activity,
                 mediaPlayerExpandedState,
                 mediaPlayerAutoNavVisitId,
@@ -96,7 +96,7 @@ internal class CustomerViewActivityOnCreate6(private val customerBid: String,
                 customerBid,
                 menuItemState,
                 remListState,
-                isMyCustomer)
+                isMyCustomer).Content() }
         )
     }
 }

@@ -35,13 +35,13 @@ fun CustomerViewContent(
     backText: String,
     activity: CustomerViewActivity,
     showBookingsPrompt: MutableState<Boolean>,
-    unscheduledVisitButtonState: StartingVisitDetails,
+    unscheduledVisitButtonState: StartingVisitDetails?,
     tagInLauncher: () -> Unit,
     displayUnscheduled: Boolean,
-    visitState: State<Boolean>,
+    visitState: Boolean,
     customerBid: String,
     listState : LazyListState,
-    mediaPlayerState: MediaPlayerState,
+    mediaPlayerState: MediaPlayerState?,
     mediaPlayerExpander : ((Boolean) -> Unit)?,
     focusedVisitDetails: MutableState<VisitDetails?>,
     customisedTerms: CustomisedTermsEntity,
@@ -82,7 +82,7 @@ fun CustomerViewContent(
             CustomerDetailsMenuItem.MENU -> {
                 MenuGrid(
                     selectedContent,
-                    visitState.value,
+                    visitState,
                     customerVisitsViewModel
                 )
                 null
@@ -148,7 +148,7 @@ fun CustomerViewContent(
  * focused visit instead.
  */
 private fun onVisitSelected(
-    mediaPlayerState: MediaPlayerState,
+    mediaPlayerState: MediaPlayerState?,
     onMediaPlayerExpanded: ((Boolean) -> Unit)?,
     onStringChanged: ((String) -> Unit)?,
     focusedVisitDetails: MutableState<VisitDetails?>,
@@ -160,12 +160,12 @@ private fun onVisitSelected(
     // The type check smart-casts `mediaPlayerState`, so the visit id can be compared. A null
     // expander or string callback simply skips that step.
     if (mediaPlayerState is MediaPlayerState.Visit &&
-        mediaPlayerState.details.booking.task.visitId == id
+        mediaPlayerState.details.entityMediaPlayerContent.task.visitId == id
     ) {
         onMediaPlayerExpanded?.invoke(true)
     }
     else if (mediaPlayerState is MediaPlayerState.MultipleVisit &&
-        mediaPlayerState.details.any { it.booking.task.visitId == id }
+        mediaPlayerState.details.any { it.entityMediaPlayerContent.task.visitId == id }
     ) {
         // With several visits loaded, the player is expanded before the chosen visit's id is
         // passed to the string callback.

@@ -65,7 +65,7 @@ class CustomerViewRootContent(
             MediaPlayerWrapper(
                 mediaPlayerExpanded,
                 mediaPlayerAutoNavVisitId,
-                onGoBackToBooking = { bookingSource, bookingSourceId, activeOrWaitingVisitName, bookingCustomerBid, _ ->
+                onBookingAction = { bookingSource, bookingSourceId, activeOrWaitingVisitName, bookingCustomerBid, _ ->
 
                     activity.start(
                         CustomerViewActivity
@@ -74,12 +74,12 @@ class CustomerViewRootContent(
                                 bookingCustomerBid,
                                 bookingSource,
                                 bookingSourceId,
-                                activeOrWaitingVisitName = activeOrWaitingVisitName,
+                                visitId = activeOrWaitingVisitName,
                                 menuItem = CustomerDetailsMenuItem.VISITS
                             )
                     )
                 },
-                onInfringedCardClick = { customerBid, menuItem, bookingSource, bookingSourceId ->
+                navigateToCustomer = { customerBid, menuItem, bookingSource, bookingSourceId ->
                     activity.start(
                         CustomerViewActivity.newIntentToMenu(
                             activity,

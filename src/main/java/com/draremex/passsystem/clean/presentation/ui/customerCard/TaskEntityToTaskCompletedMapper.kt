@@ -31,8 +31,8 @@ class TaskEntityToTaskCompletedMapper constructor(
         val jsonObject = JSONObject(json)
         // The care record comes from the "result" field of the task JSON; optString gives an empty
         // string when that field is absent.
-        val result: TaskCareRecordResult = getGson().fromJson(jsonObject.optString("result"), TaskCareRecordResultType().getType())
-        val photoKey: String? = justValueOrDefault(getCareWorkerPhotoKeyUseCase, result.careworkerBid)
+        val result: TaskCareRecordResult = gson.fromJson(jsonObject.optString("result"), TaskCareRecordResultType().getType())
+        val photoKey: String? = getCareWorkerPhotoKeyUseCase.justValueOrDefault(result.careworkerBid)
         val bodyMapsData = BodyMapsMapper.parseBodyMapsData("${getResult(taskEntity.json)}")
         val bodyMaps = bodyMapsData?.bodyMaps
         val bmnBodyMapsData = BodyMapsMapper.parseBodyMapsData("${getResult(taskEntity.json)}")
@@ -42,7 +42,7 @@ class TaskEntityToTaskCompletedMapper constructor(
         val resultOutcomes: List<ResultOutcome>? =
             if (task is OutcomeTrackingTaskModel) getOutcomes(task) else null
 
-        val outcomes = if (task is OutcomeTrackingTaskModel && isNotNullOrEmpty(task.outcomes))
+        val outcomes = if (task is OutcomeTrackingTaskModel && task.outcomes.isNotNullOrEmpty())
             // Only the first outcome's statements are kept; an empty or null outcome list leaves
             // statements null.
             task.outcomes[0].statements

@@ -144,7 +144,7 @@ class CustomersFiltersViewModel(
             stateFilter = position
         }.build()
         // The status is persisted by its position value, not as the enum itself.
-        setStatusFilter.invoke(viewModelScope, position.getPosition()) { result ->
+        setStatusFilter.invoke(viewModelScope, position.position) { result ->
             result.result({ refreshState() }, { defaultFailure(it) })
         }
     }
@@ -153,7 +153,7 @@ class CustomersFiltersViewModel(
         filters = CustomerFilters.CustomerFiltersBuilder(filters).apply {
             tagFilter = position
         }.build()
-        setTagFilter.invoke(viewModelScope, position.getPosition()) { result ->
+        setTagFilter.invoke(viewModelScope, position.position) { result ->
             result.result({ refreshState() }, { defaultFailure(it) })
         }
     }

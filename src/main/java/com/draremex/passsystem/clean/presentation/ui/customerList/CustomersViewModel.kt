@@ -162,7 +162,7 @@ class CustomersViewModel(
      * Falls back to false when the value cannot be read.
      */
     fun getIsVisitsEnabled() = _visitDisplayed.setValue(
-        getVisitsDisplayedUseCase.justValueOrDefault(default = false)
+        getVisitsDisplayedUseCase.justValueOrDefault(default = false) as Boolean
     )
 
     /**

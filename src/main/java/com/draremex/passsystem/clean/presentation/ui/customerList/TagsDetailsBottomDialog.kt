@@ -114,8 +114,8 @@ class TagsDetailsBottomDialog : BottomSheetDialogFragment() {
             contentLayout.visibility = View.GONE
             composeView.setContent {
                 ConcernModalSheetContent(
-                    tag = condition,
-                    onCancel = { this@TagsDetailsBottomDialog.dialog?.cancel() }
+                    concern = condition,
+                    onDismiss = { this@TagsDetailsBottomDialog.dialog?.cancel() }
                 )
             }
         }

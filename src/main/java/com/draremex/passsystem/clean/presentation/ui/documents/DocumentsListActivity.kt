@@ -122,7 +122,7 @@ class DocumentsListActivity : BaseSessionTimeoutActivity() {
 
     private fun setupMainList() {
         adapter = DocumentListAdapter(
-            onItemClicked = { item: DocumentListItem, position: Int ->
+            callback = { item: DocumentListItem, position: Int ->
                 viewModel.onItemSelected(item, position)
             }
         )
@@ -250,8 +250,8 @@ class DocumentsListActivity : BaseSessionTimeoutActivity() {
     internal fun refreshHeader(networkStatusState: ButtonStyle) {
         // The toolbar and its wrapper both use the style's disabled colour, so the whole header
         // follows the connectivity state.
-        binding.toolbarWrapper.setBackgroundColor(getColor(networkStatusState.getDisabledColorRes()))
-        binding.toolbar.setBackgroundColor(getColor(networkStatusState.getDisabledColorRes()))
+        binding.toolbarWrapper.setBackgroundColor(getColor(networkStatusState.disabledColorRes))
+        binding.toolbar.setBackgroundColor(getColor(networkStatusState.disabledColorRes))
     }
 
     internal fun setDocumentsState(state: DocumentsListState) {

@@ -92,7 +92,7 @@ class DocumentsListViewModel(
         getCustomerDocumentsUseCase(
             viewModelScope,
             GetCustomerDocumentsUseCase.Params(
-                customerOrCareWorkerBid = customerOrCareWorkerBid,
+                customerBid = customerOrCareWorkerBid,
                 templateCategory = this.templateCategory
             ),
             { result -> result.result(::onListRetrieved, ::onError) }
@@ -117,9 +117,9 @@ class DocumentsListViewModel(
                     GetCurrentDocumentOrCreateNew.Params(
                         documentUuid = item.uuid,
                         templateUuid = item.templateUuid,
-                        bid = customerOrCareWorkerBid,
-                        null,
-                        owner = if (isSubjectCareWorker == true) OwnerType.CAREWORKER else OwnerType.CUSTOMER
+                        ownerId = customerOrCareWorkerBid,
+                        displayName = null,
+                        ownerType = if (isSubjectCareWorker == true) OwnerType.CAREWORKER else OwnerType.CUSTOMER
                     )
                 ) {
                     it.result(::onDocumentRetrieved, ::onError)
@@ -137,8 +137,8 @@ class DocumentsListViewModel(
                     downloadDocumentUseCase(viewModelScope, item) { result ->
                         // Short pause before the download result is reported.
                         delayUseCase(viewModelScope, 500L) { result.result(
-                            success = { documentName -> onDownloadDocumentSuccess(documentName, position) },
-                            fail = ::onDownloadDocumentFullFailure
+                            onSuccess = { documentName -> onDownloadDocumentSuccess(documentName, position) },
+                            onFailure = ::onDownloadDocumentFullFailure
                         ) }
                     }
                 }

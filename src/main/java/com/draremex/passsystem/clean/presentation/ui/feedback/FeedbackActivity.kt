@@ -43,17 +43,14 @@ class FeedbackActivity : BaseSessionTimeoutActivity() {
         return "FeedbackActivity"
     }
 
-    override fun getRootView(): View {
-        return binding.root
-    }
+    override val rootView: View
+        get() = binding.root
 
-    override fun getTopBar(): View {
-        return binding.toolbarWrapper
-    }
+    override val topBar: View
+        get() = binding.toolbarWrapper
 
-    override fun getNavBarBumper(): View {
-        return binding.navBarBumper
-    }
+    override val navBarBumper: View
+        get() = binding.navBarBumper
 
     private fun doBack() {
         log("doBack")

@@ -223,10 +223,10 @@ class ObservationActivity : BaseSessionTimeoutActivity() {
     }
 
     fun showTaskAlreadyCompletedError() {
-        toast("${customisedTerms.getTask()} already completed.", 0)
+        toast("${customisedTerms.task} already completed.", 0)
     }
 
     fun showTaskCompletableError() {
-        toast("${customisedTerms.getTask()} could not be completed")
+        toast("${customisedTerms.task} could not be completed")
     }
 }

@@ -27,8 +27,8 @@ class PpeActivity : BaseActivity() {
 
     private lateinit var binding: ToolbarComposeBinding
 
-    override fun getRootView(): View = binding.root
-    override fun getTopBar(): View = binding.toolbarWrapper
+    override val rootView: View get() = binding.root
+    override val topBar: View get() = binding.toolbarWrapper
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -61,13 +61,13 @@ class PpeActivity : BaseActivity() {
     internal fun refreshHeader(networkStatusState: ButtonStyle) {
         binding.toolbar.setBackgroundColor(
             getColor(
-               networkStatusState.getBorderColorRes()
+               networkStatusState.borderColorRes
             )
         )
 
         binding.toolbarWrapper.setBackgroundColor(
             getColor(
-                networkStatusState.getBorderColorRes()
+                networkStatusState.borderColorRes
             )
         )
 
@@ -81,14 +81,14 @@ class PpeActivity : BaseActivity() {
 
         binding.title.setTextColor(
             getColor(
-               networkStatusState.getContainerColorRes()
+               networkStatusState.containerColorRes
             )
         )
 
         // SRC_IN keeps the icon's shape and replaces its colour with the pressed colour.
         binding.icon.setColorFilter(
             getColor(
-                networkStatusState.getPressedColorRes()
+                networkStatusState.pressedColorRes
             ),
             PorterDuff.Mode.SRC_IN
         )
@@ -106,14 +106,14 @@ class PpeActivity : BaseActivity() {
                     PpeSuppliesUi(
                         permission = state.permission,
                         screenType = state.screenType,
-                        userStock = state.userStock,
-                        userBackingStock = state.userBackingStock,
+                        stock = state.userStock,
+                        previousStock = state.userBackingStock,
                         officeStock = state.officeStock,
-                        officeBackingStock = state.officeBackingStock,
-                        updateSuccessBannerType = state.updateSuccessBannerType,
+                        previousOfficeStock = state.officeBackingStock,
+                        type = state.updateSuccessBannerType,
 
                         // Decrease the count of the named supply
-                        onPlusClick = { suppliyName, stockType ->
+                        onItemDecrementClicked = { suppliyName, stockType ->
                             viewModel.getStock(stockType)?.let { stock ->
                                 val updatedStock = stock.copy(
                                     supplies = stock.supplies.map { supply ->
@@ -130,7 +130,7 @@ class PpeActivity : BaseActivity() {
                         },
 
                         // Increase the count of the named supply
-                        onMinusClick = { suppliyName, stockType ->
+                        onItemIncrementClicked = { suppliyName, stockType ->
                             viewModel.getStock(stockType)?.let { stock ->
                                 val updatedStock = stock.copy(
                                     supplies = stock.supplies.map { supply ->
@@ -144,7 +144,7 @@ class PpeActivity : BaseActivity() {
                         },
 
                         // ✍ Direct value change
-                        onValueChange = { suppliyName, stockType, newCount ->
+                        onAmountManuallyTyped = { suppliyName, stockType, newCount ->
                             val countInt = newCount.toIntOrNull() ?: return@PpeSuppliesUi
                             viewModel.getStock(stockType)?.let { stock ->
                                 val updatedStock = stock.copy(
@@ -162,7 +162,7 @@ class PpeActivity : BaseActivity() {
                         },
 
                         // Save the supplies of the given stock type
-                        onUpdateClick = { stockType ->
+                        onUpdateSuppliesClicked = { stockType ->
                             viewModel.updateCurrentSupplies(stockType)
                         }
                     )

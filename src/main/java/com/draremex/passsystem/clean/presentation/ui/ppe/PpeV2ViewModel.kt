@@ -22,10 +22,10 @@ class PpeV2ViewModel(
     private val _ppeState = MutableLiveData<PpeV2State>()
     val ppeState: LiveData<PpeV2State> = _ppeState
 
-    private var currentOfficeStock: PpeStock? = null
-    private var currentUserStock: PpeStock? = null
+    var currentOfficeStock: PpeStock? = null
+    var currentUserStock: PpeStock? = null
 
-    private var currentViewPagerTab: Int = 0
+    var currentViewPagerTab: Int = 0
 
     suspend fun getPpeOfficePermission() = localPermission.getOfficePpeStock()
 

@@ -10,9 +10,9 @@ import com.draremex.passsystem.clean.data.entity.request.AdHocDataItem
 import com.draremex.passsystem.clean.data.entity.request.CompleteResidentialTaskRequest
 import com.draremex.passsystem.clean.data.entity.tasks.AdHocTaskItem
 import com.draremex.passsystem.clean.data.utils.data.toJson
-import com.draremex.passsystem.clean.domain.mapper.getDocTypeBid
+import com.draremex.passsystem.clean.domain.mapper.docTypeBid
 import com.draremex.passsystem.clean.domain.mapper.getCarePlanVersion
-import com.draremex.passsystem.clean.domain.mapper.getTaskBid
+import com.draremex.passsystem.clean.domain.mapper.taskBid
 import com.draremex.passsystem.clean.domain.mapper.getTaskSummaryForLogger
 import com.draremex.passsystem.clean.domain.model.GeneralTaskModel
 import com.draremex.passsystem.clean.domain.model.MedicationTaskModel
@@ -366,7 +366,7 @@ class TaskDetailViewModel(
 
     fun logCompletionScreenOpening(model: TaskModel) {
         getSupportingDataUseCase(
-            viewModelScope, Triple(model.customerBid, model.type, getTaskBid(model).orEmpty())
+            viewModelScope, Triple(model.customerBid, model.type, model.taskBid.orEmpty())
         ) { result ->
             result.result(
                 { supportData -> needToLogCompletionScreenOpening(model, supportData) },
@@ -393,11 +393,9 @@ class TaskDetailViewModel(
         logger.i(
             TaskDetailViewModel::class.java,
             "EVENT: User appears on action completion screen. ${
-                getTaskSummaryForLogger(
-                    model
-                )
+                model.getTaskSummaryForLogger()
             }." +
-                    " Care Plan Version: ${getCarePlanVersion(model) ?: "0"}, DoctypeBid: ${if (getDocTypeBid(model).isNullOrBlank()) "-" else getDocTypeBid(model)}." +
+                    " Care Plan Version: ${getCarePlanVersion(model) ?: "0"}, DoctypeBid: ${if (model.docTypeBid.isNullOrBlank()) "-" else model.docTypeBid}." +
                     " ${if (supportingDataToLog) "Supporting data: ${supportData?.toJson() ?: "-"}" else ""}"
         )
     }
@@ -508,7 +506,7 @@ class TaskDetailViewModel(
         val taskUpdate = ((taskState.value) as? TaskState.Success)?.let {
             return@let TaskUpdate(
                     it.data.task,
-                    null,
+                    "",
                     TaskStatus.DONE,
                     it.data.task.completionStatus,
                     DateTimeUtils.now2(),

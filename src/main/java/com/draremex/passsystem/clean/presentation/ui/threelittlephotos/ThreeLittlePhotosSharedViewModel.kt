@@ -26,9 +26,9 @@ class ThreeLittlePhotosSharedViewModel(
         // Saved state wins over arguments, and in that case isEditable is not recomputed. A null
         // parse result also falls through to the arguments.
         val data = savedInstanceState?.let {
-            gson.e(
-                ThreeLittlePhotosWidgetData::class.java,
-                savedInstanceState.getString(KEY_PHOTOS_DATA)
+            gson.fromJson(
+                savedInstanceState.getString(KEY_PHOTOS_DATA),
+                ThreeLittlePhotosWidgetData::class.java
             )
         } ?: run {
             isEditable = isEditable(arguments)
@@ -67,9 +67,9 @@ class ThreeLittlePhotosSharedViewModel(
         if (arguments != null) {
             val datString: String? = arguments?.getString(KEY_PHOTOS_DATA)
             if (datString != null) {
-                return gson.e(
-                    ThreeLittlePhotosWidgetData::class.java,
-                    datString
+                return gson.fromJson(
+                    datString,
+                    ThreeLittlePhotosWidgetData::class.java
                 ) ?: ThreeLittlePhotosWidgetData(null)
             }
             else {
@@ -100,8 +100,8 @@ class ThreeLittlePhotosSharedViewModel(
         listOfImagesUploadModel += photosData.photoData.mapNotNull { data ->
             (data.imageUri)?.let {
                 ImagesUploadModel(
-                    fileTypeId = UUID.randomUUID().toString(),
-                    description = data.imageNote,
+                    uuid = UUID.randomUUID().toString(),
+                    notes = data.imageNote,
                     imageUri = it,
                     null,
                     null,

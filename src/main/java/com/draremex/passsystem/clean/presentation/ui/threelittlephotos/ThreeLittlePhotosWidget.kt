@@ -66,7 +66,7 @@ class ThreeLittlePhotosWidget : BaseFragment() {
                 // If no URI was stored, a successful capture is dropped without cropping or
                 // logging.
                 val imageUri = viewModel.photosData.imageUri ?: return@registerForActivityResult
-                openCropActivity(this@ThreeLittlePhotosWidget, imageUri)
+                this@ThreeLittlePhotosWidget.openCropActivity(imageUri)
                 return@registerForActivityResult
             }
 

@@ -169,7 +169,7 @@ class VisitNotesActivity : BaseSessionTimeoutActivity() {
             )
             binding.btnConfirm.text = getString(R.string.label_visit_notes_button)
         } else {
-            val title = if (viewModel.isAdHoc()) {
+            val title = if (viewModel.isAdHoc) {
                 getString(R.string.ad_hoc_title, visitModel.displayName)
             } else {
                 getString(R.string.label_visit_notes_hint, visitModel.displayName, customisedTerms.visit)

@@ -14,17 +14,14 @@ import app.ui.binding.SimpleRowBinding
 class WebViewActivity : BaseActivity() {
     private lateinit var binding: SimpleRowBinding
 
-    override fun getRootView(): View {
-        return binding.root
-    }
+    override val rootView: View
+        get() = binding.root
 
-    override fun getTopBar(): View {
-        return binding.toolbarWrapper
-    }
+    override val topBar: View
+        get() = binding.toolbarWrapper
 
-    override fun getNavBarBumper(): View {
-        return binding.navBarBumper
-    }
+    override val navBarBumper: View
+        get() = binding.navBarBumper
 
     var fragment: BaseFragment? = null
 

@@ -250,15 +250,15 @@ private fun BoxScope.EditButton(onClick: () -> Unit) {
     ) {
         PairedIconButton(
             modifier = Modifier.wrapContentWidth(),
-            icon = Icons.Default.Edit,
+            vector = Icons.Default.Edit,
             text = stringResource(R.string.edit),
             colors = ButtonDefaults.buttonColors(
                 containerColor = ColorPalette.steel,
                 contentColor = Color.White
             ),
-            clickDescription = "Edit summary, button",
-            cornerRadius = 10.dp,
-            iconSpacing = 8.dp,
+            contentDescriptionString = "Edit summary, button",
+            corner = 10.dp,
+            extraPadding = 8.dp,
             onClick = onClick
         )
     }
@@ -274,15 +274,15 @@ private fun BoxScope.DoneButton(onClick: () -> Unit) {
     ) {
         PairedIconButton(
             modifier = Modifier.wrapContentWidth(),
-            icon = Icons.Default.Edit,
+            vector = Icons.Default.Edit,
             text = stringResource(R.string.done),
             colors = ButtonDefaults.buttonColors(
                 containerColor = ColorPalette.navy,
                 contentColor = Color.White
             ),
-            clickDescription = "Done editing summary, button",
-            cornerRadius = 10.dp,
-            iconSpacing = 8.dp,
+            contentDescriptionString = "Done editing summary, button",
+            corner = 10.dp,
+            extraPadding = 8.dp,
             onClick = onClick
         )
     }

@@ -52,12 +52,12 @@ internal class LoginJourneyActivityContent(
         // Remembered per activity so LoginJourney receives a stable lambda across recompositions.
         val navigateUp = remember(activity) { { activity.finish() } }
         LoginJourney(
-            currentUser = currentUser,
+            journey = currentUser,
             navController = navController,
             startingRoute = startingRoute,
-            identityMethod = identityMethod,
-            identityInput = identityInput,
-            navigateUp = navigateUp,
+            method = identityMethod,
+            verificationValue = identityInput.orEmpty(),
+            onJourneyFinished = navigateUp,
         )
     }
 }

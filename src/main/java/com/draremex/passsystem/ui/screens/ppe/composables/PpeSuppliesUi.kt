@@ -82,32 +82,32 @@ fun PpeSuppliesUi(
                     // still receives the raw nullable lists.
                     PpeSupplyStockList(
                         modifier = modifier,
-                        type = PpeSupplyType.USER,
+                        supplyType = PpeSupplyType.USER,
                         supplies = stock?.supplies,
-                        previousSupplies = previousStock?.supplies.orEmpty(),
-                        updateSuccess = type == UpdateSuccessBannerType.INDIVIDUAL,
-                        changed = suppliesChanged(Pair(stock?.supplies, previousStock?.supplies)),
-                        lastUpdatedAt = stock?.lastUpdatedAt,
+                        initialSupplies = previousStock?.supplies.orEmpty(),
+                        showBanner = type == UpdateSuccessBannerType.INDIVIDUAL,
+                        enabled = suppliesChanged(Pair(stock?.supplies, previousStock?.supplies)),
+                        time = stock?.lastUpdatedAt,
                         onItemDecrementClicked = { id -> onItemDecrementClicked(id, PpeSupplyType.USER) },
                         onItemIncrementClicked = { id -> onItemIncrementClicked(id, PpeSupplyType.USER) },
                         onAmountManuallyTyped = onAmountManuallyTyped,
-                        onUpdateSuppliesClicked = onUpdateSuppliesClicked,
+                        onUpdateClicked = onUpdateSuppliesClicked,
                     )
                 }
 
                 PpeScreenType.OFFICE -> {
                     PpeSupplyStockList(
                         modifier = modifier,
-                        type = PpeSupplyType.OFFICE,
+                        supplyType = PpeSupplyType.OFFICE,
                         supplies = officeStock?.supplies,
-                        previousSupplies = previousOfficeStock?.supplies.orEmpty(),
-                        updateSuccess = type == UpdateSuccessBannerType.OFFICE,
-                        changed = suppliesChanged(Pair(officeStock?.supplies, previousOfficeStock?.supplies)),
-                        lastUpdatedAt = officeStock?.lastUpdatedAt,
+                        initialSupplies = previousOfficeStock?.supplies.orEmpty(),
+                        showBanner = type == UpdateSuccessBannerType.OFFICE,
+                        enabled = suppliesChanged(Pair(officeStock?.supplies, previousOfficeStock?.supplies)),
+                        time = officeStock?.lastUpdatedAt,
                         onItemDecrementClicked = { id -> onItemDecrementClicked(id, PpeSupplyType.OFFICE) },
                         onItemIncrementClicked = { id -> onItemIncrementClicked(id, PpeSupplyType.OFFICE) },
                         onAmountManuallyTyped = onAmountManuallyTyped,
-                        onUpdateSuppliesClicked = onUpdateSuppliesClicked,
+                        onUpdateClicked = onUpdateSuppliesClicked,
                     )
                 }
             }
@@ -116,16 +116,16 @@ fun PpeSuppliesUi(
             stock?.let {
                 PpeSupplyStockList(
                     modifier = modifier,
-                    type = PpeSupplyType.USER,
+                    supplyType = PpeSupplyType.USER,
                     supplies = it.supplies,
-                    previousSupplies = previousStock?.supplies.orEmpty(),
-                    updateSuccess = type == UpdateSuccessBannerType.INDIVIDUAL,
-                    changed = suppliesChanged(Pair(stock?.supplies, previousStock?.supplies)),
-                    lastUpdatedAt = stock?.lastUpdatedAt,
+                    initialSupplies = previousStock?.supplies.orEmpty(),
+                    showBanner = type == UpdateSuccessBannerType.INDIVIDUAL,
+                    enabled = suppliesChanged(Pair(stock?.supplies, previousStock?.supplies)),
+                    time = stock?.lastUpdatedAt,
                     onItemDecrementClicked = { id -> onItemDecrementClicked(id, PpeSupplyType.USER) },
                     onItemIncrementClicked = { id -> onItemIncrementClicked(id, PpeSupplyType.USER) },
                     onAmountManuallyTyped = onAmountManuallyTyped,
-                    onUpdateSuppliesClicked = onUpdateSuppliesClicked,
+                    onUpdateClicked = onUpdateSuppliesClicked,
                 )
             }
         }
@@ -217,31 +217,31 @@ fun PpeSuppliesViewPager(
             when (page) {
                 0 -> {
                     PpeSupplyStockList(
-                        type = PpeSupplyType.USER,
+                        supplyType = PpeSupplyType.USER,
                         supplies = userStock?.supplies,
-                        previousSupplies = previousUserStock?.supplies.orEmpty(),
-                        updateSuccess = updateType == UpdateSuccessBannerType.INDIVIDUAL,
-                        changed = suppliesChanged(Pair(userStock?.supplies, previousUserStock?.supplies)),
-                        lastUpdatedAt = userStock?.lastUpdatedAt,
+                        initialSupplies = previousUserStock?.supplies.orEmpty(),
+                        showBanner = updateType == UpdateSuccessBannerType.INDIVIDUAL,
+                        enabled = suppliesChanged(Pair(userStock?.supplies, previousUserStock?.supplies)),
+                        time = userStock?.lastUpdatedAt,
                         onItemDecrementClicked = { id -> onItemDecrementClicked(id, PpeSupplyType.USER) },
                         onItemIncrementClicked = { id -> onItemIncrementClicked(id, PpeSupplyType.USER) },
                         onAmountManuallyTyped = onAmountManuallyTyped,
-                        onUpdateSuppliesClicked = onUpdateSuppliesClicked,
+                        onUpdateClicked = onUpdateSuppliesClicked,
                     )
                 }
 
                 1 -> {
                     PpeSupplyStockList(
-                        type = PpeSupplyType.OFFICE,
+                        supplyType = PpeSupplyType.OFFICE,
                         supplies = officeStock?.supplies,
-                        previousSupplies = previousOfficeStock?.supplies.orEmpty(),
-                        updateSuccess = updateType == UpdateSuccessBannerType.OFFICE,
-                        changed = suppliesChanged(Pair(officeStock?.supplies, previousOfficeStock?.supplies)),
-                        lastUpdatedAt = officeStock?.lastUpdatedAt,
+                        initialSupplies = previousOfficeStock?.supplies.orEmpty(),
+                        showBanner = updateType == UpdateSuccessBannerType.OFFICE,
+                        enabled = suppliesChanged(Pair(officeStock?.supplies, previousOfficeStock?.supplies)),
+                        time = officeStock?.lastUpdatedAt,
                         onItemDecrementClicked = { id -> onItemDecrementClicked(id, PpeSupplyType.OFFICE) },
                         onItemIncrementClicked = { id -> onItemIncrementClicked(id, PpeSupplyType.OFFICE) },
                         onAmountManuallyTyped = onAmountManuallyTyped,
-                        onUpdateSuppliesClicked = onUpdateSuppliesClicked,
+                        onUpdateClicked = onUpdateSuppliesClicked,
                     )
                 }
             }

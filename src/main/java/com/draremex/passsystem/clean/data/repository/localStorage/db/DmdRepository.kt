@@ -137,7 +137,7 @@ class DmdRepository constructor(
         val helper = object
             : SQLiteOpenHelper(
             context, DATABASE_NAME, null,
-            offlineCpmDataInfoRepositoryInterface.getDmdDatabaseVersion(),
+            offlineCpmDataInfoRepositoryInterface.dmdDatabaseVersion,
         ) {
 
             override fun onCreate(db: SQLiteDatabase) {

@@ -176,14 +176,14 @@ class ImageUploadRequestPost(
     override fun transformRequest(json: String): DeserializeImageUpload {
         // add the custom deserializer
         val gson: GsonBuilder = KoinJavaComponent.get(GsonBuilder::class.java)
-        gson.b(ImageUploadRequestPost::class.java, deserializer)
+        gson.registerTypeAdapter(ImageUploadRequestPost::class.java, deserializer)
         return gson.create().fromJson(
             json,
             DeserializeImageUpload::class.java
         )
     }
 
-    fun getImageData(rawData: com.google.gson.p): ImageUploadRequestBody {
+    fun getImageData(rawData: com.google.gson.JsonElement): ImageUploadRequestBody {
         val imageData = ImageUploadRequestBodyToBase64TypeAdapter().deserialize(rawData)
         return imageData
     }

@@ -8,9 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.core.view.GravityCompat
 import androidx.lifecycle.lifecycleScope
 import com.draremex.passsystem.R
 import app.ui.binding.ComposeOverlayBinding
@@ -20,6 +22,7 @@ import com.draremex.passsystem.clean.domain.model.TaskType
 import com.draremex.passsystem.clean.presentation.base.BaseFragment
 import com.draremex.passsystem.clean.presentation.ui.adhoc.AdHocNewTaskOptionsBottomDialog
 import com.draremex.passsystem.clean.presentation.ui.caretask.VisitTaskJourneyActivityParams
+import com.draremex.passsystem.clean.presentation.ui.customerCard.CustomerCardActivity
 import com.draremex.passsystem.clean.presentation.ui.taskDetail.careRecords.BaseCareRecordsBottomDialog
 import com.draremex.passsystem.clean.presentation.utils.safelyObserve
 import com.draremex.passsystem.shared.application.Logger
@@ -27,7 +30,9 @@ import com.draremex.passsystem.shared.utils.view.DialogFactory
 import com.draremex.passsystem.shared.utils.view.DialogFactory.showMessage
 import com.draremex.passsystem.ui.screens.ButtonStyle
 import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
+import com.draremex.passsystem.ui.screens.task.list.compose.resi.OnClickHandlers
 import com.draremex.passsystem.ui.screens.task.list.compose.resi.ResiCustomerActionListViewModel
+import com.draremex.passsystem.ui.screens.task.list.compose.resi.ResiCustomerActionRoot
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -82,6 +87,34 @@ internal class CustomerCardActionsFragment : BaseFragment() {
             }
         }
         return binding.root
+    }
+
+    /**
+     * The action list with its click handlers; while loading is true a new action shows the
+     * restricted dialog.
+     */
+    @Composable
+    private fun OnCreateViewContent(loading: Boolean) {
+        ResiCustomerActionRoot(
+            viewModel = actionListViewModel,
+            isSingleCustomer = true,
+            handlers = OnClickHandlers(
+                onItemClicked = {
+                    onResiItemClicked(
+                        it.completionState.id,
+                        TaskType.valueOf(it.information.taskType.name),
+                        it.completionState.status
+                    )
+                },
+                onLoadPreviousClicked = { actionListViewModel.loadDoneTasks() },
+                onFilterClicked = {
+                    (activity as? CustomerCardActivity)?.binding?.drawerLayout?.openDrawer(GravityCompat.START)
+                },
+                onNewActionClicked = {
+                    if (loading) showRestrictedDialog() else showNewAdHocTaskBottomDialog()
+                }
+            )
+        )
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

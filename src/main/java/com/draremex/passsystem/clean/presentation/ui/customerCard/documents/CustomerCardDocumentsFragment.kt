@@ -101,7 +101,7 @@ class CustomerCardDocumentsFragment : BaseFragment() {
         needToLogResidentDocumentsState(bid = customerBid)
         // Called on every resume, not once at creation, so returning from another screen triggers
         // it again.
-        customerCardDocsVM.resume(bid = customerBid)
+        customerCardDocsVM.resume(customerBid = customerBid)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -117,19 +117,19 @@ class CustomerCardDocumentsFragment : BaseFragment() {
         navigateTo(
             DocumentsListActivity.IntentBuilder()
                 .setIsSubjectCareWorker(isSubjectCareWorker = false)
-                .setCustomerOrCareWorkerBid(customerOrCareWorkerBid = item.customerBid)
+                .setCustomerOrCareWorkerBid(bid = item.customerBid)
                 .setTemplateCategory(templateCategory = item.templateCategory)
                 .setDocumentType(documentType = item.type)
-                .build(context = context)
+                .build(context = requireContext())
         )
     }
 
     internal fun setupMainList() {
         adapter = DocumentListAdapter(
-            onItemClicked = { documentItem: DocumentItem ->
+            onDocumentItemClickListener = { documentItem: DocumentItem ->
                 customerCardDocsVM.onItemSelected(documentItem)
             },
-            onCategoryHeaderClicked = { documentGroupItem: DocumentGroupItem ->
+            onDocumentGroupItemClickListener = { documentGroupItem: DocumentGroupItem ->
                 analyticsVM.navigation(analyticServiceMapper.custDocument(documentGroupItem.templateCategory))
                 customerCardDocsVM.onItemSelected(documentGroupItem)
             }

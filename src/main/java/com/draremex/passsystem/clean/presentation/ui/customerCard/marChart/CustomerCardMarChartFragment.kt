@@ -33,8 +33,8 @@ class CustomerCardMarChartFragment : BaseFragment() {
     private fun updateMarChartVisibility(buttonStyle: ButtonStyle) {
         // Exactly one of the button and the offline text is shown: purple style shows the button,
         // any other style the text.
-        binding.actionButton.isVisible = buttonStyle == ButtonStyle.PurpleButtonStyle.instance
-        binding.descriptionText.isVisible = buttonStyle != ButtonStyle.PurpleButtonStyle.instance
+        binding.actionButton.isVisible = buttonStyle == ButtonStyle.PurpleButtonStyle
+        binding.descriptionText.isVisible = buttonStyle != ButtonStyle.PurpleButtonStyle
     }
 
     private fun onOpenMarChartClicked(view: View) {
@@ -124,8 +124,8 @@ class CustomerCardMarChartFragment : BaseFragment() {
         binding.titleText.isVisible = isPending
         binding.titleText.text = getString(
             R.string.mar_chart_restriction_message,
-            getCustomisedTerms().customer,
-            getString(CustomerDetailsMenuItem.MAR_CHART.titleRes)
+            customisedTerms.customer,
+            getString(CustomerDetailsMenuItem.MAR_CHART.title)
         )
     }
 }

@@ -118,8 +118,8 @@ class CustomerCardMedicalHistoryFragment : BaseFragment(),
         startActivity(
             MedicalHistoryEditAndCreateActivity.newIntent(
                 context = requireContext(),
-                isEditMode = true,
-                medicalHistoryBid = medicalHistory.id,
+                editMode = true,
+                historyId = medicalHistory.id,
                 customerBid = customerBid,
                 diagnosis = medicalHistory.diagnosis,
                 dateOfDiagnosis = medicalHistory.dateofdiagnosis,
@@ -175,8 +175,8 @@ class CustomerCardMedicalHistoryFragment : BaseFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // A missing "customerBid" argument leaves the bid null.
-        viewModel.setCustomerBid(
-            bid = arguments?.getString("customerBid"))
+        viewModel.customerBid =
+            arguments?.getString("customerBid")
         setupObservers()
         setupListeners()
     }
@@ -188,7 +188,7 @@ class CustomerCardMedicalHistoryFragment : BaseFragment(),
     internal fun setupObservers() {
         viewModel.state.safelyObserve(
             lifecycleOwner = lifecycleOwner,
-            onChange = ::handleState)
+            observer = ::handleState)
 
         // Built during view setup, so it exists by the first onResume; a broadcast triggers a
         // reload.
@@ -203,7 +203,7 @@ class CustomerCardMedicalHistoryFragment : BaseFragment(),
         // Success requires customerBid to be set; a null bid throws here.
         val adapter = MedicalHistoryItemAdapter(
             customerBid = viewModel.customerBid!!,
-            listener = this,
+            onItemClickListener = this,
             isManager = isManager
         )
 

@@ -229,7 +229,7 @@ class CustomerCardOpenPassFragment : BaseFragment(), View.OnClickListener,
         binding.headerText.text = getString(
             R.string.create_pass_open_pass_authorise,
             customisedTerms.customer,
-            getString(CustomerDetailsMenuItem.OPEN_PASS.titleRes)
+            getString(CustomerDetailsMenuItem.OPEN_PASS.title)
         )
     }
 
@@ -457,11 +457,11 @@ class CustomerCardOpenPassFragment : BaseFragment(), View.OnClickListener,
         signatureFilled = false
     }
 
-    override fun onPositiveButtonClicked(tag: String) {
+    override fun onPositiveButtonClicked(tag: String?) {
         (childFragmentManager.findFragmentByTag(tag) as DialogFragment?)?.dismiss()
     }
 
-    override fun onNegativeButtonClicked(tag: String) {
+    override fun onNegativeButtonClicked(tag: String?) {
         // Not required
     }
 

@@ -36,8 +36,8 @@ class CustomerCardSummaryFragment : BaseFragment() {
             // unchecked, and the edit screen closes itself when it is null.
             val customerBid = arguments?.getString("customerBid")
             CustomerSummary(
-                onNoContentDataError = ::onDataError,
-                onItemClick = {
+                onDataError = ::onDataError,
+                navigateToCustomerEditActivity = {
                     val intent = CustomerSummaryEditActivity
                         .IntentBuilder()
                         .setCustomerBid(customerBid)

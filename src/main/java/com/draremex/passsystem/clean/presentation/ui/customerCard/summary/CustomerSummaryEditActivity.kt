@@ -24,24 +24,24 @@ class CustomerSummaryEditActivity: BaseActivity() {
         val contentText = intent.getStringExtra("contentText")
         if (aboutMeItemTypeOrdinal != -1) {
             when (aboutMeItemTypeOrdinal) {
-                0 -> return SummarySection.ImportantToMeItem(contentText)
-                1 -> return SummarySection.ImportantPeopleItem(contentText)
-                2 -> return SummarySection.CommunicationItem(contentText)
-                3 -> return SummarySection.WellnessItem(contentText)
-                4 -> return SummarySection.DoAndDontItem(contentText)
-                5 -> return SummarySection.HowToSupportItem(contentText)
-                6 -> return SummarySection.WorthKnowingItem(contentText)
+                0 -> return SummarySection.ImportantToMe(contentText)
+                1 -> return SummarySection.ImportantPeople(contentText)
+                2 -> return SummarySection.Communication(contentText)
+                3 -> return SummarySection.Wellness(contentText)
+                4 -> return SummarySection.DoAndDont(contentText)
+                5 -> return SummarySection.HowToSupport(contentText)
+                6 -> return SummarySection.WorthKnowing(contentText)
                 7 -> {
                     // The default of 65535 applies only when the extra is absent. The builder
                     // always writes maxFieldSize together with the type.
                     val maxFieldSize = intent.getIntExtra(ABOUT_ME_MAX_FIELD_SIZE, 65535)
-                    return SummarySection.SummaryItem(contentText, maxFieldSize)
+                    return SummarySection.Summary(contentText, maxFieldSize)
                 }
-                8 -> return SummarySection.DateItem(contentText)
+                8 -> return SummarySection.Date(contentText)
                 9 -> {
                     // For this section the fallback limit is 50, not 65535.
                     val maxFieldSize = intent.getIntExtra(ABOUT_ME_MAX_FIELD_SIZE, 50)
-                    return SummarySection.SupportedByItem(contentText, maxFieldSize)
+                    return SummarySection.SupportedBy(contentText, maxFieldSize)
                 }
             }
         }
@@ -74,11 +74,11 @@ class CustomerSummaryEditActivity: BaseActivity() {
         if (bid != null) {
             binding.composeView.setContent {
                 CustomerSummaryEdit(
-                    customerID = bid,
-                    itemToEdit = customerAboutMeItem,
-                    onUpload = { UploadStatusWidgetComposable(fragmentManager = supportFragmentManager) },
-                    onNavigateBack = { finish() },
-                    onLoadingDefault = {
+                    customerBid = bid,
+                    aboutMeItemData = customerAboutMeItem,
+                    uploadStatusWidget = { UploadStatusWidgetComposable(fragmentManager = supportFragmentManager) },
+                    onBackClicked = { finish() },
+                    onPostSummarySuccess = {
                         if (isCustomerPending(customerBid)) {
                             // The event is logged only for a pending customer, right before the
                             // screen closes.
@@ -111,16 +111,16 @@ class CustomerSummaryEditActivity: BaseActivity() {
                 // subtype fails to compile here, but the int mapping in getAboutMeItemData still
                 // has to be updated by hand.
                 val index = when (aboutMeItemData) {
-                    is SummarySection.ImportantToMeItem -> 0
-                    is SummarySection.ImportantPeopleItem -> 1
-                    is SummarySection.CommunicationItem -> 2
-                    is SummarySection.WellnessItem -> 3
-                    is SummarySection.DoAndDontItem -> 4
-                    is SummarySection.HowToSupportItem -> 5
-                    is SummarySection.WorthKnowingItem -> 6
-                    is SummarySection.SummaryItem -> 7
-                    is SummarySection.DateItem -> 8
-                    is SummarySection.SupportedByItem -> 9
+                    is SummarySection.ImportantToMe -> 0
+                    is SummarySection.ImportantPeople -> 1
+                    is SummarySection.Communication -> 2
+                    is SummarySection.Wellness -> 3
+                    is SummarySection.DoAndDont -> 4
+                    is SummarySection.HowToSupport -> 5
+                    is SummarySection.WorthKnowing -> 6
+                    is SummarySection.Summary -> 7
+                    is SummarySection.Date -> 8
+                    is SummarySection.SupportedBy -> 9
                 }
                 bundle.putInt(ABOUT_ME_ITEM_TYPE, index)
                 bundle.putInt(ABOUT_ME_MAX_FIELD_SIZE, aboutMeItemData.maxFieldSize)

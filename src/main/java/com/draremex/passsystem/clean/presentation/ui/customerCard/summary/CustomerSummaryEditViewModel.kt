@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
 import com.draremex.passsystem.clean.data.entity.request.SummaryPostRequest
-import com.draremex.passsystem.clean.domain.model.SummaryModel
+import com.draremex.passforcare.domain.entities.SummaryModel
 import com.draremex.passsystem.clean.domain.usecase.credentials.GetCredentialsUseCase
 import com.draremex.passsystem.clean.domain.usecase.credentials.GetUserNameUseCase
 import com.draremex.passsystem.clean.domain.usecase.credentials.GetUserUuidUseCase

@@ -174,7 +174,7 @@ class CustomerViewHolder(
             // floor and room joined by " | ".
             val address = if (isVisitsEnabled) {
                 CustomersMapper.listOfAddressToString(
-                    addressElements = arrayOf(
+                    args = *arrayOf(
                         model.flatNumHouseName,
                         model.address1,
                         model.address2,

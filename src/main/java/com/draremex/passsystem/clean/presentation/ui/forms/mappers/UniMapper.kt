@@ -12,8 +12,8 @@ class UniMapper(private val gson: Gson) {
     fun <T> map(sourceObject: Any?, destinationClass: Class<out T>): T? {
         if(sourceObject == null) return null
         try {
-            val json = gson.j(sourceObject)
-            return gson.e(destinationClass,json)
+            val json = gson.toJson(sourceObject)
+            return gson.fromJson(json, destinationClass)
         } catch (e: Exception){
             AppLogger.w(UniMapper::class.java, "tried to map $sourceObject to $destinationClass class with exception ${e.message}")
         }

@@ -57,25 +57,22 @@ open class WaterlowFormFragment : FormsBaseFragment(),
      */
     private val binding get() = _binding!!
 
-    override fun getProgressBar(): ProgressBar? {
+    override val progressBar: ProgressBar? get() {
         // No progress bar is provided; waiting is shown through contentFrame via
         // waitOverlayVisibilityLiveData.
         return null
     }
 
-    override fun getTopBar(): View {
-        return binding.footerLayout
-    }
+    override val topBar: View
+        get() = binding.footerLayout
 
-    override fun getRootView(): View {
-        return binding.rootLayout
-    }
+    override val rootView: View
+        get() = binding.rootLayout
 
-    override fun getNavBarBumper(): View {
-        return binding.divider
-    }
+    override val navBarBumper: View
+        get() = binding.divider
 
-    override fun getTxtBanner(): VisitLockingBanner {
+    override val txtBanner: VisitLockingBanner get() {
         return binding.lockingBanner
     }
 
@@ -499,10 +496,10 @@ open class WaterlowFormFragment : FormsBaseFragment(),
      */
     open fun addUploadStatusWidget() {
         UploadStatusFragmentWidget.add(
-            fragment = this@WaterlowFormFragment,
-            containerViewId = R.id.cell_upload_overlay,
+            parentFragment = this@WaterlowFormFragment,
+            widgetDestinationContainerId = R.id.cell_upload_overlay,
             syncTargetType = SyncTargetType.ACTIONS_OBSERVATIONS,
-            securityKey = customisedTerms.task
+            additionalText = customisedTerms.task
         )
     }
 

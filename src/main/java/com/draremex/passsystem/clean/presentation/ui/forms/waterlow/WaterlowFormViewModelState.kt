@@ -59,7 +59,7 @@ class WaterlowFormViewModelState : Parcelable {
     var majorSurgeryOrTraumaValueUpdate: String? = null
     var tissueMalnutritionValueUpdate: String? = null
     var hasLostWeightRecently: HasLostWeightSurveyResult? = null
-    val assessmentOptions: MutableMap<WaterlowPickerType, RiskFactorItemWaterlow> = mutableMapOf()
+    val assessmentOptions: MutableMap<WaterlowPickerType, RiskFactorItemWaterlow?> = mutableMapOf()
     val selectedAssessmentOptions: MutableMap<WaterlowPickerType, MutableList<RiskFactorOptionWaterlow>> = mutableMapOf()
 
     companion object {

@@ -331,7 +331,7 @@ class WaterlowPressureUlcerAssessmentViewModel(
                 try {
                     weightText.toDouble()
                 } catch (ex: NumberFormatException) {
-                    showNonCriticalError(messageId = R.string.invalid_weight)
+                    showNonCriticalError(messageResId = R.string.invalid_weight)
                     0.0
                 }
             }
@@ -433,6 +433,7 @@ class WaterlowPressureUlcerAssessmentViewModel(
             TotalRiskFactor.AT_RISK -> resources.getString(R.string.at_risk)
             TotalRiskFactor.HIGH_RISK -> resources.getString(R.string.high_risk)
             TotalRiskFactor.VERY_HIGH_RISK -> resources.getString(R.string.very_high_risk)
+            else -> resources.getString(R.string.no_risk)
         }
 
     fun getRiskOutcome(resources: Resources): String {
@@ -545,11 +546,11 @@ class WaterlowPressureUlcerAssessmentViewModel(
 
     // Returns false without sending when required details are missing. A true result means the
     // post was started; the final outcome arrives through mutablePostTaskState.
-    fun validateAndSend(adHocTask: AdHocTaskItem?, finishedTime: DateTime = DateTimeUtils.getNow()): Boolean {
+    fun validateAndSend(adHocTask: AdHocTaskItem?, finishedTime: DateTime = DateTimeUtils.now()): Boolean {
         if (allRequiredDetailsFilled()) {
             return transformDataAndSend(adHocTask, finishedTime)
         } else {
-            showNonCriticalError(messageString = "Please fill out all of the fields")
+            showNonCriticalError(message = "Please fill out all of the fields")
         }
 
         return false
@@ -557,7 +558,7 @@ class WaterlowPressureUlcerAssessmentViewModel(
 
     // Only exceptions thrown while preparing or starting the post are caught here. Failures
     // reported by the use cases go to postTaskError instead.
-    fun transformDataAndSend(adHocTask: AdHocTaskItem?, finishedTime: DateTime = DateTimeUtils.getNow()): Boolean {
+    fun transformDataAndSend(adHocTask: AdHocTaskItem?, finishedTime: DateTime = DateTimeUtils.now()): Boolean {
         val initialUploadModel = getInitialUploadModel(finishedTime)
         return try {
             if (adHocTask == null) {
@@ -567,7 +568,7 @@ class WaterlowPressureUlcerAssessmentViewModel(
             }
             true
         } catch (ex: Exception) {
-            showNonCriticalError(messageString = "Unable to save form.")
+            showNonCriticalError(message = "Unable to save form.")
             AppLogger.e(WaterlowPressureUlcerAssessmentViewModel::class.java, ex)
             false
         }
@@ -591,7 +592,7 @@ class WaterlowPressureUlcerAssessmentViewModel(
         mutablePostTaskState.value = PostTaskState.AdHocSuccess
     }
 
-    fun getInitialUploadModel(finishedTime: DateTime = DateTimeUtils.getNow()): WaterlowPressureTask {
+    fun getInitialUploadModel(finishedTime: DateTime = DateTimeUtils.now()): WaterlowPressureTask {
         val state = getState()
         return getInitialUploadModel(
             state.startDate,
@@ -859,7 +860,7 @@ class WaterlowPressureUlcerAssessmentViewModel(
     ): TaskUploadModel {
         return taskEntityToTaskModelMapper.getUploadTask(
             adHocTask.apply {
-                setStart(DateTime())
+                start = DateTime()
             },
             uploadModel
         )
@@ -1090,7 +1091,7 @@ class WaterlowPressureUlcerAssessmentViewModel(
         taskId: String?,
         weightKg: Double,
         hasLostWeightRecently: HasLostWeightSurveyResult?,
-        finishedTime: DateTime = DateTimeUtils.getNow()
+        finishedTime: DateTime = DateTimeUtils.now()
     ): WaterlowPressureTask {
         val startDateTime = DateTime(startDateInMillis)
 
@@ -1112,7 +1113,7 @@ class WaterlowPressureUlcerAssessmentViewModel(
         startDateTime: DateTime,
         weightKg: Double,
         hasLostWeightRecently: HasLostWeightSurveyResult?,
-        finishedTime: DateTime = DateTimeUtils.getNow()
+        finishedTime: DateTime = DateTimeUtils.now()
     ): WaterlowPressureTask = WaterlowPressureTask(
         ResidentialTaskType.WATERLOW_PRESSURE,
         taskId,

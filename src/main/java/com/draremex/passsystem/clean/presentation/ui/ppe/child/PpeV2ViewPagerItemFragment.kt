@@ -205,8 +205,8 @@ class PpeV2ViewPagerItemFragment : BaseFragment(), PpeSupplyViewHolder.OnClickLi
             // Inside apply, adapter means RecyclerView.adapter. The fragment's own field is set
             // through the qualified this below.
             adapter = PpeSuppliesAdapter(
-                onClickListener = this@PpeV2ViewPagerItemFragment,
-                supplyType = vmPpePage.supplyType
+                callback = this@PpeV2ViewPagerItemFragment,
+                type = vmPpePage.supplyType
             ).also {
                 this@PpeV2ViewPagerItemFragment.adapter = it
             }

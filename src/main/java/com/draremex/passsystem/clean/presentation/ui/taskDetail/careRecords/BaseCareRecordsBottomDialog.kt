@@ -114,7 +114,7 @@ abstract class BaseCareRecordsBottomDialog : BottomSheetDialogFragment() {
         return when (date.dayOfYear) {
             today.dayOfYear -> "Today, ${DateTimeUtils.formatIsoDateTime(date)}"
             tomorrow.dayOfYear -> "Tomorrow, ${DateTimeUtils.formatIsoDateTime(date)}"
-            else -> date.toString(DateFormats.isoDateTimeFormat)
+            else -> date.toString(DateTimeUtils.isoDateTimeFormat)
         }
     }
 

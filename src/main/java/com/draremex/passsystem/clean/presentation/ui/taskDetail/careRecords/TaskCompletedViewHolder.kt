@@ -16,7 +16,7 @@ class TaskCompletedViewHolder(private val binding: TaskCompletedBinding) :
         fun onClick(taskCompletedModel: TaskCompletedModel)
     }
 
-    override fun getActionListTaskIcon(): ImageView {
+    override val actionListTaskIcon: ImageView get() {
         return binding.actionListTaskIcon
     }
 
@@ -31,11 +31,11 @@ class TaskCompletedViewHolder(private val binding: TaskCompletedBinding) :
 
         // A task with no start time is treated as starting now. Its end time may be null.
         val taskTimeState = TaskTimeState.calculateTaskTimeState(
-            scheduledStartTime = task.start ?: currentTime(),
-            scheduledEndTime = task.end,
-            currentTime = currentTime(),
-            outcome = task.status,
-            completionStatus = task.completionStatus,
+            startTaskTime = task.start ?: currentTime(),
+            endTaskTime = task.end,
+            now = currentTime(),
+            taskStatus = task.status,
+            taskCompletionStatus = task.completionStatus,
             format = TaskTimeState.Format.ShortFormat,
         )
 

@@ -135,7 +135,7 @@ class TaskDetailCareRecordsBottomDialog : BaseCareRecordsBottomDialog() {
         return binding.root
     }
 
-    override fun getProgressBar(): ProgressBar {
+    override val progressBar: ProgressBar get() {
         return binding.taskCareNotesProgress
     }
 
@@ -520,8 +520,8 @@ class TaskDetailCareRecordsBottomDialog : BaseCareRecordsBottomDialog() {
         binding.medicationDetails.isVisible = true
 
         val medicationDetailCompound: MedicationDetailCompound = binding.medicationDetails
-        medicationDetailCompound.setCustomisedTerms(customisedTerms)
-        medicationDetailCompound.setTaskModel(taskModel)
+        medicationDetailCompound.customisedTerms = customisedTerms
+        medicationDetailCompound.taskModel = taskModel
     }
 
     internal fun hideMedicationFields() {
@@ -532,8 +532,8 @@ class TaskDetailCareRecordsBottomDialog : BaseCareRecordsBottomDialog() {
         binding.nutritionDetails.isVisible = true
 
         val nutritionDetailCompound: NutritionDetailCompound = binding.nutritionDetails
-        nutritionDetailCompound.setCustomisedTerms(customisedTerms)
-        nutritionDetailCompound.setTaskModel(taskModel)
+        nutritionDetailCompound.customisedTerms = customisedTerms
+        nutritionDetailCompound.taskModel = taskModel
     }
 
     internal fun hideNutritionFields() {
@@ -544,8 +544,8 @@ class TaskDetailCareRecordsBottomDialog : BaseCareRecordsBottomDialog() {
         binding.hydrationDetails.isVisible = true
 
         val hydrationDetailCompound: HydrationDetailCompound = binding.hydrationDetails
-        hydrationDetailCompound.setCustomisedTerms(customisedTerms)
-        hydrationDetailCompound.setTaskModel(taskModel)
+        hydrationDetailCompound.customisedTerms = customisedTerms
+        hydrationDetailCompound.taskModel = taskModel
     }
 
     internal fun hideHydrationFields() {

@@ -10,7 +10,7 @@ import com.draremex.passsystem.clean.domain.model.task.TaskListItem
 import com.draremex.passsystem.clean.domain.usecase.tasks.GetTaskRecordsListItemsUseCase
 import com.draremex.passsystem.shared.application.Logger
 import com.draremex.passsystem.ui.screens.BaseConnectivityViewModel
-import com.draremex.passsystem.ui.screens.DropDownModel
+import com.draremex.passsystem.ui.screens.ButtonStyle
 
 import org.joda.time.DateTime
 
@@ -36,7 +36,7 @@ class TaskDetailCareRecordsViewModel(
      * Counts as connected only when the connectivity value equals PurpleButtonStyle. A null value
      * counts as offline.
      */
-    private fun isConnected(): Boolean = getConnectivityState().value == DropDownModel.PurpleButtonStyle
+    private fun isConnected(): Boolean = getConnectivityState().value == ButtonStyle.PurpleButtonStyle
 
     fun getDoneTasks(
         customerBid: String?,

@@ -65,10 +65,10 @@ import app.information.InformationState
 import com.draremex.passsystem.ui.screens.task.completion.compose.TaskSubmissionState
 import com.draremex.passsystem.ui.screens.task.completion.compose.TaskYesNoButtons
 import com.draremex.passsystem.ui.screens.task.compose.FloatingButton
-import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTermsProvider
+import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
 import com.draremex.passsystem.ui.screens.task.compose.CareRecordsDialogLauncher
 import com.draremex.passsystem.ui.screens.task.MedicationIntervalWarning
-import com.draremex.passsystem.ui.screens.task.list.TaskListAction
+import com.draremex.passsystem.ui.screens.task.list.TaskListState
 import com.draremex.passsystem.ui.screens.task.list.compose.TaskList
 import com.draremex.passsystem.ui.screens.visit.compose.showLoader
 import com.draremex.passsystem.ui.navigation.TaskNavigationRoute
@@ -175,37 +175,37 @@ internal fun Notes(taskInformationStateModel: TaskDetails) {
 
 @Composable
 internal fun Records(
-    taskListFlow: Flow<TaskListAction>,
+    taskListFlow: Flow<TaskListState>,
     onLoadRecords: () -> Unit,
     onLoadMoreRecords: () -> Unit,
 ) {
     // Throws if the screen is not hosted in a FragmentActivity.
     val activity = LocalContext.current as FragmentActivity
-    val customisedTermsEntity = LocalCustomisedTermsProvider.current
+    val customisedTermsEntity = LocalCustomisedTerms.current
     val lazyListState = rememberLazyListState()
     // -1 means no load-more has happened yet; the position is kept across recompositions and
     // handed back to the list.
     val scrolledPos = remember { mutableStateOf(-1) }
     // Starting from Initial sends the first composition into the else branch, which triggers the
     // first load.
-    val taskListAction by taskListFlow.collectAsState(TaskListAction.Initial)
+    val taskListAction by taskListFlow.collectAsState(TaskListState.Idle)
 
     when (val action = taskListAction) {
-        is TaskListAction.Loading -> {
+        is TaskListState.Loading -> {
             showLoader(6, Color.White)
         }
 
-        is TaskListAction.Loaded -> {
+        is TaskListState.Result -> {
             Column(Modifier.padding(top = 14.dp)) {
                 TaskList(
-                    action.state,
+                    action.taskListModel,
                     lazyListState,
                     scrolledPos.value,
-                    onLoadMoreTasks = {
+                    onLoadMoreRecords = {
                         scrolledPos.value = it
                         onLoadMoreRecords()
                     },
-                    onTaskClicked = { taskId, taskType ->
+                    onTaskRecordClick = { taskId, taskType ->
                         CareRecordsDialogLauncher.showCareRecordsDialog(activity, taskId, taskType, customisedTermsEntity)
                     }
                 )
@@ -216,7 +216,7 @@ internal fun Records(
             // Keyed on whether the action is Initial, so the load runs once on entering this
             // branch and again only when that flag flips between Initial and another unhandled
             // action.
-            LaunchedEffect(action is TaskListAction.Initial) {
+            LaunchedEffect(action is TaskListState.Idle) {
                 onLoadRecords()
             }
         }
@@ -228,7 +228,7 @@ internal fun Records(
 internal fun <V : TaskDetails, T : TaskStateModel> TaskInformation(
     isRootView: Boolean,
     taskStateModel: InformationState<V, T>,
-    taskListFlow: Flow<TaskListAction>,
+    taskListFlow: Flow<TaskListState>,
     navController: NavController,
     medicationIntervalWarning: Flow<MedicationIntervalWarning>? = null,
     areVisitsEnabled: Boolean = false,

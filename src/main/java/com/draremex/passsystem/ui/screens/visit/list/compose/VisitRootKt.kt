@@ -214,7 +214,7 @@ fun VisitList(
                 // its row is rebuilt instead of reused.
                 items(
                     items = visitGroup.visits,
-                    key = { item -> "${item.id}-${item.status}" }
+                    key = { item -> "${item.id}-${item.visitCompletionStatus}" }
                 ) { visit ->
                     VisitItem(
                         visit = visit,

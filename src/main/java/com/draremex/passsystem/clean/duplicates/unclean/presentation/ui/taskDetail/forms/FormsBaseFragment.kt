@@ -69,7 +69,7 @@ abstract class FormsBaseFragment : BaseFragment(), GeneralTaskViewing {
     var disabledView: View? = null
 
     abstract fun setupViews()
-    abstract fun getFormViewModel(): BaseFormViewModel
+    abstract val formViewModel: BaseFormViewModel
 
     // Optional container for the BodyMapsWidget; forms that show a body map override this.
     internal open val bodyMapsContainer: FrameLayout?
@@ -103,9 +103,9 @@ abstract class FormsBaseFragment : BaseFragment(), GeneralTaskViewing {
      */
     override fun onDestroy() {
         super.onDestroy()
-        getFormViewModel().connectivityState.value?.let {
+        formViewModel.connectivityState.value?.let {
             refreshStatusBarColor(
-                color = it.getBorderColorRes(),
+                color = it.borderColorRes,
                 isDarkText = it == ButtonStyle.PurpleButtonStyle
             )
         }
@@ -127,9 +127,9 @@ abstract class FormsBaseFragment : BaseFragment(), GeneralTaskViewing {
                 // These argument keys are literal strings, so whoever builds the arguments must
                 // use exactly this text or the widget receives null.
                 BodyMapsWidget.add(
-                    taskViewing = this,
-                    containerId = it.id,
-                    isReadOnly = false,
+                    parentFragment = this,
+                    widgetDestinationContainerId = it.id,
+                    isEditable = true,
                     taskId = arguments?.getString("LocalTaskRepository.KEY_TASK_ID"),
                     adHocTaskItem = arguments?.getParcelable<AdHocTaskItem>("LocalTaskRepository.KEY_AD_HOC_TASK")
                 )
@@ -139,10 +139,10 @@ abstract class FormsBaseFragment : BaseFragment(), GeneralTaskViewing {
         threeLittlePhotosContainer?.let {
             // The photo widget always starts empty and editable.
             ThreeLittlePhotosWidget.add(
-                parent = this,
-                containerId = it.id,
-                photoData = ThreeLittlePhotosWidgetData(null),
-                editMode = true,
+                parentFragment = this,
+                widgetDestinationContainerId = it.id,
+                photosData = ThreeLittlePhotosWidgetData(null),
+                isEditable = true,
                 gson = gson,
             )
         }
@@ -152,12 +152,12 @@ abstract class FormsBaseFragment : BaseFragment(), GeneralTaskViewing {
         setupViewModel()
 
         txtBanner?.setUp(
-            banner = VisitLockingBanner.BannerType.FIRST_TASK,
-            customTerm = customisedTerms
+            type = VisitLockingBanner.BannerType.FIRST_TASK,
+            customisedTermsEntity = customisedTerms
         )
 
-        getFormViewModel().registerNetworkCallback(requireContext())
-        getFormViewModel().setUpBanner()
+        formViewModel.registerNetworkCallback(requireContext())
+        formViewModel.setUpBanner()
     }
 
     /**
@@ -187,22 +187,22 @@ abstract class FormsBaseFragment : BaseFragment(), GeneralTaskViewing {
      * Child classes can set here observers for LiveData
      */
     open fun setupObservers() {
-        getFormViewModel()
+        formViewModel
             .notRecoverableErrorOccurredLiveData
             .safelyObserve(this) { error ->
                 handleNotRecoverableError(error)
             }
-        getFormViewModel()
+        formViewModel
             .toastErrorLiveData
             .safelyObserve(this) { error ->
                 handleToastError(error)
             }
 
-        getFormViewModel().postTaskState.safelyObserve(this) { state ->
+        formViewModel.postTaskState.safelyObserve(this) { state ->
             setPostTaskState(state)
         }
 
-        getFormViewModel().bannerEnabled.safelyObserve(lifecycleOwner) { bannerEnabled ->
+        formViewModel.bannerEnabled.safelyObserve(lifecycleOwner) { bannerEnabled ->
             txtBanner?.isVisible = bannerEnabled
         }
     }
@@ -242,12 +242,12 @@ abstract class FormsBaseFragment : BaseFragment(), GeneralTaskViewing {
         // The message text also serves as the request code, so dialogs with the same message share
         // one code.
         MessageDialogWithResult.open(
-            parentFragment = this,
+            fragment = this,
             title = getString(R.string.something_happened_unexpectedly),
             message = errorMessage,
-            okButtonTitle = getString(R.string.confirm),
-            okButtonCallback = ::moveBack,
-            requestCode = errorMessage
+            buttonAcceptName = getString(R.string.confirm),
+            onResultAccept = ::moveBack,
+            tag = errorMessage
         )
     }
 

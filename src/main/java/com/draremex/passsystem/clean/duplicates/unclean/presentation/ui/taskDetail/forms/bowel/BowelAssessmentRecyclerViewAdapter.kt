@@ -62,7 +62,7 @@ class BowelAssessmentRecyclerViewAdapter(
 
             binding.button.setOnClickListener {
                 ListMultiItemPickerWidget(
-                    fragment = context,
+                    context = context,
                     title = riskFactorItem.title,
                     adapter = ListMultiItemPickerRecyclerViewAdapter(
                         context = context.requireContext(),
@@ -91,7 +91,7 @@ class BowelAssessmentRecyclerViewAdapter(
                                     )
                                 }
                                 viewModel.toggleRiskFactorSelection(
-                                    riskFactorType = riskFactorItem.type,
+                                    type = riskFactorItem.type,
                                     position = itemAtPosition
                                 )
 

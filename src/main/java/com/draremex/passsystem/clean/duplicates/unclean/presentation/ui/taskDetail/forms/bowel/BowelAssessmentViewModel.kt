@@ -320,9 +320,9 @@ class BowelAssessmentViewModel(
                 // decided by canSelectMultipleOptions.
                 RiskFactorItem(
                     type = type,
-                    riskFactorHandoutTitle = riskFactorHandoutTitle,
+                    title = riskFactorHandoutTitle,
                     description = null,
-                    hasMultiSelection = false,
+                    isMultiSelect = false,
                     options = entriesList
                 )
             }
@@ -562,29 +562,29 @@ class BowelAssessmentViewModel(
         // the last updateRiskScore call.
         return riskAndFluids.value?.let {
            BowelAssessmentTask(
-                taskType = taskType,
-                taskId = taskId,
-                startDateTime = startDateTime,
-                endDateTime = DateTimeUtils.now(),
-                actualFluidIntake = it.actualFluidIntake,
-                weight = it.weight,
-                minimumFluidIntake = floor(it.minimumFluidIntake).toInt(),
-                isDiarrhoea = it.isDiarrhoea,
-                isConstipation = it.isConstipation,
-                isAid =it.isAid,
-                isLaxative = it.isLaxative,
-                isFaecalIncontinence = it.isFaecalIncontinence,
-                totalRiskScore = getTotalScore(),
-                mobility = getMobility(),
-                age = getAgeScoreAndSelections(),
-                currentMedication = getCurrentMedication(),
-                fluids = getFluidsScoreAndSelections(),
-                goingToToilet = getGoingToTheToilet(),
-                gender = getGenderScoreAndSelections(),
-                medicalCondition = getMedicalCondition(),
-                nutritionalIntake = getNutritionalIntake(),
-                risk = it.totalRiskFactor.getValue(resources),
-                imageData = images
+                taskType,
+                taskId,
+                startDateTime,
+                DateTimeUtils.now(),
+                it.actualFluidIntake,
+                it.weight,
+                floor(it.minimumFluidIntake).toInt(),
+                it.isDiarrhoea,
+                it.isConstipation,
+                it.isAid,
+                it.isLaxative,
+                it.isFaecalIncontinence,
+                getTotalScore(),
+                getMobility(),
+                getAgeScoreAndSelections(),
+                getCurrentMedication(),
+                getFluidsScoreAndSelections(),
+                getGoingToTheToilet(),
+                getGenderScoreAndSelections(),
+                getMedicalCondition(),
+                getNutritionalIntake(),
+                resources.getString(it.totalRiskFactor.resourceId),
+                images
             )
         } ?: throw  IllegalArgumentException("Required value was null.")
     }

@@ -107,7 +107,7 @@ class BradenScaleFragment : FormsBaseFragment(), BradenScaleRecyclerViewAdapter.
         setIsFormValid(formViewModel.allDetailsFilled())
         // Any risk factor not listed, including ones added later, falls back to the minimal-risk
         // label and colour.
-        val actualRisk = when (score.riskFactor) {
+        val actualRisk = when (score.getRiskFactor()) {
             TotalRiskFactor.SEVERE_RISK -> Pair(resources.getString(R.string.severe_risk), R.color.severeRisk)
             TotalRiskFactor.HIGH_RISK -> Pair(resources.getString(R.string.high_risk), R.color.highRisk)
             TotalRiskFactor.MODERATE_RISK -> Pair(resources.getString(R.string.moderate_risk), R.color.moderateRisk)
@@ -128,8 +128,8 @@ class BradenScaleFragment : FormsBaseFragment(), BradenScaleRecyclerViewAdapter.
     internal fun setRiskFactorItems(riskFactorList: List<BradenRiskFactorItem>) {
         binding.itemList.adapter = BradenScaleRecyclerViewAdapter(
             context = requireContext(),
-            mListItems = riskFactorList,
-            bradenScaleRecyclerViewAdapterListener = this
+            items = riskFactorList,
+            listener = this
         )
         // Stops the list from taking focus, and gives focus to the inner layout instead.
         binding.itemList.isFocusable = false
@@ -166,7 +166,7 @@ class BradenScaleFragment : FormsBaseFragment(), BradenScaleRecyclerViewAdapter.
     }
     override fun setupViews() {
         binding.relativeLayout.visibility = View.GONE
-        UploadStatusFragmentWidget.add(this, R.id.relativeLayout, SyncTargetType.ACTIONS_OBSERVATIONS, task = customisedTerms.task)
+        UploadStatusFragmentWidget.add(this, R.id.relativeLayout, SyncTargetType.ACTIONS_OBSERVATIONS, additionalText = customisedTerms.task)
         binding.backButton.setOnClickListener {
             activity?.onBackPressed()
         }
@@ -180,11 +180,11 @@ class BradenScaleFragment : FormsBaseFragment(), BradenScaleRecyclerViewAdapter.
             val adHocTaskItem = arguments?.getParcelable<AdHocTaskItem>("LocalTaskRepository.KEY_AD_HOC_TASK")
             adHocTaskItem?.start = startDate
 
-            val threeLittle = threeLittlePhotosViewModel.listOfImagesUploadModel
+            val threeLittle = threeLittlePhotosViewModel.getListOfImagesUploadModel()
             val bradenScaleTask = formViewModel.getUploadModel(
                 ResidentialTaskType.BRADEN_SCALE,
                 id = formViewModel.taskId ?: "",
-                listOfImagesUploadModel = threeLittle
+                images = threeLittle
             )
             // Regular tasks are posted directly. Ad-hoc tasks are first mapped into an upload task
             // that carries the same Braden model and photos.
@@ -192,9 +192,9 @@ class BradenScaleFragment : FormsBaseFragment(), BradenScaleRecyclerViewAdapter.
                 formViewModel.postTask(bradenScaleTask, threeLittle)
             } else {
                 val task = taskEntityToTaskModelMapper.getUploadTask(
-                    localTask = adHocTaskItem,
-                    itemUpload = bradenScaleTask,
-                    files =  threeLittle
+                    taskItem = adHocTaskItem,
+                    taskEntity = bradenScaleTask,
+                    images =  threeLittle
                 )
                 formViewModel.postAdHocTask(task, bradenScaleTask, threeLittle)
             }

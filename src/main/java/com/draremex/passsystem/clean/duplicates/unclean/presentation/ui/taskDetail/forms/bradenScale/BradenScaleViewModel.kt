@@ -156,7 +156,7 @@ class BradenScaleViewModel(
             riskFactorType = riskFactorType,
             title = title,
             description = description,
-            listOfItemsWithSelectedScore = items
+            scores = items
           )
         )
       }
@@ -219,23 +219,23 @@ class BradenScaleViewModel(
     val totalScore = getTotalScore()
 
     return BradenScaleTask(
-      taskName = taskType,
-      visitId = id,
+      taskType,
+      id,
 
-      taskStartedAt = DateTimeUtils.now2(),
-      taskEndedAt = DateTimeUtils.now2(),
+      DateTimeUtils.now2(),
+      DateTimeUtils.now2(),
 
-      frictionAndShear = getRiskFactor(BradenScaleRiskFactorType.FRICTION_AND_SHEAR),
-      sensoryPerception = getRiskFactor(BradenScaleRiskFactorType.SENSORY_PERCEPTION),
-      moisture = getRiskFactor(BradenScaleRiskFactorType.MOISTURE),
-      totalScore = totalScore,
-      mobility = getRiskFactor(BradenScaleRiskFactorType.MOBILITY),
-      nutrition = getRiskFactor(BradenScaleRiskFactorType.NUTRITION),
-      activity = getRiskFactor(BradenScaleRiskFactorType.ACTIVITY),
+      getRiskFactor(BradenScaleRiskFactorType.FRICTION_AND_SHEAR),
+      getRiskFactor(BradenScaleRiskFactorType.SENSORY_PERCEPTION),
+      getRiskFactor(BradenScaleRiskFactorType.MOISTURE),
+      totalScore,
+      getRiskFactor(BradenScaleRiskFactorType.MOBILITY),
+      getRiskFactor(BradenScaleRiskFactorType.NUTRITION),
+      getRiskFactor(BradenScaleRiskFactorType.ACTIVITY),
 
-      totalRiskFactor = resources.getString(calculateRisk(totalScore).resourceId),
+      resources.getString(calculateRisk(totalScore).resourceId),
 
-      images = images
+      images
     )
   }
 

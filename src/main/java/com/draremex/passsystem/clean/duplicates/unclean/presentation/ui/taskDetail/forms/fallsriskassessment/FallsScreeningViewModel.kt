@@ -191,9 +191,9 @@ class FallsScreeningViewModel(
         // 9 is low, 10 is moderate and 17 is high. The colour, description and title functions
         // below use the same bounds and must change together.
         return when {
-            totalScore < 10 -> TotalRiskFactor.LOW_RISK.getValue(resources)!!
-            totalScore < 17 -> TotalRiskFactor.MODERATE_RISK.getValue(resources)!!
-            else -> TotalRiskFactor.HIGH_RISK.getValue(resources)!!
+            totalScore < 10 -> resources.getString(TotalRiskFactor.LOW_RISK.resourceId)
+            totalScore < 17 -> resources.getString(TotalRiskFactor.MODERATE_RISK.resourceId)
+            else -> resources.getString(TotalRiskFactor.HIGH_RISK.resourceId)
         }
     }
 
@@ -340,9 +340,9 @@ class FallsScreeningViewModel(
                         options.add(
                             RiskFactorOption(
                                 type = currentType,
-                                value = riskFactorIndex,
+                                position = riskFactorIndex,
                                 title = riskFactorSelectionTitle,
-                                summary = "",
+                                description = "",
                                 score = score[riskFactorIndex]
                             )
                         )
@@ -351,9 +351,9 @@ class FallsScreeningViewModel(
                 items[currentType] = (RiskFactorItem(
                     type = currentType,
                     title = title,
-                    summary = "",
+                    description = "",
                     options = options,
-                    isSelected = true
+                    isMultiSelect = true
                 ))
                 selectedOptions[currentType] = listOf()
             }

@@ -79,6 +79,30 @@ class FluidChartViewModel(
 
     internal var notes = ""
 
+    interface FluidChartViewing {
+        fun highlightAmountInField(highlight: Boolean)
+        fun highlightAmountOutField(highlight: Boolean)
+        fun highlightDescriptionOfFluidsInField(highlight: Boolean)
+        fun highlightDescriptionOfFluidsOutField(highlight: Boolean)
+        fun setIsFormValid(isFormValid: Boolean)
+        fun showForm()
+        fun updatePrevious24HourTotalIn(total: String)
+        fun updatePrevious24HourTotalOut(total: String)
+        fun updateRunning24HourTotalIn(total: String)
+        fun updateRunning24HourTotalOut(total: String)
+        fun updateFluidThreshold(threshold: String)
+        fun updateDescriptionOfFluidOptionsIn(options: List<String>)
+        fun updateDescriptionOfFluidOptionsOut(options: List<String>)
+        fun updateDescriptionOfFluidsIn(description: String?)
+        fun updateDescriptionOfFluidsOut(description: String?)
+        fun updateAlertText(alertText: Int?, thresholdDifference: Int)
+        fun updateNewRunning24HourTotalIn(total: String)
+        fun updateNewRunning24HourTotalOut(total: String)
+        fun showRiskFactor()
+        fun hideRiskFactor()
+        fun showError(message: String)
+    }
+
     internal val amountInValue: Int
         get() {
             return try {

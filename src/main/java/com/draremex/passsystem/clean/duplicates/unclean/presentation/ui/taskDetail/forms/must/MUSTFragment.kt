@@ -222,7 +222,7 @@ class MUSTFragment : FormsBaseFragment(), MUSTViewModel.MUSTViewing {
         binding.managementGuidelines.addView(view)
         // The obesity section is re-evaluated from the captured BMI every time guidelines are
         // shown, not only on the first result.
-        if (MUSTViewModel.isObese(formViewModel.capturedBMI))
+        if (MUSTViewModel.isObese(formViewModel.getCapturedBMI()))
             MUSTViewModel.setObesityVisibility(view, View.VISIBLE)
         else
             MUSTViewModel.setObesityVisibility(view, View.GONE)
@@ -298,8 +298,8 @@ class MUSTFragment : FormsBaseFragment(), MUSTViewModel.MUSTViewing {
         // Stored on the view model first, because both text views below read their strings back
         // from it.
         formViewModel.previousWeightInKg = supportingData.previousWeightInKG
-        binding.previousWeightTextView.setText(formViewModel.previousWeightInKg)
-        binding.previousBmiTextView.setText(formViewModel.previousBMI)
+        binding.previousWeightTextView.setText(formViewModel.getPreviousWeightInKg())
+        binding.previousBmiTextView.setText(formViewModel.getPreviousBMI())
     }
 
     internal fun onTaskState(state: TaskState) {
@@ -331,7 +331,7 @@ class MUSTFragment : FormsBaseFragment(), MUSTViewModel.MUSTViewing {
             formViewModel.getSupportingData(
                 customerBid = it,
                 taskType = TaskType.MUST,
-                taskId = taskModel.id)
+                taskBid = taskModel.id)
         }
         disabledView?.visibility = View.GONE
         disabledView?.isClickable = false
@@ -339,7 +339,7 @@ class MUSTFragment : FormsBaseFragment(), MUSTViewModel.MUSTViewing {
         // The listener is attached only once a task has loaded. Toggling the switch before then
         // does not update capturedIsIll.
         binding.illSwitch.setOnClickListener {
-            formViewModel.capturedIsIll = binding.illSwitch.isChecked
+            formViewModel.setCapturedIsIll(binding.illSwitch.isChecked)
         }
     }
 
@@ -362,7 +362,7 @@ class MUSTFragment : FormsBaseFragment(), MUSTViewModel.MUSTViewing {
             this,
             R.id.offLineBarContainer,
             SyncTargetType.ACTIONS_OBSERVATIONS,
-            customisedTerms = customisedTerms.task
+            additionalText = customisedTerms.task
         )
 
         binding.weightEditText.addTextChangedListener(object : TextWatcher {
@@ -374,7 +374,7 @@ class MUSTFragment : FormsBaseFragment(), MUSTViewModel.MUSTViewing {
                 // Text changes made while the field lacks focus are ignored. Only typing in the
                 // focused field marks the form as modified or updates the weight.
                 if (!binding.weightEditText.hasFocus()) return
-                shCompletionViewModel.isCompletionFormWasModified = true
+                shCompletionViewModel.setIsCompletionFormWasModified(true)
                 try {
                     val weightText = binding.weightEditText.text.toString()
                     // An empty field counts as 0.0. Text that does not parse, such as ".", keeps
@@ -395,7 +395,7 @@ class MUSTFragment : FormsBaseFragment(), MUSTViewModel.MUSTViewing {
 
             override fun afterTextChanged(s: Editable?) {
                 if (!binding.weightLossEditText.hasFocus()) return
-                shCompletionViewModel.isCompletionFormWasModified = true
+                shCompletionViewModel.setIsCompletionFormWasModified(true)
 
                 try {
                     val weightLossText = binding.weightLossEditText.text.toString()
@@ -425,12 +425,12 @@ class MUSTFragment : FormsBaseFragment(), MUSTViewModel.MUSTViewing {
             customer.admissionHeightInMeters
         formViewModel.admissionWeightInKg = customer.admissionWeightInKilograms
 
-        binding.admissionWeightTextView.setText(formViewModel.admissionWeight)
-        binding.admissionHeightTextView.setText(formViewModel.admissionHeight)
-        binding.admissionBmiTextView.setText(formViewModel.admissionBMI)
+        binding.admissionWeightTextView.setText(formViewModel.getAdmissionWeight())
+        binding.admissionHeightTextView.setText(formViewModel.getAdmissionHeight())
+        binding.admissionBmiTextView.setText(formViewModel.getAdmissionBMI())
         // Previous BMI is written here as well as in setSupportingDataDetails, so it is refreshed
         // whichever of the two responses arrives.
-        binding.previousBmiTextView.setText(formViewModel.previousBMI)
+        binding.previousBmiTextView.setText(formViewModel.getPreviousBMI())
     }
 
     override fun setupObservers() {
@@ -452,7 +452,7 @@ class MUSTFragment : FormsBaseFragment(), MUSTViewModel.MUSTViewing {
             val visitId = bundle.getString(KEY_VISIT_ID)
             val adHoc = bundle.getParcelable<AdHocTaskItem>("LocalTaskRepository.KEY_AD_HOC_TASK")
 
-            formViewModel.setupTask(_taskId = taskId, _visitId = visitId, _adHoc = adHoc)
+            formViewModel.setupTask(taskBid = taskId, visitId = visitId, adHocItem = adHoc)
 
             // An ad hoc item brings its own customer and type, so customer and supporting data are
             // requested here. A null bid is sent as an empty string.
@@ -461,7 +461,7 @@ class MUSTFragment : FormsBaseFragment(), MUSTViewModel.MUSTViewing {
                 formViewModel.getSupportingData(
                     customerBid = it.customerBid ?: "",
                     taskType = it.taskType,
-                    taskId = it.bid ?: ""
+                    taskBid = it.bid ?: ""
                 )
             }
         }

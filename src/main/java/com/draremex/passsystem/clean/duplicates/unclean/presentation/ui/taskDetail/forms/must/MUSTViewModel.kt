@@ -204,7 +204,7 @@ class MUSTViewModel(
     // riskFactor is whatever updateView last computed. If no viewer was ever attached it is still
     // NOT_FILLED. The end time is taken at the moment of this call.
     fun getUploadModel(resources: Resources, taskType: ResidentialTaskType, id: String?, startDateTime: DateTime?, images: List<ImagesUploadModel>?): MustTask {
-        val riskFactorValue = riskFactor.getValue(resources)
+        val riskFactorValue = resources.getString(riskFactor.resourceId)
         return MustTask(taskType, id, startDateTime, DateTimeUtils.now2(), capturedWeightLoss, getTotalScore(), capturedWeightInKg, isIll, getCapturedBMI(), riskFactorValue, images)
     }
 

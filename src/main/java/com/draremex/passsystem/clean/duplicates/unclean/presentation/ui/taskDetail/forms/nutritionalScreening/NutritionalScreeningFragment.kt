@@ -33,7 +33,7 @@ import com.draremex.passsystem.clean.presentation.widget.VisitLockingBanner
 import com.draremex.passsystem.shared.application.Logger
 import com.draremex.passsystem.ui.screens.ButtonStyle
 import com.draremex.passsystem.ui.utils.SyncTargetType
-import java.io.File
+import com.draremex.passsystem.clean.domain.model.upload.ImagesUploadModel
 import org.joda.time.DateTime
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -121,6 +121,8 @@ class NutritionalScreeningFragment : FormsBaseFragment(),
             is CustomerState.Error -> {
                 logger.e(TAG, "onCustomerState Error: ${state.ex}")
             }
+            else -> { /* NOOP */
+            }
         }
     }
 
@@ -132,7 +134,7 @@ class NutritionalScreeningFragment : FormsBaseFragment(),
             is SupportingDataState.Success -> {
                 // Hidden on success and shown on error, so the form is usable only once supporting
                 // data has loaded.
-                getDisabledView()?.visibility = View.GONE
+                disabledView?.visibility = View.GONE
                 supportingData = supportingDataState.data
                 formViewModel.setSupportingData(supportingDataState.data.previousWeightInKG,
                         supportingDataState.data.previousWeightLossInKg, supportingDataState.data.previousTotalScore)
@@ -140,7 +142,7 @@ class NutritionalScreeningFragment : FormsBaseFragment(),
                 populateScreen()
             }
             is SupportingDataState.Error -> {
-                getDisabledView()?.visibility = View.VISIBLE
+                disabledView?.visibility = View.VISIBLE
                 logger.e(TAG, "onSupportingDataState Error: ${supportingDataState.ex}")
             }
         }
@@ -150,7 +152,7 @@ class NutritionalScreeningFragment : FormsBaseFragment(),
         updateScreen()
         binding.currentWeightView.setListener(object : NutritionScreeningCurrentWeightView.NutritionScreeningCurrentWeightViewInterface {
             override fun onWeightChanged(weight: Double) {
-                formViewModel.setCurrentWeightInKg(weight)
+                formViewModel.currentWeightInKg = weight
                 // Any weight edit marks the completion form as modified.
                 shCompletionViewModel.setIsCompletionFormWasModified(true)
             }
@@ -216,7 +218,7 @@ class NutritionalScreeningFragment : FormsBaseFragment(),
     override fun setupViews() {
         UploadStatusFragmentWidget.add(this,
                 R.id.uploadStatusFrameLayout,
-                SyncTargetType.ACTIONS_OBSERVATIONS, customisedTerms = customisedTerms.task)
+                SyncTargetType.ACTIONS_OBSERVATIONS, additionalText = customisedTerms.task)
         binding.completionFab.setOnClickListener {
             submitForm()
         }
@@ -272,7 +274,7 @@ class NutritionalScreeningFragment : FormsBaseFragment(),
             adhocTask?.start = startDate
 
             // No files are attached to this form; the empty list is passed to every upload call.
-            val supportingFiles = emptyList<File>()
+            val supportingFiles = emptyList<ImagesUploadModel>()
 
             // A missing task id is sent as "".
             val uploadModel = formViewModel.getUploadModel(ResidentialTaskType.NUTRITIONAL_SCREENING, formViewModel.taskId

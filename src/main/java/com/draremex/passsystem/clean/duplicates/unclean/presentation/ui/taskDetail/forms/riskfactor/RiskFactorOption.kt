@@ -1,5 +1,7 @@
 package com.draremex.passsystem.clean.duplicates.unclean.presentation.ui.taskDetail.forms.riskfactor
 
+import com.draremex.passsystem.clean.presentation.widget.ListItemPickerWidget.ListItemPickerWidgetViewable
+
 class RiskFactorOption<T : Enum<T>>(override var type: T,
                                     override var position: Int,
                                     override var title: String,

@@ -1,0 +1,6 @@
+package com.draremex.passsystem.ui.dialog
+
+enum class EltDialogActionsDirection {
+    HORIZONTAL,
+    VERTICAL
+}

@@ -1,0 +1,6 @@
+package com.draremex.passsystem.ui.screens.customer.summary
+
+enum class PostSummaryResult {
+    SUCCESS,
+    FAILURE
+}
