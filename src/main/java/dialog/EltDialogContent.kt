@@ -27,9 +27,9 @@ import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.Inter
+import androidx.compose.ui.text.font.FontFamily
 import com.draremex.passsystem.ui.dialog.EltDialogActionsDirection
-import compose.spacing.SpacerComposable
+import com.draremex.passsystem.ui.widgets.addSpacer
 
 @Composable
 fun EltDialogContent(dialog: EltDialogParams) {
@@ -61,9 +61,9 @@ fun EltDialogContent(dialog: EltDialogParams) {
                 )
             }
         }
-        SpacerComposable(24f, Modifier)
+        addSpacer(24f, Modifier)
         Message(dialog.message, Modifier.padding(end = 48.dp))
-        SpacerComposable(24f, Modifier)
+        addSpacer(24f, Modifier)
         Actions(dialog.actions, dialog.actionsDirection)
     }
 }
@@ -78,7 +78,7 @@ fun RowScope.Title(title: String) {
             fontSize = 18.sp,
             fontWeight = FontWeight.W800,
             fontStyle = FontStyle.Normal,
-            fontFamily = Inter,
+            fontFamily = FontFamily.SansSerif,
             lineHeight = 24.sp
         )
     )
@@ -94,7 +94,7 @@ fun Message(message: String, modifier: Modifier) {
             fontSize = 16.sp,
             fontWeight = FontWeight.W400,
             fontStyle = FontStyle.Normal,
-            fontFamily = Inter,
+            fontFamily = FontFamily.SansSerif,
             lineHeight = 20.sp
         )
     )

@@ -4,7 +4,7 @@ package app.mfa
  * queryPath is rebuilt by its getter on each access from basePath.
  */
 object AuthenticatorEndpoint : MfaEndpoint {
-    private val path = "mfa/authenticator"
+    val path = "mfa/authenticator"
     override val basePath: String
         get() = path
     override val queryPath: String

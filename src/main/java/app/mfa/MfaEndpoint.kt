@@ -1,7 +1,7 @@
 package app.mfa
 
 import com.draremex.passforcare.domain.mfa.IdentityMethod
-import com.google.firebase.b_2
+import app.mfa.RouteArgumentPlaceholder as b_2
 
 /**
  * buildQueryUrl and buildUrl must use the same b_2.g keys, or the substitution finds nothing to

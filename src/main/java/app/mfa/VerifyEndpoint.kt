@@ -2,7 +2,7 @@ package app.mfa
 
 import app.mapping.DateTimeUtils
 import com.draremex.passforcare.domain.mfa.IdentityMethod
-import com.google.firebase.b_2
+import app.mfa.RouteArgumentPlaceholder as b_2
 import org.joda.time.DateTime
 
 object VerifyEndpoint : MfaEndpoint {

@@ -105,6 +105,10 @@ class AppTypography(
         lineHeight = 20.sp
     )
 ) {
+    // The body text style callers name; the same as regular.
+    val body: TextStyle
+        get() = regular
+
     // Compares all thirteen styles. A style added to the constructor must also be added here, in
     // hashCode and in toString, or equal objects may hash differently.
     override fun equals(other: Any?): Boolean {

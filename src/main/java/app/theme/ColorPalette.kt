@@ -54,6 +54,32 @@ object ColorPalette {
     val deepViolet = Color(0xFF3700B3)
     val teal = Color(0xFF03DAC5)
 
+    // Further names the screens use for entries above.
+    val crimson = red
+    val ivory = offWhite
+    val snow = lightGrey
+    val smoke = silver
+    val dune = violet
+    val accent = violet
+    val denim = oceanBlue
+    val ocean = oceanBlue
+    val ice = iceBlue
+    val paleBlue = iceBlue
+    val accentBlueAlt = skyBlue
+    val steel = mutedPurple
+    val navy = indigo
+    val blueGrey = dustyLavender
+    val stone = grey
+    val graphite = darkGrey
+    val slate = charcoal
+    val ink = charcoal
+    val fog = platinum
+    val sage = lightGreen
+    val linen = blush
+    val cream = paleViolet
+    val headerBackground = lavenderGrey
+    val loadPreviousBackground = lavenderMist
+
     /**
      * One shared instance. Its fields are MutableState, so a write to any field changes the color
      * for every reader of this scheme.

@@ -68,6 +68,30 @@ class ColorScheme(
         return secondary.value
     }
 
+    // The names the screens read, on the slots of the same role in the ui.ui.theme palette
+    // (cardBackground, text, hintText, mainBackground, primaryText, scrim).
+    val cardBackground: MutableState<Color>
+        get() = error
+
+    val labelColor: MutableState<Color>
+        get() = topBar
+
+    val scrim: Color
+        get() = onPrimary.value
+
+    val steel: Color
+        get() = ColorPalette.steel
+
+    fun cardBackground(): Color = error.value
+
+    fun textColor(): Color = divider.value
+
+    fun cardTextColor(): Color = divider.value
+
+    fun baseWhite(): Color = primary.value
+
+    fun iconTint(): Color = accent.value
+
     /**
      * The vals are declared without initializers, so each must be assigned exactly once here. Each
      * gets a fresh state, so no two fields or schemes share one.

@@ -93,7 +93,7 @@ class App : Application(), KoinComponent {
     private val cloudLogging by lazy {
         getKoinScope().get<CloudLoggingService>()
     }
-    private val networkEnvironment by lazy {
+    internal val networkEnvironment by lazy {
         getKoinScope().get<NetworkEnvironment>()
     }
 
@@ -388,7 +388,7 @@ class App : Application(), KoinComponent {
 
         class AppLifecycleObserver(val context: Context) : LifecycleEventObserver{
 
-            private val trustedTime by KoinJavaComponent.inject<SyncStatusStore>(SyncStatusStore::class.java)
+            internal val trustedTime by KoinJavaComponent.inject<SyncStatusStore>(SyncStatusStore::class.java)
 
             private lateinit var connectivityManager: ConnectivityManager
             private lateinit var networkCallback: NetworkAvailabilityCallback

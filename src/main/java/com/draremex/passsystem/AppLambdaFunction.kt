@@ -24,7 +24,7 @@ class AppLambdaFunction(private val target: Any?, private val arity: Int) :
             values1 as Scope
             values2 as ParametersHolder
             val app = target as App
-            val baseUrl = app.networkEnvironment.value.environment.url.toString()
+            val baseUrl = app.networkEnvironment.getEnvironment().url.toString()
             val os = "Android/" + Build.VERSION.RELEASE
             val manufacturer: String? = Build.MANUFACTURER
             val model: String? = Build.MODEL
@@ -36,7 +36,7 @@ class AppLambdaFunction(private val target: Any?, private val arity: Int) :
             } else {
                 "testDevice"
             }
-            val deviceName = convertToASCIICharacters(device)
+            val deviceName = device.convertToASCIICharacters()
             val uniqueIdentifier: String = GenericHelpers.getUniqueIdentifier(app)
             val appName: String = app.getString(app.applicationInfo.labelRes)
             // Gives a tag such as "en-US", and an empty country gives "en-".
@@ -45,7 +45,7 @@ class AppLambdaFunction(private val target: Any?, private val arity: Int) :
         }
         // Passes the string and the callback on to MainActivity.onAccountScreenOpened for this
         // activity.
-        1 -> MainActivity.onAccountScreenOpened((target as MainActivity),(values1 as String), (values2 as () -> Unit))
+        1 -> (target as MainActivity).onAccountScreenOpened((values1 as String), (values2 as () -> Unit))
         2 -> (target as (String, String) -> Unit).invoke(values1 as String, (values2 as Uri).toString())
             else -> {
                 // values2 is cast only to check its type, and only the first value is written to

@@ -10,9 +10,9 @@ class NetworkAvailabilityCallback(private val appState: App.Companion.AppLifecyc
         Log.d("AppLifecycle", "Network Available")
         // Runs on every network availability event, but requests a reset only when isSyncDue()
         // returns false.
-        if (!appState.trustedTime.value.isSyncDue()) {
-            App.getLogger(App).logTimedEvent("TrustedTime","Attempting TrueTime sync")
-            appState.trustedTime.value.resetSync()
+        if (!appState.trustedTime.isSyncDue()) {
+            App.getLogger().d("TrustedTime","Attempting TrueTime sync")
+            appState.trustedTime.resetSync()
         }
     }
 }

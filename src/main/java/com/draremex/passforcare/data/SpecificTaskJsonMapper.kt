@@ -35,7 +35,7 @@ class SpecificTaskJsonMapper {
                 bodymapNotes = specificTask.baseTask.bodymapNotes,
                 bodymap = specificTask.baseTask.bodymap,
                 carePlanVersion = specificTask.baseTask.carePlanVersion,
-                docTypeBid = specificTask.templateBid
+                templateBid = specificTask.templateBid
             )
 
             is EntityBaseSpecificTask.EntityHydrationTask -> DbSharedTaskInformation.DbHydrationTask(

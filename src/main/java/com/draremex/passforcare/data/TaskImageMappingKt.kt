@@ -4,11 +4,11 @@ import com.draremex.passforcare.data.models.DbTaskImage
 import com.draremex.passforcare.domain.entities.EntityTaskImage
 
 /**
- * The full-size URL goes to url and the thumbnail URL to thumbUrl.
+ * The full-size and thumbnail URLs are copied one to one.
  */
 fun EntityTaskImage.toDbTaskImage(): DbTaskImage = DbTaskImage(
     id = id,
     notes = notes,
-    url = imageUrlFull,
-    thumbUrl = imageUrlThumb
+    imageUrlFull = imageUrlFull,
+    imageUrlThumb = imageUrlThumb
 )

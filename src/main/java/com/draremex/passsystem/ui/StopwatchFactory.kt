@@ -11,9 +11,12 @@ import org.joda.time.DateTime
  * as hours, minutes and seconds.
  */
 class StopwatchFactory {
+    // One tick: hours and minutes are null while they are still zero.
+    data class TimePassed(val hours: Long?, val minutes: Long?, val seconds: Long)
+
     class StopWatch(var startTime: DateTime) {
 
-        val timeFlow: Flow<UiPackageStability> = flow {
+        val timeFlow: Flow<TimePassed> = flow {
             while (true) {
                 // Whole elapsed seconds, truncated. For example, 3725 s gives 1 h, 2 min, 5 s.
                 // Since startTime is a var, changing it moves the next value.
@@ -23,7 +26,7 @@ class StopwatchFactory {
                 val seconds = diffInSeconds % 60
 
                 emit(
-                    UiPackageStability(
+                    TimePassed(
                         if (hours > 0) {
                             hours
                         } else {

@@ -139,8 +139,8 @@ class PermissionFragment : Fragment() {
             // Seeds the grant state before observing, so the first draw matches the system state.
             // Because this runs on every view creation, a grant made elsewhere shows up when the
             // view is rebuilt.
-            vm.isPermissionGranted().value = ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
-            vm.isPermissionGranted().observe(viewLifecycleOwner) { granted ->
+            vm.isPermissionGranted.value = ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+            vm.isPermissionGranted.observe(viewLifecycleOwner) { granted ->
                 if (granted) {
                     button.setOnClickListener(null)
                     button.isEnabled = false
@@ -178,7 +178,7 @@ class PermissionFragment : Fragment() {
                         .setTitle(it.getString(R.string.permission_denied_dialog_title))
                         .setMessage(errorMessage)
                         .setPositiveButtonLabel(it.getString(com.draremex.passforcare.R.string.action_ok))
-                        .show(fragmentManager = it.supportFragmentManager, tag = "TAG_CUSTOM_DIALOG_FRAGMENT_PERMISSION_DENIED")
+                        .show(it.supportFragmentManager, "TAG_CUSTOM_DIALOG_FRAGMENT_PERMISSION_DENIED")
                 }
             } else {
                 activity?.let {
@@ -190,6 +190,6 @@ class PermissionFragment : Fragment() {
                 }
             }
             // Tell the observer that the result has come through
-            vm.isPermissionGranted().value = isGranted
+            vm.isPermissionGranted.value = isGranted
         }
 }

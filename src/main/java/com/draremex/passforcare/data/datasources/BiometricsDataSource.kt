@@ -12,5 +12,5 @@ interface BiometricsDataSource {
     /**
      * Returns Any, so callers must check the concrete type before use.
      */
-    fun getAuthState(): Any
+    fun getAuthState(): Result<Unit>
 }

@@ -50,8 +50,8 @@ class DataSourceDatabaseTagIn constructor(
         passforcareDatabase.getTagInDao().setStatus(visitId, status)
     }
 
-    override suspend fun deleteVisitRecord(visit: DbTagIn) {
-        passforcareDatabase.getTagInDao().delete(visit)
+    override suspend fun deleteVisitRecord(visit: DbTagIn): Int {
+        return passforcareDatabase.getTagInDao().delete(visit)
     }
 
     override suspend fun deleteVisit(visitId: String) {

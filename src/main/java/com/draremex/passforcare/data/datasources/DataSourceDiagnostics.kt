@@ -12,7 +12,9 @@ import com.draremex.passforcare.data.datasources.network.NetworkMoshiFactory
 import com.draremex.passforcare.domain.repositories.IDataSourceDiagnostics
 import com.draremex.passforcare.domain.repositories.LoggerRepository
 import com.squareup.moshi.adapter
+import androidx.sqlite.db.SimpleSQLiteQuery
 
+@OptIn(ExperimentalStdlibApi::class)
 class DataSourceDiagnostics(
     private val database: DaoProvider,
     private val logger: LoggerRepository
@@ -22,39 +24,39 @@ class DataSourceDiagnostics(
         val moshi = NetworkMoshiFactory.moshi
         return when(table) {
             IDataSourceDiagnostics.DatabaseTable.BOOKING -> {
-                val data = database.documentTemplateDao.getAllBookings()
+                val data = database.getBookingDao().getAllBookings()
                 val adapter = moshi.adapter<List<DbBooking>>()
                 adapter.toJson(data)
             }
             IDataSourceDiagnostics.DatabaseTable.CUSTOMER -> {
-                val data = database.previousWeightDao.getAllCustomers()
+                val data = database.getCustomerDao().getAllCustomers()
                 val adapter = moshi.adapter<List<DbCustomer>>()
                 adapter.toJson(data)
             }
             IDataSourceDiagnostics.DatabaseTable.TASK -> {
-                val data = database.taskDao.getAllTasks()
+                val data = database.getTaskDao().rawQueryTasks(SimpleSQLiteQuery("SELECT * FROM task"))
                 val adapter = moshi.adapter<List<DbTask>>()
                 adapter.toJson(data)
             }
             IDataSourceDiagnostics.DatabaseTable.TAG_IN -> {
-                val all = database.supportingDataDao.getAll()
-                val valid = database.supportingDataDao.getVisitsWithTaskInfo()
+                val all = database.getTagInDao().getAll()
+                val valid = database.getTagInDao().getVisitsWithTaskInfo()
                 val data = TagInDiagnostics(allTagInRecords = all, validTagInRecords = valid)
                 val adapter = moshi.adapter<TagInDiagnostics>()
                 adapter.toJson(data)
             }
             IDataSourceDiagnostics.DatabaseTable.UPLOAD_QUEUE -> {
-                val data = database.notificationDao.getAll()
+                val data = database.getPendingTaskUploadDao().getAll()
                 val adapter = moshi.adapter<List<DbPendingTaskUpload>>()
                 adapter.toJson(data)
             }
             IDataSourceDiagnostics.DatabaseTable.DOCUMENT -> {
-                val data = database.settingsDao.getAll()
+                val data = database.getDocumentDao().getAll()
                 val adapter = moshi.adapter<List<DbDocument>>()
                 adapter.toJson(data)
             }
             IDataSourceDiagnostics.DatabaseTable.BREAK -> {
-                val data = database.taskTemplateDao.list()
+                val data = database.getBreakDao().list()
                 val adapter = moshi.adapter<List<DbBreak>>()
                 adapter.toJson(data)
             }
@@ -63,19 +65,19 @@ class DataSourceDiagnostics(
 
     override suspend fun taskDiagnostics(taskId: String): String {
         val moshi = NetworkMoshiFactory.moshi
-        val task = database.taskDao.getTaskById(taskId)
+        val task = database.getTaskDao().getTaskById(taskId)
         // A missing task yields plain text rather than JSON.
         if (task == null)
             return "Unable to determine diagnostics for task id [$taskId], no task found in DB."
 
         // A booking matches on either the task's own source pair or its linked pair. The first
         // match wins, and no match serializes as null.
-        val booking = database.documentTemplateDao.getAllBookings().firstOrNull {
+        val booking = database.getBookingDao().getAllBookings().firstOrNull {
             (task.bookingSource == it.source && task.bookingSourceId == it.sourceId)||
                 (task.linkedBookingSource == it.source && task.linkedBookingSourceId == it.sourceId)
         }
-        val tagIn = database.supportingDataDao.findByVisitId(taskId)
-        val uploadQueue = database.notificationDao.getByTaskId(taskId)
+        val tagIn = database.getTagInDao().findByVisitId(taskId)
+        val uploadQueue = database.getPendingTaskUploadDao().getByTaskId(taskId)
 
         val taskDiagnostic = TaskDiagnostic(booking = booking, task = task, tagIn = tagIn, upload = uploadQueue)
         val adapter = moshi.adapter<TaskDiagnostic>()
@@ -110,7 +112,7 @@ class DataSourceDiagnostics(
      */
     fun dumpTaskLog(rowNumber: Int) : String {
         val dump = StringBuilder("START TABLE tasks log limit[1] offset[$rowNumber]: \n")
-        database.openHelper.readableDatabase.query("SELECT * FROM task LIMIT 1 OFFSET $rowNumber")
+        database.getOpenHelper().readableDatabase.query("SELECT * FROM task LIMIT 1 OFFSET ?", arrayOf<Any>(rowNumber))
             .use { cursor ->
                 while (cursor.moveToNext()) {
                     val count = cursor.columnCount

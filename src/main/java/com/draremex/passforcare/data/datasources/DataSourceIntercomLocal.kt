@@ -1,9 +1,9 @@
 package com.draremex.passforcare.data.datasources
 
 /**
- * Implementations expose a String through getKey and reset state through clear.
+ * The device name Intercom shows, and the OS release lookup.
  */
 interface DataSourceIntercomLocal {
-    fun getKey(): String
-    fun clear()
+    fun getDeviceName(): String
+    fun logReleaseVersion()
 }

@@ -152,11 +152,11 @@ class DataSourceQueue(
                             )
 
                             try {
-                                requestDataStore.deleteRequestById(entry.queueEntryId)
+                                requestDataStore.deleteRequestById(entry.id)
                             } catch (error: Exception) {
                                 logger.logInfo(
                                     tag = TAG,
-                                    "Couldn't delete queue entry with id: ${entry.queueEntryId}. Error: $error"
+                                    "Couldn't delete queue entry with id: ${entry.id}. Error: $error"
                                 )
                             }
 
@@ -178,9 +178,9 @@ class DataSourceQueue(
                 TAG, "Queue checkUp found $requeuedCount items to re-queue."
             )
 
-            analytics.reportCheckUp(
-                localUserRepositoryInterface.getUserName(),
-                localUserRepositoryInterface.getOfficeBid(),
+            analytics.logRequeueEvent(
+                localUserRepositoryInterface.getUserName().orEmpty(),
+                localUserRepositoryInterface.getOfficeBid().orEmpty(),
                 Build.VERSION.SDK_INT,
                 Build.MODEL,
                 Build.MANUFACTURER,
@@ -247,7 +247,7 @@ class DataSourceQueue(
         val metadata = PostMetadata(
             postId,
             params = params + mapOf("APP_TASK_ID" to postId),
-            maxRetryCount = 5,
+            maxRetries = 5,
             accessToken = accessToken,
             appName = appName,
             appVersionCode = appVersionCode,
@@ -264,9 +264,9 @@ class DataSourceQueue(
             // stays with a queueId for work that was never enqueued, and a later checkUp re-queues
             // it.
             requestDataStore.enqueueRequest(
-                queueEntryId = postId,
+                processId = postId,
                 request = request,
-                metadata = metadata.copy(queueId = req.id.toString())
+                metaData = metadata.copy(queueId = req.id.toString())
             )
 
             // With APPEND_OR_REPLACE, new work is appended after any pending work under the same

@@ -1,12 +1,9 @@
 package com.draremex.passforcare.data.datasources
 
-import functions.OneArgFunction
 
 /**
- * The result is nullable, so callers must handle a missing PropertyDetailsList.
+ * Runs a block inside one database transaction.
  */
 interface DatabaseQuery {
-    suspend fun lookup(
-        value: OneArgFunction<PropertyDetailsList>
-    ): PropertyDetailsList?
+    suspend fun <R> transaction(block: suspend () -> R): R
 }

@@ -1,7 +1,6 @@
 package com.draremex.passforcare.data.datasources
 
 import com.draremex.passforcare.data.datasources.db.DaoProvider
-import functions.OneArgFunction
 
 class DatabaseQueryExecutor constructor(
     private val passforcareDatabase: DaoProvider,
@@ -10,10 +9,10 @@ class DatabaseQueryExecutor constructor(
 
 
     /**
-     * Hands the function to runInTransaction and returns its result as Any.
+     * Hands the block to runInTransaction and returns its result.
      */
-    override suspend fun execute(sql: OneArgFunction): Any {
-        return passforcareDatabase.runInTransaction(sql)
+    override suspend fun <R> transaction(block: suspend () -> R): R {
+        return passforcareDatabase.runInTransaction(block)
     }
 
 

@@ -9,11 +9,12 @@ class IntercomSessionImpl (
     // Guards against initializing the Intercom API more than once
     private var initialized: Boolean = false
 
-    override fun clearSession() {
-        intercomApi.logout2()
+    // Opens the Intercom help center.
+    override suspend fun clearSession() {
+        intercomApi.showHelpCenter()
     }
 
-    override fun clearUserData() {
+    override suspend fun clearUserData() {
         // The flag is set only after initialize() returns, so if it throws, the flag stays false
         // and the next call tries again.
         if (initialized) return
@@ -21,8 +22,8 @@ class IntercomSessionImpl (
         initialized =  true
     }
 
-    override fun logout() {
-        intercomApi.showHelpCenter()
+    override suspend fun logout() {
+        intercomApi.logout()
     }
 
     override suspend fun saveLoginParams(params: LoginDataSource.LoginParams) {

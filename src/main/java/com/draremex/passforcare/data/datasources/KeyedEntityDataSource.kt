@@ -3,10 +3,11 @@ package com.draremex.passforcare.data.datasources
 import app.data.DbBreak
 
 interface KeyedEntityDataSource {
+    /** Sets the remote id of the break recorded on that date and prompt date; returns the rows changed. */
     suspend fun countByKeys(
-        taskTemplateUuid: String,
-        type: String,
-        name: String
+        id: String,
+        date: String,
+        createdOverride: String
     ): Int
     suspend fun insert(itemEntity: DbBreak)
     suspend fun deleteAll()

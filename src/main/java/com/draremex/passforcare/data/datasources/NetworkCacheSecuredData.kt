@@ -24,7 +24,7 @@ class NetworkCacheSecuredData constructor(
         )
     }
 
-    override suspend fun getSecretKey(): SecretKey? {
+    override suspend fun loadKey(): SecretKey? {
         // Returns null when no key has been stored yet.
         val profileJson = dataSourceSecuredData.readSecret(SECRET_KEY_ALIAS)?: return null
         val keyBytes = base64Converter.decode(

@@ -6,15 +6,15 @@ import app.data.DbTempObservationAdHocTask
 class PassDocumentStoreImpl(private val passforcareDatabase: DaoProvider) : UserProfileDao {
 
     override suspend fun getProfile(): DbTempObservationAdHocTask? {
-        return passforcareDatabase.getTempObservationAdHocTaskDao().getProfile()
+        return passforcareDatabase.getTempObservationAdHocTaskDao().getFirstAdHocTask()
     }
 
     override suspend fun saveProfile(profile: DbTempObservationAdHocTask) {
-        passforcareDatabase.getTempObservationAdHocTaskDao().saveProfile(profile)
+        passforcareDatabase.getTempObservationAdHocTaskDao().insert(profile)
     }
 
     override suspend fun clearProfile() {
-        passforcareDatabase.getTempObservationAdHocTaskDao().clearProfile()
+        passforcareDatabase.getTempObservationAdHocTaskDao().deleteAll()
     }
 
 }

@@ -5,7 +5,7 @@ import com.draremex.passforcare.data.datasources.db.DaoProvider
 import com.draremex.passforcare.data.models.DbPpeStock
 
 /**
- * Passes every call straight to the DAO from getCustomerDao(), adding no caching, mapping or
+ * Passes every call straight to the DAO from getPpeStockDao(), adding no caching, mapping or
  * checks of its own.
  */
 class PpeStockDatabaseSource(
@@ -13,23 +13,23 @@ class PpeStockDatabaseSource(
 ) : PpeStockDataSource {
 
     override suspend fun getAll(): List<DbPpeStockLevel> {
-        return passforcareDatabase.getCustomerDao().getAll()
+        return passforcareDatabase.getPpeStockDao().getStockLevel()
     }
 
     override suspend fun update(ppeStock: DbPpeStock) {
-        passforcareDatabase.getCustomerDao().update(ppeStock)
+        passforcareDatabase.getPpeStockDao().updateUserStock(ppeStock)
     }
 
     override suspend fun insert(ppeStock: DbPpeStockLevel) {
-        passforcareDatabase.getCustomerDao().insert(ppeStock)
+        passforcareDatabase.getPpeStockDao().insert(ppeStock)
     }
     override suspend fun deleteAll() {
-        passforcareDatabase.getCustomerDao().deleteAll()
+        passforcareDatabase.getPpeStockDao().deleteAll()
     }
 
 
     override suspend fun delete(ppeStock: DbPpeStock) {
-        passforcareDatabase.getCustomerDao().delete(ppeStock)
+        passforcareDatabase.getPpeStockDao().updateOfficeStock(ppeStock)
     }
 
 }

@@ -1,7 +1,7 @@
 package com.draremex.passforcare.data.datasources
 
 import com.draremex.passforcare.data.datasources.dataStore.DataStoreRepository
-import kotlinx.coroutines.flow.n
+import kotlinx.coroutines.flow.first
 
 /**
  * Implements SyncStateDao by forwarding each member to exactly one DataStoreRepository call.
@@ -23,7 +23,7 @@ class PreferencesDataSource(
         return dataStorePreferencesRuntime.readUser()
     }
 
-    override suspend fun getLastSync(): Any {
+    override suspend fun getLastSync(): Boolean {
         return dataStorePreferencesRuntime.saveToken()
     }
 
@@ -44,15 +44,15 @@ class PreferencesDataSource(
     }
 
     override suspend fun getSyncTimeLong(): Long {
-        return dataStorePreferencesRuntime.getCount()
+        return dataStorePreferencesRuntime.getCount() ?: 0L
     }
 
     override suspend fun isSyncing(): Boolean {
-        return dataStorePreferencesRuntime.getPreferencesFlow().n()
+        return dataStorePreferencesRuntime.getPreferencesFlow().first()
     }
 
     override suspend fun getLastUpdate(): Long {
-       return dataStorePreferencesRuntime.getTimestamp()
+       return dataStorePreferencesRuntime.getTimestamp() ?: 0L
     }
 
     override suspend fun markUpdated() {

@@ -9,6 +9,6 @@ class SettingsLocalDataSource constructor(val sharedPreferences: SharedPreferenc
     override fun reset(): EntitySettings? {
 
         val json = sharedPreferences.getString("LocalSettingsRepositoryInterface.SETTINGS", null)
-        return gson.e(EntitySettings::class.java, json)
+        return gson.fromJson(json, EntitySettings::class.java)
     }
 }

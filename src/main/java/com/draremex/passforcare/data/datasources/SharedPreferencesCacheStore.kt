@@ -15,15 +15,15 @@ class SharedPreferencesCacheStore(
 ) : AppPreferences{
     private var lastSyncMillis = 0L
 
-    override val lastSyncTime: DateTime?
-        get() = prefs.getString(BOOKING_START_KEY, null)?.let { DateTime.parse(it) }
+    // With nothing stored the epoch start is returned.
+    override fun getLastSyncTime(): DateTime =
+        prefs.getString(BOOKING_START_KEY, null)?.let { DateTime.parse(it) } ?: DateTime(0)
 
     override suspend fun setLastSyncTime(time: DateTime) {
         prefs.edit().putString(BOOKING_START_KEY, time.toString()).commit()
     }
 
-    override var syncInterval: Long
-        get() {
+    override fun getSyncInterval(): Long {
             var lastSync = 0L
             // getLong throws if this key holds a value of another type; that case, like a missing
             // key, yields 0.
@@ -34,7 +34,8 @@ class SharedPreferencesCacheStore(
             }
             return lastSync
         }
-        set(value) {
+
+    override fun setSyncInterval(value: Long) {
             lastSyncMillis = value
             // The KTX edit {} applies in the background by default, so a read made straight after
             // may still see the old value on disk.
@@ -42,29 +43,29 @@ class SharedPreferencesCacheStore(
         }
 
 
-    override var isEnabled: Boolean
-        get() = prefs.getBoolean(IS_NETWORK_CACHE_ENCRYPTION_ENABLED, true)
-        set(value) {
+    override fun isEnabled(): Boolean = prefs.getBoolean(IS_NETWORK_CACHE_ENCRYPTION_ENABLED, true)
+
+    override fun setEnabled(value: Boolean) {
             prefs.edit().putBoolean(IS_NETWORK_CACHE_ENCRYPTION_ENABLED,value).commit()
         }
 
-    override val isLoggedIn: Boolean
-        get() = prefs.getBoolean(IS_NETWORK_CACHE_ENCRYPTION_PERMANENTLY_DISABLED, false)
+    override fun isLoggedIn(): Boolean =
+        prefs.getBoolean(IS_NETWORK_CACHE_ENCRYPTION_PERMANENTLY_DISABLED, false)
 
-    override suspend fun isNullableFlag(): Boolean =
+    override fun getNullableFlag(): Boolean =
         prefs.getBoolean(IS_NETWORK_CACHE_ENCRYPTION_MIGRATION_DONE, false)
 
-    override suspend fun isDefaultFlag(): Boolean =
+    override fun getDefaultFlag(): Boolean =
         prefs.getBoolean(IS_DOCUMENT_FILE_ENCRYPTION_MIGRATION_DONE,false)
 
-    override suspend fun getStoredFlag(key: String): Boolean =
+    override fun getStoredFlag(key: String): Boolean =
         prefs.getBoolean(VISIT_OFFLINE_WARNING_PREFIX + key, false)
 
 
     /**
      * Returns null when no JSON is stored for this uuid. List values inside the map may be null.
      */
-    override fun getDocumentImgTracker(uuid: String): Map<String, List<ImagePath>?>? {
+    override fun getDocumentImgTracker(uuid: String): Map<String, List<ImagePath>> {
         val json = prefs.getString(DOC_IMG_TRACKER_PREFIX + uuid, null)
         return json?.let {
             NetworkMoshiFactory.moshi.adapter<Map<String, List<ImagePath>?>>(
@@ -77,10 +78,10 @@ class SharedPreferencesCacheStore(
                     )
                 )
             ).fromJson(it)
-        }
+        }?.mapValues { it.value.orEmpty() }.orEmpty()
     }
 
-    override fun setDocumentImgTracker(uuid: String, value: Map<String, List<ImagePath>?>) {
+    override fun setDocumentImgTracker(uuid: String, value: Map<String, List<ImagePath>>) {
       val adapter = NetworkMoshiFactory.moshi.adapter<Map<String, List<ImagePath>?>>(
             Types.newParameterizedType(
                 MutableMap::class.java,
@@ -108,28 +109,27 @@ class SharedPreferencesCacheStore(
         prefs.edit().putBoolean("${VISIT_MEDICATION_INTERVAL_WARNING_PREFIX}_$key",value).commit()
     }
 
-    override suspend fun getFlag(key: String): Boolean {
+    override fun getFlag(key: String): Boolean {
         return prefs.getBoolean("${VISIT_MEDICATION_INTERVAL_WARNING_PREFIX}_$key", false)
     }
 
-    override val retryCount: Int
-        get() = prefs.getInt(CACHE_ENCRYPTION_ATTEMPT_FAILURES, 0)
+    override fun getRetryCount(): Int = prefs.getInt(CACHE_ENCRYPTION_ATTEMPT_FAILURES, 0)
 
-    override suspend fun clearCache() {
+    override fun clearCache() {
         prefs.edit().putBoolean(IS_NETWORK_CACHE_ENCRYPTION_MIGRATION_DONE, true).commit()
     }
 
-    override fun clearAll() {
+    override suspend fun clearAll() {
         prefs.edit()
             .putBoolean(IS_NETWORK_CACHE_ENCRYPTION_PERMANENTLY_DISABLED,true)
             .commit()
     }
 
-    override fun resetPreferences() {
+    override suspend fun resetPreferences() {
         prefs.edit()
-            .putInt(CACHE_ENCRYPTION_ATTEMPT_FAILURES,  retryCount+1).commit()
+            .putInt(CACHE_ENCRYPTION_ATTEMPT_FAILURES,  getRetryCount()+1).commit()
     }
-    override suspend fun clearSession() {
+    override fun clearSession() {
         prefs.edit()
             .putBoolean(IS_DOCUMENT_FILE_ENCRYPTION_MIGRATION_DONE, true)
            .commit()

@@ -1,15 +1,14 @@
 package com.draremex.passforcare.data.datasources
 
 /**
- * Every member suspends and must be called from a coroutine; getLastSync is the only one whose
- * result can be null.
+ * Every member suspends and must be called from a coroutine.
  */
 interface SyncStateDao {
     suspend fun isReady(): Boolean
     suspend fun finishSync()
-    suspend fun count(): Int
+    suspend fun count()
     suspend fun clear()
-    suspend fun getAll(): List<DbTempObservationTaskImagesRecords>
+    suspend fun getAll()
     suspend fun hasPending(): Boolean
     suspend fun getLastUpdate(): Long
     suspend fun getSyncTimeLong(): Long
@@ -20,7 +19,7 @@ interface SyncStateDao {
     suspend fun isConnected(): Boolean
     suspend fun startSync()
     suspend fun setSyncTime(time: Long)
-    suspend fun getLastSync(): Int?
+    suspend fun getLastSync(): Boolean
     suspend fun markUpdated()
     suspend fun isEnabled(): Boolean
     suspend fun setLastSync(sync: Long)

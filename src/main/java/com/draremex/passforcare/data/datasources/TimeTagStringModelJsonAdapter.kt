@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
-class TimeTagStringModelJsonAdapter(moshi: Moshi) : JsonAdapter<TimeTagStringModel>() {
+internal class TimeTagStringModelJsonAdapter(moshi: Moshi) : JsonAdapter<TimeTagStringModel>() {
     private val options: JsonReader.Options = JsonReader.Options.of("postEntityType", "time")
 
     private val postEntityTypeAdapter: JsonAdapter<PostEntityType> = moshi.adapter<PostEntityType>(PostEntityType::class.java, emptySet(), "postEntityType")

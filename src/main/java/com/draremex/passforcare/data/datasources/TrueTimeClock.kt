@@ -1,21 +1,21 @@
 package com.draremex.passforcare.data.datasources
 
 import android.os.SystemClock
-import com.instacart.truetime.time.d_2
+import com.instacart.truetime.time.TrueTimeImpl
 import org.joda.time.DateTime
 import java.util.Date
 
-class TrueTimeClock(val trueTime: d_2) : ExpiryTracker {
+class TrueTimeClock(val trueTime: TrueTimeImpl) : ExpiryTracker {
     override fun reset() {
-        trueTime.e()
+        trueTime.sync()
     }
 
     override fun getExpiry(): DateTime {
         // With the flag set and no synced time available yet, the device clock is used instead.
-        val date = if (trueTime.a.h) {
-            if (trueTime.d.c.get() != null) trueTime.b() else Date()
+        val date = if (trueTime.params.returnSafelyWhenUninitialized) {
+            if (trueTime.hasTheTime()) trueTime.now() else Date()
         } else {
-            trueTime.b()
+            trueTime.now()
         }
         return DateTime(date.time)
     }
@@ -25,6 +25,6 @@ class TrueTimeClock(val trueTime: d_2) : ExpiryTracker {
     }
 
     override fun isExpired(): Boolean {
-        return trueTime.d.c.get() != null
+        return trueTime.hasTheTime()
     }
 }

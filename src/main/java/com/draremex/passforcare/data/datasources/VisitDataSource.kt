@@ -21,7 +21,7 @@ interface VisitDataSource {
     fun observeBookingItems(): Flow<List<DbTagIn>>
     fun observeVisitSummaries(): Flow<List<TagOutReminderInfo>>
     suspend fun getVisitsForBooking(bookingId: String): DbTagIn?
-    suspend fun deleteVisitRecord(visit: DbTagIn)
+    suspend fun deleteVisitRecord(visit: DbTagIn): Int
     /**
      * The visits that are not among the pending ones.
      */

@@ -82,9 +82,9 @@ sealed class DbSharedTaskInformation {
         override val bodymapNotes: Map<String, String>?,
         override val bodymap: String?,
         override val carePlanVersion: Int? = null,
-        val administrationTaskId: String? = null,
-        val twoStepMedication: Boolean = false,
-        val docTypeBid: String?,
+        val templateBid: String? = null,
+        val isLegacyBodyMap: Boolean = false,
+        val taskBid: String? = null,
     ) : DbSharedTaskInformation()
 
     @JsonClass(generateAdapter = true)

@@ -142,11 +142,11 @@ class DbSharedTaskInformation_DbOutcomeTaskJsonAdapter(moshi: Moshi) : JsonAdapt
                     notes = notes,
                     result = result,
                     requireWitness = requireWitness,
-                    images = images,
-                    bodymaps = bodymaps,
-                    bodymapNotes = bodymapNotes,
+                    images = images as List<DbTaskImage>?,
+                    bodymaps = bodymaps as List<String>?,
+                    bodymapNotes = bodymapNotes as Map<String, String>?,
                     bodymap = bodymap,
-                    attempts = attempts,
+                    attempts = attempts as List<DbAttempt>?,
                     allowRetry = allowRetry,
                     carePlanVersion = carePlanVersion
             )

@@ -453,7 +453,7 @@ class NetCustomerDetailsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<NetCusto
     writer.beginObject()
     writer.name("id")
     // The customerId property is written under the key "id", which fromJson reads back at index 0.
-    longAdapter.toJson(writer, value.customerId)
+    longAdapter.toJson(writer, value.id)
     writer.name("bid")
     stringAdapter.toJson(writer, value.bid)
     writer.name("uuid")
@@ -461,7 +461,7 @@ class NetCustomerDetailsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<NetCusto
     writer.name("title")
     nullableStringAdapter.toJson(writer, value.title)
     writer.name("firstname")
-    nullableStringAdapter.toJson(writer, value.firstName)
+    nullableStringAdapter.toJson(writer, value.firstname)
     writer.name("surname")
     nullableStringAdapter.toJson(writer, value.surname)
     writer.name("location")

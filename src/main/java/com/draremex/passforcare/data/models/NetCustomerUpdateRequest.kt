@@ -17,7 +17,7 @@ data class NetCustomerUpdateRequest(
      * "baseUrl". With officeBid "7" and customerBid "42" the path ends in
      * "/api/v2/offices/7/customers/42".
      */
-    override fun getPath(): String = "$typeName/api/v2/offices/$officeBid/customers/$customerBid"
+    override val path: String get() = "$typeName/api/v2/offices/$officeBid/customers/$customerBid"
 
     @JsonClass(generateAdapter = true)
     data class NetMedHistory(

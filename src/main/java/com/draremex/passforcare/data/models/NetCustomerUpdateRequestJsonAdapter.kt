@@ -27,7 +27,7 @@ class NetCustomerUpdateRequestJsonAdapter(
      * One String adapter serves all four required identifier fields.
      */
     private val usernameAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "username")
-    private val requestDataAdapter = moshi.adapter(NetCustomerUpdateRequest.RequestData::class.java, emptySet(), "requestData")
+    private val requestDataAdapter: JsonAdapter<NetCustomerUpdateRequest.RequestData> = moshi.adapter(NetCustomerUpdateRequest.RequestData::class.java, emptySet(), "requestData")
     private val baseUrlAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "baseUrl")
 
     override fun fromJson(reader: JsonReader): NetCustomerUpdateRequest? {
@@ -90,7 +90,7 @@ class NetCustomerUpdateRequestJsonAdapter(
             // Only an explicit "baseUrl" key replaces typeName, even when its value is null. When
             // the key is absent, the value set by the class is kept.
             if (typeNameSet) {
-                this.typeName = typeName
+                this.baseUrl = typeName
             }
         }
     }

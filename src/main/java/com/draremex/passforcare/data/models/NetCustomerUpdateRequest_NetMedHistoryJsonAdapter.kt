@@ -71,7 +71,7 @@ class NetCustomerUpdateRequest_NetMedHistoryJsonAdapter(
       return NetCustomerUpdateRequest.NetMedHistory(
           id = id ?: throw Util.missingProperty("id", "id", reader),
           diagnosis = diagnosis,
-          dateOfDiagnosis = dateofdiagnosis,
+          dateofdiagnosis = dateofdiagnosis,
           notes = notes
       )
     } else {
@@ -105,7 +105,7 @@ class NetCustomerUpdateRequest_NetMedHistoryJsonAdapter(
     writer.name("diagnosis")
     nullableStringAdapter.toJson(writer, value_.diagnosis)
     writer.name("dateofdiagnosis")
-    nullableStringAdapter.toJson(writer, value_.dateOfDiagnosis)
+    nullableStringAdapter.toJson(writer, value_.dateofdiagnosis)
     writer.name("notes")
     nullableStringAdapter.toJson(writer, value_.notes)
     writer.endObject()

@@ -308,7 +308,7 @@ class NetCustomerUpdateRequest_RequestDataJsonAdapter(
           dob = dob,
           doctor = doctor,
           surgery = surgery,
-          surgeryTel = surgerytel,
+          surgerytel = surgerytel,
           practiceAddress = practiceAddress,
           admissionHeightInMeters = admissionHeightInMeters ?:
               throw Util.missingProperty("admissionHeightInMeters", "admissionHeightInMeters", reader),
@@ -325,8 +325,8 @@ class NetCustomerUpdateRequest_RequestDataJsonAdapter(
           startDate = startDate,
           accessDetails = accessDetails,
           allergies = allergies,
-          nextOfKin = nextofkin,
-          nextOfKinTel = nextofkintel,
+          nextofkin = nextofkin,
+          nextofkintel = nextofkintel,
           other = other,
           uuid = uuid ?: throw Util.missingProperty("uuid", "uuid", reader)
       )
@@ -453,7 +453,7 @@ class NetCustomerUpdateRequest_RequestDataJsonAdapter(
     writer.name("surgery")
     nullableStringAdapter.toJson(writer, value_.surgery)
     writer.name("surgerytel")
-    nullableStringAdapter.toJson(writer, value_.surgeryTel)
+    nullableStringAdapter.toJson(writer, value_.surgerytel)
     writer.name("practiceAddress")
     nullableStringAdapter.toJson(writer, value_.practiceAddress)
     writer.name("admissionHeightInMeters")
@@ -479,9 +479,9 @@ class NetCustomerUpdateRequest_RequestDataJsonAdapter(
     writer.name("allergies")
     nullableStringAdapter.toJson(writer, value_.allergies)
     writer.name("nextofkin")
-    nullableStringAdapter.toJson(writer, value_.nextOfKin)
+    nullableStringAdapter.toJson(writer, value_.nextofkin)
     writer.name("nextofkintel")
-    nullableStringAdapter.toJson(writer, value_.nextOfKinTel)
+    nullableStringAdapter.toJson(writer, value_.nextofkintel)
     writer.name("other")
     nullableStringAdapter.toJson(writer, value_.other)
     writer.name("uuid")

@@ -106,9 +106,9 @@ class NetDocumentUploadRequest_RequestDataJsonAdapter(
             return NetDocumentUploadRequest.RequestData(
                     docTypeUuid = docTypeUuid,
                     version = version as Int,
-                    displayName = displayName as String,
+                    _displayName = displayName as String,
                     review = review,
-                    data = data ?: throw JsonUtil.missingProperty("_data", "_data", reader)
+                    _data = data ?: throw JsonUtil.missingProperty("_data", "_data", reader)
             )
         }
 
@@ -147,13 +147,13 @@ class NetDocumentUploadRequest_RequestDataJsonAdapter(
         intAdapter.toJson(writer, value_.version)
 
         writer.name("_displayName")
-        displayNameAdapter.toJson(writer, value_.displayName)
+        displayNameAdapter.toJson(writer, value_._displayName)
 
         writer.name("review")
         stringAdapter.toJson(writer, value_.review)
 
         writer.name("_data")
-        mapOfStringNullableAnyNullableAdapter.toJson(writer, value_.data)
+        mapOfStringNullableAnyNullableAdapter.toJson(writer, value_._data)
 
         writer.endObject()
     }

@@ -62,8 +62,7 @@ class NetDoneTaskListResponseJsonAdapter(
         // found is cached in a volatile field.
         val localConstructor: Constructor<NetDoneTaskListResponse> =
                 cachedConstructor ?: NetDoneTaskListResponse::class.java.getDeclaredConstructor(List::class.java,
-                String::class.java, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also
-                {
+                String::class.java, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
             cachedConstructor = it
         }
         // This is reached only when next was absent, so mask0 is -1 and next's default replaces

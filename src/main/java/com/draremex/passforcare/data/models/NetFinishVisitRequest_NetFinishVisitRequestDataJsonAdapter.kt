@@ -167,13 +167,13 @@ class NetFinishVisitRequest_NetFinishVisitRequestDataJsonAdapter(moshi: Moshi) :
       // must follow the primary constructor's order, so adding a parameter means updating this
       // list, the options and the mask bits together.
       @Suppress("UNCHECKED_CAST")
-      constructorRef ?:
+      (constructorRef ?:
           NetFinishVisitRequest.NetFinishVisitRequestData::class.java.getDeclaredConstructor(
           UUID::class.java, String::class.java, String::class.java, NetVisitCheckMode::class.java,
           NetCheckInOutGps::class.java, NetVisitCheckMode::class.java, NetCheckInOutGps::class.java,
           NetFinishVisitStatus::class.java, String::class.java, NetFinishVisitRequest.NetFeedback::class.java,
           String::class.java, String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType,
-          Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }.newInstance(
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }).newInstance(
           txId ?: throw Util.unexpectedNull("txId", "txId", reader),
           start ?: throw Util.unexpectedNull("start", "start", reader),
           end ?: throw Util.unexpectedNull("end", "end", reader),

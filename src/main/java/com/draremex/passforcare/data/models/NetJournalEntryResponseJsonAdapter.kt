@@ -31,7 +31,7 @@ class NetJournalEntryResponseJsonAdapter(
         emptySet(), "id")
 
     private val listOfStringAdapter: JsonAdapter<List<String>> =
-        moshi.adapter(Types.d(List::class.java, String::class.java),
+        moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java),
         emptySet(), "employeesRead")
 
     private val dateTimeAdapter: JsonAdapter<DateTime?>

@@ -15,7 +15,7 @@ data class NetOpenPassConsentInviteRequest(
          * baseUrl is read at call time, so a value assigned after construction, as the JSON
          * adapter does, changes the path.
          */
-        override fun getPath(): String {
+        override val path: String get() {
                 return "$baseUrl/api/v1/offices/$officeBid/customers/$customerBid/family/invite"
         }
 

@@ -97,7 +97,7 @@ NetOpenPassConsentInviteRequest_NetOpenPassConsentInviteRequestDataJsonAdapter(m
         val localConstructor: Constructor<NetOpenPassConsentInviteRequest.NetOpenPassConsentInviteRequestData> =
             this.constructorRef ?:
             NetOpenPassConsentInviteRequest.NetOpenPassConsentInviteRequestData::class.java.getDeclaredConstructor(String::class.java,
-                    String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType, c.c_4).also {
+                    String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                     this.constructorRef = it
                 }
         // With mobile present but relationship absent, mask0 is 0xffffffef. Bit 6 is still set, so

@@ -94,7 +94,7 @@ class NetPostCreateCommunicationRequestJsonAdapter(moshi: Moshi) :
         ).apply {
             // typeName is not a constructor parameter, so it is set on the built instance.
             if (baseUrlSpecified) {
-                this.typeName = baseUrl
+                this.baseUrl = baseUrl
             }
         }
     }

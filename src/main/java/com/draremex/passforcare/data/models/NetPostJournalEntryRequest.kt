@@ -12,7 +12,7 @@ data class NetPostJournalEntryRequest(
     ) : NetQueueBasePostRequest() {
 
 
-    override fun getPostRequestType(): PostRequestType   {
+    override val postRequestType: PostRequestType get() {
         return PostRequestType.PostJournalEntry
     }
 
@@ -20,7 +20,7 @@ data class NetPostJournalEntryRequest(
      * typeName prefixes the path. With typeName "X" and officeBid "42", this gives
      * "X/api/v1/offices/42/journal".
      */
-    override fun getPath(): String {
+    override val path: String get() {
         return "${typeName}/api/v1/offices/$officeBid/journal"
     }
 

@@ -84,7 +84,7 @@ class NetPostJournalEntryRequestJsonAdapter(moshi: Moshi) :
         ).apply {
             // typeName is not a constructor parameter, so it is applied to the built instance.
             if (baseUrlSpecified) {
-                this.typeName = baseUrl
+                this.baseUrl = baseUrl
             }
         }
     }

@@ -102,7 +102,7 @@ class NetPostMedicalHistoryRequestJsonAdapter(moshi: Moshi) :
     ).apply {
       // When the key is absent, typeName keeps whatever value the base class gives it.
       if (_set__instance) {
-        this.typeName = _instance
+        this.baseUrl = _instance
       }
     }
   }

@@ -89,7 +89,7 @@ class NetPostOfficePpeStockRequestJsonAdapter(moshi: Moshi) :
     ).apply {
       // Applied after construction because typeName is not a constructor parameter.
       if (_set__instance) {
-        this.typeName = _instance
+        this.baseUrl = _instance
       }
     }
   }

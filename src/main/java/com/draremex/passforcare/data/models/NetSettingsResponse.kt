@@ -134,9 +134,9 @@ data class NetSettingsResponse(
 
         @JsonClass(generateAdapter = true)
         data class NetVisitInProgressTimeoutOverride(
-            val duration: JSONObject,
-            val ignore: JSONObject,
-            val constant: NetVisitInProgressConstant,
+            val duration: JSONObject? = null,
+            val ignore: JSONObject? = null,
+            val constant: NetVisitInProgressConstant? = null,
         )
 
         @JsonClass(generateAdapter = true)

@@ -91,12 +91,12 @@ public class NetSettingsResponse_NetSettings_NetDiagnosticSettingsJsonAdapter(mo
     // With all seven keys present, the low seven bits are cleared, giving 0xffffff80 (-128).
     if (mask0 == 0xffffff80.toInt()) {
       return NetSettingsResponse.NetSettings.NetDiagnosticSettings(
-        userBids = userBids,
-        databaseTableContents = databaseTableContents,
-        taskId = taskId,
+        userBids = userBids as List<String>,
+        databaseTableContents = databaseTableContents as List<String>,
+        taskId = taskId as List<String>,
         uploadDocumentImages = uploadDocumentImages,
-        uploadDocuments = uploadDocuments,
-        preferenceFiles = preferenceFiles,
+        uploadDocuments = uploadDocuments as List<String>,
+        preferenceFiles = preferenceFiles as List<String>,
         enableQRScannerDebug = enableQRScannerDebug
       )
     } else {

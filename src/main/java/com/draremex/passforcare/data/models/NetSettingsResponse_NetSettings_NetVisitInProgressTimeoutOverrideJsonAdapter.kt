@@ -89,7 +89,7 @@ class NetSettingsResponse_NetSettings_NetVisitInProgressTimeoutOverrideJsonAdapt
                     JSONObject::class.java,
                     NetSettingsResponse.NetSettings.NetVisitInProgressConstant::class.java,
                     Int::class.javaPrimitiveType,
-                    c.c_4
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also {
                     this.constructorRef = it
                 }

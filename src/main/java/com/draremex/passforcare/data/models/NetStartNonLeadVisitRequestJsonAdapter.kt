@@ -115,7 +115,7 @@ class NetStartNonLeadVisitRequestJsonAdapter(
             )
             // The base URL is a body property, so it is only set when present in the JSON
             if (setBaseUrl) {
-                buf.typeName = baseUrl
+                buf.baseUrl = baseUrl
             }
             return buf
         }

@@ -175,7 +175,7 @@ class NetStartNonLeadVisitRequest_NetStartNonLeadVisitRequestDataJsonAdapter (
                     String::class.java,
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    c.c_4
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 constructorRefVal = NetStartNonLeadVisitRequest.NetStartNonLeadVisitRequestData::class.java.getDeclaredConstructor(*parameterTypes).also {
                     this.constructorRef = it

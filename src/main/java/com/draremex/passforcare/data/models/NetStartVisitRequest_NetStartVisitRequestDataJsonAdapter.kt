@@ -88,7 +88,7 @@ class NetStartVisitRequest_NetStartVisitRequestDataJsonAdapter(
                 ?: NetStartVisitRequestData::class.java.getDeclaredConstructor(String::class.java,
                         String::class.java, NetVisitCheckMode::class.java, NetCheckInOutGps::class.java,
                         String::class.java, String::class.java, String::class.java,
-                        Int::class.javaPrimitiveType, c.c_4).also { this.constructorRef = it }
+                        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
         // The required values are still checked here, so a missing txId, start or checkinMode
         // aborts parsing before any object is built.
         return localConstructor.newInstance(txId ?: throw Util.missingProperty("txId", "txId", reader),

@@ -249,7 +249,7 @@ internal class NetSupportingDataResponseJsonAdapter(
           location = location,
           bodymap = bodymap,
           controlCategory = controlCategory,
-          prn = prn!!,
+          controlled = prn!!,
           route = route,
           dosage = dosage,
           form = form,
@@ -377,7 +377,7 @@ internal class NetSupportingDataResponseJsonAdapter(
     writer.name("controlCategory")
     stringAdapter.toJson(writer, value_.controlCategory)
     writer.name("prn")
-    booleanAdapter.toJson(writer, value_.prn)
+    booleanAdapter.toJson(writer, value_.controlled)
     writer.name("route")
     stringAdapter.toJson(writer, value_.route)
     writer.name("dosage")

@@ -49,7 +49,7 @@ internal class NetSupportingDataResponse_NetOutcomeRelatedTaskJsonAdapter(
     reader.endObject()
     return NetSupportingDataResponse.NetOutcomeRelatedTask(
         name = name,
-        id = id,
+        nameExtra = id,
         date = date,
         status = status,
         type = type,
@@ -69,7 +69,7 @@ internal class NetSupportingDataResponse_NetOutcomeRelatedTaskJsonAdapter(
     writer.name("name")
     stringAdapter.toJson(writer, value_.name)
     writer.name("id")
-    stringAdapter.toJson(writer, value_.id)
+    stringAdapter.toJson(writer, value_.nameExtra)
     writer.name("date")
     stringAdapter.toJson(writer, value_.date)
     writer.name("status")

@@ -181,7 +181,7 @@ internal class NetTaskJsonAdapter(
               String::class.java, String::class.java, String::class.java, NetTaskType::class.java,
               NetTask.NetCareplanInfo::class.java, NetTask.NetTaskBookingInfoParent::class.java,
               NetTask.NetTaskBookingInfoParent::class.java, String::class.java,
-              Int::class.javaPrimitiveType, c.c_4).also { this.constructorRef = it }
+              Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // Arguments are the 17 properties in declared order, then mask0, whose set bits select the
       // defaults to apply, then null. The class list given to getDeclaredConstructor must match
       // this shape exactly, or the lookup throws NoSuchMethodException.

@@ -103,7 +103,7 @@ class PostMetadataJsonAdapter(
             @Suppress("UNCHECKED_CAST")
             return PostMetadata(
                 postId = postId ?: throw Util.missingProperty("postId", "postId", reader),
-                params = params ?: throw Util.missingProperty("params", "params", reader),
+                params = (params ?: throw Util.missingProperty("params", "params", reader)) as Map<String, Any>,
                 maxRetries = maxRetries 
                         ?: throw Util.missingProperty("maxRetries", "maxRetries", reader),
                 queueId = queueId0!!,

@@ -16,15 +16,15 @@ class DeviceTimeRepository(
     }
 
     override fun getLastSyncTime(): DateTime {
-        return dataSource.expiry
+        return dataSource.getExpiry()
     }
 
     override fun getSyncIntervalMillis(): Long {
-        return dataSource.ttl
+        return dataSource.getTtl()
     }
 
     override fun isSyncDue(): Boolean {
-        return dataSource.isExpired
+        return dataSource.isExpired()
     }
 
     /**

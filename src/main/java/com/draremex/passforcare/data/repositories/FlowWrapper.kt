@@ -3,7 +3,7 @@ package com.draremex.passforcare.data.repositories
 import app.data.DbTask
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import mapping.toDomainTask
+import app.mapping.toDomainTask
 
 /** For type 0 maps a flow of database tasks to sorted domain tasks; otherwise emits [value] once. */
 class FlowWrapper(

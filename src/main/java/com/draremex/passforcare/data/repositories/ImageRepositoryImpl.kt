@@ -33,7 +33,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import mapping.toNetImageUploadRequest
+import app.mapping.toNetImageUploadRequest
+import com.draremex.passforcare.data.models.NetQueueBasePostRequest
 import org.json.JSONException
 import org.json.JSONObject
 import java.io.File
@@ -67,12 +68,13 @@ class ImageRepositoryImpl2(
         const val DEFAULT_MARKER: Int = 0
     }
 
-    inner class ImageUploadCallHandler : CallHandler<NetImageUploadRequest> {
+    inner class ImageUploadCallHandler : CallHandler {
         /**
          * Every failure path returns a message string instead of throwing, so the caller always
          * gets a non-null body.
          */
-        override suspend fun getRequestBody(entity: NetImageUploadRequest): String {
+        override suspend fun getRequestUrl(request: NetQueueBasePostRequest): String {
+            val entity = request as NetImageUploadRequest
             val imageData = entity.imageData
             if (imageData.isEmpty()) {
                 logger.logInfo("RequestWorker", "Image data is null or empty for ImageUploadRequest: $entity")
@@ -81,13 +83,13 @@ class ImageRepositoryImpl2(
 
             val file = File(imageData)
             return if (file.exists()) {
-                val fileContent = fileUtils.readFileAsBase64(imageData)
+                val fileContent = fileUtils.encodeFileToBase64(imageData)
 
                 if (fileContent != null) {
                     fileContent
                 } else {
                     // Falls back to encoding the file through its Uri
-                    val b64 = fileUtils.toBase64(fileUtils.toUri(imageData))
+                    val b64 = fileUtils.encodeUriToBase64(FileUtils.parseUri(imageData))
                     b64 ?: "File not found or not readable: $imageData"
                 }
             } else {
@@ -95,15 +97,16 @@ class ImageRepositoryImpl2(
             }
         }
 
-        override suspend fun makeRequest(
-            json: NetImageUploadRequest,
+        override suspend fun handle(
+            request: NetQueueBasePostRequest,
             context: OutboundQueueMetaData,
-            uploadResultMetadata: Map<String, Any?>
+            uploadResultMetadata: Map<String, Any>
         ): UploadResult {
+            val json = request as NetImageUploadRequest
             // Only PassApiException is turned into a Failure; any other exception propagates out
             // of makeRequest.
             return try {
-                dataSourceBackend.uploadImage(json, context)
+                dataSourceBackend.postImage(json, context)
 
                 // Runs only after uploadImage returned without throwing.
                 onSuccess(json, uploadResultMetadata)
@@ -116,33 +119,39 @@ class ImageRepositoryImpl2(
         /**
          * A null entity has nothing to clean up.
          */
-        override suspend fun onRemovalFromQueue(entity: NetImageUploadRequest?) {
-            if (entity == null) return
+        override suspend fun prepare(request: NetQueueBasePostRequest?) {
+            val entity = request as? NetImageUploadRequest ?: return
             dataSourceQueueImages.getKeyFor(entity.imageData)
             // The cached image is deleted only when the request recorded one.
             entity.cachedImageUri?.let {
-                fileUtils.deleteUri(fileUtils.toUri(it))
+                fileUtils.deleteUri(FileUtils.parseUri(it))
             }
         }
 
-        suspend fun onSuccess(json: NetImageUploadRequest, uploadResultMetadata: Map<String, Any?>) {
+        suspend fun onSuccess(json: NetImageUploadRequest, uploadResultMetadata: Map<String, Any>) {
             val entityUuid = json.itemUuid
             val fieldId = uploadResultMetadata["fieldId"] as? String
             // Numbers in the stored metadata come back as Double
-            val fieldListIndex = (uploadResultMetadata["fieldListIndex"] as? Double)?.toInt()
+            val fieldListIndex = uploadResultMetadata["fieldListIndex"]?.toString()?.toDoubleOrNull()?.toInt()
 
             // Blocks until the local photo reference has been replaced with the remote one, so the
             // replacement finishes before onSuccess returns.
             runBlocking(Dispatchers.Default) {
-                replaceLocalPhotoUrlWithRemoteUuid(fieldId, fieldListIndex, this@ImageRepositoryImpl2, entityUuid)
+                if (fieldId == null || fieldListIndex == null) return@runBlocking
+                val tracker = dataSourcePreferences.getDocumentImgTracker(entityUuid).toMutableMap()
+                tracker[fieldId]?.let { paths ->
+                    tracker[fieldId] = paths.mapIndexed { index, path -> if (index == fieldListIndex) path.copy(local = null) else path }
+                }
+                dataSourcePreferences.setDocumentImgTracker(entityUuid, tracker)
             }
 
             dataSourceDatabasePendingTaskUpload.getById(json.imageId)
         }
     }
 
-    inner class OwnerImageUploadCallHandler : CallHandler<NetOwnerImageUploadRequest> {
-        override suspend fun getRequestBody(entity: NetOwnerImageUploadRequest): String {
+    inner class OwnerImageUploadCallHandler : CallHandler {
+        override suspend fun getRequestUrl(request: NetQueueBasePostRequest): String {
+            val entity = request as NetOwnerImageUploadRequest
             val imageData = entity.imageData
             if (imageData.isEmpty()) {
                 logger.logInfo("RequestWorker", "Image data is null or empty for OwnerImageUploadRequest: $entity")
@@ -151,13 +160,13 @@ class ImageRepositoryImpl2(
 
             val file = File(imageData)
             return if (file.exists()) {
-                val fileContent = fileUtils.readFileAsBase64(imageData)
+                val fileContent = fileUtils.encodeFileToBase64(imageData)
 
                 if (fileContent != null) {
                     fileContent
                 } else {
                     // Falls back to encoding the file through its Uri
-                    val b64 = fileUtils.toBase64(fileUtils.toUri(imageData))
+                    val b64 = fileUtils.encodeUriToBase64(FileUtils.parseUri(imageData))
                     b64 ?: "File not found or not readable: $imageData"
                 }
             } else {
@@ -165,20 +174,21 @@ class ImageRepositoryImpl2(
             }
         }
 
-        override suspend fun makeRequest(
-            json: NetOwnerImageUploadRequest,
+        override suspend fun handle(
+            request: NetQueueBasePostRequest,
             context: OutboundQueueMetaData,
-            uploadResultMetadata: Map<String, Any?>
+            uploadResultMetadata: Map<String, Any>
         ): UploadResult {
+            val json = request as NetOwnerImageUploadRequest
             return try {
-                val response = dataSourceBackend.uploadOwnerImage(json, context)
+                val response = dataSourceBackend.postOwnerImage(json, context)
                 // Any owner type other than CUSTOMER reads the response under "careworker".
                 val entityWrapper = if (json.ownerType == NetOwnerType.CUSTOMER) "customer" else "careworker"
 
                 // A response that isn't JSON, or has no object under the wrapper key, yields null
                 // here; the upload still returns Success and no photo key is stored.
                 val photoKey = try {
-                    val jsonObject = JSONObject(response)
+                    val jsonObject = JSONObject(response.toString())
                     jsonObject.optJSONObject(entityWrapper)?.optString("photoKey")
                 } catch (e: JSONException) {
                     null
@@ -197,11 +207,11 @@ class ImageRepositoryImpl2(
             }
         }
 
-        override suspend fun onRemovalFromQueue(entity: NetOwnerImageUploadRequest?) {
-            if (entity == null) return
+        override suspend fun prepare(request: NetQueueBasePostRequest?) {
+            val entity = request as? NetOwnerImageUploadRequest ?: return
             dataSourceQueueImages.getKeyFor(entity.imageData)
             entity.cachedImageUri?.let {
-                fileUtils.deleteUri(fileUtils.toUri(it))
+                fileUtils.deleteUri(FileUtils.parseUri(it))
             }
         }
 
@@ -219,7 +229,7 @@ class ImageRepositoryImpl2(
         imageData: String,
         secret: String?,
     ): Pair<String?, ByteArray?> {
-        val fileUri = fileUtils.toUri(imageData)
+        val fileUri = FileUtils.parseUri(imageData)
 
         val inputBytes = readUriBytes(context, fileUri) ?: return null to null
         val outputStream = dataSourceQueueImages.decryptBytes(inputBytes, secret)
@@ -283,8 +293,7 @@ class ImageRepositoryImpl2(
             )
             // The queued work carries fieldId and fieldListIndex so onSuccess can find the field
             // again. fieldListIndex may be null.
-            val mutableMap = mapOf("fieldId" to fieldId, "fieldListIndex" to fieldListIndex)
-            datasourceQueue.enqueue(imageUploadRequest, mutableMap, "ImageUploadWorkType")
+            datasourceQueue.enqueue(imageUploadRequest, fieldParams(fieldId, fieldListIndex), "ImageUploadWorkType")
 
             Either.Right(Unit)
         }
@@ -295,7 +304,7 @@ class ImageRepositoryImpl2(
         Either.Left(SyncResult2.GenericFailure(e, "Error adding image upload request to queue."))
     }
 
-    override suspend fun uploadImage(request: ImageUploadRequest, fieldId: String, fieldListIndex: Int?): Either<SyncResult2, Unit> = try {
+    override suspend fun uploadImage(request: ImageUploadRequest, fieldId: String?, fieldListIndex: Int?): Either<SyncResult2, Unit> = try {
         val (imagePathInQueue, _) = createQueueImageCopy(request.imageData, null)
         if (imagePathInQueue == null) {
             Either.Left(
@@ -309,11 +318,9 @@ class ImageRepositoryImpl2(
             // The request is mapped from the original imageData, then its image data is pointed at
             // the queued copy, so the upload reads the copy.
             val netRequest = request.toNetImageUploadRequest(request.imageData)
-                .copyWithImageData(imagePathInQueue)
+                .let { NetImageUploadRequest.copyWithImageData(it, imagePathInQueue) }
 
-            val mutableMap = mapOf("fieldId" to fieldId, "fieldListIndex" to fieldListIndex)
-
-            datasourceQueue.enqueue(netRequest, mutableMap, "ImageUploadWorkType")
+            datasourceQueue.enqueue(netRequest, fieldParams(fieldId, fieldListIndex), "ImageUploadWorkType")
 
             Either.Right(Unit)
         }
@@ -363,7 +370,7 @@ class ImageRepositoryImpl2(
             )
             // No metadata map is passed, because owner uploads update the photo key from the
             // response instead.
-            datasourceQueue.enqueue(netRequest, workType = "OwnerImageUploadWorkType")
+            datasourceQueue.enqueueDefault(netRequest, workerClassName = "OwnerImageUploadWorkType")
             Either.Right(Unit)
         }
     } catch (e: Exception) {
@@ -379,7 +386,6 @@ class ImageRepositoryImpl2(
 
             getImage(
                 imgCacheKey = imgCacheKey,
-                imageDataSource = this@ImageRepositoryImpl2,
                 subDirectory = FileSubDirectory.CAREWORKER_IMAGES,
                 ownerName = ownerName
             )
@@ -392,7 +398,6 @@ class ImageRepositoryImpl2(
 
             getImage(
                 imgCacheKey = imgCacheKey,
-                imageDataSource = this@ImageRepositoryImpl2,
                 subDirectory = FileSubDirectory.CUSTOMER_IMAGES,
                 ownerName = ownerName
             )
@@ -400,8 +405,41 @@ class ImageRepositoryImpl2(
     }
 
     override suspend fun downloadImage(fileName: String): ByteArray? {
-        return dataSourceBackend.removeFile(fileName)
+        return dataSourceBackend.downloadImage(fileName).bytes()
     }
+
+    override suspend fun deleteTaskImage(taskId: String, imageId: String) {
+        imageFileProvider.getImageFile(context, "task_images/$taskId", imageId).delete()
+    }
+
+    /**
+     * The owner's cached photo, fetched and stored first when it is not on the device yet.
+     */
+    private suspend fun getImage(imgCacheKey: String, subDirectory: FileSubDirectory, ownerName: String): Either<Unit, String> {
+        val folder = if (subDirectory == FileSubDirectory.CUSTOMER_IMAGES) "customer_images" else "careworker_images"
+        val imageGroupPath = "$folder/$ownerName"
+        val file = imageFileProvider.getImageFile(context, imageGroupPath, imgCacheKey)
+        if (!file.exists()) {
+            val response = try {
+                api.downloadPhoto(imgCacheKey)
+            } catch (e: Exception) {
+                logger.logException(ImageRepositoryImpl2::class.java.name, e)
+                null
+            }
+            if (response != null) {
+                SaveFileFromResponse(logger).saveFile(response, file)
+            }
+        }
+        return if (file.exists()) {
+            Either.Right(imageFileProvider.getImageUri(context, imageGroupPath, imgCacheKey).toString())
+        } else {
+            Either.Left(Unit)
+        }
+    }
+
+    /** The queue keeps string parameters only; a missing field or index is left out. */
+    private fun fieldParams(fieldId: String?, fieldListIndex: Int?): Map<String, String> =
+        listOfNotNull(fieldId?.let { "fieldId" to it }, fieldListIndex?.let { "fieldListIndex" to it.toString() }).toMap()
 
     override suspend fun downloadDocument(photoKey: String?): ByteArray? {
         return dataSourceFileManager.loadBytesFromEncryptedFile(photoKey)

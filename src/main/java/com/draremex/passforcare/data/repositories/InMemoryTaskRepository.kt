@@ -6,15 +6,15 @@ import com.draremex.passforcare.domain.repositories.TaskCache
 
 class InMemoryTaskRepository : TaskCache {
 
-    private val tasksById = mutableMapOf<String, ExtractedTask>()
+    private val tasksById = mutableMapOf<String?, ExtractedTask>()
 
-    override fun addAll(list: List<ExtractedTask>) {
+    override fun addAll(list: List<ExtractedTask?>?) {
         // A duplicate task id overwrites the earlier entry, so the last one in the list wins.
-        list.forEach { tasksById[it.task.id] = it }
+        list?.filterNotNull()?.forEach { tasksById[it.task.id] = it }
     }
 
-    override fun getTasksForKey(s: String): ArrayList<ExtractedTask> {
-        val result = arrayListOf<ExtractedTask>()
+    override fun getTasksForKey(s: String?): ArrayList<ExtractedTask?> {
+        val result = arrayListOf<ExtractedTask?>()
         for (extractedTask in tasksById.values) {
             // VISIT-schema tasks are left out even when visitTaskId matches; no match gives an
             // empty list.
@@ -30,7 +30,7 @@ class InMemoryTaskRepository : TaskCache {
        tasksById.clear()
     }
 
-    override fun get(s: String): ExtractedTask? {
+    override fun get(s: String?): ExtractedTask? {
         return tasksById[s]
     }
 }

@@ -18,11 +18,11 @@ fun IntercomRepository.LoginParams.toLoginData(
     // The password field is filled from userId.
     return LoginDataSource.LoginParams(
         username = username,
-        password = userId,
+        userId = userId,
         officeType = officeType,
-        officeId = officeBid,
-        deviceName = deviceName,
-        deviceOs = osVersion,
-        managerOverride = isManager
+        officeName = officeBid,
+        androidDevice = deviceName,
+        androidOsVersion = osVersion,
+        webAccess = isManager
     )
 }

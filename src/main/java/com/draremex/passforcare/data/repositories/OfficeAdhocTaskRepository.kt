@@ -5,7 +5,7 @@ import com.draremex.passforcare.data.datasources.AdhocTaskDao
 import com.draremex.passforcare.domain.entities.AdhocTask
 import com.draremex.passforcare.domain.repositories.SyncResult2
 import com.draremex.passforcare.domain.repositories.TaskSyncHandler
-import mapping.toDomainAdhocTask
+import app.mapping.dbAdhocTaskToDomain
 
 class OfficeAdhocTaskRepository(private val database: AdhocTaskDao) :
     TaskSyncHandler {
@@ -15,8 +15,8 @@ class OfficeAdhocTaskRepository(private val database: AdhocTaskDao) :
      */
     override suspend fun syncTasks(): Either<SyncResult2, List<AdhocTask>> {
         try {
-            return database.getAllTasks()
-                .map { it.toDomainAdhocTask() }
+            return database.getOfficeAdhocTasks()
+                .map { dbAdhocTaskToDomain(it) }
                 .let { Either.Right(it) }
         } catch (e: Exception) {
             return Either.Left(SyncResult2.GenericFailure(e))

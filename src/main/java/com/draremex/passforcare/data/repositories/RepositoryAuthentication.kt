@@ -14,9 +14,11 @@ import com.draremex.passforcare.domain.repositories.LoggerRepository
 import com.draremex.passforcare.domain.repositories.SyncResult2
 import app.domain.mfa.CurrentUser
 import app.domain.mfa.CurrentUserStore
-import app.di.definitions.KoinModuleDispatcher
-import com.draremex.passforcare.data.repositories.Lambda5Adapter
-import mappers.toOffice
+import com.draremex.passforcare.data.models.NetOffice
+import com.draremex.passforcare.data.models.NetRequestConfirmResponse
+import com.draremex.passforcare.data.models.NetRequestMfaAuthenticatorQrCode
+import com.draremex.passforcare.domain.entities.Cdn
+import com.draremex.passforcare.domain.entities.Office
 import org.joda.time.DateTime
 import app.ui.pin.SwitchLambda
 
@@ -36,13 +38,13 @@ class RepositoryAuthentication(
         token: String
     ): Either<SyncResult2, Unit> {
         return repositoryInvokerDefault {
-            networkApi.changePassword(NetChangePasswordRequest(password, token))
+            networkApi.postChangePassword(NetChangePasswordRequest(password, token))
         }
     }
 
     override suspend fun requestIdentityCode(code: String): Either<SyncResult2, Unit> {
         return repositoryInvokerDefault {
-            val synchronizedList: NetworkApi.Tokens = networkApi.fetchJournalEntries(code)
+            val synchronizedList: NetworkApi.Tokens = networkApi.confirmMfaAuthenticatorCode(code)
             // This label is used only in the log messages for missing headers.
             val authenticatorCode: String = "confirmMfaAuthenticatorCode"
             updateTokensFromResponse(synchronizedList, authenticatorCode)
@@ -54,13 +56,13 @@ class RepositoryAuthentication(
         deviceToken: String
     ): Either<SyncResult2, PreAuthenticationResult> {
         val response: Either<SyncResult2, PreAuthenticationResponse> = repositoryInvoker(
-            ExceptionTypeClassifier(0),
+            { r: PreAuthenticationResponse -> r },
             true,
             {
                 // This runs inside the invoker block, so its value is read only when the request
                 // is made, and its failure is handled like the request's.
                 val deltaReduced: String = networkApiService.retryFailed()
-                networkApi.fetchDocumentFile(accessCode, deviceToken, deltaReduced)
+                networkApi.authenticate(accessCode, deviceToken, deltaReduced)
             }
         )
         if (response is Either.Left) return response
@@ -110,7 +112,7 @@ class RepositoryAuthentication(
 
         // Only a single-office list is checked for V2; with two or more offices, none of them is
         // checked here.
-        if (res.offices.size == 1 && !res.offices.first().isV2()) {
+        if (res.offices.size == 1 && !res.offices.first().isV2) {
             return Either.Left(
                 SyncResult2.GenericFailure(
                     null,
@@ -126,7 +128,7 @@ class RepositoryAuthentication(
     }
 
     override suspend fun getIdentityMethods(): Either<SyncResult2, Unit> {
-        return repositoryInvokerDefault { networkApi.logout() }
+        return repositoryInvokerDefault { networkApi.resetAuthenticator() }
     }
 
     override suspend fun logout() {
@@ -137,7 +139,7 @@ class RepositoryAuthentication(
     override suspend fun removeIdentityMethod(code: String): Either<SyncResult2, Unit> {
         return repositoryInvokerDefault {
             val getSelectedCategory: NetworkApi.Tokens =
-                networkApi.fetchSessionInfo(code)
+                networkApi.confirmMfa(code)
             // This label is used only in the log messages for missing headers.
             val deleteMfaSettings: String = "confirmMfa"
             updateTokensFromResponse(getSelectedCategory, deleteMfaSettings)
@@ -149,7 +151,7 @@ class RepositoryAuthentication(
         code: String
     ): Either<SyncResult2, Unit> {
         return repositoryInvokerDefault {
-            networkApi.sendMfaCode(identityMethod, code)
+            networkApi.confirmIdentity(identityMethod, code)
         }
     }
 
@@ -158,20 +160,20 @@ class RepositoryAuthentication(
         identityValue: String
     ): Either<SyncResult2, DateTime> {
         return repositoryInvoker(
-            KoinModuleDispatcher(2),
+            { r: NetRequestConfirmResponse -> r.otpExpiry },
             true,
             {
-                networkApi.requestMfaCode(identityMethod, identityValue)
+                networkApi.requestIdentityConfirmation(identityMethod, identityValue)
             }
         )
     }
 
     override suspend fun getMfaAuthenticatorQrCode(): Either<SyncResult2, RequestMfaAuthenticatorQrCode> {
         return repositoryInvoker(
-            SwitchLambda(3),
+            { r: NetRequestMfaAuthenticatorQrCode? -> SwitchLambda(3)(r) as RequestMfaAuthenticatorQrCode },
             true,
             {
-                networkApi.getMfaAuthenticatorQrCode()
+                networkApi.requestMfaAuthenticatorQrCode()
             }
         )
     }
@@ -181,10 +183,10 @@ class RepositoryAuthentication(
         identityValue: String
     ): Either<SyncResult2, DateTime> {
         return repositoryInvoker(
-            Lambda5Adapter(2),
+            { r: NetRequestConfirmResponse -> r.otpExpiry },
             true,
             {
-                networkApi.confirmMfaCode(identityMethod, identityValue)
+                networkApi.requestMfaConfirmation(identityMethod, identityValue)
             }
         )
     }
@@ -222,3 +224,5 @@ class RepositoryAuthentication(
         }
     }
 }
+
+private fun NetOffice.toOffice() = Office(bid, display, v2, Cdn(cdn.baseUrl, cdn.policy, cdn.signature, cdn.keyPairId))

@@ -24,8 +24,9 @@ import com.draremex.passforcare.domain.repositories.SyncRepository
 import com.draremex.passforcare.domain.repositories.SyncRepository.SyncChangeKey
 import com.draremex.passforcare.domain.repositories.SyncRepository.SyncResult
 import com.draremex.passforcare.domain.repositories.SyncResult2
-import com.draremex.passforcare.domain.repositories.mapToSyncResult2
+import com.draremex.passforcare.domain.repositories.toSyncResult
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import org.joda.time.DateTime
 import app.data.DbBooking
 import app.data.DbOtherCareworker
@@ -113,33 +114,35 @@ class RepositoryBookings(
   }
 
   override fun observeBookingUpdates(): Flow<List<SyncChangeKey>> {
-    return dataSourceDatabaseBookings.observeAllBookings()
+    return dataSourceDatabaseBookings.observeBookings().map { items ->
+      items.map { SyncChangeKey(it.bookingId, it.source, it.sourceId) }
+    }
 
   }
 
   override suspend fun sync(customerBid: String): Either<SyncResult2, SyncResult> {
-    settings.markSynced(customerBid)
+    settings.getSettings2(customerBid)
       .fold(
         ifLeft = {},
         ifRight = { response ->
-          if ((response as SettingsResponse.Settings).enableBookings != true) {
+          if (response.enableBookings != true) {
             return SyncResult2.MessageFailure("Bookings not enabled, no sync").left()
           }
         },
       )
     return repositoryInvoker(
-      { dataSourceBackend },
+      { response: NetBookingsResponse -> response },
       true,
     ) {
-      dataSourceBackend.getBookings(customerBid)
+      dataSourceBackend.getBookingList(customerBid)
     }.flatMap { response ->
       try {
         val syncResult = persistBookingSyncData(response)
-        dataSourcePreferences.setSyncInterval(dataSourceSystemClock.currentTimeMillis())
+        dataSourcePreferences.setSyncInterval(dataSourceSystemClock.getTtl())
         syncResult.right()
       } catch (exception: PassApiException) {
-        dataSourcePreferences.setSyncInterval(dataSourceSystemClock.currentTimeMillis())
-        exception.mapToSyncResult2().left()
+        dataSourcePreferences.setSyncInterval(dataSourceSystemClock.getTtl())
+        toSyncResult(exception).left()
       } catch (exception: Exception) {
         SyncResult2.GenericFailure(exception).left()
       }
@@ -231,7 +234,7 @@ class RepositoryBookings(
         syncResult.itemsDeleted.mapNotNull { it?.id?.toString() }
       )
     }
-    dataSourcePreferences.setSyncInterval(dataSourceSystemClock.currentTimeMillis())
+    dataSourcePreferences.setSyncInterval(dataSourceSystemClock.getTtl())
 
     return syncResult
   }

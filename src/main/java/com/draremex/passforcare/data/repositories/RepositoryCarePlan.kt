@@ -13,7 +13,7 @@ import com.draremex.passforcare.data.models.NetQueueBasePostRequest
 import com.draremex.passforcare.domain.entities.CarePlanUpdateRequest
 import com.draremex.passforcare.domain.entities.EntityCarePlan
 import com.draremex.passforcare.domain.repositories.CarePlanRepository
-import com.draremex.passforcare.domain.repositories.SyncResult
+import com.draremex.passforcare.domain.repositories.SyncResult2
 
 class RepositoryCarePlan(
     val dataSourceBackend: NetworkApi,
@@ -25,7 +25,7 @@ class RepositoryCarePlan(
      * Only queues the update; the upload runs later through processRequest. Any exception while
      * queuing becomes Left(GenericFailure) instead of propagating.
      */
-    override suspend fun enqueueCarePlanUpdate(request: CarePlanUpdateRequest): Either<SyncResult, Unit> {
+    override suspend fun enqueueCarePlanUpdate(request: CarePlanUpdateRequest): Either<SyncResult2, Unit> {
         return try {
             val queueItem = NetCarePlanUpdateRequest(
                 username = request.username,
@@ -41,7 +41,7 @@ class RepositoryCarePlan(
             Either.Right(Unit)
         } catch (e: Exception) {
             Either.Left(
-                SyncResult.GenericFailure(
+                SyncResult2.GenericFailure(
                     e,
                     "Error adding care plan update request to queue."
                 )
@@ -57,7 +57,7 @@ class RepositoryCarePlan(
             EntityCarePlan(it.customerUuid, it.customerBid, it.etag, it.json, it.careplanReviewDate)
         }
 
-    override suspend fun getRequestPayload(request: NetQueueBasePostRequest) =
+    override suspend fun getRequestUrl(request: NetQueueBasePostRequest): String =
         (request as NetCarePlanUpdateRequest).carePlanJson
 
     override suspend fun prepare(request: NetQueueBasePostRequest?) {
@@ -66,10 +66,10 @@ class RepositoryCarePlan(
         request as NetCarePlanUpdateRequest?
     }
 
-    override suspend fun processRequest(
+    override suspend fun handle(
         request: NetQueueBasePostRequest,
         context: OutboundQueueMetaData,
-        map: Map<String, Any?>
+        map: Map<String, Any>
     ): UploadResult {
         // This handler accepts only NetCarePlanUpdateRequest; other request types fail the cast
         // before any network call.
@@ -85,7 +85,7 @@ class RepositoryCarePlan(
     ): UploadResult =
         try {
 
-            dataSourceBackend.updateCarePlan(request, context)
+            dataSourceBackend.postCarePlanUpdate(request, context)
             UploadResult.Success
 
         } catch (pae: PassApiException) {

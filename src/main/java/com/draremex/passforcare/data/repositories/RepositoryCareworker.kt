@@ -16,6 +16,11 @@ import com.draremex.passforcare.domain.repositories.CareworkerRepository
 import com.draremex.passforcare.domain.repositories.SyncResult2
 import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface
 import app.data.DbCareworker
+import app.mapping.toCareworker
+import app.mapping.toDocument
+import com.draremex.passforcare.data.models.NetCareWorkerFullResponse
+import com.draremex.passforcare.data.models.NetCareworkerWithDocsResponse
+import com.draremex.passforcare.data.models.NetCareworkersResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import org.joda.time.DateTime
@@ -90,7 +95,10 @@ class RepositoryCareworker(
         dataSourceDatabaseCareworker.updatePhotoKey(bid, key)
 
     override suspend fun get(officeBid: String): Either<SyncResult2, CareworkersResponse> =
-        repositoryInvoker({ null }, true) {
+        repositoryInvoker({ response: NetCareworkersResponse ->
+            // A null careworkers list stays null in the result rather than becoming an empty list.
+            CareworkersResponse(response.careworkers?.map { toCareworker(it) })
+        }, true) {
             dataSourceBackend.getCareworkers(officeBid)
         }
 
@@ -103,7 +111,9 @@ class RepositoryCareworker(
     }
 
     override suspend fun getWithDocs(officeBid: String, careworkerBid: String): Either<SyncResult2, CareworkerWithDocsResponse> =
-        repositoryInvoker({ null }, true) {
+        repositoryInvoker({ response: NetCareworkerWithDocsResponse ->
+            CareworkerWithDocsResponse(toCareworker(response.details), response.documents.map { toDocument(it) })
+        }, true) {
             dataSourceBackend.getCareworkerWithDocs(officeBid, careworkerBid)
         }
 
@@ -122,7 +132,7 @@ class RepositoryCareworker(
                 access = entity.access,
                 surname = entity.surname,
                 tel = entity.tel,
-                lastSync = entity.lastSync,
+                lastsync = entity.lastSync,
                 title = entity.title
             )
         )
@@ -163,7 +173,25 @@ class RepositoryCareworker(
         dataSourceDatabaseCareworker.getCareWorker(bid)?.toEntity()
 
     override suspend fun getFull(officeBid: String, bid: String): Either<SyncResult2, CareworkerFullResponse> =
-        repositoryInvoker({ null }, true) {
-            dataSourceBackend.getCareWorkerFull(officeBid, bid)
+        repositoryInvoker({ response: NetCareWorkerFullResponse ->
+            CareworkerFullResponse(toCareworker(response.details), response.documents.orEmpty().map { toDocument(it) })
+        }, true) {
+            dataSourceBackend.getCareworkerFull(officeBid, bid)
         }
 }
+
+private fun DbCareworker.toEntity() = EntityCareworker(
+    bid = bid,
+    title = title,
+    firstName = firstName,
+    surname = surname,
+    status = status,
+    tel = tel,
+    email = email,
+    mobile = mobile,
+    role = role,
+    access = access,
+    photoKey = photoKey,
+    modified = modified,
+    lastSync = lastsync
+)

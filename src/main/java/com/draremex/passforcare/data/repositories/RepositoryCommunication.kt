@@ -101,34 +101,34 @@ internal class RepositoryCommunication(
         owner: String,
         ownerBid: String
     ): Either<RepositoryError, CommunicationsResponse> =
-        runRepositoryCall(
-            methodForDemoTransformationOut = { netCommunicationsResponse ->
+        try {
+            // owner and ownerBid pick the messages' owner, and at most 100 records are requested
+            // per call.
+            val netCommunicationsResponse = dataSourceBackend.getMessages(
+                officeBid = officeBid,
+                ownerBid = ownerBid,
+                owner = owner,
+                limit = 100
+            )
+            Either.Right(
                 CommunicationsResponse(
-                    count = netCommunicationsResponse.count,
-                    records = netCommunicationsResponse.records.map { netCommunication ->
+                    lastModified = netCommunicationsResponse.lastModified,
+                    messages = netCommunicationsResponse.messages.map { netCommunication ->
                         CommunicationResponse(
-                            commsBid = netCommunication.commsBid,
-                            commsTid = netCommunication.commsTid,
-                            deletedAt = netCommunication.deletedAt,
-                            commsDetails = netCommunication.commsDetails,
-                            commsType = netCommunication.commsType,
-                            commsOfficesId = netCommunication.commsOfficesId,
-                            commsCustomersId = netCommunication.commsCustomersId,
-                            commsCareworkersId = netCommunication.commsCareworkersId
+                            content = netCommunication.content,
+                            visibility = netCommunication.visibility,
+                            created = netCommunication.created,
+                            messageId = netCommunication.messageId,
+                            messageBid = netCommunication.messageBid,
+                            modified = netCommunication.modified,
+                            authorDisplayName = netCommunication.authorDisplayName,
+                            authorUsername = netCommunication.authorUsername
                         )
                     }
                 )
-            },
-            includeToken = true
-        ) {
-            // owner is sent as filter and ownerBid as filterBy, and at most 100 records are
-            // requested per call.
-            dataSourceBackend.fetchCommunications(
-                officeBid = officeBid,
-                filter = owner,
-                filterBy = ownerBid,
-                top = 100
             )
+        } catch (e: PassApiException) {
+            Either.Left(RepositoryError.Failure(e.message, e))
         }
 
     companion object {

@@ -44,14 +44,13 @@ class RepositoryIntercom(
             Either.Left(IntercomFailure.IntercomProblem(e))
         }
 
-    override suspend fun login(params: IntercomRepository.IntercomLoginParams): Either<IntercomFailure, Unit> =
+    override suspend fun login(params: IntercomRepository.LoginParams): Either<IntercomFailure, Unit> =
         try {
             val deviceName = dataSourceDeviceInfo.getDeviceName()
             // The device name is read before the reset, so the reset cannot change the value
             // passed to the mapper.
-            dataSourceDeviceInfo.resetDeviceState()
-            val loginData = IntercomLoginMapper.toLoginData(
-                params = params,
+            dataSourceDeviceInfo.logReleaseVersion()
+            val loginData = params.toLoginData(
                 deviceName = deviceName,
                 osVersion = Build.VERSION.RELEASE,
             )

@@ -39,10 +39,10 @@ class RepositoryJournal(
 
         // Breaks are enabled only when settings exist, visits are displayed and
         // enableCareworkerBreaks is true; null settings give false.
-        val settings = dataSourceSettings.reset<EntitySettings>()
+        val settings = (dataSourceSettings.reset() as EntitySettings?)
 
         return settings != null && settings.visitsDisplayed
-            && dataSourceSettings.reset<EntitySettings>()?.enableCareworkerBreaks == true
+            && (dataSourceSettings.reset() as EntitySettings?)?.enableCareworkerBreaks == true
     }
 
     override suspend fun recordBreak(isBreak: Boolean, request: PostJournalRequest): Either<SyncResult2.GenericFailure, Unit> {

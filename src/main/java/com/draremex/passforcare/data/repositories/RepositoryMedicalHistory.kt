@@ -47,9 +47,9 @@ class RepositoryMedicalHistory(
      * Any exception from enqueue becomes a Left with GenericFailure; Right(Unit) means only that
      * the request was queued, not that it was sent.
      */
-    override suspend fun enqueuePostMedicalHistory(request: PostMedicalHistoryRequest): Either<SyncResult2, Unit> {
+    override suspend fun postMedicalHistory(request: PostMedicalHistoryRequest): Either<SyncResult2, Unit> {
         return try {
-            dataSourceQueue.enqueue(
+            dataSourceQueue.enqueueDefault(
                 NetPostMedicalHistoryRequest(
                     customerBid = request.customerBid,
                     officeBid = request.officeBid,
@@ -76,9 +76,9 @@ class RepositoryMedicalHistory(
     /**
      * Same as the post path, but also carries medHistoryId to identify the existing record.
      */
-    override suspend fun enqueueUpdateMedicalHistory(request: UpdateMedicalHistoryRequest): Either<SyncResult2, Unit> {
+    override suspend fun updateMedicalHistory(request: UpdateMedicalHistoryRequest): Either<SyncResult2, Unit> {
         return try {
-            dataSourceQueue.enqueue(
+            dataSourceQueue.enqueueDefault(
                 NetUpdateMedicalHistoryRequest(
                     customerBid = request.customerBid,
                     officeBid = request.officeBid,
@@ -157,8 +157,8 @@ class RepositoryMedicalHistory(
                 UploadResult.Success
             } catch (e: PassApiException) {
                 UploadResult.Failure(
-                    apiException = e,
-                    logInfo = request.path
+                    exception = e,
+                    url = request.path
                 )
             }
         }
@@ -201,8 +201,8 @@ class RepositoryMedicalHistory(
                 UploadResult.Success
             } catch (e: PassApiException) {
                 UploadResult.Failure(
-                    apiException = e,
-                    logInfo = request.path
+                    exception = e,
+                    url = request.path
                 )
             }
         }

@@ -27,15 +27,15 @@ class RepositoryNfcTag(
      * Any exception from enqueue becomes a Left with GenericFailure; Right(Unit) means queued, not
      * sent.
      */
-    override suspend fun enqueueAssignNfcTag(request: AssignNfcTagRequest): Either<SyncResult2, Unit> {
+    override suspend fun assignNfcTag(request: AssignNfcTagRequest): Either<SyncResult2, Unit> {
         return try {
-            dataSourceQueue.enqueue(
+            dataSourceQueue.enqueueDefault(
                 NetAssignNfcTagRequest(
                     username = request.username,
                     userUuid = request.userUuid,
                     officeBid = request.officeBid,
                     customerBid = request.customerBid,
-                    requestData = NetAssignNfcTagRequest.NetAssignNfcTagRequestData(
+                    assignNfcTagRequestData = NetAssignNfcTagRequest.NetAssignNfcTagRequestData(
                         nfcAssignedTimestamp = request.assignNfcTagRequestData.nfcAssignedTimestamp,
                         nfcAssignedAppVersion = request.assignNfcTagRequestData.nfcAssignedAppVersion
                     )
@@ -66,7 +66,7 @@ class RepositoryNfcTag(
         val request = request as NetAssignNfcTagRequest
         val moshi = NetworkMoshiFactory.moshi
         val jsonAdapter = moshi.adapter(NetAssignNfcTagRequest.NetAssignNfcTagRequestData::class.java)
-        return jsonAdapter.toJson(request.requestData)
+        return jsonAdapter.toJson(request.assignNfcTagRequestData)
     }
 
     override suspend fun prepare(request: NetQueueBasePostRequest?) {
@@ -81,12 +81,12 @@ class RepositoryNfcTag(
         return try {
             // The argument order here is request first, then context, unlike the medical history
             // calls.
-            dataSourceBackend.assignNfcTag(request, context)
+            dataSourceBackend.postAssignNfcTag(request, context)
             UploadResult.Success
         } catch (e: PassApiException) {
             UploadResult.Failure(
-                apiException = e,
-                logInfo = request.path
+                exception = e,
+                url = request.path
             )
         }
     }

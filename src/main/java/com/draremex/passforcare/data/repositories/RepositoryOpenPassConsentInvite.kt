@@ -12,8 +12,8 @@ import com.draremex.passforcare.data.models.NetOpenPassConsentInviteRequest
 import com.draremex.passforcare.data.models.NetQueueBasePostRequest
 import com.draremex.passforcare.domain.entities.OpenPassConsentInviteRequest
 import com.draremex.passforcare.domain.repositories.ConsentInviteRepository
-import com.draremex.passforcare.domain.repositories.OpenPassConsentFailure
-import requestmappers.toNetOpenPassConsentInviteRequest
+import com.draremex.passforcare.domain.repositories.SyncResult2
+import app.mapping.toNetOpenPassConsentInviteRequest
 
 /**
  * Queues open pass consent invites for background upload instead of sending them straight away;
@@ -35,9 +35,9 @@ class RepositoryOpenPassConsentInvite(
         OpenPassConsentInviteCallHandler(dataSourceBackend)
     }
 
-    override suspend fun enqueueOpenPassConsent(
+    override suspend fun openConsentInvite(
         request: OpenPassConsentInviteRequest
-    ): Either<OpenPassConsentFailure, Unit> {
+    ): Either<SyncResult2, Unit> {
         return try {
             // Any exception thrown while queuing is returned as a GenericFailure instead of
             // reaching the caller.
@@ -48,7 +48,7 @@ class RepositoryOpenPassConsentInvite(
             Either.Right(Unit)
         } catch (exception: Exception) {
             Either.Left(
-                OpenPassConsentFailure.GenericFailure(
+                SyncResult2.GenericFailure(
                     exception,
                     "Error adding open pass consent request to queue."
                 )
@@ -58,7 +58,7 @@ class RepositoryOpenPassConsentInvite(
 
     private class OpenPassConsentInviteCallHandler(private val dataSourceBackend: NetworkApi) :
         CallHandler {
-        override suspend fun serializeRequest(baseRequest: NetQueueBasePostRequest): String {
+        override suspend fun getRequestUrl(baseRequest: NetQueueBasePostRequest): String {
 
             // Throws ClassCastException for any other request type. Only requestData is written to
             // JSON, not the wrapper around it.
@@ -73,10 +73,10 @@ class RepositoryOpenPassConsentInvite(
             baseRequest as NetOpenPassConsentInviteRequest?
         }
 
-        override suspend fun execute(
+        override suspend fun handle(
             baseRequest: NetQueueBasePostRequest,
             networkRequest: OutboundQueueMetaData,
-            parameters: Map<String, String>
+            parameters: Map<String, Any>
         ): UploadResult {
             return makeRequest(baseRequest as NetOpenPassConsentInviteRequest, networkRequest)
         }
@@ -86,7 +86,7 @@ class RepositoryOpenPassConsentInvite(
             networkRequest: OutboundQueueMetaData
         ): UploadResult {
             return try {
-                dataSourceBackend.sendConsentInvite(networkRequest, request)
+                dataSourceBackend.postOpenPassConsentInvite(networkRequest, request)
                 UploadResult.Success
             } catch (exception: PassApiException) {
                 UploadResult.Failure(exception, request.path)

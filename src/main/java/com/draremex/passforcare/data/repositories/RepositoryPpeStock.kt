@@ -2,7 +2,6 @@ package com.draremex.passforcare.data.repositories
 
 import app.data.OutboundQueueMetaData
 import arrow.core.Either
-import com.draremex.passforcare.data.DependencyLambdas
 import com.draremex.passforcare.data.datasources.NetQueueDataSource
 import com.draremex.passforcare.data.datasources.NetworkApi
 import com.draremex.passforcare.data.datasources.network.NetworkMoshiFactory
@@ -12,13 +11,15 @@ import com.draremex.passforcare.data.datasources.workManager.UploadResult
 import com.draremex.passforcare.data.models.NetPostOfficePpeStockRequest
 import com.draremex.passforcare.data.models.NetPostUserPpeStockRequest
 import com.draremex.passforcare.data.models.NetPpeStockRequestData
+import com.draremex.passforcare.data.models.NetPpeStockResponse
 import com.draremex.passforcare.data.models.NetQueueBasePostRequest
 import com.draremex.passforcare.domain.entities.PostOfficePpeStockRequest
 import com.draremex.passforcare.domain.entities.PostUserPpeStockRequest
 import com.draremex.passforcare.domain.entities.PpeStockResponse
 import com.draremex.passforcare.domain.repositories.PpeStockRepository
-import com.draremex.passforcare.domain.repositories.SyncResult
-import mapping.toNetPpeStockRequestData
+import com.draremex.passforcare.domain.repositories.SyncResult2
+import app.mapping.toNetPpeStockRequestData
+import app.mapping.toPpeStock
 
 /**
  * Fetches PPE stock directly through NetworkApi, but only queues user and office stock posts
@@ -29,46 +30,52 @@ class RepositoryPpeStock(private val dataSource: NetworkApi, private val dataSou
     val postUserPpeStockHandler = lazy { PostUserPpeStockCallHandler(dataSource) }
     val postOfficePpeStockHandler = lazy { PostOfficePpeStockCallHandler(dataSource) }
 
-    override suspend fun enqueuePostUserPpeStock(request: PostUserPpeStockRequest): Either<SyncResult, Unit> = try {
+    override suspend fun postUserPpeStock(request: PostUserPpeStockRequest): Either<SyncResult2, Unit> = try {
         // Right only means the request was queued, not that it reached the server.
-        dataSourceQueue.enqueue(
-            request = NetPostUserPpeStockRequest(
-                data = request.requestData.toNetPpeStockRequestData(),
-                user_id = request.userBid,
-                current_user = request.username,
-                office_id = request.officeBid,
-                user_uuid = request.userUuid
+        dataSourceQueue.enqueueDefault(
+            netQueueItem = NetPostUserPpeStockRequest(
+                requestData = request.requestData.toNetPpeStockRequestData(),
+                userBid = request.userBid,
+                username = request.username,
+                officeBid = request.officeBid,
+                userUuid = request.userUuid
             ),
-            typeName = PostUserPpeStockWorkType
+            workerClassName = PostUserPpeStockWorkType
         )
         Either.Right(Unit)
     } catch (e: Exception) {
         // Any exception from mapping or enqueueing becomes a GenericFailure instead of
         // propagating.
-        Either.Left(SyncResult.GenericFailure(e, "Error adding post user ppe stock request to queue."))
+        Either.Left(SyncResult2.GenericFailure(e, "Error adding post user ppe stock request to queue."))
     }
 
-    override suspend fun getPpeStock(): Either<SyncResult, PpeStockResponse> {
-        return invokeRepository(DependencyLambdas(3), true) {
+    override suspend fun getPpeStock(): Either<SyncResult2, PpeStockResponse> {
+        return repositoryInvoker({ response: NetPpeStockResponse ->
+            // A null stock side stays null instead of being mapped.
+            PpeStockResponse(
+                userPpeStock = response.userPpeStock?.toPpeStock(),
+                officePpeStock = response.officePpeStock?.toPpeStock()
+            )
+        }, true) {
             dataSource.getPpeStock()
         }
     }
 
-    override suspend fun enqueuePostOfficePpeStock(request: PostOfficePpeStockRequest): Either<SyncResult, Unit> = try {
-        dataSourceQueue.enqueue(
-            request = NetPostOfficePpeStockRequest(
-                data = request.requestData.toNetPpeStockRequestData(),
-                current_user = request.username,
-                office_id = request.officeBid,
-                user_uuid = request.userUuid
+    override suspend fun postOfficePpeStock(request: PostOfficePpeStockRequest): Either<SyncResult2, Unit> = try {
+        dataSourceQueue.enqueueDefault(
+            netQueueItem = NetPostOfficePpeStockRequest(
+                requestData = request.requestData.toNetPpeStockRequestData(),
+                username = request.username,
+                officeBid = request.officeBid,
+                userUuid = request.userUuid
             ),
-            typeName = PostOfficePpeStockWorkType
+            workerClassName = PostOfficePpeStockWorkType
         )
         Either.Right(Unit)
     } catch (e: Exception) {
         // Any exception from mapping or enqueueing becomes a GenericFailure instead of
         // propagating.
-        Either.Left(SyncResult.GenericFailure(e, "Error adding post office ppe stock request to queue."))
+        Either.Left(SyncResult2.GenericFailure(e, "Error adding post office ppe stock request to queue."))
     }
 
     companion object {
@@ -107,7 +114,7 @@ class RepositoryPpeStock(private val dataSource: NetworkApi, private val dataSou
 
         override suspend fun getRequestUrl(request: NetQueueBasePostRequest): String {
             // Returns the request data serialized to JSON with Moshi, not a URL.
-            return NetworkMoshiFactory.moshi.adapter(NetPpeStockRequestData::class.java).toJson((request as NetPostOfficePpeStockRequest).data)
+            return NetworkMoshiFactory.moshi.adapter(NetPpeStockRequestData::class.java).toJson((request as NetPostOfficePpeStockRequest).requestData)
         }
 
         /**
@@ -147,7 +154,7 @@ class RepositoryPpeStock(private val dataSource: NetworkApi, private val dataSou
 
         override suspend fun getRequestUrl(request: NetQueueBasePostRequest): String {
             // Returns the request data serialized to JSON with Moshi, not a URL.
-            return NetworkMoshiFactory.moshi.adapter(NetPpeStockRequestData::class.java).toJson((request as NetPostUserPpeStockRequest).data)
+            return NetworkMoshiFactory.moshi.adapter(NetPpeStockRequestData::class.java).toJson((request as NetPostUserPpeStockRequest).requestData)
         }
 
         override suspend fun prepare(request: NetQueueBasePostRequest?) {

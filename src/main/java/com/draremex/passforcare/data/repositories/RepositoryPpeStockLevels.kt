@@ -4,18 +4,20 @@ import com.draremex.passforcare.data.datasources.PpeStockDataSource
 import com.draremex.passforcare.domain.entities.PpeStock
 import com.draremex.passforcare.domain.entities.PpeStockLevels
 import com.draremex.passforcare.domain.repositories.PpeStockStore
-import entitymappers.PpeStockMapper
+import com.draremex.passforcare.data.models.DbPpeStock
+import com.draremex.passforcare.data.models.DbPpeSupplyItem
+import com.draremex.passforcare.domain.entities.PpeSupply
 import org.joda.time.DateTime
 import app.data.DbPpeStockLevel
 
 class RepositoryPpeStockLevels(private val dataSourceDatabasePpeStockLevel: PpeStockDataSource): PpeStockStore {
 
-    override suspend fun getPpeStockLevels(): PpeStockLevels? {
+    override suspend fun getAllPpeStock(): PpeStockLevels? {
         // Only the first stored row is used. A null or empty result gives null.
         return dataSourceDatabasePpeStockLevel.getAll()?.firstOrNull()?.run {
             PpeStockLevels(
-                ppeLevelId = ppeStockLevelId,
-                lastOnlineUpdate = lastOnlineUpdateTime,
+                id = id,
+                lastOnlineUpdateTime = lastOnlineUpdateTime,
                 userPpeStock = userPpeStock?.let { PpeStockMapper.toPpeStock(it) },
                 officePpeStock = officePpeStock?.let { PpeStockMapper.toPpeStock(it) }
             )
@@ -30,7 +32,7 @@ class RepositoryPpeStockLevels(private val dataSourceDatabasePpeStockLevel: PpeS
     override suspend fun replacePpeStock(officePpeStock: PpeStock?, userPpeStock: PpeStock?) {
         // Always written with id 1 and the current time. A null stock is stored as null.
         dataSourceDatabasePpeStockLevel.insert(
-            ppeStockLevel = DbPpeStockLevel(
+            ppeStock = DbPpeStockLevel(
                 1,
                 officePpeStock = officePpeStock?.let { PpeStockMapper.toDbPpeStock(it) },
                 userPpeStock = userPpeStock?.let { PpeStockMapper.toDbPpeStock(it) },
@@ -46,4 +48,17 @@ class RepositoryPpeStockLevels(private val dataSourceDatabasePpeStockLevel: PpeS
     override suspend fun deletePpeStock(ppeStock: PpeStock) {
         dataSourceDatabasePpeStockLevel.delete(ppeStock = PpeStockMapper.toDbPpeStock(ppeStock))
     }
+}
+
+/** Maps PPE stock between the domain and its database form. */
+private object PpeStockMapper {
+    fun toPpeStock(dbPpeStock: DbPpeStock) = PpeStock(
+        lastUpdatedAt = dbPpeStock.lastUpdatedAt,
+        supplies = dbPpeStock.supplies.orEmpty().map { PpeSupply(displayName = it.displayName, count = it.amount) }
+    )
+
+    fun toDbPpeStock(ppeStock: PpeStock) = DbPpeStock(
+        lastUpdatedAt = ppeStock.lastUpdatedAt,
+        supplies = ppeStock.supplies.map { DbPpeSupplyItem(displayName = it.displayName, amount = it.count) }
+    )
 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 class RepositoryQueueMonitor(private val dataSourceQueue: NetQueueDataSource, private val dataSourceDbQueue: FileCacheDataSource,
                                       private val dispatcher: CoroutineDispatcher = Dispatchers.Default): QueueRepository {
     override suspend fun insertQueueItems(entities: List<PostEntityType>): List<Long> {
-        return dataSourceQueue.deleteByIds(entities)
+        return dataSourceQueue.getItemTimes(entities)
     }
 
     override suspend fun getItemInfoList(): List<QueueRepository.QueueItemInfo> {
@@ -37,7 +37,7 @@ class RepositoryQueueMonitor(private val dataSourceQueue: NetQueueDataSource, pr
 
     override suspend fun checkUp() {
         withContext(dispatcher) {
-            dataSourceQueue.cancelAll()
+            dataSourceQueue.checkUp()
         }
     }
 

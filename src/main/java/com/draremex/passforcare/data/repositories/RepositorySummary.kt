@@ -7,7 +7,7 @@ import com.draremex.passforcare.data.datasources.DataSourceQueue
 import com.draremex.passforcare.data.datasources.network.PassApiException
 import com.draremex.passforcare.data.datasources.workManager.CallHandler
 import com.draremex.passforcare.data.datasources.workManager.UploadResult
-import com.draremex.passforcare.data.extensions.toNetPostSummaryRequest
+import app.mapping.toNetPostSummaryRequest
 import com.draremex.passforcare.data.models.NetPostSummaryRequest
 import com.draremex.passforcare.data.models.NetQueueBasePostRequest
 import com.draremex.passforcare.domain.entities.PostSummaryRequest
@@ -23,7 +23,7 @@ class RepositorySummary(
      * Right only means the request was queued, not sent. Any exception from mapping or enqueueing
      * becomes a Failure instead of being thrown.
      */
-    override suspend fun enqueuePostSummary(summary: PostSummaryRequest): Either<RepositoryError, Unit> {
+    override suspend fun postSummary(summary: PostSummaryRequest): Either<RepositoryError, Unit> {
         return try {
             val request = summary.toNetPostSummaryRequest()
             queue.enqueueDefault(request, "PostSummaryWorkType")

@@ -8,7 +8,6 @@ import app.mapping.toDbVisit
 import app.mapping.toEntityVisit
 import arrow.core.Either
 import com.draremex.passforcare.data.datasources.AppPreferences
-import com.draremex.passforcare.data.datasources.DataSourceMappedFlow
 import com.draremex.passforcare.data.datasources.IDataSourceDatabaseTask
 import com.draremex.passforcare.data.datasources.PendingItemDataSource
 import com.draremex.passforcare.data.datasources.TagOutReminderInfo
@@ -26,16 +25,19 @@ import com.draremex.passforcare.domain.repositories.LoggerRepository
 import com.draremex.passforcare.domain.repositories.SyncResult2
 import com.draremex.passforcare.domain.repositories.TaskFilters2
 import com.draremex.passforcare.domain.repositories.TaskRepository
-import com.draremex.passforcare.domain.repositories.VisitDetails
+import com.draremex.passforcare.domain.repositories.DoneTasksPage
+import com.draremex.passforcare.domain.repositories.DoneTasksSource
+import com.draremex.passforcare.domain.repositories.DoneTasksSummary
 import com.draremex.passforcare.domain.repositories.VisitRepository
 import com.draremex.passforcare.domain.usecases.weltaLia.TaskTagOutReminderInfo
 import com.draremex.passforcare.domain.usecases.weltaLia.VisitTagOutReminderInfo
 import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface
-import com.google.mlkit.common.sdkinternal.b_2
+import com.draremex.passforcare.data.models.DbTaskCompletionStatus
 import com.squareup.moshi.JsonDataException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import org.joda.time.DateTime
@@ -57,24 +59,26 @@ class RepositoryTagIn(
 
 
     override suspend fun saveVisitNote(note: String?, visitId: String?) {
-        tagInDataSource.updateVisitNotes(note, visitId)
+        tagInDataSource.updateVisitNotes(visitId ?: return, note.orEmpty())
     }
 
 
     override suspend fun getPreviousVisits(
         customerBid: String,
         forCustomerBookingId: String?,
-    ): DoneTaskListPagingSource {
+    ): DoneTasksPage {
         // Throws NullPointerException when no office bid is stored.
         val officeBid = localUserRepositoryInterface.getOfficeBid()!!
         // All filter fields are null, so only office, customer and booking narrow the page.
         val filters = DoneTaskListRequestFilterType.Builder().allNull()
-        return taskRepository.getDoneTaskListPage(
+        @Suppress("UNCHECKED_CAST")
+        val page = taskRepository.getDoneTaskListPage(
             officeBid,
             customerBid,
             filters,
-            forCustomerBookingId = forCustomerBookingId
-        )
+            request = forCustomerBookingId
+        ) as Either<SyncResult2, DoneTasksPage>
+        return page.getOrNull() ?: DoneTasksPage(DoneTasksSummary(emptyList(), DoneTasksSource.NONE))
     }
 
     override suspend fun canStartVisitForBooking(
@@ -102,14 +106,14 @@ class RepositoryTagIn(
     ): Boolean {
         val all = tagInDataSource.getAllVisits().firstOrNull {
             customerBid == it.customerBid &&
-                b_2.i(it.status) &&
+                isActive(it.status) &&
                 it.visitId == null
         }
         return all != null
     }
 
     suspend fun getActiveTagInInfoCount(): Int {
-        return tagInDataSource.getAllVisits().filter { b_2.i(it.status) }.size
+        return tagInDataSource.getAllVisits().filter { isActive(it.status) }.size
     }
 
     suspend fun parseVisitResult(
@@ -134,15 +138,11 @@ class RepositoryTagIn(
     }
 
     override suspend fun hasVisit(visitId: String): Boolean {
-        return dataSourcePreferences.getFlag(visitId)
+        return dataSourcePreferences.getFlag(visitId) ?: false
     }
 
     override suspend fun observeVisit(visitId: String): Boolean? {
         return dataSourcePreferences.getStoredFlag(visitId)
-    }
-
-    override fun getVisitDao(): VisitMapperFlow {
-        return VisitMapperFlow(tagInDataSource.observeVisitNotes(), 0)
     }
 
     override suspend fun markLastTaskTagOutReminderShown(visitId: String) {
@@ -153,7 +153,7 @@ class RepositoryTagIn(
 
     override suspend fun anyActiveTagInInfoForCustomer(customerBid: String): Boolean {
         return tagInDataSource.getAllVisits().any {
-            customerBid == it.customerBid && b_2.i(it.status)
+            customerBid == it.customerBid && isActive(it.status)
         }
     }
 
@@ -177,8 +177,8 @@ class RepositoryTagIn(
         return parseVisitResult(visitTask)
     }
 
-    override fun getVisitApi(): DataSourceMappedFlow {
-        return DataSourceMappedFlow(tagInDataSource.observeVisitSummaries(), this, 1)
+    override fun getVisitApi(): Flow<List<VisitTagOutReminderInfo>> {
+        return tagInDataSource.observeVisitSummaries().map { buildTagInInfos(it) }
     }
 
     override suspend fun performHealthCheck() {
@@ -254,7 +254,7 @@ class RepositoryTagIn(
     override suspend fun getTagOutReminders(): List<VisitTagOutReminderInfo> {
         // Only the database read runs on the dispatcher; grouping the records runs on the caller's
         // context.
-        val tagOutReminderInfo = withContext(dispatcher) { tagInDataSource.getTagOutReminderInfos() }
+        val tagOutReminderInfo = withContext(dispatcher) { tagInDataSource.observeVisitSummaries().first() }
         return buildTagInInfos(tagOutReminderInfo)
     }
 
@@ -280,8 +280,7 @@ class RepositoryTagIn(
     }
 
     override suspend fun updateVisit(visit: EntityVisit) {
-        // customerBid is always cleared to null in the record written by this update.
-        tagInDataSource.updateVisit(visit.copy(customerBid = null).toDbVisit())
+        tagInDataSource.updateVisit(visit.toDbVisit())
     }
 
     override suspend fun getTagInTimeForVisit(visitId: String?): String? {
@@ -305,8 +304,8 @@ class RepositoryTagIn(
         }
     }
 
-    override suspend fun fetchVisit(taskId: String): Either<SyncResult2, VisitDetails> {
-        return taskRepository.fetchVisit(taskId)
+    override suspend fun fetchVisit(taskId: String): Either<SyncResult2, DoneTasksPage> {
+        return taskRepository.getDoneTasksByUrl(taskId)
     }
 
     override fun getVisitsFlowMapper(): Flow<List<EntityVisit>> {
@@ -386,11 +385,20 @@ class RepositoryTagIn(
         }
     }
 
+    override suspend fun setSeenOfflineWarning(visitId: String) {
+        // The store's removeKey marks the offline warning of this visit as seen.
+        dataSourcePreferences.removeKey(visitId)
+    }
+
     override suspend fun observeVisitStatus(visitId: String) {
-        dataSourcePreferences.getNullableFlag(visitId)
+        dataSourcePreferences.getStoredFlag(visitId)
     }
 
     companion object {
+
+        // A tag-in counts as active while its visit is under way.
+        private fun isActive(status: DbTaskCompletionStatus) =
+            status == DbTaskCompletionStatus.IN_PROGRESS || status == DbTaskCompletionStatus.READY_TO_FINISH
 
         @JvmStatic
         fun buildTagInInfos(records: List<TagOutReminderInfo>): List<VisitTagOutReminderInfo> {
@@ -408,10 +416,10 @@ class RepositoryTagIn(
                     acc
                 }
             val response = visitTaskRecords.map { m ->
-                val subTaskInfo = subTaskRecords[m.visitTaskId]?.map {
+                val subTaskInfo = subTaskRecords[m.id]?.map {
                     TaskTagOutReminderInfo(
-                        status = it.status.toDomainTaskStatus(),
-                        visitEnd = try {
+                        taskStatus = it.status.toDomainTaskStatus(),
+                        taskCompletionTime = try {
                             // A sub task's end time comes from "result"."end" in its JSON. A null
                             // JSON, a missing "result", malformed JSON or an end value
                             // DateTime.parse rejects all give a null visitEnd instead of failing
@@ -426,15 +434,15 @@ class RepositoryTagIn(
                     )
                 }.orEmpty()
                 VisitTagOutReminderInfo(
-                    customerDisplay = m.customerDisplay,
-                    visitTaskId = m.taskId,
-                    taskDisplay = m.taskDisplay,
-                    status = m.status.toDomainTaskStatus(),
-                    visitStart = m.start,
-                    visitEnd = m.end,
+                    customerName = m.customerDisplay,
+                    visitId = m.id,
+                    visitName = m.taskDisplay,
+                    visitStatus = m.status.toDomainTaskStatus(),
+                    visitStartTime = m.start,
+                    visitEndTime = m.end,
                     lastTaskTagOutReminderShown = m.lastTaskTagOutReminderShown,
                     visitFinishTagOutReminderShown = m.visitFinishTagOutReminderShown,
-                    subTaskInfo = subTaskInfo
+                    visitTaskStatuses = subTaskInfo
                 )
             }
             return response
@@ -466,7 +474,7 @@ class RepositoryTagIn(
             // returned without applying isTaggedIn or status.
             if(visitToUpdate.visitId != visitId){
                 logger.logError("updateVisitForInProgressBooking", "updating visitId [$visitId] for existing tagIn info associated to booking [$customerName - $bookingId]" )
-                result = visitToUpdate.copy(visitId = visitId, isTaggedIn = isTaggedIn)
+                result = visitToUpdate.copy(visitId = visitId)
 
                 val dbTagIn = result.toDbVisit()
                 // Status is applied to the mapped row after conversion, so it is stored but not

@@ -1,7 +1,7 @@
 package com.draremex.passforcare.data.repositories
 
 import app.data.DbTagIn
-import mapping.toEntityVisit
+import app.mapping.toEntityVisit
 import com.draremex.passforcare.domain.entities.EntityVisit
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -298,7 +298,7 @@ class RepositoryTask(
             else -> {
                 val db = moshi.adapter(DbSharedTaskInformation.DbGeneralTask::class.java).fromJson(json)!!
                 EntityBaseSpecificTask.EntityGeneralTask(
-                    toSharedTaskInformation(db), db.docTypeBid, false, JSONObject(json).optJSONObject("careplanInfo")?.optString("taskBid")
+                    toSharedTaskInformation(db), db.templateBid, false, JSONObject(json).optJSONObject("careplanInfo")?.optString("taskBid")
                 )
             }
         }
@@ -513,7 +513,8 @@ class RepositoryTask(
     }
 
     /** The ids of the tasks whose completion is still waiting to be uploaded. */
-    override fun getTaskApi(): FlowMapper = FlowMapper(pendingItemDataSource.observeAll(), 1)
+    override fun getTaskApi(): Flow<Set<String>> =
+        pendingItemDataSource.observeAll().map { uploads -> uploads.map { it.taskId }.toSet() }
 
     /** The tasks of the visit with the given id. */
     override suspend fun getTasksForCustomer(customerRemoteId: String): List<Task> =

@@ -9,7 +9,7 @@ import com.draremex.passforcare.domain.repositories.IRepositoryUploadFile
 import com.draremex.passforcare.domain.repositories.SyncResult2
 import java.io.File
 import app.mapping.DateTimeUtils
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -36,7 +36,7 @@ class RepositoryUploadFile(
                 IRepositoryUploadFile.Type.ZIP -> "application/zip"
                 IRepositoryUploadFile.Type.TEXT -> "text/plain"
             }
-            val requestFile = file.asRequestBody(MediaType.a(mediaType))
+            val requestFile = file.asRequestBody(mediaType.toMediaType())
             val fileName = file.name
             // The part must be named "file", and the same name is sent again as filename.
             val filePart = MultipartBody.Part.createFormData("file", fileName, requestFile)
@@ -47,10 +47,10 @@ class RepositoryUploadFile(
                     DateTime.now().let { DateTimeUtils.formatLocalDateTime(it) }.let {
                         "$officeBid-$it"
                     }.trim().replace(" ", "_")
-                dataSourceBackend.uploadFile(
+                dataSourceBackend.postUploadFile(
                     NetUploadFileRequest(
                         careworkerBid = userBid,
-                        group = groupFolder,
+                        groupId = groupFolder,
                         file = filePart,
                         filename = fileName
                     )
@@ -69,12 +69,12 @@ class RepositoryUploadFile(
         return repositoryInvokerDefault {
             val careworkerBid = request.careworkerBid
             val group = request.groupId
-            val requestBody = request.content.toRequestBody(MediaType.b("text/plain"))
+            val requestBody = request.content.toRequestBody("text/plain".toMediaType())
             val filename = request.filename
-            dataSourceBackend.uploadFile(
+            dataSourceBackend.postUploadFile(
                 NetUploadFileRequest(
                     careworkerBid = careworkerBid,
-                    group = group,
+                    groupId = group,
                     file = MultipartBody.Part.createFormData("file", filename, requestBody),
                     filename = request.filename
                 )

@@ -10,23 +10,23 @@ class StateRepositoryImpl :
 
     //keeps track of the current session state
     private val stockState =
-        MutableStateFlow(value = SessionState.SessionActive)
+        MutableStateFlow<SessionState?>(value = SessionState.SessionActive)
 
     //Keeps track of if an activity is busy
     private val busyState = MutableStateFlow(value = false)
 
     /**
-     * Timeout state is backed by stockState, which setStockState changes.
+     * This is the busy flag, which setSessionActive changes.
      */
-    override fun getTimeoutState(): StateFlow<SessionState> {
-        return stockState
+    override fun getTimeoutState(): StateFlow<Boolean> {
+        return busyState
     }
 
     /**
-     * This is the busy flag, which setSessionActive changes.
+     * Session state is backed by stockState, which updateSessionState changes.
      */
-    override fun getSessionState(): StateFlow<Boolean> {
-        return busyState
+    override fun getSessionState(): StateFlow<SessionState?> {
+        return stockState
     }
 
     /**
@@ -43,7 +43,7 @@ class StateRepositoryImpl :
         busyState.value = active
     }
 
-    override fun setStockState(state: SessionState) {
+    override fun updateSessionState(state: SessionState?) {
         stockState.value =
             state
     }

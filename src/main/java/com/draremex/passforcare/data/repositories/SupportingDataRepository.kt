@@ -10,7 +10,7 @@ import com.draremex.passforcare.data.models.TaskType
 import com.draremex.passforcare.domain.entities.SupportingDataRequest
 import com.draremex.passforcare.domain.entities.SupportingDataResponse
 import app.data.DbSupportingData
-import mapping.toSupportingDataResponse
+import app.mapping.toSupportingDataResponse
 
 class SupportingDataRepository(
     private val backend: NetworkApi,

@@ -7,7 +7,11 @@ import com.draremex.passforcare.domain.entities.TaskCompletionStatus
 import com.draremex.passforcare.domain.entities.TaskStatus
 import com.draremex.passforcare.domain.repositories.TaskLocalStore
 import app.data.DbTempObservationTask
-import app.mapping.TaskMapper
+import app.mapping.domainToDataStatus
+import app.mapping.domainToDataTaskType
+import app.mapping.domainToDbCompletionStatus
+import app.mapping.parseCarePlanVersion
+import app.mapping.toDomainTaskTypeByName
 import org.joda.time.DateTime
 import org.json.JSONException
 import org.json.JSONObject
@@ -17,9 +21,9 @@ internal class TaskRepositoryImpl(
 ) : TaskLocalStore {
     /**
      * Rebuilds the single stored task, or returns null when the data source has no item. Every
-     * task returned is marked temporary.
+     * task returned is marked as changed locally. Unit stands for no item.
      */
-    override suspend fun getAllTasks(): Task? {
+    override suspend fun getAllTasks(): Any {
         return dataSource.getItem()?.run {
             // Index is null when json is null, unparsable or has no "careplanInfo" object. optInt
             // gives 0 when that object lacks "index".
@@ -30,7 +34,7 @@ internal class TaskRepositoryImpl(
                     null
                 }
             }
-            val version = json?.let(TaskMapper::parseCarePlanVersion)
+            val version = json?.let(::parseCarePlanVersion)
             // Both statuses are matched by their toString names. Any value with no match falls
             // back to UNKNOWN.
             Task(
@@ -46,19 +50,19 @@ internal class TaskRepositoryImpl(
                 customerBuilding = customerBuilding,
                 customerFloor = customerFloor,
                 customerRoom = customerRoom,
-                schema = TaskMapper.toDomainTaskTypeByName(taskType),
-                start = start,
-                end = end,
+                schema = toDomainTaskTypeByName(taskType),
+                start = start!!,
+                end = end!!,
                 visitTaskId = visitTaskId,
                 bookingId = bookingId,
                 bookingSource = bookingSource,
                 bookingSourceId = bookingSourceId,
-                isTemporary = true
+                locallyModified = true
             ).apply {
                 // A null stored json becomes an empty string, so the domain json is never null.
                 this.json = this@run.json ?: ""
             }
-        }
+        } ?: Unit
     }
 
     override suspend fun insertTask(task: Task) {
@@ -69,11 +73,11 @@ internal class TaskRepositoryImpl(
             DbTempObservationTask(
                 id = 1,
                 bid = task.careplanInfo?.taskBid,
-                status = task.status.let(TaskMapper::toDataTaskStatus),
+                status = domainToDataStatus(task.status),
                 json = task.json,
                 start = task.start as DateTime,
                 end = task.end as DateTime,
-                completionStatus = task.taskCompletionStatus.let(TaskMapper::toDbCompletionStatus),
+                completionStatus = domainToDbCompletionStatus(task.taskCompletionStatus),
                 customerBid = task.customerBid ?: "",
                 customerDisplay = task.customerDisplay ?: "",
                 visitTaskId = task.visitTaskId,
@@ -86,7 +90,7 @@ internal class TaskRepositoryImpl(
                 customerRoom = task.customerRoom ?: "",
                 taskDisplay = (task.taskDisplay) ?: "",
                 taskId = task.id!!,
-                taskType = task.schema?.let(TaskMapper::toDataTaskType) ?: TaskType.UNKNOWN
+                taskType = task.schema?.let(::domainToDataTaskType) ?: TaskType.UNKNOWN
             )
         )
     }

@@ -1,15 +1,15 @@
 package com.draremex.passforcare.data.repositories
 
 import com.draremex.passforcare.data.datasources.UserProfileDao
-import com.draremex.passforcare.data.datasources.network.moshi
+import com.draremex.passforcare.data.datasources.network.NetworkMoshiFactory.moshi
 import com.draremex.passforcare.data.models.DbSharedTaskInformation
 import com.draremex.passforcare.domain.entities.AdhocTask
 import com.draremex.passforcare.domain.entities.TaskType
 import com.draremex.passforcare.domain.repositories.AdhocTaskRepository
 import com.squareup.moshi.Types
-import mapping.toDataTaskType
-import mapping.toDbOutcome
-import mapping.toEntityOutcome
+import app.mapping.domainToDataTaskType
+import app.mapping.toEntityOutcome
+import com.draremex.passforcare.domain.entities.EntityBaseSpecificTask
 import org.json.JSONArray
 import org.json.JSONObject
 import app.data.DbTempObservationAdHocTask
@@ -30,8 +30,8 @@ class TempObservationAdhocTaskRepository(private val dataSource: UserProfileDao)
                 adhocTask.taskBid,
                 customerBid,
                 adhocTask.docTypeBid,
-                (TaskType.entries.firstOrNull { it.serializedName == adhocTask.schema.serializedName }
-                    ?: TaskType.UNKNOWN).toDataTaskType(),
+                domainToDataTaskType(TaskType.entries.firstOrNull { it.serializedName == adhocTask.schema.serializedName }
+                    ?: TaskType.UNKNOWN),
                 adhocTask.taskDisplay,
                 adhocTask.start,
                 adhocTask.stop,
@@ -75,7 +75,10 @@ class TempObservationAdhocTaskRepository(private val dataSource: UserProfileDao)
     /**
      * Returns null when the DAO has no stored row.
      */
-    override suspend fun get(): AdhocTask? {
+    // The stored task, or Unit when there is none.
+    override suspend fun getAdhocTasks(): Any = get() ?: Unit
+
+    suspend fun get(): AdhocTask? {
         return dataSource.getProfile()
             ?.let {
                 // Here the schema is matched by enum name, while saving matched by serializedName.
@@ -131,7 +134,17 @@ class TempObservationAdhocTaskRepository(private val dataSource: UserProfileDao)
             }
     }
 
-    override suspend fun clear() {
+    override suspend fun clearAdhocTasks() {
         dataSource.clearProfile()
     }
 }
+
+/** A null outcomeDisplay is stored as an empty string. The statements are copied one to one. */
+private fun EntityBaseSpecificTask.EntityOutcomeTask.EntityOutcome.toDbOutcome() = DbSharedTaskInformation.DbOutcomeTask.DbOutcome(
+    aims = aims,
+    notes = notes,
+    outcomeBid = outcomeBid,
+    outcomeDisplay = outcomeDisplay.orEmpty(),
+    statements = statements.map { DbSharedTaskInformation.DbOutcomeTask.DbStatement(score = it.score, name = it.name) },
+    templated = templated
+)

@@ -1,8 +1,8 @@
 package com.draremex.passforcare.data.repositories
 
 import com.draremex.passforcare.data.datasources.BookingDataSource
-import com.draremex.passforcare.data.datasources.DatabaseQuery
 import com.draremex.passforcare.data.datasources.IDataSourceDatabaseTask
+import com.draremex.passforcare.data.datasources.DatabaseQuery
 import com.draremex.passforcare.data.datasources.VisitDataSource
 import com.draremex.passforcare.data.models.DbTaskCompletionStatus
 import com.draremex.passforcare.domain.entities.EntityBooking
@@ -12,10 +12,10 @@ import com.draremex.passforcare.domain.entities.UserInfo
 import com.draremex.passforcare.domain.entities.VisitCheckMode
 import com.draremex.passforcare.domain.repositories.VisitRepository2
 import com.draremex.passforcare.domain.usecases.visit.VisitTagIn
-import db.DbTempVisit
-import mapping.toDbCheckMode
-import mapping.toDbVisit
-import mapping.toEntityVisit
+import app.data.DbTagIn
+import app.mapping.toDbCheckMode
+import app.mapping.toDbVisit
+import app.mapping.toEntityVisit
 import org.joda.time.DateTime
 
 internal class VisitRepositoryImpl(
@@ -68,7 +68,7 @@ internal class VisitRepositoryImpl(
             if (it.visitId == visitId)
                 it
             else {
-                val d = it.copy(visitId = visitId, synced = synced)
+                val d = it.copy(visitId = visitId, isLead = synced)
                 d.toDbVisit().also {
                     it.status = DbTaskCompletionStatus.IN_PROGRESS
                     dataSourceDatabaseTagIn.updateVisit(it)
@@ -81,13 +81,13 @@ internal class VisitRepositoryImpl(
             customerBid = customerBid,
             bookingSource = booking?.source,
             bookingSourceId = booking?.sourceId,
-            nonNFCReason = tagIn.nonNfcTagReason,
+            nonNfcTagInReason = tagIn.nonNfcTagReason,
             tagInTime = tagIn.tagInTime,
-            latitude = tagIn.latitude,
-            longitude = tagIn.longitude,
+            geoLat = tagIn.latitude,
+            geoLng = tagIn.longitude,
             accuracy = tagIn.accuracy,
             locationTimestamp = tagIn.locationTimestamp,
-            synced = synced,
+            isLead = synced,
             status = TaskCompletionStatus.IN_PROGRESS,
             visitId = visitId
         ).apply {
@@ -108,7 +108,7 @@ internal class VisitRepositoryImpl(
                 it.bookingSource == source
                         && it.bookingSourceId == sourceId
                         && it.customerBid == customerBid
-            }?.let(DbTempVisit::toEntityVisit)
+            }?.let(DbTagIn::toEntityVisit)
         } catch (e: NoSuchElementException) {
             null
         }

@@ -19,6 +19,7 @@ import com.draremex.passforcare.domain.repositories.TaskQuery
 import com.draremex.passforcare.domain.repositories.TaskRepository
 import com.draremex.passforcare.domain.repositories.logNonStandardResponse
 import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface
+import kotlinx.coroutines.flow.first
 import org.joda.time.DateTime
 import org.json.JSONException
 
@@ -47,7 +48,7 @@ class TaskSync(private val localUserRepositoryInterface: LocalUserRepositoryInte
             logger.logInfo(this::class.java.name, "Error getting office bid to start full sync")
             return false
         }
-        val hash = repositoryCustomer.getCustomerHash()
+        val hash = repositoryCustomer.getStoredBidsHash()
         val request = TaskFullRequest(officeBid, hash)
         when (val data = taskRepository.syncFullTasks(request)) {
             is Either.Right -> {
@@ -76,7 +77,7 @@ class TaskSync(private val localUserRepositoryInterface: LocalUserRepositoryInte
         // This when is exhaustive over ForceFullTaskSyncReason, so a new reason must be mapped
         // here before the code compiles.
         val syncType = when (forceReason) {
-            ForceFullTaskSyncReason.NONE -> TaskSyncType.FULL
+            ForceFullTaskSyncReason.NONE, null -> TaskSyncType.FULL
             ForceFullTaskSyncReason.CUSTOMER_LIST_CHANGED -> TaskSyncType.CUSTOMER_UPDATED
             ForceFullTaskSyncReason.FORCED_ONLINE_LOGIN -> TaskSyncType.FORCED_ONLINE_LOGIN
             ForceFullTaskSyncReason.OFFICE_CHANGE -> TaskSyncType.OFFICE_CHANGE
@@ -91,7 +92,8 @@ class TaskSync(private val localUserRepositoryInterface: LocalUserRepositoryInte
         }
         // The tasks returned by setLastSyncDate are reported as out of view. A null start leaves
         // that count at 0.
-        val tasksOutOfView = response.start?.let { taskRepository.setLastSyncDate(it) }
+        response.start?.let { taskRepository.setLastSyncDate(it) }
+        val tasksOutOfView: List<Task>? = null
         val tasks = taskRepository.getTaskIds()
         val tasksGroupedByBid = tasks.toSet()
         // Calculate tasks to add, delete, update
@@ -105,14 +107,14 @@ class TaskSync(private val localUserRepositoryInterface: LocalUserRepositoryInte
             try {
                 taskRepository.insertAll(logData.tasksToAdd.toList())
             } catch (e: IllegalStateException) {
-                diagnostics.logError("fullTaskSyncInsert", e)
+                diagnostics.logIse("fullTaskSyncInsert", e)
             }
         }
         if (logData.tasksWithDuplicate.isNotEmpty()) {
             try {
                 taskRepository.insertAll(logData.tasksWithDuplicate.toList())
             } catch (e: IllegalStateException) {
-                diagnostics.logError("fullTaskSyncDuplicateUpdate", e)
+                diagnostics.logIse("fullTaskSyncDuplicateUpdate", e)
             }
         }
         if (logData.tasksToUpdateSchedule.isNotEmpty()) {
@@ -130,7 +132,7 @@ class TaskSync(private val localUserRepositoryInterface: LocalUserRepositoryInte
                 }
                 taskRepository.saveTaskOrder(timingsMap)
             } catch (e: IllegalStateException) {
-                diagnostics.logError("fullTaskSyncScheduleUpdate", e)
+                diagnostics.logIse("fullTaskSyncScheduleUpdate", e)
             }
         }
         // This runs after the writes so the visit in progress is derived from the merged statuses.
@@ -138,14 +140,14 @@ class TaskSync(private val localUserRepositoryInterface: LocalUserRepositoryInte
 
         val finishSync = System.currentTimeMillis()
         val syncDuration = finishSync - startSync
-        val customerHash = repositoryCustomer.getCustomerHash()
+        val customerHash = repositoryCustomer.getStoredBidsHash()
         logSyncSummary(startSync, finishSync, syncType, customerHash, tasksOutOfView, logData, deletedTasks, tasks)
         reportAnalytics(syncType, syncDuration)
         syncResponseHandler.sync(response)
         taskRepository.setLastUploadTime(DateTime.now())
         response.end?.let { taskRepository.setLastFullSync(it) }
         response.start?.let { taskRepository.setLastSyncTime(it) }
-        repositoryCustomer.recordSync("Task full sync")
+        repositoryCustomer.updateStoredCustomerBidsHash("Task full sync")
         // Cleared last, so if any earlier step throws, the forced reason stays set and the next
         // sync() runs a full sync again.
         taskRepository.setForceFullSyncReason(ForceFullTaskSyncReason.NONE)
@@ -232,11 +234,9 @@ class TaskSync(private val localUserRepositoryInterface: LocalUserRepositoryInte
         val startSync = System.currentTimeMillis()
         // If the query fails, existingTasks is empty. No duplicate is then found, and every
         // incoming task not in getTaskIds() is either added or deleted.
-        val existingTasks = when (val result = taskRepository.observeTasks(TaskQuery())) {
-            is Either.Left -> emptyList<Task>()
-            is Either.Right -> result.value
-        }
-        val timeRangeStart = taskRepository.setLastSyncDate(start)
+        val existingTasks = taskRepository.observeTasksByQuery(TaskQuery()).first()
+        taskRepository.setLastSyncDate(start)
+        val timeRangeStart: List<Task>? = null
         val tasksGroupedByBid = taskRepository.getTaskIds().toSet()
         val log = TaskMergeResult()
         (response.tasks ?: emptyList()).forEach { t: Task ->
@@ -245,9 +245,9 @@ class TaskSync(private val localUserRepositoryInterface: LocalUserRepositoryInte
         try {
             // Tasks without an id are dropped here.
             val tasksToDeleteUids = log.tasksToDelete.mapNotNull(Task::id)
-            taskRepository.saveTasks(tasksToDeleteUids)
+            tasksToDeleteUids.forEach { taskRepository.deleteTask(it) }
         } catch (e: IllegalStateException) {
-            diagnostics.logError("partialTaskSyncDelete", e)
+            diagnostics.logIse("partialTaskSyncDelete", e)
         }
 
         // One try covers the inserts, the duplicate updates and the schedule save, so a failing
@@ -273,7 +273,7 @@ class TaskSync(private val localUserRepositoryInterface: LocalUserRepositoryInte
             }
             taskRepository.saveTaskOrder(timingsMap)
         } catch (e: IllegalStateException) {
-            diagnostics.logError("partialTaskSyncInsert", e)
+            diagnostics.logIse("partialTaskSyncInsert", e)
         }
         updateVisitInProgressBasedOnLatestTaskStatuses()
 
@@ -297,9 +297,9 @@ class TaskSync(private val localUserRepositoryInterface: LocalUserRepositoryInte
             "Reporting analytics for sync type: ${syncType}; duration: ${duration}(ms); reportedDuration: ${reportedDuration}(s)")
         val metadata = listOf(
             "type" to syncType.value,
-            "duration" to reportedDuration,
+            "duration" to reportedDuration.toString(),
         )
-        repositoryAnalytics.logTimedEvent("task_sync", metadata)
+        repositoryAnalytics.logEvent("task_sync", metadata)
     }
 
     /**
@@ -310,7 +310,7 @@ class TaskSync(private val localUserRepositoryInterface: LocalUserRepositoryInte
     suspend fun sync(): Boolean {
         val forcedFullSyncType = taskRepository.getForceFullSyncReason()
         if (ForceFullTaskSyncReason.NONE != forcedFullSyncType) {
-            logger.logWarning(this::class.java.name, "Forcing full task sync because: ${forcedFullSyncType.name}")
+            logger.logWarning(this::class.java.name, "Forcing full task sync because: ${forcedFullSyncType?.name}")
             return fullSync()
         }
         val lastSyncTime = taskRepository.getLastSyncDate()
@@ -342,7 +342,7 @@ class TaskSync(private val localUserRepositoryInterface: LocalUserRepositoryInte
         val doneEnd = startDate.plus(offset)
         val localEnd = endDate.plus(offset)
         val now2 = System.currentTimeMillis()
-        val customerHash = repositoryCustomer.getCustomerHash()
+        val customerHash = repositoryCustomer.getStoredBidsHash()
         /**
          * The pattern drops milliseconds and the zone offset, so times are sent as wall-clock
          * times in each DateTime's zone.
@@ -409,7 +409,7 @@ class TaskSync(private val localUserRepositoryInterface: LocalUserRepositoryInte
         try {
             deletedTasks = taskRepository.countTasks()
         } catch (e: IllegalStateException) {
-            diagnostics.logError("fullTaskSyncDelete", e)
+            diagnostics.logIse("fullTaskSyncDelete", e)
         }
         return deletedTasks
     }
@@ -419,7 +419,7 @@ class TaskSync(private val localUserRepositoryInterface: LocalUserRepositoryInte
         try {
             doneTasksWithDuplicate = taskRepository.deleteDoneTasksWithDuplicate()
         } catch (e: IllegalStateException) {
-            diagnostics.logError("fullTaskSyncDuplicateDelete", e)
+            diagnostics.logIse("fullTaskSyncDuplicateDelete", e)
         }
         return doneTasksWithDuplicate
     }

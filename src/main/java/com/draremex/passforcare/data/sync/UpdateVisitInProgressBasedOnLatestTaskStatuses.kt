@@ -6,7 +6,7 @@ import com.draremex.passforcare.domain.entities.TaskCompletionStatus
 import com.draremex.passforcare.domain.entities.TaskStatus
 import com.draremex.passforcare.domain.repositories.TaskRepository
 import app.data.DbTagIn
-import app.mapping.TaskMapper
+import app.mapping.domainToDbCompletionStatus
 import org.joda.time.DateTime
 import org.json.JSONObject
 
@@ -53,9 +53,9 @@ class UpdateVisitInProgressBasedOnLatestTaskStatuses(
             }
             visitCompletionTaskId?.let { taskId ->
                 localTaskSource.deleteTask(taskId)
-                localTaskSource.refreshTask(taskId, background = true)
+                localTaskSource.refreshTask(taskId, forceRefresh = true)
             }
-            val dbStatus = TaskMapper.toDbCompletionStatus(status)
+            val dbStatus = domainToDbCompletionStatus(status)
             val checkinNotes = result.optString("notes", "")
             val manualCheckinReason = result.optString("checkinMode")
             // A missing "checkinMode" gives "", which matches no entry name, so unknown modes fall
@@ -71,18 +71,18 @@ class UpdateVisitInProgressBasedOnLatestTaskStatuses(
             val checkinAccuracy = checkinGps?.optDouble("locAccuracy")?.takeUnless { it.isNaN() }
             val tagIn = DbTagIn(
                 customerBid = customerBid,
-                visitCompletionTaskId = visitCompletionTaskId,
+                visitId = visitCompletionTaskId,
                 status = dbStatus,
                 notes = checkinNotes,
-                source = bookingSource,
-                sourceId = bookingSourceId,
-                manualReason = manualCheckinMode,
-                isBooked = isBooked,
-                checkinLat = checkinLat,
-                checkinLon = checkinLon,
-                checkinCoordinates = null,
-                checkinAccuracy = checkinAccuracy,
-                time = checkinTime
+                bookingSource = bookingSource,
+                bookingSourceId = bookingSourceId,
+                tagInMode = manualCheckinMode,
+                isLead = isBooked,
+                geoLat = checkinLat,
+                geoLng = checkinLon,
+                locationTimestamp = null,
+                accuracy = checkinAccuracy,
+                tagInTime = checkinTime
             )
             localVisitSource.insertVisit(tagIn)
         }

@@ -6,9 +6,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.util.Log
 import androidx.core.content.FileProvider
-import com.bugfender.sdk.A_2
-import com.bugfender.sdk.a_2
-import com.bugfender.sdk.g1_2
+import com.bugfender.sdk.Bugfender
 import org.joda.time.DateTime
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -148,12 +146,7 @@ class FileUtils(val context: Context, val base64Converter: IBase64Converter) {
                 Log.w(FileUtils::class.java.name, "Out of memory for bitmap")
                 val tag = FileUtils::class.java.name
                 val stackTrace = oom.stackTraceToString()
-                if (a_2.a()) {
-                    if (a_2.c) {
-                        A_2.d(tag, stackTrace)
-                    }
-                    a_2.b.f(g1_2.c.W, tag, stackTrace)
-                }
+                Bugfender.w(tag, stackTrace)
             }
             // If decoding gives null or memory runs out, this may be empty, so callers get no
             // exception.

@@ -1,7 +1,6 @@
 package com.draremex.passforcare.domain.repositories
 
-import com.draremex.passforcare.data.datasources.network.SupportCallbackDispatcher
-import com.draremex.passforcare.data.datasources.network.ViewModelCallbackDispatcher
+import com.draremex.passforcare.data.datasources.network.ResultCallback
 
 interface INetworkCacheEncryptionManager {
     /**
@@ -17,9 +16,9 @@ interface INetworkCacheEncryptionManager {
      * Byte encryption and decryption are not suspend functions and return nothing; their result
      * goes only to the callback, unlike decryptText.
      */
-    fun encryptBytes(bytes: ByteArray, callback: ViewModelCallbackDispatcher)
+    fun encryptBytes(bytes: ByteArray, callback: ResultCallback<ByteArray?>)
     suspend fun decryptText(text: String): Any?
-    fun decryptBytes(bytes: ByteArray, callback: SupportCallbackDispatcher)
+    fun decryptBytes(bytes: ByteArray, callback: ResultCallback<ByteArray?>)
 
     /**
      * The message is fixed, with no cause or key detail attached.

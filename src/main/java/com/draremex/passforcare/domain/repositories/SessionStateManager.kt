@@ -12,9 +12,9 @@ interface SessionStateManager {
     fun updateSessionState(state: SessionState?): Unit
 
     /**
-     * Get the time at which the user timeout state occurs
+     * Whether an activity is busy, as set by setSessionActive
      */
-    fun getTimeoutState(): StateFlow<Long?>
+    fun getTimeoutState(): StateFlow<Boolean>
     fun setSessionActive(active: Boolean): Unit
 
     fun reset(): Unit

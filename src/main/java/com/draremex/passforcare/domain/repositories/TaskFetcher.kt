@@ -1,8 +1,10 @@
 package com.draremex.passforcare.domain.repositories
 
+import com.draremex.passforcare.domain.entities.EntitySettings
+
 /**
- * fetchTasks returns Unit, so the tasks are not handed back to the caller.
+ * fetchTasks returns the API timeout configuration of the stored settings, or null.
  */
 interface TaskFetcher {
-    suspend fun fetchTasks()
+    suspend fun fetchTasks(): EntitySettings.ApiTimeoutConfiguration?
 }

@@ -1,6 +1,5 @@
 package com.draremex.passforcare.domain.repositories
 
-import com.draremex.passforcare.data.repositories.FlowMapper
 import com.draremex.passforcare.data.repositories.FlowWrapper
 import com.draremex.passforcare.domain.datasource.IDataSourceCustomerPreferences.Companion.ForceFullTaskSyncReason
 import com.draremex.passforcare.domain.entities.AdhocRequest
@@ -116,7 +115,8 @@ interface TaskRepository {
      * null is an accepted value, and getForceFullSyncReason may return null.
      */
     fun setForceFullSyncReason(reason: ForceFullTaskSyncReason?): Unit
-    fun getTaskApi(): FlowMapper
+    /** The ids of the tasks whose uploads are still queued. */
+    fun getTaskApi(): Flow<Set<String>>
     suspend fun getTasksForCustomer(customerRemoteId: String): List<Task>
     suspend fun clearTasks(): Unit
     suspend fun saveTasks(tasks: List<Task>)

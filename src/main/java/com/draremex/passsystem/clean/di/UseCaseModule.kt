@@ -117,6 +117,8 @@ import com.draremex.passsystem.clean.domain.usecase.syncv2.GetCareworkerFullUseC
 import com.draremex.passsystem.clean.domain.usecase.syncv2.GetCustomerFullUseCase
 import com.draremex.passsystem.clean.domain.usecase.syncv2.SyncCommunicationsUseCase
 import com.draremex.passsystem.clean.domain.usecase.syncv2.SyncCustomerDetailsUseCase
+import com.draremex.passsystem.clean.domain.usecase.syncv2.SyncCustomerAdhocTasksUseCase
+import com.draremex.passsystem.clean.domain.usecase.syncv2.SyncCustomerWithDocsUseCase
 import com.draremex.passsystem.clean.domain.usecase.syncv2.SyncCustomersUseCase
 import com.draremex.passsystem.clean.domain.usecase.syncv2.SyncDocumentsUseCase
 import com.draremex.passsystem.clean.domain.usecase.syncv2.SyncOwnerTemplatesUseCase
@@ -755,6 +757,8 @@ fun configureUseCaseModule(module: Module): Unit {
         single { new(::PostStartNonLeadVisitUseCase) }
         single { new(::SyncCommunicationsUseCase) }
         single { new(::SyncCustomerDetailsUseCase) }
+        single { new(::SyncCustomerWithDocsUseCase) }
+        single { new(::SyncCustomerAdhocTasksUseCase) }
         single { new(::SyncCustomersUseCase) }
         single { new(::SyncDocumentsUseCase) } bind DocumentsForOwnerUseCase::class
         single { new(::GetCareworkerFullUseCase) } bind CareworkerSyncService::class

@@ -985,17 +985,7 @@ val viewModelModule: Module = module {
     }
 
     viewModel {
-        VisitListViewModel(
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get()
-        )
+        createVisitListViewModelLambda(this, it)
     }
 
     // A single, so one instance is created on first request and reused by every consumer.

@@ -18,7 +18,7 @@ import app.passforcarenew.R
 import com.draremex.passsystem.ui.screens.task.completion.compose.NotCompletedTaskImage
 import com.draremex.passsystem.ui.screens.task.completion.compose.TaskSubmissionState
 import com.draremex.passsystem.clean.domain.utils.TaskTimeState
-import app.theme.AppTypography
+import app.theme.AppTypography2
 
 @Composable
 fun TaskSubmissionState.toBackgroundColor(suppressOverdue: Boolean, dueState: TaskTimeState.TaskDueState): Color {
@@ -57,7 +57,7 @@ fun TaskSubmissionState.toBackgroundColor(suppressOverdue: Boolean, dueState: Ta
 fun TaskSubmissionState.ToCompletionIcon(
     suppressOverdue: Boolean,
     attemptCount: Int = 0,
-    dueState: TaskTimeState.TaskDueState = TaskTimeState.TaskDueState.NONE
+    dueState: TaskTimeState.TaskDueState? = null
 ) {
     // Every branch draws its icon at this single 24dp size.
     val imageSize = 24.dp
@@ -92,7 +92,7 @@ fun TaskSubmissionState.ToCompletionIcon(
                         style = TextStyle(
                             color = Color(0xFFE31C4A),
                             fontSize = 10.sp,
-                            fontFamily = AppTypography.poppinsFontFamily,
+                            fontFamily = AppTypography2.fontFamily,
                             fontWeight = FontWeight.Bold,
                             lineHeight = 16.sp
                         )

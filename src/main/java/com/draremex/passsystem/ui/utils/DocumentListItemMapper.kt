@@ -43,8 +43,8 @@ class DocumentListItemMapper(private val context: Context) {
                     0,0)
                 val dateFormat = RelativeDateFormatter(date, context.resources, DateTime.now())
                 ReviewDue(
-                    dateText = dateFormat.text,
-                    dueIn = when {
+                    text = dateFormat.formatRelative(),
+                    reviewDueType = when {
                         // standardDays of 0 maps to TODAY, any positive value to OVERDUE, and any
                         // negative value to NEXT_DAY_OR_SO.
                         dateFormat.standardDays == 0L -> ReviewDueEnum.TODAY
@@ -54,16 +54,16 @@ class DocumentListItemMapper(private val context: Context) {
                 )
             }
         return DocumentListItem(
-            displayName = from.displayName ?: "",
-            templateName = template?.displayName,
-            isMultipleEntry = template?.type == TemplateType.MULTIPLE,
+            title = from.displayName ?: "",
+            templateDisplayName = template?.displayName,
+            multiple = template?.type == TemplateType.MULTIPLE,
             completionStatus = from.completionStatus,
-            reviewDue = reviewDue,
-            versionUuid = from.templateVersionUuid,
+            reviewNoteDue = reviewDue,
+            templateUuid = from.templateVersionUuid,
             uuid = from.uuid,
             bid = from.bid,
             ownerBid = ownerBid,
-            isOwner = isOwner,
+            isSubjectCareWorker = isOwner,
             prefetch = from.prefetch,
             subcategory = template?.subcategory,
             downloadStatus = if (from.isDownloaded) DownloadStatus.DOWNLOADED

@@ -4,7 +4,9 @@ import android.content.pm.ActivityInfo
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import com.draremex.passsystem.ui.LaunchedEffectLog as LogEffect
-import com.draremex.passsystem.ui.screens.task.information.compose.findActivity
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
 
 /**
  * Forces landscape on the host activity if it implements IScreenOrientation, otherwise only logs.
@@ -23,7 +25,7 @@ fun LockScreenOrientation() {
         return
     }
 
-    val isActivityScreenOrientation = activity is IScreenOrientation
+    val isActivityScreenOrientation = activity is ScreenOrientationController
 
     if (isActivityScreenOrientation) {
         activity.overrideScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
@@ -49,7 +51,7 @@ fun ResetScreenOrientation() {
         return
     }
 
-    val isActivityScreenOrientation = activity is IScreenOrientation
+    val isActivityScreenOrientation = activity is ScreenOrientationController
 
     if (isActivityScreenOrientation) {
         activity.resetScreenOrientation()
@@ -58,4 +60,14 @@ fun ResetScreenOrientation() {
             logInfo("LockScreenOrientation", "Activity is not an instance of IScreenOrientation")
         }
     }
+}
+
+// The activity a context belongs to, unwrapping ContextWrappers; throws when there is none.
+private fun findActivity(context: Context): Activity {
+    var current = context
+    while (current is ContextWrapper) {
+        if (current is Activity) return current
+        current = current.baseContext
+    }
+    throw IllegalStateException("No activity for context")
 }

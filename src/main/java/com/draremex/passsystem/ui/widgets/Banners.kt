@@ -133,7 +133,7 @@ fun BlackBanner() {
 fun LastRefreshBanner(s: String, timeSinceLastRefresh: TimeSpan, badge: Int?) {
     Banner(
         BannerIcons(ImageVector.vectorResource(R.drawable.info), null),
-        BannerText(stringResource(R.string.banner1, s, TaskFormatter.formatTimeSpan(timeSinceLastRefresh, true)), null),
+        BannerText(stringResource(R.string.banner1, s, TaskFormatter.formatDuration(timeSinceLastRefresh, true)), null),
         badge,
         Color.Black
     )
@@ -154,11 +154,6 @@ fun TaskDueBanner(taskTimeState: TaskTimeState) {
     val bgRes: Int
 
     when (taskTimeState.taskDueState) {
-        TaskTimeState.TaskDueState.ALMOST_OVERDUE -> {
-            iconRes = R.drawable.localized_schedule
-            tint = Color.Black
-            bgRes = R.color.clock_gold
-        }
         TaskTimeState.TaskDueState.OVERDUE -> {
             iconRes = R.drawable.clock_exclamation
             tint = null
@@ -174,8 +169,6 @@ fun TaskDueBanner(taskTimeState: TaskTimeState) {
             tint = colorResource(R.color.ic)
             bgRes = R.color.ig
         }
-        // Returning here draws no banner at all, not even an empty row.
-        TaskTimeState.TaskDueState.NONE -> return // No banner is shown
         else -> {
             iconRes = null
             tint = null
@@ -188,7 +181,7 @@ fun TaskDueBanner(taskTimeState: TaskTimeState) {
             leftIcon = iconRes?.let { ImageVector.vectorResource(it) },
             leftIconTint = tint
         ),
-        text = BannerText(taskTimeState.label, tint),
+        text = BannerText(taskTimeState.description, tint),
         badge = null,
         backgroundColor = colorResource(bgRes),
         showChevron = false

@@ -28,19 +28,16 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalInspectionMode
+import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import app.theme.ColorPalette
-import app.theme.DefaultValueSupplier
-import resi.components.NavSemantics
-import com.draremex.passsystem.clean.presentation.ui.newDocuments.StateCallback
 import com.draremex.passsystem.ui.screens.customer.summary.SummaryClickAction
 import com.draremex.passsystem.ui.screens.task.compose.OnPressBehaviour
 import com.draremex.passsystem.ui.screens.task.completion.compose.WidgetCallback
-import com.draremex.passsystem.ui.screens.visit.compose.VisitPressAction
 import com.draremex.passsystem.ui.utils.Throttler2
 import com.draremex.passsystem.ui.utils.throttler
 
@@ -118,7 +115,7 @@ fun CtaLoadingSpinner(colors: ButtonColors, enabled: Boolean) {
     // Previews cannot animate, so a fixed progress is shown there
     return if (LocalInspectionMode.current) {
         CircularProgressIndicator(
-            progress = remember { DefaultValueSupplier(7) },
+            progress = { 0.75f },
             modifier = size,
             color = color,
             strokeWidth = width,
@@ -143,7 +140,7 @@ fun EltButton(
     @DrawableRes iconId: Int?
 ) {
     // Remembered so throttling carries across recompositions instead of restarting.
-    val throttler = remember { throttler(Throttler2.Default) }
+    val throttler = remember { Throttler2.throttler() }
 
     // Keyed on action so a changed lambda replaces the old click handler.
     val onClick = remember(action, throttler) { SummaryClickAction(4, throttler, action) }
@@ -201,7 +198,7 @@ fun RowScope.PairedIconButton(
         propagateMinConstraints = false,
     ) {
         val density = LocalDensity.current
-        val throttler = remember { throttler(Throttler2.Default) }
+        val throttler = remember { Throttler2.throttler() }
         val buttonSize = remember {
             mutableStateOf(DpSize.Zero)
         }
@@ -223,12 +220,10 @@ fun RowScope.PairedIconButton(
         val buttonModifier = Modifier
             .width(width)
             .then(modifier)
-            .onSizeChanged(remember(density) { StateCallback(3, buttonSize, density) })
-            .semantics(
-                properties = remember(contentDescriptionString) {
-                    NavSemantics(contentDescriptionString, 9)
-                },
-            )
+            .onSizeChanged { size ->
+                buttonSize.value = with(density) { DpSize(size.width.toDp(), size.height.toDp()) }
+            }
+            .semantics { contentDescription = contentDescriptionString }
 
         val shape = RoundedCornerShape(corner)
 
@@ -239,13 +234,19 @@ fun RowScope.PairedIconButton(
             throttler,
             onClick
         ) {
-            VisitPressAction(
-                onPressBehaviour = onPressBehaviour,
-                enabledState = enabledState,
-                loading = loading,
-                throttler = throttler,
-                onClick = onClick
-            )
+            {
+                // DISABLE_ON_PRESS disables the button first; the loader variant also shows the
+                // spinner. The click itself always goes through the throttler.
+                when (onPressBehaviour) {
+                    OnPressBehaviour.DEFAULT -> Unit
+                    OnPressBehaviour.DISABLE_ON_PRESS -> enabledState.value = false
+                    OnPressBehaviour.DISABLE_ON_PRESS_WITH_LOADER -> {
+                        loading.value = true
+                        enabledState.value = false
+                    }
+                }
+                throttler.run(onClick)
+            }
         }
 
         Button(
@@ -255,16 +256,11 @@ fun RowScope.PairedIconButton(
             shape = shape,
             colors = colors,
             content = {
-                ActivityResultHandler(
-                    vector,
-                    text,
-                    colors,
-                    enabledState,
-                    action,
-                    align,
-                    loading,
-                    extraPadding
-                )
+                if (vector != null) {
+                    ButtonIcon(vector, colors, enabledState)
+                    extraPadding?.let { horizontalSpacer(it) }
+                }
+                ButtonText(text, colors, enabledState, action, align, loading)
             }
         )
 

@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
-import com.draremex.passsystem.ui.screens.task.completion.compose.TaskCompletionWidgets
+import com.draremex.passsystem.ui.screens.task.completion.compose.textFieldStyleBorder
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -34,9 +34,7 @@ fun ExposedDropdownMenuBoxScope.DropDownBoxContent(
     Row(
         Modifier
             .then(
-                TaskCompletionWidgets.textFieldStyleBorder(
-                    modifier = Modifier.fillMaxWidth()
-                )
+                Modifier.fillMaxWidth().textFieldStyleBorder()
             )
             .padding(start = 16.dp, top = 16.dp, end = 12.dp, bottom = 16.dp),
         horizontalArrangement = Arrangement.Start,

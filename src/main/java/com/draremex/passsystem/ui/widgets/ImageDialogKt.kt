@@ -11,8 +11,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import com.draremex.passsystem.clean.presentation.base.BaseSupplierDispatcher
 import com.draremex.passsystem.ui.rememberLogger
+import kotlinx.coroutines.launch
 
 @Composable
 fun Buttons(
@@ -31,28 +31,21 @@ fun Buttons(
     ) {
         // Keyed on scope, navActions and key, so the handler is rebuilt only when one of these
         // changes.
-        val onClick1 = remember(scope, navActions, key) {
-            RefreshUserAction(
-                scope = scope,
-                navActions = navActions,
-                key = key
-            )
+        val onClick1: () -> Unit = remember(scope, navActions, key) {
+            { scope.launch { logDismissSelected(navActions, key, "") } }
         }
         TextButton(
             onClick = onClick1,
-            content = { BookingItem() }
+            content = { with(ButtonTextContent("")) { Content() } }
         )
 
         // Also keyed on text and onConfirm, so a caller passing a fresh lambda each recomposition
         // rebuilds this handler.
-        val onClick2 = remember(scope, navActions, key, text, onConfirm) {
-            SubmitActionHandler(
-                onConfirm = onConfirm,
-                navActions = navActions,
-                key = key,
-                text = text,
-                scope = scope
-            )
+        val onClick2: () -> Unit = remember(scope, navActions, key, text, onConfirm) {
+            {
+                scope.launch { logConfirmSelected(navActions, key, text) }
+                onConfirm()
+            }
         }
         TextButton(
             onClick = onClick2,
@@ -73,7 +66,7 @@ fun ShowImageDialog(
     onYesClick: () -> Unit,
 ) {
     Dialog(
-        onDismissRequest = remember { BaseSupplierDispatcher(9) },
+        onDismissRequest = {},
         properties = DialogProperties(
             usePlatformDefaultWidth = false
         )

@@ -53,7 +53,7 @@ fun ItemWithBadge(
                         text = badgeContentText,
                         style = TextStyle(
                             fontStyle = FontStyle.Normal,
-                            fontSize = badgeStyle.textSize.sp,
+                            fontSize = badgeStyle.textSize.value.sp,
                             fontWeight = FontWeight.W600,
                             fontFamily = AppTypography2.fontFamily
                         )

@@ -14,9 +14,9 @@ import com.draremex.passsystem.ui.screens.task.completion.compose.SignatureDialo
 @Composable
 fun SignatureEntry(
     bitmap: Bitmap?,
-    state: MutableState<Boolean>?,
-    onSignatureConfirmed: (Bitmap) -> Unit,
-    onSignatureEdit: (Bitmap) -> Unit
+    state: MutableState<Boolean>,
+    onSignatureConfirmed: (Bitmap?) -> Unit,
+    onSignatureEdit: (Bitmap?) -> Unit
 ) {
     // Screen sizes come from the current configuration in dp, so the dialog sizes below are also
     // in dp.
@@ -48,7 +48,7 @@ fun SignatureEntry(
 
 // Chooses the dialog width behaviour and screen scale for the given window size class.
 fun WindowSizeClass.dialogSizeFor(): ScaleSettings{
-    val scaleFactor = 2
+    val scaleFactor = 2f
     val scale: Float = 0.5f
     val useDefaultWidthOfDialog: Boolean
     val useLocalWidthOfDialog: Boolean

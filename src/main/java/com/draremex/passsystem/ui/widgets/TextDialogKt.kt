@@ -12,10 +12,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
-import com.draremex.passforcare.domain.repositories.AndroidAppLogger
+import com.draremex.passforcare.domain.repositories.LoggerRepository
 import com.draremex.passsystem.ui.rememberLogger
 import com.draremex.passsystem.ui.screens.visit.compose.VisitTextStyles
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Shows a modal text dialog. A button appears only when its label is non-empty, so with both
@@ -33,7 +34,7 @@ public fun ShowTextDialog(
     onConfirm: (() -> Unit)? = null,
     onDismiss: (() -> Unit)? = null
 ) {
-    val logger: AndroidAppLogger = rememberLogger()
+    val logger: LoggerRepository = rememberLogger()
     // This scope is tied to the composition, so work launched from the click handlers is cancelled
     // when the dialog leaves composition.
     val activeScope: CoroutineScope = rememberCoroutineScope()
@@ -54,7 +55,12 @@ public fun ShowTextDialog(
                 val customColors = ButtonDefaults.textButtonColors(contentColor = Color(0xFFB02CF7))
                 // Keyed on every captured input, so recomposition reuses the same handler until
                 // one of them changes.
-                val clickAction = remember(activeScope, logger, logTag, confirmLabel, onConfirm) { ShowTextDialogAction(onConfirm, logger, logTag, confirmLabel, activeScope) }
+                val clickAction: () -> Unit = remember(activeScope, logger, logTag, confirmLabel, onConfirm) {
+                    {
+                        activeScope.launch { logConfirmSelected(logger, logTag, confirmLabel) }
+                        onConfirm?.invoke()
+                    }
+                }
                 TextButton(onClick = clickAction, colors = customColors, content = { Text(text = label) }, modifier = button)
             } else Unit
         },
@@ -66,7 +72,12 @@ public fun ShowTextDialog(
                 val customColors2 = ButtonDefaults.textButtonColors(contentColor = Color(0xFFB02CF7))
                 // This handler receives onDismiss itself rather than requestDismiss, so the
                 // dismissible check does not apply to this button.
-                val clickAction2 = remember(activeScope, logger, logTag, dismissLabel, onDismiss) { ShowTextDialogConfirmAction(onDismiss, logger, logTag, dismissLabel, activeScope) }
+                val clickAction2: () -> Unit = remember(activeScope, logger, logTag, dismissLabel, onDismiss) {
+                    {
+                        activeScope.launch { logDismissSelected(logger, logTag, dismissLabel) }
+                        onDismiss?.invoke()
+                    }
+                }
                 TextButton(onClick = clickAction2, colors = customColors2, content = { Text(text = label2) }, modifier = button2)
             } else Unit
         },

@@ -18,7 +18,7 @@ internal object TopBarComposables {
         Icon(
             Icons.Filled.ArrowBack,
             stringResource(R.string.support_nav_go_back),
-            tint = ThemeAccessor.getColors().iconColor
+            tint = ThemeAccessor.colors.accent.value
         )
     }
     /**
@@ -28,14 +28,14 @@ internal object TopBarComposables {
     internal val closeIconLambda: @Composable () -> Unit = {
         Icon(
             Icons.Filled.Close,
-            stringResource(2131951985),
-            tint = ThemeAccessor.getColors().secondaryIconColor
+            stringResource(R.string.close),
+            tint = ThemeAccessor.colors.onSurface.value
         )
     }
     internal val actionLambda: @Composable () -> Unit = {
-        TopBarForScreen({}, null)
+        TopBarForScreen({})
     }
     internal val createPinLambda: @Composable () -> Unit = {
-        TopBarForModalDialog({}, null, "Create PIN")
+        TopBarForModalDialog("Create PIN", {})
     }
 }

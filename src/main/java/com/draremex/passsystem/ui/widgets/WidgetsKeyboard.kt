@@ -32,7 +32,7 @@ fun KeyboardButton(
         onClick = onKeyPressed,
         modifier = modifier
             .defaultMinSize(64.dp, 64.dp),
-        colors = ButtonDefaults.buttonColors(backgroundColor = ThemeAccessor.colors.background)
+        colors = ButtonDefaults.buttonColors(backgroundColor = ThemeAccessor.colors.background.value)
     ) {
         content()
     }
@@ -73,7 +73,7 @@ fun KeyboardValueButton(
         modifier = modifier,
         onKeyPressed = { onKeyPressed(value) }
     ) {
-        textDialogButton(value)
+        TextDialogButton(value)
     }
 }
 
@@ -85,7 +85,7 @@ fun KeyboardBackButton(
     KeyboardButton(
         modifier = modifier,
         onKeyPressed = onBackPressed,
-        content = clearIconLambda
+        content = WidgetsKeyboardLambdas.clearIconLambda
     )
 }
 
@@ -98,7 +98,7 @@ fun KeyboardPin(
     Column(
         modifier = modifier
             .wrapContentSize()
-            .background(ThemeAccessor.colors.background),
+            .background(ThemeAccessor.colors.background.value),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {

@@ -10,9 +10,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.draremex.passforcare.data.DependencyLambdas
-import com.draremex.passforcare.data.repositories.ResultMappingFunction
-import com.draremex.passsystem.ui.screens.account.compose.DefaultValueProvider
 import app.theme.ThemeAccessor
 
 /**
@@ -25,7 +22,7 @@ object WidgetsKeyboardLambdas {
             imageVector = Icons.Outlined.ArrowBack,
             contentDescription = "Clear",
             modifier = Modifier.size(25.dp),
-            tint = ThemeAccessor.colors.primaryContent
+            tint = ThemeAccessor.colors.textColor()
         )
     }
 
@@ -34,8 +31,8 @@ object WidgetsKeyboardLambdas {
      */
     val dataLambda: @Composable () -> Unit = {
         KeyboardPin(
-            onKeyPressed = remember { DependencyLambdas(10) },
-            onClear = remember { coil.e(10) }
+            onKeyPressed = remember { { _: String -> } },
+            onBackPressed = remember { {} }
         )
     }
 
@@ -43,17 +40,17 @@ object WidgetsKeyboardLambdas {
      * Key for the digit "8", with 30dp padding on every side.
      */
     val paddedEightLambda: @Composable () -> Unit = {
-        keyboardValueButton(
+        KeyboardValueButton(
             "8",
             Modifier.padding(30.dp),
-            remember { ResultMappingFunction(13) }
+            onKeyPressed = remember { { _: String -> } }
         )
     }
 
     val actionButtonLambda: @Composable () -> Unit = {
-        keyboardBackButton(
+        KeyboardBackButton(
             Modifier.padding(30.dp),
-            remember { DefaultValueProvider(8) }
+            onBackPressed = remember { {} }
         )
     }
 }

@@ -21,8 +21,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.draremex.passforcare.R
-import com.draremex.passsystem.ui.ui.theme.AppThemeSurface
-import com.draremex.passsystem.ui.ui.theme.ThemeColors
+import app.theme.ColorPalette
+import app.theme.Passandroid1Theme
+import app.theme.ThemeAccessor
 
 /**
  * PIN表示ウィジェットを表すComposable
@@ -76,7 +77,7 @@ internal fun PinNotSet(modifier: Modifier = Modifier) {
 
     // The colour is read during composition; the draw block below is a plain DrawScope lambda run
     // later.
-    val color = ThemeColors.colors.unsetPin
+    val color = ColorPalette.silver
 
     // drawRect with no size fills the whole canvas, giving a 30 by 4dp bar.
     Canvas(modifier.size(30.dp, 4.dp)) {
@@ -94,7 +95,7 @@ internal fun PinNotSet(modifier: Modifier = Modifier) {
 @Composable
 internal fun PinSet(modifier: Modifier = Modifier) {
 
-    val color = ThemeColors.colors.setPin
+    val color = ThemeAccessor.colors.accent.value
 
     // PINボックス
     Canvas(modifier.size(12.dp)) {
@@ -122,13 +123,13 @@ private fun PinScreenDialog(message: String, success: Boolean, onClose: () -> Un
             // Icon and tint are chosen together so a success dialog never gets the error colour.
             Pair(
                 R.drawable.authentication_pin_success,
-                ThemeColors.colors.success
+                ColorPalette.green
             )
         } else {
             // The failure case pairs the error icon with the error colour.
             Pair(
                 R.drawable.authentication_pin_error,
-                ThemeColors.colors.error
+                ColorPalette.red
             )
         }
 
@@ -153,11 +154,11 @@ private fun PinScreenDialog(message: String, success: Boolean, onClose: () -> Un
                     modifier = Modifier.fillMaxWidth(),
                     onClick = onClose,
                     colors = ButtonDefaults.buttonColors(
-                        backgroundColor = ThemeColors.colors.primary
+                        backgroundColor = ThemeAccessor.colors.accent.value
                     )
                 ) {
 
-                    pinDialogButton()
+                    TextDialogButton(stringResource(R.string.btn_label_ok), color = ColorPalette.white)
                 }
             }
         },
@@ -168,7 +169,7 @@ private fun PinScreenDialog(message: String, success: Boolean, onClose: () -> Un
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
 
-                bodyText(
+                TextDialogTitle(
                     message,
                     Modifier.padding(
                         bottom = 20.dp
@@ -183,7 +184,7 @@ private fun PinScreenDialog(message: String, success: Boolean, onClose: () -> Un
                 )
             }
         },
-        backgroundColor = ThemeColors.colors.dialogSurface
+        backgroundColor = ColorPalette.white
 
     )
 }
@@ -239,12 +240,12 @@ fun PinScreen(
 ) {
 
     // テーマ
-    AppThemeSurface {
+    Passandroid1Theme(false) {
 
         // The dialogs open in their own windows, so placing them before the Column does not change
         // the screen layout.
         Surface(
-            modifier = Modifier.fillMaxSize(), color = ThemeColors.colors.background
+            modifier = Modifier.fillMaxSize(), color = ThemeAccessor.colors.background.value
         ) {
 
             // エラーが発生した場合のみアラートダイアログを表示
@@ -265,10 +266,10 @@ fun PinScreen(
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
 
                 // The × button shares onClose with both dialogs.
-                topBar(title, onClose)
+                TopBarForModalDialog(title = title, onClosePressed = onClose)
 
                 // 画面下にあるボタンの上のメッセージ(主にPINの作成確認指示メッセージ文言を表示する想定)
-                messageText(
+                TextRegular(
                     message,
                     Modifier.padding(top = 20.dp)
                 )
@@ -279,9 +280,9 @@ fun PinScreen(
                 )
 
                 // PIN入力する数字ボタン
-                keyboard(
-                    onKeySelect = onPinAdded,
-                    onRemove = onPinRemoved
+                KeyboardPin(
+                    onKeyPressed = onPinAdded,
+                    onBackPressed = onPinRemoved
                 )
             }
         }

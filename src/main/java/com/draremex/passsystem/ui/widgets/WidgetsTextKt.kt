@@ -154,7 +154,7 @@ fun TextConcernList(
         text = text,
         modifier = modifier,
         color = color,
-        style = ThemeAccessor.typography.concernList,
+        style = ThemeAccessor.typography.labelCardConcern,
         textAlign = textAlign
     )
 }
@@ -177,7 +177,7 @@ fun TextCardTitle(
         text = text,
         modifier = modifier,
         color = color,
-        style = ThemeAccessor.typography.cardTitle,
+        style = ThemeAccessor.typography.labelCardTitle,
         textAlign = textAlign
     )
 }
@@ -203,7 +203,7 @@ fun TextCardRegular(
         text = text,
         modifier = modifier,
         color = color,
-        style = ThemeAccessor.typography.cardRegular,
+        style = ThemeAccessor.typography.labelCardRegular,
         textAlign = textAlign
     )
 }

@@ -24,12 +24,12 @@ fun TopBarForModalDialog(
     modifier = modifier
         .height(64.dp)
         .fillMaxWidth()
-        .background(ThemeAccessor.colors.primaryBackground)
+        .background(ThemeAccessor.colors.surface.value)
 ) {
-    title.textTopBar(
+    TextTopBar(
+        title,
         Modifier.align(Alignment.Center),
-        ThemeAccessor.colors.primaryContent,
-        0
+        ThemeAccessor.colors.onSurface.value
     )
 
     // Declared after the title, so the Box draws it on top wherever the two overlap.
@@ -51,12 +51,12 @@ fun TopBarForScreen(
     modifier = modifier
         .height(64.dp)
         .fillMaxWidth()
-        .background(ThemeAccessor.colors.secondaryBackground)
+        .background(ThemeAccessor.colors.primary.value)
 ) {
-    "My details and settings".textTopBar(
+    TextTopBar(
+        "My details and settings",
         Modifier.align(Alignment.Center),
-        ThemeAccessor.colors.secondaryContent,
-        0
+        ThemeAccessor.colors.accent.value
     )
 
     IconButton(

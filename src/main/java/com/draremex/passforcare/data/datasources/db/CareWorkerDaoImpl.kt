@@ -27,7 +27,7 @@ class CareWorkerDaoImpl(
     /**
      * Converts lastsync between joda DateTime and its stored string form in both directions.
      */
-    private val __converters: Converters = Converters()
+    private val __converters: DbTypeConverters = DbTypeConverters()
 
     private val __insertAdapterOfDbCareworker: EntityInsertionAdapter<DbCareworker>
 

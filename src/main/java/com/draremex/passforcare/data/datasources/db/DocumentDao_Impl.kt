@@ -1,7 +1,5 @@
 package com.draremex.passforcare.data.datasources.db
 
-import DbDocument
-import DbDocumentSyncInfoData
 import android.database.Cursor
 import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
@@ -268,7 +266,7 @@ class DocumentDao_Impl(
       public override fun createQuery(): String = "delete from document where (bid=? and owner=? and ownerBid=?)"
     }
     this.__preparedStmtOfUpdateDisplayName = object : SharedSQLiteStatement(__db) {
-      public override fun createQuery(): String = "UPDATE document SET displayName=? WHERE bid=?"
+      public override fun createQuery(): String = "UPDATE document SET displayName=? WHERE uuid=?"
     }
     this.__preparedStmtOfUpdateTemplateType = object : SharedSQLiteStatement(__db) {
       public override fun createQuery(): String = "UPDATE document SET templateType=? WHERE bid=?"
@@ -462,10 +460,9 @@ class DocumentDao_Impl(
   }
 
   /**
-   * Matches on bid alone, with no owner or ownerBid filter, so every row sharing that bid is
-   * renamed. A null displayName writes SQL NULL.
+   * Matches on uuid alone, with no owner or ownerBid filter.
    */
-  public override suspend fun updateDisplayName(bid: String, displayName: String?) {
+  public override suspend fun updateDisplayName(displayName: String, uuid: String) {
     CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateDisplayName.acquire()
@@ -474,7 +471,7 @@ class DocumentDao_Impl(
         } else {
           _stmt.bindString(1, displayName)
         }
-        _stmt.bindString(2, bid)
+        _stmt.bindString(2, uuid)
         try {
           __db.beginTransaction()
           try {
@@ -650,7 +647,7 @@ class DocumentDao_Impl(
             } else {
               _tmpVersion = _cursor.getInt(_cursorIndexOfVersion)
             }
-            _item = DocumentRecord(_tmpUuid,_tmpBid,_tmpCompletionStatus,_tmpData,_tmpDisplayName,_tmpIsDownloaded,_tmpLevel,_tmpOwner,_tmpOwnerBid,_tmpPermission,_tmpPrefetch,_tmpReviewDate,_tmpTemplateType,_tmpTemplateVersionUuid,_tmpVersion)
+            _item = DbDocument(_tmpUuid,_tmpBid,_tmpCompletionStatus,_tmpData,_tmpDisplayName,_tmpIsDownloaded,_tmpLevel,_tmpOwner,_tmpOwnerBid,_tmpPermission,_tmpPrefetch,_tmpReviewDate,_tmpTemplateType,_tmpTemplateVersionUuid,_tmpVersion)
             _result.add(_item)
           }
           return _result
@@ -760,7 +757,7 @@ class DocumentDao_Impl(
             } else {
               _tmpVersion = _cursor.getInt(_cursorIndexOfVersion)
             }
-            _item = DocumentRecord(_tmpUuid,_tmpBid,_tmpCompletionStatus,_tmpData,_tmpDisplayName,_tmpIsDownloaded,_tmpLevel,_tmpOwner,_tmpOwnerBid,_tmpPermission,_tmpPrefetch,_tmpReviewDate,_tmpTemplateType,_tmpTemplateVersionUuid,_tmpVersion)
+            _item = DbDocument(_tmpUuid,_tmpBid,_tmpCompletionStatus,_tmpData,_tmpDisplayName,_tmpIsDownloaded,_tmpLevel,_tmpOwner,_tmpOwnerBid,_tmpPermission,_tmpPrefetch,_tmpReviewDate,_tmpTemplateType,_tmpTemplateVersionUuid,_tmpVersion)
             _result.add(_item)
           }
           return _result
@@ -937,7 +934,7 @@ class DocumentDao_Impl(
             } else {
               _tmpVersion = _cursor.getInt(_cursorIndexOfVersion)
             }
-            _item = DocumentRecord(_tmpUuid,_tmpBid,_tmpCompletionStatus,_tmpData,_tmpDisplayName,_tmpIsDownloaded,_tmpLevel,_tmpOwner,_tmpOwnerBid,_tmpPermission,_tmpPrefetch,_tmpReviewDate,_tmpTemplateType,_tmpTemplateVersionUuid,_tmpVersion)
+            _item = DbDocument(_tmpUuid,_tmpBid,_tmpCompletionStatus,_tmpData,_tmpDisplayName,_tmpIsDownloaded,_tmpLevel,_tmpOwner,_tmpOwnerBid,_tmpPermission,_tmpPrefetch,_tmpReviewDate,_tmpTemplateType,_tmpTemplateVersionUuid,_tmpVersion)
             _result.add(_item)
           }
           return _result
@@ -1146,7 +1143,7 @@ class DocumentDao_Impl(
             } else {
               _tmpVersion = _cursor.getInt(_cursorIndexOfVersion)
             }
-            _result = DocumentRecord(_tmpUuid,_tmpBid,_tmpCompletionStatus,_tmpData,_tmpDisplayName,_tmpIsDownloaded,_tmpLevel,_tmpOwner,_tmpOwnerBid,_tmpPermission,_tmpPrefetch,_tmpReviewDate,_tmpTemplateType,_tmpTemplateVersionUuid,_tmpVersion)
+            _result = DbDocument(_tmpUuid,_tmpBid,_tmpCompletionStatus,_tmpData,_tmpDisplayName,_tmpIsDownloaded,_tmpLevel,_tmpOwner,_tmpOwnerBid,_tmpPermission,_tmpPrefetch,_tmpReviewDate,_tmpTemplateType,_tmpTemplateVersionUuid,_tmpVersion)
           } else {
             _result = null
           }
@@ -1257,7 +1254,7 @@ class DocumentDao_Impl(
             } else {
               _tmpVersion = _cursor.getInt(_cursorIndexOfVersion)
             }
-            _result = DocumentRecord(_tmpUuid,_tmpBid,_tmpCompletionStatus,_tmpData,_tmpDisplayName,_tmpIsDownloaded,_tmpLevel,_tmpOwner,_tmpOwnerBid,_tmpPermission,_tmpPrefetch,_tmpReviewDate,_tmpTemplateType,_tmpTemplateVersionUuid,_tmpVersion)
+            _result = DbDocument(_tmpUuid,_tmpBid,_tmpCompletionStatus,_tmpData,_tmpDisplayName,_tmpIsDownloaded,_tmpLevel,_tmpOwner,_tmpOwnerBid,_tmpPermission,_tmpPrefetch,_tmpReviewDate,_tmpTemplateType,_tmpTemplateVersionUuid,_tmpVersion)
           } else {
             _result = null
           }
@@ -1342,7 +1339,7 @@ class DocumentDao_Impl(
             val _tmp: Int
             _tmp = _cursor.getInt(4)
             _tmpPrefetch = _tmp != 0
-            _item = DocumentSummary(_tmpBid,_tmpDisplayName,_tmpVersion,_tmpTemplateVersionUuid,_tmpPrefetch)
+            _item = DbDocumentSyncInfoData(_tmpBid,_tmpDisplayName,_tmpVersion,_tmpTemplateVersionUuid,_tmpPrefetch)
             _result.add(_item)
           }
           return _result

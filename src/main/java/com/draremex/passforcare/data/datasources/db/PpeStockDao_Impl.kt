@@ -49,14 +49,14 @@ class PpeStockDao_Impl(
 
       public override fun bind(statement: SupportSQLiteStatement, entity: DbPpeStockLevel) {
         statement.bindLong(1, entity.id.toLong())
-        val _tmp: String? = this@PpeStockDao_Impl.converters.toString(entity.officePpeStock)
+        val _tmp: String? = entity.officePpeStock?.let { this@PpeStockDao_Impl.converters.gson.toJson(it) }
         // A null conversion result is stored as SQL NULL rather than as text.
         if (_tmp == null) {
           statement.bindNull(2)
         } else {
           statement.bindString(2, _tmp)
         }
-        val _tmp_1: String? = this@PpeStockDao_Impl.converters.toString(entity.userPpeStock)
+        val _tmp_1: String? = entity.userPpeStock?.let { this@PpeStockDao_Impl.converters.gson.toJson(it) }
         if (_tmp_1 == null) {
           statement.bindNull(3)
         } else {

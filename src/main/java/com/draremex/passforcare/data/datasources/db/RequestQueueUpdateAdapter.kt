@@ -18,13 +18,13 @@ class RequestQueueUpdateAdapter(private val daoHolder: RequestQueueDaoImpl, impl
     }
 
     override fun bind(statement: SupportSQLiteStatement, entity: NetQueueItem) {
-        statement.bindString(1, entity.queueEntryId)
+        statement.bindString(1, entity.id)
         val x = entity.request
         val moshi = com.draremex.passforcare.data.datasources.network.NetworkMoshiFactory.moshi
         val y = moshi.adapter(com.draremex.passforcare.data.models.NetQueueBasePostRequest::class.java).toJson(x)
         statement.bindString(2, y)
         statement.bindString(3, moshi.adapter(PostMetadata::class.java).toJson(entity.metaData))
         // Parameter 4 is the WHERE key and must equal parameter 1.
-        statement.bindString(4, entity.queueEntryId)
+        statement.bindString(4, entity.id)
     }
 }

@@ -29,7 +29,7 @@ interface TagInDao {
     suspend fun update(tagIn: DbTagIn)
 
     @Delete
-    suspend fun delete(tagIn: DbTagIn)
+    suspend fun delete(tagIn: DbTagIn): Int
 
     @Query("SELECT * FROM tagIn")
     suspend fun getAll(): List<DbTagIn>

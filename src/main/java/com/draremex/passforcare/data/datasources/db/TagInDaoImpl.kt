@@ -1079,13 +1079,14 @@ public class TagInDaoImpl(
    * Deletes by id only, and the other fields are ignored. A record with a null id binds NULL, and
    * `id = NULL` matches no row, so nothing is deleted.
    */
-  public override suspend fun delete(tagIn: TagInRecord): Unit = CoroutinesRoom.execute(__db, true,
-      object : Callable<Unit> {
-    public override fun call() {
+  public override suspend fun delete(tagIn: TagInRecord): Int = CoroutinesRoom.execute(__db, true,
+      object : Callable<Int> {
+    public override fun call(): Int {
       __db.beginTransaction()
       try {
-        __deletionAdapterOfTagInRecord.handle(tagIn)
+        val _total: Int = __deletionAdapterOfTagInRecord.handle(tagIn)
         __db.setTransactionSuccessful()
+        return _total
       } finally {
         __db.endTransaction()
       }

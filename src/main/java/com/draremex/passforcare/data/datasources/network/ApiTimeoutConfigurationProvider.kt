@@ -9,9 +9,11 @@ class ApiTimeoutConfigurationProvider(
     /**
      * Stays null until refreshConfig runs, so the interceptor falls back to its built-in defaults.
      */
-    override var timeoutConfiguration: EntitySettings.ApiTimeoutConfiguration? = null
+    var timeoutConfiguration: EntitySettings.ApiTimeoutConfiguration? = null
 
-    override suspend fun refreshConfig() {
+    override fun getTimeoutConfiguration() = timeoutConfiguration
+
+    override suspend fun fetchTimeoutSettings() {
         timeoutConfiguration = repositorySettings.fetchTasks()
     }
 }

@@ -25,7 +25,7 @@ class DecryptCacheInterceptor(
     private val coroutineScope = CoroutineScope(Dispatchers.IO)
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        val encryptionEnabled = cacheEncryptionManager.isEnabled
+        val encryptionEnabled = cacheEncryptionManager.isEnabled()
         val request = chain.request()
         val response = chain.proceed(request)
         val isEncrypted = response.header("X-Encrypted") == "true"

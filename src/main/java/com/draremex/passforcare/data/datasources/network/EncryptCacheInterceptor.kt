@@ -20,7 +20,7 @@ class EncryptCacheInterceptor(
     private val coroutineScope = CoroutineScope(Dispatchers.IO)
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        val encryptionEnabled = cacheEncryptionManager.isEnabled
+        val encryptionEnabled = cacheEncryptionManager.isEnabled()
         val request = chain.request()
         val response = chain.proceed(request)
         val status = response.code

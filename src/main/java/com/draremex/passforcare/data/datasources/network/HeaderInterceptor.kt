@@ -48,10 +48,10 @@ class HeaderInterceptor(
         // The clock headers are sent only with POST requests.
         if (original.method == "POST") {
             builder.header("SystemTime", DateTime.now().toString() )
-            builder.header("NtpTime", ntpClock.lastSyncTime.toString())
-            builder.header("SystemUpTimeMillis", ntpClock.syncIntervalMillis.toString() )
-            builder.header("deviceDateTimeAutoSet", ntpClock.isForced.toString())
-            builder.header("deviceTimeZoneAutoSet", ntpClock.isSyncRunning.toString())
+            builder.header("NtpTime", ntpClock.getLastSyncTime().toString())
+            builder.header("SystemUpTimeMillis", ntpClock.getSyncIntervalMillis().toString() )
+            builder.header("deviceDateTimeAutoSet", ntpClock.isForced().toString())
+            builder.header("deviceTimeZoneAutoSet", ntpClock.isSyncRunning().toString())
 
         }
         val request = builder.build()

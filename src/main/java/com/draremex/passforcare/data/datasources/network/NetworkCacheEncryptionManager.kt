@@ -50,7 +50,7 @@ class NetworkCacheEncryptionManager(
      * Shares the mutex with getOrCreateSecretKey so a load never overlaps key creation.
      */
     private suspend fun getSecretKey(): SecretKey? {
-        mutex.withLock { return networkCacheSecuredData.loadKey() }
+        mutex.withLock { return networkCacheSecuredData.loadKey() as? SecretKey }
     }
 
     override fun isEnabled() = dataSourcePreferences.isEnabled()
@@ -59,7 +59,9 @@ class NetworkCacheEncryptionManager(
      * A logged-in user skips key creation; a failure to create the key is only logged, then the
      * cache is reset and disabled.
      */
-    override suspend fun initialise(installId: String) {
+    override suspend fun decryptText(text: String): Any? = initialise(text)
+
+    suspend fun initialise(installId: String) {
         try {
             if (dataSourcePreferences.isLoggedIn()) {
                 return
@@ -77,65 +79,36 @@ class NetworkCacheEncryptionManager(
         resetCache()
     }
 
-    override fun decrypt(
-        bytes: ByteArray?,
-        callback: DecryptCallback?,
+    override fun decryptBytes(
+        bytes: ByteArray,
+        callback: ResultCallback<ByteArray?>,
     ) {
         decryptScope.launch {
-            try {
-                // Null input or a missing key ends the task without calling the callback.
-                val encrypted = bytes ?: return@launch
-                val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
-                // The first block of the input holds the IV
-                val ivParam = IvParameterSpec(encrypted, 0, cipher.blockSize)
-                cipher.init(Cipher.DECRYPT_MODE, getSecretKey() ?: return@launch, ivParam)
-
-                // With a 16-byte block and 80 bytes of input, bytes 0–15 are the IV and the 64
-                // bytes from offset 16 are decrypted; input shorter than one block throws and
-                // resets the cache.
-                val decryptedText =
-                    cipher.doFinal(encrypted, cipher.blockSize, encrypted.size - cipher.blockSize)
-                callback?.onDecrypted(decryptedText)
-            } catch (e: Exception) {
-                logger.logError("NetworkCacheEncryptionManager", "Failed to decrypt due to: $e")
-                resetCache()
-            }
+            decrypt(bytes) { callback.onResult(it) }
         }
     }
 
-    override fun encrypt(
-        data: ByteArray,
-        callback: EncryptCallback?,
+    override fun encryptBytes(
+        bytes: ByteArray,
+        callback: ResultCallback<ByteArray?>,
     ) {
         encryptScope.launch {
-            try {
-                val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
-                // With no IV given, init picks a random one; it reaches the callback apart from
-                // encryptedBytes, so it must be stored ahead of the ciphertext for decrypt to read
-                // it. A failure here is only logged.
-                cipher.init(Cipher.ENCRYPT_MODE, getSecretKey() ?: return@launch)
-                val iv = cipher.iv
-                val ivParam = IvParameterSpec(iv)
-                val encryptedBytes = cipher.doFinal(data)
-                callback?.onEncrypted(encryptedBytes, ivParam)
-            } catch (e: Exception) {
-                logger.logError("NetworkCacheEncryptionManager", "Failed to encrypt due to: $e")
-            }
+            encrypt(null, bytes) { callback.onResult(it) }
         }
     }
 
     override suspend fun hasSecretKey(): Boolean {
-        return dataSourcePreferences.getNullableFlag()
+        return getSecretKey() != null
     }
 
     override suspend fun generateSecretKey() {
-        dataSourcePreferences.clearCache()
+        getOrCreateSecretKey()
     }
 
     private suspend fun getOrCreateSecretKey(): SecretKey {
         mutex.withLock {
             val key = networkCacheSecuredData.loadKey()
-            if (key != null) {
+            if (key is SecretKey) {
                 return key
             }
             logger.logError(
@@ -153,7 +126,7 @@ class NetworkCacheEncryptionManager(
         }
     }
 
-    private fun resetCache() {
+    private suspend fun resetCache() {
         dataSourcePreferences.resetPreferences()
         dataSourcePreferences.setEnabled(false)
 

@@ -14,7 +14,7 @@ class TimeoutInterceptor(
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        val timeoutConfiguration = configProvider.timeoutConfiguration
+        val timeoutConfiguration = configProvider.getTimeoutConfiguration()
         val request = chain.request()
         val headers = request.headers
         // Each field falls back on its own, so a config with no images value still gets 30 seconds

@@ -10,7 +10,7 @@ import java.util.UUID
 class WorkManagerQueue(
     private val workManager: WorkManager,
 ) : WorkQueue {
-    override fun getWorkInfo(id: UUID): Any {
+    override fun getWorkInfo(id: UUID): WorkInfo? {
         // get() blocks the calling thread until WorkManager answers, so do not call it on the main
         // thread.
         return workManager.getWorkInfoById(id).get()

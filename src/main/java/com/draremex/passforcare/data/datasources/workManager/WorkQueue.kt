@@ -7,7 +7,7 @@ import androidx.work.WorkInfo
 import java.util.UUID
 
 interface WorkQueue {
-    fun getWorkInfo(id: UUID): Any
+    fun getWorkInfo(id: UUID): WorkInfo?
     fun enqueueUniqueWork(
         request: OneTimeWorkRequest,
         policy: ExistingWorkPolicy

@@ -9,6 +9,8 @@ import com.draremex.passsystem.clean.data.mapper.cpm.CarePlanResultDataToDomainM
 import com.draremex.passsystem.clean.data.mapper.offlineinfo.TaskEntityToPostEntityTypeStringMapper
 import com.draremex.passsystem.clean.data.mapper.offlineinfo.TaskTypeStringToPostEntityTypeMapper
 import com.draremex.passsystem.clean.data.mapper.syncv2.CustomerAdhocTasksResultDataToDomainMapper
+import com.draremex.passsystem.clean.data.mapper.syncv2.CustomerWithDocsResultDataToDomainMapper
+import com.draremex.passsystem.clean.data.mapper.syncv2.CustomersListResultDataToDomainMapper
 import com.draremex.passsystem.clean.data.mapper.syncv2.CustomerAdhocsMapper
 import com.draremex.passsystem.clean.data.mapper.syncv2.DocumentResponse2DocumentEntityMapper
 import com.draremex.passsystem.clean.data.mapper.syncv2.DocumentResultDataToDomainMapper
@@ -99,7 +101,9 @@ val syncDataModule: Module = module {
     single<RemoteCarePlanRepositoryInterface> { RemoteCarePlanRepository(get(), get(), get()) }
     single<TaskMetadataRepository> { TaskMetadataDataRepository(get(), get(), get()) }
     single { CarePlanUpdatePost.RequestBuilder(get()) }
-    single<RemoteCustomerRepositoryInterface> { RemoteCustomerRepository(get()) }
+    single<RemoteCustomerRepositoryInterface> { RemoteCustomerRepository(get(), get(), get(), get(), get()) }
+    single { CustomersListResultDataToDomainMapper(get(), get()) }
+    single { CustomerWithDocsResultDataToDomainMapper(get()) }
     single { CustomerUpdatePost.RequestBuilder(get()) }
     single<RemoteBookingRepositoryInterface> { RemoteBookingRepository(get(), get()) }
     single { BookingListResultDataToDomainMapper(get(), get()) }

@@ -206,22 +206,7 @@ class MainActivity : BaseSessionTimeoutActivity() {
 
         val newAccountFragment = AccountFragment()
 
-        newAccountFragment.setNavigationIcon = { title: String, leftButtonAction: (() -> Unit)? ->
-            setSearchView(false, true, true)
-            setToolbarText(title, true)
-            currentDrawerLayoutId = null
-            setAddCustomerIcon(false)
-            supportActionBar?.setDisplayHomeAsUpEnabled(false)
-            searchView.visibility = GONE
-            if (leftButtonAction == null) {
-                navBarIcon.setOnClickListener(null)
-                navBarIcon.visibility = GONE
-            } else {
-                navBarIcon.visibility = VISIBLE
-                navBarIcon.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_new_back))
-                navBarIcon.setOnClickListener { leftButtonAction() }
-            }
-        }
+        newAccountFragment.setNavigationIcon = ::onAccountScreenOpened
 
         newAccountFragment.callNumber = { phoneNumber ->
             callNumber(phoneNumber)
@@ -236,6 +221,23 @@ class MainActivity : BaseSessionTimeoutActivity() {
         }
 
         return newAccountFragment
+    }
+
+    internal fun onAccountScreenOpened(title: String, leftButtonAction: (() -> Unit)?) {
+        setSearchView(false, true, true)
+        setToolbarText(title, true)
+        currentDrawerLayoutId = null
+        setAddCustomerIcon(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
+        searchView.visibility = GONE
+        if (leftButtonAction == null) {
+            navBarIcon.setOnClickListener(null)
+            navBarIcon.visibility = GONE
+        } else {
+            navBarIcon.visibility = VISIBLE
+            navBarIcon.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_new_back))
+            navBarIcon.setOnClickListener { leftButtonAction() }
+        }
     }
 
     private fun onCareworkerDocument(item: GetCurrentDocumentOrCreateNew.DocumentWithTemplate) {

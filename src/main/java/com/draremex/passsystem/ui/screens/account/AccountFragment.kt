@@ -6,22 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
-import coil.compose.h
-import coil.compose.i_2
-import com.draremex.passsystem.AppLambdaFunction
 import com.draremex.passsystem.clean.domain.model.enums.DocumentListItem
-import com.draremex.passsystem.ui.screens.account.compose.AccountSettingsNavHost
+import com.draremex.passsystem.ui.screens.account.compose.AccountSettingsRoot
 
 class AccountFragment : Fragment() {
     /**
      * Assigned from outside before the view is created; these are passed through as-is and may
      * still be null.
      */
-    var navigator : AppLambdaFunction? = null
-
-    var imageLoaderFactory: i_2? = null
-
-    var imageLoader: h? = null
     var bowelForm : ((String?) -> Unit)? = null
     var setNavigationIcon: ((String, (() -> Unit)?) -> Unit)? = null
     var callNumber: ((String) -> Unit)? = null
@@ -36,7 +28,14 @@ class AccountFragment : Fragment() {
             // The fields are read when this content composes. They are plain vars, not Compose
             // state, so later assignments do not recompose it.
             setContent {
-               AccountSettingsNavHost(navigator, imageLoaderFactory, bowelForm, imageLoader, null)
+               // The title goes to the activity's toolbar, the list shows the bottom bar and the
+               // other screens hide it, and a chosen document goes to onItemSelected.
+               AccountSettingsRoot(
+                   setNavigationIcon,
+                   setBottomBarVisibility,
+                   { bowelForm?.invoke(it) },
+                   { onItemSelected?.invoke(it) }
+               )
             }
         }
     }

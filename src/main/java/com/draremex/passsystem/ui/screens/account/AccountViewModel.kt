@@ -1,7 +1,6 @@
 package com.draremex.passsystem.ui.screens.account
 
 import androidx.lifecycle.viewModelScope
-import com.draremex.passforcare.data.repositories.RepositorySupplier
 import com.draremex.passforcare.domain.entities.BiometricsState
 import com.draremex.passforcare.domain.mfa.IdentityMethod
 import com.draremex.passforcare.domain.entities.EntityOffice
@@ -265,10 +264,9 @@ class AccountViewModel(
         )
     }
 
-    fun onRemoveAllData(repositorySupplier: RepositorySupplier?) {
-        // The account, cache and Intercom clearing run in order on IO first. The local databases
-        // are cleared afterwards in onValue. With a null supplier those databases are skipped, but
-        // biometrics still becomes NotAvailable.
+    fun onRemoveAllData() {
+        // The account, cache and Intercom clearing run in order on IO first; biometrics then
+        // becomes NotAvailable.
         launchIo(
             lambda = {
                 useCaseClearAccount.run(
@@ -278,11 +276,6 @@ class AccountViewModel(
                 useCaseIntercomLogout.logout()
             },
             onValue = {
-                repositorySupplier?.getBuildingsCachedDatabse()?.deleteCachedBuildings()
-                repositorySupplier?.getSettingsCacheSource()?.clearCache()
-                repositorySupplier?.getLoginDatabase()?.clearLogins()
-                repositorySupplier?.getConsumableRepository()?.deleteConsumables()
-                repositorySupplier?.getPpeCacheDatabase()?.deleteCachedPpeSupplies()
                 _biometricsState.value = BiometricsState.NotAvailable
             }
         )

@@ -3,6 +3,7 @@ package com.draremex.passsystem.ui.screens.account
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.draremex.passforcare.domain.entities.EntityOffice
+import app.domain.mfa.CurrentUser
 import com.draremex.passforcare.domain.usecases.GetCurrentUserUseCase
 import com.draremex.passforcare.domain.usecases.office.GetOfficeUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -30,7 +31,7 @@ class OfficeDetailsViewModel(
         }
 
         viewModelScope.launch {
-            val currentUser = getCurrentUserUseCase.get()
+            val currentUser = getCurrentUserUseCase.get() as? CurrentUser
             // With no current user, multipleOffices keeps its default of false.
             if (currentUser != null) {
                 // True only for two or more offices, so one or zero give false.

@@ -34,7 +34,7 @@ class BarCodeScanningViewModel(
                 verifyBarcodeMatchUseCase.run(
                     VerifyBarcodeMatch.Params(
                         customerBid = customerBid,
-                        barcodeRawValue = barcodeRawValue
+                        barcodeRawJson = barcodeRawValue
                     )
                 )
             if (result.isFailure) {
@@ -53,6 +53,34 @@ class BarCodeScanningViewModel(
                 updateState(newState, "verifyBarcodeMatch Success")
             }
         }
+    }
+
+    /** The last barcode value the analyzer reported, verified when its detection completes. */
+    private var detectedRawValue: String? = null
+
+    fun onBarcodeAnalysisUpdate(newState: BarcodeAnalyzer.State) {
+        when (newState) {
+            is BarcodeAnalyzer.State.ReadyState -> updateState(ScanState.SearchingState, "analyzer ready")
+            is BarcodeAnalyzer.State.DetectingState -> {}
+            is BarcodeAnalyzer.State.DetectedState -> detectedRawValue = newState.barcodeRawValue
+            is BarcodeAnalyzer.State.AnalyzerErrorState -> updateState(ScanState.ErrorState, "analyzer error")
+        }
+    }
+
+    /**
+     * Only a search in progress starts a verification, so later frames do not verify again.
+     */
+    fun onBarcodeDetectionComplete() {
+        val rawValue = detectedRawValue ?: return
+        if (state.value != ScanState.SearchingState) return
+        updateState(ScanState.VerifyingState2, "barcode detected")
+        verifyBarcodeMatch(rawValue)
+    }
+
+    /** Closing the mismatch dialog goes back to searching. */
+    fun onCustomerMisMatchDialogClick() {
+        detectedRawValue = null
+        updateState(ScanState.SearchingState, "customer mismatch dismissed")
     }
 
     private fun updateState(

@@ -6,8 +6,8 @@ import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.TaskExecutors
-import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.google.mlkit.vision.barcode.BarcodeScanner
+import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.common.InputImage
 
 /**
@@ -15,29 +15,36 @@ import com.google.mlkit.vision.common.InputImage
  * AnalyzerState values.
  */
 class BarcodeAnalyzer(
-    private val callback: CameraScreenCallback
+    private val callback: Listener
 ) : ImageAnalysis.Analyzer {
 
-    sealed class AnalyzerState(val name: String) {
-        data object ReadyState : AnalyzerState("Ready") {
+    /** Receives the analyzer's progress. */
+    interface Listener {
+        fun onLog(message: String)
+        fun onStateChange(state: State)
+        fun onDetectionComplete()
+    }
+
+    sealed class State(val name: String) {
+        data object ReadyState : State("Ready") {
             override fun toString(): String {
                 return name
             }
         }
 
-        data object DetectingState : AnalyzerState("Detecting") {
+        data object DetectingState : State("Detecting") {
             override fun toString(): String {
                 return name
             }
         }
 
-        data class DetectedState(val barcodeRawValue: String?) : AnalyzerState("Detected") {
+        data class DetectedState(val barcodeRawValue: String?) : State("Detected") {
             override fun toString(): String {
                 return "Detected(barcodeRawValue=$barcodeRawValue)"
             }
         }
 
-        data class AnalyzerErrorState(val throwable: Exception) : AnalyzerState("Error") {
+        data class AnalyzerErrorState(val throwable: Exception) : State("Error") {
             override fun toString(): String {
                 return "Error(throwable=$throwable)"
             }
@@ -51,10 +58,7 @@ class BarcodeAnalyzer(
     private val scanner: BarcodeScanner = Preconditions
         .checkNotNull(ScannerConfig.defaultOptions, "You must provide a valid BarcodeScannerOptions.")
         .let { options ->
-            MlKitContext
-                .getInstance()
-                .get(W3.d_2::class.java)
-                .a(options)
+            BarcodeScanning.getClient(options)
         }
 
     private val imageConverter: (
@@ -68,7 +72,7 @@ class BarcodeAnalyzer(
      * Ready is reported once, at construction, before any frame arrives.
      */
     init {
-        callback.onStateChanged(AnalyzerState.ReadyState)
+        callback.onStateChange(State.ReadyState)
     }
 
     @SuppressLint("UnsafeOptInUsageError")
@@ -83,18 +87,22 @@ class BarcodeAnalyzer(
             task.addOnSuccessListener(
                 TaskExecutors.MAIN_THREAD,
                 { data ->
-                    callback.onStateChanged(AnalyzerState.DetectingState)
+                    callback.onStateChange(State.DetectingState)
                     // Detecting is sent for every successful frame, even one with no barcodes.
                     // Each barcode then sends its own Detected state, so one frame can report
                     // several. rawValue may be null.
                     data.forEach { barcode ->
-                        callback.onStateChanged(AnalyzerState.DetectedState(barcode.rawValue))
+                        callback.onStateChange(State.DetectedState(barcode.rawValue))
+                    }
+                    // A frame with barcodes ends the detection.
+                    if (data.isNotEmpty()) {
+                        callback.onDetectionComplete()
                     }
                 }
             ).addOnFailureListener(
                 TaskExecutors.MAIN_THREAD,
                 { exception ->
-                    callback.onStateChanged(AnalyzerState.AnalyzerErrorState(exception))
+                    callback.onStateChange(State.AnalyzerErrorState(exception))
                 }
             ).addOnCompleteListener {
                 // The frame is closed only when the task finishes, on success or failure. CameraX

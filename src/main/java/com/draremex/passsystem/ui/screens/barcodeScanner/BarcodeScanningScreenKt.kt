@@ -26,7 +26,7 @@ fun BarcodeScanningScreen(
     // The chosen use case is passed as a Koin parameter, so the view model's constructor receives
     // it.
     val vm = koinViewModel<BarCodeScanningViewModel>(parameters = { parametersOf(diagnosticUseCase) })
-    ScannerScreen(viewModel = vm)
+    CameraScreen(viewModel = vm)
 
     // The value is null until the LiveData emits, and null falls through to the else branch.
     val state = vm.state.observeAsState()

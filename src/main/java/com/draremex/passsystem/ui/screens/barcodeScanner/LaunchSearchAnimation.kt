@@ -6,6 +6,7 @@ import androidx.compose.animation.core.animate
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -14,9 +15,9 @@ fun CoroutineScope.launchSearchAnimation(
     alpha: MutableState<Float>,
     reticleExpansion: MutableState<Float>,
     strokeWidth: MutableState<Float>
-) {
+): Job {
     // Returns at once; the loop stops only when the receiving scope is cancelled.
-    launch {
+    return launch {
         while (true) {
             // Alpha rises over 0–333 ms. The second animate starts after the first finishes and
             // waits 333 ms more, so the fade-out runs from 666 to 1166 ms.

@@ -5,13 +5,14 @@ import androidx.compose.animation.core.animate
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 // Repeatedly runs the verification progress from full to empty.
 fun CoroutineScope.launchVerificationAnimation(
     verificationProgress: MutableState<Float>
-) {
-    launch {
+): Job {
+    return launch {
         while (true) {
             // Each pass suspends for the full 1900 ms. The next pass restarts from 1, so the value
             // jumps from 0 to 1.

@@ -253,7 +253,8 @@ fun CameraScreen(
             CustomerMismatchDialog(
                 customerName = customerString,
                 logger = journeyLogger,
-                onDismiss = {
+                modifier = Modifier,
+                onClick = {
                     onCustomerMisMatchDialogClick.invoke()
                 }
             )
@@ -313,7 +314,7 @@ fun ChipMessage(
         AssistChip(
             onClick = { },
             label = {
-                ChipMessageContent(chipMessage, componentWidth = Dp.Unspecified, componentHeight = 24.dp)
+                ChipMessageContent(chipMessage)()
             },
             modifier = modifier,
             colors = AssistChipDefaults.assistChipColors().copy(

@@ -127,8 +127,8 @@ fun BiometricsVerificationScreenUI(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             BiometricsAndPinHeader(
-                title = user,
-                onBack = onSwitchUserClicked
+                user = user,
+                onSwitchUser = onSwitchUserClicked
             )
 
             Spacer(modifier = Modifier.height(16.dp))

@@ -32,6 +32,7 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import com.draremex.passforcare.domain.entities.EntityOtherCareworker
 import com.draremex.passforcare.domain.repositories.BookingCompositeKey2
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.BottomSheetController
@@ -43,7 +44,7 @@ import com.draremex.passsystem.ui.screens.customer.compose.LocalBottomSheetContr
 import com.draremex.passsystem.ui.screens.task.LastSyncResult
 import com.draremex.passsystem.ui.widgets.LastRefreshBanner
 import com.draremex.passsystem.ui.widgets.RedBanner
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.Flow
 
 @Composable
 fun BookingsRoot(
@@ -72,28 +73,28 @@ fun BookingsRoot(
     {
         // The controller is remembered so it survives recomposition. Its state is read from it
         // only once.
-        val bottomSheetController = remember{ BottomSheetController(null) }
-        val bottomSheetState = remember{ bottomSheetController.getState()}
+        val bottomSheetController = remember{ BottomSheetController() }
+        val bottomSheetState = remember{ bottomSheetController.state }
 
         CompositionLocalProvider(LocalBottomSheetController provides bottomSheetController)
         {
 
             ModalBottomSheet(
-                modalSheetState = if(bottomSheetState.value == BottomSheetState.Hidden) createHiddenState(LocalBottomSheetController.current ) else createExpandedState(bottomSheetController),
-                sheetContent = ModalSheetContent(
-                    bottomSheetState = bottomSheetState,
-                    bottomSheetController = bottomSheetController
-                ),
-                contentPaddings = PaddingValues(all = 0.dp),
-                content =  BookingsRootContent(
-                        screenUiState = uiState,
+                sheetState = if(bottomSheetState.value == BottomSheetState.Hidden) createHiddenState(bottomSheetController) else createExpandedState(bottomSheetController),
+                sheetContent = { with(ModalSheetContent(
+                    sheetState = bottomSheetState,
+                    handler = bottomSheetController
+                )) { Content() } },
+                paddingValues = PaddingValues(all = 0.dp),
+                content = { BookingsRootContent(
+                        uiState,
                         uploadQueueIds,
                         selected,
                         listState,
                         viewModel,
                         onBookingSelected,
                         context
-                )
+                )() }
             )
         }
 
@@ -123,16 +124,16 @@ fun BookingsRoot(
 
 @Composable
 fun BookingsRoot(
-    dates : ArrayList<BookingUiModel.BookingDate>,
+    dates : ArrayList<DateHeaderUiModel>,
     bookings: List<BookingListItem>,
     uploadQueueIds : List<BookingCompositeKey2>,
     selectedDateIndex : Int,
     listState: LazyListState,
-    lastSyncResult : StateFlow<LastSyncResult>,
+    lastSyncResult : Flow<LastSyncResult>,
     onTopItemChanged : (index:Int) -> Unit,
-    onDateSelected : (date:Int) -> Unit,
-    onOtherCareworkerClick : (loggedInUserIsBookingCareWorker: Boolean, bookingCompositeId: String) -> Unit,
-    onBookingClick : (BookingListItem) -> Unit,
+    onDateSelected : (DateHeaderUiModel) -> Unit,
+    onOtherCareworkerClick : (otherCareworker: EntityOtherCareworker, bookingKey: BookingCompositeKey2) -> Unit,
+    onBookingClick : (BookingUiModel) -> Unit,
 ) {
 
     // Passing null as the initial value means both banners are hidden until the first value is
@@ -239,7 +240,7 @@ fun BookingsRoot(
                                     horizontalAlignment = Alignment.CenterHorizontally
                                 ) {
                                     Text(date.dayNumber.toString(), style = DateHeaderStyles.displayStyle)
-                                    Text(date.dayLabel, style = DateHeaderStyles.subtitleStyle)
+                                    Text(date.dayLabel, style = DateHeaderStyles.titleStyle)
                                 }
                             } ?: Spacer(modifier = Modifier.width(50.dp))
 
@@ -251,7 +252,7 @@ fun BookingsRoot(
                                     uploadQueueIds.contains(item.bookingKey),
                                     onOtherCareworkerClick
                                 ) { onBookingClick(item) }
-                                is NonContactBookingUiModel -> NonContactBooking(item, null)
+                                is NonContactBookingUiModel -> NonContactBooking(item)
                             }
                         }
 

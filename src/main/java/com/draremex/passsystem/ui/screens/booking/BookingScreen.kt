@@ -57,7 +57,7 @@ import com.draremex.passsystem.ui.screens.customer.compose.ProfilePictureMeasure
 import com.draremex.passsystem.ui.screens.customer.compose.ProfilePictureUser
 import com.draremex.passsystem.ui.screens.customer.compose.ConcernList
 import com.draremex.passsystem.ui.screens.customer.compose.CustomerAccessKey
-import com.draremex.passsystem.ui.screens.visit.list.compose.ProfileAvatar
+import com.draremex.passsystem.ui.screens.visit.list.compose.badgeShape
 import com.draremex.passsystem.ui.screens.visit.list.compose.VisitInProgressWithCareWorker
 
 @Suppress("unused")
@@ -98,7 +98,7 @@ fun Booking(
                     backgroundColor,
                     RoundedCornerShape(5.dp)
                 )
-                .border(borderSize, color = status.toBorderColor(), shape = ProfileAvatar.avatarShape)
+                .border(borderSize, color = status.toBorderColor(), shape = badgeShape)
                 .padding(start = 24.dp)
                 .clickable { onClick() },
             verticalArrangement = Arrangement.Top,
@@ -133,14 +133,14 @@ fun Booking(
                     // Reached whenever conditions is non-empty, so an all-high-risk list passes an
                     // empty list here. High-risk items are left out because the profile picture
                     // border shows them.
-                    ConcernList(conditions = viewConditions, contentDescription = "Booking list item", onClick = bottomSheetController::displayCondition)
+                    ConcernList(condition = viewConditions, label = "Booking list item", onConcernClick = bottomSheetController::displayCondition)
                 }
             }
             Spacer(modifier = Modifier.height(8.dp))
         }
         // Drawn after the Column so the icon paints on top of the card's left edge.
         if (booking.showStatusIcon) {
-            UploadQueueWrapped(this@Box, pending) { toBookingStatusIcon(status, 0f) }
+            UploadQueueWrapped(this@Box, pending) { status.toBookingStatusIcon() }
         }
     }
 }
@@ -162,7 +162,7 @@ fun BookingTime(model: BookingUiModel) {
         // shown, without end time or duration.
         if (model.status == Status.Started) {
             Text(text = "$start - ", color = statusColor(model), style = DateHeaderStyles.bodyStyle)
-            VisitInProgressWithCareWorker(carerName = "me", true)
+            VisitInProgressWithCareWorker("me", true)
         } else {
             Text(
                 text = "$start - ${model.endTime} (${model.duration})",
@@ -183,7 +183,7 @@ fun CustomerBookingHeader(customer: BookingCustomerInfo, visitName: String?) {
 @Composable
 fun CustomerDisplay(customerName: String, visitName: String?) {
     if (visitName != null) {
-        VisitNameWithCustomer(visitName = visitName, customerName = customerName, nameStyle = DateHeaderStyles.headingStyle)
+        VisitNameWithCustomer(visitName = visitName, customerName = customerName, style = DateHeaderStyles.headingStyle)
         return
     }
     Text(text = customerName, style = DateHeaderStyles.headingStyle, modifier = Modifier.clearAndSetSemantics {
@@ -194,7 +194,7 @@ fun CustomerDisplay(customerName: String, visitName: String?) {
 }
 
 @Composable
-fun CustomerProfilePicture(customer: BookingCustomerInfo, bottomSheetController: BottomSheetController) {
+fun CustomerProfilePicture(customer: BookingCustomerInfo, bottomSheetController: BottomSheetController?) {
     Column(
         modifier = Modifier.padding(end = 8.dp),
         verticalArrangement = Arrangement.Top,
@@ -207,13 +207,13 @@ fun CustomerProfilePicture(customer: BookingCustomerInfo, bottomSheetController:
         val pictureState = customer.profileImage.collectAsState(initial = EntityProfileImage.None)
         ProfilePicture(
             ProfilePictureMeasurements(size = 44.dp),
-            ProfilePictureUser(pictureState.value, customer.customerId, customer.name, highRisk != null),
+            ProfilePictureUser(pictureState.value, customer.initials, customer.name, highRisk != null),
             contentDescription = "Booking list item",
             border = ProfilePictureBorder(R.color.high_risk_border, show = highRisk != null),
             listeners = ProfilePictureListeners(onHighRiskClick = { highRisk?.let(bottomSheetController::displayCondition) })
         )
         // The key button appears only when the access key is non-null and not blank.
-        customer.accessKey?.let { if (it.isNotBlank()) CustomerAccessKey(colorValue = Color(0xFF726694), onClick = { bottomSheetController.displayKey(it) }) }
+        customer.accessKey?.let { if (it.isNotBlank()) CustomerAccessKey(color = Color(0xFF726694), onClick = { bottomSheetController.displayKey(it) }) }
     }
 }
 
@@ -240,7 +240,7 @@ fun DateBackgroundCircle(isSelected: Boolean, enabled: Boolean, size: Dp) {
 }
 
 @Composable
-fun DateHeader(items: ArrayList<*>, selectedIndex: Int, onClick: (Any?) -> Unit) {
+fun DateHeader(items: ArrayList<DateHeaderUiModel>, selectedIndex: Int, onClick: (DateHeaderUiModel) -> Unit) {
     LazyRow(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceAround,
         content = DateHeaderRow(items, selectedIndex, onClick))
 }

@@ -55,7 +55,7 @@ class BookingsViewModel(
     /**
      * Null until the first list has been built.
      */
-    private val mutableScrollPosition: MutableStateFlow<BookingSelection?> = MutableStateFlow(null)
+    internal val mutableScrollPosition: MutableStateFlow<BookingSelection?> = MutableStateFlow(null)
     val scrollPosition: StateFlow<BookingSelection?>
         get() = mutableScrollPosition
 
@@ -75,7 +75,7 @@ class BookingsViewModel(
             // Launched as a child so that load().collect below starts without waiting for the sync
             // call to return.
             launch {
-                repeatingPartialBookingSyncUseCase.syncCustomersAndBookings()
+                repeatingPartialBookingSyncUseCase.start()
             }
             // Every emission rebuilds the headers, the list and the scroll target from scratch.
             loadBookingListUseCase.load().collect { data ->
@@ -356,7 +356,7 @@ class BookingsViewModel(
      */
     fun onResume() {
         viewModelScope.launch {
-            repeatingPartialBookingSyncUseCase.syncNow()
+            repeatingPartialBookingSyncUseCase.sync()
         }
     }
 

@@ -21,23 +21,23 @@ class DateHeaderCallback(private val target: Any, private val kind: Int) : (Any?
                 // Logging is launched, not awaited, so the scroll target below is set without
                 // waiting for it.
                 viewModel.viewModelScope.launch {
-                    viewModel.logDateHeaderClicked(header)
+                    viewModel.onDateHeaderClicked(header)
                 }
                 // Position of the clicked header in the current header list, or -1 when it is not
                 // there.
                 val headerIndex = viewModel.mutableUiState.value!!.header.indexOf(header)
                 // First booking that falls on the clicked day, or -1 if there is none
                 val bookingIndex = viewModel.mutableUiState.value!!.bookings.indexOfFirst { item ->
-                    val date = item.getDate()
-                    date != null && header.day == date.day
+                    val date = item.date
+                    date != null && header.dayNo == date.dayNumber
                 }
                 // Both indices are published together as one scroll target.
-                viewModel.mutableScrollTarget.value = BookingSelection(headerIndex, bookingIndex)
+                viewModel.mutableScrollPosition.value = BookingSelection(headerIndex, bookingIndex)
             }
             // Kind 1 uses the target string itself as the description.
             1 -> (value as SemanticsPropertyReceiver).contentDescription = target as String
             else -> (value as SemanticsPropertyReceiver).contentDescription =
-                (target as NonContactBookingDetails).text + ", text"
+                (target as NonContactBookingDetails).bookingTime + ", text"
         }
     }
 }

@@ -35,7 +35,7 @@ class DateHeaderContent(private val isHighlighted: Boolean, private val isSelect
                     } else {
                         Color(89, 34, 137)
                     }
-                    Text(header.day.toString(), color = color, style = BookingTextStyles.dateNumber)
+                    Text(header.dayNo.toString(), color = color, style = DateHeaderStyles.dayNumberStyle)
                     // Small dot under the day number
                     if (header.hasBookings) {
                         // The dot uses the same colour as the day number.

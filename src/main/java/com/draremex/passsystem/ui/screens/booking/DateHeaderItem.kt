@@ -38,7 +38,7 @@ fun DateHeaderItem(
         )
         Spacer(modifier = Modifier.height(8.dp))
         BoxWithConstraints {
-            DateHeaderContent(selected = selected, highlighted = highlighted, model = model)
+            DateHeaderContent(isHighlighted = highlighted, isSelected = selected, header = model)(this)
         }
     }
 }

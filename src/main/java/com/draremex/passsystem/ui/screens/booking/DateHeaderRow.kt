@@ -10,7 +10,7 @@ class DateHeaderRow(private val items: ArrayList<DateHeaderUiModel>, private val
     override fun invoke(scope: LazyListScope) {
         items.forEachIndexed { index, headerUiModel ->
             val isSelected = selectedIndex == index
-            val isActive = headerUiModel.isActive
+            val isActive = headerUiModel.hasBookings
             scope.item {
                 DateHeaderItem(headerUiModel, itemContent, isActive, isSelected)(this)
             }

@@ -7,7 +7,7 @@ import com.draremex.passsystem.ui.screens.BottomSheetController
 import com.draremex.passsystem.ui.screens.BottomSheetState
 import com.draremex.passsystem.ui.screens.customer.compose.BottomSheetContent
 
-class ModalSheetContent(val sheetState: MutableState<BottomSheetState?>, val handler: BottomSheetController) {
+class ModalSheetContent(val sheetState: MutableState<BottomSheetState>, val handler: BottomSheetController) {
 
     /**
      * The ColumnScope receiver means this can only be called inside a Column. It passes the shared

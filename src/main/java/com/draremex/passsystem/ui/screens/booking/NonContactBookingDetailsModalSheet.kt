@@ -53,7 +53,7 @@ fun NonContactBookingDetailsModalSheetContent(
     // later tap can try again.
     var showErrorDialog by remember { mutableStateOf(false) }
     if (showErrorDialog) {
-        NoAvailableAppsDialog(onDismiss = { showErrorDialog = false })
+        NoAvailableAppsDialog(setDialogVisibility = { showErrorDialog = it })
     }
 
     // Read here during composition because the click lambda below runs outside composition and
@@ -91,7 +91,7 @@ fun NonContactBookingDetailsModalSheetContent(
                         this.contentDescription = nameTagContentDescription
                     },
                 textAlign = TextAlign.Center,
-                style = totalStyle,
+                style = DateHeaderStyles.totalStyle,
             )
 
             Spacer(Modifier.width(8.dp))
@@ -107,12 +107,12 @@ fun NonContactBookingDetailsModalSheetContent(
                     .clickable {
                         // The close icon is the only control here that dismisses the sheet, by
                         // passing null to the controller.
-                        bottomSheetController.setState(null)
+                        bottomSheetController.setState(BottomSheetState.Hidden)
                     }
             )
         }
         Divider(
-            color = colorBorder,
+            color = DateHeaderStyles.colorBorder,
             thickness = 1.dp,
         )
 
@@ -141,7 +141,7 @@ fun NonContactBookingDetailsModalSheetContent(
                         this.contentDescription = bookingTime
                     },
                 textAlign = TextAlign.Start,
-                style = amountStyle,
+                style = DateHeaderStyles.amountStyle,
             )
         }
         // A null or blank location skips the whole row, including its top spacer, so no empty
@@ -191,7 +191,7 @@ fun NonContactBookingDetailsModalSheetContent(
                                 this.contentDescription = location
                             },
                         textAlign = TextAlign.Start,
-                        style = amountStyle,
+                        style = DateHeaderStyles.amountStyle,
                     )
 
                     Icon(
@@ -242,7 +242,7 @@ fun NonContactBookingDetailsModalSheetContent(
                             this.contentDescription = notes
                         },
                     textAlign = TextAlign.Start,
-                    style = amountStyle,
+                    style = DateHeaderStyles.amountStyle,
                 )
             }
         }

@@ -29,7 +29,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.customer.compose.LocalBottomSheetController
-import com.draremex.passsystem.ui.screens.visit.list.compose.ProfileAvatar
+import com.draremex.passsystem.ui.screens.visit.list.compose.badgeShape
 
 @Composable
 fun NonContactBooking(
@@ -61,7 +61,7 @@ fun NonContactBooking(
                     Color(0xB3EBF3F8),
                     shape = RoundedCornerShape(5.dp)
                 )
-                .border(borderStroke, BookingColors.toBorderColor(booking.status), ProfileAvatar.borderShape)
+                .border(borderStroke, booking.status.toBorderColor(), badgeShape)
                 .padding(start = 24.dp)
                 .clickable {
                     lc.openBooking(booking)
@@ -164,7 +164,7 @@ fun BookingTime(booking: NonContactBookingUiModel) {
         Text(
             text = "${booking.from} - ${booking.to} (${booking.duration})",
             color = Color(0xFF3677A0),
-            style = DateHeaderStyles.timeStyle
+            style = DateHeaderStyles.bodyStyle
         )
     }
 }

@@ -3,7 +3,7 @@ package com.draremex.passsystem.ui.screens.careworker
 import com.draremex.passforcare.domain.entities.EntityCareworker
 import com.draremex.passforcare.domain.entities.EntityProfileImage
 import kotlinx.coroutines.flow.Flow
-import nameformat.initialsOf
+import com.draremex.passsystem.ui.utils.toInitials
 
 /**
  * Null name parts become empty strings, so displayName can keep a stray space ("Ann " when surname
@@ -16,7 +16,7 @@ fun toCareWorkerItem(
 ): CareWorkerListItem.CareWorkerEntry = CareWorkerListItem.CareWorkerEntry(
     bid = careworker.bid,
     displayName = "${careworker.firstName ?: ""} ${careworker.surname ?: ""}",
-    initials = initialsOf("${careworker.firstName ?: ""} ${careworker.surname ?: ""}").trim().toString(),
+    initials = "${careworker.firstName ?: ""} ${careworker.surname ?: ""}".toInitials().trim(),
     roleName = careworker.role,
     profileImage = profileImage,
     isCurrentUser = isCurrentUser

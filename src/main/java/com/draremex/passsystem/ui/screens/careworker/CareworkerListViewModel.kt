@@ -2,7 +2,7 @@ package com.draremex.passsystem.ui.screens.careworker
 
 import androidx.lifecycle.viewModelScope
 import com.draremex.passforcare.domain.entities.EntityCareworker
-import com.draremex.passforcare.domain.extensions.debounced
+import com.draremex.passforcare.domain.extensions.withDefaultErrorHandling
 import com.draremex.passforcare.domain.repositories.CareWorkersFilterSetup
 import com.draremex.passforcare.domain.repositories.LoggerRepository
 import com.draremex.passforcare.domain.usecases.careworker.GetAndFilterCareworkersUseCase
@@ -71,16 +71,16 @@ class CareworkerListViewModel(
         // distinctUntilChanged drops a list equal to the previous one, so an unchanged sync does
         // not rebuild the items.
         val careworkers = getAndFilterCareworkersUseCase.careworkerRepository.observeCareworkers()
-            .debounced(1L)
+            .withDefaultErrorHandling(1L)
             .distinctUntilChanged()
         val filteredCareworkers = combine(careworkers, filterSetupFlow, searchQueryFlow) { list, filterSetup, searchFilter ->
             val filtered = list.filter { careworker ->
                 filterSetup.role == null || careworker.role == filterSetup.role
             }.filter { careworker ->
                 searchFilter == null || searchFilter.matchesAllTerms(
-                    careworker.firstName,
-                    careworker.surname,
-                    careworker.role
+                    careworker.firstName.orEmpty(),
+                    careworker.surname.orEmpty(),
+                    careworker.role.orEmpty()
                 )
             }.toMutableList<EntityCareworker>()
             // Surname order is the base for the alphabetical sections; the role grouping re-sorts
@@ -129,7 +129,7 @@ class CareworkerListViewModel(
                     }
                     addCurrentUserSection(items, list)
                 }
-                val state = CareWorkerListState.Success(items)
+                val state = CareWorkerListState.Loaded(ArrayList(items))
                 val size = list.size
                 val query = searchFilter?.searchString
                 val role = filterSetup.role
@@ -160,9 +160,9 @@ class CareworkerListViewModel(
             )
             list.add(
                 1,
-                CareWorkerMapper.toCareWorkerItem(
+                toCareWorkerItem(
                     currentUser,
-                    getCareworkerPhotoUseCase.invoke(currentUser.bid),
+                    getCareworkerPhotoUseCase.getProfileImage(currentUser.bid),
                     true
                 )
             )
@@ -189,9 +189,9 @@ class CareworkerListViewModel(
             currentHeader = previousHeader
         }
         list.add(
-            CareWorkerMapper.toCareWorkerItem(
+            toCareWorkerItem(
                 careworker,
-                getCareworkerPhotoUseCase.invoke(careworker.bid),
+                getCareworkerPhotoUseCase.getProfileImage(careworker.bid),
                 currentUserBid == careworker.bid
             )
         )

@@ -86,7 +86,7 @@ class AddEditCommunicationViewModel(
                 content.value,
                 DateTime.now().toLocalDateTime().toString()
             )
-            postCommunicationUseCase.post(data, customerBid).also {
+            postCommunicationUseCase.run(data, customerBid).also {
                 postResult.value.postValue(it)
             }
         }

@@ -31,17 +31,17 @@ class CommunicationsListViewModel(
      * last collector leaves. A new collector restarts the load.
      */
     val state: StateFlow<CommunicationListState> =
-        loadCommunicationUseCase.loadCommunications(bid = customerBid)
+        loadCommunicationUseCase.loadCommunications(customerBid = customerBid)
             .map<LoadCommunicationResult, CommunicationListState> { data ->
-                markCommunicationsAsReadUseCase.markAsRead(
-                    bid = customerBid
+                markCommunicationsAsReadUseCase.run(
+                    customerBid = customerBid
                 )
                 CommunicationListState.Success(data = data)
             }
             .catch { error ->
                 logger.logException(
                     tag = "CommunicationsListViewModel",
-                    error = error
+                    exception = error
                 )
                 // The failure is logged and then shown as Error. Nothing upstream emits after
                 // this, so the state stays Error until the flow is collected again.

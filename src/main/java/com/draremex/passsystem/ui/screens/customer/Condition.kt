@@ -85,3 +85,6 @@ data class Condition(
         )
     }
 }
+
+/** The type's name, as logged for analytics. */
+fun Condition.ConditionType.toLabel(): String = toString()

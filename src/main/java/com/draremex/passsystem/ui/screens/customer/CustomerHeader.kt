@@ -16,9 +16,9 @@ import com.draremex.passsystem.ui.screens.customer.compose.NoAvailableAppsDialog
 import com.draremex.passsystem.ui.screens.customer.compose.CustomerInfo
 import com.draremex.passsystem.ui.screens.customer.compose.CustomerInfoHeader
 import com.draremex.passsystem.ui.screens.customer.compose.CustomerInfoHeaderDefaultView
-import com.draremex.passsystem.ui.screens.customer.compose.HeaderListeners
-import com.draremex.passsystem.ui.screens.customer.compose.HeaderState
-import com.draremex.passsystem.ui.screens.visit.TaskTimeWindow
+import com.draremex.passsystem.ui.screens.customer.compose.CustomerHeaderListeners
+import com.draremex.passsystem.ui.screens.customer.compose.CustomerInfoHeaderState
+import com.draremex.passsystem.ui.screens.visit.VisitTimings
 import com.draremex.passsystem.ui.utils.toInitials
 
 @Composable
@@ -30,7 +30,7 @@ fun CustomerScreenCustomerInfoHeader(
     vm: CustomerVisitsViewModel,
     isCollapsed: Boolean = false,
     isVisitView: Boolean = false,
-    visitTimings: TaskTimeWindow? = null
+    visitTimings: VisitTimings? = null
 ) {
     val customerDetailsFlows = vm.customerDetailsFlows
     val uiState = customerDetailsFlows.customerFlow.collectAsState(null).value
@@ -52,27 +52,28 @@ fun CustomerScreenCustomerInfoHeader(
         val state = buildHeaderState(uiState, visitTimings)
 
         CustomerInfoHeader(
-            info = buildHeaderState(uiState, visitTimings),
-            profileImage = profileImage,
-            headerState = HeaderState(concernToDisplayIndex = 1, false, isCollapsed = isCollapsed, displayTabs = !uiState.accessDetails.isNullOrBlank()),
-            listeners = HeaderListeners(
-                onAccessDetailsClick = {
+            customerInfo = state,
+            profilePictureState = profileImage,
+            customerHeaderState = CustomerInfoHeaderState(isCollapsed = isCollapsed, isAccessKeyVisible = !uiState.accessDetails.isNullOrBlank()),
+            listeners = CustomerHeaderListeners(
+                onAccessKeyClicked = {
                     val accessDetails = uiState.accessDetails
                     if (!accessDetails.isNullOrBlank()) {
                         // Blank or null access details are never passed to the listener.
                         onAccessDetailsClickListener(accessDetails, uiState.bid)
                     }
                 },
-                onConcernClick = onConcernClick,
+                onConditionClicked = onConcernClick,
                 onImageChanged = { id, uri ->
                     vm.onImageChanged(id, uri)
                 },
                 onProfilePicClicked = onProfilePicClicked,
                 onProfilePicActionClicked = onProfilePicActionClicked
             ),
-            isVisitView = isVisitView,
-            onDirectionsClick = {
-                state.mapUri?.let { uri ->
+            showLabel = !isVisitView,
+            onConcernsClick = {},
+            onAddressClick = {
+                state.addressUri?.let { uri ->
                     try {
                         // Analytics is reported before the launch, so it is recorded even if no
                         // app can open the map.
@@ -96,7 +97,7 @@ fun CustomerScreenCustomerInfoHeader(
  * With a null customer, strings fall back to "", concerns to an empty list, and address, mapUri,
  * dob and startDate to null.
  */
-private fun buildHeaderState(uiState: EntityCustomer?, visitTimings: TaskTimeWindow?): CustomerInfo {
+private fun buildHeaderState(uiState: EntityCustomer?, visitTimings: VisitTimings?): CustomerInfo {
     val address = uiState?.let { formatAddress(it) }
     val customerId = uiState?.bid ?: ""
     val displayName = uiState?.getDisplayName() ?: ""
@@ -136,15 +137,16 @@ private fun buildHeaderState(uiState: EntityCustomer?, visitTimings: TaskTimeWin
 
 
     return CustomerInfo(
-        customerId = customerId,
-        displayName = displayName,
+        id = customerId,
+        name = displayName,
         initials = initials,
         address = address,
-        mapUri = mapUri,
-        dob = dob,
+        addressUri = mapUri,
+        dateOfBirth = dob,
         concerns = concerns,
-        startDate = uiState?.let { it.startDate?.toString("d/MM/yyyy") ?: "" },
-        visitTimings = visitTimings
+        customerStartDate = uiState?.let { it.startDate?.toString("d/MM/yyyy") ?: "" },
+        visitTimings = visitTimings,
+        unReadCommunicationsCount = 0
     )
 }
 

@@ -19,17 +19,20 @@ import com.draremex.passforcare.domain.usecases.customer.FilteredCustomerListUse
 import com.draremex.passforcare.domain.usecases.customer.GetUnReadCommunicationsUseCase
 import com.draremex.passforcare.domain.usecases.customer.RepeatingCustomerSyncUseCase
 import com.draremex.passforcare.domain.usecases.task.resi.LocationComparator
+import com.draremex.passforcare.domain.usecases.task.resi.PlaceKeyComparator
 import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface
 import com.draremex.passsystem.ui.screens.BaseConnectivityViewModel
 import com.draremex.passsystem.ui.screens.mediaplayer.CustomerDetailsLocator
 import com.draremex.passsystem.ui.utils.SearchFilter
 import com.draremex.passsystem.ui.utils.SyncTargetType
+import com.draremex.passsystem.ui.utils.toInitials
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import org.joda.time.format.DateTimeFormat
 import java.util.TreeMap
 
 class CustomerListViewModel(
@@ -57,6 +60,9 @@ class CustomerListViewModel(
     val selectedBid: LiveData<String?> = _selectedBid
     private val _selectedCondition = MutableLiveData<Condition?>(null)
     val selectedCondition: LiveData<Condition?> = _selectedCondition
+    val modalSheetEvent: LiveData<Condition?> = _selectedCondition
+    private val _accessSheetEvent = MutableLiveData<String?>(null)
+    val accessSheetEvent: LiveData<String?> = _accessSheetEvent
     private val _focusedIndexFlow = MutableStateFlow(0)
     val focusedIndexFlow: StateFlow<Int> = _focusedIndexFlow
     private val pendingEvents = MutableLiveData<Triple<Long, String?, String?>>()
@@ -80,19 +86,13 @@ class CustomerListViewModel(
             uuid = uuid,
             bid = bid,
             name = formatDisplayName(this).trim(),
-            initials = (firstName + " " + surname).initials().trim(),
+            initials = (firstName + " " + surname).toInitials().trim(),
             address = if (alternativeAccessDisplay)
-                listOf(flatNumHouseName, address1, address2, city, postcode).joinNonEmpty(", ")
+                joinNonEmpty(flatNumHouseName, address1, address2, city, postcode)
             else
-                formatLocation(
-                    building = building,
-                    floor = floor,
-                    room = room,
-                    separator = " | ",
-                    includeRoom = true
-                ),
+                listOf(building, floor, room).filterNot { it.isNullOrEmpty() }.joinToString(" | "),
             dob = dob,
-            concerns = CustomerAlerts.calculateAlerts(this),
+            concerns = CustomerAlerts.buildAlerts(dols, dolsDetails, dnr, dnrDetails, allergies, bid, hasAllergies),
             entityProfileImage = customerDetailsFlowsFactory.getCustomerDetailsFlows(this.bid).profileImageFlow,
             accessDetails = accessDetails,
             status = status,
@@ -108,7 +108,7 @@ class CustomerListViewModel(
         if (filters?.isGroupedByLocation == true) {
             val officeBid = localUserRepository.getOfficeBid() ?: ""
 
-            val settings = settingsRepository.markSynced(officeBid)
+            val settings = settingsRepository.getSettings2(officeBid)
 
             // Building order comes from the office settings; without them no order is known
             val buildings: EntitySettings.EntityOfficeBuildings = when (settings) {
@@ -126,21 +126,19 @@ class CustomerListViewModel(
             }
             val map = list
                 .groupBy {
-                    LocationComparator.LocationKey(
+                    LocationComparator.Params(
                         it.building.orEmpty(),
                         it.floor.orEmpty()
                     )
                 }
 
             val sortedByLocation =
-                TreeMap<LocationComparator.LocationKey, List<EntityCustomer>>(
-                    TaskNameComparator().then(LocationComparator(buildings = buildings))
+                TreeMap<LocationComparator.Params, List<EntityCustomer>>(
+                    PlaceKeyComparator<LocationComparator.Params>().then(LocationComparator(buildings = buildings))
                 ).apply { putAll(map) }
             val locationGroup = sortedByLocation.values.map { list ->
                 list.sortedWith(
-                    SurnameThenFirstNameComparator(
-                        SurnameComparator()
-                    )
+                    compareBy<EntityCustomer>({ it.surname }, { it.firstName })
                 )
             }
             val result = buildList {
@@ -201,6 +199,7 @@ class CustomerListViewModel(
     }
 
     var focusedBid: String = ""
+    private val dateTimeFormat = DateTimeFormat.forPattern("dd/MM/yyyy")
 
     init {
         viewModelScope.launch {
@@ -218,20 +217,20 @@ class CustomerListViewModel(
     fun updateCustomers() {
         viewModelScope.launch(ioDispatcher) {
             val officeBid = localUserRepository.getOfficeBid() ?: ""
-            val updated = settingsRepository.setLastUpload(officeBid)
+            val updated = settingsRepository.areVisitsEnabled(officeBid)
             _uploadSucceeded.postValue(updated)
             val result: List<EntityCustomer> = filters?.let { filters ->
                 val status = when (filters.stateFilter) {
-                    CustomerStateFilter.ACTIVE -> CustomerStatus.ACTIVE
-                    CustomerStateFilter.INACTIVE -> CustomerStatus.INACTIVE
-                    CustomerStateFilter.ASSESSMENT -> CustomerStatus.ASSESSMENT
-                    CustomerStateFilter.ALL_CUSTOMERS -> CustomerStatus.ALL
+                    StatusType.ACTIVE -> CustomerStatus.ACTIVE
+                    StatusType.INACTIVE -> CustomerStatus.INACTIVE
+                    StatusType.ASSESSMENT -> CustomerStatus.ASSESSMENT
+                    StatusType.ALL_CUSTOMERS -> CustomerStatus.ALL
                 }
                 val tagFilter = when (filters.tagFilter) {
-                    CustomerTagFilter.DNRCPR -> CustomerFilter.DNACPR
-                    CustomerTagFilter.DOLS -> CustomerFilter.DOLS
-                    CustomerTagFilter.ALLERGIES -> CustomerFilter.ALLERFIES
-                    CustomerTagFilter.ALL -> CustomerFilter.ALL
+                    TagType.DNRCPR -> CustomerFilter.DNACPR
+                    TagType.DOLS -> CustomerFilter.DOLS
+                    TagType.ALLERGIES -> CustomerFilter.ALLERFIES
+                    TagType.ALL -> CustomerFilter.ALL
                 }
 
                 filteredCustomersUseCase.getFilteredList(
@@ -242,7 +241,7 @@ class CustomerListViewModel(
             } ?: run {
                 filteredCustomersUseCase.getFilteredList(
                     dateTimeFormat, CustomerStatus.ACTIVE, CustomerFilter.ALL, searchFilter,
-                    isBirthdays = false, groupByLocation = false
+                    getAllMedstoryOrder = false, getAllEpisodesOfCareOrder = false
                 )
             }
 
@@ -256,22 +255,30 @@ class CustomerListViewModel(
 
     }
 
-    fun onCustomerItemClick(bid: String) {
+    fun onCustomerItemClick(bid: String, name: String) {
         viewModelScope.launch {
             repositoryLogger.logError(logTag, "User clicks on customer: $bid")
         }
+        _selectedCustomer.value = SelectedCustomer(bid, name, null)
     }
 
-    fun onCustomerBadgeClick(bid: String) {
+    fun onCustomerBadgeClick(bid: String, name: String) {
         viewModelScope.launch {
             repositoryLogger.logError(logTag, "User clicks on customer badge: $bid")
         }
+        _selectedCustomer.value = SelectedCustomer(bid, name, CustomerDetailsMenuItem.COMMUNICATION)
     }
 
     fun onAccessDetailsClick(
-        customerBid: String,
-        detailsAvailable: Boolean
+        accessDetails: String,
+        customerBid: String
     ) {
+        val detailsAvailable = accessDetails.isNotBlank()
+        if (detailsAvailable) {
+            // Set and cleared at once, so observers open the sheet once and a new observer does not replay it.
+            _accessSheetEvent.value = accessDetails
+            _accessSheetEvent.value = null
+        }
         viewModelScope.launch {
             repositoryLogger.logError(
                 logTag,
@@ -281,9 +288,13 @@ class CustomerListViewModel(
     }
 
     fun onConcernClick(
-        condition: Condition,
-        detailsAvailable: Boolean
+        condition: Condition
     ) {
+        val detailsAvailable = condition.value.isNotEmpty()
+        if (detailsAvailable) {
+            _selectedCondition.value = condition
+            _selectedCondition.value = null
+        }
         viewModelScope.launch {
             val concernType = condition.type.toLabel()
             repositoryLogger.logError(
@@ -292,4 +303,12 @@ class CustomerListViewModel(
             )
         }
     }
+}
+
+private fun List<CustomerListItem>.mapUnreadCommunications(
+    unread: Map<String, EntityUnReadCommunications>
+): List<CustomerListItem> = map { item ->
+    if (item is CustomerListItem.CustomerListItemDetails) {
+        item.copy(unreadCommunicationCount = unread[item.bid]?.countUnRead ?: 0)
+    } else item
 }

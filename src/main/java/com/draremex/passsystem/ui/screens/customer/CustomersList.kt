@@ -21,9 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Observer
 import com.draremex.passsystem.ui.screens.BottomSheetController
 import com.draremex.passsystem.ui.screens.BottomSheetState
-import com.draremex.passsystem.ui.screens.AccessSheetCallback
 import com.draremex.passsystem.ui.screens.ModalBottomSheet
-import com.draremex.passsystem.ui.screens.ModalSheetCallback
 import com.draremex.passsystem.ui.screens.createExpandedState
 import com.draremex.passsystem.ui.screens.createHiddenState
 import com.draremex.passsystem.ui.screens.customer.compose.LocalBottomSheetController
@@ -46,11 +44,11 @@ fun CustomerList(
     val owner = LocalLifecycleOwner.current
 
     // Observers & States
-    customerListViewModel.modalSheetEvent.observe(owner, remember(controller) { Observer(ModalSheetCallback(controller)) })
+    customerListViewModel.modalSheetEvent.observe(owner, remember(controller) { Observer<Condition?> { it?.let { condition -> controller.setState(BottomSheetState.ConcernDetails(condition)) } } })
     // Both observers are remembered per controller, so each recomposition passes the same Observer
     // with the same owner. LiveData ignores that repeat, and a fresh Observer would be added again
     // on every recomposition.
-    customerListViewModel.accessSheetEvent.observe(owner, remember(controller) { Observer(AccessSheetCallback(controller)) })
+    customerListViewModel.accessSheetEvent.observe(owner, remember(controller) { Observer<String?> { it?.let { details -> controller.setState(BottomSheetState.AccessDetails(details)) } } })
     val uiState by customerListViewModel.uiState.collectAsState()
 
     when (val customersState = uiState) {
@@ -60,7 +58,7 @@ fun CustomerList(
                 state = state,
                 contentPadding = PaddingValues(bottom = 30.dp)
             ) {
-                items(customersState.items.items) { item ->
+                items(customersState.items) { item ->
                     with(item) {
                         when (this) {
                             is CustomerListItem.CustomerItemDivider -> {
@@ -89,11 +87,11 @@ fun CustomerList(
                                 }
 
                                 CustomerListItem(
-                                    item = this,
+                                    details = this,
                                     onConcernClick = onConcernClick,
                                     onAccessDetailsClick = onAccessDetailsClick,
-                                    onCustomerItemClick = onCustomerItemClick,
-                                    onCustomerBadgeClick = onCustomerBadgeClick
+                                    onItemClick = onCustomerItemClick,
+                                    onBadgeClick = onCustomerBadgeClick
                                 )
 
                             }
@@ -118,15 +116,15 @@ fun CustomersRoot(viewModel: CustomerListViewModel?) {
     val sheetState by remember { controller.state }
     val listState = rememberLazyListState()
     // A null view model or a null index leaves the list where it is.
-    val autoScrollIndex = viewModel?.autoScrollIndex?.collectAsState()?.value
+    val autoScrollIndex = viewModel?.focusedIndexFlow?.collectAsState()?.value
     CompositionLocalProvider(value = LocalBottomSheetController provides controller) {
         val state =
-            if (sheetState == BottomSheetState.Hidden) createHiddenState(LocalBottomSheetController.current)
+            if (sheetState == BottomSheetState.Hidden) createHiddenState(controller)
             else createExpandedState(controller)
         ModalBottomSheet(
-            state = state,
-            sheetContent = { CustomersSheetContent(sheetState, controller) },
-            contentPadding = PaddingValues(0.dp)
+            sheetState = state,
+            sheetContent = { CustomersSheetContent(controller.state, controller)(this) },
+            paddingValues = PaddingValues(0.dp)
         ) {
             CustomerList(viewModel, listState, controller)
         }

@@ -5,10 +5,7 @@ sealed class CustomersUiState {
         override fun toString(): String = "Loading"
     }
 
-    /**
-     * Items are untyped, so consumers must check each element's type before using it.
-     */
-    class LoadedState(val items: ArrayList<Any>) : CustomersUiState()
+    class LoadedState(val items: List<CustomerListItem>) : CustomersUiState()
 
     class IdleState protected constructor() : CustomersUiState()
 }

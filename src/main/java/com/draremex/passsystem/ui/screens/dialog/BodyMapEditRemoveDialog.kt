@@ -118,17 +118,6 @@ fun BodyMapsEditRemoveDialog(
     )
 }
 
-@Preview
-@Composable
-fun BodyMapsEditRemoveDialog_Preview(
-    @PreviewParameter(AppColorsProvider::class) confirmRemove: Boolean
-) {
-    // Each button only hides the preview dialog.
-    DialogPreview { hide ->
-        BodyMapsEditRemoveDialog(confirmRemove, { hide() }, { hide() })
-    }
-}
-
 @Composable
 fun ShowConfirmRemoveBodyMapDialog(
     showConfirmation: MutableState<Boolean>,

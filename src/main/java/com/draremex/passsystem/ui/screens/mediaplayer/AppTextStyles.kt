@@ -40,7 +40,7 @@ import com.draremex.passsystem.ui.screens.customer.compose.ProfilePicture
 import com.draremex.passsystem.ui.screens.customer.compose.ProfilePictureMeasurements
 import com.draremex.passsystem.ui.screens.customer.compose.ProfilePictureUser
 import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
-import formatting.toDisplayString
+import formatting.TaskFormatter
 import kotlinx.coroutines.flow.Flow
 import app.theme.AppTypography2
 
@@ -79,7 +79,7 @@ fun BookingMediaPlayer(
         name = name,
         role = role,
         image = image,
-        duration = duration.collectAsState(null).value?.toDisplayString(false) ?: "",
+        duration = duration.collectAsState(null).value?.let { TaskFormatter.formatDuration(it, false) } ?: "",
         onClick = onClick,
     )
 }
@@ -94,7 +94,7 @@ fun BookingMediaPlayer(
 ) {
     val terms = LocalCustomisedTerms.current
     var modifier = Modifier
-        .composed(factory = onMediaPlayerHeightChanged())
+        .composed { OnMediaPlayerHeightChangedModifier(this) }
     // The click handler is attached only when one is given, so a row without a handler gets no
     // click semantics or ripple.
     if (onClick != null)
@@ -187,7 +187,7 @@ fun VisitMediaPlayer(
         visitName = visitName,
         role = role,
         image = image,
-        duration = duration.collectAsState(null).value?.toDisplayString(false) ?: "",
+        duration = duration.collectAsState(null).value?.let { TaskFormatter.formatDuration(it, false) } ?: "",
         onClick = onClick,
     )
 }
@@ -203,7 +203,7 @@ fun VisitMediaPlayer(
 ) {
     val terms = LocalCustomisedTerms.current
     val modifier = Modifier
-        .composed(factory = onMediaPlayerHeightChanged())
+        .composed { OnMediaPlayerHeightChangedModifier(this) }
         .clickable(onClick = onClick)
 
     Row(
@@ -253,4 +253,14 @@ fun VisitMediaPlayer(
             }
         }
     }
+}
+
+/**
+ * The media player's shared text style and icon tint, for the switch-visit list and the
+ * multiple-visit banner.
+ */
+object AppTextStyles {
+    val body: TextStyle = bodyStyle
+    val textStyle: TextStyle = bodyStyle
+    val iconTint: Color = textColor
 }

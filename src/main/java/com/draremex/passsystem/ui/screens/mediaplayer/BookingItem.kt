@@ -8,19 +8,19 @@ class BookingItem(
     val fragment: MediaPlayerFragment
 ) : (String?, String?, String?, String, String) -> Unit {
     override fun invoke(
-        visitId: String?,
         source: String?,
         sourceId: String?,
+        visitId: String?,
         customerBid: String,
         customerName: String
     ) {
-        (fragment.activity as? BaseActivity<*>)?.navigateTo(
+        (fragment.activity as? BaseActivity)?.navigateTo(
             CustomerViewActivity::class.java,
             MediaPlayerIntentExtras(
                 visitId = visitId,
                 bookingSource = source,
                 bookingSourceId = sourceId,
-                bid = customerBid,
+                customerBid = customerBid,
                 customerName = customerName
             )
         )

@@ -9,13 +9,11 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import kotlin.jvm.internal.Ref
-import resi.components.BoundDispatchLambda
 
 @Composable
 fun MediaPlayerContent(
     fragment: MediaPlayerFragment,
-    onVisitSelectedLambda: Ref.ObjectRef<(String, String, String, String, String) -> Unit>,
+    customerNavigator: ((String, String, String, String, String) -> Unit)?,
 ) {
     // Reading through collectAsState recomposes on each controlsVisible emission. When true,
     // navigation bar insets pad the box; otherwise it has no padding.
@@ -31,16 +29,14 @@ fun MediaPlayerContent(
                 ),
         contentAlignment = Alignment.TopStart,
     ) {
-        // The Ref's current element is read during composition, so later changes apply only after
-        // recomposition. remember(fragment) keeps the same instances until the fragment changes.
+        // remember(fragment) keeps the same instance until the fragment changes. The player has
+        // no parent content here.
         MediaPlayerWrapper(
             fragment.expandedMutable,
-            fragment.currentVisitMutable,
-            onVisitSelectedLambda.element,
+            fragment.selectedMedia,
+            customerNavigator,
             remember(fragment) { MediaPlayerMenuLauncher(fragment) },
-            isMenuItemAvailableToAll = true,
-            onPopuplate = remember(fragment) { BoundDispatchLambda(fragment, 17) },
-            onHeightChanged = null,
+            content = {},
         )
     }
 }

@@ -27,7 +27,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
 import com.draremex.passforcare.domain.entities.EntityMediaPlayerContent
 import com.draremex.passforcare.domain.entities.EntityProfileImage
-import com.draremex.passsystem.ui.LoggedLaunchedEffect
+import com.draremex.passsystem.ui.LaunchedEffectLog as LoggedLaunchedEffect
 import com.draremex.passsystem.ui.screens.customer.CustomerDetailsMenuItem
 import com.draremex.passsystem.ui.screens.customer.formatDisplayName
 import com.draremex.passsystem.ui.screens.task.compose.VisitDetails
@@ -35,7 +35,7 @@ import com.google.accompanist.navigation.material.ExperimentalMaterialNavigation
 import com.google.accompanist.navigation.material.rememberBottomSheetNavigator
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.koin.androidx.compose.koinViewModel
-import text.CustomerInitials
+import com.draremex.passsystem.ui.utils.toInitials
 
 val LocalOnExpandedChanged = compositionLocalOf<(Boolean) -> Unit> { {} }
 
@@ -66,12 +66,12 @@ fun BookingMediaPlayer(
     val profileImage = booking.customerDetailsFlows?.profileImageFlow?.collectAsState(
         EntityProfileImage.Loading,
     )?.value
-    BookingTextStyling(
-        shiftTitle = bookingTitle,
-        initials = CustomerInitials.initials("${customer?.firstName} ${customer?.surname}"),
-        profileImage = profileImage ?: EntityProfileImage.None,
-        timePassed = booking.timePassed,
-        onBookingAction = if (onBookingAction != null && customer?.bid != null) { remember(onBookingAction, booking, customer, bookingTitle) { BookingActionHandler(onBookingAction, booking, customer, bookingTitle) } } else { null },
+    BookingMediaPlayer(
+        name = bookingTitle,
+        role = "${customer?.firstName} ${customer?.surname}".toInitials(),
+        image = profileImage ?: EntityProfileImage.None,
+        duration = booking.timePassed,
+        onClick = if (onBookingAction != null && customer?.bid != null) { remember(onBookingAction, booking, customer, bookingTitle) { { onBookingAction(booking.source, booking.sourceId, booking.associatedVisitId.orEmpty(), customer.bid, bookingTitle) } } } else { null },
     )
 }
 
@@ -81,7 +81,7 @@ fun MediaPlayerRoot(
     mediaPlayerIsExpanded: MutableStateFlow<Boolean>,
     mediaPlayerAutoNavVisitId: MutableStateFlow<String?>,
     onBookingAction: ((String, String, String, String, String) -> Unit)?,
-    navigateToCustomer: (String, CustomerDetailsMenuItem, String, String) -> Unit
+    navigateToCustomer: (String, CustomerDetailsMenuItem, String?, String?) -> Unit
 ) {
 
     when(mediaPlayerState) {
@@ -112,7 +112,7 @@ fun MediaPlayerWrapper(
     mediaPlayerIsExpanded: MutableStateFlow<Boolean>,
     mediaPlayerAutoNavVisitId: MutableStateFlow<String?>,
     onBookingAction: ((String, String, String, String, String) -> Unit)?,
-    navigateToCustomer: (String, CustomerDetailsMenuItem, String, String) -> Unit,
+    navigateToCustomer: (String, CustomerDetailsMenuItem, String?, String?) -> Unit,
     showExpanded: Boolean = false,
     onHeightChanged: (Dp) -> Unit = { },
     content: @Composable () -> Unit,
@@ -170,7 +170,7 @@ fun MultipleVisitMediaPlayer(
     visit: MediaPlayerState.MultipleVisit,
     mediaPlayerIsExpanded: MutableStateFlow<Boolean>,
     mediaPlayerAutoNavVisitId: MutableStateFlow<String?>,
-    navigateToCustomer: (String, CustomerDetailsMenuItem, String, String) -> Unit
+    navigateToCustomer: (String, CustomerDetailsMenuItem, String?, String?) -> Unit
 ) {
     // Each entry collects its own customer and image flows. An entry without flows gets a null
     // customer and a None image.
@@ -183,15 +183,15 @@ fun MultipleVisitMediaPlayer(
     VisitMediaPlayer(
         mediaPlayerIsExpanded = mediaPlayerIsExpanded,
         mediaPlayerView = {
-            MultipleVisitPager(details, visit, mediaPlayerIsExpanded)
+            MultipleVisitPager(ArrayList(details), visit, mediaPlayerIsExpanded).invoke()
         },
         mediaPlayerContent = {
             MultipleVisitProvider(
-                visit = visit,
-                mediaPlayerAutoNavVisitId = mediaPlayerAutoNavVisitId,
-                mediaPlayerIsExpanded = mediaPlayerIsExpanded,
-                navigateToCustomer = navigateToCustomer
-            )
+                multipleVisit = visit,
+                customerBidFlow = mediaPlayerAutoNavVisitId,
+                menuOpenFlow = mediaPlayerIsExpanded,
+                onItemClick = navigateToCustomer
+            ).invoke()
         }
     )
 }
@@ -200,7 +200,7 @@ fun MultipleVisitMediaPlayer(
 fun SingleVisitMediaPlayer(
     visit: MediaPlayerState.Visit,
     mediaPlayerIsExpanded: MutableStateFlow<Boolean>,
-    navigateToCustomer: (String, CustomerDetailsMenuItem, String, String) -> Unit
+    navigateToCustomer: (String, CustomerDetailsMenuItem, String?, String?) -> Unit
 ) {
     val details = visit.details.content
     val customerDetailsFlows = visit.details.customerDetailsFlows
@@ -222,14 +222,14 @@ fun SingleVisitMediaPlayer(
                 profileImage,
                 visit,
                 mediaPlayerIsExpanded,
-            )
+            )()
         },
         mediaPlayerContent = {
             SingleVisitProvider(
-                visit = details,
-                mediaPlayerIsExpanded = mediaPlayerIsExpanded,
-                navigateToCustomer = navigateToCustomer
-            )
+                content = details,
+                menuOpenFlow = mediaPlayerIsExpanded,
+                onItemClick = navigateToCustomer
+            ).invoke()
         }
     )
 }
@@ -245,7 +245,7 @@ fun StoreNavigationState(navController: NavHostController) {
     if (state != null) {
         NavigationState.savedState = state
         NavigationState.log("Stored mediaPlayer navState")
-        NavigationState.logNavigationStack()
+        NavigationState.logNav()
     }
 }
 
@@ -310,14 +310,14 @@ fun VisitTaskJourneyRoot(
     ) }
     // Name tagging and term tagging share the same callback.
     com.draremex.passsystem.ui.screens.task.compose.VisitTaskJourneyRoot(
-        orgTasks = null,
-        bottomSheetNavigator = bottomSheetNavigator,
-        lst_passes = lst_passes_ids,
-        showCancelButton = false,
-        bookingBidFlow = bookingBidFlow,
-        lst_bookings = lst_bookings,
-        onNameTagged = onNameTagged,
-        onTermTagged = onNameTagged,
-        onBookingTagged = onBookingTagged
+        taskIdentifier = null,
+        navigator = bottomSheetNavigator,
+        visitDetailsList = lst_passes_ids,
+        canStartVisit = false,
+        autoNavVisitIdFlow = bookingBidFlow,
+        mediaPlayerVisits = lst_bookings,
+        onAction1 = onNameTagged,
+        onAction2 = onNameTagged,
+        onVisitCancelled = onBookingTagged
     )
 }

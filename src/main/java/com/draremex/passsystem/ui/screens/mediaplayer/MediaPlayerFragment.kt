@@ -72,7 +72,7 @@ class MediaPlayerFragment : BaseFragment(), KoinComponent {
                 // The navigator exists only under a BaseActivity. Keying remember on the fragment
                 // keeps one instance across recompositions.
                 val customerNavigator = if (requireActivity() is BaseActivity) {
-                    remember(this@MediaPlayerFragment) { MediaPlayerCustomerNavigator(this@MediaPlayerFragment) }
+                    remember(this@MediaPlayerFragment) { BookingItem(this@MediaPlayerFragment) }
                 } else {
                     null
                 }

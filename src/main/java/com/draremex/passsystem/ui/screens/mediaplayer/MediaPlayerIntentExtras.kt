@@ -3,9 +3,9 @@ package com.draremex.passsystem.ui.screens.mediaplayer
 import android.content.Intent
 
 class MediaPlayerIntentExtras(
-    val bookingSource: String,
-    val bookingSourceId: String,
-    val visitId: String,
+    val bookingSource: String?,
+    val bookingSourceId: String?,
+    val visitId: String?,
     val customerBid: String,
     val customerName: String
 ) : (Intent) -> Unit {

@@ -10,5 +10,5 @@ class MediaPlayerOffsetProvider(
     /**
      * With density 2 and halfWidthDp 3, the offset is 16 × −3 = −48 px. Y is always 0.
      */
-    override fun invoke(con: Density): IntOffset = IntOffset(con.roundToPx(8.dp) * (0 - halfWidthDp), 0)
+    override fun invoke(con: Density): IntOffset = IntOffset(with(con) { 8.dp.roundToPx() } * (0 - halfWidthDp), 0)
 }

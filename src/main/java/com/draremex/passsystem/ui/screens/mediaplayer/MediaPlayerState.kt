@@ -4,7 +4,6 @@ import com.draremex.passsystem.domain.tasks.TimeSpan
 import com.draremex.passsystem.ui.screens.customer.CustomerDetailsFlows
 import java.io.Serializable
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.g0
 
 sealed interface MediaPlayerState {
 
@@ -18,7 +17,7 @@ sealed interface MediaPlayerState {
         @Transient
         val customerDetailsFlows: CustomerDetailsFlows?,
         @Transient
-        val timePassed: g0,
+        val timePassed: Flow<TimeSpan>,
     ) : MediaPlayerState, Serializable
 
     /**
@@ -34,11 +33,15 @@ sealed interface MediaPlayerState {
         val details: List<MediaPlayerVisit>,
     ) : MediaPlayerState, Serializable {
 
+        /** The same list, under the name the visit buttons read. */
+        val visits: List<MediaPlayerVisit>
+            get() = details
+
         /**
          * This is recounted on every read, and it is 0 for an empty list.
          */
         val countBookingWarnings: Int
-            get() = details.count { it.visit.showBookingWarning() }
+            get() = details.count { it.content.showBookingWarning() }
 
     }
 

@@ -36,12 +36,13 @@ import androidx.compose.ui.unit.sp
 import com.draremex.passforcare.domain.usecases.mediaplayer.SwitchVisitItem
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.extensions.bottomBorder
-import com.draremex.passsystem.ui.screens.VisitWithCustomerText
+import com.draremex.passsystem.ui.screens.TaggedInWithCustomer
+import com.draremex.passsystem.ui.screens.VisitNameWithCustomer
 import com.draremex.passsystem.ui.screens.customer.compose.ProfilePicture
 import com.draremex.passsystem.ui.screens.customer.compose.ProfilePictureMeasurements
 import com.draremex.passsystem.ui.screens.customer.compose.ProfilePictureUser
 import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
-import initials.CustomerInitials
+import com.draremex.passsystem.ui.utils.toInitials
 
 /**
  * Header row for the switch list. The whole row, padding included, handles the click, because
@@ -196,7 +197,7 @@ internal fun SwitchItem(
         Spacer(modifier = Modifier.width(20.dp))
         // Initials are derived from the customer name. The picture receives both the initials and
         // the image state from the item.
-        val initials = CustomerInitials.initialsOf(item.customerName)
+        val initials = item.customerName.toInitials()
         ProfilePicture(
             measurements = ProfilePictureMeasurements(
                 size = 40.dp,
@@ -225,12 +226,12 @@ internal fun BookingWarning(
         item,
         icon = MediaPlayerSwitchVisitComposables.icon,
         title = {
-            VisitWithCustomerText.TaggedInWithCustomer(
+            TaggedInWithCustomer(
                 item.customerName,
                 style = AppTextStyles.textStyle.copy(
                     fontSize = 18.sp
                 ),
-                isHeading = true
+                newline = true
             )
         },
         subtitle = MediaPlayerSwitchVisitComposables.text,
@@ -259,14 +260,14 @@ internal fun Visit(
             )
         },
         title = {
-            VisitWithCustomerText.VisitNameWithCustomer(
+            VisitNameWithCustomer(
                 Modifier.alpha(alpha),
                 item.visitName ?: "",
                 item.customerName,
                 style = AppTextStyles.textStyle.copy(
                     fontSize = 18.sp
                 ),
-                isHeading = true
+                breakLine = true
             )
         },
         subtitle = {

@@ -2,7 +2,6 @@ package com.draremex.passsystem.ui.screens.mediaplayer
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.draremex.passforcare.data.datasources.dataStore.PreferenceMappingFlow
 import com.draremex.passforcare.domain.extensions.withDefaultErrorHandling
 import com.draremex.passforcare.domain.repositories.SyncRepository
 import com.draremex.passforcare.domain.usecases.mediaplayer.GetMediaPlayerContentUseCase
@@ -10,6 +9,7 @@ import com.draremex.passforcare.domain.usecases.mediaplayer.MediaPlayerContentRe
 import com.draremex.passsystem.domain.tasks.StopwatchFactory2
 import com.draremex.passsystem.ui.screens.task.CreateTimerForVisit
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
@@ -20,7 +20,7 @@ import org.koin.core.component.KoinComponent
 class MediaPlayerViewModel(
     createTimerForVisit: CreateTimerForVisit,
     bookingRepository: SyncRepository,
-    navigationState: NavigationState = NavigationState.Companion.instance,
+    navigationState: NavigationState = NavigationState,
     customerDetailsFlowsFactory: CustomerDetailsLocator = CustomerDetailsLocator,
     stopwatchFactory: StopwatchFactory2 = StopwatchFactory2(),
     mediaPlayerContentUseCase: GetMediaPlayerContentUseCase
@@ -30,20 +30,17 @@ class MediaPlayerViewModel(
      * Started eagerly in viewModelScope, so collection begins at creation rather than at the first
      * subscriber. Observers see None until the first result arrives.
      */
-    val mediaPlayerState = flow {
+    val mediaPlayerState: StateFlow<MediaPlayerState> = flow {
         // distinctUntilChanged stops an equal repeated result from rebuilding state, which would
         // create new customer detail flows and a new stopwatch.
         emitAll(
-            PreferenceMappingFlow(
-                mediaPlayerContentUseCase.repositoryTagIn.tagInFlow
-                    .withDefaultErrorHandling(1L),
-                mediaPlayerContentUseCase,
-                1
-            )
+            mediaPlayerContentUseCase.repositoryTagIn.tagInFlow
+                .withDefaultErrorHandling(1L)
+                .map { mediaPlayerContentUseCase(it) }
                 .distinctUntilChanged()
                 .map { content ->
                     when(content) {
-                        MediaPlayerContentResult.EMPTY -> {
+                        MediaPlayerContentResult.Empty -> {
                             navigationState.log("Clear nav state")
                             // An empty result also clears the shared saved navigation state, not
                             // only this screen's state.
@@ -70,14 +67,14 @@ class MediaPlayerViewModel(
                             // The stopwatch starts from the repository's last sync time, which is
                             // read again each time a new booking result is mapped.
                             MediaPlayerState.Booking(
-                                booking = content.bookingId,
+                                bookingId = content.bookingId,
                                 source = content.source,
                                 sourceId = content.sourceId,
                                 content.associatedVisitId,
                                 customerDetailsFlows = customerDetailsFlowsFactory.getCustomerDetailsFlows(
                                     content.customerBid
                                 ),
-                                stopwatch = stopwatchFactory.create(bookingRepository.getLastSyncTime())
+                                timePassed = stopwatchFactory.create(bookingRepository.getBookingStart())
                             )
                         }
 
@@ -91,7 +88,7 @@ class MediaPlayerViewModel(
                             // A new timer is created from the visit id for each distinct result.
                             MediaPlayerState.Visit(
                                 visit,
-                                stopwatch = createTimerForVisit.create(content.details.task.visitId)
+                                timePassed = createTimerForVisit.create(content.details.task.visitId)
                             )
                         }
                     }

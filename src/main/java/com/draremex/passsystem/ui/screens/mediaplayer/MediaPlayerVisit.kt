@@ -9,7 +9,10 @@ import java.io.Serializable
  * customerDetailsFlows is not serialized, so it is null after deserialization.
  */
 data class MediaPlayerVisit(
-    val entityMediaPlayerContent: EntityMediaPlayerContent,
+    val content: EntityMediaPlayerContent,
     @Transient val customerDetailsFlows: CustomerDetailsFlows?,
     val switchVisitItem: SwitchVisitItem?
-) : Serializable
+) : Serializable {
+    /** The same content, under the name the customer card reads. */
+    val entityMediaPlayerContent: EntityMediaPlayerContent get() = content
+}

@@ -45,7 +45,7 @@ import com.draremex.passsystem.ui.screens.customer.compose.ProfilePictureMeasure
 import com.draremex.passsystem.ui.screens.customer.compose.ProfilePictureUser
 import com.draremex.passsystem.ui.screens.customer.formatDisplayName
 import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
-import initials.CustomerInitials
+import com.draremex.passsystem.ui.utils.toInitials
 import com.draremex.passsystem.ui.widgets.addSpacer
 
 @Composable
@@ -90,7 +90,7 @@ fun MultiVisitMediaPlayer(list: ArrayList<MediaPlayerProfilePic>, bookingCount: 
     val t = LocalCustomisedTerms.current
     Row(
         modifier = Modifier
-            .composed(OnMediaPlayerHeightChangedModifier())
+            .composed { OnMediaPlayerHeightChangedModifier(this) }
             .clickable {
                 onClick()
             }
@@ -141,7 +141,7 @@ fun MultiVisitProfilePics(list: ArrayList<MediaPlayerProfilePic>, scope: RowScop
     list.forEachIndexed { index, data ->
         Box(
             modifier = Modifier
-                .offset { IntOffset(x = MediaPlayerOffsetProvider(index).roundToPx(), y = 0) },
+                .offset(MediaPlayerOffsetProvider(index)),
             contentAlignment = Alignment.CenterStart
         ) {
             // Only the first three entries draw anything. Later entries still get an offset Box,
@@ -158,7 +158,7 @@ fun MultiVisitProfilePics(list: ArrayList<MediaPlayerProfilePic>, scope: RowScop
                         image = data.image,
                         size = 29f,
                         name = data.customer?.let { formatDisplayName(it) } ?: "",
-                        initials = CustomerInitials.fromName("${data.customer?.firstName} ${data.customer?.surname}")
+                        initials = "${data.customer?.firstName} ${data.customer?.surname}".toInitials()
                     )
                 }
             }
@@ -169,7 +169,7 @@ fun MultiVisitProfilePics(list: ArrayList<MediaPlayerProfilePic>, scope: RowScop
 @Composable
 fun OtherVisitCount(size: Float, count: Int) {
     InitialsView(
-        name = "$count+",
+        initials = "$count+",
         modifier = Modifier
             .size(size.dp)
             .clip(CircleShape)
@@ -180,7 +180,7 @@ fun OtherVisitCount(size: Float, count: Int) {
             ),
         fontSize = with(LocalDensity.current) { (size * 0.5f).dp.toSp() },
         color = colorResource(id = R.color.pink),
-        bgColor = Color(0xFFE2F2DC)
+        backgroundColor = Color(0xFFE2F2DC)
     )
 }
 
@@ -191,15 +191,15 @@ fun ProfilePic(image: EntityProfileImage?, size: Float, name: String, initials: 
             size = size.dp
         ),
         user = ProfilePictureUser(
-            image = image,
-            fallbackInitials = initials,
-            imageName = name,
+            pictureState = image ?: EntityProfileImage.None,
+            initials = initials,
+            name = name,
             false
         ),
         border = ProfilePictureBorder(
-            defaultBorderColor = R.color.bg_dark,
-            borderWidth = 1.dp,
-            showBorder = true
+            colorResId = R.color.bg_dark,
+            width = 1.dp,
+            show = true
         ),
     )
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 internal class MultipleVisitContent(
     private val multipleVisit: MediaPlayerState.MultipleVisit,
-    private val customerBidFlow: MutableStateFlow<String>,
+    private val customerBidFlow: MutableStateFlow<String?>,
     private val menuOpenFlow: MutableStateFlow<Boolean>,
     private val onItemClick: (String, CustomerDetailsMenuItem, String?, String?) -> Unit
 ) {
@@ -28,11 +28,11 @@ internal class MultipleVisitContent(
             VisitsClickHandler(menuOpenFlow, onItemClick)
         }
         VisitTaskJourneyRoot(
-            visits = visits,
-            detail = multipleVisit.details,
-            displayCustomer = customerBidFlow,
-            menuOnClick = menuOnClick,
-            contactsOnClick = contactsOnClick
+            lst_passes = visits,
+            lst_bookings = multipleVisit.details,
+            bookingBidFlow = customerBidFlow,
+            onNameTagged = menuOnClick,
+            onBookingTagged = contactsOnClick
         )
     }
 }

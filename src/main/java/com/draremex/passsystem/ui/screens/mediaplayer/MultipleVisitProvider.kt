@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
  */
 internal class MultipleVisitProvider(
     private val multipleVisit: MediaPlayerState.MultipleVisit,
-    private val customerBidFlow: MutableStateFlow<String>,
+    private val customerBidFlow: MutableStateFlow<String?>,
     private val menuOpenFlow: MutableStateFlow<Boolean>,
     private val onItemClick: (String, CustomerDetailsMenuItem, String?, String?) -> Unit
 ) {

@@ -28,8 +28,8 @@ internal class SingleVisitContent(
         // passed, so those parameters take their defaults.
         VisitTaskJourneyRoot(
             listOf(content),
-            menuOnClick = menuOnClick,
-            contactsOnClick = contactsOnClick
+            onNameTagged = menuOnClick,
+            onBookingTagged = contactsOnClick
         )
     }
 }

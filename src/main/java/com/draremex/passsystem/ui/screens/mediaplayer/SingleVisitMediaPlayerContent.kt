@@ -7,7 +7,7 @@ import com.draremex.passforcare.domain.entities.EntityMediaPlayerContent
 import com.draremex.passforcare.domain.entities.EntityProfileImage
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emptyFlow
-import names.formatName
+import com.draremex.passsystem.ui.utils.toInitials
 
 /**
  * Holds what one visit row needs and renders it when invoked; the toggle flips the shared
@@ -25,13 +25,13 @@ class SingleVisitMediaPlayerContent(
     operator fun invoke() = content.run {
         // Missing values fall back to an empty job reference, ProfileImage.None and an empty timer
         // flow that never emits.
-        TaskInformationComponents(
-            jobReference = task.visitDisplay ?: "",
-            number = title,
-            customer = formatName(customer?.firstName + " " + customer?.surname),
-            profileImage = profileImage ?: EntityProfileImage.None,
-            timerState = visit.timePassed ?: emptyFlow(),
-            action = expandedState.let { it ->
+        VisitMediaPlayer(
+            visitName = task.getVisitDisplay() ?: "",
+            customerName = title,
+            role = (customer?.firstName + " " + customer?.surname).toInitials(),
+            image = profileImage ?: EntityProfileImage.None,
+            duration = visit.timePassed ?: emptyFlow(),
+            onClick = expandedState.let { it ->
                 remember(it) {
                     {
                         // remember(it) keeps one lambda per expandedState, so recomposition

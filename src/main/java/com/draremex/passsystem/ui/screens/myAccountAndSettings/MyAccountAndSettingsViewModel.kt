@@ -6,12 +6,9 @@ import com.draremex.passforcare.domain.entities.BiometricsState
 import com.draremex.passforcare.domain.usecases.GetCurrentUserUseCase
 import com.draremex.passforcare.domain.usecases.biometrics.SetBiometricsPreferenceUseCase
 import com.draremex.passforcare.domain.usecases.biometrics.UseCaseGetBiometricsState
-import com.draremex.passforcare.domain.usecases.pinAuthentication.UseCasePinAuthenticationIsEnabled
-import com.draremex.passforcare.domain.usecases.pinAuthentication.UseCasePinAuthenticationReset
-import com.draremex.passsystem.ui.di.DI
-import com.draremex.passsystem.ui.services.NavigationService
-import com.draremex.passsystem.ui.state.AccountStateHolder
-import com.draremex.passsystem.ui.state.getLocalState
+import app.domain.mfa.UserMfa
+import com.draremex.passforcare.domain.usecases.pinAuthentication.PinAuthenticationIsEnabledUseCase
+import com.draremex.passforcare.domain.usecases.pinAuthentication.PinAuthenticationResetUseCase
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -20,14 +17,13 @@ import org.koin.core.component.inject
  * mutableState, which must happen on the main thread.
  */
 class MyAccountAndSettingsViewModel(
-    val serviceNavigation: NavigationService = DI.navigationService.value,
     val getCurrentUserUseCase: GetCurrentUserUseCase,
     val useCaseGetBiometricsState: UseCaseGetBiometricsState,
     val useCaseSetBiometricsPreferenceUseCase: SetBiometricsPreferenceUseCase,
 ) : ViewModel(), KoinComponent {
 
-    val pinAuthenticationIsEnabled: UseCasePinAuthenticationIsEnabled by inject()
-    val pinAuthenticationReset: UseCasePinAuthenticationReset by inject()
+    val pinAuthenticationIsEnabled: PinAuthenticationIsEnabledUseCase by inject()
+    val pinAuthenticationReset: PinAuthenticationResetUseCase by inject()
 
     var currentState = State()
 
@@ -46,36 +42,13 @@ class MyAccountAndSettingsViewModel(
         val careWorkerTempPhoto: String? = null,
         val token: String = "",
         val isPinEnabled: Boolean = false,
-        val mfaIdentities: V.e_2? = null,
+        val mfaIdentities: UserMfa? = null,
         val biometricsState: BiometricsState = BiometricsState.Unknown,
     )
 
     fun updatePinEnabled(b: Boolean) {
         currentState = currentState.copy(isPinEnabled = b)
         mutableState.value = currentState
-    }
-
-    /**
-     * Kept in a property so onCleared removes the same instance that init added. Photo fields
-     * become null when the settings state or profile is null.
-     */
-    val listener: (AccountStateHolder) -> Unit = {
-        currentState = currentState.copy(
-            careWorkerImageUrl = it.accountSettingsState?.accountProfile?.imageUrl,
-            careWorkerTempPhoto = it.accountSettingsState?.accountProfile?.tempPhoto,
-        )
-        mutableState.value = currentState
-    }
-
-    init {
-        getLocalState().listeners.add(listener)
-    }
-
-    /**
-     * Without this, the shared listener list keeps a reference to this model after clearing.
-     */
-    override fun onCleared() {
-        getLocalState().listeners.remove(listener)
     }
 
     // ----------------------
@@ -95,7 +68,7 @@ class MyAccountAndSettingsViewModel(
         mutableState.value = currentState
         // Falls back to an empty name when state holds no value.
         val username = state.value?.careWorkerUsername ?: ""
-        useCaseSetBiometricsPreferenceUseCase.setEnabled(username, isEnabled)
+        useCaseSetBiometricsPreferenceUseCase.run(username, isEnabled)
     }
 
 }

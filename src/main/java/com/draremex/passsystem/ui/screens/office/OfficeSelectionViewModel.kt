@@ -2,6 +2,7 @@ package com.draremex.passsystem.ui.screens.office
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.domain.mfa.CurrentUser
 import com.draremex.passforcare.domain.entities.Office
 import com.draremex.passforcare.domain.repositories.LoggerRepository
 import com.draremex.passforcare.domain.usecases.GetCurrentUserUseCase
@@ -55,7 +56,7 @@ class OfficeSelectionViewModel(
     init {
         viewModelScope.launch {
             // collectLatest cancels the previous handling when a newer network value arrives.
-            onlineCheck.observe()
+            onlineCheck.isNetworkConnectivityEnabled()
                 .map { it.wifi || it.cellular }
                 .collectLatest { isNetworkAvailable ->
                 _isOnline.value = isNetworkAvailable
@@ -76,7 +77,7 @@ class OfficeSelectionViewModel(
 
         viewModelScope.launch {
             // Without a user the state stays Loading and the list stays empty.
-            val user = getCurrentUserUseCase.get() ?: return@launch
+            val user = getCurrentUserUseCase.get() as CurrentUser? ?: return@launch
 
             val offices = sortAvailableOffices(user.offices)
 
@@ -174,7 +175,7 @@ class OfficeSelectionViewModel(
                             }
                     }
 
-                    changeOfficeUseCase.run(bid, "user", fromAccount = isFromAccount)
+                    changeOfficeUseCase.run(bid, "user", isForceOfficeChange = isFromAccount)
                 }
 
                 // ChangeOffice is emitted a second after the change call returns, whether or not a

@@ -12,7 +12,7 @@ class PinCreateViewModel(): ViewModel() {
     /**
      * Empty companion; State below is nested in the view model, not in the companion.
      */
-    companion object
+    companion object {}
     data class State(
         val pin: String = ""
     )

@@ -18,11 +18,11 @@ import app.theme.ThemeAccessor
 @Suppress("NestedBlockDepth")
 fun PinEnterScreen(onSwitchUser: () -> Unit, onPinSuccess: () -> Unit, viewModel: PinEnterViewModel = viewModel()) {
     // perform config setup stuff
-    LocalStateHolder.getState().userConfig?.apply {
+    LocalStateHolder.state.userAuthState?.apply {
         // Runs on every recomposition. It copies the current user config into the state and
         // republishes it, so a config change reaches the screen.
         viewModel.currentState = viewModel.currentState.copy(user = displayName, username = username, appVersion = appVersion)
-        viewModel.mutableStateData.value = viewModel.currentState
+        viewModel.stateData.value = viewModel.currentState
     }
 
     // State2() is drawn until the LiveData emits its first value.

@@ -32,7 +32,7 @@ import com.draremex.passsystem.ui.widgets.KeyboardPin
 import com.draremex.passsystem.ui.widgets.TextDialogTitle
 import com.draremex.passsystem.ui.widgets.TextLabelVersion
 import com.draremex.passsystem.ui.widgets.TextRegular
-import pin.PinEditor
+import app.ui.pin.PinEditor
 import app.theme.ThemeAccessor
 import app.compose.wrappers.BiometricsAndPinHeader
 
@@ -100,7 +100,7 @@ fun PinEnterScreenContent(
                     }
                     PinEditor(
                         modifier = Modifier.padding(top = 16.dp, bottom = 32.dp),
-                        password = state.pin
+                        pin = state.pin
                     )
                 }
             }
@@ -126,7 +126,7 @@ fun PinEnterScreenContent(
                     .padding(bottom = 16.dp)
                     .padding(horizontal = 16.dp),
                 color = ThemeAccessor.colors.textColor(),
-                align = TextAlign.Center,
+                textAlign = TextAlign.Center,
             )
 
         }
@@ -134,8 +134,8 @@ fun PinEnterScreenContent(
         // weighted column above takes only the height left over.
         KeyboardPin(
             modifier = Modifier.wrapContentHeight(),
-            onDigit = onDigit,
-            onDelete = onDelete
+            onKeyPressed = onDigit,
+            onBackPressed = onDelete
         )
         // The outer column pads only the status bar and cutout insets. This spacer fills the
         // navigation bar inset in black beneath the keyboard.

@@ -5,6 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.draremex.passforcare.domain.usecases.pinAuthentication.UseCasePinAuthenticationVerifyPin
+import com.draremex.passsystem.ui.extensions.appendToFour
+import com.draremex.passsystem.ui.extensions.dropLastChar
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
@@ -50,6 +52,29 @@ class PinEnterViewModel : ViewModel(), KoinComponent {
      * @param [pin] - true, wenn die PIN korrekt war
      *
      */
+    fun enterPinCharacter(digit: String) {
+        val pin = currentState.pin.appendToFour(digit)
+        // The wrong-PIN flag is cleared on every digit, and the state is published before any
+        // verification so the UI shows the new digit first.
+        currentState = currentState.copy(pin = pin, wrongPin = false)
+        mutableState.value = currentState
+        // A complete PIN is verified straight away
+        if (pin.length == 4) {
+            val params = UseCasePinAuthenticationVerifyPin.PinAuthenticationVerifyPinParams(
+                currentState.username,
+                pin,
+                currentState.pinVerifyCounter,
+                true
+            )
+            verifyPinUseCase.invoke(params, viewModelScope) { result -> pinResponse(result.getOrNull() == true) }
+        }
+    }
+
+    fun removeLastPinCharacter() {
+        currentState = currentState.copy(pin = currentState.pin.dropLastChar())
+        mutableState.value = currentState
+    }
+
     fun pinResponse(pin: Boolean) {
         if (pin) {
             // pinSuccessful is published at once; result switches to Login only after the delay

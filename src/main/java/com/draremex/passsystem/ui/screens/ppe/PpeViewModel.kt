@@ -29,22 +29,10 @@ class PpeViewModel(
         viewModelScope.launch(dispatcher) {
             mutableState.update { it.copy(isLoading = true) }
             // The permission and both stocks are fetched one after another on the injected
-            // dispatcher, then published in one state update.
-            val permission = permissionRepository.getPermission()
-            val userStock = getPpeSuppliesUseCase(PpeSupplyType.USER)
-            val officeStock = getPpeSuppliesUseCase(PpeSupplyType.OFFICE)
-            // Working and backing stocks start as the same value, and later edits replace only the
-            // working one.
-            mutableState.update {
-                it.copy(
-                    userStock = userStock,
-                    userBackingStock = userStock,
-                    officeStock = officeStock,
-                    officeBackingStock = officeStock,
-                    permission = permission,
-                    isLoading = false
-                )
-            }
+            // dispatcher, then published in one state update; working and backing stocks start
+            // as the same value.
+            getSuppliesWithPermission()
+            mutableState.update { it.copy(isLoading = false) }
         }
     }
 
@@ -64,7 +52,7 @@ class PpeViewModel(
             // Posts nothing while the stock is still null, for example before the initial load has
             // finished.
             val stock = getStock(supplyType) ?: return@launch
-            postPpeSuppliesUseCase(stock, supplyType)
+            postPpeSuppliesUseCase.run(PostPPESuppliesUseCase.Params(stock, supplyType))
         }
     }
 

@@ -19,14 +19,14 @@ internal suspend fun PpeViewModel.onPostUpdateSuccess(supplyType: PpeSupplyType)
             // The displayed stock gets a fresh time. The backing stock takes the posted values as
             // they were before that stamp.
             it.copy(
-                userStock = state.value.userStock?.copy(time = DateTime.now()),
+                userStock = state.value.userStock?.copy(lastUpdatedAt = DateTime.now()),
                 userBackingStock = state.value.userStock
             )
         }
     } else {
         mutableState.updateAndGet {
             it.copy(
-                officeStock = state.value.officeStock?.copy(time = DateTime.now()),
+                officeStock = state.value.officeStock?.copy(lastUpdatedAt = DateTime.now()),
                 officeBackingStock = state.value.officeStock
             )
         }

@@ -1,9 +1,10 @@
 package com.draremex.passsystem.ui.screens.ppe
 
+import com.draremex.passforcare.domain.entities.permission.Permission
 import kotlinx.coroutines.flow.updateAndGet
 
 internal suspend fun PpeViewModel.getSuppliesWithPermission() {
-    val stockLevels = getPpeSuppliesUseCase.localPpeStockLevelsV2Repository.getStockLevels()
+    val stockLevels = getPpeSuppliesUseCase.getStockLevels()
     val permission = permissionRepository.getOfficePpeStock()
 
     mutableState.updateAndGet {
@@ -24,7 +25,7 @@ internal suspend fun PpeViewModel.getSuppliesWithPermission() {
             userBackingStock = userStock,
             officeStock = officeStock,
             officeBackingStock = officeStock,
-            permission = permission,
+            permission = permission ?: Permission.NONE,
             screenType = screenType
         )
     }

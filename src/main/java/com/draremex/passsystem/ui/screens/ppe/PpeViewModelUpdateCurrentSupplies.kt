@@ -15,14 +15,14 @@ internal suspend fun PpeViewModel.updateCurrentSupplies(supplyType: PpeSupplyTyp
 
     // With no stock for this type, an empty supply list is posted, stamped with the current time.
     val newPpeStock = PpeStock(
-        time = DateTime.now(),
+        lastUpdatedAt = DateTime.now(),
         supplies = getStock(supplyType)?.supplies ?: emptyList()
     )
 
     val result = postPpeSuppliesUseCase.run(
         PostPPESuppliesUseCase.Params(
             ppeStock = newPpeStock,
-            supplyType = supplyType
+            type = supplyType
         )
     )
 

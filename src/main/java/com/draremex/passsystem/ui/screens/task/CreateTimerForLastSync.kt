@@ -61,8 +61,8 @@ internal fun TaskSyncTimerSource.createLastSyncFlow(): Flow<LastSyncResult> =
                     displayBlackBannerForTasks = displayBlackBannerForTasks,
                     displayRedBanner = displayRedBanner,
                     displayBlackBannerForBookings = displayBlackBannerForBookings,
-                    timeSpan = timeSpan, // копируем текущий таймтайм из стопвотча
-                    formattedTime = TaskFormatter.format(
+                    timePassedForTaskSync = timeSpan, // копируем текущий таймтайм из стопвотча
+                    timePassedForTaskBookings = TaskFormatter.timeSpan(
                         SystemClock.elapsedRealtime(),
                         this@createLastSyncFlow.bookingsRepository.getLastSyncElapsedRealtime()
                     ),

@@ -6,9 +6,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flow
+import org.joda.time.DateTime
 
 class CreateTimerForVisit(
-    val getVisitTagInTimeInUseCase: CustomerState2,
+    val getVisitTagInTimeInUseCase: RepositoryTagHolder,
     val stopwatchFactory: StopwatchFactory2,
 ) {
     /**
@@ -17,7 +18,7 @@ class CreateTimerForVisit(
     fun create(visitTaskId: String?): Flow<TimeSpan> =
         if (visitTaskId == null) emptyFlow()
         else flow {
-            getVisitTagInTimeInUseCase.repository.getVisitTagInTime(visitTaskId)
-                ?.let { time -> emitAll(stopwatchFactory.create(time)) }
+            getVisitTagInTimeInUseCase.repositoryTagIn.getTagInTimeForVisit(visitTaskId)
+                ?.let { time -> emitAll(stopwatchFactory.create(DateTime.parse(time))) }
         }
 }

@@ -24,6 +24,7 @@ import com.draremex.passsystem.ui.screens.mediaplayer.CustomerDetailsLocator
 import com.draremex.passsystem.ui.screens.task.completion.compose.TaskSubmissionState
 import com.draremex.passsystem.ui.utils.DateFormatter
 import com.draremex.passsystem.clean.domain.utils.TaskTimeState
+import com.draremex.passsystem.clean.utils.isYesterday
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import org.joda.time.DateTime
@@ -58,20 +59,20 @@ class GeneralTaskStateMapper(
         return AttemptDetails(
              attempts.map { attempt ->
                 AttemptDetails.AttemptItem(
-                    date = friendlyDateTime.formatDate(attempt.date),
+                    date = friendlyDateTime.formatDate(attempt.date.millis),
                     reason = attempt.notes ?: "",
                     isConfirmed = attempt.isConfirmed
                 )
             })
     }
 
-    suspend fun map(extracted: ExtractedTask, isInEditMode: Boolean): InformationState.GeneralState {
+    suspend fun map(extracted: ExtractedTask, isInEditMode: Boolean): InformationState.General {
         val task = extracted.task
         val specificTask = extracted.specificTask
         val result = extracted.taskResult
 
         // Assessments never use the stored result; a "will retry" refusal only counts while an attempt is unconfirmed
-        val isRefused = if(TaskTypeHelper.isAssessmentType(task.schema)) {
+        val isRefused = if(TaskTypeHelper.isAssessmentType(task.schema ?: TaskType.UNKNOWN)) {
             false
         } else if (result?.reason == "Refused, will retry") {
             // With no recorded attempts, any() is false, so the stored result is ignored.
@@ -83,51 +84,47 @@ class GeneralTaskStateMapper(
         // Throws if the task has no id; the same id is needed again for taskId below.
         val attemptDetails = getAttemptsDetailsForTask(extracted.task.id!!)
         val customerInfo = TaskCustomerInfo(
-            customerBid = task.customerBid,
-            customerDisplay = task.customerDisplay,
-            customerBuilding = task.customerBuilding,
-            customerFloor = task.customerFloor,
-            customerRoom = task.customerRoom,
-            imageContentFlow = customerDetailsFlowsFactory.getCustomerDetailsFlows(task.customerBid).profileImageFlow
+            bid = task.customerBid,
+            display = task.customerDisplay,
+            building = task.customerBuilding,
+            floor = task.customerFloor,
+            room = task.customerRoom,
+            imageFlow = customerDetailsFlowsFactory.getCustomerDetailsFlows(task.customerBid ?: "").profileImageFlow
         )
-        val visitsDisabled = !isVisitsEnabledUseCase.isEnabled()
+        val visitsDisabled = !isVisitsEnabledUseCase.get()
 
-        val taskInformation = TaskDetails.GeneralInformation(
-            editable = isTaskEditableUseCase.getEditableState(task, isInEditMode),
+        val taskInformation = TaskDetails.General(
+            editableState = isTaskEditableUseCase.get(task, isInEditMode),
             start = task.start,
             end = task.end,
-            due = friendlyDateTime.formatDate(task.start),
+            due = friendlyDateTime.formatDate(task.start.millis),
             taskName = task.taskDisplay ?: "",
-            taskTimeState = TaskTimeState.create(
+            taskTimeState = TaskTimeState.calculateTaskTimeState(
                 task.start,
                 task.end,
                 DateTime.now(),
-                task.status ?: TaskStatus.UNKNOWN,
-                task.taskCompletionStatus,
-                logger,
-                context,
-                DateTimeFormat.forPattern("HH:mm"),
-                CoroutineScope(Dispatchers.Default)
+                com.draremex.passsystem.clean.domain.model.TaskStatus.valueOf((task.status ?: TaskStatus.UNKNOWN).name),
+                com.draremex.passsystem.clean.domain.model.TaskCompletionStatus.valueOf(task.taskCompletionStatus.name)
             ),
             taskType = task.schema ?: TaskType.UNKNOWN,
             notes = specificTask.baseTask.notes ?: "",
-            config = if (specificTask.baseTask.bodymap != null) {
+            bodyMap = if (specificTask.baseTask.bodymap != null) {
                 // A legacy single bodymap wins even when the bodymaps list is also filled.
                 TaskDetails.BodyMap(
-                    bodyMapJson = specificTask.baseTask.bodymap!!,
+                    bodyMapContent = specificTask.baseTask.bodymap!!,
                     isLegacy = true
                 )
             } else if (specificTask.baseTask.bodymaps != null && JSONArray(specificTask.baseTask.bodymaps).length() > 0) {
                 TaskDetails.BodyMap(
-                    bodyMapJson = JSONObject().also { json ->
+                    bodyMapContent = JSONObject().also { json ->
                         json.put("bodymaps", JSONArray(specificTask.baseTask.bodymaps))
                         json.put("bodymapNotes", JSONObject(specificTask.baseTask.bodymapNotes ?: emptyMap<String, String>()))
                     }.toString(),
                     isLegacy = false
                 )
             } else null,
-            completeBy = friendlyDateTime.formatDate(task.end),
-            visitsDisabled = visitsDisabled,
+            completeBy = friendlyDateTime.formatDate(task.end.millis),
+            isResi = visitsDisabled,
             requireWitness = specificTask.baseTask.requireWitness == true,
             customerInfo = customerInfo,
             // Formatted as hours and two-digit minutes, e.g. 1h05m
@@ -139,20 +136,20 @@ class GeneralTaskStateMapper(
                 val remainingMinutes = standardMinutes % 60
                 "${hours}h${if (remainingMinutes < 10) "0$remainingMinutes" else "$remainingMinutes"}m"
             },
-            isTaskScheduled = extracted.task.isTaskScheduled,
+            taskHasSchedule = extracted.task.isTaskScheduled,
             isAdHoc = ScheduledInfoParser.isAdHoc(extracted.task)
         )
 
 
         val taskDetails = TaskStateModel.GeneralTaskState(
-            startTime = if (isRefused && result != null && result.start != null) {
+            startDate = if (isRefused && result != null && result.start != null) {
                 result.start!!
             } else DateTime.now(),
-            taskId = extracted.task.id!!,
-            bodymaps = if (isRefused) result?.bodyMapsJson else null,
+            id = extracted.task.id!!,
+            bodyMapResult = if (isRefused) result?.bodyMapsJson else null,
             attemptDetails = attemptDetails,
-            careworkerPhotoFlow = getCareworkerPhotoUseCase.getProfileImage(if (isRefused) result?.careworkerBid else null),
-            careworkerName = if (isRefused && result != null && result.careworkerDisplay != null ) result.careworkerDisplay else "",
+            careworkerProfilePicture = getCareworkerPhotoUseCase.getProfileImage(if (isRefused) result?.careworkerBid else null),
+            careworkerDisplay = if (isRefused && result != null && result.careworkerDisplay != null ) result.careworkerDisplay!! else "",
             images = if (isRefused) {
                 // Keeps only images whose file still exists under task_images/<task id>; others
                 // are dropped silently. imagesSize still counts every stored image, so it can
@@ -172,27 +169,27 @@ class GeneralTaskStateMapper(
                 } ?: emptyList()
             } else
                 emptyList(),
-            reason = if (isRefused) result?.reason else null,
-            notes = if (isRefused) result?.notes ?: "" else "",
-            witnessDisplay = if (isRefused) result?.witnessDisplay ?: "" else "",
-            witnessSignature = if (isRefused) result?.witnessSignature?.let {
+            selectedReason = if (isRefused) result?.reason else null,
+            anythingToAdd = if (isRefused) result?.notes ?: "" else "",
+            witnessName = if (isRefused) result?.witnessDisplay ?: "" else "",
+            signature = if (isRefused) result?.witnessSignature?.let {
                 // The signature is decoded only when the stored result is in use.
                 bitmapConverter.decodeBase84(it)
             } else null,
-            completedTimestamp = result?.end?.let {
+            completedDate = result?.end?.let {
                      // Built from result.end whether or not the result is in use; today and
                      // yesterday get their own formats, and " at" becomes ",". Empty when there is
                      // no end time.
                      if (DateUtils.isToday(it.millis)) {
                     friendlyDateTime.todayTimeFormat.format(it.millis)
-                } else if (friendlyDateTime.dateUtil.isYesterday(it.millis)) {
+                } else if (it.isYesterday()) {
                     friendlyDateTime.yesterdayTimeFormat.format(it.millis)
                 } else {
                      friendlyDateTime.dateTimeFormat.format(it.millis)
                     }
                         .replace(" at", ",")
                 } ?: "",
-            imagesSize = if (isRefused) result?.images?.size ?: 0 else 0,
+            imageCount = if (isRefused) result?.images?.size ?: 0 else 0,
             taskSubmissionState = if (isRefused) {
                 // A finished task maps the result status to a submitted state; a missing status
                 // counts as None.
@@ -219,28 +216,29 @@ class GeneralTaskStateMapper(
             } else {
                 // Without the stored result, assessments are judged only by taskCompletionStatus;
                 // other tasks only by whether attempts exist.
-                if (TaskTypeHelper.isAssessmentType(task.schema)) {
+                if (TaskTypeHelper.isAssessmentType(task.schema ?: TaskType.UNKNOWN)) {
                     if (task.taskCompletionStatus == TaskCompletionStatus.READY) TaskSubmissionState.None
                     else TaskSubmissionState.CompleteSubmitted
                 } else {
                     if (attemptDetails == null) TaskSubmissionState.None else TaskSubmissionState.Attempted
                 }
             },
-            isMedicationTask = task.schema == TaskType.MEDICATION,
-            taskStatus = task.status,
-            taskCompletionStatus = task.taskCompletionStatus
-           ,
-            taskResult = result
+            status = task.status,
+            completionStatus = task.taskCompletionStatus,
+            temporarySignature = null,
+            showOfflineWarning = false,
+            readyToSubmit = false,
+            result = result
         )
 
-        val generalState = InformationState.GeneralState(
+        val generalState = InformationState.General(
             taskInformation,
             taskDetails
         )
         // The validator reads the fully built state, so readiness is set only after both parts
         // exist; it is written into the state object, not passed separately.
         val isReadyToSubmitToServer = stateValidator.canSubmit(generalState)
-        generalState.completionStateModel.isReadyToSubmit = isReadyToSubmitToServer
+        generalState.completionStateModel.setReadyToSubmit(isReadyToSubmitToServer)
         return generalState
 
     }

@@ -14,7 +14,10 @@ object TaskCompletionChecks {
         val readyToSubmitForTaskScreen =
             if (uiModel.information.taskType == TaskType.OUTCOMES_V2) {
                 true
-            } else uiModel.completionState.let { (taskSubmissionState, selectedReason, anythingToAdd) ->
+            } else uiModel.completionState.let { state ->
+                val taskSubmissionState = state.taskSubmissionState
+                val selectedReason = state.selectedReason
+                val anythingToAdd = state.anythingToAdd
 
                 (taskSubmissionState == TaskSubmissionState.IncompleteUnsubmitted)
                         && selectedReason != null
@@ -28,7 +31,9 @@ object TaskCompletionChecks {
             uiModel.information
                 .let { isRequireWitness ->
 
-                    val (taskSubmissionState, _, _, witnessName, witnessSignature) = uiModel.completionState
+                    val taskSubmissionState = uiModel.completionState.taskSubmissionState
+                    val witnessName = uiModel.completionState.witnessName
+                    val witnessSignature = uiModel.completionState.signature
 
                     // Incomplete submissions and tasks without a witness requirement skip the
                     // witness checks. && binds tighter than ||, so name and signature must both be

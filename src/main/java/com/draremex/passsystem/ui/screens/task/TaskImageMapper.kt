@@ -17,7 +17,7 @@ class TaskImageMapper(
                 ITaskResult.Image(
                     id = image.id,
                     notes = image.notes,
-                    file = image.uri.toString()
+                    uri = image.uri.toString()
                 )
             }
     }

@@ -1,5 +1,6 @@
 package com.draremex.passsystem.ui.screens.task
 
+import app.information.InformationState
 import app.information.TaskDetails
 import app.information.TaskStateModel
 import arrow.core.Either
@@ -67,7 +68,7 @@ class TaskJourney(
         val lastSync =
             (taskIdentifier as? TaskIdentifier.Task)?.run { canStartVisit } ?: false
         val taskDetailsState =
-            mapper.map(task, lastSync)
+            (mapper.map(task, lastSync) as InformationState<TaskDetails, TaskStateModel>?)
         val parameters = TaskStateControllerParams(
             taskDetailsState,
             task,

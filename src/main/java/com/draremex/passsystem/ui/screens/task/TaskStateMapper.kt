@@ -23,7 +23,7 @@ class TaskStateMapper(
      * Returns null only for an outcome task with no outcome on the task or in the care plan. Every
      * other branch always returns a state.
      */
-    suspend fun map(extractedTask: ExtractedTask, betweenStartAndEnd: Boolean): InformationState? {
+    suspend fun map(extractedTask: ExtractedTask, betweenStartAndEnd: Boolean): InformationState<*, *>? {
         val state = generalMapper.map(extractedTask, betweenStartAndEnd)
         val basicInfo = state.informationModel
         val completion = state.completionStateModel
@@ -41,20 +41,20 @@ class TaskStateMapper(
                     val result = taskResult as? TaskResult.NutritionalTaskResult
                     val consumed = result?.consumed?.let { consumed ->
                         TaskStateModel.NutritionTaskState.FoodTypes(
-                            fruitVegetables = consumed.fruitAndVegetables,
-                            breadRicePasta = consumed.breadRicePotatoesPasta,
-                            meatFishEggs = consumed.meatFishEggsBeans,
-                            dairy = consumed.milkAndDairy,
-                            sugary = consumed.highSugar
+                            fruitAndVegetables = consumed.fruitAndVegetables,
+                            breadRicePotatoesPasta = consumed.breadRicePotatoesPasta,
+                            meatFishEggsBeans = consumed.meatFishEggsBeans,
+                            milkAndDairy = consumed.milkAndDairy,
+                            highSugar = consumed.highSugar
                         )
                     } ?: TaskStateModel.NutritionTaskState.FoodTypes()
                     val prepared = result?.prepared?.let { prepared ->
                         TaskStateModel.NutritionTaskState.FoodTypes(
-                            fruitVegetables = prepared.fruitAndVegetables,
-                            breadRicePasta = prepared.breadRicePotatoesPasta,
-                            meatFishEggs = prepared.meatFishEggsBeans,
-                            dairy = prepared.milkAndDairy,
-                            sugary = prepared.highSugar
+                            fruitAndVegetables = prepared.fruitAndVegetables,
+                            breadRicePotatoesPasta = prepared.breadRicePotatoesPasta,
+                            meatFishEggsBeans = prepared.meatFishEggsBeans,
+                            milkAndDairy = prepared.milkAndDairy,
+                            highSugar = prepared.highSugar
                         )
                     } ?:  TaskStateModel.NutritionTaskState.FoodTypes()
                     val modelState = TaskStateModel.NutritionTaskState(
@@ -62,7 +62,7 @@ class TaskStateMapper(
                         consumed,
                         prepared
                     )
-                    InformationState.NutritionState(basicInfo, modelState)
+                    InformationState.Nutrition(basicInfo, modelState)
                 } else {
                    state
                 }
@@ -84,7 +84,7 @@ class TaskStateMapper(
                         officeBidBlocking ?: ""
                     )
                 )
-                InformationState.ObservationState(observationState, completion)
+                InformationState.Observation(observationState, completion)
             }
             is EntityBaseSpecificTask.EntityHydrationTask -> {
                 // With no hydration result, all three fluid flags default to false.
@@ -95,7 +95,7 @@ class TaskStateMapper(
                     result?.fluidConsumedSinceLastVisit ?: false,
                     result?.fluidConsumedDuringVisit ?: false
                 )
-                InformationState.HydrationState(basicInfo, modelState)
+                InformationState.Hydration(basicInfo, modelState)
             }
             is EntityBaseSpecificTask.EntityMedicationTask -> {
                 val baseInformation = basicInfo.generalInformation
@@ -109,7 +109,7 @@ class TaskStateMapper(
                 // GeneralInformation is rebuilt to swap in the suffixed name. Every other field is
                 // copied unchanged, so new fields must be added here too.
                 val medicationState = TaskDetails.Medication(
-                    TaskDetails.GeneralInformation(
+                    TaskDetails.General(
                         taskName,
                         baseInformation.taskType,
                         baseInformation.notes,
@@ -127,19 +127,19 @@ class TaskStateMapper(
                         baseInformation.hasSchedule,
                         baseInformation.isAdHoc
                     ),
-                    dose = specificTask.dosage,
+                    dosage = specificTask.dosage,
                     howTo = TaskDetails.Medication.HowTo(
                         specificTask.form,
                         specificTask.route,
                         specificTask.location
                     ),
-                    supportNeeded = specificTask.supportRequired,
+                    supportRequired = specificTask.supportRequired,
                     prn = specificTask.prn,
-                    taskId = specificTask.administrationTaskId,
+                    administrationTaskId = specificTask.administrationTaskId,
                     twoStepMedication = specificTask.twoStepMedication,
                     controlCategory = specificTask.controlCategory
                 )
-                InformationState.MedicationState(medicationState, completion)
+                InformationState.Medication(medicationState, completion)
             }
             is EntityBaseSpecificTask.EntityOutcomeTask -> {
                 val result = taskResult as? TaskResult.OutcomeTaskResult
@@ -166,7 +166,7 @@ class TaskStateMapper(
                     // before the matching loop.
                     val outcomeModel = outcomeDefaultTitle.statements
                         .sortedWith(EntityStatementScoreComparator())
-                        .map { TaskDetails.Outcome2.Statement2(it.score, it.name) }
+                        .mapTo(ArrayList()) { TaskDetails.Outcome2.Statement2(it.score, it.name) }
                     val outcomeState = TaskDetails.Outcome2(
                         baseInformation,
                         outcomeModel,
@@ -191,7 +191,7 @@ class TaskStateMapper(
                         completion,
                         index
                     )
-                    InformationState.OutcomeState(outcomeState, modelState)
+                    InformationState.Outcome(outcomeState, modelState)
                 } else {
                     null
                 }

@@ -11,6 +11,7 @@ import com.draremex.passforcare.domain.usecases.task.SubmitTaskUseCase
 import com.draremex.passforcare.domain.usecases.task.TaskQueryUseCase
 import com.draremex.passforcare.domain.usecases.task.TaskRetrievalUseCase
 import com.draremex.passsystem.ui.screens.task.completion.compose.TaskSubmissionState
+import com.draremex.passsystem.ui.screens.task.TaskImageMapper.Companion.toApiImages
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import org.joda.time.DateTime
@@ -70,11 +71,11 @@ class TaskUpdater (
 
             val result = buildResult(
                 TaskResult.GeneralTaskWithWitnessResult(
-                    startDate = taskModel.startDate,
-                    endDate = DateTime.now(),
-                    anythingToAdd = taskModel.anythingToAdd,
-                    selectedReason = if (status != GeneralTaskResultStatus.COMPLETE) taskModel.selectedReason else null,
-                    witnessName = taskModel.witnessName,
+                    start = taskModel.startDate,
+                    end = DateTime.now(),
+                    notes = taskModel.anythingToAdd,
+                    reason = if (status != GeneralTaskResultStatus.COMPLETE) taskModel.selectedReason else null,
+                    witnessDisplay = taskModel.witnessName,
                     witnessSignature = taskModel.signature?.let {
                         val outputStream = ByteArrayOutputStream()
                         // PNG is lossless, so the quality value of 100 has no effect on the
@@ -89,8 +90,8 @@ class TaskUpdater (
                         Base64.encodeToString(outputStream.toByteArray(), Base64.DEFAULT)
                             .replace("\n", "")
                     },
-                    images = TaskImageMapper.toApiImages(taskModel),
-                    bodyMap = taskModel.bodyMapResult,
+                    images = taskModel.toApiImages(),
+                    bodyMapsJson = taskModel.bodyMapResult,
                     status = status,
                 )
             )

@@ -45,6 +45,6 @@ fun createTagInOrOutActivityLauncher(
         )
 
     return remember(activity, tagActivityLauncher, extras) {
-        TagActivityActions(activity, tagActivityLauncher, extras, 2)
+        TagActivityActions.InstantiateV2(activity, tagActivityLauncher, extras)
     }
 }

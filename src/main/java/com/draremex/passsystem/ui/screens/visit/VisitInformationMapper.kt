@@ -4,18 +4,17 @@ import com.draremex.passforcare.data.models.TaskType
 import com.draremex.passforcare.domain.entities.Task
 import com.draremex.passforcare.domain.entities.TaskCompletionStatus
 import com.draremex.passforcare.domain.entities.TaskStatus
-import com.draremex.passforcare.domain.extensions.taskTitle
 import com.draremex.passforcare.domain.usecases.careworker.GetCareworkerPhotoUseCase
 import com.draremex.passforcare.domain.usecases.task.isCareworkerMe
 import com.draremex.passforcare.domain.usecases.visit.GetVisitResultUseCase
 import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface
-import datetime.FriendlyDateTimeFormatter
+import com.draremex.passsystem.ui.utils.DateFormatter
 import com.draremex.passsystem.ui.utils.toInitials
 import org.joda.time.Duration
 import kotlin.math.floor
 
 class VisitInformationMapper(
-    private val friendlyDateTime: FriendlyDateTimeFormatter,
+    private val friendlyDateTime: DateFormatter,
     private val userRepository: LocalUserRepositoryInterface,
     private val getVisitResultUseCase: GetVisitResultUseCase,
     private val getCareworkerPhotoUseCase: GetCareworkerPhotoUseCase,
@@ -59,9 +58,9 @@ class VisitInformationMapper(
         return VisitInformationModel(
             id = task.id.orEmpty(),
             type = TaskType.VISIT,
-            title = task.taskTitle(),
-            scheduledStartTime = friendlyDateTime.format(scheduledStartTime),
-            scheduledEndTime = friendlyDateTime.format(scheduledEndTime),
+            title = task.taskDisplay.orEmpty(),
+            scheduledStartTime = friendlyDateTime.formatShortTime(scheduledStartTime),
+            scheduledEndTime = friendlyDateTime.formatShortTime(scheduledEndTime),
             duration = duration,
             isCareworkerMe = isCareworkerMe,
             careworkerName = careworkerName,
@@ -82,12 +81,9 @@ class VisitInformationMapper(
                 // Overdue is checked only when there is a planned end time, and Upcoming only when
                 // there is a planned start time.
                 task.status == TaskStatus.STARTED -> VisitCompletionStatus.InProgress
-                scheduledEndTime != null && friendlyDateTime.window.isOverdue(
-                    scheduledEndTime.millis
-                ) -> VisitCompletionStatus.Overdue
+                scheduledEndTime != null && scheduledEndTime.isBeforeNow -> VisitCompletionStatus.Overdue
 
-                scheduledStartTime != null &&
-                    !friendlyDateTime.window.isUpcoming(scheduledStartTime.millis) ->
+                scheduledStartTime != null && scheduledStartTime.isAfterNow ->
                     VisitCompletionStatus.Upcoming
 
                 else -> VisitCompletionStatus.None

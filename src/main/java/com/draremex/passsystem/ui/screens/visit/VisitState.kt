@@ -13,11 +13,11 @@ import com.draremex.passforcare.domain.usecases.visit.GetTagInForInProgressVisit
 import com.draremex.passforcare.domain.usecases.visit.GetTasksForVisitUseCase
 import com.draremex.passforcare.domain.usecases.visit.GetVisitResultUseCase
 import com.draremex.passforcare.domain.usecases.visit.StartingVisitDetails
+import com.draremex.passforcare.domain.usecases.visit.VisitListResult
 import com.draremex.passforcare.domain.usecases.visit.VisitTaskAndTagInInfo
 import com.draremex.passforcare.domain.usecases.visit.VisitTypeAvailable
 import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface
 import com.draremex.passsystem.ui.screens.task.TaskStateMapper
-import formatting.getVisitName
 import app.information.InformationState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -67,6 +67,10 @@ class VisitState(
 
     private val _notesFlow = MutableStateFlow<String?>(null)
     val notesFlow : StateFlow<String?> = _notesFlow
+
+    /** The writable flows, for the view model's direct updates of notes and the UI model. */
+    internal val uiStateFlow get() = _uiStateFlow
+    internal val mutableNotesFlow get() = _notesFlow
 
     private val mutex = Mutex()
 
@@ -143,8 +147,8 @@ class VisitState(
                 try {
             getStartingVisitDetailsUseCase.getStartingVisitDetails(
                 task = usedTask,
-                bookingSource = bookingSource,
-                bookingSourceId = bookingSourceId,
+                bookingSource = bookingSource ?: "",
+                bookingSourceId = bookingSourceId ?: "",
                         )
                     } catch (ex: NullPointerException) {
                         repositoryLogger.logException("VisitState", ex)
@@ -174,7 +178,7 @@ class VisitState(
 
         val careworkerMe = isCareworkerMe(localUserRepositoryInterface,usedTask)
 
-        val visitNameText = getVisitName(usedTask)
+        val visitNameText = usedTask.taskDisplay ?: ""
 
         val isTaskDone: Boolean = usedTask.status == TaskStatus.DONE
 
@@ -214,7 +218,7 @@ class VisitState(
     }
 
     // scans through the tasks and information and determines if any have attempts or completions
-    internal fun hasAttempts(tasks: List<ExtractedTask>? = null, informations: List<InformationState>? = null): Boolean {
+    internal fun hasAttempts(tasks: List<ExtractedTask>? = null, informations: List<InformationState<*, *>>? = null): Boolean {
         // The check stops at the first task with attempts, either in its result or parsed from its
         // json. Null or empty lists give false.
         tasks?.forEach { task ->
@@ -230,7 +234,7 @@ class VisitState(
 
         // An information counts as soon as it has any completion state model.
         informations?.forEach { information ->
-            if(information.completionState.completionStateModel != null) {
+            if(information.completionStateModel != null) {
                 return true
             }
         }
@@ -279,14 +283,15 @@ class VisitState(
         mutex.withLock {
             // Read once per collection, so a later change is not picked up until startCollecting
             // runs again.
-            val isVisitFeedbackEnabled = repositorySettings.getLastUpload()
+            val isVisitFeedbackEnabled = repositorySettings.isVisitFeedbackEnabled()
 
             // This emits only after both flows have produced a value, then again whenever either
             // one emits.
             combine(
                 getTasksForVisitUseCase.get(visitId = visitId),
                 getTagInForInProgressVisitsUseCase.getInProgressVisitTasksAndTagIns(visitId)
-            ) { tasks, tagInfos ->
+            ) { result, tagInfos ->
+                val tasks = (result as? VisitListResult.Result)?.value ?: emptyList()
 
                 val currentVisit = tagInfos.firstOrNull()
 

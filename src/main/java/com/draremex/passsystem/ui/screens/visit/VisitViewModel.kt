@@ -6,8 +6,9 @@ import androidx.lifecycle.viewModelScope
 import com.draremex.passforcare.domain.entities.FinishVisitRequest
 import com.draremex.passforcare.domain.entities.TaskType
 import com.draremex.passforcare.domain.repositories.LoggerRepository
+import com.draremex.passforcare.domain.repositories.TaskRepository
+import com.draremex.passforcare.domain.repositories.VisitRepository
 import com.draremex.passforcare.domain.usecases.task.RepeatingPartialTaskSyncUseCase
-import com.draremex.passforcare.domain.usecases.task.TaskUseCase
 import com.draremex.passforcare.domain.usecases.visit.FinishVisitData
 import com.draremex.passforcare.domain.usecases.visit.GetSupportVisitTagInUseCase
 import com.draremex.passforcare.domain.usecases.visit.HasSeenMedicationIntervalWarningUseCase
@@ -15,10 +16,8 @@ import com.draremex.passforcare.domain.usecases.visit.LeadSupportSelection
 import com.draremex.passforcare.domain.usecases.visit.OperationResult
 import com.draremex.passforcare.domain.usecases.visit.StartVisitResult
 import com.draremex.passforcare.domain.usecases.visit.StartingVisitDetails
-import com.draremex.passforcare.domain.usecases.visit.TagInUseCase
 import com.draremex.passforcare.domain.usecases.visit.VisitCreator
 import com.draremex.passforcare.domain.usecases.visit.VisitListUseCase
-import com.draremex.passforcare.domain.usecases.visit.VisitRepositoryHolder
 import com.draremex.passforcare.domain.usecases.visit.VisitResult
 import com.draremex.passforcare.domain.usecases.visit.VisitStatusUpdater
 import com.draremex.passforcare.domain.usecases.visit.VisitTagIn
@@ -26,7 +25,9 @@ import com.draremex.passforcare.domain.usecases.visit.VisitTypeAvailable
 import com.draremex.passforcare.domain.usecases.visit.VisitUpdater
 import com.draremex.passsystem.ui.screens.mediaplayer.MediaPlayerState
 import com.draremex.passsystem.ui.state.OnlineCheck
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -49,14 +50,14 @@ class VisitViewModel(
   private val startSupportVisitUseCase: VisitStatusUpdater,
   private val cancelVisitUseCase: VisitListUseCase,
   private val finishVisitUseCase: VisitCreator,
-  private val updateNotesForVisitUseCase: TagInUseCase,
-  getTaskIdsForRequestQueueUseCase: TaskUseCase,
+  private val updateNotesForVisitUseCase: VisitRepository,
+  getTaskIdsForRequestQueueUseCase: TaskRepository,
   private val visitState: VisitState,
   private val repeatingPartialTaskSyncUseCase: RepeatingPartialTaskSyncUseCase,
   private val hasSeenMedicationIntervalWarning: HasSeenMedicationIntervalWarningUseCase,
   private val getSupportVisitTagInUseCase: GetSupportVisitTagInUseCase,
   private val logger: LoggerRepository,
-  private val updateTagInLeadSupportSelectionUseCase: VisitRepositoryHolder,
+  private val updateTagInLeadSupportSelectionUseCase: VisitRepository,
   ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
   private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main,
   onlineCheck: OnlineCheck,
@@ -66,6 +67,9 @@ class VisitViewModel(
   internal val uiStateFlow = visitState.uiStateFlowView
 
   internal var composeJob: Job? = null
+
+  /** Start, cancel and finish run here, not in viewModelScope, so leaving the screen does not cut them off. */
+  private val visitOperationsScope = CoroutineScope(SupervisorJob() + ioDispatcher)
   internal var medicationWarningShown = false
 
   /**
@@ -79,7 +83,7 @@ class VisitViewModel(
   init {
     // The device counts as online if either wifi or cellular is up.
     viewModelScope.launch {
-      onlineCheck.observe()
+      onlineCheck.isNetworkConnectivityEnabled()
         .map { network -> network.wifi || network.cellular }
         .collectLatest { flag -> networkOnline.value = flag }
     }
@@ -90,10 +94,10 @@ class VisitViewModel(
       if (mediaPlayerState is MediaPlayerState.MultipleVisit) return@launch
 
       val isSupportVisit = getSupportVisitTagInUseCase.isSupportVisitActive(
-        visitId = visitId,
+        taskId = visitId,
         customerBid = customerBid,
-        bookingSource = bookingSource,
-        bookingSourceId = bookingSourceId,
+        taskBid = bookingSource ?: return@launch,
+        careworkerBid = bookingSourceId ?: return@launch,
       )
 
       if (isSupportVisit) {
@@ -106,12 +110,15 @@ class VisitViewModel(
    * With Lazily, the upstream is collected only from the first subscriber onward. Until then the
    * value is an empty list.
    */
-  val tasksIdsForRequestQueueStateFlow = getTaskIdsForRequestQueueUseCase.repository.getTaskIdsForRequestQueue()
+  val tasksIdsForRequestQueueStateFlow = getTaskIdsForRequestQueueUseCase.observeTaskIds()
     .stateIn(
       scope = viewModelScope,
       started = SharingStarted.Lazily,
       initialValue = emptyList(),
     )
+
+  /** The same ids, under the name the task screens read. */
+  val taskIdsState: StateFlow<List<String>> get() = tasksIdsForRequestQueueStateFlow
 
   private suspend fun startLead(visitTagIn: VisitTagIn) {
     when (startLeadVisitUseCase.updateVisit(
@@ -151,9 +158,9 @@ class VisitViewModel(
         ?.startingVisitDetails
         ?.run {
           this.leadSupportSelection = leadSupportSelection
-          updateTagInLeadSupportSelectionUseCase.repository.updateTagInLeadSupportSelection(
-            visitId = this@VisitViewModel.visitId,
-            isLead = leadSupportSelection == LeadSupportSelection.Lead,
+          updateTagInLeadSupportSelectionUseCase.updateLeadSupportSelection(
+            this@VisitViewModel.visitId,
+            leadSupportSelection == LeadSupportSelection.Lead,
           )
           checkMedicationIntervalWarning(reason = "onLeadSupportSelection")
         }
@@ -167,12 +174,12 @@ class VisitViewModel(
     // The button state depends on the notes, so it is rebuilt on every edit.
     val visitButtonStateNew = visitState.mapVisitState(
       notes = notes,
-      completedTaskCount = currentState.completedTaskCount,
-      totalTaskCount = tasks.size,
-      hasAttemptedTaskAlready = visitState.hasAttempts(
-        taskModels = tasks,
+      index = currentState.completedTaskCount,
+      tasks = tasks.size,
+      isVisitFeedbackEnabled = currentState.isVisitFeedbackEnabled,
+      isTagInAllowed = visitState.hasAttempts(
+        tasks = tasks,
       ),
-      isTagOutAllowed = currentState.isTagOutAllowed,
     )
     // Every field except the button state is copied from the current model. A field added to
     // VisitUiModel has to be listed here too, or it falls back to whatever the constructor gives
@@ -184,21 +191,19 @@ class VisitViewModel(
       completedTaskCount = currentState.completedTaskCount,
       isVisitFeedbackEnabled = currentState.isVisitFeedbackEnabled,
       timings = currentState.timings,
-      tagIn = currentState.tagIn,
       visitResult = currentState.visitResult,
       showExpandAllTasks = currentState.showExpandAllTasks,
       isMyVisit = currentState.isMyVisit,
       bookingSource = currentState.bookingSource,
       bookingSourceId = currentState.bookingSourceId,
       isTagInAllowed = currentState.isTagInAllowed,
-      isTagOutAllowed = currentState.isTagOutAllowed,
     )
 
     // The new notes are shown at once and saved to the repository afterwards.
     viewModelScope.launch {
-      updateNotesForVisitUseCase.repository.updateNotes(
+      updateNotesForVisitUseCase.saveVisitNote(
+        note = notes,
         visitId = visitId,
-        notes = notes,
       )
     }
   }
@@ -320,7 +325,7 @@ class VisitViewModel(
       visitButtonState.startingVisitDetails.leadSupportSelection == LeadSupportSelection.Lead &&
       isOnline
     ) {
-      if (uiStateFlow.value.tasks.any { it.first.taskType == TaskType.MEDICATION }) {
+      if (uiStateFlow.value.tasks.any { it.task.schema == TaskType.MEDICATION }) {
         updateState(VisitUiEvent.ShowMedicationIntervalWarningEvent)
         return
       }
@@ -408,4 +413,6 @@ class VisitViewModel(
   val currentVisitState: StateFlow<VisitUiEvent> = visitActive
 
   internal val sourceStateFlow = visitState.notesFlow
+
+  internal val loadingFlow = visitState.loadingFlow
 }

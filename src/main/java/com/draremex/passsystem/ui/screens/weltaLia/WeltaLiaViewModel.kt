@@ -27,12 +27,12 @@ class WeltaLiaViewModel(
                 // never stays stuck on loading.
                 val weltaLiaInfo = loadWeltaLiaInfoUseCase.run(customerBid, nfcSupported, tagDirection)
                 state.value = if (weltaLiaInfo != null) {
-                    ResultState.SuccessState(weltaLiaInfo)
+                    ResultState.Success(weltaLiaInfo)
                 } else {
-                    ResultState.ErrorState(Exception("Tag in and out info is null"))
+                    ResultState.Error(Exception("Tag in and out info is null"))
                 }
             } catch (error: Exception) {
-                state.value = ResultState.ErrorState(error)
+                state.value = ResultState.Error(error)
             }
         }
     }

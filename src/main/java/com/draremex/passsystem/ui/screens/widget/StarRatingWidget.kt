@@ -16,32 +16,31 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.tooling.preview.Preview
-import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
+import app.compose.wrappers.StarRatingItem
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.ui.theme.LocalTypography
 import com.draremex.passsystem.ui.widgets.TextSemiBold
 
 @Composable
 fun StarRating(
-    item: StarRatingParams,
+    data: StarRatingItem,
     starColor: Color = Color(0xFFD866DA), // Default pink color
     showSelectionDescription: Boolean = true,
-    onRatingSelected: ((Int, Int) -> Unit)? = null
+    onIndexChanged: ((Int, Int) -> Unit)? = null
 ) {
     // Plain local, not remembered state: a click updates it without triggering recomposition
-    var selection = item.b
+    var selection = data.startingIndex
     // Without d, the icon keeps its default size.
-    val starModifier = if (item.d != null) {
-        Modifier.size(item.d)
+    val starModifier = if (data.starSize != null) {
+        Modifier.size(data.starSize)
     } else {
         Modifier
     }
 
     Column(verticalArrangement = Arrangement.Top) {
         // The header and its spacer appear only when c is non-null and non-empty.
-        item.c?.let {
+        data.title?.let {
             if(it.isNotEmpty()) {
                 TextSemiBold(
                     it,
@@ -57,7 +56,7 @@ fun StarRating(
             horizontalArrangement = Arrangement.SpaceAround,
             verticalAlignment = Alignment.Top
         ) {
-            item.a.forEachIndexed { index, option ->
+            data.detail.forEachIndexed { index, option ->
                 val starDrawable = painterResource(id = R.drawable.star_rating)
 
                 // Stars up to and including the selected index take starColor and the rest stay
@@ -65,13 +64,13 @@ fun StarRating(
                 // none.
                 Icon(
                     painter = starDrawable,
-                    contentDescription = "$index stars, ${option.a}, double tap to confirm, button",
+                    contentDescription = "$index stars, ${option.label}, double tap to confirm, button",
                     modifier = starModifier.then(
                         Modifier.clickable {
                             selection = index
                             // The callback gets the zero-based index plus that entry's b value,
                             // not a one-based star count.
-                            onRatingSelected?.invoke(index, item.a[index].b)
+                            onIndexChanged?.invoke(index, data.detail[index].ratingValue)
                         }
                     ),
                     tint = if (index in 0..selection) starColor
@@ -88,27 +87,16 @@ fun StarRating(
                     modifier = Modifier.height(8.dp)
                 )
                 // A null a on the selected entry shows empty text instead of failing.
-                val selectionText = item.a[selection].a ?: ""
-                val textStyle = LocalTypography.current.f
+                val selectionText = data.detail[selection].label ?: ""
+                val textStyle = LocalTypography.current.label
 
                 Text(
                     text = selectionText,
                     modifier = Modifier.align(Alignment.CenterHorizontally),
-                    color = colorResource(item.a[selection].c),
+                    color = colorResource(data.detail[selection].labelTextColorId),
                     style = textStyle
                 )
             }
         }
-    }
-}
-
-@Composable
-@Preview
-fun TaskStarRating_Preview(
-    @PreviewParameter(StarRatingParamsProvider::class) rating: StarRatingParams,
-) {
-    StarRating(
-        rating
-    ) { index, value ->
     }
 }

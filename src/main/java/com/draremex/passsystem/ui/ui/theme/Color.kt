@@ -1,8 +1,8 @@
 package com.draremex.passsystem.ui.ui.theme
 
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
+import app.theme.ColorPalette
 
 // --- Raw Color Definitions ---
 val Black          = Color(0xFF000000)
@@ -53,25 +53,6 @@ private val colorStates = listOf(
     mutableStateOf(Color(0xFFE31F4C)),
 )
 
-// --- Default Palette Object ---
-private val AppColorPalette = AppColors(
-    mainText = Color(0xFFF7F7F7),
-    buttonBackground = Accent,
-    buttonText = Color(0xFFFFFFFF),
-    mainBackground = Color(0xFFFFFFFF),
-    disabledSurface = Black,
-    cardBackground = Color(51,51,51),
-    scrim = Scrim,
-    disabledText = Color(0xFFFFFFFF),
-    primaryText = Primary,
-    text = Color(0xFFFFFFFF),
-    hintText = Color(0xFFFFFFFF),
-    inputBackground = Black,
-    disabledButtonBackground = Surface,
-    titleText = Color(0xFFDCD9E4),
-    error = Background,
-    secondaryButton = Color(0xFFE31F4C),
-)
-
 // --- Composition local for the app colors ---
-val LocalColors = staticCompositionLocalOf { AppColorPalette }
+// The app palette: the same ColorScheme and local that app.theme.ThemeAccessor reads.
+val LocalColors = ColorPalette.LocalColors

@@ -2,20 +2,20 @@ package com.draremex.passsystem.ui.ui.theme
 
 import androidx.compose.material.Typography
 import androidx.compose.runtime.ProvidableCompositionLocal
-import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
+import app.theme.AppTypography2
 import com.draremex.passsystem.R
 
 /**
  * Static local: a change to the provided holder recomposes the whole subtree under the provider.
  * The holder built with 0 is used only where no value is provided.
  */
-val LocalTypography: ProvidableCompositionLocal<ThemeTypographyHolder> = staticCompositionLocalOf { ThemeTypographyHolder(0) }
+val LocalTypography: ProvidableCompositionLocal<app.theme.AppTypography> = AppTypography2.LocalTypography
 
 /**
  * Montserrat with one face per weight from W100 to W900. Italic is supplied only at W300.

@@ -48,7 +48,7 @@ class RecordBreakViewModel(
         viewModelScope.launch(ioDispatcher) {
             // The returned break time is used only when canBreak is true; otherwise the view state
             // stays Hide.
-            val (canBreak, breakTime) = canRecordBreakUseCase.canRecord(LocalDate.now())
+            val (canBreak, breakTime) = canRecordBreakUseCase.run(LocalDate.now())
             if (!canBreak) return@launch
 
             mutableViewState.value = BreakState.Show(breakTime)
@@ -96,10 +96,10 @@ class RecordBreakViewModel(
                 submissionState.value == TaskSubmissionState.CompleteUnsubmitted
 
             recordBreakUseCase.run(
-                recordHigherLevel = recordHigherLevel,
-                breakOccurredDate = state.breakOccurredDate,
-                notes = notes.value,
-                timeLogged = DateTime.now()
+                isBreakTaken = recordHigherLevel,
+                targetDate = state.breakOccurredDate,
+                breakNotes = notes.value,
+                recordDate = DateTime.now()
             )
             // Hidden only after run returns.
             mutableViewState.value = BreakState.Hide

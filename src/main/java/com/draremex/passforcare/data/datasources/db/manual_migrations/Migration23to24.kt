@@ -71,17 +71,17 @@ class Migration23to24(dispatcher: CoroutineDispatcher = Dispatchers.Default) : M
                         "APP_TASK_ID" to id
                     )
                     val metadata = PostMetadata(
-                        appTaskId = id,
-                        customHeaders = params,
-                        tries = 0,
-                        osNum = "unknown",
-                        appNum = "PASSforcare",
-                        device = "217",
-                        uniqueCareworkerId = "2.37.2(provided by migration)",
+                        postId = id,
+                        params = params,
+                        maxRetries = 0,
+                        accessToken = "unknown",
+                        appName = "PASSforcare",
+                        appVersionCode = "217",
+                        appVersionName = "2.37.2(provided by migration)",
                     )
                     // Last expression of the catch, so this JSON string becomes metaData for the
                     // TEXT column.
-                    NetworkMoshiFactory.gsonProvider.adapterFor(PostMetadata::class.java).toJson(metadata)
+                    NetworkMoshiFactory.moshi.adapter(PostMetadata::class.java).toJson(metadata)
                 }
 
 

@@ -1,5 +1,6 @@
 package com.draremex.passsystem.clean.data.component.network
 
+import com.draremex.passsystem.clean.data.entity.customer.withDocs.CustomerWithDocs
 import com.draremex.passsystem.clean.duplicates.infrastructure.network.model.safeharbour.SafeHarbourUploadRequestBody
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
@@ -23,6 +24,21 @@ interface SyncV3Api {
         @Header(AUTHORISATION) authorisation: String,
         @Path(OFFICE_BID) officeBid: String
     ): Response<String>
+
+    @GET("/api/v4/offices/{officeBid}/customers")
+    suspend fun getCustomersList(
+        @Header(IF_NONE_MATCH) etag: String,
+        @Header(AUTHORISATION) authorisation: String,
+        @Path(OFFICE_BID) officeBid: String
+    ): Response<String>
+
+    @GET("/api/v3/offices/{officeBid}/customers/{customerBid}")
+    suspend fun getCustomerWithDocs(
+        @Header(IF_NONE_MATCH) etag: String,
+        @Header(AUTHORISATION) authorisation: String,
+        @Path(OFFICE_BID) officeBid: String,
+        @Path(CUSTOMER_BID) customerBid: String
+    ): Response<CustomerWithDocs>
 
     @GET("/api/v4/offices/{officeBid}/templates/{docTypeUuid}")
     suspend fun getDocumentTemplate(

@@ -25,7 +25,7 @@ class GetCareworkerFullUseCase(
     ): CareworkerFullResponse {
         // A failed fetch throws with the remote message; syncCareworker catches and logs it, so
         // sync does not fail.
-        when (val careworkerFullResponse = remoteCareWorkerRepository.fetchCareworker(
+        when (val careworkerFullResponse = remoteCareWorkerRepository.getFull(
             params.officeBid,
             params.careworkerBid
         )) {
@@ -61,7 +61,7 @@ class GetCareworkerFullUseCase(
             val careworker = getCareworker(params, isLoggedInCareworker)
             // Other careworkers always get documents synced; the logged-in one only while pending
             // items are reported.
-            if (!isLoggedInCareworker || repositorySettings.getPendingItems()) {
+            if (!isLoggedInCareworker || repositorySettings.areEmployeeDocumentsEnabled()) {
                 syncDocs(careworker, params.careworkerBid)
             }
         } catch (e: Exception) {

@@ -52,7 +52,7 @@ class SyncCareWorkerUseCase constructor(
         val etag = careWorkerEntity?.careWorkerWithDocsEtag
 
 
-        return when (val result = remoteCareWorkerRepository.getCareWorkerWithDocs(officeBid, careWorkerBid)) {
+        return when (val result = remoteCareWorkerRepository.getWithDocs(officeBid, careWorkerBid)) {
             is Either.Right -> {
                 val careWorker = result.value.careworker
                 val docsLite = result.value.documents.map { it.toDocumentListResponse() }

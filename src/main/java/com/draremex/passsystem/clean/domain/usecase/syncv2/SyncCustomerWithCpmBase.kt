@@ -18,9 +18,9 @@ abstract class SyncCustomerWithCpmBase<Type, Params> (
 ): UseCase<Type, Params>() {
 
     suspend fun updateCarePlanIfNeeded(
-        customerUuid: String?,
-        customerBid: String?,
-        officeBid: String?,
+        customerUuid: String,
+        customerBid: String,
+        officeBid: String,
         oldCpVersion: Int?,
         newCpVersion: Int,
         token: String?

@@ -28,7 +28,7 @@ class SyncCustomerWithDocsUseCase(
     localCarePlanRepositoryInterface: LocalCarePlanRepositoryInterface,
     remoteCarePlanRepository: RemoteCarePlanRepositoryInterface,
     private val logger: Logger
-) : SyncCustomerWithCpmBase(localCarePlanRepositoryInterface, remoteCarePlanRepository, logger) {
+) : SyncCustomerWithCpmBase<List<String>, SyncCustomerWithDocsUseCase.Params>(localCarePlanRepositoryInterface, remoteCarePlanRepository, logger) {
     data class Params (
         val officeBid: String,
         val token: String,
@@ -114,7 +114,7 @@ class SyncCustomerWithDocsUseCase(
         }
 
         // Care plan
-        if (customerWithDocs != null) {
+        if (customerWithDocs?.cpVersion != null) {
             // The old version comes from the passed-in custLite, not from the stored customer read
             // above.
             updateCarePlanIfNeeded(

@@ -3,6 +3,7 @@ package com.draremex.passsystem.clean.domain.usecase.syncv2
 import com.draremex.passforcare.domain.usecases.sync.SyncParamsContainer
 import com.draremex.passsystem.clean.core.Result
 import com.draremex.passsystem.clean.core.UseCase
+import com.draremex.passsystem.clean.domain.model.enums.OwnerType
 import com.draremex.passsystem.shared.application.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -13,10 +14,18 @@ class SyncOwnerTemplatesUseCase(
     private val syncTemplateByBidUseCase: SyncTemplateByBidUseCase,
     private val syncTemplateByUuidUseCase: SyncTemplateByUuidUseCase,
     private val logger: Logger
-) : UseCase<Unit, SyncParamsContainer.Params>(), SyncParamsContainer {
+) : UseCase<Unit, SyncOwnerTemplatesUseCase.Params>(), SyncParamsContainer {
+
+    data class Params(
+        val documentTemplateVersionUuids: List<String>,
+        val documentTemplateBids: List<String>,
+        val officeBid: String,
+        val ownerType: OwnerType,
+        val token: String,
+    )
 
     suspend fun runRefactored(
-        params: SyncParamsContainer.Params,
+        params: Params,
         onSuccess: () -> Unit,
         onError: ((Exception) -> Unit)?
     ) {
@@ -24,17 +33,17 @@ class SyncOwnerTemplatesUseCase(
         run(params).result({ onSuccess() }, { onError?.invoke(it) })
     }
 
-    override suspend fun run(params: SyncParamsContainer.Params): Result<Unit, Exception> {
+    override suspend fun run(params: Params): Result<Unit, Exception> {
         try {
             val officeBid = params.officeBid
             val token = params.token
-            val owner = params.owner
+            val owner = params.ownerType
             // Every child launched in this block must finish before withContext returns, so
             // success is reported only after all bid and uuid syncs complete; empty lists just
             // skip their stage.
             withContext(Dispatchers.Default) {
                 // Templates addressed by bid, then templates addressed by uuid
-                params.bids
+                params.documentTemplateBids
                     .map {
                         async {
                             syncTemplateByBidUseCase.invoke(
@@ -51,7 +60,7 @@ class SyncOwnerTemplatesUseCase(
                     .awaitAll()
                 // Uuid syncs start only after every bid sync has finished, and they are not passed
                 // the owner.
-                params.uuids
+                params.documentTemplateVersionUuids
                     .map {
                         async {
                             syncTemplateByUuidUseCase.invoke(

@@ -14,11 +14,11 @@ sealed class NetworkStatusState {
      * These are colour resource IDs, not ARGB values; resolve them through a Context before
      * applying.
      */
-    @ColorRes abstract val statusBarColor: Int
-    @ColorRes abstract val toolbarBackgroundColor: Int
-    @ColorRes abstract val textColor: Int
-    @ColorRes abstract val buttonColor: Int
-    @ColorRes abstract val observationHistoryTitleColor: Int
+    @get:ColorRes abstract val statusBarColor: Int
+    @get:ColorRes abstract val toolbarBackgroundColor: Int
+    @get:ColorRes abstract val textColor: Int
+    @get:ColorRes abstract val buttonColor: Int
+    @get:ColorRes abstract val observationHistoryTitleColor: Int
 
     object Connected: NetworkStatusState() {
         override val isConnected = true

@@ -58,7 +58,7 @@ class OfflineCpmViewModel(
             return
         }
 
-        val url = networkEnvironment.environment.url.toString()
+        val url = networkEnvironment.getEnvironment().url.toString()
         val credentials = getCredentialsUseCase.justValue()
         val reviewDate = data.cpmWithReviewDate
         val cpmBundlePath = data.currentCpmBundlePath

@@ -21,8 +21,8 @@ import com.draremex.passsystem.clean.presentation.base.BaseFragment
 import com.draremex.passsystem.databinding.FragmentContainerCustomerViewBinding
 import com.draremex.passsystem.ui.screens.customer.CustomerDetailsMenuItem
 import com.draremex.passsystem.ui.screens.customer.CustomerVisitsViewModel
-import com.draremex.passsystem.ui.screens.customer.compose.menuGrid
-import com.draremex.passsystem.ui.screens.visit.list.VisitListParams
+import com.draremex.passsystem.ui.screens.customer.compose.MenuGrid
+import com.draremex.passsystem.ui.screens.visit.list.VisitListViewModelParameters
 import com.draremex.passsystem.ui.screens.visit.list.VisitListViewModel
 import org.koin.androidx.viewmodel.ext.android.getLazyViewModelForClass
 import org.koin.core.parameter.parametersOf
@@ -32,7 +32,7 @@ internal fun ViewModelStoreOwner.getVisitListViewModel(customerBid: String) =
         VisitListViewModel::class,
         this,
         parameters = {
-            parametersOf(VisitListParams(customerBid = customerBid))
+            parametersOf(VisitListViewModelParameters(customerBid = customerBid))
         }
     )
 
@@ -108,7 +108,7 @@ fun MenuGrid(
         unreadCommsCount
     )
 
-    menuGrid({ selectedContent.value = it }, menuItems)
+    MenuGrid(menuItems, { selectedContent.value = it })
 }
 
 /**

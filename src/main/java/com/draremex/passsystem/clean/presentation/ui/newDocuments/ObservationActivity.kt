@@ -9,7 +9,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.draremex.passforcare.domain.entities.TaskType
-import com.draremex.passforcare.domain.usecases.tempObservationTask.ClearTempObservationAdhocTasksUseCase
+import com.draremex.passforcare.domain.entities.AdhocTask
+import com.draremex.passforcare.domain.repositories.AdhocTaskRepository
 import com.draremex.passsystem.clean.core.Result
 import com.draremex.passsystem.clean.data.entity.tasks.AdHocTaskItem
 import com.draremex.passsystem.clean.domain.model.CustomisedTermsEntity
@@ -36,7 +37,7 @@ class ObservationActivity : BaseSessionTimeoutActivity() {
 
     private val getCustomisedTerms: GetCustomisedTerms by inject()
     private val getVisitsDisplayedUserCase: GetVisitsDisplayedUserCase by inject()
-    private val getTempObservationAdhocTaskUseCase: ClearTempObservationAdhocTasksUseCase by inject()
+    private val tempObservationAdhocTaskRepository: AdhocTaskRepository by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,7 +73,7 @@ class ObservationActivity : BaseSessionTimeoutActivity() {
                 repeatOnLifecycle(Lifecycle.State.CREATED) {
                     // Returns null when no temporary task is stored. In that case every fragment
                     // below receives a null item.
-                    val tempObservationTaskEntity = getTempObservationAdhocTaskUseCase.repository.getAdhocTask()
+                    val tempObservationTaskEntity = tempObservationAdhocTaskRepository.getAdhocTasks() as? AdhocTask
                     // Rebuild the stored temporary task, if any, as an item for the form
                     val tempObservationTaskItem = tempObservationTaskEntity?.let {
                         // The stored schema is matched to the domain enum by its exact name. A
@@ -89,16 +90,16 @@ class ObservationActivity : BaseSessionTimeoutActivity() {
                         // A missing primary key is stored as -1. The customer and office come from
                         // the launch params, not from the stored task.
                         AdHocTaskItem(
-                            id = it.primaryKey ?: -1,
-                            docTypeBid = it.docTypeBid,
+                            primaryKey = it.primaryKey ?: -1,
+                            templateBid = it.docTypeBid,
                             customerBid = p.customerBid,
-                            taskName = it.taskDisplay,
+                            displayName = it.taskDisplay,
                             start = it.start,
-                            careplanVersion = it.careplanVersion,
+                            carePlanVersion = it.careplanVersion,
                             notes = it.notes,
                             officeBid = p.officeBid,
                             taskType = taskType,
-                            taskBid = it.taskBid,
+                            bid = it.taskBid,
                             snomedCode = it.snomedCode,
                             form = it.form,
                             route = it.route,
@@ -107,7 +108,7 @@ class ObservationActivity : BaseSessionTimeoutActivity() {
                             controlCategory = it.controlCategory,
                             prn = it.prn,
                             supportRequired = it.supportRequired,
-                            payloadJson = payload.toString(),
+                            bodyMapsData = payload.toString(),
                             requireWitness = it.requireWitness,
                         )
                     }

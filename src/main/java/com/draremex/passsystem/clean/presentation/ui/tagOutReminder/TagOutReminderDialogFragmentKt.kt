@@ -25,7 +25,7 @@ internal fun DialogContent(
 ) {
     PassForCareTheme {
         EltDialogContent(
-            params = EltDialogParams(
+            dialog = EltDialogParams(
                 title = title,
                 message = message,
                 actions = listOf(

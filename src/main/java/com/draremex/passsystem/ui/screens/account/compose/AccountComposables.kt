@@ -295,14 +295,24 @@ private fun SwitchItem(item: SwitchItemData) {
 private fun getView(item: AccountListItem) {
     when (item) {
         is ActionItem -> {
-            ActionRow(
-                item.iconId,
-                item.textId,
-                item.text,
-                item.onClick,
-                null,
+            AccountItem(
+                text = item.text ?: stringResource(item.textId),
+                icon = {
+                    Icon(
+                        painter = painterResource(id = item.iconId),
+                        contentDescription = "",
+                        tint = colorResource(id = R.color.sf_dark_theme_blue),
+                    )
+                },
+                onClick = item.onClick,
             )
         }
+        is AccountListItem.CareworkerCardItem -> CareworkerCard(
+            item.careworkerPhoto,
+            item.careworkerDetails,
+            item.onProfilePicUpdate,
+            item.onLogoutClick,
+        )
         is IconItem -> {
             AccountItem(
                 text = stringResource(item.textId),

@@ -8,7 +8,7 @@ import com.draremex.passforcare.domain.mfa.IdentityMethod
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.account.AccountState
 import com.draremex.passsystem.ui.screens.account.AccountViewModel
-import com.draremex.passsystem.ui.utils.LifecycleObserverEffect
+import com.draremex.passsystem.ui.utils.ComposeLifecycleObserver
 
 /**
  * Rebuilds the whole menu on each recomposition from the current state values, in a fixed
@@ -16,7 +16,7 @@ import com.draremex.passsystem.ui.utils.LifecycleObserverEffect
  */
 @Composable
 fun AccountDetails(actions: AccountMenuActions, accountViewModel: AccountViewModel) {
-    LifecycleObserverEffect { accountViewModel.observeLifecycle() }
+    ComposeLifecycleObserver(onResume = { accountViewModel.onResume() })
 
     val biometricState = accountViewModel.biometricsState.collectAsState().value
     val pinAuthState = accountViewModel.pinAuthState.collectAsState().value
@@ -45,10 +45,10 @@ fun AccountDetails(actions: AccountMenuActions, accountViewModel: AccountViewMod
         buildList {
             add(
                 AccountListItem.CareworkerCardItem(
-                    avatarViewModel = avatarViewModel,
+                    careworkerPhoto = avatarViewModel,
                     careworkerDetails = userDetails,
-                    viewProfilePhoto = accountViewModel::onViewProfilePhoto,
-                    onViewMileage = actions::showMileage
+                    onProfilePicUpdate = accountViewModel::onProfilePicUpdated,
+                    onLogoutClick = actions::onLogout
                 )
             )
 
@@ -106,14 +106,6 @@ fun AccountDetails(actions: AccountMenuActions, accountViewModel: AccountViewMod
                 )
             }
 
-            add(
-                AccountListItem.ActionItem(
-                    iconId = R.drawable.ic_menu_card_file_upload,
-                    textId = R.string.submit_card_supply_requests,
-                    onClick = actions::submitSupplyRequests
-                )
-            )
-
             // Needs non-null details, at least one identity, and either flag set. The header is
             // still added even if no identity maps to a row below.
             if (mfaDetails != null && mfaDetails.identities.isNotEmpty() && (mfaDetails.mfaEnabled || mfaDetails.configureMfa)) {
@@ -151,11 +143,6 @@ fun AccountDetails(actions: AccountMenuActions, accountViewModel: AccountViewMod
             add(AccountListItem.SectionHeaderItem(R.string.menu_support_section))
             addAll(
                 listOf(
-                    AccountListItem.ActionItem(
-                        iconId = R.drawable.ic_loading,
-                        textId = R.string.menu_sync,
-                        onClick = actions::onSync
-                    ),
                     AccountListItem.ActionItem(
                         iconId = R.drawable.ic_send,
                         textId = R.string.menu_send_report,

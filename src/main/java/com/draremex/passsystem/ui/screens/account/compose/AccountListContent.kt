@@ -3,25 +3,24 @@ package com.draremex.passsystem.ui.screens.account.compose
 import android.app.Activity
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.navigation.NavHostController
-import androidx.work.impl.f_2
-import com.draremex.passforcare.data.sync.ViewModelResultCallback
 import com.draremex.passsystem.ui.rememberLogger
 import com.draremex.passsystem.ui.screens.UserJourneyLogger
 import com.draremex.passsystem.ui.screens.account.AccountViewModel
-import lambdas.CollapseClickAction
+import navigation.AccountDataStore
+import org.koin.compose.koinInject
 
-class AccountListContent(
-    val viewModel: AccountViewModel,
-    val activity: Activity,
-    val navController: NavHostController,
-) : (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, changed: Int) {
+@Composable
+fun AccountListContent(
+    viewModel: AccountViewModel,
+    activity: Activity,
+    navController: NavHostController,
+) {
         // This sits directly in the composable body, not in an effect, so it runs on each
         // composition.
         viewModel.registerNetworkCallback(activity)
@@ -38,17 +37,26 @@ class AccountListContent(
         // dialogs share visibility.
         ClearDataDialog(
             showDeleteAllRecordDialogState,
-            remember(viewModel, activity) { CollapseClickAction(3, viewModel, activity) },
+            remember(viewModel, activity) {
+                {
+                    showDeleteAllRecordDialogState.value = false
+                    viewModel.onRemoveAllData()
+                }
+            },
         )
-        LogoutDialog(showLogoutDialogState, remember(activity) { f_2(activity, 8) })
-        DoNotSendDiagnosticsDialog(sendDiagnosticsDialogState)
+        // Logging out leaves for the login screen.
+        val accountDataStore = koinInject<AccountDataStore>()
+        LogoutDialog(showLogoutDialogState, remember(activity) {
+            { accountDataStore.navigateToLoginActivity(activity, "Logout") }
+        })
         SendDiagnosticsView(viewModel)
 
         // The launcher has to be registered during composition. Its results go to a view-model
         // callback that is remembered per view model.
         val launcher = rememberLauncherForActivityResult(
             contract = ActivityResultContracts.StartActivityForResult(),
-            onResult = remember(viewModel) { ViewModelResultCallback(viewModel, 11) },
+            // The MFA journey's result re-reads the MFA details.
+            onResult = remember(viewModel) { { _ -> viewModel.fetchMfaDetails() } },
         )
         // A new logger tagged Account is built on every composition.
         val logger = UserJourneyLogger("Account", rememberLogger())
@@ -65,5 +73,4 @@ class AccountListContent(
             ),
             viewModel,
         )
-    }
 }

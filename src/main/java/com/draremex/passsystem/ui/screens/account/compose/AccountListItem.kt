@@ -3,6 +3,8 @@ package com.draremex.passsystem.ui.screens.account.compose
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.compose.runtime.MutableState
+import com.draremex.passforcare.domain.entities.EntityProfileImage
+import com.draremex.passforcare.domain.usecases.account.CareworkerAccountDetails
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -18,8 +20,8 @@ sealed class AccountListItem {
     ): AccountListItem()
 
     data class CareworkerCardItem(
-        val careworkerPhoto: StateFlow<String>,
-        val careworkerDetails: StateFlow<String>,
+        val careworkerPhoto: StateFlow<EntityProfileImage?>,
+        val careworkerDetails: StateFlow<CareworkerAccountDetails?>,
         val onProfilePicUpdate: (String, String) -> Unit,
         val onLogoutClick: () -> Unit
     ): AccountListItem()

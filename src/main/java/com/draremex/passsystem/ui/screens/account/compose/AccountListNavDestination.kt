@@ -12,20 +12,18 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
-import coil.compose.i_2
-import com.draremex.passforcare.data.datasources.db.DispatchingStringConsumer
-import com.draremex.passsystem.AppLambdaFunction
 import com.draremex.passsystem.R
-import com.draremex.passsystem.clean.presentation.base.customisedTerms.CustomisedTermsSupplier
+import androidx.compose.runtime.mutableStateOf
+import java.util.UUID
 import com.draremex.passsystem.ui.screens.account.AccountViewModel
 import com.draremex.passsystem.ui.screens.mediaplayer.LocalMediaPlayerTitle
 import navigation.AccountDataStore
-import common.LocalErrorHandler
+import com.draremex.passsystem.ui.screens.login.compose.LocalErrorHandler
 
 class AccountListNavDestination(
     val navController: NavHostController,
-    val loadingCallback: i_2?,
-    val messageCallback: AppLambdaFunction?
+    val loadingCallback: ((Boolean) -> Unit)?,
+    val messageCallback: ((String, (() -> Unit)?) -> Unit)?
 ) {
 
     @Composable
@@ -57,22 +55,16 @@ class AccountListNavDestination(
         // Content below reads these locals, so they must be provided before AccountListContent is
         // composed.
         CompositionLocalProvider(
-            LocalMediaPlayerTitle provides rememberSaveable(
-                init = remember {
-                    CustomisedTermsSupplier(3)
-                }
-            ),
+            LocalMediaPlayerTitle provides rememberSaveable {
+                mutableStateOf(UUID.randomUUID().toString())
+            },
             LocalErrorHandler provides remember(
                 accountDataStore,
                 context
             ) {
                 // Rebuilt only when accountDataStore or context changes, so every reader of
                 // LocalErrorHandler sees one stable instance across recompositions.
-                DispatchingStringConsumer(
-                    6,
-                    accountDataStore,
-                    context
-                )
+                { message: String -> accountDataStore.navigateToLoginActivity(context, message) }
             }
         ) {
             AccountListContent(

@@ -15,23 +15,25 @@ import androidx.navigation.NavHostController
 import com.draremex.passsystem.R
 import com.draremex.passsystem.clean.domain.model.enums.DocumentListItem
 import com.draremex.passsystem.ui.screens.account.AccountCareworkerViewModel
-import com.draremex.passsystem.ui.screens.careworker.compose.DocumentList
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import com.draremex.passsystem.ui.screens.document.compose.DocumentListItem as DocumentListItemRow
 import org.koin.androidx.compose.koinViewModel
 
 // Content of the account documents navigation destination.
 class AccountMyDocumentsScreen(
-    private val showDialog: ((String, () -> Unit) -> Unit)?,
+    private val showDialog: ((String, (() -> Unit)?) -> Unit)?,
     private val navController: NavHostController,
     private val onLoadingChanged: ((Boolean) -> Unit)?,
     private val onDocumentSelected: (DocumentListItem) -> Unit
-) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+) {
 
     /**
      * Implementing the composable function type lets an instance be passed directly as a
      * navigation destination's content.
      */
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry
     ) {
@@ -58,13 +60,12 @@ class AccountMyDocumentsScreen(
                 .fillMaxSize()
                 .background(colorResource(R.color.white))
         ) {
-            DocumentList(
-                documents,
-                { document ->
-                    onDocumentSelected(document)
-                },
-                false
-            )
+            // One row per document, without the completion status.
+            LazyColumn {
+                items(documents) { document ->
+                    DocumentListItemRow(document, { onDocumentSelected(it) }, false)
+                }
+            }
         }
     }
 }

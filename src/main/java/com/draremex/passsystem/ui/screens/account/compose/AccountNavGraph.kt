@@ -8,15 +8,13 @@ import androidx.compose.animation.scaleOut
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
-import coil.compose.h
-import coil.compose.i_2
-import com.draremex.passsystem.AppLambdaFunction
+import com.draremex.passsystem.clean.domain.model.enums.DocumentListItem
 
 class AccountNavGraph(
     val navController: NavHostController,
-    val onOfficeName: AppLambdaFunction,
-    val onDismiss: i_2,
-    val onRefresh: h,
+    val onOfficeName: ((String, (() -> Unit)?) -> Unit)?,
+    val onDismiss: ((Boolean) -> Unit)?,
+    val onRefresh: (DocumentListItem) -> Unit,
     val detailsForm: (String?) -> Unit
 ) : (NavGraphBuilder) -> Unit {
     /**
@@ -28,14 +26,14 @@ class AccountNavGraph(
             "account/list",
             enterTransition = { fadeIn() },
             exitTransition = { fadeOut() },
-            content = AccountListNavDestination(navController, onDismiss, onOfficeName),
+            content = { AccountListNavDestination(navController, onDismiss, onOfficeName).Invoke(this, it) },
         )
         // Sliding routes enter from the start edge and exit toward the end edge.
         graph.composable(
             "account/documents",
             enterTransition = { slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Start) },
             exitTransition = { slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.End) },
-            content = AccountMyDocumentsScreen(onOfficeName, navController, onDismiss, onRefresh),
+            content = { AccountMyDocumentsScreen(onOfficeName, navController, onDismiss, onRefresh)(this, it) },
         )
         // Office details gets the same onOfficeName and onDismiss callbacks as the list, documents
         // and selection screens, so all of them can set the title.
@@ -43,13 +41,13 @@ class AccountNavGraph(
             "account/office/details",
             enterTransition = { fadeIn() },
             exitTransition = { fadeOut() },
-            content = OfficeDetailsContent(detailsForm, navController, onOfficeName, onDismiss)
+            content = { OfficeDetailsContent(detailsForm, navController, onOfficeName, onDismiss).Invoke(this, it) }
         )
         graph.composable(
             "account/office/select",
             enterTransition = { slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Start) },
             exitTransition = { slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.End) },
-            content = AccountOfficeSelectionNavDestination(navController, onDismiss, onOfficeName),
+            content = { AccountOfficeSelectionNavDestination(navController, onDismiss, onOfficeName).Invoke(this, it) },
         )
         // This is the only route built from shared rootLambda instead of a per-graph object, so it
         // receives none of the constructor callbacks.
@@ -64,13 +62,13 @@ class AccountNavGraph(
             "account/pin/create",
             enterTransition = { slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Start) },
             exitTransition = { scaleOut(targetScale = 0.9f) },
-            content = AccountPinCreateNavDestination(navController),
+            content = { AccountPinCreateNavDestination(navController).Invoke(this, it) },
         )
         graph.composable(
             "account/pin/confirm",
             enterTransition = { fadeIn() },
             exitTransition = { slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.End) },
-            content = AccountPinConfirmNavDestination(navController),
+            content = { AccountPinConfirmNavDestination(navController).Invoke(this, it) },
         )
     }
 }

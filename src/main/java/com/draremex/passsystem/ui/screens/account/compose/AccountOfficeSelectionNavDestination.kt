@@ -8,16 +8,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import coil.compose.c
-import coil.compose.i_2
-import com.draremex.passsystem.AppLambdaFunction
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.office.compose.OfficeSelection
 
 class AccountOfficeSelectionNavDestination(
     val navController: NavHostController,
-    val loadingCallback: i_2?,
-    val selectionCallback: AppLambdaFunction?
+    val loadingCallback: ((Boolean) -> Unit)?,
+    val selectionCallback: ((String, (() -> Unit)?) -> Unit)?
 ) {
 
     @Composable
@@ -37,14 +34,10 @@ class AccountOfficeSelectionNavDestination(
         loadingCallback?.invoke(false)
 
 
-        // Throws ClassCastException unless the host is a FragmentActivity.
-        val context = LocalContext.current as FragmentActivity
-
+        // Once an office is chosen, the selection screen is popped.
         OfficeSelection(
-            popOnSelection = true,
-            selectionCallback = remember(context) {
-                c(context, 8)
-            }
+            fromAccount = true,
+            onSelectionComplete = remember(navController) { { navController.popBackStack() } }
         )
     }
 }

@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.draremex.passforcare.data.datasources.db.manual_migrations.DispatchingSupplier
 import com.draremex.passsystem.ui.screens.pin.PinConfirmScreen
 
 class AccountPinConfirmNavDestination(
@@ -19,7 +18,8 @@ class AccountPinConfirmNavDestination(
     ) {
         PinConfirmScreen(
             onComplete = remember(navController) {
-                DispatchingSupplier(navController, 7)
+                // Pops back to account/list, keeping the list itself.
+                AccountNavigationAction(navController, 0)
             }
         )
     }

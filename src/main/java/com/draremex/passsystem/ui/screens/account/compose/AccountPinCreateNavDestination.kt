@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import coil.decode.p_2
 import com.draremex.passsystem.ui.screens.pin.PinCreateScreen
 
 class AccountPinCreateNavDestination(
@@ -18,18 +17,17 @@ class AccountPinCreateNavDestination(
         it: NavBackStackEntry
     ) {
         PinCreateScreen(
-            onBack = remember(navController) {
-                p_2(navController, 5)
+            onPinAdded = remember(navController) {
+                { navController.navigate("account/pin/confirm") }
             },
-            onNavigate = remember(navController) {
-                // actionType 0 makes completion pop back to account/list, removing every entry
+            onClose = remember(navController) {
+                // actionType 0 makes closing pop back to account/list, removing every entry
                 // above it instead of pushing a new list.
                 AccountNavigationAction(
                     navController = navController,
                     actionType = 0
                 )
-            },
-            null
+            }
         )
     }
 }

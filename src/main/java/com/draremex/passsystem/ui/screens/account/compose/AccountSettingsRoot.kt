@@ -10,15 +10,16 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import com.draremex.passforcare.domain.usecases.diagnostic.QRScannerState
+import com.draremex.passsystem.clean.domain.model.enums.DocumentListItem
 import com.draremex.passsystem.ui.screens.account.AccountViewModel
 import sdk.pendo.io.Pendo
 
 @Composable
 fun AccountSettingsRoot(
-    onOpenWeb: (String) -> Unit,
-    onChangePassword: () -> Unit,
-    onQrResult: (String?) -> Unit,
-    onVisitDetails: (String) -> Unit,
+    onOfficeName: ((String, (() -> Unit)?) -> Unit)?,
+    onDismiss: ((Boolean) -> Unit)?,
+    detailsForm: (String?) -> Unit,
+    onRefresh: (DocumentListItem) -> Unit,
     navController: NavHostController = rememberNavController()
 ) {
     // Runs on every composition, so Pendo is attached from the first frame, before any resume
@@ -35,15 +36,17 @@ fun AccountSettingsRoot(
 
         }
     }
-    NavHost(navController = navController, startDestination = "account/list") {
-        AccountNavGraph(
-            onOpenWeb = onOpenWeb,
-            onChangePassword = onChangePassword,
-            onQrResult = onQrResult,
-            onVisitDetails = onVisitDetails,
-            navController = navController
+    NavHost(
+        navController = navController,
+        startDestination = "account/list",
+        builder = AccountNavGraph(
+            navController = navController,
+            onOfficeName = onOfficeName,
+            onDismiss = onDismiss,
+            onRefresh = onRefresh,
+            detailsForm = detailsForm
         )
-    }
+    )
 }
 
 @Composable
@@ -68,9 +71,9 @@ internal fun SendDiagnosticsView(accountViewModel: AccountViewModel) {
         mutableStateOf(false)
     }
     ConfirmDiagnosticSend(
-        visible = showFinalDialog,
-        onConfirm = accountViewModel::onDiagnosticScanComplete,
-        onDismiss = { accountViewModel.onSendDiagnosticsFinished() }
+        show = showFinalDialog,
+        onPositive = accountViewModel::onSendDiagnosticsSendConfirmed,
+        onClose = { accountViewModel.onSendDiagnosticsFinished() }
     )
     SendDiagnosticsLoadingDialog(showLoadingDialog)
 

@@ -21,14 +21,12 @@ fun BiometricsEnabledDialog(onDismiss: () -> Unit) {
     // uppercase() uses invariant rules, not the device locale, so the label is cased the same on
     // every device.
     ShowImageDialog(
-        null,
-        stringResource(id = R.string.id_verified),
-        { BiometricsEnabledDialogBody() },
-        {},
-        stringResource(id = R.string.ok).uppercase(),
-        null,
-        "biometricsEnabledDialog",
-        onDismiss
+        title = stringResource(id = R.string.id_verified),
+        image = BiometricsEnabledDialogComposables.iconLambda,
+        body = BiometricsEnabledDialogComposables.textLambda,
+        yesButtonText = stringResource(id = R.string.ok).uppercase(),
+        key = "biometricsEnabledDialog",
+        onYesClick = onDismiss
     )
 }
 

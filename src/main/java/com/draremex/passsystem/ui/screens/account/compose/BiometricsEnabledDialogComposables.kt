@@ -34,7 +34,7 @@ object BiometricsEnabledDialogComposables {
         textLambda = { BiometricsEnabledDialogBody() }
         previewLambda = {
             BiometricsEnabledDialog(
-                onDismiss = remember {DefaultValueProvider(2)}
+                onDismiss = remember { {} }
             )
         }
     }

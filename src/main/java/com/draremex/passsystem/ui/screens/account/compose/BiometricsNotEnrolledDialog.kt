@@ -26,14 +26,12 @@ fun NotEnrolledDialog(onDismiss: () -> Unit) {
     // The icon and body text come from BiometricsNotEnrolledDialogComposables rather than being
     // built here.
     ShowImageDialog(
-        null,
         title = stringResource(R.string.dialog_biometrics_not_enrolled_title),
-        iconLambda = BiometricsNotEnrolledDialogComposables.iconLambda,
-        textLambda = BiometricsNotEnrolledDialogComposables.textLambda,
-        buttonTextStringId = stringResource(R.string.ok).uppercase(),
-        null,
-        testTag = "notEnrolledDialog",
-        onDismiss = onDismiss,
+        image = BiometricsNotEnrolledDialogComposables.iconLambda,
+        body = BiometricsNotEnrolledDialogComposables.textLambda,
+        yesButtonText = stringResource(R.string.ok).uppercase(),
+        key = "notEnrolledDialog",
+        onYesClick = onDismiss,
     )
 }
 

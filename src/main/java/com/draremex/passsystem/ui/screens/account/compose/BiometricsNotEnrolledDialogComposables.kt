@@ -32,7 +32,7 @@ object BiometricsNotEnrolledDialogComposables {
         textLambda = {NotEnrolledDialogBody()}
         previewLambda = {
             NotEnrolledDialog(
-                onDismiss = remember {coil.e(5)}
+                onDismiss = remember { {} }
             )
         }
     }

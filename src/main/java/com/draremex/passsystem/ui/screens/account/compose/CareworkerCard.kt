@@ -36,12 +36,12 @@ import androidx.compose.ui.unit.sp
 
 import app.theme.AppTypography2
 
-import util.CustomerInitials
+import com.draremex.passsystem.ui.utils.toInitials
 
 import com.draremex.passforcare.domain.entities.EntityProfileImage
 import com.draremex.passforcare.domain.usecases.account.CareworkerAccountDetails
 import com.draremex.passsystem.R
-import com.draremex.passsystem.ui.screens.customer.compose.CustomerComposables
+import com.draremex.passsystem.ui.screens.customer.compose.CareworkerImageDialog
 import com.draremex.passsystem.ui.screens.customer.compose.ProfilePicture
 import com.draremex.passsystem.ui.screens.customer.compose.ProfilePictureListeners
 import com.draremex.passsystem.ui.screens.customer.compose.ProfilePictureMeasurements
@@ -52,9 +52,9 @@ import kotlinx.coroutines.flow.StateFlow
 
 @Composable
 fun CareworkerCard(
-    careworkerPhoto: StateFlow<EntityProfileImage>,
+    careworkerPhoto: StateFlow<EntityProfileImage?>,
     careworkerDetails: StateFlow<CareworkerAccountDetails?>,
-    onProfilePicUpdate: (EntityLinkImage, ProfileAdminSealDetails) -> Unit,
+    onProfilePicUpdate: (String, String) -> Unit,
     onLogoutClick: () -> Unit,
     modifier: Modifier = Modifier)
 {
@@ -65,7 +65,7 @@ fun CareworkerCard(
     val showUpdatePhotoDialog = rememberSaveable { mutableStateOf(false) }
     // Shows the Failed picture state on the first frame, until the flow's current value is
     // collected.
-    val photoState = careworkerPhoto.collectAsState(EntityProfileImage.Failed).value
+    val photoState = careworkerPhoto.collectAsState().value ?: EntityProfileImage.Failed
     val details = careworkerDetails.collectAsState().value
 
     Card(
@@ -90,7 +90,7 @@ fun CareworkerCard(
             // While details are null, only the logout button is drawn.
             details?.let {
                 val name = details.displayName
-                val initials = CustomerInitials.fromName(name)
+                val initials = name.toInitials()
                 val role = details.role
                 // A tap on the photo and a tap on the camera action both open the same update
                 // menu.
@@ -166,24 +166,23 @@ fun CareworkerCard(
             // The bytes live only while the menu is shown. They reset to null when it closes and
             // leaves composition.
             val imageBinary = remember { mutableStateOf<ByteArray?>(null) }
-            val coroutineScope = rememberCoroutineScope()
             if (photoState is EntityProfileImage.Loaded)
                 // Keyed on the uri, so a new photo reloads the bytes. The load is cancelled when
                 // the menu closes.
                 LaunchedEffect(photoState.uri) {
-                    loadCareworkerPhoto(coroutineScope = coroutineScope, imageBinary = imageBinary, image = photoState)
+                    imageBinary.value = photoState.getImage()
                 }
 
             // A load state change closes both the dialog and the menu.
-            CustomerComposables.careworkerImageDialog(
+            CareworkerImageDialog(
                 bid = it,
-                imageBinary = if (imageBinary.value != null) imageBinary.value else Color.White,
-                onImageChange = remember(onProfilePicUpdate) { { image, data -> onProfilePicUpdate(image, data) } },
-                onLoadStateChange = {
+                image = imageBinary.value ?: Color.White,
+                onImageChanged = remember(onProfilePicUpdate) { { path, uri -> onProfilePicUpdate(path, uri.toString()) } },
+                onDismiss = {
                     showUpdatePhotoDialog.value = false
                     showUpdatePhotoMenu = false
                 },
-                showUpdatePhotoDialog = showUpdatePhotoDialog
+                visibleState = showUpdatePhotoDialog
             )
         }
     }

@@ -1,16 +1,14 @@
 package com.draremex.passsystem.ui.screens.account.compose
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import coil.compose.i_2
 import com.draremex.passforcare.domain.entities.EntityOffice
-import com.draremex.passsystem.AppLambdaFunction
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.account.OfficeDetailsViewModel
 import org.koin.androidx.compose.koinViewModel
@@ -18,14 +16,13 @@ import org.koin.androidx.compose.koinViewModel
 class OfficeDetailsContent(
     val detailsForm: (String?) -> Unit,
     val navController: NavHostController,
-    val onOfficeName: AppLambdaFunction?,
-    val onDismiss: i_2?,
-) : (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
-    override fun invoke(
+    val onOfficeName: ((String, (() -> Unit)?) -> Unit)?,
+    val onDismiss: ((Boolean) -> Unit)?,
+) {
+    @Composable
+    fun Invoke(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry,
-        composer: Composer,
-        changed: Int,
     ) {
         // The view model comes from Koin. Its office can be null, and the title fallback below
         // covers that case.
@@ -34,7 +31,7 @@ class OfficeDetailsContent(
 
         // Remembered per navController so recomposition passes content the same callback instance.
         val onSelectOffice = remember(navController) { NavigateAction(navController, kind = 0) }
-        content(
+        Content(
             office,
             viewModel.multipleOffices,
             detailsForm,

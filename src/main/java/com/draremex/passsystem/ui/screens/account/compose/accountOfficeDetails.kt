@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.sp
 
 import com.draremex.passforcare.domain.entities.EntityOffice
 
-import fonts.AppFonts
+import app.theme.AppTypography2
 
 import kotlinx.coroutines.flow.StateFlow
 
@@ -54,7 +54,7 @@ internal val TextFieldTitleStyle =
         fontSize = 22.sp,
         fontWeight = FontWeight.W800,
         fontStyle = FontStyle.Normal,
-        fontFamily = AppFonts.fontFamily,
+        fontFamily = AppTypography2.fontFamily,
         lineHeight = 20.sp
     ).copy(fontSize = 16.sp, fontWeight = FontWeight.W400)
 
@@ -92,16 +92,16 @@ internal fun OfficeDetails(office: EntityOffice, onAction: (String?) -> Unit) {
         elevation = CardDefaults.cardElevation(defaultElevation = 4.dp)
     ) {
         // The name row gets no action, so tapping it does nothing.
-        Item(office.core.name, ResourceHolder.iconIdentification)
+        Item(office.displayName, R.drawable.ic_home_office)
         Item(
-            office.address?.location,
-            ResourceHolder.iconLocation,
+            office.buildAddress(),
+            R.drawable.ic_location,
             action = onAction
         )
         // The phone row adds the call_only text on a second line, and the number is what gets
         // passed to the dispatcher.
-        Item(office.contactDetails?.phoneNumber, ResourceHolder.iconPhone, R.string.call_only, onAction)
-        Item(office.contactDetails?.email, ResourceHolder.iconForward, action = onAction)
+        Item(office.tel, R.drawable.ic_phone, R.string.call_only, onAction)
+        Item(office.email, R.drawable.ic_email, action = onAction)
 
     }
 }
@@ -179,7 +179,7 @@ internal fun ChangeOffice(showOfficeChange: StateFlow<Boolean>, onClick: () -> U
             colors = CardDefaults.cardColors(containerColor = Color.White),
             elevation = CardDefaults.cardElevation(defaultElevation = 4.dp)
         ) {
-            ChangeOfficeContent(
+            changeOfficeContent(
                 onClick = onClick
             )
         }
@@ -196,7 +196,7 @@ internal fun Item(detail: String?, @DrawableRes icon: Int, @StringRes suffixId: 
     // A suffix, when given, goes on its own line under the detail. The remembered click lambda is
     // rebuilt only when the detail or action changes, and it is never null, so every shown row is
     // clickable; with no action, a tap does nothing.
-    ItemDetail(title = "$detail${suffixId?.let { "\n${stringResource(it)}" } ?: ""}", triggerAtEnd = { OfficeIcon(iconRes = icon) },
+    ItemDetail(title = "$detail${suffixId?.let { "\n${stringResource(it)}" } ?: ""}", triggerAtEnd = { officeIcon(icon) },
         onClick = remember(detail, action) { { action?.invoke(detail) } }
     )
 }

@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.dp
 import com.draremex.passforcare.domain.repositories.CareWorkersFilterSetup
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.booking.DateHeaderStyles
+import com.draremex.passsystem.ui.screens.careworker.CareWorkerListItem
 import com.draremex.passsystem.ui.screens.careworker.CareWorkerListState
 import com.draremex.passsystem.ui.screens.careworker.CareworkerListViewModel
 import com.draremex.passsystem.ui.widgets.FullScreenLoading
@@ -33,15 +34,15 @@ import com.draremex.passsystem.ui.widgets.FullScreenLoading
 fun CareworkersRoot(viewModel: CareworkerListViewModel, onItemClick: (String) -> Unit) {
     // Both flows are collected, so a change to either the list or the filter setup triggers
     // recomposition.
-    val careworkers = viewModel.careworkerListState.collectAsState()
-    val filterSetup = viewModel.filterSetupState.collectAsState()
+    val careworkers = viewModel.uiState.collectAsState()
+    val filterSetup = viewModel.currentFilter.collectAsState()
 
     // A Loaded state with no items falls back to the same NoResults view as Empty. The list is
     // therefore never laid out with zero rows.
     when (val state = careworkers.value) {
         is CareWorkerListState.Loading -> FullScreenLoading()
         is CareWorkerListState.Loaded ->
-            if (state.items.isEmpty()) {
+            if (state.items.isNullOrEmpty()) {
                 NoResults()
             } else {
                 CareworkerList(state.items, filterSetup.value, onItemClick = onItemClick)
@@ -61,9 +62,7 @@ fun CareworkerList(list: ArrayList<CareWorkerListItem>, filterSetup: CareWorkers
         // The header sits in the Column outside the LazyColumn, so it stays fixed while the rows
         // scroll beneath it.
         LazyColumn(modifier = Modifier.fillMaxWidth()) {
-            items(list) { item ->
-                CareworkerListRow(item, onItemClick)
-            }
+            CareworkerListItems(list, onItemClick)
         }
     }
 }

@@ -51,12 +51,12 @@ fun CareworkerListItem(
         modifier = Modifier
             .padding(horizontal = 16.dp, vertical = 10.dp)
             .clickable {
-                onItemClick(details.id)
+                onItemClick(details.bid)
             },
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        PicAndDetails(item = details, profileImage.value)
+        PicAndDetails(item = details, profileImage.value ?: EntityProfileImage.Failed)
         Spacer(modifier = Modifier.height(5.dp))
     }
 }
@@ -69,13 +69,13 @@ fun CareworkerSectionHeader(
     // listSectionHeader defaults.
     if (item.isSticky) {
         ListSectionHeader(
-            title = item.title,
-            highlightColor = R.color.highlight_strip,
+            title = item.title ?: "",
+            textColor = R.color.highlight_strip,
             backgroundColor = R.color.scaffold_background
         )
     } else {
         ListSectionHeader(
-            title = item.title
+            title = item.title ?: ""
         )
     }
 }
@@ -100,10 +100,10 @@ fun PicAndDetails(
                     size = 40.dp,
                 ),
                 user = ProfilePictureUser(
-                    imageData = imageData,
+                    pictureState = imageData,
                     initials = item.initials,
-                    displayName = item.displayName,
-                    showStrikeThrough = false,
+                    name = item.displayName,
+                    highRisk = false,
                 )
             )
 
@@ -129,7 +129,7 @@ fun PicAndDetails(
                             // entries announce the name alone.
                             if (item.isCurrentUser) {
                                 contentDescription =
-                                    "User : ${item.displayName} ${item.pass?.passId}"
+                                    "User : ${item.displayName}"
                             } else {
                                 contentDescription = "User : ${item.displayName}"
                             }
@@ -137,9 +137,9 @@ fun PicAndDetails(
                         },
                     text = item.displayName,
                     style = if (item.isCurrentUser) {
-                        DateHeaderStyles.instance.headingStyle
+                        DateHeaderStyles.headingStyle
                     } else {
-                        DateHeaderStyles.instance.bodyLightStyle.copy(
+                        DateHeaderStyles.bodyLightStyle.copy(
                             fontSize = titleSize.sp,
                             lineHeight = 20.sp,
                             fontWeight = FontWeight.W400
@@ -159,12 +159,12 @@ fun PicAndDetails(
                         text = facility_name,
                         // only the current user's role is tinted; others keep the plain body style
                         style = if (item.isCurrentUser) {
-                            DateHeaderStyles.instance.bodyLightStyle.copy(
+                            DateHeaderStyles.bodyLightStyle.copy(
                                 color = contentColor,
                                 fontWeight = FontWeight.W800
                             )
                         } else {
-                            DateHeaderStyles.instance.bodyLightStyle
+                            DateHeaderStyles.bodyLightStyle
                         }
                     )
                 }

@@ -15,7 +15,7 @@ import com.draremex.passsystem.ui.screens.careworker.CareWorkerListItem
  */
 fun LazyListScope.CareworkerListItems(
     items: List<CareWorkerListItem>,
-    onItemClick: (CareWorkerListItem.CareWorkerEntry) -> Unit
+    onItemClick: (String) -> Unit
 ) {
     // With key null, rows are keyed by position, so inserting or removing an earlier element moves
     // remembered row state onto a different item.

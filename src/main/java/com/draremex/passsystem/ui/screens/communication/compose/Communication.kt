@@ -46,6 +46,7 @@ import com.draremex.passsystem.ui.screens.PurpleRoundedButton
 import com.draremex.passsystem.ui.screens.UserJourneyLogger
 import com.draremex.passsystem.ui.screens.communication.CommunicationListState
 import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
+import com.draremex.passsystem.ui.utils.toInitials
 import com.draremex.passsystem.ui.widgets.FullScreenLoading
 
 import java.util.Locale
@@ -73,7 +74,7 @@ fun Communication(
         is CommunicationListState.Success -> {
             // Emptiness is decided by the summary, not by the item list. When the summary is not
             // empty, the item list is passed on unchecked.
-            if (data.data.summary.isEmpty) {
+            if (data.data.customerInfo.isPending) {
                 NoCommunications(
                     stringResource(
                         id = R.string.hub_no_communication_message,
@@ -85,7 +86,7 @@ fun Communication(
                 // The items can still be empty here. CommunicationList then shows its own
                 // empty-hub message instead of this one.
                 CommunicationList(
-                    communicationsList = data.data.items,
+                    communicationsList = data.data.communications,
                     onButtonClick = onButtonClick,
                 )
             }
@@ -149,16 +150,14 @@ fun CommunicationItem(
                     contentDescription = communication.sender.name
                 }
         ) {
-            val userInitial = communication.sender.userInitials()
+            val userInitial = (communication.senderName ?: "").toInitials()
             // The dimension is read in dp, and its raw number is reused below as sp. For example,
             // 14dp becomes 14sp, so the initial scales with the user's font size setting.
-            val fontSize = dimensionResource(id = userInitial.fontDimensionRes)
+            val fontSize = dimensionResource(id = R.dimen.size_12)
             Text(
-                userInitial.userInitial,
+                userInitial,
                 modifier = Modifier
-                    .constrainAs(userInitialText) {
-                        centerTo(parent)
-                    },
+                    .align(Alignment.Center),
                 color = ColorPalette.white,
                 style = TextStyle(
                     fontSize = fontSize.value.sp,
@@ -168,7 +167,7 @@ fun CommunicationItem(
             )
         }
 
-        val messageTime = communication.timestamp.formatMessageTime()
+        val messageTime = communication.sentTime.formatMessageTime()
         Text(
             messageTime,
             modifier = Modifier
@@ -192,7 +191,7 @@ fun CommunicationItem(
         )
 
         Text(
-            communication.name,
+            communication.senderName ?: "",
             modifier = Modifier
                 .constrainAs(userName) {
                     start.linkTo(
@@ -206,7 +205,7 @@ fun CommunicationItem(
                     width = Dimension.preferredWrapContent
                 }
                 .semantics {
-                    contentDescription = communication.name
+                    contentDescription = communication.senderName ?: ""
                 },
             style = TextStyle(
                 fontSize = 12.sp,
@@ -218,7 +217,7 @@ fun CommunicationItem(
         )
 
         Text(
-            communication.message,
+            communication.content ?: "",
             modifier = Modifier
                 .constrainAs(userMessage) {
                     start.linkTo(
@@ -245,7 +244,7 @@ fun CommunicationItem(
                     end = dimensionResource(R.dimen.padding_normal_small)
                 )
                 .semantics {
-                    contentDescription = communication.message
+                    contentDescription = communication.content ?: ""
                 },
             style = TextStyle(
                 fontSize = 12.sp,
@@ -306,9 +305,9 @@ fun CommunicationList(
                     bottom = 8.dp
                 )
                 .height(64.dp),
-            iconResource = 2131231294,
-            onClickResource = onButtonClick,
-            textResource = stringResource(
+            icon = R.drawable.ic_communication_icon_resource,
+            onClick = onButtonClick,
+            buttonText = stringResource(
                 id = R.string.communication_hub_add_button_label
             ).uppercase(Locale.ROOT)
         )

@@ -26,6 +26,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
@@ -48,8 +49,6 @@ import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
 
 import app.theme.AppTypography2
 import com.draremex.passsystem.ui.utils.toInitials
-import resi.components.ResiLabelSemantics
-import resi.components.TextSemantics
 
 import kotlinx.coroutines.flow.StateFlow
 
@@ -108,7 +107,7 @@ fun CareworkerView(
                 size = 40.dp
             ),
             user = ProfilePictureUser(
-                pictureState = careworkerPhoto.collectAsState().value,
+                pictureState = careworkerPhoto.collectAsState().value ?: EntityProfileImage.Loading,
                 initials = nameWorker.toInitials(),
                 name = nameWorker,
                 highRisk = false
@@ -154,7 +153,7 @@ fun ColumnScope.EnterCommunications(
             .fillMaxWidth()
             .padding(12.dp)
             .semantics {
-                this.TextSemantics(label)
+                contentDescription = label
             }
             ,
         colors = OutlinedTextFieldDefaults.colors(
@@ -255,7 +254,7 @@ fun UserSelectionButton(
         onClick = action,
         shape = RectangleShape,
         colors = colors,
-        modifier = Modifier.fillMaxWidth().semantics { ResiLabelSemantics(text) }
+        modifier = Modifier.fillMaxWidth().semantics { contentDescription = text }
     ) {
         // Only the visible label is upper-cased. The semantics label above keeps the text as
         // passed in, so accessibility services read it unchanged.

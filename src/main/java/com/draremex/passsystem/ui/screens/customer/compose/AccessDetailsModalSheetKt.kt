@@ -27,6 +27,7 @@ import androidx.compose.ui.unit.sp
 import app.theme.AppTypography2
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.BottomSheetController
+import com.draremex.passsystem.ui.screens.BottomSheetState
 
 /**
  * Content for the access-details bottom sheet. Closing is handed to bottomSheetController; this
@@ -79,7 +80,7 @@ fun AccessDetailsModalSheetContent(
                 contentDescription = null,
                 modifier = Modifier
                     .align(Alignment.CenterEnd)
-                    .clickable(onClick = { bottomSheetController.onCloseSheet() })
+                    .clickable(onClick = { bottomSheetController.setState(BottomSheetState.Hidden) })
             )
         }
         Spacer(modifier = Modifier.height(16.dp))

@@ -26,6 +26,7 @@ import androidx.compose.ui.unit.sp
 import app.theme.AppTypography2
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.BottomSheetController
+import com.draremex.passsystem.ui.screens.BottomSheetState
 import com.draremex.passsystem.ui.screens.customer.Condition
 
 /**
@@ -60,7 +61,7 @@ fun ConcernModalSheetContent(
                 contentDescription = null,
                 modifier = Modifier
                     .align(Alignment.CenterEnd)
-                    .clickable { bottomSheetController?.dismissWith(onDismiss) }
+                    .clickable { bottomSheetController?.let { it.setState(BottomSheetState.Hidden); onDismiss?.invoke() } }
                     .semantics { contentDescription = "concern close button" }
             )
 

@@ -37,10 +37,10 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import app.theme.AppTypography2
 import coil.compose.rememberAsyncImagePainter
-import ui.dialog.PhotoCaptureErrorDialog
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.SaveImageError
-import com.draremex.passsystem.ui.screens.createImageLauncher
+import com.draremex.passsystem.ui.screens.rememberImageLauncher
+import com.draremex.passsystem.ui.widgets.ShowTextDialog
 
 /**
  * Shows the current image with a way to retake it, and opens the camera at once while visibleState
@@ -121,9 +121,11 @@ fun ImageDialog(
         // Dismissing the error dialog calls the launcher again, so closing it starts a new capture
         // rather than closing the image dialog.
         errorState.value?.let {
-            PhotoCaptureErrorDialog(
-                errorState = errorState,
-                onDismiss = onDone
+            ShowTextDialog(
+                title = stringResource(it.titleResId),
+                message = stringResource(it.messageResId),
+                logTag = "PhotoCaptureErrorDialog",
+                onDismiss = { errorState.value = null; onDone() }
             )
         }
     }
@@ -213,6 +215,6 @@ fun cameraLauncher(
             errorState.value = error
         }
 
-        createImageLauncher(bid, onImageCropped, onCameraFinished, onDismiss)
+        rememberImageLauncher(bid, onImageCropped, onCameraFinished, onDismiss)
     }
 }

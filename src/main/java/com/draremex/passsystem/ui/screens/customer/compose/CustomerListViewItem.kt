@@ -104,10 +104,9 @@ fun ColumnScope.CustomerProfileNameAndAddress(
                 ItemWithBadge(
                     badgeStyle =
                     BadgeStyle.Number(
-                        itemCount = 0F,
-                        maxItemCount = item.unreadCommunicationCount,
+                        itemCount = item.unreadCommunicationCount,
                     ),
-                    onClicked = onBadgeClickEvent,
+                    onClick = onBadgeClickEvent,
                 ) {
                     ProfilePictureContent(
                         profileImage,
@@ -171,7 +170,7 @@ fun AccessAndConcerns(
                 if (it.isNotBlank()) {
                     CustomerAccessKey(
                         modifier = Modifier.align(Alignment.Center),
-                        tint = colorResource(R.color.label_text_gray_dark),
+                        color = colorResource(R.color.label_text_gray_dark),
                         onClick = {
                             onAccessClick.invoke(it)
                         },
@@ -181,10 +180,9 @@ fun AccessAndConcerns(
         }
         Spacer(Modifier.width(16.dp))
         ConcernList(
-            conditions = concerns,
-            contentDescriptionText = "Customer list item",
+            condition = concerns,
+            label = "Customer list item",
             onConcernClick = onConcernClick,
-            isReadOnly = false,
         )
     }
 }
@@ -194,7 +192,7 @@ fun AccessAndConcerns(
  */
 @Composable
 fun ListSectionHeader(
-    text: String,
+    title: String,
     backgroundColor: Int = R.color.grey_4,
     textColor: Int = R.color.label_text_gray_dark,
 ) {
@@ -209,10 +207,10 @@ fun ListSectionHeader(
         verticalAlignment = Alignment.Top,
     ) {
         Text(
-            text = text,
+            text = title,
             modifier =
             Modifier.semantics {
-                contentDescription = text
+                contentDescription = title
             },
             color = colorResource(id = textColor),
             style =

@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.draremex.passforcare.data.datasources.db.DelegatingLambda
+import androidx.compose.foundation.lazy.grid.items
 import com.draremex.passsystem.ui.screens.customer.CustomerDetailsMenuItem
 import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
 
@@ -43,8 +43,8 @@ fun MenuGrid(
         LazyVerticalGrid(
             columns = GridCells.Adaptive(114.dp),
             modifier = modifier,
-            content = remember(menuItems, menuClickHandler) {
-                DelegatingLambda(4, menuItems, menuClickHandler)
+            content = {
+                items(menuItems) { item -> MenuItem(onClick = { menuClickHandler(item) }, item = item) }
             }
         )
     }
@@ -58,8 +58,8 @@ fun MenuItem(onClick: () -> Unit, item: CustomerDetailsMenuItem, modifier: Modif
         modifier = (modifier.padding(8.dp).width(98.dp).height(112.dp)),
         elevation = null,
         shape = RoundedCornerShape(10.dp),
-        colors = ButtonDefaults.buttonColors(backgroundColor = colorResource(item.backgroundColorRes)),
-        content = { MenuItemButtonContent(item) }
+        colors = ButtonDefaults.buttonColors(backgroundColor = colorResource(item.backGroundColor)),
+        content = { MenuItemButtonContent(item)(this) }
     )
 }
 
@@ -74,6 +74,6 @@ fun getMenuTitle(menuItem: CustomerDetailsMenuItem): String {
         CustomerDetailsMenuItem.VISITS ->
             customisedTerms.visits
         else ->
-            stringResource(menuItem.titleRes)
+            stringResource(menuItem.title)
     }
 }

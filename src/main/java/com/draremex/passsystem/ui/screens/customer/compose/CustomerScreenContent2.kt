@@ -27,7 +27,7 @@ import com.draremex.passsystem.ui.screens.ModalBottomSheet
 import com.draremex.passsystem.ui.screens.customer.CustomerDetailsMenuItem
 import com.draremex.passsystem.ui.screens.customer.CustomerVisitsViewModel
 import com.draremex.passsystem.ui.screens.mediaplayer.MediaPlayerState
-import com.draremex.passsystem.ui.screens.task.compose.TaskToolbar
+import com.draremex.passsystem.ui.screens.task.compose.Toolbar
 
 /**
  * Customer screen with a status-bar strip and task toolbar on top, and the customer header, menu
@@ -50,7 +50,7 @@ fun CustomerScreenContent2(
     // Hidden builds the sheet state from LocalBottomSheetController.current; any other uiState
     // value builds it from the passed controller. This is re-evaluated on every recomposition.
     val state = if (uiState.value == BottomSheetState.Hidden) {
-        createHiddenState(LocalBottomSheetController.current)
+        createHiddenState(controller)
     } else {
         createExpandedState(controller)
     }
@@ -70,19 +70,19 @@ fun CustomerScreenContent2(
                         .background(color = colorResource(R.color.blue_company))
                 )
 
-                TaskToolbar(
-                    taskId = taskId,
-                    onClick = onAction
+                Toolbar(
+                    title = taskId,
+                    onBackClick = onAction
                 )
             }
         },
         content = { paddingValues ->
             ModalBottomSheet(
-                state = state,
+                sheetState = state,
                 sheetContent = {
                     BottomSheetContent(
-                        controller = LocalBottomSheetController.current,
-                        uiState = uiState
+                        sheetState = uiState,
+                        bottomSheetController = controller
                     )
                 },
                 paddingValues = paddingValues,
@@ -104,10 +104,9 @@ fun CustomerScreenContent2(
                         ) {
 
                             CustomerHeader(
-                                viewModel = viewModel,
-                                isEditable = false,
-                                navController = LocalBottomSheetController.current,
-                                showDetails = true
+                                customerVisitsViewModel = viewModel,
+                                showBookingInfo = false,
+                                bottomSheetController = controller
                             )
 
                             // Collected before the menu check, so visit count updates recompose
@@ -116,9 +115,9 @@ fun CustomerScreenContent2(
                             // The MENU item shows no MenuHeader.
                             if (menuItem != CustomerDetailsMenuItem.MENU) {
                                 MenuHeader(
-                                    menuItem =  menuItem,
-                                    onMenuClick = onMenuClick,
-                                    visitCount = visitCount
+                                    menuItemSelected =  menuItem,
+                                    onGridMenuClick = onMenuClick,
+                                    badgeCount = visitCount
                                 )
                             }
 

@@ -37,10 +37,13 @@ import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.BottomSheetController
 import com.draremex.passsystem.ui.screens.BottomSheetState
 import com.draremex.passsystem.ui.screens.booking.NonContactBookingDetailsModalSheetContent
+import com.draremex.passsystem.ui.screens.customer.Condition
 import com.draremex.passsystem.ui.screens.customer.CustomerDetailsMenuItem
+import com.draremex.passsystem.ui.screens.customer.CustomerScreenCustomerInfoHeader
 import com.draremex.passsystem.ui.screens.customer.compose.CustomerInfoHeader
 import com.draremex.passsystem.ui.screens.customer.CustomerVisitsViewModel
 import com.draremex.passsystem.ui.screens.mediaplayer.LocalMediaPlayerState
+import com.draremex.passsystem.ui.screens.mediaplayer.MediaPlayerState
 import com.draremex.passsystem.ui.screens.visit.VisitTimings
 import com.draremex.passsystem.ui.screens.task.list.compose.headerTextStyle
 import com.draremex.passsystem.ui.widgets.BadgeStyle
@@ -64,8 +67,8 @@ fun BottomSheetContent(
     val state = sheetState.value
     when(state) {
         is BottomSheetState.ConcernDetails -> ConcernModalSheetContent(concern = state.concern, bottomSheetController = bottomSheetController)
-        is BottomSheetState.AccessDetails -> accessDetailsModalSheetContent(accessBottomModalState = state.content, bottomSheetController = bottomSheetController)
-        is BottomSheetState.NonContactBookingDetails -> NonContactBookingDetailsModalSheetContent(modalSheetState = state, bottomSheetController = bottomSheetController)
+        is BottomSheetState.AccessDetails -> AccessDetailsModalSheetContent(details = state.content, bottomSheetController = bottomSheetController)
+        is BottomSheetState.NonContactBookingDetails -> NonContactBookingDetailsModalSheetContent(bookingDetails = state, bottomSheetController = bottomSheetController)
         // Nothing to show for any other state, so the sheet is hidden
         else -> bottomSheetController.setState(state = BottomSheetState.Hidden)
     }
@@ -86,7 +89,7 @@ fun CustomerHeader(
 ) {
     // Keyed on the controller so the lambda keeps the same identity across recompositions. A new
     // one is built only if a different controller is passed in.
-    val onConcernClicked: (Concern) -> Unit = remember(bottomSheetController) {
+    val onConcernClicked: (Condition) -> Unit = remember(bottomSheetController) {
         {
             bottomSheetController.setState(state = BottomSheetState.ConcernDetails(concern = it))
         }
@@ -95,17 +98,17 @@ fun CustomerHeader(
     // state, replacing whatever sheet was open.
     val onAccessClicked: (String, String) -> Unit = remember(bottomSheetController) {
         { title, content ->
-            bottomSheetController.setState(state = BottomSheetState.AccessDetails(content = AccessBottomModalState(title, content)))
+            bottomSheetController.setState(state = BottomSheetState.AccessDetails(content = title))
         }
     }
-    CustomerInfoHeader(
-        onConcernClicked = onConcernClicked,
-        onAccessClicked = onAccessClicked,
-        onPrimaryClick = onPrimaryClick,
-        onSecondaryClick = onSecondaryClick,
-        customerVisitsViewModel = customerVisitsViewModel,
-        showBookingInfo = showBookingInfo,
-        isReadOnly = isReadOnly,
+    CustomerScreenCustomerInfoHeader(
+        onConcernClick = onConcernClicked,
+        onAccessDetailsClickListener = onAccessClicked,
+        onProfilePicActionClicked = onPrimaryClick,
+        onProfilePicClicked = onSecondaryClick,
+        vm = customerVisitsViewModel,
+        isCollapsed = isReadOnly,
+        isVisitView = showBookingInfo,
         visitTimings = visitTimings,
     )
 }
@@ -122,7 +125,7 @@ fun CustomerView(
 ) {
     // Remembered so the same controller survives recomposition. It is not saved across
     // configuration changes, so the sheet state restarts from null.
-    val bottomSheetController = remember { BottomSheetController(null) }
+    val bottomSheetController = remember { BottomSheetController() }
     // Captured once from the remembered controller. It stays tied to that controller for the life
     // of this composition.
     val bottomSheetState = remember { bottomSheetController.state }
@@ -134,16 +137,16 @@ fun CustomerView(
         LocalBottomSheetController provides bottomSheetController
     ) {
         CustomerScreenContent2(
-            bottomSheetState = bottomSheetState,
-            bottomSheetController = bottomSheetController,
-            customerBid = customerBid,
-            onToolbarBackPressed = onToolbarBackPressed,
-            mediaPlayerState = mediaPlayerState,
-            customerVisitsViewModel = customerVisitsViewModel,
+            uiState = bottomSheetState,
+            controller = bottomSheetController,
+            taskId = customerBid ?: "",
+            onAction = onToolbarBackPressed,
+            mediaState = mediaPlayerState ?: MediaPlayerState.None,
+            viewModel = customerVisitsViewModel,
             menuItem = menuItem,
-            onGridMenuClick = onGridMenuClick,
-            screenContent = screenContent,
-            headerContent = headerContent,
+            onMenuClick = onGridMenuClick,
+            headerContent = { screenContent() },
+            footerContent = headerContent,
         )
     }
 }
@@ -177,7 +180,7 @@ fun MenuHeader(
                 verticalAlignment = Alignment.Top
             ) {
                 // The same title is used as both the visible text and its contentDescription.
-                val menuTitle = CustomerMenuViews.menuTitle(menuItemSelected)
+                val menuTitle = getMenuTitle(menuItemSelected)
                 Text(
                     modifier = Modifier.semantics { this.contentDescription = menuTitle },
                     text = menuTitle,
@@ -187,12 +190,11 @@ fun MenuHeader(
                 // Takes all free width, pushing the grid menu item to the end of the row.
                 Spacer(modifier = Modifier.weight(1f))
                 ItemWithBadge(
-                    style = BadgeStyle.Number(
-                        frameWidth = 0f,
-                        maxItemCount = badgeCount,
+                    badgeStyle = BadgeStyle.Number(
+                        itemCount = badgeCount,
                     ),
                     onClick = onGridMenuClick,
-                    item = {
+                    content = {
                         Row(
                             modifier = Modifier
                                 .semantics { role = Role.Button }

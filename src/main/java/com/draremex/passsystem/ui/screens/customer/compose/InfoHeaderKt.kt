@@ -69,7 +69,8 @@ fun CustomerInfoHeader(
     customerHeaderState: CustomerInfoHeaderState,
     listeners: CustomerHeaderListeners,
     showLabel: Boolean,
-    onConcernsClick: () -> Unit
+    onConcernsClick: () -> Unit,
+    onAddressClick: () -> Unit = {}
 ) {
     // Kept with rememberSaveable so an open image dialog stays open after a configuration change
     // or process recreation.
@@ -88,20 +89,20 @@ fun CustomerInfoHeader(
             ) {
                 Row {
                     TextLargeRegular(
-                        customerInfo.fullName(),
+                        customerInfo.name,
                         modifier = Modifier.align(Alignment.CenterVertically),
-                        textColor = ThemeAccessor.colors.baseWhite()
+                        color = ThemeAccessor.colors.baseWhite()
                     )
                     Spacer(modifier = Modifier.width(4.dp))
                     // A null key holder, a null key and an empty key all hide the button; "==
                     // true" turns the null cases into false.
-                    if (customerInfo.accessKey?.accessKey?.isNotEmpty() == true) {
+                    if (customerHeaderState.isAccessKeyVisible) {
                         CustomerAccessKey(
                             modifier = Modifier
                                 .align(Alignment.CenterVertically),
                             color = ThemeAccessor.colors.baseWhite(),
                             onClick = {
-                                listeners.OnOpenAccessKeyDialog(customerInfo)
+                                listeners.onAccessKeyClicked()
                             }
                         )
                     }
@@ -110,15 +111,15 @@ fun CustomerInfoHeader(
                 CustomerInfoHeaderDetails(
                     customerInfo,
                     showLabel,
-                    customerHeaderState.address?.selectedAddress,
+                    customerInfo.addressUri,
                     onAddressClick = {
-                        listeners.OnAddressbtnInfoHeader(customerInfo)
+                        onAddressClick()
                     }
                 )
                 Spacer(modifier = Modifier.height(8.dp))
                 // Null concerns draw no list at all; an empty list draws the container with no
                 // pills.
-                customerHeaderState.concerns?.let {
+                customerInfo.concerns.takeIf { customerHeaderState.showWarnings }?.let {
                     // The list is collapsed into one scrolling row exactly when labels are shown.
                     ConcernList(
                         condition = it,
@@ -126,7 +127,7 @@ fun CustomerInfoHeader(
                         label = customerInfo.id,
                         onConcernClick = { condition ->
                             onConcernsClick()
-                            listeners.OnLogConcernBtnInList(customerInfo.id, condition, false, "")
+                            listeners.onConditionClicked(condition)
                         }
                     )
                 }
@@ -140,11 +141,14 @@ fun CustomerInfoHeader(
                         vertical = 8.dp
                     )
             ) {
-                ProfileImageButton(profilePictureState, listeners, onCustomerAccessKeyClick = {
-                    listeners.SetCustomerDialogAccessSelectedTab(it)
-                }, onImageClick = {
-                    showProfileImageDialog.value = true
-                })
+                ProfilePicture(
+                    measurements = ProfilePictureMeasurements(size = 64.dp),
+                    user = ProfilePictureUser(profilePictureState, customerInfo.initials, customerInfo.name, false),
+                    listeners = ProfilePictureListeners(
+                        onActionClick = listeners.onProfilePicActionClicked,
+                        onPhotoClick = listeners.onProfilePicClicked ?: { showProfileImageDialog.value = true }
+                    )
+                )
             }
         }
     )
@@ -161,16 +165,16 @@ fun CustomerInfoHeader(
             // The launched job belongs to the composition scope, not the effect, so pausing does
             // not cancel it; leaving the dialog does.
             coroutineScope.launch {
-                imageFile.value = profilePictureState.imageFile?.toByteArray()
+                imageFile.value = (profilePictureState as? EntityProfileImage.Loaded)?.getImage()
             }
             // Nothing to undo on pause or dispose.
             onPauseOrDispose { }
         }
-        customerImageDialog(
-            customerId = customerInfo.id,
-            imageDate = imageFile.value ?: Color.White,
-            callback = { customerId, image ->
-                listeners.OnUploadImageOfCustomer(image, customerId)
+        CustomerImageDialog(
+            bid = customerInfo.id,
+            image = imageFile.value ?: Color.White,
+            onImageChanged = { id, uri ->
+                listeners.onImageChanged(id, uri)
             },
             { showProfileImageDialog.value = false }
         )
@@ -256,7 +260,7 @@ internal fun ConcernList(
     val onConcernsClickLog = UserJourneyLogger("CustomerConcern", rememberLogger())
     // The handler is rebuilt whenever the logger, label or click callback changes.
     val infoItemButtonClickLog = remember(onConcernsClickLog, label, onConcernClick) {
-        ConcernLogHandler(onConcernsClickLog, label, onConcernClick)
+        ConditionLogHandler(onConcernsClickLog, label, onConcernClick)
     }
 
     if (isCollapsed) {
@@ -465,8 +469,8 @@ fun ConcernPill(
 ) {
     val context = LocalContext.current
     val type = concern.type
-    val description = stringResource(type.nameRes)
-    val border = BorderStroke(2.dp, colorResource(type.colorRes))
+    val description = stringResource(type.labelRes)
+    val border = BorderStroke(2.dp, colorResource(type.borderColorRes))
     val shape = RoundedCornerShape(CornerSize(10.dp))
     val contentPadding = PaddingValues(8.dp)
     // Transparent content color; the icon and text below set explicit colors instead.
@@ -497,16 +501,20 @@ fun ConcernPill(
             if (iconRes != null) {
                 Icon(
                     painter = painterResource(id = iconRes),
-                    contentDescription = context.getString(concernType.nameRes),
-                    tint = colorResource(concernType.colorRes)
+                    contentDescription = context.getString(concernType.labelRes),
+                    tint = colorResource(concernType.textColorRes)
                 )
             }
-            val text = context.getString(concernType.nameRes)
+            val text = context.getString(concernType.labelRes)
             TextConcernList(
                 text = text,
-                textColor = colorResource(concernType.textColorRes),
+                color = colorResource(concernType.textColorRes),
                 textAlign = TextAlign.Center
             )
         }
     }
 }
+
+/** Tag-in to tag-out time, or null until both are known. */
+private fun VisitTimings.formatTimeRange(): String? =
+    if (tagInTime.isNotEmpty() && tagOutTime.isNotEmpty()) "$tagInTime - $tagOutTime" else null

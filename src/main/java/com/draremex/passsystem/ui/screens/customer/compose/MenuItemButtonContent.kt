@@ -31,9 +31,9 @@ class MenuItemButtonContent(
     @Composable
     operator fun invoke(scope: RowScope) {
         ItemWithBadge(
-            style = BadgeStyle.Number(
+            badgeStyle = BadgeStyle.Number(
                 textSize = 14.dp,
-                itemCount = item.count()
+                itemCount = 0
             )
         ) {
             // Centers the icon and title both ways inside the badge wrapper.
@@ -44,7 +44,7 @@ class MenuItemButtonContent(
                 // A null contentDescription makes the icon decorative to accessibility services;
                 // the title below carries the label.
                 Image(
-                    painter = painterResource(id = item.iconRes()),
+                    painter = painterResource(id = item.icon),
                     contentDescription = null,
                     modifier = Modifier
                 )
@@ -52,7 +52,7 @@ class MenuItemButtonContent(
                 // The title stays on one unwrapped line and ends in an ellipsis when too wide, so
                 // a long title never makes the button taller.
                 Text(
-                    text = item.title(),
+                    text = getMenuTitle(item),
                     modifier = Modifier.wrapContentSize(),
                     color = Color.Black,
                     fontSize = 12.sp,

@@ -42,7 +42,9 @@ import com.draremex.passforcare.domain.entities.EntityProfileImage
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.rememberLogger
 import com.draremex.passsystem.ui.screens.UserJourneyLogger
-import com.draremex.passsystem.ui.widgets.BadgeState
+import com.draremex.passsystem.ui.widgets.BadgeStyle
+import app.compose.wrappers.CircleCtaColors
+import app.compose.wrappers.CircleCtaWithIcon
 import com.draremex.passsystem.ui.widgets.ItemWithBadge
 import kotlinx.coroutines.launch
 import com.draremex.passsystem.ui.ui.theme.AppFontFamily as appFontFamily
@@ -71,7 +73,7 @@ fun HighRisk(
                 .clickable {
                     // The click is logged before the handler runs, and it is logged even when no
                     // handler was given.
-                    logger.logClick(text)
+                    logger.logSelection(text)
                     onClick?.invoke()
                 },
             text = name,
@@ -92,7 +94,7 @@ fun LoadProfilePicture(
     modifier: Modifier,
     size: TextUnit
 ) {
-    when (user.picture) {
+    when (user.pictureState) {
         is EntityProfileImage.Loaded -> {
             // In previews and inspection tooling a static drawable is drawn, and no image fetch
             // starts.
@@ -104,7 +106,7 @@ fun LoadProfilePicture(
                     contentScale = scale
                 )
             } else {
-                val img = user.picture
+                val img = user.pictureState
                 // The remember has no key, so when the uri changes the previous bytes stay on
                 // screen until the new fetch sets the value.
                 val image = remember { mutableStateOf<ByteArray?>(null) }
@@ -152,10 +154,10 @@ fun ProfilePicAction(modifier: Modifier, menu: ProfilePictureMenu, onActionClick
             size = menu.size,
             iconResId = it,
             colors = CircleCtaColors(
-                backgroundColorRes = menu.backgroundColorResId, borderColorRes = menu.borderColorResId
+                colorResId = menu.backgroundColorResId, borderColorResId = menu.borderColorResId
             ),
-            showBorder = true,
-            onClick = onActionClick
+            enabled = true,
+            onClick = { onActionClick?.invoke() }
         )
     }
 }
@@ -210,8 +212,8 @@ fun ProfilePicture(
                     contentAlignment = Alignment.TopStart
                 ) {
                     ItemWithBadge(
-                        badge = BadgeState(menu.unReadCommunicationsCount),
-                        onBadgeClick = listeners.onActionClick,
+                        badgeStyle = BadgeStyle.Number(menu.unReadCommunicationsCount),
+                        onClick = listeners.onActionClick,
                         content = {
                             ProfilePicAction(Modifier, menu, listeners.onActionClick)
                         }

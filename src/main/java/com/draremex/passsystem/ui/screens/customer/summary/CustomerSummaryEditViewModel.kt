@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import mappers.toAboutMe
+import app.util2.AppHelpers.toAboutMe
 
 class CustomerSummaryEditViewModel(
     private val aboutMeItemData: SummarySection,
@@ -35,6 +35,10 @@ class CustomerSummaryEditViewModel(
     private val summaryTextState = MutableStateFlow(aboutMeItemData.content)
     val summaryTextFlow = summaryTextState.asStateFlow()
 
+    fun onSummaryTextChanged(text: String) {
+        summaryTextState.value = text
+    }
+
     fun onDiscardDialogDismissed(){
         viewModelScope.launch {
             logger.logError(TAG, "EVENT: Discarded changes - resident ($customerBid) summary.")
@@ -47,40 +51,40 @@ class CustomerSummaryEditViewModel(
             // SummaryModel default. Any other subtype returns without posting or emitting an
             // event.
             val summary = when (aboutMeItemData) {
-                is SummarySection.CommunicationItem -> {
+                is SummarySection.Communication -> {
                     SummaryModel(communication = it)
                 }
 
-                is SummarySection.DoAndDontItem -> {
-                    SummaryModel(dosAndDonts = it)
+                is SummarySection.DoAndDont -> {
+                    SummaryModel(doAndDont = it)
                 }
 
-                is SummarySection.HowToSupportItem -> {
-                    SummaryModel(howToSupport = it)
+                is SummarySection.HowToSupport -> {
+                    SummaryModel(howToSupportMe = it)
                 }
 
-                is SummarySection.ImportantPeopleItem -> {
+                is SummarySection.ImportantPeople -> {
                     SummaryModel(importantPeople = it)
                 }
 
-                is SummarySection.ImportantToMeItem -> {
-                    SummaryModel(importantTo = it)
+                is SummarySection.ImportantToMe -> {
+                    SummaryModel(importantToMe = it)
                 }
 
-                is SummarySection.SummaryItem -> {
+                is SummarySection.Summary -> {
                     SummaryModel(summary = it)
                 }
 
-                is SummarySection.SupportedByItem -> {
-                    SummaryModel(scl = it)
+                is SummarySection.SupportedBy -> {
+                    SummaryModel(supportedBy = it)
                 }
 
-                is SummarySection.WellnessItem -> {
+                is SummarySection.Wellness -> {
                     SummaryModel(wellness = it)
                 }
 
-                is SummarySection.WorthKnowingItem -> {
-                    SummaryModel(knowing = it)
+                is SummarySection.WorthKnowing -> {
+                    SummaryModel(alsoWorthKnowing = it)
                 }
 
                 else -> return

@@ -43,6 +43,9 @@ import com.draremex.passsystem.ui.widgets.PairedIconButton
 import com.draremex.passsystem.ui.widgets.ShowTextDialog
 import com.draremex.passsystem.ui.widgets.verticalSpacer
 import org.joda.time.DateTime
+import android.app.DatePickerDialog
+import android.content.Context
+import kotlin.jvm.internal.Ref
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 import app.theme.AppTypography
@@ -90,7 +93,7 @@ fun CustomerSummary(
 
             is SummaryUiState.Success -> {
                 CustomerSummarySuccess(
-                    list = state.data,
+                    list = state.data.filterNotNull() as ArrayList<SummarySection>,
                     isEditing = isEditing.value,
                     isManager = state.isManager,
                     onEditClick = remember { { isEditing.value = true } },
@@ -118,7 +121,7 @@ private fun SummaryItem(
             style = if (isEditable) AppTypography().regular else AppTypography().bold
         )
         verticalSpacer(16.dp)
-        if (item is SummarySection.DateItem) {
+        if (item is SummarySection.Date) {
             // Keyed on the callback and context, so the dialog launcher is rebuilt only when
             // either changes; showDatePickerDialog runs with context as receiver.
             val onClick = remember(onDateSelected, context) {
@@ -136,7 +139,7 @@ private fun SummaryItem(
 }
 
 @Composable
-private fun DateItem(item: SummarySection.DateItem, isEditable: Boolean, onClick: () -> Unit) {
+private fun DateItem(item: SummarySection.Date, isEditable: Boolean, onClick: () -> Unit) {
     val fieldValue = when {
         // Text is capped at 10000 characters; null or empty falls back to a prompt while editing
         // and to the no-data text otherwise.
@@ -318,4 +321,13 @@ fun CustomerSummaryErrorDialog(
 
 private class EmptyPauseEffect : LifecyclePauseOrDisposeEffectResult {
     override fun runPauseOrOnDisposeEffect() {}
+}
+
+/** Picks a date, then a time, starting from now; the callback gets the combined date and time. */
+private fun Context.showDatePickerDialog(onDateTimeChanged: (DateTime) -> Unit) {
+    val now = DateTime.now()
+    val dateRef = Ref.ObjectRef<DateTime>().apply { element = now }
+    DatePickerDialog(
+        this, DateSetListener(dateRef, this, now, onDateTimeChanged), now.year, now.monthOfYear - 1, now.dayOfMonth
+    ).show()
 }

@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import org.joda.time.DateTime
 
 /**
  * Holds the customer summary screen state; work starts from init, so construction alone triggers
@@ -18,11 +19,11 @@ import kotlinx.coroutines.launch
  */
 class CustomerSummaryViewModel(
     internal val customerBid: String?,
-    private val getCustomerAboutMeUseCase: GetCustomerAboutMeUseCase,
-    private val getIsManagerUseCase: GetIsManagerUseCase,
+    internal val getCustomerAboutMeUseCase: GetCustomerAboutMeUseCase,
+    internal val getIsManagerUseCase: GetIsManagerUseCase,
     internal val friendlyDateTime: DateFormatter,
     internal val logger: LoggerRepository,
-    private val postSummaryUseCase: PostSummaryUseCase
+    internal val postSummaryUseCase: PostSummaryUseCase
 ) : ViewModel() {
 
     /**
@@ -37,10 +38,22 @@ class CustomerSummaryViewModel(
         // Exactly one path runs: a null customerBid goes to its own block instead of normal
         // initialization, which needs the id.
         if (customerBid == null) viewModelScope.launch {
-            onCustomerBidNullBlock(this@CustomerSummaryViewModel, this)
+            onCustomerBidNull1(this@CustomerSummaryViewModel)
         }
         else viewModelScope.launch {
-            initViewModelBlock(this@CustomerSummaryViewModel, this)
+            initViewModel1(this@CustomerSummaryViewModel)
+        }
+    }
+
+    fun refresh() {
+        if (customerBid != null) viewModelScope.launch {
+            initViewModel1(this@CustomerSummaryViewModel)
+        }
+    }
+
+    fun updateField(date: DateTime) {
+        viewModelScope.launch {
+            onDateUpdated1(this@CustomerSummaryViewModel, date)
         }
     }
 

@@ -6,24 +6,24 @@ suspend fun CoroutineScope.initViewModel1(
     viewModel: CustomerSummaryViewModel
 ) {
     viewModel.logger.logWarning(
-        origin = javaClass.name,
+        tag = javaClass.name,
         message = "getting about me for ${viewModel.customerBid} in customer summary"
     )
 
     // Read once before collecting, so later emissions keep this value.
-    val isManager = viewModel.isManagerUseCase()
+    val isManager = viewModel.getIsManagerUseCase()
 
     // On failure the state becomes Error and nothing is collected. Otherwise collect suspends
     // until the flow ends.
-    viewModel.customerAboutMeUseCase.getAboutMe(viewModel.customerBid).fold({ failure ->
+    viewModel.getCustomerAboutMeUseCase(viewModel.customerBid ?: return).fold({ failure ->
 
         viewModel.stateFlow.value = SummaryUiState.Error(failure)
 
-    },{ flow ->
+    },{ aboutMe ->
 
-        flow.collect(InitViewModel1A(
+        InitViewModel1A(
             viewModel = viewModel,
             isManager = isManager
-        ))
+        ).emit(aboutMe)
     })
 }

@@ -27,31 +27,31 @@ class InitViewModel1A(
         } ?: "").let { date ->
             SummaryUiState.Success(
                 arrayListOf(
-                    SummarySection.ImportantToMeItem(
+                    SummarySection.ImportantToMe(
                         value?.importantToMe
                     ),
-                    SummarySection.ImportantPeopleItem(
+                    SummarySection.ImportantPeople(
                         value?.importantPeople
                     ),
-                    SummarySection.CommunicationItem(
+                    SummarySection.Communication(
                         value?.communication
                     ),
-                    SummarySection.WellnessItem(
+                    SummarySection.Wellness(
                         value?.wellness
                     ),
-                    SummarySection.DoAndDontItem(
+                    SummarySection.DoAndDont(
                         value?.doAndDont
                     ),
-                    SummarySection.HowToSupportItem(
+                    SummarySection.HowToSupport(
                         value?.howToSupportMe
                     ),
-                    SummarySection.WorthKnowingItem(
+                    SummarySection.WorthKnowing(
                         value?.alsoWorthKnowing
                     ),
                     value?.summary?.let {
                         if(it.isNotEmpty()){
-                            SummarySection.SummaryItem(
-                                it
+                            SummarySection.Summary(
+                                it, 65535
                             )
                         }else{
                             // An empty summary leaves a null entry rather than dropping it, so the
@@ -59,11 +59,11 @@ class InitViewModel1A(
                             null
                         }
                     },
-                    SummarySection.DateItem(
-                        date = date
+                    SummarySection.Date(
+                        date
                     ),
-                    SummarySection.SupportedByItem(
-                        value?.supportedBy
+                    SummarySection.SupportedBy(
+                        value?.supportedBy, 50
                     )),
                 isManager = isManager
             )

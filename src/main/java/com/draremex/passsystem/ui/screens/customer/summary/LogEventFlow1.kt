@@ -5,7 +5,7 @@ suspend fun logEventFlow1(
 ) {
     // Logged at error level. A null bid shows as empty parentheses.
     viewModel.logger.logError(
-        origin = "CustomerSummaryViewModel",
+        tag = "CustomerSummaryViewModel",
         message = "EVENT: View resident (${viewModel.customerBid ?: ""}) summary."
     )
 }

@@ -7,7 +7,7 @@ suspend fun CoroutineScope.onCustomerBidNull1(
     viewModel: CustomerSummaryViewModel
 ) {
     viewModel.logger.logWarning(
-        origin = javaClass.name,
+        tag = javaClass.name,
         message = "customer bid is null"
     )
 

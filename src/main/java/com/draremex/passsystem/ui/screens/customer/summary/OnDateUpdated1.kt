@@ -2,7 +2,7 @@ package com.draremex.passsystem.ui.screens.customer.summary
 
 import com.draremex.passforcare.domain.entities.SummaryModel
 import kotlinx.coroutines.CoroutineScope
-import mappers.toAboutMe
+import app.util2.AppHelpers.toAboutMe
 import org.joda.time.DateTime
 
 suspend fun CoroutineScope.onDateUpdated1(
@@ -12,7 +12,7 @@ suspend fun CoroutineScope.onDateUpdated1(
     // Without a bid nothing is posted. The call only logs and returns.
     val bid = viewModel.customerBid ?: run {
         viewModel.logger.logInfo(
-            origin = "CustomerSummaryViewModel",
+            tag = "CustomerSummaryViewModel",
             message = "onDateUpdated: Customer bid is null"
         )
 
@@ -24,11 +24,11 @@ suspend fun CoroutineScope.onDateUpdated1(
         aboutMe = SummaryModel(
             date = date
         ).toAboutMe(),
-        bid = bid
+        customerBid = bid
     ).onFailure {
         // A failure is only logged. The UI state is left unchanged.
         viewModel.logger.logInfo(
-            origin = "CustomerSummaryViewModel",
+            tag = "CustomerSummaryViewModel",
             message = "Failed to post date summary due to ${it.message}"
         )
     }

@@ -6,7 +6,7 @@ sealed interface SummaryUiState {
     data object Loading: SummaryUiState
 
     data class Error(
-        val failure: CustomerBidState
+        val failure: Any
     ): SummaryUiState
 
     /**

@@ -19,7 +19,7 @@ class AccountOfficeSelectionContent(private val onBack: () -> Unit) {
         // this content.
         OfficeSelection(
             false,
-            onBackToLogin = { onBack() },
+            onSelectionComplete = { onBack() },
         )
     }
 }

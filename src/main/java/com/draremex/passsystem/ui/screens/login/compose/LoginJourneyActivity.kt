@@ -12,14 +12,11 @@ import com.draremex.passforcare.domain.usecases.GetCurrentUserUseCase
 import com.draremex.passsystem.ui.rememberLogger
 import com.draremex.passsystem.ui.screens.mfa.compose.LocalMfaJourneyType
 import com.draremex.passsystem.ui.screens.mfa.compose.MfaJourneyType
-import extras.IntentExtraReader
-import intents.IdentityMethodReader
-import intents.StartingRouteReader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.android.inject
 import navigation.AccountDataStore
-import session.LocalErrorHandler
+import app.domain.mfa.CurrentUser
 
 /**
  * Hosts the Compose login journey.
@@ -50,7 +47,7 @@ class LoginJourneyActivity : AppCompatActivity() {
         // From API 33 a dedicated reader is used. Older versions read the key with the deprecated
         // untyped getSerializableExtra.
         val flowType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            IntentExtraReader.readMfaJourneyType(intent) as MfaJourneyType?
+            intent.getSerializableExtra("MFA_JOURNEY_TYPE", MfaJourneyType::class.java)
         } else {
             @Suppress("DEPRECATION")
             intent.getSerializableExtra("MFA_JOURNEY_TYPE") as MfaJourneyType?
@@ -58,14 +55,14 @@ class LoginJourneyActivity : AppCompatActivity() {
 
         // When no starting route is supplied, it defaults to MfaIdentities.
         val startingRoute = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            StartingRouteReader.readStartingRoute(intent) as LoginJourneyStartingRoute?
+            intent.getSerializableExtra("STARTING_ROUTE", LoginJourneyStartingRoute::class.java)
         } else {
             @Suppress("DEPRECATION")
             intent.getSerializableExtra("STARTING_ROUTE") as LoginJourneyStartingRoute?
         } ?: LoginJourneyStartingRoute.MfaIdentities
 
         val identityMethod: IdentityMethod? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            IdentityMethodReader.readIdentityMethod(intent) as IdentityMethod?
+            intent.getSerializableExtra("IDENTITY_METHOD", IdentityMethod::class.java)
         } else {
             @Suppress("DEPRECATION")
             intent.getSerializableExtra("IDENTITY_METHOD") as IdentityMethod?
@@ -83,15 +80,15 @@ class LoginJourneyActivity : AppCompatActivity() {
         setContent {
             // Blocks the calling thread while the user loads on the IO dispatcher. This repeats
             // whenever this block recomposes.
-            val user = runBlocking(Dispatchers.IO) { currentUserUseCase.get() }
+            val user = runBlocking(Dispatchers.IO) { currentUserUseCase.get() as CurrentUser? }
             val logger = rememberLogger()
             CompositionLocalProvider(
                 LocalMfaJourneyType provides flowType,
                 LocalJourneyTag provides intent.getStringExtra("DISPLAY_NAME"),
-                LocalErrorHandler provides androidx.work.impl.model.c(this, 13)
+                LocalErrorHandler provides { message: String -> sessionRepository.navigateToLoginActivity(this, message) }
             ) {
                 LoginJourneyActivityContent(user, logger,
-                    startingRoute, identityMethod, identityValue, this)
+                    startingRoute, identityMethod, identityValue, this).Content()
             }
         }
     }

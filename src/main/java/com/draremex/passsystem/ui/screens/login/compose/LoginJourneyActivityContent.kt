@@ -9,13 +9,12 @@ import com.draremex.passforcare.domain.mfa.IdentityMethod
 import com.draremex.passforcare.domain.repositories.LoggerRepository
 import app.domain.mfa.CurrentUser
 import sdk.pendo.io.Pendo
-import locals.LocalErrorHandler
 
 internal class LoginJourneyActivityContent(
     private val currentUser: CurrentUser?,
     private val userRepository: LoggerRepository,
     private val startingRoute: LoginJourneyStartingRoute,
-    private val identityMethod: IdentityMethod,
+    private val identityMethod: IdentityMethod?,
     private val identityInput: String?,
     private val activity: LoginJourneyActivity,
 ) {
@@ -29,7 +28,7 @@ internal class LoginJourneyActivityContent(
         if (currentUser == null) {
             val userRepository = userRepository
             LaunchedEffect(Unit) {
-                userRepository.clear()
+                NoCurrentUserLogger(userRepository)(this)
             }
             config("Current user is null")
 

@@ -34,6 +34,6 @@ internal class LoginJourneyHostContent(
                 context = context,
             )
         }
-        loginJourneyToolbar(route = route, onBackClick = navigateUp)
+        LoginJourneyToolbar(title = route, onBackPressed = navigateUp)
     }
 }

@@ -22,6 +22,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Spacer
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
+import androidx.navigation.NavType
 import androidx.navigation.navArgument
 import com.draremex.passforcare.domain.mfa.IdentityMethod
 import com.draremex.passsystem.ui.screens.mfa.compose.LocalMfaJourneyType
@@ -33,7 +34,6 @@ import app.mfa.AuthenticatorKeyEndpoint
 import app.mfa.AuthenticatorResetEndpoint
 import app.mfa.AuthenticatorVerifyEndpoint
 import app.mfa.MfaEndpoint.MfaEndpointUtils
-import endpoints.MfaIdentitiesEndpoint
 import app.mfa.ReviewEndpoint
 import app.mfa.UpdateEndpoint
 import org.koin.androidx.compose.koinViewModel
@@ -44,12 +44,17 @@ import org.koin.core.parameter.parametersOf
  */
 val LocalJourneyTag = compositionLocalOf<String?> { null }
 
+/**
+ * Told when the journey cannot go on (for example no current user), with the reason.
+ */
+val LocalErrorHandler = compositionLocalOf<(String) -> Unit> { {} }
+
 @Composable
 fun LoginJourney(
     journey: CurrentUser,
     navController: NavHostController,
     startingRoute: LoginJourneyStartingRoute,
-    method: IdentityMethod,
+    method: IdentityMethod?,
     verificationValue: String,
     onJourneyFinished: () -> Unit
 ) {
@@ -68,7 +73,7 @@ fun LoginJourney(
     // The title is matched against the same route strings the NavHost registers. A null route,
     // before the first back stack entry is emitted, or any unlisted route gives an empty title.
     val title = when (currentRoute) {
-        "mfa/identities", MfaIdentitiesEndpoint.route() -> stringResource(2131954089)
+        "mfa/identities" -> stringResource(2131954089)
         // The Update and Review titles depend on the method argument of the current entry. Any
         // method other than Mobile or Email gives an empty title.
         MfaEndpointUtils.buildQueryUrl(UpdateEndpoint) -> when (navBackStackEntry?.let { it.toIdentityMethod() }) {
@@ -94,7 +99,7 @@ fun LoginJourney(
     // them, so the start destination gets this journey's inputs.
     val navArguments = listOf(
         navArgument("value") { defaultValue = verificationValue },
-        navArgument("method") { defaultValue = method }
+        navArgument("method") { type = NavType.StringType; nullable = true; defaultValue = method?.name }
     )
 
     // Only the top bar padding is applied to the content. The bottom inset is filled by the Spacer
@@ -102,7 +107,7 @@ fun LoginJourney(
     Scaffold(
         modifier = Modifier,
         topBar = {
-            LoginToolbarComposables.toolbarBackIcon(title, navController, authenticatorRemoved,journeyType, context)
+            LoginJourneyHostContent(title, navController, authenticatorRemoved, journeyType, context).Content()
         },
         containerColor = Color(0xFFF7F7F7),
     ) { paddingValues ->
@@ -123,7 +128,7 @@ fun LoginJourney(
                 },
                 modifier = Modifier.weight(1f)
             ) {
-                loginJourneyDestinations(journey, navController, navArguments, onJourneyFinished)
+                LoginNavGraphBuilder(journey, navController, navArguments, onJourneyFinished)(this)
             }
 
             // This reserves the navigation bar height in black, so the weighted NavHost fills only

@@ -25,7 +25,6 @@ import app.mfa.AuthenticatorEndpoint
 import app.mfa.AuthenticatorKeyEndpoint
 import app.mfa.AuthenticatorResetEndpoint
 import app.mfa.AuthenticatorVerifyEndpoint
-import app.mfa.MfaEndpoint
 
 /**
  * Registers every login-journey destination. Each one shares the same user, controller and
@@ -47,80 +46,80 @@ internal class LoginNavGraphBuilder(
         // Review and update share navArguments, so both query routes must accept the same argument
         // set.
         builder.composable(
-            route = MfaEndpoint.buildQueryUrl(ReviewEndpoint),
+            route = ReviewEndpoint.queryPath,
             arguments = navArguments,
         ) {
             MfaReviewDetailsComposable(
-                currentUser = currentUser,
-                navController = navController,
-            )
+                currentUser,
+                navController,
+            ).invoke(this, it)
         }
         // Literal route, so navigation to it must use exactly this string.
         builder.composable(route = "mfa/identities") {
             MfaIdentitiesComposable(
-                currentUser = currentUser,
-                navController = navController,
-                continueLogin = continueLogin,
-            )
+                currentUser,
+                navController,
+                continueLogin,
+            ).invoke(this, it)
         }
         builder.composable(
-            route = MfaEndpoint.buildQueryUrl(UpdateEndpoint),
+            route = UpdateEndpoint.queryPath,
             arguments = navArguments,
         ) {
             MfaUpdateIdentityDestination(
-                currentUser = currentUser,
-                navController = navController,
-            )
+                currentUser,
+                navController,
+            ).invoke(this, it)
         }
-        // expiry is read as a Boolean and comes before the shared navArguments.
+        // expiry is read as a string and comes before the shared navArguments.
         builder.composable(
-            route = VerifyEndpoint.buildRoute(),
+            route = VerifyEndpoint.queryPath,
             arguments = listOf(
                 navArgument(
                     name = "expiry",
-                    builder = { type = NavType.BoolType },
+                    builder = { type = NavType.StringType },
                 ),
             ) + navArguments,
         ) {
             // Only the verify, identities and authenticator-verify destinations get continueLogin.
             // The others can only navigate within the graph.
             MfaVerifyCodeDestination(
-                currentUser = currentUser,
-                navController = navController,
-                continueLogin = continueLogin,
-            )
+                currentUser,
+                navController,
+                continueLogin,
+            ).invoke(this, it)
         }
         // Authenticator routes declare no arguments.
         builder.composable(route = AuthenticatorEndpoint.path) {
             MfaAuthenticatorDestination(
-                currentUser = currentUser,
-                navController = navController,
-            )
+                currentUser,
+                navController,
+            ).invoke(this, it)
         }
         builder.composable(
             route = AuthenticatorKeyEndpoint.path,
         ) {
             AuthenticatorKeyScreen(
-                currentUser = currentUser,
-                navController = navController,
-            )
+                currentUser,
+                navController,
+            ).invoke(this, it)
         }
         builder.composable(
             route = AuthenticatorVerifyEndpoint.path,
         ) {
             AuthenticatorVerifyScreen(
-                currentUser = currentUser,
-                navController = navController,
-                continueLogin = continueLogin,
-            )
+                currentUser,
+                navController,
+                continueLogin,
+            ).invoke(this, it)
         }
         builder.composable(
             route = AuthenticatorResetEndpoint.path,
         ) {
             AuthenticatorResetScreen(
-                currentUser = currentUser,
-                navController = navController
-            )
+                currentUser,
+                navController
+            ).invoke(this, it)
         }
         // Only this destination sets its own transitions. It slides in horizontally and fades out,
         // and the rest use the host's defaults.
@@ -129,7 +128,7 @@ internal class LoginNavGraphBuilder(
             enterTransition = { slideInHorizontally() },
             exitTransition = { fadeOut() },
         ) {
-            AccountOfficeSelectionContent(continueLogin = continueLogin)
+            AccountOfficeSelectionContent(continueLogin).invoke(this, it)
         }
     }
 }

@@ -1,10 +1,9 @@
 package com.draremex.passsystem.ui.screens.mfa.compose
 
-import app.information.TaskStateModel
 import kotlin.text.Regex
 
 /**
- * With kind 0 the change must be a String; with any other kind it must be a TextFieldChange.
+ * With kind 0 the change must be a String; any other kind passes the change on as it is.
  * Otherwise the cast throws ClassCastException.
  */
 internal class FieldChangeAdapter(
@@ -15,13 +14,13 @@ internal class FieldChangeAdapter(
         when (kind) {
             0 -> {
                 val raw = change as String
-                val trimmed = kotlin.text.w_2.d0(6, raw)
+                val trimmed = raw.take(6)
                 // Keep digits only
-                val filtered = Regex("[^0-9]").h(trimmed, "")
+                val filtered = Regex("[^0-9]").replace(trimmed, "")
                 callback(filtered)
             }
 
-            else -> callback(change as TaskStateModel.TextFieldChange)
+            else -> callback(change)
         }
     }
 }

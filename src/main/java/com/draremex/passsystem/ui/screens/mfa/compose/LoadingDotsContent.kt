@@ -3,17 +3,17 @@ package com.draremex.passsystem.ui.screens.mfa.compose
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import com.fenrelio.compose_loading_dots.a
-import com.fenrelio.compose_loading_dots.core.a_2
+import com.fenrelio.compose_loading_dots.LoadingFady
+import com.fenrelio.compose_loading_dots.core.LoadingDancingController
 
 // Fading loading dots used as content by MfaAuthenticatorReset.
 fun loadingDotsContent(
-    dotStyle: a_2,
+    dotStyle: LoadingDancingController,
     dotColor: Color
 ): @Composable () -> Unit = {
-    a(
+    LoadingFady(
         dotStyle,
-        dotSize = 5.dp,
-        color = dotColor
+        dotsSize = 5.dp,
+        dotsColor = dotColor
     )
 }

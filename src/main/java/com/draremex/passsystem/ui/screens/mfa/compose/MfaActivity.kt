@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.navigation.compose.rememberNavController
 import com.draremex.passforcare.domain.mfa.IdentityMethod
+import com.draremex.passsystem.ui.screens.login.compose.LocalJourneyTag
 
 class MfaActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -45,10 +46,10 @@ class MfaActivity : AppCompatActivity() {
         }
 
         setContent {
-            // LocalDisplayName receives null when the display name extra is absent.
+            // LocalJourneyTag receives null when the display name extra is absent.
             CompositionLocalProvider(
                 LocalMfaJourneyType provides journeyType,
-                LocalDisplayName provides intent.getStringExtra(EXTRA_DISPLAY_NAME)
+                LocalJourneyTag provides intent.getStringExtra(EXTRA_DISPLAY_NAME)
             ) {
                 val navController = rememberNavController()
                 // Only this finish path reports RESULT_OK to the caller.

@@ -12,19 +12,18 @@ import app.domain.mfa.CurrentUser
 class MfaAuthenticatorDestination(
     private val mfaActions: CurrentUser,
     private val navController: NavHostController
-) {
+) : MfaDestination {
     @Composable
-    operator fun invoke(
-        scope: AnimatedContentScope,
+    override fun invoke(
+        animatedScope: AnimatedContentScope,
         entry: NavBackStackEntry
     ) {
-        // Both objects go in as one Pair parameter, so the view model's factory must take a Pair.
+        val journeyType = LocalMfaJourneyType.current
         val viewModel = koinViewModel<MfaAuthenticatorViewModel> {
-            parametersOf(navController to mfaActions)
+            parametersOf(mfaActions, navController)
         }
-        // The lambda hands back this same view model instance on every call.
-        mfaAuthenticator(
-            mfaViewModel = { viewModel },
+        MfaAuthenticator(
+            onNextClicked = { viewModel.navigateToJourney(journeyType) },
         )
     }
 }

@@ -31,7 +31,6 @@ import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.rememberLogger
 import com.draremex.passsystem.ui.screens.UserJourneyLogger
 import com.draremex.passsystem.ui.screens.mfa.viewmodel.MfaAuthenticatorDetails
-import com.draremex.passsystem.ui.screens.visit.list.compose.ProfileAvatar
 
 @Composable
 fun CopyKey(
@@ -56,16 +55,11 @@ fun CopyKey(
     // is the remembered state, so writes from it trigger recomposition.
     val clickHandler = remember(manager, code, logger) {
         {
-            // Only code.key goes to the clipboard, as plain unstyled text.
-            manager.setText(AnnotatedString(code.key))
+            // Only the secret goes to the clipboard, as plain unstyled text.
+            manager.setText(AnnotatedString(code.secret))
             success.value = true
-            // Every click logs an audit entry, not just the first one.
-            logger.logAudit {
-                it {
-                    it.Action("Code copied to clip board")
-                    it.UserInteractionType(UserInteractionType.Clicked)
-                }
-            }
+            // Every click logs an entry, not just the first one.
+            logger.logSelection("Code copied to clip board")
         }
     }
     RoundedCta(
@@ -112,7 +106,7 @@ fun MfaAuthenticatorKey(
             Text(
                 text = mock,
                 modifier = Modifier
-                    .background(Color.Transparent, ProfileAvatar.avatarShape)
+                    .background(Color.Transparent, RoundedCornerShape(5.dp))
                     .border(
                         BorderStroke(
                             2.dp,
@@ -146,14 +140,9 @@ fun QrCode(qrCodeImage: Bitmap?, logger: UserJourneyLogger) {
                     onClick = remember(logger, text) {
                         {
                             success.value = true
-                            logger.logAudit {
-                                it {
-                                    // The logged action is the localized link text, so its wording
-                                    // follows the device language.
-                                    it.Action(text)
-                                    it.UserInteractionType(UserInteractionType.Clicked)
-                                }
-                            }
+                            // The logged action is the localized link text, so its wording
+                            // follows the device language.
+                            logger.logSelection(text)
                         }
                     },
                 )

@@ -27,7 +27,7 @@ fun MfaAuthenticatorReset(
         content = MfaAuthenticatorResetComposables.resetImageLambda,
         footer = {
             Spacer(Modifier.weight(1f))
-            val loadingDots = com.fenrelio.compose_loading_dots.core.a()
+            val loadingDots = com.fenrelio.compose_loading_dots.core.rememberDotsLoadingController()
             val styleColor = colorResource(id = R.color.style_color)
             when (resetState) {
                 // Clicking only reports the click; the move to Resetting has to arrive through a
@@ -46,10 +46,10 @@ fun MfaAuthenticatorReset(
                 // While unregistering, the progress indicator takes the button's place, so the
                 // button is not on screen.
                 AuthenticatorResetState.Resetting -> {
-                    showVerifyingWithIcon(
-                        verifyingTitle = "Unregistering",
+                    VerifyingWithStateIcon(
+                        text = "Unregistering",
                         styleColor,
-                        ImageCleanupAction(loadingDots, styleColor)
+                        loadingDotsContent(loadingDots, styleColor)
                     )
                 }
                 // Complete renders no call-to-action content and hands control to onResetComplete.

@@ -17,7 +17,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.mfa.viewmodel.VerifyingState
-import com.fenrelio.compose_loading_dots.core.b_2
+import com.fenrelio.compose_loading_dots.core.rememberDotsLoadingController
 
 /**
  * Stateless: code and verifyingState come from the caller, and edits and verify requests go back
@@ -32,7 +32,7 @@ fun MfaAuthenticatorVerify(
     onVerifyClicked: () -> Unit,
 ) {
     // Built here and handed to the loading content shown while verifying.
-    val lotties = b_2.a()
+    val lotties = rememberDotsLoadingController()
 
     MfaScreen(
         stringResource(R.string.authenticator_configure_title),
@@ -52,15 +52,15 @@ fun MfaAuthenticatorVerify(
                     horizontalPadding = 24.dp,
                     onClick = { onVerifyClicked() }
                 )
-                VerifyingState.Verifying -> showVerifyingWithIcon(
-                    title = "Configuring",
+                VerifyingState.Verifying -> VerifyingWithStateIcon(
+                    text = "Configuring",
                     icon = {
-                        MfaVerifyLoadingContent(lotties)
+                        MfaVerifyLoadingContent(lotties)()
                     }
                 )
                 // Success shows a fixed icon instead of the loading animation.
-                VerifyingState.Verified -> showVerifyingWithIcon(
-                    title = "Configured",
+                VerifyingState.Verified -> VerifyingWithStateIcon(
+                    text = "Configured",
                     icon = MfaAuthenticatorVerifyComposables.verifyIconLambda
                 )
             }

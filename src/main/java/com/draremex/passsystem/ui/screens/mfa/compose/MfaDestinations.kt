@@ -17,9 +17,9 @@ import com.draremex.passsystem.ui.screens.mfa.viewmodel.VerifyingState
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Screens with no provider above them read the enrol journey.
+ * Screens with no provider above them read the None journey.
  */
-val LocalMfaJourneyType = compositionLocalOf { MfaJourneyType.EnrollMfa }
+val LocalMfaJourneyType = compositionLocalOf { MfaJourneyType.None }
 
 @Composable
 fun ErrorDialog(
@@ -82,24 +82,21 @@ internal fun VerifyAuthenticator(
     isInEnrollFlow: Boolean,
     viewModel: MfaVerifyCodeViewModel,
 ) {
-    // Editing the code clears both the blank-code and wrong-code flags, so old errors vanish as
-    // the user types.
+    // Editing the code re-checks its validity before the stored field is updated.
     VerifyAuthenticator(
         code = code.value,
         enabled = isKeyboardOpen,
         verifyingState = state,
         otherMethodsEnabled = isInEnrollFlow,
         onTextChange = {
+            viewModel.updateCodeValidity(it)
             code.value = it
-            viewModel.codeCannotBeBlank.value = false
-            viewModel.codeWrong.value = false
         },
         onVerifyClicked = {
-            viewModel.verify(code.value)
-            viewModel.verificationEvent.tryEmit(code.value)
+            viewModel.submitCode(code.value)
         },
         onVerifyAnotherWayClick = {
-            viewModel.resetMfa()
+            viewModel.navHostController.popBackStack("mfa/identities", inclusive = false)
         },
     )
 }
@@ -131,7 +128,6 @@ internal fun VerifyEmailOrMobile(
         else -> ""
     }
     val state1 = viewModel.uiState.collectAsState().value
-    // Resend here always passes smsCodeResend = false.
     VerifyEmailOrMobile(
         code = code.value,
         sentTo = message,
@@ -140,16 +136,14 @@ internal fun VerifyEmailOrMobile(
         verifyingState = state,
         otherMethodsEnabled = isInEnrollFlow,
         onTextChange = {
+            viewModel.updateCodeValidity(it)
             code.value = it
-            viewModel.codeCannotBeBlank.value = false
-            viewModel.codeWrong.value = false
         },
-        onResendClicked = { viewModel.resendCode(smsCodeResend = false) },
+        onResendClicked = { viewModel.onResendClicked() },
         onVerifyClicked = {
-            viewModel.verify(code.value)
-            viewModel.verificationEvent.tryEmit(code.value)
+            viewModel.submitCode(code.value)
         },
-        onVerifyAnotherWayClick = { viewModel.skipMfa() },
+        onVerifyAnotherWayClick = { viewModel.navHostController.popBackStack("mfa/identities", inclusive = false) },
     )
 }
 

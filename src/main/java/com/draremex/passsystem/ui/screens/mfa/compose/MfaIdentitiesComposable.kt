@@ -14,6 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.domain.mfa.CurrentUser
+import com.draremex.passforcare.domain.mfa.IdentityMethod
 import com.draremex.passsystem.ui.screens.mfa.viewmodel.MfaIdentitiesViewModel
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
@@ -26,7 +27,7 @@ class MfaIdentitiesComposable(
     val repository: CurrentUser,
     val navController: NavHostController,
     val onDone: () -> Unit,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : MfaDestination {
     @Composable
     override fun invoke(
         scope: AnimatedContentScope,
@@ -63,17 +64,17 @@ class MfaIdentitiesComposable(
             // false.
             if (busy) {
                 MfaSkipDialog(
-                    dialogVisible = skipDialogVisible,
-                    skip = { viewModel.hideMfa(value = false) },
+                    showDialog = skipDialogVisible,
+                    onSkipMfa = onDone,
                 )
             }
             MfaIdentities(
-                list = identities,
-                busy = busy,
-                onSkip = { skipDialogVisible.value = true },
-                registerEmail = { viewModel.registerEmail() },
-                registerMobile = { viewModel.registerMobile() },
-                onDone = { viewModel.onDone() },
+                mfaIdentitiesModel = identities,
+                showSkip = busy,
+                onSkipClicked = { skipDialogVisible.value = true },
+                onEmailClicked = { viewModel.onIdentityClicked(IdentityMethod.Email) },
+                onMobileClicked = { viewModel.onIdentityClicked(IdentityMethod.Mobile) },
+                onAuthenticatorClicked = { viewModel.onIdentityClicked(IdentityMethod.Authenticator) },
             )
         }
         // The error dialog sits outside the loading branch, so errors show even while the spinner
@@ -82,7 +83,7 @@ class MfaIdentitiesComposable(
         ErrorDialog(
             "Error",
             viewModel.errorMessageFlow,
-            dismissError = errorCallback,
+            onDismiss = errorCallback,
         )
     }
 }

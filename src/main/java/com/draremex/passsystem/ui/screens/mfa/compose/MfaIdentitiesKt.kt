@@ -115,7 +115,7 @@ public fun MfaIdentities(
             val onClick: () -> Unit
             // Every branch assigns icon, label and onClick, so a new IdentityMethod value needs a
             // branch here or this block will not compile.
-            when (identity.method) {
+            when (identity.identityMethod) {
                 IdentityMethod.Email -> {
                     icon = ImageVector.vectorResource(2131231126)
                     label = stringResource(2131952271)
@@ -138,7 +138,7 @@ public fun MfaIdentities(
                 MfaOptionVerified(icon, identity, onClick)
             } else {
                 // A null value is shown as an empty subtitle.
-                MfaOption(icon, label, identity.isVerified, identity.value ?: "", onClick)
+                MfaOption(icon, label, identity.isVerified, identity.identityValue ?: "", onClick)
             }
             Divider(color = Color(0xFFCCCCCC), thickness = 1.dp)
         }
@@ -195,11 +195,11 @@ public fun MfaOption(imageVector: ImageVector, title: String, isVerified: Boolea
 
 @Composable
 public fun MfaOptionVerified(imageVector: ImageVector, mfaIdentityModel: MfaIdentity, onClick: () -> Unit) {
-    val value = mfaIdentityModel.value
+    val value = mfaIdentityModel.identityValue
     // A null value is formatted as an empty string. For example, mobile 07123456789 becomes
     // 0712****789. Only digits with four digits directly before them and three directly after are
     // masked, so spaces or a leading + split the runs.
-    val text = when (mfaIdentityModel.method) {
+    val text = when (mfaIdentityModel.identityMethod) {
         IdentityMethod.Email -> stringResource(2131952273, value?.maskEmail() ?: "")
         // Hides the middle digits, keeping the first four and the last three
         IdentityMethod.Mobile -> stringResource(

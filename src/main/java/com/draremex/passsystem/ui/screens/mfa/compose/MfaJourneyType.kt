@@ -1,7 +1,6 @@
 package com.draremex.passsystem.ui.screens.mfa.compose
 
 enum class MfaJourneyType {
-    EnrollMfa,
     Verification,
     VerifyOtp,
     None

@@ -102,7 +102,7 @@ class MfaReviewCallbacks(
                 val onSelected = second as ((SelectedItem) -> Unit)?
                 val action = BookingCallbackAction(9, onSelected, item)
                 val callbackThrottler = first as Throttler2
-                callbackThrottler.run(action)
+                callbackThrottler.run { action() }
                 Unit
             }
         }

@@ -19,11 +19,11 @@ import org.koin.core.parameter.parametersOf
 class MfaReviewDetailsComposable(
     val dependencies: CurrentUser,
     val navController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : MfaDestination {
     @Composable
     override fun invoke(
-        scope: AnimatedContentScope,
-        backStackEntry: NavBackStackEntry,
+        animatedScope: AnimatedContentScope,
+        entry: NavBackStackEntry,
     ) {
         // Method and value come from the back stack entry's arguments, so the route must carry
         // both.
@@ -32,8 +32,8 @@ class MfaReviewDetailsComposable(
                 parametersOf(
                     dependencies,
                     navController,
-                    backStackEntry.toIdentityMethod(),
-                    backStackEntry.getValueArgument(),
+                    entry.toIdentityMethod(),
+                    entry.getValueArgument(),
                 )
             }
         )
@@ -49,23 +49,23 @@ class MfaReviewDetailsComposable(
                 // edited value back. Validation and update read the value at call time, not at
                 // composition.
                 MfaReviewMobile(
-                    details = updateValue.value,
-                    callback = { viewModel.onMobileChanged(updateValue) },
-                    phoneNumberValidator = { viewModel.validateMobile(updateValue.value) },
+                    mobileNo = updateValue.value,
+                    onUpdateClicked = { viewModel.navigateToConfirmation(viewModel.identityMethod, updateValue.value) },
+                    onNextClicked = { viewModel.submit(updateValue.value) },
                 )
             }
 
             IdentityMethod.Email -> {
                 MfaReviewEmail(
-                    details = updateValue.value,
-                    callback = { viewModel.onEmailChanged(updateValue) },
-                    update = { viewModel.updateEmail(updateValue.value) },
+                    emailAddress = updateValue.value,
+                    onUpdateClicked = { viewModel.navigateToConfirmation(viewModel.identityMethod, updateValue.value) },
+                    onNextClicked = { viewModel.submit(updateValue.value) },
                 )
             }
 
             IdentityMethod.Authenticator -> {
                 throw RuntimeException(
-                    "Dev Error - Authenticator does not use route ${ReviewEndpoint.buildQueryUrl()} "
+                    "Dev Error - Authenticator does not use route ${ReviewEndpoint.queryPath} "
                 )
             }
         }

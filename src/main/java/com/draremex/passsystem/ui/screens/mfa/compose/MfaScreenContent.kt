@@ -27,10 +27,10 @@ internal class MfaScreenContent(
     private val trailingIcon: @Composable () -> Unit,
     private val isVerified: Boolean,
     private val onCancel: () -> Unit
-) : @Composable ColumnScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
 
         // Captured here so the Done action can clear focus.
         val focusManager = LocalFocusManager.current
@@ -57,28 +57,29 @@ internal class MfaScreenContent(
                     onDone = remember(focusManager, enabled, onSubmit) {
                         ClearFocusOnDone(
                             focusManager = focusManager,
-                            enabled = enabled,
-                            onSubmit = onSubmit
+                            triggerOnDone = enabled,
+                            onDone = onSubmit
                         )
                     }
                 )
 
                 MfaTextField(
-                    placeholder = "Enter code here",
-                    input = code,
-                    onValueChange = remember(onCodeChanged) {
+                    title = "Enter code here",
+                    value = code,
+                    onTextChange = remember(onCodeChanged) {
                         // Remembered per onCodeChanged so the text field keeps one stable callback
                         // across recompositions.
-                        FieldChangeAdapter(onCodeChanged, 0)
+                        @Suppress("UNCHECKED_CAST")
+                        FieldChangeAdapter(onCodeChanged as (Any) -> Unit, 0)
                     },
-                    trailingIcon = trailingIcon,
+                    boxContent = trailingIcon,
                     keyboardOptions = keyboardOptions,
                     keyboardActions = keyboardActions
                 )
 
-                MfaVerifyForms.showOtherMethods(
-                    isVerified = isVerified,
-                    onOptionsClick = onCancel
+                VerifyOtherMethods(
+                    enabled = isVerified,
+                    onClick = onCancel
                 )
             }
         }

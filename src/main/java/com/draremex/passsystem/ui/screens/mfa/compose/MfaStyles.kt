@@ -8,10 +8,10 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import theme.RubikLightFontFamily
+import com.draremex.passsystem.ui.ui.theme.AppFontFamily
 
 /**
- * Text styles for the MFA screens. All use RubikLightFontFamily and differ only in size, weight
+ * Text styles for the MFA screens. All use AppFontFamily and differ only in size, weight
  * and line height.
  */
 object MfaStyles {
@@ -23,7 +23,7 @@ object MfaStyles {
         fontSize = 20.sp,
         fontWeight = FontWeight.W500,
         fontStyle = FontStyle.Normal,
-        fontFamily = RubikLightFontFamily,
+        fontFamily = AppFontFamily,
         lineHeight = 28.sp
     )
 
@@ -35,7 +35,7 @@ object MfaStyles {
         fontSize = 16.sp,
         fontWeight = FontWeight.W300,
         fontStyle = FontStyle.Normal,
-        fontFamily = RubikLightFontFamily,
+        fontFamily = AppFontFamily,
         lineHeight = 24.sp
     )
 
@@ -46,7 +46,7 @@ object MfaStyles {
         fontSize = 16.sp,
         fontWeight = FontWeight.W400,
         fontStyle = FontStyle.Normal,
-        fontFamily = RubikLightFontFamily,
+        fontFamily = AppFontFamily,
         lineHeight = 20.sp
     )
 
@@ -54,7 +54,7 @@ object MfaStyles {
         fontSize = 13.sp,
         fontWeight = FontWeight.W300,
         fontStyle = FontStyle.Normal,
-        fontFamily = RubikLightFontFamily,
+        fontFamily = AppFontFamily,
         lineHeight = 16.sp
     )
 
@@ -62,7 +62,7 @@ object MfaStyles {
         fontSize = 16.sp,
         fontWeight = FontWeight.W400,
         fontStyle = FontStyle.Normal,
-        fontFamily = RubikLightFontFamily,
+        fontFamily = AppFontFamily,
         lineHeight = 20.sp
     )
 
@@ -70,7 +70,7 @@ object MfaStyles {
         fontSize = 16.sp,
         fontWeight = FontWeight.W300,
         fontStyle = FontStyle.Normal,
-        fontFamily = RubikLightFontFamily,
+        fontFamily = AppFontFamily,
         lineHeight = 24.sp
     )
 
@@ -78,7 +78,7 @@ object MfaStyles {
         fontSize = 20.sp,
         fontWeight = FontWeight.W500,
         fontStyle = FontStyle.Normal,
-        fontFamily = RubikLightFontFamily,
+        fontFamily = AppFontFamily,
         lineHeight = 24.sp
     )
 

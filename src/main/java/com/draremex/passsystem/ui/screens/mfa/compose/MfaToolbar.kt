@@ -47,7 +47,7 @@ fun MfaToolbar(
                 text = title,
                 color = Color.White,
                 textAlign = TextAlign.Center,
-                style = MfaStyles.subtitleStyle,
+                style = MfaStyles.headlineStyle,
                 modifier = Modifier
                     .align(Alignment.Center)
                     .fillMaxWidth()

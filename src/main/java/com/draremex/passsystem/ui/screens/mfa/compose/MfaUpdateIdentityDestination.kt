@@ -30,25 +30,23 @@ internal class MfaUpdateIdentityDestination(
         // Koin uses these parameters only when it first creates the view model for this owner.
         // Later recompositions get the same instance.
         val viewModel = koinViewModel<MfaUpdateIdentityViewModel>(
-            parameters = { parametersOf(navActions, navController, entry) }
+            parameters = { parametersOf(navActions, navController, entry.toIdentityMethod(), entry.getValueArgument()) }
         )
 
         // Seeded once from initialValue. The local copy shows typed text at once, and each change
         // is also passed to the view model.
         var state by remember { mutableStateOf(viewModel.initialValue) }
 
-        val dispatchBack = { viewModel.onBackClicked() }
         val errorState = viewModel.errorMessageFlow
         val title = "Error"
 
         when(viewModel.identityMethod) {
             IdentityMethod.Mobile -> {
-                MfaScreens.mobileInput(
-                    state = state,
-                    onSubmit = { viewModel.onSubmit(state) },
-                    onMobileChange = {
+                mobileInput(
+                    mobileNumber = state,
+                    onNextClicked = { viewModel.submit(state) },
+                    onTextChange = {
                         state = it
-                        viewModel.onMobileChange(it)
                     }
                 )
             }
@@ -56,29 +54,29 @@ internal class MfaUpdateIdentityDestination(
                 // Only email input collects validFlow; the mobile screen takes no validity flag.
                 val emailValid = viewModel.validFlow.collectAsState().value
 
-                MfaScreens.emailInput(
-                    email = state,
-                    isValid = emailValid,
-                    onEmailChange = {
+                emailInput(
+                    emailAddress = state,
+                    enabled = emailValid,
+                    onTextChange = {
                         state = it
                         viewModel.onEmailChange(it)
                     },
-                    onSubmit = { viewModel.onSubmit(state) }
+                    onNextClicked = { viewModel.submit(state) }
                 )
             }
             //Authenticator not supported on Update flow
             IdentityMethod.Authenticator -> {
                 // Authenticator has no update screen, so reaching this branch throws during
                 // composition.
-                throw RuntimeException("Dev Error - Authenticator does not use route ${MfaEndpoint.buildQueryUrl(UpdateEndpoint)} ")
+                throw RuntimeException("Dev Error - Authenticator does not use route ${UpdateEndpoint.queryPath} ")
             }
         }
 
-        // Composed after the method-specific input, sharing the back handler and error flow.
-        mfaInput(
+        // Composed after the method-specific input, sharing the error flow.
+        ErrorDialog(
             title = title,
-            errorState = errorState,
-            backClicked = dispatchBack,
+            errorFlow = errorState,
+            onDismiss = { viewModel.dismissError() },
         )
     }
 }

@@ -27,35 +27,37 @@ internal class MfaVerifyCodeDestination(
         // Read from a composition local, so an ancestor must provide the journey type.
         val journeyType = LocalMfaJourneyType.current
         val viewModel = koinViewModel<MfaVerifyCodeViewModel>(
-            parameters = { parametersOf(navActions, navController, journeyType, entry, onVerified) }
+            parameters = {
+                parametersOf(
+                    navActions, navController, journeyType, entry.toIdentityMethod(), entry.getValueArgument(),
+                    entry.arguments?.getString("expiry").orEmpty(), onVerified
+                )
+            }
         )
         // Collected as state so the input screens recompose when the verifying state, method count
         // or code validity changes.
-        val verifiedState = viewModel.verifyingStateReadOnly.collectAsState().value
+        val verifiedState = viewModel.verifyingState.collectAsState().value
         // The typed code starts empty and lives only in composition. remember does not keep it
         // across configuration changes.
         val state = remember { mutableStateOf("") }
-        val found = viewModel.hasMultipleMethodsReadOnly.collectAsState().value
-        val errorState = viewModel.errorMessageReadOnly
-        val isValid = viewModel.isCodeValidReadOnly.collectAsState().value
+        val found = viewModel.hasMultipleMethods.collectAsState().value
+        val errorState = viewModel.errorMessage
+        val isValid = viewModel.isCodeValid.collectAsState().value
 
         // Authenticator codes get their own screen; email and mobile share one.
         if(viewModel.identityMethod == IdentityMethod.Authenticator) {
-            verifyAuthenticator(state, isValid, verifiedState, found, viewModel)
+            VerifyAuthenticator(state, isValid, verifiedState, found, viewModel)
         }
         else {
-            verifyEmailOrMobile(state, isValid, verifiedState, found, viewModel )
+            VerifyEmailOrMobile(state, isValid, verifiedState, found, viewModel)
         }
 
         val title = stringResource( R.string.auth_code)
-        val subTitle = stringResource(R.string.enter_the_code)
 
-
-        mfaInput(
+        ErrorDialog(
             title = title,
-            errorState = errorState,
-            subTitle = subTitle,
-            backClicked = { viewModel.onBackClicked() },
+            errorFlow = errorState,
+            onDismiss = { viewModel.dismissError() },
         )
     }
 }

@@ -22,17 +22,17 @@ class MfaVerifyCodeFooterContent(
     private val canSubmit: Boolean,
     private val verifyingState: VerifyingState,
     private val onResend: () -> Unit,
-) : @Composable ColumnScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         with(scope) {
             // A weight(1f) spacer takes all leftover height, pushing the button and text to the
             // bottom. It needs a parent column with bounded height.
             Spacer(Modifier.weight(1f))
 
             // The button's action calls onResend.
-            showVerifyCta(canSubmit, verifyingState) { onResend() }
+            VerifyCta(canSubmit, verifyingState) { onResend() }
 
             spacer(10f, Modifier)
             val guidance = stringResource(id = R.string.email_not_available)

@@ -20,10 +20,10 @@ import com.draremex.passsystem.ui.utils.toInitials
 /**
  * Verify code screen header: profile picture with a border, 30dp above and 40dp below the picture.
  */
-class MfaVerifyCodeProfileContent(private val displayName: String?) : @Composable ColumnScope.() -> Unit {
+class MfaVerifyCodeProfileContent(private val displayName: String?) {
 
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         with(scope) {
             Column(
                 verticalArrangement = Arrangement.Top,
@@ -36,20 +36,20 @@ class MfaVerifyCodeProfileContent(private val displayName: String?) : @Composabl
                 // The image state is always Failed and masking is off. A null displayName gives
                 // empty initials and an empty customer name.
                 val user = ProfilePictureUser(
-                    profileImageState = EntityProfileImage.Failed,
+                    pictureState = EntityProfileImage.Failed,
                     initials = if (name != null) name.toInitials() else "",
-                    customerName = name ?: "",
-                    isMasked = false,
+                    name = name ?: "",
+                    highRisk = false,
                 )
                 // The 132dp picture has a 4dp green border that is always enabled.
                 val sizes = ProfilePictureMeasurements(size = 132.dp)
                 ProfilePicture(
-                    sizes = sizes,
+                    measurements = sizes,
                     user = user,
                     border = ProfilePictureBorder(
-                        borderColorResId = R.color.greenLight,
-                        borderThickness = 4.dp,
-                        enabledBorder = true,
+                        colorResId = R.color.greenLight,
+                        width = 4.dp,
+                        show = true,
                     ),
                 )
                 Spacer(modifier = Modifier.height(40.dp))

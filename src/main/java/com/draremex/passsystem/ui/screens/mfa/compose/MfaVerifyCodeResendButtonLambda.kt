@@ -13,7 +13,7 @@ internal object MfaVerifyCodeResendButtonLambda {
             Text(
                 text = "Resend",
                 color = Color(0xFF6D1B98),
-                style = MfaVerifyForms.resendTextStyle,
+                style = resendTextStyle,
             )
         }
 }

@@ -35,7 +35,7 @@ import com.draremex.passsystem.ui.screens.mfa.compose.MfaStyles.bodyStyle
 import com.draremex.passsystem.ui.screens.mfa.compose.MfaStyles.buttonColors as buttonColorsFactory
 import com.draremex.passsystem.ui.screens.mfa.viewmodel.VerifyingState
 import com.fenrelio.compose_loading_dots.LoadingFady
-import com.fenrelio.compose_loading_dots.core.b_2
+import com.fenrelio.compose_loading_dots.core.rememberDotsLoadingController
 import com.draremex.passsystem.ui.ui.theme.AppFontFamily as appFontFamily
 
 @Composable
@@ -60,17 +60,19 @@ fun MfaVerifyCode(
     MfaScreen(
         subtitle = title,
         details = subtitle,
-        content = MfaVerifyCodeProfileContent(displayName = name),
+        content = { MfaVerifyCodeProfileContent(displayName = name)(this) },
         footer = { VerifyCta(enabled, verifyingState, onVerifyClicked = onVerifyClicked) },
-        mainContent = MfaScreenContent(
-            enabled = enabled,
-            onSubmit = onVerifyClicked,
-            code = code,
-            onCodeChanged = onTextChange,
-            trailingIcon = lambda,
-            isVerified = otherMethodsEnabled,
-            onCancel = onVerifyAnotherWayClick
-        )
+        mainContent = {
+            MfaScreenContent(
+                enabled = enabled,
+                onSubmit = onVerifyClicked,
+                code = code,
+                onCodeChanged = onTextChange,
+                trailingIcon = lambda,
+                isVerified = otherMethodsEnabled,
+                onCancel = onVerifyAnotherWayClick
+            )(this)
+        }
     )
 }
 
@@ -104,7 +106,7 @@ fun VerifyCta(
     enabled: Boolean,
     verifyingState: VerifyingState, onVerifyClicked: () -> Unit) {
     // Created on each call of this composable; only the Verifying branch passes it on.
-    val controller = b_2.a()
+    val controller = rememberDotsLoadingController()
     when (verifyingState) {
         VerifyingState.None -> {
             TextButton(
@@ -121,7 +123,7 @@ fun VerifyCta(
             VerifyingWithStateIcon(text = "Verifying") {
                 LoadingFady(
                     controller = controller,
-                    dotsSpace = 4.dp,
+                    dotsSize = 4.dp,
                     dotsColor = Color(0xFF21A621)
                 )
             }

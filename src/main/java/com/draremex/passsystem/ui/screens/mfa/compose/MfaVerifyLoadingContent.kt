@@ -5,20 +5,18 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 import com.fenrelio.compose_loading_dots.LoadingFady
-import com.fenrelio.compose_loading_dots.core.a_2
+import com.fenrelio.compose_loading_dots.core.LoadingDancingController
 
-class MfaVerifyLoadingContent(val loadingDots: a_2) :
-    @Composable
-    () -> Unit {
+class MfaVerifyLoadingContent(val loadingDots: LoadingDancingController) {
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         val primary = Color(0xFF21A621)
 
         LoadingFady(
             loadingDots,
-            color = primary,
-            nodeSize = 4.dp
+            dotsColor = primary,
+            dotsSize = 4.dp
         )
 
     }

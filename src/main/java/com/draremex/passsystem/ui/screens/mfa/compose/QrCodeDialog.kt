@@ -96,7 +96,7 @@ fun Close(modifier: Modifier, logger: UserJourneyLogger, onClose: () -> Unit) {
                 .semantics { contentDescription = text }
                 .clickable {
                     // The click is logged before onClose hides the dialog.
-                    logger.logButtonClick(text)
+                    logger.logSelection(text)
                     onClose()
                 }
         ),
@@ -127,7 +127,7 @@ fun Body() {
     }
     Text(
         text = text,
-        style = MfaTypography.body.copy(color = Color.Black)
+        style = MfaStyles.bodyStyle.copy(color = Color.Black)
     )
 }
 

@@ -5,6 +5,6 @@ import androidx.compose.runtime.Composable
 internal object QrCodeDialogContentLambda {
     val INSTANCE: @Composable () -> Unit
         get() = @Composable {
-            QrCodeDialog.Title()
+            Title()
         }
 }

@@ -1,9 +1,9 @@
 package com.draremex.passsystem.ui.screens.mfa.compose
 
 /**
- * Idle has no countdown; Wait holds the remaining seconds.
+ * Idle has no countdown; Waiting holds the remaining seconds.
  */
 sealed interface ResetState {
     object Idle : ResetState
-    data class Wait(val seconds: Long) : ResetState
+    data class Waiting(val seconds: Long) : ResetState
 }

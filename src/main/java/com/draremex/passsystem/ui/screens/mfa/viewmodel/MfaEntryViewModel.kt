@@ -2,15 +2,15 @@ package com.draremex.passsystem.ui.screens.mfa.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.mlkit.common.sdkinternal.b_2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.domain.mfa.CurrentUser
+import app.domain.mfa.MfaIdentity
 
 class MfaEntryViewModel(
     private val currentUser: CurrentUser
 ): ViewModel() {
-    val itemsFlow = MutableStateFlow<List<MfaIdentityDisplayItem>>(emptyList())
+    val itemsFlow = MutableStateFlow<List<MfaIdentity>>(emptyList())
     val items = itemsFlow
 
     /**
@@ -19,7 +19,7 @@ class MfaEntryViewModel(
      */
     init {
         viewModelScope.launch {
-            val identities = b_2.n(currentUser).identities
+            val identities = currentUser.toVerifiedUserMfa().identities
 
             itemsFlow.value = identities
         }

@@ -8,8 +8,8 @@ import androidx.navigation.NavHostController
 import com.draremex.passforcare.domain.mfa.IdentityMethod
 import com.draremex.passforcare.domain.usecases.mfa.RequestMfaConfirmationUseCase
 import com.draremex.passsystem.ui.screens.mfa.compose.MfaJourneyType
-import com.google.mlkit.common.sdkinternal.b_2
 import app.mfa.AuthenticatorEndpoint
+import app.mfa.MfaEndpoint
 import app.mfa.ReviewEndpoint
 import app.mfa.VerifyEndpoint
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -43,13 +43,13 @@ class MfaIdentitiesViewModel(
             // writes it afterwards.
             busy.value = !currentUser.mfaEnabled
 
-            val userIdentities = b_2.n(currentUser).identities
-            // VerifyOtp lists the identities from b_2.n; every other journey lists those from
-            // b_2.e instead.
+            val userIdentities = currentUser.toVerifiedUserMfa().identities
+            // VerifyOtp lists the verified identities; every other journey lists
+            // all of them.
             if (journeyType == MfaJourneyType.VerifyOtp) {
                 identities.value = userIdentities
             } else {
-                identities.value = b_2.e(currentUser).identities
+                identities.value = currentUser.toUserMfa().identities
             }
             // With exactly one identity there is nothing to pick, so the code request and
             // navigation start at once. loading stays true until that finishes.
@@ -80,11 +80,15 @@ class MfaIdentitiesViewModel(
         } else {
             navigationController.navigate(
                 VerifyEndpoint.buildExpiryUrl(
-                    verificationMethod = identityMethod,
-                    identityValue = identityValue,
-                    expiry = expiry)
+                    method = identityMethod,
+                    value = identityValue,
+                    time = expiry)
             )
         }
+    }
+
+    fun dismissError() {
+        errorMessage.value = null
     }
 
     fun onIdentityClicked(identityMethod: IdentityMethod) {
@@ -109,7 +113,7 @@ class MfaIdentitiesViewModel(
                         } else {
                             identityValue?.let {
                                 navigationController.navigate(
-                                    ReviewEndpoint.buildUrl(
+                                    MfaEndpoint.MfaEndpointUtils.buildUrl(ReviewEndpoint,
                                     identityMethod,
                                     it)
                                 )

@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavHostController
 import com.draremex.passforcare.domain.mfa.IdentityMethod
 import com.draremex.passforcare.domain.usecases.mfa.RequestIdentityConfirmationUseCase
+import app.mfa.MfaEndpoint
 import app.mfa.UpdateEndpoint
 import app.mfa.VerifyEndpoint
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -36,11 +37,19 @@ class MfaUpdateIdentityViewModel(
         else -> false
     }
 
+    fun onEmailChange(value: String) {
+        valid.value = isValid(value)
+    }
+
+    fun dismissError() {
+        errorMessage.value = null
+    }
+
     /**
      * Navigates without requesting a code, unlike submit.
      */
     fun navigateToConfirmation(identity: IdentityMethod, value: String) {
-        val targetUrl = UpdateEndpoint.buildUrl(
+        val targetUrl = MfaEndpoint.MfaEndpointUtils.buildUrl(UpdateEndpoint,
             identity,
             value
         )

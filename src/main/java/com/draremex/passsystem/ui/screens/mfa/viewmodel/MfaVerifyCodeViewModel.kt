@@ -49,7 +49,7 @@ class MfaVerifyCodeViewModel(
     init {
         viewModelScope.launch {
             // Stays false until this completes; zero or one secondary method also gives false.
-            hasMultipleMethodsFlow.value = currentUser.mfaConfig().secondaryIdentityMethods.count() > 1
+            hasMultipleMethodsFlow.value = currentUser.toVerifiedUserMfa().identities.count() > 1
         }
     }
 
@@ -65,7 +65,7 @@ class MfaVerifyCodeViewModel(
     val errorMessage: StateFlow<String?> = errorMessageFlow
 
     val stopwatch = StopwatchFactory.StopWatch(DateTime.now())
-    val uiState: StateFlow<ResetState> = stopwatch.timer
+    val uiState: StateFlow<ResetState> = stopwatch.timeFlow
         .map {
             val now = DateTime.now().withMillisOfSecond(0) // Truncate to whole seconds before counting down
 
@@ -82,7 +82,7 @@ class MfaVerifyCodeViewModel(
 
 
     suspend fun onContinue() {
-            val currentUser = getCurrentUserUseCase.get()
+            val currentUser = getCurrentUserUseCase.get() as CurrentUser?
             // Elvis binds tighter than ">", so a null user or office list counts as zero offices
             // and is not multi-office.
             val isMultiOffice = currentUser?.offices?.count() ?: 0 > 1
@@ -152,6 +152,10 @@ class MfaVerifyCodeViewModel(
                 }
             }
         }
+    }
+
+    fun dismissError() {
+        errorMessageFlow.value = null
     }
 
     fun updateCodeValidity(code: String) {

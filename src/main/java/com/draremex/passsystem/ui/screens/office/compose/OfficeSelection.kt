@@ -63,7 +63,7 @@ fun OfficeSelection(
     val vm = koinViewModel<OfficeSelectionViewModel>{
         parametersOf(fromAccount)
     }
-    val offices = vm.availableOfficesExposed.collectAsState()
+    val offices = vm.availableOffices.collectAsState()
 
     // This object is rebuilt on every recomposition. It only forwards each call to vm, except
     // onSelectionCompleted, which forwards to the caller's callback.
@@ -98,14 +98,14 @@ fun OfficeSelection(
     // The flows themselves are passed down, not their values. Each child collects only the flows
     // it reads, so only that part recomposes.
     OfficeSelection(
-        vm.selectionStateExposed,
+        vm.selectionState,
         offices.value,
         fromAccount,
-        vm.changeOfficeEnabledExposed,
-        vm.isOnlineExposed,
-        vm.selectedOfficeExposed,
-        vm.currentOfficeBidExposed,
-        vm.defaultOfficeBidExposed,
+        vm.changeOfficeEnabled,
+        vm.isOnline,
+        vm.selectedOffice,
+        vm.currentOfficeBid,
+        vm.defaultOfficeBid,
         actions
     )
 }
@@ -199,12 +199,12 @@ fun OfficeSelection(
 
         is OfficeState.ChangingOffice -> {
             FullScreenLoading(
-                loadingText = stringResource(id = R.string.loading_set_office, s.office.display))
+                text = stringResource(id = R.string.loading_set_office, s.office.display))
         }
 
         OfficeState.Loading -> {
             FullScreenLoading(
-                loadingText = stringResource(id = R.string.loading_offices))
+                text = stringResource(id = R.string.loading_offices))
         }
     }
 

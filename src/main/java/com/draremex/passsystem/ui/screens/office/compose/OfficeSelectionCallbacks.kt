@@ -7,8 +7,9 @@ import com.draremex.passforcare.domain.entities.Office
  */
 interface OfficeSelectionCallbacks {
     fun onOfficeSelected(office: Office)
-    fun onChangeOfficeClick()
-    fun onSetDefaultOfficeClick()
+    fun onContinue()
+    fun onSetOfficeAsDefault()
+    fun onRemoveOfficeAsDefault()
     fun onNonV2ErrorAcknowledged()
-    fun onBackClick()
+    fun onSelectionCompleted()
 }

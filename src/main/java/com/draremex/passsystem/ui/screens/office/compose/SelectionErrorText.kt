@@ -35,3 +35,13 @@ internal fun SelectionErrorText(
         fontFamily = AppTypography2.fontFamily,
     )
 }
+
+@Composable
+internal fun SelectionErrorTitle() {
+    Text(
+        text = stringResource(R.string.error),
+        fontSize = 18.sp,
+        fontWeight = FontWeight.W600,
+        fontFamily = AppTypography2.fontFamily,
+    )
+}

@@ -119,7 +119,7 @@ fun PpeSupplyStockList(
             if (showBanner) {
                 PpePostSuccessBanner(modifier = Modifier.fillMaxWidth())
             }
-            PpeTextSection(supplyType = supplyType, time = time)
+            PpeTextSection(supplyType = supplyType, requestTime = time)
             16.dp.verticalSpacer()
             // With null supplies no items are drawn, but the header and button still show.
             supplies?.forEachIndexed { index, supply ->
@@ -164,15 +164,15 @@ fun PpeSupplyStockList(
                 modifier = Modifier
                     .wrapContentWidth()
                     .height(48.dp),
-                text = buttonText.uppercase(),
-                isEnabled = enabled,
+                buttonText = buttonText.uppercase(),
+                enabled = enabled,
                 textStyle = TextStyle(
                     color = if (enabled) Color.White else ColorPalette.silver,
                     fontSize = 14.sp,
                     fontFamily = FontFamily(Font(R.font.mulish_bold)),
                     letterSpacing = 1.sp
                 ),
-                backgroundColor = ColorPalette.ivory,
+                containerColor = ColorPalette.ivory,
                 onClick = { onUpdateClicked(supplyType) }
             )
         }

@@ -48,7 +48,7 @@ private fun PpeSuppliesTextColumn(
     ) {
         Text(
             text = text,
-            style = AppTypography(0).regular
+            style = AppTypography().regular
         )
 
         // Previews show a fixed sample so the timing line always appears without depending on the
@@ -103,20 +103,20 @@ private fun PpeSuppliesTextColumn(
             verticalSpacer(16.dp)
             Text(
                 text = stringResource(id = R.string.request_sent_message, timingMsg),
-                style = AppTypography(0).regular.copy(fontStyle = FontStyle.Italic)
+                style = AppTypography().regular.copy(fontStyle = FontStyle.Italic)
             )
         }
 
         verticalSpacer(16.dp)
         Text(
             text = stringResource(id = R.string.request_sent_detail),
-            style = AppTypography(0).regular.copy(fontStyle = FontStyle.Italic)
+            style = AppTypography().regular.copy(fontStyle = FontStyle.Italic)
         )
 
         verticalSpacer(16.dp)
         Text(
             text = footerMsg,
-            style = AppTypography(0).semiBold
+            style = AppTypography().semiBold
         )
     }
 }

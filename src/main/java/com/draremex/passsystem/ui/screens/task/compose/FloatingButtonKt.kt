@@ -147,7 +147,7 @@ fun GreenButton(
                     isLoading.value = true
                 }
             }
-            throttler.processEvent { onClick() }
+            throttler.run { onClick() }
         },
         modifier = projectedModifier,
         enabled = enabled,

@@ -41,9 +41,9 @@ internal class FloatingButtonLambda {
     operator fun invoke() {
         GreenButton(
             modifier = modifier,
-            label = label,
+            text = label,
             icon = icon,
-            pressedState = pressedState,
+            isEnabled = pressedState,
             pressBehaviour = pressBehaviour,
             onClick = onClick,
         )

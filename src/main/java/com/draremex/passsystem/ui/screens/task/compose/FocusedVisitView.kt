@@ -8,26 +8,27 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentActivity
+import androidx.compose.runtime.mutableStateOf
 import androidx.navigation.NavHostController
 
-import com.draremex.passsystem.domain.tasks.SyncTimeSinceRefresh
-import com.draremex.passsystem.ui.extensions.isScrollingUp
+import app.information.InformationState
+import app.information.TaskDetails
+import app.information.TaskStateModel
+import com.draremex.passsystem.domain.tasks.TimeSpan
 import com.draremex.passsystem.ui.navigation.TaskNavigationRoute
 import com.draremex.passsystem.ui.screens.customer.CustomerVisitsViewModel
-import com.draremex.passsystem.ui.screens.mediaplayer.LocalIsPartOfMediaPlayer
-import com.draremex.passsystem.ui.screens.mediaplayer.LocalMediaPlayerExpander
+import com.draremex.passsystem.ui.screens.mediaplayer.LocalOnExpandedChanged
 import com.draremex.passsystem.ui.screens.mediaplayer.LocalMediaPlayerState
 import com.draremex.passsystem.ui.screens.mediaplayer.MediaPlayerState
-import com.draremex.passsystem.ui.screens.task.completion.ExtendedTaskCompletionModel
 import com.draremex.passsystem.ui.screens.task.completion.compose.TaskSubmissionState
-import com.draremex.passsystem.ui.screens.task.JourneyStateUpdate
-import com.draremex.passsystem.ui.screens.visit.ProgressState
+import com.draremex.passsystem.ui.screens.task.LastSyncResult
+import com.draremex.passsystem.ui.screens.visit.VisitStartAction
 import com.draremex.passsystem.ui.screens.visit.VisitViewModel
 import com.draremex.passsystem.ui.screens.visit.compose.VisitView
 
 import java.util.UUID
 
-import kotlinx.coroutines.flow.e_2
+import kotlinx.coroutines.flow.Flow
 
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.ParametersDefinition
@@ -40,11 +41,11 @@ fun FocusedVisitView(
     bookingSource: String?,
     bookingSourceId: String?,
     navController: NavHostController,
-    visitTimer: e_2<SyncTimeSinceRefresh>?,
+    visitTimer: Flow<TimeSpan>?,
     onProfilePicClick: (() -> Unit)? = null,
     onProfileActionClick: (() -> Unit)? = null,
     onVisitCancelled: (() -> Unit)? = null,
-    lastSyncResult: e_2<JourneyStateUpdate>
+    lastSyncResult: Flow<LastSyncResult?>
 ) {
     val lazyListState = rememberLazyListState()
 
@@ -52,7 +53,7 @@ fun FocusedVisitView(
     val context = LocalContext.current as FragmentActivity
     val currentCustomisation = LocalCustomisedTerms.current
 
-    // Remembered without keys, so the effect below calls onViewStarted once per entry into
+    // Remembered without keys, so the effect below calls onComposeLaunched once per entry into
     // composition. A later change of visitId swaps the view model but does not re-run it.
     val uuid = remember { UUID.randomUUID().toString() }
     // Separate view model instance per visit and booking
@@ -68,17 +69,17 @@ fun FocusedVisitView(
     val visitViewModel: VisitViewModel = koinViewModel(key = visitViewModelKey, parameters = VisitViewModelParams)
 
     DisposableEffect(uuid) {
-        visitViewModel.onViewStarted()
+        visitViewModel.onComposeLaunched()
 
-        onDispose { }
+        onDispose { ViewModelJobDisposer(visitViewModel).dispose() }
     }
 
 
-    val uiState = visitViewModel.uiState.collectAsState().value
+    val uiState = visitViewModel.uiStateFlow.collectAsState().value
     val mediaPlayerState = LocalMediaPlayerState.current
-    val toggleMediaPlayerExpand = LocalMediaPlayerExpander.current
+    val toggleMediaPlayerExpand = LocalOnExpandedChanged.current
 
-    val isPartOfMediaPlayer = LocalIsPartOfMediaPlayer.current
+    val isPartOfMediaPlayer = mediaPlayerState != null && mediaPlayerState !is MediaPlayerState.None
 
     // Back behaviour depends on how the media player currently shows this visit
     val onBack = {
@@ -92,8 +93,7 @@ fun FocusedVisitView(
                     context.finish()
             }
             is MediaPlayerState.Visit -> {
-                // When no expander is provided, back does nothing here.
-                toggleMediaPlayerExpand?.invoke(false)
+                toggleMediaPlayerExpand(false)
             }
             else -> {
                 context.onBackPressedDispatcher.onBackPressed()
@@ -102,20 +102,11 @@ fun FocusedVisitView(
     }
 
 
-    // A closable screen takes priority over the media player handler. If neither case applies, no
-    // handler is registered here and back falls through.
-    if (uiState.closeOnBack && uiState.canClose()) {
-        BackHandler {
-            context.finish()
-        }
-    } else if (isPartOfMediaPlayer) {
-
-        // Inside the media player, back collapses the expanded player or returns to the visit list
+    // Inside the media player, back collapses the expanded player or returns to the visit list.
+    // Otherwise no handler is registered here and back falls through.
+    if (isPartOfMediaPlayer) {
         BackHandler(onBack = { onBack() })
     }
-
-    // This stays null outside the media player, so VisitView uses its own back handling.
-    val parentOnBack: (() -> Unit)? = if (isPartOfMediaPlayer) { { onBack() } } else null
 
     val CustomerVisitParams: ParametersDefinition = remember(customerBid, bookingSource, bookingSourceId){{
         parametersOf(customerBid, bookingSource, bookingSourceId)
@@ -124,26 +115,23 @@ fun FocusedVisitView(
     // There is no key, so parameters only apply when this owner first creates the instance.
     val customerVisitsViewModel : CustomerVisitsViewModel = koinViewModel(parameters = CustomerVisitParams)
 
-    val showActionsButton = !lazyListState.isScrollingUp()
-    val onOpenTasks: () -> Unit = {
-        navController.popBackStack("visit/switchVisitList", false)
-    }
-    val onTaskClicked : (ExtendedTaskCompletionModel) -> Unit = {task ->
-        val state = task.state.submissionState
+    val loadingState = remember { mutableStateOf(false) }
+    val onTaskClicked : (InformationState<TaskDetails, TaskStateModel>) -> Unit = {task ->
+        val state = task.completionState.taskSubmissionState
         when (state){
             // Submitted tasks open the submitted view instead of navigating to the task route.
             TaskSubmissionState.CompleteSubmitted,
             TaskSubmissionState.IncompleteSubmitted -> {
-                PassForCareThemeDefaults.openSubmittedTask(
+                CareRecordsDialogLauncher.showCareRecordsDialog(
                     context,
-                    task.state.id,
-                    task.task.type,
+                    task.completionState.id,
+                    task.information.taskType,
                     currentCustomisation
                 )
             }
             else -> {
-                // Starting the visit is allowed whenever progress is not Hidden.
-                val route =  TaskNavigationRoute.Route(task.state.id, visitId, ProgressState.Hidden != uiState.progressState)
+                // Starting the visit is allowed whenever the visit shows a button.
+                val route =  TaskNavigationRoute.Route(task.completionState.id, visitId, VisitStartAction.NoAction != uiState.visitButtonState)
                 val path = "task?id={id}&visitId={visitId}&canStartVisit={canStartVisit}"
                     .replace("{id}", route.id)
                     .replace("{canStartVisit}", route.canStartVisit.toString())
@@ -158,24 +146,38 @@ fun FocusedVisitView(
             }
         }
     }
+    val callbacks = object : FocusedVisitCallbacks {
+        override fun onClose() { onVisitCancelled?.invoke() }
 
+        override fun onLoadingChanged(isLoading: Boolean) { loadingState.value = isLoading }
+
+        override fun onNavigateBack() { onBack() }
+
+        override fun onLayoutChanged(request: InformationState<TaskDetails, TaskStateModel>) { onTaskClicked(request) }
+
+        override fun onRefresh() {}
+
+        override fun onRetry() {}
+
+        override fun onToolbarCollapsePressed() { onBack() }
+
+        override fun onProfileActionClicked() { onProfileActionClick?.invoke() }
+
+        override fun onProfilePicClicked() { onProfilePicClick?.invoke() }
+    }
+
+    // Null entries mean no banner, which Banners handles.
+    @Suppress("UNCHECKED_CAST")
     VisitView(
+        customerBid = customerBid,
         navController = navController,
         customerVisitsViewModel = customerVisitsViewModel,
-        parentOnBack = parentOnBack,
-        showActionsButton = showActionsButton,
-        customerId = customerBid,
-        visitTimer = visitTimer,
-        lazyListState = lazyListState,
-        onOpenTasks = onOpenTasks,
-        openHomePoint = {},
-        onTaskClicked = onTaskClicked,
-        onAction = null,
-        onProfileIconClick = onProfilePicClick,
-        onProfileActionClick = onProfileActionClick,
-        onVisitCancelled = onVisitCancelled,
-        journeyState = lastSyncResult,
-        uiState = uiState,
-        viewModelStateFlow = visitViewModel
+        isLoading = loadingState.value,
+        customerFlow = customerVisitsViewModel.customerDetailsFlows.customerFlow,
+        listState = lazyListState,
+        lastSyncResult = lastSyncResult as Flow<LastSyncResult>,
+        visitUiModel = uiState,
+        visitViewModel = visitViewModel,
+        onVisitFocused = callbacks
     )
 }

@@ -4,24 +4,20 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
-class FriendlyToolbarContent(val onBackClick: () -> Unit, val title: String) :
-    Function3<RowScope, Composer, Int, Unit> {
+class FriendlyToolbarContent(val onBackClick: () -> Unit, val title: String?) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: RowScope,
-        composer: Composer,
-        changed: Int,
     ) {
         // Box children are drawn in order: back button, centred title, then collapse icon on top.
         // TopStart applies to any child without its own alignment.
         Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.TopStart) {
-            friendlyBackButton(onBackClick)
-            buildCentralText(title, null, this)
-            buildCollapseIcon(null)
+            FriendlyBackButton(onBackClick)
+            BuildCentralText(title, null)
+            BuildCollapseIcon(null)
         }
     }
 }

@@ -96,8 +96,8 @@ private fun ConfirmCta(onClose: () -> Unit, logger: UserJourneyLogger?, showDial
             onClose
         ) {
             {
-                singleClick {
-                    logger?.log("MedicationIntervalWarningDialog Back:no")
+                singleClick.run {
+                    logger?.logSelection("MedicationIntervalWarningDialog Back:no")
                     // The flag is cleared before onClose runs, so the dialog is already leaving
                     // composition when the caller reacts.
                     showDialog.value = false

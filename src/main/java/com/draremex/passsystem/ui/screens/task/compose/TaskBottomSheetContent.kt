@@ -17,9 +17,9 @@ class TaskBottomSheetContent(
     operator fun ColumnScope.invoke(){
         // loadingState is null while no item is selected. The close action is rebuilt only when
         // the scope or sheet state changes.
-        LastCompletedModalSheetContent(
-            loadingState = doneTasksState.value?.source,
-            onClosed = remember(coroutineScope, sheetState) { ExpandSheetAction(sheetState, coroutineScope) }
-        )
+        doneTasksState.value?.source?.let { source -> LastCompletedModalSheetContent(
+            source = source,
+            onCloseClicked = remember(coroutineScope, sheetState) { { ExpandSheetAction(sheetState, coroutineScope).invoke(); Unit } }
+        ) }
     }
 }

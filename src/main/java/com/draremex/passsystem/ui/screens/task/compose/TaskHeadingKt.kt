@@ -54,7 +54,7 @@ fun TaskHeading(
     customerInfo: CustomerInfo,
     image: EntityProfileImage,
     pendingUpload: Boolean,
-    informationState: InformationState,
+    informationState: InformationState<*, *>,
     description: String,
     onInformationClicked: () -> Unit) {
 
@@ -75,7 +75,7 @@ fun TaskHeading(
         Arrangement.Start,
             Alignment.Top)
     {
-        TaskStatusIcon(informationState = informationState)
+        TaskStatusIcon(state = informationState)
         Spacer(Modifier.width(16.dp))
         // weight(1f) gives the text column the width left after the 16.dp and 8.dp spacers, the
         // status icon and the 47.dp image, so long names wrap rather than push the image off.
@@ -89,9 +89,9 @@ fun TaskHeading(
             // Without attempt details there is no last-completed person or date, so the fallback
             // row is built from the description instead.
             if (attemptDetails != null) {
-                TaskLastCompletedRow(attemptDetails.lastCompletedBy, attemptDetails.lastCompletedDate, onInformationClicked)
+                LastAttemptRow(attemptDetails.count, attemptDetails.attempts.lastOrNull()?.date.orEmpty(), onInformationClicked)
             } else {
-                TaskLastCompletedRowFallback(description, onInformationClicked)
+                LastCompletedRow(description, onInformationClicked)
             }
         }
         Spacer(Modifier.width(8.dp))
@@ -144,7 +144,7 @@ fun TaskTime(taskDetails: TaskDetails, description: String) {
     var text: String
     var textStyle: TextStyle
 
-    val hasSchedule = taskDetails.hasSchedule()
+    val hasSchedule = taskDetails.hasSchedule
 
     // Overdue wording and the error colour apply only to scheduled tasks. An unscheduled task
     // whose due state is OVERDUE still gets the plain "Due … | Complete by …" line.

@@ -8,7 +8,9 @@ import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
+import com.draremex.passsystem.ui.screens.mediaplayer.MediaPlayerVisit
 import com.draremex.passsystem.ui.screens.task.TaskIdentifier
+import com.draremex.passsystem.ui.screens.task.TaskJourneyModel
 import com.draremex.passsystem.ui.screens.task.completion.compose.TaskCompletionDestination
 import com.draremex.passsystem.ui.screens.task.completion.compose.VisitNotesDestinationContent
 import com.draremex.passsystem.ui.screens.task.completion.compose.navArguments
@@ -22,16 +24,16 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * routes that callers pass to navigate().
  */
 class TaskNavGraphBuilder(
-    val autoNavVisitIdFlow: MutableStateFlow<*>,
-    val taskList: List<TaskItem>,
+    val autoNavVisitIdFlow: MutableStateFlow<String?>,
+    val taskList: List<MediaPlayerVisit>,
     val navController: NavHostController,
-    val visitToShow: MutableState<String?>,
+    val visitToShow: MutableState<VisitDetails?>,
     val visitDetailsList: List<VisitDetails>,
-    val taskJourneyModelState: MutableState<TaskJourneyModel>,
-    val visitViewContent: Function3<*, *, *, *>,
-    val taskContent: Function3<*, *, *, *>,
-    val onVisitCancelled: Function3<*, *, *, *>,
-    val taskViewModel: TaskIdentifier,
+    val taskJourneyModelState: MutableState<TaskJourneyModel?>,
+    val visitViewContent: (String, String, String) -> Unit,
+    val taskContent: (String, String, String) -> Unit,
+    val onVisitCancelled: (String, String, String) -> Unit,
+    val taskViewModel: TaskIdentifier?,
     val canStartVisit: Boolean
 ) : Function1<NavGraphBuilder, Unit> {
 
@@ -50,7 +52,7 @@ class TaskNavGraphBuilder(
                 taskList,
                 autoNavVisitIdFlow,
                 navController
-            )
+            )(this, it)
         }
         // visitId is nullable. A missing value falls back to visitToShow's value as read when this
         // graph is built, not when navigation happens.
@@ -60,13 +62,13 @@ class TaskNavGraphBuilder(
                 navArgument("visitId") {
                     type = NavType.StringType
                     nullable = true
-                    defaultValue = visitToShow.value
+                    defaultValue = visitToShow.value?.visitId
                 }
             ),
-            enterTransition = { return@composable slideInToLeft() },
+            enterTransition = { return@composable enterTransition() },
             exitTransition = { return@composable fadeOut() }
         ) {
-            VisitViewNavContent(
+            with(VisitViewNavContent(
                 visitToShow,
                 visitDetailsList,
                 taskJourneyModelState,
@@ -74,7 +76,7 @@ class TaskNavGraphBuilder(
                 visitViewContent,
                 taskContent,
                 onVisitCancelled
-            )
+            )) { invoke(it) }
         }
 
         // The three arguments are non-nullable and have no default, so a navigate call must supply
@@ -95,7 +97,7 @@ class TaskNavGraphBuilder(
                 taskViewModel,
                 taskJourneyModelState,
                 visitDetailsList
-            )
+            )(this, it)
         }
 
         // starRatingIndex is declared as IntType, so its query value must parse as an integer.
@@ -125,19 +127,19 @@ class TaskNavGraphBuilder(
         ) {
             VisitNotesDestinationContent(
                 navController,
-                onVisitCancelled,
-                visitViewContent,
-                taskContent
-            )
+                { v, c, b -> onVisitCancelled(v, c, b.orEmpty()) },
+                { v, c, b -> visitViewContent(v, c, b.orEmpty()) },
+                { v, c, b -> taskContent(v, c.orEmpty(), b.orEmpty()) }
+            )(this, it)
         }
         // TaskJourneyNavigator forwards this destination to the task route only when taskViewModel
         // is a Task.
         it.composable(
             route = "task?Resi",
-            enterTransition = { return@composable slideInToLeft() },
+            enterTransition = { return@composable enterTransition() },
             exitTransition = { return@composable fadeOut() }
         ) {
-            TaskJourneyNavigator(taskViewModel, navController)
+            TaskJourneyNavigator(taskViewModel, navController)(this, it)
         }
     }
 }

@@ -40,11 +40,11 @@ class TaskScreenContent2(
                 androidx.compose.runtime.mutableStateOf(null)
             }
 
-            toolbar(
+            Toolbar(
                 title = title,
-                task = timeState0,
-                onBack = remember(onBack, activity) { BackPressHandler(onBack, activity) },
-                onFinished = onFinished
+                state = timeState0,
+                onBackClick = remember(onBack, activity) { { BackPressHandler(onBack, activity, 1).invoke(); Unit } },
+                onCollapse = onFinished
             )
         }
     }

@@ -58,7 +58,7 @@ fun VisitTaskJourneyRoot(
         // null.
         visitToShow = visitDetailsList[0]
         "visit/visitView?visitId={visitId}"
-    } else if (taskIdentifier is TaskIdentifier.Task2) {
+    } else if (taskIdentifier is TaskIdentifier.Task) {
         "task?Resi"
     } else {
         "task?id={id}&visitId={visitId}&canStartVisit={canStartVisit}"
@@ -124,6 +124,20 @@ fun AnimatedContentTransitionScope<NavBackStackEntry>.enterTransition(): EnterTr
 fun AnimatedContentTransitionScope<NavBackStackEntry>.exitTransition(): ExitTransition {
     return slideOutOfContainer(
         AnimatedContentTransitionScope.SlideDirection.Right,
+        tween(350)
+    )
+}
+
+fun AnimatedContentTransitionScope<NavBackStackEntry>.slideInToRight(): EnterTransition {
+    return slideIntoContainer(
+        AnimatedContentTransitionScope.SlideDirection.Right,
+        tween(350)
+    )
+}
+
+fun AnimatedContentTransitionScope<NavBackStackEntry>.slideOutToLeft(): ExitTransition {
+    return slideOutOfContainer(
+        AnimatedContentTransitionScope.SlideDirection.Left,
         tween(350)
     )
 }

@@ -85,7 +85,7 @@ fun FriendlyToolbar(
         backgroundColor = colorResource(id = R.color.primaryBlack),
         elevation = 0.dp,
     ) {
-        FriendlyToolbarContent(onBackPressed = onBackPressed, title = title)
+        FriendlyToolbarContent(onBackClick = onBackPressed, title = title)(this)
     }
 }
 
@@ -197,6 +197,6 @@ fun BoxScope.FriendlyBackButton(onBackClick: () -> Unit) {
         onClick = { onBackClick() },
         modifier = Modifier.align(Alignment.CenterStart).clearAndSetSemantics { },
     ) {
-        BackButtonContent()
+        BackButtonContent(null)()
     }
 }

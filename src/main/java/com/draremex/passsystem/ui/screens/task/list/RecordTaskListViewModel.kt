@@ -2,6 +2,9 @@ package com.draremex.passsystem.ui.screens.task.list
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.information.InformationState
+import app.information.TaskDetails
+import app.information.TaskStateModel
 import com.draremex.passforcare.domain.entities.TaskCompletionStatus
 import com.draremex.passforcare.domain.repositories.DoneTasksPage
 import com.draremex.passforcare.domain.repositories.ExtractedTask
@@ -35,7 +38,7 @@ internal class RecordTaskListViewModel(
     /**
      * Later pages merge their sections into this model.
      */
-    private var taskListModel = TaskListModel(attempts = emptyList(), sections = null, canLoadMore = false)
+    private var taskListModel = TaskListModel(attempts = emptyList(), sections = null, loadMore = false)
 
     private val mutableUiState: MutableStateFlow<TaskListState> = MutableStateFlow(TaskListState.Idle)
     val uiState: StateFlow<TaskListState> = mutableUiState
@@ -62,8 +65,7 @@ internal class RecordTaskListViewModel(
                 val task = extractedTask.task.copy(
                     id = UUID.randomUUID().toString(),
                     start = attempt.date,
-                    date = attempt.date,
-                    status = TaskCompletionStatus.PARTIAL
+                    taskCompletionStatus = TaskCompletionStatus.PARTIAL
                 )
                 // The JSON is parsed again from the original task for each attempt, so one
                 // attempt's notes never end up in another's copy.
@@ -82,7 +84,7 @@ internal class RecordTaskListViewModel(
                 TaskAttempt(
                     task = task,
                     careworkerDisplay = taskResult?.careworkerDisplay ?: "",
-                    careworkerImage = getCareworkerPhotoUseCase.getProfileImage(taskResult?.careworkerBid)
+                    careworkerProfileImage = getCareworkerPhotoUseCase.getProfileImage(taskResult?.careworkerBid)
                 )
             } ?: emptyList()
 
@@ -93,7 +95,7 @@ internal class RecordTaskListViewModel(
             taskListModel = TaskListModel(
                 attempts = taskAttempts,
                 sections = doneTaskSection,
-                canLoadMore = doneTasksPage.nextPageUrl != null
+                loadMore = doneTasksPage.nextPageUrl != null
 
             )
 
@@ -108,7 +110,7 @@ internal class RecordTaskListViewModel(
             viewModelScope.launch {
                 mutableUiState.value = TaskListState.Loading
                 // The stored next-page URL is passed in as the token.
-                val doneTasksPage = getTaskRecordsUseCase.getByBid(token)
+                val doneTasksPage = getTaskRecordsUseCase.get(token)
                 processPageResult(doneTasksPage)
                 mutableUiState.value = TaskListState.Result(taskListModel)
             }
@@ -133,22 +135,22 @@ internal class RecordTaskListViewModel(
         nextPageToken = doneTasksPage.nextPageUrl
 
         taskListModel = taskListModel.copy(
-            canLoadMore = doneTasksPage.nextPageUrl != null,
+            loadMore = doneTasksPage.nextPageUrl != null,
             sections = updatedSections
         )
     }
 
     private suspend fun DoneTasksPage.toTaskSections(): List<TaskSection> {
         // Throws if a task has no start. Days keep the order in which they first appear.
-        val sectionsMap = tasks.items.groupBy { it.task.start!!.toLocalDate() }
+        val sectionsMap = tasks.tasks.groupBy { it.task.start!!.toLocalDate() }
         return sectionsMap.map { (date, sortedTasks) ->
             val attempts = sortedTasks.mapNotNull {
                 // Tasks the mapper returns null for are dropped, and unstarted ones are hidden.
-                mapper.map(extractedTask = it, showIfUnstarted = false)
+                mapper.map(extractedTask = it, betweenStartAndEnd = false) as InformationState<TaskDetails, TaskStateModel>?
             }
             TaskSection(
                 date = date.toString(),
-                attempts = attempts
+                taskList = attempts
             )
         }
     }

@@ -8,6 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.draremex.passsystem.ui.screens.CancelVisitButton
+import com.draremex.passsystem.ui.screens.FinishVisitButton
 import com.draremex.passsystem.ui.screens.visit.VisitStartAction
 
 internal class AddNotesForVisitContent(
@@ -30,7 +31,7 @@ internal class AddNotesForVisitContent(
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.Top
                 ) {
-                    CancelVisitButton(enabledState, onSaveClick)
+                    CancelVisitButton { if (enabledState.value) onSaveClick() }
                 }
             }
 
@@ -38,10 +39,10 @@ internal class AddNotesForVisitContent(
                 // showNotesState is shared with the skip button, so both read and write the same
                 // visibility state.
                 HandleNotesOnResume(
-                    showState = showNotesState,
-                    title = title,
+                    onResume = showNotesState,
+                    notes = title,
                     content = {
-                        SkipNotesButton(showNotesState, onSkipClick)
+                        Row { FinishVisitButton(showNotesState.value, onSkipClick) }
                     }
                 )
             }

@@ -42,7 +42,8 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
-import com.draremex.passsystem.ui.screens.visit.VisitButtonState
+import com.draremex.passsystem.ui.screens.visit.VisitStartAction as VisitButtonState
+import com.draremex.passsystem.ui.screens.SaveAndContinueButton
 import com.draremex.passsystem.ui.extensions.clearFocusOnKeyboardDismiss
 import app.theme.AppTypography2
 
@@ -57,10 +58,10 @@ fun AddNotesReadOnly(notes: String) {
         notes
     }
 
-    visitNotes(
+    VisitNotes(
         notes = displayText,
         modifier = Modifier.verticalScroll(rememberScrollState()),
-        notAvailable = true
+        isVisitVisible = true
     )
 }
 
@@ -88,13 +89,13 @@ fun AddNotesForVisitWithNoTasks(
             notes = notes,
             rightButton = {
                 AddNotesForVisitContent(
-                    buttonState = buttonState,
-                    onResume = onResume,
-                    notes = notes,
-                    cancelVisitEnabled = cancelVisitEnabled,
-                    onCancel = onCancel,
-                    onFinish = onFinish
-                )
+                    visitState = buttonState,
+                    showNotesState = onResume,
+                    title = notes,
+                    enabledState = cancelVisitEnabled,
+                    onSaveClick = onCancel,
+                    onSkipClick = onFinish
+                )()
             }, notesChanged = {
                 onResume.value = it.isNotEmpty()
                 onNotesChanged(it)
@@ -124,7 +125,10 @@ fun AddNotesForVisitWithTasks(
     AddNotes(
         notes = notes,
         rightButton = {
-            NotesHost(onResume, notes, onClose, newTask)
+            // Save and continue closes only once the notes allow it.
+            HandleNotesOnResume(onResume, notes) {
+                SaveAndContinueButton { if (onResume.value) onClose(true) }
+            }
         },
         notesChanged = {
             onResume.value = !newTask || it.isNotEmpty()

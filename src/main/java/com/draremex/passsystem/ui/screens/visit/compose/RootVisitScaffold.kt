@@ -6,13 +6,12 @@ import androidx.compose.material3.FabPosition
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.draremex.passsystem.ui.screens.BottomSheetController
 import com.draremex.passsystem.ui.screens.BottomSheetState
-import com.draremex.passsystem.ui.screens.controllerSheetState
-import com.draremex.passsystem.ui.screens.localSheetState
+import com.draremex.passsystem.ui.screens.createExpandedState
+import com.draremex.passsystem.ui.screens.createHiddenState
 import com.draremex.passsystem.ui.screens.customer.CustomerVisitsViewModel
 import com.draremex.passsystem.ui.screens.mediaplayer.MediaPlayerState
 import com.draremex.passsystem.ui.screens.task.LastSyncResult
@@ -27,23 +26,23 @@ class RootVisitScaffold(
 	private val screenState: BottomSheetController,
 	private val visitController: VisitUiModel,
 	private val taskActions: FocusedVisitCallbacks,
-	private val domainTasksFlow: Flow<TimeSpan>,
+	private val domainTasksFlow: Flow<TimeSpan>?,
 	private val onDismiss: () -> Unit,
 	private val mediaPlayerState: MediaPlayerState,
 	private val isEnabled: Boolean,
-	private val contentLambda: ComposableLambda,
+	private val contentLambda: @Composable () -> Unit,
 	private val tasksFlow: Flow<LastSyncResult>,
 	private val visitsViewModel: CustomerVisitsViewModel,
 	private val isReadOnly: Boolean
 ) {
 	@Composable
 	operator fun invoke() {
-		// The source of the sheet state is chosen again on every recomposition. Local reads the
-		// LocalVisitSheet composition local; any other value uses the controller's state.
-		val sheetState = if (visitState.value == BottomSheetState.Local) {
-			localSheetState(LocalVisitSheet.current)
+		// The source of the sheet state is chosen again on every recomposition. Hidden starts the
+		// sheet hidden; any other value opens it expanded.
+		val sheetState = if (visitState.value == BottomSheetState.Hidden) {
+			createHiddenState(screenState)
 		} else {
-			controllerSheetState(screenState)
+			createExpandedState(screenState)
 		}
 		Box(
 			modifier = Modifier.fillMaxSize(),

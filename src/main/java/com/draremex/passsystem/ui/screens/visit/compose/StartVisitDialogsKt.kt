@@ -34,14 +34,14 @@ fun TimeWarningDialog(
     val throttler = remember { Throttler2.throttler() }
     AlertDialog(
         onDismissRequest = {
-            journeyLogger.logDialogClosed()
+            journeyLogger.logDialogDismissed("Visit timing warning")
             showDialog.value = false
             onDismiss()
         },
         confirmButton = {
             TextButton(onClick = {
-                throttler.processEvent {
-                    journeyLogger.logDialogClosed()
+                throttler.run {
+                    journeyLogger.logDialogDismissed("Visit timing warning")
                     // Clearing the flag makes the next composition return early, which removes the
                     // dialog.
                     showDialog.value = false
@@ -53,8 +53,8 @@ fun TimeWarningDialog(
         },
         dismissButton = {
             TextButton(onClick = {
-                throttler.processEvent {
-                    journeyLogger.logDialogClosed()
+                throttler.run {
+                    journeyLogger.logDialogDismissed("Visit timing warning")
                     showDialog.value = false
                     onDismiss()
                 }
@@ -99,11 +99,11 @@ fun ChooseLeadOrSupportDialog(
         confirmButton = {
             TextButton(
                 onClick = {
-                    throttler.processEvent {
-                        journeyLogger.logDialogClosed()
+                    throttler.run {
+                        journeyLogger.logDialogDismissed("Lead or support")
                         showDialog.value = false
                         // The confirm slot maps to LEAD.
-                        onSelection(LeadSupportSelection.LEAD)
+                        onSelection(LeadSupportSelection.Lead)
                     }
                 },
                 modifier = Modifier.semantics { }
@@ -112,11 +112,11 @@ fun ChooseLeadOrSupportDialog(
         dismissButton = {
             TextButton(
                 onClick = {
-                    throttler.processEvent {
-                        journeyLogger.logDialogClosed()
+                    throttler.run {
+                        journeyLogger.logDialogDismissed("Lead or support")
                         showDialog.value = false
                         // The dismiss slot maps to SUPPORT.
-                        onSelection(LeadSupportSelection.SUPPORT)
+                        onSelection(LeadSupportSelection.Support)
                     }
                 },
                 modifier = Modifier.semantics { }

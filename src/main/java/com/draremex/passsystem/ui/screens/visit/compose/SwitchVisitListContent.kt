@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 internal class SwitchVisitListContent(
     private val visits: List<MediaPlayerVisit>,
-    private val messageFlow: MutableStateFlow<String>,
+    private val messageFlow: MutableStateFlow<String?>,
     private val navController: NavHostController,
 ) {
     @Composable
@@ -42,22 +42,22 @@ internal class SwitchVisitListContent(
         // The handler below still searches the full visits list.
         val visitList = buildList {
             visits.forEach { visit ->
-                val customer = visit.customerFlows?.customerFlow?.collectAsState(null)?.value
+                val customer = visit.customerDetailsFlows?.customerFlow?.collectAsState(null)?.value
                 val associatedCustomerWarning = visit.switchVisitItem
                 val item = associatedCustomerWarning?.run {
                     // Shows Loading until the flow emits, and None when the visit has no profile
                     // image flow.
                     val profileImage =
-                        visit.customerFlows
+                        visit.customerDetailsFlows
                             ?.profileImageFlow
                             ?.collectAsState(initial = EntityProfileImage.Loading)
                             ?.value
                             ?: EntityProfileImage.None
                     // The name is an empty string until the customer flow emits, or when there is
                     // no customer flow.
-                    copyWithCustomerName(
-                        customer?.let(::formatDisplayName).orEmpty(),
-                        profileImage,
+                    copy(
+                        customerName = customer?.let(::formatDisplayName).orEmpty(),
+                        image = profileImage,
                     )
                 }
                 if (item != null) {
@@ -74,7 +74,7 @@ internal class SwitchVisitListContent(
             val onChanged = LocalOnExpandedChanged.current
             val localContext = LocalContext.current
             // Remembered without keys, so the same throttler and its state survive recomposition.
-            val handler = remember { throttler(Throttler2) }
+            val handler = remember { Throttler2.throttler() }
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
@@ -103,12 +103,12 @@ internal class SwitchVisitListContent(
                     )
                 }
                 val dismissOverlay = remember(onChanged) {
-                    DismissAction(onChanged, 1)
+                    { onChanged(false) }
                 }
                 SwitchVisit(
-                    visits = visitList,
-                    onCustomerNavigation = onCustomerNavigation,
-                    onDismiss = dismissOverlay,
+                    warnings = ArrayList(visitList),
+                    onItemClick = { item, _ -> onCustomerNavigation(item.customerBid, item.visitId) },
+                    onHeaderClick = dismissOverlay,
                 )
             }
         }
@@ -120,11 +120,11 @@ internal class SwitchVisitListContent(
             // restart for later values. If merged returns to null, the effect leaves composition
             // and is cancelled, and the next non-null value starts it again.
             LaunchedEffect(key1 = Unit, block = {
-                switchVisitListNavDestinationEffect(
+                SwitchVisitListNavDestinationNavLambda(
                     navController = navController,
-                    merged = merged,
-                    messageFlow = messageFlow,
-                )
+                    id = merged,
+                    autoNavVisitId = messageFlow,
+                )(this)
             })
         }
         // Composed on every pass, whether or not the list is shown.

@@ -15,7 +15,7 @@ internal class SwitchVisitListNavDestinationLogLambda(
 	 */
 	operator suspend fun invoke(scope: CoroutineScope) {
 		logger.logInfo(
-			className = scope.javaClass.getName(),
+			tag = scope.javaClass.getName(),
 			message = "Unable to navigate from switch visit list to " + customerBid + " as visitId is null | data: " + details
 		)
 	}

@@ -3,7 +3,6 @@ package com.draremex.passsystem.ui.screens.visit.compose
 import androidx.navigation.NavHostController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
-import routes.RouteArgs
 
 internal class SwitchVisitListNavDestinationNavLambda(
 	private val navController: NavHostController,
@@ -11,12 +10,8 @@ internal class SwitchVisitListNavDestinationNavLambda(
 	private val autoNavVisitId: MutableStateFlow<String?>
 ) {
 	operator suspend fun invoke(scope: CoroutineScope) {
-		// The route is built by putting the RouteArgs.VisitId value for id in place of the
-		// {visitId} placeholder.
-		navController.navigate(route = (route@ { visitId: String ->
-			val encodedVisitId = RouteArgs.VisitId(visitId)
-			"visit/visitView?visitId={visitId}".replace("{visitId}", encodedVisitId.value)
-		})(id))
+		// The route is built by putting id in place of the {visitId} placeholder.
+		navController.navigate(route = "visit/visitView?visitId={visitId}".replace("{visitId}", id))
 		// The pending auto-navigation id is cleared only after navigate has been called.
 		autoNavVisitId.value = null
 	}

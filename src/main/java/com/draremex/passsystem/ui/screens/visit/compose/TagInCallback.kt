@@ -17,7 +17,7 @@ class TagInCallback(
     override fun invoke(tagInDetails: VisitTagIn, leadSupportSelection: LeadSupportSelection?) {
         journeyLogger.logSelectionAndDismiss(
             "Tag in",
-            "Tag in method " + tagInDetails.type.name,
+            "Tag in method " + tagInDetails.tagInMode,
         )
         // No selection from the caller is recorded as Lead.
         val finalLeadSupportSelection = leadSupportSelection ?: LeadSupportSelection.Lead

@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.Color
 import com.draremex.passsystem.ui.screens.customer.CustomerVisitsViewModel
 import com.draremex.passsystem.ui.screens.customer.compose.CustomerHeader
 import com.draremex.passsystem.ui.screens.mediaplayer.MediaPlayerState
-import com.draremex.passsystem.ui.screens.task.TaskBanner
+import com.draremex.passsystem.ui.screens.task.LastSyncResult
 import com.draremex.passsystem.ui.screens.task.compose.FocusedVisitCallbacks
 import com.draremex.passsystem.ui.screens.visit.VisitUiModel
 import com.draremex.passsystem.ui.widgets.Banners
@@ -26,7 +26,7 @@ fun VisitBodyContent(
     paddingValues: PaddingValues,
     visible: Boolean,
     content: @Composable () -> Unit,
-    taskItemsFlow: Flow<TaskBanner>,
+    taskItemsFlow: Flow<LastSyncResult>,
     visitUiState: VisitUiModel,
     taskViewModel: FocusedVisitCallbacks,
     customerVisitsViewModel: CustomerVisitsViewModel,
@@ -61,11 +61,11 @@ fun VisitBodyContent(
 
             CustomerHeader(
                 customerVisitsViewModel = customerVisitsViewModel,
-                isCollapsed = isExpanded,
-                screenState = screenState,
-                timings = visitUiState.timings,
-                customerItemSelectionListener = taskViewModel::onProfileActionClicked,
-                viewCustomerInfoListener = taskViewModel::onProfilePicClicked,
+                showBookingInfo = isExpanded,
+                bottomSheetController = screenState,
+                visitTimings = visitUiState.timings,
+                onPrimaryClick = taskViewModel::onProfileActionClicked,
+                onSecondaryClick = taskViewModel::onProfilePicClicked,
             )
         }
 

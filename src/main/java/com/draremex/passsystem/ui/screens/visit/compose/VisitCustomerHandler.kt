@@ -25,7 +25,7 @@ internal class VisitCustomerHandler(
     override fun invoke(customerBid: String, visitId: String?) {
         // The action is handed to dispatcher.throttle rather than run here, so whether and when it
         // runs is up to the dispatcher.
-        dispatcher.throttle(
+        dispatcher.run(
             VisitOpenAction(
                 visits = visits,
                 visitId = visitId,

@@ -14,20 +14,22 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.draremex.passsystem.ui.screens.visit.VisitUiModel
-import com.draremex.passsystem.ui.screens.mfa.compose.MfaReviewCallbacks
-import com.draremex.passsystem.ui.screens.task.list.compose.taskItem2
+import androidx.compose.runtime.produceState
+import app.information.InformationState
+import app.information.TaskDetails
+import app.information.TaskStateModel
+import com.draremex.passsystem.ui.screens.task.TaskStateMapper
+import com.draremex.passsystem.ui.screens.task.list.compose.TaskItem
 import com.draremex.passsystem.ui.utils.Throttler2
-import documents.DocumentTemplateDaoItem
-import com.draremex.passforcare.domain.entities.DocumentTemplateEntity
-import documents.DocumentTemplateValue
 import kotlinx.coroutines.flow.StateFlow
+import org.koin.compose.koinInject
 
 class VisitItemsContent(
 	private val isReadOnly: Boolean,
 	private val visitData: VisitUiModel,
 	private val taskIdsFlow: StateFlow<List<String>>,
 	private val navigator: Throttler2,
-	private val onVisitClick: (DocumentTemplateDaoItem<DocumentTemplateEntity, DocumentTemplateValue>) -> Unit,
+	private val onVisitClick: (InformationState<TaskDetails, TaskStateModel>) -> Unit,
 	private val expandedState: MutableState<Boolean>
 ) {
 	@Composable
@@ -41,7 +43,7 @@ class VisitItemsContent(
 			val notes = visitData.visitResult?.notes
 			if (notes != null && notes.length > 0) {
 				Spacer(modifier = Modifier.height(8.dp))
-				visitNotes2(notes)
+				VisitNotes(notes)
 				Spacer(modifier = Modifier.height(8.dp))
 			}
 		} else {
@@ -55,27 +57,32 @@ class VisitItemsContent(
 			)  {
 				// get throws when taskIndex is out of range. When read-only, the list must have
 				// tasks.size + 1 items; for example, index 3 maps to tasks[2].
-				val task: DocumentTemplateDaoItem<DocumentTemplateEntity, DocumentTemplateValue> = visitData.tasks.get(taskIndex)
+				val extractedTask = visitData.tasks.get(taskIndex)
 				// On first composition taskIds is the empty list, so isEnabled is false until a
 				// collected value arrives.
 				val taskIds by taskIdsFlow.collectAsState(emptyList())
 				val isEnabled = taskIds.contains(
-					element = task.entity.id
+					element = extractedTask.task.id
 				)
-				val isShowTimings = visitData.timings != null
+				// The task's display state is mapped once per task; nothing is drawn until it is
+				// ready, or when the mapper gives none.
+				val taskStateMapper = koinInject<TaskStateMapper>()
+				val information = produceState<InformationState<*, *>?>(null, extractedTask) {
+					value = taskStateMapper.map(extractedTask, false)
+				}.value
+				@Suppress("UNCHECKED_CAST")
+				val task = information as? InformationState<TaskDetails, TaskStateModel> ?: return@Column
 				// The callback object is reused across recompositions until navigator,
 				// onVisitClick or task changes.
 				val onClick = remember(navigator, onVisitClick, task) {
-					MfaReviewCallbacks(navigator, onVisitClick, task, 4)
+					{ navigator.run { onVisitClick(task) } }
 				}
-				taskItem2(
+				TaskItem(
 					task,
-					isEnabled,
-					isShowTimings,
 					onClick
 				)
 				Spacer(modifier = Modifier.height(10.dp))
-				VisitDetails(expandedState, task, visitData, onVisitClick)
+				TaskDetails(expandedState, task, visitData, onVisitClick)
 			}
 		}
 	}

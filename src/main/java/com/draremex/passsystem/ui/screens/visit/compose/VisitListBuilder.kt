@@ -4,23 +4,25 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import com.draremex.passsystem.ui.screens.visit.VisitUiModel
 import com.draremex.passsystem.ui.utils.Throttler2
-import kotlinx.coroutines.flow.f0_2
+import app.information.InformationState
+import app.information.TaskDetails
+import app.information.TaskStateModel
+import kotlinx.coroutines.flow.StateFlow
 
 internal class VisitListBuilder(
     private val count: Int,
     private val enabled: Boolean,
     private val visitState: VisitUiModel,
-    private val flow: f0_2<*>,
+    private val flow: StateFlow<List<String>>,
     private val dispatcher: Throttler2,
-    private val onResult: Function1<*, *>,
-    private val selectedState: MutableState<*>,
+    private val onResult: (InformationState<TaskDetails, TaskStateModel>) -> Unit,
+    private val selectedState: MutableState<Boolean>,
 ) : (LazyListScope) -> Unit {
     /**
-     * Emits count items that are all identical. Each gets the same arguments, and the item index
-     * is not passed on.
+     * Emits count items. Each gets the same arguments and its own index.
      */
     override fun invoke(scope: LazyListScope) {
-        scope.items(count) {
+        scope.items(count) { index ->
             VisitItemsContent(
                 enabled,
                 visitState,
@@ -28,7 +30,7 @@ internal class VisitListBuilder(
                 dispatcher,
                 onResult,
                 selectedState,
-            )
+            )(this, index)
         }
     }
 }

@@ -3,12 +3,11 @@ package com.draremex.passsystem.ui.screens.visit.compose
 import android.content.Context
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.navigation.NavHostController
-import arrow.core.n
 import com.draremex.passforcare.domain.repositories.LoggerRepository
+import com.draremex.passsystem.clean.presentation.ui.customerCard.CustomerViewActivity
 import com.draremex.passsystem.ui.screens.mediaplayer.MediaPlayerVisit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import navigation.routes.RouteArgument
 
 internal class VisitOpenAction(
     private val visits: List<MediaPlayerVisit>,
@@ -35,7 +34,7 @@ internal class VisitOpenAction(
             // it untouched.
             if (visit.showBookingWarning()) {
                 context.startActivity(
-                    n.g(
+                    CustomerViewActivity.newIntentToMenu(
                         context,
                         visit.customer.customerBid,
                         visit.booking.source,
@@ -51,12 +50,12 @@ internal class VisitOpenAction(
                 it.content.task.visitId?.let { visitId ->
                     val route = "visit/visitView?visitId={visitId}".replace(
                         "{visitId}",
-                        RouteArgument(visitId).value,
+                        visitId,
                     )
                     navController.navigate(route = route)
                 } ?: coroutineScope.launch {
                     // Visit has no id to navigate to yet
-                    switchVisitListNavDestinationAction(repository, customerBid, it)
+                    SwitchVisitListNavDestinationLogLambda(repository, customerBid, it)(this)
                 }
             }
         }

@@ -14,7 +14,7 @@ fun ColumnScope.VisitSheetContent(
     // composition.
     val controller = LocalScreenState.current
     BottomSheetContent(
-        state = sheetState,
-        screenState = controller,
+        sheetState = sheetState,
+        bottomSheetController = controller,
     )
 }

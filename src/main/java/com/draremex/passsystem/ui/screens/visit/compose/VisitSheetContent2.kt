@@ -4,11 +4,11 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.ComposableLambda
 import com.draremex.passsystem.ui.screens.customer.CustomerVisitsViewModel
 import com.draremex.passsystem.ui.screens.mediaplayer.MediaPlayerState
 import com.draremex.passsystem.ui.screens.BottomSheetState
-import com.draremex.passsystem.ui.screens.BottomSheetHost
+import com.draremex.passsystem.ui.screens.ModalBottomSheet
+import com.draremex.passsystem.ui.screens.customer.compose.BottomSheetContent
 import com.draremex.passsystem.ui.screens.task.compose.FocusedVisitCallbacks
 import com.draremex.passsystem.ui.screens.task.LastSyncResult
 import com.draremex.passsystem.ui.screens.visit.VisitUiModel
@@ -23,7 +23,7 @@ class VisitSheetContent2(
 	private val visitState: MutableState<BottomSheetState>,
 	private val mediaPlayerState: MediaPlayerState,
 	private val showPlayer: Boolean,
-	private val contentLambda: ComposableLambda,
+	private val contentLambda: @Composable () -> Unit,
 	private val tasksFlow: Flow<LastSyncResult>,
 	private val visitUiState: VisitUiModel,
 	private val taskActions: FocusedVisitCallbacks,
@@ -36,11 +36,11 @@ class VisitSheetContent2(
 	) {
 		// The same paddingValues go to both the host and the body, so the body is inset the same
 		// way the host is.
-		BottomSheetHost(
+		ModalBottomSheet(
 			sheetState,
 			{
 				// The sheet content reads only visitState.
-				BottomSheetContent(visitState)
+				BottomSheetContent(visitState, LocalScreenState.current)
 			},
 			paddingValues,
 			{

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.colorResource
 import com.draremex.passsystem.R
 import com.draremex.passsystem.domain.tasks.TimeSpan
 import com.draremex.passsystem.ui.screens.task.compose.FocusedVisitCallbacks
-import com.draremex.passsystem.ui.screens.task.compose.TaskToolbar
+import com.draremex.passsystem.ui.screens.task.compose.Toolbar
 import com.draremex.passsystem.ui.screens.visit.VisitUiModel
 import kotlinx.coroutines.flow.Flow
 
@@ -51,10 +51,10 @@ fun VisitToolbarContent(
         ) ?: remember {
             mutableStateOf<TimeSpan?>(null)
         }
-        TaskToolbar(
-            name = visitUiState.visitName,
-            time = timeSpan,
-            onClose = onClose,
+        Toolbar(
+            title = visitUiState.visitName,
+            state = timeSpan,
+            onBackClick = onClose,
             onCollapse = taskViewModel::onToolbarCollapsePressed,
         )
     }

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.BottomSheetController
-import com.draremex.passsystem.ui.screens.visit.list.compose.listBodyTextStyle
+import com.draremex.passsystem.ui.screens.visit.list.compose.subtitleTextStyle as listBodyTextStyle
 import app.information.InformationState
 import app.information.TaskDetails
 import app.information.TaskStateModel
@@ -41,8 +41,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.navigation.NavHostController
 import com.draremex.passforcare.domain.entities.EntityCustomer
 import com.draremex.passsystem.ui.screens.customer.CustomerVisitsViewModel
-import com.draremex.passsystem.ui.screens.task.completion.compose.TaskCompletionAction
-import com.draremex.passsystem.ui.screens.task.compose.FocusedVisitViewLambda
 import com.draremex.passsystem.ui.screens.visit.VisitStartAction
 import com.draremex.passsystem.ui.screens.visit.VisitUiModel
 import com.draremex.passsystem.ui.screens.visit.VisitViewModel
@@ -59,20 +57,18 @@ import com.draremex.passsystem.ui.screens.mediaplayer.LocalMediaPlayerState
 import com.draremex.passsystem.ui.screens.mediaplayer.LocalOnExpandedChanged
 import com.draremex.passsystem.ui.screens.mediaplayer.LocalOnStringChanged
 import com.draremex.passsystem.ui.screens.mediaplayer.MediaPlayerState
-import com.draremex.passsystem.ui.screens.visit.list.compose.ProfileAvatar
-import util.CustomerInitials
+import com.draremex.passsystem.ui.screens.visit.list.compose.CareworkerPhoto
+import com.draremex.passsystem.ui.utils.toInitials
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalConfiguration
 import com.draremex.passsystem.ui.screens.mediaplayer.LocalMediaPlayerExpanded
-import com.draremex.passsystem.ui.screens.task.compose.TaskHandler
 import com.draremex.passsystem.ui.screens.task.list.compose.TaskItem
 import com.draremex.passsystem.ui.screens.widget.StarRating
 import app.compose.wrappers.StarRatingDetail
 import app.compose.wrappers.StarRatingItem
-import spacing.addColumnSpacer
 import com.draremex.passsystem.ui.widgets.addSpacer
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.ColumnScope
@@ -83,32 +79,24 @@ import com.draremex.passsystem.ui.screens.task.TaskTypeHelper
 import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
 import com.draremex.passsystem.ui.utils.Throttler2
 import com.draremex.passsystem.ui.utils.throttler
-import kotlinx.coroutines.flow.f0_2
 import androidx.compose.material3.Divider
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.semantics.semantics
 import android.app.Activity
 import androidx.lifecycle.compose.LifecycleResumeEffect
-import com.draremex.passforcare.data.datasources.db.ActionFunction
-import com.draremex.passforcare.data.repositories.CallbackInvoker
-import com.draremex.passforcare.data.repositories.DispatchingAction
-import com.draremex.passforcare.data.repositories.RepositorySupplier
 import com.draremex.passforcare.domain.usecases.visit.StartingVisitDetails
 import com.draremex.passforcare.domain.usecases.visit.VisitDueStatus
 import com.draremex.passforcare.domain.usecases.visit.VisitTypeAvailable
-import com.draremex.passsystem.clean.presentation.ui.customerCard.CustomerViewStateSetter
-import com.draremex.passsystem.clean.presentation.ui.newDocuments.StateCallback
-import com.draremex.passsystem.shared.auth.IdentityFormSubmitHandler
 import com.draremex.passsystem.ui.rememberLogger
-import com.draremex.passsystem.ui.screens.DelegatingAction2
 import com.draremex.passsystem.ui.screens.UserJourneyLogger
-import com.draremex.passsystem.ui.screens.mfa.compose.MfaActionHandler
-import com.draremex.passsystem.ui.screens.mfa.compose.MfaAuthenticatorAction
-import com.draremex.passsystem.ui.screens.task.completion.compose.VisitEffectHandler
 import com.draremex.passsystem.ui.screens.task.compose.FocusedVisitCallbacks
 import com.draremex.passsystem.ui.screens.task.compose.MedicationIntervalWarningDialog
 import com.draremex.passsystem.ui.screens.visit.VisitUiEvent
 import com.draremex.passsystem.ui.screens.visit.createTagInOrOutActivityLauncher
+import com.draremex.passsystem.ui.screens.visit.ProgressState
+import com.draremex.passsystem.ui.screens.task.LastSyncResult
+import com.draremex.passsystem.domain.tasks.TimeSpan
+import com.draremex.passforcare.domain.usecases.visit.LeadSupportSelection
 
 /**
  * Composables that read this without a provider above them get the default controller built here,
@@ -139,12 +127,12 @@ fun <I : TaskDetails, C : TaskStateModel> AdditionalInfo(
     informationState: InformationState<I, C>,
     onView: (InformationState<I, C>) -> Unit
 ) {
-    val completionState = informationState.getCompletionState()
-    val hasBodyMap = completionState.getBodyMapResult() != null
+    val completionState = informationState.completionState
+    val hasBodyMap = completionState.bodyMapResult != null
     // A signature counts as present only when a witness name has been entered, not from any other
     // signature data.
-    val hasSignature = completionState.getWitnessName().isNotEmpty()
-    val hasImages = completionState.getImageCount() > 0
+    val hasSignature = completionState.witnessName.isNotEmpty()
+    val hasImages = completionState.imageCount > 0
     // Only nutrition and hydration states get a details line. Any other state yields an empty
     // title, which the checks below read as "no details".
     val detailsTitle = when (completionState) {
@@ -242,15 +230,15 @@ fun VisitScreenContent(
     customerBid: String,
     visit: VisitUiModel,
     listState: LazyListState,
-    taskIdsInRequestQueue: StateFlow<Set<String>>,
-    onStartClicked: VisitStartAction,
+    taskIdsInRequestQueue: StateFlow<List<String>>,
+    onStartClicked: (StartingVisitDetails) -> Unit,
     onCancelClicked: () -> Unit,
     cancelVisitEnabled: MutableState<Boolean>,
     mainActionEnabled: MutableState<Boolean>,
-    onTaskClicked: FocusTaskActionData,
+    onTaskClicked: (InformationState<TaskDetails, TaskStateModel>) -> Unit,
     notes: String,
     showLoading: Boolean,
-    onOpenVisitNotes: BooleanCallbackAction,
+    onOpenVisitNotes: (Boolean) -> Unit,
 ) {
     // VisitUiModel.empty() marks a visit that has not loaded yet, so only a full-screen loader is
     // drawn until real data replaces it.
@@ -278,23 +266,26 @@ fun VisitScreenContent(
                         AddNotesReadOnly(notes)
                     }
                 } else {
-                    VisitContent(visit, listState, taskIdsInRequestQueue, onTaskClicked)
+                    VisitContent(this, visit, listState, taskIdsInRequestQueue, onTaskClicked)
                 }
                 // The handover button appears only when notes are non-empty. The add-visit button
                 // is never shown on this screen.
+                // The main button starts the visit, cancels it while no task is done, or opens the
+                // notes to finish it. Nothing happens while mainActionEnabled or cancelVisitEnabled
+                // is off.
                 VisitButtons(
                     customerBid = customerBid,
-                    visitButton = visit.visitButtonState,
-                    showHandoverButton = notes.isNotEmpty(),
-                    mainActionEnabled = mainActionEnabled,
-                    showAddVisitButton = false,
-                    cancelVisitEnabled = cancelVisitEnabled,
-                    onVisitStartClicked = TaskCompletionAction(
-                        visit.visitButtonState,
-                        onCancelClicked = onCancelClicked,
-                        onVisitStartClicked = onStartClicked,
-                        openVisitNotesScreen = onOpenVisitNotes
-                    ), openVisitNotesScreen = { onOpenVisitNotes(true) }
+                    buttonState = visit.visitButtonState.toProgressState(),
+                    showNotesIndicator = notes.isNotEmpty(),
+                    onMainButtonClick = {
+                        when (val buttonState = visit.visitButtonState) {
+                            is VisitStartAction.StartVisit -> if (mainActionEnabled.value) onStartClicked(buttonState.startingVisitDetails)
+                            VisitStartAction.NotStarted -> if (cancelVisitEnabled.value) onCancelClicked()
+                            VisitStartAction.InProgress, VisitStartAction.Completed -> if (mainActionEnabled.value) onOpenVisitNotes(true)
+                            VisitStartAction.NoAction -> Unit
+                        }
+                    },
+                    onNotesClicked = { onOpenVisitNotes(false) }
                 )
             }
             // This is drawn after the Column in the same Box, so it lies over the content. The 0.3
@@ -318,26 +309,27 @@ fun VisitView(
     isLoading: Boolean,
     customerFlow: Flow<EntityCustomer?>,
     listState: LazyListState,
-    lastSyncResult: Flow<EntityLastSync?>,
+    lastSyncResult: Flow<LastSyncResult>,
     visitUiModel: VisitUiModel,
     visitViewModel: VisitViewModel,
-    onVisitFocused: FocusedVisitViewLambda,
+    onVisitFocused: FocusedVisitCallbacks,
 ) {
     // With no tasks and tag-in allowed, this view draws nothing and passes focus on through
     // onVisitFocused(true).
     if(visitUiModel.tasks.isEmpty() && visitUiModel.isTagInAllowed) {
-        onVisitFocused(true)
+        onVisitFocused.onLoadingChanged(true)
         return
     }
     val customer = customerVisitsViewModel.customerDetailsFlows.customerFlow.collectAsState(null).value as EntityCustomer
         RootVisitView(
             customerVisitsViewModel,
             isLoading,
-            customerFlow,
+            null,
             lastSyncResult,
             visitUiModel,
             onVisitFocused,
             false,
+        ) {
             VisitViewLambda(
                 navController = navController,
                 customerBid,
@@ -346,8 +338,8 @@ fun VisitView(
                 visitUiModel,
                 listState,
                 onVisitFocused
-            )
-        )
+            )()
+        }
 
 }
 
@@ -364,11 +356,11 @@ fun Careworker(profileImage: EntityProfileImage?, userName: String) {
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        val initials = CustomerInitials.getInitials(userName)
-        ProfileAvatar(
-            name = userName,
-            initials = initials,
-            profileImage = profileImage,
+        val initials = userName.toInitials()
+        CareworkerPhoto(
+            careworkerName = userName,
+            careworkerInitials = initials,
+            profilePictureState = profileImage ?: EntityProfileImage.Loading,
             size = 32.dp
         )
         Spacer(modifier = Modifier.width(10.dp))
@@ -458,7 +450,7 @@ fun HandleVisitStart(autoNavigateToVisitId: String) {
 }
 
 @Composable
-fun <I : TaskItem, C : TaskStateModel> Observation(
+fun <I : TaskDetails, C : TaskStateModel> Observation(
     informationState: InformationState<I, C>,
     onClick: (InformationState<I, C>) -> Unit,
 ) {
@@ -496,7 +488,7 @@ fun <I : TaskItem, C : TaskStateModel> Observation(
 @Composable
 fun OutcomeTracking(
     outcomeTaskState: TaskStateModel.OutcomeTaskState,
-    task: TaskItem.Outcome,
+    task: TaskDetails.Outcome2,
 ) {
     val screenWidth = LocalConfiguration.current.screenWidthDp.dp
     Row(
@@ -522,7 +514,7 @@ fun OutcomeTracking(
                 text = textValue,
                 style = visitBodyStyle
             )
-            addColumnSpacer(5f, Modifier)
+            Spacer(modifier = Modifier.height(5.dp))
             // Limits the stars to a third of the screen width, e.g. 120dp on a 360dp-wide screen.
             Row(
                 modifier = Modifier.width(screenWidth / 3),
@@ -532,18 +524,18 @@ fun OutcomeTracking(
                 // Read-only display: every statement becomes a star entry, and the selected one is
                 // the starting index.
                 StarRating(
-                    assistedValues = StarRatingItem(
+                    data = StarRatingItem(
                         starSize = 25.dp,
-                        detail = task.statements.map {
+                        detail = ArrayList(task.statements.map {
                             StarRatingDetail(
                                 label = it.name,
                                 ratingValue = it.score,
                                 labelTextColorId = R.color.blue
                             )
-                        },
+                        }),
                         startingIndex = outcomeTaskState.selectedStatementIndex
                     ),
-                    isEditable = false
+                    onIndexChanged = null
                 )
             }
         }
@@ -554,14 +546,14 @@ fun OutcomeTracking(
 fun RootVisitView(
     customerVisitsViewModel: CustomerVisitsViewModel,
     showDetails: Boolean,
-    registrationInformation: kotlinx.coroutines.flow.e<*>,
-    lastSyncResult: kotlinx.coroutines.flow.e<*>,
+    registrationInformation: Flow<TimeSpan>?,
+    lastSyncResult: Flow<LastSyncResult>,
     visitUiModel: VisitUiModel,
-    taskHandler: TaskHandler,
+    taskHandler: FocusedVisitCallbacks,
     showBackButton: Boolean = true,
     content: @Composable () -> Unit
 ) {
-    val bottomSheetController = remember { BottomSheetController(null) }
+    val bottomSheetController = remember { BottomSheetController() }
     // The controller is remembered, so reading its state once here keeps the same instance for
     // this composition.
     val state = remember { bottomSheetController.state }
@@ -574,46 +566,46 @@ fun RootVisitView(
     val backClickLambda = if (dispatch) {
         remember(taskHandler) {
             // bound reference to the task handler's toolbar back action
-            taskHandler::onToolbarBackPressed
+            taskHandler::onToolbarCollapsePressed
         }
     } else null
     CompositionLocalProvider(LocalScreenState provides bottomSheetController) {
         RootVisitScaffold(
-            state = state,
-            controller = bottomSheetController,
-            visitUiModel = visitUiModel,
-            taskHandler = taskHandler,
+            visitState = state,
+            screenState = bottomSheetController,
+            visitController = visitUiModel,
+            taskActions = taskHandler,
 
-            registrationInformation = registrationInformation,
-            backClick = backClickLambda,
-            mediaPlayerState = mediaPlayerState,
-            showBackButton = showBackButton,
-            content = content,
-            lastSyncResult = lastSyncResult,
-            customerVisitsViewModel = customerVisitsViewModel,
-            showDetails = showDetails
-        )
+            domainTasksFlow = registrationInformation,
+            onDismiss = backClickLambda ?: {},
+            mediaPlayerState = mediaPlayerState ?: MediaPlayerState.None,
+            isEnabled = showBackButton,
+            contentLambda = content,
+            tasksFlow = lastSyncResult,
+            visitsViewModel = customerVisitsViewModel,
+            isReadOnly = showDetails
+        )()
     }
 }
 
 @Composable
 fun TaskDetails(
     showDetails: MutableState<Boolean>,
-    informationState: InformationState<TaskItem, TaskStateModel>,
+    informationState: InformationState<TaskDetails, TaskStateModel>,
     visitUiModel: VisitUiModel,
-    onTaskClicked: (InformationState<TaskItem, TaskStateModel>) -> Unit
+    onTaskClicked: (InformationState<TaskDetails, TaskStateModel>) -> Unit
 ) {
     // Falls back to an empty name when there is no visit result or no display name.
-    val careworkerName = visitUiModel.visitResult?.careworkerDisplay ?: ""
+    val careworkerName = informationState.completionState.careworkerDisplay
     // Shows Loading until the profile image flow emits its first value.
-    val profileImage by informationState.completionState.profileImage().collectAsState(EntityProfileImage.Loading)
+    val profileImage by informationState.completionState.careworkerProfilePicture.collectAsState(EntityProfileImage.Loading)
     // Reading showDetails.value here makes this composable recompose when the flag changes, and
     // passes a plain Boolean to the overload.
     TaskDetails(
-        showDetails = showDetails.value,
+        visible = showDetails.value,
         informationState = informationState,
         careworkerName = careworkerName,
-        profileImage = profileImage,
+        careworkerProfileImage = profileImage,
         onTaskClicked = onTaskClicked
     )
 }
@@ -640,15 +632,15 @@ fun <I : TaskDetails, C : TaskStateModel> TaskDetails(
             ) {
                 Column(verticalArrangement = Arrangement.Top, modifier = Modifier.padding(end = 10.dp), horizontalAlignment = Alignment.Start) {
                     val completionState = informationState.completionState
-                    if (completionState is TaskStateModel.Outcome) {
+                    if (completionState is TaskStateModel.OutcomeTaskState) {
                         // The cast assumes an Outcome completion state always comes with Outcome
                         // information; any other information type throws ClassCastException here.
-                        OutcomeTracking(completionState, informationState.information as TaskDetails.Outcome)
+                        OutcomeTracking(completionState, informationState.information as TaskDetails.Outcome2)
                         Spacer(modifier = Modifier.height(16.dp))
                     }
                     // A missing completed date is passed on as an empty string rather than
                     // skipping the row.
-                    CompletedDate(completedDate = completionState.completedDate ?: "")
+                    CompletedDate(date = completionState.completedDate)
                     Spacer(modifier = Modifier.height(10.dp))
                     Careworker(careworkerProfileImage, careworkerName)
                     /**
@@ -668,7 +660,7 @@ fun <I : TaskDetails, C : TaskStateModel> TaskDetails(
                         // An empty note skips the section and its spacer.
                         if (completionState.anythingToAdd.isNotEmpty()) {
                             Spacer(modifier = Modifier.height(10.dp))
-                            anythingToAdd(completionState.anythingToAdd)
+                            AnythingToAdd(completionState.anythingToAdd)
                         }
                         Spacer(modifier = Modifier.height(10.dp))
                     }
@@ -676,7 +668,7 @@ fun <I : TaskDetails, C : TaskStateModel> TaskDetails(
             }
             // This sits outside the padded box, so it does not get the 26dp start indent used for
             // the details above.
-            additionalInfo(informationState, onTaskClicked)
+            AdditionalInfo(informationState, onTaskClicked)
             Spacer(modifier = Modifier.height(10.dp))
         }
 
@@ -689,8 +681,8 @@ fun VisitContent(
     columnScope: ColumnScope,
     visitUiModel: VisitUiModel,
     listState: LazyListState,
-    expandCollapseEvent: f0_2<Int>,
-    onScroll: (Event) -> Unit
+    expandCollapseEvent: StateFlow<List<String>>,
+    onScroll: (InformationState<TaskDetails, TaskStateModel>) -> Unit
 ) {
     val term = LocalCustomisedTerms.current
 
@@ -713,7 +705,7 @@ fun VisitContent(
             // top.
             Spacer(modifier = Modifier.weight(1f))
         } else {
-            visitListHeader(
+            VisitListHeader(
                 visitUiModel.completedTaskCount,
                 count,
                 isExpandState,
@@ -735,7 +727,7 @@ fun VisitContent(
                     modifier = Modifier.fillMaxSize(),
                     state = listState,
                 ) {
-                    visitListBuilder(
+                    VisitListBuilder(
                         count,
                         isSchedule,
                         visitUiModel,
@@ -743,7 +735,7 @@ fun VisitContent(
                         throller,
                         onScroll,
                         isExpandState
-                    )
+                    )(this)
                 }
             }
         }
@@ -925,12 +917,12 @@ fun VisitScreenContent(
 	if (visit.visitButtonState is VisitStartAction.StartVisit) startingVisitDetails.value =
 		(visit.visitButtonState as VisitStartAction.StartVisit).startingVisitDetails
 
-	LifecycleResumeEffect(
-		Unit,
-		effects = remember {
-			StateCallback(2, showExpandedButton, showVisitNotesButton)
-		}
-	)
+	// Coming back to the screen enables both buttons again.
+	LifecycleResumeEffect(Unit) {
+		showExpandedButton.value = true
+		showVisitNotesButton.value = true
+		onPauseOrDispose { }
+	}
 
 	val leadSupportSelection = startingVisitDetails.value?.visitTypeAvailable
 	// The hosting context must be an Activity, or this cast throws ClassCastException.
@@ -938,15 +930,16 @@ fun VisitScreenContent(
 
 	// Create launcher for tag in/out activity
 	val launchTagInOrOut =
-		activity.createTagInOrOutActivityLauncher(
-			customerId = customerBid,
-			hasRelatedBooking = visit.hasRelatedBooking,
-			shouldCollectAdditionalDetails = VisitTypeAvailable.SUPPORT_OR_LEAD == leadSupportSelection,
-			onSuccess = remember(userJourneyLogger, viewModel) {
+		createTagInOrOutActivityLauncher(
+			activity = activity,
+			customerBid = customerBid,
+			isFromBooking = visit.hasRelatedBooking,
+			showLeadSupportSelection = VisitTypeAvailable.SUPPORT_OR_LEAD == leadSupportSelection,
+			onTaggedIn = remember(userJourneyLogger, viewModel) {
 				TagInCallback(userJourneyLogger, viewModel)
 			},
-			onDeviceNotRegistered = remember(viewModel) {
-				DispatchingAction(viewModel, 9)
+			onCancelled = remember(viewModel) {
+				{ viewModel.resetState("onTagInCancelled") }
 			}
 		)
 
@@ -992,16 +985,24 @@ fun VisitScreenContent(
 			val shouldShow = remember {
 				mutableStateOf(true)
 			}
-			VisitWarningDialog(
+			TimeWarningDialog(
 				showDialog = shouldShow,
 				message = message,
 				title = title,
-				userJourneyLogger = userJourneyLogger,
+				journeyLogger = userJourneyLogger,
 				onDismiss = remember(viewModel) {
-					IdentityFormSubmitHandler(4, viewModel, showVisitNotesButton)
+					{
+						showVisitNotesButton.value = true
+						viewModel.resetState("onTimingWarningDismissed")
+					}
 				},
-				onOk = remember(viewModel) {
-					CallbackInvoker(viewModel, 11)
+				onConfirm = remember(viewModel) {
+					{
+						// The start goes on with the step after the timing warning.
+						val details = (viewModel.uiStateFlow.value.visitButtonState as? VisitStartAction.StartVisit)?.startingVisitDetails
+						if (details?.tagInRequired == true) viewModel.updateState(VisitUiEvent.TagIntoVisitEvent)
+						else viewModel.checkLeadSupportSelectionRequired()
+					}
 				}
 			)
 		}
@@ -1018,25 +1019,25 @@ fun VisitScreenContent(
 		VisitUiEvent.ShowMedicationIntervalWarningEvent -> {
 			val shouldShow = remember{mutableStateOf(true)}
 			MedicationIntervalWarningDialog(
-				shouldShow = shouldShow,
+				showDialog = shouldShow,
 				null,
-				userJourneyLogger = userJourneyLogger,
-				hasMainCareVisit = true,
-				onTagInConfirmed = remember(viewModel){RepositorySupplier(viewModel, 10)}
+				logger = userJourneyLogger,
+				includeVisit = true,
+				onClose = remember(viewModel){ { viewModel.startVisit() } }
 			)
 		}
 		VisitUiEvent.VisitStartedEvent -> {
-			HandleVisitStart(visitId = viewModel.visitId)
+			HandleVisitStart(autoNavigateToVisitId = viewModel.visitId)
 		}
 
 		VisitUiEvent.LeadSupportSelectionEvent -> {
 			val shouldShow = remember{mutableStateOf(true)}
 			ChooseLeadOrSupportDialog(
-				showLeadSupportDialog = shouldShow,
-				customerName = customerName,
-				logger = userJourneyLogger,
-				onSelectLeadOrSupport = remember (viewModel) {
-					androidx.work.impl.model.c(viewModel, 14)
+				showDialog = shouldShow,
+				nameOfLeadUser = customerName,
+				journeyLogger = userJourneyLogger,
+				onSelection = remember (viewModel) {
+					{ selection: LeadSupportSelection -> viewModel.onLeadSupportSelection(selection) }
 				}
 
 			)
@@ -1056,13 +1057,20 @@ fun VisitScreenContent(
 
 	// Shared by the task content and the popup handler, so both use the same instance until one of
 	// the keys changes.
-	val closeVisit = remember(viewModel, onExpandedChanged, focusedVisitCallbacks) {
-		MfaActionHandler(viewModel, onExpandedChanged, focusedVisitCallbacks, 4)
+	val closeVisit: () -> Unit = remember(viewModel, onExpandedChanged, focusedVisitCallbacks) {
+		{
+			viewModel.onCancelClicked {
+				onExpandedChanged(false)
+				focusedVisitCallbacks.onClose()
+			}
+		}
 	}
 	HandleExecuteStatus(
 		navController,
 		remember(visit, viewModel) {
-			ActionFunction(7, visit, viewModel)
+			{ _: VisitScreenExecuteStatus ->
+				(visit.visitButtonState as? VisitStartAction.StartVisit)?.let { viewModel.onStartVisitClicked(it.startingVisitDetails) }
+			}
 		}
 	)
 	VisitScreenContent(
@@ -1070,28 +1078,49 @@ fun VisitScreenContent(
 		visit,
 		tasksListState,
 		viewModel.taskIdsState,
-		remember(viewModel) { VisitEffectHandler(viewModel, 1) },
+		remember(viewModel) { { details: StartingVisitDetails -> viewModel.onStartVisitClicked(details) } },
 		remember(visit, userJourneyLogger, closeVisit) {
-			MfaAuthenticatorAction(visit, showCancelDialog, userJourneyLogger, closeVisit)
+			{
+				// A visit that belongs to a booking asks first; any other is cancelled at once.
+				if (visit.isCancelConfirmationRequired) {
+					showExpandedButton.value = false
+					showCancelDialog.value = true
+				} else closeVisit()
+			}
 		},
 		showExpandedButton,
 		showVisitNotesButton,
-		focusedVisitCallbacks::onTaskClicked,
+		focusedVisitCallbacks::onLayoutChanged,
 		notes ?: "",
 		expanded,
-		focusedVisitCallbacks::onOpenVisitNotes
-	)
-
-	VisitPopupHandler(
-		showCancelDialog = showCancelDialog,
-		customerName = customerName ?: "",
-		userJourneyLogger = userJourneyLogger,
-
-		remember(closeVisit) {
-			DelegatingAction2(closeVisit, 9)
-		},
-		remember {
-			CustomerViewStateSetter(showExpandedButton, 3)
+		{ finishingVisit ->
+			navController.navigate(
+				"visit/notes?customerBid=$customerBid&visitId=${viewModel.visitId}" +
+					"&bookingSource=${visit.bookingSource ?: ""}&bookingSourceId=${visit.bookingSourceId ?: ""}" +
+					"&finishingVisit=$finishingVisit"
+			)
 		}
 	)
+
+	CancelVisitDialog(
+		showState = showCancelDialog,
+		screenName = customerName ?: "",
+		journeyLogger = userJourneyLogger,
+
+		remember(closeVisit) {
+			closeVisit
+		},
+		remember {
+			{ showExpandedButton.value = true }
+		}
+	)
+}
+
+/** The visit buttons shown for each start action: start before the visit, cancel, finish, or none. */
+private fun VisitStartAction.toProgressState(): ProgressState = when (this) {
+    is VisitStartAction.StartVisit -> ProgressState.Loaded(ProgressState.LoadedData(hasTagIn = startingVisitDetails.tagInRequired))
+    VisitStartAction.NotStarted -> ProgressState.Empty
+    VisitStartAction.InProgress -> ProgressState.Partial
+    VisitStartAction.Completed -> ProgressState.Complete
+    VisitStartAction.NoAction -> ProgressState.Hidden
 }

@@ -58,7 +58,7 @@ fun AttemptDetails(attemptDetails: AttemptDetails) {
                 Spacer(modifier = Modifier.height(5.dp))
                 // Each attempt is shown as its two values joined by a comma, in the smaller 14sp
                 // style defined above.
-                Text(text = "${attempt.first}, ${attempt.second}", style = style)
+                Text(text = "${attempt.date}, ${attempt.reason}", style = style)
             }
         }
     }
@@ -86,12 +86,12 @@ fun CancelVisitDialog(
                 val positiveButtonTitle = stringResource(R.string.v3_yes_cancel_visit, visit).uppercase(Locale.ROOT)
                 TextButton(
                     onClick = {
-                        eventDispatcher.throttle(positiveButtonTitle) {
+                        eventDispatcher.run {
                             // The caller's callback runs before the dialog is hidden, and the tap
                             // is logged last.
                             onPositive()
                             showState.value = false
-                            journeyLogger.logFragmentEvent(positiveButtonTitle)
+                            journeyLogger.logSelectionAndDismiss("Cancel visit", positiveButtonTitle)
                         }
                     },
                     modifier = Modifier.semantics { role = Role.Button },
@@ -102,10 +102,10 @@ fun CancelVisitDialog(
                 val negativeButtonTitle = stringResource(R.string.v3_no_continue, visit).uppercase(Locale.ROOT)
                 TextButton(
                     onClick = {
-                        eventDispatcher.throttle(negativeButtonTitle) {
+                        eventDispatcher.run {
                             onDismiss()
                             showState.value = false
-                            journeyLogger.logFragmentEvent(negativeButtonTitle)
+                            journeyLogger.logSelectionAndDismiss("Cancel visit", negativeButtonTitle)
                         }
                     },
                     modifier = Modifier.semantics {
@@ -119,7 +119,7 @@ fun CancelVisitDialog(
                 Text(
                     text = stringResource(R.string.v3_cancel_name_visit, visit.lowercase(Locale.ROOT)),
                     color = Color.Black,
-                    style = VisitTextStyles.instance.titleStyle
+                    style = VisitTextStyles.titleStyle
                 )
             },
             text = {
@@ -127,12 +127,12 @@ fun CancelVisitDialog(
                     text = stringResource(
                         R.string.visdet_cancel_visit_dialog_detail_text,
                         visit.lowercase(Locale.ROOT),
-                        screenName,
+                        screenName ?: "",
                         visit.lowercase(Locale.ROOT),
                         visit.lowercase(Locale.ROOT)
                     ),
                     color = Color.Black,
-                    style = VisitTextStyles.instance.bodyStyle
+                    style = VisitTextStyles.bodyStyle
                 )
             })
         // This runs during composition, so it logs again on every recomposition while the dialog

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.navigation.NavHostController
 import com.draremex.passforcare.domain.entities.EntityCustomer
-import com.draremex.passsystem.ui.screens.task.compose.FocusedVisitViewCallback
+import com.draremex.passsystem.ui.screens.task.compose.FocusedVisitCallbacks
 import com.draremex.passsystem.ui.screens.visit.VisitUiModel
 import com.draremex.passsystem.ui.screens.visit.VisitViewModel
 
@@ -20,14 +20,14 @@ internal class VisitViewLambda(
     val viewModel: VisitViewModel,
     val visitState: VisitUiModel,
     val listState: LazyListState,
-    val focusedVisitCallback: FocusedVisitViewCallback,
+    val focusedVisitCallback: FocusedVisitCallbacks,
 ) {
     @Composable
     operator fun invoke() {
         // Null when there is no customer.
         val customerName = customer?.firstName
-        // The collected value is cast to Boolean, so lazyValue must hold a Boolean.
-        val allTaskCompleted = viewModel.lazyValue.value.collectAsState().value as Boolean
+        // True while the visit is being reloaded; the screen then lays a loader over itself.
+        val allTaskCompleted = viewModel.loadingFlow.collectAsState().value
         VisitScreenContent(
             navController,
             visitId,

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.draremex.passsystem.ui.LoggingEffect
+import com.draremex.passsystem.ui.LaunchedEffectLog as LoggingEffect
 import com.draremex.passsystem.ui.screens.task.CreateTimerForVisit
 import com.draremex.passsystem.ui.screens.task.TaskJourneyModel
 import com.draremex.passsystem.ui.screens.task.TaskSyncTimerSource
@@ -83,7 +83,7 @@ internal class VisitViewNavContent(
                     onPrimaryAction(
                         "$visitId",
                         action,
-                        visitDetails.bookingSource
+                        visitDetails.bookingSource.orEmpty()
                     )
                 },
                 {
@@ -92,7 +92,7 @@ internal class VisitViewNavContent(
                     onSecondaryAction(
                         "$visitId",
                         action,
-                        visitDetails.bookingSource
+                        visitDetails.bookingSource.orEmpty()
                     )
                 },
                 {
@@ -100,7 +100,7 @@ internal class VisitViewNavContent(
                     onTertiaryAction(
                         "${visitDetails?.visitId}",
                         action,
-                        visitDetails.bookingSource
+                        visitDetails.bookingSource.orEmpty()
                     )
                 },
                 lastSyncFlow

@@ -51,6 +51,10 @@ import com.draremex.passsystem.ui.widgets.ActionButton
 import com.draremex.passsystem.ui.widgets.DropDown
 import com.draremex.passsystem.ui.widgets.DropdownModel
 import sdk.pendo.io.Pendo
+import app.weltaLia.compose.LeadSupportDialogInfo
+import app.weltaLia.compose.TagSelectionState
+import app.weltaLia.compose.WeltaLiaNfcLabel
+import app.weltaLia.compose.WeltaLiaRootComposable
 
 @Composable
 fun OtherWeltaLiaMethods(
@@ -102,15 +106,15 @@ fun OtherWeltaLiaMethods(
                     size = 120.dp,
                 ),
                 user = ProfilePictureUser(
-                    imageUrl = weltaLiaInfo.customerInfo.profileImage,
+                    pictureState = weltaLiaInfo.customerInfo.profileImage,
                     initials = weltaLiaInfo.customerInfo.initials,
-                    description = weltaLiaInfo.customerInfo.name,
+                    name = weltaLiaInfo.customerInfo.name,
                     false,
                 ),
                 border = ProfilePictureBorder(
-                    color = R.color.accent_secondary,
+                    colorResId = R.color.accent_secondary,
                     width = 6.dp,
-                    isCircle = true
+                    show = true
                 )
             )
             Spacer(modifier = Modifier.size(16.dp))
@@ -166,11 +170,11 @@ fun OtherWeltaLiaMethods(
             // Each pick replaces the whole DropdownModel, so stateIn reads the new selection on
             // the next recomposition.
             DropDown(
-                stateIn = dropdownReasons.value,
+                dropdownModel = dropdownReasons.value,
                 modifier = Modifier
                     .background(color = Color.White),
-                onSelected = {
-                    dropdownReasons.value = it
+                onStateChange = {
+                    dropdownReasons.value = dropdownReasons.value.copy(selected = it)
                 }
             )
         }
@@ -257,17 +261,17 @@ fun WeltaLiaNfc(
         ) {
             Spacer(modifier = Modifier.size(16.dp))
             ProfilePicture(
-                ProfilePictureMeasurements(120.dp),
+                ProfilePictureMeasurements(size = 120.dp),
                 user = ProfilePictureUser(
-                    imageUrl = weltaLiaInfo.customerInfo.profileImage,
+                    pictureState = weltaLiaInfo.customerInfo.profileImage,
                     initials = weltaLiaInfo.customerInfo.initials,
-                    description = weltaLiaInfo.customerInfo.name,
+                    name = weltaLiaInfo.customerInfo.name,
                     false,
                 ),
                 border = ProfilePictureBorder(
-                    color = R.color.accent_secondary,
+                    colorResId = R.color.accent_secondary,
                     width = 6.dp,
-                    isCircle = true
+                    show = true
                 )
             )
             Spacer(modifier = Modifier.size(16.dp))
@@ -372,7 +376,7 @@ fun WeltaLiaNfc(
         ) {
                 WeltaLiaNfcLabel(
                     weltaLiaInfo
-                )
+                ).invoke(this)
             }
             Spacer(modifier = Modifier.size(34.dp))
         }
@@ -402,20 +406,24 @@ internal fun WeltaLiaRoot(
     val dialog = remember { mutableStateOf<LeadSupportDialogInfo?>(null) }
     Scaffold(
         topBar = {
+            // Kind 2 draws the toolbar with this title and the back action of viewModel.
             ThemeContent(
-                title = weltaLiaLabelState,
-                eventHandler = viewModel
-            )
+                2,
+                weltaLiaLabelState,
+                viewModel
+            )()
         },
-        content = {
+        content = { paddingValues ->
+            // showNfcTag starts on the reason page; the NFC page shows its instruction when it is
+            // the first page.
             WeltaLiaRootComposable(
-                weltaLiaInfo = weltaLiaInfo,
+                resultState = weltaLiaInfo,
                 navController = navController,
-                showNfcTag = showNfcTag,
-                viewModel = viewModel,
-                isLoading = isLoading,
-                weltaLiaLabelState = weltaLiaLabelState,
-            )
+                nfcRequired = showNfcTag,
+                callbacks = viewModel,
+                reasonRequired = !showNfcTag,
+                reasonState = weltaLiaLabelState,
+            ).invoke(paddingValues)
         }
     )
     // Back always pops one entry off the navigation stack and does nothing else on this screen.
@@ -431,10 +439,10 @@ internal fun WeltaLiaRoot(
         // fixed name "TagActivityV2".
         val currentLogger = UserJourneyLogger("TagActivityV2", rememberLogger())
         ChooseLeadOrSupportDialog(
-            open = isDialogOpen,
-            error = null,
-            logger = currentLogger,
-            callback = { viewModel.supportWorkerAssignmentConfirmed(item) },
+            showDialog = isDialogOpen,
+            nameOfLeadUser = item.customerName,
+            journeyLogger = currentLogger,
+            onSelection = { selection -> item.weltaLiaMethod?.let { viewModel.tagSelectionHandler(it, selection) } },
         )
     }
 }

@@ -12,7 +12,7 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkerParameters
 
-import com.draremex.passforcare.data.datasources.DataSourceDbQueue
+import com.draremex.passforcare.data.datasources.FileCacheDataSource
 import com.draremex.passforcare.data.utils.FileUtils
 import com.draremex.passsystem.clean.data.component.network.PassApi
 import com.draremex.passsystem.clean.data.repository.localStorage.db.PreferencesDatabase
@@ -51,7 +51,7 @@ class DiagnosticsUploadPost(
     internal val logger: Logger by inject()
     internal val passApi: PassApi by inject()
     internal val fileUtils: FileUtils by inject()
-    internal val dataSourceDbQueue: DataSourceDbQueue by inject()
+    internal val dataSourceDbQueue: FileCacheDataSource by inject()
 
     private val cacheDir: File = context.cacheDir
     private val filesDir: File = context.filesDir
@@ -73,7 +73,7 @@ class DiagnosticsUploadPost(
     }
 
     private suspend fun writeNewQueueToFile(uploadQueueFile: File) {
-        dataSourceDbQueue.writeToFile(uploadQueueFile)
+        dataSourceDbQueue.deleteFile(uploadQueueFile)
     }
 
     @Suppress("IfCanBeWhen")
@@ -113,7 +113,7 @@ class DiagnosticsUploadPost(
                     // the upload.
                     stream.putNextEntry(ZipEntry(file.name))
                     stream.write(
-                        fileUtils.drawableToByteArray(
+                        FileUtils.compressBitmap(
                             Bitmap.CompressFormat.JPEG,
                             50
                         ) { file.inputStream() }.toByteArray())

@@ -11,6 +11,7 @@ import androidx.work.WorkerParameters
 
 import com.draremex.passforcare.data.datasources.TimeTagStringModel
 import com.draremex.passforcare.data.utils.FileUtils
+import com.draremex.passsystem.clean.presentation.ui.documents.model.ImagePath
 import com.draremex.passforcare.data.utils.IBase64Converter
 import com.draremex.passsystem.clean.data.component.network.PassApi
 import com.draremex.passsystem.clean.data.repository.network.posts.base.BasePost
@@ -63,7 +64,8 @@ class ImageUploadRequestPost(
             val imgMap = documentRepository.getDocumentImgTracker(itemUuid) ?: mutableMapOf()
             // Only the slot at fieldIndex is cleared; if the field has no entry, the map is saved
             // back unchanged.
-            imgMap[fieldId]?.set(fieldIndex, null)
+            @Suppress("UNCHECKED_CAST")
+            (imgMap[fieldId] as? MutableList<ImagePath?>)?.set(fieldIndex, null)
             documentRepository.setDocumentImgTracker(itemUuid, imgMap, true)
         }
     }
@@ -76,7 +78,7 @@ class ImageUploadRequestPost(
     override suspend fun makeRequest(
         authHeader: String,
         request: DeserializeImageUpload
-    ): Response<String>? {
+    ): Response<String> {
         logger.d(ImageUploadRequestPost::class.java.name, "Request: $request")
         val baseUrl = request.baseUrl
 
@@ -169,7 +171,7 @@ class ImageUploadRequestPost(
         // Only file-backed uploads leave a local copy to delete; inline imageData has nothing on
         // disk.
         request?.imageUri?.let {
-            fileUtils.delete(fileUtils.getFile(it))
+            fileUtils.deleteUri(FileUtils.parseUri(it))
         }
     }
 
@@ -191,9 +193,9 @@ class ImageUploadRequestPost(
     private fun getImageData(imageUri: String): ImageUploadRequestBody {
         return ImageUploadRequestBody().apply {
             this.fromByteArray(
-                fileUtils.readBytes(
-                    fileUtils.getFile(imageUri)
-                )
+                fileUtils.context.contentResolver.openInputStream(
+                    FileUtils.parseUri(imageUri)
+                )!!.use { it.readBytes() }
             )
         }
     }

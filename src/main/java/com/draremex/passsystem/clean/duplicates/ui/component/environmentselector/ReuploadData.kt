@@ -22,7 +22,7 @@ private val uploadQueueDatabase by lazy {
 }
 
 private val environment by lazy {
-    KoinJavaComponent.get(NetworkEnvironment::class.java).environment.url
+    KoinJavaComponent.get<NetworkEnvironment>(NetworkEnvironment::class.java).getEnvironment().url
 }
 
 private fun File.isInside(base: File): Boolean =

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit
 
 internal object WorkManagerUtils {
     internal val workQueue by lazy {
-        KoinJavaComponent.get(
+        KoinJavaComponent.get<WorkQueue>(
             WorkQueue::class.java
         )
     }

@@ -55,7 +55,7 @@ import com.draremex.passsystem.ui.widgets.verticalSpacer
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 import app.theme.AppTypography
-import theme.slate
+import app.theme.ColorPalette
 
 /**
  * Screen entry point. The view model is built from the section and customerBid, and
@@ -78,15 +78,15 @@ fun CustomerSummaryEdit(
     // Keyed on the events object, so collection restarts only if the view model exposes a
     // different one.
     LaunchedEffect(viewModel.postSummaryEvents) {
-        viewModel.collectPostSummaryEvents(onPostSummarySuccess, context)
+        PostSummaryLaunchBlock(viewModel, onPostSummarySuccess, context)()
     }
 
     // Until connectivity reports a value, the style falls back to ButtonStyle.Default.
-    val disabled = viewModel.connectivityState.observeAsState().value ?: ButtonStyle.Default
+    val disabled = viewModel.connectivityState.observeAsState().value ?: ButtonStyle.OutlineButtonStyle
     // The Unit key loads the stored text once when the screen enters composition, not on every
     // recomposition.
     LaunchedEffect(key1 = Unit) {
-        viewModel.getSummaryText(context)
+        NetworkCallbackRegistrar(viewModel, context)()
     }
 
     CustomerSummaryEditContent(
@@ -97,8 +97,8 @@ fun CustomerSummaryEdit(
         uploadStatusWidget = uploadStatusWidget,
         onTextChanged = viewModel::onSummaryTextChanged,
         onBackClicked = onBackClicked,
-        onPostSummarySuccess = viewModel::postSummaryClicked,
-        onDismissAction = viewModel::hideUploadBar
+        onPostSummarySuccess = viewModel::onItemUpdated,
+        onDismissAction = viewModel::onDiscardDialogDismissed
     )
 }
 
@@ -118,7 +118,7 @@ fun CustomerSummaryEditContent(
     val showDiscardDialog = remember { mutableStateOf(false) }
     // Saving needs both a filled style and text that differs from initialSummary.
     val canSave =
-        remember(disabled.isFilled(), summaryText, initialSummary) { disabled.isFilled() && summaryText != initialSummary }
+        remember(disabled.isFilled, summaryText, initialSummary) { disabled.isFilled && summaryText != initialSummary }
     // A new state holder is created each time canSave flips and is seeded with its value, so the
     // button's pushBackState follows it.
     val percentage =
@@ -126,7 +126,7 @@ fun CustomerSummaryEditContent(
 
     // SummaryItem has no length limit: no counter is shown and no input filter is set.
     val maxLength =
-        if (aboutMeItemData is SummarySection.SummaryItem) null else aboutMeItemData.getMaxFieldSize()
+        if (aboutMeItemData is SummarySection.Summary) null else aboutMeItemData.maxFieldSize
 
     if (showDiscardDialog.value) {
         // Both buttons close the dialog first. Discard then leaves the screen, and resume calls
@@ -188,17 +188,17 @@ fun CustomerSummaryEditContent(
         verticalSpacer(16.dp)
 
         // SummaryItem uses a fixed string id instead of getTitleRes.
-        val title = if (aboutMeItemData is SummarySection.SummaryItem) {
+        val title = if (aboutMeItemData is SummarySection.Summary) {
             stringResource(id = 2131951660)
         } else {
-            stringResource(id = aboutMeItemData.getTitleRes())
+            stringResource(id = aboutMeItemData.titleResId)
         }
         InitialContent(title, summaryText, maxLength)
 
         verticalSpacer(6.dp)
 
         Divider(
-            color = slate,
+            color = ColorPalette.slate,
             thickness = 2.dp
         )
 
@@ -295,12 +295,12 @@ fun TopBar(
     // is skipped when the context is not an Activity.
     SideEffect {
         (view.context as? Activity)?.window?.statusBarColor =
-            ContextCompat.getColor(view.context, disabled.getBackgroundColorRes())
+            ContextCompat.getColor(view.context, disabled.containerColorRes)
     }
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .background(colorResource(id = disabled.getBackgroundColorRes()))
+            .background(colorResource(id = disabled.containerColorRes))
             .padding(horizontal = 16.dp, vertical = 10.dp)
             .statusBarsPadding(),
         horizontalArrangement = Arrangement.SpaceBetween,
@@ -323,13 +323,13 @@ fun TopBar(
                 modifier = Modifier.clickable(
                     onClick = onBackPressed
                 ),
-                colorFilter = ColorFilter.tint(colorResource(id = disabled.getPressedColorRes()))
+                colorFilter = ColorFilter.tint(colorResource(id = disabled.pressedColorRes))
             )
             Text(
                 text =stringResource(id = R.string.EDIT_ABOUT_ME_HEADER),
-                style = AppTypography().header.copy(
+                style = AppTypography().topBar.copy(
                     fontSize = 20.sp,
-                    color = colorResource(id = disabled.getContainerColorRes())
+                    color = colorResource(id = disabled.contentColorRes)
                 ),
             )
         }
@@ -337,9 +337,8 @@ fun TopBar(
         GreenButton(
             text = stringResource(id = R.string.ACTION_SAVE),
             contentDescription = stringResource(id = R.string.CONTENT_DESCRIPTION_SAVE_BUTTON),
-            pushBackState = percentage,
-            startPadding = 10.dp,
-            action = { onPostSummarySuccess() }
+            isEnabled = percentage,
+            onClick = { onPostSummarySuccess() }
         )
     }
 }

@@ -55,7 +55,7 @@ class SummaryActionHandler(
             )
 
             else -> {
-                (secondary as UserJourneyLogger).logEvent("Cancel Visit", primary as String)
+                (secondary as UserJourneyLogger).sendAnalytics("Cancel Visit", primary as String)
                 (target as MutableState<Boolean>).value = false
                 // The flag is cleared and the event logged before the action runs.
                 action()

@@ -16,7 +16,7 @@ import kotlin.Unit;
  * Submit handler. With no tasks left it either opens an activity or reports false to the fallback.
  * With tasks remaining it only leaves this screen.
  */
-public final class CompletionSubmitAction implements Function0 {
+public final class CompletionSubmitAction implements Function0<Unit> {
     public final VisitUiModel $visitState;
     public final FragmentActivity $activity;
     public final String $intentAction;
@@ -32,7 +32,7 @@ public final class CompletionSubmitAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         VisitUiModel visitUiModel = this.$visitState;
         if (visitUiModel.getTasks().isEmpty()) {
             if (visitUiModel.getShowExpandAllTasks()) {

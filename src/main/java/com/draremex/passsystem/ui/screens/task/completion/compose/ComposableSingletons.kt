@@ -21,10 +21,10 @@ object `ComposableSingletons$TaskCompletionWidgetsKt` {
     // Sign button content: edit icon, a small gap and the "Sign" label, all in the muted color.
     val signButtonContent: @Composable RowScope.() -> Unit = {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            Icon(imageVector = Icons.Default.Edit, contentDescription = "", tint = mutedColor)
+            Icon(imageVector = Icons.Default.Edit, contentDescription = "", tint = accentColor)
             // A fixed 4dp gap keeps the icon from touching the label.
             Spacer(modifier = Modifier.width(4.dp))
-            Text(text = "Sign", color = mutedColor)
+            Text(text = "Sign", color = accentColor)
         }
     }
 }

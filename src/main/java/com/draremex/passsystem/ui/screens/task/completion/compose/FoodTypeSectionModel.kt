@@ -9,5 +9,5 @@ import app.information.TaskStateModel
 data class FoodTypeSectionModel constructor(
     val text: String,
     val icon: Painter,
-    val foodTypes: TaskStateModel.Nutrition.FoodTypes
+    val foodTypes: TaskStateModel.NutritionTaskState.FoodTypes
 )

@@ -104,15 +104,14 @@ fun HydrationTaskCompletion(
 
     val customisedTerms = LocalCustomisedTerms.current
 
-    taskCompletion(
-        information,
-        { notes -> onCompletionStateChanged(hydrationState.copy(notes = notes)) },
-        { onClickSave() },
-        onClickSubmit = onClickSubmit,
-        syncState = syncState,
-        availableFilters = availableFilters,
-        isSubmitting = isSubmitting,
-        containerContent = {
+    information.taskCompletion(
+        onStateChange = { onCompletionStateChanged(hydrationState.copy(generalStateModel = it.generalState)) },
+        onSubmit = { onClickSubmit() },
+        onClose = { onClickSave() },
+        screenState = syncState,
+        taskReasons = availableFilters,
+        isSavingTask = isSubmitting,
+        banner = {
 
             addSpacer(16, Modifier)
 

@@ -15,7 +15,10 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.IconButton
 import androidx.compose.material.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -27,17 +30,15 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import coil.compose.rememberAsyncImagePainter
 import com.draremex.passsystem.R
-import com.draremex.passsystem.ui.screens.BooleanStateResetter
-import com.draremex.passsystem.ui.screens.mfa.compose.MfaFlagSetter
 import com.draremex.passsystem.ui.widgets.addSpacer
 
 /**
  * The caption text is read from captionState. Taps go only to expandedState (caption) and
  * visibleState (close button), which the caller shares.
  */
-class ImageDialogContent(val imageUri: Uri, val captionState: MutableState<String?>, val expandedState: MutableState<Boolean>, val visibleState: MutableState<Boolean>) : (Composer, Int) -> Unit {
-
-    override fun invoke(composer: Composer, changed: Int) {
+@Composable
+fun ImageDialogContent(imageUri: Uri, captionState: MutableState<String?>, expandedState: MutableState<Boolean>, visibleState: MutableState<Boolean>) {
+    run {
         // Limits the dialog to three quarters of the available height. The close button is laid
         // over this box's top end corner.
         Box(
@@ -70,28 +71,22 @@ class ImageDialogContent(val imageUri: Uri, val captionState: MutableState<Strin
                 Text(text = if (captionState.value.isNullOrEmpty()) stringResource(R.string.optional) else captionState.value!!, modifier = Modifier.clickable(onClick = remember {
                     // remember has no keys, so this handler is created once and keeps the
                     // expandedState passed at first composition.
-                    BooleanStateResetter(
-                        target = expandedState,
-                        source = 2
-                    )
-                }, enabled = true), style = BubblePointerConstraints.captionTextStyle)
+                    { expandedState.value = true }
+                }, enabled = true), style = captionTextStyle)
             }
 
             IconButton(
                 onClick = remember {
                     // Also remembered without keys, so the close handler keeps the first
                     // visibleState it was given.
-                    MfaFlagSetter(
-                        target = visibleState,
-                        source = 2
-                    )
+                    { visibleState.value = true }
                 },
                 modifier = Modifier
                     .size(44.dp)
                     .padding(end = 22.dp)
                     .background(color = colorResource(R.color.primary_color), shape = CircleShape)
                     .align(Alignment.TopEnd),
-                content = smallExitIcon,
+                content = { Icon(Icons.Default.Close, contentDescription = "Close, button", tint = Color.White) },
             )
         }
     }

@@ -92,7 +92,7 @@ fun ListSelectionItem(
 fun TextListTitle(
     text: String,
     modifier: Modifier,
-    color: Color = ThemeAccessor.getColors().textColor(),
+    color: Color = ThemeAccessor.colors.textColor(),
     textAlign: TextAlign = TextAlign.Left,
 ) {
     Text(
@@ -100,7 +100,7 @@ fun TextListTitle(
             fontSize = 16.sp,
             fontWeight = FontWeight.W200,
             fontStyle = FontStyle.Normal,
-            fontFamily = ThemeAccessor.getTypography().appFontFamily,
+            fontFamily = appFontFamily,
             lineHeight = 24.sp
         )
     )
@@ -110,7 +110,7 @@ fun TextListTitle(
 fun TextListType(
     text: String,
     modifier: Modifier,
-    color: Color = ThemeAccessor.getColors().textColor(),
+    color: Color = ThemeAccessor.colors.textColor(),
     textAlign: TextAlign = TextAlign.Left,
 ) {
     Text(
@@ -118,7 +118,7 @@ fun TextListType(
             fontSize = 16.sp,
             fontWeight = FontWeight.W300,
             fontStyle = FontStyle.Normal,
-            fontFamily = ThemeAccessor.getTypography().appFontFamily,
+            fontFamily = appFontFamily,
             lineHeight = 24.sp
         )
     )

@@ -1,6 +1,9 @@
 package com.draremex.passsystem.ui.screens.task.completion.compose
 
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import app.information.InformationState.General
@@ -31,6 +34,7 @@ fun MedicalAndGeneralTaskCompletion(
         listAvailableFilters = filters,
         isSubmitting = controller.isSubmitting,
         onStateChange = viewModel::setTaskState,
+        onDiscard = viewModel::clearState,
         onLogSignLaterEvent = viewModel::logSignLaterEvent,
         onConfirmLater = viewModel::onConfirmWithoutSignature,
         onStartLaterSignClick = viewModel::initLaterSign,
@@ -42,6 +46,7 @@ fun MedicalAndGeneralTaskCompletion(
 fun MedicalAndGeneralTaskCompletionContent(
     state: General,
     onStateChange : (GeneralTaskState) -> Unit,
+    onDiscard : () -> Unit,
     onLogSignLaterEvent : () -> Unit,
     onConfirmLater : () -> Unit,
     onStartLaterSignClick : () -> Unit,
@@ -50,15 +55,28 @@ fun MedicalAndGeneralTaskCompletionContent(
     listAvailableFilters : List<String>,
     isSubmitting : StateFlow<Boolean>
 ){
-    taskCompletion(
-        information = state,
-        onTabStateChanged = { onStateChange(it as GeneralTaskState) },
-        onLogSignLaterEvent = { onLogSignLaterEvent() },
-        onConfirmLater = { onConfirmLater() },
-        onStartLaterSignClick = { onStartLaterSignClick() },
-        onRegisterViewAnalytics = onRegisterViewAnalytics,
-        lastSyncState = lastSyncState,
-        listAvailableFilters = listAvailableFilters,
-        isSubmitting = isSubmitting,
+    val title = state.information.taskName
+    LaunchedEffect(title) { onRegisterViewAnalytics(title) }
+    val completionState = state.completionState
+    state.taskCompletion(
+        onStateChange = { onStateChange(it as GeneralTaskState) },
+        onSubmit = { onConfirmLater() },
+        onDiscard = onDiscard,
+        onClose = onDiscard,
+        taskName = title,
+        screenState = lastSyncState,
+        taskReasons = listAvailableFilters,
+        isSavingTask = isSubmitting,
+        banner = {
+            // A witness who cannot sign now can sign later; the task is kept unconfirmed until then.
+            if (state.information.isRequireWitness && completionState.signature == null && !completionState.isSubmitted) {
+                TextButton(onClick = {
+                    onLogSignLaterEvent()
+                    onStartLaterSignClick()
+                }) {
+                    Text("Sign later")
+                }
+            }
+        }
     )
 }

@@ -95,12 +95,11 @@ fun NutritionTaskCompletion(
     // ClassCastException.
     val taskState = informationState.completionState as TaskStateModel.NutritionTaskState
     val customisedTerms = LocalCustomisedTerms.current
-    taskCompletion(
-        informationState = informationState,
-        onStateChanged = { onStateChange(taskState) },
+    informationState.taskCompletion(
+        onStateChange = { onStateChange(taskState.copy(generalStateModel = it.generalState)) },
         onSubmit = { onSubmit() },
         onClose = onClose,
-        currentLastSyncState = lastSyncState,
+        screenState = lastSyncState,
         taskReasons = taskReasons,
         isSavingTask = isSavingTask
     ) {
@@ -169,15 +168,16 @@ fun FoodType(
     // 0. The plus button is always enabled and has no upper limit.
     ListSelectionItem(
         text = text,
-        modifier = Modifier.semantics(mergeDescendants = false) {
-            // The row announces its name and current count, so a screen reader hears the value
-            // without reading the text field.
-            contentDescription = AdjustableContentDescription(
-                name = text,
-                currentValue = count
-            ).toString()
-        },
-        trailingContent = {
+        // The row announces its name and current count, so a screen reader hears the value
+        // without reading the text field.
+        modifier = Modifier.semantics(
+            mergeDescendants = false,
+            properties = AdjustableContentDescription(
+                label = text,
+                value = count
+            )
+        ),
+        viewBuilder = {
             UpDownButton(
                 vector = Icons.Default.Remove,
                 isEnabled = count > 0,

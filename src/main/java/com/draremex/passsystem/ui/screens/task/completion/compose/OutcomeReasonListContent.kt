@@ -6,7 +6,7 @@ import app.information.TaskDetails.Outcome2
 import app.information.TaskStateModel.OutcomeTaskState
 import app.compose.wrappers.StarRatingDetail
 import app.compose.wrappers.StarRatingItem
-import wrappers.StarRatingList
+import com.draremex.passsystem.ui.screens.widget.StarRating
 
 /**
  * Lists the outcome statements with their scores. A selection comes back as a new
@@ -23,19 +23,19 @@ internal class OutcomeReasonListContent(
     operator fun invoke() {
         // The action is remembered per onSelect and state, so a selection always copies the
         // current generalStateModel.
-        StarRatingList(
-            list = StarRatingItem(
-                reasons.statements.map {
+        StarRating(
+            data = StarRatingItem(
+                ArrayList(reasons.statements.map {
                     StarRatingDetail(
                         it.name,
                         it.score,
                         // colour resource id
                         2131099864
                     )
-                },
+                }),
                 maxLines
             ),
-            action = remember(onSelect, state) { ReasonSelectAction(onSelect, state) }
+            onIndexChanged = remember(onSelect, state) { ReasonSelectAction(onSelect, state) }
         )
     }
 }

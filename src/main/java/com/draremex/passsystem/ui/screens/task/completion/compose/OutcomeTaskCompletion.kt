@@ -47,19 +47,17 @@ internal fun OutcomeTaskContent(
     val maxLines = completionState.selectedStatementIndex
     // General-state edits are wrapped back into the outcome state, so the selected statement
     // survives changes made by the shared completion form.
-    taskCompletion(
-        state = state,
-        onStateChange = { onStateChange(completionState.copy(generalStateModel = it)) },
+    state.taskCompletion(
+        onStateChange = { onStateChange(completionState.copy(generalStateModel = it.generalState)) },
         onSubmit = { onSubmit() },
         onDiscard = onDiscard,
-        onDismiss = onDismiss,
-        title = stringResource(R.string.task_outcome_tracker_label),
-        showWitness = false,
-        showSignature = false,
-        showReasons = true,
-        syncStatus = syncState,
-        reasons = taskReasons,
-        isSubmitting = isSavingTask,
-        content = { OutcomeReasonListContent(information, maxLines, onStateChange, completionState)() }
+        onClose = onDismiss,
+        taskName = stringResource(R.string.task_outcome_tracker_label),
+        showAttachments = false,
+        alwaysShowBanner = true,
+        screenState = syncState,
+        taskReasons = taskReasons,
+        isSavingTask = isSavingTask,
+        banner = { OutcomeReasonListContent(information, maxLines, onStateChange, completionState)() }
     )
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.draremex.passsystem.ui.screens.task.completion.compose
 
 import android.app.Activity
@@ -19,7 +21,8 @@ class SoftInputRestorer(val target: Any?, val kind: Int) :
             0 -> (target as Activity).window.setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING
             )
-            else -> (target as com.google.accompanist.permissions.b_2).e = null
+            // The launcher is internal to accompanist; this is the one place that clears it.
+            else -> (target as com.google.accompanist.permissions.MutablePermissionState).launcher = null
         }
     }
 }

@@ -87,7 +87,7 @@ import com.draremex.passsystem.R
 import com.draremex.passsystem.clean.domain.model.CustomisedTermsEntity
 import com.draremex.passsystem.clean.duplicates.staged.widget.SignatureWidget
 import com.draremex.passsystem.ui.LaunchedEffectLog as LogEffect
-import com.draremex.passsystem.ui.screens.PermissionRequest
+import com.draremex.passsystem.ui.screens.SaveImageError
 import com.draremex.passsystem.ui.screens.rememberImageLauncher
 import com.draremex.passsystem.ui.screens.task.LastSyncState
 import com.draremex.passsystem.ui.screens.task.compose.FloatingButton
@@ -96,18 +96,17 @@ import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
 import com.draremex.passsystem.ui.screens.task.compose.SuccessGreenColor
 import com.draremex.passsystem.ui.utils.LockScreenOrientation
 import com.draremex.passsystem.ui.utils.ResetScreenOrientation
-import com.draremex.passsystem.ui.widgets.ConfirmationDialog
-import com.draremex.passsystem.ui.widgets.FloatingIconButton
-import com.draremex.passsystem.ui.widgets.HeaderText
-import com.draremex.passsystem.ui.widgets.ReasonOptions
-import com.draremex.passsystem.ui.widgets.ReasonSelector
-import com.draremex.passsystem.ui.widgets.ScreenType
-import com.draremex.passsystem.ui.widgets.SignaturePad
-import dialogs.BodymapOptionsDialog
-import dialogs.BodymapPreviewDialog
-import dialogs.PermissionDialog
+import com.draremex.passsystem.clean.presentation.ui.bodymaps.BodyMapsActivity
+import com.draremex.passsystem.ui.screens.dialog.BodyMapsEditRemoveDialog
+import com.draremex.passsystem.ui.widgets.DropDown
+import com.draremex.passsystem.ui.widgets.DropdownModel
+import com.draremex.passsystem.ui.widgets.PairedIconButton
+import com.draremex.passsystem.ui.widgets.ShowTextDialog
+import com.draremex.passsystem.ui.widgets.SignatureEntry
+import androidx.window.core.layout.WindowHeightSizeClass
+import androidx.window.core.layout.WindowWidthSizeClass
 import app.information.ImageAttachment
-import app.information.TaskDetails
+import app.information.InformationState
 import app.information.TaskStateModel
 import app.theme.AppTypography2
 import app.theme.ColorPalette
@@ -157,28 +156,32 @@ fun Attachments(
     images: List<ImageAttachment>,
     bodymap: String?,
     onImagesChange: (List<ImageAttachment>) -> Unit,
-    onBodymapChange: (String) -> Unit,
+    onBodymapChange: (String?) -> Unit,
     onImageSelected: (ImageAttachment) -> Unit
 ) {
     val context = LocalContext.current
     val showBodymapOptions = remember { mutableStateOf(false) }
-    val showBodymapPreview = remember { mutableStateOf(false) }
-    val permissionRequest = remember { mutableStateOf<PermissionRequest?>(null) }
+    val imageError = remember { mutableStateOf<SaveImageError?>(null) }
     // The image launcher is not available in previews
     val launchImagePicker: (() -> Unit)? = if (LocalInspectionMode.current) {
         null
     } else {
         rememberImageLauncher(
             "task_images/$taskId",
-            { path, name -> onImagesChange(images + ImageAttachment(path, name)) },
-            { permissionRequest.value = it }
+            { name, uri -> onImagesChange(images + ImageAttachment(name, uri)) },
+            { imageError.value = it }
         )
     }
     val bodymapLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         result.data?.dataString?.let(onBodymapChange)
     }
+    val openBodymap = {
+        bodymapLauncher.launch(
+            BodyMapsActivity.IntentBuilder().setData(bodymap).setId(taskId).setIsEditable(true).setTaskModelId(taskId).build(context)
+        )
+    }
     Column(modifier = Modifier.fillMaxWidth()) {
-        ImageThumbnails(images.map { it.path }) { index -> onImageSelected(images[index]) }
+        Images(ArrayList(images.map { it.uri })) { uri -> images.firstOrNull { it.uri == uri }?.let(onImageSelected) }
         Spacer(modifier = Modifier.height(16.dp))
         Row(
             modifier = Modifier.fillMaxWidth(),
@@ -187,18 +190,33 @@ fun Attachments(
             // At most three images can be attached; the camera button and its spacer disappear
             // once the third is added.
             if (images.size < 3) {
-                AttachmentButton(Icons.Default.PhotoCamera, "Upload image, button") { launchImagePicker?.invoke() }
+                TaskButton(Icons.Default.PhotoCamera, "Upload image, button") { launchImagePicker?.invoke() }
                 Spacer(Modifier.width(48.dp))
             }
-            BodymapButton(bodymap != null) { showBodymapOptions.value = true }
+            // Without a body map the editor opens straight away; an existing one is offered for
+            // editing or removal first.
+            BodymapButton(bodymap != null) { if (bodymap != null) showBodymapOptions.value = true else openBodymap() }
             if (showBodymapOptions.value) {
-                BodymapOptionsDialog(bodymapLauncher, context, bodymap, showBodymapOptions, showBodymapPreview)
+                BodyMapsEditRemoveDialog(
+                    onPositiveActionSelected = {
+                        showBodymapOptions.value = false
+                        openBodymap()
+                    },
+                    onNegativeActionSelected = {
+                        showBodymapOptions.value = false
+                        onBodymapChange(null)
+                    }
+                )
             }
-            if (showBodymapPreview.value) {
-                BodymapPreviewDialog(showBodymapPreview, onBodymapChange)
-            }
-            if (permissionRequest.value != null) {
-                PermissionDialog(permissionRequest, launchImagePicker)
+            imageError.value?.let { error ->
+                ShowTextDialog(
+                    title = stringResource(error.titleResId),
+                    message = stringResource(error.messageResId),
+                    confirmLabel = stringResource(R.string.ok),
+                    logTag = "taskCompletion",
+                    onConfirm = { imageError.value = null },
+                    onDismiss = { imageError.value = null }
+                )
             }
         }
     }
@@ -260,7 +278,7 @@ fun SignatureDialog(
         dismissButton = {
             TextButton(
                 onClick = {
-                    controller.clear()
+                    controller.clearSignature()
                     onSignatureEdit(null)
                 }
             ) {
@@ -269,11 +287,11 @@ fun SignatureDialog(
         },
         title = { Text(stringResource(R.string.signature_dialog_title)) },
         text = {
-            SignatureWidget(
-                controller = controller,
+            EditableSignatureBox(
                 bitmap = bitmap,
-                strokeWidth = strokeWidth,
-                onSignatureChange = onSignatureEdit
+                onBitmapChanged = onSignatureEdit,
+                controller = controller,
+                modifier = Modifier
             )
         },
         properties = properties
@@ -283,6 +301,7 @@ fun SignatureDialog(
 @Composable
 fun SignatureView(
     state: TaskStateModel,
+    signatureRequired: Boolean,
     witnessName: String,
     onWitnessNameChange: (String) -> Unit,
     onSign: () -> Unit,
@@ -291,7 +310,7 @@ fun SignatureView(
     val terms: CustomisedTermsEntity = LocalCustomisedTerms.current
     // The witness and signature block appears only when a signature is required and the task is
     // complete but not yet submitted.
-    if (state.config.signatureRequired && TaskSubmissionState.CompleteUnsubmitted == state.data.submissionState) {
+    if (signatureRequired && TaskSubmissionState.CompleteUnsubmitted == state.taskSubmissionState) {
         Spacer(modifier = Modifier.height(8.dp))
         Text(
             text = stringResource(R.string.tc__prompt_witness_name),
@@ -320,9 +339,9 @@ fun SignatureView(
             )
         }
         Spacer(modifier = Modifier.height(16.dp))
-        val bitmap = state.data.signatureBitmap
+        val bitmap = state.signature
         if (bitmap != null) {
-            SignatureImage(bitmap, Modifier.height(128.dp).wrapContentWidth())
+            StaticSignatureBox(bitmap, Modifier.wrapContentWidth())
             Spacer(modifier = Modifier.height(8.dp))
         }
         SignButton { onSign() }
@@ -381,7 +400,7 @@ fun BoxScope.TaskAlreadyCompleted(label: String, onClose: () -> Unit) {
 fun FloatingSaveAndCloseButton(
     modifier: Modifier,
     taskName: String,
-    buttonHeight: MutableState<Dp>,
+    buttonHeight: MutableState<Int>,
     saveEnabled: MutableState<Boolean>,
     visible: Boolean = true,
     onSubmit: () -> Unit
@@ -390,10 +409,9 @@ fun FloatingSaveAndCloseButton(
         FloatingButton(
             text = stringResource(R.string.tc__button_save_and_close_template, taskName),
             icon = Icons.Default.Check,
-            enabled = !WindowInsets.isImeVisible,
-            height = buttonHeight,
-            saveEnabled = saveEnabled,
-            behaviour = OnPressBehaviour.DISABLE_ON_PRESS.takeIf { saveEnabled.value }
+            buttonHeight = buttonHeight,
+            enabled = saveEnabled,
+            pressBehaviour = OnPressBehaviour.DISABLE_ON_PRESS.takeIf { saveEnabled.value }
                 ?: OnPressBehaviour.DEFAULT,
             contentDescription = "Save and close task, button",
         ) { onSubmit() }
@@ -416,7 +434,7 @@ fun AnchoredButtons(
     val density = LocalDensity.current
     val showDiscardDialog = remember { mutableStateOf(false) }
     if (showDiscardDialog.value) {
-        ConfirmationDialog(
+        ShowTextDialog(
             stringResource(id = R.string.tc__dialog_discard_task_title),
             stringResource(id = R.string.tc__dialog_discard_task_body),
             stringResource(id = R.string.tc__dialog_discard_nav_label),
@@ -449,7 +467,7 @@ fun AnchoredButtons(
                     horizontalArrangement = Arrangement.SpaceEvenly,
                     verticalAlignment = Alignment.Top
                 ) {
-                    FloatingIconButton(
+                    PairedIconButton(
                         // Once the save label overflows, the discard button takes the save button's height
                         modifier = Modifier
                             .run {
@@ -470,14 +488,14 @@ fun AnchoredButtons(
                                     this
                                 }
                             },
-                        icon = Icons.Default.Close,
-                        label = stringResource(R.string.tc__button_discard),
+                        vector = Icons.Default.Close,
+                        text = stringResource(R.string.tc__button_discard),
                         colors = ButtonDefaults.buttonColors(
                             containerColor = ColorPalette.linen,
                             contentColor = ColorPalette.slate
                         ),
-                        contentDescription = "Discard, button",
-                        enabled = discardEnabled,
+                        contentDescriptionString = "Discard, button",
+                        enabledState = discardEnabled,
                         onClick = {
                             if (onDiscard != null) {
                                 showDiscardDialog.value = true
@@ -485,22 +503,22 @@ fun AnchoredButtons(
                         }
                     )
                     Spacer(Modifier.width(8.dp))
-                    FloatingIconButton(
+                    PairedIconButton(
                         modifier = Modifier
                             .heightIn(min = 36.dp)
                             .onSizeChanged { size ->
                                 buttonHeight.value = with(density) { size.height.toDp() }
                             },
-                        icon = Icons.Default.Check,
-                        label = stringResource(R.string.tc__button_save_and_close_task_template, terms.task.lowercase()),
+                        vector = Icons.Default.Check,
+                        text = stringResource(R.string.tc__button_save_and_close_task_template, terms.task.lowercase()),
                         colors = ButtonDefaults.buttonColors(
                             containerColor = SuccessGreenColor,
                             contentColor = Color.White
                         ),
-                        contentDescription = "Save and close task, button",
-                        enabled = saveEnabled,
-                        onTextOverflow = { saveLabelOverflows.value = true },
-                        textAlign = TextAlign.Center,
+                        contentDescriptionString = "Save and close task, button",
+                        enabledState = saveEnabled,
+                        action = { saveLabelOverflows.value = true },
+                        align = TextAlign.Center,
                         onClick = {
                             onSubmit()
                         }
@@ -515,7 +533,7 @@ fun AnchoredButtons(
  * Screen for completing a task: status, reason, notes, attachments and signature, with the save, discard
  * or close actions at the bottom.
  *
- * @param state The task being completed together with its configuration.
+ * The receiver is the task being completed: its details and its completion state.
  * @param onStateChange Invoked with the edited task whenever the user changes a field.
  * @param onSubmit Invoked when the task is saved and closed.
  * @param onDiscard Invoked when the user confirms discarding the task.
@@ -532,9 +550,8 @@ fun AnchoredButtons(
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-fun TaskCompletion(
-    state: TaskStateModel,
-    onStateChange: (TaskDetails.Draft) -> Unit,
+fun InformationState<*, *>.taskCompletion(
+    onStateChange: (TaskStateModel) -> Unit,
     onSubmit: (Boolean) -> Unit,
     onDiscard: (() -> Unit)? = null,
     onClose: () -> Unit,
@@ -565,24 +582,29 @@ fun TaskCompletion(
     val windowSizeClass: WindowSizeClass = currentWindowAdaptiveInfo().windowSizeClass
     // The screen type is captured once and saved, so rotating a phone into landscape does not
     // reclassify the window and flip forceLandscape mid-signature.
-    val screenType = rememberSaveable { ScreenType.from(windowSizeClass) }
-    val forceLandscape = remember { derivedStateOf { screenType == ScreenType.PHONE } }
+    val isPhone = rememberSaveable {
+        windowSizeClass.windowWidthSizeClass == WindowWidthSizeClass.COMPACT ||
+            windowSizeClass.windowHeightSizeClass == WindowHeightSizeClass.COMPACT
+    }
+    val forceLandscape = remember { derivedStateOf { isPhone } }
     UpdateScreenOrientation(forceLandscape.value, showSignDialog.value)
     // Plain remember, so the offline dialog can return if this composition is recreated while
     // still offline.
     val offlineDialogDismissed = remember { mutableStateOf(false) }
     val selectedImage = remember { mutableStateOf<ImageAttachment?>(null) }
-    val bottomBarHeight = remember { mutableStateOf(0.dp) }
+    // Measured height of the bottom bar, in pixels.
+    val bottomBarHeight = remember { mutableStateOf(0) }
     val scrollState = rememberScrollState()
     val label = taskName ?: stringResource(R.string.tc__header_complete_task)
     val canSave = remember { mutableStateOf(false) }
     val savingTask by isSavingTask.collectAsState(initial = false)
     // Only the two submitted states count as completed; unsubmitted ones stay editable.
-    val isCompleted = (TaskSubmissionState.CompleteSubmitted == state.data.submissionState || TaskSubmissionState.IncompleteSubmitted == state.data.submissionState)
-    val task = state.data.task
+    val isCompleted = completionState.isSubmitted
+    val task = completionState.generalState
     // Reassigned on every composition, so saving is off while a save is in flight or the task
-    // reports it cannot be saved.
-    canSave.value = !savingTask && task.canSave
+    // cannot be saved yet: it must be marked complete, or incomplete with a reason.
+    canSave.value = !savingTask && (TaskSubmissionState.CompleteUnsubmitted == task.taskSubmissionState ||
+        (TaskSubmissionState.IncompleteUnsubmitted == task.taskSubmissionState && task.selectedReason != null))
     val bringIntoViewRequester = remember { BringIntoViewRequester() }
     val coroutineScope = rememberCoroutineScope()
     Box(
@@ -600,22 +622,25 @@ fun TaskCompletion(
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.Top
         ) {
-            HeaderText(
-                label,
-                Modifier.align(Alignment.Start),
-                Color(0xFF838383)
+            Text(
+                text = label,
+                modifier = Modifier.align(Alignment.Start),
+                color = Color(0xFF838383),
+                fontSize = 16.sp,
+                fontWeight = FontWeight.W400,
+                fontFamily = AppTypography2.fontFamily
             )
             Spacer(modifier = Modifier.height(14.dp))
             HorizontalDivider(thickness = 1.dp, color = Color(0xFFE9E9E9))
             if (showStatusSelector) {
                 Spacer(modifier = Modifier.height(14.dp))
-                TaskStatusSelector(task.status) { onStateChange.invoke(task.copy(status = it)) }
+                TaskYesNoButtons(task.taskSubmissionState) { onStateChange.invoke(task.copy(taskSubmissionState = it)) }
             }
             banner?.let {
                 // The banner shows for either complete status, or always when alwaysShowBanner is
                 // set.
-                if (TaskSubmissionState.CompleteUnsubmitted == task.status ||
-                    TaskSubmissionState.CompleteSubmitted == task.status ||
+                if (TaskSubmissionState.CompleteUnsubmitted == task.taskSubmissionState ||
+                    TaskSubmissionState.CompleteSubmitted == task.taskSubmissionState ||
                     alwaysShowBanner
                 ) {
                     Spacer(modifier = Modifier.height(8.dp))
@@ -624,14 +649,14 @@ fun TaskCompletion(
             }
             Spacer(modifier = Modifier.height(8.dp))
             // A reason is asked for only when the task is marked incomplete and not yet submitted.
-            if (TaskSubmissionState.IncompleteUnsubmitted == task.status) {
+            if (TaskSubmissionState.IncompleteUnsubmitted == task.taskSubmissionState) {
                 Text(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(R.string.tc__prompt_reason),
                     style = labelTextStyle
                 )
                 Spacer(modifier = Modifier.height(8.dp))
-                ReasonSelector(ReasonOptions(taskReasons, task.reason)) { onStateChange.invoke(task.copy(reason = it)) }
+                DropDown(DropdownModel(taskReasons, task.selectedReason)) { onStateChange.invoke(task.copy(selectedReason = it)) }
                 Spacer(modifier = Modifier.height(8.dp))
             }
             Text(
@@ -644,23 +669,24 @@ fun TaskCompletion(
             Spacer(modifier = Modifier.height(8.dp))
             ScrollableTextField(
                 modifier = Modifier.fillMaxWidth(),
-                text = task.notes,
-                onChange = { onStateChange.invoke(task.copy(notes = it)) }
+                text = task.anythingToAdd,
+                onChange = { onStateChange.invoke(task.copy(anythingToAdd = it)) }
             )
             // Exact, case-sensitive match; only this one reason hides the attachments section.
-            if (showAttachments && "Refused, will retry" != task.reason) {
+            if (showAttachments && "Refused, will retry" != task.selectedReason) {
                 Spacer(modifier = Modifier.height(8.dp))
                 Attachments(
-                    taskId = task.taskId,
+                    taskId = task.id,
                     images = task.images,
-                    bodymap = task.bodymap,
-                    onImagesChange = { onStateChange.invoke(task.copy(images = it)) },
-                    onBodymapChange = { onStateChange.invoke(task.copy(bodymap = it)) },
+                    bodymap = task.bodyMapResult,
+                    onImagesChange = { onStateChange.invoke(task.copy(images = it, imageCount = it.size)) },
+                    onBodymapChange = { onStateChange.invoke(task.copy(bodyMapResult = it)) },
                     onImageSelected = { selectedImage.value = it }
                 )
             }
             SignatureView(
-                state,
+                task,
+                information.isRequireWitness,
                 task.witnessName,
                 onWitnessNameChange = { onStateChange.invoke(task.copy(witnessName = it)) },
                 onSign = { showSignDialog.value = true },
@@ -676,43 +702,46 @@ fun TaskCompletion(
             )
             // Reserves room equal to the measured bottom bar so the last fields can scroll clear
             // of the buttons overlaid at the bottom of the Box.
-            Spacer(modifier = Modifier.height(bottomBarHeight.value))
+            Spacer(modifier = Modifier.height(with(density) { bottomBarHeight.value.toDp() }))
         }
         if (showSignDialog.value) {
-            SignaturePad(
-                task.signature,
+            SignatureEntry(
+                task.temporarySignature ?: task.signature,
                 showSignDialog,
-                { onStateChange.invoke(task.copy(signature = it)) },
-                { onStateChange.invoke(task.copy(witnessName = it)) }
+                { onStateChange.invoke(task.copy(signature = it, temporarySignature = null)) },
+                { onStateChange.invoke(task.copy(temporarySignature = it)) }
             )
         }
-        if (!offlineDialogDismissed.value && screenState is LastSyncState.Offline) {
-            OfflineDialog(screenState.lastSynced) { offlineDialogDismissed.value = true }
+        if (!offlineDialogDismissed.value && screenState is LastSyncState.Show) {
+            OfflineDialog(screenState.lastSyncFriendlyDateTime) { offlineDialogDismissed.value = true }
         }
         selectedImage.value?.let { image ->
-            ImageViewerDialog(
-                image.path,
-                image.name,
-                { updated ->
-                    onStateChange.invoke(task.copy(images = task.images.map { if (it == selectedImage.value) updated else it }))
+            ImageDialog(
+                image.uri,
+                image.notes,
+                { notes ->
+                    val updated = image.copy(notes = notes)
+                    onStateChange.invoke(task.copy(images = task.images.map { if (it == image) updated else it }))
                     selectedImage.value = updated
                 },
                 { selectedImage.value = null },
                 {
-                    // The caller is handed the image as it was when the viewer opened, and the
-                    // viewer then closes.
+                    // The caller is handed the deleted image as it was when the viewer opened, and
+                    // the viewer then closes.
+                    val images = task.images - image
+                    onStateChange.invoke(task.copy(images = images, imageCount = images.size))
                     onImageSelected?.invoke(image)
                     selectedImage.value = null
                 }
             )
         }
-        val type = state.config.type
+        val type = information.taskType
         // The discard and save pair is offered only when discarding is allowed and the type is one
         // of these three; every other case falls back to the single floating button.
-        val showAnchoredButtons = state.config.allowDiscard &&
+        val showAnchoredButtons = onDiscard != null &&
             (type == TaskType.MEDICATION || type == TaskType.GENERAL || type == TaskType.OUTCOMES_V2)
-        // A missing option list counts as nothing selected.
-        val hasSelectedOption = state.data.options?.options?.any { it.selected } == true
+        // Only outcome tasks have options; any other task counts as nothing selected.
+        val hasSelectedOption = (completionState as? TaskStateModel.OutcomeTaskState)?.let { it.selectedStatementIndex >= 0 } == true
         // The submission state decides the footer: submitted tasks get an overlay and the
         // completed banner, never the save buttons.
         if (isCompleted) {
@@ -729,7 +758,7 @@ fun TaskCompletion(
             )
             // A null completion time gives an empty label, which drops the parentheses from the
             // banner text.
-            TaskAlreadyCompleted(state.data.completedAt ?: "", onClose)
+            TaskAlreadyCompleted(task.completedDate, onClose)
         } else if (showAnchoredButtons) {
             if (hasSelectedOption) {
                 FloatingSaveAndCloseButton(
@@ -746,7 +775,7 @@ fun TaskCompletion(
                     modifier = Modifier
                         .align(Alignment.BottomCenter)
                         .onSizeChanged { size ->
-                            bottomBarHeight.value = with(density) { size.height.toDp() }
+                            bottomBarHeight.value = size.height
                         },
                     saveEnabled = canSave,
                     onDiscard = onDiscard,

@@ -13,12 +13,12 @@ import kotlin.Unit
 class TaskCompletionCallbacks(
     private val onDone: () -> Unit,
     private val onVisibilityChanged: ((Boolean) -> Unit)?,
-    private val onPrimary: (String, String, String) -> Unit,
+    private val onPrimary: (String, String, String?) -> Unit,
     private val label1: String,
     private val label2: String,
-    private val label3: String,
-    private val onSecondary: ((String, String, String) -> Unit)?,
-    private val onTertiary: ((String, String, String) -> Unit)?
+    private val label3: String?,
+    private val onSecondary: ((String, String, String?) -> Unit)?,
+    private val onTertiary: ((String, String, String?) -> Unit)?
 ) : FocusedVisitCallbacks {
     override fun onClose() {
         onSecondary?.invoke(label1, label2, label3)

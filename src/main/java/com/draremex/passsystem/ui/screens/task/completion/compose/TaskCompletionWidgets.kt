@@ -47,13 +47,20 @@ fun EditableSignatureBox(
     // onBitmapChanged is used. With a null controller no listener is set.
     AndroidView(
         factory = { context ->
-            SignatureWidget(context, bitmap)
+            SignatureWidget(context).apply { drawDefaultSignatureBitmap(bitmap) }
         },
         modifier = modifier
             .fillMaxSize()
             .textFieldStyleBorder(),
-        update = {
-            controller?.setOnBitmapChangeListener(onBitmapChanged)
+        update = { view ->
+            controller?.let {
+                view.setWidgetController(it)
+                view.setOnSignatureListener(object : SignatureWidget.OnSignatureListener {
+                    override fun onSignature() {
+                        view.getSignature()?.let(onBitmapChanged)
+                    }
+                })
+            }
         },
     )
 }

@@ -21,6 +21,15 @@ import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.unit.dp
+import coil.compose.rememberAsyncImagePainter
 import app.theme.AppTypography2
 
 @Composable
@@ -117,7 +126,7 @@ fun ImageDialogGeneric (image: Uri, notes: String?, onNotesSelected: (String) ->
             text = noteText.value ?: "",
             onDismiss = { showAddNote.value = false },
             onValueChange = { notes ->
-                onNotesSelected(noteText.value)
+                onNotesSelected(noteText.value ?: "")
                 showAddNote.value = false
             }
         )
@@ -160,4 +169,18 @@ fun ImagesGeneric(list: ArrayList<Uri>, onImageSelected: (Uri) -> Unit) {
         }
     }
 
+}
+
+@Composable
+private fun ImageItem(item: Uri, onImageSelected: (Uri) -> Unit) {
+    Image(
+        painter = rememberAsyncImagePainter(item),
+        contentDescription = "Uploaded, image",
+        modifier = Modifier
+            .padding(horizontal = 16.dp, vertical = 8.dp)
+            .size(65.dp)
+            .clip(RoundedCornerShape(5.dp))
+            .clickable { onImageSelected(item) },
+        contentScale = ContentScale.FillWidth
+    )
 }

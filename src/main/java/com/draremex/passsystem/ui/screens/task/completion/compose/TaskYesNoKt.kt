@@ -68,7 +68,7 @@ fun TaskYesNoButton(
         // label.
         Icon(icon, null, tint = contentColor)
         addSpacer(8, Modifier)
-        label.uppercase().textButtonLabel(contentColor, null)
+        TextButtonLabel(label.uppercase(), color = contentColor)
     }
 }
 
@@ -137,7 +137,7 @@ fun TaskYesNoButtons(
                 enabled = isNoEnabled,
                 modifier = Modifier.weight(1f),
                 onClick = {
-                    clickThrottler {
+                    clickThrottler.run {
                         // No always reports IncompleteUnsubmitted, even when the state is
                         // IncompleteSubmitted. Tapping a submitted choice again therefore moves it
                         // back to unsubmitted.
@@ -156,7 +156,7 @@ fun TaskYesNoButtons(
                 enabled = isYesEnabled,
                 modifier = Modifier.weight(1f),
                 onClick = {
-                    clickThrottler {
+                    clickThrottler.run {
                         onStateChange(TaskSubmissionState.CompleteUnsubmitted)
                     }
                 }

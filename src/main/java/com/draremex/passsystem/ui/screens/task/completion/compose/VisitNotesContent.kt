@@ -34,7 +34,7 @@ class VisitNotesContent(
             viewModel = viewModel,
             logger = userJourneyLogger,
             notesState = showDialog,
-            onCancel = { listener.signatureCompletionCallback(viewModel) }
+            onCancel = { listener.onClose() }
         )
     }
 }

@@ -4,6 +4,7 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -12,7 +13,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.draremex.passforcare.data.repositories.BookingListItemsFlow
 import com.draremex.passsystem.ui.rememberLogger
 import com.draremex.passsystem.ui.screens.UserJourneyLogger
 import com.draremex.passsystem.ui.screens.customer.CustomerVisitsViewModel
@@ -49,7 +49,7 @@ class VisitNotesDestinationContent(
                 customerBid = arguments.getString("customerBid", "unset"),
                 bookingSource = arguments.getString("bookingSource", null),
                 bookingSourceId = arguments.getString("bookingSourceId", null),
-                finishingVisit = arguments.getBoolean("finishingVisit", false)
+                isFinishingVisit = arguments.getBoolean("finishingVisit", false)
             )
         }
         if (notesVisitDetails != null) {
@@ -72,7 +72,7 @@ class VisitNotesDestinationContent(
             val taskSyncTimerSource = koinInject<TaskSyncTimerSource>()
             // remember has no keys, so this timer is built once and kept across recompositions.
             val lastSyncTimer = remember {
-                BookingListItemsFlow(taskSyncTimerSource.createLastSyncTimer(), 1)
+                taskSyncTimerSource.createLastSyncTimer()
             }
             // Throws ClassCastException if this screen is hosted outside a FragmentActivity.
             val activity = LocalContext.current as FragmentActivity
@@ -85,16 +85,16 @@ class VisitNotesDestinationContent(
             // System back runs the completion action here, not the default back stack pop.
             BackHandler { completionAction() }
             val effectHandler = remember(viewModel) { VisitEffectHandler(viewModel, 0) }
-            DisposableEffect(viewModel, effectHandler)
+            DisposableEffect(viewModel) { effectHandler(this) as DisposableEffectResult }
             val logger = rememberLogger()
             val userJourneyLogger = UserJourneyLogger("VisitNotes", logger)
             val taskCompletionCallbacks = TaskCompletionCallbacks(
                 completionAction,
                 onExpandedChanged,
                 onNotesSaved,
+                visitId,
                 customerBid,
                 bookingSource,
-                bookingSourceId,
                 onNotesCancelled,
                 onNotesEdited
             )
@@ -109,7 +109,7 @@ class VisitNotesDestinationContent(
                 uiState,
                 taskCompletionCallbacks,
                 showNotesState.value
-            ) { paddingValues ->
+            ) {
                 VisitNotesContent(
                     customerBid,
                     notesVisitDetails,
@@ -118,9 +118,8 @@ class VisitNotesDestinationContent(
                     viewModel,
                     userJourneyLogger,
                     showNotesState,
-                    taskCompletionCallbacks,
-                    paddingValues
-                )
+                    taskCompletionCallbacks
+                )()
             }
         } else {
             // Missing arguments: log and leave the screen
@@ -129,7 +128,7 @@ class VisitNotesDestinationContent(
             // Logging runs asynchronously in the composition's scope. The pop below does not wait
             // for it.
             coroutineScope.launch {
-                com.draremex.passforcare.kotlinExtensions.trackNotesBack(logger)
+                logger.logInfo("visitNotesDestination", "Provided visit details are null, closing notes")
             }
             navController.popBackStack()
         }

@@ -59,9 +59,10 @@ fun NotesContent(visitId: String, isEnabled: Boolean, navController: NavHostCont
     val launchTag = createTagInOrOutActivityLauncher(
         activity,
         visitId,
-        false,
-        false,
-        { _, _ -> activity.finish() }
+        isFromBooking = false,
+        isTagIn = false,
+        showLeadSupportSelection = false,
+        onTaggedIn = { _, _ -> activity.finish() }
     )
 
     // Feedback's result code and data are ignored, so tagging starts however the feedback screen
@@ -77,13 +78,13 @@ fun NotesContent(visitId: String, isEnabled: Boolean, navController: NavHostCont
     val launchFeedback = { feedbackLauncher.launch(feedbackIntent) }
 
     // A null notes value is shown as an empty string.
-    val notes = viewModel.notes.collectAsState().value ?: ""
+    val notes = viewModel.sourceStateFlow.collectAsState().value ?: ""
 
     if (visitState.tasks.isEmpty()) {
         AddNotesForVisitWithNoTasks(
             notes,
-            visitState.title,
-            visitState.description,
+            visitState.visitButtonState,
+            visitState.tasks.isNotEmpty(),
             notesEditable,
             viewModel::onNotesChanged,
             {

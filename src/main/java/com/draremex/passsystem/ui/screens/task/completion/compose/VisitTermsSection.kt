@@ -27,23 +27,23 @@ internal class VisitTermsSection(
         // The handler is remembered per onChange and state, so it is rebuilt on every state change
         // and never builds from an outdated state.
         FoodTypesSection(
-            sectionModel = FoodTypeSectionModel(
-                label = stringResource(R.string.task_widget_how_much_label, terms.visit),
+            section = FoodTypeSectionModel(
+                text = stringResource(R.string.task_widget_how_much_label, terms.visit),
                 icon = painterResource(R.drawable.ic_how_much_solid),
                 foodTypes = state.consumed
             ),
-            onTypesChange = remember(onChange, state) { StateChangeHandler(onChange, state, 1) }
+            onStateChange = remember(onChange, state) { StateChangeHandler(onChange, state, 1) }
         )
         Spacer(Modifier.height(19.dp))
         // Keyed the same way as the first picker, so both handlers always build from the same
         // current state.
         FoodTypesSection(
-            sectionModel = FoodTypeSectionModel(
-                label = stringResource(R.string.task_widget_how_much_drink_label, terms.visit),
+            section = FoodTypeSectionModel(
+                text = stringResource(R.string.task_widget_how_much_drink_label, terms.visit),
                 icon = painterResource(R.drawable.ic_how_much_drink_solid),
                 foodTypes = state.prepared
             ),
-            onTypesChange = remember(onChange, state) { TaskCompletionStateMapper(2, onChange, state) }
+            onStateChange = remember(onChange, state) { { foodTypes: NutritionTaskState.FoodTypes -> onChange(state.copy(prepared = foodTypes)) } }
         )
         Spacer(Modifier.height(15.dp))
     }

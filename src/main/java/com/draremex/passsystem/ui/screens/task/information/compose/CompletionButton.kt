@@ -34,17 +34,17 @@ import app.information.TaskDetails
 import com.draremex.passsystem.ui.screens.task.completion.compose.TaskSubmissionState
 import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
 import com.draremex.passsystem.ui.screens.task.list.compose.headerTextStyle
-import com.draremex.passsystem.clean.domain.utils.throttle.Throttler
+import com.draremex.passsystem.ui.utils.Throttler2
 import com.draremex.passsystem.ui.utils.throttler
-import com.draremex.passsystem.ui.widgets.Buttons
-import app.compose.wrappers.ShapeComposable
+import com.draremex.passsystem.ui.widgets.CtaLoadingSpinner
+import com.draremex.passsystem.ui.screens.widget.StarRating
 import app.compose.wrappers.StarRatingDetail
 import app.compose.wrappers.StarRatingItem
 import app.theme.AppTypography2
 import com.draremex.passsystem.ui.widgets.addSpacer
 
 @Composable
-fun CompletionButton(taskStateModel: InformationState, state: MutableState<Boolean>, onClick: () -> Unit){
+fun CompletionButton(taskStateModel: InformationState<*, *>, state: MutableState<Boolean>, onClick: () -> Unit){
     val customisedTerms = LocalCustomisedTerms.current
     val taskSubmissionState = taskStateModel.completionState.taskSubmissionState
     val isInspectionMode = LocalInspectionMode.current
@@ -66,12 +66,12 @@ fun CompletionButton(taskStateModel: InformationState, state: MutableState<Boole
             Column(horizontalAlignment = Alignment.Start, verticalArrangement = Arrangement.Center) {
                 Text(text = stringResource(id = R.string.click_for_details), style = bodyTextStyle)
                 // Both models must be Outcome. The explicit casts below rely on this check.
-                if (taskStateModel.information is TaskDetails.Outcome && taskStateModel.completionState is TaskStateModel.Outcome) {
-                    val completionModal = taskStateModel.completionState as TaskStateModel.Outcome
+                if (taskStateModel.information is TaskDetails.Outcome2 && taskStateModel.completionState is TaskStateModel.OutcomeTaskState) {
+                    val completionModal = taskStateModel.completionState as TaskStateModel.OutcomeTaskState
                     OutcomeTrackingRating(
                         taskSubmissionState,
                         completionModal.selectedStatementIndex,
-                        (taskStateModel.information as TaskDetails.Outcome).statements
+                        (taskStateModel.information as TaskDetails.Outcome2).statements
                     )
                 } else {
                     // Only the two Incomplete states use incompleteColor. Every other submission
@@ -128,13 +128,13 @@ fun MainButton(label: String, state: MutableState<Boolean>, containerColor: Colo
         contentColor = Color.White,
         disabledContainerColor = colorResource(id = R.color.disabledButtonContainer_color),
     )
-    val throttler = remember { Throttler.throttler() }
+    val throttler = remember { Throttler2.throttler() }
     // state drives three things: whether the button is enabled, the label colour and the spinner.
     // The click lambda checks state.value again before handing onClick to throttler.record. It is
     // remembered per state, throttler and onClick so recomposition does not rebuild it.
     Button(
         modifier = Modifier,
-        onClick = remember(state, throttler, onClick) { { if(state.value) throttler.record { onClick() } } },
+        onClick = remember(state, throttler, onClick) { { if(state.value) throttler.run { onClick() } } },
         enabled = state.value,
         shape = RoundedCornerShape(5.dp),
         colors = buttonColors
@@ -150,24 +150,25 @@ fun MainButton(label: String, state: MutableState<Boolean>, containerColor: Colo
         // While state is false the button is disabled and shows a spinner after a 10-unit spacer.
         if (!state.value) {
             addSpacer(10, modifier = Modifier)
-            Buttons.ctaLoadingSpinner(colors = buttonColors, enabled = false)
+            CtaLoadingSpinner(colors = buttonColors, enabled = false)
         }
     }
 }
 
 @Composable
-fun OutcomeTrackingRating(taskSubmissionState: TaskSubmissionState, selectedIndex: Int, statement: ArrayList<TaskDetails.Outcome.Statement>){
+fun OutcomeTrackingRating(taskSubmissionState: TaskSubmissionState, selectedIndex: Int, statement: ArrayList<TaskDetails.Outcome2.Statement2>){
     // -1 means no statement is selected. The rating appears only for CompleteUnsubmitted with a
     // selection. In every other case nothing is drawn.
     if(taskSubmissionState == TaskSubmissionState.CompleteUnsubmitted && selectedIndex > -1) {
         // One star entry per statement, in the same order, starting from selectedIndex.
         val items = ArrayList<StarRatingDetail>()
         statement.forEach {
-            items.add(StarRatingDetail(name =  null, score = it.score, resource=R.color.starcircle))
+            items.add(StarRatingDetail(label =  null, ratingValue = it.score, labelTextColorId=R.color.starcircle))
         }
-        ShapeComposable.StarRatingBar(
-            item = StarRatingItem(detail = items, startingIndex = selectedIndex, starSize = 20.dp),
-            editable = false
+        // No index callback, so the stars only show the rating.
+        StarRating(
+            data = StarRatingItem(detail = items, startingIndex = selectedIndex, starSize = 20.dp),
+            showSelectionDescription = false
         )
     }
 }

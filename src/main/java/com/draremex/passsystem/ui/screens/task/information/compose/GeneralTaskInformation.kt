@@ -5,12 +5,14 @@ import androidx.navigation.NavHostController
 import app.information.InformationState
 import com.draremex.passsystem.ui.ObservationActivityParams
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import com.draremex.passsystem.ui.screens.task.list.TaskListState
 
 @Composable
-fun GeneralTaskInformation(
-	taskStateModel: InformationState,
+internal fun GeneralTaskInformation(
+	taskStateModel: InformationState<*, *>,
 	editable: Boolean,
-	taskListFlow: MutableStateFlow<TaskListState>,
+	taskListFlow: StateFlow<TaskListState>,
 	navController: NavHostController,
 	onTagInAndStartClicked: () -> Unit,
 	showPreview: Boolean,
@@ -26,12 +28,10 @@ fun GeneralTaskInformation(
 		taskStateModel,
 		taskListFlow,
 		navController,
-		isGeneralTask = true,
-		observationParams = observationParams,
-		notes = { Notes(taskStateModel.informationModel) },
+		observationActivityParams = observationParams,
+		notesPage = { Notes(taskStateModel.informationModel) },
 		onLoadRecords = onLoadRecords,
 		onLoadMoreRecords = onLoadMoreRecords,
-		onComplete = onComplete,
 		onTagInAndStartClicked = onTagInAndStartClicked,
 	)
 }

@@ -10,6 +10,9 @@ import app.information.TaskDetails
 import com.draremex.passsystem.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import com.draremex.passsystem.ui.screens.task.list.TaskListState
+import com.draremex.passsystem.ui.screens.task.MedicationIntervalWarning
 
 @Composable
 fun MedicationInformation(medication: TaskDetails.Medication) {
@@ -17,24 +20,24 @@ fun MedicationInformation(medication: TaskDetails.Medication) {
 	// with a warning icon.
 	if (medication.controlCategory.isNotBlank()) {
 		IconAndText(
-			icon = ImageVector.vectorResource(id = R.drawable.ic_warning_text),
+			image = ImageVector.vectorResource(id = R.drawable.ic_warning_text),
 			text = medication.controlCategory,
 			contentDescription = "Control category, ${medication.controlCategory}, text",
-			iconTint = Color.Red,
+			iconColor = Color.Red,
 			textColor = Color.Red
 		)
 	}
 	// The dosage, how-to and support rows always render, even when their text is blank.
 	IconAndText(
-		icon = ImageVector.vectorResource(id = R.drawable.ic_medication_dosage),
+		image = ImageVector.vectorResource(id = R.drawable.ic_medication_dosage),
 		text = medication.dosage,
 		contentDescription = "Dosage, ${medication.dosage}, text"
 	)
 	// Form, route and location share one icon; the spoken description keeps the same order as the
 	// list.
-	IconAndTextList(
-		icon = ImageVector.vectorResource(id = R.drawable.ic_medication_howto),
-		texts = listOf(
+	IconAndText(
+		image = ImageVector.vectorResource(id = R.drawable.ic_medication_howto),
+		textList = listOf(
 			medication.howTo.form,
 			medication.howTo.route,
 			medication.howTo.location,
@@ -42,7 +45,7 @@ fun MedicationInformation(medication: TaskDetails.Medication) {
 		contentDescription = "Form, ${medication.howTo.form}, Route, ${medication.howTo.route}, Location, ${medication.howTo.location}, text"
 	)
 	IconAndText(
-		icon = ImageVector.vectorResource(id = R.drawable.ic_medication_support),
+		image = ImageVector.vectorResource(id = R.drawable.ic_medication_support),
 		text = medication.supportRequired,
 		contentDescription = "Support required, ${medication.supportRequired}, text"
 	)
@@ -51,10 +54,10 @@ fun MedicationInformation(medication: TaskDetails.Medication) {
 }
 
 @Composable
-fun MedicationTaskInformation(
+internal fun MedicationTaskInformation(
 	editable: Boolean,
-	taskStateModel: InformationState.MedicationState,
-	taskListFlow: MutableStateFlow<TaskListState>,
+	taskStateModel: InformationState.Medication,
+	taskListFlow: StateFlow<TaskListState>,
 	navController: NavHostController,
 	showPreview: Boolean,
 	onLoadRecords: () -> Unit,
@@ -74,12 +77,11 @@ fun MedicationTaskInformation(
 		medicationIntervalWarning,
 		showPreview,
 		onMedicationIntervalWarningClose = onMedicationIntervalWarningClose,
-		notes = {
+		notesPage = {
 			MedicationInformation(taskStateModel.informationModel)
 		},
 		onLoadRecords = onLoadRecords,
 		onLoadMoreRecords = onLoadMoreRecords,
-		onComplete = onComplete,
 		onTagInAndStartClicked = onTagInAndStartClicked
 	)
 }

@@ -17,6 +17,7 @@ import app.information.TaskDetails
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.task.completion.compose.TaskSubmissionState
 import kotlinx.coroutines.flow.StateFlow
+import com.draremex.passsystem.ui.screens.task.list.TaskListState
 
 /**
  * Both spacers are emitted even when aims or whatICanDo is null, so the vertical gaps stay in
@@ -37,7 +38,7 @@ fun OutcomeInformation(outcome : TaskDetails.Outcome2) {
 
 @Composable
 fun OutcomeStarRating(
-    taskState : InformationState.OutcomeState,
+    taskState : InformationState.Outcome,
     navController: NavHostController
 ) {
     val title = stringResource(id = R.string.locale_how_do_you_rate_your_soft_skill)
@@ -59,8 +60,8 @@ fun OutcomeStarRating(
 @Composable
 fun OutcomeTaskInformation(
     enabled: Boolean,
-    taskStateModel : InformationState.OutcomeState,
-    taskListFlow : StateFlow<Result<List<TaskDetails.Record>?>>,
+    taskStateModel : InformationState.Outcome,
+    taskListFlow : StateFlow<TaskListState>,
     // Not read by this composable.
     isEditable: Boolean,
     navController: NavHostController,

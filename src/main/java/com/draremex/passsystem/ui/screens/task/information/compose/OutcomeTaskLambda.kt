@@ -4,11 +4,11 @@ import androidx.compose.runtime.Composable
 import app.information.InformationState
 
 class OutcomeTaskLambda(
-	private val outcomeModel: InformationState.OutcomeState,
+	private val outcomeModel: InformationState.Outcome,
 ) : @Composable () -> Unit {
 	@Composable
 	override fun invoke() {
 		// Renders the outcome's information model from the state given at construction.
-		outcomeInformation(outcomeModel.informationModel)
+		OutcomeInformation(outcomeModel.informationModel)
 	}
 }

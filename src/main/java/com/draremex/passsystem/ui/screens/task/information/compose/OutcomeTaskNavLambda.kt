@@ -5,14 +5,14 @@ import androidx.navigation.NavHostController
 import app.information.InformationState
 
 class OutcomeTaskNavLambda(
-	private val outcomeModel: InformationState.OutcomeState,
+	private val outcomeModel: InformationState.Outcome,
 	private val navController: NavHostController,
 ) : @Composable () -> Unit {
 	@Composable
 	override fun invoke() {
 		// The star rating gets both the outcome state and the nav controller this instance was
 		// built with.
-		outcomeStarRating(
+		OutcomeStarRating(
 			outcomeModel,
 			navController
 		)

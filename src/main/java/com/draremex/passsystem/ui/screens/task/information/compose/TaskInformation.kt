@@ -55,7 +55,6 @@ import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.task.compose.MedicationIntervalWarningDialog
 import com.draremex.passsystem.ui.ObservationActivityParams
 import com.draremex.passsystem.ui.rememberLogger
-import com.draremex.passsystem.ui.rememberObservationLauncher
 import com.draremex.passsystem.ui.screens.TagInAndStartVisitButton
 import com.draremex.passsystem.ui.screens.StartVisitButton
 import com.draremex.passsystem.ui.screens.UserJourneyLogger
@@ -70,9 +69,17 @@ import com.draremex.passsystem.ui.screens.task.compose.CareRecordsDialogLauncher
 import com.draremex.passsystem.ui.screens.task.MedicationIntervalWarning
 import com.draremex.passsystem.ui.screens.task.list.TaskListState
 import com.draremex.passsystem.ui.screens.task.list.compose.TaskList
-import com.draremex.passsystem.ui.screens.visit.compose.showLoader
+import com.draremex.passsystem.ui.widgets.FullScreenLoading
 import com.draremex.passsystem.ui.navigation.TaskNavigationRoute
-import com.draremex.passsystem.ui.screens.task.TaskDateFormatter
+import com.draremex.passsystem.ui.screens.task.TaskTypeHelper
+import com.draremex.passsystem.ui.screens.task.compose.OnPressBehaviour
+import com.draremex.passsystem.ui.ObservationLauncherResultLambda
+import com.draremex.passsystem.ui.StartObservationActivityLambda
+import com.draremex.passforcare.domain.entities.TaskType
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.ui.platform.LocalDensity
+import java.util.UUID
 import com.draremex.passsystem.ui.ui.theme.AppFontFamily
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -192,7 +199,7 @@ internal fun Records(
 
     when (val action = taskListAction) {
         is TaskListState.Loading -> {
-            showLoader(6, Color.White)
+            FullScreenLoading(color = Color.White)
         }
 
         is TaskListState.Result -> {
@@ -223,14 +230,37 @@ internal fun Records(
     }
 }
 
+/**
+ * Starts ObservationActivity for the task. As the root view the host finishes on RESULT_OK;
+ * otherwise the result pops back.
+ */
+@Composable
+private fun rememberObservationLauncher(
+    activity: AppCompatActivity,
+    taskId: String,
+    taskType: TaskType,
+    isRootView: Boolean,
+    navController: NavController,
+    observationActivityParams: ObservationActivityParams,
+): () -> Unit {
+    val fileNameUuidState = remember(taskId) { mutableStateOf(UUID.randomUUID().toString()) }
+    val launcher = rememberLauncherForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        ObservationLauncherResultLambda(isRootView, activity, navController, fileNameUuidState)
+    )
+    return remember(launcher, observationActivityParams, taskType) {
+        StartObservationActivityLambda(launcher, activity, observationActivityParams, taskType)
+    }
+}
+
 @OptIn(ExperimentalPagerApi::class)
 @Composable
-internal fun <V : TaskDetails, T : TaskStateModel> TaskInformation(
+internal fun TaskInformation(
     isRootView: Boolean,
-    taskStateModel: InformationState<V, T>,
+    taskStateModel: InformationState<*, *>,
     taskListFlow: Flow<TaskListState>,
     navController: NavController,
-    medicationIntervalWarning: Flow<MedicationIntervalWarning>? = null,
+    medicationIntervalWarning: Flow<MedicationIntervalWarning?>? = null,
     areVisitsEnabled: Boolean = false,
     onMedicationIntervalWarningClose: (() -> Unit)? = null,
     footerContent: (@Composable () -> Unit)? = null,
@@ -243,6 +273,8 @@ internal fun <V : TaskDetails, T : TaskStateModel> TaskInformation(
     // Passed as mutable state to the floating buttons and as a plain value to the footer, which
     // reserves that much space at the bottom.
     val buttonHeight = remember { mutableStateOf(0.dp) }
+    // The observation button reports its height in pixels.
+    val observationButtonHeight = remember { mutableStateOf(0) }
     val UserJourneyLogger = UserJourneyLogger("TaskInformation", rememberLogger())
     val pagerState = rememberPagerState()
     val context = LocalContext.current
@@ -286,11 +318,11 @@ internal fun <V : TaskDetails, T : TaskStateModel> TaskInformation(
             }
 
             // Observation tasks get no footer; they use the floating record button below instead.
-            if (!TaskDateFormatter.isObservationTask(input.taskType)) {
+            if (!TaskTypeHelper.isAssessmentType(input.taskType)) {
                 TaskInformationFooter(
                     taskStateModel,
                     navController,
-                    buttonHeight.value,
+                    buttonHeight.value + with(LocalDensity.current) { observationButtonHeight.value.toDp() },
                     footerContent = footerContent
                 )
             }
@@ -299,16 +331,17 @@ internal fun <V : TaskDetails, T : TaskStateModel> TaskInformation(
         // Only one button is shown; the visit-not-started states take priority over the
         // observation button.
         if (input.editableState == EditableState.VisitNotStarted) {
-            StartVisitButton(this, buttonHeight, onTagInAndStartClicked)
+            StartVisitButton(buttonHeight, onTagInAndStartClicked)
         } else if (input.editableState == EditableState.VisitNotStartedTagIn) {
-            TagInAndStartVisitButton(this, buttonHeight, onTagInAndStartClicked)
-        } else if (input.editableState == EditableState.All && TaskDateFormatter.isObservationTask(input.taskType)) {
+            TagInAndStartVisitButton(buttonHeight, onTagInAndStartClicked)
+        } else if (input.editableState == EditableState.All && TaskTypeHelper.isAssessmentType(input.taskType)) {
             FloatingButton(
-                modifier = this,
+                text = "Record observation",
                 contentDescription = "Record observation",
                 icon = Icons.Default.Edit,
-                buttonHeight = buttonHeight,
-                enabled = true,
+                buttonHeight = observationButtonHeight,
+                enabled = remember { mutableStateOf(true) },
+                pressBehaviour = OnPressBehaviour.DEFAULT,
             ) {
                 launchObservation?.invoke()
             }
@@ -320,7 +353,7 @@ internal fun <V : TaskDetails, T : TaskStateModel> TaskInformation(
             val openDialog = remember { mutableStateOf(true) }
             MedicationIntervalWarningDialog(
                 openDialog,
-                it.medication.name,
+                it.lastCompletedInformation.label,
                 UserJourneyLogger,
                 areVisitsEnabled,
                 onClose = { onMedicationIntervalWarningClose?.let { it() } }
@@ -330,8 +363,8 @@ internal fun <V : TaskDetails, T : TaskStateModel> TaskInformation(
 }
 
 @Composable
-internal fun <V : TaskDetails, T : TaskStateModel> TaskInformationFooter(
-    taskStateModel: InformationState<V, T>,
+internal fun TaskInformationFooter(
+    taskStateModel: InformationState<*, *>,
     navController: NavController,
     buttonHeight: Dp,
     footerContent: (@Composable () -> Unit)? = null
@@ -342,7 +375,7 @@ internal fun <V : TaskDetails, T : TaskStateModel> TaskInformationFooter(
         taskStateModel.completionStateModel.taskSubmissionState
 
     // Runs on every recomposition, not only on the first render.
-    UserJourneyLogger.log("Footer rendered with editableState: ${input.editableState.name} and submissionState: $submissionState")
+    UserJourneyLogger.logShown("Footer rendered with editableState: ${input.editableState.name} and submissionState: $submissionState")
 
     if (input.editableState == EditableState.All) {
         Divider(color = Color(233, 233, 233), thickness = 1.dp)
@@ -361,13 +394,13 @@ internal fun <V : TaskDetails, T : TaskStateModel> TaskInformationFooter(
                 if (submissionState !in
                     setOf(TaskSubmissionState.None, TaskSubmissionState.Attempted)
                 ) {
-                    CompletionButton(taskStateModel) {
-                        UserJourneyLogger.logClick("CompletionButton")
+                    CompletionButton(taskStateModel, remember { mutableStateOf(true) }) {
+                        UserJourneyLogger.logSelection("CompletionButton")
                         navController.navigate(TaskNavigationRoute.Completion(null, -1).createRoute())
                     }
                 } else {
                     TaskYesNoButtons(submissionState) { submissionState ->
-                        UserJourneyLogger.logClick("YesNoButton ${submissionState.name}")
+                        UserJourneyLogger.logSelection("YesNoButton ${submissionState.name}")
                         navController.navigate(
                             TaskNavigationRoute.Completion(submissionState, -1).createRoute()
                         )

@@ -40,7 +40,7 @@ fun TaskInformationRoot(
     onAction: () -> Unit
 ) {
     // Null until the task screen state first arrives. Each new value recomposes this root.
-    val state = model.taskScreen.state.collectAsState().value
+    val state = model.uiState.collectAsState().value
     
     LogTaskInformation(state)
     
@@ -61,49 +61,51 @@ fun TaskInformationRoot(
     // Remembered per listViewModel so child composables get the same lambda instance across
     // recompositions.
     val setVisitDispatchStatement: () -> Unit = remember(listViewModel) {
-        { listViewModel.setVisitDispatchStatement() }
+        { listViewModel.loadRecords() }
     }
     
     val startMfa: () -> Unit = remember(listViewModel) {
-        { listViewModel.startMfaFlow() }
+        { listViewModel.onLoadMoreClick() }
     }
     
     // A null state renders nothing. General, hydration and nutrition share one layout. Observation
     // uses the same layout plus activity parameters.
     when (state) {
         null -> Unit
-        is InformationState.GeneralState<*, *>, 
-        is InformationState.HydrationState<*, *>, 
-        is InformationState.NutritionState<*, *> -> {
+        is InformationState.General, 
+        is InformationState.Hydration, 
+        is InformationState.Nutrition -> {
             GeneralTaskInformation(
                 state,
                 visible,
                 listViewModel.uiState,
                 controller,
                 tagInAndStartClicked,
-                setVisitDispatchStatement = setVisitDispatchStatement,
-                startMfa = startMfa,
-                onAction = onAction
+                showPreview = model.isRefreshing,
+                onLoadRecords = setVisitDispatchStatement,
+                onLoadMoreRecords = startMfa,
+                onComplete = onAction
             )
         }
-        is InformationState.ObservationState<*> -> {
+        is InformationState.Observation -> {
             GeneralTaskInformation(
                 state,
                 visible,
                 listViewModel.uiState,
                 controller,
                 tagInAndStartClicked,
-                setVisitDispatchStatement = setVisitDispatchStatement,
-                startMfa = startMfa,
-                onAction = onAction,
-                activityParams = state.informationModel.activityParams
+                showPreview = model.isRefreshing,
+                onLoadRecords = setVisitDispatchStatement,
+                onLoadMoreRecords = startMfa,
+                onComplete = onAction,
+                observationParams = state.informationModel.observationActivityParams
             )
         }
         
-        is InformationState.MedicationState<*> -> {
+        is InformationState.Medication -> {
             // The interval warning is checked against the current time on every recomposition of
             // this branch.
-            val isRefreshing = model.taskScreen.isRefreshing()
+            val isRefreshing = model.isRefreshing
             val medicationIntervalWarning = model.observeMedicationIntervalWarning(DateTime.now())
             // These wrappers are keyed on lambdas that are already remembered, so their identity
             // stays stable between recompositions.
@@ -130,8 +132,8 @@ fun TaskInformationRoot(
                 tagInAndStartClicked
             )
         }
-        is InformationState.OutcomeState<*> -> {
-            outcomeTaskInformation(
+        is InformationState.Outcome -> {
+            OutcomeTaskInformation(
                 visible,
                 state,
                 listViewModel.uiState,

@@ -169,7 +169,7 @@ fun FocusedVisitTaskItem(
                     color = borderColor,
                     shape = shape
                 )
-                .background(taskSubmissionState.toBackgroundColor(taskOverview.isAdHoc, taskTimeState = taskOverview.taskTimeState.taskDueState), shape = shape),
+                .background(taskSubmissionState.toBackgroundColor(taskOverview.isAdHoc, dueState = taskOverview.taskTimeState.taskDueState), shape = shape),
             title = taskOverview.taskName,
             leftIcon = {
                 if (showStatus || this@with.isSubmitted) {
@@ -197,7 +197,7 @@ fun FocusedVisitTaskItem(
                     FocusedItemSubText(
                         taskOverviewState.completionState.taskSubmissionState,
                         taskTimeState,
-                        hasTaskSchedule,
+                        hasSchedule,
                         due
                     )
 
@@ -234,7 +234,7 @@ fun TaskItem(state: InformationState<TaskDetails, TaskStateModel>, onTaskRecordC
         modifier = Modifier.background(
             color = state.completionState.taskSubmissionState.toBackgroundColor(
                 taskOverview.isAdHoc,
-                taskTimeState = taskOverview.taskTimeState.taskDueState
+                dueState = taskOverview.taskTimeState.taskDueState
             ),
             shape = ProfileAvatar.shape
         ),
@@ -332,16 +332,16 @@ fun <I : TaskDetails, C : TaskStateModel> TaskStatusIcon(state: InformationState
             // goes to toCompletionIcon instead, as 0 when there are no attempt details.
             TaskSubmissionState.Attempted -> state.completionState.taskSubmissionState.ToCompletionIcon(
                 state.information.isAdHoc,
-                info?.attemptCount ?: 0
+                info?.count ?: 0
             )
             else -> Box(modifier = Modifier.size(31.dp), contentAlignment = Alignment.Center) {
 
                 state.completionState.taskSubmissionState.ToCompletionIcon(
                     state.information.isAdHoc,
-                    taskTimeState = state.information.taskTimeState.taskDueState
+                    dueState = state.information.taskTimeState.taskDueState
                 )
                 // Badge with the number of attempts
-                if (info?.attemptCount?:0 > 0) {
+                if (info?.count?:0 > 0) {
                     Box(modifier = Modifier.align(Alignment.BottomEnd), contentAlignment = Alignment.Center) {
 
                         Image(
@@ -352,7 +352,7 @@ fun <I : TaskDetails, C : TaskStateModel> TaskStatusIcon(state: InformationState
                             contentDescription = null
                         )
                         Text(
-                            text = (info?.attemptCount).toString(),
+                            text = (info?.count).toString(),
                             color = Color(0xFFE31C4A),
                             fontSize = 7.sp
                         )

@@ -62,7 +62,7 @@ fun TaskList(
 			Spacer(modifier = Modifier.height(14.dp))
 		}
 
-		taskSectionList.sections.forEach {
+		taskSectionList.sections.orEmpty().forEach {
 
 			// The white background keeps rows scrolling under the pinned header from showing
 			// through.
@@ -91,9 +91,9 @@ fun TaskList(
 		item {
 			// Passes the model's page unchanged; any increment is left to onLoadMoreRecords.
 			PurpleRoundedButton(
-				text = stringResource(id = R.string.retry_fetching_jobs),
+				buttonText = stringResource(id = R.string.retry_fetching_jobs),
 				onClick = {
-					onLoadMoreRecords(taskSectionList.page)
+					onLoadMoreRecords(listState.firstVisibleItemIndex)
 				}
 			)
 		}

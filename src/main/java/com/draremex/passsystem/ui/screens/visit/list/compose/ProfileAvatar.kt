@@ -50,7 +50,7 @@ import com.draremex.passsystem.ui.screens.customer.compose.ProfilePicture
 import com.draremex.passsystem.ui.screens.customer.compose.ProfilePictureMeasurements
 import com.draremex.passsystem.ui.screens.customer.compose.ProfilePictureUser
 import com.draremex.passsystem.ui.screens.visit.VisitCompletionStatus
-import com.draremex.passsystem.ui.screens.visit.VisitItem
+import com.draremex.passsystem.ui.screens.visit.VisitInformationModel as VisitItem
 import app.theme.AppTypography2
 
 val titleTextStyle = TextStyle(
@@ -90,13 +90,13 @@ fun CareworkerPhoto(
             ProfilePicture(
                 measurements = ProfilePictureMeasurements(
                     modifier = sharedModifier,
-                    fontSize = 9.5.sp,
+                    initialsFontSize = 9.5.sp,
                     contentScale = ContentScale.Fit,
                     size = size
                 ),
                 user = ProfilePictureUser(
                     profilePictureState,
-                    careworkerInitials,
+                    careworkerInitials ?: "",
                     careworkerName,
                     false
                 )
@@ -114,10 +114,10 @@ fun VisitDisplay(visit: VisitItem) {
     ) {
         // The careworker line and its 5.dp gap appear only while the visit is in progress.
         if (visit.visitCompletionStatus == VisitCompletionStatus.InProgress) {
-            VisitInProgressWithCareWorker(visit.careWorkerName, visit.isMyVisit)
+            VisitInProgressWithCareWorker(visit.careworkerName, visit.isCareworkerMe)
             Spacer(modifier = Modifier.height(5.dp))
         }
-        VisitDisplayName(visit.displayName)
+        VisitDisplayName(visit.title)
 
         Row(
             horizontalArrangement = Arrangement.Start,
@@ -127,7 +127,7 @@ fun VisitDisplay(visit: VisitItem) {
             val durationPart = if (visit.duration.isNullOrEmpty()) "" else "(${visit.duration})"
 
             Text(
-                text = "${visit.due} - ${visit.completeBy} $durationPart",
+                text = "${visit.scheduledStartTime} - ${visit.scheduledEndTime} $durationPart",
                 style = subtitleTextStyle,
             )
         }
@@ -200,7 +200,7 @@ fun VisitListItem(
     var iconSize by remember { mutableStateOf(24.dp) }
     var scopeDentisty = LocalDensity.current
     val completionStatus = visit.visitCompletionStatus
-    val currentCareworkerIsMyVisit = visit.isMyVisit
+    val currentCareworkerIsMyVisit = visit.isCareworkerMe
     Box(
         modifier = Modifier
             .fillMaxWidth()
@@ -262,12 +262,12 @@ fun VisitListItem(
             ) {
                 // Loading is shown until the flow's first emission, so the photo slot is not empty
                 // on first composition.
-                val profilePictureState = visit.careworkerProfilePictureState.collectAsState(
+                val profilePictureState = visit.careworkerProfileImage.collectAsState(
                     initial = EntityProfileImage.Loading
                 )
                 CareworkerPhoto(
-                    careworkerName = visit.careWorkerName,
-                    careworkerInitials = visit.careworkerInitials,
+                    careworkerName = visit.careworkerName,
+                    careworkerInitials = visit.careworkerProfileInitials,
                     profilePictureState = profilePictureState.value
                 )
             }
@@ -284,7 +284,7 @@ fun VisitListItem(
                 iconSize = dpValue
             }) {
             Box(modifier = Modifier.align(Alignment.CenterStart)) {
-                visitStatusIcon(completionStatus, currentCareworkerIsMyVisit, 0.dp)
+                VisitStatusIcon(completionStatus, currentCareworkerIsMyVisit, 0.dp)
             }
             if(showPendingUpload ){
                 // The 16.dp pending-upload badge sits in the bottom-end corner of the 32.dp icon

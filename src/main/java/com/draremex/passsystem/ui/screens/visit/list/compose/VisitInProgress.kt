@@ -25,7 +25,7 @@ fun VisitInProgressWithCareWorker(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
         ) {
-            val textStyle = Utils.bodyTextStyle.copy(
+            val textStyle = subtitleTextStyle.copy(
                 color = VisitCompletionStatus.InProgress.toBorderColor(selected),
                 fontStyle = FontStyle.Italic,
             )

@@ -6,11 +6,11 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.draremex.passsystem.clean.presentation.ui.customerCard.localUnscheduledVisitButtonDisplayedProvider
+import com.draremex.passsystem.clean.presentation.ui.customerCard.LocalUnscheduledVisitButtonDisplayedProvider
 
 object VisitRootComposables {
     val spacerLambda: @Composable LazyItemScope.() -> Unit = {
-        if (localUnscheduledVisitButtonDisplayedProvider.current) {
+        if (LocalUnscheduledVisitButtonDisplayedProvider.current) {
             Spacer(Modifier.height(60.dp))
         }
         else {

@@ -146,7 +146,7 @@ fun LoadPreviousButton(
     Spacer(Modifier.height(12.dp))
     if (show) {
         PurpleRoundedButton(
-            text = stringResource(R.string.load_completed_visits_button),
+            buttonText = stringResource(R.string.load_completed_visits_button),
             onClick = { model.loadMore() },
         )
     }
@@ -168,7 +168,7 @@ fun ShowNoVisitsAvailable(show: Boolean) {
                     .align(Alignment.Center)
                     .padding(start = 40.dp, end = 40.dp),
                 textAlign = TextAlign.Center,
-                style = DateTextConstraints.copy(fontSize = 16.sp)
+                style = visitTitleTextStyle.copy(fontSize = 16.sp)
             )
         }
     }
@@ -196,7 +196,7 @@ fun VisitList(
     }
 
     // Remembered so that all rows share one throttler, which survives recomposition.
-    val throttler = remember { throttler(Throttler2) }
+    val throttler = remember { Throttler2.throttler() }
 
     //Actual list
     Box(Modifier.pullRefresh(pullRefreshState)) {
@@ -216,12 +216,11 @@ fun VisitList(
                     items = visitGroup.visits,
                     key = { item -> "${item.id}-${item.visitCompletionStatus}" }
                 ) { visit ->
-                    VisitItem(
+                    VisitListItem(
                         visit = visit,
-                        isQueued = queuedTaskIds.collectAsState().value.contains(visit.id),
-                        throttler = throttler
+                        showPendingUpload = queuedTaskIds.collectAsState().value.contains(visit.id),
                     ) {
-                        onVisitClick(visit)
+                        throttler.run { onVisitClick(visit) }
                     }
                     HorizontalDivider(color = Color(0xFFEEEEEE))
                 }
@@ -243,6 +242,6 @@ fun VisitList(
     // Keyed on isLoaded, so the scroll runs when the list goes from empty to holding items, not on
     // every recomposition.
     LaunchedEffect(isLoaded) {
-        state.scrollToTarget(position)
+        state.scrollToItem(position)
     }
 }

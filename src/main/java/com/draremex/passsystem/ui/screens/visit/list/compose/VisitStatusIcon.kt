@@ -8,7 +8,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.draremex.passsystem.R
-import com.draremex.passsystem.ui.screens.task.completion.compose.TaskCompletionWidgets
+import com.draremex.passsystem.ui.screens.task.completion.compose.NotCompletedTaskImage
 import com.draremex.passsystem.ui.screens.visit.VisitCompletionStatus
 
 @Composable
@@ -22,7 +22,7 @@ fun VisitStatusIcon(
             // Nothing to display as visit has not started
         }
         VisitCompletionStatus.None -> {
-            TaskCompletionWidgets.NotCompletedTaskImage(size, "To do visit")
+            NotCompletedTaskImage(size, "To do visit")
         }
         VisitCompletionStatus.InProgress -> {
             val resourceId = if (highlighted) {

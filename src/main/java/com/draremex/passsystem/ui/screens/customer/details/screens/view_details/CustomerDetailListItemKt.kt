@@ -199,14 +199,14 @@ fun DetailListItems(
                     // Only rows marked clickable open item.intent; the others get a plain Modifier
                     // and ignore taps.
                     val modifier = if (item.clickable) {
-                        Modifier.clickable { startActivity(context, item.intent, null) }
+                        Modifier.clickable { item.intent?.let { startActivity(context, it, null) } }
                     } else {
                         Modifier
                     }
                     Text(
                         text = item.text,
                         modifier = Modifier.then(modifier),
-                        style = AppTypography(0).regular.copy(fontSize = 24.sp)
+                        style = AppTypography().regular.copy(fontSize = 24.sp)
                     )
 
                 }

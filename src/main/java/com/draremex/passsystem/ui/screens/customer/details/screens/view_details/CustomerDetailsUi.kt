@@ -28,7 +28,7 @@ import app.theme.ColorPalette
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.rememberLogger
 import com.draremex.passsystem.ui.screens.PurpleRoundedButton
-import com.draremex.passsystem.ui.utils.observeLifecycle
+import com.draremex.passsystem.ui.utils.ComposeLifecycleObserver
 import com.draremex.passsystem.ui.widgets.ShowTextDialog
 
 import kotlinx.coroutines.launch
@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 internal fun LogJourneyFlow(customerBid: String?) {
     val logger = rememberLogger()
     val scope = rememberCoroutineScope()
-    observeLifecycle {
+    ComposeLifecycleObserver {
         scope.launch {
             // A null bid is logged as empty parentheses, "()".
             logger.log("CustomerDetailsUi", "EVENT: View resident (${customerBid.orEmpty()}) details.")
@@ -79,7 +79,7 @@ fun CustomerDetailsUi(
         if (showEditButton) Box(Modifier.align(Alignment.BottomCenter).padding(bottom = 16.dp)) {
             PurpleRoundedButton(
                 modifier = Modifier.wrapContentWidth(),
-                text = stringResource(R.string.edit_content_desc),
+                buttonText = stringResource(R.string.edit_content_desc),
                 icon = R.drawable.ic_meals_dislike,
                 onClick = onEditClicked
             )

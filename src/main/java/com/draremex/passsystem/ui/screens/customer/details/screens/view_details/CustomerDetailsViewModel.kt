@@ -6,12 +6,12 @@ import com.draremex.passforcare.domain.repositories.LoggerRepository
 import com.draremex.passforcare.domain.usecases.careworker.GetIsManagerUseCase
 import com.draremex.passforcare.domain.usecases.customer.GetCustomerDetailsUseCase
 import com.draremex.passforcare.domain.usecases.visit.IsVisitsEnabledUseCase
-import dates.currentDateTime
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.customer.form.CustomerFormBuilder
+import org.joda.time.DateTime
 import org.joda.time.Period
 import java.util.Locale
 
@@ -48,7 +48,7 @@ class CustomerDetailsViewModel(
         viewModelScope.launch {
             // Read once before collecting, so every later customer emission reuses the start date
             // label chosen here.
-            val visitsEnabled = visitsEnabledUseCase.isEnabled()
+            val visitsEnabled = visitsEnabledUseCase.get()
             getCustomerDetailsUseCase.get(customerBid).fold(
                 {
                     // The left branch sets CustomerNotFullySynced, a state separate from
@@ -66,8 +66,8 @@ class CustomerDetailsViewModel(
                             val items = ArrayList<CustomerDetailGroup>()
 
                             // Name, start date, date of birth, sex and NFC tag
-                            val name = CustomerFormBuilder.joinNotBlank(
-                                " ", customer.title, customer.firstName, customer.surname
+                            val name = CustomerFormBuilder.joinNonBlank(
+                                " ", customer.title.toString(), customer.firstName.toString(), customer.surname.toString()
                             )
                             // A null joined name drops the name row, and with it the nickname.
                             val nameRow = if (name != null) {
@@ -93,7 +93,7 @@ class CustomerDetailsViewModel(
                             val dobRow = if (dob != null) {
                                 // Whole years elapsed, e.g. born 10 Mar 1950 and today 9 Mar 2024
                                 // gives 73.
-                                val years = Period(dob, currentDateTime()).years
+                                val years = Period(dob, DateTime.now()).years
                                 val dobText = "${context.getString(2131952091, dob.toString("dd MMM yyyy") ?: "")}\n" +
                                     context.resources.getQuantityString(2131820544, years, years)
                                 CustomerDetailRow(2131231211, dobText)
@@ -126,10 +126,10 @@ class CustomerDetailsViewModel(
                             }
 
                             // Address and contact details
-                            val address = CustomerFormBuilder.joinNotBlank(
+                            val address = CustomerFormBuilder.joinNonBlank(
                                 "\n",
-                                customer.flatNumHouseName, customer.address1, customer.address2,
-                                customer.city, customer.county, customer.postcode, customer.country
+                                customer.flatNumHouseName.toString(), customer.address1.toString(), customer.address2.toString(),
+                                customer.city.toString(), customer.county.toString(), customer.postcode.toString(), customer.country.toString()
                             )
                             val addressRow = if (address != null) CustomerDetailRow(2131231259, address) else null
                             val accessDetails = customer.accessDetails

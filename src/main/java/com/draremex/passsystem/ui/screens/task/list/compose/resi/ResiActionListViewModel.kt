@@ -80,7 +80,7 @@ class ResiActionListViewModel(
         // map tasks list items to return composable items
         val list = data
             .map {
-                val target = taskStateMapper.map(it, false)
+                val target = taskStateMapper.map(it, false) as InformationState<TaskDetails, TaskStateModel>?
                 if (target != null) {
                     target
                 } else {
@@ -102,7 +102,7 @@ class ResiActionListViewModel(
                 TaskFilters.GroupBy.CUSTOMER -> {
                     // new customer, display customer name
                     if (newSection || task.information.customerInfo.bid != list[idx - 1].information.customerInfo.bid) {
-                        filteredWithGroupingList.add(TaskListRow.CustomerSection(details.customerInfo))
+                        filteredWithGroupingList.add(TaskListRow.CustomerHeader(details.customerInfo))
                         newSection = true
                     }
                 }
@@ -110,10 +110,10 @@ class ResiActionListViewModel(
                     // new building
                     if (newSection
                         || details.customerInfo.building != list[idx - 1].information.customerInfo.building
-                        || details.customerInfo.area != list[idx - 1].information.customerInfo.area
+                        || details.customerInfo.floor != list[idx - 1].information.customerInfo.floor
                     ) {
                         filteredWithGroupingList.add(
-                            TaskListRow.LocationSection(details.customerInfo.building, details.customerInfo.area)
+                            TaskListRow.LocationHeader(details.customerInfo.building, details.customerInfo.floor)
                         )
                         newSection = true
                     }
@@ -123,12 +123,12 @@ class ResiActionListViewModel(
 
             val date = taskDisplayTime(task)
             if (newSection || date.dayOfMonth() != taskDisplayTime(list[idx - 1]).dayOfMonth()) {
-                filteredWithGroupingList.add(TaskListRow.TimeSectionItem(date, isUngrouped))
+                filteredWithGroupingList.add(TaskListRow.DateHeader(date, isUngrouped))
                 newSection = true
             }
 
             if (newSection || stateThis != previous?.let { timeStateOf(it) }) {
-                filteredWithGroupingList.add(TaskListRow.TimeStateSection(stateThis))
+                filteredWithGroupingList.add(TaskListRow.TimeHeader(stateThis))
                 newSection = true
             }
 
@@ -141,7 +141,7 @@ class ResiActionListViewModel(
     /** Liefert das passende Datum zu einer Tätigkeit, das verwendet wird
      * um zu entscheiden, ob ein neuer Datumslabel benötigt wird oder nicht. */
     private fun taskDisplayTime(task: InformationState<TaskDetails, TaskStateModel>): DateTime {
-        return if (task.completionState.task.status == TaskStatus.DONE)
+        return if (task.completionState.status == TaskStatus.DONE)
             task.information.end
         else
             task.information.start
@@ -150,7 +150,8 @@ class ResiActionListViewModel(
     /** Liefert uns das passende [TimeState] zu einer Tätigkeit. Dieser wird auf die Labels
      * für die Zeit übertragen. */
     private fun timeStateOf(visit: InformationState<TaskDetails, TaskStateModel>): TimeState {
-        val (details, stateModel) = visit
+        val details = visit.information
+        val stateModel = visit.completionState
         val start = details.start
         val end = details.end
         val status = stateModel.status

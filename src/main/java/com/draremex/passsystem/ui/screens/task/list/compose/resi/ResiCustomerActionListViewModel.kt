@@ -8,7 +8,7 @@ import com.draremex.passforcare.domain.repositories.ExtractedTask
 import com.draremex.passforcare.domain.repositories.TaskRepository
 import com.draremex.passforcare.domain.usecases.task.RepeatingPartialTaskSyncUseCase
 import com.draremex.passforcare.domain.usecases.task.resi.ActionListSortingAndFilteringUseCase
-import com.draremex.passsystem.clean.domain.usecase.tasks.GetDoneTasksForCustomerUseCase
+import com.draremex.passforcare.domain.usecases.task.resi.GetDoneTasksForCustomerUseCase2
 import com.draremex.passforcare.domain.usecases.task.resi.GetPendingUploadTaskIdsUseCase
 import com.draremex.passforcare.domain.usecases.task.resi.GetTasksByCustomerUseCase
 import com.draremex.passforcare.domain.usecases.task.resi.TaskFilterCount
@@ -18,9 +18,12 @@ import com.draremex.passsystem.ui.screens.task.GetTaskFiltersUseCase
 import com.draremex.passsystem.clean.domain.model.task.TaskFilters
 import com.draremex.passsystem.ui.screens.task.TaskStateMapper
 import com.draremex.passsystem.ui.state.OnlineCheck
-import filtermapping.toTaskGroupingType
-import filtermapping.toTaskTimeFilter
-import filtermapping.toTaskTypeFilter
+import app.information.InformationState
+import app.information.TaskDetails
+import app.information.TaskStateModel
+import app.taskfilter.groupByToGroupingType
+import app.taskfilter.timeToTimeFilter
+import app.taskfilter.typeToTypeFilter
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -32,14 +35,13 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
-import com.draremex.passsystem.ui.screens.task.list.compose.resi.TaskTimeContent
 import com.draremex.passsystem.ui.screens.task.list.compose.resi.TaskListRow
 import com.draremex.passsystem.clean.presentation.ui.customerCard.actions.LoadPreviousTasksState
 
 class ResiCustomerActionListViewModel(
     private val customerBid: String,
     loadActionListUseCase: GetTasksByCustomerUseCase,
-    private val getDoneTasksForCustomerUseCase: GetDoneTasksForCustomerUseCase,
+    private val getDoneTasksForCustomerUseCase: GetDoneTasksForCustomerUseCase2,
     private val actionListSortingAndFilteringUseCase: ActionListSortingAndFilteringUseCase,
     getPendingUploadTaskIdsUseCase: GetPendingUploadTaskIdsUseCase,
     private val taskStateMapper: TaskStateMapper,
@@ -60,7 +62,7 @@ class ResiCustomerActionListViewModel(
      */
     private val filterChanges = MutableSharedFlow<TaskFilters>(1)
 
-    private val filtersStateFlow: StateFlow<TaskFilters> =
+    val filtersState: StateFlow<TaskFilters> =
         filterChanges.stateIn(
             viewModelScope,
             SharingStarted.WhileSubscribed(5_000),
@@ -72,7 +74,7 @@ class ResiCustomerActionListViewModel(
      * first value arrives.
      */
     internal val isOnline: StateFlow<Boolean> = onlineCheck
-        .observe()
+        .isNetworkConnectivityEnabled()
         .map { it.wifi || it.cellular }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), false)
 
@@ -90,35 +92,35 @@ class ResiCustomerActionListViewModel(
     val state: StateFlow<ActionListState> = loadActionListUseCase.observeTasksByCustomer(customerBid)
         .combine(doneTasks) { actionList, done ->
             when (actionList) {
-                VisitListResult.Loading -> actionList
-                is VisitListResult.Success -> {
+                VisitListResult.Empty -> actionList
+                is VisitListResult.Result -> {
                     // Done tasks go first, without duplicates and without tasks already in the action list
-                    val actionIds = actionList.tasks.map { it.task.id }
+                    val actionIds = actionList.value.map { it.task.id }
                     // distinctBy keeps the first copy of each id. Any done task whose id is
                     // already in the action list is left out, so the action list's copy is the one
                     // shown.
-                    VisitListResult.Success(
+                    VisitListResult.Result(
                         done.distinctBy { it.task.id }
-                            .filterNot { actionIds.contains(it.task.id) } + actionList.tasks
+                            .filterNot { actionIds.contains(it.task.id) } + actionList.value
                     )
                 }
             }
         }
         .combine(filterChanges) { actionList, filters ->
             when (actionList) {
-                VisitListResult.Loading -> actionList
-                is VisitListResult.Success -> {
+                VisitListResult.Empty -> actionList
+                is VisitListResult.Result -> {
                     // Counts come from the merged list before filtering, so they do not change
                     // with the selected filter.
-                    updateSummary(actionList.tasks)
-                    VisitListResult.Success(sortAndFilter(actionList.tasks, filters))
+                    updateSummary(actionList.value)
+                    VisitListResult.Result(sortAndFilter(actionList.value, filters))
                 }
             }
         }
         .combine(getPendingUploadTaskIdsUseCase.observePendingUploads()) { actionList, pendingIds ->
             when (actionList) {
-                VisitListResult.Loading -> ActionListState.LoadingState
-                is VisitListResult.Success -> buildListItems(actionList.tasks, pendingIds)
+                VisitListResult.Empty -> ActionListState.LoadingState
+                is VisitListResult.Result -> buildListItems(actionList.value, pendingIds)
             }
         }
         .combine(filtersLoading) { listState, filtersLoading ->
@@ -153,7 +155,7 @@ class ResiCustomerActionListViewModel(
                 TaskType.GENERAL -> general++
                 TaskType.MEDICATION -> medication++
                 TaskType.OUTCOMES_V2 -> outcomes++
-                else -> if (schema != null && schema.isObservation) observation++
+                else -> if (schema != null && schema.isObservation()) observation++
             }
             // Overdue tasks are counted as due as well
             when (timeFilterOf(item.task)) {
@@ -166,6 +168,7 @@ class ResiCustomerActionListViewModel(
                 TaskFilters.Time.DUE -> due++
                 TaskFilters.Time.LATER -> later++
                 TaskFilters.Time.PREVIOUS -> previous++
+                TaskFilters.Time.ALL_DAY -> {}
             }
         }
         // The task count fills two of the fields.
@@ -200,19 +203,19 @@ class ResiCustomerActionListViewModel(
     }
 
     private suspend fun sortAndFilter(tasks: List<ExtractedTask>, filters: TaskFilters): List<ExtractedTask> {
-        return actionListSortingAndFilteringUseCase.run(
+        return actionListSortingAndFilteringUseCase.groupTasks(
             tasks,
-            filters.type.toTaskTypeFilter(),
-            filters.time.toTaskTimeFilter(),
-            filters.grouping.toTaskGroupingType(),
-            filters.searchOption?.filter
+            filters.type.typeToTypeFilter(),
+            filters.time.timeToTimeFilter(),
+            filters.groupBy.groupByToGroupingType(),
+            filters.searchTextFilter?.searchFilter
         )
     }
 
-    private fun timeStateOf(m1: TaskTimeContent): TimeState {
-        val start = m1.timeRange.start
-        val end = m1.timeRange.end
-        val status = m1.status.status
+    private fun timeStateOf(m1: InformationState<TaskDetails, TaskStateModel>): TimeState {
+        val start = m1.information.start
+        val end = m1.information.end
+        val status = m1.completionState.status
 
         val now = DateTime.now()
         return when {
@@ -239,35 +242,35 @@ class ResiCustomerActionListViewModel(
 
     private suspend fun buildListItems(
         completeData: List<ExtractedTask>,
-        pendingRoutineTasks: List<String>
+        pendingRoutineTasks: Set<String>
     ): ActionListState.SuccessState {
 
         val items = ArrayList<TaskListRow>()
-        val list = ArrayList<TaskTimeContent>()
+        val list = ArrayList<InformationState<TaskDetails, TaskStateModel>>()
 
         for (i in completeData) {
             // Tasks the mapper cannot map are dropped, and every index below refers to this
             // reduced list.
-            val times = taskStateMapper.map(i, false) ?: continue
+            val times = taskStateMapper.map(i, false) as InformationState<TaskDetails, TaskStateModel>? ?: continue
             list.add(times)
         }
 
         for ((i, status) in list.withIndex()) {
-            val model = TaskListRow.TaskItem(status, pendingRoutineTasks.contains(status.details.id))
+            val model = TaskListRow.TaskItem(status, pendingRoutineTasks.contains(status.completionState.id))
             val state = timeStateOf(status)
             val previousItem = list.getOrNull(i - 1)
             // The first row always gets a date header. After that, a header is added only when the
             // day of month differs from the previous row's.
             var hasDisplayedState = i == 0
             // Done tasks are placed by their scheduled end, all others by their scheduled start.
-            val time = if (status.details.task.status == TaskStatus.DONE) {
-                status.schedule.end
+            val time = if (status.completionState.status == TaskStatus.DONE) {
+                status.information.end
             } else {
-                status.schedule.start
+                status.information.start
             }
             if (!hasDisplayedState) {
                 val previousTime = list[i - 1]
-                if (time.dayOfMonth() != (if (previousTime.details.task.status == TaskStatus.DONE) previousTime.schedule.end else previousTime.schedule.start).dayOfMonth()) {
+                if (time.dayOfMonth() != (if (previousTime.completionState.status == TaskStatus.DONE) previousTime.information.end else previousTime.information.start).dayOfMonth()) {
                     items.add(TaskListRow.DateHeader(time, true))
                     hasDisplayedState = true
                 }
@@ -289,16 +292,16 @@ class ResiCustomerActionListViewModel(
     fun loadDoneTasks() {
         viewModelScope.launch {
             val result = getDoneTasksForCustomerUseCase(
-                GetDoneTasksForCustomerUseCase.Params(
-                    customerId = customerBid,
-                    initial = nextPageToken == "-1",
-                    nextPageToken = nextPageToken
+                GetDoneTasksForCustomerUseCase2.Params(
+                    customerBid = customerBid,
+                    firstBucket = nextPageToken == "-1",
+                    doneTasksUrl = nextPageToken
                 )
             )
             // On failure the page token and load state stay as they were, so the next call asks
             // for the same page again.
-            if (result is GetDoneTasksForCustomerUseCase.Result.Failure) return@launch
-            val success = result as GetDoneTasksForCustomerUseCase.Result.Success
+            if (result is GetDoneTasksForCustomerUseCase2.Result2.Failure) return@launch
+            val success = result as GetDoneTasksForCustomerUseCase2.Result2.Success
             nextPageToken = success.next
             previousTasksState.value = when {
                 nextPageToken == null -> LoadPreviousTasksState.ALL_LOADED

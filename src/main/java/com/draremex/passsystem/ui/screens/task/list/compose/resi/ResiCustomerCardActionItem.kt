@@ -14,9 +14,6 @@ import androidx.compose.ui.unit.dp
 import com.draremex.passforcare.domain.entities.TaskType
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.task.list.compose.TaskItemLayout
-import resi.components.ResiStatus
-import resi.components.TaskTypeIcon
-import components.resiTaskTitle
 import com.draremex.passsystem.clean.domain.utils.TaskTimeState
 
 @Composable
@@ -31,9 +28,9 @@ fun ResiCustomerCardActionItem(
     onClick: () -> Unit,
 ) = Box(
     modifier = Modifier.background(
-        color = when (taskTimeState.status) {
+        color = when (taskTimeState.taskDueState) {
             // Only overdue rows get the pale tint. Every other status keeps a white background.
-            TaskUiStatus.OVERDUE -> Color(0xFFFBF5F5)
+            TaskTimeState.TaskDueState.OVERDUE -> Color(0xFFFBF5F5)
             else -> Color.White
         }
     ),
@@ -41,23 +38,23 @@ fun ResiCustomerCardActionItem(
 ) {
     // The card is declared before the star, so the star draws on top of it inside the Box.
     TaskItemLayout(
-        image = { TaskTypeIcon(taskType) },
-        statusContent = {
+        leftIcon = { TaskTypeIcon(taskType) },
+        rightIcon = {
             ResiStatus(
                 taskTimeState,
                 isOverdueTask,
                 departmentProgress
             )
         },
-        onCardClick = onClick,
+        onTaskRecordClick = onClick,
         maxLines = 2,
-        statusWeight = 0.25f,
+        weight = 0.25f,
         horizontalPadding = 16,
         verticalPadding = 20,
-        mainContent = {
+        titleContent = {
             resiTaskTitle(
-                displayName = displayName,
-                isTodayTask = isTodayTask
+                titleText = displayName,
+                isHighlighted = isTodayTask
             )
         }
     )

@@ -46,10 +46,7 @@ import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.PurpleRoundedButton
 import com.draremex.passsystem.clean.domain.model.task.TaskFilters
 import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
-import resi.components.EmptyContent
-import resi.components.ResiItemDivider
-import resi.components.ResiStickyHeader
-import formatting.formatForHeader
+import com.draremex.passsystem.clean.presentation.ui.tasksList.adapter.formatUpdatedDate
 import app.information.InformationState
 import app.information.TaskDetails
 import app.information.TaskStateModel
@@ -144,7 +141,7 @@ private fun ListContent(
                         // needs the foundation opt-in above.
                         stickyHeader {
                             ResiStickyHeader(
-                                item.date.formatForHeader(context)
+                                item.date.formatUpdatedDate(context)
                             )
                         }
                     }
@@ -154,14 +151,14 @@ private fun ListContent(
                         item {
                             Box {
                                 ResiCustomerCardActionItem(
-                                    taskTime = item.task.informationModel.taskTimeState,
-                                    taskName = item.task.informationModel.taskType,
-                                    taskTitle = item.task.informationModel.taskName,
-                                    synced = item.uploading,
-                                    attempt = item.task.completionStateModel.attemptDetails?.attemptNumber,
-                                    prn = (item.task.informationModel as? TaskDetails.Medication)?.prn
+                                    taskTimeState = item.task.informationModel.taskTimeState,
+                                    taskType = item.task.informationModel.taskType,
+                                    displayName = item.task.informationModel.taskName,
+                                    isTodayTask = item.isUploading,
+                                    departmentProgress = item.task.completionStateModel.attemptDetails?.count,
+                                    showStarIcon = (item.task.informationModel as? TaskDetails.Medication)?.prn
                                         ?: false,
-                                    taskActionable = isTaskActionable(
+                                    isOverdueTask = isTaskActionable(
                                         status = item.task.completionStateModel.status,
                                         completionStatus = item.task.completionStateModel.completionStatus,
                                         type = item.task.informationModel.taskType,
@@ -208,7 +205,7 @@ private fun ListContent(
         if (actionListState.value is ActionListState.LoadingState) {
             CircularProgressIndicator(
                 modifier = Modifier.align(Alignment.Center),
-                color = ColorPalette.accent
+                color = ThemeAccessor.colors.accent.value
             )
         }
     }
@@ -221,7 +218,7 @@ fun LoadPreviousUi(
 ) {
     Box(
         modifier = modifier
-            .background(color = ColorPalette.loadPreviousBackground)
+            .background(color = ColorPalette.offWhite)
             .padding(vertical = 16.dp),
         contentAlignment = Alignment.Center
     ) {
@@ -231,7 +228,7 @@ fun LoadPreviousUi(
                 .semantics {
                     contentDescription = "load previous, button"
                 },
-            text = stringResource(R.string.btn_load_previous),
+            buttonText = stringResource(R.string.btn_load_previous),
             onClick = onLoadPreviousClicked
         )
     }
@@ -250,13 +247,13 @@ fun FilterHeader(
 
     // The result reads as the status text, then a comma, then the time filter title.
     val filterText = listOf(
-        filters.status.displayText(customisedTerms, context),
-        stringResource(filters.time.titleRes()),
+        filters.type.getTitle(customisedTerms, context),
+        stringResource(filters.time.titleId),
     ).joinToString(", ")
 
     Box(
         modifier = modifier.background(
-            color = ColorPalette.headerBackground
+            color = ColorPalette.lavenderMist
         )
     ) {
         Row(
@@ -279,7 +276,7 @@ fun FilterHeader(
                 },
 
                 text = filterText,
-                style = ThemeAccessor.typography.body.copy(
+                style = ThemeAccessor.typography.regular.copy(
                     fontSize = 14.sp,
                     fontWeight = FontWeight.W400
                 ),
@@ -290,7 +287,7 @@ fun FilterHeader(
             if (listState.value is ActionListState.LoadingState) {
                 CircularProgressIndicator(
                     modifier = Modifier.size(32.dp),
-                    color = ColorPalette.accent
+                    color = ThemeAccessor.colors.accent.value
                 )
             } else {
 
@@ -316,16 +313,7 @@ fun ResiCustomerActionRoot(
 ) {
     // This runs on every resume, not just the first composition. The list reloads and the
     // preference is re-detected each time.
-    LifecycleResumeEffect(Unit) {
-        viewModel.dispatchEvent(TaskEditorEvent.OnLoadListClick)
-        viewModel.dispatchEvent(TaskEditorEvent.OnDetectPreference)
-        onPauseOrDispose {
-            // The running load is cancelled on pause or disposal and the reference is cleared, so
-            // each resume starts a new job.
-            viewModel.loadJob?.cancel()
-            viewModel.loadJob = null
-        }
-    }
+    LifecycleResumeEffect(Unit, effects = ResumeSyncEffect(viewModel))
 
     // Collection stops below STARTED, so the flows are not read while the screen is in the
     // background.
@@ -417,7 +405,7 @@ fun ResiCustomerCardActionsList(
                     .semantics {
                         this.contentDescription = "add new action, button"
                     },
-                text = stringResource(R.string.btn_new_action),
+                buttonText = stringResource(R.string.btn_new_action),
                 icon = R.drawable.i_plus_resi,
                 onClick = handlers.onNewActionClicked
             )

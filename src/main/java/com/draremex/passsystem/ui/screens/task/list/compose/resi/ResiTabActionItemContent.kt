@@ -9,7 +9,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTag
 
-import components.resiLabelSemantics
+
+private const val AppPropDescriptionTaskNo = "AppPropDescriptionTaskNo"
+private const val AppPropDescriptionAddress = "AppPropDescriptionAddress"
 
 @Composable
 fun ResiTabActionItemContent(title:String, building: String, floor: String, room:String, isCustomer:Boolean) {

@@ -23,13 +23,9 @@ import com.draremex.passforcare.domain.entities.TaskType
 import com.draremex.passsystem.ui.screens.customer.compose.ProfilePictureMeasurements
 import com.draremex.passsystem.ui.screens.customer.compose.ProfilePictureUser
 import com.draremex.passsystem.ui.screens.customer.compose.ProfilePicture
-import com.draremex.passsystem.ui.screens.task.list.compose.TaskItemComposables2
+import com.draremex.passsystem.ui.screens.task.list.compose.TaskItemLayout
 import com.draremex.passsystem.clean.domain.utils.TaskTimeState
-import com.draremex.passsystem.ui.utils.TaskTimeStatus.OVERDUE
 import kotlinx.coroutines.flow.Flow
-import resi.components.ResiStatus
-import resi.components.TaskTypeIcon
-import resi.components.resiTaskTitle
 import textutils.CustomerInitials
 
 @Composable
@@ -50,9 +46,9 @@ fun ResiTabActionItem(
     onClick: () -> Unit
 ) {
     val statusBoxBackGroundColor =
-        when (taskTimeState.status) {
+        when (taskTimeState.taskDueState) {
             // Overdue tasks get a faint tint across the whole row; every other status stays white.
-            OVERDUE -> Color(0xFFFBF5F5)
+            TaskTimeState.TaskDueState.OVERDUE -> Color(0xFFFBF5F5)
             else -> Color.White
         }
     Box(
@@ -61,22 +57,22 @@ fun ResiTabActionItem(
                 .background(color = statusBoxBackGroundColor),
         contentAlignment = Alignment.TopStart
     ) {
-        TaskItemComposables2.TaskItemLayout(
-            title = {
+        TaskItemLayout(
+            titleContent = {
                 resiTaskTitle(
                     titleText = displayName,
                     isHighlighted = isHighlighted,
                     maxLines = if (showProfileImage) 1 else 2
                 )
             },
-            subTitle =
+            subtitle =
                 if (showProfileImage) {
                     {
                         ResiTabActionItemContent(
-                            buildingName,
-                            floorName,
-                            roomName,
-                            customerName,
+                            customerName.orEmpty(),
+                            buildingName.orEmpty(),
+                            floorName.orEmpty(),
+                            roomName.orEmpty(),
                             showLocation
                         )
                     }
@@ -87,10 +83,8 @@ fun ResiTabActionItem(
                 },
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
-            titlePadding = if (showProfileImage) 12 else 18,
-            subTitlePadding = if (showProfileImage) 30 else 20,
-            onClick = onClick,
-            leading = {
+            onTaskRecordClick = onClick,
+            leftIcon = {
                 Box(
                     contentAlignment = Alignment.TopStart
                 ) {
@@ -117,30 +111,30 @@ fun ResiTabActionItem(
                             val state = customerImageFlow.collectAsState(EntityProfileImage.Loading).value
 
                             ProfilePicture(
-                                profilePictureMeasurements =
+                                measurements =
                                     ProfilePictureMeasurements(
                                         size = 40.dp
                                     ),
-                                profilePictureUser =
+                                user =
                                     ProfilePictureUser(
-                                        profileImage = state,
-                                        shortLabel = CustomerInitials.getInitials(customerName),
-                                        fullName = customerName,
-                                        isDeletedAccount = false
+                                        pictureState = state,
+                                        initials = CustomerInitials.getInitials(customerName),
+                                        name = customerName.orEmpty(),
+                                        highRisk = false
                                     )
                             )
                         }
                     }
                 }
             },
-            badge = {
+            rightIcon = {
                 ResiStatus(
                     taskTimeState = taskTimeState,
                     isCompact = isCompact,
                     badgeCount = badgeCount
                 )
             },
-            weightBottom = 0.25f
+            weight = 0.25f
         )
     }
 }
@@ -150,7 +144,7 @@ fun ResiTabActionItem(
  */
 val labelTextStyle =
     TextStyle(
-        color = ColorPalette.graphite,
+        color = ColorPalette.charcoal,
         fontSize = 12.sp,
         fontWeight = FontWeight.Normal,
         fontFamily = AppTypography2.fontFamily,

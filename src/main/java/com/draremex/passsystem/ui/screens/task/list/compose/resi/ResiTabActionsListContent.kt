@@ -32,7 +32,7 @@ class ResiTabActionsListContent(
                 is TaskListRow.DateHeader -> {
                     // Only date headers flagged sticky pin to the top; the others scroll away as
                     // ordinary items.
-                    if (row.sticky) {
+                    if (row.isSticky) {
                         scope.stickyHeader { StickyTextHeader(row, context) }
                     } else {
                         scope.item { TextItem(row, context) }

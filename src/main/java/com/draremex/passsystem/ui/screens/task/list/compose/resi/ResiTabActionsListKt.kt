@@ -22,17 +22,11 @@ import com.draremex.passforcare.domain.entities.TaskStatus
 import com.draremex.passforcare.domain.entities.TaskType
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.rememberLogger
-import com.draremex.passsystem.ui.screens.customer.joinNonEmpty
 import com.draremex.passsystem.clean.domain.model.task.TaskFilters
 import com.draremex.passsystem.clean.domain.model.task.TaskFilters.GroupBy
 import com.draremex.passsystem.clean.domain.model.task.TaskFilters.Time
 import com.draremex.passsystem.ui.widgets.FullScreenLoading
-import resi.components.EmptyContent
-import resi.components.ResiCustomerStickyHeader
-import resi.components.ResiStickyHeader
-import components.resiGroupDivider
-import components.resiItemDivider
-import dates.toDate
+import com.draremex.passsystem.clean.presentation.ui.tasksList.adapter.formatUpdatedDate
 import app.information.InformationState
 import app.information.TaskCustomerInfo
 import app.information.TaskDetails
@@ -69,11 +63,11 @@ private fun ListContent(
 
                 is TaskListRow.DateHeader -> if (isFiltered) {
                     stickyHeader {
-                        ResiStickyHeader(row.date.toDate(context))
+                        ResiStickyHeader(row.date.formatUpdatedDate(context))
                     }
                 } else {
                     item {
-                        ResiStickyHeader(row.date.toDate(context))
+                        ResiStickyHeader(row.date.formatUpdatedDate(context))
                     }
                 }
 
@@ -108,7 +102,7 @@ private fun ListContent(
                         if (shouldShowDivider) {
                             val offsetStart = if (isFiltered) 92.dp else 72.dp
 
-                            resiItemDivider(modifier = Modifier
+                            ResiItemDivider(modifier = Modifier
                                 .align(Alignment.BottomCenter)
                                 .padding(start = offsetStart))
                         }
@@ -131,12 +125,12 @@ private fun GroupDivider(timeHeader: TaskListRow.TimeHeader) {
         textColor = if (timeHeader.timeState == TimeState.OVERDUE) {
             Color.Black
         } else {
-            ColorPalette.stone
+            ColorPalette.darkGrey
         },
         bgColor = if (timeHeader.timeState == TimeState.OVERDUE) {
             Color(0xFFC05E5E)
         } else {
-            ColorPalette.fog
+            ColorPalette.mist
         },
         dividerColor = if (timeHeader.timeState == TimeState.OVERDUE) {
             Color(0xFFF2DEDF)
@@ -155,7 +149,7 @@ private fun CustomerStickyHeaderItem(
         modifier = modifier,
         profileImage = imageFlow,
         profileName = display.orEmpty(),
-        profileLocation = listOf(building, floor, room).joinNonEmpty(" | ")
+        profileLocation = listOf(building, floor, room).filterNot { it.isNullOrEmpty() }.joinToString(" | ")
     )
 }
 
@@ -204,10 +198,10 @@ fun ResiTabActionsList(
 }
 
 @Composable
-private fun LocationDivider(building: String, floor: String) {
+private fun LocationDivider(building: String?, floor: String?) {
     resiGroupDivider(
-        text = listOf(building, floor).joinNonEmpty(" | "),
-        textColor = ColorPalette.stone,
+        text = listOf(building, floor).filterNot { it.isNullOrEmpty() }.joinToString(" | "),
+        textColor = ColorPalette.darkGrey,
         bgColor = Color(0xFF4F4279),
         dividerColor = Color(0xFFE5E5E6)
     )

@@ -10,7 +10,7 @@ import org.joda.time.DateTime
  * Sealed, so every `when` over list rows must handle each header kind and the task item; adding a
  * row type breaks those `when` expressions.
  */
-internal sealed interface TaskListRow {
+sealed interface TaskListRow {
   data class TimeHeader(val timeState: TimeState) : TaskListRow
 
   data class TaskItem(
