@@ -37,6 +37,7 @@ public final class SearchListBinding implements ViewBinding {
     @NonNull public final TextView subtitleText;
     @NonNull public final EditText searchInput;
     @NonNull public final ImageView badgeImage;
+    @NonNull public final View placeholder;
 
     /**
      * badgeImage comes before searchInput here, unlike the fields. Three ImageView and two
@@ -56,7 +57,8 @@ public final class SearchListBinding implements ViewBinding {
         @NonNull ConstraintLayout footerLayout,
         @NonNull TextView subtitleText,
         @NonNull ImageView badgeImage,
-        @NonNull EditText searchInput
+        @NonNull EditText searchInput,
+        @NonNull View placeholder
     ) {
         this.rootLayout = rootLayout;
         this.avatarImage = avatarImage;
@@ -71,6 +73,7 @@ public final class SearchListBinding implements ViewBinding {
         this.subtitleText = subtitleText;
         this.badgeImage = badgeImage;
         this.searchInput = searchInput;
+        this.placeholder = placeholder;
     }
 
     @NonNull
@@ -170,7 +173,13 @@ public final class SearchListBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new SearchListBinding((LinearLayout) rootView, avatarImage, itemList, titleText, adHocObservationTitleLayout, adHocTaskProgressBar, careWorkerPhoto, iconImage, navBarBumper, footerLayout, subtitleText, badgeImage, searchInput);
+            id = R.id.placeholder;
+            View placeholder = ViewBindings.findChildViewById(rootView, id);
+            if (placeholder == null) {
+                break missingId;
+            }
+
+            return new SearchListBinding((LinearLayout) rootView, avatarImage, itemList, titleText, adHocObservationTitleLayout, adHocTaskProgressBar, careWorkerPhoto, iconImage, navBarBumper, footerLayout, subtitleText, badgeImage, searchInput, placeholder);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -85,6 +85,9 @@ public final class SyncLogger implements ViewBinding {
   @NonNull
   public final ViewPager2 viewPager;
 
+  @Nullable
+  public final View overlay;
+
   public SyncLogger(@NonNull FrameLayout rootLayout, @NonNull View accessKey,
       @NonNull RecyclerView actionsList, @NonNull TextView admissionDate,
       @NonNull TextView admissionDateHeader, @NonNull View cardFrame,
@@ -93,7 +96,8 @@ public final class SyncLogger implements ViewBinding {
       @NonNull ImageView customerPhoto, @NonNull TextView dobRow, @NonNull TextView dobValue,
       @NonNull ImageView expandIcon, @NonNull ImageView largePhoto, @NonNull View loadingView,
       @NonNull View nameRow, @NonNull View photoOverlay, @NonNull View shadowFrame,
-      @NonNull TextView tagsHeader, @NonNull View tintOverlay, @NonNull ViewPager2 viewPager) {
+      @NonNull TextView tagsHeader, @NonNull View tintOverlay, @NonNull ViewPager2 viewPager,
+      @Nullable View overlay) {
     this.rootLayout = rootLayout;
     this.accessKey = accessKey;
     this.actionsList = actionsList;
@@ -116,6 +120,7 @@ public final class SyncLogger implements ViewBinding {
     this.tagsHeader = tagsHeader;
     this.tintOverlay = tintOverlay;
     this.viewPager = viewPager;
+    this.overlay = overlay;
   }
 
   @Override
@@ -251,7 +256,10 @@ public final class SyncLogger implements ViewBinding {
         break missingId;
       }
 
-      return new SyncLogger((FrameLayout) rootView, accessKey, actionsList, admissionDate, admissionDateHeader, cardFrame, careWorkerPhoto, composeView, composeView2, customerDetailCardExpandable, customerPhoto, dobRow, dobValue, expandIcon, largePhoto, loadingView, nameRow, photoOverlay, shadowFrame, tagsHeader, tintOverlay, viewPager);
+      id = R.id.overlay;
+      View overlay = ViewBindings.findChildViewById(rootView, id);
+
+      return new SyncLogger((FrameLayout) rootView, accessKey, actionsList, admissionDate, admissionDateHeader, cardFrame, careWorkerPhoto, composeView, composeView2, customerDetailCardExpandable, customerPhoto, dobRow, dobValue, expandIcon, largePhoto, loadingView, nameRow, photoOverlay, shadowFrame, tagsHeader, tintOverlay, viewPager, overlay);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

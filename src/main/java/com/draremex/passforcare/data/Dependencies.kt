@@ -27,6 +27,8 @@ import com.draremex.passforcare.data.datasources.CareworkerDataSource
 import com.draremex.passforcare.data.datasources.CareworkerDataSourceContract
 import com.draremex.passforcare.data.datasources.CommunicationDataSource
 import com.draremex.passforcare.data.datasources.CommunicationsDataSource
+import com.draremex.passforcare.data.datasources.CommunicationsReadDataSource
+import com.draremex.passforcare.data.datasources.DataSourceDatabaseCommunicationsRead
 import com.draremex.passforcare.data.datasources.ConsoleLogger
 import com.draremex.passforcare.data.datasources.CrashLogger
 import com.draremex.passforcare.data.datasources.CryptoDataSource
@@ -42,6 +44,10 @@ import com.draremex.passforcare.data.datasources.DataSourceDatabaseTagIn
 import com.draremex.passforcare.data.datasources.DataSourceDiagnostics
 import com.draremex.passforcare.data.datasources.DataSourceIntercomLocal
 import com.draremex.passforcare.data.datasources.DataSourceQueue
+import com.draremex.passforcare.data.datasources.DataSourceToken
+import com.draremex.passforcare.data.datasources.DefaultBuildConfigProvider
+import com.draremex.passforcare.data.datasources.network.TokenStorage
+import app.data.CodedItem
 import com.draremex.passforcare.data.datasources.DatabaseEntityDataSource
 import com.draremex.passforcare.data.datasources.DatabaseQuery
 import com.draremex.passforcare.data.datasources.DatabaseQueryExecutor
@@ -54,6 +60,7 @@ import com.draremex.passforcare.data.datasources.ExpiryTracker
 import com.draremex.passforcare.data.datasources.FileCacheDataSource
 import com.draremex.passforcare.data.datasources.FileDataSource
 import com.draremex.passforcare.data.datasources.FileManagerSecuredData
+import com.draremex.passforcare.data.datasources.FileStorageDataSource
 import com.draremex.passforcare.data.datasources.IDataSourceDatabaseTask
 import com.draremex.passforcare.data.datasources.IntercomSessionImpl
 import com.draremex.passforcare.data.datasources.ItemDao
@@ -131,6 +138,7 @@ import com.draremex.passforcare.data.datasources.workManager.RequestWorkerFactor
 import com.draremex.passforcare.data.datasources.workManager.WorkManagerQueue
 import com.draremex.passforcare.data.datasources.workManager.WorkQueue
 import com.draremex.passforcare.data.repositories.DeviceTimeRepository
+import com.draremex.passforcare.data.repositories.DocumentMigrationStateRepository
 import com.draremex.passforcare.data.repositories.ImageRepositoryImpl2
 import com.draremex.passforcare.data.repositories.InMemoryTaskRepository
 import com.draremex.passforcare.data.repositories.LocalFileRepository
@@ -143,6 +151,7 @@ import com.draremex.passforcare.data.repositories.RepositoryCarePlan
 import com.draremex.passforcare.data.repositories.RepositoryCareworker
 import com.draremex.passforcare.data.repositories.RepositoryCipher
 import com.draremex.passforcare.data.repositories.RepositoryCommunication
+import com.draremex.passforcare.data.repositories.RepositoryCommunicationsRead
 import com.draremex.passforcare.data.repositories.RepositoryCustomer
 import com.draremex.passforcare.data.repositories.RepositoryDocuments
 import com.draremex.passforcare.data.repositories.RepositoryEncryptedUserAccount
@@ -176,11 +185,14 @@ import com.draremex.passforcare.data.sync.TaskSync
 import com.draremex.passforcare.data.datasources.DataSourceDocumentFileManager
 import com.draremex.passforcare.data.utils.AndroidBase64Converter
 import com.draremex.passforcare.data.utils.IBase64Converter
+import com.draremex.passforcare.data.utils.FileUtils
 import com.draremex.passforcare.domain.repositories.AdhocTaskRepository
 import com.draremex.passforcare.domain.repositories.BiometricsRepository
+import com.draremex.passforcare.domain.repositories.CacheRepository
 import com.draremex.passforcare.domain.repositories.CarePlanRepository
 import com.draremex.passforcare.domain.repositories.CareworkerRepository
 import com.draremex.passforcare.domain.repositories.CommunicationRepository
+import com.draremex.passforcare.domain.repositories.CommunicationsReadRepository
 import com.draremex.passforcare.domain.repositories.ConsentInviteRepository
 import com.draremex.passforcare.domain.repositories.CustomerLookup
 import com.draremex.passforcare.domain.repositories.CustomerRepository
@@ -392,6 +404,8 @@ val dataModule =
             }
         }
         single<SecuredData> { SharedPreferencesKeyValueStore(get(named(ENCRYPTED_SHARED_PREFS))) }
+        singleOf(::DataSourceToken) { bind<TokenStorage>() }
+        single<CodedItem> { DefaultBuildConfigProvider() }
         single<AppPreferences> { SharedPreferencesCacheStore(get(named(ENCRYPTED_SHARED_PREFS))) }
         single<CustomerPreferencesStore> { DataSourceCustomerPreferences(get(named(ENCRYPTED_SHARED_PREFS))) }
         single<Resettable> { SettingsLocalDataSource(get(named("user.settings.not_encrypted")), get()) }
@@ -415,6 +429,7 @@ val dataModule =
         singleOf(::DataSourceDatabaseDocumentTemplate) { bind<DocumentTemplateSyncDataSource>() }
         singleOf(::DataSourceDiagnostics) { bind<IDataSourceDiagnostics>() }
         singleOf(::DataSourceDatabaseTagIn) { bind<VisitDataSource>() }
+        singleOf(::DataSourceDatabaseCommunicationsRead) { bind<CommunicationsReadDataSource>() }
         single<BookingDataSource> { BookingFilter(get()) }
         singleOf(::CareworkerDataSource) { bind<CareworkerDataSourceContract>() }
         singleOf(::PpeStockDatabaseSource) { bind<PpeStockDataSource>() }
@@ -436,7 +451,8 @@ val dataModule =
         single<StatFsProvider> { DefaultStatFsProvider() }
         singleOf(::FileManagerSecuredData) { bind<EncryptionKeyStore>() }
         single<DataSourceFileManagerApi> { DataSourceFileManager(androidContext(), get(), get(), get(), get()) }
-        singleOf(::DataSourceDocumentFileManager)
+        singleOf(::DataSourceDocumentFileManager) { bind<FileStorageDataSource>() }
+        singleOf(::FileUtils)
         singleOf(::FileDataSource) { bind<CryptoDataSource>() }
 
         // Logging and analytics
@@ -602,6 +618,8 @@ val repositoryModule = module {
     singleOf(::RepositorySummary) { bind<SummaryRepository>() }
     singleOf(::RepositoryPpeStock) { bind<PpeStockRepository>() }
     singleOf(::RepositoryJournal) { bind<JournalRepository>() }
+    singleOf(::DocumentMigrationStateRepository) { bind<CacheRepository>() }
+    singleOf(::RepositoryCommunicationsRead) { bind<CommunicationsReadRepository>() }
 
     // The passforcare domain repositories the use cases read.
     singleOf(::SettingsRepositoryImpl) { bind<SyncItemRepository>() }

@@ -9,7 +9,13 @@ import java.io.File
 
 class DataSourceDocumentFileManager(
     private val dataSourceFileManager: DataSourceFileManagerApi,
-) {
+) : FileStorageDataSource {
+
+    override suspend fun getDirectory(type: FileStorageType, subDirectory: FileSubDirectory): File =
+        dataSourceFileManager.getDirectory(type, subDirectory)
+
+    override suspend fun listFiles(type: FileStorageType, subDirectory: FileSubDirectory): List<File> =
+        getFiles(type, subDirectory)
 
     /**
      * Content is encoded as UTF-8 bytes, and null content is written as an empty file. Storage is

@@ -17,7 +17,7 @@ data class NetDocumentUploadRequest(
     override val postRequestType: PostRequestType
         get() = PostRequestType.DocumentUploadRequest
 
-    override fun getPath(): String =
+    override val path: String get() =
         baseUrl + "/api/v3/offices/$officeBid/$customer/$customerBid/documentTypes/$documentType/document/$itemUuid"
 
     @JsonClass(generateAdapter = true)

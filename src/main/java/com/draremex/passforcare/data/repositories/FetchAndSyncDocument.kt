@@ -7,7 +7,7 @@ suspend fun RepositoryDocuments.fetchAndSyncDocument(
     bid: String,
     syncedBids: MutableList<String>
 ) {
-    fetchAndSaveDocument(officeBid, ownerType, ownerBid, bid, false)
-    // The bid is recorded only after fetchAndSaveDocument returns without throwing.
+    // The bid is recorded only after fetchAndSaveDocument succeeds.
+    if (fetchAndSaveDocument(officeBid, ownerType, ownerBid, bid, false).isLeft()) return
     syncedBids.add(bid)
 }

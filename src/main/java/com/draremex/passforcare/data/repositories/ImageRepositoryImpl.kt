@@ -404,6 +404,15 @@ class ImageRepositoryImpl2(
         }
     }
 
+    override suspend fun fetchProfileImage(customerId: String, imageId: String): ByteArray? {
+        return withContext(dispatcher) {
+            when (getImage(imgCacheKey = imageId, subDirectory = FileSubDirectory.CUSTOMER_IMAGES, ownerName = customerId)) {
+                is Either.Right -> imageFileProvider.getImageFile(context, "customer_images/$customerId", imageId).readBytes()
+                is Either.Left -> null
+            }
+        }
+    }
+
     override suspend fun downloadImage(fileName: String): ByteArray? {
         return dataSourceBackend.downloadImage(fileName).bytes()
     }

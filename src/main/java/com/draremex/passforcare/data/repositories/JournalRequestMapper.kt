@@ -6,11 +6,11 @@ import com.draremex.passforcare.domain.entities.PostJournalRequest
 fun PostJournalRequest.toNetRequest(): NetPostJournalEntryRequest{
     return NetPostJournalEntryRequest(
         username = username,
-        clientUUID = userUuid,
+        userUuid = userUuid,
         officeBid = officeBid,
         journalData = with(requestData) {
             NetPostJournalEntryRequest.Companion.JournalData(
-                category = category.toApiValue(),
+                category = category.name,
                 date = date.toString(),
                 createdOverride = createdOverride.toString(),
                 itemDetails = itemDetails,

@@ -38,7 +38,7 @@ class LocalFileRepository(private val context: Context, private val fileUtils: F
             IRepositoryFile.ImageCompressionRequest.Format.JPEG -> Bitmap.CompressFormat.JPEG
         }
         // The file is opened inside the lambda passed to compress, not here.
-        val byteArray = fileUtils.compress(format, request.quality) { file.inputStream() }.toByteArray()
+        val byteArray = FileUtils.compressBitmap(format, request.quality) { file.inputStream() }.toByteArray()
 
         return byteArray
     }

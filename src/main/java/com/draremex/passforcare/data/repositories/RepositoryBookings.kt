@@ -15,7 +15,10 @@ import com.draremex.passforcare.data.models.DbBookingStatus
 import com.draremex.passforcare.data.models.DbBookingType
 import com.draremex.passforcare.data.models.NetBookingType
 import com.draremex.passforcare.data.models.NetBookingsResponse
+import com.draremex.passforcare.data.models.NetFinishVisitRequest
 import com.draremex.passforcare.domain.entities.EntityBooking
+import com.draremex.passforcare.domain.entities.EntityBookingListItem
+import com.draremex.passforcare.domain.repositories.BookingCompositeKey2
 import com.draremex.passforcare.domain.entities.EntityBookingStatus
 import com.draremex.passforcare.domain.entities.SettingsResponse
 import com.draremex.passforcare.domain.repositories.LoggerRepository
@@ -26,6 +29,7 @@ import com.draremex.passforcare.domain.repositories.SyncRepository.SyncResult
 import com.draremex.passforcare.domain.repositories.SyncResult2
 import com.draremex.passforcare.domain.repositories.toSyncResult
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import org.joda.time.DateTime
 import app.data.DbBooking
@@ -57,6 +61,23 @@ class RepositoryBookings(
 
   override fun observeBookings(): Flow<List<DbRequestQueueEntry>> {
     return localDataSourceRequestQueue.observeAll()
+  }
+
+  override fun requestQueueIds(): Flow<List<BookingCompositeKey2>> {
+    return observeBookings().map { entries ->
+      entries.mapNotNull { entry ->
+        (entry.request as? NetFinishVisitRequest)?.finishVisitPostRequestData?.let { data ->
+          if (data.bookingSource != null && data.bookingSourceId != null) BookingCompositeKey2(data.bookingSource, data.bookingSourceId) else null
+        }
+      }
+    }
+  }
+
+  @Suppress("UNCHECKED_CAST")
+  override fun observeBookingListItems(): Flow<List<EntityBookingListItem>> {
+    return flow<Any?> {
+      dataSourceDatabaseBookings.observeBookings().collect(BookingListItemsCollector<Any?>(this))
+    } as Flow<List<EntityBookingListItem>>
   }
 
   override suspend fun availableBookingsToStart(customerBid: String): List<EntityBooking> {

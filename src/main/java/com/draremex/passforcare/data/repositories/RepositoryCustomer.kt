@@ -880,7 +880,7 @@ class RepositoryCustomer(
     /**
      * Fetches the office's customer list and brings the local customers in line with it.
      */
-    suspend fun fetchCustomers(accessToken: String): SyncStatus2 {
+    override suspend fun fetchCustomers(accessToken: String): SyncStatus2 {
         val existingLocalCustomers =
             dataSourceDatabaseCustomer.getAllCustomers().map { dbCustomerToLite(it) }
 
@@ -1005,7 +1005,7 @@ class RepositoryCustomer(
      * Runs after the customer fetch, also when it failed or timed out: the stored customer-bids
      * hash is compared with the customers now stored, so a changed list forces a full task sync.
      */
-    suspend fun applyCustomerSync(officeBid: String) {
+    override suspend fun applyCustomerSync(officeBid: String) {
         // This runs after the deletes and full syncs, so the hash covers the post-sync customer
         // list.
         comparePostSyncBidsHash()
@@ -1013,6 +1013,9 @@ class RepositoryCustomer(
 
     override suspend fun getCustomerUuid(customerBid: String): String? =
         dataSourceDatabaseCustomer.getCustomerUuid(customerBid)
+
+    override suspend fun hasCustomerLocally(customerUuid: String): Boolean =
+        dataSourceDatabaseCustomer.getCustomerByUuid(customerUuid) != null
 
     /**
      * The repeating customer sync: the list fetch plus the post-sync hash check.

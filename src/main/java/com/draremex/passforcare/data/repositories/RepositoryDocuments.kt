@@ -17,6 +17,7 @@ import com.draremex.passforcare.data.models.NetDocumentUploadRequest
 import com.draremex.passforcare.data.models.NetQueueBasePostRequest
 import com.draremex.passforcare.domain.repositories.CacheRepository
 import com.draremex.passforcare.domain.repositories.LoggerRepository
+import app.mapping.toDocument
 import app.mapping.toDocumentOwnerType
 import app.mapping.toDocumentRecord
 import app.mapping.toDocumentTemplateRecord
@@ -28,12 +29,17 @@ import com.draremex.passforcare.data.datasources.toEntityDocument
 import com.draremex.passforcare.data.enum_.FileStorageType
 import com.draremex.passforcare.data.enum_.FileSubDirectory
 import com.draremex.passforcare.data.models.NetDocument
+import com.draremex.passforcare.data.models.NetDocumentTemplateListResponse
+import com.draremex.passforcare.data.models.NetDocumentTemplateResponse
+import com.draremex.passforcare.domain.entities.Document
 import com.draremex.passforcare.domain.entities.DocumentTemplateEntity
 import com.draremex.passforcare.domain.entities.DocumentTemplateListResponse
+import com.draremex.passforcare.domain.entities.DocumentTemplateResponse
 import com.draremex.passforcare.domain.entities.DocumentUploadRequest
 import com.draremex.passforcare.domain.entities.EntityDocument
 import com.draremex.passforcare.domain.repositories.DocumentRepository
 import com.draremex.passforcare.domain.repositories.RepositoryError
+import com.draremex.passforcare.domain.repositories.SyncResult2
 import com.draremex.passforcare.domain.usecases.document.SendIncidentAnalyticsUseCase
 import com.draremex.passsystem.clean.domain.model.enums.TemplateCategory
 import kotlinx.coroutines.coroutineScope
@@ -94,12 +100,67 @@ class RepositoryDocuments(
     internal val backend: NetworkApi get() = networkApi
     internal val logger: LoggerRepository get() = loggerRepository
 
-    /** Fetches one document of the owner and stores it. */
-    suspend fun fetchAndSaveDocument(officeBid: String, ownerType: String, ownerBid: String, bid: String, prefetch: Boolean) {
-        val document = FetchAndSaveDocumentLambda(this, officeBid, ownerType, ownerBid, bid)()
-        val record = document.toDocumentRecord(ownerType, ownerBid)
-        documentDataSource.insert(if (prefetch) record.copy(prefetch = true) else record)
+    /**
+     * Fetches one document of the owner and stores it. The document route has no option for
+     * system fields, so includeSystemFields changes nothing here.
+     */
+    override suspend fun fetchAndSaveDocument(
+        officeBid: String,
+        ownerType: String,
+        ownerBid: String,
+        documentBid: String,
+        includeSystemFields: Boolean
+    ): Either<SyncResult2, Document> =
+        repositoryInvoker({ document: NetDocument -> document.toDocumentRecord(ownerType, ownerBid) }, false) {
+            FetchAndSaveDocumentLambda(this, officeBid, ownerType, ownerBid, documentBid)()
+        }.map { record ->
+            documentDataSource.insert(record)
+            record.toDocument()
+        }
+
+    override suspend fun fetchAndSaveDocumentTemplates(
+        templateVersionUuid: String,
+        officeBid: String
+    ): Either<SyncResult2, DocumentTemplateResponse> =
+        repositoryInvoker({ template: NetDocumentTemplateResponse -> template }, false) {
+            FetchAndSaveDocumentTemplateLambda(this, officeBid, templateVersionUuid)()
+        }.map { template ->
+            documentTemplateSyncDataSource.insert(template.toDocumentTemplateRecord(false))
+            template.toDocumentTemplateResponse()
+        }
+
+    override suspend fun fetchTemplateByBid(officeBid: String, bid: String): Either<SyncResult2, DocumentTemplateResponse> =
+        repositoryInvoker({ template: NetDocumentTemplateResponse -> template.toDocumentTemplateResponse() }, true) {
+            networkApi.getDocumentObservationTemplate(officeBid, bid)
+        }
+
+    override suspend fun getDocumentTemplateList(officeBid: String): Either<SyncResult2, DocumentTemplateListResponse> =
+        repositoryInvoker({ list: NetDocumentTemplateListResponse ->
+            val response = list._documentTypes
+            DocumentTemplateListResponse(
+                (response.customer.values + response.careworker.values).map { it.toDocumentTemplateResponse() },
+                response.customerAssessmentsOrdering
+            )
+        }, true) {
+            networkApi.getDocumentTemplates(officeBid)
+        }
+
+    override suspend fun handleUnmigratedDocuments(officeBid: String, owner: String, ownerBid: String, bids: List<String>) {
+        bids.forEach { fetchAndSaveDocument(officeBid, owner, ownerBid, it, false) }
     }
+
+    override suspend fun invalidateDocumentTemplatesCache(officeBid: String, uuids: List<String>) {
+        uuids.forEach { fetchAndSaveDocumentTemplates(it, officeBid) }
+    }
+
+    /** Queues the upload; the form data already stands in the file at dataFilePath. */
+    override suspend fun upload(request: DocumentUploadRequest, dataFilePath: String): Either<SyncResult2, Unit> =
+        try {
+            netQueueDataSource.enqueueDefault(request.toNetDocumentUploadRequest(dataFilePath), "UploadDocumentWorkType")
+            Either.Right(Unit)
+        } catch (e: Exception) {
+            Either.Left(SyncResult2.GenericFailure(e, "Error adding document upload request to queue."))
+        }
 
     /** Fetches one template version and stores it. */
     suspend fun fetchAndSaveDocumentTemplate(documentTemplateVersionUuid: String, officeBid: String) {

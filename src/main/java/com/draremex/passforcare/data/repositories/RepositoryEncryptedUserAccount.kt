@@ -25,7 +25,7 @@ class RepositoryEncryptedUserAccount(
 
     override suspend fun clearAccount(): Either<EncryptedUserAccountAuthenticationFailure, Unit> {
         return try {
-            dataSourceSecuredData.deleteSecret(KEY_SECRET)
+            dataSourceSecuredData.saveSecret(KEY_SECRET)
             Either.Right(Unit)
         } catch (e: Throwable) {
             Either.Left(EncryptedUserAccountAuthenticationFailure.PersistenceProblem)

@@ -34,7 +34,7 @@ class RepositoryPinAuthentication(private val dataSourceSecuredData: SecuredData
     }
 
     override suspend fun resetPin(): Either<PinAuthenticationFailure, Unit> = try {
-        dataSourceSecuredData.removeSecret(USER_PIN_KEY)
+        dataSourceSecuredData.saveSecret(USER_PIN_KEY)
         Either.Right(Unit)
     } catch (e: Throwable) {
         Either.Left(PinAuthenticationFailure.PersistenceProblem)

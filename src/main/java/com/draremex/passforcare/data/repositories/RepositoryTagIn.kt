@@ -15,7 +15,11 @@ import com.draremex.passforcare.data.datasources.VisitDataSource
 import com.draremex.passforcare.data.datasources.network.NetworkMoshiFactory
 import com.draremex.passforcare.data.models.TaskType
 import com.draremex.passforcare.domain.entities.DoneTaskListRequestFilterType
+import com.draremex.passforcare.domain.entities.EntityMediaPlayerContent
 import com.draremex.passforcare.domain.entities.EntityVisit
+import com.draremex.passforcare.domain.entities.MediaPlayerBooking
+import com.draremex.passforcare.domain.entities.MediaPlayerCustomer
+import com.draremex.passforcare.domain.entities.MediaPlayerTask
 import com.draremex.passforcare.domain.entities.EntityVisitResult
 import com.draremex.passforcare.domain.entities.Filter
 import com.draremex.passforcare.domain.entities.Task
@@ -144,6 +148,17 @@ class RepositoryTagIn(
     override suspend fun observeVisit(visitId: String): Boolean? {
         return dataSourcePreferences.getStoredFlag(visitId)
     }
+
+    override val tagInFlow: Flow<List<EntityMediaPlayerContent>>
+        get() = tagInDataSource.observeVisitNotes().map { contents ->
+            contents.map { content ->
+                EntityMediaPlayerContent(
+                    MediaPlayerTask(content.visitId, content.visitTaskId, content.taskDisplay, content.start, content.json ?: "{}"),
+                    MediaPlayerBooking(content.bookingId, content.source, content.sourceId),
+                    MediaPlayerCustomer(content.customerBid, content.firstName, content.surname, content.nickname, content.photoKey)
+                )
+            }
+        }
 
     override suspend fun markLastTaskTagOutReminderShown(visitId: String) {
         withContext(dispatcher) {

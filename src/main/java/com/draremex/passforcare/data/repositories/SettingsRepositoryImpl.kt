@@ -279,7 +279,7 @@ class SettingsRepositoryImpl(
                                 EntitySettings.VisitInProgressTimeoutOverride(
                                     it.duration,
                                     it.ignore,
-                                    EntitySettings.VisitInProgressConstant(it.constant.value)
+                                    it.constant?.let { constant -> EntitySettings.VisitInProgressConstant(constant.value) }
                                 )
                             }
                         )

@@ -46,49 +46,8 @@ class OwnerTemplatesSync(
             } ?: emptyList()
         // Read before the loop, so a null office bid throws even when no ids were found.
         val officeBid = localUserRepository.getOfficeBid()!!
-        // Several tasks can share one template; each id is handled once.
-        docTypeVersionIds.distinct().forEach { it ->
-            when {
-                // Only ids for which deleteById returns null reach updateTags; any other result
-                // skips the id.
-                documentDataSource.deleteById(it) == null -> {
-                    when (val queryResult = documentRepository.updateTags(
-                        it,
-                        officeBid
-                    )) {
-                        is Either.Right -> {
-                            val template = queryResult.value
-                            logger.logWarning(
-                                OwnerTemplatesSync::class.java.name,
-                                StringBuilder("SYNC: TEMPLATE: ").append(
-                                    template.bid
-                                ).append(": INSERTING: ").append(
-                                    template.uuid
-                                ).append(
-                                    ", owner: "
-                                ).append(
-                                    template.owner
-                                ).toString()
-                            )
-                            // A null type is stored as "UNKNOWN".
-                            documentDataSource.updateTemplateType(
-                                it,
-                                template.type ?: "UNKNOWN"
-                            )
-                        }
-
-                        is Either.Left -> {
-                            // The failure is only logged; the remaining ids are still processed.
-                            logNonStandardResponse(
-                                logger,
-                                OwnerTemplatesSync::class.java.name,
-                                queryResult.value,
-                                ""
-                            )
-                        }
-                    }
-                }
-            }
-        }
+        // Several tasks can share one template; each id is fetched once, and only when it is not
+        // stored yet.
+        documentRepository.fetchDocumentTemplates(officeBid, docTypeVersionIds.distinct())
     }
 }

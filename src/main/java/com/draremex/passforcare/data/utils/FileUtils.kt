@@ -51,6 +51,16 @@ class FileUtils(val context: Context, val base64Converter: IBase64Converter) {
         return writeToTempUri(decodedBytes)
     }
 
+    /**
+     * The file path behind the uri: the path of a file uri, or for a content uri from
+     * writeToTempUri the file in upload_photos; null when no such file exists.
+     */
+    fun getPath(uri: Uri): String? =
+        if (uri.scheme == "file") uri.path
+        else uri.lastPathSegment
+            ?.let { File(context.getExternalFilesDir("upload_photos"), it) }
+            ?.takeIf { it.exists() }?.absolutePath
+
     fun deleteUri(uri: Uri) {
         // Failures are printed and swallowed, so the caller never sees a delete error.
         try {

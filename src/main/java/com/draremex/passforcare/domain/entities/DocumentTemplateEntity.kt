@@ -24,5 +24,5 @@ data class DocumentTemplateEntity(
     val data: String?,
     val etag: String?,
     val ordering: List<String> = emptyList(),
-    val position: Int? = null,
+    var position: Int? = null,
 )

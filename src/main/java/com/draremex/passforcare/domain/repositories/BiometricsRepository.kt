@@ -11,4 +11,9 @@ interface BiometricsRepository {
     suspend fun setBiometricsEnabled(enabled: Boolean): Result<Unit>
     suspend fun isBiometricsEnabled(): Boolean
     suspend fun registerBiometrics()
+
+    /** Clears the biometrics preference (stored as disabled). */
+    suspend fun clear() {
+        setBiometricsEnabled(false)
+    }
 }

@@ -77,4 +77,11 @@ interface CustomerRepository {
     suspend fun syncCustomer(officeBid: String, customerBid: String) = updateFull(customerBid, officeBid) { }
     suspend fun getAllCustomers(): List<EntityCustomer> = getAllLocalCustomers()
     suspend fun updateCustomer(request: CustomerUpdateRequest): Either<SyncResult2, Unit> = enqueuePostCustomer(request)
+    /** The office's customer list sync (fetch plus the post-sync check); the status is not needed here. */
+    suspend fun syncCustomers(officeBid: String) {
+        getCustomerSyncStatus(officeBid)
+    }
+
+    /** True when the customer with this uuid is stored on the device. */
+    suspend fun hasCustomerLocally(customerUuid: String): Boolean
 }

@@ -1,8 +1,10 @@
 package com.draremex.passforcare.domain.repositories
 
 import com.draremex.passforcare.data.models.NetDocument
+import com.draremex.passforcare.domain.entities.Document
 import com.draremex.passforcare.domain.entities.DocumentTemplateEntity
 import com.draremex.passforcare.domain.entities.DocumentTemplateListResponse
+import com.draremex.passforcare.domain.entities.DocumentTemplateResponse
 import com.draremex.passforcare.domain.entities.DocumentUploadRequest
 import com.draremex.passforcare.domain.entities.EntityDocument
 import com.draremex.passforcare.domain.usecases.document.SendIncidentAnalyticsUseCase
@@ -68,4 +70,31 @@ interface DocumentRepository {
 
     /** Brings the stored documents of one owner (ownerType: customers or careworkers) in line with the server's list. */
     suspend fun syncDocuments(officeBid: String, ownerType: String, ownerBid: String, documents: List<NetDocument>)
+
+    /** Fetches one document of the owner (ownerType: customers or careworkers) and stores it. */
+    suspend fun fetchAndSaveDocument(
+        officeBid: String,
+        ownerType: String,
+        ownerBid: String,
+        documentBid: String,
+        includeSystemFields: Boolean
+    ): Either<SyncResult2, Document>
+
+    /** Fetches one template version and stores it. */
+    suspend fun fetchAndSaveDocumentTemplates(templateVersionUuid: String, officeBid: String): Either<SyncResult2, DocumentTemplateResponse>
+
+    /** Fetches the office's current template with the given bid; nothing is stored. */
+    suspend fun fetchTemplateByBid(officeBid: String, bid: String): Either<SyncResult2, DocumentTemplateResponse>
+
+    /** The office's template list; an unchanged list comes back as a NoChangeFailure that carries it. */
+    suspend fun getDocumentTemplateList(officeBid: String): Either<SyncResult2, DocumentTemplateListResponse>
+
+    /** Fetches again the owner's documents whose stored data could not be migrated. */
+    suspend fun handleUnmigratedDocuments(officeBid: String, owner: String, ownerBid: String, bids: List<String>)
+
+    /** Fetches again the template versions whose stored data could not be migrated. */
+    suspend fun invalidateDocumentTemplatesCache(officeBid: String, uuids: List<String>)
+
+    /** Queues the upload of a document whose form data is already written to dataFilePath. */
+    suspend fun upload(request: DocumentUploadRequest, dataFilePath: String): Either<SyncResult2, Unit>
 }

@@ -43,6 +43,9 @@ interface ImageRepository2 {
 	 */
 	suspend fun validateUpload(ownerName: String, imgCacheKey: String): Either<Unit, String>
 
+	/** The customer's profile image bytes, fetched and cached first when needed; null when unavailable. */
+	suspend fun fetchProfileImage(customerId: String, imageId: String): ByteArray?
+
 	/** Deletes the stored image of the task. */
 	suspend fun deleteTaskImage(taskId: String, imageId: String)
 }

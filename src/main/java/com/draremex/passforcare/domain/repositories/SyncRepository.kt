@@ -3,6 +3,7 @@ package com.draremex.passforcare.domain.repositories
 import app.data.DbRequestQueueEntry
 import arrow.core.Either
 import com.draremex.passforcare.domain.entities.EntityBooking
+import com.draremex.passforcare.domain.entities.EntityBookingListItem
 import com.draremex.passforcare.domain.entities.EntityBookingStatus
 import kotlinx.coroutines.flow.Flow
 import org.joda.time.DateTime
@@ -17,6 +18,12 @@ interface SyncRepository {
     suspend fun getById(id: Long): EntityBooking?
 
     fun observeBookings(): Flow<List<DbRequestQueueEntry>>
+
+    /** The source and source id of every booking whose finish request waits in the upload queue. */
+    fun requestQueueIds(): Flow<List<BookingCompositeKey2>>
+
+    /** The local bookings and shifts, as list items in the order the database gives them. */
+    fun observeBookingListItems(): Flow<List<EntityBookingListItem>>
 
     suspend fun availableBookingsToStart(customerBid: String): List<EntityBooking>
 

@@ -1,5 +1,6 @@
 package com.draremex.passforcare.domain.repositories
 
+import com.draremex.passforcare.domain.entities.EntityMediaPlayerContent
 import com.draremex.passforcare.domain.entities.EntityVisit
 import com.draremex.passforcare.domain.entities.EntityVisitResult
 import com.draremex.passforcare.domain.entities.Task
@@ -14,6 +15,9 @@ import kotlinx.coroutines.flow.Flow
  */
 interface VisitRepository {
     suspend fun saveVisitNote(note: String?, visitId: String?)
+
+    /** The media player content of the tagged-in visits, re-emitted on every change. */
+    val tagInFlow: Flow<List<EntityMediaPlayerContent>>
 
     /** The customer's previous visits (first page), optionally for one booking only. */
     suspend fun getPreviousVisits(customerBid: String, forCustomerBookingId: String?): DoneTasksPage

@@ -8,5 +8,13 @@ data class InitialScreenInfo(
     val limit: Int = 0,
     val bookingDisplayed: Boolean = true,
     val hasBooking: Boolean = false,
-    val showCustomerListFirst: Boolean = false
-)
+    val showCustomerListFirst: Boolean = false,
+    val hasCustomers: Boolean = true
+) {
+    /**
+     * A care worker whose actions are limited to a window around each booking (not a manager and
+     * a non-zero limit) starts on the bookings list.
+     */
+    val openBookings: Boolean
+        get() = !isManager && limit != 0
+}

@@ -886,7 +886,7 @@ fun configureUseCaseModule(module: Module): Unit {
         // one.
         factory { provideVerifyBarcodeMatchUseCase(get(), get(), get()) } bind VerifyBarcodeMatch::class
     single {
-        GetInitialScreenInfoUseCase(get(), get(), get())
+        GetInitialScreenInfoUseCase(get(), get(), get(), get())
     }
     single {
         ClearTempObservationTasksUseCase(get(), get())
@@ -2176,7 +2176,7 @@ fun Scope.provideGetOfficeBidUseCase(holder: ParametersHolder): GetOfficeBidUseC
 fun Scope.provideUpdateUnscheduledVisitNotes(holder: ParametersHolder): UpdateUnscheduledVisitNotes =
     UpdateUnscheduledVisitNotes(get(), get())
 
-fun Scope.provideBaseUseCase(holder: ParametersHolder): GetInitialScreenInfoUseCase = GetInitialScreenInfoUseCase(get(), get(), get())
+fun Scope.provideBaseUseCase(holder: ParametersHolder): GetInitialScreenInfoUseCase = GetInitialScreenInfoUseCase(get(), get(), get(), get())
 
 fun Scope.provideCustomerUseCase(holder: ParametersHolder): GetCustomerAboutMeUseCase = GetCustomerAboutMeUseCase(get(), get(), get())
 

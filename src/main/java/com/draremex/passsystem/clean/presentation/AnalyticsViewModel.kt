@@ -74,7 +74,7 @@ class AnalyticsViewModel(
         // Unlike the other methods, this launches the coroutine here and calls run directly
         // instead of handing the scope to invoke.
         viewModelScope.launch {
-            sendIncidentAnalyticsUseCase.run(templateUuid)
+            sendIncidentAnalyticsUseCase(templateUuid)
         }
     }
 

@@ -57,7 +57,7 @@ fun <Type> EmptyParamUseCase<out Type>.justValueOrDefault(
 fun <T> runBlockingOnIO(block: suspend CoroutineScope.() -> T) =
     runBlocking(Dispatchers.IO, block = block)
 
-fun <Type : Any, Params> UseCase<out Type, in Params>.justValue(
+fun <Type, Params> UseCase<out Type, in Params>.justValue(
     params: Params,
     isOnWorkerThread: Boolean = true
 ): Type {

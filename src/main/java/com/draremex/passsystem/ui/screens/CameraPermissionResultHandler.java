@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScope;
 
 /** Handles the camera permission result: logs it and updates the denied state. */
-public final class CameraPermissionResultHandler implements Function1 {
+public final class CameraPermissionResultHandler implements Function1<Boolean, Unit> {
     public final MutableState resultReceived;
     public final CoroutineScope scope;
     public final MutableState permissionDenied;
@@ -23,18 +23,18 @@ public final class CameraPermissionResultHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object result) {
+    public final Unit invoke(Boolean result) {
         // Unboxing throws on a null result.
-        boolean granted = ((Boolean) result).booleanValue();
+        boolean granted = result.booleanValue();
         // Set before branching, so a result counts as received whether it was granted or denied.
         this.resultReceived.setValue(Boolean.TRUE);
         if (granted) {
             // Logging is launched in scope and not awaited; the denied flag changes right away,
             // before the log entry is written.
-            kotlinx.coroutines.g_2.c(this.scope, null, null, new ImageLauncherKt$rememberImageLauncher$cameraPermissionState$1$1$1(this.loggerRepository, null), 3);
+            ImageLauncherKtKt.launchLogCameraPermission(this.scope, this.loggerRepository, true);
             this.permissionDenied.setValue(Boolean.FALSE);
         } else {
-            kotlinx.coroutines.g_2.c(this.scope, null, null, new ImageLauncherKt$rememberImageLauncher$cameraPermissionState$1$1$2(this.loggerRepository, null), 3);
+            ImageLauncherKtKt.launchLogCameraPermission(this.scope, this.loggerRepository, false);
             this.permissionDenied.setValue(Boolean.TRUE);
         }
         return Unit.INSTANCE;

@@ -18,7 +18,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /** On a positive result opens the cropper for the image at {@link #uri}; always renews the request key. */
-public final class CropLaunchHandler implements Function1 {
+public final class CropLaunchHandler implements Function1<Boolean, Unit> {
     public final ManagedActivityResultLauncher launcher;
     public final Uri uri;
     public final Context context;
@@ -32,9 +32,9 @@ public final class CropLaunchHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object success) {
+    public final Unit invoke(Boolean success) {
         // On false nothing opens, but the key below is still renewed.
-        if (((Boolean) success).booleanValue()) {
+        if (success.booleanValue()) {
             Uri uri = this.uri;
             CropImageOptions options = new CropImageOptions();
             CropImageView.Guidelines guidelines = CropImageView.Guidelines.ON;

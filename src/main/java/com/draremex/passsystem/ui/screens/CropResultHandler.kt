@@ -27,13 +27,13 @@ class CropResultHandler(
         val error = cropResult.error
         if (error != null) {
             if(error.cause is OutOfMemoryError) {
-                onMessage(SaveImageError(R.string.out_of_memory, false))
+                onMessage(SaveImageError(messageResId = R.string.out_of_memory, canRetry = false))
             } else {
-                onMessage(SaveImageError(R.string.cropping_failed, true))
+                onMessage(SaveImageError(messageResId = R.string.cropping_failed, canRetry = true))
             }
 
             scope.launch {
-                cropLauncherAction(repository, cropResult)
+                logCropError(repository, cropResult)
             }
 
         } else {

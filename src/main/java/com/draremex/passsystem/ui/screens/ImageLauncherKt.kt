@@ -19,9 +19,12 @@ import com.draremex.passsystem.ui.rememberLogger
 import com.draremex.passsystem.ui.screens.mediaplayer.LocalMediaPlayerTitle
 import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
 import com.draremex.passsystem.ui.widgets.ShowTextDialog
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionState
 import com.google.accompanist.permissions.rememberPermissionState
-import com.theartofdev.edmodo.cropper.d_2
+import com.theartofdev.edmodo.cropper.CropImage
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 @Composable
 fun CameraWarningDialog(onPositive: () -> Unit, onDismiss: () -> Unit) {
@@ -41,6 +44,7 @@ fun CameraWarningDialog(onPositive: () -> Unit, onDismiss: () -> Unit) {
     )
 }
 
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun CheckCameraPermission(
     permissionState: PermissionState,
@@ -62,6 +66,7 @@ fun CheckCameraPermission(
     )
 }
 
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 public fun rememberImageLauncher(
     folder: String,
@@ -92,10 +97,10 @@ public fun rememberImageLauncher(
     // them later.
     val permissionHandler = remember(permissionDenied, coroutineScope, logger) {
         CameraPermissionResultHandler(
-            permissionDenied = permissionDenied,
-            coroutineScope = coroutineScope,
-            showPermissionDialog = warningPermissionDialog,
-            logger = logger
+            warningPermissionDialog,
+            coroutineScope,
+            permissionDenied,
+            logger
         )
     }
 
@@ -111,10 +116,10 @@ public fun rememberImageLauncher(
             contract = ActivityResultContracts.StartActivityForResult(),
             onResult = remember(onError, coroutineScope, logger, onImageRetrieved, context) {
                 CropResultHandler(
-                    onError = onError,
-                    coroutineScope = coroutineScope,
-                    logger = logger,
-                    onImageRetrieved = onImageRetrieved,
+                    onMessage = onError,
+                    scope = coroutineScope,
+                    repository = logger,
+                    onImagePicked = onImageRetrieved,
                     context = context
                 )
             }
@@ -190,6 +195,16 @@ internal suspend fun logCameraRequest(logger: LoggerRepository, uri: Uri) {
 }
 
 
+/** The Java handlers log through these two, which launch the suspend loggers in scope. */
+internal fun launchLogCameraRequest(scope: CoroutineScope, logger: LoggerRepository, uri: Uri) {
+    scope.launch { logCameraRequest(logger, uri) }
+}
+
+internal fun launchLogCameraPermission(scope: CoroutineScope, logger: LoggerRepository, granted: Boolean) {
+    scope.launch { if (granted) logCameraPermissionGranted(logger) else logCameraPermissionDenied(logger) }
+}
+
+
 internal suspend fun logCameraPermissionGranted(logger: LoggerRepository) {
     val message = "Camera permission has been granted by user"
     logger.logError("imageLauncher", message)
@@ -206,7 +221,7 @@ internal suspend fun logCameraPermissionDenied(logger: LoggerRepository) {
  * Logs are flushed straight away so a crop failure is written out even if the app goes away soon
  * after.
  */
-internal suspend fun logCropError(logger: LoggerRepository, result: d_2.a_2) {
+internal suspend fun logCropError(logger: LoggerRepository, result: CropImage.ActivityResult) {
     val exception = result.error
     logger.logException("Crop activity error", exception)
     logger.flushLogs()

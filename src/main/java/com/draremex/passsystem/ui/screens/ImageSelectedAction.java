@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CoroutineScope;
 
 /** Logs the selected image in the background and marks it as selected. */
-public final class ImageSelectedAction implements Function0 {
+public final class ImageSelectedAction implements Function0<Unit> {
     public final CoroutineScope scope;
     public final MutableState imageSelected;
     public final LoggerRepository loggerRepository;
@@ -25,8 +25,8 @@ public final class ImageSelectedAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
-        kotlinx.coroutines.g_2.c(this.scope, null, null, new ImageLauncherKt$rememberImageLauncher$5$1$1(this.loggerRepository, this.uri, null), 3);
+    public final Unit invoke() {
+        ImageLauncherKtKt.launchLogCameraRequest(this.scope, this.loggerRepository, this.uri);
         this.imageSelected.setValue(Boolean.TRUE);
         return Unit.INSTANCE;
     }

@@ -20,14 +20,19 @@ import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
+import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.draremex.passforcare.domain.entities.EntityMediaPlayerContent
@@ -54,7 +59,7 @@ private val accentColor = Color(0xFF6D1B98)
  * visitButtonsRow.
  */
 @Composable
-private fun RowScope.CancelVisitButton(onClick: () -> Unit) {
+internal fun RowScope.CancelVisitButton(onClick: () -> Unit) {
     // The customised term for a visit is lowercased and passed as the format argument of the
     // string resource.
     val entity = LocalCustomisedTerms.current
@@ -89,10 +94,10 @@ fun SaveAndContinueButton(
 ) {
     val text = stringResource(R.string.save_continue)
     GreenButton(
-        action = text,
+        text = text,
         icon = Icons.Default.Check,
         contentDescription = "$text, button",
-        enabled = true,
+        isEnabled = remember { mutableStateOf(true) },
         onClick = onClick
     )
 }
@@ -112,11 +117,11 @@ fun SaveAndTagOutButton(
 ) {
     val text = stringResource(R.string.save_tag_out)
     GreenButton(
-        action = text,
+        text = text,
         icon = ImageVector.vectorResource(id = R.drawable.dispatch_check_mtm),
         contentDescription = "$text, button",
         onClick = onClick,
-        enabled = enabled
+        isEnabled = remember(enabled) { mutableStateOf(enabled) }
     )
 }
 
@@ -130,17 +135,21 @@ private fun SaveAndTagOutVisitButtonPreview() {
 }
 
 /**
- * The caller's buttonHeight state is passed through to FloatingButton, which owns how it is used.
+ * The button's measured height is written into the caller's buttonHeight state.
  */
 @Composable
 fun BoxScope.StartVisitButton(buttonHeight: MutableState<Dp>, onClick: () -> Unit) {
     val entity = LocalCustomisedTerms.current
     val text = stringResource(R.string.add_visits, entity.visit.lowercase())
+    // FloatingButton reports its height in pixels; the caller's state holds it in dp.
+    val density = LocalDensity.current
+    val heightPx = remember { mutableStateOf(0) }
+    SideEffect { buttonHeight.value = with(density) { heightPx.value.toDp() } }
     FloatingButton(
         text = text,
-        buttonHeight = buttonHeight,
+        buttonHeight = heightPx,
         icon = Icons.Default.PlayArrow,
-        enabled = true,
+        enabled = remember { mutableStateOf(true) },
         onClick = { onClick() }
     )
 }
@@ -152,11 +161,15 @@ fun BoxScope.StartVisitButton(buttonHeight: MutableState<Dp>, onClick: () -> Uni
 fun BoxScope.TagInAndStartVisitButton(buttonHeight: MutableState<Dp>, onClick: () -> Unit) {
     val entity = LocalCustomisedTerms.current
     val text = stringResource(R.string.tag_in_and_start_visit, entity.visit.lowercase())
+    // FloatingButton reports its height in pixels; the caller's state holds it in dp.
+    val density = LocalDensity.current
+    val heightPx = remember { mutableStateOf(0) }
+    SideEffect { buttonHeight.value = with(density) { heightPx.value.toDp() } }
     FloatingButton(
         text = text,
-        buttonHeight = buttonHeight,
+        buttonHeight = heightPx,
         icon = Icons.Default.PlayArrow,
-        enabled = true,
+        enabled = remember { mutableStateOf(true) },
         onClick = { onClick() }
     )
 }
@@ -167,7 +180,7 @@ fun BoxScope.TagInAndStartVisitButton(buttonHeight: MutableState<Dp>, onClick: (
 @Composable
 @Preview(group = "Start visit buttons", name = "VisitButtonPreview")
 private fun VisitButtonPreview(
-    @PreviewParameter(provider = AppShapes::class) visitButtonState: ProgressState
+    @PreviewParameter(provider = VisitButtonStateProvider::class) visitButtonState: ProgressState
 ) {
     // Provides a single-visit media player state, so the preview takes the hasTagIn branch and the
     // unmatched bid does not matter.
@@ -192,6 +205,20 @@ private fun VisitButtonPreview(
         }
     }
 }
+
+/** Every ProgressState that shows buttons, for the visit buttons preview. */
+internal class VisitButtonStateProvider : PreviewParameterProvider<ProgressState> {
+    override val values = sequenceOf(
+        ProgressState.Loaded(ProgressState.LoadedData(hasTagIn = true)),
+        ProgressState.Loaded(ProgressState.LoadedData(hasTagIn = false)),
+        ProgressState.Empty,
+        ProgressState.Partial,
+        ProgressState.Complete,
+    )
+}
+
+/** The main button's text and its accessibility description. */
+private data class ButtonLabel(val text: String, val contentDescription: String)
 
 @Composable
 fun VisitButtons(
@@ -251,10 +278,10 @@ fun VisitButtons(
                     Spacer(modifier = Modifier.height(16.dp))
                     Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
                         GreenButton(
-                            action = buttonLabel.text,
+                            text = buttonLabel.text,
                             icon = Icons.Default.PlayArrow,
                             contentDescription = buttonLabel.contentDescription,
-                            enabled = true,
+                            isEnabled = remember { mutableStateOf(true) },
                             onClick = { onMainButtonClick.invoke() }
                         )
                     }

@@ -129,6 +129,17 @@ fun BlackBanner() {
         showChevron = false
     )
 }
+/** Shown over the office list while the device is offline. */
+@Composable
+fun OfficeBanner() {
+    Banner(
+        BannerIcons(ImageVector.vectorResource(R.drawable.info), null),
+        BannerText(stringResource(R.string.no_internet_connection), null),
+        null,
+        Color.Black,
+        showChevron = false
+    )
+}
 @Composable
 fun LastRefreshBanner(s: String, timeSinceLastRefresh: TimeSpan, badge: Int?) {
     Banner(

@@ -183,46 +183,46 @@ public final class AdhocTaskAndDocumentInsertAdapter extends EntityInsertionAdap
         // permission and templateVersionUuid are bound without null checks, so they must be
         // non-null.
         app.data.DbDocument documentRecord = (app.data.DbDocument) obj;
-        supportSQLiteStatement.bindString(1, documentRecord.uuid);
-        String documentBid = documentRecord.bid;
+        supportSQLiteStatement.bindString(1, documentRecord.getUuid());
+        String documentBid = documentRecord.getBid();
         if (documentBid == null) {
           supportSQLiteStatement.bindNull(2);
         } else {
           supportSQLiteStatement.bindString(2, documentBid);
         }
-        DocumentCompletionStatus documentCompletionStatus = documentRecord.completionStatus;
+        DocumentCompletionStatus documentCompletionStatus = documentRecord.getCompletionStatus();
         DocumentDao_Impl documentDao_Impl = (DocumentDao_Impl) this.dao;
         supportSQLiteStatement.bindString(3, DocumentDao_Impl.completionStatusToString(documentDao_Impl, documentCompletionStatus));
-        String data = documentRecord.data;
+        String data = documentRecord.getData();
         if (data == null) {
           supportSQLiteStatement.bindNull(4);
         } else {
           supportSQLiteStatement.bindString(4, data);
         }
-        String documentDisplayName = documentRecord.displayName;
+        String documentDisplayName = documentRecord.getDisplayName();
         if (documentDisplayName == null) {
           supportSQLiteStatement.bindNull(5);
         } else {
           supportSQLiteStatement.bindString(5, documentDisplayName);
         }
         // Primitive booleans are always stored as 1 or 0, never NULL.
-        supportSQLiteStatement.bindLong(6, documentRecord.isDownloaded ? 1L : 0L);
-        String level = documentRecord.level;
+        supportSQLiteStatement.bindLong(6, documentRecord.isDownloaded() ? 1L : 0L);
+        String level = documentRecord.getLevel();
         if (level == null) {
           supportSQLiteStatement.bindNull(7);
         } else {
           supportSQLiteStatement.bindString(7, level);
         }
-        supportSQLiteStatement.bindString(8, DocumentDao_Impl.ownerToString(documentRecord.owner));
-        String ownerBid = documentRecord.ownerBid;
+        supportSQLiteStatement.bindString(8, DocumentDao_Impl.ownerToString(documentRecord.getOwner()));
+        String ownerBid = documentRecord.getOwnerBid();
         if (ownerBid == null) {
           supportSQLiteStatement.bindNull(9);
         } else {
           supportSQLiteStatement.bindString(9, ownerBid);
         }
-        supportSQLiteStatement.bindString(10, DocumentDao_Impl.permissionToString(documentDao_Impl, documentRecord.permission));
-        supportSQLiteStatement.bindLong(11, documentRecord.prefetch ? 1L : 0L);
-        DateTime reviewDate = documentRecord.reviewDate;
+        supportSQLiteStatement.bindString(10, DocumentDao_Impl.permissionToString(documentDao_Impl, documentRecord.getPermission()));
+        supportSQLiteStatement.bindLong(11, documentRecord.getPrefetch() ? 1L : 0L);
+        DateTime reviewDate = documentRecord.getReviewDate();
         // Same null check on the converter as for the AdhocTask dates. A null reviewDate is stored
         // as NULL.
         documentDao_Impl.dateTimeConverter.getClass();
@@ -232,14 +232,14 @@ public final class AdhocTaskAndDocumentInsertAdapter extends EntityInsertionAdap
         } else {
           supportSQLiteStatement.bindString(12, reviewDateText);
         }
-        String templateType = documentRecord.templateType;
+        String templateType = documentRecord.getTemplateType();
         if (templateType == null) {
           supportSQLiteStatement.bindNull(13);
         } else {
           supportSQLiteStatement.bindString(13, templateType);
         }
-        supportSQLiteStatement.bindString(14, documentRecord.templateVersionUuid);
-        Integer version = documentRecord.version;
+        supportSQLiteStatement.bindString(14, documentRecord.getTemplateVersionUuid());
+        Integer version = documentRecord.getVersion();
         if (version == null) {
           supportSQLiteStatement.bindNull(15);
           return;

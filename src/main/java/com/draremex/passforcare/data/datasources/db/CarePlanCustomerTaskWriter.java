@@ -29,42 +29,42 @@ public final class CarePlanCustomerTaskWriter extends EntityDeletionOrUpdateAdap
                     // take customerUuid, this update never moves a row to another key.
                     app.data.DbCareplan carePlan = (app.data.DbCareplan) entity;
                     // customerUuid is bound without a null check, so it must be set.
-                    statement.bindString(1, carePlan.customerUuid);
-                    String customerBid = carePlan.customerBid;
+                    statement.bindString(1, carePlan.getCustomerUuid());
+                    String customerBid = carePlan.getCustomerBid();
                     if (customerBid == null) {
                         statement.bindNull(2);
                     } else {
                         statement.bindString(2, customerBid);
                     }
-                    String etag = carePlan.etag;
+                    String etag = carePlan.getEtag();
                     if (etag == null) {
                         statement.bindNull(3);
                     } else {
                         statement.bindString(3, etag);
                     }
-                    String json = carePlan.json;
+                    String json = carePlan.getJson();
                     if (json == null) {
                         statement.bindNull(4);
                     } else {
                         statement.bindString(4, json);
                     }
-                    String careplanReviewDate = carePlan.careplanReviewDate;
+                    String careplanReviewDate = carePlan.getCareplanReviewDate();
                     if (careplanReviewDate == null) {
                         statement.bindNull(5);
                     } else {
                         statement.bindString(5, careplanReviewDate);
                     }
                     // WHERE clause key
-                    statement.bindString(6, carePlan.customerUuid);
+                    statement.bindString(6, carePlan.getCustomerUuid());
                     return;
                 }
             case 1:
-                statement.bindString(1, ((app.data.DbCustomer) entity).bid);
+                statement.bindString(1, ((app.data.DbCustomer) entity).getBid());
                 return;
             // Every kind other than 0 and 1 lands here; the cast fails if the entity is not a
             // TaskEntity2.
             default:
-                statement.bindString(1, ((app.data.DbTask) entity).id);
+                statement.bindString(1, ((app.data.DbTask) entity).getId());
                 return;
         }
     }

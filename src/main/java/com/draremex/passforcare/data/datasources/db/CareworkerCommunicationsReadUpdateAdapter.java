@@ -27,76 +27,76 @@ public final class CareworkerCommunicationsReadUpdateAdapter extends EntityDelet
             case 0:
                 DbCareworker dbCareworker = (DbCareworker) obj;
                 // Booleans are stored as INTEGER 1 or 0.
-                supportSQLiteStatement.bindLong(1, dbCareworker.access ? 1L : 0L);
+                supportSQLiteStatement.bindLong(1, dbCareworker.getAccess() ? 1L : 0L);
                 supportSQLiteStatement.bindString(2, dbCareworker.getBid());
-                String str = dbCareworker.careWorkerWithDocsEtag;
+                String str = dbCareworker.getCareWorkerWithDocsEtag();
                 if (str == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
                     supportSQLiteStatement.bindString(3, str);
                 }
-                String str2 = dbCareworker.email;
+                String str2 = dbCareworker.getEmail();
                 if (str2 == null) {
                     supportSQLiteStatement.bindNull(4);
                 } else {
                     supportSQLiteStatement.bindString(4, str2);
                 }
-                String str3 = dbCareworker.firstName;
+                String str3 = dbCareworker.getFirstName();
                 if (str3 == null) {
                     supportSQLiteStatement.bindNull(5);
                 } else {
                     supportSQLiteStatement.bindString(5, str3);
                 }
                 ((CareWorkerDaoImpl) this.dao).converters.getClass();
-                String dateTimeToString = Converters.dateTimeToString(dbCareworker.lastsync);
+                String dateTimeToString = Converters.dateTimeToString(dbCareworker.getLastsync());
                 if (dateTimeToString == null) {
                     supportSQLiteStatement.bindNull(6);
                 } else {
                     supportSQLiteStatement.bindString(6, dateTimeToString);
                 }
-                String str4 = dbCareworker.mobile;
+                String str4 = dbCareworker.getMobile();
                 if (str4 == null) {
                     supportSQLiteStatement.bindNull(7);
                 } else {
                     supportSQLiteStatement.bindString(7, str4);
                 }
-                String str5 = dbCareworker.modified;
+                String str5 = dbCareworker.getModified();
                 if (str5 == null) {
                     supportSQLiteStatement.bindNull(8);
                 } else {
                     supportSQLiteStatement.bindString(8, str5);
                 }
-                String str6 = dbCareworker.photoKey;
+                String str6 = dbCareworker.getPhotoKey();
                 if (str6 == null) {
                     supportSQLiteStatement.bindNull(9);
                 } else {
                     supportSQLiteStatement.bindString(9, str6);
                 }
-                String str7 = dbCareworker.role;
+                String str7 = dbCareworker.getRole();
                 if (str7 == null) {
                     supportSQLiteStatement.bindNull(10);
                 } else {
                     supportSQLiteStatement.bindString(10, str7);
                 }
-                String str8 = dbCareworker.status;
+                String str8 = dbCareworker.getStatus();
                 if (str8 == null) {
                     supportSQLiteStatement.bindNull(11);
                 } else {
                     supportSQLiteStatement.bindString(11, str8);
                 }
-                String str9 = dbCareworker.surname;
+                String str9 = dbCareworker.getSurname();
                 if (str9 == null) {
                     supportSQLiteStatement.bindNull(12);
                 } else {
                     supportSQLiteStatement.bindString(12, str9);
                 }
-                String str10 = dbCareworker.tel;
+                String str10 = dbCareworker.getTel();
                 if (str10 == null) {
                     supportSQLiteStatement.bindNull(13);
                 } else {
                     supportSQLiteStatement.bindString(13, str10);
                 }
-                String str11 = dbCareworker.title;
+                String str11 = dbCareworker.getTitle();
                 if (str11 == null) {
                     supportSQLiteStatement.bindNull(14);
                 } else {
@@ -108,22 +108,22 @@ public final class CareworkerCommunicationsReadUpdateAdapter extends EntityDelet
                 return;
             default:
                 DbCommunicationsRead dbCommunicationsRead = (DbCommunicationsRead) obj;
-                supportSQLiteStatement.bindString(1, dbCommunicationsRead.careworkerUUID);
-                String str12 = dbCommunicationsRead.customerUUID;
+                supportSQLiteStatement.bindString(1, dbCommunicationsRead.getCareworkerUUID());
+                String str12 = dbCommunicationsRead.getCustomerUUID();
                 // customerUUID and officeBid are kept in locals so the SET and WHERE bindings use
                 // identical values.
                 supportSQLiteStatement.bindString(2, str12);
-                String str13 = dbCommunicationsRead.officeBid;
+                String str13 = dbCommunicationsRead.getOfficeBid();
                 supportSQLiteStatement.bindString(3, str13);
                 ((CommunicationDaoImpl2) this.dao).converter.getClass();
-                String dateTimeToString2 = Converters.dateTimeToString(dbCommunicationsRead.readDate);
+                String dateTimeToString2 = Converters.dateTimeToString(dbCommunicationsRead.getReadDate());
                 // A null readDate from the converter is stored as SQL NULL.
                 if (dateTimeToString2 == null) {
                     supportSQLiteStatement.bindNull(4);
                 } else {
                     supportSQLiteStatement.bindString(4, dateTimeToString2);
                 }
-                supportSQLiteStatement.bindString(5, dbCommunicationsRead.careworkerUUID);
+                supportSQLiteStatement.bindString(5, dbCommunicationsRead.getCareworkerUUID());
                 supportSQLiteStatement.bindString(6, str12);
                 supportSQLiteStatement.bindString(7, str13);
                 return;

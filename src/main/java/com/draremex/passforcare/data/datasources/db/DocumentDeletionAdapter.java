@@ -35,11 +35,11 @@ public final class DocumentDeletionAdapter extends EntityDeletionOrUpdateAdapter
         // The entity must match caseIndex, because the wrong type throws ClassCastException.
         switch (caseIndex) {
             case 0: {
-                statement.bindString(1, ((app.data.DbDocumentTemplate) entity).uuid);
+                statement.bindString(1, ((app.data.DbDocumentTemplate) entity).getUuid());
                 return;
             }
             default:
-                statement.bindString(1, ((app.data.DbSupportingData) entity).taskId);
+                statement.bindString(1, ((app.data.DbSupportingData) entity).getTaskId());
         }
     }
 }

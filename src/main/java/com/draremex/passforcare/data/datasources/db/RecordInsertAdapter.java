@@ -29,13 +29,13 @@ public final class RecordInsertAdapter extends EntityInsertionAdapter {
                 app.data.DbCommunicationsRead value = (app.data.DbCommunicationsRead) obj;
                 // Bind indices follow the column order in createQuery. Reordering one without the
                 // other writes values into the wrong columns.
-                statement.bindString(1, value.careworkerUUID);
-                statement.bindString(2, value.customerUUID);
-                statement.bindString(3, value.officeBid);
+                statement.bindString(1, value.getCareworkerUUID());
+                statement.bindString(2, value.getCustomerUUID());
+                statement.bindString(3, value.getOfficeBid());
                 ((CommunicationDaoImpl2) this.owner).__dateTimeConverter.getClass();
                 // The getClass() call above only dereferences the converter field. The conversion
                 // itself is static.
-                String dateTimeToString = DbTypeConverters.dateTimeToString(value.readDate);
+                String dateTimeToString = DbTypeConverters.dateTimeToString(value.getReadDate());
                 // A readDate that converts to null is stored as SQL NULL.
                 if (dateTimeToString == null) {
                     statement.bindNull(4);
@@ -46,9 +46,9 @@ public final class RecordInsertAdapter extends EntityInsertionAdapter {
                 }
             default:
                 app.data.DbSupportingData value2 = (app.data.DbSupportingData) obj;
-                statement.bindString(1, value2.taskId);
-                statement.bindString(2, SupportingDataDaoImpl.taskTypeToString((SupportingDataDaoImpl) this.owner, value2.taskType));
-                statement.bindDouble(3, value2.previousWeightInKG);
+                statement.bindString(1, value2.getTaskId());
+                statement.bindString(2, SupportingDataDaoImpl.taskTypeToString((SupportingDataDaoImpl) this.owner, value2.getTaskType()));
+                statement.bindDouble(3, value2.getPreviousWeightInKG());
                 return;
         }
     }

@@ -130,14 +130,14 @@ public final class TagInAndObservationTaskInsertAdapter extends EntityInsertionA
         }
         // Reached for every id except 0.
         DbTempObservationTask observationTaskRecord = (DbTempObservationTask)entityInstance;
-        supportSQLiteStatement.bindLong(1, observationTaskRecord.id);
-        supportSQLiteStatement.bindString(2, observationTaskRecord.taskId);
-        if (observationTaskRecord.bid == null) {
+        supportSQLiteStatement.bindLong(1, observationTaskRecord.getId());
+        supportSQLiteStatement.bindString(2, observationTaskRecord.getTaskId());
+        if (observationTaskRecord.getBid() == null) {
             supportSQLiteStatement.bindNull(3);
         } else {
-            supportSQLiteStatement.bindString(3, observationTaskRecord.bid);
+            supportSQLiteStatement.bindString(3, observationTaskRecord.getBid());
         }
-        TaskType taskType = observationTaskRecord.taskType;
+        TaskType taskType = observationTaskRecord.getTaskType();
         String taskTypeString;
         // Enum values are stored as their constant names. A null taskType throws
         // NullPointerException at the switch. A constant not listed here hits the default and
@@ -192,7 +192,7 @@ public final class TagInAndObservationTaskInsertAdapter extends EntityInsertionA
                 throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: " + taskType);
         }
         supportSQLiteStatement.bindString(4, taskTypeString);
-        TaskStatus taskStatus = observationTaskRecord.status;
+        TaskStatus taskStatus = observationTaskRecord.getStatus();
         String taskStatusString;
         // Same rule as taskType: null throws, and every TaskStatus constant needs its own case.
         switch (taskStatus) {
@@ -215,22 +215,22 @@ public final class TagInAndObservationTaskInsertAdapter extends EntityInsertionA
                 throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: " + taskStatus);
         }
         supportSQLiteStatement.bindString(5, taskStatusString);
-        supportSQLiteStatement.bindString(6, observationTaskRecord.taskDisplay);
+        supportSQLiteStatement.bindString(6, observationTaskRecord.getTaskDisplay());
         // start and end must be non-null, because toString is called on them before the null
         // check. The check only covers toString itself returning null.
-        String string4 = observationTaskRecord.start.toString();
+        String string4 = observationTaskRecord.getStart().toString();
         if (string4 == null) {
             supportSQLiteStatement.bindNull(7);
         } else {
             supportSQLiteStatement.bindString(7, string4);
         }
-        String string5 = observationTaskRecord.end.toString();
+        String string5 = observationTaskRecord.getEnd().toString();
         if (string5 == null) {
             supportSQLiteStatement.bindNull(8);
         } else {
             supportSQLiteStatement.bindString(8, string5);
         }
-        DbTaskCompletionStatus completionStatus = observationTaskRecord.completionStatus;
+        DbTaskCompletionStatus completionStatus = observationTaskRecord.getCompletionStatus();
         String completionStatusString;
         // Same rule again: a DbTaskCompletionStatus constant without a case here makes the insert
         // throw.
@@ -276,36 +276,36 @@ public final class TagInAndObservationTaskInsertAdapter extends EntityInsertionA
         }
         supportSQLiteStatement.bindString(9, completionStatusString);
         // These customer columns are bound without null checks and must be non-null.
-        supportSQLiteStatement.bindString(10, observationTaskRecord.customerId);
-        supportSQLiteStatement.bindString(11, observationTaskRecord.customerBid);
-        supportSQLiteStatement.bindString(12, observationTaskRecord.customerDisplay);
-        supportSQLiteStatement.bindString(13, observationTaskRecord.customerBuilding);
-        supportSQLiteStatement.bindString(14, observationTaskRecord.customerFloor);
-        supportSQLiteStatement.bindString(15, observationTaskRecord.customerRoom);
-        if (observationTaskRecord.visitTaskId == null) {
+        supportSQLiteStatement.bindString(10, observationTaskRecord.getCustomerId());
+        supportSQLiteStatement.bindString(11, observationTaskRecord.getCustomerBid());
+        supportSQLiteStatement.bindString(12, observationTaskRecord.getCustomerDisplay());
+        supportSQLiteStatement.bindString(13, observationTaskRecord.getCustomerBuilding());
+        supportSQLiteStatement.bindString(14, observationTaskRecord.getCustomerFloor());
+        supportSQLiteStatement.bindString(15, observationTaskRecord.getCustomerRoom());
+        if (observationTaskRecord.getVisitTaskId() == null) {
             supportSQLiteStatement.bindNull(16);
         } else {
-            supportSQLiteStatement.bindString(16, observationTaskRecord.visitTaskId);
+            supportSQLiteStatement.bindString(16, observationTaskRecord.getVisitTaskId());
         }
-        if (observationTaskRecord.json == null) {
+        if (observationTaskRecord.getJson() == null) {
             supportSQLiteStatement.bindNull(17);
         } else {
-            supportSQLiteStatement.bindString(17, observationTaskRecord.json);
+            supportSQLiteStatement.bindString(17, observationTaskRecord.getJson());
         }
-        if (observationTaskRecord.bookingId == null) {
+        if (observationTaskRecord.getBookingId() == null) {
             supportSQLiteStatement.bindNull(18);
         } else {
-            supportSQLiteStatement.bindString(18, observationTaskRecord.bookingId);
+            supportSQLiteStatement.bindString(18, observationTaskRecord.getBookingId());
         }
-        if (observationTaskRecord.bookingSource == null) {
+        if (observationTaskRecord.getBookingSource() == null) {
             supportSQLiteStatement.bindNull(19);
         } else {
-            supportSQLiteStatement.bindString(19, observationTaskRecord.bookingSource);
+            supportSQLiteStatement.bindString(19, observationTaskRecord.getBookingSource());
         }
-        if (observationTaskRecord.bookingSourceId == null) {
+        if (observationTaskRecord.getBookingSourceId() == null) {
             supportSQLiteStatement.bindNull(20);
         } else {
-            supportSQLiteStatement.bindString(20, observationTaskRecord.bookingSourceId);
+            supportSQLiteStatement.bindString(20, observationTaskRecord.getBookingSourceId());
         }
     }
 

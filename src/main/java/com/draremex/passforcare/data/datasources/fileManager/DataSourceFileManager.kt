@@ -256,6 +256,9 @@ class DataSourceFileManager(
         return cipher.doFinal(data)
     }
 
+    override suspend fun getDirectory(type: FileStorageType, subDirectory: FileSubDirectory): File =
+        resolveDirectory(type, subDirectory).toFile()
+
     fun resolveDirectory(
         type: FileStorageType,
         subDirectory: FileSubDirectory,
@@ -302,7 +305,7 @@ class DataSourceFileManager(
         return size
     }
 
-    suspend fun getAppDiskUsageReport(): DataSourceFileManagerApi.StorageReport? {
+    override suspend fun getAppDiskUsageReport(): DataSourceFileManagerApi.StorageReport? {
         val statReport = deviceStorageStats.createStatFs(dataDir)
         return if (statReport != null) {
             val dbFiles = mapOf(

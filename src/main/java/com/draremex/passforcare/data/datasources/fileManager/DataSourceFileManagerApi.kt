@@ -38,6 +38,8 @@ interface DataSourceFileManagerApi{
         }
     }
     suspend fun clearData()
+    /** Device total/available bytes and the size of each app data folder; null when the stat fails. */
+    suspend fun getAppDiskUsageReport(): StorageReport?
     suspend fun getFilesBySubDirectory(type: FileStorageType, directory: FileSubDirectory): List<File>
     suspend fun deleteFile(directory: String?)
     /**
@@ -51,6 +53,8 @@ interface DataSourceFileManagerApi{
     suspend fun loadBytesFromEncryptedFile(imagePath: String?): ByteArray?
     suspend fun saveToFile(filename: String?, data: ByteArray, fileStorageType: FileStorageType, type: FileSubDirectory): String?
     suspend fun clearCacheDir()
+    /** The directory of the subdirectory in that storage, created when missing. */
+    suspend fun getDirectory(type: FileStorageType, subDirectory: FileSubDirectory): File
     suspend fun loadBytesFromFile(imagePath: String?): ByteArray?
     suspend fun deleteBySubdirectory(fileStorageType: FileStorageType, subDirectory: FileSubDirectory, imagePath: String?)
     suspend fun loadBytesFromOldEncryptedFile(subDirectory: String): ByteArray?

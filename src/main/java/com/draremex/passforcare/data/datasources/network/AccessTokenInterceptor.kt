@@ -31,7 +31,7 @@ class AccessTokenInterceptor(private val tokenProvider: NetworkApiService,privat
             if(!token.isNullOrEmpty()){
                 accessTokenRequest = accessTokenRequest
                     .newBuilder()
-                    .d("Authorization", "Bearer $token")
+                    .header("Authorization", "Bearer $token")
                     .build()
 
             }
@@ -49,7 +49,7 @@ class AccessTokenInterceptor(private val tokenProvider: NetworkApiService,privat
         // A 401 only updates the session state. The request is not retried, and the response still
         // goes back to the caller.
         if(response.code == 401) {
-            sessionRepository.setSessionState(SessionStateManager.SessionState.NotAuthorised)
+            sessionRepository.updateSessionState(SessionStateManager.SessionState.NotAuthorised)
         }
 
         return response

@@ -18,5 +18,5 @@ class GenericPassApiException(
     httpCode = httpCode,
     responseBody = responseBody,
     requestHeaders = requestHeaders,
-    errorDetails = errorDetails
+    requestBody = errorDetails
 )

@@ -17,7 +17,7 @@ class DeviceAnalyticsRepository(private val context: Context, private val dataSo
     }
 
     override fun hasPendingSync(): Boolean {
-        return CommonUtils.g()
+        return CommonUtils.isEmulator()
     }
 
     /**
@@ -26,7 +26,7 @@ class DeviceAnalyticsRepository(private val context: Context, private val dataSo
     override suspend fun getLastDeviceDataUsageCheckMillis(): Long = dataSourceRuntimeSettings.getSyncTimeLong() ?: -1
 
     override fun isSyncInProgress(): Boolean {
-        return CommonUtils.f()
+        return CommonUtils.isRooted()
     }
 
     override suspend fun updateSyncWindow(timestamp: Long) {

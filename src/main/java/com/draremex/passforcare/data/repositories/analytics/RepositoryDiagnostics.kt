@@ -1,7 +1,7 @@
 package com.draremex.passforcare.data.repositories.analytics
 
 import android.content.SharedPreferences
-import com.draremex.passforcare.data.datasources.FileStorageDataSource
+import com.draremex.passforcare.data.datasources.DataSourceDocumentFileManager
 import com.draremex.passforcare.data.enum_.FileStorageType
 import com.draremex.passforcare.data.enum_.FileSubDirectory
 import com.draremex.passforcare.data.utils.FileUtils
@@ -17,7 +17,7 @@ import java.io.File
  */
 class RepositoryDiagnostics(
     private val dbDiagnosticDataSource: IDataSourceDiagnostics,
-    private val fileManagerDataSource: FileStorageDataSource,
+    private val fileManagerDataSource: DataSourceDocumentFileManager,
     private val fileUtils: FileUtils,
     private val preferences: SharedPreferences,
     private val repositoryLogger: LoggerRepository,
@@ -27,7 +27,7 @@ class RepositoryDiagnostics(
         type: FileStorageType,
         directory: FileSubDirectory
     ): List<File> {
-        return fileManagerDataSource.listFiles(type, directory)
+        return fileManagerDataSource.getFiles(type, directory)
     }
 
     override suspend fun canSystemSendInDepthDiagnostics(): Boolean {
@@ -86,7 +86,7 @@ class RepositoryDiagnostics(
     override suspend fun writeAllDocsForDiagnosticUpload() {
 
         // Load all the files in the docs folder.
-        val files = fileManagerDataSource.listFiles(FileStorageType.PRIVATE, FileSubDirectory.DOCUMENTS)
+        val files = fileManagerDataSource.getFiles(FileStorageType.PRIVATE, FileSubDirectory.DOCUMENTS)
 
         if (files.isEmpty()) {
             repositoryLogger.logError(TAG, "No documents found for diagnostic upload.")
@@ -115,7 +115,7 @@ class RepositoryDiagnostics(
 
         val content = dbDiagnosticDataSource.taskDiagnostics(taskId)
         // For example, task "42" is written as "TASK-42.log".
-        fileManagerDataSource.writeFile(
+        fileManagerDataSource.saveDocument(
             "TASK-$taskId.log",
             content,
             FileSubDirectory.DIAGNOSTICS
@@ -124,7 +124,7 @@ class RepositoryDiagnostics(
 
     override suspend fun writeDocForDiagnosticUpload(fileTarget: String) {
 
-        val returned = fileManagerDataSource.listFiles(FileStorageType.PRIVATE, FileSubDirectory.DOCUMENTS)
+        val returned = fileManagerDataSource.getFiles(FileStorageType.PRIVATE, FileSubDirectory.DOCUMENTS)
 
         if (returned.isEmpty()) {
             repositoryLogger.logError(TAG, "No documents found for diagnostic upload.")
@@ -147,7 +147,7 @@ class RepositoryDiagnostics(
     override suspend fun writeTableContentsToFile(table: IDataSourceDiagnostics.DatabaseTable) {
 
         val content = dbDiagnosticDataSource.databaseTableContentsAsJson(table)
-        fileManagerDataSource.writeFile(
+        fileManagerDataSource.saveDocument(
             "${table.name}.log",
             content,
             FileSubDirectory.DIAGNOSTICS
@@ -156,7 +156,7 @@ class RepositoryDiagnostics(
 
     override suspend fun clearDiagnostics() {
         // Clear the diagnostics directory.
-        fileManagerDataSource.clearDirectory(
+        fileManagerDataSource.clearFiles(
             FileStorageType.PRIVATE,
             FileSubDirectory.DIAGNOSTICS
         )
@@ -171,7 +171,7 @@ class RepositoryDiagnostics(
         // Errors are caught per file, so writeAllDocsForDiagnosticUpload goes on with the
         // remaining documents.
         try {
-            val content = fileManagerDataSource.readFileContents(path)
+            val content = fileManagerDataSource.loadDocumentDataFromEncryptedFile(path)
 
             // With no content, nothing is written or logged.
             if (content == null) {
@@ -179,7 +179,7 @@ class RepositoryDiagnostics(
             }
 
             // For example, "a.dat" is written as "document-a.dat.json".
-            val storedAt = fileManagerDataSource.writeFile(
+            val storedAt = fileManagerDataSource.saveDocument(
                 "document-${file.name}.json",
                 content,
                 FileSubDirectory.DIAGNOSTICS

@@ -3,8 +3,9 @@ package com.draremex.passforcare.domain.usecases.biometrics
 import com.draremex.passforcare.domain.repositories.BiometricsRepository
 
 /**
- * Only holds a BiometricsRepository; the class declares no members.
+ * Only holds a BiometricsRepository; callers use it directly (e.g. to clear the biometrics
+ * preference).
  */
 class BiometricsRepositoryHolder(
-    private val repositoryBiometrics: BiometricsRepository
+    val biometricsRepository: BiometricsRepository
 )

@@ -67,7 +67,7 @@ class SendDiagnosticsUseCase(
         return run()
     }
 
-    private suspend fun run(): Result<Unit> = withContext(coroutineDispatcher) {
+    suspend fun run(): Result<Unit> = withContext(coroutineDispatcher) {
         runCatching {
             // Entries from all three sources share one zip, so two files with the same name make
             // putNextEntry throw a ZipException, and the whole run fails.

@@ -9,7 +9,7 @@ import com.draremex.passforcare.domain.repositories.VisitRepository
 
 class GetMediaPlayerContentUseCase(
     private val repositorySettings: SyncItemRepository,
-    private val repositoryTagIn: VisitRepository,
+    val repositoryTagIn: VisitRepository,
     private val repositoryTask: TaskRepository,
     private val repositoryBooking: SyncRepository,
     private val logger: LoggerRepository
@@ -79,7 +79,8 @@ class GetMediaPlayerContentUseCase(
                 visitName = newContent.task.getVisitDisplay(),
                 associatedVisitId = task?.id,
                 visitTimings = newContent.task.getVisitDisplayTimings(),
-                showBookingWarning = newContent.showBookingWarning()
+                showBookingWarning = newContent.showBookingWarning(),
+                isTagInDone = newContent.task.visitId != null
             )
         }.sortedWith(StartTimeComparator()).let { MediaPlayerContentResult.MultiVisit(it) }
     }

@@ -12,6 +12,8 @@ data class SwitchVisitItem(
     val showBookingWarning: Boolean = false,
     val isCurrentCustomer: Boolean = false,
     val customerName: String = "",
+    /** True once the visit has been started (tagged in), i.e. it has a visit id. */
+    val isTagInDone: Boolean = false,
     @Transient
     val image: EntityProfileImage = EntityProfileImage.None
 ) : Serializable

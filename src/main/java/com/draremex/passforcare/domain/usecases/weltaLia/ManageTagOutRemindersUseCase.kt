@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.map
 
 import org.joda.time.DateTime
 
-class ManageTagOutRemindersUseCase(private val repositoryTagIn: VisitRepository,
+class ManageTagOutRemindersUseCase(val repositoryTagIn: VisitRepository,
                                    private val repositorySettings: SyncItemRepository) {
 
     /**

@@ -13,6 +13,9 @@ import com.draremex.passsystem.clean.presentation.ui.tagOutReminder.TagOutRemind
 import com.draremex.passsystem.clean.presentation.ui.timeout.SessionTimeOutEffect
 import com.draremex.passsystem.clean.presentation.ui.timeout.SessionTimeoutViewModel
 import com.draremex.passsystem.clean.presentation.ui.timeout.TimeoutDialogFragment
+import com.draremex.passsystem.clean.presentation.ui.statusBanner.VisitInProgressBannerViewModel
+import com.draremex.passsystem.clean.presentation.widget.StatusBanner
+import android.view.View
 import com.draremex.passsystem.shared.auth.LoginActivity
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.launch
@@ -23,6 +26,8 @@ private const val TAG = "BaseSessionTimeoutActivity"
 abstract class BaseSessionTimeoutActivity : BaseActivity() {
     private val sessionTimeoutViewModel: SessionTimeoutViewModel by viewModel()
     private val tagOutReminderViewModel: TagOutReminderViewModel by viewModel()
+    val visitInProgressBannerVM: VisitInProgressBannerViewModel by viewModel()
+    private var visitBanner: StatusBanner? = null
     /**
      * Appears in every log line and is passed to observeReminders.
      */
@@ -64,6 +69,19 @@ abstract class BaseSessionTimeoutActivity : BaseActivity() {
         super.onResume()
         tagOutReminderViewModel.onResume()
         sessionTimeoutViewModel.onResume()
+        // As in PpeV2Activity: once a banner is set, the visit in progress is fetched on every resume.
+        visitBanner?.let {
+            visitInProgressBannerVM.fetchVisitInProgress()
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        visitBanner?.visibility = View.GONE
+    }
+
+    fun setVisitStatusBanner(banner: StatusBanner) {
+        visitBanner = banner
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

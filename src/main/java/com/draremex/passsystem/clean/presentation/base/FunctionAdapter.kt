@@ -1,5 +1,6 @@
 package com.draremex.passsystem.clean.presentation.base
 
+import android.content.pm.PackageManager
 import android.net.Uri
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
@@ -17,7 +18,13 @@ class FunctionAdapter(val kind: Int, val owner: Any?, val argument: Any?) : (Any
      */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p: Any?): Any? = when (kind) {
-        0 -> BaseActivity.onCallNumberPermissionResult(owner as BaseActivity, argument as String, p as List<Int>)
+        // Result of the call-permission request: the call is placed only when granted.
+        0 -> {
+            if ((p as List<Int>).firstOrNull() == PackageManager.PERMISSION_GRANTED) {
+                (owner as BaseActivity).callPhoneNumber(argument as String)
+            }
+            Unit
+        }
         1 -> {
             // Converts dp to pixels with the Density in argument, e.g. 10.dp at density 2.0 gives
             // 20f.
@@ -31,9 +38,9 @@ class FunctionAdapter(val kind: Int, val owner: Any?, val argument: Any?) : (Any
         }
         // feedback is set before argument runs, so that callback sees the new value.
         3 -> {
-            (owner as VisitViewModel).feedback.value = p as FinishVisitRequest.Feedback
+            (owner as VisitViewModel).feedbackLiveData.value = p as FinishVisitRequest.Feedback
             (argument as () -> Unit).invoke()
         }
-        else -> StatusFilterAdapter.onSelected(owner as StatusFilterAdapter, argument as StatusType, p as Int)
+        else -> (owner as StatusFilterAdapter).listener?.statusFilterSelected(argument as StatusType)
     }
 }

@@ -87,7 +87,7 @@ class SignatureDialogFragmentV2 : DialogFragment() {
             , "CLICK 'Accept'"
         )
 
-        val  signature  = mSignatureWidget?.signature
+        val  signature  = mSignatureWidget?.getSignature()
 
         // With no bitmap the result is "" rather than null, so Clear (null) and an empty accept
         // stay distinguishable.

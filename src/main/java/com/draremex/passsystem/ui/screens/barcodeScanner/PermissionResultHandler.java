@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
  * Handles the permission request result. It records that the request happened, forwards the result
  * to the view model and tracks denial.
  */
-public final class PermissionResultHandler implements Function1<Object, Unit> {
+public final class PermissionResultHandler implements Function1<Boolean, Unit> {
     public final BarcodeScannerDiagnosticActivity activity;
     public final MutableState permissionDenied;
     public final MutableState permissionRequested;
@@ -20,8 +20,8 @@ public final class PermissionResultHandler implements Function1<Object, Unit> {
     }
 
     @Override
-    public final Unit invoke(Object result) {
-        final boolean granted = ((Boolean) result).booleanValue();
+    public final Unit invoke(Boolean result) {
+        final boolean granted = result.booleanValue();
         BarcodeScannerDiagnosticActivity activity = this.activity;
         // Set to true for both outcomes, so a denial still counts as having asked.
         this.permissionRequested.setValue(Boolean.TRUE);

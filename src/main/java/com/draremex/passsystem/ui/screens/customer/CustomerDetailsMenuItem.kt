@@ -81,4 +81,7 @@ enum class CustomerDetailsMenuItem(
         icon = R.drawable.ic_menu_gp_connect,
         backGroundColor = R.color.color_background_customer_menu_item_gp_connect,
     );
+
+    /** The badge count on the tile; set for COMMUNICATION to the unread communications. */
+    var unreadCount: Int = 0
 }

@@ -377,6 +377,12 @@ class VisitViewModel(
     }
   }
 
+  // Cancels what onComposeLaunched started, as ViewModelJobDisposer does.
+  @Synchronized
+  fun onComposeDisposed() {
+    composeJob?.cancel()
+  }
+
   fun onFinishClicked(visitTagOut: VisitTagIn, onFinished: () -> Unit) {
     visitOperationsScope.launch {
       // Notes and feedback are read when finishing starts, so later edits are not included.

@@ -10,6 +10,7 @@ import com.draremex.passsystem.clean.domain.model.enums.TemplateCategory
 import com.draremex.passsystem.clean.duplicates.unclean.presentation.ui.taskDetail.forms.bradenScale.BradenScaleFragment
 import com.draremex.passsystem.clean.duplicates.unclean.presentation.ui.taskDetail.forms.must.MUSTFragment
 import com.draremex.passsystem.clean.duplicates.unclean.presentation.ui.taskDetail.forms.nutritionalScreening.NutritionalScreeningFragment
+import com.draremex.passsystem.clean.presentation.ui.ppe.viewPager.PpeStockViewPagerAdapter
 import com.draremex.passsystem.clean.presentation.base.BaseActivity
 import com.draremex.passsystem.clean.presentation.ui.MainActivity
 import com.draremex.passsystem.clean.presentation.ui.adhoc.AdHocNewTaskListFragment
@@ -129,6 +130,15 @@ class AnalyticServiceMapper {
     fun ppeUpdate(ppeSupplyType: PpeSupplyType): String = when (ppeSupplyType) {
         PpeSupplyType.USER -> "ppe_individual_update"
         PpeSupplyType.OFFICE -> "ppe_office_update"
+    }
+
+    /**
+     * The PPE tab shown; null (no tab at that position) is not posted.
+     */
+    fun ppeScreen(itemType: PpeStockViewPagerAdapter.ItemType?): String = when (itemType) {
+        PpeStockViewPagerAdapter.ItemType.INDIVIDUAL -> "ppe_individual"
+        PpeStockViewPagerAdapter.ItemType.OFFICE -> "ppe_office"
+        null -> "NOT_POSTING"
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.draremex.passsystem.clean.data.entity.ppe
 
 import org.joda.time.DateTime
+import java.io.Serializable
 
 /**
  * A stock snapshot; supplies stays null when none were sent.
@@ -8,4 +9,4 @@ import org.joda.time.DateTime
 data class PpeStock(
     val lastUpdatedAt: DateTime?,
     val supplies: List<PpeSupplyItem>?
-)
+) : Serializable

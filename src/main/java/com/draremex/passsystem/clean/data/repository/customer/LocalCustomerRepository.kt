@@ -234,7 +234,7 @@ class LocalCustomerRepository(
     }
 
     override suspend fun setModified(customerBid: String, modified: String?) {
-        dataSourceDatabaseCustomer.setModified(customerBid, modified)
+        dataSourceDatabaseCustomer.setModified(customerBid, modified ?: "")
     }
 
     override suspend fun setPhotoKey(customerBid: String, photoKey: String?) {

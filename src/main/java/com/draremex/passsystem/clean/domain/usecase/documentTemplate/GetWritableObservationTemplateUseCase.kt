@@ -43,7 +43,7 @@ class GetWritableObservationTemplateUseCase(
             val officeBid = localUserRepository.getOfficeBid()
                 ?: throw NullPointerException("officeBid")
 
-            return remoteDocumentTemplateRepository.getWritableObservationTemplate(officeBid, params)
+            return remoteDocumentTemplateRepository.fetchTemplateByBid(officeBid, params)
                 .fold(
                     {
                         // NoChangeFailure arrives on the failure side but is treated as success.

@@ -128,7 +128,7 @@ class DownloadDocumentUseCase(
 
             // A day count of zero is TODAY, any positive count is OVERDUE, and a negative count is
             // NEXT_DAY_OR_SO.
-            ReviewDue(dayHelper.text, when (dayHelper.standardDays) {
+            ReviewDue(dayHelper.formatRelative(), when (dayHelper.standardDays) {
                 0L -> ReviewDueEnum.TODAY
                 in 1..Long.MAX_VALUE -> ReviewDueEnum.OVERDUE
                 else -> ReviewDueEnum.NEXT_DAY_OR_SO

@@ -63,7 +63,7 @@ class GetCurrentDocumentOrCreateNew(
                 // never throws.
                 val officeBid = localUserRepository.getOfficeBid()
                     ?: throw NullPointerException("officeBid")
-                val template = remoteDocumentTemplateRepository.fetchDocumentTemplate(
+                val template = remoteDocumentTemplateRepository.fetchAndSaveDocumentTemplates(
                     currentTemplateUuid, officeBid
                 )
                 val templateResponse = when (template) {
@@ -72,8 +72,8 @@ class GetCurrentDocumentOrCreateNew(
                     }
                     is Either.Left -> {
                         // A no-change failure may still carry the template data
-                        if (template.value is SyncResult2.NoChangeFailure<*>) {
-                            (template.value as SyncResult2.NoChangeFailure<*>).data as? DocumentTemplateResponse
+                        if (template.value is SyncResult2.NoChangeFailure) {
+                            (template.value as SyncResult2.NoChangeFailure).data as? DocumentTemplateResponse
                         }
                         else {
                             throw Exception("Template with uuid $currentTemplateUuid for document ${params.documentUuid} is not found")
@@ -155,7 +155,7 @@ fun DocumentTemplateResponse.toDocumentEntity(
         uuid = uuid,
         bid = bid,
         displayName = displayName,
-        type =  documentTemplateTypeConverter.to(type ?: ""),
+        type =  documentTemplateTypeConverter.to(type ?: "")!!,
         version = version,
         reviewRequired = reviewRequired,
         assessment = assessment ?: false,
@@ -168,7 +168,7 @@ fun DocumentTemplateResponse.toDocumentEntity(
         },
         category = getCategory(this.category),
         subcategory = subcategory,
-        status = documentTypeStatusConverter.to(status),
+        status = documentTypeStatusConverter.to(status)!!,
         data = data,
         etag = null,
         ordering = ordering

@@ -7,7 +7,7 @@ import org.joda.time.DateTime
 class GetPpeSuppliesV2LastSyncTimeUseCase(
     private val localPpeStockLevelsV2Repository: PpeStockStore
 ) :
-    EmptyParamsUseCase<DateTime>() {
+    EmptyParamsUseCase<DateTime?>() {
     /**
      * Returns null when no PPE stock has been stored; otherwise the stored record's time is
      * returned unchanged.

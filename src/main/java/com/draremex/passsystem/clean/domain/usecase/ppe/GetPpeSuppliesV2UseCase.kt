@@ -9,9 +9,9 @@ import com.draremex.passsystem.clean.domain.usecase.base.EmptyParamsUseCase
  */
 class GetPpeSuppliesV2UseCase(
     private val localPpeStockLevelsV2Repository: LocalPpeStockLevelsV2RepositoryInterface
-): EmptyParamsUseCase<PpeStockLevels> () {
+): EmptyParamsUseCase<PpeStockLevels?> () {
 
-    override suspend fun run(): PpeStockLevels {
+    override suspend fun run(): PpeStockLevels? {
         return localPpeStockLevelsV2Repository.getPpeStockLevels()
     }
 }

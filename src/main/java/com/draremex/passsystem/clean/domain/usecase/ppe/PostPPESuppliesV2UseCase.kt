@@ -3,7 +3,7 @@ package com.draremex.passsystem.clean.domain.usecase.ppe
 import com.draremex.passforcare.domain.entities.PostOfficePpeStockRequest
 import com.draremex.passforcare.domain.entities.PostUserPpeStockRequest
 import com.draremex.passforcare.domain.entities.PpeStockRequestData
-import com.draremex.passsystem.clean.data.repository.RemotePpeStockRepository
+import com.draremex.passforcare.domain.repositories.PpeStockRepository
 import com.draremex.passsystem.clean.data.entity.ppe.PpeStock
 import com.draremex.passsystem.clean.data.entity.ppe.PpeSupplyItem
 import com.draremex.passsystem.clean.domain.model.ppe.PostPpeSuppliesResult
@@ -14,7 +14,7 @@ import com.draremex.passsystem.clean.presentation.ui.ppe.PpeSupplyType
 import com.draremex.passsystem.shared.ErrorResponse
 
 class PostPPESuppliesV2UseCase(
-    private val repositoryPpeStock: RemotePpeStockRepository,
+    private val repositoryPpeStock: PpeStockRepository,
     private val localPpeStockLevelsV2Repository: LocalPpeStockLevelsV2RepositoryInterface,
     private val localUserRepository: LocalUserRepositoryInterface
 ) : UseCase<PostPpeSuppliesResult, PostPPESuppliesV2UseCase.Params>() {

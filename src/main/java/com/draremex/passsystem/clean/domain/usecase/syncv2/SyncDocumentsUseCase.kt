@@ -148,7 +148,7 @@ class SyncDocumentsUseCase(
             ownerBid = ownerBid,
             documentBid = docBid
         )
-        when (val resp = remoteDocumentRepository.getDocument(params.officeBid, params.ownerType.alternative1, params.ownerBid, docBid, false)) {
+        when (val resp = remoteDocumentRepository.fetchAndSaveDocument(params.officeBid, params.ownerType.alternative1, params.ownerBid, docBid, false)) {
             is Either.Left -> {
                 val e = resp.value
                 logger.d(
@@ -248,7 +248,7 @@ class SyncDocumentsUseCase(
                     )
                     localDocumentRepository.updateDisplayName(
                         remoteIt.uuid,
-                        remoteIt.displayName
+                        remoteIt.displayName ?: ""
                     )
                 } else {
                     logger.d(

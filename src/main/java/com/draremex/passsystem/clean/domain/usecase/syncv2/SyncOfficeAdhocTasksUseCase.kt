@@ -242,7 +242,7 @@ class SyncOfficeAdhocTasksUseCase (
                             updateWriteTrueUuids.add(isActive.uuid)
                         } else {
                             when (val response =
-                                remoteDocumentTemplateRepository.downloadTemplate(params, templateBid)) {
+                                remoteDocumentTemplateRepository.fetchTemplateByBid(params, templateBid)) {
                                 is Either.Left -> {
                                     val value = response.value as SyncResult2
                                     // A download failure skips only this bid. No-change is silent,
@@ -261,8 +261,7 @@ class SyncOfficeAdhocTasksUseCase (
 
                                 is Either.Right -> {
                                     templateToDownload.add(
-                                        toDocumentEntity(
-                                            response.value,
+                                        response.value.toDocumentEntity(
                                             documentTemplateTypeConverter,
                                             documentTypeStatusConverter,
                                             true

@@ -36,7 +36,7 @@ class SyncTemplateByUuidUseCase(
                 return Result.Success(Unit)
             }
 
-            val result = repositoryDocuments.fetchTemplateByUuid(
+            val result = repositoryDocuments.fetchAndSaveDocumentTemplates(
                 templateVersionUuid,
                 params.officeBid
             )

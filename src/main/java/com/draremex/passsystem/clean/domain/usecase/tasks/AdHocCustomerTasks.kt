@@ -56,12 +56,13 @@ class AdHocCustomerTasks(
                 }
                 result.add(
                     Outcome(
+                        name = task.orEmpty(),
                         aims = aims,
                         notes = notes,
                         outcomeBid = outcomeBid,
-                        task = task.orEmpty(),
+                        outcomeDisplay = null,
                         statements = statements,
-                        canceled = true
+                        templated = true
                     )
                 )
             }

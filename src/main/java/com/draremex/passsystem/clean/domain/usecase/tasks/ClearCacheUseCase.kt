@@ -181,7 +181,7 @@ class ClearCacheUseCase(
                 dataSourceRuntimeSettings.clearCache()
                 dataStorePreferencesUserDetails.clear()
                 repositoryDiagnostics.clearDiagnostics()
-                dataSourceFileManager.getStorageReport()
+                dataSourceFileManager.getAppDiskUsageReport()
                 useCasePinAuthenticationReset.run(
                     PinAuthenticationResetUseCase.PinAuthenticationResetParams(username),
                 )

@@ -27,8 +27,8 @@ class TaskSyncUseCase(
          */
         repositoryTask.clearTasks()
 
-        // Read after tasks are cleared; this isSyncRequired value is what Success returns.
-        val isRPNSyncCompleted = useCase.isSyncRequired()
+        // Read after tasks are cleared; this sync result is what Success returns.
+        val isRPNSyncCompleted = useCase.sync()
 
         /*
          * To delete all keys signature
@@ -36,7 +36,7 @@ class TaskSyncUseCase(
         localDocumentRepository.deleteAllSignatureKeys()
 
         // The returned visits are not used here.
-        repositoryTagIn.getAllVisits()
+        repositoryTagIn.getAllTagInInfo()
 
         /*
          * To remove all temp observation tasks

@@ -61,11 +61,11 @@ class TasksRefreshUseCase(
             delay((calculateNextRefreshDelayInSeconds(hasLastSyncedNormally) * 1000L).takeIf { it > 0 }
                 ?: RESYNC_TASKS_WITH_SERVER_INTERVAL_IN_SECONDS * 1000L)
             try {
-                taskSync.isSyncRequired()
+                taskSync.sync()
                 hasLastSyncedNormally = true
             } catch (exception: Exception) {
                 hasLastSyncedNormally = false
-                logger.e(this::class.java, exception)
+                logger.e(TasksRefreshUseCase::class.java, exception)
             }
             // Collectors are signalled only after a successful check; a failure skips the emit and
             // makes the next wait a full interval.

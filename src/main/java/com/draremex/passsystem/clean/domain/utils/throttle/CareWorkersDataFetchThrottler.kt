@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.domain.utils.throttle
 
-import com.draremex.passsystem.clean.domain.usecase.syncv2.SyncCareWorkersUseCase
+import com.draremex.passforcare.domain.usecases.careworker.SyncCareWorkersUseCase
 
 class CareWorkersDataFetchThrottler : Throttler<SyncCareWorkersUseCase>() {
 

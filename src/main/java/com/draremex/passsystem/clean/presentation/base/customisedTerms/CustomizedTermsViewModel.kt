@@ -15,7 +15,7 @@ class CustomizedTermsViewModel(
 ): ViewModel() {
 
     private fun onCustomisedTermsResult(
-        result: Result<CustomisedTermsEntity>
+        result: Result<CustomisedTermsEntity, Exception>
     ) {
         result.result(
             { entity -> mutableState.value = CustomisedTermsState.Update(entity) }

@@ -10,7 +10,7 @@ import com.draremex.passforcare.data.repositories.RepositoryLogger
 import com.draremex.passforcare.domain.usecases.UseCaseInput
 import com.draremex.passforcare.domain.usecases.account.UseCaseClearAccount
 import com.draremex.passforcare.domain.usecases.diagnostic.SendDiagnosticsUseCase
-import com.draremex.passforcare.domain.usecases.intercom.UseCaseIntercomAlreadyUsed
+import com.draremex.passforcare.domain.usecases.intercom.IntercomLogoutWithoutLogging
 import com.draremex.passforcare.domain.usecases.intercom.UseCaseIntercomLogout
 import com.draremex.passforcare.domain.usecases.intercom.UseCaseIntercomOpenHelpCenter
 import com.draremex.passsystem.clean.data.entity.office.OfficeEntity
@@ -30,8 +30,10 @@ import com.draremex.passsystem.clean.utils.justValueOrDefault
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class AccountViewModel(
     private val localUserRepository: LocalUserRepositoryInterface,
@@ -45,7 +47,7 @@ class AccountViewModel(
     private val sendDiagnosticsUseCase: SendDiagnosticsUseCase,
     private val uiGlobalState: UiGlobalState,
     private val repositoryLogger: RepositoryLogger,
-    private val useCaseIntercomAlreadyUsed: UseCaseIntercomAlreadyUsed,
+    private val useCaseIntercomAlreadyUsed: IntercomLogoutWithoutLogging,
     private val useCaseIntercomOpenHelpCenter: UseCaseIntercomOpenHelpCenter,
     private val useCaseIntercomLogout: UseCaseIntercomLogout,
     private val useCaseClearAccount: UseCaseClearAccount
@@ -133,20 +135,21 @@ class AccountViewModel(
 
     fun logout() {
         // Setting an empty care worker id in the global state is the final step of logout.
-        uiGlobalState.setCareworkerBid("")
+        uiGlobalState.careworkerBid = ""
     }
 
     fun logoutAndClearCache() {
         _logoutState.value = AccountState.LogoutState.Loading
 
-        clearCacheUseCase(viewModelScope, "run") {
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) { clearCacheUseCase.run("run") }
             // The logout state reports Success as soon as the cache is cleared, before the account
             // clear and the Intercom logout run.
             _logoutState.value = AccountState.LogoutState.Success
             // The user name comes from careWorkerInfo, which stays empty until the coroutine in
             // getCareWorkerDetails has run. The account is cleared only after the cache clear has
             // finished.
-            useCaseClearAccount(UseCaseClearAccount.Input(careWorkerInfo.userName), viewModelScope) {
+            useCaseClearAccount(UseCaseClearAccount.ClearAccountParams(careWorkerInfo.userName), viewModelScope) {
                 // Intercom logout must outlive this ViewModel's scope
                 useCaseIntercomLogout(UseCaseInput, GlobalScope) {
                     logout()
@@ -175,7 +178,7 @@ class AccountViewModel(
         // Log upload runs in its own coroutine and is not awaited, so its outcome never affects
         // sendDiagnosticsState.
         viewModelScope.launch {
-            repositoryLogger.sendLogs()
+            repositoryLogger.send()
         }
         _sendDiagnosticsState.value = AccountState.SendDiagnostics.Loading
 

@@ -36,7 +36,7 @@ class MyAccountAndSettingsAppViewModel(
     val careWorkerPhoto: LiveData<UploadPhotoState> = _careWorkerPhoto
 
     fun getImageUrlFromPhotoKey(photoKey: String): String {
-        return networkEnvironment.getEnvironment().url + "/assets/photos/$photoKey"
+        return "${networkEnvironment.getEnvironment().url}/assets/photos/$photoKey"
     }
 
     /**
@@ -45,7 +45,7 @@ class MyAccountAndSettingsAppViewModel(
      */
     fun saveAndShowPhoto(
         imageUri: Uri,
-        imageData: okhttp3.u_2.c,
+        imageData: okhttp3.MultipartBody.Part,
         imageBase64: String,
     ) {
         // A null or blank bid leaves the photo state unchanged and uploads nothing.
@@ -68,7 +68,7 @@ class MyAccountAndSettingsAppViewModel(
     fun uploadImage(
         customerBid: String,
         imageUri: Uri,
-        imageData: okhttp3.u_2.c,
+        imageData: okhttp3.MultipartBody.Part,
     ) {
         // Set before launching, so the UI sees Loading as soon as this is called.
         _careWorkerPhoto.value = UploadPhotoState.Loading(true)
@@ -80,12 +80,12 @@ class MyAccountAndSettingsAppViewModel(
             // isOnline() is read once, when the model is built, not re-checked during the upload.
             uploadOwnerImageUseCase.invoke(
                 scope = viewModelScope,
-                model =
+                params =
                     OwnerImageUploadModel(
-                        caregiverBid = myBid,
-                        officeBid = officeBid,
+                        token = myBid,
+                        office = officeBid,
                         ownerType = OwnerType.CAREWORKER,
-                        customerBid = customerBid,
+                        ownerBid = customerBid,
                         imageUri = imageUri,
                         imageData = imageData,
                         isOnline = isOnline(),
@@ -105,7 +105,7 @@ class MyAccountAndSettingsAppViewModel(
                             _careWorkerPhoto.value = UploadPhotoState.Success(data.photoKey)
                         }
                     },
-                    onError = { error: Exception ->
+                    onFailure = { error: Exception ->
                         if (error is NullPointerException && error.message == "photoKey") {
                             // Matches the exact exception message text, so renaming that message
                             // in the use case would send this case to Default instead.

@@ -48,7 +48,7 @@ class AdHocNewObservationListViewModel(
             result.result({ allItems ->
                 // Attach the resident's bid and order by display name, then by bid (case-insensitive)
                 val newList = allItems.map {
-                    it.setCustomerBid(customerBid)
+                    it.customerBid = customerBid
                     return@map it
                 }.sortedWith(compareBy<AdHocTaskItem> { it.displayName?.lowercase() }.thenBy { it.bid?.lowercase() })
                 needToLogScreenOpening(customerBid, newList.size)

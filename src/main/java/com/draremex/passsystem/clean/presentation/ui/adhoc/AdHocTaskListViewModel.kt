@@ -41,7 +41,7 @@ class AdHocTaskListViewModel(
         // Set synchronously before the request, so observers see Loading before Success or Error.
         taskStateMutable.value = AdHocTaskState.Loading
 
-        adHocTasks(viewModelScope, type to customerBid) { result ->
+        adHocTasks(viewModelScope, type.filterNotNull() to customerBid) { result ->
             result.result(
                 {
                     // Sort case-insensitively by display name, then by bid

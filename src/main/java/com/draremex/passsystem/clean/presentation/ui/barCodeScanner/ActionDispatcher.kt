@@ -2,17 +2,18 @@ package com.draremex.passsystem.clean.presentation.ui.barCodeScanner
 
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
-import com.draremex.passforcare.data.datasources.db.ActionFunction
 import com.draremex.passforcare.domain.entities.TaskType
 import com.draremex.passsystem.ui.screens.UserJourneyLogger
 import com.draremex.passsystem.ui.screens.careworker.CareWorkerListItem
 import com.draremex.passsystem.ui.screens.customer.Condition
-import com.draremex.passsystem.ui.screens.task.compose.FocusedVisitViewCallbacks
+import com.draremex.passsystem.ui.screens.task.compose.FocusedVisitCallbacks
 import com.draremex.passsystem.ui.screens.task.compose.VisitDetails
 import com.draremex.passsystem.ui.screens.task.list.TaskAttempt
 import app.information.InformationState
+import app.information.TaskDetails
+import app.information.TaskStateModel
 import app.domain.mfa.MfaIdentity
-import navigation.routes.TaskSubmissionRoute
+import com.draremex.passsystem.ui.navigation.TaskNavigationRoute
 import org.koin.core.parameter.parametersOf
 
 /**
@@ -29,14 +30,14 @@ class ActionDispatcher(
         // Any kind outside 0 to 9 falls to the else branch, which needs both values to be
         // MutableState<Boolean>.
         return when (kind) {
-            0 -> BarCodeMessageDialog.dismissWithResult(
-                target as BarCodeMessageDialog,
-                argument as Int?,
-            )
+            0 -> (target as BarCodeMessageDialog).run {
+                dismissAllowingStateLoss()
+                sendActivityResult(argument as Int?)
+            }
 
             1 -> {
-                (target as ActionFunction).invoke(argument as MfaIdentity)
-                // Returns Unit instead of whatever the ActionFunction call yields.
+                (target as ((MfaIdentity) -> Any?)).invoke(argument as MfaIdentity)
+                // Returns Unit instead of whatever the callback yields.
                 Unit
             }
             2 -> (target as ((String) -> Unit)).invoke(
@@ -53,10 +54,7 @@ class ActionDispatcher(
             // The selection is logged before navigate runs.
             5 -> {
                 (target as UserJourneyLogger).logSelection("CompletionButton")
-                val dest = TaskSubmissionRoute(
-                    taskModelId = null,
-                    taskNumber = -1,
-                ).toRoute()
+                val dest = TaskNavigationRoute.Completion(null, -1).createRoute()
                 (argument as NavHostController).navigate(dest)
             }
             6 -> {
@@ -77,11 +75,11 @@ class ActionDispatcher(
                 (target as MutableState<Boolean>).value = false
                 (argument as (() -> Unit)).invoke()
             }
-            8 -> (target as ((InformationState) -> Unit)).invoke(argument as InformationState)
+            8 -> (target as ((InformationState<TaskDetails, TaskStateModel>) -> Unit)).invoke(argument as InformationState<TaskDetails, TaskStateModel>)
             // A null target is skipped; onDismiss still runs if set.
             9 -> {
                 (target as ((Boolean) -> Unit)?)?.invoke(false)
-                (argument as FocusedVisitViewCallbacks).onDismiss?.invoke()
+                (argument as FocusedVisitCallbacks).onClose()
                 Unit
             }
             else -> {

@@ -75,18 +75,18 @@ class BodyMapsViewModel(
         // A null id does nothing, so taskModel stays as it was.
         if (taskId == null) return
         getTask(viewModelScope, taskId) {
-            it.result {
+            it.result({
                 setTaskData(it.task, shouldLog)
-            }
+            })
         }
     }
 
     fun loadAdHocTaskDetails(adHocTask: AdHocTaskItem?, shouldLog: Boolean) {
         if (adHocTask == null) return
         getAdHocTaskDetail(viewModelScope, adHocTask) {
-            it.result {
+            it.result({
                 setTaskData(it.task, shouldLog)
-            }
+            })
         }
     }
 
@@ -125,8 +125,7 @@ class BodyMapsViewModel(
         logger.i(
             BodyMapsFragment::class.java,
             "EVENT: User is on action info screen and is viewing a bodymap. " +
-                    getTaskSummaryForLogger(
-                        task
+                    task.getTaskSummaryForLogger(
                     ) + ". Bodymap: " +
                     (data ?: "-")
         )

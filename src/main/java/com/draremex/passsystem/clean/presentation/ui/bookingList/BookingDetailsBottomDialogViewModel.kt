@@ -6,6 +6,7 @@ import com.draremex.passsystem.clean.domain.model.booking.OtherCareWorker
 import com.draremex.passsystem.clean.domain.usecase.visit.GetVisitTaskForBookingIdUseCase
 import com.draremex.passsystem.clean.presentation.globalState.FragmentCommunicationBus
 import com.draremex.passsystem.clean.utils.CoroutineUtils
+import com.draremex.passsystem.clean.utils.justValue
 
 class BookingDetailsBottomDialogViewModel(
     private val fragmentCommunicationBus: FragmentCommunicationBus,

@@ -111,7 +111,7 @@ class BookingItemViewHolder(val itemView: View, internal val imageUtil: ImageUti
             imageUtil.loadCustomerImageIntoImageView(findViewById<AppCompatImageView>(R.id.bookingCustomerImage),
                 booking.customerBid,
                 booking.customerImage,
-                imageViewTargetFactoryMethod = imageUtil::getRoundImageViewTarget)
+                viewTarget = imageUtil::getRoundImageViewTarget)
     }
 
     /**

@@ -63,11 +63,12 @@ class CareWorkerDocumentsViewModel(
         viewModelScope.launch {
             // Care worker documents have no task, and the item's owner bid goes in visitBid.
             openDocumentOrCreateNew(
+                scope = viewModelScope,
                 params = GetCurrentDocumentOrCreateNew.Params(
-                    openedDocumentUuid = item.uuid,
+                    documentUuid = item.uuid,
                     templateUuid = item.templateUuid,
-                    visitBid = item.ownerBid,
-                    taskId = null,
+                    ownerId = item.ownerBid,
+                    displayName = null,
                     ownerType = OwnerType.CAREWORKER
                 )
             ) {

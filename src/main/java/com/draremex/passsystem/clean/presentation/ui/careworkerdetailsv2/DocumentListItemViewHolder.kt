@@ -16,7 +16,6 @@ import com.draremex.passsystem.clean.utils.view.setBackgroundTintColorRes
 
 import app.ui.binding.PhotoListItemBinding
 
-import extensions.hasText
 
 /**
  * Rows are recycled, so bind sets the visibility of every view on each call rather than relying on
@@ -127,3 +126,5 @@ class DocumentListItemViewHolder(private val binding: PhotoListItemBinding) : Re
         }
     }
 }
+
+private fun CharSequence?.hasText(): Boolean = !isNullOrBlank()

@@ -121,6 +121,6 @@ class FilterItemViewHolder(
         val value = resources.getColor(color, null)
         icon.setColorFilter(value)
         label.setTextColor(value)
-        titleText.setTextColor(value)
+        counter.setTextColor(value)
     }
 }

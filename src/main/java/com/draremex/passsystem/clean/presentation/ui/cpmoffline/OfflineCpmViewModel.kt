@@ -130,7 +130,7 @@ class OfflineCpmViewModel(
                     }.let { /** ensure when is exhaustive **/ }
                 },
 
-                onError = { e ->
+                onFailure = { e ->
                     logger.w(TAG, e)
                 }
             )
@@ -168,7 +168,7 @@ class OfflineCpmViewModel(
                 onSuccess = { cpmData ->
                     continueWithCdnAndSettings(cpmData, customerUuid, customerBid, officeBid)
                 },
-                onError = { e ->
+                onFailure = { e ->
 
                     if(e is NoCarePlanAvailableException) {
                         logger.i(TAG, "Showing no care plan available")

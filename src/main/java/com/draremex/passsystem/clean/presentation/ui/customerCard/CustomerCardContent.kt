@@ -9,7 +9,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import com.draremex.passsystem.ui.screens.customer.Condition
-import com.draremex.passsystem.ui.screens.customer.CustomerInfoHeader
+import com.draremex.passsystem.ui.screens.customer.CustomerScreenCustomerInfoHeader
 import com.draremex.passsystem.ui.screens.customer.CustomerVisitsViewModel
 import com.draremex.passsystem.ui.screens.mediaplayer.LocalMediaPlayerTitle
 import java.util.UUID
@@ -48,11 +48,11 @@ fun CustomerCardContent(activity: CustomerCardActivity) {
             parameters = parametersDefinition
         )
 
-        CustomerInfoHeader(
-            tagItemClick = tagItemClick,
-            onAccessDetailsClick = onAccessDetailsClick,
-            populateViewModel = viewModel,
-            isExpanded = true
+        CustomerScreenCustomerInfoHeader(
+            onConcernClick = tagItemClick,
+            onAccessDetailsClickListener = onAccessDetailsClick,
+            vm = viewModel,
+            isCollapsed = false
         )
     }
 }

@@ -82,7 +82,7 @@ class TaskEntityToTaskCompletedMapper constructor(
                 bodyMaps = bodyMaps,
                 bodyMapNotes = bodyMapNotes,
                 outcomes = resultOutcomes,
-                resultSessionLog = null,
+                trackingOutcome = null,
                 statements = outcomes,
                 )
         }

@@ -86,10 +86,10 @@ class AddDocumentViewModel(
         openDocumentOrCreateCreateNew(
             viewModelScope,
             GetCurrentDocumentOrCreateNew.Params(
-                existingDocumentUniqueId = null,
-                templateUniqueId = templateUniqueId,
-                subjectBid = customerOrCareWorkerBid,
-                documentDisplayName = documentDisplayName,
+                documentUuid = null,
+                templateUuid = templateUniqueId,
+                ownerId = customerOrCareWorkerBid,
+                displayName = documentDisplayName,
                 ownerType = if (isSubjectCareWorker!!) {
                     OwnerType.CAREWORKER
                 } else {

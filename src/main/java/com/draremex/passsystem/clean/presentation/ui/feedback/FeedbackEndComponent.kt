@@ -63,7 +63,7 @@ class FeedbackEndComponent @JvmOverloads constructor(
             }
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
         }
-        binding.toolbar.setTitle(context.getString(R.string.app_feedback_title))
+        binding.toolbar.title = context.getString(R.string.app_feedback_title)
         // With no listener set, back and button taps do nothing.
         binding.toolbar.setOnBackListener { listener?.onEnd(false) }
         binding.actionButton.setOnClickListener { listener?.onEnd(true) }

@@ -1,15 +1,17 @@
 package com.draremex.passsystem.clean.presentation.ui.imageViewer
 
-import K.b_2
-import R4.d
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.widget.ImageView
 import androidx.core.view.isVisible
-import com.bumptech.glide.h
-import com.bumptech.glide.request.target.g_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.LazyHeaders
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import com.github.chrisbanes.photoview.PhotoViewAttacher
 import com.draremex.passsystem.clean.presentation.base.BaseSessionTimeoutActivity
 import com.draremex.passsystem.clean.presentation.databinding.ImageViewerV2Binding
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -38,16 +40,16 @@ class ImageViewerV2Activity : BaseSessionTimeoutActivity() {
         this.imageUrl = intent.getStringExtra(ARG_IMAGE_URL)
         // Needs binding from setupViews. It must also exist before vm.onCreate starts a load whose
         // target uses it.
-        imageViewGestureHandler = d(binding.image)
+        imageViewGestureHandler = PhotoViewAttacher(binding.image)
         vm.onCreate(imageUrl)
     }
 
-    private lateinit var imageViewGestureHandler: d
+    private lateinit var imageViewGestureHandler: PhotoViewAttacher
 
-    private val imageTarget = object : g_2<Bitmap>() {
+    private val imageTarget = object : CustomTarget<Bitmap>() {
 
 
-        override fun onResourceReady(resource: Bitmap, transition: b_2<in Bitmap>?) {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
 
             binding.apply {
                 // Progress and error views are hidden together before the bitmap is shown.
@@ -60,32 +62,15 @@ class ImageViewerV2Activity : BaseSessionTimeoutActivity() {
 
 
             // Refresh the gesture handler for the newly shown bitmap
-            val iv: ImageView = imageViewGestureHandler.g() ?: return
-
-            if (imageViewGestureHandler.J) {
-                if (iv !is R4.b_2) {
-                    // Only views that are not R4.b_2 are switched to MATRIX scale type, and only
-                    // when not already set.
-                    if (ImageView.ScaleType.MATRIX != iv.scaleType) {
-                        iv.scaleType = ImageView.ScaleType.MATRIX
-                    }
-                }
-                imageViewGestureHandler.n(iv.drawable)
-            } else {
-                val matrix: Matrix = imageViewGestureHandler.x
-                // The matrix is reset to identity, with zero rotation, before the following calls.
-                matrix.reset()
-                matrix.postRotate(0f)
-                imageViewGestureHandler.c()
-                imageViewGestureHandler.l(imageViewGestureHandler.f())
-                imageViewGestureHandler.d()
-            }
+            imageViewGestureHandler.update()
         }
 
 
         override fun onLoadFailed(errorDrawable: Drawable?) {
             displayFailedImage()
         }
+
+        override fun onLoadCleared(placeholder: Drawable?) {}
     }
 
     /**
@@ -103,16 +88,15 @@ class ImageViewerV2Activity : BaseSessionTimeoutActivity() {
 
                 if (it is ImageViewerV2ViewModel.State.Success) {
                     // Image request carrying the authorization header
-                    val headersBuilder = z.j.a_2()
+                    val headersBuilder = LazyHeaders.Builder()
                     // The Success state's creds are sent as the Authorization header on the image
                     // request.
-                    headersBuilder.a("Authorization", it.creds)
-                    headersBuilder.a = true
-                    val headers = z.j(headersBuilder.b)
-                    val imageGlideUrl = z.g_2(this@ImageViewerV2Activity.imageUrl, headers)
+                    headersBuilder.addHeader("Authorization", it.creds)
+                    val headers = headersBuilder.build()
+                    val imageGlideUrl = GlideUrl(this@ImageViewerV2Activity.imageUrl, headers)
 
-                    (com.bumptech.glide.b_2.c(this@ImageViewerV2Activity).h(this@ImageViewerV2Activity).b()
-                        .E(imageGlideUrl).b() as h<Bitmap>).C(imageTarget)
+                    Glide.with(this@ImageViewerV2Activity).asBitmap()
+                        .load(imageGlideUrl).into(imageTarget)
                 } else if (it is ImageViewerV2ViewModel.State.Failure) {
                     displayFailedImage()
                 }

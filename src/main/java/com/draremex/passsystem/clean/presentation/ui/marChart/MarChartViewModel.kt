@@ -43,7 +43,7 @@ class MarChartViewModel(
         _webViewLoader.value = false
         // Each finished page emits a new Loaded.
         _state.value = MarChartState.Loaded(
-            getConnectivityState()
+            connectivityState
         )
     }
 

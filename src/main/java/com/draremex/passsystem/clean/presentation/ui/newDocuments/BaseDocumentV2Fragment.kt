@@ -107,7 +107,7 @@ abstract class BaseDocumentV2Fragment : BaseFragment(), DocumentV2RendererView.D
         super.onViewCreated(view, savedInstanceState)
         setupWindowInsets()
         binding.image.setOnClickListener { onBackPressed() }
-        binding.documentRenderer.setListener(this)
+        binding.documentRenderer.listener = this
         setupObserver()
         // The network callback is registered only while a context is attached.
         context?.let { viewModel.registerNetworkCallback(it) }
@@ -273,7 +273,7 @@ abstract class BaseDocumentV2Fragment : BaseFragment(), DocumentV2RendererView.D
 
     internal fun clearSavedUris() {
         // Each file is deleted before the list is emptied, so no tracked file is left behind.
-        savedUris.forEach { fileUtils.deleteFile(it) }
+        savedUris.forEach { fileUtils.deleteUri(it) }
         savedUris.clear()
     }
 
@@ -301,10 +301,10 @@ abstract class BaseDocumentV2Fragment : BaseFragment(), DocumentV2RendererView.D
                                 logger.d(javaClass.name, "croppedImage: $croppedImageUri")
                                 // PNG is lossless, so the quality argument of 100 has no effect on
                                 // the output.
-                                val imageData = fileUtils.compress(Bitmap.CompressFormat.PNG, 100) {
-                                    fileUtils.getBitmap(croppedImageUri)
+                                val imageData = FileUtils.compressBitmap(Bitmap.CompressFormat.PNG, 100) {
+                                    requireContext().contentResolver.openInputStream(croppedImageUri)!!
                                 }.toByteArray()
-                                val uri: Uri = fileUtils.saveToUri(imageData)
+                                val uri: Uri = fileUtils.writeToTempUri(imageData)
                                 uploadMessage?.onReceiveValue(arrayOf(uri))
                                 // Every saved URI is tracked so that clearSavedUris can delete the
                                 // file when the fragment is destroyed.
@@ -312,7 +312,7 @@ abstract class BaseDocumentV2Fragment : BaseFragment(), DocumentV2RendererView.D
                                 uploadMessage = null
                                 // The intermediate crop output is removed once its bytes have been
                                 // copied to the new URI.
-                                fileUtils.deleteFile(croppedImageUri)
+                                fileUtils.deleteUri(croppedImageUri)
                             }
                         }
 

@@ -52,8 +52,8 @@ abstract class BaseDocumentV2ViewModel(
         dateTime?.let { DateTimeHelper.getStringFromDateWithFormat(Date(it.millis), "yyyy-MM-dd") }
 
     abstract fun saveDocumentImage(imageId: String, file: String)
-    abstract fun getImageUrl(imageId: String, thumbnail: Boolean, callback: (String) -> Unit)
-    abstract fun proceedWithDocument(payload: String, newReviewDate: DateTime? = null, )
+    abstract fun getImageUrl(imageId: String, thumbnail: Boolean, callback: (String?) -> Unit)
+    abstract fun proceedWithDocument(payload: String?, newReviewDate: DateTime? = null, )
 
     fun onLoadingError() {
         // postValue is safe from background threads. If several values are posted before the main

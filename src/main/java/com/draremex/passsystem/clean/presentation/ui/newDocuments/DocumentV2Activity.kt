@@ -34,8 +34,8 @@ class DocumentV2Activity : BaseActivity() {
         setContentView(R.layout.activity_document_v2)
 
         DocumentV2Fragment.create(
-            context = this,
-            containerId = R.id.fragmentContainerView,
+            baseActivity = this,
+            fragmentContainerId = R.id.fragmentContainerView,
             intent = intent,
         )
     }

@@ -46,7 +46,7 @@ class DocumentV2Fragment: BaseDocumentV2Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.setupDocument(ownerId = extractOwnerId(), useCalendar = extractIsCareWorker(), requestedDocumentUUID = extractDocumentUUID(), requestedTemplateUUID = extractTemplateUUID())
+        viewModel.setupDocument(ownerBid = extractOwnerId(), isCareWorker = extractIsCareWorker(), documentUUID = extractDocumentUUID(), templateUUID = extractTemplateUUID())
     }
 
     override fun saveDocument(payload: String, docUuid: String) {

@@ -53,10 +53,10 @@ class DocumentV2ViewModel(
         getDocumentImageUseCase(
             scope = viewModelScope, params = GetDocumentImageUseCase.Params(
                 ownerBid = ownerBid,
-                ownerType = ownerType, documentId = document.uuid,
-                imageId = imageId, isThumbnail = thumbnail, type = GroupType.DOCUMENTS
+                ownerType = ownerType, documentUUID = document.uuid,
+                imageId = imageId, thumbnail = thumbnail, groupType = GroupType.DOCUMENTS
             )
-        ) { result: Result<String> ->
+        ) { result: Result<String?, Exception> ->
             result.result({ callback(it) }, {
                 // The callback still receives a reply on failure, as null.
                 callback(null)
@@ -80,8 +80,8 @@ class DocumentV2ViewModel(
             params = SaveDocumentImageUseCase.Params(
                 ownerBid = ownerBid,
                 ownerType = ownerType,
-                documentId = document.uuid,
-                imageId = imageId, data = file
+                documentUUID = document.uuid,
+                imageId = imageId, file = file
             )
         ) { result ->
             result.result({}, {
@@ -148,7 +148,7 @@ class DocumentV2ViewModel(
             params = SaveDocumentUseCase.Params(
                 document = updateDoc,
                 template = documentTemplate,
-                uploadModel = updatedUploadModel
+                uploadData = updatedUploadModel
             )
         ) { result ->
             result.result({
@@ -198,7 +198,7 @@ class DocumentV2ViewModel(
     ) =
         uploadModel.copy(
             displayName = displayName ?: "",
-            completedOn = getStringFromDate(reviewDate)
+            reviewDate = getStringFromDate(reviewDate)
         )
 
     /**
@@ -215,7 +215,7 @@ class DocumentV2ViewModel(
             uuid = document.uuid,
             bid = document.bid,
             data = data.toString(),
-            status = status,
+            completionStatus = status,
             displayName = document.displayName,
             isDownloaded = document.isDownloaded,
             level = document.level,

@@ -42,7 +42,7 @@ internal fun scanOverlayModifier(
                 val progress = borderAnimateProgress.floatValue
                 val baseRect = scanFrameRect(size)
 
-                val insetRect = insetRect(this, baseRect)
+                val insetRect = insetRect(baseRect)
                 val cornerRadius = CornerRadius(cornerPx.toPx(), cornerPx.toPx())
 
                 // Dim everything outside the scan frame

@@ -96,7 +96,7 @@ class ObservationV2ViewModel(
     }
 
     internal fun getNewData(payload: String?): JsonObject =
-        gson.e(JsonObject::class.java, payload).r("_data").k()
+        gson.fromJson(payload, JsonObject::class.java).get("_data").asJsonObject
 
     fun setupDocument(
         ownerBid: String,

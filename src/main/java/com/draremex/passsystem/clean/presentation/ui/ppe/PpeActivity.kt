@@ -37,7 +37,7 @@ class PpeActivity : BaseActivity() {
         binding = ToolbarComposeBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        setupWindowInsets(drawBehindStatus = false)
+        setupWindowInsets(consumeInsets = false)
 
         setupListeners()
         setupObservers()

@@ -14,8 +14,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager.widget.ViewPager
 import com.draremex.passforcare.domain.entities.permission.Permission
-import com.draremex.passforcare.domain.entities.PpeStock
-import com.draremex.passforcare.domain.entities.PpeStockLevels
+import com.draremex.passsystem.clean.data.entity.ppe.PpeStock
+import com.draremex.passsystem.clean.data.entity.ppe.PpeStockLevels
 import com.draremex.passsystem.clean.presentation.base.BaseActivity
 import com.draremex.passsystem.clean.presentation.base.customisedTerms.NetworkStatusState
 import com.draremex.passsystem.clean.presentation.ui.offlinebar.UploadStatusFragmentWidget

@@ -3,8 +3,9 @@ package com.draremex.passsystem.clean.presentation.ui.ppe
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.draremex.passforcare.domain.entities.PpeStock
-import com.draremex.passforcare.domain.entities.PpeStockLevels
+import com.draremex.passsystem.clean.data.entity.ppe.PpeStock
+import com.draremex.passsystem.clean.data.entity.ppe.PpeStockLevels
+import com.draremex.passforcare.domain.entities.permission.Permission
 import com.draremex.passsystem.clean.domain.repository.LocalPermissionRepositoryInterface
 import com.draremex.passsystem.clean.domain.usecase.ppe.GetPpeSuppliesV2UseCase
 import com.draremex.passsystem.clean.presentation.base.BaseConnectivityViewModel
@@ -29,11 +30,11 @@ class PpeV2ViewModel(
 
     suspend fun getPpeOfficePermission() = localPermission.getOfficePpeStock()
 
-    fun getPreviousSupplies(): PpeStockLevels {
+    fun getPreviousSupplies(): PpeStockLevels? {
         // Blocks the calling thread until the use case reports through onResult; if it never does,
         // await never returns.
         return runBlocking(Dispatchers.IO) {
-            val deferred = CompletableDeferred<PpeStockLevels>()
+            val deferred = CompletableDeferred<PpeStockLevels?>()
 
             getPpeSuppliesUseCase(
                 scope = this,
@@ -55,7 +56,7 @@ class PpeV2ViewModel(
             _ppeState.value = PpeV2State.GetSupplies(
                 Params(
                     result,
-                    permission
+                    permission ?: Permission.NONE
                 )
             )
         }

@@ -1,5 +1,6 @@
 package com.draremex.passsystem.clean.presentation.ui.taskDetail
 
+import com.draremex.passsystem.clean.domain.model.customer.CustomerForList
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -83,6 +84,18 @@ class TagsAdapter(
          * lists.
          */
         fun buildConditionsList(customer: EntityCustomer): List<Condition> {
+            return buildConditionsList(
+                customer.dols,
+                customer.dolsDetails,
+                customer.dnr,
+                customer.dnrDetails,
+                customer.allergies,
+                customer.bid,
+                customer.hasAllergies
+            )
+        }
+
+        fun buildConditionsList(customer: CustomerForList): List<Condition> {
             return buildConditionsList(
                 customer.dols,
                 customer.dolsDetails,

@@ -41,9 +41,9 @@ class TagsViewHolder(private val binding: ImageTextItemBinding) :
             // An empty value never reaches the callback; it is only logged. Only these three types
             // forward a click.
             if (tag.value.isNotEmpty()) {
-                if (type == Condition.ConditionType.Allergies ||
-                    type == Condition.ConditionType.Dols ||
-                    type == Condition.ConditionType.Dnacpr ) {
+                if (type == Condition.ConditionType.ALLERGIES ||
+                    type == Condition.ConditionType.DOLS ||
+                    type == Condition.ConditionType.DNACPR ) {
                     callback.onTagClicked(tag)
                 }
             } else {

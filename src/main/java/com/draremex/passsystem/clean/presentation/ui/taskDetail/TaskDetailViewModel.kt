@@ -11,7 +11,7 @@ import com.draremex.passsystem.clean.data.entity.request.CompleteResidentialTask
 import com.draremex.passsystem.clean.data.entity.tasks.AdHocTaskItem
 import com.draremex.passsystem.clean.data.utils.data.toJson
 import com.draremex.passsystem.clean.domain.mapper.docTypeBid
-import com.draremex.passsystem.clean.domain.mapper.getCarePlanVersion
+import com.draremex.passsystem.clean.domain.mapper.carePlanVersion
 import com.draremex.passsystem.clean.domain.mapper.taskBid
 import com.draremex.passsystem.clean.domain.mapper.getTaskSummaryForLogger
 import com.draremex.passsystem.clean.domain.model.GeneralTaskModel
@@ -395,7 +395,7 @@ class TaskDetailViewModel(
             "EVENT: User appears on action completion screen. ${
                 model.getTaskSummaryForLogger()
             }." +
-                    " Care Plan Version: ${getCarePlanVersion(model) ?: "0"}, DoctypeBid: ${if (model.docTypeBid.isNullOrBlank()) "-" else model.docTypeBid}." +
+                    " Care Plan Version: ${model.carePlanVersion ?: "0"}, DoctypeBid: ${if (model.docTypeBid.isNullOrBlank()) "-" else model.docTypeBid}." +
                     " ${if (supportingDataToLog) "Supporting data: ${supportData?.toJson() ?: "-"}" else ""}"
         )
     }

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings
 import app.ui.binding.PhotoIconBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.load.resource.bitmap.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.draremex.passsystem.R
 import com.draremex.passsystem.clean.presentation.ui.threelittlephotos.model.PhotoData
 import com.draremex.passsystem.clean.presentation.utils.dp
@@ -61,9 +61,7 @@ class PhotoWidget constructor(
 
                 Glide.with(this)
                     .load(uri)
-                    .k()
-                    .g()
-                    .transform(i_2())
+                    .transform(CenterCrop())
                     .transform(RoundedCorners(12.dp))
                     .into(binding.iconImage)
 

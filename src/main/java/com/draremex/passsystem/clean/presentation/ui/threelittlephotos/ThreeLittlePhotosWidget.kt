@@ -155,7 +155,7 @@ class ThreeLittlePhotosWidget : BaseFragment() {
 
     private fun setupObservers() {
         viewModel.list.observe(viewLifecycleOwner) {
-            adapter.setItems(it)
+            adapter.setItems(it.orEmpty())
         }
     }
 
@@ -301,7 +301,7 @@ class ThreeLittlePhotosWidget : BaseFragment() {
             // The URI is stored before launching so the result callback can find the file the
             // camera wrote to.
             viewModel.photosData.imageUri = requireContext().provideTemporaryPhotoUri()
-            getContentForTakePicture.launch(viewModel.photosData.imageUri)
+            getContentForTakePicture.launch(viewModel.photosData.imageUri!!)
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBindings
-import app.theme.PassForCareTheme
+import app.theme.AppTheme
 import app.ui.accessibility.BiometricsNotRecognisedDialog
 import app.ui.accessibility.BiometricsSuccessDialog
 import app.ui.accessibility.show
@@ -245,7 +245,7 @@ class TimeoutDialogFragment : BaseDialogFragment() {
                 // A default PinState is used until pinState emits, so PinEditor always has a
                 // value.
                 val pinState = viewModel.pinState.observeAsState(TimeoutDialogViewModel.PinState()).value
-                PassForCareTheme(null, null, false) {
+                AppTheme(darkTheme = false) {
                     PinEditor(
                         pin = pinState.pin
                     )
@@ -257,7 +257,7 @@ class TimeoutDialogFragment : BaseDialogFragment() {
         binding.composeViewTop.apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                PassForCareTheme(null, null, false) {
+                AppTheme(darkTheme = false) {
                     KeyboardPin(
                         onKeyPressed = viewModel::keyPresses,
                         onBackPressed = viewModel::backPressed

@@ -58,6 +58,7 @@ class VisitNotesViewModel(
                                     _showWarningBanner.postValue(visitNote.isNullOrBlank() && it.hasNotCompletedAnyTasks)
                                     _visitStatus.postValue(it.status)
                                 }
+                                else -> {}
                             }
                         })
 

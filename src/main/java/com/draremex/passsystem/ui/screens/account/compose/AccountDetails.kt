@@ -106,6 +106,14 @@ fun AccountDetails(actions: AccountMenuActions, accountViewModel: AccountViewMod
                 )
             }
 
+            add(
+                AccountListItem.ActionItem(
+                    iconId = R.drawable.ic_menu_card_file_upload,
+                    textId = R.string.submit_card_supply_requests,
+                    onClick = actions::submitSupplyRequests
+                )
+            )
+
             // Needs non-null details, at least one identity, and either flag set. The header is
             // still added even if no identity maps to a row below.
             if (mfaDetails != null && mfaDetails.identities.isNotEmpty() && (mfaDetails.mfaEnabled || mfaDetails.configureMfa)) {
@@ -143,6 +151,11 @@ fun AccountDetails(actions: AccountMenuActions, accountViewModel: AccountViewMod
             add(AccountListItem.SectionHeaderItem(R.string.menu_support_section))
             addAll(
                 listOf(
+                    AccountListItem.ActionItem(
+                        iconId = R.drawable.ic_loading,
+                        textId = R.string.menu_sync,
+                        onClick = actions::onSync
+                    ),
                     AccountListItem.ActionItem(
                         iconId = R.drawable.ic_send,
                         textId = R.string.menu_send_report,

@@ -70,6 +70,7 @@ fun AccountListContent(
                 showDeleteAllRecordDialogState,
                 sendDiagnosticsDialogState,
                 showLogoutDialogState,
+                accountDataStore,
             ),
             viewModel,
         )

@@ -7,11 +7,13 @@ import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 import app.domain.mfa.MfaIdentity
 import com.draremex.passforcare.domain.usecases.account.CareworkerAccountDetails
+import com.draremex.passsystem.clean.presentation.ui.ppe.PpeV2Activity
 import com.draremex.passsystem.ui.screens.UserJourneyLogger
 import com.draremex.passsystem.ui.screens.account.AccountViewModel
 import com.draremex.passsystem.ui.screens.login.compose.LoginJourneyActivity
 import com.draremex.passsystem.ui.screens.login.compose.LoginJourneyStartingRoute
 import com.draremex.passsystem.ui.screens.mfa.compose.MfaJourneyType
+import navigation.AccountDataStore
 
 /**
  * The handlers of the account menu rows. The dialog states are the ones the account list shows
@@ -26,6 +28,7 @@ class AccountMenuActions(
     val removeAllDataDialogState: MutableState<Boolean>,
     val sendDiagnosticsDialogState: MutableState<Boolean>,
     val logoutDialogState: MutableState<Boolean>,
+    val accountDataStore: AccountDataStore,
 ) {
 
     fun showDocuments() {
@@ -65,6 +68,18 @@ class AccountMenuActions(
             intent.putExtra("IDENTITY_VALUE", identity.identityValue ?: "")
         }
         launcher.launch(intent)
+    }
+
+    /** Opens the user and office PPE stock screen, where supply requests are submitted. */
+    fun submitSupplyRequests() {
+        logger.logSelection("Submit Supply Requests")
+        context.startActivity(Intent(context, PpeV2Activity::class.java))
+    }
+
+    /** The full sync runs after sign-in, so syncing now goes back through the login screen. */
+    fun onSync() {
+        logger.logSelection("Sync")
+        accountDataStore.navigateToLoginActivity(context, "Sync")
     }
 
     fun onSendReport() {

@@ -23,7 +23,7 @@ import com.draremex.passsystem.ui.widgets.BadgeStyle
 import com.draremex.passsystem.ui.widgets.ItemWithBadge
 
 /**
- * Draws one menu entry as an icon over its title, with a numeric badge from item.count().
+ * Draws one menu entry as an icon over its title, with a numeric badge from item.unreadCount.
  */
 class MenuItemButtonContent(
     val item: CustomerDetailsMenuItem,
@@ -33,7 +33,7 @@ class MenuItemButtonContent(
         ItemWithBadge(
             badgeStyle = BadgeStyle.Number(
                 textSize = 14.dp,
-                itemCount = 0
+                itemCount = item.unreadCount
             )
         ) {
             // Centers the icon and title both ways inside the badge wrapper.

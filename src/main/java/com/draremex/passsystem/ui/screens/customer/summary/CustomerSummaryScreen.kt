@@ -93,7 +93,7 @@ fun CustomerSummary(
 
             is SummaryUiState.Success -> {
                 CustomerSummarySuccess(
-                    list = state.data.filterNotNull() as ArrayList<SummarySection>,
+                    list = ArrayList(state.data.filterNotNull()),
                     isEditing = isEditing.value,
                     isManager = state.isManager,
                     onEditClick = remember { { isEditing.value = true } },

@@ -43,9 +43,9 @@ import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.office.OfficeSelectionViewModel
 import com.draremex.passsystem.ui.screens.office.OfficeState
 import com.draremex.passsystem.ui.screens.office.SelectionError
-import com.draremex.passsystem.ui.screens.task.compose.BottomActionButton
+import com.draremex.passsystem.ui.screens.task.compose.FloatingButton
 import com.draremex.passsystem.ui.screens.task.compose.OnPressBehaviour
-import com.draremex.passsystem.ui.widgets.ActionButton
+import com.draremex.passsystem.ui.widgets.PairedIconButton
 import com.draremex.passsystem.ui.widgets.FullScreenLoading
 import com.draremex.passsystem.ui.widgets.OfficeBanner
 import app.theme.AppTypography2
@@ -252,29 +252,29 @@ fun ConfirmCta(
             horizontalArrangement = Arrangement.SpaceEvenly,
             verticalAlignment = Alignment.Top,
         ) {
-            ActionButton(
-                txt = buttonTxt,
-                action = action,
-                contentDescription = "$buttonTxt, button",
-                buttonColors = ButtonDefaults.buttonColors(
+            PairedIconButton(
+                text = buttonTxt,
+                onClick = action,
+                contentDescriptionString = "$buttonTxt, button",
+                colors = ButtonDefaults.buttonColors(
                     containerColor = colorResource(id = R.color.colorDarkGreyWhite),
                     contentColor = colorResource(id = R.color.black_333333),
                 ),
-                onPressBehavious = OnPressBehaviour.DEFAULT,
+                onPressBehaviour = OnPressBehaviour.DEFAULT,
             )
             Spacer(modifier = Modifier.width(8.dp))
-            ActionButton(
-                txt = next,
-                vectorRes = ImageVector.vectorResource(id = R.drawable.arrowright),
-                action = onContinue,
-                contentDescription = "$next, button",
-                buttonColors = ButtonDefaults.buttonColors(
+            PairedIconButton(
+                text = next,
+                vector = ImageVector.vectorResource(id = R.drawable.arrowright),
+                onClick = onContinue,
+                contentDescriptionString = "$next, button",
+                colors = ButtonDefaults.buttonColors(
                     containerColor = colorResource(id = R.color.colorPrimaryVariant),
                     contentColor = Color.White,
                     disabledContainerColor = colorResource(id = R.color.color_CED6DE),
                 ),
-                clickEnabledState = changeOfficeEnabled.collectAsState() as MutableState<Boolean>,
-                onPressBehavious = OnPressBehaviour.DEFAULT,
+                enabledState = changeOfficeEnabled.collectAsState() as MutableState<Boolean>,
+                onPressBehaviour = OnPressBehaviour.DEFAULT,
             )
 
         }
@@ -284,15 +284,15 @@ fun ConfirmCta(
             .fillMaxWidth()
             .padding(horizontal = 20.dp)
 
-        // BottomActionButton is a BoxScope extension, so it needs the caller's Box scope.
-        // heightState is remembered, so its 0.dp start value survives recomposition.
-        boxScope.BottomActionButton(
+        // FloatingButton is a BoxScope extension, so it needs the caller's Box scope.
+        // buttonHeight is remembered, so its 0 start value survives recomposition.
+        boxScope.FloatingButton(
 
             modifier,
-            actionText = stringResource(id = R.string.btn_continue),
-            heightState = remember { mutableStateOf(0.dp) },
-            clickEnabledState = changeOfficeEnabled.collectAsState() as MutableState<Boolean>,
-            onPressBehavious = OnPressBehaviour.DEFAULT,
+            text = stringResource(id = R.string.btn_continue),
+            buttonHeight = remember { mutableStateOf(0) },
+            enabled = changeOfficeEnabled.collectAsState() as MutableState<Boolean>,
+            pressBehaviour = OnPressBehaviour.DEFAULT,
             onClick = onContinue
 
         )

@@ -66,7 +66,7 @@ fun TaskHeading(
 
     // The header background depends on submission state, task status and due state together, so a
     // change in any of the three recolours the whole row.
-    val backgroundColor: Color = taskSubmissionState.toBackgroundColor(taskDetails.status, taskDetails.taskTimeState.taskDueState)
+    val backgroundColor: Color = taskSubmissionState.toBackgroundColor(taskDetails.isAdHoc, taskDetails.taskTimeState.taskDueState)
 
     Row(
         Modifier

@@ -41,7 +41,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import org.koin.compose.koinInject
 import app.information.TaskDetails
-import taskmodel.TaskModel
 
 /**
  * Not tied to any composition or lifecycle, so coroutines launched here keep running after the
@@ -55,7 +54,7 @@ fun TaskScreen(
     title: String,
     visitDetails: VisitDetails?,
     subtitle: Flow<String?>?,
-    taskModel: TaskModel?,
+    taskModel: String?,
     lastCompleted: Flow<String?>,
     lastSyncResult: Flow<String?>,
     visitLockedMessage: String? = null,
@@ -122,7 +121,7 @@ fun TaskScreen(
                     val syncResult by lastSyncResult.collectAsState(initial = null)
                     syncResult?.let { Text(text = it) }
                 }
-                taskModel?.let { Text(text = it.toString()) }
+                taskModel?.let { Text(text = it) }
                 IconButton(onClick = { coroutineScope.launch { bottomSheetState.show() } }) {
                     Icon(Icons.Default.Info, contentDescription = null)
                 }
@@ -175,8 +174,8 @@ fun VisitLockedWarningBanner(
     if (visible && !dismissed.value) {
         // A null message is shown as an empty string rather than hiding the banner.
         VisitLockedWarningBannerImpl(
-            visitLockedMessage = text ?: "",
-            onDismiss = { dismissed.value = true }
+            name = text ?: "",
+            onCloseClicked = { dismissed.value = true }
         )
     }
 }
@@ -196,7 +195,7 @@ fun VisitLockedWarningBanner(
              TaskType.HYDRATION -> {taskType = "Hydration task"}
              TaskType.NUTRITION -> {taskType = "Nutrition task"}
              TaskType.FLUID -> {taskType = "Fluid task"}
-             TaskType.OUTCOME_TRACKING -> {taskType = "Outcome tracking task"}
+             TaskType.OUTCOMES_V2 -> {taskType = "Outcome tracking task"}
             else -> {taskType = "Observation task"}
         }
     }

@@ -6,6 +6,7 @@ import com.draremex.passforcare.domain.repositories.TaskRepository
 import com.draremex.passforcare.domain.usecases.tempObservationTask.ClearTempObservationTasksUseCase
 import com.draremex.passsystem.ui.screens.task.BaseTaskViewModel
 import com.draremex.passsystem.ui.screens.task.TaskScreenBase
+import com.draremex.passsystem.ui.screens.task.TaskStateController
 import app.information.TaskDetails
 import app.information.TaskStateModel
 import kotlinx.coroutines.launch
@@ -33,5 +34,13 @@ class TaskInformationViewModel(
 
             repositoryTask.clearTasks()
         }
+    }
+
+    /**
+     * Confirming the medication interval warning dialog records that the warning was seen for the
+     * task's visit; the dialog closes itself.
+     */
+    fun confirmIgnoreMedicationIntervalWarningDialog() {
+        (taskViewModel as? TaskStateController<*, *>)?.onMedicationIntervalWarningSeen()
     }
 }

@@ -47,7 +47,7 @@ import com.draremex.passsystem.ui.screens.customer.compose.ProfilePictureMeasure
 import com.draremex.passsystem.ui.screens.customer.compose.ProfilePictureUser
 import com.draremex.passsystem.ui.screens.visit.compose.ChooseLeadOrSupportDialog
 import com.draremex.passsystem.ui.utils.ResultState
-import com.draremex.passsystem.ui.widgets.ActionButton
+import com.draremex.passsystem.ui.widgets.EltButton
 import com.draremex.passsystem.ui.widgets.DropDown
 import com.draremex.passsystem.ui.widgets.DropdownModel
 import sdk.pendo.io.Pendo
@@ -185,7 +185,7 @@ fun OtherWeltaLiaMethods(
             Spacer(modifier = Modifier.size(16.dp))
             // For IN this button assigns a tag, and for OUT it defers tagging out. Both options
             // still need a reason.
-            ActionButton(
+            EltButton(
                 text = stringResource(
                     when (weltaLiaInfo.tagDirection) {
                         WeltaLiaInfo.TagDirection.IN -> R.string.visit_assign_nfc_tag
@@ -193,13 +193,13 @@ fun OtherWeltaLiaMethods(
                     }
                 ),
                 enabled = dropdownReasons.value.selected != null,
-                onClick = {
+                action = {
                     onAssignNfcTagClick(dropdownReasons)
                 },
-                iconRes = R.drawable.ic_nfc,
+                iconId = R.drawable.ic_nfc,
             )
             Spacer(modifier = Modifier.size(16.dp))
-            ActionButton(
+            EltButton(
                 text = stringResource(
                     when (weltaLiaInfo.tagDirection) {
                         WeltaLiaInfo.TagDirection.IN -> R.string.visit_continue_without_nfc
@@ -207,10 +207,10 @@ fun OtherWeltaLiaMethods(
                     }
                 ),
                 enabled = dropdownReasons.value.selected != null,
-                onClick = {
+                action = {
                     onWeltaLiaClick(dropdownReasons)
                 },
-                iconRes = R.drawable.ic_tag,
+                iconId = R.drawable.ic_tag,
             )
             Spacer(modifier = Modifier.size(34.dp))
         }
@@ -354,10 +354,10 @@ fun WeltaLiaNfc(
                 // them what to do.
                 if (weltaLiaInfo.isManager) {
                     Spacer(modifier = Modifier.size(16.dp))
-                    ActionButton(
+                    EltButton(
                         text = stringResource(R.string.assign_nfc_tag),
-                        onClick = { onAssignNfcTagClick() },
-                        iconRes = R.drawable.ic_add,
+                        action = { onAssignNfcTagClick() },
+                        iconId = R.drawable.ic_add,
                     )
                 }
             }

@@ -44,6 +44,6 @@ class FirebaseAnalytics(
         )
 
         // Sets the property through [RepositoryAnalytics].
-        repositoryAnalytics.tempSetProperty(name, value)
+        repositoryAnalytics.tempSetProperty(name, value ?: "")
     }
 }

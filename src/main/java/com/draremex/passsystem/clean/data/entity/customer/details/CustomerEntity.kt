@@ -75,6 +75,8 @@ data class CustomerEntity(
     val tmpPhoto: String? = null,
     val aboutMe: AboutMe? = null,
     val hasSyncedCareplan: Boolean = false,
+    // Set when the customer was created on this device (CreateCustomerViewModel).
+    val isLocallyCreated: Boolean = false,
 ) {
     // Declared in the body rather than the constructor, so it is recomputed on each read and left
     // out of equals, hashCode, copy and toString. A null part is written as the text "null":

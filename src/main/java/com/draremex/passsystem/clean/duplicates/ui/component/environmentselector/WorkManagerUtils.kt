@@ -36,7 +36,7 @@ internal object WorkManagerUtils {
             .setInputData(getParams(postMetadata))
             .setBackoffCriteria(BackoffPolicy.LINEAR, 10, TimeUnit.SECONDS)
             .setConstraints(constraints)
-            .addTag(postEntityTag(PostEntityType.parse(postMetadata.params["postEntityType"].toString())))
+            .addTag(PostEntityType.parse(postMetadata.params["postEntityType"].toString()).name)
             .build()
     }
 

@@ -75,7 +75,7 @@ class CustomerCardGPConnectFragment : BaseFragment() {
 
     private fun setupListeners() {
         binding.apply {
-            openGPConnect.setOnClickListener {
+            actionButton.setOnClickListener {
                 // The bundle is empty because whoever listens on this request key only needs the
                 // signal.
                 setFragmentResult(
@@ -100,8 +100,8 @@ class CustomerCardGPConnectFragment : BaseFragment() {
 
     private fun refreshNetworkState(active: Boolean) {
         binding.apply {
-            openGPConnect.isVisible = active
-            offlineText.isVisible = !active
+            actionButton.isVisible = active
+            labelText.isVisible = !active
         }
     }
 }

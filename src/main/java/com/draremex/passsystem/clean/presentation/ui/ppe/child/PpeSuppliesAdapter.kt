@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.draremex.passsystem.clean.presentation.databinding.PpeSupplyBinding
-import com.draremex.passforcare.domain.entities.PpeStockRequestData.PpeSupplyItem
+import com.draremex.passsystem.clean.data.entity.ppe.PpeSupplyItem
 import com.draremex.passsystem.clean.presentation.ui.ppe.PpeSupplyType
 import com.draremex.passsystem.clean.presentation.widget.PassEditText
 import com.google.android.material.textview.MaterialTextView

@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.draremex.passsystem.R
-import com.draremex.passforcare.domain.entities.PpeStockRequestData.PpeSupplyItem
+import com.draremex.passsystem.clean.data.entity.ppe.PpeSupplyItem
 import com.draremex.passsystem.clean.presentation.ui.ppe.PpeSupplyType
 import com.draremex.passsystem.clean.presentation.databinding.PpeSupplyBinding
 

@@ -15,8 +15,8 @@ import androidx.core.widget.ContentLoadingProgressBar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.draremex.passsystem.R
-import com.draremex.passforcare.domain.entities.PpeStock
-import com.draremex.passforcare.domain.entities.PpeStockRequestData.PpeSupplyItem
+import com.draremex.passsystem.clean.data.entity.ppe.PpeStock
+import com.draremex.passsystem.clean.data.entity.ppe.PpeSupplyItem
 import com.draremex.passsystem.clean.presentation.base.BaseFragment
 import com.draremex.passsystem.clean.presentation.ui.ppe.PpeSupplyType
 import com.draremex.passsystem.clean.presentation.ui.ppe.PpeV2ViewModel

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.draremex.passforcare.domain.entities.PpeStock
+import com.draremex.passsystem.clean.data.entity.ppe.PpeStock
 import com.draremex.passsystem.clean.domain.usecase.DelayUseCase
 import com.draremex.passsystem.clean.domain.usecase.ppe.PostPPESuppliesV2UseCase
 import com.draremex.passsystem.clean.domain.usecase.ppe.PpeSuppliesChangedVerificationUseCase

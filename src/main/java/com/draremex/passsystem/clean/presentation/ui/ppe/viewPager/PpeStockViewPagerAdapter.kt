@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
-import com.draremex.passforcare.domain.entities.PpeStock
+import com.draremex.passsystem.clean.data.entity.ppe.PpeStock
 import com.draremex.passsystem.clean.presentation.ui.ppe.PpeSupplyType
 import com.draremex.passsystem.clean.presentation.ui.ppe.child.PpeV2ViewPagerItemFragment
 

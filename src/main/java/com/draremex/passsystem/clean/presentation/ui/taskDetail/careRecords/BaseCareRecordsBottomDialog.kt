@@ -90,7 +90,7 @@ abstract class BaseCareRecordsBottomDialog : BottomSheetDialogFragment() {
             // Required because the activity is started with the fragment's context, which may not
             // be an Activity.
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            putExtra("ARG_URL", viewModel.historyUrl)
+            putExtra("ARG_URL", viewModel.getHistoryUrl())
             putExtra("ARG_TITLE", getString(R.string.settings_observation_history))
         }
 

@@ -132,7 +132,7 @@ class ObservationCareRecordsBottomDialog : BaseCareRecordsBottomDialog(),
     override fun setupViews() {
         binding.imageHeader.visibility = View.VISIBLE
         binding.footerText.visibility = View.VISIBLE
-        binding.documentRenderer.setListener(this)
+        binding.documentRenderer.listener = this
 
         binding.dismissButton.setOnClickListener { onDismissClicked() }
         binding.taskObservationHistory.setOnClickListener { onHistoryClicked() }

@@ -12,7 +12,7 @@ import com.draremex.passsystem.clean.presentation.ui.threelittlephotos.model.Pho
  * Shows up to three photos from the model's URI strings. An empty list hides the whole row.
  */
 internal class ObservationDetailsImageUploadViewHolder(private val binding: ThreePhotosBinding): RecyclerView.ViewHolder(binding.root) {
-    interface OnClickListener {
+    fun interface OnClickListener {
         fun onClick(uri: Uri)
     }
 
@@ -38,7 +38,7 @@ internal class ObservationDetailsImageUploadViewHolder(private val binding: Thre
                 imageViewByIndex(index).apply imageWidget@{
                     visibility = View.VISIBLE
                     val imgUri = Uri.parse(uriStringList[index])
-                    setPhotoData(PhotoData(imgUri, null))
+                    photoData = PhotoData(imgUri, null)
                     // Each widget reports its own parsed URI to the adapter's listener.
                     setOnClickListener {
                         onClickListener.onClick(imgUri)

@@ -283,7 +283,7 @@ class TaskDetailCareRecordsBottomDialog : BaseCareRecordsBottomDialog() {
         binding.taskObservationHistory.setTextColor(
             ContextCompat.getColor(
                 this.requireContext(),
-                buttonStyle.getContentColorRes()
+                buttonStyle.contentColorRes
             )
         )
     }
@@ -494,9 +494,6 @@ class TaskDetailCareRecordsBottomDialog : BaseCareRecordsBottomDialog() {
 
                         Glide.with(this)
                             .load(taskImage.imageUrlFull)
-                            .H()
-                            .k()
-                            .g()
                             .transform(RoundedCorners(imagePadding))
                             .into(imageView)
                     }
@@ -563,7 +560,7 @@ class TaskDetailCareRecordsBottomDialog : BaseCareRecordsBottomDialog() {
         if (scheduledStart != null && scheduledEnd != null) {
             binding.subtitleText.text = String.format(getString(2131953883), scheduledStart, scheduledEnd)
         }
-        setBackgroundTint(binding.imageBackground, 2131231687, taskCompletedModel.type.color)
+        binding.imageBackground.setBackgroundTint(2131231687, taskCompletedModel.type.color)
         binding.imageBackground.setImageDrawable(ContextCompat.getDrawable(requireContext(), taskCompletedModel.type.icon))
 
         val witnessName: String? = taskCompletedModel.witnessName
@@ -576,12 +573,10 @@ class TaskDetailCareRecordsBottomDialog : BaseCareRecordsBottomDialog() {
                 val bitmap = BitmapHelper.decodeBase64(taskCompletedModel.localWitnessSignature)
                 Glide.with(this)
                     .load(bitmap)
-                    .k()
                     .into(binding.actionImage)
             } else if (taskCompletedModel.witnessSignature != null) {
                 Glide.with(this)
                     .load(taskCompletedModel.witnessSignature)
-                    .k()
                     .into(binding.actionImage)
             }
         }

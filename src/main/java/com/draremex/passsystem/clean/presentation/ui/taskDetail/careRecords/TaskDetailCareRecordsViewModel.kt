@@ -36,7 +36,7 @@ class TaskDetailCareRecordsViewModel(
      * Counts as connected only when the connectivity value equals PurpleButtonStyle. A null value
      * counts as offline.
      */
-    private fun isConnected(): Boolean = getConnectivityState().value == ButtonStyle.PurpleButtonStyle
+    private fun isConnected(): Boolean = connectivityState.value == ButtonStyle.PurpleButtonStyle
 
     fun getDoneTasks(
         customerBid: String?,

@@ -152,8 +152,8 @@ class TaskDetailRetryCareRecordDialog : BottomSheetDialogFragment() {
         val today = if (year == now.year && dayOfYear == now.dayOfYear) {
             "Attempted Today, ${DateTimeUtils.formatIsoDateTime(this)}"
         } else {
-            val isoDateTimeFormat: DateTimeFormatter = DateTimeUtils.getIsoDateTimeFormat
-            this.toString(DateFormats.getDateTimeDisplay)
+            val isoDateTimeFormat: DateTimeFormatter = DateTimeUtils.isoDateTimeFormat
+            this.toString(DateFormats.dateTimeDisplay)
         }
         return today
     }

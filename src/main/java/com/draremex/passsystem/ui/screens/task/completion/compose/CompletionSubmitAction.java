@@ -5,6 +5,8 @@ import android.content.Context;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavHostController;
 
+import com.draremex.passsystem.clean.presentation.ui.customerCard.CustomerViewActivity;
+import com.draremex.passsystem.ui.screens.customer.CustomerDetailsMenuItem;
 import com.draremex.passsystem.ui.screens.visit.VisitUiModel;
 
 import kotlin.jvm.functions.Function0;
@@ -39,7 +41,7 @@ public final class CompletionSubmitAction implements Function0<Unit> {
                 Context context = this.$activity;
                 // The intent is built from the activity and intentAction alone, and the other
                 // three inputs are null.
-                context.startActivity(arrow.core.n.g(context, this.$intentAction, null, null, null));
+                context.startActivity(CustomerViewActivity.Companion.newIntentToMenu(context, this.$intentAction, null, null, null, CustomerDetailsMenuItem.MENU));
             } else {
                 Function1 oneArgFunction = this.$onFallback;
                 // onFallback is optional, and when it is null this branch does nothing.

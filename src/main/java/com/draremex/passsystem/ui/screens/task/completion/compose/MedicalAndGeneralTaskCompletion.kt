@@ -56,7 +56,8 @@ fun MedicalAndGeneralTaskCompletionContent(
     isSubmitting : StateFlow<Boolean>
 ){
     val title = state.information.taskName
-    LaunchedEffect(title) { onRegisterViewAnalytics(title) }
+    // Registered once per screen, under a fixed page name (the task name stays out of the logs).
+    LaunchedEffect(Unit) { onRegisterViewAnalytics("Task completion") }
     val completionState = state.completionState
     state.taskCompletion(
         onStateChange = { onStateChange(it as GeneralTaskState) },

@@ -16,6 +16,7 @@ class SoftInputRestorer(val target: Any?, val kind: Int) :
      * Runs when the effect leaves composition; kind 0 sets SOFT_INPUT_ADJUST_NOTHING on the
      * activity's window.
      */
+    @OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
     override fun dispose() {
         when (kind) {
             0 -> (target as Activity).window.setSoftInputMode(

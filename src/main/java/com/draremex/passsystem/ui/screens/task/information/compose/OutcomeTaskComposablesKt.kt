@@ -25,14 +25,14 @@ import com.draremex.passsystem.ui.screens.task.list.TaskListState
  */
 @Composable
 fun OutcomeInformation(outcome : TaskDetails.Outcome2) {
-    Notes(outcome = outcome)
+    Notes(outcome)
     Spacer(Modifier.height(8.dp))
     outcome.aims?.let {
-        TitleAndText(title = stringResource(id = R.string.locale_aims), content = it)
+        TitleAndText(title = stringResource(id = R.string.locale_aims), text = it)
     }
     Spacer(Modifier.height(8.dp))
     outcome.whatICanDo?.let {
-        TitleAndText(title = stringResource(id = R.string.locale_what_i_can_do), content = it)
+        TitleAndText(title = stringResource(id = R.string.locale_what_i_can_do), text = it)
     }
 }
 
@@ -45,7 +45,7 @@ fun OutcomeStarRating(
     val starIcon = R.drawable.icon_scale
     // One rating entry per statement, in statement order. Every entry uses the same scale icon.
     val ratingDetail =
-        taskState.informationModel.statements.map { StarRatingDetail(it.name, it.score, starIcon) }
+        ArrayList(taskState.informationModel.statements.map { StarRatingDetail(it.name, it.score, starIcon) })
     val starRatingItem = StarRatingItem(
         title = title,
         detail = ratingDetail,
@@ -58,7 +58,7 @@ fun OutcomeStarRating(
 }
 
 @Composable
-fun OutcomeTaskInformation(
+internal fun OutcomeTaskInformation(
     enabled: Boolean,
     taskStateModel : InformationState.Outcome,
     taskListFlow : StateFlow<TaskListState>,
@@ -97,23 +97,22 @@ fun OutcomeTaskInformation(
                 }
                 CompletionButton(
                     taskStateModel = taskStateModel,
-                    starRatingEnabler = isStarEditEnabled,
-                    onClickAction = completionNavigationAction
+                    state = isStarEditEnabled,
+                    onClick = completionNavigationAction
                 )
             }
         }
     }
 
     TaskInformation(
-        enabled = enabled,
+        isRootView = enabled,
         taskStateModel = taskStateModel,
         taskListFlow = taskListFlow,
         navController = navController,
-        informationEnrichment = enrichment,
-        informationBody = { OutcomeInformation(outcome = taskStateModel.informationModel) },
+        footerContent = enrichment,
+        notesPage = { OutcomeInformation(outcome = taskStateModel.informationModel) },
         onLoadRecords = onLoadRecords,
         onLoadMoreRecords = onLoadMoreRecords,
-        onCompleteTaskClicked = onCompleteTaskClicked,
         onTagInAndStartClicked = onTagInAndStartClicked
     )
 }

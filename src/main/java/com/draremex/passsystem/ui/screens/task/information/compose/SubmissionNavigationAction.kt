@@ -7,17 +7,17 @@ import navigation.routes.TaskSubmissionRoute
 class SubmissionNavigationAction(
 	private val navController: NavHostController,
 	private val submissionState: TaskSubmissionState,
-	private val taskId: Int,
+	private val selectedStatementIndex: Int,
 ) : () -> Unit {
 	/**
-	 * State and task id are fixed at construction, so every call navigates to the same submission
+	 * State and statement index are fixed at construction, so every call navigates to the same submission
 	 * route.
 	 */
 	override fun invoke() {
 		navController.navigate(
 			TaskSubmissionRoute(
 				submissionState = submissionState,
-				taskId
+				selectedStatementIndex
 			).route()
 		)
 	}

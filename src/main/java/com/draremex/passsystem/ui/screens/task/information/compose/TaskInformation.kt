@@ -71,7 +71,6 @@ import com.draremex.passsystem.ui.screens.task.list.TaskListState
 import com.draremex.passsystem.ui.screens.task.list.compose.TaskList
 import com.draremex.passsystem.ui.widgets.FullScreenLoading
 import com.draremex.passsystem.ui.navigation.TaskNavigationRoute
-import com.draremex.passsystem.ui.screens.task.TaskTypeHelper
 import com.draremex.passsystem.ui.screens.task.compose.OnPressBehaviour
 import com.draremex.passsystem.ui.ObservationLauncherResultLambda
 import com.draremex.passsystem.ui.StartObservationActivityLambda
@@ -318,7 +317,7 @@ internal fun TaskInformation(
             }
 
             // Observation tasks get no footer; they use the floating record button below instead.
-            if (!TaskTypeHelper.isAssessmentType(input.taskType)) {
+            if (!input.taskType.isObservation()) {
                 TaskInformationFooter(
                     taskStateModel,
                     navController,
@@ -334,7 +333,7 @@ internal fun TaskInformation(
             StartVisitButton(buttonHeight, onTagInAndStartClicked)
         } else if (input.editableState == EditableState.VisitNotStartedTagIn) {
             TagInAndStartVisitButton(buttonHeight, onTagInAndStartClicked)
-        } else if (input.editableState == EditableState.All && TaskTypeHelper.isAssessmentType(input.taskType)) {
+        } else if (input.editableState == EditableState.All && input.taskType.isObservation()) {
             FloatingButton(
                 text = "Record observation",
                 contentDescription = "Record observation",
@@ -375,7 +374,7 @@ internal fun TaskInformationFooter(
         taskStateModel.completionStateModel.taskSubmissionState
 
     // Runs on every recomposition, not only on the first render.
-    UserJourneyLogger.logShown("Footer rendered with editableState: ${input.editableState.name} and submissionState: $submissionState")
+    UserJourneyLogger.logShown("Footer rendered with editableState: ${input.editableState} and submissionState: $submissionState")
 
     if (input.editableState == EditableState.All) {
         Divider(color = Color(233, 233, 233), thickness = 1.dp)

@@ -23,10 +23,12 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import app.information.TaskDetails
 import com.draremex.passsystem.R
+import com.draremex.passsystem.clean.presentation.ui.bodymaps.BodyMapsLaunchArguments
+import com.draremex.passsystem.clean.presentation.ui.bodymaps.createBodyMapsIntent
 
 /**
- * Shows a note icon beside a fixed-width card. Tapping the card runs SwitchLambda with the current
- * context and body map.
+ * Shows a note icon beside a fixed-width card. Tapping the card opens the body map from the
+ * current context.
  */
 @Composable
 fun TaskInformationBodyMap(bodyMap: TaskDetails.BodyMap) {
@@ -52,7 +54,11 @@ fun TaskInformationBodyMap(bodyMap: TaskDetails.BodyMap) {
                 modifier = Modifier
                     .width(86.dp)
                     .clickable(onClick = remember(context, bodyMap) {
-                        SwitchLambda(context, bodyMap)
+                        {
+                            // Opens the body map read-only with the task's body map content.
+                            val arguments = BodyMapsLaunchArguments(false, null, true, bodyMap.bodyMapContent, bodyMap.isLegacy, null)
+                            context.startActivity(createBodyMapsIntent(context, arguments))
+                        }
                     }),
                 shape = RoundedCornerShape(8.dp),
                 backgroundColor = Color(color = 0xFFBFDFFF),

@@ -32,7 +32,7 @@ fun LogTaskInformation(taskInformation: InformationState<out TaskDetails, out Ta
 }
 
 @Composable
-fun TaskInformationRoot(
+internal fun TaskInformationRoot(
     visible: Boolean,
     controller: NavHostController,
     model: TaskInformationViewModel,

@@ -23,7 +23,7 @@ import com.draremex.passsystem.ui.screens.task.CreateTimerForVisit
 import com.draremex.passsystem.ui.screens.task.TaskIdentifier
 import com.draremex.passsystem.ui.screens.task.TaskJourneyModel
 import app.information.InformationState
-import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerminology
+import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
 import com.draremex.passsystem.ui.screens.task.compose.TaskJourneyInitialise
 import com.draremex.passsystem.ui.screens.task.compose.TaskScreen
 import com.draremex.passsystem.ui.screens.task.compose.VisitDetails
@@ -33,10 +33,13 @@ import com.draremex.passsystem.ui.screens.task.list.RecordTaskListViewModel
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
+import formatting.TaskFormatter
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.map
 
 /**
- * This implements the navigation content lambda type, so an instance can be passed directly as a
- * destination's content.
+ * Called with the destination's AnimatedContentScope and back stack entry, so an instance can be
+ * invoked directly from a destination's content.
  */
 class TaskInformationScreen(
     private val navController: NavHostController,
@@ -44,20 +47,20 @@ class TaskInformationScreen(
     private val taskInformationInput: TaskIdentifier?,
     private val taskJourneyModelState: MutableState<TaskJourneyModel?>,
     private val visitDetails: List<VisitDetails>,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
 
     @Composable
-    override operator fun invoke(
+    operator fun invoke(
         animatedContentScope: AnimatedContentScope,
         activityBackStackEntry: NavBackStackEntry
     ) {
-        val terms = LocalCustomisedTerminology.current
+        val terms = LocalCustomisedTerms.current
         // This throws if the composition is not hosted directly in an Activity, since finish() is
         // needed on back.
         val context = LocalContext.current as Activity
 
         // Custom back:
-        BackHandler {
+        val onBack: () -> Unit = {
             navController.popBackStack()
             // Without actions this screen is the activity's only purpose, so going back also
             // closes the activity.
@@ -65,6 +68,7 @@ class TaskInformationScreen(
                 context.finish()
             }
         }
+        BackHandler(onBack = onBack)
 
         var taskInformationInputLog =
             "Navigated to task?id={id}&visitId={visitId}&canStartVisit={canStartVisit}\n" +
@@ -78,9 +82,9 @@ class TaskInformationScreen(
                 // An absent "canStartVisit" argument reads as false.
                 val lCanStartVisit = bundle.getBoolean("canStartVisit")
 
-                TaskIdentifier.Task2(
+                TaskIdentifier.Task(
                     taskId = lTaskId,
-                    visitId = lVisitId,
+                    taskVisitId = lVisitId,
                     canStartVisit = lCanStartVisit
                 )
             }!!.also { computedInput ->
@@ -114,19 +118,18 @@ class TaskInformationScreen(
                 parametersOf(navController, taskStateController)
             }
 
-            val recordTaskListInput = taskJourneyModel.recordTaskListInput
+            val recordTaskListInput = taskJourneyModel.recordTaskListViewModelParameters
             val recordTaskListViewModel = koinViewModel<RecordTaskListViewModel> {
                 parametersOf(recordTaskListInput)
             }
 
-            // This throws if the flow holds anything other than a TaskStateModel.
-            val task = taskViewModel.taskViewModel.taskStateModelFlow.collectAsState().value as InformationState<*, *>
-            val taskAsStateFlow = taskViewModel.taskViewModel.stateFlow
+            // Null until the task state first arrives; nothing is drawn until then.
+            val task = taskViewModel.uiState.collectAsState().value ?: return
 
             // The visit is matched on the task's visitTaskId. With no match, the screen shows no
             // visit details and gets no timer.
             val visitDetail =
-                visitDetails.firstOrNull { it.visitId == taskStateController.extractedTask.taskDetails.visitTaskId }
+                visitDetails.firstOrNull { it.visitId == taskStateController.extractedTask.task.visitTaskId }
             val visitId = visitDetail?.visitId
 
             // A timer is created only for a matched visit.
@@ -135,27 +138,20 @@ class TaskInformationScreen(
             }
 
             TaskScreen(
-                title = task.taskType.describeTaskType(terms.task),
+                title = describeTaskType(task.information, terms.task),
                 visitDetails = visitDetail,
-                timer = timer,
-                task = task,
-                taskStateFlow = taskAsStateFlow,
-                taskCompletionStateController = taskJourneyModel.taskCompletionStateControllerParams,
-                taskDisplay = taskViewModel.taskViewModel.repositoryTagHolder.taskDetails.taskDisplay,
-                customerBid = taskViewModel.taskViewModel.repositoryTagHolder.taskDetails.customerBid,
-                loading = taskViewModel.taskViewModel.isLoading,
-                changeContent = remember(navController) {
+                subtitle = remember(visitId) { timer?.map { TaskFormatter.formatDuration(it, false) } },
+                taskModel = task.information.taskName,
+                lastCompleted = remember(taskViewModel) { taskViewModel.observeLastCompletedInformation().map { it.label } },
+                lastSyncResult = emptyFlow(),
+                sheetTitle = taskViewModel.repositoryTagHolder.task.taskDisplay,
+                onToolbarCollapsePressed = remember(navController) {
                     {
                         navController.popBackStack()
                     }
                 },
-                onSave = remember(taskViewModel) {
-                    {
-                        taskViewModel.save()
-                    }
-                },
-                showNavigationAndAction = true,
-                rootContent = {
+                onBackPressed = onBack,
+                content = {
 
                     TaskInformationNavHost(
                         navController = navController,

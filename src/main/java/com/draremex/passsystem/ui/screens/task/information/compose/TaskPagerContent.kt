@@ -12,21 +12,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.PagerScope
-import app.information.InformationState
-import app.information.TaskDetails
-import app.information.TaskStateModel
-import kotlinx.coroutines.flow.StateFlow
+import com.draremex.passsystem.ui.screens.task.list.TaskListState
+import kotlinx.coroutines.flow.Flow
 
 /**
- * Pager page renderer. stateFlow may be null and is passed to Records unchanged.
+ * Pager page renderer. stateFlow is passed to Records unchanged.
  */
-class TaskPagerContent(
-    private val stateFlow: StateFlow<InformationState<TaskDetails, TaskStateModel>>?,
+internal class TaskPagerContent(
+    private val stateFlow: Flow<TaskListState>,
     private val onFirstPageAction: () -> Unit,
     private val onLastPageAction: () -> Unit,
     private val pageContent: @Composable () -> Unit,
-) : @Composable() (
-    PagerScope.(page: Int) -> Unit
 ) {
 
 
@@ -34,7 +30,7 @@ class TaskPagerContent(
         ExperimentalPagerApi::class
     )
     @Composable
-    override fun invoke(pagerScope: PagerScope, page: Int) {
+    operator fun invoke(pagerScope: PagerScope, page: Int) {
         // First page shows the scrollable content, every other page shows the records
         if (page == 0) {
             // Remembered only in the page 0 branch, so the scroll position resets when that page

@@ -16,7 +16,7 @@ internal class TaskTabScrollAction(
         // Each call launches a separate coroutine in the given scope, so the caller never
         // suspends.
         coroutineScope.launch {
-            pagerState.g(
+            pagerState.animateScrollToPage(
                 index,
                 0f
             )

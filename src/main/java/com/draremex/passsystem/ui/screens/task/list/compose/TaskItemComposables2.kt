@@ -49,10 +49,11 @@ import com.draremex.passsystem.ui.screens.task.TaskTypeHelper
 import com.draremex.passsystem.ui.screens.task.completion.compose.TaskSubmissionState
 import com.draremex.passsystem.ui.screens.task.completion.compose.WidgetCallback
 import com.draremex.passsystem.ui.screens.task.list.TaskAttempt
-import com.draremex.passsystem.ui.screens.visit.list.compose.ProfileAvatar
+import com.draremex.passsystem.ui.screens.visit.list.compose.CareworkerPhoto
+import com.draremex.passsystem.ui.screens.visit.list.compose.badgeShape
 import com.draremex.passsystem.clean.domain.utils.TaskTimeState
 
-import initials.CustomerInitials
+import com.draremex.passsystem.ui.utils.toInitials
 
 import app.information.InformationState
 import app.information.TaskDetails
@@ -88,13 +89,13 @@ fun AttemptedTaskItem(
         )
     }
     val rightIcon = @Composable {
-        ProfileAvatar.Avatar(taskAttempt.careworkerDisplay,
-            CustomerInitials.initialsOf(taskAttempt.careworkerDisplay),
+        CareworkerPhoto(taskAttempt.careworkerDisplay,
+            taskAttempt.careworkerDisplay.toInitials(),
             taskAttempt.careworkerProfileImage.collectAsState(EntityProfileImage.None).value
         )
     }
     // This is keyed on both arguments, so a new attempt or callback yields a new click handler.
-    val onClick: () -> Unit = remember(taskAttempt, onTaskRecordClick) { ActionDispatcher(6, taskAttempt, onTaskRecordClick) }
+    val onClick: () -> Unit = remember(taskAttempt, onTaskRecordClick) { { ActionDispatcher(6, taskAttempt, onTaskRecordClick).invoke(); Unit } }
 
     TaskItemLayout(
         title = title,
@@ -161,7 +162,7 @@ fun FocusedVisitTaskItem(
             TaskSubmissionState.IncompleteUnsubmitted -> colorResource(R.color.scarlet)
             else -> colorResource(R.color.silver)
         }
-        val shape = ProfileAvatar.shape
+        val shape = badgeShape
         TaskItemLayout(
             modifier = Modifier
                 .border(
@@ -222,10 +223,10 @@ fun TaskItem(state: InformationState<TaskDetails, TaskStateModel>, onTaskRecordC
     }
     val rightIcon = @Composable {
         with(state.completionState) {
-            ProfileAvatar.Avatar(
+            CareworkerPhoto(
                 careworkerName = careworkerDisplay,
-                initials = CustomerInitials.initialsOf(careworkerDisplay),
-                profileBitmapFlow = careworkerProfilePicture.collectAsState(EntityProfileImage.Loading).value
+                careworkerInitials = careworkerDisplay.toInitials(),
+                profilePictureState = careworkerProfilePicture.collectAsState(EntityProfileImage.Loading).value
             )
         }
 
@@ -236,7 +237,7 @@ fun TaskItem(state: InformationState<TaskDetails, TaskStateModel>, onTaskRecordC
                 taskOverview.isAdHoc,
                 dueState = taskOverview.taskTimeState.taskDueState
             ),
-            shape = ProfileAvatar.shape
+            shape = badgeShape
         ),
         title = taskOverview.taskName,
         subtitle = subtitle,
@@ -259,7 +260,7 @@ fun TaskItemLayout(
     rightIcon: @Composable () -> Unit,
     onTaskRecordClick: () -> Unit,
     maxLines: Int = Int.MAX_VALUE,
-    onAction: () -> Unit = remember { BaseSupplierDispatcher(6) },
+    onAction: () -> Unit = remember { {} },
     overflow: TextOverflow = TextOverflow.Clip,
     weight: Float = 0.1f,
     verticalPadding: Int = 12,
@@ -269,7 +270,7 @@ fun TaskItemLayout(
     // This is keyed on the callback, so the click wrapper is rebuilt whenever a new callback is
     // passed.
     val onClickConverter = remember(onTaskRecordClick) {
-        DelegatingAction(onTaskRecordClick, 10)
+        { DelegatingAction(onTaskRecordClick, 10).invoke(); Unit }
     }
     // The left icon is drawn after the Row, so it sits above it at the vertical centre. With
     // default padding it starts at 16dp, the caller's background starts at 32dp and the title at
@@ -293,7 +294,7 @@ fun TaskItemLayout(
                         if (titleContent != null) {
                             titleContent()
                         } else {
-                            val titleSemantics = remember(title) { DescriptionSetter(title, 5) }
+                            val titleSemantics = remember(title) { DescriptionSetter(title.orEmpty()) }
                             val onTitleLaidOut: (TextLayoutResult) -> Unit = remember(onAction) { WidgetCallback(onAction, 1) }
                             Text(
                                 text = title ?: "",

@@ -1,6 +1,16 @@
 package com.draremex.passsystem.ui.screens.visit.list.compose
 
 import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -244,4 +254,46 @@ fun VisitList(
     LaunchedEffect(isLoaded) {
         state.scrollToItem(position)
     }
+}
+
+@Composable
+fun unscheduledVisitButton(
+    onClick: () -> Unit
+) {
+    val customisedTerms = LocalCustomisedTerms.current
+    // Remembered so that repeated clicks go through one processor instance across recompositions.
+    val singleEventProcessor = remember { Throttler2.throttler() }
+
+    Button(
+        onClick = {
+            singleEventProcessor.run {
+                onClick()
+            }
+        },
+        modifier = Modifier.semantics {
+            contentDescription = "Add unscheduled visit, button"
+        },
+        shape = RoundedCornerShape(size = 10.dp),
+        colors = ButtonDefaults.buttonColors(containerColor = Color.White),
+        border = BorderStroke(
+            width = 2.dp,
+            color = colorResource(id = R.color.color_aci_previous_button_txt_fg)
+        ),
+        contentPadding = PaddingValues(
+            start = 16.dp,
+            top = 12.dp,
+            end = 16.dp,
+            bottom = 12.dp
+        ),
+        content = {
+            Image(
+                painter = painterResource(R.drawable.ic_add_circle_24),
+                contentDescription = stringResource(R.string.add_unscheduled_visit, customisedTerms.visit)
+            )
+            Spacer(Modifier.size(ButtonDefaults.IconSpacing))
+            Text(text = stringResource(R.string.add_unscheduled_visit, customisedTerms.visit),
+                color = colorResource(R.color.color_aci_previous_button_txt_fg),
+                style = visitTitleTextStyle)
+        }
+    )
 }

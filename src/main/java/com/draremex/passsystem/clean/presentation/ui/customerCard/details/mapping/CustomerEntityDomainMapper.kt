@@ -1,7 +1,7 @@
 package com.draremex.passsystem.clean.presentation.ui.customerCard.details.mapping
 
 import app.mapping.DateFormats
-import customer.CustomerInitials
+import com.draremex.passsystem.clean.utils.getCustomerName
 import com.draremex.passsystem.clean.data.entity.customer.details.CustomerEntity
 import com.draremex.passsystem.clean.data.entity.customer.details.CustomerUpdateDetailsPayloadModel
 import com.draremex.passsystem.ui.screens.customer.details.model.CustomerEditModel
@@ -45,7 +45,7 @@ class CustomerEntityDomainMapper {
         from.nextOfKinTel,
         from.otherRelevantPeople,
         from.nfcId,
-        CustomerInitials.initialsOf(from.firstName, from.surname, from.nickname),
+        getCustomerName(from.firstName, from.surname, from.nickname),
         from.bid,
         from.nfcAssigned,
     )
@@ -128,7 +128,7 @@ class CustomerEntityDomainMapper {
             firstName = from.firstName,
             surname = from.surname,
             nickname = from.nickname,
-            flatNumHouseName = from.flatNumHouseName,
+            addressName = from.flatNumHouseName,
             address1 = from.address1,
             address2 = from.address2,
             city = from.city,

@@ -9,7 +9,7 @@ import com.draremex.passforcare.domain.entities.validator.DateValidator
 import com.draremex.passforcare.domain.entities.validator.MandatoryDateValidator
 import com.draremex.passforcare.domain.entities.validator.MandatoryTextValidator
 import com.draremex.passforcare.domain.entities.validator.NhsNumberValidator
-import com.draremex.passsystem.clean.presentation.ui.customerCard.com.elt.passsystem.ui.utils.nfc.NFCUtils
+import com.draremex.passsystem.clean.utils.nfc.NFCUtils
 import com.draremex.passsystem.ui.screens.customer.details.model.CustomerEditModel
 import com.draremex.passsystem.clean.presentation.ui.customerCard.details.model.DetailEditListItem
 import com.draremex.passsystem.clean.presentation.ui.customerCard.details.model.DetailEditListItemDate

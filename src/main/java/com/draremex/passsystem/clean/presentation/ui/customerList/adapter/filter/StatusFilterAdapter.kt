@@ -8,7 +8,7 @@ import com.draremex.passsystem.ui.screens.customer.StatusType
 import app.ui.binding.ItemRowBinding
 
 class StatusFilterAdapter(
-    private val listener: StatusFilterAdapterListener?,
+    internal val listener: StatusFilterAdapterListener?,
 ) : RecyclerView.Adapter<StatusFilterItemViewHolder>() {
 
 

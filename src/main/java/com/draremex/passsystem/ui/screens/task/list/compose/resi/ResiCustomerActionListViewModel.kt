@@ -51,8 +51,8 @@ class ResiCustomerActionListViewModel(
     onlineCheck: OnlineCheck
 ) : BaseConnectivityViewModel() {
 
-    private val loading = MutableStateFlow(false)
-    private val loadingState = loading.asStateFlow()
+    val _loading = MutableStateFlow(false)
+    val loading = _loading.asStateFlow()
 
     private val filtersLoading = MutableStateFlow(true)
 

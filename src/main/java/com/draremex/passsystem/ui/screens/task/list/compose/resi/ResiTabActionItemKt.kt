@@ -26,7 +26,7 @@ import com.draremex.passsystem.ui.screens.customer.compose.ProfilePicture
 import com.draremex.passsystem.ui.screens.task.list.compose.TaskItemLayout
 import com.draremex.passsystem.clean.domain.utils.TaskTimeState
 import kotlinx.coroutines.flow.Flow
-import textutils.CustomerInitials
+import com.draremex.passsystem.ui.utils.toInitials
 
 @Composable
 fun ResiTabActionItem(
@@ -118,7 +118,7 @@ fun ResiTabActionItem(
                                 user =
                                     ProfilePictureUser(
                                         pictureState = state,
-                                        initials = CustomerInitials.getInitials(customerName),
+                                        initials = customerName.orEmpty().toInitials(),
                                         name = customerName.orEmpty(),
                                         highRisk = false
                                     )

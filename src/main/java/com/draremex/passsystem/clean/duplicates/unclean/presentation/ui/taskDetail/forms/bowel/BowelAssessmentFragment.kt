@@ -92,9 +92,6 @@ class BowelAssessmentFragment : FormsBaseFragment() {
         safelyObserve(formViewModel.connectivityState, lifecycleOwner) { refreshHeader(it) }
         safelyObserve(formViewModel.riskAndFluids, lifecycleOwner) { setRiskAndFluids(it) }
         safelyObserve(formViewModel.customerState, lifecycleOwner) { setCustomer(it) }
-        safelyObserve(formViewModel.dataWasChanged, lifecycleOwner) {
-            shCompletionViewModel.setIsCompletionFormWasModified(true)
-        }
         safelyObserve(formViewModel.postButtonEnabled, lifecycleOwner) {
             binding.fabButton.isEnabled = it
         }

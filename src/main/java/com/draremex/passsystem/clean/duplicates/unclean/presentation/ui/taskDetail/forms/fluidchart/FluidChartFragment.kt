@@ -128,9 +128,6 @@ class FluidChartFragment : FormsBaseFragment(), FluidChartViewModel.FluidChartVi
         safelyObserve(formViewModel.supportingDataState, lifecycleOwner) {
             if (it is SupportingDataState.Success) formViewModel.setSupportingDataDetails(it.data)
         }
-        safelyObserve(formViewModel.dataWasChanged, lifecycleOwner) {
-            shCompletionViewModel.setIsCompletionFormWasModified(true)
-        }
         safelyObserve(formViewModel.postButtonEnabled, lifecycleOwner) {
             binding.fabButton.isEnabled = it
         }
