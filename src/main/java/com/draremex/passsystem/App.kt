@@ -84,7 +84,7 @@ import org.koin.java.KoinJavaComponent
 import sdk.pendo.io.Pendo
 
 @OptIn(KoinInternalApi::class)
-class App : Application(), KoinComponent {
+open class App : Application(), KoinComponent {
 
     /**
      * The lazy Koin lookups are deferred until first use, which happens after startKoin in
@@ -375,9 +375,9 @@ class App : Application(), KoinComponent {
          * Resolved from Koin on the first getLogger() call, so that call must come after
          * startKoin.
          */
-        private val logger by KoinJavaComponent.inject<Logger>(Logger::class.java)
+        private val loggerInstance by KoinJavaComponent.inject<Logger>(Logger::class.java)
         fun getLogger():Logger{
-            return logger
+            return loggerInstance
         }
 
         private class NetworkAvailabilityCallback(val lifecycleObserver: AppLifecycleObserver) : ConnectivityManager.NetworkCallback() {

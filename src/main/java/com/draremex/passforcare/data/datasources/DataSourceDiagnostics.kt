@@ -112,7 +112,7 @@ class DataSourceDiagnostics(
      */
     fun dumpTaskLog(rowNumber: Int) : String {
         val dump = StringBuilder("START TABLE tasks log limit[1] offset[$rowNumber]: \n")
-        database.getOpenHelper().readableDatabase.query("SELECT * FROM task LIMIT 1 OFFSET ?", arrayOf<Any>(rowNumber))
+        database.openHelper.readableDatabase.query("SELECT * FROM task LIMIT 1 OFFSET ?", arrayOf<Any>(rowNumber))
             .use { cursor ->
                 while (cursor.moveToNext()) {
                     val count = cursor.columnCount

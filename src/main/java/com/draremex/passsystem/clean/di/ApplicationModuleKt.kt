@@ -16,6 +16,7 @@ import com.draremex.passsystem.clean.data.component.logging.CloudLogging
 import com.draremex.passsystem.clean.data.component.logging.CloudLoggingService
 import com.draremex.passsystem.clean.data.component.logging.firebase.CrashlyticsImpl
 import com.draremex.passsystem.clean.data.component.logging.firebase.FirebaseAnalytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.draremex.passsystem.clean.data.repository.localStorage.db.DmdRepository
 import com.draremex.passsystem.clean.domain.repository.DmdRepositoryInterface
 import com.draremex.passsystem.clean.duplicates.staged.utils.AppLogger
@@ -85,6 +86,9 @@ val applicationModule = module {
     single<CloudLogging> {
         resolveCloudLogging(scope = this, parameters = it)
     }
+
+    // The crash reporter of the Firebase app that the platform starts (FirebaseInitProvider); CloudLogging writes to it
+    single { FirebaseCrashlytics.getInstance() }
 
     single<Logger> {
         resolveLogger(scope = this, parameters = it)

@@ -442,6 +442,7 @@ private fun providePpeStockLevelsV2Holder(
         localPpeStockLevelsV2Repository = scope.get(),
     )
 
+@JvmName("provideHasPpeSuppliesV2UseCaseInScope")
 private fun provideHasPpeSuppliesV2UseCase(
     scope: org.koin.core.scope.Scope,
     parameters: ParametersHolder,

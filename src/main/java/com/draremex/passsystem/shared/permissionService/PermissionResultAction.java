@@ -6,9 +6,11 @@ import kotlin.jvm.functions.Function1;
 import com.draremex.passsystem.ui.screens.task.completion.compose.TaskSubmissionState;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import com.draremex.passsystem.shared.modules.permissions.PermissionType;
 
 /**
- * Kind 0 forwards the callback to notifyCameraGranted. Kind 1 sends false. Any other kind sends
+ * Kind 0 sends the granted CAMERA permission. Kind 1 sends false. Any other kind sends
  * CompleteUnsubmitted.
  */
 public final class PermissionResultAction implements Function0 {
@@ -25,7 +27,8 @@ public final class PermissionResultAction implements Function0 {
     public final Object invoke() {
         final int kind = this.kind;
         if (kind == 0) {
-            return PermissionService.notifyCameraGranted(this.callback);
+            this.callback.invoke(CollectionsKt.listOf(PermissionType.CAMERA));
+            return Unit.INSTANCE;
         }
         // Both non-zero paths invoke the callback without a null check.
         if (kind != 1) {

@@ -37,7 +37,8 @@ public final class VisitTimingWarningAction implements Function0 {
         // On other kinds the steps run in order: log, hide the warning by setting it to false,
         // then run input. Input is not null-checked.
         if (kind == 0) {
-            return PermissionService.retryCameraPermission((PermissionService)this.owner, (AppCompatActivity)this.callback, (Function1)this.input);
+            ((PermissionService)this.owner).requestCameraPermission((AppCompatActivity)this.callback, (Function1)this.input);
+            return Unit.INSTANCE;
         }
         ((UserJourneyLogger)this.owner).logSelectionAndDismiss("Visit timing warning", "Visit timing warning cancelled");
         ((MutableState)this.callback).setValue((Object)Boolean.FALSE);

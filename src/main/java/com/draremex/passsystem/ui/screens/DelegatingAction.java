@@ -2,8 +2,6 @@ package com.draremex.passsystem.ui.screens;
 
 import kotlin.jvm.functions.Function0;
 
-import com.draremex.passsystem.ui.screens.task.completion.compose.CompletionDefaultAction;
-
 import kotlin.Unit;
 
 /**
@@ -50,7 +48,6 @@ public final class DelegatingAction implements Function0 {
                 return Unit.INSTANCE;
             }
             case 6: {
-                final CompletionDefaultAction defaultAction = CompletionDefaultAction.INSTANCE;
                 this.action.invoke();
                 return Unit.INSTANCE;
             }

@@ -21,10 +21,12 @@ fun VerticalSpacer(height: Dp){
 
 /** A fixed vertical gap of this height. */
 @Composable
+@JvmName("dpVerticalSpacer")
 fun Dp.verticalSpacer() = verticalSpacer(this)
 
 /** A fixed horizontal gap of this width. */
 @Composable
+@JvmName("dpHorizontalSpacer")
 fun Dp.horizontalSpacer() = horizontalSpacer(this)
 
 @Composable

@@ -17,6 +17,7 @@ class DataStorePreferencesUserDetails(private val appContext: Context) : IDataSt
 
     private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "userDetails")
 
+    @JvmName("dataStoreOf")
     private fun getDataStore(context: Context) = context.dataStore
 
     companion object {

@@ -23,32 +23,32 @@ public final class AdhocTaskAndDocumentInsertAdapter extends EntityInsertionAdap
    * bind casts it to that type and a mismatch throws ClassCastException.
    */
   public AdhocTaskAndDocumentInsertAdapter(Object obj, PassforcareDatabase_Impl passforcareDatabase_Impl, int i) {
+    super(passforcareDatabase_Impl);
     this.variant = i;
     this.dao = obj;
-    super(passforcareDatabase_Impl);
   }
 
   @Override // androidx.room.EntityInsertionAdapter
   public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
     switch (this.variant) {
       case 0:
-        app.data.DbBooking bookingRecord = (app.data.DbBooking) obj;
+        app.data.DbAdhocTask bookingRecord = (app.data.DbAdhocTask) obj;
         // The statement wraps this value in nullif(?, 0), so a primaryKey of 0 is stored as NULL
         // rather than 0.
-        supportSQLiteStatement.bindLong(1, bookingRecord.primaryKey);
-        String bid = bookingRecord.bid;
+        supportSQLiteStatement.bindLong(1, bookingRecord.getPrimaryKey());
+        String bid = bookingRecord.getBid();
         if (bid == null) {
           supportSQLiteStatement.bindNull(2);
         } else {
           supportSQLiteStatement.bindString(2, bid);
         }
-        String customerBid = bookingRecord.customerBid;
+        String customerBid = bookingRecord.getCustomerBid();
         if (customerBid == null) {
           supportSQLiteStatement.bindNull(3);
         } else {
           supportSQLiteStatement.bindString(3, customerBid);
         }
-        String docTypeBid = bookingRecord.docTypeBid;
+        String docTypeBid = bookingRecord.getDocTypeBid();
         if (docTypeBid == null) {
           supportSQLiteStatement.bindNull(4);
         } else {
@@ -57,8 +57,8 @@ public final class AdhocTaskAndDocumentInsertAdapter extends EntityInsertionAdap
         AdhocTaskDaoImpl adhocTaskDaoImpl = (AdhocTaskDaoImpl) this.dao;
         // Bound with bindString and no null branch, so the converter must return text for every
         // adhocTaskType.
-        supportSQLiteStatement.bindString(5, AdhocTaskDaoImpl.adhocTaskTypeToString(adhocTaskDaoImpl, bookingRecord.adhocTaskType));
-        String displayName = bookingRecord.displayName;
+        supportSQLiteStatement.bindString(5, adhocTaskDaoImpl.taskTypeToString(bookingRecord.getAdhocTaskType()));
+        String displayName = bookingRecord.getDisplayName();
         if (displayName == null) {
           supportSQLiteStatement.bindNull(6);
         } else {
@@ -68,31 +68,31 @@ public final class AdhocTaskAndDocumentInsertAdapter extends EntityInsertionAdap
         // before any date is bound.
         adhocTaskDaoImpl.dateTimeConverter.getClass();
         // A null start or stop arrives here as null text and is stored as NULL.
-        String startText = DbTypeConverters.dateTimeToString(bookingRecord.start);
+        String startText = new DbTypeConverters().dateTimeToString(bookingRecord.getStart());
         if (startText == null) {
           supportSQLiteStatement.bindNull(7);
         } else {
           supportSQLiteStatement.bindString(7, startText);
         }
-        String stopText = DbTypeConverters.dateTimeToString(bookingRecord.stop);
+        String stopText = new DbTypeConverters().dateTimeToString(bookingRecord.getStop());
         if (stopText == null) {
           supportSQLiteStatement.bindNull(8);
         } else {
           supportSQLiteStatement.bindString(8, stopText);
         }
-        Integer carePlanVersion = bookingRecord.carePlanVersion;
+        Integer carePlanVersion = bookingRecord.getCarePlanVersion();
         if (carePlanVersion == null) {
           supportSQLiteStatement.bindNull(9);
         } else {
           supportSQLiteStatement.bindLong(9, carePlanVersion.intValue());
         }
-        String notes = bookingRecord.notes;
+        String notes = bookingRecord.getNotes();
         if (notes == null) {
           supportSQLiteStatement.bindNull(10);
         } else {
           supportSQLiteStatement.bindString(10, notes);
         }
-        Boolean requireWitness = bookingRecord.requireWitness;
+        Boolean requireWitness = bookingRecord.getRequireWitness();
         // Nullable flags keep three states: true is stored as 1, false as 0 and null as NULL.
         Integer requireWitnessValue = requireWitness == null ? null : Integer.valueOf(true != requireWitness.booleanValue() ? 0 : 1);
         if (requireWitnessValue == null) {
@@ -100,74 +100,74 @@ public final class AdhocTaskAndDocumentInsertAdapter extends EntityInsertionAdap
         } else {
           supportSQLiteStatement.bindLong(11, requireWitnessValue.intValue());
         }
-        String form = bookingRecord.form;
+        String form = bookingRecord.getForm();
         if (form == null) {
           supportSQLiteStatement.bindNull(12);
         } else {
           supportSQLiteStatement.bindString(12, form);
         }
-        String route = bookingRecord.route;
+        String route = bookingRecord.getRoute();
         if (route == null) {
           supportSQLiteStatement.bindNull(13);
         } else {
           supportSQLiteStatement.bindString(13, route);
         }
-        String snomedCode = bookingRecord.snomedCode;
+        String snomedCode = bookingRecord.getSnomedCode();
         if (snomedCode == null) {
           supportSQLiteStatement.bindNull(14);
         } else {
           supportSQLiteStatement.bindString(14, snomedCode);
         }
-        String dosage = bookingRecord.dosage;
+        String dosage = bookingRecord.getDosage();
         if (dosage == null) {
           supportSQLiteStatement.bindNull(15);
         } else {
           supportSQLiteStatement.bindString(15, dosage);
         }
-        String location = bookingRecord.location;
+        String location = bookingRecord.getLocation();
         if (location == null) {
           supportSQLiteStatement.bindNull(16);
         } else {
           supportSQLiteStatement.bindString(16, location);
         }
-        Boolean prn = bookingRecord.prn;
+        Boolean prn = bookingRecord.getPrn();
         Integer prnValue = prn == null ? null : Integer.valueOf(true != prn.booleanValue() ? 0 : 1);
         if (prnValue == null) {
           supportSQLiteStatement.bindNull(17);
         } else {
           supportSQLiteStatement.bindLong(17, prnValue.intValue());
         }
-        String supportRequired = bookingRecord.supportRequired;
+        String supportRequired = bookingRecord.getSupportRequired();
         if (supportRequired == null) {
           supportSQLiteStatement.bindNull(18);
         } else {
           supportSQLiteStatement.bindString(18, supportRequired);
         }
-        String controlCategory = bookingRecord.controlCategory;
+        String controlCategory = bookingRecord.getControlCategory();
         if (controlCategory == null) {
           supportSQLiteStatement.bindNull(19);
         } else {
           supportSQLiteStatement.bindString(19, controlCategory);
         }
-        String outcomes = bookingRecord.outcomes;
+        String outcomes = bookingRecord.getOutcomes();
         if (outcomes == null) {
           supportSQLiteStatement.bindNull(20);
         } else {
           supportSQLiteStatement.bindString(20, outcomes);
         }
-        String bodyMaps = bookingRecord.bodyMaps;
+        String bodyMaps = bookingRecord.getBodyMaps();
         if (bodyMaps == null) {
           supportSQLiteStatement.bindNull(21);
         } else {
           supportSQLiteStatement.bindString(21, bodyMaps);
         }
-        String administrationTaskId = bookingRecord.administrationTaskId;
+        String administrationTaskId = bookingRecord.getAdministrationTaskId();
         if (administrationTaskId == null) {
           supportSQLiteStatement.bindNull(22);
         } else {
           supportSQLiteStatement.bindString(22, administrationTaskId);
         }
-        Boolean twoStepMedication = bookingRecord.twoStepMedication;
+        Boolean twoStepMedication = bookingRecord.getTwoStepMedication();
         // Same 1/0/NULL mapping as above. This is the last of the 23 columns, so the method
         // returns here.
         Integer twoStepMedicationValue = twoStepMedication != null ? Integer.valueOf(true == twoStepMedication.booleanValue() ? 1 : 0) : null;
@@ -192,7 +192,7 @@ public final class AdhocTaskAndDocumentInsertAdapter extends EntityInsertionAdap
         }
         DocumentCompletionStatus documentCompletionStatus = documentRecord.getCompletionStatus();
         DocumentDao_Impl documentDao_Impl = (DocumentDao_Impl) this.dao;
-        supportSQLiteStatement.bindString(3, DocumentDao_Impl.completionStatusToString(documentDao_Impl, documentCompletionStatus));
+        supportSQLiteStatement.bindString(3, documentDao_Impl.completionStatusToString(documentCompletionStatus));
         String data = documentRecord.getData();
         if (data == null) {
           supportSQLiteStatement.bindNull(4);
@@ -213,20 +213,20 @@ public final class AdhocTaskAndDocumentInsertAdapter extends EntityInsertionAdap
         } else {
           supportSQLiteStatement.bindString(7, level);
         }
-        supportSQLiteStatement.bindString(8, DocumentDao_Impl.ownerToString(documentRecord.getOwner()));
+        supportSQLiteStatement.bindString(8, documentDao_Impl.ownerTypeToString(documentRecord.getOwner()));
         String ownerBid = documentRecord.getOwnerBid();
         if (ownerBid == null) {
           supportSQLiteStatement.bindNull(9);
         } else {
           supportSQLiteStatement.bindString(9, ownerBid);
         }
-        supportSQLiteStatement.bindString(10, DocumentDao_Impl.permissionToString(documentDao_Impl, documentRecord.getPermission()));
+        supportSQLiteStatement.bindString(10, documentDao_Impl.permissionToString(documentRecord.getPermission()));
         supportSQLiteStatement.bindLong(11, documentRecord.getPrefetch() ? 1L : 0L);
         DateTime reviewDate = documentRecord.getReviewDate();
         // Same null check on the converter as for the AdhocTask dates. A null reviewDate is stored
         // as NULL.
-        documentDao_Impl.dateTimeConverter.getClass();
-        String reviewDateText = DbTypeConverters.dateTimeToString(reviewDate);
+        documentDao_Impl.__dateTimeConverter.getClass();
+        String reviewDateText = new DbTypeConverters().dateTimeToString(reviewDate);
         if (reviewDateText == null) {
           supportSQLiteStatement.bindNull(12);
         } else {

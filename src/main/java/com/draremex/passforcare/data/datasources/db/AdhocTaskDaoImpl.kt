@@ -19,11 +19,11 @@ import org.joda.time.DateTime
  * write goes through statements built against the given database.
  */
 class AdhocTaskDaoImpl(
-    val database: PassforcareDatabase_Impl
+    @JvmField val database: PassforcareDatabase_Impl
 ) : AdhocTaskDao {
-  val dateTimeConverter: DbTypeConverters = DbTypeConverters()
+  @JvmField val dateTimeConverter: DbTypeConverters = DbTypeConverters()
 
-  val __insertionAdapterOfAdhocTask: AdhocTaskAndDocumentInsertAdapter
+  @JvmField val __insertionAdapterOfAdhocTask: AdhocTaskAndDocumentInsertAdapter
 
   val __preparedStmtOfDeleteOfficeTasks: MiscWriteStatement
 

@@ -24,19 +24,19 @@ import org.joda.time.DateTime
  * reused.
  */
 public class BookingDaoImpl(
-  private val database: PassforcareDatabase_Impl,
+  @JvmField val database: PassforcareDatabase_Impl,
 ) : BookingDao {
   /**
    * One converter instance is shared by every read in this DAO. Its stringToDateTime and
    * jsonToCareWorkerList decide how NULL and unreadable text come back.
    */
-  internal val converters: DbTypeConverters = DbTypeConverters()
+  @JvmField val converters: DbTypeConverters = DbTypeConverters()
 
   private val insertionAdapter = BookingInsertionAdapter(this, database)
 
   private val deletionAdapter = BookingDeletionAdapter(database)
 
-  private val updateAdapter = MultiEntityUpdateAdapter(this, database, 1)
+  @JvmField val updateAdapter = MultiEntityUpdateAdapter(this, database, 1)
 
   private val deleteAllStatement = MiscWriteStatement(database, 1)
 
@@ -1266,7 +1266,7 @@ public class BookingDaoImpl(
    * be added to bookingStatusFromString: that function's else branch compiles either way but
    * throws when the new value is read back.
    */
-  internal fun bookingStatusToString(status: DbBookingStatus): String = when (status) {
+  fun bookingStatusToString(status: DbBookingStatus): String = when (status) {
     DbBookingStatus.COMPLETED -> "COMPLETED"
     DbBookingStatus.STARTED -> "STARTED"
     DbBookingStatus.SCHEDULED -> "SCHEDULED"
@@ -1280,7 +1280,7 @@ public class BookingDaoImpl(
    * as in "NonContact", must be identical in both places for a value to survive a write and a
    * read.
    */
-  internal fun bookingTypeToString(type: DbBookingType): String = when (type) {
+  fun bookingTypeToString(type: DbBookingType): String = when (type) {
     DbBookingType.Visit -> "Visit"
     DbBookingType.Shift -> "Shift"
     DbBookingType.NonContact -> "NonContact"
@@ -1312,7 +1312,7 @@ public class BookingDaoImpl(
    * Must accept every string bookingStatusToString produces. The match is exact and
    * case-sensitive, and any other text throws instead of mapping to UNKNOWN.
    */
-  private fun bookingStatusFromString(value: String): DbBookingStatus = when (value) {
+  fun bookingStatusFromString(value: String): DbBookingStatus = when (value) {
     "MISSED" -> DbBookingStatus.MISSED
     "SCHEDULED" -> DbBookingStatus.SCHEDULED
     "STARTED" -> DbBookingStatus.STARTED
@@ -1325,7 +1325,7 @@ public class BookingDaoImpl(
   /**
    * Exact, case-sensitive match; "visit" or "NONCONTACT" would throw IllegalArgumentException.
    */
-  private fun bookingTypeFromString(value: String): DbBookingType = when (value) {
+  fun bookingTypeFromString(value: String): DbBookingType = when (value) {
     "NonContact" -> DbBookingType.NonContact
     "Shift" -> DbBookingType.Shift
     "Visit" -> DbBookingType.Visit

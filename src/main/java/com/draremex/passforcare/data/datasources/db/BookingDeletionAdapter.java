@@ -22,6 +22,6 @@ public final class BookingDeletionAdapter extends EntityDeletionOrUpdateAdapter 
 
     @Override
     public void bind(@NonNull SupportSQLiteStatement statement, @NonNull Object entity) {
-        statement.bindLong(1, ((app.data.DbBooking) entity).bookingId);
+        statement.bindLong(1, ((app.data.DbBooking) entity).getId());
     }
 }

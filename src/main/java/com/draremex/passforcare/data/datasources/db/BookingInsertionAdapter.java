@@ -30,30 +30,30 @@ public final class BookingInsertionAdapter extends EntityInsertionAdapter {
     public void bind(@NonNull SupportSQLiteStatement statement, @NonNull Object entity) {
         app.data.DbBooking booking = (app.data.DbBooking) entity;
 
-        statement.bindLong(1, booking.bookingId);
-        if (booking.customerBid == null) {
+        statement.bindLong(1, booking.getId());
+        if (booking.getCustomerBid() == null) {
             statement.bindNull(2);
         } else {
-            statement.bindString(2, booking.customerBid);
+            statement.bindString(2, booking.getCustomerBid());
         }
 
-        statement.bindString(3, booking.source);
-        statement.bindString(4, booking.sourceId);
-        statement.bindString(5, BookingDaoImpl.bookingStatusToString(this.daoImpl, booking.status));
-        if (booking.nfcTag == null) {
+        statement.bindString(3, booking.getSource());
+        statement.bindString(4, booking.getSourceId());
+        statement.bindString(5, this.daoImpl.bookingStatusToString(booking.getStatus()));
+        if (booking.getNfcTag() == null) {
             statement.bindNull(6);
         } else {
             // nfcTag is read as an int and widened to long, and a null tag stores NULL.
-            statement.bindLong(6, (long)booking.nfcTag.intValue());
+            statement.bindLong(6, (long)booking.getNfcTag().intValue());
         }
 
-        List<app.data.DbCareworker> otherCareworkers = booking.otherCareworkers;
+        List<app.data.DbOtherCareworker> otherCareworkers = booking.getOtherCareworkers();
         String
         otherCareworkersString;
         // A null list stores NULL. Otherwise the string obtained through the converters' Gson goes
         // in column 7.
         if (otherCareworkers != null) {
-            otherCareworkersString = this.daoImpl.converters.getGson().j(otherCareworkers);
+            otherCareworkersString = this.daoImpl.converters.getGson().toJson(otherCareworkers);
         } else {
             DbTypeConverters converters = this.daoImpl.converters;
             otherCareworkersString = null;
@@ -68,14 +68,14 @@ public final class BookingInsertionAdapter extends EntityInsertionAdapter {
 
         // The same string variable is reused for the start and end text. A null conversion result
         // stores NULL.
-        otherCareworkersString = DbTypeConverters.dateTimeToString(booking.start);
+        otherCareworkersString = new DbTypeConverters().dateTimeToString(booking.getStart());
         if (otherCareworkersString == null) {
             statement.bindNull(8);
         } else {
             statement.bindString(8, otherCareworkersString);
         }
 
-        otherCareworkersString = DbTypeConverters.dateTimeToString(booking.end);
+        otherCareworkersString = new DbTypeConverters().dateTimeToString(booking.getEnd());
         if (otherCareworkersString == null) {
             statement.bindNull(9);
         } else {
@@ -83,27 +83,27 @@ public final class BookingInsertionAdapter extends EntityInsertionAdapter {
         }
 
         // Booleans are stored as 1 or 0.
-        statement.bindLong(10, (long) (booking.locallyModified ? 1 : 0));
-        statement.bindLong(11, (long) (booking.tagInOutRequired ? 1 : 0));
-        if (booking.name == null) {
+        statement.bindLong(10, (long) (booking.getLocallyModified() ? 1 : 0));
+        statement.bindLong(11, (long) (booking.getTagInOutRequired() ? 1 : 0));
+        if (booking.getName() == null) {
             statement.bindNull(12);
         } else {
-            statement.bindString(12, booking.name);
+            statement.bindString(12, booking.getName());
         }
 
-        if (booking.location == null) {
+        if (booking.getLocation() == null) {
             statement.bindNull(13);
         } else {
-            statement.bindString(13, booking.location);
+            statement.bindString(13, booking.getLocation());
         }
 
-        if (booking.notes == null) {
+        if (booking.getNotes() == null) {
             statement.bindNull(14);
         } else {
-            statement.bindString(14, booking.notes);
+            statement.bindString(14, booking.getNotes());
         }
 
         // The status at 5 and the type at 15 are stored as strings converted by the DAO.
-        statement.bindString(15, BookingDaoImpl.bookingTypeToString(this.daoImpl, booking.type));
+        statement.bindString(15, this.daoImpl.bookingTypeToString(booking.getType()));
     }
 }

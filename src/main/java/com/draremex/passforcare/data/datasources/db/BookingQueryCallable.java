@@ -11,10 +11,10 @@ import com.draremex.passforcare.data.models.DbBookingStatus;
 import com.draremex.passforcare.data.models.DbBookingType;
 import com.draremex.passforcare.data.models.TaskType;
 
-import com.draremex.passforcare.data.datasources.db.BookingEntity2;
-import com.draremex.passforcare.data.datasources.db.BookingRecord;
-import com.draremex.passforcare.data.datasources.db.CareworkerEntity;
-import com.draremex.passforcare.data.datasources.db.TagInRecord;
+import app.data.DbBooking;
+import app.data.DbAdhocTask;
+import app.data.DbCareworker;
+import app.data.DbTagIn;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,9 +81,9 @@ public final class BookingQueryCallable implements Callable<Object> {
           final int _cursorIndexOfAdministrationTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "administrationTaskId");
           final int _cursorIndexOfTwoStepMedication = CursorUtil.getColumnIndexOrThrow(_cursor, "twoStepMedication");
           // The list is sized to the row count. An empty result gives an empty list, never null.
-          final List<BookingRecord> _result = new ArrayList<BookingRecord>(_cursor.getCount());
+          final List<DbAdhocTask> _result = new ArrayList<DbAdhocTask>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final BookingRecord _item;
+            final DbAdhocTask _item;
             final int _tmpPrimaryKey;
             // primaryKey is read as a primitive with no isNull check, so it is never mapped to
             // null.
@@ -111,7 +111,7 @@ public final class BookingQueryCallable implements Callable<Object> {
             // adhocTaskType is read with no isNull check, so the raw value goes straight to
             // stringToTaskType.
             _tmp = _cursor.getString(_cursorIndexOfAdhocTaskType);
-            _tmpAdhocTaskType = AdhocTaskDaoImpl.stringToTaskType(this$, _tmp);
+            _tmpAdhocTaskType = this$.stringToTaskType(_tmp);
             final String _tmpDisplayName;
             if (_cursor.isNull(_cursorIndexOfDisplayName)) {
               _tmpDisplayName = null;
@@ -130,7 +130,7 @@ public final class BookingQueryCallable implements Callable<Object> {
             __converter.getClass();
             // In this query, start and stop may end up null; only the single-booking query rejects
             // null dates.
-            _tmpStart = DbTypeConverters.stringToDateTime(_tmp_1);
+            _tmpStart = new DbTypeConverters().stringToDateTime(_tmp_1);
             final DateTime _tmpStop;
             final String _tmp_2;
             if (_cursor.isNull(_cursorIndexOfStop)) {
@@ -138,7 +138,7 @@ public final class BookingQueryCallable implements Callable<Object> {
             } else {
               _tmp_2 = _cursor.getString(_cursorIndexOfStop);
             }
-            _tmpStop = DbTypeConverters.stringToDateTime(_tmp_2);
+            _tmpStop = new DbTypeConverters().stringToDateTime(_tmp_2);
             final Integer _tmpCarePlanVersion;
             if (_cursor.isNull(_cursorIndexOfCarePlanVersion)) {
               _tmpCarePlanVersion = null;
@@ -252,7 +252,7 @@ public final class BookingQueryCallable implements Callable<Object> {
             // The arguments are positional, so their order must match the BookingRecord
             // constructor exactly. Reordering two String fields would still compile but would swap
             // the data.
-            _item = new BookingRecord(_tmpPrimaryKey,_tmpBid,_tmpCustomerBid,_tmpDocTypeBid,_tmpAdhocTaskType,_tmpDisplayName,_tmpStart,_tmpStop,_tmpCarePlanVersion,_tmpNotes,_tmpRequireWitness,_tmpForm,_tmpRoute,_tmpSnomedCode,_tmpDosage,_tmpLocation,_tmpPrn,_tmpSupportRequired,_tmpControlCategory,_tmpOutcomes,_tmpBodyMaps,_tmpAdministrationTaskId,_tmpTwoStepMedication);
+            _item = new DbAdhocTask(_tmpPrimaryKey,_tmpBid,_tmpCustomerBid,_tmpDocTypeBid,_tmpAdhocTaskType,_tmpDisplayName,_tmpStart,_tmpStop,_tmpCarePlanVersion,_tmpNotes,_tmpRequireWitness,_tmpForm,_tmpRoute,_tmpSnomedCode,_tmpDosage,_tmpLocation,_tmpPrn,_tmpSupportRequired,_tmpControlCategory,_tmpOutcomes,_tmpBodyMaps,_tmpAdministrationTaskId,_tmpTwoStepMedication);
             _result.add(_item);
           }
           return _result;
@@ -285,7 +285,7 @@ public final class BookingQueryCallable implements Callable<Object> {
           final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "location");
           final int _cursorIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
           final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
-          final BookingEntity2 _result;
+          final DbBooking _result;
           // Only the first row is mapped and any further rows are ignored. No row gives a null
           // result instead of an exception.
           if (_cursor.moveToFirst()) {
@@ -308,14 +308,14 @@ public final class BookingQueryCallable implements Callable<Object> {
             _tmp = _cursor.getString(_cursorIndexOfStatus);
             // status and type (below) skip the isNull check and pass the raw string to the static
             // converters.
-            _tmpStatus = BookingDaoImpl.bookingStatusFromString(_tmp);
+            _tmpStatus = this$.bookingStatusFromString(_tmp);
             final Integer _tmpNfcTag;
             if (_cursor.isNull(_cursorIndexOfNfcTag)) {
               _tmpNfcTag = null;
             } else {
               _tmpNfcTag = _cursor.getInt(_cursorIndexOfNfcTag);
             }
-            final List<CareworkerEntity> _tmpOtherCareworkers;
+            final List<app.data.DbOtherCareworker> _tmpOtherCareworkers;
             final String _tmp_1;
             if (_cursor.isNull(_cursorIndexOfOtherCareworkers)) {
               _tmp_1 = null;
@@ -324,7 +324,7 @@ public final class BookingQueryCallable implements Callable<Object> {
             }
             // A NULL otherCareworkers column is passed to the converter as null, so the converter
             // decides what an empty list looks like.
-            _tmpOtherCareworkers = converters.jsonToCareworkerList(_tmp_1);
+            _tmpOtherCareworkers = converters.jsonToOtherCareworkerList(_tmp_1);
             final DateTime _tmpStart;
             final String _tmp_2;
             if (_cursor.isNull(_cursorIndexOfStart)) {
@@ -332,7 +332,7 @@ public final class BookingQueryCallable implements Callable<Object> {
             } else {
               _tmp_2 = _cursor.getString(_cursorIndexOfStart);
             }
-            _tmpStart = DbTypeConverters.stringToDateTime(_tmp_2);
+            _tmpStart = new DbTypeConverters().stringToDateTime(_tmp_2);
             // A NULL start, or a value the converter turns into null, throws IllegalStateException
             // rather than building a booking without a start. The end date below is checked the
             // same way.
@@ -346,7 +346,7 @@ public final class BookingQueryCallable implements Callable<Object> {
             } else {
               _tmp_3 = _cursor.getString(_cursorIndexOfEnd);
             }
-            _tmpEnd = DbTypeConverters.stringToDateTime(_tmp_3);
+            _tmpEnd = new DbTypeConverters().stringToDateTime(_tmp_3);
             if (_tmpEnd == null) {
               throw new IllegalStateException("Expected NON-NULL 'org.joda.time.DateTime', but it was NULL.");
             }
@@ -381,8 +381,8 @@ public final class BookingQueryCallable implements Callable<Object> {
             final DbBookingType _tmpType;
             final String _tmp_6;
             _tmp_6 = _cursor.getString(_cursorIndexOfType);
-            _tmpType = BookingDaoImpl.bookingTypeFromString(_tmp_6);
-            _result = new BookingEntity2(_tmpId,_tmpCustomerBid,_tmpSource,_tmpSourceId,_tmpStatus,_tmpNfcTag,_tmpOtherCareworkers,_tmpStart,_tmpEnd,_tmpLocallyModified,_tmpTagInOutRequired,_tmpName,_tmpLocation,_tmpNotes,_tmpType);
+            _tmpType = this$.bookingTypeFromString(_tmp_6);
+            _result = new DbBooking(_tmpId,_tmpCustomerBid,_tmpSource,_tmpSourceId,_tmpStatus,_tmpNfcTag,_tmpOtherCareworkers,_tmpStart,_tmpEnd,_tmpLocallyModified,_tmpTagInOutRequired,_tmpName,_tmpLocation,_tmpNotes,_tmpType);
           } else {
             _result = null;
           }
@@ -396,13 +396,13 @@ public final class BookingQueryCallable implements Callable<Object> {
         // Any kind other than 0 or 1 lands here, so owner must be a TagInDaoImpl and param a
         // TagInRecord.
         final TagInDaoImpl this$ = (TagInDaoImpl) owner;
-        final RoomDatabase _db = this$.database;
+        final RoomDatabase _db = this$.__db;
         // The adapter write runs in its own transaction, which is rolled back if handle throws.
         _db.beginTransaction();
         try {
           int _total = 0;
           // The count returned by handle is returned boxed as an Integer.
-          _total += this$.tagInEntityAdapter.handle((TagInRecord)param);
+          _total += this$.__deletionAdapterOfTagInRecord.handle((DbTagIn)param);
           _db.setTransactionSuccessful();
           // Returning inside try still runs finally. setTransactionSuccessful has already been
           // called, so endTransaction commits.

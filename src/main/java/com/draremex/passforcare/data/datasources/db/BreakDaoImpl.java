@@ -111,7 +111,7 @@ public final class BreakDaoImpl implements BreakDao {
                         // getClass() only dereferences the converter field. stringToDateTime is
                         // static.
                         BreakDaoImpl.this.__dateTimeConverter.getClass();
-                        DateTime promptDate = DbTypeConverters.stringToDateTime(string);
+                        DateTime promptDate = __dateTimeConverter.stringToDateTime(string);
                         // promptDate and breakDate are required. A stored value that converts to
                         // null aborts the whole list with IllegalStateException instead of
                         // skipping that row.
@@ -121,7 +121,7 @@ public final class BreakDaoImpl implements BreakDao {
                         // SQLite has no boolean type, so any non-zero integer reads as true.
                         boolean z = cursor.getInt(columnIndexOrThrow3) != 0;
                         String string2 = cursor.isNull(columnIndexOrThrow4) ? null : cursor.getString(columnIndexOrThrow4);
-                        DateTime breakDate = DbTypeConverters.stringToDateTime(string2);
+                        DateTime breakDate = __dateTimeConverter.stringToDateTime(string2);
                         if (breakDate == null) {
                             throw new IllegalStateException("Expected NON-NULL 'org.joda.time.DateTime', but it was NULL.");
                         }

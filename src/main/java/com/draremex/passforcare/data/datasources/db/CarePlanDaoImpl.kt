@@ -18,7 +18,7 @@ import java.util.concurrent.Callable
  * Room DAO for the careplan table. Every call goes through CoroutinesRoom.execute, so the SQL runs
  * on Room's executor rather than on the caller's thread.
  */
-class CarePlanDaoImpl(private val database: PassforcareDatabase_Impl) : CarePlanDao {
+class CarePlanDaoImpl(@JvmField val database: PassforcareDatabase_Impl) : CarePlanDao {
   private val insertAdapter: CarePlanInsertionAdapter
 
   private val deleteByBidStatement: SharedSQLiteStatement

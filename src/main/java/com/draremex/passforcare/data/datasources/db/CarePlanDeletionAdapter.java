@@ -5,7 +5,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.draremex.passforcare.data.datasources.db.CarePlanEntity2;
+import app.data.DbCareplan;
 
 public final class CarePlanDeletionAdapter extends EntityDeletionOrUpdateAdapter {
     public CarePlanDeletionAdapter(RoomDatabase roomDatabase) {
@@ -23,6 +23,6 @@ public final class CarePlanDeletionAdapter extends EntityDeletionOrUpdateAdapter
     @Override
     public final void bind(@NonNull SupportSQLiteStatement supportSQLiteStatement, @NonNull Object entity) {
         // customerUuid is bound with bindString, so it must be non-null.
-        supportSQLiteStatement.bindString(1, ((CarePlanEntity2) entity).customerUuid);
+        supportSQLiteStatement.bindString(1, ((DbCareplan) entity).getCustomerUuid());
     }
 }

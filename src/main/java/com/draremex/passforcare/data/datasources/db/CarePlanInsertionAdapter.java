@@ -5,7 +5,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.draremex.passforcare.data.datasources.db.CarePlanEntity2;
+import app.data.DbCareplan;
 
 public final class CarePlanInsertionAdapter extends EntityInsertionAdapter {
     public CarePlanInsertionAdapter(RoomDatabase roomDatabase) {
@@ -22,30 +22,30 @@ public final class CarePlanInsertionAdapter extends EntityInsertionAdapter {
 
     @Override
     public final void bind(@NonNull SupportSQLiteStatement supportSQLiteStatement, @NonNull Object entity) {
-        CarePlanEntity2 carePlan = (CarePlanEntity2) entity;
+        DbCareplan carePlan = (DbCareplan) entity;
         // Placeholders are 1-based and follow the column order in createQuery. customerUuid is
         // bound without a null check, so it must be non-null. The other fields bind NULL when
         // absent.
-        supportSQLiteStatement.bindString(1, carePlan.customerUuid);
-        String customerBid = carePlan.customerBid;
+        supportSQLiteStatement.bindString(1, carePlan.getCustomerUuid());
+        String customerBid = carePlan.getCustomerBid();
         if (customerBid == null) {
             supportSQLiteStatement.bindNull(2);
         } else {
             supportSQLiteStatement.bindString(2, customerBid);
         }
-        String etag = carePlan.etag;
+        String etag = carePlan.getEtag();
         if (etag == null) {
             supportSQLiteStatement.bindNull(3);
         } else {
             supportSQLiteStatement.bindString(3, etag);
         }
-        String json = carePlan.json;
+        String json = carePlan.getJson();
         if (json == null) {
             supportSQLiteStatement.bindNull(4);
         } else {
             supportSQLiteStatement.bindString(4, json);
         }
-        String careplanReviewDate = carePlan.careplanReviewDate;
+        String careplanReviewDate = carePlan.getCareplanReviewDate();
         if (careplanReviewDate == null) {
             supportSQLiteStatement.bindNull(5);
         } else {

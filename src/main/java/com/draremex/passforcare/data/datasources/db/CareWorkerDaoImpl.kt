@@ -22,12 +22,12 @@ import java.util.concurrent.Callable
 class CareWorkerDaoImpl(
     __db: PassforcareDatabase_Impl,
 ) : CareWorkerDao {
-    private val __db: PassforcareDatabase_Impl
+    @JvmField val __db: PassforcareDatabase_Impl
 
     /**
      * Converts lastsync between joda DateTime and its stored string form in both directions.
      */
-    private val __converters: DbTypeConverters = DbTypeConverters()
+    @JvmField val __converters: DbTypeConverters = DbTypeConverters()
 
     private val __insertAdapterOfDbCareworker: EntityInsertionAdapter<DbCareworker>
 
@@ -39,7 +39,7 @@ class CareWorkerDaoImpl(
      * The shared statements are compiled once and reused. Every acquire must be paired with a
      * release.
      */
-    private val __preparedStmtOfUpdateEtag: SharedSQLiteStatement
+    @JvmField val __preparedStmtOfUpdateEtag: SharedSQLiteStatement
 
     private val __preparedStmtOfDeleteAll: SharedSQLiteStatement
 

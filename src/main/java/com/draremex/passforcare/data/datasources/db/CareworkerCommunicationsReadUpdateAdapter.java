@@ -16,9 +16,9 @@ public final class CareworkerCommunicationsReadUpdateAdapter extends EntityDelet
     public final Object dao;
 
     public CareworkerCommunicationsReadUpdateAdapter(Object obj, PassforcareDatabase_Impl passforcareDatabase_Impl, int kind) {
+        super(passforcareDatabase_Impl);
         this.kind = kind;
         this.dao = obj;
-        super(passforcareDatabase_Impl);
     }
 
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
@@ -47,8 +47,8 @@ public final class CareworkerCommunicationsReadUpdateAdapter extends EntityDelet
                 } else {
                     supportSQLiteStatement.bindString(5, str3);
                 }
-                ((CareWorkerDaoImpl) this.dao).converters.getClass();
-                String dateTimeToString = Converters.dateTimeToString(dbCareworker.getLastsync());
+                ((CareWorkerDaoImpl) this.dao).__converters.getClass();
+                String dateTimeToString = new DbTypeConverters().dateTimeToString(dbCareworker.getLastsync());
                 if (dateTimeToString == null) {
                     supportSQLiteStatement.bindNull(6);
                 } else {
@@ -115,8 +115,8 @@ public final class CareworkerCommunicationsReadUpdateAdapter extends EntityDelet
                 supportSQLiteStatement.bindString(2, str12);
                 String str13 = dbCommunicationsRead.getOfficeBid();
                 supportSQLiteStatement.bindString(3, str13);
-                ((CommunicationDaoImpl2) this.dao).converter.getClass();
-                String dateTimeToString2 = Converters.dateTimeToString(dbCommunicationsRead.getReadDate());
+                ((CommunicationDaoImpl2) this.dao).__dateTimeConverter.getClass();
+                String dateTimeToString2 = new DbTypeConverters().dateTimeToString(dbCommunicationsRead.getReadDate());
                 // A null readDate from the converter is stored as SQL NULL.
                 if (dateTimeToString2 == null) {
                     supportSQLiteStatement.bindNull(4);

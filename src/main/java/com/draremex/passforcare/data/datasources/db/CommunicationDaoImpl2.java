@@ -114,7 +114,7 @@ public final class CommunicationDaoImpl2 implements CommunicationReadDao {
                             string = cursor.getString(columnIndexOrThrow4);
                         }
                         CommunicationDaoImpl2.this.__dateTimeConverter.getClass();
-                        communicationRead = new app.data.DbCommunicationsRead(string2, string3, string4, DbTypeConverters.stringToDateTime(string));
+                        communicationRead = new app.data.DbCommunicationsRead(string2, string3, string4, __dateTimeConverter.stringToDateTime(string));
                     }
                     return communicationRead;
                 } finally {

@@ -22,11 +22,11 @@ import org.joda.time.DateTime
  */
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
 class CustomerDaoImpl(
-  val database: PassforcareDatabase_Impl,
+  @JvmField val database: PassforcareDatabase_Impl,
 ) : CustomerDao {
-  val __db: PassforcareDatabase_Impl = database
+  @JvmField val __db: PassforcareDatabase_Impl = database
 
-  val converters: DbTypeConverters = DbTypeConverters()
+  @JvmField val converters: DbTypeConverters = DbTypeConverters()
 
   val __insertionAdapterOfCustomerRecord: CustomerInsertAdapter = CustomerInsertAdapter(this, database)
 
@@ -316,7 +316,7 @@ class CustomerDaoImpl(
   /**
    * Reads one customer row by column name; NOT NULL columns that are NULL throw.
    */
-  private fun readCustomer(_cursor: Cursor): CustomerRecord {
+  fun readCustomer(_cursor: Cursor): CustomerRecord {
     fun index(name: String): Int = getColumnIndexOrThrow(_cursor, name)
     fun text(name: String): String? = index(name).let { if (_cursor.isNull(it)) null else _cursor.getString(it) }
     fun required(name: String): String = _cursor.getString(index(name))

@@ -9,7 +9,7 @@ interface DaoProvider {
     /**
      * This gives direct SupportSQLite access beneath the DAOs.
      */
-    fun getOpenHelper(): SupportSQLiteOpenHelper
+    val openHelper: SupportSQLiteOpenHelper
 
     /**
      * The result of block is returned to the caller unchanged.

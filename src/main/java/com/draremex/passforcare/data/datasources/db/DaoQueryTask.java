@@ -11,10 +11,10 @@ import com.draremex.passforcare.data.models.CustomerStatus;
 import com.draremex.passforcare.data.models.DbTaskCompletionStatus;
 import com.draremex.passforcare.data.models.DbVisitCheckMode;
 
-import com.draremex.passforcare.data.datasources.db.CustomerRecord;
+import app.data.DbCustomer;
 import app.data.Integration2;
 import app.data.MedHistory2;
-import com.draremex.passforcare.data.datasources.db.TagInRecord;
+import app.data.DbTagIn;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -60,7 +60,7 @@ class DaoQueryTask implements Callable {
         // The statement comes from a shared adapter and carries bindings from earlier uses until
         // rebound. Both placeholders are rebound before every execution, and the outer finally
         // hands the statement back on every path, including a failed update.
-        final SupportSQLiteStatement _stmt = dao.__updateAdapterOfRequestRecord.acquire();
+        final SupportSQLiteStatement _stmt = dao.__preparedStmtOfUpdateEtag.acquire();
         int _argIndex = 1;
         // Parameter 1 is always the literal "ETAG" and only parameter 2 varies. Swapping the
         // indexes would compare the caller's value against the wrong placeholder.
@@ -83,7 +83,7 @@ class DaoQueryTask implements Callable {
             dao.__db.endTransaction();
           }
         } finally {
-          dao.__updateAdapterOfRequestRecord.release(_stmt);
+          dao.__preparedStmtOfUpdateEtag.release(_stmt);
         }
       }
       // Reads at most one customer row. Any rows after the first are ignored, and an empty result
@@ -160,7 +160,7 @@ class DaoQueryTask implements Callable {
           final int _cursorIndexOfHighRisk = CursorUtil.getColumnIndexOrThrow(_cursor, "highRisk");
           final int _cursorIndexOfHighRiskDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "highRiskDetails");
           final int _cursorIndexOfHasSyncedCareplan = CursorUtil.getColumnIndexOrThrow(_cursor, "hasSyncedCareplan");
-          final CustomerRecord _result;
+          final DbCustomer _result;
           // Only the first row is mapped. The loop-free read relies on the query returning at most
           // one relevant row.
           if (_cursor.moveToFirst()) {
@@ -549,7 +549,7 @@ class DaoQueryTask implements Callable {
             // Arguments are positional and must follow the CustomerRecord constructor's parameter
             // order exactly. Neighbouring fields of the same type, such as latitude and longitude
             // or the two etags, would be swapped silently if reordered.
-            _result = new CustomerRecord(_tmpBid,_tmpUuid,_tmpNfcId,_tmpNfcAssignedTimestamp,_tmpTitle,_tmpFirstName,_tmpSurname,_tmpNickname,_tmpIntegrations,_tmpLocation,_tmpFlatNumHouseName,_tmpAddress1,_tmpAddress2,_tmpCity,_tmpCounty,_tmpCountry,_tmpPostcode,_tmpLatitude,_tmpLongitude,_tmpRoom,_tmpFloor,_tmpBuilding,_tmpInternalTel,_tmpTel,_tmpEmail,_tmpMobile,_tmpSex,_tmpDob,_tmpDoctor,_tmpSurgery,_tmpSurgeryTel,_tmpPracticeAddress,_tmpPhotoKey,_tmpStatus,_tmpOfficeType,_tmpOffice,_tmpAdmissionHeightInMeters,_tmpAdmissionWeightInKilograms,_tmpNhsNumber,_tmpModified,_tmpDetailsModified,_tmpCustomerWithDocsEtag,_tmpCustomerDetailsEtag,_tmpDnr,_tmpDnrDetails,_tmpDols,_tmpDolsDetails,_tmpCpVersion,_tmpCommsLastModified,_tmpMedHistory,_tmpStartDate,_tmpAccessDetails,_tmpAllergies,_tmpHasAllergies,_tmpNextOfKin,_tmpNextOfKinTel,_tmpOtherRelevantPeople,_tmpCareplanReviewDate,_tmpTmpPhoto,_tmpAboutMe,_tmpHighRisk,_tmpHighRiskDetails,_tmpHasSyncedCareplan);
+            _result = new DbCustomer(_tmpBid,_tmpUuid,_tmpNfcId,_tmpNfcAssignedTimestamp,_tmpTitle,_tmpFirstName,_tmpSurname,_tmpNickname,_tmpIntegrations,_tmpLocation,_tmpFlatNumHouseName,_tmpAddress1,_tmpAddress2,_tmpCity,_tmpCounty,_tmpCountry,_tmpPostcode,_tmpLatitude,_tmpLongitude,_tmpRoom,_tmpFloor,_tmpBuilding,_tmpInternalTel,_tmpTel,_tmpEmail,_tmpMobile,_tmpSex,_tmpDob,_tmpDoctor,_tmpSurgery,_tmpSurgeryTel,_tmpPracticeAddress,_tmpPhotoKey,_tmpStatus,_tmpOfficeType,_tmpOffice,_tmpAdmissionHeightInMeters,_tmpAdmissionWeightInKilograms,_tmpNhsNumber,_tmpModified,_tmpDetailsModified,_tmpCustomerWithDocsEtag,_tmpCustomerDetailsEtag,_tmpDnr,_tmpDnrDetails,_tmpDols,_tmpDolsDetails,_tmpCpVersion,_tmpCommsLastModified,_tmpMedHistory,_tmpStartDate,_tmpAccessDetails,_tmpAllergies,_tmpHasAllergies,_tmpNextOfKin,_tmpNextOfKinTel,_tmpOtherRelevantPeople,_tmpCareplanReviewDate,_tmpTmpPhoto,_tmpAboutMe,_tmpHighRisk,_tmpHighRiskDetails,_tmpHasSyncedCareplan);
           } else {
             _result = null;
           }
@@ -565,7 +565,7 @@ class DaoQueryTask implements Callable {
       // For example, 0 means nothing matched and 1 means one row was deleted.
       case 2: {
         final PendingTaskUploadDao_Impl dao = (PendingTaskUploadDao_Impl)object1;
-        final SupportSQLiteStatement _stmt = dao.__preparedStmtOfDeleteById.acquire();
+        final SupportSQLiteStatement _stmt = dao.__preparedStmtOfDeleteByTaskId.acquire();
         int _argIndex = 1;
         _stmt.bindString(_argIndex, (String) object2);
         try {
@@ -581,7 +581,7 @@ class DaoQueryTask implements Callable {
           }
         } finally {
           // The delete statement is returned to the DAO's shared pool even when the delete throws.
-          dao.__preparedStmtOfDeleteById.release(_stmt);
+          dao.__preparedStmtOfDeleteByTaskId.release(_stmt);
         }
       }
       // Runs the RequestQueueDaoImpl request-record update. Unlike kind 0, it binds only the
@@ -633,7 +633,7 @@ class DaoQueryTask implements Callable {
           final int _cursorIndexOfVisitTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "visitTaskId");
           final int _cursorIndexOfVisitFinishTagOutReminderShown = CursorUtil.getColumnIndexOrThrow(_cursor, "visitFinishTagOutReminderShown");
           final int _cursorIndexOfLastTaskTagOutReminderShown = CursorUtil.getColumnIndexOrThrow(_cursor, "lastTaskTagOutReminderShown");
-          final TagInRecord _result;
+          final DbTagIn _result;
           if (_cursor.moveToFirst()) {
             final int _tmpId;
             // id is read as a primitive int and customerBid without an isNull check, so both are
@@ -652,7 +652,7 @@ class DaoQueryTask implements Callable {
             _tmp = _cursor.getString(_cursorIndexOfStatus);
             // The status string is passed to the converter even if the column is NULL.
             // stringToStatus decides how that case maps.
-            _tmpStatus = TagInDaoImpl.stringToStatus(dao, _tmp);
+            _tmpStatus = dao.stringToDbTaskCompletionStatus(_tmp);
             final String _tmpNotes;
             _tmpNotes = _cursor.getString(_cursorIndexOfNotes);
             final String _tmpBookingSource;
@@ -672,7 +672,7 @@ class DaoQueryTask implements Callable {
             // tagInMode is read without a null check and always converted. In contrast, tagOutMode
             // below is converted only when present.
             _tmp_1 = _cursor.getString(_cursorIndexOfTagInMode);
-            _tmpTagInMode = TagInDaoImpl.stringToCheckMode(dao, _tmp_1);
+            _tmpTagInMode = dao.stringToDbVisitCheckMode(_tmp_1);
             final DateTime _tmpTagInTime;
             final String _tmp_2;
             if (_cursor.isNull(_cursorIndexOfTagInTime)) {
@@ -695,7 +695,7 @@ class DaoQueryTask implements Callable {
             if (_cursor.isNull(_cursorIndexOfTagOutMode)) {
               _tmpTagOutMode = null;
             } else {
-              _tmpTagOutMode = TagInDaoImpl.stringToCheckMode(dao, _cursor.getString(_cursorIndexOfTagOutMode));
+              _tmpTagOutMode = dao.stringToDbVisitCheckMode(_cursor.getString(_cursorIndexOfTagOutMode));
             }
             final DateTime _tmpTagOutTime;
             final String _tmp_4;
@@ -766,7 +766,7 @@ class DaoQueryTask implements Callable {
             // Arguments are positional and must match the TagInRecord constructor order. The
             // adjacent Double values geoLat, geoLng and accuracy would be swapped silently if
             // reordered.
-            _result = new TagInRecord(_tmpId,_tmpCustomerBid,_tmpVisitId,_tmpStatus,_tmpNotes,_tmpBookingSource,_tmpBookingSourceId,_tmpTagInMode,_tmpTagInTime,_tmpTagOutMode,_tmpTagOutTime,_tmpIsLead,_tmpGeoLat,_tmpGeoLng,_tmpLocationTimestamp,_tmpAccuracy,_tmpNonNfcTagInReason,_tmpNonNfcTagOutReason,_tmpVisitTaskId,_tmpVisitFinishTagOutReminderShown,_tmpLastTaskTagOutReminderShown);
+            _result = new DbTagIn(_tmpId,_tmpCustomerBid,_tmpVisitId,_tmpStatus,_tmpNotes,_tmpBookingSource,_tmpBookingSourceId,_tmpTagInMode,_tmpTagInTime,_tmpTagOutMode,_tmpTagOutTime,_tmpIsLead,_tmpGeoLat,_tmpGeoLng,_tmpLocationTimestamp,_tmpAccuracy,_tmpNonNfcTagInReason,_tmpNonNfcTagOutReason,_tmpVisitTaskId,_tmpVisitFinishTagOutReminderShown,_tmpLastTaskTagOutReminderShown);
           } else {
             _result = null;
           }

@@ -46,14 +46,14 @@ public final class DatabaseCallable implements Callable {
         switch (this.caseIndex) {
             case 0: {
                 BookingDaoImpl daoImpl = (BookingDaoImpl) this.source;
-                RoomDatabase database = daoImpl.__db;
+                RoomDatabase database = daoImpl.database;
                 // The adapter call runs inside a transaction. setTransactionSuccessful is reached
                 // only when handle returns, so an exception makes endTransaction roll back. The
                 // return inside try still passes through finally.
                 database.beginTransaction();
 
                 try {
-                    daoImpl.__updateAdapterOfBookingEntity.handle((app.data.DbBooking) this.arg);
+                    daoImpl.updateAdapter.handle((app.data.DbBooking) this.arg);
                     database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -101,8 +101,8 @@ public final class DatabaseCallable implements Callable {
                             String cursorDate = cursor.isNull(lastReadDateIndex) ? null : cursor.getString(lastReadDateIndex);
                             // This throws NullPointerException if the DAO's converters field is
                             // null, even though the conversion itself is static.
-                            daoImpl.__converters.getClass();
-                            DateTime storedLastReadDate = DbTypeConverters.stringToDateTime(cursorDate);
+                            daoImpl.__dateTimeConverter.getClass();
+                            DateTime storedLastReadDate = new DbTypeConverters().stringToDateTime(cursorDate);
                             // An absent column gives a null date. A selected column holding NULL,
                             // or text that the converter maps to null, fails the whole read.
                             if (storedLastReadDate == null) {
@@ -130,7 +130,7 @@ public final class DatabaseCallable implements Callable {
                     result = new ArrayList(cursor.getCount());
 
                     while (cursor.moveToNext()) {
-                        app.data.DbDocumentTemplate template = DocumentTemplateDaoImpl.cursorToDocumentTemplate(daoImpl, cursor);
+                        app.data.DbDocumentTemplate template = daoImpl.cursorToDocumentTemplate(cursor);
                         result.add(template);
                     }
                 } finally {
@@ -145,7 +145,7 @@ public final class DatabaseCallable implements Callable {
 
                 try {
                     // The insert runs in a transaction and is rolled back if it throws.
-                    daoImpl.__insertionAdapterOfPendingTaskUploadRecord.insert((app.data.DbPendingTaskUpload) this.arg);
+                    daoImpl.__insertionAdapterOfDbPendingTaskUpload_1.insert((app.data.DbPendingTaskUpload) this.arg);
                     database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -160,7 +160,7 @@ public final class DatabaseCallable implements Callable {
                 try {
                     // arg must be an ArrayList of task entities. All of them go in one
                     // transaction, so a failure on any one rolls back the whole batch.
-                    daoImpl.__insertionAdapterOfTaskEntity.insert((ArrayList) this.arg);
+                    daoImpl.__insertionAdapterOfDbTask.insert((ArrayList) this.arg);
                     database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -170,7 +170,7 @@ public final class DatabaseCallable implements Callable {
             default: {
                 TaskDao_Impl daoImpl = (TaskDao_Impl) this.source;
                 PassforcareDatabase_Impl database = daoImpl.__db;
-                DbTypeConverters converters = daoImpl.__converters;
+                DbTypeConverters converters = daoImpl.__dateTimeConverter;
                 RoomSQLiteQuery query = (RoomSQLiteQuery) this.arg;
                 Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
@@ -206,25 +206,25 @@ public final class DatabaseCallable implements Callable {
                         // them. Only the nullable ones are mapped to null explicitly.
                         String id = cursor.getString(idIndex);
                         String bid = cursor.isNull(bidIndex) ? null : cursor.getString(bidIndex);
-                        TaskType taskType = TaskDao_Impl.stringToTaskType(cursor.getString(taskTypeIndex));
-                        TaskStatus status = TaskDao_Impl.stringToTaskStatus(cursor.getString(statusIndex));
+                        TaskType taskType = TaskType.valueOf(cursor.getString(taskTypeIndex));
+                        TaskStatus status = TaskStatus.valueOf(cursor.getString(statusIndex));
                         String taskDisplay = cursor.getString(taskDisplayIndex);
                         String startText = cursor.isNull(startIndex) ? null : cursor.getString(startIndex);
                         // This throws NullPointerException if the converters field is null, before
                         // any date is converted.
                         converters.getClass();
-                        DateTime start = DbTypeConverters.stringToDateTime(startText);
+                        DateTime start = new DbTypeConverters().stringToDateTime(startText);
                         // start and end are required. A NULL column, or a value the converter maps
                         // to null, aborts the read with IllegalStateException.
                         if (start == null) {
                             throw new IllegalStateException("Expected NON-NULL 'org.joda.time.DateTime', but it was NULL.");
                         }
                         String endText = cursor.isNull(endIndex) ? null : cursor.getString(endIndex);
-                        DateTime end = DbTypeConverters.stringToDateTime(endText);
+                        DateTime end = new DbTypeConverters().stringToDateTime(endText);
                         if (end == null) {
                             throw new IllegalStateException("Expected NON-NULL 'org.joda.time.DateTime', but it was NULL.");
                         }
-                        DbTaskCompletionStatus completionStatus = TaskDao_Impl.stringToCompletionStatus(cursor.getString(completionIndex));
+                        DbTaskCompletionStatus completionStatus = DbTaskCompletionStatus.valueOf(cursor.getString(completionIndex));
                         String customerId = cursor.getString(customerIdIndex);
                         String customerBid = cursor.getString(customerBidIndex);
                         String customerDisplay = cursor.getString(customerDisplayIndex);

@@ -43,7 +43,7 @@ class DocumentDao_Impl(
    * This converter instance handles reviewDate in both directions for all reads and writes in this
    * DAO.
    */
-  private val __dateTimeConverter: DbTypeConverters = DbTypeConverters()
+  @JvmField val __dateTimeConverter: DbTypeConverters = DbTypeConverters()
 
   private val __preparedStmtOfDeleteAll: SharedSQLiteStatement
 
@@ -1453,7 +1453,7 @@ class DocumentDao_Impl(
    * The stored text equals the constant name. The when has no else branch, so a new constant does
    * not compile here until it is mapped.
    */
-  private fun completionStatusToString(_value: DocumentCompletionStatus): String = when (_value) {
+  fun completionStatusToString(_value: DocumentCompletionStatus): String = when (_value) {
       DocumentCompletionStatus.INCOMPLETE -> "INCOMPLETE"
       DocumentCompletionStatus.PARTIALLY_COMPLETE -> "PARTIALLY_COMPLETE"
       DocumentCompletionStatus.COMPLETE -> "COMPLETE"
@@ -1474,7 +1474,7 @@ class DocumentDao_Impl(
    * Stored text equals the constant name. A new owner type must be added here before it can be
    * written.
    */
-  private fun ownerTypeToString(_value: DocumentOwnerType): String = when (_value) {
+  fun ownerTypeToString(_value: DocumentOwnerType): String = when (_value) {
       DocumentOwnerType.CUSTOMER -> "CUSTOMER"
       DocumentOwnerType.CAREWORKER -> "CAREWORKER"
   }
@@ -1492,7 +1492,7 @@ class DocumentDao_Impl(
    * Stored text equals the constant name. A new permission must be added here before it can be
    * written.
    */
-  private fun permissionToString(_value: DocumentPermission): String = when (_value) {
+  fun permissionToString(_value: DocumentPermission): String = when (_value) {
       DocumentPermission.READ -> "READ"
       DocumentPermission.WRITE -> "WRITE"
       DocumentPermission.NONE -> "NONE"

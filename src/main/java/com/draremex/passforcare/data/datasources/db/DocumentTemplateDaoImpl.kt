@@ -28,7 +28,7 @@ import java.util.concurrent.Callable
 class DocumentTemplateDaoImpl(
   __db: PassforcareDatabase_Impl,
 ) : DocumentTemplateDao {
-  private val __db: PassforcareDatabase_Impl
+  @JvmField val __db: PassforcareDatabase_Impl
 
   private val __dateTimeConverter: DbTypeConverters = DbTypeConverters()
 
@@ -316,10 +316,16 @@ class DocumentTemplateDaoImpl(
   private fun readTemplateList(_cursor: Cursor): List<DocumentTemplate> {
     val _result: MutableList<DocumentTemplate> = ArrayList(_cursor.count)
     while (_cursor.moveToNext()) {
+      _result.add(cursorToDocumentTemplate(_cursor))
+    }
+    return _result
+  }
+
+  fun cursorToDocumentTemplate(_cursor: Cursor): DocumentTemplate {
       fun index(name: String): Int = getColumnIndexOrThrow(_cursor, name)
       fun text(name: String): String? = index(name).let { if (_cursor.isNull(it)) null else _cursor.getString(it) }
       fun flag(name: String): Boolean = _cursor.getInt(index(name)) != 0
-      _result.add(DocumentTemplate(
+      return DocumentTemplate(
         uuid = _cursor.getString(index("uuid")),
         bid = _cursor.getString(index("bid")),
         displayName = text("displayName"),
@@ -338,9 +344,7 @@ class DocumentTemplateDaoImpl(
         etag = text("etag"),
         ordering = __dateTimeConverter.jsonToStringList(text("ordering")),
         position = index("position").let { if (_cursor.isNull(it)) null else _cursor.getInt(it) }
-      ))
-    }
-    return _result
+      )
   }
 
   companion object {

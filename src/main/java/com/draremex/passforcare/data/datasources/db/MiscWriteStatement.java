@@ -12,8 +12,8 @@ public final class MiscWriteStatement extends SharedSQLiteStatement {
   public final int variant;
 
   public MiscWriteStatement(RoomDatabase roomDatabase, int i) {
-    this.variant = i;
     super(roomDatabase);
+    this.variant = i;
   }
 
   @Override // androidx.room.SharedSQLiteStatement

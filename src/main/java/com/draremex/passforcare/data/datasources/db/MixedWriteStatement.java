@@ -12,8 +12,8 @@ public final class MixedWriteStatement extends SharedSQLiteStatement {
   public final int variant;
 
   public MixedWriteStatement(RoomDatabase roomDatabase, int i) {
-    this.variant = i;
     super(roomDatabase);
+    this.variant = i;
   }
 
   @Override // androidx.room.SharedSQLiteStatement

@@ -12,8 +12,8 @@ public final class MultiQueryStatement extends SharedSQLiteStatement {
    public final int queryId;
 
    public MultiQueryStatement(RoomDatabase database, int id) {
-      this.queryId = id;
       super(database);
+      this.queryId = id;
    }
 
    @Override

@@ -20,11 +20,11 @@ import java.util.concurrent.Callable
 class PendingTaskUploadDao_Impl(
   __db: PassforcareDatabase_Impl,
 ) : PendingTaskUploadDao {
-  private val __db: PassforcareDatabase_Impl
+  @JvmField val __db: PassforcareDatabase_Impl
 
-  private val __insertionAdapterOfDbPendingTaskUpload_1: EntityInsertionAdapter<DbPendingTaskUpload>
+  @JvmField val __insertionAdapterOfDbPendingTaskUpload_1: EntityInsertionAdapter<DbPendingTaskUpload>
 
-  private val __preparedStmtOfDeleteByTaskId: SharedSQLiteStatement
+  @JvmField val __preparedStmtOfDeleteByTaskId: SharedSQLiteStatement
 
   private val __preparedStmtOfDeleteAll: SharedSQLiteStatement
 

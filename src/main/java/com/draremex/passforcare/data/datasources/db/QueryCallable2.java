@@ -63,7 +63,7 @@ public final class QueryCallable2 implements Callable {
                         } else {
                             String string = cursor.isNull(columnIndex3) ? null : cursor.getString(columnIndex3);
                             communicationDaoImpl2.__dateTimeConverter.getClass();
-                            lastReadDate = DbTypeConverters.stringToDateTime(string);
+                            lastReadDate = new DbTypeConverters().stringToDateTime(string);
                             if (lastReadDate == null) {
                                 throw new IllegalStateException("Expected NON-NULL 'org.joda.time.DateTime', but it was NULL.");
                             }
@@ -126,24 +126,24 @@ public final class QueryCallable2 implements Callable {
                         String string3 = cursor2.isNull(columnIndexOrThrow2) ? null : cursor2.getString(columnIndexOrThrow2);
                         // taskType, status and completionStatus are read without NULL checks and
                         // converted by TaskDao_Impl's static mappers.
-                        TaskType stringToTaskType = TaskDao_Impl.stringToTaskType(cursor2.getString(columnIndexOrThrow3));
-                        TaskStatus stringToTaskStatus = TaskDao_Impl.stringToTaskStatus(cursor2.getString(columnIndexOrThrow4));
+                        TaskType stringToTaskType = TaskType.valueOf(cursor2.getString(columnIndexOrThrow3));
+                        TaskStatus stringToTaskStatus = TaskStatus.valueOf(cursor2.getString(columnIndexOrThrow4));
                         String string4 = cursor2.getString(columnIndexOrThrow5);
                         String string5 = cursor2.isNull(columnIndexOrThrow6) ? null : cursor2.getString(columnIndexOrThrow6);
                         dbTypeConverters.getClass();
-                        DateTime start = DbTypeConverters.stringToDateTime(string5);
+                        DateTime start = new DbTypeConverters().stringToDateTime(string5);
                         // start and end are required. A value that converts to null aborts the
                         // whole result.
                         if (start == null) {
                             throw new IllegalStateException("Expected NON-NULL 'org.joda.time.DateTime', but it was NULL.");
                         }
-                        DateTime end = DbTypeConverters.stringToDateTime(cursor2.isNull(columnIndexOrThrow7) ? null : cursor2.getString(columnIndexOrThrow7));
+                        DateTime end = new DbTypeConverters().stringToDateTime(cursor2.isNull(columnIndexOrThrow7) ? null : cursor2.getString(columnIndexOrThrow7));
                         if (end == null) {
                             throw new IllegalStateException("Expected NON-NULL 'org.joda.time.DateTime', but it was NULL.");
                         }
                         // Constructor arguments follow the column lookups above, in order.
                         // locallyModified is stored as an integer, and any non-zero value is true.
-                        arrayList2.add(new app.data.DbTask(string2, string3, stringToTaskType, stringToTaskStatus, string4, start, end, TaskDao_Impl.stringToCompletionStatus(cursor2.getString(columnIndexOrThrow8)), cursor2.getString(columnIndexOrThrow9), cursor2.getString(columnIndexOrThrow10), cursor2.getString(columnIndexOrThrow11), cursor2.getString(columnIndexOrThrow12), cursor2.getString(columnIndexOrThrow13), cursor2.getString(columnIndexOrThrow14), cursor2.isNull(columnIndexOrThrow15) ? null : cursor2.getString(columnIndexOrThrow15), cursor2.isNull(columnIndexOrThrow16) ? null : cursor2.getString(columnIndexOrThrow16), cursor2.isNull(columnIndexOrThrow17) ? null : cursor2.getString(columnIndexOrThrow17), cursor2.isNull(columnIndexOrThrow18) ? null : cursor2.getString(columnIndexOrThrow18), cursor2.isNull(columnIndexOrThrow19) ? null : cursor2.getString(columnIndexOrThrow19), cursor2.isNull(columnIndexOrThrow20) ? null : cursor2.getString(columnIndexOrThrow20), cursor2.isNull(columnIndexOrThrow21) ? null : cursor2.getString(columnIndexOrThrow21), cursor2.getInt(columnIndexOrThrow22) != 0, cursor2.isNull(columnIndexOrThrow23) ? null : cursor2.getString(columnIndexOrThrow23)));
+                        arrayList2.add(new app.data.DbTask(string2, string3, stringToTaskType, stringToTaskStatus, string4, start, end, com.draremex.passforcare.data.models.DbTaskCompletionStatus.valueOf(cursor2.getString(columnIndexOrThrow8)), cursor2.getString(columnIndexOrThrow9), cursor2.getString(columnIndexOrThrow10), cursor2.getString(columnIndexOrThrow11), cursor2.getString(columnIndexOrThrow12), cursor2.getString(columnIndexOrThrow13), cursor2.getString(columnIndexOrThrow14), cursor2.isNull(columnIndexOrThrow15) ? null : cursor2.getString(columnIndexOrThrow15), cursor2.isNull(columnIndexOrThrow16) ? null : cursor2.getString(columnIndexOrThrow16), cursor2.isNull(columnIndexOrThrow17) ? null : cursor2.getString(columnIndexOrThrow17), cursor2.isNull(columnIndexOrThrow18) ? null : cursor2.getString(columnIndexOrThrow18), cursor2.isNull(columnIndexOrThrow19) ? null : cursor2.getString(columnIndexOrThrow19), cursor2.isNull(columnIndexOrThrow20) ? null : cursor2.getString(columnIndexOrThrow20), cursor2.isNull(columnIndexOrThrow21) ? null : cursor2.getString(columnIndexOrThrow21), cursor2.getInt(columnIndexOrThrow22) != 0, cursor2.isNull(columnIndexOrThrow23) ? null : cursor2.getString(columnIndexOrThrow23)));
                     }
                     return arrayList2;
                 } finally {

@@ -18,10 +18,10 @@ import java.util.concurrent.Callable;
 
 import org.joda.time.DateTime;
 
-import entities.AdhocTask;
-import entities.BookingEntity;
-import com.draremex.passforcare.data.datasources.db.CareworkerEntity;
-import entities.TaskEntity;
+import app.data.DbAdhocTask;
+import app.data.DbBooking;
+import app.data.DbCareworker;
+import app.data.DbTask;
 
 /**
  * Runs one of three prepared Room reads on a background thread. The value of kind picks which DAO
@@ -65,7 +65,7 @@ public final class QueryCallable3 implements Callable<Object> {
     switch (kind) {
       case 0: {
         AdhocTaskDaoImpl paramThis = (AdhocTaskDaoImpl) _this;
-        PassforcareDatabase_Impl __db = paramThis.__db;
+        PassforcareDatabase_Impl __db = paramThis.database;
 
           // The query runs against the DAO's own database. Passing null means no cancellation
           // signal is attached.
@@ -100,10 +100,10 @@ public final class QueryCallable3 implements Callable<Object> {
               // The count only sizes the list in advance. It does not limit how many rows the loop
               // reads.
               int _cursorCount = _cursor.getCount();
-                  List<AdhocTask> _tmpCollection = new ArrayList<>(_cursorCount);
+                  List<DbAdhocTask> _tmpCollection = new ArrayList<>(_cursorCount);
               // An empty result skips the loop and returns an empty list, never null.
               while (_cursor.moveToNext()) {
-                    AdhocTask _item;
+                    DbAdhocTask _item;
                 final int _tmpId;
                 _tmpId = _cursor.getInt(_cursorIndexOfId);
                 final String _tmpBid;
@@ -129,7 +129,7 @@ public final class QueryCallable3 implements Callable<Object> {
                 // There is no null check on this column before it goes to the converter, unlike
                 // the optional columns around it.
                 _tmp = _cursor.getString(_cursorIndexOfAdhocTaskType);
-                _tmpAdhocTaskType = AdhocTaskDaoImpl.stringToTaskType(paramThis, _tmp);
+                _tmpAdhocTaskType = paramThis.stringToTaskType(_tmp);
                 final String _tmpDisplayName;
                 if (_cursor.isNull(_cursorIndexOfDisplayName)) {
                   _tmpDisplayName = null;
@@ -145,7 +145,7 @@ public final class QueryCallable3 implements Callable<Object> {
                 }
                 // In this branch start and stop may be null. A null column or a null converter
                 // result leaves the field null instead of failing.
-                _tmpStart = DbTypeConverters.stringToDateTime(_tmp_1);
+                _tmpStart = new DbTypeConverters().stringToDateTime(_tmp_1);
                 final DateTime _tmpStop;
                 final String _tmp_2;
                 if (_cursor.isNull(_cursorIndexOfStop)) {
@@ -153,7 +153,7 @@ public final class QueryCallable3 implements Callable<Object> {
                 } else {
                   _tmp_2 = _cursor.getString(_cursorIndexOfStop);
                 }
-                _tmpStop = DbTypeConverters.stringToDateTime(_tmp_2);
+                _tmpStop = new DbTypeConverters().stringToDateTime(_tmp_2);
                 final Integer _tmpCarePlanVersion;
                 if (_cursor.isNull(_cursorIndexOfCarePlanVersion)) {
                   _tmpCarePlanVersion = null;
@@ -266,7 +266,7 @@ public final class QueryCallable3 implements Callable<Object> {
                 }
                 // Arguments are passed by position. Their order must match the AdhocTask
                 // constructor exactly, and swapping two String fields would still compile.
-                _item = new AdhocTask(_tmpId, _tmpBid, _tmpCustomerBid, _tmpDocTypeBid, _tmpAdhocTaskType, _tmpDisplayName, _tmpStart, _tmpStop, _tmpCarePlanVersion, _tmpNotes, _tmpRequireWitness, _tmpForm, _tmpRoute, _tmpSnomedCode, _tmpDosage, _tmpLocation, _tmpPrn, _tmpSupportRequired, _tmpControlCategory, _tmpOutcomes, _tmpBodyMaps, _tmpAdministrationTaskId, _tmpTwoStepMedication);
+                _item = new DbAdhocTask(_tmpId, _tmpBid, _tmpCustomerBid, _tmpDocTypeBid, _tmpAdhocTaskType, _tmpDisplayName, _tmpStart, _tmpStop, _tmpCarePlanVersion, _tmpNotes, _tmpRequireWitness, _tmpForm, _tmpRoute, _tmpSnomedCode, _tmpDosage, _tmpLocation, _tmpPrn, _tmpSupportRequired, _tmpControlCategory, _tmpOutcomes, _tmpBodyMaps, _tmpAdministrationTaskId, _tmpTwoStepMedication);
                 _tmpCollection.add(_item);
               }
                   // The list holds every row in cursor order, since no sorting or filtering
@@ -281,10 +281,10 @@ public final class QueryCallable3 implements Callable<Object> {
             }           }
       case 1: {
         BookingDaoImpl paramThis = (BookingDaoImpl) _this;
-        PassforcareDatabase_Impl __db = paramThis.__db;
+        PassforcareDatabase_Impl __db = paramThis.database;
         // The careworker list goes through this converter instance, while the date conversions use
         // static methods.
-        DbTypeConverters __converters = paramThis.__converters;
+        DbTypeConverters __converters = paramThis.converters;
 
           Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
@@ -306,9 +306,9 @@ public final class QueryCallable3 implements Callable<Object> {
               int _cursorIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
               int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
               int _cursorCount = _cursor.getCount();
-                  List<BookingEntity> _tmpCollection = new ArrayList<>(_cursorCount);
+                  List<DbBooking> _tmpCollection = new ArrayList<>(_cursorCount);
               while (_cursor.moveToNext()) {
-                    BookingEntity _item;
+                    DbBooking _item;
                 final long _tmpId;
                 _tmpId = _cursor.getLong(_cursorIndexOfId);
                 final String _tmpCustomerBid;
@@ -328,14 +328,14 @@ public final class QueryCallable3 implements Callable<Object> {
                 _tmp = _cursor.getString(_cursorIndexOfStatus);
                 // The status text goes to the converter as read, and it is not checked for null
                 // first.
-                _tmpStatus = BookingDaoImpl.bookingStatusFromString(_tmp);
+                _tmpStatus = paramThis.bookingStatusFromString(_tmp);
                 final Integer _tmpNfcTag;
                 if (_cursor.isNull(_cursorIndexOfNfcTag)) {
                   _tmpNfcTag = null;
                 } else {
                   _tmpNfcTag = _cursor.getInt(_cursorIndexOfNfcTag);
                 }
-                final List<CareworkerEntity> _tmpOtherCareworkers;
+                final List<app.data.DbOtherCareworker> _tmpOtherCareworkers;
                 final String _tmp_1;
                 if (_cursor.isNull(_cursorIndexOfOtherCareworkers)) {
                   _tmp_1 = null;
@@ -344,7 +344,7 @@ public final class QueryCallable3 implements Callable<Object> {
                 }
                 // A NULL otherCareworkers column is still passed to the converter, which decides
                 // what a null string becomes.
-                _tmpOtherCareworkers = __converters.jsonToCareworkerList(_tmp_1);
+                _tmpOtherCareworkers = __converters.jsonToOtherCareworkerList(_tmp_1);
                 final DateTime _tmpStart;
                 final String _tmp_2;
                 if (_cursor.isNull(_cursorIndexOfStart)) {
@@ -355,7 +355,7 @@ public final class QueryCallable3 implements Callable<Object> {
                 // Start and end are required for bookings. If the converter returns null, either
                 // because the column is NULL or because the text does not convert, the whole read
                 // stops with IllegalStateException and rows already built are thrown away.
-                final DateTime _tmp_3 = DbTypeConverters.stringToDateTime(_tmp_2);
+                final DateTime _tmp_3 = new DbTypeConverters().stringToDateTime(_tmp_2);
                 if (_tmp_3 == null) {
                   throw new IllegalStateException("Expected NON-NULL 'org.joda.time.DateTime', but it was NULL.");
                 } else {
@@ -368,7 +368,7 @@ public final class QueryCallable3 implements Callable<Object> {
                 } else {
                   _tmp_4 = _cursor.getString(_cursorIndexOfEnd);
                 }
-                final DateTime _tmp_5 = DbTypeConverters.stringToDateTime(_tmp_4);
+                final DateTime _tmp_5 = new DbTypeConverters().stringToDateTime(_tmp_4);
                 if (_tmp_5 == null) {
                   throw new IllegalStateException("Expected NON-NULL 'org.joda.time.DateTime', but it was NULL.");
                 } else {
@@ -406,8 +406,8 @@ public final class QueryCallable3 implements Callable<Object> {
                 final String _tmp_8;
                 _tmp_8 = _cursor.getString(_cursorIndexOfType);
                 // The type text is passed as read, with no null check.
-                _tmpType = BookingDaoImpl.bookingTypeFromString(_tmp_8);
-                _item = new BookingEntity(_tmpId, _tmpCustomerBid, _tmpSource, _tmpSourceId, _tmpStatus, _tmpNfcTag, _tmpOtherCareworkers, _tmpStart, _tmpEnd, _tmpLocallyModified, _tmpTagInOutRequired, _tmpName, _tmpLocation, _tmpNotes, _tmpType);
+                _tmpType = paramThis.bookingTypeFromString(_tmp_8);
+                _item = new DbBooking(_tmpId, _tmpCustomerBid, _tmpSource, _tmpSourceId, _tmpStatus, _tmpNfcTag, _tmpOtherCareworkers, _tmpStart, _tmpEnd, _tmpLocallyModified, _tmpTagInOutRequired, _tmpName, _tmpLocation, _tmpNotes, _tmpType);
                 _tmpCollection.add(_item);
               }
                   return _tmpCollection;
@@ -446,7 +446,7 @@ public final class QueryCallable3 implements Callable<Object> {
                   int _cursorIndexOfLinkedBookingSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "linkedBookingSourceId");
               int _cursorIndexOfLocallyModified = CursorUtil.getColumnIndexOrThrow(_cursor, "locallyModified");
               int _cursorIndexOfDuplicatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "duplicatedBy");
-              TaskEntity _result;
+              DbTask _result;
               // With no rows the result is null. With more than one row, every row after the first
               // is ignored.
               if(_cursor.moveToFirst()) {
@@ -463,11 +463,11 @@ public final class QueryCallable3 implements Callable<Object> {
                 final TaskType _tmpTaskType;
                 final String _tmp;
                 _tmp = _cursor.getString(_cursorIndexOfTaskType);
-                _tmpTaskType = TaskDao_Impl.stringToTaskType(_tmp);
+                _tmpTaskType = TaskType.valueOf(_tmp);
                 final TaskStatus _tmpStatus;
                 final String _tmp_1;
                 _tmp_1 = _cursor.getString(_cursorIndexOfStatus);
-                _tmpStatus = TaskDao_Impl.stringToTaskStatus(_tmp_1);
+                _tmpStatus = TaskStatus.valueOf(_tmp_1);
                 final String _tmpTaskDisplay;
                 _tmpTaskDisplay = _cursor.getString(_cursorIndexOfTaskDisplay);
                 final DateTime _tmpStart;
@@ -479,7 +479,7 @@ public final class QueryCallable3 implements Callable<Object> {
                 }
                 // As with bookings, a null start or end is fatal here. An exception from this
                 // single row leaves the caller with no result at all.
-                final DateTime _tmp_3 = DbTypeConverters.stringToDateTime(_tmp_2);
+                final DateTime _tmp_3 = new DbTypeConverters().stringToDateTime(_tmp_2);
                 if (_tmp_3 == null) {
                   throw new IllegalStateException("Expected NON-NULL 'org.joda.time.DateTime', but it was NULL.");
                 } else {
@@ -492,7 +492,7 @@ public final class QueryCallable3 implements Callable<Object> {
                 } else {
                   _tmp_4 = _cursor.getString(_cursorIndexOfEnd);
                 }
-                final DateTime _tmp_5 = DbTypeConverters.stringToDateTime(_tmp_4);
+                final DateTime _tmp_5 = new DbTypeConverters().stringToDateTime(_tmp_4);
                 if (_tmp_5 == null) {
                   throw new IllegalStateException("Expected NON-NULL 'org.joda.time.DateTime', but it was NULL.");
                 } else {
@@ -503,7 +503,7 @@ public final class QueryCallable3 implements Callable<Object> {
                 _tmp_6 = _cursor.getString(_cursorIndexOfCompletionStatus);
                 // The completion status goes to the converter without a null check, like task type
                 // and status above.
-                _tmpCompletionStatus = TaskDao_Impl.stringToCompletionStatus(_tmp_6);
+                _tmpCompletionStatus = DbTaskCompletionStatus.valueOf(_tmp_6);
                 final String _tmpCustomerId;
                 _tmpCustomerId = _cursor.getString(_cursorIndexOfCustomerId);
                 final String _tmpCustomerBid;
@@ -572,7 +572,7 @@ public final class QueryCallable3 implements Callable<Object> {
                 }
                 // Arguments are positional and must match the TaskEntity constructor order.
                 // Several neighbours are Strings, so a swap would not be caught by the compiler.
-                _result = new TaskEntity(_tmpId, _tmpBid, _tmpTaskType, _tmpStatus, _tmpTaskDisplay, _tmpStart, _tmpEnd, _tmpCompletionStatus, _tmpCustomerId, _tmpCustomerBid, _tmpCustomerDisplay, _tmpCustomerBuilding, _tmpCustomerFloor, _tmpCustomerRoom, _tmpVisitTaskId, _tmpJson, _tmpBookingId, _tmpBookingSource, _tmpBookingSourceId, _tmpLinkedBookingSource, _tmpLinkedBookingSourceId, _tmpLocallyModified, _tmpDuplicatedBy);
+                _result = new DbTask(_tmpId, _tmpBid, _tmpTaskType, _tmpStatus, _tmpTaskDisplay, _tmpStart, _tmpEnd, _tmpCompletionStatus, _tmpCustomerId, _tmpCustomerBid, _tmpCustomerDisplay, _tmpCustomerBuilding, _tmpCustomerFloor, _tmpCustomerRoom, _tmpVisitTaskId, _tmpJson, _tmpBookingId, _tmpBookingSource, _tmpBookingSourceId, _tmpLinkedBookingSource, _tmpLinkedBookingSourceId, _tmpLocallyModified, _tmpDuplicatedBy);
               } else {
                   _result = null;
               }

@@ -35,7 +35,7 @@ public final class RecordInsertAdapter extends EntityInsertionAdapter {
                 ((CommunicationDaoImpl2) this.owner).__dateTimeConverter.getClass();
                 // The getClass() call above only dereferences the converter field. The conversion
                 // itself is static.
-                String dateTimeToString = DbTypeConverters.dateTimeToString(value.getReadDate());
+                String dateTimeToString = new DbTypeConverters().dateTimeToString(value.getReadDate());
                 // A readDate that converts to null is stored as SQL NULL.
                 if (dateTimeToString == null) {
                     statement.bindNull(4);
@@ -47,7 +47,7 @@ public final class RecordInsertAdapter extends EntityInsertionAdapter {
             default:
                 app.data.DbSupportingData value2 = (app.data.DbSupportingData) obj;
                 statement.bindString(1, value2.getTaskId());
-                statement.bindString(2, SupportingDataDaoImpl.taskTypeToString((SupportingDataDaoImpl) this.owner, value2.getTaskType()));
+                statement.bindString(2, SupportingDataDaoImpl.__TaskType_enumToString((SupportingDataDaoImpl) this.owner, value2.getTaskType()));
                 statement.bindDouble(3, value2.getPreviousWeightInKG());
                 return;
         }

@@ -19,24 +19,24 @@ import java.util.concurrent.Callable
  * column breaks these reads at run time.
  */
 @Suppress("UNCHECKED_CAST")
-class RequestQueueDaoImpl(val __db: PassforcareDatabase_Impl) : RequestQueueDao {
+class RequestQueueDaoImpl(@JvmField val __db: PassforcareDatabase_Impl) : RequestQueueDao {
 
-    val database: PassforcareDatabase_Impl = __db
+    @JvmField val database: PassforcareDatabase_Impl = __db
 
-    val converter = DbTypeConverters()
+    @JvmField val converter = DbTypeConverters()
     val __insertAdapterOfNetQueueItem = QueueAndTaskInsertAdapter(this, __db, 0)
 
     /**
      * Used by DaoQueryTask (kind 3) for deleteById: binds the id at 1.
      */
-    val __updateAdapterOfRequestRecord: SharedSQLiteStatement = object : SharedSQLiteStatement(__db) {
+    @JvmField val __updateAdapterOfRequestRecord: SharedSQLiteStatement = object : SharedSQLiteStatement(__db) {
         override fun createQuery(): String = "DELETE FROM requestQueue WHERE id = ?"
     }
 
     /**
      * Used by BindTwoStringsUpdate for updateMetaData: binds the metadata JSON at 1 and the id at 2.
      */
-    val deleteAdapter: SharedSQLiteStatement = object : SharedSQLiteStatement(__db) {
+    @JvmField val deleteAdapter: SharedSQLiteStatement = object : SharedSQLiteStatement(__db) {
         override fun createQuery(): String = "UPDATE requestQueue SET metaData = ? WHERE id = ?"
     }
 

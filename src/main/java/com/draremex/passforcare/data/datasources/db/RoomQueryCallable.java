@@ -13,12 +13,12 @@ import com.draremex.passforcare.data.models.DbVisitCheckMode;
 import com.draremex.passforcare.data.models.TaskStatus;
 import com.draremex.passforcare.data.models.TaskType;
 
-import com.draremex.passforcare.data.datasources.db.BookingRecord;
-import com.draremex.passforcare.data.datasources.db.CustomerRecord;
+import app.data.DbAdhocTask;
+import app.data.DbCustomer;
 import app.data.Integration2;
 import app.data.MedHistory2;
-import com.draremex.passforcare.data.datasources.db.TagInRecord;
-import com.draremex.passforcare.data.datasources.db.TaskEntity2;
+import app.data.DbTagIn;
+import app.data.DbTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public final class RoomQueryCallable implements Callable {
   @NonNull
   private Object CustomerDaoImpl_loadCustomers(CustomerDaoImpl dao) throws Exception {
     PassforcareDatabase_Impl _db = dao.database;
-    final Converters converters = dao.converters;
+    final DbTypeConverters converters = dao.converters;
     final RoomSQLiteQuery _tmpQuery = this.query;
     // false keeps the cursor reading from the database instead of copying the result into memory
     // first. The null cancellation signal means the query cannot be cancelled once started.
@@ -149,9 +149,9 @@ public final class RoomQueryCallable implements Callable {
       final int _cursorIndexOfHighRiskDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "highRiskDetails");
       final int _cursorIndexOfHasSyncedCareplan = CursorUtil.getColumnIndexOrThrow(_cursor, "hasSyncedCareplan");
       // Sized from the row count so the list does not grow during the loop.
-      final List<CustomerRecord> _result = new ArrayList<CustomerRecord>(_cursor.getCount());
+      final List<DbCustomer> _result = new ArrayList<DbCustomer>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final CustomerRecord _item;
+        final DbCustomer _item;
         final String _tmpBId;
         // bid and uuid are read without null checks, unlike most string columns below. The mapping
         // takes them as always present.
@@ -174,7 +174,7 @@ public final class RoomQueryCallable implements Callable {
         }
         // The text goes to the static converter even when the column is NULL. Unlike a task's
         // start and end, a null result is accepted here and stored in the record.
-        _tmpNfcAssignedTimestamp = Converters.stringToDateTime(_tmp);
+        _tmpNfcAssignedTimestamp = new DbTypeConverters().stringToDateTime(_tmp);
         final String _tmpTitle;
         if (_cursor.isNull(_cursorIndexOfTitle)) {
           _tmpTitle = null;
@@ -321,7 +321,7 @@ public final class RoomQueryCallable implements Callable {
         } else {
           _tmp_2 = _cursor.getString(_cursorIndexOfDob);
         }
-        _tmpDob = Converters.stringToDateTime(_tmp_2);
+        _tmpDob = new DbTypeConverters().stringToDateTime(_tmp_2);
         final String _tmpDoctor;
         if (_cursor.isNull(_cursorIndexOfDoctor)) {
           _tmpDoctor = null;
@@ -457,7 +457,7 @@ public final class RoomQueryCallable implements Callable {
         } else {
           _tmp_7 = _cursor.getString(_cursorIndexOfStartDate);
         }
-        _tmpStartDate = Converters.stringToDateTime(_tmp_7);
+        _tmpStartDate = new DbTypeConverters().stringToDateTime(_tmp_7);
         final String _tmpAccessDetails;
         if (_cursor.isNull(_cursorIndexOfAccessDetails)) {
           _tmpAccessDetails = null;
@@ -533,7 +533,7 @@ public final class RoomQueryCallable implements Callable {
         // Arguments are positional and many share the type String, so their order must match
         // CustomerRecord's constructor exactly. Swapping two of them still compiles and silently
         // puts values into the wrong fields.
-        _item = new CustomerRecord(_tmpBId,_tmpUuid,_tmpNfcId,_tmpNfcAssignedTimestamp,_tmpTitle,_tmpFirstName,_tmpSurname,_tmpNickname,_tmpIntegrations,_tmpLocation,_tmpFlatNumHouseName,_tmpAddress1,_tmpAddress2,_tmpCity,_tmpCounty,_tmpCountry,_tmpPostcode,_tmpLatitude,_tmpLongitude,_tmpRoom,_tmpFloor,_tmpBuilding,_tmpInternalTel,_tmpTel,_tmpEmail,_tmpMobile,_tmpSex,_tmpDob,_tmpDoctor,_tmpSurgery,_tmpSurgeryTel,_tmpPracticeAddress,_tmpPhotoKey,_tmpStatus,_tmpOfficeType,_tmpOffice,_tmpAdmissionHeightInMeters,_tmpAdmissionWeightInKilograms,_tmpNhsNumber,_tmpModified,_tmpDetailsModified,_tmpCustomerWithDocsEtag,_tmpCustomerDetailsEtag,_tmpDnr,_tmpDnrDetails,_tmpDols,_tmpDolsDetails,_tmpCpVersion,_tmpCommsLastModified,_tmpMedHistory,_tmpStartDate,_tmpAccessDetails,_tmpAllergies,_tmpHasAllergies,_tmpNextOfKin,_tmpNextOfKinTel,_tmpOtherRelevantPeople,_tmpCareplanReviewDate,_tmpTmpPhoto,_tmpAboutMe,_tmpHighRisk,_tmpHighRiskDetails,_tmpHasSyncedCareplan);
+        _item = new DbCustomer(_tmpBId,_tmpUuid,_tmpNfcId,_tmpNfcAssignedTimestamp,_tmpTitle,_tmpFirstName,_tmpSurname,_tmpNickname,_tmpIntegrations,_tmpLocation,_tmpFlatNumHouseName,_tmpAddress1,_tmpAddress2,_tmpCity,_tmpCounty,_tmpCountry,_tmpPostcode,_tmpLatitude,_tmpLongitude,_tmpRoom,_tmpFloor,_tmpBuilding,_tmpInternalTel,_tmpTel,_tmpEmail,_tmpMobile,_tmpSex,_tmpDob,_tmpDoctor,_tmpSurgery,_tmpSurgeryTel,_tmpPracticeAddress,_tmpPhotoKey,_tmpStatus,_tmpOfficeType,_tmpOffice,_tmpAdmissionHeightInMeters,_tmpAdmissionWeightInKilograms,_tmpNhsNumber,_tmpModified,_tmpDetailsModified,_tmpCustomerWithDocsEtag,_tmpCustomerDetailsEtag,_tmpDnr,_tmpDnrDetails,_tmpDols,_tmpDolsDetails,_tmpCpVersion,_tmpCommsLastModified,_tmpMedHistory,_tmpStartDate,_tmpAccessDetails,_tmpAllergies,_tmpHasAllergies,_tmpNextOfKin,_tmpNextOfKinTel,_tmpOtherRelevantPeople,_tmpCareplanReviewDate,_tmpTmpPhoto,_tmpAboutMe,_tmpHighRisk,_tmpHighRiskDetails,_tmpHasSyncedCareplan);
         _result.add(_item);
       }
       return _result;
@@ -553,7 +553,7 @@ public final class RoomQueryCallable implements Callable {
    * here. Type, status and completion status use static parsers on TaskDao_Impl.
    */
   private Object TaskDao_Impl_loadAll(TaskDao_Impl dao) throws Exception {
-    PassforcareDatabase_Impl _db = dao.database;
+    PassforcareDatabase_Impl _db = dao.__db;
     final RoomSQLiteQuery _tmpQuery = this.query;
     final Cursor _cursor = DBUtil.query(_db, _tmpQuery, false, null);
     try {
@@ -580,9 +580,9 @@ public final class RoomQueryCallable implements Callable {
       final int _cursorIndexOfLinkedBookingSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "linkedBookingSourceId");
       final int _cursorIndexOfLocallyModified = CursorUtil.getColumnIndexOrThrow(_cursor, "locallyModified");
       final int _cursorIndexOfDuplicatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "duplicatedBy");
-      final List<TaskEntity2> _result = new ArrayList<TaskEntity2>(_cursor.getCount());
+      final List<DbTask> _result = new ArrayList<DbTask>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final TaskEntity2 _item;
+        final DbTask _item;
         final String _tmpId;
         _tmpId = _cursor.getString(_cursorIndexOfId);
         final String _tmpBId;
@@ -595,11 +595,11 @@ public final class RoomQueryCallable implements Callable {
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfTaskType);
         // Task type, status and completion status are parsed from text read without a null check.
-        _tmpTaskType = TaskDao_Impl.stringToTaskType(_tmp);
+        _tmpTaskType = TaskType.valueOf(_tmp);
         final TaskStatus _tmpStatus;
         final String _tmp_1;
         _tmp_1 = _cursor.getString(_cursorIndexOfStatus);
-        _tmpStatus = TaskDao_Impl.stringToTaskStatus(_tmp_1);
+        _tmpStatus = TaskStatus.valueOf(_tmp_1);
         final String _tmpTaskDisplay;
         _tmpTaskDisplay = _cursor.getString(_cursorIndexOfTaskDisplay);
         final DateTime _tmpStart;
@@ -612,7 +612,7 @@ public final class RoomQueryCallable implements Callable {
         // start is mandatory. Whenever the converter returns null, the whole load stops with
         // IllegalStateException. Rows already mapped are dropped, and the finally block still
         // closes the cursor and releases the query.
-        final DateTime _tmp_3 = Converters.stringToDateTime(_tmp_2);
+        final DateTime _tmp_3 = new DbTypeConverters().stringToDateTime(_tmp_2);
         if (_tmp_3 == null) {
           throw new IllegalStateException("Expected NON-NULL 'org.joda.time.DateTime', but it was NULL.");
         } else {
@@ -626,7 +626,7 @@ public final class RoomQueryCallable implements Callable {
           _tmp_4 = _cursor.getString(_cursorIndexOfEnd);
         }
         // end follows the same rule as start: a null result aborts every row, not just this one.
-        final DateTime _tmp_5 = Converters.stringToDateTime(_tmp_4);
+        final DateTime _tmp_5 = new DbTypeConverters().stringToDateTime(_tmp_4);
         if (_tmp_5 == null) {
           throw new IllegalStateException("Expected NON-NULL 'org.joda.time.DateTime', but it was NULL.");
         } else {
@@ -635,7 +635,7 @@ public final class RoomQueryCallable implements Callable {
         final DbTaskCompletionStatus _tmpCompletionStatus;
         final String _tmp_6;
         _tmp_6 = _cursor.getString(_cursorIndexOfCompletionStatus);
-        _tmpCompletionStatus = TaskDao_Impl.stringToCompletionStatus(_tmp_6);
+        _tmpCompletionStatus = DbTaskCompletionStatus.valueOf(_tmp_6);
         final String _tmpCustomerId;
         // The customer columns from here to customerRoom are read without null checks, so they are
         // expected to be present on every task row.
@@ -704,7 +704,7 @@ public final class RoomQueryCallable implements Callable {
         }
         // Positional constructor call: the many String values must stay in TaskEntity2's
         // constructor order, or they land in the wrong fields without any error.
-        _item = new TaskEntity2(_tmpId,_tmpBId,_tmpTaskType,_tmpStatus,_tmpTaskDisplay,_tmpStart,_tmpEnd,_tmpCompletionStatus,_tmpCustomerId,_tmpCustomerBId,_tmpCustomerDisplay,_tmpCustomerBuilding,_tmpCustomerFloor,_tmpCustomerRoom,_tmpVisitTaskId,_tmpJson,_tmpBookingId,_tmpBookingSource,_tmpBookingSourceId,_tmpLinkedBookingSource,_tmpLinkedBookingSourceId,_tmpLocallyModified,_tmpDuplicatedBy);
+        _item = new DbTask(_tmpId,_tmpBId,_tmpTaskType,_tmpStatus,_tmpTaskDisplay,_tmpStart,_tmpEnd,_tmpCompletionStatus,_tmpCustomerId,_tmpCustomerBId,_tmpCustomerDisplay,_tmpCustomerBuilding,_tmpCustomerFloor,_tmpCustomerRoom,_tmpVisitTaskId,_tmpJson,_tmpBookingId,_tmpBookingSource,_tmpBookingSourceId,_tmpLinkedBookingSource,_tmpLinkedBookingSourceId,_tmpLocallyModified,_tmpDuplicatedBy);
         _result.add(_item);
       }
       return _result;
@@ -719,7 +719,7 @@ public final class RoomQueryCallable implements Callable {
    * take the DAO instance as their first argument.
    */
   private Object TagInDaoImpl_getRecords(TagInDaoImpl dao) throws Exception {
-    PassforcareDatabase_Impl _db = dao.database;
+    PassforcareDatabase_Impl _db = dao.__db;
     final RoomSQLiteQuery _tmpQuery = this.query;
     final Cursor _cursor = DBUtil.query(_db, _tmpQuery, false, null);
     try {
@@ -744,9 +744,9 @@ public final class RoomQueryCallable implements Callable {
       final int _cursorIndexOfVisitTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "visitTaskId");
       final int _cursorIndexOfVisitFinishTagOutReminderShown = CursorUtil.getColumnIndexOrThrow(_cursor, "visitFinishTagOutReminderShown");
       final int _cursorIndexOfLastTaskTagOutReminderShown = CursorUtil.getColumnIndexOrThrow(_cursor, "lastTaskTagOutReminderShown");
-      final List<TagInRecord> _result = new ArrayList<TagInRecord>(_cursor.getCount());
+      final List<DbTagIn> _result = new ArrayList<DbTagIn>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final TagInRecord _item;
+        final DbTagIn _item;
         final int _tmpId;
         _tmpId = _cursor.getInt(_cursorIndexOfId);
         final String _tmpCustomerBid;
@@ -762,7 +762,7 @@ public final class RoomQueryCallable implements Callable {
         _tmp = _cursor.getString(_cursorIndexOfStatus);
         // This parser receives the DAO as well as the text, and the status column is not
         // null-checked first.
-        _tmpStatus = TagInDaoImpl.stringToStatus(dao, _tmp);
+        _tmpStatus = dao.stringToDbTaskCompletionStatus(_tmp);
         final String _tmpNotes;
         _tmpNotes = _cursor.getString(_cursorIndexOfNotes);
         final String _tmpBookingSource;
@@ -781,7 +781,7 @@ public final class RoomQueryCallable implements Callable {
         final String _tmp_1;
         _tmp_1 = _cursor.getString(_cursorIndexOfTagInMode);
         // tagInMode is converted without a null check, while tagOutMode below is checked first.
-        _tmpTagInMode = TagInDaoImpl.stringToCheckMode(dao, _tmp_1);
+        _tmpTagInMode = dao.stringToDbVisitCheckMode(_tmp_1);
         final DateTime _tmpTagInTime;
         final String _tmp_2;
         if (_cursor.isNull(_cursorIndexOfTagInTime)) {
@@ -792,7 +792,7 @@ public final class RoomQueryCallable implements Callable {
         // tagInTime is mandatory, and a null result aborts the load with IllegalStateException.
         // tagOutTime below is allowed to stay null, since a visit may not have been tagged out
         // yet.
-        final DateTime _tmp_3 = Converters.stringToDateTime(_tmp_2);
+        final DateTime _tmp_3 = new DbTypeConverters().stringToDateTime(_tmp_2);
         if (_tmp_3 == null) {
           throw new IllegalStateException("Expected NON-NULL 'org.joda.time.DateTime', but it was NULL.");
         } else {
@@ -806,7 +806,7 @@ public final class RoomQueryCallable implements Callable {
         } else {
           final String _tmp_4;
           _tmp_4 = _cursor.getString(_cursorIndexOfTagOutMode);
-          _tmpTagOutMode = TagInDaoImpl.stringToCheckMode(dao, _tmp_4);
+          _tmpTagOutMode = dao.stringToDbVisitCheckMode(_tmp_4);
         }
         final DateTime _tmpTagOutTime;
         final String _tmp_5;
@@ -816,7 +816,7 @@ public final class RoomQueryCallable implements Callable {
           _tmp_5 = _cursor.getString(_cursorIndexOfTagOutTime);
         }
         // tagOutTime may stay null, unlike tagInTime.
-        _tmpTagOutTime = Converters.stringToDateTime(_tmp_5);
+        _tmpTagOutTime = new DbTypeConverters().stringToDateTime(_tmp_5);
         final boolean _tmpIsLead;
         final int _tmp_6;
         _tmp_6 = _cursor.getInt(_cursorIndexOfIsLead);
@@ -877,7 +877,7 @@ public final class RoomQueryCallable implements Callable {
         _tmpLastTaskTagOutReminderShown = _tmp_8 != 0;
         // Positional constructor call: argument order must match TagInRecord's constructor,
         // because several String and Double values would swap silently.
-        _item = new TagInRecord(_tmpId,_tmpCustomerBid,_tmpVisitId,_tmpStatus,_tmpNotes,_tmpBookingSource,_tmpBookingSourceId,_tmpTagInMode,_tmpTagInTime,_tmpTagOutMode,_tmpTagOutTime,_tmpIsLead,_tmpGeoLat,_tmpGeoLng,_tmpLocationTimestamp,_tmpAccuracy,_tmpNonNfcTagInReason,_tmpNonNfcTagOutReason,_tmpVisitTaskId,_tmpVisitFinishTagOutReminderShown,_tmpLastTaskTagOutReminderShown);
+        _item = new DbTagIn(_tmpId,_tmpCustomerBid,_tmpVisitId,_tmpStatus,_tmpNotes,_tmpBookingSource,_tmpBookingSourceId,_tmpTagInMode,_tmpTagInTime,_tmpTagOutMode,_tmpTagOutTime,_tmpIsLead,_tmpGeoLat,_tmpGeoLng,_tmpLocationTimestamp,_tmpAccuracy,_tmpNonNfcTagInReason,_tmpNonNfcTagOutReason,_tmpVisitTaskId,_tmpVisitFinishTagOutReminderShown,_tmpLastTaskTagOutReminderShown);
         _result.add(_item);
       }
       return _result;
@@ -921,9 +921,9 @@ public final class RoomQueryCallable implements Callable {
       final int _cursorIndexOfTwoStepMedication = CursorUtil.getColumnIndexOrThrow(_cursor, "twoStepMedication");
       // Elements are BookingRecord, so a caller using kind 0 must cast the result to a list of
       // that type.
-      final List<BookingRecord> _result = new ArrayList<BookingRecord>(_cursor.getCount());
+      final List<DbAdhocTask> _result = new ArrayList<DbAdhocTask>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final BookingRecord _item;
+        final DbAdhocTask _item;
         final int _tmpPrimaryKey;
         _tmpPrimaryKey = _cursor.getInt(_cursorIndexOfPrimaryKey);
         final String _tmpBId;
@@ -949,7 +949,7 @@ public final class RoomQueryCallable implements Callable {
         _tmp = _cursor.getString(_cursorIndexOfAdhocTaskType);
         // Parsed by the DAO-instance converter. The adhocTaskType column is not null-checked
         // first.
-        _tmpAdhocTaskType = AdhocTaskDaoImpl.stringToTaskType(dao, _tmp);
+        _tmpAdhocTaskType = dao.stringToTaskType(_tmp);
         final String _tmpDisplayName;
         if (_cursor.isNull(_cursorIndexOfDisplayName)) {
           _tmpDisplayName = null;
@@ -964,7 +964,7 @@ public final class RoomQueryCallable implements Callable {
           _tmp_1 = _cursor.getString(_cursorIndexOfStart);
         }
         // start and stop may both be null in this mapping, and no non-null check is applied.
-        _tmpStart = Converters.stringToDateTime(_tmp_1);
+        _tmpStart = new DbTypeConverters().stringToDateTime(_tmp_1);
         final DateTime _tmpStop;
         final String _tmp_2;
         if (_cursor.isNull(_cursorIndexOfStop)) {
@@ -972,7 +972,7 @@ public final class RoomQueryCallable implements Callable {
         } else {
           _tmp_2 = _cursor.getString(_cursorIndexOfStop);
         }
-        _tmpStop = Converters.stringToDateTime(_tmp_2);
+        _tmpStop = new DbTypeConverters().stringToDateTime(_tmp_2);
         final Integer _tmpCarePlanVersion;
         if (_cursor.isNull(_cursorIndexOfCarePlanVersion)) {
           _tmpCarePlanVersion = null;
@@ -1073,7 +1073,7 @@ public final class RoomQueryCallable implements Callable {
         _tmpTwoStepMedication = _tmp_5 == null ? null : _tmp_5 != 0;
         // Positional constructor call: argument order must match BookingRecord's constructor,
         // because most arguments are String and would swap silently.
-        _item = new BookingRecord(_tmpPrimaryKey,_tmpBId,_tmpCustomerBid,_tmpDocTypeBid,_tmpAdhocTaskType,_tmpDisplayName,_tmpStart,_tmpStop,_tmpCarePlanVersion,_tmpNotes,_tmpRequireWitness,_tmpForm,_tmpRoute,_tmpSnomedCode,_tmpDosage,_tmpLocation,_tmpPrn,_tmpSupportRequired,_tmpControlCategory,_tmpOutcomes,_tmpBodyMaps,_tmpAdministrationTaskId,_tmpTwoStepMedication);
+        _item = new DbAdhocTask(_tmpPrimaryKey,_tmpBId,_tmpCustomerBid,_tmpDocTypeBid,_tmpAdhocTaskType,_tmpDisplayName,_tmpStart,_tmpStop,_tmpCarePlanVersion,_tmpNotes,_tmpRequireWitness,_tmpForm,_tmpRoute,_tmpSnomedCode,_tmpDosage,_tmpLocation,_tmpPrn,_tmpSupportRequired,_tmpControlCategory,_tmpOutcomes,_tmpBodyMaps,_tmpAdministrationTaskId,_tmpTwoStepMedication);
         _result.add(_item);
       }
       return _result;

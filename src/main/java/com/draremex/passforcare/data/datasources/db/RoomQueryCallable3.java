@@ -51,7 +51,7 @@ public final class RoomQueryCallable3 implements Callable {
                 // kept.
                 rDb.beginTransaction();
                 try {
-                    adhocTaskDao.insertionAdapter.insert((ArrayList) this.query);
+                    adhocTaskDao.__insertionAdapterOfAdhocTask.insert((ArrayList) this.query);
                     rDb.setTransactionSuccessful();
                     // Returns Unit.INSTANCE, not null, because callers expect a Kotlin Unit
                     // result.
@@ -102,7 +102,7 @@ public final class RoomQueryCallable3 implements Callable {
                     // The list is presized to the row count. An empty cursor gives an empty list.
                     ArrayList list = new ArrayList(customerCursor.getCount());
                     while (customerCursor.moveToNext()) {
-                        list.add(CustomerDaoImpl.cursorToCustomer(customerDao, customerCursor));
+                        list.add(customerDao.readCustomer(customerCursor));
                     }
                     return list;
                 } finally {
@@ -133,7 +133,7 @@ public final class RoomQueryCallable3 implements Callable {
                         // A NULL request column, or JSON that parses to null, is rejected below.
                         // One such row fails the whole load, and no partial list is returned.
                         if (string != null) {
-                            request = (NetQueueBasePostRequest) NetworkMoshiFactory.moshi.adapter(NetQueueBasePostRequest.class).fromJson(string);
+                            request = (NetQueueBasePostRequest) NetworkMoshiFactory.INSTANCE.getMoshi().adapter(NetQueueBasePostRequest.class).fromJson(string);
                         } else {
                             request = null;
                         }
@@ -143,14 +143,14 @@ public final class RoomQueryCallable3 implements Callable {
                             String string2 = requestCursor.getString(index2);
                             PostMetadata metadata;
                             if (string2 != null) {
-                                metadata = (PostMetadata) NetworkMoshiFactory.moshi.adapter(PostMetadata.class).fromJson(string2);
+                                metadata = (PostMetadata) NetworkMoshiFactory.INSTANCE.getMoshi().adapter(PostMetadata.class).fromJson(string2);
                             } else {
                                 metadata = null;
                             }
                             if (metadata != null) {
-                                // The constructor takes the request, then the metadata, then the
-                                // id. This order differs from the column order.
-                                app.data.DbRequestQueueEntry it2 = new app.data.DbRequestQueueEntry(request, metadata, id);
+                                // The constructor takes the id, then the request, then the
+                                // metadata, as in the column order.
+                                app.data.DbRequestQueueEntry it2 = new app.data.DbRequestQueueEntry(id, request, metadata);
                                 list2.add(it2);
                             } else {
                                 throw new IllegalStateException("Expected NON-NULL 'com.draremex.passforcare.data.models.PostMetadata', but it was NULL.");
@@ -166,8 +166,8 @@ public final class RoomQueryCallable3 implements Callable {
                 }
             default:
                 TaskDao_Impl taskDao = (TaskDao_Impl) this.holder;
-                PassforcareDatabase_Impl taskDatabase = taskDao.database;
-                DbTypeConverters taskConverters = taskDao.converters;
+                PassforcareDatabase_Impl taskDatabase = taskDao.__db;
+                DbTypeConverters taskConverters = taskDao.__dateTimeConverter;
                 RoomSQLiteQuery roomSQLiteQuery = (RoomSQLiteQuery) this.query;
                 Cursor taskCursor = DBUtil.query(taskDatabase, roomSQLiteQuery, false, null);
                 try {
@@ -202,19 +202,19 @@ public final class RoomQueryCallable3 implements Callable {
                         String bid = taskCursor.isNull(index1) ? null : taskCursor.getString(index1);
                         // taskType, status and completionStatus are converted from their stored
                         // strings by TaskDao_Impl helpers.
-                        TaskType taskType = TaskDao_Impl.stringToTaskType(taskCursor.getString(index2));
-                        TaskStatus taskStatus = TaskDao_Impl.stringToTaskStatus(taskCursor.getString(index3));
+                        TaskType taskType = TaskType.valueOf(taskCursor.getString(index2));
+                        TaskStatus taskStatus = TaskStatus.valueOf(taskCursor.getString(index3));
                         String taskDisplay = taskCursor.getString(index4);
                         String startString = taskCursor.isNull(index5) ? null : taskCursor.getString(index5);
                         taskConverters.getClass();
-                        DateTime start = DbTypeConverters.stringToDateTime(startString);
+                        DateTime start = new DbTypeConverters().stringToDateTime(startString);
                         // start and end must both convert to a non-null DateTime. If either is
                         // null, the whole query throws and no tasks are returned.
                         if (start != null) {
                             String endString = taskCursor.isNull(index6) ? null : taskCursor.getString(index6);
-                            DateTime end = DbTypeConverters.stringToDateTime(endString);
+                            DateTime end = new DbTypeConverters().stringToDateTime(endString);
                             if (end != null) {
-                                DbTaskCompletionStatus completionStatus = TaskDao_Impl.stringToCompletionStatus(taskCursor.getString(index7));
+                                DbTaskCompletionStatus completionStatus = DbTaskCompletionStatus.valueOf(taskCursor.getString(index7));
                                 String customerId = taskCursor.getString(index8);
                                 String customerBid = taskCursor.getString(index9);
                                 String customerDisplay = taskCursor.getString(index10);

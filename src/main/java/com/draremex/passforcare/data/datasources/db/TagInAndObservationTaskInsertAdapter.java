@@ -8,7 +8,7 @@ import com.draremex.passforcare.data.models.TaskStatus;
 import com.draremex.passforcare.data.models.TaskType;
 
 import app.data.DbTempObservationTask;
-import com.draremex.passforcare.data.datasources.db.TagInRecord;
+import app.data.DbTagIn;
 
 /**
  * Room insertion adapter serving two tables. Id 0 binds a TagInRecord into tagIn, and any other id
@@ -36,37 +36,37 @@ public final class TagInAndObservationTaskInsertAdapter extends EntityInsertionA
         // below.
         switch (this.id) {
             case 0: {
-                TagInRecord tagInRecord = (TagInRecord)entityInstance;
+                DbTagIn tagInRecord = (DbTagIn)entityInstance;
                 // Pairs with nullif(?, 0) in the tagIn query. An id of 0 is stored as NULL, which
                 // lets SQLite assign the key when id is an integer primary key.
-                supportSQLiteStatement.bindLong(1, tagInRecord.tagInId);
+                supportSQLiteStatement.bindLong(1, tagInRecord.getId());
                 // bindString rejects null on Android. So customerBid and notes, which are bound
                 // without a check, must be non-null. The nullable columns bind NULL explicitly
                 // instead.
-                supportSQLiteStatement.bindString(2, tagInRecord.customerBid);
-                if (tagInRecord.visitId == null) {
+                supportSQLiteStatement.bindString(2, tagInRecord.getCustomerBid());
+                if (tagInRecord.getVisitId() == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.bindString(3, tagInRecord.visitId);
+                    supportSQLiteStatement.bindString(3, tagInRecord.getVisitId());
                 }
                 // The status text comes from the dao's converter and is bound without a check, so
                 // it must be non-null.
-                supportSQLiteStatement.bindString(4, TagInDao.statusToString((TagInDao)this.dao, tagInRecord.status));
-                supportSQLiteStatement.bindString(5, tagInRecord.notes);
-                if (tagInRecord.bookingSource == null) {
+                supportSQLiteStatement.bindString(4, ((TagInDaoImpl)this.dao).dbTaskCompletionStatusToString(tagInRecord.getStatus()));
+                supportSQLiteStatement.bindString(5, tagInRecord.getNotes());
+                if (tagInRecord.getBookingSource() == null) {
                     supportSQLiteStatement.bindNull(6);
                 } else {
-                    supportSQLiteStatement.bindString(6, tagInRecord.bookingSource);
+                    supportSQLiteStatement.bindString(6, tagInRecord.getBookingSource());
                 }
-                if (tagInRecord.bookingSourceId == null) {
+                if (tagInRecord.getBookingSourceId() == null) {
                     supportSQLiteStatement.bindNull(7);
                 } else {
-                    supportSQLiteStatement.bindString(7, tagInRecord.bookingSourceId);
+                    supportSQLiteStatement.bindString(7, tagInRecord.getBookingSourceId());
                 }
-                supportSQLiteStatement.bindString(8, TagInDao.checkModeToString((TagInDao)this.dao, tagInRecord.tagInMode));
+                supportSQLiteStatement.bindString(8, ((TagInDaoImpl)this.dao).dbVisitCheckModeToString(tagInRecord.getTagInMode()));
                 // A null result from the converter is stored as NULL rather than passed to
                 // bindString.
-                String string2 = Converters.dateTimeToString(tagInRecord.tagInTime);
+                String string2 = new DbTypeConverters().dateTimeToString(tagInRecord.getTagInTime());
                 if (string2 == null) {
                     supportSQLiteStatement.bindNull(9);
                 } else {
@@ -74,57 +74,57 @@ public final class TagInAndObservationTaskInsertAdapter extends EntityInsertionA
                 }
                 // tagOutMode is checked before conversion, unlike tagInMode. A missing tagOutMode
                 // stores NULL and never reaches the converter.
-                if (tagInRecord.tagOutMode == null) {
+                if (tagInRecord.getTagOutMode() == null) {
                     supportSQLiteStatement.bindNull(10);
                 } else {
-                    supportSQLiteStatement.bindString(10, TagInDao.checkModeToString((TagInDao)this.dao, tagInRecord.tagOutMode));
+                    supportSQLiteStatement.bindString(10, ((TagInDaoImpl)this.dao).dbVisitCheckModeToString(tagInRecord.getTagOutMode()));
                 }
-                String string3 = Converters.dateTimeToString(tagInRecord.tagOutTime);
+                String string3 = new DbTypeConverters().dateTimeToString(tagInRecord.getTagOutTime());
                 if (string3 == null) {
                     supportSQLiteStatement.bindNull(11);
                 } else {
                     supportSQLiteStatement.bindString(11, string3);
                 }
                 // Booleans are stored as integers, 1 for true and 0 for false.
-                supportSQLiteStatement.bindLong(12, (long)(tagInRecord.isLead ? 1 : 0));
+                supportSQLiteStatement.bindLong(12, (long)(tagInRecord.isLead() ? 1 : 0));
                 // Location fields are boxed. A missing value is stored as NULL, never as 0.
-                if (tagInRecord.geoLat == null) {
+                if (tagInRecord.getGeoLat() == null) {
                     supportSQLiteStatement.bindNull(13);
                 } else {
-                    supportSQLiteStatement.bindDouble(13, tagInRecord.geoLat.doubleValue());
+                    supportSQLiteStatement.bindDouble(13, tagInRecord.getGeoLat().doubleValue());
                 }
-                if (tagInRecord.geoLng == null) {
+                if (tagInRecord.getGeoLng() == null) {
                     supportSQLiteStatement.bindNull(14);
                 } else {
-                    supportSQLiteStatement.bindDouble(14, tagInRecord.geoLng.doubleValue());
+                    supportSQLiteStatement.bindDouble(14, tagInRecord.getGeoLng().doubleValue());
                 }
-                if (tagInRecord.locationTimestamp == null) {
+                if (tagInRecord.getLocationTimestamp() == null) {
                     supportSQLiteStatement.bindNull(15);
                 } else {
-                    supportSQLiteStatement.bindLong(15, tagInRecord.locationTimestamp);
+                    supportSQLiteStatement.bindLong(15, tagInRecord.getLocationTimestamp());
                 }
-                if (tagInRecord.accuracy == null) {
+                if (tagInRecord.getAccuracy() == null) {
                     supportSQLiteStatement.bindNull(16);
                 } else {
-                    supportSQLiteStatement.bindDouble(16, tagInRecord.accuracy.doubleValue());
+                    supportSQLiteStatement.bindDouble(16, tagInRecord.getAccuracy().doubleValue());
                 }
-                if (tagInRecord.nonNfcTagInReason == null) {
+                if (tagInRecord.getNonNfcTagInReason() == null) {
                     supportSQLiteStatement.bindNull(17);
                 } else {
-                    supportSQLiteStatement.bindString(17, tagInRecord.nonNfcTagInReason);
+                    supportSQLiteStatement.bindString(17, tagInRecord.getNonNfcTagInReason());
                 }
-                if (tagInRecord.nonNfcTagOutReason == null) {
+                if (tagInRecord.getNonNfcTagOutReason() == null) {
                     supportSQLiteStatement.bindNull(18);
                 } else {
-                    supportSQLiteStatement.bindString(18, tagInRecord.nonNfcTagOutReason);
+                    supportSQLiteStatement.bindString(18, tagInRecord.getNonNfcTagOutReason());
                 }
-                if (tagInRecord.visitTaskId == null) {
+                if (tagInRecord.getVisitTaskId() == null) {
                     supportSQLiteStatement.bindNull(19);
                 } else {
-                    supportSQLiteStatement.bindString(19, tagInRecord.visitTaskId);
+                    supportSQLiteStatement.bindString(19, tagInRecord.getVisitTaskId());
                 }
-                supportSQLiteStatement.bindLong(20, (long)(tagInRecord.visitFinishTagOutReminderShown ? 1 : 0));
-                supportSQLiteStatement.bindLong(21, (long)(tagInRecord.lastTaskTagOutReminderShown ? 1 : 0));
+                supportSQLiteStatement.bindLong(20, (long)(tagInRecord.getVisitFinishTagOutReminderShown() ? 1 : 0));
+                supportSQLiteStatement.bindLong(21, (long)(tagInRecord.getLastTaskTagOutReminderShown() ? 1 : 0));
                 return;
             }
         }

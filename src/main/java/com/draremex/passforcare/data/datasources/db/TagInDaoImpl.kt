@@ -34,11 +34,11 @@ import java.util.concurrent.Callable
 public class TagInDaoImpl(
   __db: PassforcareDatabase_Impl,
 ) : TagInDao {
-  private val __db: PassforcareDatabase_Impl
+  @JvmField val __db: PassforcareDatabase_Impl
 
   private val __insertionAdapterOfTagInRecord: EntityInsertionAdapter<TagInRecord>
 
-  private val __deletionAdapterOfTagInRecord: EntityDeletionOrUpdateAdapter<TagInRecord>
+  @JvmField val __deletionAdapterOfTagInRecord: EntityDeletionOrUpdateAdapter<TagInRecord>
 
   private val __updateAdapterOfTagInRecord: EntityDeletionOrUpdateAdapter<TagInRecord>
 
@@ -46,7 +46,7 @@ public class TagInDaoImpl(
    * Converts DateTime to and from the stored text. A null result on write stores NULL, and a NULL
    * column passes null into stringToDateTime.
    */
-  private val dateConverter: DbTypeConverters = DbTypeConverters()
+  @JvmField val dateConverter: DbTypeConverters = DbTypeConverters()
 
   /**
    * Each shared statement is compiled once per DAO instance and then reused across calls, instead
@@ -356,7 +356,7 @@ public class TagInDaoImpl(
    * written earlier unreadable. Reaching else throws IllegalArgumentException before any statement
    * runs, which aborts the insert, update or setStatus.
    */
-  private fun dbTaskCompletionStatusToString(value: DbTaskCompletionStatus): String = when (value) {
+  fun dbTaskCompletionStatusToString(value: DbTaskCompletionStatus): String = when (value) {
     DbTaskCompletionStatus.INCOMPLETE -> "INCOMPLETE"
     DbTaskCompletionStatus.PARTIAL -> "PARTIAL"
     DbTaskCompletionStatus.READY -> "READY"
@@ -377,7 +377,7 @@ public class TagInDaoImpl(
    * so "done" throws. Any unknown text throws IllegalArgumentException, which fails the whole read
    * rather than skipping the row.
    */
-  private fun stringToDbTaskCompletionStatus(value: String): DbTaskCompletionStatus = when (value) {
+  fun stringToDbTaskCompletionStatus(value: String): DbTaskCompletionStatus = when (value) {
     "READY_TO_FINISH" -> DbTaskCompletionStatus.READY_TO_FINISH
     "MISSED" -> DbTaskCompletionStatus.MISSED
     "NOT_DONE" -> DbTaskCompletionStatus.NOT_DONE
@@ -397,7 +397,7 @@ public class TagInDaoImpl(
    * The same pairing rule applies to tagInMode and tagOutMode: the text written here must be one
    * that stringToDbVisitCheckMode accepts.
    */
-  private fun dbVisitCheckModeToString(value: DbVisitCheckMode): String = when (value) {
+  fun dbVisitCheckModeToString(value: DbVisitCheckMode): String = when (value) {
     DbVisitCheckMode.MANUAL -> "MANUAL"
     DbVisitCheckMode.NFC -> "NFC"
     DbVisitCheckMode.ROSTER -> "ROSTER"
@@ -410,7 +410,7 @@ public class TagInDaoImpl(
    * Matching is exact. Any other stored text throws IllegalArgumentException and fails the whole
    * read.
    */
-  private fun stringToDbVisitCheckMode(value: String): DbVisitCheckMode = when (value) {
+  fun stringToDbVisitCheckMode(value: String): DbVisitCheckMode = when (value) {
     "MANUAL" -> DbVisitCheckMode.MANUAL
     "ROSTER" -> DbVisitCheckMode.ROSTER
     "NFC" -> DbVisitCheckMode.NFC

@@ -26,11 +26,13 @@ import org.joda.time.DateTime
 class TaskDao_Impl(
   __db: PassforcareDatabase_Impl,
 ) : TaskDao() {
-  private val __db: PassforcareDatabase_Impl
+  @JvmField val __db: PassforcareDatabase_Impl
 
-  private val __insertionAdapterOfDbTask: EntityInsertionAdapter<DbTask>
+  @JvmField val __insertionAdapterOfDbTask: EntityInsertionAdapter<DbTask>
 
-  private val __dateTimeConverter: DbTypeConverters = DbTypeConverters()
+  @JvmField val __dateTimeConverter: DbTypeConverters = DbTypeConverters()
+
+  @JvmField val __updateAdapterOfTaskEntity2: MultiEntityUpdateAdapter = MultiEntityUpdateAdapter(this, __db, 3)
 
   private val __preparedStmtOfUpdateTaskTiming: SharedSQLiteStatement
 

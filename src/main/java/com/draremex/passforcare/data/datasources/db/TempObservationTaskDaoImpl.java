@@ -35,7 +35,7 @@ public final class TempObservationTaskDaoImpl implements TempObservationTaskDao 
 
     public final TagInAndObservationTaskInsertAdapter insertionAdapter;
 
-    public final Converters converters = new Converters();
+    public final DbTypeConverters converters = new DbTypeConverters();
 
     public final MultiQueryStatement deleteAllStatement;
 
@@ -167,7 +167,7 @@ public final class TempObservationTaskDaoImpl implements TempObservationTaskDao 
                             _tmp = _cursor.getString(_cursorIndexOfStart);
                         }
                         converters.getClass();
-                        _tmpStart = Converters.stringToDateTime(_tmp);
+                        _tmpStart = converters.stringToDateTime(_tmp);
                         if (_tmpStart == null) {
                             throw new IllegalStateException("Expected NON-NULL 'org.joda.time.DateTime', but it was NULL.");
                         }
@@ -178,7 +178,7 @@ public final class TempObservationTaskDaoImpl implements TempObservationTaskDao 
                         } else {
                             _tmp_1 = _cursor.getString(_cursorIndexOfEnd);
                         }
-                        _tmpEnd = Converters.stringToDateTime(_tmp_1);
+                        _tmpEnd = converters.stringToDateTime(_tmp_1);
                         if (_tmpEnd == null) {
                             throw new IllegalStateException("Expected NON-NULL 'org.joda.time.DateTime', but it was NULL.");
                         }

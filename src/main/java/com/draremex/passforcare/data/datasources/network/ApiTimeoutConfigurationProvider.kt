@@ -9,7 +9,7 @@ class ApiTimeoutConfigurationProvider(
     /**
      * Stays null until refreshConfig runs, so the interceptor falls back to its built-in defaults.
      */
-    var timeoutConfiguration: EntitySettings.ApiTimeoutConfiguration? = null
+    private var timeoutConfiguration: EntitySettings.ApiTimeoutConfiguration? = null
 
     override fun getTimeoutConfiguration() = timeoutConfiguration
 

@@ -37,4 +37,5 @@ fun JSONObject.getOrDefault(key: String, default: String = ""): String =
  */
 fun getJsonString(json: String, key: String): String = JSONObject(json).optString(key)
 
+@JvmName("getJsonStringOf")
 fun String.getJsonString(key: String): String = getJsonString(this, key)

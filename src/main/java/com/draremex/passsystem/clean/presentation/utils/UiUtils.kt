@@ -247,6 +247,7 @@ fun <T> LiveData<T>.safelyObserve(
 /**
  * The same as [LiveData.safelyObserve], with the live data passed first.
  */
+@JvmName("safelyObserveLiveData")
 fun <T> safelyObserve(
     liveData: LiveData<T>,
     lifecycleOwner: LifecycleOwner?,

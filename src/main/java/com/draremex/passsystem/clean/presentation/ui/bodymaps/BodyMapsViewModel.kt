@@ -95,6 +95,7 @@ class BodyMapsViewModel(
         stateMutable.value = BodyMapsState.Saved(extractedData)
     }
 
+    @JvmName("readTaskModel")
     fun getTaskModel(): TaskModel? {
        return taskModel
     }

@@ -62,6 +62,7 @@ class CustomerViewActivity : BaseSessionTimeoutActivity(), GPConnectResultCallba
 
         private const val MEDIA_PLAYER_EXPANDED = "MEDIA_PLAYER_EXPANDED"
 
+        @JvmName("newIntentToMenuFrom")
         fun Context.newIntentToMenu(
             customerBid: String,
             bookingSource: String? = null,

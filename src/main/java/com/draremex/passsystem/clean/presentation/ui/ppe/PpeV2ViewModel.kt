@@ -84,10 +84,13 @@ class PpeV2ViewModel(
         this.currentViewPagerTab = position
     }
 
+    @JvmName("readCurrentUserStock")
     fun getCurrentUserStock() = currentUserStock
 
+    @JvmName("readCurrentOfficeStock")
     fun getCurrentOfficeStock() = currentOfficeStock
 
+    @JvmName("readCurrentViewPagerTab")
     fun getCurrentViewPagerTab() = currentViewPagerTab
 
 }

@@ -8,7 +8,6 @@ import androidx.navigation.NavHostController
 import app.domain.mfa.CurrentUser
 import com.draremex.passsystem.clean.presentation.ui.MainActivity
 import com.draremex.passsystem.ui.screens.UserJourneyLogger
-import com.draremex.passsystem.ui.screens.booking.BookingCallbackAction
 import com.draremex.passsystem.ui.screens.visit.VisitUiModel
 import com.draremex.passsystem.ui.utils.Throttler2
 import org.koin.core.parameter.parametersOf
@@ -100,7 +99,7 @@ class MfaReviewCallbacks(
                 // be throttled rather than each calling onSelected.
                 val item = third as SelectedItem?
                 val onSelected = second as ((SelectedItem) -> Unit)?
-                val action = BookingCallbackAction(9, onSelected, item)
+                val action = { onSelected!!.invoke(item as SelectedItem) }
                 val callbackThrottler = first as Throttler2
                 callbackThrottler.run { action() }
                 Unit

@@ -28,7 +28,7 @@ public final class MfaViewModelAction implements Function0 {
                 return Unit.INSTANCE;
             default:
                 // Every kind other than 0 lands here and sets the error message to null.
-                this.viewModel.errorMessageFlow.setValue(null);
+                this.viewModel.getErrorMessage().setValue(null);
                 return Unit.INSTANCE;
         }
     }

@@ -46,7 +46,7 @@ public final class EditSummaryClickAction implements Function0 {
         // A new handler is built on every click. Its arguments run in a different order from this
         // constructor's: action, state, logger, name.
         SummaryActionHandler handler = new SummaryActionHandler(a, s, j, n);
-        this.eventDispatcher.run(handler);
+        this.eventDispatcher.run((Function0) handler);
 
         return Unit.INSTANCE;
     }

@@ -15,6 +15,7 @@ abstract class DotContainer(private val dots: List<Dot>) : Dot(), Drawable.Callb
         dots.forEach { it.callback = this }
     }
 
+    @JvmName("setDotsColor")
     fun setColor(color: Int) {
         this.color = color
         dots.forEach { it.color = color }

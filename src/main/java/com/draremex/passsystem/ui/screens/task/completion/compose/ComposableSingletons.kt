@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
  * Holding the lambda in an object keeps one shared instance, so passing it as button content never
  * supplies a new value on recomposition.
  */
-object `ComposableSingletons$TaskCompletionWidgetsKt` {
+object TaskCompletionWidgetsSingletons {
     // Sign button content: edit icon, a small gap and the "Sign" label, all in the muted color.
     val signButtonContent: @Composable RowScope.() -> Unit = {
         Row(verticalAlignment = Alignment.CenterVertically) {
