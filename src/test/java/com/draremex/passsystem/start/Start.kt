@@ -31,6 +31,8 @@ class Start {
 
     @Test
     fun start() {
+        // On the host an uncaught exception is printed; the device's handler (Crashlytics) would end the process
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> println("Uncaught in ${thread.name}:"); e.printStackTrace(System.out) }
         val server = StubServer.start(Integer.getInteger("stub.port", 0))
         try {
             // The app's own switch to the CUSTOM environment (what 5 taps on the version label set)
