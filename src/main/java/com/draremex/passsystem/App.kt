@@ -145,8 +145,9 @@ open class App : Application(), KoinComponent {
         // getLogger() and Singletons.koin.
         KoinContext.koinApp = startKoin {
             androidContext(this@App)
-            // isRelease picks the network logging; the receivers listen for actions under this prefix.
-            properties(mapOf("isRelease" to false, "broadcastPrefix" to "com.draremex.passforcare"))
+            // isRelease picks the network logging; enableFirebase adds Firebase to the analytics sources (its performance
+            // trace runs the first sync); the receivers listen for actions under this prefix.
+            properties(mapOf("isRelease" to false, "enableFirebase" to true, "broadcastPrefix" to "com.draremex.passforcare"))
             modules(
                 applicationModule,
                 networkModule,

@@ -1,5 +1,9 @@
 package com.draremex.passforcare.data
 
+import com.draremex.passforcare.domain.repositories.TokenRepository
+import com.draremex.passforcare.data.repositories.RepositoryDocumentImages
+import com.draremex.passforcare.data.datasources.DataSourceAnalyticsFirebase
+import com.google.firebase.perf.FirebasePerformance
 import android.content.Context
 import android.content.SharedPreferences
 import android.net.Uri
@@ -458,10 +462,18 @@ val dataModule =
         // Logging and analytics
         single<ILoggingConsole> { com.draremex.passforcare.data.datasources.logging.ConsoleLogger() }
         single<ILoggingBugfender> { BugfenderLogger(androidContext()) }
-        single<LoggerRepository> {
+        single {
             RepositoryLogger(listOf<AppLogger2>(ConsoleLogger(get()), CrashLogger(get())))
-        }
-        single { RepositoryAnalytics(listOf(DataSourceAnalyticsLocal(get()))) } withOptions { bind<ProcessRepository>() }
+        } withOptions { bind<LoggerRepository>() }
+        // Debug builds log to the console too; Firebase joins when the enableFirebase property is set
+        single {
+            val firebase = if (getProperty<Boolean>("enableFirebase")) {
+                listOf(DataSourceAnalyticsFirebase(com.google.firebase.analytics.FirebaseAnalytics.getInstance(androidContext()), FirebasePerformance.getInstance()))
+            } else {
+                emptyList()
+            }
+            RepositoryAnalytics(if (isReleaseBuild()) firebase else listOf(DataSourceAnalyticsLocal(get())) + firebase)
+        } withOptions { bind<ProcessRepository>() }
 
         // Time, session and task broadcasts
         single<ExpiryTracker> { TrueTimeClock(get<TrueTimeImpl>()) }
@@ -630,6 +642,7 @@ val repositoryModule = module {
     singleOf(::RepositoryIntercom) { bind<IntercomRepository>() }
     single<QueueRepository> { RepositoryQueueMonitor(get(), get()) }
     singleOf(::ImageRepositoryImpl2) { bind<ImageRepository2>() }
+    single<TokenRepository> { RepositoryDocumentImages(androidContext()) }
     singleOf(::DeviceAnalyticsRepository) { bind<SyncStatusSource>() }
     single<CustomerLookup> { RepositoryCipher(get()) }
     singleOf(::RepositoryBiometrics) { bind<BiometricsRepository>() }

@@ -12,6 +12,7 @@ import androidx.core.view.drawToBitmap
 import com.draremex.passsystem.clean.data.network.NetworkEnvironment
 import com.draremex.passsystem.shared.auth.LoginActivity
 import com.draremex.stub.server.StubServer
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
@@ -28,18 +29,21 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Start {
+    companion object {
+        lateinit var server: StubServer
+
+        // Before App starts: TestApp stores stub.url as the CUSTOM environment, as the environment picker would
+        @JvmStatic @BeforeClass
+        fun startServer() {
+            server = StubServer.start(Integer.getInteger("stub.port", 0))
+            System.setProperty("stub.url", server.baseUrl())
+        }
+    }
 
     @Test
     fun start() {
-        // On the host an uncaught exception is printed; the device's handler (Crashlytics) would end the process
-        Thread.setDefaultUncaughtExceptionHandler { thread, e -> println("Uncaught in ${thread.name}:"); e.printStackTrace(System.out) }
-        val server = StubServer.start(Integer.getInteger("stub.port", 0))
         try {
-            // The app's own switch to the CUSTOM environment (what 5 taps on the version label set)
-            val environment = get<NetworkEnvironment>(NetworkEnvironment::class.java)
-            environment.setEnvironmentType(NetworkEnvironment.Type.CUSTOM)
-            environment.setCustomUrl(server.baseUrl())
-            println("Backend stand-in: ${server.baseUrl()}")
+            println("Backend stand-in: ${server.baseUrl()}, the app's environment: ${get<NetworkEnvironment>(NetworkEnvironment::class.java).getEnvironment().url}")
 
             val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
             repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }

@@ -1,5 +1,6 @@
 package com.draremex.passsystem.clean.di
 
+import com.draremex.passforcare.domain.usecases.careworker.GetAndFilterCareworkersUseCase
 import com.draremex.passforcare.domain.usecases.careworker.CareworkerRepositoryPair
 import com.draremex.passforcare.domain.usecases.careworker.GetCareworkerDetailsUseCase
 import com.draremex.passforcare.domain.usecases.careworker.GetCareworkerPhotoUseCase
@@ -528,7 +529,7 @@ fun configureUseCaseModule(module: Module): Unit {
         single { new(::GetEmployeeListPermissionUseCase) }
         single { new(::GetCareplanPermissionUseCase) }
         single { new(::WebviewOptionsMapper) }
-        single { new(::DownloadDocumentUseCase) }
+        single { provideDownloadDocumentUseCase(get(), get(), ::provideCleanRelativeDateFormatter, get()) }
         single { new(::DisableOfflineLoginUseCase) }
         single { new(::HashInputAndCompareWithPasswordHashUseCase) }
         single { new(::GetIsManagerUseCase) }
@@ -823,10 +824,13 @@ fun configureUseCaseModule(module: Module): Unit {
         )
     }
     factory { GetUserPpePermissionUseCase(get(), get()) }
-    factory { VerifyBarcodeMatchDiagnosticUseCase(get(), get()) }
+    factory { provideVerifyBarcodeMatchDiagnosticUseCase(this, it) }
     // Because this is a factory, every class that injects the holder gets a separate instance.
     // Values put into one holder are not visible through another.
     factory { PpeStockLevelsV2Holder(get()) }
+    factory { SpecificTaskJsonMapper() }
+    factory { provideRepositoryTagHolder(it) }
+    factory { new(::GetAndFilterCareworkersUseCase) }
     factory { GetRemotePpeStockLevelsV2UseCase(get(), get(), get(), get()) }
     factory { CreateAdhocTaskInformationUseCase(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     factory { SubmitTaskUseCase(get(), get(), get(), get()) }

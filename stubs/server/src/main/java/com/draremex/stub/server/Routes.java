@@ -1072,7 +1072,7 @@ final class Routes {
             m.addProperty("ownerBid", r.p("ownerBid"));
             m.addProperty("messageId", r.p("m"));
             m.addProperty("messageBid", Store.newId());
-            m.addProperty("created", Store.has(in, "created") ? Store.str(in, "created") : Store.now());
+            m.addProperty("created", Store.has(in, "created") ? Store.str(in, "created") : Store.now() + ".000");
             store.list("messages").add(m);
         }
         JsonObject user = user(r);
@@ -1080,7 +1080,8 @@ final class Routes {
         m.addProperty("visibility", Store.has(in, "visibility") ? Store.str(in, "visibility") : "all");
         m.addProperty("authorDisplayName", Store.str(user, "displayName"));
         m.addProperty("authorUsername", r.session.user);
-        touch(m);
+        // the app reads message times with milliseconds
+        m.addProperty("modified", Store.now() + ".000");
         return json(m);
     }
 

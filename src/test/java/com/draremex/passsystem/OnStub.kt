@@ -1,0 +1,62 @@
+package com.draremex.passsystem
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import com.draremex.passsystem.clean.domain.repository.LocalOfficeRepositoryInterface
+import com.draremex.passsystem.clean.presentation.ui.MainActivity
+import com.draremex.passsystem.shared.auth.LoginActivity
+import com.draremex.stub.server.StubServer
+import kotlinx.coroutines.runBlocking
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The backend stand-in for a test class, started before App is (TestApp points the CUSTOM environment at stub.url).
+ */
+object OnStub {
+    lateinit var server: StubServer
+
+    fun start() {
+        server = StubServer.start(0)
+        System.setProperty("stub.url", server.baseUrl())
+    }
+
+    fun stop() {
+        server.stop()
+        System.clearProperty("stub.url")
+    }
+}
+
+/** Runs the main looper while the app's background work goes on, until done() holds. */
+fun waitUntil(seconds: Int = 30, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + seconds * 1000L
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        check(System.currentTimeMillis() < end) { "not done after $seconds s" }
+        Thread.sleep(50)
+    }
+}
+
+/**
+ * Logs in through the log-in form of LoginActivity as a returning user of the office (no office choice), waits for the
+ * first sync, continues and gives the intent of the main screen that the app then starts.
+ */
+fun logIn(user: String = "carer1", password: String = "password1", office: String = "OFF1"): Intent {
+    runBlocking { get<LocalOfficeRepositoryInterface>(LocalOfficeRepositoryInterface::class.java).setDefaultOfficeBid(office) }
+    val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+    waitUntil { activity.findViewById<View>(R.id.usernameInput) != null }
+    activity.findViewById<EditText>(R.id.usernameInput).setText(user)
+    activity.findViewById<EditText>(R.id.passwordInput).setText(password)
+    val button = activity.findViewById<View>(R.id.loginButton)
+    waitUntil { button.isEnabled }
+    button.performClick()
+    // The sync screen: continue once the first sync is done
+    waitUntil(120) { activity.findViewById<View>(R.id.submitButton)?.isEnabled == true }
+    activity.findViewById<View>(R.id.submitButton).performClick()
+    waitUntil { activity.isFinishing }
+    return generateSequence { shadowOf(activity).nextStartedActivity }.last { it.component?.className == MainActivity::class.java.name }
+}
