@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Duration
 
 /**
  * The program's start on its host: the backend stand-in on 127.0.0.1, then App and the launcher under Robolectric.
@@ -46,7 +47,8 @@ class Start {
             println("Backend stand-in: ${server.baseUrl()}, the app's environment: ${get<NetworkEnvironment>(NetworkEnvironment::class.java).getEnvironment().url}")
 
             val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-            repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+            // the form fades in: let its animation run its time
+            repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(50) }
             val root = activity.window.decorView
             println("First screen: ${activity.javaClass.simpleName}")
             texts(root).forEach { println("  $it") }
