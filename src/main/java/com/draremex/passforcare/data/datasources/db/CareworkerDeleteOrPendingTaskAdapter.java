@@ -15,8 +15,8 @@ public final class CareworkerDeleteOrPendingTaskAdapter extends EntityDeletionOr
     public final int kind;
 
     public CareworkerDeleteOrPendingTaskAdapter(RoomDatabase roomDatabase, int kind) {
-        this.kind = kind;
         super(roomDatabase);
+        this.kind = kind;
     }
 
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
@@ -29,9 +29,9 @@ public final class CareworkerDeleteOrPendingTaskAdapter extends EntityDeletionOr
                 DbPendingTaskUpload dbPendingTaskUpload = (DbPendingTaskUpload) obj;
                 // taskId is bound twice, at 1 for SET and at 3 for WHERE, so the row keeps its key
                 // while isUploading changes.
-                supportSQLiteStatement.bindString(1, dbPendingTaskUpload.taskId);
-                supportSQLiteStatement.bindLong(2, dbPendingTaskUpload.isUploading ? 1L : 0L);
-                supportSQLiteStatement.bindString(3, dbPendingTaskUpload.taskId);
+                supportSQLiteStatement.bindString(1, dbPendingTaskUpload.getTaskId());
+                supportSQLiteStatement.bindLong(2, dbPendingTaskUpload.isUploading() ? 1L : 0L);
+                supportSQLiteStatement.bindString(3, dbPendingTaskUpload.getTaskId());
                 return;
         }
     }

@@ -41,7 +41,7 @@ public final class CustomerStatusUpdate implements Callable<Unit> {
   public final Unit call() throws Exception {
     // Seven positions are bound in order. The status goes to position 6 and lastText to position
     // 7.
-    final SupportSQLiteStatement stmt = dao.customerStatusUpdateStatement.acquire();
+    final SupportSQLiteStatement stmt = dao.getCustomerStatusUpdateStatement().acquire();
     int _argIndex = 1;
     if (firstText == null) {
       stmt.bindNull(_argIndex);
@@ -90,7 +90,7 @@ public final class CustomerStatusUpdate implements Callable<Unit> {
       }
     } finally {
       // The statement goes back to the shared holder whether the update committed or rolled back.
-      dao.customerStatusUpdateStatement.release(stmt);
+      dao.getCustomerStatusUpdateStatement().release(stmt);
     }
     return Unit.INSTANCE;
   }

@@ -18,7 +18,7 @@ public final class DocumentDeleteAdapter extends EntityDeletionOrUpdateAdapter {
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
     public final void bind(@NonNull SupportSQLiteStatement statement, @NonNull Object entity) {
         // Index 1 is the only placeholder in the DELETE statement.
-        statement.bindString(1, ((app.data.DbDocument) entity).uuid);
+        statement.bindString(1, ((app.data.DbDocument) entity).getUuid());
     }
 
     public DocumentDeleteAdapter(RoomDatabase database) {

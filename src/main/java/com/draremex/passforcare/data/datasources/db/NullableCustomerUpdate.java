@@ -36,7 +36,7 @@ public final class NullableCustomerUpdate implements Callable<Unit> {
   public final Unit call() throws Exception {
     // Exactly six positions are bound in order, and they must match the placeholders of the shared
     // customer update statement.
-    final SupportSQLiteStatement stmt = dao.customerUpdateStatement.acquire();
+    final SupportSQLiteStatement stmt = dao.getCustomerUpdateStatement().acquire();
     int _argIndex = 1;
     // Nullable fields are bound as SQL NULL explicitly instead of passing null to bindString or
     // bindLong.
@@ -80,7 +80,7 @@ public final class NullableCustomerUpdate implements Callable<Unit> {
       }
     } finally {
       // The statement is released even if the update throws.
-      dao.customerUpdateStatement.release(stmt);
+      dao.getCustomerUpdateStatement().release(stmt);
     }
     return Unit.INSTANCE;
   }

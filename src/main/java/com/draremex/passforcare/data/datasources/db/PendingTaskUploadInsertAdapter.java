@@ -20,9 +20,9 @@ public final class PendingTaskUploadInsertAdapter extends EntityInsertionAdapter
   @Override
   public final void bind(@NonNull SupportSQLiteStatement stmt, @NonNull Object value) {
     final app.data.DbPendingTaskUpload _tmp = (app.data.DbPendingTaskUpload) value;
-    stmt.bindString(1, _tmp.taskId);
+    stmt.bindString(1, _tmp.getTaskId());
     // SQLite has no boolean type, so the flag is stored as 1 or 0.
-    final int _tmp_1 = _tmp.isUploading ? 1 : 0;
+    final int _tmp_1 = _tmp.isUploading() ? 1 : 0;
     stmt.bindLong(2, _tmp_1);
   }
 }
