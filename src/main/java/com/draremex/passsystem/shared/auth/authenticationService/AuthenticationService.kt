@@ -75,13 +75,13 @@ internal class AuthenticationService(
         val syncExpired = lastSyncTimeUseCase.isLastSyncOfSessionExpired(syncPreferences)
         return when {
             verifyCredentialsOffline.not() ->
-                LoginResult(isV2 = false, isResidential = true, isConnected = true, error = ErrorResponse(
+                LoginResult(isConnected = false, isV2 = true, isResidential = true, error = ErrorResponse(
                     "Unable to verify credentials offline"
                 ))
             // syncExpired is nullable; null is treated as expired, and only an explicit false lets
             // the login through.
             syncExpired != false -> {
-                LoginResult(isV2 = false, isResidential = true, isConnected = true, error = ErrorResponse(
+                LoginResult(isConnected = false, isV2 = true, isResidential = true, error = ErrorResponse(
                     context.getString(R.string.auth_expired_offline_message)
                 ))
             }
@@ -102,12 +102,12 @@ internal class AuthenticationService(
                 error = authenticationParams.errorResponse,
                 authenticationResult = authenticationParams
             )
-            // A null or empty office list stops here without a session; isV2SessionExpired mirrors
-            // the server's isV2 flag.
+            // A null or empty office list stops here without a session; isV2 mirrors the server's
+            // isV2 flag.
             authenticationParams.offices.isNullOrEmpty() -> LoginResult(
-                isV2 = false,
-                isResidential = authenticationParams.isV2 == true,
-                isConnected = true,
+                isConnected = false,
+                isV2 = authenticationParams.isV2 == true,
+                isResidential = true,
                 error = null,
                 authenticationResult = authenticationParams
             )
@@ -115,9 +115,9 @@ internal class AuthenticationService(
             authenticationParams.isV2 == true -> v2OnlineLogin(username, password, authenticationParams)
             // It's v1
             else -> LoginResult(
-                isV2 = true,
-                isResidential = false,
                 isConnected = true,
+                isV2 = false,
+                isResidential = true,
                 error = null,
                 authenticationResult = authenticationParams
             )
@@ -134,7 +134,7 @@ internal class AuthenticationService(
     }
 
     internal fun v2OfflineLogin(): LoginResult =
-        LoginResult(isV2 = false, isResidential = true, isConnected = true, error = null)
+        LoginResult(isConnected = false, isV2 = true, isResidential = true, error = null)
 
     internal fun verifyCredentialsOnline(username: String, password: String): PreAuthenticationResult =
         runBlocking(Dispatchers.Default) {

@@ -1,5 +1,6 @@
 package com.draremex.passsystem.ui.screens.login.compose
 
+import android.app.Activity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
@@ -49,7 +50,8 @@ internal class LoginJourneyActivityContent(
         LifecycleResumeEffect(null, effects = pendoEffect)
         
         // Remembered per activity so LoginJourney receives a stable lambda across recompositions.
-        val navigateUp = remember(activity) { { activity.finish() } }
+        // A finished journey reports RESULT_OK: LoginActivity resumes the log-in only on that.
+        val navigateUp = remember(activity) { { activity.setResult(Activity.RESULT_OK); activity.finish() } }
         LoginJourney(
             journey = currentUser,
             navController = navController,

@@ -1,0 +1,76 @@
+package com.draremex.passsystem.ui.screens.mfa
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import com.draremex.passsystem.ComposeUi
+import com.draremex.passsystem.OnStub
+import com.draremex.passsystem.R
+import com.draremex.passsystem.shared.auth.LoginActivity
+import com.draremex.passsystem.shared.login.CleanSyncFragment
+import com.draremex.passsystem.ui.screens.login.compose.LoginJourneyActivity
+import com.draremex.passsystem.waitUntil
+import com.google.gson.JsonParser
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+import org.robolectric.shadows.ShadowDialog
+
+/** Job A5: the server's Required-Action starts MFA; choose an identity, request a code, a wrong code is refused, the right one lets the log-in go on. */
+@RunWith(RobolectricTestRunner::class)
+class MfaLogInTest {
+    companion object {
+        @JvmStatic @BeforeClass fun startServer() = OnStub.start()
+        @JvmStatic @AfterClass fun stopServer() = OnStub.stop()
+    }
+
+    @Test
+    fun verifyCodeAtLogIn() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        waitUntil { login.findViewById<View>(R.id.usernameInput) != null }
+        login.findViewById<EditText>(R.id.usernameInput).setText("mfauser")
+        login.findViewById<EditText>(R.id.passwordInput).setText("password2")
+        login.findViewById<View>(R.id.loginButton).performClick()
+        var next: Intent? = null
+        waitUntil { shadowOf(login).nextStartedActivity?.also { next = it }?.component != null }
+        assertEquals(LoginJourneyActivity::class.java.name, next!!.component?.className)
+
+        val journey = Robolectric.buildActivity(LoginJourneyActivity::class.java, next).setup().get()
+        val ui = ComposeUi(journey.window.decorView)
+        waitUntil { ui.has("example.com") }
+        ui.click("example.com")
+        waitUntil { ui.has("Enter code here") }
+        val code = OnStub.server.mfaCode("mfauser")
+        ui.type(if (code == "123456") "654321" else "123456")
+        waitUntil { true }
+        ui.click(journey.getString(R.string.verify))
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val error = ComposeUi(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertTrue(error.has("incorrect"))
+        error.click("OK")
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing != true }
+
+        ui.type(code)
+        waitUntil { true }
+        ui.click(journey.getString(R.string.verify))
+        waitUntil { ui.has("Verified") }
+        // "Verified" shows for a second before the log-in goes on
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        waitUntil { journey.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(journey).resultCode)
+        shadowOf(login).receiveResult(next, Activity.RESULT_OK, null)
+        // the server now trusts this device, and the new token opens the office's routes (the first sync starts)
+        val user = JsonParser.parseString(OnStub.server.state("users")).asJsonArray.map { it.asJsonObject }.first { it["username"].asString == "mfauser" }
+        assertEquals(1, user.getAsJsonArray("trustedDevices").size())
+        waitUntil { login.supportFragmentManager.findFragmentById(R.id.content_frame) is CleanSyncFragment }
+    }
+}
