@@ -271,6 +271,7 @@ import com.draremex.passforcare.domain.usecases.visit.CancelVisitUseCase
 import com.draremex.passforcare.domain.usecases.visit.FinishVisitUseCase
 import com.draremex.passforcare.domain.usecases.visit.GetStartingVisitDetailsUseCase
 import com.draremex.passforcare.domain.usecases.visit.GetSupportVisitTagInUseCase
+import com.draremex.passforcare.domain.usecases.visit.HasSeenMedicationIntervalWarningUseCase
 import com.draremex.passforcare.domain.usecases.visit.GetTasksForVisitUseCase
 import com.draremex.passforcare.domain.usecases.visit.StartLeadVisitUseCase
 import com.draremex.passforcare.domain.usecases.visit.StartSupportVisitUseCase
@@ -714,6 +715,7 @@ val useCaseModule = module {
     factoryOf(::VisitState)
     singleOf(::GetStartingVisitDetailsUseCase)
     singleOf(::GetSupportVisitTagInUseCase)
+    singleOf(::HasSeenMedicationIntervalWarningUseCase)
     singleOf(::GetTasksForVisitUseCase)
     singleOf(::TaskUseCase)
     singleOf(::FilteredCustomerListUseCase)

@@ -141,12 +141,11 @@ class BookingFilter(
         val savedKeys = currentSavedList.map {
             SyncChangeKey(it.id, it.source, it.sourceId)
         }
-        // List plus set yields a list that keeps duplicates. For example, new [A,B] and saved
-        // [B,C] give [A,B,B,C].
-        val madeChageKeys = newKeys + savedKeys.toSet()
+        // Added: sent but not stored yet. For example, new [A,B] and saved [B,C] give [A].
+        val madeChageKeys = newKeys - savedKeys.toSet()
 
-        // Union deduplicates: the same inputs give {A,B,C}.
-        val madeChangeSet = newKeys.union(savedKeys.toSet())
+        // Updated: sent and already stored; the same inputs give {B}.
+        val madeChangeSet = newKeys.intersect(savedKeys.toSet())
         val locallyModifiedItems = currentSavedList.filter { local ->
             local.locallyModified
         }.toSet()
@@ -170,7 +169,7 @@ class BookingFilter(
             )
         }
 
-        // Fields in order: keys with duplicates, removed items, deduplicated keys, then keys of
+        // Fields in order: added keys, removed items, updated keys, then keys of
         // remoteBookingTasks.
         return BookingDataSource.SyncResult(
             madeChageKeys,

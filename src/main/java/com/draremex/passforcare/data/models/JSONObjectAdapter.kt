@@ -19,13 +19,13 @@ object JSONObjectAdapter {
             val buffer = Buffer().apply {
                 writeUtf8(value.toString())
             }
-            writer.jsonValue(buffer)
+            writer.value(buffer)
         } else {
             // Written as the raw literal null rather than through nullValue.
             val buffer = Buffer().apply {
                 writeUtf8(JSONObject.NULL.toString())
             }
-            writer.jsonValue(buffer)
+            writer.value(buffer)
         }
     }
 }

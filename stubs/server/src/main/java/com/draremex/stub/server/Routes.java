@@ -651,7 +651,8 @@ final class Routes {
         s.add("items", in.has("items") ? in.get("items") : new JsonArray());
         s.addProperty("lastUpdatedAt", Store.now());
         JsonObject body = new JsonObject();
-        body.addProperty("lastUpdateAt", Store.str(s, "lastUpdatedAt"));
+        // The app's PostPpeSuppliesResult reads a full ISO date-time (milliseconds and offset)
+        body.addProperty("lastUpdateAt", java.time.OffsetDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSXXX")));
         return json(body);
     }
 
@@ -704,13 +705,21 @@ final class Routes {
     private static final Map<String, String> CUSTOMER_FIELDS = Map.of("surgerytel", "surgeryTel", "nextofkin", "nextOfKin",
             "nextofkintel", "nextOfKinTel", "dolsDetails", "dolsDetail");
 
-    /** Stores the update's fields under the details' names and answers the details (Moshi) and {customer} (Gson). */
+    /**
+     * Stores the update's fields under the details' names and answers the details (Moshi) and {customer} (Gson).
+     * A bid the server does not know is a customer created on the device (a manager's new customer): it is added.
+     */
     private Resp updateCustomer(Req r) {
+        JsonObject in = r.json();
         JsonObject c = customer(r);
         if (c == null) {
-            return error(404, "no customer " + r.p("c"));
+            c = new JsonObject();
+            c.addProperty("officeBid", r.p("o"));
+            c.addProperty("bid", r.p("c"));
+            c.addProperty("uuid", Store.has(in, "uuid") ? Store.str(in, "uuid") : r.p("c"));
+            c.addProperty("status", "ASSESSMENT_BOOKED");
+            store.list("customers").add(c);
         }
-        JsonObject in = r.json();
         for (Map.Entry<String, JsonElement> e : in.entrySet()) {
             if (e.getKey().equals("medHistory") && e.getValue().isJsonArray()) {
                 JsonArray history = new JsonArray();

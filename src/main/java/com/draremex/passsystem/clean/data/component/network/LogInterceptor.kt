@@ -13,7 +13,7 @@ internal class LogInterceptor(private val logger: Logger) : Interceptor {
         val sentAt = Date()
         return try {
             var originalResponse = chain.proceed(originalRequest)
-            logNetworkResponse(originalResponse, originalResponse.body, sentAt)
+            logNetworkResponse(originalResponse, originalResponse.peekBody(Long.MAX_VALUE), sentAt)
             originalResponse
         } catch (e: IOException) {
             logger.w(

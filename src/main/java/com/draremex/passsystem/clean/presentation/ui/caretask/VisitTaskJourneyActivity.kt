@@ -21,7 +21,9 @@ import androidx.core.view.WindowCompat
 import com.draremex.passsystem.clean.presentation.base.BaseSessionTimeoutActivity
 import com.draremex.passsystem.clean.presentation.ui.customerCard.CustomerViewActivity
 import com.draremex.passsystem.ui.screens.customer.CustomerDetailsMenuItem
+import com.draremex.passsystem.ui.screens.mediaplayer.LocalMediaPlayerState
 import com.draremex.passsystem.ui.screens.mediaplayer.LocalMediaPlayerTitle
+import com.draremex.passsystem.ui.screens.mediaplayer.MediaPlayerState
 import com.draremex.passsystem.ui.screens.mediaplayer.NavigationState
 import com.draremex.passsystem.ui.screens.mediaplayer.StoreNavigationState
 import com.draremex.passsystem.ui.screens.task.TaskIdentifier
@@ -112,6 +114,8 @@ class VisitTaskJourneyActivity : BaseSessionTimeoutActivity() {
             CompositionLocalProvider(
                 LocalCustomisedTerms provides customisedTerms,
                 LocalMediaPlayerTitle provides mediaPlayerTitleState,
+                // This screen stands alone, outside the media player (MediaPlayerWrapper), so it shows none.
+                LocalMediaPlayerState provides MediaPlayerState.None,
             ) {
                 // Used for both customer clicks; navigateToVisits differs only by opening the
                 // VISITS menu item.

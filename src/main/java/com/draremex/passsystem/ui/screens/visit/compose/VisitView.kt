@@ -320,7 +320,8 @@ fun VisitView(
         onVisitFocused.onLoadingChanged(true)
         return
     }
-    val customer = customerVisitsViewModel.customerDetailsFlows.customerFlow.collectAsState(null).value as EntityCustomer
+    // Null until the customer has loaded (the flow starts with null).
+    val customer = customerVisitsViewModel.customerDetailsFlows.customerFlow.collectAsState(null).value as EntityCustomer?
         RootVisitView(
             customerVisitsViewModel,
             isLoading,

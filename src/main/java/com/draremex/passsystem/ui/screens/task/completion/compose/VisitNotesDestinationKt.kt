@@ -17,8 +17,10 @@ import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
+import org.joda.time.DateTime
 import com.draremex.passsystem.clean.presentation.ui.feedback.FeedbackActivity
 import com.draremex.passsystem.ui.screens.UserJourneyLogger
+import com.draremex.passsystem.ui.screens.visit.FeedbackResultHandler
 import com.draremex.passsystem.ui.screens.visit.VisitUiModel
 import com.draremex.passsystem.ui.screens.visit.VisitViewModel
 import com.draremex.passsystem.ui.screens.visit.compose.AddNotesForVisitWithNoTasks
@@ -62,13 +64,18 @@ fun NotesContent(visitId: String, isEnabled: Boolean, navController: NavHostCont
         isFromBooking = false,
         isTagIn = false,
         showLeadSupportSelection = false,
-        onTaggedIn = { _, _ -> activity.finish() }
+        onTaggedIn = { tagOut, _ ->
+            viewModel.onFinishClicked(tagOut.copy(tagOutTime = tagOut.tagOutTime ?: DateTime.now())) { activity.finish() }
+        }
     )
 
-    // Feedback's result code and data are ignored, so tagging starts however the feedback screen
-    // closes. The tag launcher's callback finishes this activity, which makes the full chain
-    // notes, then feedback, then tag, then finish.
-    val onFeedbackCompleted: (ActivityResult) -> Unit = { launchTag() }
+    // The chosen feedback (if any) is kept for the finish; tagging starts however the feedback
+    // screen closes. The tag-out result finishes the visit, then this activity, which makes the
+    // full chain notes, then feedback, then tag, then finish.
+    val onFeedbackCompleted: (ActivityResult) -> Unit = { result ->
+        FeedbackResultHandler { viewModel.feedbackLiveData.value = it }(result)
+        launchTag()
+    }
 
     // Opens the feedback screen and reports its result back to onFeedbackCompleted
     val feedbackIntent = Intent(activity, FeedbackActivity::class.java)
