@@ -172,14 +172,16 @@ class DataSourceDatabaseCustomer(
      */
     override suspend fun getBidsAlphabeticalSeparatedByComma(): String = passforcareDatabase.getCustomerDao().getConcatenatedBids() ?: ""
 
+    // RepositoryCustomer calls these four by the position of the list's tag filter (CustomerFilter: DNACPR, DOLS,
+    // ALLERFIES, ALL), so each keeps the customers with that tag.
     override suspend fun getSortedByName(cs: List<CustomerStatus>, ascending: Boolean, dob: DateTime?): List<DbCustomer> =
-        getCustomersByStatuses(cs, false, dob).sortedWith(order(ascending) { it.firstName?.lowercase() })
+        getCustomersByStatuses(cs, false, dob).filter { it.dnr }.sortedWith(order(ascending) { it.firstName?.lowercase() })
 
     override suspend fun getSortedByLastName(cs: List<CustomerStatus>, ascending: Boolean, dob: DateTime?): List<DbCustomer> =
-        getCustomersByStatuses(cs, false, dob).sortedWith(order(ascending) { it.surname?.lowercase() })
+        getCustomersByStatuses(cs, false, dob).filter { it.dols }.sortedWith(order(ascending) { it.surname?.lowercase() })
 
     override suspend fun getSortedByLastUpdated(cs: List<CustomerStatus>, ascending: Boolean, dob: DateTime?): List<DbCustomer> =
-        getCustomersByStatuses(cs, false, dob).sortedWith(order(ascending) { it.modified })
+        getCustomersByStatuses(cs, false, dob).filter { it.hasAllergies }.sortedWith(order(ascending) { it.modified })
 
     override suspend fun getSortedByPostcode(cs: List<CustomerStatus>, ascending: Boolean, dob: DateTime?): List<DbCustomer> =
         getCustomersByStatuses(cs, false, dob).sortedWith(order(ascending) { it.postcode?.lowercase() })

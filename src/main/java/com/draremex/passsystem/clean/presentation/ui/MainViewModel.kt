@@ -68,8 +68,9 @@ class MainViewModel(
             else _shouldDisplayCareWorkers.value = false
         }
         getVisitsDisplayedUserCase(viewModelScope) { result ->
-            // The tasks tab shows unless the office setting says visits are not displayed.
-            _shouldDisplayTasks.value = (result as? Result.Success)?.successType as? Boolean ?: true
+            // The tasks tab is the list of an office without visits (the start tab when bookings are off); an
+            // office with visits reaches its tasks through the visits.
+            _shouldDisplayTasks.value = (result as? Result.Success)?.successType as? Boolean != true
         }
         viewModelScope.launch {
             _initialScreenInfo.value = getInitialScreenInfoUseCase.run()

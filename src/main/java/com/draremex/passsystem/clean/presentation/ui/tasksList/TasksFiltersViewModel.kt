@@ -51,9 +51,7 @@ class TasksFiltersViewModel(
         filters = getTaskFiltersUseCase.run(false).getOrDefault(TaskFilters())
 
         // When counting fails, an empty TaskFilterCount is shown instead.
-        taskFilterCount = allTasksCountUseCase.justValueOrDefault(false,
-            TaskFilterCount()
-        )
+        taskFilterCount = allTasksCountUseCase.justValueOrDefault(default = TaskFilterCount())
 
         refreshState()
     }

@@ -1,0 +1,57 @@
+package com.draremex.passsystem.ui.screens.booking
+
+import com.draremex.passsystem.OnStub
+import com.draremex.passsystem.R
+import com.draremex.passsystem.clean.presentation.ui.clickText
+import com.draremex.passsystem.clean.presentation.ui.customerCard.CustomerViewActivity
+import com.draremex.passsystem.clean.presentation.ui.frames
+import com.draremex.passsystem.clean.presentation.ui.startMainScreen
+import com.draremex.passsystem.clean.presentation.ui.texts
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonParser
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.LocalDate
+import java.time.format.TextStyle
+import java.util.Locale
+
+/** Job 2: the bookings list of the home-care office after log-in: day headers, the bookings with the other care
+ * workers on them; a booking opens its customer. */
+@RunWith(RobolectricTestRunner::class)
+class BookingsListTest {
+    companion object {
+        @JvmStatic @BeforeClass fun startServer() = OnStub.start()
+        @JvmStatic @AfterClass fun stopServer() = OnStub.stop()
+    }
+
+    @Test
+    fun bookingsList() {
+        val activity = startMainScreen("OFF1")
+        // The start tab first (customers here), then the bookings tab
+        frames { activity.supportFragmentManager.findFragmentById(R.id.home_fragment_container) != null }
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavBar).selectedItemId = R.id.tab_main_bookings
+        val list = { texts(activity.findViewById(R.id.home_fragment_container)) }
+        // The server's first booking of the day for carer1, with another care worker on it
+        val booking = JsonParser.parseString(OnStub.server.state("bookings")).asJsonArray.map { it.asJsonObject }
+            .first { it["officeBid"].asString == "OFF1" && it["careworkerBid"].asString == "CW1" }
+        val time = booking["start"].asString.substring(11, 16) + " - " + booking["end"].asString.substring(11, 16)
+        frames { list().any { it.startsWith(time) } }
+        assertTrue(list().any { it.startsWith("Morning visit with Mary Jones") })
+        assertTrue(list().contains(booking["otherCareworkers"].asJsonArray[0].asJsonObject["name"].asString))
+        // The day headers of the week, today's selected
+        val today = LocalDate.now()
+        assertTrue(list().containsAll(listOf(today.dayOfMonth.toString(), today.dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.UK))))
+
+        assertTrue(clickText(activity.findViewById(R.id.home_fragment_container), "Morning visit with Mary Jones"))
+        frames(5) { shadowOf(activity).peekNextStartedActivity() != null }
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(CustomerViewActivity::class.java.name, started.component?.className)
+        assertEquals("C1", started.getStringExtra("argCustomerBid"))
+    }
+}
