@@ -77,6 +77,7 @@ import com.draremex.passforcare.data.datasources.PassDocumentMetadataStoreImpl
 import com.draremex.passforcare.data.datasources.PassDocumentStoreImpl
 import com.draremex.passforcare.data.datasources.PendingItemDataSource
 import com.draremex.passforcare.data.datasources.PpeStockDataSource
+import com.draremex.passforcare.data.datasources.PpeStockLevelDataSource
 import com.draremex.passforcare.data.datasources.PpeStockDatabaseSource
 import com.draremex.passforcare.data.datasources.PreferencesDataSource
 import com.draremex.passforcare.data.datasources.Resettable
@@ -437,7 +438,10 @@ val dataModule =
         singleOf(::DataSourceDatabaseCommunicationsRead) { bind<CommunicationsReadDataSource>() }
         single<BookingDataSource> { BookingFilter(get()) }
         singleOf(::CareworkerDataSource) { bind<CareworkerDataSourceContract>() }
-        singleOf(::PpeStockDatabaseSource) { bind<PpeStockDataSource>() }
+        singleOf(::PpeStockDatabaseSource) {
+            bind<PpeStockDataSource>()
+            bind<PpeStockLevelDataSource>()
+        }
         singleOf(::ResponseCacheDataSource) { bind<SimpleEntityDataSource>() }
         singleOf(::PassDocumentMetadataStoreImpl) { bind<ItemDao>() }
         singleOf(::PassDocumentStoreImpl) { bind<UserProfileDao>() }

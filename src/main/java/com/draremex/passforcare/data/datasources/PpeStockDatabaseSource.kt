@@ -10,7 +10,7 @@ import com.draremex.passforcare.data.models.DbPpeStock
  */
 class PpeStockDatabaseSource(
     private val passforcareDatabase: DaoProvider,
-) : PpeStockDataSource {
+) : PpeStockDataSource, PpeStockLevelDataSource {
 
     override suspend fun getAll(): List<DbPpeStockLevel> {
         return passforcareDatabase.getPpeStockDao().getStockLevel()
@@ -32,4 +32,11 @@ class PpeStockDatabaseSource(
         passforcareDatabase.getPpeStockDao().updateOfficeStock(ppeStock)
     }
 
+    override suspend fun insertStockLevels(stockLevel: DbPpeStockLevel) = insert(stockLevel)
+
+    override suspend fun setOfficeStockLevels(officePpeStock: DbPpeStock) = delete(officePpeStock)
+
+    override suspend fun setUserStockLevels(userPpeStock: DbPpeStock) = update(userPpeStock)
+
+    override suspend fun list(): List<DbPpeStockLevel> = getAll()
 }

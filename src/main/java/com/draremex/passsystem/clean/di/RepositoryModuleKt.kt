@@ -2,6 +2,8 @@
 
 package com.draremex.passsystem.clean.di
 
+import com.draremex.passsystem.clean.data.repository.LocalPpeStockLevelsV2Repository
+import com.draremex.passsystem.clean.domain.repository.LocalPpeStockLevelsV2RepositoryInterface
 import bookings.BookingsRepository
 import android.content.res.AssetManager
 
@@ -72,6 +74,9 @@ val repositoryModule: Module = org.koin.dsl.module {
     }
     single<TempTasksRepositoryInterface> {
         TempTasksRepository()
+    }
+    single<LocalPpeStockLevelsV2RepositoryInterface> {
+        LocalPpeStockLevelsV2Repository(get())
     }
     single<UploadFileRepositoryInterface> {
         UploadFileRepository(get(), get())

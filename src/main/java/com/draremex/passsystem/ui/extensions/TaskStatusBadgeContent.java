@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.draremex.passsystem.ui.screens.task.completion.compose.TaskSubmissionState;
-import com.draremex.passsystem.ui.utils.TaskTimeState;
+import com.draremex.passsystem.clean.domain.utils.TaskTimeState;
 
 import kotlin.Unit;
 
@@ -38,7 +38,7 @@ public final class TaskStatusBadgeContent implements Function2 {
         ((Integer)o2).getClass();
         // Setting bit 0 of $$changed forces the call to run instead of skipping.
         // updateChangedFlags then adapts the flags for this call.
-        TaskSubmissionStateExtensionsKt.toCompletionIcon(this.this$0, this.$highlighted, this.$sizeChip, this.$dueState, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 0x1), this.$sizeIcon);
+        TaskSubmissionStateExtensionsKtKt.ToCompletionIcon(this.this$0, this.$highlighted, this.$sizeChip, this.$dueState, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 0x1), this.$sizeIcon);
         return Unit.INSTANCE;
     }
 }

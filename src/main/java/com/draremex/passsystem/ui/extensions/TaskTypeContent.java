@@ -31,7 +31,7 @@ public final class TaskTypeContent implements Function2 {
         final Composer composer = (Composer)o;
         ((Integer)o2).getClass();
         // Only $$changed gets bit 0 set. $$default is passed through unchanged.
-        TaskTypeExtensionsKt.toImage(this.this$0, this.$sizeIcon, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 0x1), this.$$default);
+        TaskTypeExtensionsKtKt.toImage(this.this$0, this.$sizeIcon, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 0x1), this.$$default);
         return Unit.INSTANCE;
     }
 }

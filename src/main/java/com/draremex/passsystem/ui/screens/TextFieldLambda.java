@@ -36,7 +36,7 @@ public final class TextFieldLambda implements Function2 {
         boolean enabled = this.enabled;
         int lines = this.lines;
 
-        VisitWithCustomerText.VisitNameWithCustomer(this.modifier, this.text, this.label, this.style, this.enabled, composer, updateChangedFlags, this.lines);
+        VisitWithCustomerTextKt.VisitNameWithCustomer(this.modifier, this.text, this.label, this.style, this.enabled, composer, updateChangedFlags, this.lines);
         return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ interface LocalPpeStockLevelsV2RepositoryInterface {
     /**
      * Stores office and user stock together. The setters below replace only one side.
      */
-    suspend fun insertStockLevels(officePpeStock: PpeStock, userPpeStock: PpeStock)
+    suspend fun insertStockLevels(officePpeStock: PpeStock?, userPpeStock: PpeStock?)
     suspend fun getPpeStockLevels(): PpeStockLevels?
     suspend fun clear()
     suspend fun setOfficePpeStockLevels(officePpeStock: PpeStock)

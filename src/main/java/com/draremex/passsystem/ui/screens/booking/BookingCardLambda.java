@@ -32,7 +32,7 @@ public final class BookingCardLambda implements Function2 {
       ((Integer) changedArg).intValue();
       // Bit 0 forces the re-run. The value in changedArg is not used.
       int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-      BookingScreen.Booking(this.$booking, this.$isSelected, this.$bookingCard, this.$onClick, composer, updateChangedFlags);
+      BookingScreenKt.Booking(this.$booking, this.$isSelected, this.$bookingCard, this.$onClick, composer, updateChangedFlags);
       return Unit.INSTANCE;
    }
 }

@@ -32,7 +32,7 @@ public final class BookingListLambda implements Function2 {
       ((Integer) changedArg).getClass();
       // Bit 0 forces the re-run. The per-parameter bits come from $$dirty, not from changedArg.
       int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$dirty | 1);
-      BookingScreen.DateHeader(this.$items, this.$pageCount, this.$onLoadDateHeaders, composer, updateChangedFlags);
+      BookingScreenKt.DateHeader(this.$items, this.$pageCount, this.$onLoadDateHeaders, composer, updateChangedFlags);
       return Unit.INSTANCE;
    }
 }

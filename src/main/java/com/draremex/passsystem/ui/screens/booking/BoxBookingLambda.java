@@ -33,7 +33,7 @@ public final class BoxBookingLambda implements Function2 {
       int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
       boolean isUploading = this.$isUploading;
       ComposableLambda content = this.$content;
-      BookingScreen.UploadQueueWrapped(this.$this_UploadQueueWrapped, isUploading, content, composer, updateChangedFlags);
+      BookingScreenKt.UploadQueueWrapped(this.$this_UploadQueueWrapped, isUploading, (Function2) content, composer, updateChangedFlags);
       return Unit.INSTANCE;
    }
 }

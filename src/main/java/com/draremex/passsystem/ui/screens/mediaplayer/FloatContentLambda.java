@@ -26,9 +26,7 @@ public final class FloatContentLambda implements Function2 {
         Composer composer = (Composer) p0;
         ((Integer) p1).intValue();
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags($$changed | 1);
-        // The callee takes the composer between the float and the int, so $title goes after it
-        // rather than beside $item.
-        MultiVisitScreens.OtherVisitCount($item, composer, $title, updateChangedFlags);
+        MultiVisitScreensKt.OtherVisitCount($item, $title, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -26,7 +26,7 @@ public final class IntContentLambda implements Function2 {
         ((Integer) p1).intValue();
         // Setting bit 0 marks the re-run as forced.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags($$changed | 1);
-        MultiVisitScreens.BookingWarning($index, composer, updateChangedFlags);
+        MultiVisitScreensKt.BookingWarning($index, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambda;
 
-import com.draremex.passsystem.ui.screens.mfa.compose.MfaInputScreen;
+import com.draremex.passsystem.ui.screens.mfa.compose.MfaInputScreenKt;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public final class LinkedListContentLambda implements Function2 {
                     // changed1 passes through as is, since only the first mask carries the force
                     // bit.
                     int changed1 = $$changed1;
-                    MediaPlayerContentKt.VisitTaskJourneyRoot(list, (List) $content, (MutableStateFlow) $onImageSelected, $onAction, onNewPin, composer, updateChangedFlags, changed1);
+                    MediaPlayerContentKtKt.VisitTaskJourneyRoot(list, (List) $content, (MutableStateFlow) $onImageSelected, $onAction, onNewPin, composer, updateChangedFlags, changed1);
                     return Unit.INSTANCE;
                 }
             default:
@@ -67,10 +67,10 @@ public final class LinkedListContentLambda implements Function2 {
                     ((Integer) p1).getClass();
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags($$changed | 1);
                     // In this mode the first two fields hold strings, and the Function3 fields
-                    // hold composable lambdas. $onNewPin is cast, so a plain Function3 fails.
-                    ComposableLambda onNewPin = (ComposableLambda) this.$onNewPin;
+                    // hold composable lambdas.
+                    Function3 onNewPin = this.$onNewPin;
                     int changed1 = $$changed1;
-                    MfaInputScreen.MfaScreen((String) $uri, (String) $content, (ComposableLambda) $onImageSelected, (ComposableLambda) $onAction, onNewPin, composer,
+                    MfaInputScreenKt.MfaScreen((String) $uri, (String) $content, (Function3) $onImageSelected, $onAction, onNewPin, composer,
                             updateChangedFlags, changed1);
                     return Unit.INSTANCE;
                 }

@@ -37,7 +37,7 @@ public final class ProfileImageSizeContent implements Function2 {
         String time = $time;
         // Only the changed mask is rewritten. Every other argument passes through in constructor
         // order.
-        MultiVisitScreens.ProfilePic($profileImage, this.$size, label, time, composer, updateChangedFlags);
+        MultiVisitScreensKt.ProfilePic($profileImage, this.$size, label, time, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.draremex.passsystem.ui.screens.mfa.compose.MfaAuthenticatorResetKt;
-import com.draremex.passsystem.ui.screens.mfa.viewmodel.AuthenticatorResetState;
+import com.draremex.passsystem.clean.presentation.ui.customerCard.com.elt.passsystem.ui.screens.mfa.viewmodel.AuthenticatorResetState;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public final class StateOrListContentLambda implements Function2 {
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags($$changed | 1);
                     // $items must be an ArrayList and $content a Function2 here. The fields are
                     // typed loosely so both forms can share them.
-                    MediaPlayerSwitchVisitKt.SwitchVisit((ArrayList) $items, (Function2) $content, $header, composer, updateChangedFlags);
+                    MediaPlayerSwitchVisitKtKt.SwitchVisit((ArrayList) $items, (Function2) $content, $header, composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }
             default:

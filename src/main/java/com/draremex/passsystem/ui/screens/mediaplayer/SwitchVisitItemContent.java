@@ -47,7 +47,7 @@ public final class SwitchVisitItemContent implements Function2 {
         SwitchVisitItem item = this.$item;
         Function0 onAction = $onAction;
         int defaults = this.$$default;
-        MediaPlayerSwitchVisitKt.SwitchItem(item, $weight, $leadingContent, $trailingContent, $bottomContent, onAction, composer, updateChangedFlags, defaults);
+        MediaPlayerSwitchVisitKtKt.SwitchItem(item, $weight, (Function2) $leadingContent, (Function2) $trailingContent, (Function2) $bottomContent, onAction, composer, updateChangedFlags, defaults);
         return Unit.INSTANCE;
     }
 }

@@ -28,7 +28,7 @@ public final class TextIntContentLambda implements Function2 {
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags($$changed | 1);
         int resId = this.$resId;
         // The callee takes the text before the resource id, the reverse of the constructor order.
-        MultiVisitScreens.MultiVisitInProgress($completed, resId, composer, updateChangedFlags);
+        MultiVisitScreensKt.MultiVisitInProgress($completed, resId, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

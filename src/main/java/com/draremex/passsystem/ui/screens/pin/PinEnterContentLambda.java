@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import com.draremex.passsystem.ui.screens.task.list.compose.resi.OnClickHandlers;
-import com.draremex.passsystem.ui.screens.task.list.compose.resi.ResiCustomerCardActionsListKt;
+import com.draremex.passsystem.ui.screens.task.list.compose.resi.ResiCustomerCardActionsListKtKt;
 
 /**
  * One restart lambda shared by two composables; the lambdaId set by the constructor decides which
@@ -63,10 +63,10 @@ public final class PinEnterContentLambda implements Function2 {
             case 0:
                 // ORing 1 sets the force bit so the replayed call runs its body instead of
                 // skipping on unchanged arguments.
-                PinConfirmScreenKt.PinConfirmScreenUI((String) this.first, this.flag, (PinConfirmViewModel.PinConfirmStateError) this.second, (Function1) this.third, (Function0) this.fourth, (Function0) this.fifth, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+                PinConfirmScreenKtKt.PinConfirmScreenUI((String) this.first, this.flag, (PinConfirmViewModel.PinConfirmStateError) this.second, (Function1) this.third, (Function0) this.fourth, (Function0) this.fifth, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             default:
-                ResiCustomerCardActionsListKt.ResiCustomerCardActionsList((State) this.first, (State) this.second, this.flag, (State) this.third, (State) this.fourth, (OnClickHandlers) this.fifth, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+                ResiCustomerCardActionsListKtKt.ResiCustomerCardActionsList((State) this.first, (State) this.second, this.flag, (State) this.third, (State) this.fourth, (OnClickHandlers) this.fifth, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -3,7 +3,7 @@ package com.draremex.passsystem.ui.screens.account.compose;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import com.draremex.passsystem.ui.screens.customer.compose.InfoHeaderKt;
+import com.draremex.passsystem.ui.screens.customer.compose.InfoHeaderKtKt;
 import com.draremex.passsystem.ui.utils.ScreenOrientationUtilsKt;
 
 import kotlin.Unit;
@@ -41,7 +41,7 @@ public final class OrientationComposable implements Function2 {
             case 1: {
                 number.intValue();
                 int n2 = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
-                InfoHeaderKt.CustomerInfoHeaderDefaultView(composer, n2);
+                InfoHeaderKtKt.CustomerInfoHeaderDefaultView(composer, n2);
                 return Unit.INSTANCE;
             }
             case 0: 

@@ -38,7 +38,7 @@ public final class CommunicationStateLambda implements Function2 {
         ((Integer) obj2).getClass();
         // The argument order must match SendCommunication exactly. The four flows share one type
         // and the two callbacks share another, so a swap still compiles but mixes up the states.
-        SendCommunicationKt.SendCommunication(this.$userState, this.$showLoadingState, this.$selectedItemState, this.$localPriorityInputState, this.$onSelect, this.$onDelete, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+        SendCommunicationKtKt.SendCommunication(this.$userState, this.$showLoadingState, this.$selectedItemState, this.$localPriorityInputState, this.$onSelect, this.$onDelete, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }

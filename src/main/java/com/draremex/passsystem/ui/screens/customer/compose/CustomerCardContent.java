@@ -47,7 +47,7 @@ public final class CustomerCardContent implements Function2 {
         int defaultMask = this.defaults;
         // Only the changed mask goes through updateChangedFlags. The default mask is passed as
         // given.
-        InfoHeaderKt.ConcernPill(condition, pillModifier, clickAction, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1), defaultMask);
+        InfoHeaderKtKt.ConcernPill(condition, pillModifier, clickAction, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1), defaultMask);
         return Unit.INSTANCE;
     }
 }

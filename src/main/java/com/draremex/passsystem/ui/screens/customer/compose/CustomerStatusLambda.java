@@ -6,8 +6,8 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.draremex.passforcare.domain.entities.EntityCustomerStatus;
 import com.draremex.passsystem.ui.screens.task.completion.compose.TaskSubmissionState;
-import com.draremex.passsystem.ui.screens.task.list.compose.TaskItemComposables2;
-import com.draremex.passsystem.ui.utils.TaskTimeState;
+import com.draremex.passsystem.ui.screens.task.list.compose.TaskItemComposables2Kt;
+import com.draremex.passsystem.clean.domain.utils.TaskTimeState;
 
 import kotlin.jvm.functions.Function2;
 
@@ -50,14 +50,14 @@ public final class CustomerStatusLambda implements Function2 {
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 DateTime dateTime = (DateTime) this.timeOrText;
                 boolean z = this.flag;
-                CustomerListViewItemKt.status((RowScopeInstance) this.scopeOrState, (EntityCustomerStatus) this.statusOrTimeState, dateTime, z, composer, updateChangedFlags);
+                CustomerListViewItemKt.Status((RowScopeInstance) this.scopeOrState, (EntityCustomerStatus) this.statusOrTimeState, dateTime, z, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             // Only variant 1 reaches this branch. Here timeOrText holds a String, not a DateTime.
             default:
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                TaskItemComposables2.FocusedItemSubText((TaskSubmissionState) this.scopeOrState, (TaskTimeState) this.statusOrTimeState, this.flag, (String) this.timeOrText, composer2, updateChangedFlags2);
+                TaskItemComposables2Kt.FocusedItemSubText((TaskSubmissionState) this.scopeOrState, (TaskTimeState) this.statusOrTimeState, this.flag, (String) this.timeOrText, composer2, updateChangedFlags2);
                 return Unit.INSTANCE;
         }
     }

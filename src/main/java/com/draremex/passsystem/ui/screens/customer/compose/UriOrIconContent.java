@@ -7,7 +7,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
 
-import com.draremex.passsystem.ui.screens.task.completion.compose.NutritionTaskComposables;
+import com.draremex.passsystem.ui.screens.task.completion.compose.NutritionTaskComposablesKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -54,7 +54,7 @@ public final class UriOrIconContent implements Function2 {
                 boolean isEnabled = this.enabled;
                 Uri uri = (Uri)this.detail;
                 Function0 clickAction = this.onClick;
-                InfoHeaderKt.CustomerInfoHeaderDetails(info, isEnabled, uri, clickAction, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+                InfoHeaderKtKt.CustomerInfoHeaderDetails(info, isEnabled, uri, clickAction, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             }
             default:{
@@ -63,7 +63,7 @@ public final class UriOrIconContent implements Function2 {
                 boolean isEnabled = this.enabled;
                 Modifier modifier = (Modifier)this.detail;
                 Function0 clickAction = this.onClick;
-                NutritionTaskComposables.UpDownButton(icon, isEnabled, modifier, clickAction, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+                NutritionTaskComposablesKt.UpDownButton(icon, isEnabled, modifier, clickAction, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             }
         }

@@ -17,15 +17,15 @@ public final class SummaryListLambda implements Function2 {
     public final boolean secondFlag;
     public final Function0 firstAction;
     public final Function0 secondAction;
-    public final l firstCallback;
-    public final l secondCallback;
+    public final Function1 firstCallback;
+    public final Function1 secondCallback;
     public final int changed;
 
     /**
      * Both flags, both actions and both callbacks share a type. Swapping a pair here or in the
      * call below compiles but wires the wrong handler.
      */
-    public SummaryListLambda(ArrayList items, boolean firstFlag, boolean secondFlag, Function0 firstAction, Function0 secondAction, l firstCallback, l secondCallback, int changed) {
+    public SummaryListLambda(ArrayList items, boolean firstFlag, boolean secondFlag, Function0 firstAction, Function0 secondAction, Function1 firstCallback, Function1 secondCallback, int changed) {
         this.items = items;
         this.firstFlag = firstFlag;
         this.secondFlag = secondFlag;
@@ -44,7 +44,7 @@ public final class SummaryListLambda implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
-        CustomerSummaryScreen.CustomerSummarySuccess(this.items, this.firstFlag, this.secondFlag, this.firstAction, this.secondAction, this.firstCallback, this.secondCallback, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+        CustomerSummaryScreenKt.CustomerSummarySuccess(this.items, this.firstFlag, this.secondFlag, this.firstAction, this.secondAction, this.firstCallback, this.secondCallback, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -33,7 +33,7 @@ public final class MfaIconComposable implements Function2 {
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-        MfaIdentitiesKt.MfaOption(this.icon, this.contentDescription, this.enabled, this.text, this.onClick, composer, updateChangedFlags);
+        MfaIdentitiesKtKt.MfaOption(this.icon, this.contentDescription, this.enabled, this.text, this.onClick, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

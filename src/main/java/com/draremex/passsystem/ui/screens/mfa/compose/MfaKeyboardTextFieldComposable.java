@@ -39,7 +39,7 @@ public final class MfaKeyboardTextFieldComposable implements Function2 {
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-        MfaInputScreen.MfaTextField(this.label, this.placeholder, this.onValueChange, this.visualTransformation, this.keyboardOptions, this.keyboardActions, composer, updateChangedFlags, this.extraFlags);
+        MfaInputScreenKt.MfaTextField(this.label, this.placeholder, this.onValueChange, this.visualTransformation, this.keyboardOptions, this.keyboardActions, composer, updateChangedFlags, this.extraFlags);
         return Unit.INSTANCE;
     }
 }

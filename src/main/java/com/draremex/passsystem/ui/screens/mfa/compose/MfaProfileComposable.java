@@ -7,7 +7,7 @@ import app.information.InformationState;
 
 import com.draremex.passforcare.domain.entities.EntityProfileImage;
 import com.draremex.passsystem.ui.screens.customer.compose.CustomerInfo;
-import com.draremex.passsystem.ui.screens.task.compose.TaskHeadingKt;
+import com.draremex.passsystem.ui.screens.task.compose.TaskHeadingKtKt;
 
 import java.util.List;
 
@@ -63,14 +63,14 @@ public final class MfaProfileComposable implements Function2 {
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                MfaIdentitiesKt.MfaIdentities((List) this.items, this.enabled, this.action, (Function0) this.image, (Function0) this.modifier, (Function0) this.label, composer, updateChangedFlags);
+                MfaIdentitiesKtKt.MfaIdentities((List) this.items, this.enabled, this.action, (Function0) this.image, (Function0) this.modifier, (Function0) this.label, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             // Every kind other than 0 reaches here, and with these constructors that means kind 1.
             default:
                 Composer composer2 = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                TaskHeadingKt.TaskHeading((CustomerInfo) this.items, (EntityProfileImage) this.image, this.enabled, (InformationState) this.modifier, (String) this.label, this.action, composer2, updateChangedFlags2);
+                TaskHeadingKtKt.TaskHeading((CustomerInfo) this.items, (EntityProfileImage) this.image, this.enabled, (InformationState) this.modifier, (String) this.label, this.action, composer2, updateChangedFlags2);
                 return Unit.INSTANCE;
         }
     }

@@ -14,14 +14,14 @@ import kotlin.Unit;
  * Restarts ErrorDialog with the captured title, error flow, subtitle and dismiss action.
  */
 public final class MfaStateFlowContent implements Function2 {
-    public final MutableStateFlow<?> $error;
+    public final MutableStateFlow<String> $error;
     public final Function0 $onDismiss;
     public final String $subtitle;
     public final String $title;
     public final int $$changed;
     public final int $$default;
 
-    public MfaStateFlowContent(String title, MutableStateFlow<?> error, String subtitle, Function0 onDismiss, int i, int i2) {
+    public MfaStateFlowContent(String title, MutableStateFlow<String> error, String subtitle, Function0 onDismiss, int i, int i2) {
         this.$title = title;
         this.$error = error;
         this.$subtitle = subtitle;
@@ -35,7 +35,7 @@ public final class MfaStateFlowContent implements Function2 {
         ((Integer) obj2).intValue();
         // $$default is passed as captured so defaulted parameters stay defaulted. Only $$changed
         // is forced.
-        MfaDestinations.ErrorDialog(this.$title, this.$error, this.$subtitle, this.$onDismiss, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
+        MfaDestinationsKt.ErrorDialog(this.$title, this.$error, this.$subtitle, this.$onDismiss, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
         return Unit.INSTANCE;
     }
 }

@@ -37,7 +37,7 @@ public final class MfaVerifyCodeBody implements Function2 {
         ((Integer) obj2).intValue();
         // Arguments stay in the composable's parameter order. Bit 0 forces recomposition, and a
         // null second argument throws before this call.
-        MfaDestinations.VerifyEmailOrMobile(this.$loadingState, this.$enabled, this.$verifyingState, this.$canSubmit, this.$viewModel, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+        MfaDestinationsKt.VerifyEmailOrMobile(this.$loadingState, this.$enabled, this.$verifyingState, this.$canSubmit, this.$viewModel, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -37,7 +37,7 @@ public final class MfaVerifyCodeLayout implements Function2 {
         ((Integer) obj2).intValue();
         // Arguments follow VerifyAuthenticator's parameter order. Bit 0 forces recomposition
         // rather than a skip.
-        MfaDestinations.VerifyAuthenticator(this.$loadingState, this.$enabled, this.$verifyingState, this.$canSubmit, this.$viewModel, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+        MfaDestinationsKt.VerifyAuthenticator(this.$loadingState, this.$enabled, this.$verifyingState, this.$canSubmit, this.$viewModel, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package com.draremex.passsystem.ui.screens.office.compose;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import com.draremex.passsystem.ui.screens.visit.list.compose.VisitRootKt;
+import com.draremex.passsystem.ui.screens.visit.list.compose.VisitRootKtKt;
 
 import kotlin.jvm.functions.Function2;
 
@@ -35,7 +35,7 @@ public final class OfficeSwitchContent implements Function2 {
             // Any variant other than 0 shows ShowNoVisitsAvailable.
             default:
                 ((Integer) obj2).intValue();
-                VisitRootKt.ShowNoVisitsAvailable(this.$locked, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
+                VisitRootKtKt.ShowNoVisitsAvailable(this.$locked, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -33,7 +33,7 @@ public final class VisitHeaderContent implements Function2 {
         ((Integer) int2).intValue();
         // Bit 0 is set on the captured flags, and the Integer argument is unused.
         int updated = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-        StartVisitDialogsKt.TimeWarningDialog(this.title, this.subtitle,
+        StartVisitDialogsKtKt.TimeWarningDialog(this.title, this.subtitle,
                 this.state, this.logger, this.onFirst, this.onSecond, composer, updated);
         return Unit.INSTANCE;
     }

@@ -19,7 +19,7 @@ public final class EditSummaryContentLambda implements Function2 {
     public final SummarySection section;
     public final ButtonStyle buttonStyle;
     public final ComposableLambda content;
-    public final l callback;
+    public final Function1 callback;
     public final Function0 firstAction;
     public final Function0 secondAction;
     public final Function0 thirdAction;
@@ -30,7 +30,7 @@ public final class EditSummaryContentLambda implements Function2 {
      * invoke and CustomerSummaryEditContent's parameters, or a swap compiles but attaches the
      * wrong handler or text.
      */
-    public EditSummaryContentLambda(String firstText, String secondText, SummarySection section, ButtonStyle buttonStyle, ComposableLambda content, l callback, Function0 firstAction, Function0 secondAction, Function0 thirdAction, int changed) {
+    public EditSummaryContentLambda(String firstText, String secondText, SummarySection section, ButtonStyle buttonStyle, ComposableLambda content, Function1 callback, Function0 firstAction, Function0 secondAction, Function0 thirdAction, int changed) {
         this.firstText = firstText;
         this.secondText = secondText;
         this.section = section;
@@ -51,7 +51,7 @@ public final class EditSummaryContentLambda implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
-        CustomerSummaryEditKt.CustomerSummaryEditContent(this.firstText, this.secondText, this.section, this.buttonStyle, this.content, this.callback, this.firstAction, this.secondAction, this.thirdAction, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+        CustomerSummaryEditKt.CustomerSummaryEditContent(this.firstText, this.secondText, this.section, this.buttonStyle, (Function2) this.content, this.callback, this.firstAction, this.secondAction, this.thirdAction, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import com.draremex.passsystem.clean.duplicates.staged.widget.SignatureWidget;
-import com.draremex.passsystem.ui.screens.task.completion.compose.TaskCompletionWidgets;
+import com.draremex.passsystem.ui.screens.task.completion.compose.TaskCompletionWidgetsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -25,10 +25,10 @@ public final class EditSummaryLambda implements Function2 {
     public final Object value;
     public final int changed;
     public final Object extra;
-    public final l callback;
+    public final Function1 callback;
     public final Modifier modifier;
 
-    public EditSummaryLambda(String text, Integer number, l callback, Modifier modifier, int changed) {
+    public EditSummaryLambda(String text, Integer number, Function1 callback, Modifier modifier, int changed) {
         this.variant = 0;
         this.value = text;
         this.extra = number;
@@ -40,7 +40,7 @@ public final class EditSummaryLambda implements Function2 {
     /**
      * The controller goes into extra, the slot the text constructor uses for its number.
      */
-    public EditSummaryLambda(Bitmap bitmap, l callback, SignatureWidget.WidgetController widgetController, Modifier modifier, int changed) {
+    public EditSummaryLambda(Bitmap bitmap, Function1 callback, SignatureWidget.WidgetController widgetController, Modifier modifier, int changed) {
         this.variant = 1;
         this.value = bitmap;
         this.callback = callback;
@@ -64,7 +64,7 @@ public final class EditSummaryLambda implements Function2 {
             default:
                 Composer composer2 = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                TaskCompletionWidgets.EditableSignatureBox((Bitmap) this.value, this.callback, (SignatureWidget.WidgetController) this.extra, this.modifier, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                TaskCompletionWidgetsKt.EditableSignatureBox((Bitmap) this.value, this.callback, (SignatureWidget.WidgetController) this.extra, this.modifier, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
         }
     }
