@@ -25,24 +25,29 @@ internal data class WeltaLiaNavGraph(
             // Both screens get the same reasonState, so a value set on one is seen by the other.
             composable(
                 route = "weltaLia/requireNonNfcTagReason/scanNfc",
-                content = ScanNfcComposable(
-                    resultState = resultState,
-                    callbacks = callbacks,
-                    paddingValues = paddingValues,
-                    reasonState = reasonState,
-                    nfcRequired = nfcRequired,
-                    navController = navController
-                )
+                // Called from a lambda: the class does not stand as the function value NavHost invokes.
+                content = {
+                    ScanNfcComposable(
+                        resultState = resultState,
+                        callbacks = callbacks,
+                        paddingValues = paddingValues,
+                        reasonState = reasonState,
+                        nfcRequired = nfcRequired,
+                        navController = navController
+                    )(this, it)
+                }
             )
 
             composable(
                 route = "weltaLia/requireNonNfcTagReason/chooseReason",
-                content = ChooseReasonComposable(
-                    reasonState = reasonState,
-                    resultState = resultState,
-                    paddingValues = paddingValues,
-                    callbacks = callbacks
-                )
+                content = {
+                    ChooseReasonComposable(
+                        reasonState = reasonState,
+                        resultState = resultState,
+                        paddingValues = paddingValues,
+                        callbacks = callbacks
+                    )(this, it)
+                }
             )
         }
     }

@@ -45,7 +45,10 @@ class ViewBindingLayoutsTest {
         val failures = inflating.mapNotNull { (binding, inflate) ->
             val args = inflate.parameterTypes.map { if (it == ViewGroup::class.java) FrameLayout(context) else if (it == Boolean::class.java) false else inflater }
             runCatching { inflate.invoke(null, *args.toTypedArray()) as ViewBinding }
-                .exceptionOrNull()?.let { "${binding.simpleName}: ${(it.cause ?: it)}" }
+                .exceptionOrNull()
+                // a layout that names its fragment (android:name) inflates only in the activity that hosts it
+                ?.takeUnless { generateSequence(it) { e -> e.cause }.any { e -> e.message.orEmpty().contains("must be within a FragmentActivity") } }
+                ?.let { "${binding.simpleName}: ${(it.cause ?: it)}" }
         }
         assertEquals("", failures.joinToString("\n"))
     }

@@ -57,7 +57,7 @@ class DataSourceDatabaseDocument(
             is Either.Right -> {
                 val data = fileResult.value
                 val document = documentInfo.withData(data)
-                passforcareDatabase.getDocumentDao().insert(document)
+                passforcareDatabase.getDocumentDao().insertOrReplace(document)
                 Either.Right(data)
             }
             is Either.Left -> {

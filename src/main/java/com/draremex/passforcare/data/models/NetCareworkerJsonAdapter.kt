@@ -12,12 +12,12 @@ import java.lang.reflect.Constructor
 class NetCareworkerJsonAdapter(moshi: Moshi) : JsonAdapter<NetCareworker>() {
 
     private val options: JsonReader.Options = JsonReader.Options.of(
-        "",
+        "bid",
         "title",
         "firstname",
         "surname",
         "status",
-        "",
+        "tel",
         "email",
         "mobile",
         "role",
@@ -26,7 +26,7 @@ class NetCareworkerJsonAdapter(moshi: Moshi) : JsonAdapter<NetCareworker>() {
         "modified"
     )
 
-    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "bid")
 
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "title")
 
@@ -59,7 +59,7 @@ class NetCareworkerJsonAdapter(moshi: Moshi) : JsonAdapter<NetCareworker>() {
                     reader.skipValue()
                 }
                 0 -> {
-                    bid = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("", "", reader)
+                    bid = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("bid", "bid", reader)
                     mask = mask and 0x1.inv()
                 }
                 1 -> {
@@ -150,7 +150,7 @@ class NetCareworkerJsonAdapter(moshi: Moshi) : JsonAdapter<NetCareworker>() {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
-        writer.name("")
+        writer.name("bid")
         stringAdapter.toJson(writer, value.bid)
 
         writer.name("title")
@@ -165,7 +165,7 @@ class NetCareworkerJsonAdapter(moshi: Moshi) : JsonAdapter<NetCareworker>() {
         writer.name("status")
         stringAdapter.toJson(writer, value.status)
 
-        writer.name("")
+        writer.name("tel")
         nullableStringAdapter.toJson(writer, value.tel)
 
         writer.name("email")

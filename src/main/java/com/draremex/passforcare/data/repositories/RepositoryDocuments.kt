@@ -14,6 +14,10 @@ import com.draremex.passforcare.data.datasources.network.PassApiException
 import com.draremex.passforcare.data.datasources.workManager.CallHandler
 import com.draremex.passforcare.data.datasources.workManager.UploadResult
 import com.draremex.passforcare.data.models.NetDocumentUploadRequest
+import com.draremex.passforcare.data.models.NetDocumentUploadRequest.Companion.withRequestData
+import com.draremex.passforcare.data.models.NetDocumentUploadRequest.RequestData.Companion.withData
+import com.draremex.passforcare.data.datasources.DataSourceDocumentFileManager
+import com.squareup.moshi.Types
 import com.draremex.passforcare.data.models.NetQueueBasePostRequest
 import com.draremex.passforcare.domain.repositories.CacheRepository
 import com.draremex.passforcare.domain.repositories.LoggerRepository
@@ -68,7 +72,10 @@ class RepositoryDocuments(
      * Only PassApiException becomes a Failure with the request path; any other exception goes up
      * to RequestWorker.
      */
-    class DocumentUploadCallHandler(private val networkApi: NetworkApi) : CallHandler {
+    class DocumentUploadCallHandler(
+        private val networkApi: NetworkApi,
+        private val fileStorageDataSource: FileStorageDataSource? = null,
+    ) : CallHandler {
         suspend fun makeRequest(request: NetDocumentUploadRequest, meta: OutboundQueueMetaData): UploadResult =
             try {
                 networkApi.postDocumentUpload(meta, request)
@@ -85,7 +92,17 @@ class RepositoryDocuments(
             request: NetQueueBasePostRequest,
             metadata: OutboundQueueMetaData,
             params: Map<String, Any>
-        ): UploadResult = makeRequest(request as NetDocumentUploadRequest, metadata)
+        ): UploadResult = makeRequest(withFormData(request as NetDocumentUploadRequest), metadata)
+
+        /** The queued request's _data names the file that holds the form data (dataFilePath); the upload sends that data. */
+        private suspend fun withFormData(request: NetDocumentUploadRequest): NetDocumentUploadRequest {
+            val path = request.requestData._data["dataFilePath"] as? String ?: return request
+            val content = (fileStorageDataSource as? DataSourceDocumentFileManager)?.loadDocumentDataFromEncryptedFile(path) ?: return request
+            val data = NetworkMoshiFactory.moshi.adapter<Map<String, Any?>>(
+                Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java)
+            ).fromJson(content) ?: return request
+            return request.withRequestData(request.requestData.withData(data)).also { it.baseUrl = request.baseUrl }
+        }
 
         override suspend fun getRequestUrl(request: NetQueueBasePostRequest): String =
             getDocumentUploadSafeHarbourRequestBody(request as NetDocumentUploadRequest)
@@ -95,7 +112,7 @@ class RepositoryDocuments(
         }
     }
 
-    val uploadDocumentHandler = lazy { DocumentUploadCallHandler(networkApi) }
+    val uploadDocumentHandler = lazy { DocumentUploadCallHandler(networkApi, fileStorageDataSource) }
 
     internal val backend: NetworkApi get() = networkApi
     internal val logger: LoggerRepository get() = loggerRepository

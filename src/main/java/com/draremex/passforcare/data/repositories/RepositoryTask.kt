@@ -454,6 +454,7 @@ class RepositoryTask(
         saveDataToOnlyCache: Boolean
     ): Either<SyncResult2, Unit> {
         pendingItemDataSource.insert(DbPendingTaskUpload(taskEntity.taskId, false))
+        customerByRemoteId?.let { updateTask(it) }
         if (saveDataToOnlyCache) return Either.Right(Unit)
         return if (taskByRemoteId != null) {
             enqueue(toNetAdHocCompleteRequest(taskEntity, taskByRemoteId), "FinishAdHocTaskWorkType")

@@ -32,19 +32,19 @@ internal class VisitRepositoryImpl(
     }
 
     override suspend fun saveVisitCheck(
-        customerBid: String,
+        taskId: String,
         userInfo: UserInfo,
         mode: VisitCheckMode,
         time: DateTime,
-        taskId: String,
-        bookingSourceId: String,
+        bookingSource: String?,
+        bookingSourceId: String?,
     ) {
         dataSourceDatabaseTask.startVisit(
-            customerBid,
+            taskId,
             userInfo,
             mode.toDbCheckMode(),
             time,
-            taskId,
+            bookingSource,
             bookingSourceId,
         )
     }

@@ -146,7 +146,9 @@ class TaskSync(private val localUserRepositoryInterface: LocalUserRepositoryInte
         syncResponseHandler.sync(response)
         taskRepository.setLastUploadTime(DateTime.now())
         response.end?.let { taskRepository.setLastFullSync(it) }
-        response.start?.let { taskRepository.setLastSyncTime(it) }
+        // The next partial sync moves this window (read by getLastDoneSync) on by the time since this sync
+        response.start?.let { taskRepository.setLastDoneSync(it) }
+        taskRepository.setLastSyncDate(response.now ?: DateTime.now())
         repositoryCustomer.updateStoredCustomerBidsHash("Task full sync")
         // Cleared last, so if any earlier step throws, the forced reason stays set and the next
         // sync() runs a full sync again.
@@ -313,7 +315,8 @@ class TaskSync(private val localUserRepositoryInterface: LocalUserRepositoryInte
             logger.logWarning(this::class.java.name, "Forcing full task sync because: ${forcedFullSyncType?.name}")
             return fullSync()
         }
-        val lastSyncTime = taskRepository.getLastSyncDate()
+        // The store gives the epoch when nothing was stored
+        val lastSyncTime = taskRepository.getLastSyncDate().takeIf { it.millis > 0 }
         /**
          * With no previous sync date the shifted windows can't be computed, so a full sync runs
          * instead.
@@ -380,7 +383,8 @@ class TaskSync(private val localUserRepositoryInterface: LocalUserRepositoryInte
                 syncResponseHandler.sync(taskData)
                 taskRepository.setLastUploadTime(DateTime.now())
                 taskData.end?.let { taskRepository.setLastFullSync(it) }
-                taskData.start?.let { taskRepository.setLastSyncTime(it) }
+                taskData.start?.let { taskRepository.setLastDoneSync(it) }
+                taskRepository.setLastSyncDate(taskData.now ?: now)
             }
         }
         taskRepository.setLastSyncMillis(repositorySystemClock.getSyncIntervalMillis())
@@ -483,16 +487,16 @@ class TaskSync(private val localUserRepositoryInterface: LocalUserRepositoryInte
                     val storedLead = storedTask.leadScheduledInfo
                     if (newLead != null && storedLead != null) {
                         // DateTime.parse throws on unreadable lead times. Only the JSONException
-                        // from building ScheduledInfo is caught.
-                        val leadStart = DateTime.parse(newLead.start)
-                        val leadEnd = DateTime.parse(newLead.end)
-                        val storedLeadStart = DateTime.parse(storedLead.start)
-                        val storedLeadEnd = DateTime.parse(storedLead.end)
+                        // from building ScheduledInfo is caught. A lead time may be absent (null).
+                        val leadStart = newLead.start?.let { DateTime.parse(it) }
+                        val leadEnd = newLead.end?.let { DateTime.parse(it) }
+                        val storedLeadStart = storedLead.start?.let { DateTime.parse(it) }
+                        val storedLeadEnd = storedLead.end?.let { DateTime.parse(it) }
                         // Only the lead ends that moved are kept, and an unchanged end stays null.
                         // Example: the same lead start with a later lead end gives
                         // ScheduledInfo(null, newEnd).
-                        val changedStart = if (leadStart.millis == storedLeadStart.millis) null else leadStart
-                        val changedEnd = if (leadEnd.millis == storedLeadEnd.millis) null else leadEnd
+                        val changedStart = if (leadStart?.millis == storedLeadStart?.millis) null else leadStart
+                        val changedEnd = if (leadEnd?.millis == storedLeadEnd?.millis) null else leadEnd
                         if (changedStart != null || changedEnd != null) {
                             scheduledInfo = try {
                                 ScheduledInfo(changedStart?.toString(), changedEnd?.toString())

@@ -10,12 +10,12 @@ import org.joda.time.DateTime
 interface VisitRepository2 {
     /** Records the start of the visit for the given care worker (tag-in time, mode and booking). */
     suspend fun saveVisitCheck(
-        customerBid: String,
+        taskId: String,
         userInfo: UserInfo,
         mode: VisitCheckMode,
         time: DateTime,
-        taskId: String,
-        bookingSourceId: String,
+        bookingSource: String?,
+        bookingSourceId: String?,
     )
 
     /**

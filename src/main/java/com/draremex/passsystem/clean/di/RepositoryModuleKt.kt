@@ -66,7 +66,7 @@ val repositoryModule: Module = org.koin.dsl.module {
         CustomerFilterDataRepository(get<Preferences>())
     }
     single<LocalTaskRepositoryInterface> {
-        LocalTaskRepository(get(), get(), get(), get(), get(), get(), get(), get(), get())
+        LocalTaskRepository(get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
     }
     single { BookingsRepository(get(), get()) }
     single<TaskSyncUseCase> {

@@ -966,7 +966,7 @@ val viewModelModule: Module = module {
         BitmapConverter()
     }
 
-    // The task comes from the caller's parametersOf.
+    // The task comes from the caller's parametersOf, wrapped in RecordTaskListViewModelParameters.
     viewModel { params ->
         RecordTaskListViewModel(
             get(),
@@ -974,7 +974,7 @@ val viewModelModule: Module = module {
             get(),
             get(),
             get(),
-            params.get(0),
+            params.get<RecordTaskListViewModelParameters>(0).task,
         )
     }
 

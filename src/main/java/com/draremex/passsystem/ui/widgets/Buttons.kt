@@ -160,7 +160,7 @@ fun EltButton(
             disabledContentColor = ColorPalette.ocean
         ),
         content = {
-            EltButtonContent(iconId, enabled, text)
+            EltButtonContent(iconId, enabled, text)(this)
         }
     )
 }

@@ -1,7 +1,10 @@
 package com.draremex.passforcare.data.datasources.db
 
 import androidx.room.TypeConverter
+import com.draremex.passforcare.data.DateTimeDeserializer
+import com.draremex.passforcare.data.DateTimeSerializer
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import app.data.DbCareworker as CareworkerEntity
 import app.data.DbOtherCareworker
@@ -12,10 +15,13 @@ import org.joda.time.DateTime
 class DbTypeConverters {
     /**
      * Created on first use. Insert adapters and SupportingDataUpdateCallable share this instance
-     * to write JSON.
+     * to write JSON; DateTime fields (e.g. a stored PPE stock's time) are written as ISO text.
      */
     val gson: Gson by lazy {
-        Gson()
+        GsonBuilder()
+            .registerTypeAdapter(DateTime::class.java, DateTimeSerializer())
+            .registerTypeAdapter(DateTime::class.java, DateTimeDeserializer())
+            .create()
     }
 
     @TypeConverter

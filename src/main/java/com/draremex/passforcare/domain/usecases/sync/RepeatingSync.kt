@@ -29,8 +29,8 @@ abstract class RepeatingSync(
      */
     private suspend fun getTimeSinceLastSyncMs(): Long{
         return withContext(dispatcher) {
-            System.currentTimeMillis() - getPollIntervalMs()}
-            .takeIf { it>0 }
+            getPollIntervalMs().takeIf { it > 0 }?.let { systemClock.getSyncIntervalMillis() - it } }
+            ?.takeIf { it>0 }
             ?: 0
     }
 
@@ -69,9 +69,8 @@ abstract class RepeatingSync(
         // Never exits normally; only coroutine cancellation stops it.
         while(true){
             if(isReadyToRunAgain && !isSessionTimedOut){
-                val didSync = sync()
-                if(didSync)
-                    delay(getSyncIntervalMs())
+                sync()
+                delay(getSyncIntervalMs())
             }else{
                 // E.g. 120000 ms interval, 45000 ms since last sync: waits 75000 ms. A
                 // non-positive wait returns immediately.

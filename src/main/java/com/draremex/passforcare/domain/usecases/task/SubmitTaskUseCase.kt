@@ -128,7 +128,8 @@ class SubmitTaskUseCase(
             completeTaskRequest,
             updatedTask,
             adhocRequest,
-            addImages
+            // an edit in progress stays in the cache; a final submit is sent
+            !addImages
         )
         // This runs only after completeTask returns, and only for final submits with a
         // visitTaskId.

@@ -83,7 +83,7 @@ class StartLeadVisitUseCase(
             } else bookingLookup
 
             val visit = repositoryVisit.createVisit(bookingResult, reference, taskId, tagIn, true)
-            repositoryVisit.saveVisitCheck(reference, userInfo, tagIn.tagInMode, tagIn.tagInTime, taskId, visit.bookingSourceId ?: "")
+            repositoryVisit.saveVisitCheck(taskId, userInfo, tagIn.tagInMode, tagIn.tagInTime, visit.bookingSource, visit.bookingSourceId)
             // Only a Scheduled booking moves to Started; null or other statuses stay unchanged.
             if (bookingResult?.status == EntityBookingStatus.Scheduled) {
                 bookingRepository.updateStatus(bookingResult.id, EntityBookingStatus.Started)

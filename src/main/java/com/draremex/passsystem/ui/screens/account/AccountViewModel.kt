@@ -17,6 +17,7 @@ import com.draremex.passforcare.domain.usecases.diagnostic.QRScannerState
 import com.draremex.passforcare.domain.usecases.diagnostic.SendDiagnosticsUseCase
 import com.draremex.passforcare.domain.usecases.intercom.IntercomOpenHelpCenterUseCase
 import com.draremex.passforcare.domain.usecases.intercom.UseCaseIntercomLogout
+import com.draremex.passforcare.domain.usecases.UseCaseSingleton
 import com.draremex.passforcare.domain.usecases.office.GetOfficeUseCase
 import com.draremex.passforcare.domain.usecases.permission.CanSeePpeStockPermissionUseCase
 import com.draremex.passforcare.domain.usecases.permission.PpeSuppliesState
@@ -264,9 +265,14 @@ class AccountViewModel(
         )
     }
 
-    fun onRemoveAllData() {
+    /** Opens Intercom's help centre. */
+    fun onHelpCenterClicked() {
+        useCaseIntercomOpenHelpCenter(UseCaseSingleton, viewModelScope)
+    }
+
+    fun onRemoveAllData(onCleared: () -> Unit = {}) {
         // The account, cache and Intercom clearing run in order on IO first; biometrics then
-        // becomes NotAvailable.
+        // becomes NotAvailable and onCleared runs.
         launchIo(
             lambda = {
                 useCaseClearAccount.run(
@@ -277,6 +283,7 @@ class AccountViewModel(
             },
             onValue = {
                 _biometricsState.value = BiometricsState.NotAvailable
+                onCleared()
             }
         )
     }

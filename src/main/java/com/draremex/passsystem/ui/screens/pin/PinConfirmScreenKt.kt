@@ -4,7 +4,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.res.stringResource
 import com.draremex.passsystem.R
-import com.draremex.passsystem.ui.extensions.appendToFour
 import org.koin.androidx.compose.koinViewModel
 import com.draremex.passsystem.ui.widgets.PinScreen
 
@@ -23,11 +22,7 @@ fun PinConfirmScreen(onComplete: () -> Unit) {
         pin = state.value.pin,
         success = state.value.success,
         stateError = state.value.stateError,
-        onPinAdded = { digit ->
-            viewModel.mutableState.value = viewModel.mutableState.value?.copy(
-                pin = viewModel.mutableState.value!!.pin.appendToFour(digit)
-            )
-        },
+        onPinAdded = PinDigitHandler(viewModel),
         onPinRemoved = {
             viewModel.mutableState.value = viewModel.mutableState.value?.copy(
                 pin = viewModel.mutableState.value!!.pin.dropLast(1)

@@ -53,6 +53,7 @@ class PpeViewModel(
             // finished.
             val stock = getStock(supplyType) ?: return@launch
             postPpeSuppliesUseCase.run(PostPPESuppliesUseCase.Params(stock, supplyType))
+                .onSuccess { onPostUpdateSuccess(supplyType) }
         }
     }
 

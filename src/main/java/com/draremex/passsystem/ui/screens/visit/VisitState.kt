@@ -189,7 +189,11 @@ class VisitState(
                 visitName = visitNameText,
                 tasks = tasks,
                 completedTaskCount = tasksCompleted,
-                visitButtonState = VisitStartAction.NoAction,
+                // A visit in progress (tagged in) gets its cancel / notes / finish buttons from its
+                // notes and tasks; any other gets none.
+                visitButtonState = if (currentInfo != null) mapVisitState(
+                    visitResult?.notes ?: "", tasksCompleted, tasks.size, isVisitFeedbackEnabled, isTagInAllowed
+                ) else VisitStartAction.NoAction,
                 isVisitFeedbackEnabled = isVisitFeedbackEnabled,
                 timings = timings,
                 visitResult = visitResult,

@@ -155,6 +155,7 @@ final class Routes {
         on("GET", "/api/{v}/offices/{o}/{owner}/{ownerBid}/{group}/{item}/images/{id}", this::image);
         on("POST", "/api/{o}/{owner}/{ownerBid}/imageUpload", this::ownerImage);
         open("GET", "/assets/photos/{key}", this::image);
+        open("GET", "/assets/webview/{file}", r -> new Resp(200, "application/gzip", webviewBundle()));
         // diagnostics
         on("POST", "/api/{v}/applogs/{group}/{file}", this::appLog);
         on("POST", "/api/{v}/safeHarbour", this::safeHarbour);
@@ -464,7 +465,7 @@ final class Routes {
     private Resp confirmQr(Req r) {
         JsonObject user = user(r);
         String secret = Store.str(user, "authenticatorPendingSecret");
-        if (secret == null || !Store.checkTotp(secret, Store.str(r.json(), "otpCode"))) {
+        if (secret == null || !Store.checkTotp(secret, Store.str(r.json(), "authenticatorCode"))) {
             return error(400, "invalid code");
         }
         user.add("authenticatorSecret", user.remove("authenticatorPendingSecret"));
@@ -500,7 +501,7 @@ final class Routes {
         body.add("settings", office.get("settings"));
         body.add("webviewOptions", office.has("webviewOptions") ? office.get("webviewOptions") : new JsonObject());
         body.addProperty("dmdDatabaseUrl", "");
-        body.addProperty("webviewBundleUrl", "");
+        body.addProperty("webviewBundleUrl", r.baseUrl + "/assets/webview/bundle.tar.gz");
         body.add("office", office.get("details"));
         body.add("terms", office.has("terms") ? office.get("terms") : new JsonObject());
         body.add("permissions", me.has("permissions") ? me.get("permissions") : office.get("permissions"));
@@ -1150,6 +1151,37 @@ final class Routes {
     private Resp image(Req r) {
         byte[] bytes = store.imageBytes.get(r.path);
         return bytes == null ? error(404, "no image at " + r.path) : new Resp(200, "image/jpeg", bytes);
+    }
+
+    /**
+     * The document / care-plan renderer bundle (a tar.gz holding webview.html) that the app unpacks and loads in its WebView.
+     * A stand-in page, not the product's renderer: under the host the WebView runs no script anyway.
+     */
+    static byte[] webviewBundle() {
+        byte[] page = "<!DOCTYPE html><html><body>Stand-in renderer</body></html>".getBytes(StandardCharsets.UTF_8);
+        byte[] header = new byte[512];
+        String[][] fields = {{"webview.html", "0"}, {"0000644", "100"}, {"0000000", "108"}, {"0000000", "116"},
+                {String.format("%011o", page.length), "124"}, {String.format("%011o", 0), "136"}, {"        ", "148"},
+                {"0", "156"}, {"ustar", "257"}, {"00", "263"}};
+        for (String[] f : fields) {
+            byte[] v = f[0].getBytes(StandardCharsets.US_ASCII);
+            System.arraycopy(v, 0, header, Integer.parseInt(f[1]), v.length);
+        }
+        int sum = 0;
+        for (byte b : header) {
+            sum += b & 0xff;
+        }
+        byte[] check = String.format("%06o\0 ", sum).getBytes(StandardCharsets.US_ASCII);
+        System.arraycopy(check, 0, header, 148, check.length);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (java.util.zip.GZIPOutputStream gz = new java.util.zip.GZIPOutputStream(out)) {
+            gz.write(header);
+            gz.write(page);
+            gz.write(new byte[512 - page.length % 512 + 1024]);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     /** A multipart profile photo: stored under /assets/photos/{key}, and the key becomes the owner's photoKey. */

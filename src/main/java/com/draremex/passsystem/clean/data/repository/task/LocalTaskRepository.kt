@@ -31,6 +31,7 @@ import com.draremex.passsystem.clean.domain.model.TaskType as DomainTaskType
 import com.draremex.passforcare.domain.entities.EntityVisit
 import com.draremex.passforcare.domain.entities.TaskCompletionStatus as EntityTaskCompletionStatus
 import com.draremex.passforcare.domain.entities.UserInfo
+import com.draremex.passforcare.domain.repositories.TaskRepository
 import com.draremex.passsystem.clean.data.repository.localStorage.preferences.SyncEtagPreferences
 import com.draremex.passsystem.clean.data.utils.getOrDefault
 import com.draremex.passsystem.clean.domain.mapper.BaseTaskMapper
@@ -359,6 +360,7 @@ class LocalTaskRepository(
     val getCurrentUserBid: GetCurrentUserBid,
     private val baseTaskMapper: BaseTaskMapper,
     val dataSourceDatabaseTagIn: VisitDataSource,
+    private val taskRepository: TaskRepository,
     ) : LocalTaskRepositoryInterface {
 
     /**
@@ -384,7 +386,7 @@ class LocalTaskRepository(
                 it,
                 DateFormats.londonIsoParser
             )
-        }
+        } ?: taskRepository.getLastUploadTime().takeIf { it.millis > 0 } // the time TaskSync stores after each task sync
         set(value) {
             syncEtagPreferences.insert(TASK_SYNC_LAST_NOW, value?.toString())
             // Setting lastNow also stamps localLastSyncTime with the current time in millis, so
@@ -409,7 +411,7 @@ class LocalTaskRepository(
      * Reads 0 when no sync time has ever been stored.
      */
     override var localLastSyncTime: Long
-        get() = syncEtagPreferences.getLong(LOCAL_TASK_SYNC_TIME, 0L)
+        get() = syncEtagPreferences.getLong(LOCAL_TASK_SYNC_TIME, 0L).takeIf { it > 0 } ?: taskRepository.getLastUploadTime().millis
         set(value) {
             syncEtagPreferences.insert(LOCAL_TASK_SYNC_TIME, value)
         }

@@ -21,6 +21,7 @@ import com.draremex.passsystem.clean.presentation.ui.nfc.AssignNfcTagActivity
 import com.draremex.passsystem.clean.presentation.ui.nfc.ReadNFCTagFragment
 import com.draremex.passsystem.clean.presentation.utils.safelyObserve
 import com.draremex.passsystem.shared.utils.view.DialogFactory
+import com.draremex.passsystem.ui.utils.ResultState
 import com.draremex.qr_scan_legacy.barcodeScanner.BarcodeAction
 import com.draremex.qr_scan_legacy.barcodeScanner.BarcodeViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -102,6 +103,7 @@ class TagActivityV2 : BaseSessionTimeoutActivity() {
 
         // showQR is posted last of the tag option flags, so the others are known when it arrives.
         safelyObserve(vm.showQR, this) { onTagOptionsKnown() }
+        safelyObserve(vm.weltaLiaInfo, this) { onTagOptionsKnown() }
         safelyObserve(vm.alternativeTagMethod, this) { onAlternativeTagMethod(it) }
         safelyObserve(vm.nfcAssignRequiredData, this) { data ->
             data?.let { AssignNfcTagActivity.start(this, it.nfcId.toString(), it.displayName, it.customerBid) }
@@ -127,9 +129,14 @@ class TagActivityV2 : BaseSessionTimeoutActivity() {
 
     private fun onTagOptionsKnown() {
         if (supportFragmentManager.findFragmentById(R.id.frameLayout) != null) return
+        // The office's tag-in/out info must be known as well.
+        val info = vm.weltaLiaInfo.value
+        if (vm.showQR.value == null || info == ResultState.IdleState || info == ResultState.LoadingState) return
         val manualAllowed = if (isTagIn) vm.showManualTagIn.value == true else vm.showManualTagOut.value == true
         when {
             vm.showNFC.value == true -> showFragment(null)
+            // A reason is asked when not tagging by NFC: the reader starts on its reason page (QR or manual).
+            (info as? ResultState.Success)?.data?.requireNonNFCTagInReason == true -> showFragment(null)
             vm.showQR.value == true -> vm.startTagWithQr(null)
             manualAllowed -> vm.startTagManual(null)
             else -> showFragment(null)

@@ -160,6 +160,16 @@ fun AccountDetails(actions: AccountMenuActions, accountViewModel: AccountViewMod
                         iconId = R.drawable.ic_send,
                         textId = R.string.menu_send_report,
                         onClick = actions::onSendReport
+                    ),
+                    AccountListItem.ActionItem(
+                        iconId = R.drawable.ic_workflow_question,
+                        textId = R.string.menu_help_centre,
+                        onClick = actions::onHelpCenter
+                    ),
+                    AccountListItem.ActionItem(
+                        iconId = R.drawable.ic_info,
+                        textId = R.string.privacy_policy,
+                        onClick = actions::onPrivacyPolicy
                     )
                 )
             )
@@ -172,8 +182,15 @@ fun AccountDetails(actions: AccountMenuActions, accountViewModel: AccountViewMod
                     onClick = actions::onLogout
                 )
             )
+            add(
+                AccountListItem.ActionItem(
+                    iconId = R.drawable.ic_delete,
+                    textId = R.string.menu_remove_all_data,
+                    onClick = actions::onRemoveAllData
+                )
+            )
 
-            // The version row always comes last, after logout.
+            // The version row always comes last, after logout and data removal.
             add(AccountListItem.AppVersionItem())
         }
 

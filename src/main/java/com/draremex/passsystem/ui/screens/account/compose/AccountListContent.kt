@@ -35,17 +35,20 @@ fun AccountListContent(
             rememberSaveable { mutableStateOf(false) }
         // AccountMenuActions receives these same state objects, which is how menu items and
         // dialogs share visibility.
+        val offlineWarningState: MutableState<Boolean> =
+            rememberSaveable { mutableStateOf(false) }
+        // Removing all data, like logging out, leaves for the login screen once the data is gone.
+        val accountDataStore = koinInject<AccountDataStore>()
         ClearDataDialog(
             showDeleteAllRecordDialogState,
             remember(viewModel, activity) {
                 {
                     showDeleteAllRecordDialogState.value = false
-                    viewModel.onRemoveAllData()
+                    viewModel.onRemoveAllData { accountDataStore.navigateToLoginActivity(activity, "Remove all data") }
                 }
             },
         )
-        // Logging out leaves for the login screen.
-        val accountDataStore = koinInject<AccountDataStore>()
+        PrivacyPolicyOfflineDialog(offlineWarningState)
         LogoutDialog(showLogoutDialogState, remember(activity) {
             { accountDataStore.navigateToLoginActivity(activity, "Logout") }
         })
@@ -71,6 +74,7 @@ fun AccountListContent(
                 sendDiagnosticsDialogState,
                 showLogoutDialogState,
                 accountDataStore,
+                offlineWarningState,
             ),
             viewModel,
         )

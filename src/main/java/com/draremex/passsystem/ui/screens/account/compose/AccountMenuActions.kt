@@ -7,7 +7,9 @@ import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 import app.domain.mfa.MfaIdentity
 import com.draremex.passforcare.domain.usecases.account.CareworkerAccountDetails
+import com.draremex.passsystem.R
 import com.draremex.passsystem.clean.presentation.ui.ppe.PpeV2Activity
+import com.draremex.passsystem.clean.presentation.ui.webview.WebViewActivity
 import com.draremex.passsystem.ui.screens.UserJourneyLogger
 import com.draremex.passsystem.ui.screens.account.AccountViewModel
 import com.draremex.passsystem.ui.screens.login.compose.LoginJourneyActivity
@@ -29,6 +31,7 @@ class AccountMenuActions(
     val sendDiagnosticsDialogState: MutableState<Boolean>,
     val logoutDialogState: MutableState<Boolean>,
     val accountDataStore: AccountDataStore,
+    val offlineWarningState: MutableState<Boolean>,
 ) {
 
     fun showDocuments() {
@@ -90,5 +93,28 @@ class AccountMenuActions(
     fun onLogout() {
         logger.logSelection("Logout")
         logoutDialogState.value = true
+    }
+
+    /** The privacy policy page opens online only; offline, a dialog says so. */
+    fun onPrivacyPolicy() {
+        logger.logSelection("Privacy Policy")
+        if (viewModel.isOnline()) {
+            val intent = Intent(context, WebViewActivity::class.java)
+            intent.putExtra(WebViewActivity.ARG_URL, context.getString(R.string.privacy_policy_url))
+            intent.putExtra(WebViewActivity.ARG_TITLE, context.getString(R.string.privacy_policy))
+            context.startActivity(intent)
+        } else {
+            offlineWarningState.value = true
+        }
+    }
+
+    fun onHelpCenter() {
+        logger.logSelection("Help Centre")
+        viewModel.onHelpCenterClicked()
+    }
+
+    fun onRemoveAllData() {
+        logger.logSelection("Remove all data")
+        removeAllDataDialogState.value = true
     }
 }

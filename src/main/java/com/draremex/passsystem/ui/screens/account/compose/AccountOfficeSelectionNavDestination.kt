@@ -1,5 +1,6 @@
 package com.draremex.passsystem.ui.screens.account.compose
 
+import android.content.Intent
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -9,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.draremex.passsystem.R
+import com.draremex.passsystem.shared.auth.LoginActivity
 import com.draremex.passsystem.ui.screens.office.compose.OfficeSelection
 
 class AccountOfficeSelectionNavDestination(
@@ -34,10 +36,21 @@ class AccountOfficeSelectionNavDestination(
         loadingCallback?.invoke(false)
 
 
-        // Once an office is chosen, the selection screen is popped.
+        // Once an office is chosen, the selection screen is popped. From the account, continuing
+        // is enabled only for another office, so the office was changed: the log-in syncs it.
+        val context = LocalContext.current
         OfficeSelection(
             fromAccount = true,
-            onSelectionComplete = remember(navController) { { navController.popBackStack() } }
+            onSelectionComplete = remember(navController, context) {
+                {
+                    navController.popBackStack()
+                    context.startActivity(
+                        Intent(context, LoginActivity::class.java)
+                            .putExtra(LoginActivity.FORCED_OFFICE_SWITCH, true)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    )
+                }
+            }
         )
     }
 }

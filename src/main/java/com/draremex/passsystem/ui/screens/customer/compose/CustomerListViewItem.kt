@@ -55,7 +55,7 @@ fun CustomerListItem(
         Modifier
             .padding(horizontal = 16.dp, vertical = 10.dp)
             .clickable {
-                onItemClick.invoke(details.uuid, details.name)
+                onItemClick.invoke(details.bid, details.name)
             },
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -90,7 +90,7 @@ fun ColumnScope.CustomerProfileNameAndAddress(
     // This one lambda is shared by the badge and the profile picture, so both taps report the same
     // uuid and name.
     val onBadgeClickEvent = {
-        onBadgeClick.invoke(item.uuid, item.name)
+        onBadgeClick.invoke(item.bid, item.name)
     }
 
     Box(

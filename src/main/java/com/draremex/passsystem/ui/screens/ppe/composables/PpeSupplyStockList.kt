@@ -135,7 +135,7 @@ fun PpeSupplyStockList(
                         onDecrementClicked = onItemDecrementClicked,
                         onIncrementClicked = onItemIncrementClicked,
                         onAmountTyped = { amountTypedText, supplyName ->
-                            onAmountManuallyTyped(amountTypedText, supplyType, supplyName)
+                            onAmountManuallyTyped(supplyName, supplyType, amountTypedText)
                         }
                     )
                     // The spacer goes only between items, never after the last one.

@@ -2,13 +2,14 @@ package com.draremex.passsystem.ui.screens.task.compose
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.draremex.passsystem.ui.screens.task.TaskIdentifier
 
 /**
- * navigate is called straight from the composable body. It runs on every composition of this
- * destination where taskState is a Task.
+ * Forwards to the task route once, when this destination enters composition (it is still composed,
+ * and recomposed, while it animates out).
  */
 class TaskJourneyNavigator(val taskState: TaskIdentifier?, val navController: NavHostController) {
     @Composable
@@ -20,7 +21,7 @@ class TaskJourneyNavigator(val taskState: TaskIdentifier?, val navController: Na
                 "task?id=${taskState.taskId}&visitId=$visitId&canStartVisit=${taskState.canStartVisit}"
             else
                 "task?id=${taskState.taskId}&canStartVisit=${taskState.canStartVisit}"
-            navController.navigate(route)
+            LaunchedEffect(Unit) { navController.navigate(route) }
         }
     }
 }

@@ -79,13 +79,14 @@ class TaskNavGraphBuilder(
             )) { invoke(it) }
         }
 
-        // The three arguments are non-nullable and have no default, so a navigate call must supply
-        // all of them. The screen gets the builder's canStartVisit rather than the route argument.
+        // id and canStartVisit must be supplied; visitId may be left out (a task opened from the
+        // task list, TaskJourneyNavigator). The screen gets the builder's canStartVisit rather than
+        // the route argument.
         it.composable(
             route = "task?id={id}&visitId={visitId}&canStartVisit={canStartVisit}",
             arguments = listOf(
                 navArgument("id") { type = NavType.StringType },
-                navArgument("visitId") { type = NavType.StringType },
+                navArgument("visitId") { type = NavType.StringType; nullable = true },
                 navArgument("canStartVisit") { type = NavType.BoolType }
             ),
             enterTransition = { return@composable fadeIn() },

@@ -19,10 +19,13 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /** Job 1: the tasks list of the residential office after log-in: the synced tasks by customer and time, a type filter
  * and the search narrow them, a task opens its journey. */
+// A screen tall enough for the three tasks under the sync status bar
+@Config(qualifiers = "h640dp")
 @RunWith(RobolectricTestRunner::class)
 class TasksListTest {
     companion object {

@@ -355,7 +355,7 @@ fun ResiCustomerCardActionsList(
                 modifier = Modifier.fillMaxWidth()
             )
 
-            // In single-customer mode the list is never built. Only the no-tasks message is shown.
+            // In single-customer mode the list's no-tasks message names the customer.
             if (isSingleCustomer) {
 
                 val message = stringResource(
@@ -364,7 +364,15 @@ fun ResiCustomerCardActionsList(
                     customisedTerms.task
                 )
 
-                EmptyContent(message, 32)
+                ListContent(
+                    filterState = taskFilterState,
+                    actionListState = actionListState,
+                    listState = loadPreviousTasksState,
+                    isConnected = isConnected,
+                    onItemClick = handlers.onItemClicked,
+                    onLoadPreviousClicked = handlers.onLoadPreviousClicked,
+                    emptyMessage = message
+                )
             } else {
 
                 // The terms fill the string's placeholders in order, with the tasks term used

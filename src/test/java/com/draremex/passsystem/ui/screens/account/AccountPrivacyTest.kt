@@ -1,0 +1,40 @@
+package com.draremex.passsystem.ui.screens.account
+
+import android.net.ConnectivityManager
+import com.draremex.passsystem.OnStub
+import com.draremex.passsystem.R
+import com.draremex.passsystem.clean.presentation.ui.webview.WebViewActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Job E7: the privacy policy opens in WebViewActivity when online. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h3000dp")
+class AccountPrivacyTest {
+    companion object {
+        @JvmStatic @BeforeClass fun startServer() = OnStub.start()
+        @JvmStatic @AfterClass fun stopServer() = OnStub.stop()
+    }
+
+    @Test
+    fun privacyPolicy() {
+        val main = AccountUi.start()
+        AccountUi.frames { AccountUi.has("Privacy policy") }
+        // the device reports its network to the screen's callbacks
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
+        AccountUi.frames { true }
+        AccountUi.click("Privacy policy")
+        AccountUi.frames { shadowOf(main).peekNextStartedActivity() != null }
+        val page = shadowOf(main).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, page.component?.className)
+        assertEquals(main.getString(R.string.privacy_policy_url), page.getStringExtra(WebViewActivity.ARG_URL))
+    }
+}
