@@ -1115,7 +1115,7 @@ val viewModelModule: Module = module {
             params.get(2),
             params.get(3),
             params.get(1),
-            if (params.size() > 4) params.get(4) else MediaPlayerState.None,
+            if (params.size() > 4) params.get<MediaPlayerState>(4) else MediaPlayerState.None,
             get(),
             get(),
             get(),

@@ -192,7 +192,7 @@ class VisitState(
                 // A visit in progress (tagged in) gets its cancel / notes / finish buttons from its
                 // notes and tasks; any other gets none.
                 visitButtonState = if (currentInfo != null) mapVisitState(
-                    visitResult?.notes ?: "", tasksCompleted, tasks.size, isVisitFeedbackEnabled, isTagInAllowed
+                    currentInfo.visit.notes, tasksCompleted, tasks.size, isVisitFeedbackEnabled, isTagInAllowed
                 ) else VisitStartAction.NoAction,
                 isVisitFeedbackEnabled = isVisitFeedbackEnabled,
                 timings = timings,
