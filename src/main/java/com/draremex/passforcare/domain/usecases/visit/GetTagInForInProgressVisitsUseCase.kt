@@ -10,6 +10,7 @@ import com.draremex.passforcare.domain.repositories.VisitRepository
 import com.draremex.passforcare.domain.usecases.task.isCareworkerMe
 import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 
@@ -25,7 +26,9 @@ class GetTagInForInProgressVisitsUseCase(
         val taskFilters = iid?.let {
          TaskFilters2(taskType = Filter.Selected(TaskType.VISIT), status = Filter.Selected(TaskStatus.STARTED), taskId = Filter.Selected(iid) )
         }  ?: TaskFilters2(taskType = Filter.Selected(TaskType.VISIT), status = Filter.Selected(TaskStatus.STARTED))
-        return taskRepository.getTaskDataSource(taskFilters).withDefaultErrorHandling(Long.MAX_VALUE).map { tasks ->
+        // The tag-in records are observed too, so a change to one (e.g. its notes saved) gives a new list.
+        return taskRepository.getTaskDataSource(taskFilters).withDefaultErrorHandling(Long.MAX_VALUE)
+            .combine(tagInRepository.getVisitsFlowMapper()) { tasks, _ -> tasks }.map { tasks ->
             val tagInPreProcessToBeCreated = tagInRepository.getAllTagInInfo()
             // Tasks whose careworker check fails are dropped before matching.
             val filteredByCarerId = tasks.filter { isCareworkerMe(localUserRepository, it) }

@@ -111,8 +111,8 @@ class VisitState(
         val visitResult = getVisitResultUseCase.get(visitId)
 
         // Notes are published on every recomputation, before the task lookup, so they update even
-        // when an empty model is returned.
-        _notesFlow.value = visitResult?.notes
+        // when an empty model is returned. A visit in progress keeps its notes on its tag-in record.
+        _notesFlow.value = currentInfo?.visit?.notes ?: visitResult?.notes
 
         // A task missing from the repository is looked up in the TaskCache by the same visit id;
         // if it is missing from both, an empty model is returned below.

@@ -123,8 +123,12 @@ object VisitUi {
     fun openVisits(main: Activity, customerName: String): CustomerViewActivity {
         frames { clickText(main.findViewById(R.id.home_fragment_container), customerName) }
         frames(5) { shadowOf(main).peekNextStartedActivity()?.component?.className == CustomerViewActivity::class.java.name }
-        return Robolectric.buildActivity(CustomerViewActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        card = Robolectric.buildActivity(CustomerViewActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        return card!!.get()
     }
+
+    /** The customer's card opened last, to stop and start it as Android does while another screen is in front. */
+    var card: org.robolectric.android.controller.ActivityController<CustomerViewActivity>? = null
 
     /** Tags in or out on the tag screen that [from] started, without NFC: a reason, then manual. */
     fun tagManually(from: Activity, button: String) {

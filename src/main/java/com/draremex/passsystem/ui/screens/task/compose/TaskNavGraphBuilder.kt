@@ -79,15 +79,15 @@ class TaskNavGraphBuilder(
             )) { invoke(it) }
         }
 
-        // id and canStartVisit must be supplied; visitId may be left out (a task opened from the
-        // task list, TaskJourneyNavigator). The screen gets the builder's canStartVisit rather than
-        // the route argument.
+        // Navigation with a task gives id and canStartVisit; visitId may be left out (a task opened
+        // from the task list, TaskJourneyNavigator). As the start destination of an ad hoc task none
+        // is given. The screen gets the builder's canStartVisit rather than the route argument.
         it.composable(
             route = "task?id={id}&visitId={visitId}&canStartVisit={canStartVisit}",
             arguments = listOf(
-                navArgument("id") { type = NavType.StringType },
+                navArgument("id") { type = NavType.StringType; nullable = true },
                 navArgument("visitId") { type = NavType.StringType; nullable = true },
-                navArgument("canStartVisit") { type = NavType.BoolType }
+                navArgument("canStartVisit") { type = NavType.BoolType; defaultValue = false }
             ),
             enterTransition = { return@composable fadeIn() },
             exitTransition = { return@composable slideOutToLeft() }

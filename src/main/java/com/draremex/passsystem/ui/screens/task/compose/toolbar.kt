@@ -36,6 +36,7 @@ import com.draremex.passsystem.domain.tasks.TimeSpan
 import com.draremex.passsystem.ui.screens.mediaplayer.LocalMediaPlayerExpanded
 import com.draremex.passsystem.ui.screens.mediaplayer.LocalOnExpandedChanged
 import formatting.TaskFormatter
+import java.util.concurrent.TimeUnit
 import app.theme.AppTypography2
 
 /**
@@ -134,12 +135,12 @@ fun BoxScope.BuildCentralText(title: String?, state: State<TimeSpan?>?) {
         // Reading state.value here recomposes the row whenever the span changes.
         state?.value?.let {
             // This phrase becomes the row's single spoken description in place of the visible
-            // text. A null startMillis is read as 0.
+            // text: the elapsed time in whole hours and minutes.
             val description =
                 stringResource(
                     id = R.string.durationExpanded,
                     customisedTerms.visit,
-                    "${it.startMillis ?: 0} hours ${it.elapsedMillis} minutes",
+                    "${TimeUnit.MILLISECONDS.toHours(it.elapsedMillis)} hours ${TimeUnit.MILLISECONDS.toMinutes(it.elapsedMillis) % 60} minutes",
                 )
             Row(
                 modifier = Modifier.clearAndSetSemantics {

@@ -1,0 +1,65 @@
+package com.draremex.passsystem.ui.screens.visit
+
+import com.draremex.passsystem.OnStub
+import com.draremex.passsystem.R
+import com.draremex.passsystem.clean.presentation.ui.feedback.FeedbackActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Job 8: carer1 starts a visit, adds notes and saves them (the visit can then be finished), gives the customer's
+ * feedback, tags out manually with a reason and the visit is finished: the server's visit is DONE with those notes. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1500dp")
+class FinishVisitTest {
+    companion object {
+        @JvmStatic @BeforeClass fun startServer() = OnStub.start()
+        @JvmStatic @AfterClass fun stopServer() = OnStub.stop()
+    }
+
+    @Test
+    fun finishVisit() {
+        val card = VisitUi.openVisits(VisitUi.start(), "Mary Jones")
+        VisitUi.frames { VisitUi.has("Morning visit") }
+        VisitUi.click("Morning visit")
+        VisitUi.frames { VisitUi.has("Tag in and start visit visit, button") }
+        VisitUi.click("Tag in and start visit visit, button")
+        VisitUi.frames { VisitUi.has("Ok") }
+        VisitUi.click("Ok")
+        VisitUi.tagManually(card, "Visit continue without nfc")
+        VisitUi.frames { VisitUi.task("V1")["status"].asString == "STARTED" }
+        VisitUi.frames { VisitUi.has("Add notes, button") }
+        VisitUi.click("Add notes, button")
+        VisitUi.frames { VisitUi.has("Save continue, button") }
+        VisitUi.type("Ate breakfast")
+        VisitUi.frames(1) { true }
+        // the visit's timer, in hours and minutes since the tag-in
+        val timer = VisitUi.texts().filter { it.startsWith("Duration Expanded") }
+        assertEquals(timer.toString(), true, timer.any { it.startsWith("Duration Expanded Visit 0 hours 0 minutes") })
+        VisitUi.click("Save continue, button")
+        // the customer's feedback (the card is stopped while it is in front): positive, then on
+        VisitUi.frames(10) { shadowOf(card).peekNextStartedActivityForResult()?.intent?.component?.className == FeedbackActivity::class.java.name }
+        VisitUi.card!!.pause().stop()
+        val started = shadowOf(card).nextStartedActivityForResult
+        val feedback = Robolectric.buildActivity(FeedbackActivity::class.java, started.intent).setup().get()
+        feedback.findViewById<android.view.View>(R.id.thirdIconView).performClick()
+        feedback.findViewById<android.view.View>(R.id.feedbackEndButton).performClick()
+        VisitUi.frames { feedback.isFinishing }
+        shadowOf(card).receiveResult(started.intent, shadowOf(feedback).resultCode, shadowOf(feedback).resultIntent)
+        // then tagging out, straight after
+        VisitUi.tagManually(card, "Visit tag out")
+        VisitUi.card!!.start().resume()
+        VisitUi.frames { VisitUi.task("V1")["status"].asString == "DONE" }
+        val result = VisitUi.task("V1")["result"].asJsonObject
+        assertEquals("Ate breakfast", result["notes"].asString)
+        assertEquals("POSITIVE", result["feedback"].asString)
+        assertEquals("MANUAL", result["checkoutMode"].asString)
+        assertEquals("Tag missing", result["checkoutNonNfcReason"].asString)
+    }
+}
