@@ -356,44 +356,32 @@ fun ResiCustomerCardActionsList(
             )
 
             // In single-customer mode the list's no-tasks message names the customer.
-            if (isSingleCustomer) {
-
-                val message = stringResource(
+            val message = if (isSingleCustomer) {
+                stringResource(
                     R.string.label_none_tasks,
                     customisedTerms.customer,
                     customisedTerms.task
                 )
-
-                ListContent(
-                    filterState = taskFilterState,
-                    actionListState = actionListState,
-                    listState = loadPreviousTasksState,
-                    isConnected = isConnected,
-                    onItemClick = handlers.onItemClicked,
-                    onLoadPreviousClicked = handlers.onLoadPreviousClicked,
-                    emptyMessage = message
-                )
             } else {
-
                 // The terms fill the string's placeholders in order, with the tasks term used
                 // twice.
-                val message = stringResource(
+                stringResource(
                     R.string.label_no_tasks_empty,
                     customisedTerms.tasks,
                     customisedTerms.customer,
                     customisedTerms.tasks
                 )
-
-                ListContent(
-                    filterState = taskFilterState,
-                    actionListState = actionListState,
-                    listState = loadPreviousTasksState,
-                    isConnected = isConnected,
-                    onItemClick = handlers.onItemClicked,
-                    onLoadPreviousClicked = handlers.onLoadPreviousClicked,
-                    emptyMessage = message
-                )
             }
+
+            ListContent(
+                filterState = taskFilterState,
+                actionListState = actionListState,
+                listState = loadPreviousTasksState,
+                isConnected = isConnected,
+                onItemClick = handlers.onItemClicked,
+                onLoadPreviousClicked = handlers.onLoadPreviousClicked,
+                emptyMessage = message
+            )
         }
 
         // This sits in the outer Box over the bottom of the Column, so it floats above the list
