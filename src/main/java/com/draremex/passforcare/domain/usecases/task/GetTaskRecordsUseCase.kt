@@ -6,6 +6,7 @@ import com.draremex.passforcare.domain.repositories.DoneTasksSource
 import com.draremex.passforcare.domain.repositories.DoneTasksSummary
 import com.draremex.passforcare.domain.repositories.ExtractedTask
 import com.draremex.passforcare.domain.repositories.LoggerRepository
+import com.draremex.passforcare.domain.repositories.TaskCache
 import com.draremex.passforcare.domain.repositories.TaskRepository
 import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface
 
@@ -13,6 +14,7 @@ class GetTaskRecordsUseCase(
     private val userRepositoryInterface: LocalUserRepositoryInterface,
     private val logger: LoggerRepository,
     private val taskRepository: TaskRepository,
+    private val doneTaskRepository: TaskCache,
 ) {
     private val doneTaskListRequestFilterTypeFactory = DoneTaskListFilterFactory
 
@@ -37,7 +39,7 @@ class GetTaskRecordsUseCase(
                 handleErrorAndReturnDefaultValue("Retrieved error from repository: ${doneTaskList.value}")
             }
             is Either.Right -> {
-                doneTaskList.value
+                doneTaskList.value.also { doneTaskRepository.addAll(it.tasks.tasks) }
             }
         }
     }
@@ -52,7 +54,7 @@ class GetTaskRecordsUseCase(
                 handleErrorAndReturnDefaultValue("Retrieved error from repository[$bid]: ${doneTaskList.value}")
             }
             is Either.Right -> {
-                doneTaskList.value
+                doneTaskList.value.also { doneTaskRepository.addAll(it.tasks.tasks) }
             }
         }
     }

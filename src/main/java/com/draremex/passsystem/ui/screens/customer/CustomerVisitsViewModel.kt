@@ -86,8 +86,7 @@ class CustomerVisitsViewModel(
     fun onImageChanged(id: String, uri: Uri) {
         viewModelScope.launch {
             try {
-                val customerUuid = customerDetailsFlows.customerFlow.first()?.uuid ?: customerBid
-                uploadCustomerImageUseCase.upload(id, customerUuid, customerBid)
+                uploadCustomerImageUseCase.upload(uri.toString(), id, customerBid)
             } catch (e: Exception) {
                 logger.logError(tag, "Failed to upload customer image $uri: ${e.message}")
             }
@@ -113,12 +112,12 @@ class CustomerVisitsViewModel(
         onResult: (String) -> Unit,
     ) {
         viewModelScope.launch {
-            val customerUuid = customerDetailsFlows.customerFlow.first()?.uuid ?: customerBid
+            // the use case reads userId as the office (the request's officeBid) and bookingId as the customer's bid
             unscheduledVisitUseCase.start(
                 tagInInfo = visitTagIn,
-                userId = customerUuid,
+                userId = localUserRepository.getOfficeBid() ?: "",
                 taskId = UUID.randomUUID().toString(),
-                bookingId = bookingSourceId ?: "",
+                bookingId = customerBid,
                 activityName = visitLabel,
                 onResult = onResult,
             )

@@ -138,7 +138,7 @@ fun MediaPlayerWrapper(
         mediaPlayerAutoNavVisitId.value = value
     } }
     // Saveable, so the title survives configuration changes and process recreation.
-    val title = rememberSaveable { mutableStateOf("") }
+    val title = rememberSaveable(init = ImageUuidState)
 
     CompositionLocalProvider(
         LocalOnExpandedChanged provides onExpandedChanged,

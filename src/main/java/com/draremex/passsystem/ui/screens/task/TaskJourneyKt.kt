@@ -118,7 +118,7 @@ val taskJourneyModule = module {
         )
     }
     single { TaskStateMapper(get(), get(), get(), get()) }
-    single { GetTaskRecordsUseCase(get(), get(), get()) }
+    single { GetTaskRecordsUseCase(get(), get(), get(), get()) }
     single { GetTaskRecordsLastCompletedUseCase(get(), get(), get()) }
     single { IsTaskEditableUseCase(get(), get(), get(), get()) }
     factory { TaskImageMapper(get()) }

@@ -528,7 +528,9 @@ final class Routes {
     }
 
     private Resp template(Req r) {
-        return found(store.find("templates", "officeBid", r.p("o"), "uuid", r.p("uuid")));
+        JsonObject t = store.find("templates", "officeBid", r.p("o"), "uuid", r.p("uuid"));
+        // the app also asks by document type bid, which it reads from a template's "name"
+        return found(t != null ? t : store.find("templates", "officeBid", r.p("o"), "name", r.p("uuid")));
     }
 
     private Resp bookings(Req r) {

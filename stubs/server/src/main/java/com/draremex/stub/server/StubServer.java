@@ -78,6 +78,13 @@ public final class StubServer {
         }
     }
 
+    /** Changes a stored collection in place (a test sets what the seed leaves out, e.g. an office's setting). */
+    public void edit(String collection, java.util.function.Consumer<com.google.gson.JsonArray> change) {
+        synchronized (store) {
+            change.accept(store.list(collection));
+        }
+    }
+
     private static String bundledSeed() throws IOException {
         try (InputStream in = StubServer.class.getResourceAsStream("/seed.json")) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);

@@ -548,7 +548,7 @@ class GetCompletedTaskDetailUseCase(
     /**
      * Only the statements of the first outcome in the safe-outcomes JSON are read.
      */
-    private fun getStatements(jsonColumn: String): List<Statement> {
+    private fun getStatements(jsonColumn: String): List<Statement>? {
         val safeOutcomesJson = getSafeOutcomesJson(jsonColumn)
         return Gson().fromJson(
                 safeOutcomesJson

@@ -256,7 +256,7 @@ class GPConnectDialogViewModel(
     }
 
     internal fun setUserDisplayName() {
-        val displayName = getUserFullDisplayNameUseCase.justValueOrDefault(false, "")
+        val displayName = getUserFullDisplayNameUseCase.justValueOrDefault(default = "")
         _userDisplayName.value = displayName
     }
 

@@ -24,8 +24,8 @@ import org.robolectric.Shadows.shadowOf
 
 /** Job 1: the tasks list of the residential office after log-in: the synced tasks by customer and time, a type filter
  * and the search narrow them, a task opens its journey. */
-// A screen tall enough for the three tasks under the sync status bar
-@Config(qualifiers = "h640dp")
+// A screen tall enough for all the office's tasks under the sync status bar
+@Config(qualifiers = "h2000dp")
 @RunWith(RobolectricTestRunner::class)
 class TasksListTest {
     companion object {
@@ -40,7 +40,8 @@ class TasksListTest {
         // What the server holds for the office: its open tasks, each shown with its customer
         val tasks = JsonParser.parseString(OnStub.server.state("tasks")).asJsonArray.map { it.asJsonObject }
             .filter { it["officeBid"].asString == "OFF2" && it["status"].asString == "READY" }
-        val names = tasks.map { it["taskDisplay"].asString }
+        // as-needed medication is marked (PRN)
+        val names = tasks.map { it["taskDisplay"].asString + if (it["prn"]?.asBoolean == true) " (PRN)" else "" }
         frames { list().containsAll(names) }
         assertTrue(list().containsAll(tasks.map { it["customerDisplay"].asString }))
         assertTrue(list().any { it.startsWith("Task updated today") })

@@ -105,7 +105,7 @@ fun NutritionTaskCompletion(
     ) {
         // The section receives onStateChange directly, so its edits bypass the taskCompletion
         // callback.
-        VisitTermsSection(customisedTerms, taskState, onStateChange)
+        VisitTermsSection(customisedTerms, taskState, onStateChange)()
     }
 }
 

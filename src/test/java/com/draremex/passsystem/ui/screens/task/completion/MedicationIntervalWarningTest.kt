@@ -1,0 +1,44 @@
+package com.draremex.passsystem.ui.screens.task.completion
+
+import android.net.ConnectivityManager
+import org.robolectric.Shadows.shadowOf
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.draremex.passsystem.OnStub
+import com.draremex.passsystem.R
+import com.draremex.passsystem.clean.presentation.ui.customerCard.Screen
+import com.draremex.passsystem.ui.screens.task.Journey
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 5: a medication last given less than a day ago warns before it is given again; once the warning is closed the task is completed and DONE on the server. */
+@RunWith(RobolectricTestRunner::class)
+class MedicationIntervalWarningTest {
+    companion object {
+        @JvmStatic @BeforeClass fun startServer() = OnStub.start()
+        @JvmStatic @AfterClass fun stopServer() = OnStub.stop()
+    }
+
+    @Test
+    fun warnedThenGiven() {
+        val journey = Journey.openTask("Ibuprofen 200mg as needed (PRN)")
+        val title = journey.getString(R.string.title_medication_warning)
+        // the wifi network the screen listens for is there (the warning is only given online)
+        val cm = journey.getSystemService(ConnectivityManager::class.java)
+        Screen.frames(10, journey) { shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }; CompletionUi.shows(title) }
+        CompletionUi.click(journey.getString(R.string.pending_tasks_cta_ok))
+        Screen.frames(10, journey) { !CompletionUi.shows(title) }
+        CompletionUi.click("Yes")
+        Screen.frames(10, journey) { Screen.node(journey, "Save and close task, button") != null }
+        CompletionUi.click("Save and close task, button")
+        Screen.frames(30, journey) { Journey.task("R7")["status"].asString == "DONE" }
+        assertEquals("COMPLETE", Journey.task("R7")["result"].asJsonObject["status"].asString)
+    }
+}
