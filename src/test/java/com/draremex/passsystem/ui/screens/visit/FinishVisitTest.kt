@@ -44,7 +44,7 @@ class FinishVisitTest {
         assertEquals(timer.toString(), true, timer.any { it.startsWith("Duration Expanded Visit 0 hours 0 minutes") })
         VisitUi.click("Save continue, button")
         // the customer's feedback (the card is stopped while it is in front): positive, then on
-        VisitUi.frames(10) { shadowOf(card).peekNextStartedActivityForResult()?.intent?.component?.className == FeedbackActivity::class.java.name }
+        VisitUi.frames { shadowOf(card).peekNextStartedActivityForResult()?.intent?.component?.className == FeedbackActivity::class.java.name }
         VisitUi.card!!.pause().stop()
         val started = shadowOf(card).nextStartedActivityForResult
         val feedback = Robolectric.buildActivity(FeedbackActivity::class.java, started.intent).setup().get()

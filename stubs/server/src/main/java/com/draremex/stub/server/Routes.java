@@ -819,6 +819,13 @@ final class Routes {
         JsonObject result = last == null ? null : last.getAsJsonObject("result");
         body.add("notes", result != null && result.has("notes") ? result.get("notes") : JsonNull.INSTANCE);
         body.add("outcomes", c != null && c.has("outcomes") ? c.get("outcomes") : new JsonArray());
+        if ("FluidTask".equals(r.p("type"))) { // the kinds of fluid a fluid chart offers
+            JsonArray in = new JsonArray(), out = new JsonArray();
+            List.of("Water", "Tea", "Juice").forEach(in::add);
+            List.of("Urine", "Vomit").forEach(out::add);
+            body.add("inTypes", in);
+            body.add("outTypes", out);
+        }
         return json(body);
     }
 

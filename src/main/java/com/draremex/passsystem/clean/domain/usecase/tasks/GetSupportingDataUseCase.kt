@@ -14,8 +14,9 @@ import com.draremex.passsystem.clean.duplicates.domain.model.visit.Statement
 import com.draremex.passsystem.shared.application.Logger
 
 /**
- * Params are read by position as (taskId, taskType, supplierBid). Both ends are Strings, so
- * swapping taskId and supplierBid still compiles but sends the wrong ids.
+ * Params are read by position as (supplierBid, taskType, taskId), the order callers pass (customer
+ * bid, task type, task bid). Both ends are Strings, so swapping them still compiles but sends the
+ * wrong ids.
  */
 class GetSupportingDataUseCase(
     private val supportingDataRepository: SupportingDataRepository,
@@ -31,9 +32,9 @@ class GetSupportingDataUseCase(
             val officeBid = localOfficeRepository.getOfficeBid()
 
             val (
-                taskId ,
+                supplierBid,
                 taskType,
-                supplierBid
+                taskId
             ) = params
 
             val request = SupportingDataRequest(

@@ -173,7 +173,7 @@ fun Attachments(
         )
     }
     val bodymapLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        result.data?.dataString?.let(onBodymapChange)
+        BodyMapsActivity.extractData(result.data)?.let(onBodymapChange)
     }
     val openBodymap = {
         bodymapLauncher.launch(

@@ -80,8 +80,8 @@ class BradenScaleViewModel(
   val bradenScore: LiveData<BradenScore>
     get() = mutableBradenScore
 
-  private val mutableDataWasChanged: SingleLiveData<Unit> = SingleLiveData()
-  val dataWasChanged: LiveData<Unit>
+  private val mutableDataWasChanged: SingleLiveData<Unit?> = SingleLiveData()
+  val dataWasChanged: LiveData<Unit?>
     get() = mutableDataWasChanged
 
   init {
