@@ -7,7 +7,8 @@
       unpack goals fail on .aar ("No such archiver: 'aar'").
   android.py aapt MANIFEST APP_RES_DIR AARS_DIR WORK_DIR GEN_DIR OUT_AP_ [EXTRA_R_PACKAGES]
       compile the app's and the AARs' resources with Debian's aapt (v1, Android 10) against
-      framework-res.apk into OUT_AP_ (the resource APK Robolectric loads), write R.java for the app
+      framework-res.apk into OUT_AP_ (the resource APK Robolectric loads; it also packs the app's
+      assets, the assets/ folder beside APP_RES_DIR when there is one), write R.java for the app
       package, and an R class for every AAR package that has an R.txt and for each of the comma-separated
       EXTRA_R_PACKAGES (the app's former modules that read their own R), inheriting the app's ids.
       AAR resources are made for aapt2 and newer platforms; a filtered copy under WORK_DIR fixes
@@ -178,7 +179,9 @@ def write_r_classes(gen, app_package, packages):
 
 def aapt(manifest, app_res, aars, work, gen, out, extra_packages=''):
     stamp = os.path.join(work, '.aapt')
-    if up_to_date(stamp, [manifest, app_res, os.path.join(aars, '.unpacked'), __file__]) and os.path.exists(out) \
+    assets = os.path.join(os.path.dirname(os.path.abspath(app_res)), 'assets')
+    asset_args = ['-A', assets] if os.path.isdir(assets) else []
+    if up_to_date(stamp, [manifest, app_res, assets, os.path.join(aars, '.unpacked'), __file__]) and os.path.exists(out) \
             and os.path.isdir(gen):
         return
     public = framework_public(work)
@@ -213,7 +216,7 @@ def aapt(manifest, app_res, aars, work, gen, out, extra_packages=''):
     os.makedirs(gen)
     os.makedirs(os.path.dirname(os.path.abspath(out)), exist_ok=True)
     cmd = [AAPT, 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors', '-M', manifest,
-           '-I', FRAMEWORK_RES, *res_args, '-J', gen, '-F', out]
+           '-I', FRAMEWORK_RES, *res_args, *asset_args, '-J', gen, '-F', out]
     r = subprocess.run(cmd, capture_output=True, text=True)
     if r.returncode:
         sys.stderr.write(r.stdout + r.stderr)

@@ -20,7 +20,6 @@ import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterf
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import java.util.UUID
 

@@ -6,10 +6,12 @@ import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
@@ -145,13 +147,15 @@ fun MediaPlayerWrapper(
         LocalMediaPlayerState provides mediaPlayerState,
         LocalMediaPlayerTitle provides title,
         LocalOnStringChanged provides onStringChanged,
+        LocalOnHeightChanged provides remember { MediaPlayerHeightUpdater(mediaPlayerHeight) },
     ) {
-        Column{
-            content()
-            // With no player state, only the caller's content is drawn. Otherwise the player takes
-            // all height left below that content.
+        Box {
+            // The content keeps clear of the collapsed player, whose bar reports its height.
+            Box(Modifier.padding(bottom = if (mediaPlayerState is MediaPlayerState.None) 0.dp else mediaPlayerHeight.value)) { content() }
+            // With no player state, only the caller's content is drawn. Otherwise the player is laid
+            // over that content, at its full size.
             if(mediaPlayerState != null) {
-                Column(modifier = Modifier.weight(1f)) {
+                Column(modifier = Modifier.fillMaxSize()) {
                     MediaPlayerRoot(
                         onBookingAction = onBookingAction,
                         mediaPlayerState = mediaPlayerState,

@@ -36,7 +36,9 @@ class FinishVisitTest {
         VisitUi.frames { VisitUi.task("V1")["status"].asString == "STARTED" }
         VisitUi.frames { VisitUi.has("Add notes, button") }
         VisitUi.click("Add notes, button")
-        VisitUi.frames { VisitUi.has("Save continue, button") }
+        // the notes screen alone in front: the fade from the visit view is over, so the screen is resumed (on resume
+        // it resets its save button from the notes it opened with; typing before that would be undone)
+        VisitUi.frames { VisitUi.has("Save continue, button") && !VisitUi.has("Add notes, button") }
         VisitUi.type("Ate breakfast")
         VisitUi.frames(1) { true }
         // the visit's timer, in hours and minutes since the tag-in

@@ -819,12 +819,11 @@ final class Routes {
         JsonObject result = last == null ? null : last.getAsJsonObject("result");
         body.add("notes", result != null && result.has("notes") ? result.get("notes") : JsonNull.INSTANCE);
         body.add("outcomes", c != null && c.has("outcomes") ? c.get("outcomes") : new JsonArray());
-        if ("FluidTask".equals(r.p("type"))) { // the kinds of fluid a fluid chart offers
-            JsonArray in = new JsonArray(), out = new JsonArray();
-            List.of("Water", "Tea", "Juice").forEach(in::add);
-            List.of("Urine", "Vomit").forEach(out::add);
-            body.add("inTypes", in);
-            body.add("outTypes", out);
+        JsonObject office = store.find("offices", "bid", r.p("o"));
+        JsonObject extra = office == null || !office.has("supportingData") ? null
+                : office.getAsJsonObject("supportingData").getAsJsonObject(r.p("type"));
+        if (extra != null) { // the office's data for that schema, e.g. the kinds of fluid a fluid chart offers
+            extra.entrySet().forEach(en -> body.add(en.getKey(), en.getValue()));
         }
         return json(body);
     }
@@ -1215,7 +1214,7 @@ final class Routes {
         image.addProperty("size", bytes.length);
         touch(image);
         store.list("images").add(image);
-        return json(wrap("photoKey", new com.google.gson.JsonPrimitive(key)));
+        return json(wrap(owner, wrap("photoKey", new com.google.gson.JsonPrimitive(key)))); // the app reads it under its owner
     }
 
     private Resp appLog(Req r) {

@@ -10,6 +10,7 @@ import com.draremex.passsystem.clean.presentation.ui.settle
 import com.draremex.passsystem.ui.screens.task.Journey
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,6 +37,10 @@ class BodyMapTaskCompletionTest {
         val maps = Robolectric.buildActivity(BodyMapsActivity::class.java, request).setup().get()
         Screen.frames(10, maps) { Screen.views(maps.window.decorView).any { it is WebView } }
         val web = Screen.views(maps.window.decorView).filterIsInstance<WebView>().first()
+        // the page the web view loads is one of the app's assets and defines the bridge functions the screen calls
+        Screen.frames(10, maps) { shadowOf(web).lastLoadedUrl != null }
+        val page = maps.assets.open(shadowOf(web).lastLoadedUrl.removePrefix("file:///android_asset/")).reader().use { it.readText() }
+        assertTrue("Android.setBodymapData" in page && "Android.getBodymapData" in page)
         // the user closes the page; its script hands the drawn map to the bridge
         maps.onBackPressed()
         val drawn = """{"bodymaps":["left-arm"],"bodymapNotes":{"left-arm":"Bruise"}}"""

@@ -21,10 +21,7 @@ class HydrationTaskCompletionTest {
     @Test
     fun hydrationTaskDone() {
         val journey = Journey.openTask("Afternoon drink")
-        CompletionUi.click("Yes")
-        // the completion screen asks again
-        Screen.frames(10, journey) { CompletionUi.shows("Anything to add?") }
-        CompletionUi.click("Yes")
+        CompletionUi.click("Yes") // the completion screen opens with that answer
         Screen.frames(10, journey) { Screen.texts(journey).any { it.startsWith("Hydration consumed ") && it.endsWith(", No") } }
         val consumed = Screen.texts(journey).first { it.startsWith("Hydration consumed ") && !it.contains("last") }
         CompletionUi.click(consumed)

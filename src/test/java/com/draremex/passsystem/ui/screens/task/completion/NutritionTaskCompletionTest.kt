@@ -24,10 +24,7 @@ class NutritionTaskCompletionTest {
     @Test
     fun nutritionTaskDone() {
         val journey = Journey.openTask("Lunch meal")
-        CompletionUi.click("Yes")
-        // the completion screen asks again
-        Screen.frames(10, journey) { CompletionUi.shows("Anything to add?") }
-        CompletionUi.click("Yes")
+        CompletionUi.click("Yes") // the completion screen opens with that answer
         Screen.frames(10, journey) { Screen.texts(journey).contains("Fruit and vegetables") }
         // the first count field is fruit and vegetables eaten
         val count = Screen.nodes(journey).first { it.config.contains(SemanticsActions.SetText) && it.config.getOrNull(SemanticsProperties.EditableText)?.text == "0" }

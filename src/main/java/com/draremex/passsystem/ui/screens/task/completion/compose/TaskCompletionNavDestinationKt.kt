@@ -38,6 +38,8 @@ fun TaskCompletionRoot(
             model.controller.updateTaskState { state ->
                 when (state) {
                     is TaskStateModel.GeneralTaskState -> state.withTaskSubmissionState(taskSubmissionState)
+                    is TaskStateModel.HydrationTaskState -> state.copy(generalStateModel = state.generalStateModel.withTaskSubmissionState(taskSubmissionState))
+                    is TaskStateModel.NutritionTaskState -> state.copy(generalStateModel = state.generalStateModel.withTaskSubmissionState(taskSubmissionState))
 
                     is TaskStateModel.OutcomeTaskState -> {
                         // The -1 default means no rating was passed.

@@ -14,16 +14,19 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.draremex.passforcare.data.datasources.db.CustomerDao
 import com.draremex.passsystem.OnStub
 import com.draremex.passsystem.clean.presentation.ui.customerCard.CustomerCardActivity
 import com.draremex.passsystem.clean.presentation.ui.customerCard.Screen
 import com.draremex.passsystem.clean.presentation.ui.customerList.TagsDetailsBottomDialog
 import com.theartofdev.edmodo.cropper.CropImageActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -31,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Job D1: a resident's card header (carer1, manager in OFF2, Edna Clark): the access key and a concern show their
- * details, and a photo taken and cropped is posted as her photo.
+ * details, and a photo taken and cropped is posted as her photo; the app keeps the key the server gives it.
  */
 @RunWith(RobolectricTestRunner::class)
 class HeaderTest {
@@ -124,5 +127,9 @@ class HeaderTest {
         Screen.frames(on = card) { networkUp(); Screen.customer("C3")["photoKey"]?.isJsonNull == false }
         val image = Screen.state("images").map { it.asJsonObject }.single { it["ownerBid"].asString == "C3" }
         assertEquals("customer", image["owner"].asString)
+        // the app's own copy of her takes the key the server gave
+        val customers = get<CustomerDao>(CustomerDao::class.java)
+        val photoKey = Screen.customer("C3")["photoKey"].asString
+        Screen.frames(on = card) { runBlocking { customers.getCustomerByBid("C3") }?.photoKey == photoKey }
     }
 }

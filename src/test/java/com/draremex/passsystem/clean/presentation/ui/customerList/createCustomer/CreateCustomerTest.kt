@@ -54,6 +54,7 @@ class CreateCustomerTest {
         val posted = Screen.state("customers").map { it.asJsonObject }.first { it["surname"]?.asString == "Wood" }
         assertEquals("Alice", posted["firstname"].asString)
         assertEquals("1940-05-03", posted["dob"].asString)
+        assertEquals("male", posted["sex"].asString.lowercase())
         Screen.frames { create.isFinishing }
     }
 }

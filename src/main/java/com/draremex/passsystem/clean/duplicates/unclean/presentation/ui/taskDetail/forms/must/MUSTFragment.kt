@@ -452,7 +452,8 @@ class MUSTFragment : FormsBaseFragment(), MUSTViewModel.MUSTViewing {
             val visitId = bundle.getString(KEY_VISIT_ID)
             val adHoc = bundle.getParcelable<AdHocTaskItem>("LocalTaskRepository.KEY_AD_HOC_TASK")
 
-            formViewModel.setupTask(taskBid = taskId, visitId = visitId, adHocItem = adHoc)
+            // An ad hoc item is loaded from itself, like the other forms' ad hoc tasks; its task id is not in the task table.
+            formViewModel.setupTask(taskBid = taskId.takeIf { adHoc == null }, visitId = visitId, adHocItem = adHoc)
 
             // An ad hoc item brings its own customer and type, so customer and supporting data are
             // requested here. A null bid is sent as an empty string.

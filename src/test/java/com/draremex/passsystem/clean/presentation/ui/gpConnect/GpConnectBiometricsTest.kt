@@ -1,0 +1,94 @@
+package com.draremex.passsystem.clean.presentation.ui.gpConnect
+
+import android.app.Activity
+import android.content.Intent
+import android.hardware.biometrics.BiometricManager
+import android.net.ConnectivityManager
+import android.view.View
+import android.webkit.WebView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.fragment.app.DialogFragment
+import com.draremex.passforcare.domain.usecases.biometrics.SetBiometricsPreferenceUseCase
+import com.draremex.passsystem.ComposeUi
+import com.draremex.passsystem.OnStub
+import com.draremex.passsystem.R
+import com.draremex.passsystem.clean.presentation.ui.customerCard.CustomerCardActivity
+import com.draremex.passsystem.clean.presentation.ui.customerCard.Screen
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
+
+/**
+ * Job D6 (biometrics): carer1 (manager in OFF2, GP Connect READ; the office allows biometrics) has biometrics on; from a resident's card GP Connect
+ * asks for a finger instead of the password, and a recognised one opens GP Connect's page.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1000dp")
+class GpConnectBiometricsTest {
+    companion object {
+        @JvmStatic @BeforeClass fun startServer() = OnStub.start()
+        @JvmStatic @AfterClass fun stopServer() = OnStub.stop()
+    }
+
+    private fun page(a: Activity): String? =
+        Screen.views(a.window.decorView).filterIsInstance<WebView>().firstOrNull()?.let { shadowOf(it).lastLoadedUrl }
+
+    /** As the device does for a callback registered while a network is up: tells it the network is available. */
+    private fun networkUp() {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
+    }
+
+    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+    @Test
+    fun gpConnectWithBiometrics() {
+        OnStub.server.edit("offices") { offices ->
+            offices.map { it.asJsonObject }.first { it["bid"].asString == "OFF2" }["settings"].asJsonObject
+                .addProperty("enable.biometrics", true)
+        }
+        Screen.start(office = "OFF2")
+        // a device with an enrolled finger, and biometrics on in the account
+        val manager = RuntimeEnvironment.getApplication().getSystemService(BiometricManager::class.java)
+        Shadow.extract<ShadowBiometricManager>(manager).setCanAuthenticate(true)
+        assertTrue(runBlocking { get<SetBiometricsPreferenceUseCase>(SetBiometricsPreferenceUseCase::class.java).run(enable = true) }.isSuccess)
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), CustomerCardActivity::class.java)
+            .putExtra("customerBid", "C3").putExtra("customerDisplayName", "Edna Clark")
+            .putExtra("MenuToOpen", "MAR_CHART")
+        val card = Robolectric.buildActivity(CustomerCardActivity::class.java, intent).setup().get()
+        Screen.frames(on = card) { networkUp(); card.findViewById<View>(R.id.open_gp_connect)?.visibility == View.VISIBLE }
+        card.findViewById<View>(R.id.open_gp_connect).performClick()
+        Screen.frames { card.supportFragmentManager.findFragmentByTag("GPConnectDialogFragment")?.view != null }
+        val dialog = card.supportFragmentManager.findFragmentByTag("GPConnectDialogFragment") as DialogFragment
+        dialog.requireView().findViewById<View>(R.id.submitButton).performClick()
+
+        // the prompt, not the password; a recognised finger, then on
+        Screen.frames { ShadowBiometricPrompt.getCurrentPrompt() != null }
+        assertEquals(View.GONE, dialog.requireView().findViewById<View>(R.id.passwordLayout).visibility)
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        val ui = ComposeUi(dialog.requireView())
+        val next = card.getString(R.string.cancel).uppercase()
+        Screen.frames {
+            Screen.views(dialog.requireView()).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
+            ui.has(card.getString(R.string.biometrics_activate_success_message)) && ui.has(next)
+        }
+        ui.click(next)
+        Screen.frames { shadowOf(card).peekNextStartedActivity()?.component?.className == GPConnectActivity::class.java.name }
+        val gp = Robolectric.buildActivity(GPConnectActivity::class.java, shadowOf(card).nextStartedActivity).setup().get()
+        Screen.frames(on = gp) { page(gp) != null }
+        assertEquals("${OnStub.server.baseUrl()}/webview/offices/OFF2/customers/C3/gpConnect", page(gp))
+    }
+}
