@@ -1,9 +1,9 @@
 package com.draremex.passsystem.ui.screens.account
 
-import android.net.ConnectivityManager
 import com.draremex.passsystem.OnStub
 import com.draremex.passsystem.R
 import com.draremex.passsystem.clean.presentation.ui.webview.WebViewActivity
+import com.draremex.passsystem.networkUp
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -11,7 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Job E7: the privacy policy opens in WebViewActivity when online. */
@@ -28,8 +27,7 @@ class AccountPrivacyTest {
         val main = AccountUi.start()
         AccountUi.frames { AccountUi.has("Privacy policy") }
         // the device reports its network to the screen's callbacks
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
+        networkUp()
         AccountUi.frames { true }
         AccountUi.click("Privacy policy")
         AccountUi.frames { shadowOf(main).peekNextStartedActivity() != null }

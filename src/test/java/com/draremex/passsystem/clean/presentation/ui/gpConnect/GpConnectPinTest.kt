@@ -2,7 +2,6 @@ package com.draremex.passsystem.clean.presentation.ui.gpConnect
 
 import android.app.Activity
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.view.View
 import android.webkit.WebView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -12,6 +11,7 @@ import com.draremex.passsystem.OnStub
 import com.draremex.passsystem.R
 import com.draremex.passsystem.clean.presentation.ui.customerCard.CustomerCardActivity
 import com.draremex.passsystem.clean.presentation.ui.customerCard.Screen
+import com.draremex.passsystem.networkUp
 import com.draremex.passsystem.ui.screens.pin.PinConfirmViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -41,12 +41,6 @@ class GpConnectPinTest {
 
     private fun page(a: Activity): String? =
         Screen.views(a.window.decorView).filterIsInstance<WebView>().firstOrNull()?.let { shadowOf(it).lastLoadedUrl }
-
-    /** As the device does for a callback registered while a network is up: tells it the network is available. */
-    private fun networkUp() {
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
-    }
 
     @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
     @Test

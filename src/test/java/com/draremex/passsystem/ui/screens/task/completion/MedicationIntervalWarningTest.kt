@@ -1,7 +1,5 @@
 package com.draremex.passsystem.ui.screens.task.completion
 
-import android.net.ConnectivityManager
-import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -10,6 +8,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.draremex.passsystem.OnStub
 import com.draremex.passsystem.R
 import com.draremex.passsystem.clean.presentation.ui.customerCard.Screen
+import com.draremex.passsystem.networkUp
 import com.draremex.passsystem.ui.screens.task.Journey
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -31,8 +30,7 @@ class MedicationIntervalWarningTest {
         val journey = Journey.openTask("Ibuprofen 200mg as needed (PRN)")
         val title = journey.getString(R.string.title_medication_warning)
         // the wifi network the screen listens for is there (the warning is only given online)
-        val cm = journey.getSystemService(ConnectivityManager::class.java)
-        Screen.frames(10, journey) { shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }; CompletionUi.shows(title) }
+        Screen.frames(10, journey) { networkUp(); CompletionUi.shows(title) }
         CompletionUi.click(journey.getString(R.string.pending_tasks_cta_ok))
         Screen.frames(10, journey) { !CompletionUi.shows(title) }
         CompletionUi.click("Yes")

@@ -2,7 +2,6 @@ package com.draremex.passsystem.clean.presentation.ui.customerCard.carePackage
 
 import android.app.Activity
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.webkit.WebView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -12,6 +11,7 @@ import com.draremex.passsystem.OnStub
 import com.draremex.passsystem.clean.presentation.ui.cpmoffline.OfflineCpmActivity
 import com.draremex.passsystem.clean.presentation.ui.customerCard.CustomerCardActivity
 import com.draremex.passsystem.clean.presentation.ui.customerCard.Screen
+import com.draremex.passsystem.networkUp
 import com.google.gson.JsonParser
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -50,12 +50,6 @@ class CarePackageTest {
 
     private fun call(bridge: Any, name: String, vararg args: Any?): Any? =
         bridge.javaClass.methods.first { it.name == name }.apply { isAccessible = true }.invoke(bridge, *args)
-
-    /** As the device does for a callback registered while a network is up: tells it the network is available. */
-    private fun networkUp() {
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
-    }
 
     @Test
     fun openAndUpdateCarePlan() {

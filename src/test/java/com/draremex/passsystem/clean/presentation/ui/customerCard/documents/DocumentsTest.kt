@@ -1,7 +1,6 @@
 package com.draremex.passsystem.clean.presentation.ui.customerCard.documents
 
 import android.app.Activity
-import android.net.ConnectivityManager
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -17,6 +16,7 @@ import com.draremex.passsystem.clean.presentation.ui.documents.AddDocumentActivi
 import com.draremex.passsystem.clean.presentation.ui.documents.DocumentListAdapter
 import com.draremex.passsystem.clean.presentation.ui.documents.DocumentsListActivity
 import com.draremex.passsystem.clean.presentation.ui.newDocuments.DocumentV2Activity
+import com.draremex.passsystem.networkUp
 import com.draremex.passsystem.ui.screens.customer.CustomerDetailsMenuItem
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -50,12 +50,6 @@ class DocumentsTest {
         var v: View? = Screen.views(a.window.decorView).first { it.isShown && it is TextView && it.text.toString() == text }
         while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
         checkNotNull(v) { "'$text' not clickable" }.performClick()
-    }
-
-    /** As the device does for a callback registered while a network is up: tells it the network is available. */
-    private fun networkUp() {
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
     }
 
     /** The renderer page's bridge ("Android"), called here as the page's script would call it. */

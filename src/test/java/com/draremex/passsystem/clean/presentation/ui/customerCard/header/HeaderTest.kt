@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
-import android.net.ConnectivityManager
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
@@ -19,6 +18,7 @@ import com.draremex.passsystem.OnStub
 import com.draremex.passsystem.clean.presentation.ui.customerCard.CustomerCardActivity
 import com.draremex.passsystem.clean.presentation.ui.customerCard.Screen
 import com.draremex.passsystem.clean.presentation.ui.customerList.TagsDetailsBottomDialog
+import com.draremex.passsystem.networkUp
 import com.theartofdev.edmodo.cropper.CropImageActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -77,12 +77,6 @@ class HeaderTest {
         sheet.dismiss()
         Screen.frames { card.supportFragmentManager.fragments.none { it is TagsDetailsBottomDialog } }
         return shown
-    }
-
-    /** As the device does for a callback registered while a network is up: tells it the network is available. */
-    private fun networkUp() {
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
     }
 
     @Test

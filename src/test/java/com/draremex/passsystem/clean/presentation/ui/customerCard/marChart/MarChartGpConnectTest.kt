@@ -2,7 +2,6 @@ package com.draremex.passsystem.clean.presentation.ui.customerCard.marChart
 
 import android.app.Activity
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -13,6 +12,7 @@ import com.draremex.passsystem.clean.presentation.ui.customerCard.CustomerCardAc
 import com.draremex.passsystem.clean.presentation.ui.customerCard.Screen
 import com.draremex.passsystem.clean.presentation.ui.gpConnect.GPConnectActivity
 import com.draremex.passsystem.clean.presentation.ui.marChart.MarChartActivity
+import com.draremex.passsystem.networkUp
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -38,12 +38,6 @@ class MarChartGpConnectTest {
 
     private fun page(a: Activity): String? =
         Screen.views(a.window.decorView).filterIsInstance<WebView>().firstOrNull()?.let { shadowOf(it).lastLoadedUrl }
-
-    /** As the device does for a callback registered while a network is up: tells it the network is available. */
-    private fun networkUp() {
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
-    }
 
     @Test
     fun openMarChartAndGpConnect() {

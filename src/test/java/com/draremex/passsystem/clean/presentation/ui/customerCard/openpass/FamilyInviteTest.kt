@@ -1,7 +1,6 @@
 package com.draremex.passsystem.clean.presentation.ui.customerCard.openpass
 
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.os.SystemClock
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -14,6 +13,7 @@ import com.draremex.passsystem.R
 import com.draremex.passsystem.clean.duplicates.staged.fragment.SignatureDialogFragment
 import com.draremex.passsystem.clean.presentation.ui.customerCard.CustomerCardActivity
 import com.draremex.passsystem.clean.presentation.ui.customerCard.Screen
+import com.draremex.passsystem.networkUp
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -33,12 +33,6 @@ class FamilyInviteTest {
     companion object {
         @JvmStatic @BeforeClass fun startServer() = OnStub.start()
         @JvmStatic @AfterClass fun stopServer() = OnStub.stop()
-    }
-
-    /** As the device does for a callback registered while a network is up: tells it the network is available. */
-    private fun networkUp() {
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
     }
 
     @Test
