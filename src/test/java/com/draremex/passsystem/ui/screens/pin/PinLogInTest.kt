@@ -56,8 +56,10 @@ class PinLogInTest {
         "2468".forEach { ui.click(it.toString()); waitUntil { true } }
         waitUntil { ui.has(login.getString(R.string.pin_is_wrong)) }
         "1357".forEach { ui.click(it.toString()); waitUntil { true } }
-        // the open lock shows for a second
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        waitUntil { generateSequence { shadowOf(login).nextStartedActivity }.any { it.component?.className == MainActivity::class.java.name } }
+        // the PIN is checked in the background, then the open lock shows for a second: the clock runs on meanwhile
+        waitUntil {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            generateSequence { shadowOf(login).nextStartedActivity }.any { it.component?.className == MainActivity::class.java.name }
+        }
     }
 }

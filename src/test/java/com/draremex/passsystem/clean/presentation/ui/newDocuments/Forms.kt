@@ -46,9 +46,12 @@ object Forms {
         list.findViewById<View>(R.id.subtitleText).performClick()
         Screen.frames(20, list) { list.findViewById<View>(R.id.badgeImage)?.isShown == true }
         list.findViewById<View>(R.id.badgeImage).performClick()
-        list.findViewById<EditText>(R.id.searchInput).apply { setText(name) }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val search = { list.findViewById<EditText>(R.id.searchInput).apply { setText(name) }.onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
+        search()
         val found = { Screen.views(list.window.decorView).firstOrNull { it is TextView && it !is EditText && it.isShown && it.text.toString() == name } }
-        Screen.frames(20, list) { found() != null }
+        // the office's forms reach the local list with the sync that follows the login: searched again until they are there
+        var frame = 0
+        Screen.frames(20, list) { found() != null || false.also { if (++frame % 10 == 0) search() } }
         var item: View = found()!!
         while (!item.hasOnClickListeners()) item = item.parent as View
         item.performClick()

@@ -2,6 +2,7 @@ package com.draremex.passsystem.clean.duplicates.unclean.presentation.ui.taskDet
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import com.draremex.passsystem.OnStub
 import com.draremex.passsystem.R
@@ -35,6 +36,8 @@ class AdHocMUSTFormTest {
             form?.view?.findViewById<View>(R.id.ill_switch)?.hasOnClickListeners() == true
         }
         val view = form!!.requireView()
+        // the score is taken from the resident's height, which comes with the resident's record
+        Screen.frames(20, obs) { view.findViewById<TextView>(R.id.admission_height_text).text.toString() == "1.55 m" }
         type(view, R.id.weight_edit_text, "45") // Edna Clark, 1.55 m: BMI 18.7 scores 1
         type(view, R.id.weight_loss_edit_text, "0")
         view.findViewById<SwitchCompat>(R.id.ill_switch).performClick() // acutely ill scores 2

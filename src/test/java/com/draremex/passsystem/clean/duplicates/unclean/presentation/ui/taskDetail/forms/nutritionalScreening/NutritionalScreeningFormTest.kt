@@ -51,10 +51,10 @@ class NutritionalScreeningFormTest {
     fun screeningPosted() {
         val obs = Forms.open("Nutritional screening")
         var form: NutritionalScreeningFragment? = null
-        // the form opens once the resident's previous measurements have come
+        // the form opens once the resident's previous measurements and record (the height) have come
         Screen.frames(20, obs) {
             form = obs.supportFragmentManager.fragments.filterIsInstance<NutritionalScreeningFragment>().firstOrNull()
-            form?.supportingData != null
+            form?.supportingData != null && form?.customer != null
         }
         val view = form!!.requireView()
         view.findViewById<EditText>(R.id.tilet_weight_input).setText("50") // Edna Clark, 1.55 m: BMI 20.8 scores 0
