@@ -59,9 +59,10 @@ class BiometricsLogInTest {
         waitUntil { login.supportFragmentManager.findFragmentById(R.id.content_frame) is BiometricsLoginFragment }
         waitUntil { ShadowBiometricPrompt.getCurrentPrompt() != null }
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
-        // the success mark shows for a second
-        waitUntil { true }
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        waitUntil { generateSequence { shadowOf(login).nextStartedActivity }.any { it.component?.className == MainActivity::class.java.name } }
+        // the success mark shows for a second: the clock runs on meanwhile
+        waitUntil {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            generateSequence { shadowOf(login).nextStartedActivity }.any { it.component?.className == MainActivity::class.java.name }
+        }
     }
 }

@@ -63,9 +63,8 @@ class MfaLogInTest {
         waitUntil { true }
         ui.click(journey.getString(R.string.verify))
         waitUntil { ui.has("Verified") }
-        // "Verified" shows for a second before the log-in goes on
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        waitUntil { journey.isFinishing }
+        // "Verified" shows for a second before the log-in goes on: the clock runs on meanwhile
+        waitUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); journey.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(journey).resultCode)
         shadowOf(login).receiveResult(next, Activity.RESULT_OK, null)
         // the server now trusts this device, and the new token opens the office's routes (the first sync starts)

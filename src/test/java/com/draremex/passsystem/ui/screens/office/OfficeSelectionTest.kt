@@ -53,9 +53,8 @@ class OfficeSelectionTest {
         ui.click("Oak House")
         waitUntil { true }
         ui.click(journey.getString(R.string.btn_continue))
-        // the screen waits a second before it hands back
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        waitUntil { journey.isFinishing }
+        // the screen waits a second before it hands back: the clock runs on meanwhile
+        waitUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); journey.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(journey).resultCode)
         val offices = get<LocalOfficeRepositoryInterface>(LocalOfficeRepositoryInterface::class.java)
         assertEquals("OFF2", runBlocking { offices.getDefaultOfficeBid() })
