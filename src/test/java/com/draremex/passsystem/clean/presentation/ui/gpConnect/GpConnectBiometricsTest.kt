@@ -1,19 +1,13 @@
 package com.draremex.passsystem.clean.presentation.ui.gpConnect
 
-import android.app.Activity
-import android.content.Intent
 import android.hardware.biometrics.BiometricManager
 import android.view.View
-import android.webkit.WebView
 import androidx.compose.ui.platform.ViewRootForTest
-import androidx.fragment.app.DialogFragment
 import com.draremex.passforcare.domain.usecases.biometrics.SetBiometricsPreferenceUseCase
 import com.draremex.passsystem.ComposeUi
 import com.draremex.passsystem.OnStub
 import com.draremex.passsystem.R
-import com.draremex.passsystem.clean.presentation.ui.customerCard.CustomerCardActivity
 import com.draremex.passsystem.clean.presentation.ui.customerCard.Screen
-import com.draremex.passsystem.networkUp
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -22,10 +16,8 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
@@ -43,9 +35,6 @@ class GpConnectBiometricsTest {
         @JvmStatic @AfterClass fun stopServer() = OnStub.stop()
     }
 
-    private fun page(a: Activity): String? =
-        Screen.views(a.window.decorView).filterIsInstance<WebView>().firstOrNull()?.let { shadowOf(it).lastLoadedUrl }
-
     @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
     @Test
     fun gpConnectWithBiometrics() {
@@ -59,15 +48,8 @@ class GpConnectBiometricsTest {
         Shadow.extract<ShadowBiometricManager>(manager).setCanAuthenticate(true)
         assertTrue(runBlocking { get<SetBiometricsPreferenceUseCase>(SetBiometricsPreferenceUseCase::class.java).run(enable = true) }.isSuccess)
 
-        val intent = Intent(RuntimeEnvironment.getApplication(), CustomerCardActivity::class.java)
-            .putExtra("customerBid", "C3").putExtra("customerDisplayName", "Edna Clark")
-            .putExtra("MenuToOpen", "MAR_CHART")
-        val card = Robolectric.buildActivity(CustomerCardActivity::class.java, intent).setup().get()
-        Screen.frames(on = card) { networkUp(); card.findViewById<View>(R.id.open_gp_connect)?.visibility == View.VISIBLE }
-        card.findViewById<View>(R.id.open_gp_connect).performClick()
-        Screen.frames { card.supportFragmentManager.findFragmentByTag("GPConnectDialogFragment")?.view != null }
-        val dialog = card.supportFragmentManager.findFragmentByTag("GPConnectDialogFragment") as DialogFragment
-        dialog.requireView().findViewById<View>(R.id.submitButton).performClick()
+        val card = GpConnect.card()
+        val dialog = GpConnect.consent(card)
 
         // the prompt, not the password; a recognised finger, then on
         Screen.frames { ShadowBiometricPrompt.getCurrentPrompt() != null }
@@ -80,9 +62,6 @@ class GpConnectBiometricsTest {
             ui.has(card.getString(R.string.biometrics_activate_success_message)) && ui.has(next)
         }
         ui.click(next)
-        Screen.frames { shadowOf(card).peekNextStartedActivity()?.component?.className == GPConnectActivity::class.java.name }
-        val gp = Robolectric.buildActivity(GPConnectActivity::class.java, shadowOf(card).nextStartedActivity).setup().get()
-        Screen.frames(on = gp) { page(gp) != null }
-        assertEquals("${OnStub.server.baseUrl()}/webview/offices/OFF2/customers/C3/gpConnect", page(gp))
+        assertEquals("${OnStub.server.baseUrl()}/webview/offices/OFF2/customers/C3/gpConnect", GpConnect.gpConnectPage(card))
     }
 }
