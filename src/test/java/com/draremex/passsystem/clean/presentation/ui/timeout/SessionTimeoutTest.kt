@@ -77,7 +77,9 @@ class SessionTimeoutTest {
         runBlocking { get<PinConfirmViewModel>(PinConfirmViewModel::class.java).setupPin("1357") }
         dialog = idle(main)
         val keys = ComposeUi(dialog.requireView())
-        Screen.frames(on = main) { keys.has("7") }
+        // the keypad shows at once; the PIN is taken once the dialog has found it set up
+        val pinMessage = dialog.requireView().findViewById<TextView>(R.id.message_text)
+        Screen.frames(on = main) { pinMessage.text == main.getString(R.string.session_enter_pin) && keys.has("7") }
         "1357".forEach { keys.click(it.toString()); Screen.frames { true } }
         Screen.frames(on = main) { overlay(main) == null }
 
