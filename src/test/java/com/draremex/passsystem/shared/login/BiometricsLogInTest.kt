@@ -6,6 +6,7 @@ import android.widget.EditText
 import com.draremex.passforcare.domain.usecases.biometrics.SetBiometricsPreferenceUseCase
 import com.draremex.passsystem.OnStub
 import com.draremex.passsystem.R
+import com.draremex.passsystem.clean.presentation.ui.customerCard.Screen
 import com.draremex.passsystem.clean.data.repository.localStorage.preferences.SyncEtagPreferences
 import com.draremex.passsystem.clean.domain.repository.LocalOfficeRepositoryInterface
 import com.draremex.passsystem.clean.presentation.ui.MainActivity
@@ -25,8 +26,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /** Job A3 (biometrics): biometrics on after a log-in; the next start shows the biometric prompt, and a recognised finger logs the user in. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,8 +59,7 @@ class BiometricsLogInTest {
         waitUntil { ShadowBiometricPrompt.getCurrentPrompt() != null }
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         // the success mark shows for a second: the clock runs on meanwhile
-        waitUntil {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        Screen.frames {
             generateSequence { shadowOf(login).nextStartedActivity }.any { it.component?.className == MainActivity::class.java.name }
         }
     }

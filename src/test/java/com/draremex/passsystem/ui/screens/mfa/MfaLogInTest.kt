@@ -7,6 +7,7 @@ import android.widget.EditText
 import com.draremex.passsystem.ComposeUi
 import com.draremex.passsystem.OnStub
 import com.draremex.passsystem.R
+import com.draremex.passsystem.clean.presentation.ui.customerCard.Screen
 import com.draremex.passsystem.shared.auth.LoginActivity
 import com.draremex.passsystem.shared.login.CleanSyncFragment
 import com.draremex.passsystem.ui.screens.login.compose.LoginJourneyActivity
@@ -21,8 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 import org.robolectric.shadows.ShadowDialog
 
 /** Job A5: the server's Required-Action starts MFA; choose an identity, request a code, a wrong code is refused, the right one lets the log-in go on. */
@@ -64,7 +63,7 @@ class MfaLogInTest {
         ui.click(journey.getString(R.string.verify))
         waitUntil { ui.has("Verified") }
         // "Verified" shows for a second before the log-in goes on: the clock runs on meanwhile
-        waitUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); journey.isFinishing }
+        Screen.frames { journey.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(journey).resultCode)
         shadowOf(login).receiveResult(next, Activity.RESULT_OK, null)
         // the server now trusts this device, and the new token opens the office's routes (the first sync starts)

@@ -7,6 +7,7 @@ import android.widget.EditText
 import com.draremex.passsystem.ComposeUi
 import com.draremex.passsystem.OnStub
 import com.draremex.passsystem.R
+import com.draremex.passsystem.clean.presentation.ui.customerCard.Screen
 import com.draremex.passsystem.clean.domain.repository.LocalOfficeRepositoryInterface
 import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface
 import com.draremex.passsystem.shared.auth.LoginActivity
@@ -24,8 +25,6 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /** Job A6: a user of two offices with no default office chooses one (OfficeSelection); the log-in goes on in that office. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,7 +53,7 @@ class OfficeSelectionTest {
         waitUntil { true }
         ui.click(journey.getString(R.string.btn_continue))
         // the screen waits a second before it hands back: the clock runs on meanwhile
-        waitUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); journey.isFinishing }
+        Screen.frames { journey.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(journey).resultCode)
         val offices = get<LocalOfficeRepositoryInterface>(LocalOfficeRepositoryInterface::class.java)
         assertEquals("OFF2", runBlocking { offices.getDefaultOfficeBid() })

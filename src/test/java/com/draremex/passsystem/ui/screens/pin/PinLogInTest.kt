@@ -5,6 +5,7 @@ import android.widget.EditText
 import com.draremex.passsystem.ComposeUi
 import com.draremex.passsystem.OnStub
 import com.draremex.passsystem.R
+import com.draremex.passsystem.clean.presentation.ui.customerCard.Screen
 import com.draremex.passsystem.clean.data.repository.localStorage.preferences.SyncEtagPreferences
 import com.draremex.passsystem.clean.domain.repository.LocalOfficeRepositoryInterface
 import com.draremex.passsystem.clean.presentation.ui.MainActivity
@@ -21,8 +22,6 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /** Job A3: set a PIN after a log-in; the next start asks for the PIN (PinLoginFragment) and it logs the user in. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,8 +56,7 @@ class PinLogInTest {
         waitUntil { ui.has(login.getString(R.string.pin_is_wrong)) }
         "1357".forEach { ui.click(it.toString()); waitUntil { true } }
         // the PIN is checked in the background, then the open lock shows for a second: the clock runs on meanwhile
-        waitUntil {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        Screen.frames {
             generateSequence { shadowOf(login).nextStartedActivity }.any { it.component?.className == MainActivity::class.java.name }
         }
     }
