@@ -2,7 +2,7 @@ package com.draremex.passsystem.ui.widgets
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
-import com.draremex.passsystem.ui.ui.theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * Adds AppTheme around PinScreen, outside the AppThemeSurface it already applies; pin "12" fills

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
-import com.draremex.passsystem.ui.ui.theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * An empty pin draws four dashes; wrapContentHeight lets the 12dp row keep its height, aligned to

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
-import com.draremex.passsystem.ui.ui.theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * "1234" fills every slot, so four dots show and no dashes; any longer string would look the same.

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
-import com.draremex.passsystem.ui.ui.theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * "1" gives one dot followed by three dashes, each slot still 44dp wide.

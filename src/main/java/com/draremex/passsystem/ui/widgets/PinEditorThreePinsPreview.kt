@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
-import com.draremex.passsystem.ui.ui.theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * "123" gives three dots and one dash; the row width matches the empty preview.

@@ -2,7 +2,7 @@ package com.draremex.passsystem.ui.widgets
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
-import com.draremex.passsystem.ui.ui.theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * Uses the default modifier, so the bar shows without the 7dp side padding the editor adds.

@@ -2,7 +2,7 @@ package com.draremex.passsystem.ui.widgets
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
-import com.draremex.passsystem.ui.ui.theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * Shows the error dialog with its icon and tint; the empty onClose means closing does nothing

@@ -55,7 +55,7 @@ public final class ButtonComposable implements Function2 {
         int changed1 = this.$$changed1;
         // pressedState and visibleState are both MutableState, and text and contentDescription are
         // both String, so the order must match the callee.
-        FloatingButtonKt.FloatingButton(this.$boxScope, this.$modifier, this.$text, this.$icon, this.$enabled, this.$pressedState, this.$visibleState, this.$onPressBehaviour, this.$contentDescription, action, $composer, $composer2, changed1);
+        FloatingButtonKtKt.FloatingButton(this.$boxScope, this.$modifier, this.$text, this.$icon, this.$enabled, this.$pressedState, this.$visibleState, this.$onPressBehaviour, this.$contentDescription, action, $composer, $composer2, changed1);
         return Unit.INSTANCE;
     }
 }

@@ -59,7 +59,7 @@ public final class NavigationComposable implements Function2 {
         int $force = this.$$changed1;
         // The three Function3 screens share a type, so their order here must match the
         // callee's: vitals, weight, then weight warning.
-        VisitTaskJourneyRootKt.VisitTaskJourneyRoot(this.$taskState, this.$sheetNavigator, this.$this_VisitTaskJourneyRoot, this.$uniqueValues, this.$hasValue, this.$scope, this.$weightScreens, this.$vitalsScreen, this.$weightScreen, composeFunction3, composer, $composer, $force);
+        VisitTaskJourneyRootKtKt.VisitTaskJourneyRoot(this.$taskState, this.$sheetNavigator, this.$this_VisitTaskJourneyRoot, this.$uniqueValues, this.$hasValue, this.$scope, this.$weightScreens, this.$vitalsScreen, this.$weightScreen, composeFunction3, composer, $composer, $force);
         return Unit.INSTANCE;
     }
 }

@@ -10,7 +10,6 @@ import com.draremex.passsystem.clean.data.entity.tasks.TaskEntity
 import com.draremex.passsystem.clean.data.entity.visit.VisitEntity
 import com.draremex.passsystem.clean.domain.mapper.BaseTaskMapper
 import com.draremex.passsystem.clean.domain.mapper.TaskEntityToTaskModelMapper
-import com.draremex.passsystem.clean.domain.mapper.getTaskBid
 import com.draremex.passsystem.clean.domain.mapper.isAttempted
 import com.draremex.passsystem.clean.domain.model.TaskCompletionStatus
 import com.draremex.passsystem.clean.domain.model.TaskStatus
@@ -561,7 +560,7 @@ class CustomerCardActionsViewModel(
             it.result(
                 { doneTasks ->
                     doneTaskList.addAll(doneTasks.tasks)
-                    doneTasksUrl = doneTasks.nextUrl
+                    doneTasksUrl = doneTasks.next
                     previousTaskLoadedLog(doneTasks.tasks.size)
                     mapAllTasks()
                 },
@@ -576,13 +575,13 @@ class CustomerCardActionsViewModel(
     fun mapAllTasks() {
         val newList = currentTaskList + doneTaskList
         visitViewHelper.setCurrentCareworkerBid(uiGlobalState.careworkerBid)
-        visitViewHelper.setTaskList(newList)
-        visitViewHelper.setVisitInProgressId(uiGlobalState.inProgressVisitId)
+        visitViewHelper.taskList = newList
+        visitViewHelper.visitInProgressId = uiGlobalState.inProgressVisitId
         // The temp task store is cleared before newList is added, so it holds exactly the current
         // plus done tasks, with no leftovers from an earlier mapping.
         clearTempTasksUseCase.justValueOrDefault("DefaultTempTaskRepositoryKey")
         addTempTasksUseCase.justValueOrDefault(AddTempTasksUseCase.ParamAddTasks("DefaultTempTaskRepositoryKey", newList))
-        val taskIdsFromOfflineQueue = getPendingTasksIdsUseCase.justValueOrDefault(default = emptyList())
+        val taskIdsFromOfflineQueue = getPendingTasksIdsUseCase.justValueOrDefault(default = emptyList()).toMutableList()
         val sorted = newList.sortedWith(TaskEntityComparator)
         // Filters apply only to the actions view. The visits view always shows every task.
         val filteredList = if (!visitDisplayed) {
@@ -613,7 +612,7 @@ class CustomerCardActionsViewModel(
         tasksWithDividers.forEachIndexed { index, taskListItem ->
             if (taskListItem is VisitListItemModel) {
                 if (taskListItem.id == expandedVisitId) {
-                    taskListItem.opened = true
+                    taskListItem.isOpened = true
                     // The scroll request is used up on the first mapping that finds the expanded
                     // visit, so later refreshes do not jump back to it.
                     if (shouldScrollToVisit) {
@@ -624,13 +623,13 @@ class CustomerCardActionsViewModel(
                     if (itemBeforeOpenedVisit is VisitListItemModel) {
                         // nextOpened on the item above an opened visit is kept in step with
                         // opened, so the row above can render against the expanded visit.
-                        itemBeforeOpenedVisit.nextOpened = true
+                        itemBeforeOpenedVisit.isNextOpened = true
                     }
                 } else {
-                    taskListItem.opened = false
+                    taskListItem.isOpened = false
                     val itemBeforeOpenedVisit = tasksWithDividers[index - 1]
                     if (itemBeforeOpenedVisit is VisitListItemModel) {
-                        itemBeforeOpenedVisit.nextOpened = false
+                        itemBeforeOpenedVisit.isNextOpened = false
                     }
                 }
             }
@@ -691,7 +690,7 @@ class CustomerCardActionsViewModel(
                     if (currentTasksIdsToLog.contains(task.id)) {
                         status = "$status + UNSYNCED"
                     }
-                    "- ${task.displayName}. bid:'${task.getTaskBid()}', uuid: " +
+                    "- ${task.displayName}. bid:'${baseTaskMapper.getTaskBid(task)}', uuid: " +
                             "'${task.id}', schema: '${task.type.serializedName}'," +
                             " carePlanVersion: '${carePlanVersion}', doctypeBid: 'undefined'," +
                             " status: '${status}'."
@@ -714,7 +713,7 @@ class CustomerCardActionsViewModel(
         // A null id is ignored, and the list is remapped only when the in-progress visit id
         // actually changes.
         if (visitId != null) {
-            visitViewHelper.setVisitInProgressId(this.visitId)
+            visitViewHelper.visitInProgressId = this.visitId
             if (this.visitId != visitId) {
                 this.visitId = visitId
                 mapAllTasks()
@@ -745,7 +744,7 @@ class CustomerCardActionsViewModel(
             updateCurrentTasks()
         }
         settingsUseCase(viewModelScope) {
-            this?.let {
+            it?.let {
                 // When settings return null, the previous value of displayFeedbackRequest is kept.
                 displayFeedbackRequest = it.visitFeedbackEnabled
             }
@@ -887,10 +886,10 @@ class CustomerCardActionsViewModel(
 
     fun taskViewStateLog(tasks: List<TaskListItem>, pending: List<String>) {
         val state = TaskListViewState(
-            customBid = customerBid
+            customerBid = customerBid
         )
         state.countItems(tasks, pending)
-        logger.i(this::class.java, state.logLine)
+        logger.i(this::class.java, state.getLogLine())
     }
 
     @Synchronized

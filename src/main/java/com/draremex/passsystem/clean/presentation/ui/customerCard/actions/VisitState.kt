@@ -1,5 +1,6 @@
 package com.draremex.passsystem.clean.presentation.ui.customerCard.actions
 
+import com.draremex.passsystem.clean.domain.model.TaskType
 import com.draremex.passsystem.clean.domain.model.task.VisitListItemModel
 import com.draremex.passsystem.clean.domain.model.task.VisitTaggedIn
 
@@ -30,6 +31,8 @@ sealed class VisitState {
         val visitTaggedIn: VisitTaggedIn,
         val visitListItemModel: VisitListItemModel,
     ) : VisitState()
+
+    class OpenTask(val taskId: String, val visitTaskId: String?, val taskType: TaskType) : VisitState()
 
     object VisitFeedback : VisitState()
     object GoBack : VisitState()

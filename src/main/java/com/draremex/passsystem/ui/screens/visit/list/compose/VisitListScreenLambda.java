@@ -31,6 +31,6 @@ public final class VisitListScreenLambda implements Function2 {
 
    public final void invoke(Composer composer, int changed) {
       // Bit 0 forces the rerun, and the changed argument passed in is ignored.
-      VisitRootKt.LoadPreviousButton(this.enabled, this.viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
+      VisitRootKtKt.LoadPreviousButton(this.enabled, this.viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
    }
 }
