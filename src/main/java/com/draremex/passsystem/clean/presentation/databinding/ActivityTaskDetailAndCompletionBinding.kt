@@ -4,6 +4,7 @@ package com.draremex.passsystem.clean.presentation.databinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -13,7 +14,9 @@ import com.draremex.passforcare.R
 
 class ActivityTaskDetailAndCompletionBinding private constructor(private val rootView: View) : ViewBinding {
 
-    val completeAction: View = rootView.findViewById(R.id.completeAction) as View
+    val completeAction: Button = rootView.findViewById(R.id.completeAction) as Button
+    val divider: View = rootView.findViewById(R.id.divider) as View
+    val lastTaskCompletedAt: TextView = rootView.findViewById(R.id.lastTaskCompletedAt) as TextView
     val taskDetailViewPager: ViewPager = rootView.findViewById(R.id.taskDetailViewPager) as ViewPager
     val toolbar_title: TextView = rootView.findViewById(R.id.toolbar_title) as TextView
     val nonMedicationNotes: View = rootView.findViewById(R.id.nonMedicationNotes) as View

@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 
 import com.draremex.passforcare.domain.entities.PpeSupplyType
 import com.draremex.passsystem.clean.domain.model.TaskStatus
+import com.draremex.passsystem.clean.domain.model.forms.ResidentialTaskBaseUploadModel
 import com.draremex.passsystem.clean.domain.model.TaskType
 import com.draremex.passsystem.clean.domain.model.enums.OwnerType
 import com.draremex.passsystem.clean.domain.model.enums.TemplateCategory
@@ -43,6 +44,7 @@ import com.draremex.passsystem.clean.presentation.ui.documents.DocumentsListActi
 import com.draremex.passsystem.clean.presentation.ui.forms.waterlow.WaterlowFormFragment
 import com.draremex.passsystem.clean.presentation.ui.gpConnect.GPConnectActivity
 import com.draremex.passsystem.clean.presentation.ui.offlinebar.UploadStatusFragmentWidget
+import com.draremex.passsystem.clean.presentation.ui.taskDetail.TaskDetailsViewPagerAdapter
 import com.draremex.passsystem.clean.presentation.ui.tasksList.TasksBaseFragment
 import com.draremex.passsystem.clean.presentation.ui.threelittlephotos.ThreeLittlePhotosWidget
 import com.draremex.passsystem.ui.screens.account.AccountFragment
@@ -140,6 +142,15 @@ class AnalyticServiceMapper {
         PpeStockViewPagerAdapter.ItemType.OFFICE -> "ppe_office"
         null -> "NOT_POSTING"
     }
+
+    fun taskDetailTabs(itemType: TaskDetailsViewPagerAdapter.ItemType?): String = when (itemType) {
+        TaskDetailsViewPagerAdapter.ItemType.NOTES -> "task_preview_notes"
+        TaskDetailsViewPagerAdapter.ItemType.RECORDS -> "task_preview_records"
+        null -> "NOT_POSTING"
+    }
+
+    fun taskCompletion(task: ResidentialTaskBaseUploadModel): List<String> =
+        listOf("task_complete_" + task.taskType.name.lowercase())
 
     /**
      * Four condition types are tracked. Every other type, including ones added later, returns

@@ -25,7 +25,6 @@ import com.draremex.passsystem.clean.domain.model.TaskType
 import com.draremex.passsystem.clean.duplicates.staged.utils.AppLogger
 import com.draremex.passsystem.clean.duplicates.unclean.presentation.ui.taskDetail.forms.FormsBaseFragment
 import com.draremex.passsystem.clean.duplicates.utils.SpinnerUtils
-import com.draremex.passsystem.clean.presentation.base.customisedTerms.NetworkStatusState
 import com.draremex.passsystem.clean.presentation.databinding.FragmentTaskCompletionBinding
 import com.draremex.passsystem.clean.presentation.ui.SignatureDialogFragmentV2
 import com.draremex.passsystem.clean.presentation.ui.bodymaps.BodyMapsWidget
@@ -36,9 +35,11 @@ import com.draremex.passsystem.clean.presentation.ui.taskDetail.hydration.Hydrat
 import com.draremex.passsystem.clean.presentation.ui.taskDetail.nutrition.NutritionFormState
 import com.draremex.passsystem.clean.presentation.ui.threelittlephotos.ThreeLittlePhotosWidget
 import com.draremex.passsystem.clean.presentation.ui.threelittlephotos.model.ThreeLittlePhotosWidgetData
+import com.draremex.passsystem.clean.presentation.widget.VisitLockingBanner
 import com.draremex.passsystem.clean.presentation.utils.safelyObserve
 import com.draremex.passsystem.clean.utils.currentTime
 import com.draremex.passsystem.shared.utils.view.DialogFactory
+import com.draremex.passsystem.ui.screens.ButtonStyle
 
 import org.joda.time.DateTime
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -58,6 +59,8 @@ abstract class BaseDefaultTaskCompletionFragment :
         get() = _binding?.takeIf { it.root === view }
             ?: FragmentTaskCompletionBinding.bind(requireView()).also { _binding = it }
 
+    override val txtBanner: VisitLockingBanner?
+        get() = null
     override val isBodymapVisible: Boolean
         get() = true
     override val progressBar: ProgressBar
@@ -117,16 +120,16 @@ abstract class BaseDefaultTaskCompletionFragment :
     open fun setupListeners() {
         binding.taskCompletionDismissButton.setOnClickListener { activity?.onBackPressed() }
         binding.yesTickImage.setOnClickListener {
-            formViewModel.taskIsCompleted = true
+            formViewModel.setTaskIsCompleted(true)
             shCompletionViewModel.setIsCompletionFormWasModified(true)
         }
         binding.noExclamationImage.setOnClickListener {
-            formViewModel.taskIsCompleted = false
+            formViewModel.setTaskIsCompleted(false)
             shCompletionViewModel.setIsCompletionFormWasModified(true)
         }
         binding.taskCompletedNotesFieldEditText.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
-                formViewModel.taskNotes = binding.taskCompletedNotesFieldEditText.text.toString()
+                formViewModel.setTaskNotes(binding.taskCompletedNotesFieldEditText.text.toString())
                 shCompletionViewModel.setIsCompletionFormWasModified(true)
             }
 
@@ -140,7 +143,7 @@ abstract class BaseDefaultTaskCompletionFragment :
         })
         binding.witnessNameEditText.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
-                formViewModel.taskWitness = binding.witnessNameEditText.text.toString()
+                formViewModel.setTaskWitness(binding.witnessNameEditText.text.toString())
             }
 
             override fun afterTextChanged(s: Editable?) {
@@ -172,7 +175,7 @@ abstract class BaseDefaultTaskCompletionFragment :
                 // shows only for a real reason.
                 binding.reasonLabel.visibility = if (position != 0) View.VISIBLE else View.GONE
                 binding.taskCompletedSpinner.background = getDrawable(requireContext(), R.drawable.spinner_reason)
-                formViewModel.taskReasonSelection = position
+                formViewModel.setTaskReasonSelection(position)
                 refreshWidgetsVisibility(formViewModel.state.isCompleted, retrySelected)
             }
         }
@@ -227,7 +230,7 @@ abstract class BaseDefaultTaskCompletionFragment :
 
     override fun onDestroy() {
         super.onDestroy()
-        formViewModel.saveWidgetsData(bodyMapsWidgetSharedViewModel.data.value, threeLittlePhotosViewModel.getPhotosData())
+        formViewModel.saveWidgetsData(bodyMapsWidgetSharedViewModel.data.value, threeLittlePhotosViewModel.photosData)
         // The state handed to taskDetailViewModel is what setupViews feeds back into resumeState
         // when the fragment is recreated.
         taskDetailViewModel.generalTaskState = formViewModel.state
@@ -238,7 +241,7 @@ abstract class BaseDefaultTaskCompletionFragment :
         formViewModel.taskState.observe(viewLifecycleOwner) { onTaskState(it) }
 
         safelyObserve(formViewModel.connectivityState, lifecycleOwner) { state ->
-            isConnected = state == NetworkStatusState.Connected
+            isConnected = state == ButtonStyle.PurpleButtonStyle
             // The header is redrawn on each connectivity change because isConnected alone picks
             // the offline colour.
             refreshHeader(formViewModel.type, formViewModel.state.isCompleted)
@@ -255,7 +258,7 @@ abstract class BaseDefaultTaskCompletionFragment :
             }
             is TaskState.Success -> {
                 setupRefreshBanner(state.data.task.type)
-                formViewModel.task = state.data
+                formViewModel.setTask(state.data)
             }
             is TaskState.Error -> {
                 AppLogger.e(this::class.java, "onTaskState Error: ${state.ex}")
@@ -266,14 +269,14 @@ abstract class BaseDefaultTaskCompletionFragment :
 
     fun showTaskErrorDialog() {
         context?.let {
-            DialogFactory.showMessage(it, it.getString(R.string.task_load_error_dialog_title),
+            with(DialogFactory) { it.showMessage(it.getString(R.string.task_load_error_dialog_title),
                 arguments?.getString("LocalTaskRepository.KEY_TASK_ID")?.takeIf { taskId -> taskId.isNotBlank() }?.let { taskId ->
                     it.getString(R.string.task_load_error_dialog_message, taskId)
                 } ?: it.getString(R.string.task_load_error_unknown_id_dialog_message),
-                onYesClick = { activity?.finish() },
-                okButton = it.getString(R.string.task_load_error_dialog_ok_button_label),
-                cancelable = false
-            )
+                callOnOk = { activity?.finish() },
+                okButtonLabel = it.getString(R.string.task_load_error_dialog_ok_button_label),
+                isCancelable = false
+            ) }
         }
     }
 
@@ -345,7 +348,7 @@ abstract class BaseDefaultTaskCompletionFragment :
     }
 
     override fun onSignatureChanged(newSignature: String?) {
-        formViewModel.taskSignature = newSignature
+        formViewModel.setTaskSignature(newSignature)
     }
 
     override fun refreshIsCompleted(isCompleted: Boolean?) {
@@ -430,9 +433,9 @@ abstract class BaseDefaultTaskCompletionFragment :
 
     override fun refreshWidgets(bodyMap: String?, images: ThreeLittlePhotosWidgetData?) {
         // If the container is absent, 0 is passed as the container id.
-        bodyMap?.let { BodyMapsWidget.add(this, bodyMapsContainer?.id ?: 0, it, autoSave = false, taskId = shCompletionViewModel.taskModel?.id) }
+        bodyMap?.let { BodyMapsWidget.add(this, bodyMapsContainer?.id ?: 0, it, taskId = shCompletionViewModel.taskModel?.id) }
         images?.let {
-            ThreeLittlePhotosWidget.add(this, threeLittlePhotosContainer?.id ?: 0, it, autoSaveBroadcast = true, gson = gson)
+            ThreeLittlePhotosWidget.add(this, threeLittlePhotosContainer?.id ?: 0, it, gson = gson)
         }
     }
 
@@ -512,8 +515,8 @@ abstract class BaseDefaultTaskCompletionFragment :
     private fun setupRefreshBanner(task: TaskType) {
         UploadStatusFragmentWidget.add(
             this,
-            containerId = R.id.upload_status_widget_container,
-            syncTarget = getTargetTypeByTaskType(task),
+            widgetDestinationContainerId = R.id.upload_status_widget_container,
+            syncTargetType = getTargetTypeByTaskType(task),
             additionalText = customisedTerms.task
         )
     }

@@ -7,6 +7,7 @@ import com.draremex.passsystem.clean.domain.model.Statement
 import com.draremex.passsystem.clean.domain.model.TaskCompletionStatus
 import com.draremex.passsystem.clean.domain.model.TaskModel
 import com.draremex.passsystem.clean.domain.model.TaskType
+import com.draremex.passsystem.clean.domain.model.forms.ResidentialTaskType
 import com.draremex.passsystem.clean.domain.repository.LocalDocumentRepositoryInterface
 import com.draremex.passsystem.clean.domain.usecase.SendCompletedResidentialTask
 import com.draremex.passsystem.clean.domain.usecase.UpdateCompletedTaskUseCase
@@ -27,6 +28,7 @@ import com.draremex.passsystem.clean.domain.usecase.tasks.UpdateAdHocTaskResultU
 import com.draremex.passsystem.clean.domain.usecase.tasks.UpdateTaskUploadingState
 import com.draremex.passsystem.clean.domain.usecase.visit.GetVisitInProgressUseCase
 import com.draremex.passsystem.clean.domain.usecase.visit.UpdateVisitInProgressUseCase
+import com.draremex.passsystem.clean.duplicates.staged.utils.enums.CompletionStatus
 import com.draremex.passsystem.clean.presentation.base.forms.BaseFormViewModel
 import com.draremex.passsystem.clean.presentation.ui.taskDetail.hydration.HydrationFormState
 import com.draremex.passsystem.clean.presentation.ui.taskDetail.nutrition.NutritionFormState
@@ -89,8 +91,8 @@ abstract class BaseGeneralTaskCompletionViewModel(
             reasonSelection: Int?
         )
         fun refreshWidgets(bodyMap: String?, images: ThreeLittlePhotosWidgetData?)
-        fun refreshNutritionState(nutritionState: NutritionFormState?)
-        fun refreshHydrationState(hydrationState: HydrationFormState?)
+        fun refreshNutritionState(nutritionState: NutritionFormState)
+        fun refreshHydrationState(hydrationState: HydrationFormState)
     }
 
     companion object {
@@ -135,6 +137,15 @@ abstract class BaseGeneralTaskCompletionViewModel(
         } else {
             TaskCompletionStatus.PARTIAL
         }
+
+    fun TaskCompletionStatus.temporaryStatusConverter() =
+        if (this == TaskCompletionStatus.COMPLETE) CompletionStatus.COMPLETE else CompletionStatus.INCOMPLETE
+
+    fun TaskType.temporaryTypeConverter() = when (this) {
+        TaskType.MEDICATION -> ResidentialTaskType.MED
+        TaskType.OUTCOMES_V2 -> ResidentialTaskType.OUTCOME_TASK_V2
+        else -> ResidentialTaskType.NORMAL
+    }
 
     /**
      * Subclasses that override this should call it so that type and taskModel stay set.

@@ -81,7 +81,7 @@ class GeneralTaskCompletionViewModel(
         images: List<ImagesUploadModel>,
         bodyMapsData: String?,
         reason: String?
-    ): TaskUploadModel {
+    ): TaskUploadModel? {
         // Witness fields are copied only when the task asks for a witness, so a stale signature in
         // the state never reaches a task that doesn't require one.
         if (adHocTask.requireWitness == true) {
@@ -108,10 +108,10 @@ class GeneralTaskCompletionViewModel(
         )
 
         return taskEntityToTaskModelMapper.getUploadTask(
-            adHocTask = adHocTask,
-            taskId = null,
+            taskItem = adHocTask,
+            taskEntity = null,
             images = images,
-            cpStatement = state.cpStatement
+            statement = state.cpStatement
         )
     }
 
@@ -139,14 +139,14 @@ class GeneralTaskCompletionViewModel(
         // For a retry, body map data is dropped and the update is marked incomplete, but
         // completionStatus still comes from getStatus().
         return TaskUpdate(
-            taskModel = taskModel!!,
-            reason = state.notes ?: "",
-            status = status,
-            completionStatus = getStatus(),
-            time = time,
-            upload = uploadModel,
-            bodyMapsData = if (addRetry) null else bodyMapsData,
-            incomplete = addRetry
+            taskMetadata = taskModel!!,
+            notes = state.notes ?: "",
+            newStatus = status,
+            newCompletionStatus = this.status,
+            dateCompleted = time,
+            uploadModel = uploadModel,
+            bodyMapsDataUpdate = if (addRetry) null else bodyMapsData,
+            addRetry = addRetry
         )
     }
 
@@ -166,29 +166,29 @@ class GeneralTaskCompletionViewModel(
         // task requires one.
         return if (state.signature != null) {
             GeneralTaskWithWitness(
-                type = type.temporaryTypeConverter(),
-                carePlanTaskBid = taskModel!!.id,
-                start = startDate,
-                end = currentTime(),
-                notes = state.notes,
-                reason = if (isCompletedTask) null else reason,
-                status = getStatus().temporaryStatusConverter(),
-                witnessDisplay = state.witness,
-                witnessSignature = state.signature,
-                images = if (addRetry) emptyList() else images,
-                bodyMapsData = if (addRetry) null else bodyMapsData
+                type.temporaryTypeConverter(),
+                taskModel!!.id,
+                startDate,
+                currentTime(),
+                state.notes,
+                if (isCompletedTask) null else reason,
+                status.temporaryStatusConverter(),
+                state.witness,
+                state.signature,
+                if (addRetry) emptyList() else images,
+                if (addRetry) null else bodyMapsData
             )
         } else {
             GeneralTask(
-                type = type.temporaryTypeConverter(),
-                carePlanTaskBid = taskModel!!.id,
-                start = startDate,
-                end = currentTime(),
-                notes = state.notes,
-                reason = if (isCompletedTask) null else reason,
-                status = getStatus().temporaryStatusConverter(),
-                images = if (addRetry) emptyList() else images,
-                bodyMapsData = if (addRetry) null else bodyMapsData
+                type.temporaryTypeConverter(),
+                taskModel!!.id,
+                startDate,
+                currentTime(),
+                state.notes,
+                if (isCompletedTask) null else reason,
+                status.temporaryStatusConverter(),
+                if (addRetry) emptyList() else images,
+                if (addRetry) null else bodyMapsData
             )
         }
     }
@@ -201,14 +201,14 @@ class GeneralTaskCompletionViewModel(
         // A tracking task is always reported as DONE and COMPLETE, stamped with the task's stored
         // end time rather than the current time.
         return TaskUpdate(
-            taskModel = taskModel!!,
-            reason = state.notes ?: "",
-            status = TaskStatus.DONE,
-            completionStatus = TaskCompletionStatus.COMPLETE,
-            time = taskModel!!.end,
-            upload = uploadModel,
-            bodyMapsData = null,
-            incomplete = false
+            taskMetadata = taskModel!!,
+            notes = state.notes ?: "",
+            newStatus = TaskStatus.DONE,
+            newCompletionStatus = TaskCompletionStatus.COMPLETE,
+            dateCompleted = taskModel!!.end,
+            uploadModel = uploadModel,
+            bodyMapsDataUpdate = null,
+            addRetry = false
         )
     }
 
@@ -224,17 +224,17 @@ class GeneralTaskCompletionViewModel(
             ?: throw NullPointerException("CP outcomeDetails was null")
         // The notes fill both notes and resolutionNotes. Tracking uploads never carry images.
         return CareplanTrackingTask(
-            type = type.temporaryTypeConverter(),
-            carePlanTaskBid = id,
-            start = startDate,
-            end = currentTime(),
-            notes = state.notes,
-            images = emptyList(),
-            outcomeBid = outcomeDetails.outcomeBid,
-            outcomeDisplay = outcomeDetails.outcomeDisplay,
-            resolutionNotes = state.notes,
-            resolutionStatement = cpStatement.name,
-            resolutionScore = cpStatement.score
+            type.temporaryTypeConverter(),
+            id,
+            startDate,
+            currentTime(),
+            state.notes,
+            emptyList(),
+            outcomeDetails.outcomeBid,
+            outcomeDetails.outcomeDisplay,
+            state.notes,
+            cpStatement.name,
+            cpStatement.score
         )
     }
 

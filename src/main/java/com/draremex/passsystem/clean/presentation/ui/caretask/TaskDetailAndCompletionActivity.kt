@@ -17,14 +17,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.load.DataSource
-import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.request.RequestListener
-import com.bumptech.glide.request.target.Target
 import com.draremex.passforcare.R
 import com.draremex.passsystem.clean.data.entity.tasks.AdHocTaskItem
 import com.draremex.passsystem.clean.domain.mapper.VisitTaskModel
-import com.draremex.passsystem.clean.domain.mapper.getTaskBid
+import com.draremex.passsystem.clean.domain.mapper.taskBid
 import com.draremex.passsystem.clean.domain.mapper.getTaskSummaryForLogger
 import com.draremex.passsystem.clean.domain.model.BowelAssessmentTaskModel
 import com.draremex.passsystem.clean.domain.model.BradenScaleTaskModel
@@ -83,6 +79,7 @@ import com.draremex.passsystem.clean.utils.to24HourString
 import com.draremex.passsystem.clean.utils.toDateFullMonthString
 import com.draremex.passsystem.clean.utils.toDateStringWithHoursAndMinutes
 import com.draremex.passsystem.shared.utils.view.DialogFactory
+import com.draremex.passsystem.ui.screens.ButtonStyle
 import org.joda.time.DateTime
 import org.joda.time.Period
 import org.koin.android.ext.android.inject
@@ -91,6 +88,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 @Suppress("SpellCheckingInspection")
 class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
 
+    override val name = "TaskDetailAndCompletionActivity"
     val vm: TaskDetailViewModel by viewModel()
     private val shTaskModelVM: SharedCompletionViewModel by viewModel()
 
@@ -201,10 +199,10 @@ class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
     internal fun onTagsState(state: List<Condition>) {
         if (state.isEmpty()) {
             binding.tagsContainer.visibility = View.GONE
-            divider.visibility = View.GONE
+            binding.divider.visibility = View.GONE
         } else {
             binding.tagsContainer.visibility = View.VISIBLE
-            divider.visibility = View.VISIBLE
+            binding.divider.visibility = View.VISIBLE
 
             binding.tagsRecyclerView.adapter =
                 TagsAdapter(state, object : TagsViewHolder.OnClickListener {
@@ -247,7 +245,7 @@ class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
                 imageUtils.loadCustomerImageIntoImageView(
                     binding.careReceiverPhoto,
                     state.data.bid,
-                    it, null, CustomerImageErrorListener(imageUtils)
+                    it, null, imageUtils::getRoundImageViewTarget
                 )
             }
 
@@ -258,7 +256,7 @@ class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
 
     internal fun setupObservers() {
         vm.connectivityState.safelyObserve(lifecycleOwner, Observer {
-            refreshNetworkState(it)
+            refreshNetworkState(if (it == ButtonStyle.PurpleButtonStyle) NetworkStatusState.Connected else NetworkStatusState.Disconnected)
         })
 
         // The callback is registered with this activity, and its updates arrive through
@@ -289,7 +287,7 @@ class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
 
         vm.careWorkerPhoto.safelyObserve(lifecycleOwner, Observer {
             imageUtils.loadEmployeeImageIntoImageView(
-                binding.taskDetailCareWorkerPhoto, it.first, it.second, null, EmployeeImageErrorListener(imageUtils))
+                binding.taskDetailCareWorkerPhoto, it.first, it.second, null, imageUtils::getRoundImageViewTarget)
         })
 
     }
@@ -327,8 +325,7 @@ class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
 
                 binding.customerDetailCard.setOnClickListener {
                     navigateTo(CustomerCardActivity::class.java) {
-                        putExtra(CustomerCardActivity.KEY_CUSTOMER_BID, customerBid)
-                        putExtra(CustomerCardActivity.KEY_TASK_ID, state.data.task.id)
+                        putExtra(CustomerCardActivity.CUSTOMER_BID, customerBid)
                     }
 
                 }
@@ -406,13 +403,12 @@ class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
                         } else {
                             "was last refreshed at $taskLastUpdatedTime"
                         }
-                        DialogFactory.showMessage(
-                            this,
+                        with(DialogFactory) { this@TaskDetailAndCompletionActivity.showMessage(
                             getString(R.string.offline_dialog_title),
                             getString(R.string.offline_medication_warning_2, freshnessText),
-                            onPositiveClick = { createCompletionFragment(taskModel) },
-                            positiveButtonText = getString(R.string.offline_dialog_ok_button_text)
-                        )
+                            callOnOk = { createCompletionFragment(taskModel) },
+                            okButtonLabel = getString(R.string.offline_dialog_ok_button_text)
+                        ) }
                     } else {
                         createCompletionFragment(taskModel)
                     }
@@ -455,7 +451,7 @@ class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
 
     internal fun displayTaskModel(taskWithData: TaskRequiredInformation) {
         val task = taskWithData.task
-        shTaskModelVM.setTaskModel(task)
+        shTaskModelVM.taskModel = task
         // Scheduled tasks get the coloured time bar and a type title. Ad-hoc tasks hide the time
         // text and pick their title by whether a task bid exists.
         if (!vm.adhoc) {
@@ -463,7 +459,7 @@ class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
             setTitleForScheduled(task)
         } else {
             binding.taskCompletionTimeTextView.visibility = View.GONE
-            val taskBid = task.getTaskBid()
+            val taskBid = task.taskBid
             // A null or blank bid gives the "Ad-hoc" title. Otherwise the unscheduled title is
             // used.
             if (taskBid.isNullOrBlank()) {
@@ -526,8 +522,8 @@ class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
 
     @VisibleForTesting
     fun setLastTaskCompletedAt(text: String, isVisible: Boolean) {
-        lastTaskCompletedAt.text = text
-        lastTaskCompletedAt.visibility = if (isVisible) View.VISIBLE else View.GONE
+        binding.lastTaskCompletedAt.text = text
+        binding.lastTaskCompletedAt.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
     internal fun setTitleForScheduled(task: TaskModel) {
@@ -624,25 +620,19 @@ class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
         )
         binding.taskTimeTextAlert.text = taskTimeState.description
         val (textColourId, backgroundColourId, iconId) = when (taskTimeState.taskDueState) {
-            TaskDueState.UpComing -> Triple(
+            TaskDueState.LATER -> Triple(
                 R.color.cyber_grape,
                 R.color.lavander,
                 R.drawable.new_ui_glyphs_time_later
             )
 
-            TaskDueState.Overdue -> Triple(
+            TaskDueState.OVERDUE -> Triple(
                 R.color.white,
                 R.color.rag_red_1,
                 R.drawable.new_ui_glyphs_time_overdue
             )
 
-            TaskDueState.DueSoon -> Triple(
-                R.color.rag_green_vdark,
-                R.color.rag_amber_1,
-                R.drawable.new_ui_glyphs_time_due_soon
-            )
-
-            TaskDueState.CurrentlyDue ->
+            TaskDueState.DUE, TaskDueState.STARTED ->
                 if (taskModel.end.withPeriodAdded(Period.minutes(15), -1).isBeforeNow)
                     Triple(
                         R.color.rag_green_vdark,
@@ -656,19 +646,19 @@ class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
                         R.drawable.new_ui_glyphs_time_due
                     )
 
-            TaskDueState.Complete -> Triple(
+            TaskDueState.DONE_COMPLETE -> Triple(
                 R.color.rag_green_vdark,
                 R.color.rag_green_8,
                 R.drawable.ic_task_completed_v2
             )
 
-            TaskDueState.Partial -> Triple(
+            TaskDueState.DONE_PARTIAL -> Triple(
                 R.color.rag_amber_vdark,
                 R.color.rag_amber_7,
                 R.drawable.ic_task_partial_v2
             )
 
-            TaskDueState.Missed -> Triple(
+            TaskDueState.ERROR -> Triple(
                 R.color.white,
                 R.color.rag_red_5,
                 R.drawable.ic_task_time_error
@@ -812,7 +802,7 @@ class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
             TaskDetailsViewPagerAdapter(
                 taskModel,
                 notes = notes,
-                adHocTask = adHocTask,
+                adHocTaskItem = adHocTask,
                 bodyMapsData = bodyMapsData,
                 isLegacyBodyMap = isLegacyBodyMap,
                 fragmentManager = supportFragmentManager
@@ -847,7 +837,7 @@ class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
 
     internal fun needToLogScreenOpening(data: TaskRequiredInformation, visitId: String?) {
         val taskType = data.task.type.serializedName
-        val taskBid = data.task.getTaskBid()
+        val taskBid = data.task.taskBid
         val inProgressVisitId = (visitInProgressBannerVM.state.value as? VisitInProgressBannerViewModel.VisitBannerState.ShowVisit)?.visit?.visitId
         val isPTagged = intent.getBooleanExtra("visitTaggedIn", false)
         // completionButtonShown reflects the enabled state that onTaskState set just before this
@@ -905,13 +895,13 @@ class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
             is ObservationTaskModel ->
                 ObservationV2Fragment.newInstance(vm.customerBid, taskModel, adHocTask, vm.visitId)
             is BowelAssessmentTaskModel ->
-                BowelAssessmentFragment.newInstance(customisedTerms, taskModel, adHocTask, vm.customerBid, vm.visitId)
+                BowelAssessmentFragment.newInstance(customisedTerms, taskModel.id, adHocTask, vm.customerBid, vm.visitId)
             is BradenScaleTaskModel ->
                 BradenScaleFragment.newInstance(customisedTerms, taskModel, adHocTask, vm.visitId)
             is FallsRiskAssessmentScreeningTaskModel ->
-                FallsScreeningFragment.newInstance(customisedTerms, taskModel, adHocTask, vm.customerBid, vm.visitId)
+                FallsScreeningFragment.newInstance(customisedTerms, taskModel.id, adHocTask, vm.customerBid, vm.visitId)
             is FluidTaskModel ->
-                FluidChartFragment.newInstance(customisedTerms, taskModel, adHocTask, vm.visitId)
+                FluidChartFragment.newInstance(customisedTerms, taskModel.id, adHocTask, vm.visitId)
             is MUSTTaskModel ->
                 MUSTFragment.newInstance(customisedTerms, taskModel, adHocTask, vm.visitId)
             is NutritionalScreeningTaskModel ->
@@ -924,8 +914,8 @@ class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
 
         vm.logCompletionScreenOpening(taskModel)
         // The form's start time is recorded when it opens, together with its type.
-        vm.setStart(currentTime())
-        vm.setType(taskModel.type)
+        vm.start = currentTime()
+        vm.type = taskModel.type
         // The placeholder is made visible before the fragment is added. onBackPressed hides it
         // again when popping.
         findViewById<FrameLayout>(R.id.content_placeholder).visibility =
@@ -966,57 +956,6 @@ class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
         }
     }
 
-    /**
-     * Returning false leaves Glide's normal handling in place after the default customer image
-     * background is set.
-     */
-    private class CustomerImageErrorListener(private val imageUtils: ImageUtil) : RequestListener<Drawable> {
-        override fun onLoadFailed(
-            e: GlideException?,
-            model: Any?,
-            target: Target<Drawable>?,
-            isFirstResource: Boolean
-        ): Boolean {
-            imageUtils.setDefaultCustomerImageBackground(target)
-            return false
-        }
-
-        override fun onResourceReady(
-            resource: Drawable?,
-            model: Any?,
-            target: Target<Drawable>?,
-            dataSource: DataSource?,
-            isFirstResource: Boolean
-        ): Boolean {
-            return false
-        }
-    }
-
-    /**
-     * Returning false leaves Glide's normal handling in place after the default user image
-     * background is set.
-     */
-    private class EmployeeImageErrorListener(private val imageUtils: ImageUtil) : RequestListener<Drawable> {
-        override fun onLoadFailed(
-            e: GlideException?,
-            model: Any?,
-            target: Target<Drawable>?,
-            isFirstResource: Boolean
-        ): Boolean {
-            imageUtils.setDefaultUserImageBackground(target)
-            return false
-        }
-
-        override fun onResourceReady(
-            resource: Drawable?,
-            model: Any?,
-            target: Target<Drawable>?,
-            dataSource: DataSource?,
-            isFirstResource: Boolean
-        ): Boolean {
-            return false
-        }
-    }
     /**
      * These keys must match the extras read in onCreate, onResume and onTaskState. A mismatched
      * key leaves that extra at its default.

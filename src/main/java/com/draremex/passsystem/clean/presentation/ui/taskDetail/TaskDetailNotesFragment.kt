@@ -44,7 +44,7 @@ class TaskDetailNotesFragment : BaseFragment() {
          * getTaskId and onViewCreated rely on.
          */
         fun newInstance(notes: String?, taskId: String, adHocTaskItem: AdHocTaskItem?, bodyMapsData: String?, isLegacyBodyMap: Boolean) =
-            BaseFragment.createFragment<TaskDetailNotesFragment>().apply {
+            BaseFragment.createFragment<TaskDetailNotesFragment>(null).apply {
                 arguments = Bundle().apply {
                     putString(ARG_NOTES, notes)
                     putString(ARG_BODY_MAPS_DATA, bodyMapsData)
@@ -55,14 +55,14 @@ class TaskDetailNotesFragment : BaseFragment() {
             }
 
         fun newInstance(medicationTaskModel: MedicationTaskModel, bodyMapsData: String?, isLegacyBodyMap: Boolean) =
-            BaseFragment.createFragment<TaskDetailNotesFragment>().apply {
+            BaseFragment.createFragment<TaskDetailNotesFragment>(null).apply {
                 arguments = Bundle().apply { putParcelable(MED_ARG_TASK_MODEL, medicationTaskModel)
                     putString(ARG_BODY_MAPS_DATA, bodyMapsData)
                     putBoolean(ARG_BODY_MAPS_LEGACY, isLegacyBodyMap) }
             }
 
         fun newInstance(outcomeTrackingTaskModel: OutcomeTrackingTaskModel) =
-            BaseFragment.createFragment<TaskDetailNotesFragment>().apply {
+            BaseFragment.createFragment<TaskDetailNotesFragment>(null).apply {
                 arguments = Bundle().apply { putParcelable(OUTCOME_ARG_TASK_MODEL, outcomeTrackingTaskModel) }
             }
     }
@@ -101,8 +101,7 @@ class TaskDetailNotesFragment : BaseFragment() {
                         R.id.body_maps_widget_container,
                         bodyMapsData,
                         args.getBoolean(ARG_BODY_MAPS_LEGACY),
-                        shouldBeEditable = false,
-                        wantsTaskListener = true,
+                        isEditable = false,
                         taskId = getTaskId(),
                         adHocTaskItem = getAdHocItem())
                 }

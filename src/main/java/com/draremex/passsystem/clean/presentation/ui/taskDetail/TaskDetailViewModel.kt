@@ -48,6 +48,7 @@ import com.draremex.passsystem.clean.domain.usecase.tasks.UpdateTaskUploadingSta
 import com.draremex.passsystem.clean.duplicates.domain.model.residential.episodeofcare.SupportingData
 import com.draremex.passsystem.clean.duplicates.domain.model.residential.episodeofcare.upload.LegacyResidentialTaskBaseUploadModel
 import com.draremex.passsystem.clean.duplicates.unclean.presentation.ui.taskDetail.forms.must.SupportingDataState
+import com.draremex.passsystem.clean.presentation.ui.caretask.BaseGeneralTaskCompletionViewModel
 import com.draremex.passsystem.clean.presentation.ui.caretask.TaskCompletableStatus
 import com.draremex.passsystem.clean.presentation.ui.customerCard.CustomerState
 import com.draremex.passsystem.clean.utils.CoroutineUtils
@@ -113,6 +114,7 @@ class TaskDetailViewModel(
     var postingInProgress = false
     var adhoc: Boolean = false
     var visitId: String? = null
+    var generalTaskState: BaseGeneralTaskCompletionViewModel.State? = null
     var state: State = State()
 
     /**

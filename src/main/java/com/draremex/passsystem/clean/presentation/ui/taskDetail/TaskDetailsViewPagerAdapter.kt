@@ -76,7 +76,7 @@ class TaskDetailsViewPagerAdapter(
                 // Task types not matched below keep an empty taskBid rather than null. snomedCode
                 // is set only for medication tasks and templateBid only for observation tasks;
                 // every other type passes null for both.
-                var taskBid = ""
+                var taskBid: String? = ""
                 var snomedCode: String? = null
                 var templateBid: String? = null
                 when (taskModel) {

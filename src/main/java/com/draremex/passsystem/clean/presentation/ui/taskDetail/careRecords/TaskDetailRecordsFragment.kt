@@ -12,6 +12,7 @@ import com.draremex.passsystem.clean.domain.model.task.RetryTaskModel
 import com.draremex.passsystem.clean.domain.model.task.StickyDateHeaderItemModel
 import com.draremex.passsystem.clean.domain.model.task.TaskCompletedModel
 import com.draremex.passsystem.clean.presentation.base.BaseFragment
+import com.draremex.passsystem.clean.presentation.globalState.UiGlobalState
 import com.draremex.passsystem.clean.presentation.databinding.FragmentTaskDetailCareRecordsBinding
 import com.draremex.passsystem.clean.presentation.ui.caretask.TaskDetailAndCompletionActivity
 import com.draremex.passsystem.clean.presentation.ui.tasksList.adapter.HeaderItemDecoration
@@ -28,6 +29,7 @@ class TaskDetailRecordsFragment : BaseFragment() {
 
     private val vm: TaskDetailCareRecordsViewModel by viewModel()
     private val imageUtils: ImageUtil by inject()
+    private val uiGlobalState: UiGlobalState by inject()
     /**
      * Not reassigned in this class, so previous-record dialogs are always opened with fromCache =
      * true.
@@ -88,10 +90,10 @@ class TaskDetailRecordsFragment : BaseFragment() {
         // Built here so the lateinit adapter exists before onResume's observers call
         // updateTaskList.
         adapter = TasksAdapter(
-            imageUtils = imageUtils,
-            uiGlobalState = vm.uiGlobalState,
-            onTaskCompletedClickListener = onItemClickListener,
-            onRetryClickedListener = onRetryClickListener
+            imageUtil = imageUtils,
+            uiGlobalState = uiGlobalState,
+            taskCompletedClickListener = onItemClickListener,
+            onRetryTaskClickListener = onRetryClickListener
         )
         binding.taskDetailCareRecordsRecyclerView.apply {
             layoutManager = LinearLayoutManager(context)
@@ -177,11 +179,10 @@ class TaskDetailRecordsFragment : BaseFragment() {
         override fun onClick(model: TaskCompletedModel) {
             analyticsVM.navigation("task_preview_previous_record")
             val fragment = BaseCareRecordsBottomDialog.newInstance(
-                bid = model.id,
-                type = model.type,
+                taskId = model.id,
+                taskType = model.type,
                 fromCache = fromCache,
-                customisedTermsModel = customisedTerms,
-                isShowJustPrevious = true
+                customisedTerms = customisedTerms
             )
             // Both dialogs on this screen use the same fragment tag.
             fragment.show(requireActivity().supportFragmentManager, "TaskDetailCareRecordsBottomDialog")

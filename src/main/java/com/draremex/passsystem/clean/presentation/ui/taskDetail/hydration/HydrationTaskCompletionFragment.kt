@@ -21,13 +21,14 @@ class HydrationTaskCompletionFragment: BaseDefaultTaskCompletionFragment(), Hydr
 
     override val formViewModel: HydrationTaskCompletionViewModel by viewModel()
 
-    override fun getBodyMapsContainer(): FrameLayout =
-        requireView().findViewById(R.id.body_maps_widget_container)
+    override val bodyMapsContainer: FrameLayout
+        get() = requireView().findViewById(R.id.body_maps_widget_container)
 
-    override fun getProgressBar(): ProgressBar? = requireView().findViewById(R.id.taskCompletionProgress)
+    override val progressBar: ProgressBar
+        get() = requireView().findViewById(R.id.taskCompletionProgress)
 
-    override fun getThreeLittlePhotosContainer(): FrameLayout =
-        requireView().findViewById(R.id.three_little_photos_widget_container)
+    override val threeLittlePhotosContainer: FrameLayout
+        get() = requireView().findViewById(R.id.three_little_photos_widget_container)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -42,8 +43,8 @@ class HydrationTaskCompletionFragment: BaseDefaultTaskCompletionFragment(), Hydr
     override fun refreshHydrationState(hydrationState: HydrationFormState) {
         // requireView throws if this runs before the view is created or after it is destroyed.
         val hydrationOptionsLayout = requireView().findViewById<HydrationFormCompound>(R.id.hydrationOptionsLayout)
-        hydrationOptionsLayout.setCustomisedTerms(customisedTerms)
-        hydrationOptionsLayout.setHydrationState(hydrationState)
+        hydrationOptionsLayout.customisedTerms = customisedTerms
+        hydrationOptionsLayout.hydrationState = hydrationState
     }
 
     override fun refreshIsCompleted(isCompleted: Boolean?) {
@@ -81,7 +82,7 @@ class HydrationTaskCompletionFragment: BaseDefaultTaskCompletionFragment(), Hydr
         }
 
         val taskId = bodyMapsWidgetSharedViewModel.data.value
-        val listOfImagesUploadModel = threeLittlePhotosViewModel.listOfImagesUploadModel
+        val listOfImagesUploadModel = threeLittlePhotosViewModel.getListOfImagesUploadModel()
 
         // The signature is saved before the upload and update models are built.
         formViewModel.saveSignature()

@@ -111,14 +111,14 @@ class HydrationTaskCompletionViewModel : BaseGeneralTaskCompletionViewModel {
         // The map data is dropped when a retry is added, so a retried visit does not store body
         // maps from this attempt.
         return TaskUpdate(
-            task = updatedTaskModel,
+            taskMetadata = updatedTaskModel,
             notes = state.notes.orEmpty(),
-            status = statusUpdate,
-            taskPenaltyStatus = status,
-            visitEndTime = currentTime(),
-            progressModel = uploadModel,
-            mapsJson = if (addRetry) null else bodyMapsData,
-            hasRetry = addRetry
+            newStatus = statusUpdate,
+            newCompletionStatus = status,
+            dateCompleted = currentTime(),
+            uploadModel = uploadModel,
+            bodyMapsDataUpdate = if (addRetry) null else bodyMapsData,
+            addRetry = addRetry
         )
     }
 
@@ -224,7 +224,7 @@ class HydrationTaskCompletionViewModel : BaseGeneralTaskCompletionViewModel {
             viewing?.refreshIsCompleted(state.isCompleted)
             // Falls back to the local copy when state has no hydration answers yet.
             viewing?.refreshHydrationState(state.hydrationState ?: hydrationState)
-            viewing?.refreshSignatureRequired(signatureRequired = isSignatureRequired)
+            viewing?.refreshSignatureRequired(isRequired = isSignatureRequired)
             viewing?.refreshSignature(isSignatureRequired, state.signature)
             viewing?.refreshReasonCodes(reasons, type, allowRetry, state.reasonSelection)
             viewing?.refreshNotes(state.notes)
@@ -238,5 +238,5 @@ class HydrationTaskCompletionViewModel : BaseGeneralTaskCompletionViewModel {
      * The form stays invalid until completed or not completed has been chosen, whatever the other
      * fields hold.
      */
-    override fun validateForm() = state.isCompleted != null && !isSignatureMissing && !isReasonMissing
+    override fun validateForm() = state.isCompleted != null && !isSignatureMissing() && !isReasonMissing()
 }

@@ -106,13 +106,13 @@ class NutritionTaskCompletionViewModel(
      * @param addRetry Boolean flag to represent if the task should be added to retry
      */
     fun getNutritionTaskUpdate(uploadModel: LegacyResidentialTaskBaseUploadModel, bodyMapsData: String?, addRetry: Boolean) = TaskUpdate(
-        task = taskModel ?: throw NullPointerException("taskModel was null"),
-        scheduleAction = state.notes ?: "",
-        doneStatus = if (!(state.isCompleted ?: throw NullPointerException("isCompleted is null")) && addRetry) TaskStatus.READY else TaskStatus.DONE,
-        confirmedStatus = status,
-        bidDepartureTime = currentTime(),
+        taskMetadata = taskModel ?: throw NullPointerException("taskModel was null"),
+        notes = state.notes ?: "",
+        newStatus = if (!(state.isCompleted ?: throw NullPointerException("isCompleted is null")) && addRetry) TaskStatus.READY else TaskStatus.DONE,
+        newCompletionStatus = status,
+        dateCompleted = currentTime(),
         uploadModel = uploadModel,
-        bodyMapUpdate = if(addRetry) null else bodyMapsData,
+        bodyMapsDataUpdate = if(addRetry) null else bodyMapsData,
         addRetry = addRetry
     )
 
@@ -139,27 +139,27 @@ class NutritionTaskCompletionViewModel(
         // sent as 0 when the task was not completed or no nutrition state was recorded. For
         // example, an incomplete task with 3 portions entered still sends 0 for every count.
         return NutritionTask(
-            epocId = ResidentialTaskType.NUTRITION,
-            taskId = taskModel?.id ?: throw NullPointerException("task id was null"),
-            startTime = startDate,
-            finishedTime = currentTime(),
-            scheduleAction = state.notes ?: "",
-            reasonCode = if(completed) "" else reason ?: "",
-            status = temporaryStatusConverter(status),
-            witness = state.witness ?: "",
-            signatureIds = state.signature ?: "",
+            taskType = ResidentialTaskType.NUTRITION,
+            id = taskModel?.id ?: throw NullPointerException("task id was null"),
+            startDateTime = startDate,
+            finishDateTime = currentTime(),
+            notes = state.notes ?: "",
+            reason = if(completed) "" else reason ?: "",
+            completionStatus = status.temporaryStatusConverter(),
+            witnessDisplay = state.witness ?: "",
+            signature = state.signature ?: "",
             images = if(addRetry) emptyList() else images,
-            bodyMaps = if(addRetry) "" else bodyMapsData ?: "",
-            fruitAndVegetablesConsumed = nutritionFormState?.fruitAndVegetablesConsumed ?: 0,
-            breadAndRiceConsumed = nutritionFormState?.breadAndRiceConsumed ?: 0,
-            meatAndFishConsumed = nutritionFormState?.meatAndFishConsumed ?: 0,
-            milkAndDairyConsumed = nutritionFormState?.milkAndDairyConsumed ?: 0,
-            foodAndDrinksConsumed = nutritionFormState?.foodAndDrinksConsumed ?: 0,
-            fruitAndVegetablesPrepared = nutritionFormState?.fruitAndVegetablesPrepared ?: 0,
-            breadAndRicePrepared = nutritionFormState?.breadAndRicePrepared ?: 0,
-            meatAndFishPrepared = nutritionFormState?.meatAndFishPrepared ?: 0,
-            milkAndDairyPrepared = nutritionFormState?.milkAndDairyPrepared ?: 0,
-            foodAndDrinksPrepared = nutritionFormState?.foodAndDrinksPrepared ?: 0
+            bodyMapsData = if(addRetry) "" else bodyMapsData ?: "",
+            consumedFruitAndVegetables = nutritionFormState?.fruitAndVegetablesConsumed ?: 0,
+            consumedCarbohydrates = nutritionFormState?.breadAndRiceConsumed ?: 0,
+            consumedProtein = nutritionFormState?.meatAndFishConsumed ?: 0,
+            consumedDairy = nutritionFormState?.milkAndDairyConsumed ?: 0,
+            consumedFatAndSugar = nutritionFormState?.foodAndDrinksConsumed ?: 0,
+            leftFruitAndVegetables = nutritionFormState?.fruitAndVegetablesPrepared ?: 0,
+            leftCarbohydrates = nutritionFormState?.breadAndRicePrepared ?: 0,
+            leftProtein = nutritionFormState?.meatAndFishPrepared ?: 0,
+            leftDairy = nutritionFormState?.milkAndDairyPrepared ?: 0,
+            leftFatAndSugar = nutritionFormState?.foodAndDrinksPrepared ?: 0
         )
     }
 
