@@ -21,29 +21,30 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.draremex.passforcare.domain.entities.EntityProfileImage
+import com.draremex.passforcare.domain.entities.TaskCompletionStatus
 import com.draremex.passforcare.domain.entities.TaskType
 import com.draremex.passforcare.domain.usecases.task.EditableState
-import com.draremex.passforcare.domain.usecases.visit.StartingVisitDetails
-import com.draremex.passforcare.domain.usecases.visit.VisitTypeAvailable
-import com.draremex.passsystem.clean.presentation.ui.customerCard.com.elt.passsystem.ui.screens.PurpleRoundedButton
-import com.draremex.passsystem.clean.presentation.ui.customerCard.com.elt.passsystem.ui.screens.task.compose.MedicationIntervalWarningDialog
-import com.draremex.passsystem.ui.loggingContext
+import app.information.InformationState
+import app.information.TaskCustomerInfo
+import app.information.TaskDetails
+import app.information.TaskStateModel
+import com.draremex.passsystem.clean.domain.utils.TaskTimeState
+import com.draremex.passsystem.ui.screens.PurpleRoundedButton
+import com.draremex.passsystem.ui.screens.task.compose.MedicationIntervalWarningDialog
+import com.draremex.passsystem.ui.rememberLogger
 import com.draremex.passsystem.ui.screens.CancelVisitButton
 import com.draremex.passsystem.ui.screens.SaveAndTagOutButton
 import com.draremex.passsystem.ui.screens.UserJourneyLogger
 import com.draremex.passsystem.ui.screens.VisitButtons
-import com.draremex.passsystem.ui.screens.task.completion.TaskInformationModel
-import com.draremex.passsystem.ui.screens.task.completion.TaskCompletionStateModel
-import com.draremex.passsystem.ui.screens.task.completion.TaskStateModel
-import com.draremex.passsystem.ui.screens.task.completion.compose.TaskCompletion
+import com.draremex.passsystem.ui.screens.task.completion.compose.AnchoredButtons
+import com.draremex.passsystem.ui.screens.task.completion.compose.FloatingSaveAndCloseButton
 import com.draremex.passsystem.ui.screens.task.completion.compose.TaskSubmissionState
-import com.draremex.passsystem.ui.screens.task.completion.compose.TaskSubmitButtons
-import com.draremex.passsystem.ui.screens.task.completion.compose.taskYesNoButtons
+import com.draremex.passsystem.ui.screens.task.completion.compose.TaskYesNoButtons
 import com.draremex.passsystem.ui.screens.task.information.compose.CompletionButton
 import com.draremex.passsystem.ui.screens.visit.ProgressState
-import com.draremex.passsystem.ui.screens.visit.compose.VisitView
-import com.draremex.passsystem.ui.screens.visit.compose.chooseLeadOrSupportDialog
-import com.draremex.passsystem.ui.screens.visit.compose.timeWarningDialog
+import com.draremex.passsystem.ui.screens.visit.compose.CancelVisitDialog
+import com.draremex.passsystem.ui.screens.visit.compose.ChooseLeadOrSupportDialog
+import com.draremex.passsystem.ui.screens.visit.compose.TimeWarningDialog
 import com.draremex.passsystem.ui.screens.visit.list.compose.unscheduledVisitButton
 import kotlinx.coroutines.flow.flow
 import org.joda.time.DateTime
@@ -81,12 +82,13 @@ class CtaTestDebugActivity : AppCompatActivity() {
             // Created on each composition while the dialog is open, not remembered.
             val logger = UserJourneyLogger(
                 "CtaTestDebugActivity",
-                loggingContext()
+                rememberLogger()
             )
-            VisitView(
-                openDialog = state,
-                logger = logger,
-                nameOfSelectedEmployee = "John Joe"
+            CancelVisitDialog(
+                showState = state,
+                screenName = "John Joe",
+                journeyLogger = logger,
+                onPositive = {}
             ) {
                 // Dismissing clears the flag, which removes the dialog and lets the button reopen
                 // it.
@@ -102,7 +104,7 @@ class CtaTestDebugActivity : AppCompatActivity() {
         Spacer()
 
         val state = remember { mutableStateOf(false) }
-        PurpleRoundedButton("visit lead support selection dialog") {
+        PurpleRoundedButton(buttonText = "visit lead support selection dialog") {
             Log.d(logTag, "Show lead support selection dialog")
             state.value = true
         }
@@ -110,12 +112,12 @@ class CtaTestDebugActivity : AppCompatActivity() {
         if (state.value) {
             val logger = UserJourneyLogger(
                 "CtaTestDebugActivity",
-                loggingContext()
+                rememberLogger()
             )
-            chooseLeadOrSupportDialog(
-                openDialog = state,
-                nameOfSelectedEmployee =  "John Joe",
-                logger = logger
+            ChooseLeadOrSupportDialog(
+                showDialog = state,
+                nameOfLeadUser =  "John Joe",
+                journeyLogger = logger
             ) {
                 // Dismissing clears the flag, which removes the dialog and lets the button reopen
                 // it.
@@ -131,20 +133,20 @@ class CtaTestDebugActivity : AppCompatActivity() {
         Spacer()
 
         val state = remember { mutableStateOf(false) }
-        PurpleRoundedButton("medication warning dialog") {
+        PurpleRoundedButton(buttonText = "medication warning dialog") {
             state.value = true
         }
 
         if (state.value) {
             val logger = UserJourneyLogger(
                 "CtaTestDebugActivity",
-                loggingContext()
+                rememberLogger()
             )
             MedicationIntervalWarningDialog(
-                openQuestionDialog = state,
-                medicationName = "01:01:01",
+                showDialog = state,
+                lastCompletedTime = "01:01:01",
                 logger = logger,
-                isCareNotesAddition = true
+                includeVisit = true
             ) {
                 // Dismissing clears the flag, which removes the dialog and lets the button reopen
                 // it.
@@ -176,7 +178,7 @@ class CtaTestDebugActivity : AppCompatActivity() {
         Spacer()
 
         val state = remember { mutableStateOf(false) }
-        PurpleRoundedButton("visit timing dialog") {
+        PurpleRoundedButton(buttonText = "visit timing dialog") {
             Log.d(logTag, "Show visit time warning")
             state.value = true
         }
@@ -188,11 +190,11 @@ class CtaTestDebugActivity : AppCompatActivity() {
         if (state.value) {
             val logger = UserJourneyLogger(
                 "CtaTestDebugActivity",
-                loggingContext()
+                rememberLogger()
             )
             // The same lambda is passed as both callbacks, so either choice in the dialog closes
             // it.
-            timeWarningDialog(
+            TimeWarningDialog(
                 "Test dialog",
                 "Time warning dialog test",
                 state,
@@ -210,27 +212,36 @@ class CtaTestDebugActivity : AppCompatActivity() {
      * state so each CompletionButton variant can be shown. The description is 11 characters
      * repeated 100 times (1100 characters) to exercise long text.
      */
-    fun getStateModel(taskSubmissionState: TaskSubmissionState): TaskStateModel.Modified {
-        return TaskStateModel.Modified(
-            TaskInformationModel.MedicationSchedule(
-                taskName = "Paracetamol",
-                description = "LOREM_IPSUM".repeat(100).trim(),
-                isOneOff = true,
-                taskType = TaskType.MEDICATION,
-                bodyMaps = TaskInformationModel.BodyMapTask("", false),
-                editableState = EditableState.All
+    fun getStateModel(taskSubmissionState: TaskSubmissionState): InformationState.Medication {
+        val profileImage = flow<EntityProfileImage> {
+            EntityProfileImage.Loading
+        }
+        return InformationState.Medication(
+            TaskDetails.Medication(
+                TaskDetails.General(
+                    taskName = "Paracetamol",
+                    notes = "LOREM_IPSUM".repeat(100).trim(),
+                    isAdHoc = true, taskHasSchedule = false,
+                    taskType = TaskType.MEDICATION,
+                    bodyMap = TaskDetails.BodyMap("", false),
+                    editableState = EditableState.All,
+                    requireWitness = false, due = "", completeBy = "", duration = null, isResi = false,
+                    customerInfo = TaskCustomerInfo(null, "Mickey Mouse", null, null, null, profileImage),
+                    start = DateTime.now(), end = DateTime.now(),
+                    taskTimeState = TaskTimeState("", TaskTimeState.TaskDueState.DUE)
+                ),
+                "", TaskDetails.Medication.HowTo("", "", ""), "", false, null, false, ""
             ),
-            TaskCompletionStateModel.TaskCompletionAction(
-                patientName = "Mickey Mouse",
-                taskId = "taskId",
-                completionTime = DateTime.now(),
-                submissionState = taskSubmissionState,
-                bodyMaps = listOf(),
-                otherLog = null, attachedFormId = null, comments = "", canDiscard = "",
-                numberOfSubmissions = 0, medicationSummary = null, isMissed = false, completedBy = null,
-                profileImage = flow {
-                    EntityProfileImage.Loading
-                }
+            TaskStateModel.GeneralTaskState(
+                id = "taskId",
+                startDate = DateTime.now(),
+                taskSubmissionState = taskSubmissionState,
+                images = listOf(), bodyMapResult = null,
+                selectedReason = null, anythingToAdd = "", witnessName = "", signature = null,
+                temporarySignature = null, showOfflineWarning = false, attemptDetails = null,
+                readyToSubmit = false, completedDate = "", imageCount = 0,
+                careworkerProfilePicture = profileImage, careworkerDisplay = "",
+                status = null, completionStatus = TaskCompletionStatus.READY, result = null
             )
         )
     }
@@ -253,12 +264,12 @@ class CtaTestDebugActivity : AppCompatActivity() {
 
                         // Passed as state rather than a plain value, so the composable can read
                         // and change it across recompositions.
-                        val bottombarHeight = remember { mutableStateOf(20.dp) }
-                        TaskCompletion(
+                        val bottombarHeight = remember { mutableStateOf(20) }
+                        FloatingSaveAndCloseButton(
                             modifier = Modifier,
-                            taskId = "task",
-                            bottomBarHeight = bottombarHeight,
-                            isTaskSubmissionStarted = true
+                            taskName = "task",
+                            buttonHeight = bottombarHeight,
+                            saveEnabled = remember { mutableStateOf(true) }
                         ) {
                             Log.d(logTag, "Save and close click")
                         }
@@ -281,15 +292,12 @@ class CtaTestDebugActivity : AppCompatActivity() {
                         // One VisitButtons row per progress state (Loaded, Empty, Complete,
                         // Partial), so every variant is visible at once.
                         VisitButtons(
-                            nameOfSelectedEmployee = "johndoe",
-                            progressState = ProgressState.Loaded(
-                                StartingVisitDetails(
-                                    visitTypeAvailable = VisitTypeAvailable.SUPPORT_OR_LEAD,
-                                    bookedHoursCompleted = false
-                                )
+                            customerBid = "johndoe",
+                            buttonState = ProgressState.Loaded(
+                                ProgressState.LoadedData(hasTagIn = false)
                             ),
                             false,
-                            onStart = {
+                            onMainButtonClick = {
                                 Log.d(logTag, "Cancel click | Start state")
                             }
                         ) {
@@ -297,10 +305,10 @@ class CtaTestDebugActivity : AppCompatActivity() {
                         }
 
                         VisitButtons(
-                            nameOfSelectedEmployee = "johndoe",
-                            progressState = ProgressState.Empty,
+                            customerBid = "johndoe",
+                            buttonState = ProgressState.Empty,
                             false,
-                            onStart = {
+                            onMainButtonClick = {
                                 Log.d(logTag, "Cancel click | Cancel state")
                             }
                         ) {
@@ -308,10 +316,10 @@ class CtaTestDebugActivity : AppCompatActivity() {
                         }
 
                         VisitButtons(
-                            nameOfSelectedEmployee = "johndoe",
-                            progressState = ProgressState.Complete,
+                            customerBid = "johndoe",
+                            buttonState = ProgressState.Complete,
                             false,
-                            onStart = {
+                            onMainButtonClick = {
                                 Log.d(logTag, "Finish click | Finish state")
                             }
                         ) {
@@ -319,10 +327,10 @@ class CtaTestDebugActivity : AppCompatActivity() {
                         }
 
                         VisitButtons(
-                            nameOfSelectedEmployee = "johndoe",
-                            progressState = ProgressState.Partial,
+                            customerBid = "johndoe",
+                            buttonState = ProgressState.Partial,
                             false,
-                            onStart = {
+                            onMainButtonClick = {
                                 Log.d(logTag, "Finish click | AddNotes state")
                             }
                         ) {
@@ -331,25 +339,23 @@ class CtaTestDebugActivity : AppCompatActivity() {
 
                         // Shown with submit enabled here and disabled below, to compare both
                         // looks.
-                        TaskSubmitButtons(
+                        AnchoredButtons(
                             modifier = Modifier,
-                            shouldEnableSubmit = true,
+                            saveEnabled = remember { mutableStateOf(true) },
                             onSubmit = {
                                 Log.d(logTag, "Submit click | AnchoredButtons ReadyToSubmit")
-                            }
-                        ) {
+                            }, onDiscard = {
                             Log.d(logTag, "Discard click | AnchoredButtons ReadyToSubmit")
-                        }
+                        })
 
-                        TaskSubmitButtons(
+                        AnchoredButtons(
                             modifier = Modifier,
-                            shouldEnableSubmit = false,
+                            saveEnabled = remember { mutableStateOf(false) },
                             onSubmit = {
                                 Log.d(logTag, "Submit click | AnchoredButtons NOT ReadyToSubmit")
-                            }
-                        ) {
+                            }, onDiscard = {
                             Log.d(logTag, "Discard click | AnchoredButtons NOT ReadyToSubmit")
-                        }
+                        })
 
                         Divider(
                             modifier = Modifier.fillMaxWidth()
@@ -360,7 +366,7 @@ class CtaTestDebugActivity : AppCompatActivity() {
                         // One row per submission state (None, IncompleteUnsubmitted,
                         // CompleteUnsubmitted); the callback logs the name of the value it
                         // receives.
-                        taskYesNoButtons(taskSubmissionState = TaskSubmissionState.None) {
+                        TaskYesNoButtons(state = TaskSubmissionState.None) {
                             Log.d(
                                 logTag,
                                 "Task Yes/No click (none) | ${it.name}"
@@ -369,7 +375,7 @@ class CtaTestDebugActivity : AppCompatActivity() {
 
                         Spacer()
 
-                        taskYesNoButtons(taskSubmissionState = TaskSubmissionState.IncompleteUnsubmitted) {
+                        TaskYesNoButtons(state = TaskSubmissionState.IncompleteUnsubmitted) {
                             Log.d(
                                 logTag,
                                 "Task Yes/No click (incomplete) | ${it.name}"
@@ -378,7 +384,7 @@ class CtaTestDebugActivity : AppCompatActivity() {
 
                         Spacer()
 
-                        taskYesNoButtons(taskSubmissionState = TaskSubmissionState.CompleteUnsubmitted) {
+                        TaskYesNoButtons(state = TaskSubmissionState.CompleteUnsubmitted) {
                             Log.d(
                                 logTag,
                                 "Task Yes/No click (complete) | ${it.name}"
@@ -390,7 +396,8 @@ class CtaTestDebugActivity : AppCompatActivity() {
                         // Shown for None here and IncompleteSubmitted below, each from a fresh
                         // state model.
                         CompletionButton(
-                            state = getStateModel(TaskSubmissionState.None),
+                            getStateModel(TaskSubmissionState.None),
+                            remember { mutableStateOf(true) },
                         ) {
                             Log.d(logTag, "Continue to care notes, click | none")
                         }
@@ -398,7 +405,8 @@ class CtaTestDebugActivity : AppCompatActivity() {
                         Spacer()
 
                         CompletionButton(
-                            state = getStateModel(TaskSubmissionState.IncompleteSubmitted),
+                            getStateModel(TaskSubmissionState.IncompleteSubmitted),
+                            remember { mutableStateOf(true) },
                         ) {
                             Log.d(logTag, "Continue to care notes, click | incomplete submitted")
                         }
