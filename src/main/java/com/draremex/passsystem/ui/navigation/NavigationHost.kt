@@ -33,13 +33,15 @@ fun NavigationHost(
         composable(
             route = pinCreate.route
         ) {
-            PinCreateScreen()
+            PinCreateScreen(
+                onPinAdded = { navController.navigate(pinConfirm.route) },
+                onClose = { navController.popBackStack() })
         }
 
         composable(
             route = pinConfirm.route
         ) {
-            PinConfirmScreen()
+            PinConfirmScreen { navController.popBackStack(myAccountAndSettings.route, false) }
         }
 
     }

@@ -5,7 +5,7 @@ import com.draremex.passforcare.domain.entities.BiometricsState
 import com.draremex.passsystem.ui.screens.account.BiometricDialogState
 
 internal class BiometricsToggleLambda(
-    private val state: MyAccountAndSettingsViewModel.UiState,
+    private val state: MyAccountAndSettingsViewModel.State,
     private val showBiometricDialog: MutableState<BiometricDialogState>,
     private val onEnableBiometrics: (Boolean) -> Unit
 ) : (Boolean) -> Unit {
@@ -17,8 +17,7 @@ internal class BiometricsToggleLambda(
             BiometricsState.NotEnrolled -> {
                 showBiometricDialog.value = BiometricDialogState.NotEnrolled
             }
-            BiometricsState.Disabled,
-            BiometricsState.Enabled -> {
+            else -> {
                 onEnableBiometrics(enabled)
                 // The confirmation dialog shows only when enabling; disabling forwards false
                 // without a dialog.

@@ -20,14 +20,14 @@ internal object ComposableSingletonsMyAccountAndSettingsScreenKt {
    * The card gets a remote photo URL and a null bitmap.
    */
   val lambda1: @Composable (() -> Unit) =
-      { CareWorkerCard("https://app.example:443/assets/photos/00000000000000000000000000000000", null, null, 2131231099, {}, "Jordan Sample", "Role", "Care Manager", "2.2.1", "22") }
+      { CareworkerCard("https://app.example:443/assets/photos/00000000000000000000000000000000", null, null, 2131231099, {}, "Jordan Sample", "Role", "Care Manager", "2.2.1", "22") }
 
   /**
    * The same card is fed a local bitmap and a null URL instead. LocalContext is only readable
    * during composition.
    */
   val lambda2: @Composable (() -> Unit) =
-      { CareWorkerCard(null, BitmapFactory.decodeResource(LocalContext.current.resources, R.drawable.baby), null, 2131231099, {}, "Jordan Sample", "Role", "Care Manager", "2.2.1", "22") }
+      { CareworkerCard(null, BitmapFactory.decodeResource(LocalContext.current.resources, R.drawable.baby), null, 2131231099, {}, "Jordan Sample", "Role", "Care Manager", "2.2.1", "22") }
 
   /**
    * Both rows share one icon and a no-op callback. Only the label and the true/false argument

@@ -13,7 +13,7 @@ internal class MfaOptionsOnClickLambda(
     private val identity: MfaIdentity,
     private val mfaActivityLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
     private val context: Context,
-    private val state: MyAccountAndSettingsViewModel.UiState
+    private val state: MyAccountAndSettingsViewModel.State
 ) : () -> Unit {
 
     override fun invoke() {

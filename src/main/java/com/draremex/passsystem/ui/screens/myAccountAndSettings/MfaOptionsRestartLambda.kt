@@ -3,7 +3,7 @@ package com.draremex.passsystem.ui.screens.myAccountAndSettings
 import androidx.compose.runtime.Composable
 
 internal class MfaOptionsRestartLambda(
-    private val state: MyAccountAndSettingsViewModel.UiState,
+    private val state: MyAccountAndSettingsViewModel.State,
     private val onRefreshMfaData: () -> Unit
 ) {
 

@@ -1,8 +1,10 @@
 package com.draremex.passsystem.ui.screens.myAccountAndSettings
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.os.Build
 import android.provider.Settings
+import android.util.Base64
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.DrawableRes
@@ -36,6 +38,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -57,6 +60,7 @@ import coil.compose.AsyncImage
 import coil.request.CachePolicy
 import coil.request.ImageRequest
 import coil.transform.CircleCropTransformation
+import com.draremex.passforcare.domain.entities.BiometricsState
 import com.draremex.passforcare.domain.mfa.IdentityMethod
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.extensions.bottomBorder
@@ -67,16 +71,16 @@ import com.draremex.passsystem.clean.presentation.ui.customerCard.com.elt.passsy
 import com.draremex.passsystem.clean.presentation.ui.customerCard.com.elt.passsystem.ui.screens.myAccountAndSettings.SettingsMfaMobileProvider
 import com.draremex.passsystem.ui.utils.ComposeLifecycleObserver
 import com.draremex.passsystem.ui.widgets.ShowImageDialog
-import com.draremex.passsystem.ui.screens.visit.compose.VisitComposeStyles
-import com.draremex.passsystem.ui.state.localState
+import com.draremex.passsystem.ui.screens.visit.compose.VisitTextStyles
+import com.draremex.passsystem.ui.state.LocalStateHolder
 import app.theme.AppTheme as AppPreviewTheme
 import app.theme.AppTheme
 import app.theme.ThemeAccessor
-import com.draremex.passsystem.ui.widgets.WidgetsBodyText
-import com.draremex.passsystem.ui.widgets.WidgetsLabel
-import com.draremex.passsystem.ui.widgets.WidgetsTitle
+import com.draremex.passsystem.ui.widgets.TextLabel
+import com.draremex.passsystem.ui.widgets.TextRegular
 import java.text.Normalizer
 import java.util.Locale
+import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 import com.draremex.passsystem.ui.screens.account.BiometricDialogState
 
@@ -86,7 +90,8 @@ fun MyAccountAndSettingsScreen(
 ) {
     // Throws if the local state was not set before this screen is composed; everything below reads
     // from it.
-    val myAccountAndSettingsLocalState = localState.myAccountAndSettings!!
+    val myAccountAndSettingsLocalState = LocalStateHolder.state.myAccountAndSettingsLocalState as MyAccountAndSettingsLocalState
+    val scope = rememberCoroutineScope()
     // Keyed on Unit, so it runs once per entry into composition. Later changes to the local data
     // are not passed to the view model while the screen stays composed.
     LaunchedEffect(Unit) {
@@ -102,12 +107,12 @@ fun MyAccountAndSettingsScreen(
     // user comes back from another screen or app.
     ComposeLifecycleObserver(
         onResume = {
-            viewModel.initBiometricsSetting()
+            scope.launch { viewModel.initBiometricsSetting() }
         }
     )
-    // The empty State2 is the value for frames drawn before the LiveData first emits, so the UI
+    // The empty State is the value for frames drawn before the LiveData first emits, so the UI
     // never sees null.
-    val state2 = viewModel.state.observeAsState(MyAccountAndSettingsViewModel.State2())
+    val state2 = viewModel.state.observeAsState(MyAccountAndSettingsViewModel.State())
 
     MyAccountAndSettingsScreenUI(
         state = state2.value,
@@ -115,19 +120,19 @@ fun MyAccountAndSettingsScreen(
         appVersionCode = myAccountAndSettingsLocalState.data.appVersionCode,
         onBackPressed = myAccountAndSettingsLocalState.onBackPressed,
         onEnablePin = {
-            viewModel.enablePin(it)
+            viewModel.updatePinEnabled(it)
         },
         onTakePhotoClicked = myAccountAndSettingsLocalState.onTakePhotoClicked,
         onRefreshMfaData = {
-            viewModel.refreshMfaData()
+            scope.launch { viewModel.refreshMfaData() }
         },
-        onEnableBiometrics = viewModel::setBiometricsEnabled
+        onEnableBiometrics = { scope.launch { viewModel.setBiometricsEnabled(it) } }
     )
 }
 
 @Composable
 fun MyAccountAndSettingsScreenUI(
-    state: MyAccountAndSettingsViewModel.State2,
+    state: MyAccountAndSettingsViewModel.State,
     appVersionName: String,
     appVersionCode: String,
     onBackPressed: () -> Unit,
@@ -161,7 +166,7 @@ fun MyAccountAndSettingsScreenUI(
                 // in the card.
                 CareworkerCard(
                     photoUrl = state.careWorkerImageUrl,
-                    tempPhoto = state.careWorkerTempPhoto,
+                    tempPhoto = state.careWorkerTempPhoto?.let { Base64.decode(it, Base64.DEFAULT) }?.let { BitmapFactory.decodeByteArray(it, 0, it.size) },
                     token = state.token,
                     takePhotoIconId = R.drawable.ic_take_photo,
                     onTakePhotoClicked = onTakePhotoClicked,
@@ -180,7 +185,7 @@ fun MyAccountAndSettingsScreenUI(
                 SwitchRow(
                     R.drawable.ic_enable_biometrics,
                     text = stringResource(id = R.string.my_accounts_and_settings_button_use_biometrics),
-                    isEnabled = state.biometricsState.isEnabled,
+                    isEnabled = state.biometricsState == BiometricsState.Enabled,
                     onEnable = {
                         onEnableBiometrics(it)
                     }
@@ -225,13 +230,13 @@ internal fun NotEnrolledDialogBody() {
         Text(
             stringResource(id = R.string.biometric_dialog_info_message),
             color = Color.Black,
-            style = VisitComposeStyles.infoDialogBody
+            style = VisitTextStyles.bodyStyle
         )
         Spacer(modifier = Modifier.height(11.dp))
         Text(
             stringResource(id = R.string.biometric_dialog_info_message_add_below),
             color = Color.Black,
-            style = VisitComposeStyles.infoDialogBody.copy(fontSize = 12.sp)
+            style = VisitTextStyles.bodyStyle.copy(fontSize = 12.sp)
         )
     }
 }
@@ -282,26 +287,26 @@ internal fun BiometricsEnabledDialogBody() {
         Text(
             stringResource(id = R.string.biometric_dialog_info_biometrics_enabled_message1),
             color = Color.Black,
-            style = VisitComposeStyles.infoDialogBody
+            style = VisitTextStyles.bodyStyle
         )
         Spacer(modifier = Modifier.height(11.dp))
         Text(
             stringResource(id = R.string.biometric_dialog_info_biometrics_enabled_message2),
             color = Color.Black,
-            style = VisitComposeStyles.infoDialogBody
+            style = VisitTextStyles.bodyStyle
         )
     }
 }
 
 @Composable
 internal fun MfaOptions(
-    state: MyAccountAndSettingsViewModel.State2,
+    state: MyAccountAndSettingsViewModel.State,
     onRefreshMfaData: () -> Unit
 ) {
     // The whole MFA section, title included, is shown only when identities exist and at least one
     // of the SMTP or SMS flags is on. Otherwise nothing is drawn.
     state.mfaIdentities?.let { identities ->
-        if (identities.identities.isNotEmpty() && (identities.isSmtpEnabled || identities.isSmsEnabled)) {
+        if (identities.identities.isNotEmpty() && identities.mfaEnabled) {
             val context = LocalContext.current
             // The result code and data are ignored. Any return from the MFA screen, including a
             // cancel, triggers a refresh.
@@ -310,7 +315,7 @@ internal fun MfaOptions(
             ) {
                 onRefreshMfaData()
             }
-            WidgetsTitle(
+            TextRegular(
                 text = stringResource(id = R.string.myAccountSettings_mfa_options_title),
                 modifier = Modifier.padding(start = 21.dp, top = 35.dp, bottom = 14.dp)
             )
@@ -319,7 +324,7 @@ internal fun MfaOptions(
             // here.
             identities.identities.forEach { item ->
                 val (title, imageId) =
-                    when (item.type) {
+                    when (item.identityMethod) {
                         IdentityMethod.Mobile -> stringResource(id = R.string.my_account_and_settings_mobile) to R.drawable.ic_phone
 
                         IdentityMethod.Email -> stringResource(id = R.string.email_otp_prompt_enter_your_email_address) to R.drawable.ic_email
@@ -327,11 +332,9 @@ internal fun MfaOptions(
                         IdentityMethod.Authenticator -> stringResource(id = R.string.google_authenticator_otp_title) to R.drawable.ic_google_authenticator
                     }
                 // Opens the setup screen of this identity; the result refreshes the MFA data
-                val onClick = {
-                    mfaActivityLauncher.launch(MfaActivity.getIntent(context, item, state))
-                }
+                val onClick = MfaOptionsOnClickLambda(item, mfaActivityLauncher, context, state)
                 // A null value is shown as an empty line next to the status badge.
-                ActionRow(imageId, title, item.value.orEmpty(), item.verified, onClick)
+                ActionRow(imageId, title, item.identityValue.orEmpty(), item.isVerified, onClick)
             }
         }
     }
@@ -373,7 +376,7 @@ fun SwitchRow(
                 .size(44.dp)
         )
         // Weight 1 takes the spare width, which pushes the switch to the end of the row.
-        WidgetsTitle(
+        TextRegular(
             text = text,
             modifier = Modifier
                 .padding(start = 26.dp)
@@ -528,15 +531,15 @@ fun CareworkerCard(
                     .weight(1f),
                 verticalArrangement = Arrangement.Top
             ) {
-                WidgetsTitle(
+                TextRegular(
                     text = name,
                     modifier = Modifier.padding(bottom = 22.dp)
                 )
                 // Both the role heading and the value are hidden for a blank role. The name is
                 // always drawn, even when empty.
                 if (role.isNotBlank()) {
-                    WidgetsLabel(text = roleTitle, modifier = Modifier)
-                    WidgetsTitle(
+                    TextLabel(text = roleTitle, modifier = Modifier)
+                    TextRegular(
                         text = role,
                         modifier = Modifier
                     )
@@ -616,7 +619,7 @@ fun ActionRow(
                 .weight(1f),
             verticalArrangement = Arrangement.Top
         ) {
-            WidgetsTitle(text = mfaType)
+            TextRegular(text = mfaType, Modifier)
             val statusColor: Color
             val statusIconId: Int
             // Verified shows a green tick; anything else shows a red cross.
@@ -640,7 +643,7 @@ fun ActionRow(
                     tint = Color.White
                 )
                 Spacer(modifier = Modifier.width(5.dp))
-                WidgetsBodyText(value, color = colorResource(id = R.color.colorPrimaryBlack))
+                TextRegular(value, Modifier, color = colorResource(id = R.color.colorPrimaryBlack))
             }
         }
         // The chevron and its trailing gap appear only when a click handler is given, hinting that
@@ -679,7 +682,7 @@ fun MfaCtaRowMobilePreview(
 @Preview(group = "My Account", name = "Full screen defaults", showBackground = true)
 @Composable
 fun DefaultPreviews(
-    @PreviewParameter(MyAccountSettingsPreviewProvider::class) state: MyAccountAndSettingsViewModel.State2
+    @PreviewParameter(MyAccountSettingsPreviewProvider::class) state: MyAccountAndSettingsViewModel.State
 ) {
     AppTheme {
         Surface(

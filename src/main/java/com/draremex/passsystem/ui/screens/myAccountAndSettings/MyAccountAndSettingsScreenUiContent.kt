@@ -26,7 +26,7 @@ import com.draremex.passsystem.ui.screens.account.BiometricDialogState
  */
 internal class MyAccountAndSettingsScreenUiContent(
     private val onBackPressed: () -> Unit,
-    private val state: MyAccountAndSettingsViewModel.UiState,
+    private val state: MyAccountAndSettingsViewModel.State,
     private val onTakePhotoClicked: () -> Unit,
     private val appVersionName: String,
     private val appVersionCode: String,
@@ -46,12 +46,10 @@ internal class MyAccountAndSettingsScreenUiContent(
             verticalArrangement = Arrangement.Top
         ) {
             TopBarForScreen(
-                null,
-                text = stringResource(id = R.string.cd_my_account_and_settings_title),
                 onBackPressed = onBackPressed
             )
             // The selfie is kept as a Base64 string and decoded on every composition
-            val decodedImage = state.encodedSelfie?.let {
+            val decodedImage = state.careWorkerTempPhoto?.let {
                 // A null encodedSelfie skips decoding and passes a null selfie. Malformed Base64
                 // makes decode throw.
                 val decodedByteString = Base64.decode(it, Base64.DEFAULT)
@@ -60,14 +58,14 @@ internal class MyAccountAndSettingsScreenUiContent(
                 BitmapFactory.decodeByteArray(decodedByteString, 0, decodedByteString.size)
             }
             CareworkerCard(
-                careworkerEmail = state.careworkerEmail,
-                selfie = decodedImage,
-                updatingSelfie = state.updatingSelfie,
-                drawable = R.drawable.selfie,
+                photoUrl = state.careWorkerImageUrl,
+                tempPhoto = decodedImage,
+                token = state.token,
+                takePhotoIconId = R.drawable.selfie,
                 onTakePhotoClicked = onTakePhotoClicked,
-                displayName = state.displayName,
-                logoutContentDescription = stringResource(id = R.string.cd_logout),
-                moodboosterListItem = state.moodboosterListItem,
+                name = state.careWorkerName,
+                roleTitle = stringResource(id = R.string.menu_role),
+                role = state.careWorkerRole,
                 appVersionName = appVersionName,
                 appVersionCode = appVersionCode
             )
@@ -89,7 +87,7 @@ internal class MyAccountAndSettingsScreenUiContent(
                     R.drawable.ic_fingerprint_scan,
                     stringResource(id = R.string.cd_biometric_login),
                     state.biometricsState == BiometricsState.Enabled,
-                    onSwitchChanged = biometricsSwitchLambda(state, showBiometricDialog, onEnableBiometrics)
+                    onEnable = BiometricsToggleLambda(state, showBiometricDialog, onEnableBiometrics)
                 )
             }
 
@@ -97,8 +95,8 @@ internal class MyAccountAndSettingsScreenUiContent(
             SwitchRow(
                 R.drawable.ic_pin,
                 stringResource(id = R.string.cd_pin_is_enabled),
-                state.pinEnabled,
-                onSwitchChanged = onEnablePin
+                state.isPinEnabled,
+                onEnable = onEnablePin
             )
             MfaOptions(state, onRefreshMfaData)
         }

@@ -6,7 +6,9 @@ import com.draremex.passforcare.domain.entities.BiometricsState
 import com.draremex.passforcare.domain.usecases.GetCurrentUserUseCase
 import com.draremex.passforcare.domain.usecases.biometrics.SetBiometricsPreferenceUseCase
 import com.draremex.passforcare.domain.usecases.biometrics.UseCaseGetBiometricsState
+import app.domain.mfa.CurrentUser
 import app.domain.mfa.UserMfa
+import com.draremex.passsystem.ui.screens.mfa.viewmodel.toUserMfa
 import com.draremex.passforcare.domain.usecases.pinAuthentication.PinAuthenticationIsEnabledUseCase
 import com.draremex.passforcare.domain.usecases.pinAuthentication.PinAuthenticationResetUseCase
 import org.koin.core.component.KoinComponent
@@ -45,6 +47,17 @@ class MyAccountAndSettingsViewModel(
         val mfaIdentities: UserMfa? = null,
         val biometricsState: BiometricsState = BiometricsState.Unknown,
     )
+
+    fun initialSetup(careWorkerName: String, careWorkerUsername: String, careWorkerRole: String, careWorkerImageUrl: String?, token: String) {
+        currentState = currentState.copy(careWorkerName = careWorkerName, careWorkerUsername = careWorkerUsername,
+            careWorkerRole = careWorkerRole, careWorkerImageUrl = careWorkerImageUrl, token = token)
+        mutableState.value = currentState
+    }
+
+    suspend fun refreshMfaData() {
+        currentState = currentState.copy(mfaIdentities = (getCurrentUserUseCase.get() as? CurrentUser)?.toUserMfa())
+        mutableState.value = currentState
+    }
 
     fun updatePinEnabled(b: Boolean) {
         currentState = currentState.copy(isPinEnabled = b)

@@ -25,7 +25,7 @@ fun MyAccountAndSettingsHostScreen(
           // Gets the controller that was just bound, so navigation driven through the service acts
           // on this host.
           NavigationHost(
-              navController = navController, navigationService = viewModel.navigationService)
+              navController = navController, serviceNavigation = viewModel.navigationService)
         }
   }
 }

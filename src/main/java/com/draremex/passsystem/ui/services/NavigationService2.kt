@@ -1,0 +1,12 @@
+package com.draremex.passsystem.ui.services
+
+/**
+ * The routes of the account and settings navigation host.
+ */
+object NavigationService2 {
+    data class Destination(val route: String)
+
+    val myAccountAndSettings = Destination("myAccountAndSettings")
+    val pinCreate = Destination("pinCreate")
+    val pinConfirm = Destination("pinConfirm")
+}
