@@ -281,9 +281,9 @@ class CleanLoginViewModel(
 
         _buttonState.postValue(
             LoginButtonState(
-                !isConnected,
-                credentialsValid(),
                 networkOrOfflineFlow,
+                credentialsValid(),
+                !isConnected,
                 offlineFlow
             )
         )

@@ -8,6 +8,8 @@ import com.draremex.passsystem.R
 import com.draremex.passsystem.clean.domain.repository.LocalOfficeRepositoryInterface
 import com.draremex.passsystem.clean.presentation.ui.MainActivity
 import com.draremex.passsystem.shared.auth.LoginActivity
+import com.draremex.passsystem.networkUp
+import com.draremex.passsystem.online
 import com.draremex.passsystem.waitUntil
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -35,8 +37,11 @@ class LogInTest {
     fun logInOnline() {
         // A returning user: the office chosen last time is kept (else the office choice comes first)
         runBlocking { get<LocalOfficeRepositoryInterface>(LocalOfficeRepositoryInterface::class.java).setDefaultOfficeBid("OFF1") }
+        online()
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         waitUntil { activity.findViewById<View>(R.id.usernameInput) != null }
+        // the device reports its network to the form's callbacks
+        networkUp()
         // The start screen: the form, and the version label with the environment's URL (Custom: the stand-in)
         assertEquals("Version: 2.37.2.10733\n${OnStub.server.baseUrl()}", activity.findViewById<TextView>(R.id.versionLabel).text)
         val button = activity.findViewById<View>(R.id.loginButton)
@@ -46,6 +51,9 @@ class LogInTest {
 
         activity.findViewById<EditText>(R.id.passwordInput).setText("wrong")
         waitUntil { button.isEnabled }
+        // online, "Log in" is the button shown (and "Log in offline" is not)
+        assertTrue(button.isShown)
+        assertFalse(activity.findViewById<View>(R.id.loginOfflineButton).isShown)
         button.performClick()
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()
