@@ -42,11 +42,6 @@ class AuthenticatorTest {
                 .putExtra("IDENTITY_METHOD", IdentityMethod.Authenticator)
         ).setup().get()
 
-    /** What the user's authenticator app shows for the secret now (the stand-in's own RFC 6238 code). */
-    private fun appCode(secret: String): String =
-        Class.forName("com.draremex.stub.server.Store").getDeclaredMethod("totp", String::class.java, Long::class.java)
-            .apply { isAccessible = true }.invoke(null, secret, System.currentTimeMillis() / 30_000) as String
-
     @Test
     fun qrVerifyAndReset() {
         Screen.start()
@@ -77,3 +72,8 @@ class AuthenticatorTest {
         assertFalse(user()["authenticatorVerified"].asBoolean)
     }
 }
+
+/** What the user's authenticator app shows for the secret now (the stand-in's own RFC 6238 code). */
+fun appCode(secret: String): String =
+    Class.forName("com.draremex.stub.server.Store").getDeclaredMethod("totp", String::class.java, Long::class.java)
+        .apply { isAccessible = true }.invoke(null, secret, System.currentTimeMillis() / 30_000) as String

@@ -11,6 +11,8 @@ import com.draremex.passsystem.clean.presentation.ui.customerCard.Screen
 import com.draremex.passsystem.shared.auth.LoginActivity
 import com.draremex.passsystem.shared.login.CleanSyncFragment
 import com.draremex.passsystem.ui.screens.login.compose.LoginJourneyActivity
+import com.draremex.passsystem.networkUp
+import com.draremex.passsystem.online
 import com.draremex.passsystem.waitUntil
 import com.google.gson.JsonParser
 import org.junit.AfterClass
@@ -24,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job A5: the server's Required-Action starts MFA; choose an identity, request a code, a wrong code is refused, the right one lets the log-in go on. */
+/** Job A5: the server's Required-Action starts MFA; choose an identity (e-mail, then the authenticator), a wrong code is refused, the authenticator's code lets the log-in go on. */
 @RunWith(RobolectricTestRunner::class)
 class MfaLogInTest {
     companion object {
@@ -34,11 +36,22 @@ class MfaLogInTest {
 
     @Test
     fun verifyCodeAtLogIn() {
+        // the user has also set up an authenticator
+        val secret = "JBSWY3DPEHPK3PXP"
+        OnStub.server.edit("users") { users ->
+            users.map { it.asJsonObject }.first { it["username"].asString == "mfauser" }.apply {
+                addProperty("authenticatorVerified", true)
+                addProperty("authenticatorSecret", secret)
+            }
+        }
+        online()
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         waitUntil { login.findViewById<View>(R.id.usernameInput) != null }
         login.findViewById<EditText>(R.id.usernameInput).setText("mfauser")
         login.findViewById<EditText>(R.id.passwordInput).setText("password2")
-        login.findViewById<View>(R.id.loginButton).performClick()
+        val button = login.findViewById<View>(R.id.loginButton)
+        waitUntil { networkUp(); button.isShown && button.isEnabled }
+        button.performClick()
         var next: Intent? = null
         waitUntil { shadowOf(login).nextStartedActivity?.also { next = it }?.component != null }
         assertEquals(LoginJourneyActivity::class.java.name, next!!.component?.className)
@@ -48,7 +61,12 @@ class MfaLogInTest {
         waitUntil { ui.has("example.com") }
         ui.click("example.com")
         waitUntil { ui.has("Enter code here") }
-        val code = OnStub.server.mfaCode("mfauser")
+        // the e-mail's code entry opens; another way: the authenticator's
+        ui.click(journey.getString(R.string.verify_another_way))
+        waitUntil { ui.has(journey.getString(R.string.confirm_via_authenticator)) }
+        ui.click(journey.getString(R.string.confirm_via_authenticator))
+        waitUntil { ui.has(journey.getString(R.string.authentication_code_entry_description)) }
+        val code = appCode(secret)
         ui.type(if (code == "123456") "654321" else "123456")
         waitUntil { true }
         ui.click(journey.getString(R.string.verify))
@@ -58,7 +76,7 @@ class MfaLogInTest {
         error.click("OK")
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing != true }
 
-        ui.type(code)
+        ui.type(appCode(secret))
         waitUntil { true }
         ui.click(journey.getString(R.string.verify))
         waitUntil { ui.has("Verified") }

@@ -12,7 +12,7 @@ fun CurrentUser.toUserMfa(): UserMfa = UserMfa(
     identities = listOfNotNull(
         MfaIdentity(IdentityMethod.Email, email, emailVerified),
         if (mobileMfaAllowed) MfaIdentity(IdentityMethod.Mobile, mobile, mobileVerified) else null,
-        MfaIdentity(IdentityMethod.Authenticator, null, authenticatorVerified),
+        MfaIdentity(IdentityMethod.Authenticator, if (authenticatorVerified) "Enabled" else "Disabled", authenticatorVerified),
     ),
     mfaEnabled = mfaEnabled,
     configureMfa = configureMfa,
