@@ -1,5 +1,6 @@
 package com.draremex.passsystem.ui.screens.account
 
+import android.webkit.WebView
 import com.draremex.passsystem.OnStub
 import com.draremex.passsystem.R
 import com.draremex.passsystem.clean.presentation.ui.webview.WebViewActivity
@@ -9,11 +10,12 @@ import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
-/** Job E7: the privacy policy opens in WebViewActivity when online. */
+/** Job E7: the privacy policy opens in WebViewActivity when online, and its page loads. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h3000dp")
 class AccountPrivacyTest {
@@ -34,5 +36,8 @@ class AccountPrivacyTest {
         val page = shadowOf(main).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, page.component?.className)
         assertEquals(main.getString(R.string.privacy_policy_url), page.getStringExtra(WebViewActivity.ARG_URL))
+        // the page opens and its web view loads the policy
+        val web = Robolectric.buildActivity(WebViewActivity::class.java, page).setup().get()
+        AccountUi.frames { web.findViewById<WebView>(R.id.web_view)?.let { shadowOf(it).lastLoadedUrl } == main.getString(R.string.privacy_policy_url) }
     }
 }

@@ -54,11 +54,12 @@ class WebViewActivity : BaseActivity() {
         if (savedInstanceState != null) return
 
         if (url != null) {
+            val terms = customisedTerms
             val authWebViewFragment = AuthWebViewFragment::class.java.newInstance().apply {
                 arguments = Bundle().apply {
                     putString(ARG_URL, url)
                     putBoolean(ARG_CACHE_ENABLED, cacheEnabled)
-                    putParcelable("CustomisedTermsRepository.CUSTOMISED_TERMS", customisedTerms)
+                    putParcelable("CustomisedTermsRepository.CUSTOMISED_TERMS", terms)
                 }
             }
             fragment = authWebViewFragment
