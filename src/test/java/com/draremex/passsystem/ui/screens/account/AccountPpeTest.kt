@@ -1,14 +1,23 @@
 package com.draremex.passsystem.ui.screens.account
 
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.draremex.passsystem.OnStub
+import com.draremex.passsystem.R
 import com.draremex.passsystem.clean.presentation.ui.customerCard.Screen
 import com.draremex.passsystem.clean.presentation.ui.ppe.PpeActivity
+import com.draremex.passsystem.clean.presentation.ui.ppe.PpeSupplyType
+import com.draremex.passsystem.clean.presentation.ui.ppe.PpeV2Activity
+import com.google.android.material.tabs.TabLayout
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
-/** Job E4: the PPE stock of the care worker and of the office, opened from the account; changed counts are posted. */
+/** Job E4: the PPE stock of the care worker and of the office, opened from the account; changed counts are posted. Then the supply requests (PPE V2). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h3000dp")
 class AccountPpeTest {
@@ -63,5 +72,27 @@ class AccountPpeTest {
         AccountUi.click("CONFIRM NEW PPE SUPPLIES")
         AccountUi.frames(60) { count(null, "Aprons") == 140 }
         assertEquals(400, count(null, "Gloves"))
+
+        // supply requests (PPE V2): the office's items on its tab, one more mask requested
+        AccountUi.click("Submit card supply requests")
+        AccountUi.frames { shadowOf(main).peekNextStartedActivity()?.component?.className == PpeV2Activity::class.java.name }
+        val v2 = Robolectric.buildActivity(PpeV2Activity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val tabs = v2.findViewById<TabLayout>(R.id.tabLayout)
+        AccountUi.frames { tabs.tabCount == 2 }
+        press(tabs.getTabAt(1)!!.view)
+        val office = { v2.supportFragmentManager.fragments.firstOrNull { it.arguments?.getSerializable(PpeV2Activity.KEY_PPE_SUPPLY_TYPE) == PpeSupplyType.OFFICE }?.view }
+        val rows = { office()?.findViewById<RecyclerView>(R.id.supplies_list)?.children.orEmpty().associateBy { it.findViewById<TextView>(R.id.text_view).text.toString() } }
+        AccountUi.frames { rows().size == 3 }
+        assertEquals(listOf("Gloves", "Aprons", "Masks"), rows().keys.toList())
+        press(rows().getValue("Masks").findViewById(R.id.second_button))
+        AccountUi.frames { office()!!.findViewById<View>(R.id.update_supplies_button).isEnabled }
+        press(office()!!.findViewById(R.id.update_supplies_button))
+        AccountUi.frames(60) { count(null, "Masks") == 81 }
+    }
+
+    /** Presses a view the way a user can: only while it is shown and enabled. */
+    private fun press(view: View) {
+        assertTrue(view.isShown && view.isEnabled)
+        view.performClick()
     }
 }
