@@ -62,10 +62,10 @@ class MfaLogInTest {
         ui.click("example.com")
         waitUntil { ui.has("Enter code here") }
         // the e-mail's code entry opens; another way: the authenticator's
-        ui.click(journey.getString(R.string.verify_another_way))
-        waitUntil { ui.has(journey.getString(R.string.confirm_via_authenticator)) }
-        ui.click(journey.getString(R.string.confirm_via_authenticator))
-        waitUntil { ui.has(journey.getString(R.string.authentication_code_entry_description)) }
+        ui.click(journey.getString(R.string.show_other_methods))
+        waitUntil { ui.has(journey.getString(R.string.mfa_identities_authenticator)) }
+        ui.click(journey.getString(R.string.mfa_identities_authenticator))
+        waitUntil { ui.has(journey.getString(R.string.enter_code_auth)) }
         val code = appCode(secret)
         ui.type(if (code == "123456") "654321" else "123456")
         waitUntil { true }
