@@ -142,7 +142,8 @@ class RepositoryDocuments(
         repositoryInvoker({ template: NetDocumentTemplateResponse -> template }, false) {
             FetchAndSaveDocumentTemplateLambda(this, officeBid, templateVersionUuid)()
         }.map { template ->
-            documentTemplateSyncDataSource.insert(template.toDocumentTemplateRecord(false))
+            val writable = documentTemplateSyncDataSource.getSyncInfo(template.uuid)?.writable == true
+            documentTemplateSyncDataSource.insert(template.toDocumentTemplateRecord(writable))
             template.toDocumentTemplateResponse()
         }
 

@@ -32,8 +32,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job D8: a customer's documents. A new one is added from a template, named, filled in the renderer and saved: posted
- * with its data. The Documents list holds one kept on the server only: a tap downloads it, the next opens it.
+ * Job D8: a customer's documents. The Documents list holds one kept on the server only: a tap downloads it, the next
+ * opens it. Then a new one is added from the same template, named, filled in the renderer and saved: posted with its data.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1000dp") // room below the card's header for the menu's fragment
@@ -69,8 +69,17 @@ class DocumentsTest {
         Screen.frames(on = card) { shown(card, "Documents") }
         tap(card, "Documents")
         val list = Robolectric.buildActivity(DocumentsListActivity::class.java, shadowOf(card).nextStartedActivity).setup().get()
-        Screen.frames(on = list) { shown(list, "Care review March") }
         networkUp()
+        Screen.frames(on = list) { shown(list, "Care review March") }
+
+        // a document not on the device yet: a tap downloads it, the next opens it; its template still adds new ones
+        tap(list, "Care review March")
+        val adapter = list.findViewById<RecyclerView>(R.id.recyclerView).adapter as DocumentListAdapter
+        Screen.frames(on = list) { (0 until adapter.itemCount).map { adapter.getItem(it) }.filterIsInstance<DocumentListItem>()
+            .any { it.title == "Care review March" && it.downloadStatus == DownloadStatus.DOWNLOADED } }
+        tap(list, "Care review March")
+        Screen.frames { shadowOf(list).peekNextStartedActivity() != null }
+        assertEquals("d0c00005-0005-4000-8000-000000000005", shadowOf(list).nextStartedActivity.getStringExtra("documentUuid"))
 
         list.findViewById<View>(R.id.addDocumentButton).performClick()
         val add = Robolectric.buildActivity(AddDocumentActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
@@ -96,14 +105,5 @@ class DocumentsTest {
         val posted = documents().first { it["displayName"].asString == "Care review April" }
         assertEquals("Eating well", posted["_data"].asJsonObject["notes"].asString)
         Screen.frames { doc.isFinishing }
-
-        // a document not on the device yet: a tap downloads it, the next opens it
-        tap(list, "Care review March")
-        val adapter = list.findViewById<RecyclerView>(R.id.recyclerView).adapter as DocumentListAdapter
-        Screen.frames(on = list) { (0 until adapter.itemCount).map { adapter.getItem(it) }.filterIsInstance<DocumentListItem>()
-            .any { it.title == "Care review March" && it.downloadStatus == DownloadStatus.DOWNLOADED } }
-        tap(list, "Care review March")
-        Screen.frames { shadowOf(list).peekNextStartedActivity() != null }
-        assertEquals("d0c00005-0005-4000-8000-000000000005", shadowOf(list).nextStartedActivity.getStringExtra("documentUuid"))
     }
 }
