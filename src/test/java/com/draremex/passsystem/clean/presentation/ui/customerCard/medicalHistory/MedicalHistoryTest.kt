@@ -19,11 +19,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** Job D10: a resident's medical history: the manager (carer1 in OFF2) adds an entry, then edits it; both posted. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1000dp") // room below the card's header for the menu's fragment
 class MedicalHistoryTest {
     companion object {
         @JvmStatic @BeforeClass fun startServer() = OnStub.start()
