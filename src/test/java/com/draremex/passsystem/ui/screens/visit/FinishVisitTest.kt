@@ -45,9 +45,10 @@ class FinishVisitTest {
         val timer = VisitUi.texts().filter { it.startsWith("Duration Expanded") }
         assertEquals(timer.toString(), true, timer.any { it.startsWith("Duration Expanded Visit 0 hours 0 minutes") })
         VisitUi.click("Save continue, button")
-        // the customer's feedback (the card is stopped while it is in front): positive, then on
+        // the customer's feedback (the card keeps drawing for a second while it opens): positive, then on
         VisitUi.frames { shadowOf(card).peekNextStartedActivityForResult()?.intent?.component?.className == FeedbackActivity::class.java.name }
-        VisitUi.card!!.pause().stop()
+        var drawn = 0
+        VisitUi.frames { ++drawn == 10 }
         val started = shadowOf(card).nextStartedActivityForResult
         val feedback = Robolectric.buildActivity(FeedbackActivity::class.java, started.intent).setup().get()
         feedback.findViewById<android.view.View>(R.id.thirdIconView).performClick()
@@ -56,7 +57,6 @@ class FinishVisitTest {
         shadowOf(card).receiveResult(started.intent, shadowOf(feedback).resultCode, shadowOf(feedback).resultIntent)
         // then tagging out, straight after
         VisitUi.tagManually(card, "Visit tag out")
-        VisitUi.card!!.start().resume()
         VisitUi.frames { VisitUi.task("V1")["status"].asString == "DONE" }
         val result = VisitUi.task("V1")["result"].asJsonObject
         assertEquals("Ate breakfast", result["notes"].asString)

@@ -94,11 +94,8 @@ fun NotesContent(visitId: String, isEnabled: Boolean, navController: NavHostCont
             visitState.tasks.isNotEmpty(),
             notesEditable,
             viewModel::onNotesChanged,
-            {
-                // Same order as the with-tasks branch: pop first, then open feedback.
-                navController.popBackStack()
-                launchFeedback()
-            },
+            // Feedback opens over the notes, which stay: the feedback and tag-out launchers belong to them.
+            { launchFeedback() },
             { showCancelDialog.value = true },
             notesState
         )
@@ -107,12 +104,7 @@ fun NotesContent(visitId: String, isEnabled: Boolean, navController: NavHostCont
             notes,
             isEnabled,
             viewModel::onNotesChanged,
-            { _ ->
-                navController.popBackStack()
-                // The notes screen is popped from the back stack before feedback opens, so it is
-                // not shown again when the activity returns.
-                launchFeedback()
-            },
+            { _ -> launchFeedback() },
             notesState
         )
     }
