@@ -60,7 +60,8 @@ fun TaskCompletionRoot(
             model.viewModelScope.launch {
                 logCompletedTask(logger, model)
             }
-            handleFinish()
+            // A submission refreshes from a background thread; the navigation runs on the main one.
+            model.viewModelScope.launch { handleFinish() }
         }
     }
     // There is no else branch, so any other view model type renders nothing.

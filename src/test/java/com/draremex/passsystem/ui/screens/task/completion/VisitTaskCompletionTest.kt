@@ -1,0 +1,57 @@
+package com.draremex.passsystem.ui.screens.task.completion
+
+import com.draremex.passsystem.OnStub
+import com.draremex.passsystem.ui.screens.visit.VisitUi
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
+
+/** Job 5: a task of a visit carer1 has started (from now), completed (Yes, save and close), is DONE on the server and
+ * the visit shows again, with no exception on any thread. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1500dp")
+class VisitTaskCompletionTest {
+    companion object {
+        @JvmStatic @BeforeClass fun startServer() = OnStub.start()
+        @JvmStatic @AfterClass fun stopServer() = OnStub.stop()
+    }
+
+    @Test
+    fun visitTaskDone() {
+        // until the host's handler fails a test on it: recorded here, still printed
+        val uncaught = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught += e; e.printStackTrace() }
+        val now = LocalDateTime.now()
+        val time = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")
+        OnStub.server.edit("tasks") { tasks ->
+            tasks.map { it.asJsonObject }.first { it["id"].asString == "V1" }.apply {
+                addProperty("start", now.format(time))
+                addProperty("end", now.plusMinutes(45).format(time))
+            }
+        }
+        val card = VisitUi.openVisits(VisitUi.start(), "Mary Jones")
+        VisitUi.frames { VisitUi.has("Morning visit") }
+        VisitUi.click("Morning visit")
+        VisitUi.frames { VisitUi.has("Tag in and start visit visit, button") }
+        VisitUi.click("Tag in and start visit visit, button")
+        VisitUi.frames { VisitUi.has("Ok") }
+        VisitUi.click("Ok")
+        VisitUi.tagManually(card, "Visit continue without nfc")
+        VisitUi.frames { VisitUi.task("V1")["status"].asString == "STARTED" }
+        VisitUi.frames { VisitUi.has("Help with washing") }
+        VisitUi.click("Help with washing")
+        VisitUi.frames { VisitUi.has("Yes") }
+        VisitUi.click("Yes")
+        VisitUi.frames { VisitUi.has("Save and close task, button") }
+        VisitUi.click("Save and close task, button")
+        VisitUi.frames { VisitUi.task("T1")["status"].asString == "DONE" }
+        VisitUi.frames { !VisitUi.has("Save and close task, button") && VisitUi.has("Help with washing") }
+        assertEquals(emptyList<Throwable>(), uncaught)
+    }
+}
