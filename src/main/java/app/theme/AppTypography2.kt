@@ -4,18 +4,69 @@ import androidx.compose.material.Typography
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import com.draremex.passsystem.ui.ui.theme.AppFontFamily
 
 public object AppTypography2 {
     /**
      * Ten faces from W100 to W900. Only W300 has both normal and italic; italic at any other
      * weight is left to Compose's font matching.
      */
-    // The Montserrat family of com.draremex.passsystem.ui.ui.theme (by R.font names, not raw ids).
-    public val fontFamily: FontFamily = AppFontFamily
+    public val fontFamily: FontFamily = FontFamily(
+        Font(
+            resId = 2131296258,
+            weight = FontWeight.W100,
+            style = FontStyle.Normal
+        ),
+        Font(
+            resId = 2131296257,
+            weight = FontWeight.W200,
+            style = FontStyle.Normal
+        ),
+        Font(
+            resId = 2131296259,
+            weight = FontWeight.W300,
+            style = FontStyle.Italic
+        ),
+        Font(
+            resId = 2131296261,
+            weight = FontWeight.W300,
+            style = FontStyle.Normal
+        ),
+        Font(
+            resId = 2131296260,
+            weight = FontWeight.W400,
+            style = FontStyle.Normal
+        ),
+        Font(
+            resId = 2131296263,
+            weight = FontWeight.W500,
+            style = FontStyle.Normal
+        ),
+        Font(
+            resId = 2131296264,
+            weight = FontWeight.W600,
+            style = FontStyle.Normal
+        ),
+        Font(
+            resId = 2131296262,
+            weight = FontWeight.W700,
+            style = FontStyle.Normal
+        ),
+        Font(
+            resId = 2131296265,
+            weight = FontWeight.W800,
+            style = FontStyle.Normal
+        ),
+        Font(
+            resId = 2131296256,
+            weight = FontWeight.W900,
+            style = FontStyle.Normal
+        )
+    )
 
     /**
      * Only body1 is overridden; every other style keeps the Material defaults. body1 uses

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 5: an outcome task rated on its information screen ("Walked with help") and saved is DONE on the server with that statement and score. */
+/** Job 5: an outcome task rated on its information screen ("Walked with help") and saved is DONE on the server with that statement and score, with no exception on any thread. */
 @RunWith(RobolectricTestRunner::class)
 class OutcomeTaskCompletionTest {
     companion object {
@@ -20,6 +20,9 @@ class OutcomeTaskCompletionTest {
 
     @Test
     fun outcomeTaskRated() {
+        // until the host's handler fails a test on it: recorded here, still printed
+        val uncaught = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught += e; e.printStackTrace() }
         val journey = Journey.openTask("Walking outcome")
         Screen.frames(10, journey) { Screen.texts(journey).any { it.contains("Walked with help") } }
         CompletionUi.click("Walked with help", containing = true)
@@ -30,5 +33,6 @@ class OutcomeTaskCompletionTest {
         val outcome = result["outcomes"].asJsonArray[0].asJsonObject
         assertEquals("Walked with help", outcome["statement"].asString)
         assertEquals(2, outcome["score"].asInt)
+        assertEquals(emptyList<Throwable>(), uncaught)
     }
 }
