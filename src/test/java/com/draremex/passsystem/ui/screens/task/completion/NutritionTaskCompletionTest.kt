@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 5: a nutrition task completed (Yes, two portions of fruit and vegetables eaten, save) is DONE on the server with that count. */
+/** Job 5: a nutrition task completed (Yes, the count emptied, then two portions of fruit and vegetables eaten, save) is DONE on the server with that count. */
 @RunWith(RobolectricTestRunner::class)
 class NutritionTaskCompletionTest {
     companion object {
@@ -28,6 +28,7 @@ class NutritionTaskCompletionTest {
         Screen.frames(10, journey) { Screen.texts(journey).contains("Fruit and vegetables") }
         // the first count field is fruit and vegetables eaten
         val count = Screen.nodes(journey).first { it.config.contains(SemanticsActions.SetText) && it.config.getOrNull(SemanticsProperties.EditableText)?.text == "0" }
+        Screen.type(count, "") // the digit deleted first, as backspace does
         Screen.type(count, "2")
         Screen.frames(10, journey) { Screen.texts(journey).contains("2") }
         CompletionUi.click("Save and close task, button")

@@ -193,7 +193,7 @@ fun FoodType(
             val keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Number)
             BasicTextField(
                 value = count.toString(),
-                onValueChange = { onValueChanged(it.toLong()) },
+                onValueChange = { onValueChanged(it.toLongOrNull() ?: return@BasicTextField) },
                 modifier = Modifier
                     .widthIn(min = 32.dp)
                     .width(IntrinsicSize.Min)
