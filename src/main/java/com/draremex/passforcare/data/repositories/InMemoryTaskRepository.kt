@@ -25,6 +25,10 @@ class InMemoryTaskRepository : TaskCache {
         return result
     }
 
+    override fun remove(taskKey: String?) {
+        tasksById.remove(taskKey)
+    }
+
     @Synchronized
     override fun clear() {
        tasksById.clear()

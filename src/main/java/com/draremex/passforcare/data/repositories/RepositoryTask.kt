@@ -371,8 +371,9 @@ class RepositoryTask(
     override suspend fun startNonLeadVisit(request: StartNonLeadVisitRequest): Either<SyncResult2, Unit> =
         enqueue(toNetStartNonLeadVisitRequest(request), "StartNonLeadVisitWorkType")
 
+    /** Drops the task's cached copy; refreshTask has it afresh from the database, where the sync stores it. */
     override suspend fun deleteTask(taskRemoteId: String) {
-        localDataSource.deleteTaskById(taskRemoteId)
+        taskCache.remove(taskRemoteId)
     }
 
     override suspend fun upsertTask(

@@ -9,5 +9,6 @@ interface TaskCache {
      */
     fun get(taskKey: String?): ExtractedTask?
     fun getTasksForKey(potentialKey: String?): ArrayList<ExtractedTask?>?
+    fun remove(taskKey: String?)
     fun clear()
 }

@@ -1,0 +1,53 @@
+package com.draremex.passsystem.ui.screens.visit
+
+import com.draremex.passforcare.domain.repositories.TaskRepository
+import com.draremex.passsystem.OnStub
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
+
+/** Job 8: carer1 starts a visit (from now until 45 minutes from now); the task sync that follows keeps it in progress on
+ * the device, its panel over the card and its entry in the card's list. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1500dp")
+class VisitInProgressTest {
+    companion object {
+        @JvmStatic @BeforeClass fun startServer() = OnStub.start()
+        @JvmStatic @AfterClass fun stopServer() = OnStub.stop()
+    }
+
+    @Test
+    fun visitStaysInProgressThroughSyncs() {
+        val now = LocalDateTime.now()
+        val time = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")
+        OnStub.server.edit("tasks") { tasks ->
+            tasks.map { it.asJsonObject }.first { it["id"].asString == "V1" }.apply {
+                addProperty("start", now.format(time))
+                addProperty("end", now.plusMinutes(45).format(time))
+            }
+        }
+        val card = VisitUi.openVisits(VisitUi.start(), "Mary Jones")
+        VisitUi.frames { VisitUi.has("Morning visit") }
+        VisitUi.click("Morning visit")
+        VisitUi.frames { VisitUi.has("Tag in and start visit visit, button") }
+        VisitUi.click("Tag in and start visit visit, button")
+        VisitUi.frames { VisitUi.has("Ok") }
+        VisitUi.click("Ok")
+        VisitUi.tagManually(card, "Visit continue without nfc")
+        VisitUi.frames { VisitUi.task("V1")["status"].asString == "STARTED" }
+        VisitUi.frames { VisitUi.has("Visit in progress") }
+        val synced = { get<TaskRepository>(TaskRepository::class.java).getLastUploadTime() }
+        val before = synced()
+        VisitUi.frames(120) { synced().isAfter(before) }
+        var steps = 0
+        VisitUi.frames { ++steps == 20 }
+        assertTrue(VisitUi.texts().toString(), VisitUi.has("Visit in progress") && VisitUi.has("Morning visit"))
+    }
+}
