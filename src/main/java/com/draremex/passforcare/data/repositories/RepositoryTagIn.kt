@@ -162,7 +162,8 @@ class RepositoryTagIn(
 
     override suspend fun markLastTaskTagOutReminderShown(visitId: String) {
         withContext(dispatcher) {
-            tagInDataSource.deleteVisit(visitId)
+            // deleteVisit deletes nothing: it marks the last-task reminder shown on the tag-ins of the customer it is given
+            tagInDataSource.getVisitById(visitId)?.let { tagInDataSource.deleteVisit(it.customerBid) }
         }
     }
 

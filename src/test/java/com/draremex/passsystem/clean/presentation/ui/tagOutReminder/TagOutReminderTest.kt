@@ -7,15 +7,19 @@ import org.koin.java.KoinJavaComponent.get
 import com.draremex.passsystem.ui.screens.visit.VisitUi
 import com.google.gson.JsonObject
 import org.junit.AfterClass
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
 
-/** Job 8: in an office that reminds care workers to tag out 10 minutes before a visit ends, carer1 starts a visit
- * that is already past that time: the reminder to tag out of it shows at once, and is marked shown. */
+/** Job 8: in an office that reminds care workers to tag out when a visit's last task is done (a visit without tasks:
+ * at its end), carer1 starts a visit that ends 90 s later: the reminder to tag out of it shows when its time comes (the
+ * wall clock's: it is posted on the main looper and checked against the wall clock), once, and the visit stays. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1500dp")
 class TagOutReminderTest {
@@ -28,11 +32,20 @@ class TagOutReminderTest {
     fun tagOutReminder() {
         OnStub.server.edit("offices") { offices ->
             offices.map { it.asJsonObject }.first { it["bid"].asString == "OFF1" }["settings"].asJsonObject
-                .add("tagOutReminderConfig", JsonObject().apply { addProperty("timeRemainingReminderSeconds", 600) })
+                .add("tagOutReminderConfig", JsonObject().apply { addProperty("lastTaskCompletedReminderSeconds", 60) })
         }
-        // as the backend sends a visit: its visitTaskId is its own id (the app finds a visit's reminders by it)
+        // as the backend sends a visit (its visitTaskId is its own id: the app finds a visit's reminders by it), without
+        // its tasks, from now until 90 s from now
+        val now = LocalDateTime.now().withNano(0)
+        val due = now.plusSeconds(90)
+        val time = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")
         OnStub.server.edit("tasks") { tasks ->
-            tasks.map { it.asJsonObject }.first { it["id"].asString == "V1" }.addProperty("visitTaskId", "V1")
+            tasks.filter { it.asJsonObject["visitTaskId"]?.takeUnless { it.isJsonNull }?.asString == "V1" }.forEach { tasks.remove(it) }
+            tasks.map { it.asJsonObject }.first { it["id"].asString == "V1" }.apply {
+                addProperty("visitTaskId", "V1")
+                addProperty("start", now.format(time))
+                addProperty("end", due.format(time))
+            }
         }
         val card = VisitUi.openVisits(VisitUi.start(), "Mary Jones")
         VisitUi.frames { VisitUi.has("Morning visit") }
@@ -43,14 +56,27 @@ class TagOutReminderTest {
         VisitUi.click("Ok")
         VisitUi.tagManually(card, "Visit continue without nfc")
         VisitUi.frames { VisitUi.task("V1")["status"].asString == "STARTED" }
-        // the reminder, over the visit in progress
-        VisitUi.frames { VisitUi.has("Tag out reminder title") }
+        assertFalse(VisitUi.has("Tag out reminder title"))
+        // the reminder, over the visit in progress, when it is due
+        VisitUi.frames(150) { VisitUi.has("Tag out reminder title") }
+        assertFalse(LocalDateTime.now().isBefore(due))
         val message = VisitUi.texts().filter { it.startsWith("Tag out reminder message") }
         assertTrue(message.toString(), message.any { it.contains("Mary") && it.endsWith("Morning visit") })
-        // shown, the visit's reminder is marked so (it is not shown again)
+        // acknowledged on each screen that watches for it (the host keeps the main screen started under the card: it
+        // shows there too, a moment later)
+        repeat(2) {
+            if (VisitUi.has("Acknowledge")) VisitUi.click("Acknowledge")
+            var steps = 0
+            VisitUi.frames { ++steps == 30 }
+        }
+        // shown, the visit's reminder is marked so and not shown again; the visit stays in progress
         VisitUi.frames {
             runBlocking { get<VisitRepository>(VisitRepository::class.java).getTagOutReminders() }
-                .first { it.visitId == "V1" }.visitFinishTagOutReminderShown
+                .first { it.visitId == "V1" }.lastTaskTagOutReminderShown
         }
+        var steps = 0
+        VisitUi.frames { ++steps == 50 }
+        assertFalse(VisitUi.texts().toString(), VisitUi.has("Tag out reminder title"))
+        assertTrue(VisitUi.has("Visit in progress"))
     }
 }
