@@ -44,9 +44,9 @@ class BookingsListTest {
         frames { list().any { it.startsWith(time) } }
         assertTrue(list().any { it.startsWith("Morning visit with Mary Jones") })
         assertTrue(list().contains(booking["otherCareworkers"].asJsonArray[0].asJsonObject["name"].asString))
-        // The day headers of the week, today's selected
-        val today = LocalDate.now()
-        assertTrue(list().containsAll(listOf(today.dayOfMonth.toString(), today.dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.UK))))
+        // The day headers of the week, the booking's day among them
+        val day = LocalDate.parse(booking["start"].asString.substring(0, 10))
+        assertTrue(list().containsAll(listOf(day.dayOfMonth.toString(), day.dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.UK))))
 
         assertTrue(clickText(activity.findViewById(R.id.home_fragment_container), "Morning visit with Mary Jones"))
         frames(5) { shadowOf(activity).peekNextStartedActivity() != null }

@@ -543,7 +543,7 @@ final class Routes {
                 bookings.add(e);
             }
         }
-        LocalDate today = LocalDate.now();
+        LocalDate today = store.today;
         JsonObject body = new JsonObject();
         body.addProperty("start", today.atStartOfDay().format(Store.TIME));
         body.addProperty("end", today.plusDays(2).atStartOfDay().format(Store.TIME));
@@ -556,7 +556,7 @@ final class Routes {
      * since lastSync, deleted ones included, plus those starting in the newly added window [prevEnd, end).
      */
     private Resp taskSync(Req r) {
-        LocalDate today = LocalDate.now();
+        LocalDate today = store.today;
         String start = r.q("start") != null ? r.q("start") : today.atStartOfDay().format(Store.TIME);
         String end = r.q("end") != null ? r.q("end") : today.plusDays(1).atStartOfDay().format(Store.TIME);
         String lastSync = r.q("lastSync");

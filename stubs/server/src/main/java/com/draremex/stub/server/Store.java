@@ -13,6 +13,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Pattern;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -34,25 +35,32 @@ final class Store {
     }
 
     final JsonObject data;
+    /** The day the server started: the seed's today, and the day its task and booking windows default to. */
+    final LocalDate today;
     final Map<String, byte[]> imageBytes = new HashMap<>();
     private final Map<String, Session> tokens = new HashMap<>();
     private final Map<String, String> resetTokens = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
-    private Store(JsonObject data) {
+    private Store(JsonObject data, LocalDate today) {
         this.data = data;
+        this.today = today;
     }
 
-    /** Parses the seed text after putting today's dates in for ${yesterday}, ${today}, ${tomorrow} and ${now}. */
+    /**
+     * Parses the seed text after putting in the dates of the day it starts for ${yesterday}, ${today} and ${tomorrow}, and
+     * that moment for ${now}, or for ${now-M} / ${now+M} that many minutes before or after it.
+     */
     static Store load(String seedText) {
-        LocalDate today = LocalDate.now();
-        String text = seedText
+        LocalDateTime now = LocalDateTime.now();
+        LocalDate today = now.toLocalDate();
+        String text = Pattern.compile("\\$\\{now([-+]\\d+)?}").matcher(seedText
                 .replace("${yesterday}", today.minusDays(1).toString())
                 .replace("${today}", today.toString())
-                .replace("${tomorrow}", today.plusDays(1).toString())
-                .replace("${now}", now());
-        return new Store(JsonParser.parseString(text).getAsJsonObject());
+                .replace("${tomorrow}", today.plusDays(1).toString()))
+                .replaceAll(m -> now.plusMinutes(m.group(1) == null ? 0 : Long.parseLong(m.group(1))).format(TIME));
+        return new Store(JsonParser.parseString(text).getAsJsonObject(), today);
     }
 
     static String now() {
