@@ -60,6 +60,7 @@ class ComposeUi(private val window: View) {
     /** Types text into the first (or index-th) text field. */
     fun type(text: String, index: Int = 0) {
         val field = nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }[index]
+        check(!field.config.contains(SemanticsProperties.Disabled)) { "the field is disabled" }
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.draremex.passsystem.clean.domain.repository.LocalOfficeRepositoryInterface
 import com.draremex.passsystem.clean.presentation.ui.MainActivity
 import com.draremex.passsystem.shared.auth.LoginActivity
@@ -35,11 +36,20 @@ fun waitUntil(seconds: Int = 30, done: () -> Boolean) {
     val end = System.currentTimeMillis() + seconds * 1000L
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()
+        TestApp.checkNoCrash()
         if (done()) return
         check(System.currentTimeMillis() < end) { "not done after $seconds s" }
         Thread.sleep(50)
     }
 }
+
+/** Clicks the view as a user would: only once it is shown and enabled. */
+fun View.tap() = usable(this).performClick()
+
+/** Types into the field as a user would: only once it is shown and enabled. */
+fun TextView.enter(text: CharSequence) = usable(this).setText(text)
+
+private fun <T : View> usable(view: T): T = view.apply { check(isShown && isEnabled) { "$this is not shown and enabled" } }
 
 /**
  * Logs in through the log-in form of LoginActivity as a returning user of the office (no office choice), waits for the
@@ -49,14 +59,15 @@ fun logIn(user: String = "carer1", password: String = "password1", office: Strin
     runBlocking { get<LocalOfficeRepositoryInterface>(LocalOfficeRepositoryInterface::class.java).setDefaultOfficeBid(office) }
     val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
     waitUntil { activity.findViewById<View>(R.id.usernameInput) != null }
-    activity.findViewById<EditText>(R.id.usernameInput).setText(user)
-    activity.findViewById<EditText>(R.id.passwordInput).setText(password)
+    networkUp()
+    activity.findViewById<EditText>(R.id.usernameInput).enter(user)
+    activity.findViewById<EditText>(R.id.passwordInput).enter(password)
     val button = activity.findViewById<View>(R.id.loginButton)
     waitUntil { button.isEnabled }
-    button.performClick()
+    button.tap()
     // The sync screen: continue once the first sync is done
     waitUntil(120) { activity.findViewById<View>(R.id.submitButton)?.isEnabled == true }
-    activity.findViewById<View>(R.id.submitButton).performClick()
+    activity.findViewById<View>(R.id.submitButton).tap()
     waitUntil { activity.isFinishing }
     return generateSequence { shadowOf(activity).nextStartedActivity }.last { it.component?.className == MainActivity::class.java.name }
 }

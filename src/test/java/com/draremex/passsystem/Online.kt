@@ -20,8 +20,8 @@ fun online() {
     shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
 }
 
-/** As the device does for a callback registered while a network is up: tells it the network is available. */
+/** As the device does for a callback registered while a network is up: tells it the network is available (offline: nothing). */
 fun networkUp() {
     val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-    shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
+    cm.activeNetwork?.let { network -> shadowOf(cm).networkCallbacks.forEach { it.onAvailable(network) } }
 }

@@ -23,6 +23,7 @@ import com.google.firebase.FirebaseOptions
  */
 class TestApp : App() {
     override fun onCreate() {
+        crash = null
         HostKeyStore.install()
         installNetworkStatsService()
         if (FirebaseApp.getApps(this).isEmpty()) {
@@ -39,8 +40,20 @@ class TestApp : App() {
             VersionUtils(this).updateStoredVersionCode()
         }
         super.onCreate()
-        // On the host an uncaught exception is printed; the device's handler (Crashlytics') would end the process
-        Thread.setDefaultUncaughtExceptionHandler { thread, e -> println("Uncaught in ${thread.name}:"); e.printStackTrace(System.out) }
+        // On a device an uncaught exception ends the app: here it is kept, and fails the test at its next wait or at its end
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> println("Uncaught in ${thread.name}:"); e.printStackTrace(System.out); crash = crash ?: AssertionError("uncaught in ${thread.name}", e) }
+    }
+
+    override fun onTerminate() {
+        super.onTerminate()
+        checkNoCrash()
+    }
+
+    companion object {
+        @Volatile private var crash: Throwable? = null
+
+        /** Fails the test with the exception that went uncaught in it, on any thread (the app would have ended there). */
+        fun checkNoCrash() = crash?.let { throw it }
     }
 
     /** The device's network statistics service, which Robolectric does not publish: the host records no traffic. */

@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.draremex.passsystem.TestApp
 import com.draremex.passsystem.logIn
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -37,6 +38,7 @@ fun frames(seconds: Int = 30, done: () -> Boolean = { false }) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         composeRoots.filter { it.view.isAttachedToWindow }.forEach { it.measureAndLayoutForTest() }
         shadowOf(Looper.getMainLooper()).idle()
+        TestApp.checkNoCrash()
         if (done()) return
         if (System.currentTimeMillis() > end) {
             check(done === alwaysFalse) { "not done after $seconds s" }
@@ -72,6 +74,7 @@ fun clickText(view: View, text: String): Boolean {
             n.config.getOrNull(SemanticsActions.OnClick) != null &&
                 n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.contains(text) }
         } ?: continue
+        check(!node.config.contains(SemanticsProperties.Disabled)) { "'$text' is disabled" }
         node.config[SemanticsActions.OnClick].action?.invoke()
         return true
     }

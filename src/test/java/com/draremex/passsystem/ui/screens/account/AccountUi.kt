@@ -8,6 +8,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
 import com.draremex.passsystem.R
+import com.draremex.passsystem.TestApp
 import com.draremex.passsystem.clean.presentation.ui.MainActivity
 import com.draremex.passsystem.clean.presentation.ui.customerCard.Screen
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -38,6 +39,7 @@ object AccountUi {
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             shown().forEach { it.measureAndLayoutForTest() }
+            TestApp.checkNoCrash()
             if (done()) return
             check(System.currentTimeMillis() < end) { "not done after $seconds s; shown: ${texts()}" }
             Thread.sleep(20)
@@ -59,6 +61,7 @@ object AccountUi {
     fun click(label: String) {
         var n: SemanticsNode? = checkNotNull(nodes().firstOrNull { n -> labels(n).any { it == label } }) { "no '$label' in ${texts()}" }
         while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+        check(n?.config?.contains(SemanticsProperties.Disabled) != true) { "'$label' is disabled" }
         checkNotNull(n?.config?.getOrNull(SemanticsActions.OnClick)?.action) { "'$label' is not clickable" }.invoke()
     }
 

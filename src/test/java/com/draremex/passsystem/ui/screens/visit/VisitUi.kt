@@ -2,6 +2,7 @@ package com.draremex.passsystem.ui.screens.visit
 
 import android.Manifest
 import android.app.Activity
+import com.draremex.passsystem.TestApp
 import org.robolectric.RuntimeEnvironment
 import com.draremex.passsystem.R
 import com.draremex.passsystem.clean.presentation.ui.clickText
@@ -54,6 +55,7 @@ object VisitUi {
                 }
             }
             live().forEach { it.measureAndLayoutForTest() }
+            TestApp.checkNoCrash()
             if (done()) return
             check(System.currentTimeMillis() < end) { "not done after $seconds s; on screen: ${texts()}" }
             Thread.sleep(20)
@@ -90,6 +92,7 @@ object VisitUi {
         while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
         val action = n?.config?.getOrNull(SemanticsActions.OnClick)?.action
         if (action != null) {
+            check(n?.config?.contains(SemanticsProperties.Disabled) != true) { "'$label' is disabled" }
             action.invoke()
             return
         }
@@ -105,6 +108,7 @@ object VisitUi {
     /** Types text into the first (or index-th) text field. */
     fun type(text: String, index: Int = 0) {
         val field = nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }[index]
+        check(!field.config.contains(SemanticsProperties.Disabled)) { "the field is disabled" }
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
     }
 

@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.draremex.passsystem.OnStub
+import com.draremex.passsystem.TestApp
 import com.draremex.passsystem.logIn
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -43,6 +44,7 @@ object Screen {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             // as Compose's own test rule does before it reads the screen
             activities().forEach { a -> views(a.window.decorView).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() } }
+            TestApp.checkNoCrash()
             if (done()) return
             check(System.currentTimeMillis() < end) { "not done after $seconds s" + (on?.let { "; on screen: " + texts(it) } ?: "") }
             Thread.sleep(20)
@@ -83,10 +85,12 @@ object Screen {
     fun click(activity: Activity, label: String) {
         var n: SemanticsNode? = checkNotNull(node(activity, label)) { "no '$label' in ${texts(activity)}" }
         while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+        check(n?.config?.contains(SemanticsProperties.Disabled) != true) { "'$label' is disabled" }
         checkNotNull(n?.config?.getOrNull(SemanticsActions.OnClick)?.action) { "'$label' is not clickable" }.invoke()
     }
 
     fun type(node: SemanticsNode, text: String) {
+        check(!node.config.contains(SemanticsProperties.Disabled)) { "the field is disabled" }
         node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
     }
 }

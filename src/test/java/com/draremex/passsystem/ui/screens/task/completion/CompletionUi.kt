@@ -47,7 +47,11 @@ object CompletionUi {
         val found = roots().flatMap { r -> all(r.semanticsOwner.unmergedRootSemanticsNode).map { r to it } }
             .filter { (_, n) -> labels(n).any { if (containing) it.contains(label) else it == label } }
         check(found.isNotEmpty()) { "no '$label'" }
-        found.mapNotNull { clickable(it.second) }.lastOrNull()?.let { it.config[SemanticsActions.OnClick].action!!.invoke(); return }
+        found.mapNotNull { clickable(it.second) }.lastOrNull()?.let {
+            check(!it.config.contains(SemanticsProperties.Disabled)) { "'$label' is disabled" }
+            it.config[SemanticsActions.OnClick].action!!.invoke()
+            return
+        }
         val (root, n) = found.last()
         val c = n.boundsInRoot.center
         val t = SystemClock.uptimeMillis()
