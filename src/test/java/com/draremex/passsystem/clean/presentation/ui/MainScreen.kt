@@ -67,12 +67,17 @@ private fun texts(node: SemanticsNode): List<String> =
         node.children.flatMap { texts(it) }
 
 /** Clicks the first clickable Compose node under view whose (merged) text contains text. */
-fun clickText(view: View, text: String): Boolean {
+fun clickText(view: View, text: String): Boolean = clickFirst(view, text) { it.contains(text) }
+
+/** Clicks the first clickable Compose node under view with a (merged) text that is text. */
+fun clickExactText(view: View, text: String): Boolean = clickFirst(view, text) { it == text }
+
+private fun clickFirst(view: View, text: String, match: (String) -> Boolean): Boolean {
     val roots = composeRoots(view)
     for (root in roots) {
         val node = find(root.semanticsOwner.rootSemanticsNode) { n ->
             n.config.getOrNull(SemanticsActions.OnClick) != null &&
-                n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.contains(text) }
+                n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { match(it.text) }
         } ?: continue
         check(!node.config.contains(SemanticsProperties.Disabled)) { "'$text' is disabled" }
         node.config[SemanticsActions.OnClick].action?.invoke()

@@ -2,6 +2,7 @@ package com.draremex.passsystem.ui.screens.booking
 
 import com.draremex.passsystem.OnStub
 import com.draremex.passsystem.R
+import com.draremex.passsystem.clean.presentation.ui.clickExactText
 import com.draremex.passsystem.clean.presentation.ui.clickText
 import com.draremex.passsystem.clean.presentation.ui.customerCard.CustomerViewActivity
 import com.draremex.passsystem.clean.presentation.ui.frames
@@ -40,13 +41,15 @@ class BookingsListTest {
         // The server's first booking of the day for carer1, with another care worker on it
         val booking = JsonParser.parseString(OnStub.server.state("bookings")).asJsonArray.map { it.asJsonObject }
             .first { it["officeBid"].asString == "OFF1" && it["careworkerBid"].asString == "CW1" }
-        val time = booking["start"].asString.substring(11, 16) + " - " + booking["end"].asString.substring(11, 16)
+        // (its start time; its end is shown with its date when it ends on another day)
+        val time = booking["start"].asString.substring(11, 16) + " - "
+        // The day headers of the week: the booking's day chosen among them (whatever day it is by now)
+        val day = LocalDate.parse(booking["start"].asString.substring(0, 10))
+        frames { list().containsAll(listOf(day.dayOfMonth.toString(), day.dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.UK))) }
+        assertTrue(clickExactText(activity.findViewById(R.id.home_fragment_container), day.dayOfMonth.toString()))
         frames { list().any { it.startsWith(time) } }
         assertTrue(list().any { it.startsWith("Morning visit with Mary Jones") })
         assertTrue(list().contains(booking["otherCareworkers"].asJsonArray[0].asJsonObject["name"].asString))
-        // The day headers of the week, the booking's day among them
-        val day = LocalDate.parse(booking["start"].asString.substring(0, 10))
-        assertTrue(list().containsAll(listOf(day.dayOfMonth.toString(), day.dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.UK))))
 
         assertTrue(clickText(activity.findViewById(R.id.home_fragment_container), "Morning visit with Mary Jones"))
         frames(5) { shadowOf(activity).peekNextStartedActivity() != null }
