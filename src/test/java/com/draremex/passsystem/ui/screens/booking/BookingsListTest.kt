@@ -41,13 +41,13 @@ class BookingsListTest {
         // The server's first booking of the day for carer1, with another care worker on it
         val booking = JsonParser.parseString(OnStub.server.state("bookings")).asJsonArray.map { it.asJsonObject }
             .first { it["officeBid"].asString == "OFF1" && it["careworkerBid"].asString == "CW1" }
-        // (its start time; its end is shown with its date when it ends on another day)
+        // (by its start time: a booking that ends on another day shows its times with their dates)
         val time = booking["start"].asString.substring(11, 16) + " - "
         // The day headers of the week: the booking's day chosen among them (whatever day it is by now)
         val day = LocalDate.parse(booking["start"].asString.substring(0, 10))
         frames { list().containsAll(listOf(day.dayOfMonth.toString(), day.dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.UK))) }
         assertTrue(clickExactText(activity.findViewById(R.id.home_fragment_container), day.dayOfMonth.toString()))
-        frames { list().any { it.startsWith(time) } }
+        frames { list().any { it.contains(time) } }
         assertTrue(list().any { it.startsWith("Morning visit with Mary Jones") })
         assertTrue(list().contains(booking["otherCareworkers"].asJsonArray[0].asJsonObject["name"].asString))
 
