@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.draremex.passsystem.TestApp
 import com.draremex.passsystem.logIn
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -37,6 +38,7 @@ fun frames(seconds: Int = 30, done: () -> Boolean = { false }) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         composeRoots.filter { it.view.isAttachedToWindow }.forEach { it.measureAndLayoutForTest() }
         shadowOf(Looper.getMainLooper()).idle()
+        TestApp.checkNoCrash()
         if (done()) return
         if (System.currentTimeMillis() > end) {
             check(done === alwaysFalse) { "not done after $seconds s" }
@@ -65,13 +67,19 @@ private fun texts(node: SemanticsNode): List<String> =
         node.children.flatMap { texts(it) }
 
 /** Clicks the first clickable Compose node under view whose (merged) text contains text. */
-fun clickText(view: View, text: String): Boolean {
+fun clickText(view: View, text: String): Boolean = clickFirst(view, text) { it.contains(text) }
+
+/** Clicks the first clickable Compose node under view with a (merged) text that is text. */
+fun clickExactText(view: View, text: String): Boolean = clickFirst(view, text) { it == text }
+
+private fun clickFirst(view: View, text: String, match: (String) -> Boolean): Boolean {
     val roots = composeRoots(view)
     for (root in roots) {
         val node = find(root.semanticsOwner.rootSemanticsNode) { n ->
             n.config.getOrNull(SemanticsActions.OnClick) != null &&
-                n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.contains(text) }
+                n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { match(it.text) }
         } ?: continue
+        check(!node.config.contains(SemanticsProperties.Disabled)) { "'$text' is disabled" }
         node.config[SemanticsActions.OnClick].action?.invoke()
         return true
     }
