@@ -20,19 +20,15 @@ class OutcomeTaskCompletionTest {
 
     @Test
     fun outcomeTaskRated() {
-        // until the host's handler fails a test on it: recorded here, still printed
-        val uncaught = mutableListOf<Throwable>()
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught += e; e.printStackTrace() }
         val journey = Journey.openTask("Walking outcome")
         Screen.frames(10, journey) { Screen.texts(journey).any { it.contains("Walked with help") } }
         CompletionUi.click("Walked with help", containing = true)
-        Screen.frames(10, journey) { Screen.node(journey, "Save and close task, button") != null }
+        Screen.frames(10, journey) { CompletionUi.enabled("Save and close task, button") }
         CompletionUi.click("Save and close task, button")
         Screen.frames(30, journey) { Journey.task("R5")["status"].asString == "DONE" }
         val result = Journey.task("R5")["result"].asJsonObject
         val outcome = result["outcomes"].asJsonArray[0].asJsonObject
         assertEquals("Walked with help", outcome["statement"].asString)
         assertEquals(2, outcome["score"].asInt)
-        assertEquals(emptyList<Throwable>(), uncaught)
     }
 }

@@ -3,7 +3,6 @@ package com.draremex.passsystem.ui.screens.task.completion
 import com.draremex.passsystem.OnStub
 import com.draremex.passsystem.ui.screens.visit.VisitUi
 import org.junit.AfterClass
-import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,9 +23,6 @@ class VisitTaskCompletionTest {
 
     @Test
     fun visitTaskDone() {
-        // until the host's handler fails a test on it: recorded here, still printed
-        val uncaught = mutableListOf<Throwable>()
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught += e; e.printStackTrace() }
         val now = LocalDateTime.now()
         val time = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")
         OnStub.server.edit("tasks") { tasks ->
@@ -52,6 +48,5 @@ class VisitTaskCompletionTest {
         VisitUi.click("Save and close task, button")
         VisitUi.frames { VisitUi.task("T1")["status"].asString == "DONE" }
         VisitUi.frames { !VisitUi.has("Save and close task, button") && VisitUi.has("Help with washing") }
-        assertEquals(emptyList<Throwable>(), uncaught)
     }
 }
