@@ -53,7 +53,7 @@ class TestApp : App() {
         @Volatile private var crash: Throwable? = null
 
         /** Fails the test with the exception that went uncaught in it, on any thread (the app would have ended there). */
-        fun checkNoCrash() = crash?.let { throw it }
+        fun checkNoCrash() = crash?.let { crash = null; throw it }
     }
 
     /** The device's network statistics service, which Robolectric does not publish: the host records no traffic. */

@@ -38,7 +38,7 @@ class AccountOfficeTest {
         AccountUi.click("Account Change Office")
         AccountUi.frames { AccountUi.has("Oak House") }
         AccountUi.click("Oak House")
-        AccountUi.frames { AccountUi.has("Office selection cta confirm") }
+        AccountUi.frames { AccountUi.enabled("Office selection cta confirm") }
         AccountUi.click("Office selection cta confirm")
         AccountUi.frames { shadowOf(main).peekNextStartedActivity()?.component?.className == LoginActivity::class.java.name }
         val relogin = shadowOf(main).nextStartedActivity

@@ -10,10 +10,8 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import java.time.LocalDateTime
-import java.time.format.DateTimeFormatter
 
-/** Job 8: carer1 starts a visit (from now until 45 minutes from now); the task sync that follows keeps it in progress on
+/** Job 8: carer1 starts the morning visit (it began 15 minutes before the stand-in started); the task sync that follows keeps it in progress on
  * the device, its panel over the card and its entry in the card's list. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1500dp")
@@ -25,14 +23,6 @@ class VisitInProgressTest {
 
     @Test
     fun visitStaysInProgressThroughSyncs() {
-        val now = LocalDateTime.now()
-        val time = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")
-        OnStub.server.edit("tasks") { tasks ->
-            tasks.map { it.asJsonObject }.first { it["id"].asString == "V1" }.apply {
-                addProperty("start", now.format(time))
-                addProperty("end", now.plusMinutes(45).format(time))
-            }
-        }
         val card = VisitUi.openVisits(VisitUi.start(), "Mary Jones")
         VisitUi.frames { VisitUi.has("Morning visit") }
         VisitUi.click("Morning visit")

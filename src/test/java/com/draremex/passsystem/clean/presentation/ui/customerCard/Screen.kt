@@ -81,10 +81,19 @@ object Screen {
 
     fun node(activity: Activity, label: String): SemanticsNode? = nodes(activity).firstOrNull { n -> labels(n).any { it == label } }
 
-    /** Clicks the nearest clickable node holding label (itself or a parent). */
-    fun click(activity: Activity, label: String) {
+    private fun clickable(activity: Activity, label: String): SemanticsNode? {
         var n: SemanticsNode? = checkNotNull(node(activity, label)) { "no '$label' in ${texts(activity)}" }
         while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+        return n
+    }
+
+    /** The nearest clickable node holding label is enabled. */
+    fun enabled(activity: Activity, label: String) =
+        node(activity, label) != null && clickable(activity, label)?.config?.contains(SemanticsProperties.Disabled) == false
+
+    /** Clicks the nearest clickable node holding label (itself or a parent). */
+    fun click(activity: Activity, label: String) {
+        val n = clickable(activity, label)
         check(n?.config?.contains(SemanticsProperties.Disabled) != true) { "'$label' is disabled" }
         checkNotNull(n?.config?.getOrNull(SemanticsActions.OnClick)?.action) { "'$label' is not clickable" }.invoke()
     }

@@ -34,16 +34,15 @@ class TagOutReminderTest {
             offices.map { it.asJsonObject }.first { it["bid"].asString == "OFF1" }["settings"].asJsonObject
                 .add("tagOutReminderConfig", JsonObject().apply { addProperty("lastTaskCompletedReminderSeconds", 60) })
         }
-        // as the backend sends a visit (its visitTaskId is its own id: the app finds a visit's reminders by it), without
-        // its tasks, from now until 90 s from now
+        // the visit without its tasks, from 10 minutes ago (the office warns of a start 5 minutes off) until 90 s from now
         val now = LocalDateTime.now().withNano(0)
         val due = now.plusSeconds(90)
         val time = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")
         OnStub.server.edit("tasks") { tasks ->
-            tasks.filter { it.asJsonObject["visitTaskId"]?.takeUnless { it.isJsonNull }?.asString == "V1" }.forEach { tasks.remove(it) }
+            tasks.filter { it.asJsonObject["visitTaskId"]?.takeUnless { it.isJsonNull }?.asString == "V1" && it.asJsonObject["id"].asString != "V1" }
+                .forEach { tasks.remove(it) }
             tasks.map { it.asJsonObject }.first { it["id"].asString == "V1" }.apply {
-                addProperty("visitTaskId", "V1")
-                addProperty("start", now.format(time))
+                addProperty("start", now.minusMinutes(10).format(time))
                 addProperty("end", due.format(time))
             }
         }

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 5: an outcome task rated on its information screen ("Walked with help") and saved is DONE on the server with that statement and score, with no exception on any thread. */
+/** Job 5: an outcome task rated on its information screen ("Walked with help"), marked done and saved is DONE on the server with that statement and score, with no exception on any thread. */
 @RunWith(RobolectricTestRunner::class)
 class OutcomeTaskCompletionTest {
     companion object {
@@ -23,6 +23,7 @@ class OutcomeTaskCompletionTest {
         val journey = Journey.openTask("Walking outcome")
         Screen.frames(10, journey) { Screen.texts(journey).any { it.contains("Walked with help") } }
         CompletionUi.click("Walked with help", containing = true)
+        CompletionUi.click("Yes")
         Screen.frames(10, journey) { CompletionUi.enabled("Save and close task, button") }
         CompletionUi.click("Save and close task, button")
         Screen.frames(30, journey) { Journey.task("R5")["status"].asString == "DONE" }

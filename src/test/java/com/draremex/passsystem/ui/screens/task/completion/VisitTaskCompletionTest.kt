@@ -8,10 +8,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import java.time.LocalDateTime
-import java.time.format.DateTimeFormatter
 
-/** Job 5: a task of a visit carer1 has started (from now), completed (Yes, save and close), is DONE on the server and
+/** Job 5: a task of the morning visit carer1 has started, completed (Yes, save and close), is DONE on the server and
  * the visit shows again, with no exception on any thread. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1500dp")
@@ -23,14 +21,6 @@ class VisitTaskCompletionTest {
 
     @Test
     fun visitTaskDone() {
-        val now = LocalDateTime.now()
-        val time = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")
-        OnStub.server.edit("tasks") { tasks ->
-            tasks.map { it.asJsonObject }.first { it["id"].asString == "V1" }.apply {
-                addProperty("start", now.format(time))
-                addProperty("end", now.plusMinutes(45).format(time))
-            }
-        }
         val card = VisitUi.openVisits(VisitUi.start(), "Mary Jones")
         VisitUi.frames { VisitUi.has("Morning visit") }
         VisitUi.click("Morning visit")
