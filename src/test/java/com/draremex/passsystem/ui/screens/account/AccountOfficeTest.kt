@@ -1,5 +1,6 @@
 package com.draremex.passsystem.ui.screens.account
 
+import com.draremex.passsystem.networkUp
 import android.view.View
 import com.draremex.passsystem.OnStub
 import com.draremex.passsystem.R
@@ -38,7 +39,8 @@ class AccountOfficeTest {
         AccountUi.click("Account Change Office")
         AccountUi.frames { AccountUi.has("Oak House") }
         AccountUi.click("Oak House")
-        AccountUi.frames { AccountUi.enabled("Office selection cta confirm") }
+        // confirmed once the screen knows the network is up (a device tells it)
+        AccountUi.frames { networkUp(); AccountUi.enabled("Office selection cta confirm") }
         AccountUi.click("Office selection cta confirm")
         AccountUi.frames { shadowOf(main).peekNextStartedActivity()?.component?.className == LoginActivity::class.java.name }
         val relogin = shadowOf(main).nextStartedActivity

@@ -23,6 +23,7 @@ class OutcomeTaskCompletionTest {
         val journey = Journey.openTask("Walking outcome")
         Screen.frames(10, journey) { Screen.texts(journey).any { it.contains("Walked with help") } }
         CompletionUi.click("Walked with help", containing = true)
+        Screen.frames(10, journey) { CompletionUi.shows("Yes") }
         CompletionUi.click("Yes")
         Screen.frames(10, journey) { CompletionUi.enabled("Save and close task, button") }
         CompletionUi.click("Save and close task, button")

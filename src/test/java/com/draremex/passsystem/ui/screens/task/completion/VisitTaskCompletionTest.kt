@@ -34,7 +34,7 @@ class VisitTaskCompletionTest {
         VisitUi.click("Help with washing")
         VisitUi.frames { VisitUi.has("Yes") }
         VisitUi.click("Yes")
-        VisitUi.frames { VisitUi.has("Save and close task, button") }
+        VisitUi.frames { CompletionUi.enabled("Save and close task, button") }
         VisitUi.click("Save and close task, button")
         VisitUi.frames { VisitUi.task("T1")["status"].asString == "DONE" }
         VisitUi.frames { !VisitUi.has("Save and close task, button") && VisitUi.has("Help with washing") }
