@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 
 /** Job D2: a resident's actions: the card lists her tasks of today; a tap opens one in the task journey. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h1400dp")
+@Config(qualifiers = "w400dp-h2000dp")
 class ActionsTest {
     companion object {
         @JvmStatic @BeforeClass fun startServer() = OnStub.start()
