@@ -62,8 +62,8 @@ class TagOutReminderTest {
         val message = VisitUi.texts().filter { it.startsWith("Tag out reminder message") }
         assertTrue(message.toString(), message.any { it.contains("Mary") && it.endsWith("Morning visit") })
         // acknowledged on each screen that watches for it (the host keeps the main screen started under the card: it
-        // shows there too, a moment later)
-        repeat(2) {
+        // shows there too, a moment later; a loaded machine may be later still)
+        repeat(3) {
             if (VisitUi.has("Acknowledge")) VisitUi.click("Acknowledge")
             var steps = 0
             VisitUi.frames { ++steps == 30 }
