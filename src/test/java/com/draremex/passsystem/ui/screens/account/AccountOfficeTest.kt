@@ -4,6 +4,7 @@ import com.draremex.passsystem.networkUp
 import android.view.View
 import com.draremex.passsystem.OnStub
 import com.draremex.passsystem.R
+import com.draremex.passsystem.clean.presentation.ui.customerCard.Screen
 import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface
 import com.draremex.passsystem.shared.auth.LoginActivity
 import kotlinx.coroutines.runBlocking
@@ -40,7 +41,7 @@ class AccountOfficeTest {
         AccountUi.frames { AccountUi.has("Oak House") }
         AccountUi.click("Oak House")
         // confirmed once the screen knows the network is up (a device tells it)
-        AccountUi.frames { networkUp(); AccountUi.enabled("Office selection cta confirm") }
+        AccountUi.frames { networkUp(); Screen.enabled(AccountUi.nodes(), "Office selection cta confirm") }
         AccountUi.click("Office selection cta confirm")
         AccountUi.frames { shadowOf(main).peekNextStartedActivity()?.component?.className == LoginActivity::class.java.name }
         val relogin = shadowOf(main).nextStartedActivity

@@ -63,9 +63,6 @@ object AccountUi {
         return n
     }
 
-    /** The nearest clickable node holding label is enabled. */
-    fun enabled(label: String) = has(label) && clickable(label)?.config?.contains(SemanticsProperties.Disabled) == false
-
     /** Clicks the nearest clickable node holding label (itself or a parent). */
     fun click(label: String) {
         val n = clickable(label)

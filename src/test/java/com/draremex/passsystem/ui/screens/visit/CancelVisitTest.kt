@@ -22,15 +22,7 @@ class CancelVisitTest {
 
     @Test
     fun cancelVisit() {
-        val card = VisitUi.openVisits(VisitUi.start(), "Mary Jones")
-        VisitUi.frames { VisitUi.has("Morning visit") }
-        VisitUi.click("Morning visit")
-        VisitUi.frames { VisitUi.has("Tag in and start visit visit, button") }
-        VisitUi.click("Tag in and start visit visit, button")
-        VisitUi.frames { VisitUi.has("Ok") }
-        VisitUi.click("Ok")
-        VisitUi.tagManually(card, "Visit continue without nfc")
-        VisitUi.frames { VisitUi.task("V1")["status"].asString == "STARTED" }
+        VisitUi.startMorningVisit()
         VisitUi.frames { VisitUi.has("Cancel visit, button") }
         VisitUi.click("Cancel visit, button")
         VisitUi.frames { VisitUi.task("V1")["status"].asString == "READY" }

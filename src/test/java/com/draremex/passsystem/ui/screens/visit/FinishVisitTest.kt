@@ -25,15 +25,7 @@ class FinishVisitTest {
 
     @Test
     fun finishVisit() {
-        val card = VisitUi.openVisits(VisitUi.start(), "Mary Jones")
-        VisitUi.frames { VisitUi.has("Morning visit") }
-        VisitUi.click("Morning visit")
-        VisitUi.frames { VisitUi.has("Tag in and start visit visit, button") }
-        VisitUi.click("Tag in and start visit visit, button")
-        VisitUi.frames { VisitUi.has("Ok") }
-        VisitUi.click("Ok")
-        VisitUi.tagManually(card, "Visit continue without nfc")
-        VisitUi.frames { VisitUi.task("V1")["status"].asString == "STARTED" }
+        val card = VisitUi.startMorningVisit()
         VisitUi.frames { VisitUi.has("Add notes, button") }
         VisitUi.click("Add notes, button")
         // the notes screen alone in front: the fade from the visit view is over, so the screen is resumed (on resume

@@ -21,16 +21,7 @@ class StartVisitTest {
 
     @Test
     fun startVisit() {
-        val card = VisitUi.openVisits(VisitUi.start(), "Mary Jones")
-        VisitUi.frames { VisitUi.has("Morning visit") }
-        VisitUi.click("Morning visit")
-        VisitUi.frames { VisitUi.has("Tag in and start visit visit, button") }
-        VisitUi.click("Tag in and start visit visit, button")
-        // It is past the visit's time: the overdue warning first
-        VisitUi.frames { VisitUi.has("Ok") }
-        VisitUi.click("Ok")
-        VisitUi.tagManually(card, "Visit continue without nfc")
-        VisitUi.frames { VisitUi.task("V1")["status"].asString == "STARTED" }
+        VisitUi.startMorningVisit()
         val checkin = VisitUi.task("V1")["checkin"].asJsonObject
         assertEquals("MANUAL", checkin["checkinMode"].asString)
         assertEquals("Tag missing", checkin["checkinNonNfcReason"].asString)

@@ -131,6 +131,21 @@ object VisitUi {
         return card!!.get()
     }
 
+    /** Mary Jones's morning visit started from her visits: past its time, so the overdue warning first (Ok), then tagged
+     * in manually with a reason; gives her card once the server's visit is STARTED. */
+    fun startMorningVisit(): CustomerViewActivity {
+        val card = openVisits(start(), "Mary Jones")
+        frames { has("Morning visit") }
+        click("Morning visit")
+        frames { has("Tag in and start visit visit, button") }
+        click("Tag in and start visit visit, button")
+        frames { has("Ok") }
+        click("Ok")
+        tagManually(card, "Visit continue without nfc")
+        frames { task("V1")["status"].asString == "STARTED" }
+        return card
+    }
+
     /** The customer's card opened last, to stop and start it as Android does while another screen is in front. */
     var card: org.robolectric.android.controller.ActivityController<CustomerViewActivity>? = null
 

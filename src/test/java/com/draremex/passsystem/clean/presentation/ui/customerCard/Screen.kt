@@ -87,9 +87,10 @@ object Screen {
         return n
     }
 
-    /** The nearest clickable node holding label is enabled. */
-    fun enabled(activity: Activity, label: String) =
-        node(activity, label) != null && clickable(activity, label)?.config?.contains(SemanticsProperties.Disabled) == false
+    /** Of [nodes], the last holding label that can be clicked (through its nearest clickable node) is enabled. */
+    fun enabled(nodes: List<SemanticsNode>, label: String) = nodes.filter { n -> labels(n).any { it == label } }
+        .mapNotNull { n -> generateSequence(n) { it.parent }.firstOrNull { it.config.contains(SemanticsActions.OnClick) } }
+        .lastOrNull()?.config?.contains(SemanticsProperties.Disabled) == false
 
     /** Clicks the nearest clickable node holding label (itself or a parent). */
     fun click(activity: Activity, label: String) {

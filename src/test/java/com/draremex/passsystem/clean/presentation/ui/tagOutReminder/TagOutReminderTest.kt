@@ -46,33 +46,21 @@ class TagOutReminderTest {
                 addProperty("end", due.format(time))
             }
         }
-        val card = VisitUi.openVisits(VisitUi.start(), "Mary Jones")
-        VisitUi.frames { VisitUi.has("Morning visit") }
-        VisitUi.click("Morning visit")
-        VisitUi.frames { VisitUi.has("Tag in and start visit visit, button") }
-        VisitUi.click("Tag in and start visit visit, button")
-        VisitUi.frames { VisitUi.has("Ok") }
-        VisitUi.click("Ok")
-        VisitUi.tagManually(card, "Visit continue without nfc")
-        VisitUi.frames { VisitUi.task("V1")["status"].asString == "STARTED" }
+        VisitUi.startMorningVisit()
         assertFalse(VisitUi.has("Tag out reminder title"))
         // the reminder, over the visit in progress, when it is due
         VisitUi.frames(150) { VisitUi.has("Tag out reminder title") }
         assertFalse(LocalDateTime.now().isBefore(due))
         val message = VisitUi.texts().filter { it.startsWith("Tag out reminder message") }
         assertTrue(message.toString(), message.any { it.contains("Mary") && it.endsWith("Morning visit") })
-        // acknowledged on each screen that watches for it (the host keeps the main screen started under the card: it
-        // shows there too, a moment later; a loaded machine may be later still)
-        repeat(3) {
-            if (VisitUi.has("Acknowledge")) VisitUi.click("Acknowledge")
-            var steps = 0
-            VisitUi.frames { ++steps == 30 }
-        }
-        // shown, the visit's reminder is marked so and not shown again; the visit stays in progress
-        VisitUi.frames {
-            runBlocking { get<VisitRepository>(VisitRepository::class.java).getTagOutReminders() }
-                .first { it.visitId == "V1" }.lastTaskTagOutReminderShown
-        }
+        // shown, the visit's reminder is marked so; once no check of it is under way either (each holds the shared lock),
+        // every screen that was to show it does (the host keeps the main screen started under the card: it shows there too
+        // when its check read the reminder before the mark), and it is acknowledged on each
+        val marked = { runBlocking { get<VisitRepository>(VisitRepository::class.java).getTagOutReminders() }.first { it.visitId == "V1" }.lastTaskTagOutReminderShown }
+        VisitUi.frames { marked() && !TagOutReminderMutexProvider.mutex.isLocked }
+        val shown = { VisitUi.texts().count { it == "Acknowledge" } }
+        while (shown() > 0) shown().let { n -> VisitUi.click("Acknowledge"); VisitUi.frames { shown() < n } }
+        // not shown again; the visit stays in progress
         var steps = 0
         VisitUi.frames { ++steps == 50 }
         assertFalse(VisitUi.texts().toString(), VisitUi.has("Tag out reminder title"))

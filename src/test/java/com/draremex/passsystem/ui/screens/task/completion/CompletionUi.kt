@@ -33,10 +33,6 @@ object CompletionUi {
 
     fun node(label: String): SemanticsNode? = nodes().lastOrNull { label in labels(it) }
 
-    /** The newest node with that label can be clicked (its clickable node is not disabled). */
-    fun enabled(label: String): Boolean =
-        nodes().filter { label in labels(it) }.mapNotNull { clickable(it) }.lastOrNull()?.config?.contains(SemanticsProperties.Disabled) == false
-
     private fun clickable(n: SemanticsNode): SemanticsNode? {
         var c: SemanticsNode? = n
         while (c != null && c.config.getOrNull(SemanticsActions.OnClick) == null) c = c.parent

@@ -34,7 +34,7 @@ class MedicationIntervalWarningTest {
         CompletionUi.click(journey.getString(R.string.pending_tasks_cta_ok))
         Screen.frames(10, journey) { !CompletionUi.shows(title) }
         CompletionUi.click("Yes")
-        Screen.frames(10, journey) { CompletionUi.enabled("Save and close task, button") }
+        Screen.frames(10, journey) { Screen.enabled(CompletionUi.nodes(), "Save and close task, button") }
         CompletionUi.click("Save and close task, button")
         Screen.frames(30, journey) { Journey.task("R7")["status"].asString == "DONE" }
         assertEquals("COMPLETE", Journey.task("R7")["result"].asJsonObject["status"].asString)

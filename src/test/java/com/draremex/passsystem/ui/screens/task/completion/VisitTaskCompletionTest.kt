@@ -1,6 +1,7 @@
 package com.draremex.passsystem.ui.screens.task.completion
 
 import com.draremex.passsystem.OnStub
+import com.draremex.passsystem.clean.presentation.ui.customerCard.Screen
 import com.draremex.passsystem.ui.screens.visit.VisitUi
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -21,20 +22,12 @@ class VisitTaskCompletionTest {
 
     @Test
     fun visitTaskDone() {
-        val card = VisitUi.openVisits(VisitUi.start(), "Mary Jones")
-        VisitUi.frames { VisitUi.has("Morning visit") }
-        VisitUi.click("Morning visit")
-        VisitUi.frames { VisitUi.has("Tag in and start visit visit, button") }
-        VisitUi.click("Tag in and start visit visit, button")
-        VisitUi.frames { VisitUi.has("Ok") }
-        VisitUi.click("Ok")
-        VisitUi.tagManually(card, "Visit continue without nfc")
-        VisitUi.frames { VisitUi.task("V1")["status"].asString == "STARTED" }
+        VisitUi.startMorningVisit()
         VisitUi.frames { VisitUi.has("Help with washing") }
         VisitUi.click("Help with washing")
         VisitUi.frames { VisitUi.has("Yes") }
         VisitUi.click("Yes")
-        VisitUi.frames { CompletionUi.enabled("Save and close task, button") }
+        VisitUi.frames { Screen.enabled(CompletionUi.nodes(), "Save and close task, button") }
         VisitUi.click("Save and close task, button")
         VisitUi.frames { VisitUi.task("T1")["status"].asString == "DONE" }
         VisitUi.frames { !VisitUi.has("Save and close task, button") && VisitUi.has("Help with washing") }

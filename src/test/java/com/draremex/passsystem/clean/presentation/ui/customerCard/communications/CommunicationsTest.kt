@@ -45,7 +45,7 @@ class CommunicationsTest {
         val add = Robolectric.buildActivity(AddEditCommunicationActivity::class.java, shadowOf(card).nextStartedActivity).setup().get()
         Screen.frames { Screen.nodes(add).any { it.config.contains(SemanticsProperties.EditableText) } }
         Screen.type(Screen.nodes(add).first { it.config.contains(SemanticsProperties.EditableText) }, "Key safe code changed")
-        Screen.frames { Screen.enabled(add, "Save") }
+        Screen.frames { Screen.enabled(Screen.nodes(add), "Save") }
         Screen.click(add, "Save")
         Screen.frames { OnStub.server.state("messages").toString().contains("Key safe code changed") }
         Screen.frames { add.isFinishing }

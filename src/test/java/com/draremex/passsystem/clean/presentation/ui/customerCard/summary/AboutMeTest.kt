@@ -41,7 +41,7 @@ class AboutMeTest {
         val edit = Robolectric.buildActivity(CustomerSummaryEditActivity::class.java, shadowOf(card).nextStartedActivity).setup().get()
         Screen.frames { Screen.views(edit.window.decorView).any { it is EditText } }
         (Screen.views(edit.window.decorView).first { it is EditText } as EditText).setText("Her garden")
-        Screen.frames { networkUp(); Screen.node(edit, "10 / 10000") != null && Screen.enabled(edit, "ACTION SAVE") }
+        Screen.frames { networkUp(); Screen.node(edit, "10 / 10000") != null && Screen.enabled(Screen.nodes(edit), "ACTION SAVE") }
         Screen.click(edit, "ACTION SAVE")
         Screen.frames { Screen.customer("C3").has("aboutMe") }
         assertEquals("Her garden", Screen.customer("C3")["aboutMe"].asJsonObject["importantToMe"].asString)
