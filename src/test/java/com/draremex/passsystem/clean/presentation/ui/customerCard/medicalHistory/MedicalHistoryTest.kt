@@ -2,6 +2,8 @@ package com.draremex.passsystem.clean.presentation.ui.customerCard.medicalHistor
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Rect
+import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
@@ -13,6 +15,7 @@ import com.draremex.passsystem.clean.presentation.ui.customerCard.Screen
 import com.draremex.passsystem.ui.screens.customer.CustomerDetailsMenuItem
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,7 +66,13 @@ class MedicalHistoryTest {
         // the entry comes back into the list; its edit button opens it
         val list = { fragment().requireView().findViewById<RecyclerView>(2131363109) }
         Screen.frames(on = card) { list().findViewHolderForAdapterPosition(0) != null }
-        Screen.views(list().findViewHolderForAdapterPosition(0)!!.itemView).filterIsInstance<ImageView>().first { it.hasOnClickListeners() }.performClick()
+        val row = Screen.views(list().findViewHolderForAdapterPosition(0)!!.itemView)
+        val editButton = row.filterIsInstance<ImageView>().first { it.hasOnClickListeners() }
+        // as a user finds it: shown, and under none of the row's other views that take a tap
+        fun rect(v: View) = IntArray(2).let { v.getLocationInWindow(it); Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+        assertTrue(editButton.isShown && !rect(editButton).isEmpty)
+        assertEquals(emptyList<View>(), row.dropWhile { it !== editButton }.drop(1).filter { it.isShown && it.isClickable && Rect.intersects(rect(it), rect(editButton)) })
+        editButton.performClick()
         val edit = Robolectric.buildActivity(MedicalHistoryEditAndCreateActivity::class.java, shadowOf(card).nextStartedActivity).setup().get()
         assertEquals("Type 2 diabetes", edit.findViewById<EditText>(R.id.secondInput).text.toString())
         save(edit, "Type 2 diabetes, diet controlled", "2019-03-01", "Low sugar diet")
