@@ -1,18 +1,22 @@
 package com.draremex.passsystem.ui.screens.task.completion
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.draremex.passsystem.OnStub
 import com.draremex.passsystem.clean.presentation.ui.customerCard.Screen
 import com.draremex.passsystem.ui.screens.task.Journey
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 5: an outcome task opens with its star rating and is rated on its information screen ("Walked with help"), with no
- * exception on any thread (TestApp fails the test on one). Saving it is not checked: Save stays disabled until "Was this
- * completed?" is answered, and the save then made reaches no server (left open).
+ * Job 5: an outcome task rated on its information screen ("Walked with help") and saved is DONE on the server with that
+ * statement, with no exception on any thread (TestApp fails the test on one). The rating answers "Was this completed?"
+ * itself: the completion screen takes it from its route a frame after it first shows, and a tap before that (as on Yes)
+ * would act on the unrated state, whose save stores nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 class OutcomeTaskCompletionTest {
@@ -22,10 +26,15 @@ class OutcomeTaskCompletionTest {
     }
 
     @Test
-    fun outcomeTaskRated() {
+    fun outcomeTaskDone() {
         val journey = Journey.openTask("Walking outcome")
         Screen.frames(10, journey) { Screen.texts(journey).any { it.contains("Walked with help") } }
         CompletionUi.click("Walked with help", containing = true)
-        Screen.frames(10, journey) { CompletionUi.shows("Yes") && CompletionUi.shows("Save and close task, button") }
+        // Yes shows selected once the rating is taken (its floating Save clears its semantics, so it shows no Disabled)
+        Screen.frames(10, journey) { CompletionUi.nodes().any { "Yes" in CompletionUi.labels(it) && it.config.getOrNull(SemanticsProperties.Selected) == true } }
+        CompletionUi.click("Save and close task, button")
+        Screen.frames(30, journey) { Journey.task("R5")["status"].asString == "DONE" }
+        val outcome = Journey.task("R5")["result"].asJsonObject["outcomes"].asJsonArray[0].asJsonObject
+        assertEquals("Walked with help", outcome["statement"].asString)
     }
 }
