@@ -1,6 +1,7 @@
 package com.draremex.passsystem.clean.presentation.ui.customerCard.openpass
 
 import android.content.Intent
+import android.graphics.Rect
 import android.os.SystemClock
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -46,6 +47,11 @@ class FamilyInviteTest {
         val page = card.supportFragmentManager.fragments.first { it is CustomerCardOpenPassFragment } as CustomerCardOpenPassFragment
         val form = page.requireView()
         fun field(id: Int, text: String) { form.findViewById<TextInputLayout>(id).editText!!.setText(text) }
+        // as a user does: the form scrolled to the view, which must be shown whole (the card leaves the form little room)
+        fun press(id: Int) = form.findViewById<View>(id).let { v ->
+            Screen.frames { v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true); Rect().let { v.getGlobalVisibleRect(it) && it.height() == v.height && v.height > 0 } }
+            v.performClick()
+        }
         field(R.id.thirdInputLayout, "Ann")
         field(R.id.sixthInputLayout, "Clark")
         field(R.id.secondInputLayout, "ann@example.com")
@@ -61,7 +67,7 @@ class FamilyInviteTest {
         assertEquals(OpenPassTermsAndConditionsActivity::class.java.name, shadowOf(card).nextStartedActivity.component!!.className)
 
         // the signature: drawn in its dialog and accepted
-        form.findViewById<View>(R.id.signatureView).performClick()
+        press(R.id.signatureView)
         Screen.frames { (page.childFragmentManager.findFragmentByTag("SignatureDialogFragment") as? SignatureDialogFragment)?.dialog?.isShowing == true }
         val signing = page.childFragmentManager.findFragmentByTag("SignatureDialogFragment") as SignatureDialogFragment
         val pad = signing.signatureWidget
@@ -76,7 +82,7 @@ class FamilyInviteTest {
         signing.dialog!!.findViewById<View>(R.id.accept_button).performClick()
         Screen.frames { page.signatureFilled }
 
-        form.findViewById<View>(R.id.confirmButton).performClick()
+        press(R.id.confirmButton)
         Screen.frames { networkUp(); Screen.state("familyInvites").size() > 0 }
         val invite = Screen.state("familyInvites")[0].asJsonObject
         assertEquals("C3", invite["customerBid"].asString)
