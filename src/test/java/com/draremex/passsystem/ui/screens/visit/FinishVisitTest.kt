@@ -43,7 +43,10 @@ class FinishVisitTest {
         VisitUi.frames { ++drawn == 10 }
         val started = shadowOf(card).nextStartedActivityForResult
         val feedback = Robolectric.buildActivity(FeedbackActivity::class.java, started.intent).setup().get()
-        feedback.findViewById<android.view.View>(R.id.thirdIconView).performClick()
+        // the positive answer's icon is shown, with room to tap
+        val positive = feedback.findViewById<android.view.View>(R.id.thirdIconView)
+        VisitUi.frames { positive.isShown && positive.width > 0 && positive.height > 0 }
+        positive.performClick()
         feedback.findViewById<android.view.View>(R.id.feedbackEndButton).performClick()
         VisitUi.frames { feedback.isFinishing }
         shadowOf(card).receiveResult(started.intent, shadowOf(feedback).resultCode, shadowOf(feedback).resultIntent)
