@@ -377,13 +377,13 @@ abstract class TasksBaseFragment : BaseFragment() {
         baseBinding.groupByContainer?.setOnCheckedChangeListener { radioGroup, optionChosenId ->
             if (!groupedByFromOnCreate) {
                 val optionChosen = radioGroup.findViewById<RadioButton>(optionChosenId)
-                // Any id other than the location or customer button is treated as ungrouped.
-                val groupBy = when (optionChosen.id) {
-                    R.id.groupByLocationContainer -> {
+                // Any button other than the bound location or customer button is treated as ungrouped.
+                val groupBy = when (optionChosen) {
+                    baseBinding.groupByLocationContainer -> {
                         LOCATION
                     }
 
-                    R.id.groupByServiceUserContainer -> {
+                    baseBinding.groupByServiceUserContainer -> {
                         CUSTOMER
                     }
 
