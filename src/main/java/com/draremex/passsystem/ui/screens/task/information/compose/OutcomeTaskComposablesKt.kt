@@ -42,10 +42,10 @@ fun OutcomeStarRating(
     navController: NavHostController
 ) {
     val title = stringResource(id = R.string.locale_how_do_you_rate_your_soft_skill)
-    val starIcon = R.drawable.icon_scale
-    // One rating entry per statement, in statement order. Every entry uses the same scale icon.
+    val labelColor = R.color.starcircle
+    // One rating entry per statement, in statement order. Every entry uses the same label colour.
     val ratingDetail =
-        ArrayList(taskState.informationModel.statements.map { StarRatingDetail(it.name, it.score, starIcon) })
+        ArrayList(taskState.informationModel.statements.map { StarRatingDetail(it.name, it.score, labelColor) })
     val starRatingItem = StarRatingItem(
         title = title,
         detail = ratingDetail,
