@@ -1,12 +1,19 @@
 package com.draremex.passsystem.clean.presentation.ui.tasksList
 
 import android.view.inputmethod.EditorInfo
+import android.widget.ImageButton
+import android.widget.RadioButton
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.GravityCompat
+import androidx.core.view.children
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.draremex.passsystem.OnStub
 import com.draremex.passsystem.R
 import com.draremex.passsystem.clean.domain.model.task.TaskFilters
 import com.draremex.passsystem.clean.presentation.ui.caretask.VisitTaskJourneyActivity
 import com.draremex.passsystem.clean.presentation.ui.clickText
+import com.draremex.passsystem.clean.presentation.ui.customerCard.Screen
 import com.draremex.passsystem.clean.presentation.ui.frames
 import com.draremex.passsystem.clean.presentation.ui.startMainScreen
 import com.draremex.passsystem.clean.presentation.ui.texts
@@ -23,7 +30,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /** Job 1: the tasks list of the residential office after log-in: the synced tasks by customer and time, a type filter
- * and the search narrow them, a task opens its journey. */
+ * and the search narrow them, the filter drawer groups them by customer, a task opens its journey. */
 // A screen tall enough for all the office's tasks under the sync status bar
 @Config(qualifiers = "h2000dp")
 @RunWith(RobolectricTestRunner::class)
@@ -53,6 +60,20 @@ class TasksListTest {
         assertTrue(list().contains("Morning personal care"))
         typeFilter.findViewHolderForAdapterPosition(TaskFilters.Type.GENERAL.ordinal)!!.itemView.performClick()
         frames { list().containsAll(names) }
+
+        // Ungrouped, every task shows its customer (all the office's tasks are Edna Clark's). The filter icon in the
+        // toolbar opens the drawer (the host draws nothing: computeScroll moves it as a draw would); grouped by
+        // customer, one header with her name stands above her tasks.
+        assertTrue(list().count { it == "Edna Clark" } > 1)
+        val drawer = activity.findViewById<DrawerLayout>(R.id.nestedDrawerLayout)
+        activity.findViewById<Toolbar>(R.id.toolbar).children.first { it is ImageButton }.performClick()
+        frames(5) { drawer.computeScroll(); drawer.isDrawerOpen(GravityCompat.START) }
+        val byCustomer = activity.findViewById<RadioButton>(R.id.secondRadioButton)
+        assertTrue(byCustomer.isShown)
+        byCustomer.performClick()
+        frames(10) { list().count { it == "Edna Clark" } == 1 }
+        val top = { label: String -> Screen.node(activity, label)!!.positionInRoot.y }
+        assertTrue(top("Edna Clark") < top("Morning personal care"))
 
         // The search from the toolbar narrows the list
         activity.searchIcon.performClick()
