@@ -13,6 +13,8 @@ import kotlinx.coroutines.runBlocking
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.time.LocalDateTime
 
 /**
  * The backend stand-in for a test class, started before App is (TestApp points the CUSTOM environment at stub.url).
@@ -21,6 +23,12 @@ object OnStub {
     lateinit var server: StubServer
 
     fun start() {
+        // The seed's days are those of the moment the stand-in starts, the app's those of its clock: a class started in a
+        // day's last minutes would see the app's day move on under it, so it starts in the new day
+        // (10 minutes: a class takes a few on a loaded machine)
+        val now = LocalDateTime.now()
+        val tillMidnight = Duration.between(now, now.toLocalDate().plusDays(1).atStartOfDay())
+        if (tillMidnight < Duration.ofMinutes(10)) Thread.sleep(tillMidnight.toMillis() + 1000)
         server = StubServer.start(0)
         System.setProperty("stub.url", server.baseUrl())
     }

@@ -33,6 +33,14 @@ class BookingsListTest {
 
     @Test
     fun bookingsList() {
+        // The morning booking (now-15 to now+30) moved to the morning of the stand-in's day: it stays on one day (near
+        // midnight it ran into the next) and comes first on it (late in the day it came after the 13:00 and 17:00
+        // bookings, below what the screen shows, and no row was found)
+        OnStub.server.edit("bookings") { bookings ->
+            val all = bookings.map { it.asJsonObject }
+            val day = all.first { it["sourceId"].asString == "B1002" }["start"].asString.substring(0, 10)
+            all.first { it["sourceId"].asString == "B1001" }.apply { addProperty("start", "${day}T08:00:00"); addProperty("end", "${day}T08:45:00") }
+        }
         val activity = startMainScreen("OFF1")
         // The start tab first (customers here), then the bookings tab
         frames { activity.supportFragmentManager.findFragmentById(R.id.home_fragment_container) != null }
