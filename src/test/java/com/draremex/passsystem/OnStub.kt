@@ -24,11 +24,12 @@ object OnStub {
 
     fun start() {
         // The seed's days are those of the moment the stand-in starts, the app's those of its clock: a class started in a
-        // day's last minutes would see the app's day move on under it, so it starts in the new day
-        // (10 minutes: a class takes a few on a loaded machine)
+        // day's last minutes would see the app's day move on under it (10 minutes: a class takes a few on a loaded
+        // machine), and one started in its first 15 the morning visit and booking (from now-15) begin the day before,
+        // where the app offers no start of the visit. Such a class starts at 00:15.
         val now = LocalDateTime.now()
-        val tillMidnight = Duration.between(now, now.toLocalDate().plusDays(1).atStartOfDay())
-        if (tillMidnight < Duration.ofMinutes(10)) Thread.sleep(tillMidnight.toMillis() + 1000)
+        val start = now.plusMinutes(10).toLocalDate().atTime(0, 15)
+        if (now.isBefore(start)) Thread.sleep(Duration.between(now, start).toMillis() + 1000)
         server = StubServer.start(0)
         System.setProperty("stub.url", server.baseUrl())
     }
