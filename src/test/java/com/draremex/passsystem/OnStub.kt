@@ -13,6 +13,8 @@ import kotlinx.coroutines.runBlocking
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.time.LocalDateTime
 
 /**
  * The backend stand-in for a test class, started before App is (TestApp points the CUSTOM environment at stub.url).
@@ -21,6 +23,13 @@ object OnStub {
     lateinit var server: StubServer
 
     fun start() {
+        // The seed's days are those of the moment the stand-in starts, the app's those of its clock: a class started in a
+        // day's last minutes would see the app's day move on under it (10 minutes: a class takes a few on a loaded
+        // machine), and one started in its first 15 the morning visit and booking (from now-15) begin the day before,
+        // where the app offers no start of the visit. Such a class starts at 00:15.
+        val now = LocalDateTime.now()
+        val start = now.plusMinutes(10).toLocalDate().atTime(0, 15)
+        if (now.isBefore(start)) Thread.sleep(Duration.between(now, start).toMillis() + 1000)
         server = StubServer.start(0)
         System.setProperty("stub.url", server.baseUrl())
     }
