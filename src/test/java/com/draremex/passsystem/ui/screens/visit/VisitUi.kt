@@ -159,6 +159,9 @@ object VisitUi {
         frames { has("Tag missing") }
         click("Tag missing")
         frames { has(button) }
+        // where a finger can reach it: within the window
+        val bottom = nodes().last { button in labels(it) }.boundsInWindow.bottom
+        check(bottom <= tag.window.decorView.height) { "'$button' ends at $bottom, below the window (${tag.window.decorView.height})" }
         click(button)
         frames { tag.isFinishing }
         shadowOf(from).receiveResult(started.intent, shadowOf(tag).resultCode, shadowOf(tag).resultIntent)
