@@ -417,6 +417,11 @@ final class Routes {
         if (!store.checkCode(user, Store.str(r.json(), "otpCode"))) {
             return error(400, "invalid code");
         }
+        return trustDevice(r, user);
+    }
+
+    /** The device is trusted from now on: a device token, and a new access token that opens every route. */
+    private Resp trustDevice(Req r, JsonObject user) {
         String device = Store.newId();
         if (!user.has("trustedDevices")) {
             user.add("trustedDevices", new JsonArray());
@@ -471,7 +476,7 @@ final class Routes {
         user.add("authenticatorSecret", user.remove("authenticatorPendingSecret"));
         user.addProperty("authenticatorVerified", true);
         user.addProperty("mfaEnabled", true);
-        return ok();
+        return trustDevice(r, user);
     }
 
     private Resp resetAuthenticator(Req r) {
