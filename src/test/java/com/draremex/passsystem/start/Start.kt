@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.drawToBitmap
 import com.draremex.passsystem.clean.data.network.NetworkEnvironment
+import com.draremex.passsystem.networkUp
 import com.draremex.passsystem.shared.auth.LoginActivity
 import com.draremex.stub.server.StubServer
 import org.junit.BeforeClass
@@ -49,6 +50,9 @@ class Start {
             val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
             // the form fades in: let its animation run its time
             repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(50) }
+            // as a device that is online does for the form's network callback: the network is up ("Log in", not "Log in offline")
+            networkUp()
+            shadowOf(Looper.getMainLooper()).idle()
             val root = activity.window.decorView
             println("First screen: ${activity.javaClass.simpleName}")
             texts(root).forEach { println("  $it") }
