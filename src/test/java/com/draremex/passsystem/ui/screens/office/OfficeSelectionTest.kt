@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.draremex.passsystem.ComposeUi
 import com.draremex.passsystem.OnStub
 import com.draremex.passsystem.R
@@ -60,6 +61,9 @@ class OfficeSelectionTest {
 
         shadowOf(login).receiveResult(next, Activity.RESULT_OK, null)
         waitUntil { login.supportFragmentManager.findFragmentById(R.id.content_frame) is CleanSyncFragment }
+        // the sync screen: Oak House has no messages for its users, and says so
+        waitUntil { login.findViewById<TextView>(R.id.tvMessagesEmptyResult)?.isShown == true }
+        assertEquals(login.getString(R.string.sync_messages_empty), login.findViewById<TextView>(R.id.tvMessagesEmptyResult).text.toString())
         val users = get<LocalUserRepositoryInterface>(LocalUserRepositoryInterface::class.java)
         assertEquals("OFF2", runBlocking { users.getOfficeBid() })
     }

@@ -2,6 +2,7 @@ package com.draremex.passsystem.clean.presentation.ui.changePassword
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.draremex.passsystem.OnStub
 import com.draremex.passsystem.R
 import com.draremex.passsystem.shared.auth.LoginActivity
@@ -37,10 +38,19 @@ class TemporaryPasswordTest {
         assertEquals(TemporallyPasswordActivity::class.java.name, next!!.component?.className)
 
         val change = Robolectric.buildActivity(TemporallyPasswordActivity::class.java, next).setup().get()
-        val update = change.findViewById<View>(R.id.updateButton)
+        val update = change.findViewById<TextView>(R.id.updateButton)
+        // the fields say what to type, the button what it does, and a weak password why Update stays off
+        assertEquals(listOf(change.getString(R.string.login_form_password), change.getString(R.string.temporary_password_confirm)),
+            listOf(R.id.passwordField, R.id.confirmPasswordField).map { change.findViewById<EditText>(it).hint?.toString() })
+        assertEquals(listOf(R.string.update, R.string.logout).map(change::getString),
+            listOf(R.id.updateButton, R.id.logoutButton).map { change.findViewById<TextView>(it).text.toString() })
+        change.findViewById<EditText>(R.id.passwordField).setText("Tide7")
+        val policy = change.findViewById<TextView>(R.id.policyError)
+        assertEquals(true to change.getString(R.string.msg_password_policy), policy.isShown to policy.text.toString())
         change.findViewById<EditText>(R.id.passwordField).setText("Newstart2024!")
         change.findViewById<EditText>(R.id.confirmPasswordField).setText("Newstart2024")
         assertFalse(update.isEnabled)
+        assertEquals(change.getString(R.string.temporary_password_mismatch), change.findViewById<TextView>(R.id.matchError).text.toString())
         change.findViewById<EditText>(R.id.confirmPasswordField).setText("Newstart2024!")
         update.performClick()
         waitUntil { shadowOf(change).nextStartedActivity?.also { next = it }?.component != null }

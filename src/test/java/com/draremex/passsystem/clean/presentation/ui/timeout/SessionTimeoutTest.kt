@@ -66,8 +66,10 @@ class SessionTimeoutTest {
         Screen.frames(on = main) { message.text == main.getString(R.string.session_enter_password) }
         val password = dialog.requireView().findViewById<EditText>(R.id.input_field)
         password.setText("wrong")
+        assertEquals(main.getString(R.string.login_form_log_in), dialog.requireView().findViewById<TextView>(R.id.submit_button).text.toString())
         dialog.requireView().findViewById<View>(R.id.submit_button).performClick()
         Screen.frames(on = main) { dialog.requireView().findViewById<View>(R.id.text_view_notifications).visibility == View.VISIBLE }
+        assertEquals(main.getString(R.string.msg_password_invalid), dialog.requireView().findViewById<TextView>(R.id.text_view_notifications).text.toString())
         password.setText("password1")
         dialog.requireView().findViewById<View>(R.id.submit_button).performClick()
         Screen.frames(on = main) { overlay(main) == null }

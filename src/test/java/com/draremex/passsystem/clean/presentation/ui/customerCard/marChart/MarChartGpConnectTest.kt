@@ -2,6 +2,7 @@ package com.draremex.passsystem.clean.presentation.ui.customerCard.marChart
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.draremex.passsystem.OnStub
 import com.draremex.passsystem.R
 import com.draremex.passsystem.clean.presentation.ui.customerCard.Screen
@@ -40,9 +41,16 @@ class MarChartGpConnectTest {
         val base = OnStub.server.baseUrl()
         assertEquals("$base/webview/offices/OFF2/customers/C3/marsheet", GpConnect.page(mar))
 
-        // GP Connect: the card's button opens the dialog; consent, then the password
+        // GP Connect: the card's button opens the dialog; consent, then the password (a wrong one is refused, saying so)
         val dialog = GpConnect.consent(card)
         Screen.frames { dialog.requireView().findViewById<View>(R.id.passwordLayout).visibility == View.VISIBLE }
+        assertEquals(card.getString(R.string.btn_continue), dialog.requireView().findViewById<TextView>(R.id.submitButton).text.toString())
+        dialog.requireView().findViewById<EditText>(R.id.inputEditText).setText("Lead-pass8")
+        Screen.frames { dialog.requireView().findViewById<View>(R.id.submitButton).isEnabled }
+        dialog.requireView().findViewById<View>(R.id.submitButton).performClick()
+        val refused = dialog.requireView().findViewById<TextView>(R.id.subtitleText)
+        Screen.frames { refused.isShown }
+        assertEquals(card.getString(R.string.msg_password_invalid), refused.text.toString())
         dialog.requireView().findViewById<EditText>(R.id.inputEditText).setText("password1")
         Screen.frames { dialog.requireView().findViewById<View>(R.id.submitButton).isEnabled }
         dialog.requireView().findViewById<View>(R.id.submitButton).performClick()
