@@ -57,15 +57,9 @@ object AccountUi {
 
     fun has(label: String) = nodes().any { n -> labels(n).any { it == label } }
 
-    private fun clickable(label: String): SemanticsNode? {
-        var n: SemanticsNode? = checkNotNull(nodes().firstOrNull { n -> labels(n).any { it == label } }) { "no '$label' in ${texts()}" }
-        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
-        return n
-    }
-
     /** Clicks the nearest clickable node holding label (itself or a parent). */
     fun click(label: String) {
-        val n = clickable(label)
+        val n = Screen.clickable(checkNotNull(nodes().firstOrNull { n -> labels(n).any { it == label } }) { "no '$label' in ${texts()}" })
         check(n?.config?.contains(SemanticsProperties.Disabled) != true) { "'$label' is disabled" }
         checkNotNull(n?.config?.getOrNull(SemanticsActions.OnClick)?.action) { "'$label' is not clickable" }.invoke()
     }

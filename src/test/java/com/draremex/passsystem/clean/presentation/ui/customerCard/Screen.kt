@@ -81,20 +81,18 @@ object Screen {
 
     fun node(activity: Activity, label: String): SemanticsNode? = nodes(activity).firstOrNull { n -> labels(n).any { it == label } }
 
-    private fun clickable(activity: Activity, label: String): SemanticsNode? {
-        var n: SemanticsNode? = checkNotNull(node(activity, label)) { "no '$label' in ${texts(activity)}" }
-        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
-        return n
-    }
+    /** The nearest node that can be clicked: [node] itself or a parent. */
+    fun clickable(node: SemanticsNode): SemanticsNode? =
+        generateSequence(node) { it.parent }.firstOrNull { it.config.contains(SemanticsActions.OnClick) }
 
     /** Of [nodes], the last holding label that can be clicked (through its nearest clickable node) is enabled. */
     fun enabled(nodes: List<SemanticsNode>, label: String) = nodes.filter { n -> labels(n).any { it == label } }
-        .mapNotNull { n -> generateSequence(n) { it.parent }.firstOrNull { it.config.contains(SemanticsActions.OnClick) } }
+        .mapNotNull { clickable(it) }
         .lastOrNull()?.config?.contains(SemanticsProperties.Disabled) == false
 
     /** Clicks the nearest clickable node holding label (itself or a parent). */
     fun click(activity: Activity, label: String) {
-        val n = clickable(activity, label)
+        val n = clickable(checkNotNull(node(activity, label)) { "no '$label' in ${texts(activity)}" })
         check(n?.config?.contains(SemanticsProperties.Disabled) != true) { "'$label' is disabled" }
         checkNotNull(n?.config?.getOrNull(SemanticsActions.OnClick)?.action) { "'$label' is not clickable" }.invoke()
     }

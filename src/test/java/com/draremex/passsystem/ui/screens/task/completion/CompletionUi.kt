@@ -33,12 +33,6 @@ object CompletionUi {
 
     fun node(label: String): SemanticsNode? = nodes().lastOrNull { label in labels(it) }
 
-    private fun clickable(n: SemanticsNode): SemanticsNode? {
-        var c: SemanticsNode? = n
-        while (c != null && c.config.getOrNull(SemanticsActions.OnClick) == null) c = c.parent
-        return c
-    }
-
     /**
      * Clicks the newest node with that label (or one containing it) through its nearest clickable node; a button whose
      * semantics are cleared has no click action, so it is tapped where it is drawn.
@@ -47,7 +41,7 @@ object CompletionUi {
         val found = roots().flatMap { r -> all(r.semanticsOwner.unmergedRootSemanticsNode).map { r to it } }
             .filter { (_, n) -> labels(n).any { if (containing) it.contains(label) else it == label } }
         check(found.isNotEmpty()) { "no '$label'" }
-        found.mapNotNull { clickable(it.second) }.lastOrNull()?.let {
+        found.mapNotNull { Screen.clickable(it.second) }.lastOrNull()?.let {
             check(!it.config.contains(SemanticsProperties.Disabled)) { "'$label' is disabled" }
             it.config[SemanticsActions.OnClick].action!!.invoke()
             return
