@@ -371,7 +371,7 @@ class RepositoryTask(
     override suspend fun startNonLeadVisit(request: StartNonLeadVisitRequest): Either<SyncResult2, Unit> =
         enqueue(toNetStartNonLeadVisitRequest(request), "StartNonLeadVisitWorkType")
 
-    /** Drops the task's cached copy; refreshTask has it afresh from the database, where the sync stores it. */
+    /** Drops the task's cached copy; the database keeps the row the sync has stored. */
     override suspend fun deleteTask(taskRemoteId: String) {
         taskCache.remove(taskRemoteId)
     }
@@ -439,14 +439,8 @@ class RepositoryTask(
             "UpdateTaskNotesWorkType"
         )
 
-    /** Reads the task again from the database into the task cache. */
-    override suspend fun refreshTask(taskRemoteId: String, forceRefresh: Boolean): ExtractedTask? {
-        val task = (getExtractedTask(taskRemoteId) as? Either.Right)?.value ?: return null
-        if (forceRefresh || taskCache.get(taskRemoteId) != null) {
-            taskCache.addAll(listOf(task))
-        }
-        return task
-    }
+    /** Marks the task as changed locally (true) or not (false), so a sync doesn't replace it. */
+    override suspend fun refreshTask(taskRemoteId: String, forceRefresh: Boolean) = setTaskDone(taskRemoteId, forceRefresh)
 
     override suspend fun completeTask(
         taskEntity: CompleteTaskRequest,
@@ -605,9 +599,14 @@ class RepositoryTask(
     override suspend fun getTaskIds(): List<Task> =
         localDataSource.queryTasks(DbTaskFilters()).filter { it.locallyModified }.map { it.toDomainTask() }
 
-    /** The stored visit tasks. */
+    /** The stored visit tasks started on the server and not changed on this device (a visit started here is). */
     override suspend fun getTaskCompletions(): List<Task> =
-        queryTasks(DbTaskFilters(taskType = Filter.Selected(domainToDataTaskType(TaskType.VISIT))))
+        localDataSource.queryTasks(
+            DbTaskFilters(
+                taskType = Filter.Selected(domainToDataTaskType(TaskType.VISIT)),
+                status = Filter.Selected(domainToDataStatus(TaskStatus.STARTED))
+            )
+        ).filter { !it.locallyModified }.map { it.toDomainTask() }
 
     override fun getLastSyncDate(): DateTime = readDate(LAST_SYNC_DATE)
 

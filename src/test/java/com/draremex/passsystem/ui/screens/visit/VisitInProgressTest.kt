@@ -3,6 +3,7 @@ package com.draremex.passsystem.ui.screens.visit
 import com.draremex.passforcare.domain.repositories.TaskRepository
 import com.draremex.passsystem.OnStub
 import org.junit.AfterClass
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -12,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /** Job 8: carer1 starts the morning visit (it began 15 minutes before the stand-in started); the task sync that follows keeps it in progress on
- * the device, its panel over the card and its entry in the card's list. */
+ * the device, its panel over the card and its entry in the card's list, as one visit. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1500dp")
 class VisitInProgressTest {
@@ -31,5 +32,7 @@ class VisitInProgressTest {
         var steps = 0
         VisitUi.frames { ++steps == 20 }
         assertTrue(VisitUi.texts().toString(), VisitUi.has("Visit in progress") && VisitUi.has("Morning visit"))
+        // one visit in progress: the sync added no second tag-in of it (the panel would offer to switch between two)
+        assertFalse(VisitUi.texts().toString(), VisitUi.has("Switch visit"))
     }
 }
