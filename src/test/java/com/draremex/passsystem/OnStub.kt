@@ -66,6 +66,11 @@ private fun <T : View> usable(view: T): T = view.apply { check(isShown && isEnab
  */
 fun logIn(user: String = "carer1", password: String = "password1", office: String = "OFF1"): Intent {
     runBlocking { get<LocalOfficeRepositoryInterface>(LocalOfficeRepositoryInterface::class.java).setDefaultOfficeBid(office) }
+    return toMainScreen(submitLogIn(user, password))
+}
+
+/** Starts LoginActivity and logs in through its form (the network up, as a device reports it). */
+fun submitLogIn(user: String, password: String): LoginActivity {
     val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
     waitUntil { activity.findViewById<View>(R.id.usernameInput) != null }
     networkUp()
@@ -74,7 +79,11 @@ fun logIn(user: String = "carer1", password: String = "password1", office: Strin
     val button = activity.findViewById<View>(R.id.loginButton)
     waitUntil { button.isEnabled }
     button.tap()
-    // The sync screen: continue once the first sync is done
+    return activity
+}
+
+/** The sync screen: continues once the first sync is done and gives the intent of the main screen that the app then starts. */
+fun toMainScreen(activity: LoginActivity): Intent {
     waitUntil(120) { activity.findViewById<View>(R.id.submitButton)?.isEnabled == true }
     activity.findViewById<View>(R.id.submitButton).tap()
     waitUntil { activity.isFinishing }

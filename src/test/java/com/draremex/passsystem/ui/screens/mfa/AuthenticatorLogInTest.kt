@@ -3,22 +3,16 @@ package com.draremex.passsystem.ui.screens.mfa
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Intent
-import android.view.View
-import android.widget.EditText
 import com.draremex.passsystem.ComposeUi
 import com.draremex.passsystem.OnStub
 import com.draremex.passsystem.R
-import com.draremex.passsystem.clean.presentation.ui.MainActivity
 import com.draremex.passsystem.clean.presentation.ui.customerCard.Screen
-import com.draremex.passsystem.enter
-import com.draremex.passsystem.networkUp
 import com.draremex.passsystem.online
-import com.draremex.passsystem.shared.auth.LoginActivity
-import com.draremex.passsystem.tap
+import com.draremex.passsystem.submitLogIn
+import com.draremex.passsystem.toMainScreen
 import com.draremex.passsystem.ui.screens.login.compose.LoginJourneyActivity
 import com.draremex.passsystem.waitUntil
 import org.junit.AfterClass
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,14 +36,7 @@ class AuthenticatorLogInTest {
             users.map { it.asJsonObject }.first { it["username"].asString == "mfauser" }.addProperty("requiredAction", "optional_mfa_verification")
         }
         online()
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        waitUntil { login.findViewById<View>(R.id.usernameInput) != null }
-        networkUp()
-        login.findViewById<EditText>(R.id.usernameInput).enter("mfauser")
-        login.findViewById<EditText>(R.id.passwordInput).enter("password2")
-        val button = login.findViewById<View>(R.id.loginButton)
-        waitUntil { button.isEnabled }
-        button.tap()
+        val login = submitLogIn("mfauser", "password2")
         var next: Intent? = null
         waitUntil { shadowOf(login).nextStartedActivity?.also { next = it }?.component != null }
 
@@ -73,9 +60,6 @@ class AuthenticatorLogInTest {
         Screen.frames(on = journey) { journey.isFinishing }
         shadowOf(login).receiveResult(next, Activity.RESULT_OK, null)
         // the token the set-up gave opens the office's routes: the first sync, then the main screen
-        waitUntil(120) { login.findViewById<View>(R.id.submitButton)?.isEnabled == true }
-        login.findViewById<View>(R.id.submitButton).tap()
-        waitUntil { login.isFinishing }
-        assertTrue(generateSequence { shadowOf(login).nextStartedActivity }.any { it.component?.className == MainActivity::class.java.name })
+        toMainScreen(login)
     }
 }
