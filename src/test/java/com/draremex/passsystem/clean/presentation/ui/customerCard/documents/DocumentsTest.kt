@@ -83,11 +83,11 @@ class DocumentsTest {
 
         list.findViewById<View>(R.id.addDocumentButton).performClick()
         val add = Robolectric.buildActivity(AddDocumentActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
-        Screen.frames(on = add) { shown(add, "Care review") }
+        Screen.frames(on = add) { shown(add, "Care review") && shown(add, "Add document") }
         tap(add, "Care review")
-        Screen.frames { shown(add, "New copy of Care review") }
+        Screen.frames { shown(add, "New copy of Care review") && shown(add, "Cancel") }
         add.findViewById<EditText>(R.id.searchInput).setText("Care review April")
-        add.findViewById<View>(R.id.save_button).performClick()
+        tap(add, "Save")
         Screen.frames(on = add) { shadowOf(add).peekNextStartedActivity() != null }
         val doc = Robolectric.buildActivity(DocumentV2Activity::class.java, shadowOf(add).nextStartedActivity).setup().get()
         Screen.frames(on = doc) { bridge(doc) != null }
