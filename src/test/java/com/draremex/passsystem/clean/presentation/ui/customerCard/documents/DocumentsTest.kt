@@ -83,7 +83,7 @@ class DocumentsTest {
 
         list.findViewById<View>(R.id.addDocumentButton).performClick()
         val add = Robolectric.buildActivity(AddDocumentActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
-        Screen.frames(on = add) { shown(add, "Care review") && shown(add, "Add document") }
+        Screen.frames(on = add) { shown(add, "Care review") && shown(add, "Documents") }
         tap(add, "Care review")
         Screen.frames { shown(add, "New copy of Care review") && shown(add, "Cancel") }
         add.findViewById<EditText>(R.id.searchInput).setText("Care review April")
