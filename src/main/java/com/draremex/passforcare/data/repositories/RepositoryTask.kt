@@ -30,6 +30,7 @@ import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterf
 import com.draremex.passsystem.clean.domain.repository.TempTasksRepositoryInterface
 import com.google.gson.Gson
 import app.data.DbPendingTaskUpload
+import app.data.DbTask
 import app.mapping.domainToDataStatus
 import app.mapping.domainToDataTaskType
 import app.mapping.domainToDbCompletionStatus
@@ -371,9 +372,14 @@ class RepositoryTask(
     override suspend fun startNonLeadVisit(request: StartNonLeadVisitRequest): Either<SyncResult2, Unit> =
         enqueue(toNetStartNonLeadVisitRequest(request), "StartNonLeadVisitWorkType")
 
-    /** Drops the task's cached copy; the database keeps the row the sync has stored. */
+    /** The row deleteTask removed last, which refreshTask puts back. */
+    private var deletedTask: DbTask? = null
+
+    /** Drops the task's cached copy and its stored row; a refreshTask of the same task right after puts the row back. */
     override suspend fun deleteTask(taskRemoteId: String) {
         taskCache.remove(taskRemoteId)
+        deletedTask = localDataSource.getTaskById(taskRemoteId)
+        localDataSource.deleteTaskById(taskRemoteId)
     }
 
     override suspend fun upsertTask(
@@ -439,8 +445,12 @@ class RepositoryTask(
             "UpdateTaskNotesWorkType"
         )
 
-    /** Marks the task as changed locally (true) or not (false), so a sync doesn't replace it. */
-    override suspend fun refreshTask(taskRemoteId: String, forceRefresh: Boolean) = setTaskDone(taskRemoteId, forceRefresh)
+    /** Marks the task as changed locally (true) or not (false), so a sync doesn't replace it; a task deleteTask has just
+     * removed is stored again first. */
+    override suspend fun refreshTask(taskRemoteId: String, forceRefresh: Boolean) {
+        deletedTask.also { deletedTask = null }?.takeIf { it.id == taskRemoteId }?.let { localDataSource.insertTask(it) }
+        setTaskDone(taskRemoteId, forceRefresh)
+    }
 
     override suspend fun completeTask(
         taskEntity: CompleteTaskRequest,
