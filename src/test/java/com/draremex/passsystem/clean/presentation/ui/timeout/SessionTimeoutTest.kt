@@ -3,6 +3,7 @@ package com.draremex.passsystem.clean.presentation.ui.timeout
 import android.hardware.biometrics.BiometricManager
 import android.os.Looper
 import android.os.SystemClock
+import android.text.InputType
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -64,7 +65,10 @@ class SessionTimeoutTest {
         var dialog = idle(main)
         val message = dialog.requireView().findViewById<TextView>(R.id.message_text)
         Screen.frames(on = main) { message.text == main.getString(R.string.session_enter_password) }
+        // no refusal before anything was typed, and the field hides what is typed
+        assertFalse(dialog.requireView().findViewById<View>(R.id.text_view_notifications).isShown)
         val password = dialog.requireView().findViewById<EditText>(R.id.input_field)
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD, password.inputType)
         password.setText("wrong")
         assertEquals(main.getString(R.string.login_form_log_in), dialog.requireView().findViewById<TextView>(R.id.submit_button).text.toString())
         dialog.requireView().findViewById<View>(R.id.submit_button).performClick()
@@ -82,6 +86,7 @@ class SessionTimeoutTest {
         // the keypad shows at once; the PIN is taken once the dialog has found it set up
         val pinMessage = dialog.requireView().findViewById<TextView>(R.id.message_text)
         Screen.frames(on = main) { pinMessage.text == main.getString(R.string.session_enter_pin) && keys.has("7") }
+        assertFalse(dialog.requireView().findViewById<View>(R.id.text_view_notifications).isShown)
         "1357".forEach { keys.click(it.toString()); Screen.frames { true } }
         Screen.frames(on = main) { overlay(main) == null }
 
@@ -99,6 +104,7 @@ class SessionTimeoutTest {
         Screen.frames(on = main) { overlay(main) == null }
 
         dialog = idle(main)
+        assertEquals(main.getString(R.string.switch_user), dialog.requireView().findViewById<TextView>(R.id.title_text).text.toString())
         dialog.requireView().findViewById<View>(R.id.title_text).performClick()
         Screen.frames(on = main) { main.isFinishing }
         assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
