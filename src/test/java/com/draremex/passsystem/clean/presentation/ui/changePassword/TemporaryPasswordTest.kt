@@ -1,5 +1,6 @@
 package com.draremex.passsystem.clean.presentation.ui.changePassword
 
+import android.text.InputType
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -42,6 +43,9 @@ class TemporaryPasswordTest {
         // the fields say what to type, the button what it does, and a weak password why Update stays off
         assertEquals(listOf(change.getString(R.string.login_form_password), change.getString(R.string.temporary_password_confirm)),
             listOf(R.id.passwordField, R.id.confirmPasswordField).map { change.findViewById<EditText>(it).hint?.toString() })
+        // and hide what is typed
+        assertEquals(List(2) { InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD },
+            listOf(R.id.passwordField, R.id.confirmPasswordField).map { change.findViewById<EditText>(it).inputType })
         assertEquals(listOf(R.string.update, R.string.logout).map(change::getString),
             listOf(R.id.updateButton, R.id.logoutButton).map { change.findViewById<TextView>(it).text.toString() })
         change.findViewById<EditText>(R.id.passwordField).setText("Tide7")

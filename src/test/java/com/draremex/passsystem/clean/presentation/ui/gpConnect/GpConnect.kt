@@ -23,12 +23,19 @@ object GpConnect {
         return Robolectric.buildActivity(CustomerCardActivity::class.java, intent).setup().get()
     }
 
-    /** Taps the card's GP Connect button and gives consent in its dialog: gives the dialog, now asking who the user is. */
-    fun consent(card: CustomerCardActivity): DialogFragment {
+    /** Taps the card's GP Connect button: gives its dialog, asking for consent. */
+    fun dialog(card: CustomerCardActivity): DialogFragment {
         Screen.frames(on = card) { networkUp(); card.findViewById<View>(R.id.open_gp_connect)?.visibility == View.VISIBLE }
         card.findViewById<View>(R.id.open_gp_connect).performClick()
         Screen.frames { card.supportFragmentManager.findFragmentByTag("GPConnectDialogFragment")?.view != null }
-        val dialog = card.supportFragmentManager.findFragmentByTag("GPConnectDialogFragment") as DialogFragment
+        return card.supportFragmentManager.findFragmentByTag("GPConnectDialogFragment") as DialogFragment
+    }
+
+    /** Opens the dialog and gives consent in it: gives the dialog, now asking who the user is. */
+    fun consent(card: CustomerCardActivity): DialogFragment = consent(dialog(card))
+
+    /** Gives consent in the open [dialog]: gives it, now asking who the user is. */
+    fun consent(dialog: DialogFragment): DialogFragment {
         dialog.requireView().findViewById<View>(R.id.submitButton).performClick()
         return dialog
     }

@@ -1,5 +1,6 @@
 package com.draremex.passsystem.clean.presentation.ui.customerCard.marChart
 
+import android.text.InputType
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -41,10 +42,15 @@ class MarChartGpConnectTest {
         val base = OnStub.server.baseUrl()
         assertEquals("$base/webview/offices/OFF2/customers/C3/marsheet", GpConnect.page(mar))
 
-        // GP Connect: the card's button opens the dialog; consent, then the password (a wrong one is refused, saying so)
-        val dialog = GpConnect.consent(card)
+        // GP Connect: the card's button opens the dialog (its title, and a word to close it); consent, then the password,
+        // hidden as typed (a wrong one is refused, saying so)
+        val dialog = GpConnect.dialog(card)
+        assertEquals(listOf(R.string.gp_connect, R.string.close).map(card::getString),
+            listOf(R.id.titleText, R.id.messageText).map { dialog.requireView().findViewById<TextView>(it).text.toString() })
+        GpConnect.consent(dialog)
         Screen.frames { dialog.requireView().findViewById<View>(R.id.passwordLayout).visibility == View.VISIBLE }
         assertEquals(card.getString(R.string.btn_continue), dialog.requireView().findViewById<TextView>(R.id.submitButton).text.toString())
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD, dialog.requireView().findViewById<EditText>(R.id.inputEditText).inputType)
         dialog.requireView().findViewById<EditText>(R.id.inputEditText).setText("Lead-pass8")
         Screen.frames { dialog.requireView().findViewById<View>(R.id.submitButton).isEnabled }
         dialog.requireView().findViewById<View>(R.id.submitButton).performClick()
