@@ -1,6 +1,5 @@
 package com.draremex.passsystem.ui.screens.visit
 
-import com.draremex.passforcare.domain.repositories.TaskRepository
 import com.draremex.passsystem.OnStub
 import org.junit.AfterClass
 import org.junit.Assert.assertFalse
@@ -8,7 +7,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.time.LocalDate
@@ -34,11 +32,7 @@ class VisitInProgressTest {
                 addProperty("modified", "${LocalDate.now()}T23:59:59")
             }
         }
-        val synced = { get<TaskRepository>(TaskRepository::class.java).getLastUploadTime() }
-        val before = synced()
-        VisitUi.frames(120) { synced().isAfter(before) }
-        var steps = 0
-        VisitUi.frames { ++steps == 20 }
+        VisitUi.afterTaskSync()
         assertTrue(VisitUi.texts().toString(), VisitUi.has("Visit in progress") && VisitUi.has("Morning visit"))
         assertFalse(VisitUi.texts().toString(), VisitUi.has("Lunch visit"))
         // one visit in progress: the sync added no second tag-in of it (the panel would offer to switch between two)

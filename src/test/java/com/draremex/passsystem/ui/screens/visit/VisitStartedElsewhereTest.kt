@@ -1,6 +1,5 @@
 package com.draremex.passsystem.ui.screens.visit
 
-import com.draremex.passforcare.domain.repositories.TaskRepository
 import com.draremex.passsystem.OnStub
 import com.google.gson.JsonParser
 import org.junit.AfterClass
@@ -9,7 +8,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
@@ -40,12 +38,7 @@ class VisitStartedElsewhereTest {
         VisitUi.click("Morning visit with Mary Jones (Mary)")
         // the visit opened (its tasks shown) syncs the tasks every 2 minutes of the device's clock
         VisitUi.frames { VisitUi.has("Help with washing") }
-        val synced = { get<TaskRepository>(TaskRepository::class.java).getLastUploadTime() }
-        val before = synced()
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(2))
-        VisitUi.frames(120) { synced().isAfter(before) }
-        var steps = 0
-        VisitUi.frames { ++steps == 20 }
+        VisitUi.afterTaskSync { ShadowSystemClock.advanceBy(Duration.ofMinutes(2)) }
         assertTrue(VisitUi.texts().toString(), VisitUi.has("Visit in progress") && VisitUi.has("Morning visit"))
         // one visit in progress: the sync added no second tag-in of it (the panel would offer to switch between two)
         assertFalse(VisitUi.texts().toString(), VisitUi.has("Switch visit"))

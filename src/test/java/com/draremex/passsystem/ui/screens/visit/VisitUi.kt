@@ -12,8 +12,10 @@ import com.draremex.passsystem.clean.presentation.ui.customerCard.CustomerViewAc
 import com.draremex.passsystem.clean.presentation.ui.startMainScreen
 import com.draremex.passsystem.clean.presentation.ui.tag.TagActivityV2
 import com.draremex.passsystem.online
+import com.draremex.passforcare.domain.repositories.TaskRepository
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowSystemClock
 import android.os.Looper
@@ -165,6 +167,16 @@ object VisitUi {
         click(button)
         frames { tag.isFinishing }
         shadowOf(from).receiveResult(started.intent, shadowOf(tag).resultCode, shadowOf(tag).resultIntent)
+    }
+
+    /** Runs [trigger], then waits (up to 2 minutes) for the next task sync to finish and lets the screens settle. */
+    fun afterTaskSync(trigger: () -> Unit = {}) {
+        val synced = { get<TaskRepository>(TaskRepository::class.java).getLastUploadTime() }
+        val before = synced()
+        trigger()
+        frames(120) { synced().isAfter(before) }
+        var steps = 0
+        frames { ++steps == 20 }
     }
 
     /** A task of the server, by id. */
