@@ -27,6 +27,9 @@ public class AnalyticsEventListener {
                 Log.v("FirebaseCrashlytics", message, null);
             }
 
+            if (extras == null) {
+                return;
+            }
             final String name = extras.getString("name");
             // Events without a name are dropped.
             if (name == null) {
