@@ -60,7 +60,7 @@ fun CircleCtaWithIcon(
 
     // A corner radius equal to size keeps the shape fully round. Border and background sit outside
     // the 5.dp padding, so with size 40.dp the circle is 50.dp across.
-    Icon(painter = painter, contentDescription = "", modifier = modifier
+    Icon(painter = painter, contentDescription = contentDescription, modifier = modifier
         .border(
             1.dp, borderColor,
             shape = RoundedCornerShape(size)
@@ -73,5 +73,5 @@ fun CircleCtaWithIcon(
         .padding(5.dp)
         .size(size)
         .padding(padding)
-        .clickable { onClick() }, tint = iconTint)
+        .clickable(enabled = enabled) { onClick() }, tint = iconTint)
 }
