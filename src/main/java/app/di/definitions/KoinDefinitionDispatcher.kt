@@ -209,10 +209,14 @@ class KoinDefinitionDispatcher(val definitionIndex: Int) : ComposableFunction2<S
                         encryptedDatabase.version = version
                         statement.close()
                         encryptedDatabase.close()
-                        // The original is deleted before the encrypted temp file takes its name.
-                        // After this, only the encrypted copy exists at the database path.
-                        dbFile.delete()
-                        tempFile.renameTo(dbFile)
+                        // The encrypted copy is staged beside the original and then renamed over it
+                        // in one step, so the database path always holds a complete file.
+                        val stagedFile = File(dbFile.parentFile, "${dbFile.name}.encrypted")
+                        tempFile.copyTo(stagedFile, overwrite = true)
+                        tempFile.delete()
+                        if (!stagedFile.renameTo(dbFile)) {
+                            stagedFile.delete()
+                        }
                     } else {
                         println("${dbFile.absolutePath} not found")
                     }
