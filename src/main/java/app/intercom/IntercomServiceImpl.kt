@@ -53,7 +53,7 @@ class IntercomServiceImpl(private val applicationContext: Context) : IntercomSer
                 .withUserId(userId)
                 .withCustomAttribute("Office Type", userData.officeType)
                 .withCustomAttribute("Office name", userData.officeName)
-                .withCustomAttribute("Android app version", "2.37.2.10733")
+                .withCustomAttribute("Android app version", userData.androidAppVersion)
                 .withCustomAttribute("Android device", userData.androidDevice)
                 .withCustomAttribute("Android os version", userData.androidOsVersion)
                 .withCustomAttribute("Web Access", userData.webAccess)
