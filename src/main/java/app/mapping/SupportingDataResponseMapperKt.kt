@@ -26,7 +26,7 @@ fun NetSupportingDataResponse.toSupportingDataResponse(): SupportingDataResponse
         dosage = this.dosage,
         form = this.form,
         supportRequired = this.supportRequired,
-        admissionWeightInKG = this.admissionHeightInM,
+        admissionWeightInKG = this.admissionWeightInKG,
         previousHeightInM = this.previousHeightInM,
         previousRisk = this.previousRisk,
         inThreshold = this.inThreshold,
