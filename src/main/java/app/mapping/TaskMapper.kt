@@ -433,6 +433,8 @@ fun DbTask.toDomainTask(): com.draremex.passforcare.domain.entities.Task {
         bookingId = this.bookingId,
         bookingSourceId = this.bookingSourceId,
         bookingSource = this.bookingSource,
+        linkedBookingSource = this.linkedBookingSource,
+        linkedBookingSourceId = this.linkedBookingSourceId,
         locallyModified = this.locallyModified,
         duplicatedBy = this.duplicatedBy
     ).also {
