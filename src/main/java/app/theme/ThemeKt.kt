@@ -33,9 +33,9 @@ public fun PassForCareTheme(
     darkTheme: Boolean = isSystemInDarkTheme(),
     content: @Composable () -> Unit
 ) {
-    // Unkeyed remember keeps the colors from the first composition, so a different colors argument
-    // passed later is ignored.
-    val initialColors = remember { colors }
+    // Colors passed on this composition; a different colors argument passed later is picked up
+    // and copied into the remembered instance below.
+    val initialColors = colors
     // Working copy of the colors that is refreshed from the initial colors on every composition
     val rememberedColors = remember {
         ColorScheme(
