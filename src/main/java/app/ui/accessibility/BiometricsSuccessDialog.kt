@@ -78,8 +78,8 @@ fun BiometricsSuccessDialog(
             24.dp.verticalSpacer()
             Icon(
                 modifier = Modifier.size(100.dp),
-                imageVector = ImageVector.vectorResource(R.drawable.cannot_connect_icon),
-                contentDescription = "Authentication error",
+                imageVector = ImageVector.vectorResource(R.drawable.ic_biometrics_success_check_mark),
+                contentDescription = null,
                 tint = ColorPalette.oceanBlue
             )
 
