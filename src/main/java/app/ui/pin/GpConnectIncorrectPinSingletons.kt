@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
@@ -16,14 +17,14 @@ import com.draremex.passsystem.R
  */
 object GpConnectIncorrectPinSingletons {
     /**
-     * The tint applies to the whole icon, so black replaces the drawable's own colours.
+     * The tint is left unspecified, so the drawable keeps its own colours.
      */
     val composableLambda: @Composable () -> Unit = {
         Icon(
             imageVector = ImageVector.vectorResource(R.drawable.ic_error_orange_round),
             contentDescription = "Authentication error",
             modifier = Modifier.size(50.dp),
-            tint = ColorPalette.black
+            tint = Color.Unspecified
         )
     }
 }
