@@ -14,6 +14,7 @@ class TaskBroadcaster(
     override fun uploadTask(taskId: String) {
         applicationContext.sendBroadcast(
             Intent("$broadcastPrefix.TASK_UPLOAD_ACTION")
+                .setPackage(applicationContext.packageName)
                 .putExtra("TaskUpdateReceiver.TASK_ID", taskId),
         )
     }
