@@ -35,7 +35,7 @@ fun whereClause(conditions: String): String = if (conditions.isNotEmpty()) " WHE
 
 fun orderByClause(columns: List<String>, caseInsensitive: Boolean): String {
     val comma = if (caseInsensitive) " COLLATE NOCASE, " else ", "
-    return if (columns.isNotEmpty()) " ORDER BY ${columns.joinToString(comma)} " else ""
+    return if (columns.isNotEmpty()) " ORDER BY ${columns.joinToString(comma, postfix = if (caseInsensitive) " COLLATE NOCASE" else "")} " else ""
 }
 
 fun selectAllPrefix(): String = "SELECT *" + "\n"
