@@ -57,7 +57,7 @@ class CameraSource(val graphicOverlay: GraphicOverlay) {
             opened.setPreviewCallbackWithBuffer { data, cam -> onPreviewFrame(data, cam) }
             opened.setPreviewDisplay(surfaceHolder)
             opened.startPreview()
-        } catch (e: IOException) {
+        } catch (e: Exception) {
             opened.release()
             throw e
         }
