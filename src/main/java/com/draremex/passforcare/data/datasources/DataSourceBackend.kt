@@ -116,10 +116,10 @@ class DataSourceBackend(
     override suspend fun postOwnerImage(request: NetOwnerImageUploadRequest, userData: OutboundQueueMetaData): Any? {
         // Falls back to re-encoding the image file when no queued bytes are stored
         val data = dataSourceQueueImages.loadKey(request.imageData) ?: run {
-            // The fallback re-reads the bitmap from the file's URI and compresses it to PNG. For
-            // PNG, Android ignores the quality argument of 100, because the format is lossless.
+            // The fallback re-reads the bitmap from the file's URI and compresses it to JPEG at
+            // quality 100, so the bytes match the JPEG media type declared below.
             val uri = FileUtils.parseUri(request.imageData)
-            FileUtils.compressBitmap(Bitmap.CompressFormat.PNG, 100) { fileUtils.context.contentResolver.openInputStream(uri)!! }.toByteArray()
+            FileUtils.compressBitmap(Bitmap.CompressFormat.JPEG, 100) { fileUtils.context.contentResolver.openInputStream(uri)!! }.toByteArray()
         }
 
         // The media type and file name below are fixed whichever branch produced the bytes. Offset
