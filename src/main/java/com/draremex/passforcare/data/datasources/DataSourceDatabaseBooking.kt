@@ -1,6 +1,7 @@
 package com.draremex.passforcare.data.datasources
 
 import androidx.room.Transaction
+import androidx.room.withTransaction
 
 import com.draremex.passforcare.data.datasources.db.PassForCareDatabase
 import com.draremex.passforcare.data.datasources.db.TaskFilter
@@ -50,7 +51,7 @@ class DataSourceDatabaseBooking(private val database: PassForCareDatabase) : Boo
         newTasks: ArrayList<BookingTask>,
         startDate: DateTime,
         endDate: DateTime
-    ): BookingDataSource.SyncResult {
+    ): BookingDataSource.SyncResult = database.withTransaction {
         val previousTasks = getTasks()
         val oldTaskIds = previousTasks.map { it.id }
         val newTaskIds = newTasks.map { it.id }
@@ -77,7 +78,7 @@ class DataSourceDatabaseBooking(private val database: PassForCareDatabase) : Boo
             upsertAll(manageTasks)
         }
 
-        return BookingDataSource.SyncResult(addedTasksIds, deletedTasks, changedTaskIds.toList())
+        BookingDataSource.SyncResult(addedTasksIds, deletedTasks, changedTaskIds.toList())
     }
 
     private suspend fun removeOutOfView(startDate: DateTime, endDate: DateTime): List<Long> {
