@@ -11,7 +11,9 @@ import com.draremex.passforcare.data.models.CustomerStatus
 import com.draremex.passforcare.domain.entities.AboutMe
 import com.draremex.passforcare.domain.repositories.LoggerRepository
 import app.data.DbCustomer
+import com.squareup.moshi.JsonDataException
 import java.io.ByteArrayOutputStream
+import java.io.IOException
 import kotlinx.coroutines.flow.map
 import org.joda.time.DateTime
 import org.json.JSONException
@@ -210,6 +212,12 @@ class DataSourceDatabaseCustomer(
                 // literal null.
                 jsonAdapter.fromJson(aboutMeString)
             } catch (e: JSONException) {
+                logger.logInfo(logTag, "Error parsing aboutMe JSON: $e")
+                null
+            } catch (e: JsonDataException) {
+                logger.logInfo(logTag, "Error parsing aboutMe JSON: $e")
+                null
+            } catch (e: IOException) {
                 logger.logInfo(logTag, "Error parsing aboutMe JSON: $e")
                 null
             }
