@@ -27,9 +27,10 @@ class IntercomSessionImpl (
     }
 
     override suspend fun saveLoginParams(params: LoginDataSource.LoginParams) {
-        // Only office, device, OS and web-access fields go into the user data; username and userId
+        // Only office, device, OS, web-access and app version fields go into the user data; username and userId
         // are passed to loginUser separately.
         val userData = IntercomService.UserData(
+            androidAppVersion = params.androidAppVersion,
             officeType = params.officeType,
             officeName = params.officeName,
             androidDevice = params.androidDevice,
