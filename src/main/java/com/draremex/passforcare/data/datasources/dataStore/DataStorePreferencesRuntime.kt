@@ -228,7 +228,7 @@ class DataStorePreferencesRuntime(private val applicationContext: Context) : Dat
         applicationContext.dataStore.data.map { it[deviceLastDataUsageCheckMillisKey] }
 
     suspend fun hasInitializedUnreadCustomerCommunications(): Boolean? =
-        applicationContext.dataStore.data.map { it[intercomAlreadyUsedKey] }.first()
+        applicationContext.dataStore.data.map { it[initializedCustomerCommunicationsKey] }.first()
 
     suspend fun hasMigratedCareWorkerDocuments(): Boolean? =
         applicationContext.dataStore.data.map { it[migratedCareWorkerDocumentsKey] }.first()
