@@ -30,7 +30,7 @@ interface CustomerDao {
     @Query("SELECT * FROM customer WHERE uuid =:uuid")
     suspend fun getCustomerByUuid(uuid: String): CustomerRecord?
 
-    @Query("SELECT GROUP_CONCAT(bid, \",\") FROM customer ORDER BY bid ASC")
+    @Query("SELECT GROUP_CONCAT(bid, \",\") FROM (SELECT bid FROM customer ORDER BY bid ASC)")
     suspend fun getConcatenatedBids(): String?
 
     @Query("SELECT COUNT(*) FROM customer")
