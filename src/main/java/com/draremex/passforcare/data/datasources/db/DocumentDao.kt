@@ -29,7 +29,7 @@ interface DocumentDao {
     @Update
     suspend fun update(document: DbDocument)
 
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertOrReplace(document: DbDocument)
 
     @Delete
