@@ -110,9 +110,10 @@ class DocumentTemplateDaoImpl(
    */
   private suspend fun executeUpdate(sql: String, bind: (SupportSQLiteStatement) -> Unit) {
     write {
-      val _stmt: SupportSQLiteStatement = __db.compileStatement(sql)
-      bind(_stmt)
-      _stmt.executeUpdateDelete()
+      __db.compileStatement(sql).use { _stmt ->
+        bind(_stmt)
+        _stmt.executeUpdateDelete()
+      }
     }
   }
 
