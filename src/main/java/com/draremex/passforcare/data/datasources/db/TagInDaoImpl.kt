@@ -737,12 +737,8 @@ public class TagInDaoImpl(
           return _result
         } finally {
           _cursor.close()
+          _statement.release()
         }
-      }
-
-      // The pooled statement is released when this Callable is collected, not when call() returns.
-      protected fun finalize() {
-        _statement.release()
       }
     })
   }
