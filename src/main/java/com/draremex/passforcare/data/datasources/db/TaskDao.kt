@@ -47,7 +47,7 @@ abstract class TaskDao: IDataSourceDatabaseTask {
 
 			//Add possible scheduled info
 			val json = if (scheduleInfo != null) {
-				currentTask.json?.let { taskJson ->
+				(currentTask.json ?: "{}").let { taskJson ->
 					try {
 						val jsonObj = JSONObject(taskJson)
 						// Only start and end are merged into scheduledInfo; other keys in it are
