@@ -15,9 +15,10 @@ internal suspend fun DataSourceFileManager.getFilesBySubDirectory(
     // Files.list would throw for a missing directory, so that case returns an empty list. The
     // listing is one level deep, in no set order.
     return if (Files.exists(path)) {
-        val result = Files.list(path)
-            .map(Path::toFile)
-            .collect(Collectors.toList())
+        val result = Files.list(path).use { stream ->
+            stream.map(Path::toFile)
+                .collect(Collectors.toList())
+        }
         result ?: emptyList()
     } else {
         emptyList()
