@@ -30,19 +30,19 @@ internal suspend fun DataSourceFileManager.saveToEncryptedFile(
         Either.Right(filePath.toAbsolutePath().toString())
     } catch (e: IOException) {
 
-        // IO failures log the payload decoded as UTF-8. If building the JSON fails, a plain-text
+        // IO failures log the payload size in bytes. If building the JSON fails, a plain-text
         // report is logged instead.
         logger.logInfo("saveToEncryptedFile",
             try {
                 JSONObject().apply {
                     put("error", e.toString())
-                    put("documentData", data?.toString(Charsets.UTF_8))
+                    put("documentSize", data?.size ?: 0)
                     //TODO : implement the collect disk space
                     put("deviceDiskReport", "Not collected")
                 }.toString()
             } catch (jsonError: JSONException) {
                 "Error Creating JSON for Issue\n" +
-                        "Document Data:${data?.toString(Charsets.UTF_8)}\n" +
+                        "Document Size:${data?.size ?: 0}\n" +
                         "Device Disk Report: " + "Not collected"
             }
         )
