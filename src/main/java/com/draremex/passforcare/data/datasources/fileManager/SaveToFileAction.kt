@@ -25,8 +25,7 @@ class SaveToFileAction(
         }
 
         val stream = Files.newOutputStream(file)
-        stream.write(data)
-        stream.close()
+        stream.use { it.write(data) }
         return file.toAbsolutePath().toString()
     }
 }
