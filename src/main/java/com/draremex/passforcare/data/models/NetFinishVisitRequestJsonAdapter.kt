@@ -61,28 +61,28 @@ class NetFinishVisitRequestJsonAdapter(moshi: Moshi) : JsonAdapter<NetFinishVisi
         0 -> {
           // A JSON null for a required field throws here, and a key that never appears throws when
           // the result is built. If a key repeats, the last value wins.
-          username = usernameAdapter.fromJson(reader) ?: throw Util.missingProperty("username",
+          username = usernameAdapter.fromJson(reader) ?: throw Util.unexpectedNull("username",
               "username", reader)
         }
         1 -> {
-          userUuid = usernameAdapter.fromJson(reader) ?: throw Util.missingProperty("userUuid",
+          userUuid = usernameAdapter.fromJson(reader) ?: throw Util.unexpectedNull("userUuid",
               "userUuid", reader)
         }
         2 -> {
-          officeBid = usernameAdapter.fromJson(reader) ?: throw Util.missingProperty("officeBid",
+          officeBid = usernameAdapter.fromJson(reader) ?: throw Util.unexpectedNull("officeBid",
               "officeBid", reader)
         }
         3 -> {
-          customerBid = usernameAdapter.fromJson(reader) ?: throw Util.missingProperty("customerBid",
+          customerBid = usernameAdapter.fromJson(reader) ?: throw Util.unexpectedNull("customerBid",
               "customerBid", reader)
         }
         4 -> {
-          taskId = usernameAdapter.fromJson(reader) ?: throw Util.missingProperty("taskId", "taskId",
+          taskId = usernameAdapter.fromJson(reader) ?: throw Util.unexpectedNull("taskId", "taskId",
               reader)
         }
         5 -> {
           finishVisitPostRequestData = finishVisitPostRequestDataAdapter.fromJson(reader) ?: throw
-              Util.missingProperty("finishVisitPostRequestData", "finishVisitPostRequestData",
+              Util.unexpectedNull("finishVisitPostRequestData", "finishVisitPostRequestData",
               reader)
         }
         6 -> {
@@ -95,13 +95,13 @@ class NetFinishVisitRequestJsonAdapter(moshi: Moshi) : JsonAdapter<NetFinishVisi
     reader.endObject()
 
     val result: NetFinishVisitRequest = NetFinishVisitRequest(
-      username = username ?: throw Util.unexpectedNull("username", "username", reader),
-      userUuid = userUuid ?: throw Util.unexpectedNull("userUuid", "userUuid", reader),
-      officeBid = officeBid ?: throw Util.unexpectedNull("officeBid", "officeBid", reader),
-      customerBid = customerBid ?: throw Util.unexpectedNull("customerBid", "customerBid", reader),
-      taskId = taskId ?: throw Util.unexpectedNull("taskId", "taskId", reader),
+      username = username ?: throw Util.missingProperty("username", "username", reader),
+      userUuid = userUuid ?: throw Util.missingProperty("userUuid", "userUuid", reader),
+      officeBid = officeBid ?: throw Util.missingProperty("officeBid", "officeBid", reader),
+      customerBid = customerBid ?: throw Util.missingProperty("customerBid", "customerBid", reader),
+      taskId = taskId ?: throw Util.missingProperty("taskId", "taskId", reader),
       finishVisitPostRequestData = finishVisitPostRequestData ?: throw
-          Util.unexpectedNull("finishVisitPostRequestData", "finishVisitPostRequestData", reader)
+          Util.missingProperty("finishVisitPostRequestData", "finishVisitPostRequestData", reader)
     )
     // Only a baseUrl key in the JSON overwrites the property, so an absent key keeps whatever
     // value the class starts it with.
