@@ -217,7 +217,7 @@ public class NetSettingsResponse_NetSettingsJsonAdapter(
         12 -> {
           // office.qr.mandatory
           officeQrMandatory = nullableBooleanAdapter.fromJson(reader)
-          _mask0 = _mask0 and 0xfffff000.toInt()
+          _mask0 = _mask0 and 0xffffefff.toInt()
         }
         13 -> {
           // disable.manualTagout
