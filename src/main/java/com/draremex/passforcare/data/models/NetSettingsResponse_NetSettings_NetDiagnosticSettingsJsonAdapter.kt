@@ -9,7 +9,7 @@ import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
- * Reads NetDiagnosticSettings. All seven fields are optional and may be JSON null.
+ * Reads NetDiagnosticSettings. All seven fields are optional; only the two flags may be JSON null.
  */
 public class NetSettingsResponse_NetSettings_NetDiagnosticSettingsJsonAdapter(moshi: Moshi) :
     JsonAdapter<NetSettingsResponse.NetSettings.NetDiagnosticSettings>() {
@@ -46,22 +46,25 @@ public class NetSettingsResponse_NetSettings_NetDiagnosticSettingsJsonAdapter(mo
     var preferenceFiles: List<String>? = null
     var enableQRScannerDebug: Boolean? = null
     // Bits 0 to 6 follow the key order in options: userBids is bit 0 and enableQRScannerDebug is
-    // bit 6. A present key clears its bit even when its value is null, so an explicit null is kept
-    // and not replaced by a default.
+    // bit 6. A present key clears its bit, so an explicit null flag is kept and not replaced by a
+    // default.
     var mask0 = -1
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> {
-          userBids = listAdapter.fromJson(reader)
+          userBids = listAdapter.fromJson(reader) ?: throw Util.unexpectedNull("userBids",
+              "userBids", reader)
           mask0 = mask0 and 0xfffffffe.toInt()
         }
         1 -> {
-          databaseTableContents = listAdapter.fromJson(reader)
+          databaseTableContents = listAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
+              "databaseTableContents", "databaseTableContents", reader)
           mask0 = mask0 and 0xfffffffd.toInt()
         }
         2 -> {
-          taskId = listAdapter.fromJson(reader)
+          taskId = listAdapter.fromJson(reader) ?: throw Util.unexpectedNull("taskId", "taskId",
+              reader)
           mask0 = mask0 and 0xfffffffb.toInt()
         }
         3 -> {
@@ -69,11 +72,13 @@ public class NetSettingsResponse_NetSettings_NetDiagnosticSettingsJsonAdapter(mo
           mask0 = mask0 and 0xfffffff7.toInt()
         }
         4 -> {
-          uploadDocuments = listAdapter.fromJson(reader)
+          uploadDocuments = listAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
+              "uploadDocuments", "uploadDocuments", reader)
           mask0 = mask0 and 0xffffffef.toInt()
         }
         5 -> {
-          preferenceFiles = listAdapter.fromJson(reader)
+          preferenceFiles = listAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
+              "preferenceFiles", "preferenceFiles", reader)
           mask0 = mask0 and 0xffffffdf.toInt()
         }
         6 -> {
