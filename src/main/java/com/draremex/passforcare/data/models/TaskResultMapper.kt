@@ -94,9 +94,9 @@ fun toOutcomeTaskResult(result: NetOutcomeTaskResult): TaskResult.OutcomeTaskRes
     return TaskResult.OutcomeTaskResult(
         toGeneralTaskWithWitnessResult(result),
         result.outcomes.map {
-            // The outcome display text is used for both the bid and the display
+            // The outcome bid and display text are copied from the network outcome
             TaskResult.OutcomeTaskResult.Outcome(
-                outcomeBid = it.outcomeDisplay,
+                outcomeBid = it.outcomeBid,
                 outcomeDisplay = it.outcomeDisplay,
                 statement = it.statement,
                 score = it.score,
@@ -204,8 +204,7 @@ fun serializeTaskResult(result: TaskResult): String {
                     attempts = result.attempts.map { it.toNetAttempt() },
                     notes = result.generalTask.notes,
                     outcomes = result.outcomes.map {
-                        // outcomeBid is sent as stored. For results loaded through
-                        // toOutcomeTaskResult it holds the display text.
+                        // outcomeBid is sent as stored.
                         NetOutcomeTaskResult.NetOutcome(
                             outcomeBid = it.outcomeBid,
                             outcomeDisplay = it.outcomeDisplay,
