@@ -33,7 +33,7 @@ class RepositorySupportingData(
             database.saveSupportingDataUpdate(
                 supportingDataUpdate = SupportingDataUpdate(
                     taskBid = request.taskBid,
-                    taskType = TaskType.MUST,
+                    taskType = request.taskType,
                     previousWeight = response.previousWeightInKG
                 )
             )
