@@ -482,7 +482,7 @@ class RepositoryTagIn(
         status: TaskCompletionStatus,
         isTaggedIn: Boolean
     ): EntityVisit? {
-        val visitToUpdate = getByBookingAndCustomer(customerName, bookingId, customerId)
+        val visitToUpdate = getByBookingAndCustomer(customerId, customerName, bookingId)
 
         return if (visitToUpdate != null){
             var result = visitToUpdate
