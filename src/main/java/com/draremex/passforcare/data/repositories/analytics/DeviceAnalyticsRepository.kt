@@ -80,14 +80,18 @@ class DeviceAnalyticsRepository(private val context: Context, private val dataSo
             // One Bucket is reused; each getNextBucket call overwrites its fields before they are
             // added.
             val bucket = NetworkStats.Bucket()
-            while (nwStats.hasNextBucket()) {
-                nwStats.getNextBucket(bucket)
-                // querySummary returns buckets for every uid, so only this app's buckets are
-                // summed; if none match, both totals stay 0.
-                if (bucket.uid == uid) {
-                    received += bucket.rxBytes
-                    transferred += bucket.txBytes
+            try {
+                while (nwStats.hasNextBucket()) {
+                    nwStats.getNextBucket(bucket)
+                    // querySummary returns buckets for every uid, so only this app's buckets are
+                    // summed; if none match, both totals stay 0.
+                    if (bucket.uid == uid) {
+                        received += bucket.rxBytes
+                        transferred += bucket.txBytes
+                    }
                 }
+            } finally {
+                nwStats.close()
             }
             return DataUsage(received, transferred)
         }
