@@ -40,7 +40,7 @@ class UpdateVisitInProgressBasedOnLatestTaskStatuses(
             // Without a task id, no done tasks are counted, so the status depends only on
             // isBooked.
             val completedTasks = if (visitCompletionTaskId != null) {
-                localTaskSource.getTasksForCustomer(visitCompletionTaskId)
+                localTaskSource.getTasksForCustomer(customerBid)
                     .filter { it.status == TaskStatus.DONE }
             } else {
                 emptyList()
