@@ -79,10 +79,10 @@ class FileUtils(val context: Context, val base64Converter: IBase64Converter) {
             ".jpg",
             context.getExternalFilesDir("upload_photos")
         )
-        val output = FileOutputStream(file, false)
-        output.write(bytes)
-        output.flush()
-        output.close()
+        FileOutputStream(file, false).use { output ->
+            output.write(bytes)
+            output.flush()
+        }
 
         // The authority must match a FileProvider declared as package name + ".provider" whose
         // paths cover upload_photos, or getUriForFile throws.
