@@ -17,7 +17,7 @@ data class EntityCommunicationsRead(
             {
                 "careworkerUUID": "$careworkerUUID",
                 "customerUUID": "$customerUUID",
-                "officeBid": "$officeBid"
+                "officeBid": "$officeBid",
                 "readDate": "$readDate"
             }
         """.trimIndent()
