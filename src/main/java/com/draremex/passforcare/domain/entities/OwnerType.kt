@@ -7,5 +7,5 @@ enum class OwnerType(val serializedName: String) {
     /**
      * Built from the constant name, not serializedName, so renaming a constant changes the result.
      */
-    fun documentUrl() = name.lowercase() + "s"
+    fun documentUrl() = name.lowercase()
 }
