@@ -5,8 +5,8 @@ class NhsNumberValidator(val hint:String): Validator{
         // Empty succeeds with null output, so this number is optional.
         if (input.isNullOrEmpty()) return ValidationResult.Success(null)
 
-        // Requires exactly ten characters that parse as a Long.
-        if (input.length != 10 || input.toLongOrNull() == null)
+        // Requires exactly ten characters, all decimal digits, that parse as a Long.
+        if (input.length != 10 || input.toLongOrNull() == null || input.any { it !in '0'..'9' })
             return ValidationResult.Error(Exception(hint))
 
         // Modulus 11 check: the first nine digits are weighted 10 down to 2
