@@ -14,6 +14,7 @@ interface CarePlanRepository {
 
     suspend fun getCarePlan(customerId: String): EntityCarePlan? = getCarePlanByCustomerBid(customerId)
     suspend fun updateCarePlan(request: CarePlanUpdateRequest) {
-        enqueueCarePlanUpdate(request)
+        val result = enqueueCarePlanUpdate(request)
+        check(result !is Either.Left) { "Care plan update was not queued: $result" }
     }
 }

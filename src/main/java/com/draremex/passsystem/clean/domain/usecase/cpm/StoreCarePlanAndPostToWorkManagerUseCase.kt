@@ -44,7 +44,11 @@ class StoreCarePlanAndPostToWorkManagerUseCase(
             params.carePlanJson
         )
 
-        repositoryCarePlan.updateCarePlan(carePlanUpdateRequest)
+        try {
+            repositoryCarePlan.updateCarePlan(carePlanUpdateRequest)
+        } catch (e: IllegalStateException) {
+            return Result.Failure(e)
+        }
         localCarePlanRepositoryInterface.addOrReplaceCarePlan(carePlanEntity)
 
         return Result.Success(Unit)
