@@ -17,10 +17,10 @@ data class PasswordResetRequiredResult(
         get() = exception2
 
     /**
-     * Replaces both the data class and SyncResult2 toString; the output includes
-     * temporaryPasswordToken.
+     * Replaces both the data class and SyncResult2 toString; the output omits the
+     * value of temporaryPasswordToken.
      */
     override fun toString(): String =
-        "PasswordResetRequired(exception=$exception2, temporaryPasswordToken=$temporaryPasswordToken, " +
+        "PasswordResetRequired(exception=$exception2, temporaryPasswordToken=<redacted>, " +
             "errorMessage=$errorMessage, errorDisplay=$errorDisplay)"
 }
