@@ -7,6 +7,7 @@ import com.draremex.passforcare.domain.repositories.VisitRepository
 import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface
 import org.joda.time.DateTime
 import org.joda.time.Period
+import kotlin.coroutines.cancellation.CancellationException
 import app.util2.AppHelpers
 
 class GetSessionTimeoutValueUseCase(
@@ -20,10 +21,10 @@ class GetSessionTimeoutValueUseCase(
     }
 
     /**
-     * Captured once when the use case is built, so every get() on the same instance measures visit
-     * time against that moment.
+     * Read afresh on each access, so every get() measures visit time against the current moment.
      */
-    private val dateTimeNow = DateTime.now()
+    private val dateTimeNow: DateTime
+        get() = DateTime.now()
 
     private suspend fun checkForResiOverride(
         officeOverride: EntitySettings.InActivityTimeoutOverride?
@@ -114,9 +115,10 @@ class GetSessionTimeoutValueUseCase(
                 // The visit is expected to end at tag-in time plus visitDuration seconds.
                 val duration = Period.seconds(visitDuration.toInt())
                 val visitEnd = inProgressVisit.tagInTime.plus(duration)
+                val now = dateTimeNow
                 when {
                     // Once the expected end is reached, only the base timeout applies.
-                    dateTimeNow.isEqual(visitEnd) || dateTimeNow.isAfter(visitEnd) -> {
+                    now.isEqual(visitEnd) || now.isAfter(visitEnd) -> {
                         logTimeoutDecision(
                             logOutcome = "'now' after visit duration.",
                             timeout = sessionTimeoutMillis,
@@ -128,7 +130,7 @@ class GetSessionTimeoutValueUseCase(
                     else -> {
                         // Time left in the visit is added to the base, e.g. 15 min base with 20
                         // min remaining gives 35 min.
-                        sessionTimeoutMillis += visitEnd.minus(dateTimeNow.millis).millis
+                        sessionTimeoutMillis += visitEnd.minus(now.millis).millis
                         logTimeoutDecision(
                             logOutcome = "'now' before end of visit duration.",
                             timeout = sessionTimeoutMillis,
@@ -143,8 +145,8 @@ class GetSessionTimeoutValueUseCase(
     }
 
     suspend fun get(): Long {
-        // Any exception, including a missing office id, yields the 15-minute fallback whatever the
-        // office type.
+        // Any exception other than cancellation, including a missing office id, yields the
+        // 15-minute fallback whatever the office type.
         return try {
             val officeId = localUserRepositoryInterface.getOfficeBid()
                 ?: throw IllegalStateException("OfficeBid null, can't determine office type for session timeout")
@@ -161,7 +163,10 @@ class GetSessionTimeoutValueUseCase(
             }
 
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
+            logger.logWarning("GetSessionTimeoutValue", "Failed to determine session timeout: ${e.message}")
             // fall back to 15 minutes
             900_000L
         }
