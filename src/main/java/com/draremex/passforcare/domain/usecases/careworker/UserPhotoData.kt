@@ -7,14 +7,14 @@ data class UserPhotoData(
     val displayName: String?,
     val photoData: ByteArray?
 ) {
-    // Photo data is compared by reference, while the hash is taken from its content.
+    // Photo data is compared by its content, and the hash is taken from its content.
     override fun equals(other: Any?): Boolean = when {
         this === other -> true
         other == null || this::class != other::class -> false
 
         else -> {
             other as UserPhotoData
-            userBid == other.userBid && displayName == other.displayName && photoData === other.photoData
+            userBid == other.userBid && displayName == other.displayName && Arrays.equals(photoData, other.photoData)
         }
     }
 
