@@ -5,5 +5,5 @@ package com.draremex.passforcare.domain.usecases.communication
  */
 sealed class CommunicationResult {
     data object Success: CommunicationResult()
-    class Failure(ex: Exception): CommunicationResult()
+    class Failure(val ex: Exception): CommunicationResult()
 }
