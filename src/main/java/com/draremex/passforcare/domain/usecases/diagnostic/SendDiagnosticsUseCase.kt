@@ -54,7 +54,9 @@ class SendDiagnosticsUseCase(
             return
         }
 
-        run()
+        if (run().isFailure) {
+            return
+        }
 
         // after diagnostics are uploaded, clear the diagnostics folder
         repositoryDiagnostics.clearDiagnostics()
