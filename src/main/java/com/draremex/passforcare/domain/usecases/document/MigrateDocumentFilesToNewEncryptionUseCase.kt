@@ -40,10 +40,10 @@ class MigrateDocumentFilesToNewEncryptionUseCase(
         // Entries without a value are the files that failed to migrate
         val failed = result.filterValues { it == null }
         if (failed.isEmpty()) {
-            logger.logError("MigrateDocumentFilesToNewEncryptionUseCase", successMessage)
+            logger.logInfo("MigrateDocumentFilesToNewEncryptionUseCase", successMessage)
         } else {
             // For example, 2 null values out of 10 entries logs "[2/10]."
-            logger.logInfo(
+            logger.logError(
                 "MigrateDocumentFilesToNewEncryptionUseCase",
                 "$failureMessage [${failed.size}/${result.size}]."
             )
