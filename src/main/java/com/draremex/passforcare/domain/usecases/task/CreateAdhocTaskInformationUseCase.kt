@@ -22,6 +22,7 @@ import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterf
 import com.google.gson.Gson
 import org.joda.time.DateTime
 import java.util.UUID
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Builds a one-off task for a customer from an adhoc template, stores it together with a copy of
@@ -165,6 +166,8 @@ class CreateAdhocTaskInformationUseCase(
                     taskResult = null
                 )
             )
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             repositoryLogger.logException(
                 CreateAdhocTaskInformationUseCase::class.java.name,
