@@ -9,6 +9,7 @@ import com.draremex.passforcare.domain.repositories.SyncResult2
 import com.draremex.passforcare.domain.repositories.TaskRepository
 import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface
 import com.draremex.passsystem.clean.domain.repository.TempTasksRepositoryInterface
+import kotlin.coroutines.cancellation.CancellationException
 import org.joda.time.DateTime
 
 class GetDoneTasksForCustomerUseCase2(
@@ -31,7 +32,7 @@ class GetDoneTasksForCustomerUseCase2(
 
     /**
      * Every failure, including a missing office bid, a null result or a thrown repository error,
-     * is returned as Result2.Failure, so callers never see an exception.
+     * is returned as Result2.Failure, so callers see no exception other than cancellation.
      */
     suspend operator fun invoke(params: Params): Result2 = try {
         val officeBid = userRepository.getOfficeBid() ?: throw IllegalStateException("Office bid is null")
@@ -70,6 +71,8 @@ class GetDoneTasksForCustomerUseCase2(
                 Result2.Success(tasks = tasks, lastCompleted = latestStart(tasks), next = next)
             }
         }
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         logger.logException(TAG, exception)
         Result2.Failure(SyncResult2.GenericFailure(exception))
