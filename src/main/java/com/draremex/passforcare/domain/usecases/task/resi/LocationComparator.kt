@@ -32,7 +32,7 @@ class LocationComparator(private val buildings: EntitySettings.EntityOfficeBuild
 
         // An empty floor goes first
         if(aFloor.isEmpty()) {
-            return -1
+            return if(bFloor.isEmpty()) 0 else -1
         }
         if(bFloor.isEmpty()) {
             return 1
