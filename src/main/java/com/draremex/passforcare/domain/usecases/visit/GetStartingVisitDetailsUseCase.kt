@@ -149,9 +149,9 @@ class GetStartingVisitDetailsUseCase(
             if (flush && booking != null) {
 
                 val activeVisit = repositoryTask.getTaskForBooking(booking)
-                // True when saveBooking returns no task, or a task other than this one, so the
+                // True when getTaskForBooking returns a task other than this one, so the
                 // booking is treated as linked to a different visit.
-                val linkedVisit = !(activeVisit != null && activeVisit.id == task.id)
+                val linkedVisit = activeVisit != null && activeVisit.id != task.id
                 linkedVisit
 
             } else {
