@@ -8,7 +8,7 @@ import javax.inject.Provider
 class SettingsRepositoryProvider(val source: Any) : Provider<Any> {
     constructor(repositorySettings: SyncItemRepository):this(source = repositorySettings)
     override fun get(): Any {
-        val provided = (source as PerfModule).provideTransportProvider()
+        val provided = if (source is PerfModule) source.provideTransportProvider() else source
         // A null from provideTransportProvider fails here with this message instead of being
         // returned.
         Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method")
