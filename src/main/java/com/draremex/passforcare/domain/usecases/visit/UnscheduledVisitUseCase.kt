@@ -121,7 +121,7 @@ class UnscheduledVisitUseCase(
                 taskId,
                 TaskType.VISIT,
                 taskCompletionStatus = TaskCompletionStatus.IN_PROGRESS,
-                bookingId = booking?.sourceId,
+                bookingId = booking?.id?.toString(),
                 bookingSourceId = booking?.sourceId,
                 bookingSource = booking?.source,
                 locallyModified = true,
