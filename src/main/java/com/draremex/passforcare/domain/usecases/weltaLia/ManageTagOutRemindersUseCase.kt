@@ -78,12 +78,12 @@ class ManageTagOutRemindersUseCase(val repositoryTagIn: VisitRepository,
                             } ?: tagOutInfo.visitEndTime
                         }
 
-                        // Uses the first listed completion time, not the latest, and skips tasks
+                        // Uses the latest completion time and skips tasks
                         // without one. A negative delay counts as 0, so 9:30 plus 300 seconds
                         // gives 9:35.
                         tagOutInfo.visitTaskStatuses.all { it.taskStatus == TaskStatus.DONE } -> {
                             tagOutInfo.visitTaskStatuses.mapNotNull { task -> task.taskCompletionTime }
-                                .firstOrNull()?.plusSeconds(max(tagOutReminderDelaySeconds, 0))
+                                .maxOrNull()?.plusSeconds(max(tagOutReminderDelaySeconds, 0))
                         }
 
                         else -> null
