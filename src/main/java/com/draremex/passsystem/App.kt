@@ -434,7 +434,11 @@ open class App : Application(), KoinComponent {
                     Lifecycle.Event.ON_PAUSE -> {
                         //Always unregister network callbacks onPause
                         Log.d("AppLifecycle", "Pause")
-                        connectivityManager.unregisterNetworkCallback(networkCallback)
+                        try {
+                            connectivityManager.unregisterNetworkCallback(networkCallback)
+                        } catch (e: Exception) {
+                            getLogger().e("AppLifecycle", e)
+                        }
                     }
 
                     else -> {}
