@@ -435,7 +435,7 @@ class AnalyticsService(private val impl: Analytics, private val logger: Logger) 
 
     fun checkForParamNameLengthLimit(vararg keys: String) : Boolean {
         // True when at least one key is longer than 40 characters. An empty vararg gives false.
-        val existsTooLong = keys.any { checkForLimit(it, Limit.EVENT_PARAM_NAME_LENGTH) }
+        val existsTooLong = keys.any { it.length > Limit.EVENT_PARAM_NAME_LENGTH.value }
         // log every key over the limit, not only the first one
         keys.forEach { checkForLimit(it, Limit.EVENT_PARAM_NAME_LENGTH) }
 
@@ -444,7 +444,7 @@ class AnalyticsService(private val impl: Analytics, private val logger: Logger) 
 
     fun checkForParamValueLengthLimit(vararg values: String) : Boolean {
         // True when at least one value is longer than 100 characters. An empty vararg gives false.
-        val existsTooLong = values.any { checkForLimit(it, Limit.EVENT_PARAM_VALUE_LENGTH) }
+        val existsTooLong = values.any { it.length > Limit.EVENT_PARAM_VALUE_LENGTH.value }
         // log every value over the limit, not only the first one
         values.forEach { checkForLimit(it, Limit.EVENT_PARAM_VALUE_LENGTH) }
 
