@@ -82,8 +82,8 @@ class WorkManagerMigrator(
         // requestJson the actual request in JSON format
         val problemRequestJson = taskMetadataRepository.loadRequest(metaData) ?: return@runBlocking
 
-        // Runs before deleteRequest, and deleteRequest still runs when this returns early or when
-        // enqueueing fails, because queue() swallows that failure.
+        // Runs before deleteRequest; deleteRequest still runs when this returns early, but not when
+        // enqueueing fails, because queue() rethrows that failure.
         processMetaDataJson(problemRequestJson, workerClassName, metaData.params)
 
         // excessive data cleanup
@@ -101,13 +101,13 @@ class WorkManagerMigrator(
                 // deserializer is registered only for this parse.
                 val gson = get<GsonBuilder>(GsonBuilder::class.java)
                     .registerTypeAdapter(
-                        ImageUploadRequestPost::class.java,
+                        DeserializeImageUpload::class.java,
                         DeserializeImageUploadDeserializer()
                     )
                     .create()
 
                 val metadataRequest = gson
-                    .e<DeserializeImageUpload>(DeserializeImageUpload::class.java, oldRequestJson)
+                    .fromJson(oldRequestJson, DeserializeImageUpload::class.java)
 
                 val authentication = metadataRequest.authentication
 
@@ -162,14 +162,15 @@ class WorkManagerMigrator(
         workType: String,
         accessToken: String
     ) {
-        // Enqueue failures are only logged, never rethrown, so callers cannot tell the entry was
-        // dropped.
+        // Enqueue failures are logged and then rethrown, so callers can tell the entry was
+        // not queued.
         try {
             dataSourceQueue.enqueue(request, additionalParams, workType, accessToken)
             return
         } catch (e: Exception) {
 
             logger.log(this::class.java.name, "$e")
+            throw e
 
         }
 
