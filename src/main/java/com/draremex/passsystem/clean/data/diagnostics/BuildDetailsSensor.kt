@@ -55,13 +55,17 @@ internal class BuildDetailsSensor private constructor() {
 
         override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
 
-        override fun onActivityDestroyed(activity: Activity) = Unit
+        // A dialog gone with its activity is never dismissed, so the flag is released here.
+        override fun onActivityDestroyed(activity: Activity) {
+            isShowingDialog = false
+        }
     }
 
     /**
      * isShowingDialog stays true from the moment the dialog is shown until it is dismissed.
      */
     private fun onShakeDetected() {
+        if (isShowingDialog) return
         context?.let {
             it.showDiagnosticDialog { isShowingDialog = false }
             isShowingDialog = true
