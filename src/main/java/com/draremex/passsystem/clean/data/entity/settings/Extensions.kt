@@ -22,9 +22,9 @@ fun EntitySettings.EntityOSUpdate.isBelowWarnVersion(): Boolean {
 }
 
 /**
- * Plain string inequality: any version other than 2.37.2 returns true, not only a higher one.
+ * True only when version is newer than 2.37.2, using VersionHelper ordering rather than plain string order.
  */
 fun EntitySettings.EntityAppUpdate.isNewAppAvailable(): Boolean {
     // Compares against the version name this build was shipped with
-    return "2.37.2" != version
+    return VersionHelper(version) > VersionHelper("2.37.2")
 }
