@@ -53,9 +53,9 @@ class ErrorResponseDataToDomainMapper(
                         httpStatusCode = response.code()
                     )
                 }
-                // errorDisplay is taken from body(), not errorBody(), and stays null when body()
-                // is null.
-                errorResponse.errorDisplay = response.body()?.let { JSONObject(it.toString()) }?.nullableString("errorDisplay")
+                // errorDisplay is taken from the error body, and stays null when that body is not
+                // a JSON object.
+                errorResponse.errorDisplay = runCatching { JSONObject(errorBodyStr) }.getOrNull()?.nullableString("errorDisplay")
                 errorResponse
             }catch (e:Throwable){
                 ErrorResponse(
