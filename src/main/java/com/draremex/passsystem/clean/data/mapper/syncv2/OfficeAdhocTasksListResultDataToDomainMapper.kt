@@ -40,13 +40,13 @@ class OfficeAdhocTasksListResultDataToDomainMapper(
             range.map { i ->
                 val jsonObject = jsonArray.optJSONObject(i)
                 val schema = jsonObject.optString("schema")
-                // Only docTemplateVersionUuid goes through nullableString; docTypeBid and
-                // taskDisplay fall back to optString's empty string when absent.
+                // docTypeBid, docTemplateVersionUuid and taskDisplay go through nullableString,
+                // so absent fields map to null.
                 OfficeAdhocLite(
                     type = baseTaskMapper.getTaskType(schema),
-                    templateBid = jsonObject.optString("docTypeBid"),
+                    templateBid = jsonObject.nullableString("docTypeBid"),
                     templateUuid = jsonObject.nullableString("docTemplateVersionUuid"),
-                    displayName = jsonObject.optString("taskDisplay")
+                    displayName = jsonObject.nullableString("taskDisplay")
                 )
             }
         }
