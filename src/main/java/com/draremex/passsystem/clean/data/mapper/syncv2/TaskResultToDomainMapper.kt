@@ -28,7 +28,7 @@ class TaskResultToDomainMapper(
 ) {
 
     /**
-     * Held on the instance, so each map call appends to the uuids left by earlier calls.
+     * Held on the instance and replaced with a new list at the start of each successful map call.
      */
     private var historicUuids : MutableList<String> =  mutableListOf()
 
@@ -154,6 +154,7 @@ class TaskResultToDomainMapper(
         // Only a 2xx raw response is parsed; anything else is mapped through
         // errorResponseDataToDomainMapper.
         if (response.raw().isSuccessful) {
+            historicUuids = mutableListOf()
 
             // A successful response with a null body yields an "empty body" error instead of
             // throwing.
