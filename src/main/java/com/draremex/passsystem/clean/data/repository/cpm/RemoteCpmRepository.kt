@@ -11,6 +11,7 @@ import org.kamranzafar.jtar.TarHeader
 import org.kamranzafar.jtar.TarInputStream
 import java.io.BufferedInputStream
 import java.io.File
+import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.zip.GZIPInputStream
@@ -52,9 +53,11 @@ class RemoteCpmRepository(
      * the failure stay on disk.
      */
     private fun unpackTarGz(tarGzFilePath: String, destinationFolderPath: String): Exception? {
+        var fileInputStream: FileInputStream? = null
+        var tarInputStream: TarInputStream? = null
         try {
-            val fileInputStream = File(context.filesDir, tarGzFilePath).inputStream()
-            val tarInputStream = TarInputStream(
+            fileInputStream = File(context.filesDir, tarGzFilePath).inputStream()
+            tarInputStream = TarInputStream(
                 BufferedInputStream(GZIPInputStream(fileInputStream))
             )
             val buffer = ByteArray(100 * 1024) // save files in chunks of 100K
@@ -81,14 +84,15 @@ class RemoteCpmRepository(
                     File(context.filesDir, "$destinationFolderPath/$file").mkdirs()
                 } else {
                     val outputStream = FileOutputStream(File(context.filesDir, "$destinationFolderPath/$file"))
-
-                    len = tarInputStream.read(buffer)
-                    while (len != -1) {
-                        outputStream.write(buffer, 0, len)
+                    try {
                         len = tarInputStream.read(buffer)
+                        while (len != -1) {
+                            outputStream.write(buffer, 0, len)
+                            len = tarInputStream.read(buffer)
+                        }
+                    } finally {
+                        outputStream.close()
                     }
-
-                    outputStream.close()
                 }
                 entry = tarInputStream.nextEntry
             }
@@ -96,6 +100,8 @@ class RemoteCpmRepository(
         } catch (e: IOException) {
             logger.e(javaClass, e)
             return e
+        } finally {
+            runCatching { tarInputStream?.close() ?: fileInputStream?.close() }
         }
         return null
     }
@@ -137,20 +143,24 @@ class RemoteCpmRepository(
         }
 
         val input = BufferedInputStream(body.source().inputStream())
+        try {
+            // FileOutputStream truncates an existing file, so a re-download overwrites the previous
+            // copy.
+            val fos = FileOutputStream(File(context.filesDir, fileName))
+            try {
+                val data = ByteArray(256 * 1024) // save files in chunks of 256K
 
-        // FileOutputStream truncates an existing file, so a re-download overwrites the previous
-        // copy.
-        val fos = FileOutputStream(File(context.filesDir, fileName))
+                var count: Int
+                while (input.read(data).also { count = it } != -1) {
+                    fos.write(data, 0, count)
+                }
 
-        val data = ByteArray(256 * 1024) // save files in chunks of 256K
-
-        var count: Int
-        while (input.read(data).also { count = it } != -1) {
-            fos.write(data, 0, count)
+                fos.flush()
+            } finally {
+                fos.close()
+            }
+        } finally {
+            input.close()
         }
-
-        fos.flush()
-        fos.close()
-        input.close()
     }
 }
