@@ -88,21 +88,23 @@ class DmdRepository constructor(
         /**
          * Synchronizing queries limiting, not to run together.
          **/
-        sqlQuery?.let { nonNullQuery -> queryQueue.addLast(nonNullQuery) }
+        sqlQuery?.let { nonNullQuery -> synchronized(queryQueue) { queryQueue.addLast(nonNullQuery) } }
         synchronized(LOCK) {
-            // If another query is still queued when the lock is taken, the oldest is dropped and
-            // this caller gets Rejected.
-            if (queryQueue.size > 1) {
-                queryQueue.removeFirst()
-                return DmdRepositoryInterface.QueryResult.Rejected
+            // If a newer query was queued while this caller waited for the lock, this caller's
+            // own query is dropped and it gets Rejected; only the newest one runs.
+            val query = synchronized(queryQueue) {
+                if (queryQueue.peekLast() != sqlQuery) {
+                    queryQueue.removeLastOccurrence(sqlQuery)
+                    return DmdRepositoryInterface.QueryResult.Rejected
+                }
+                queryQueue.pollLast()
             }
 
-            val query = queryQueue.removeFirst()
             val result = runCatching {
                 val db = getLastDbOrNew().readableDatabase
                 // Closes the database after every query; the helper reopens it next time.
                 db.use { currentDb ->
-                    currentDb.rawQuery(query, null).let {
+                    currentDb.rawQuery(checkNotNull(query) { "No query to run" }, null).let {
                         DmdRepositoryInterface.QueryResult.Retrieved(
                             value = cursorToJson(it),
                         )
@@ -155,22 +157,25 @@ class DmdRepository constructor(
                         } ?: throw IOException("DMD data not available!")
                     val stringBuilder = StringBuilder()
 
-                    while (true) {
-                        val line = reader.readLine() ?: break
-                        // Lines are joined until one ends with ';', then run as one statement.
-                        // Text after the last ';' is never run. Each \' becomes ".
-                        stringBuilder.append(line.replace("\\'", "\"", ignoreCase = false))
-                        stringBuilder.append("\n")
-                        if (line.endsWith(";")) {
-                            val statement: String? = stringBuilder.toString().trim { it <= ' ' }
-                                .takeIf { it.isNotEmpty() }
-                            statement?.let {
-                                db.execSQL(it)
+                    try {
+                        while (true) {
+                            val line = reader.readLine() ?: break
+                            // Lines are joined until one ends with ';', then run as one statement.
+                            // Text after the last ';' is never run. Each \' becomes ".
+                            stringBuilder.append(line.replace("\\'", "\"", ignoreCase = false))
+                            stringBuilder.append("\n")
+                            if (line.endsWith(";")) {
+                                val statement: String? = stringBuilder.toString().trim { it <= ' ' }
+                                    .takeIf { it.isNotEmpty() }
+                                statement?.let {
+                                    db.execSQL(it)
+                                }
+                                stringBuilder.delete(0, stringBuilder.length)
                             }
-                            stringBuilder.delete(0, stringBuilder.length)
                         }
+                    } finally {
+                        reader.close()
                     }
-                    reader.close()
                     // Reached only after every statement succeeded. Otherwise endTransaction rolls
                     // all of them back.
                     db.setTransactionSuccessful()
