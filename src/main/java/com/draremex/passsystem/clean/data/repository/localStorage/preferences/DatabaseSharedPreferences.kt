@@ -38,6 +38,7 @@ class DatabaseSharedPreferences(
 
     override suspend fun putString(key: String?, value: String?) {
         if (key == null) return
+        if (value == null) return remove(key)
         val entity = SharedPreferencesStorageEntity(fileName, key, value.toString())
         database.sharedPeferencesDao().insert(entity)
     }
