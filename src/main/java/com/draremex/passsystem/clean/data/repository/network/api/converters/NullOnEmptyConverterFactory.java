@@ -18,12 +18,12 @@ public class NullOnEmptyConverterFactory extends Converter.Factory {
         return body -> readBody(delegate, body);
     }
 
-    // An empty body yields "{}" instead of being handed to the next converter.
+    // An empty body yields null instead of being handed to the next converter.
     private static Object readBody(Converter<ResponseBody, ?> delegate, ResponseBody body) throws IOException {
         // An unknown length (-1) still goes to the delegate. Only a declared zero length is caught
         // here.
         if (body.contentLength() == 0) {
-            return "{}";
+            return null;
         }
         return delegate.convert(body);
     }
