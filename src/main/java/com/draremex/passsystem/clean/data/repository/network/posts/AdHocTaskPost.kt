@@ -72,10 +72,10 @@ class AdHocTaskPost(private val context: Context, params: WorkerParameters): Bas
     }
 
     override fun transformRequest(json: String): DeserializeTask {
-        // The adapter is registered before create so the built Gson uses it for AdHocDataItem.
-        gsonBuilder.registerTypeAdapter(AdHocDataItem::class.java, deserializer)
+        // The adapter is registered before create so the built Gson uses it for DeserializeTask.
+        gsonBuilder.registerTypeAdapter(DeserializeTask::class.java, deserializer)
         val gson = gsonBuilder.create()
-        return gson.fromJson(json, AdHocDataItem::class.java) as DeserializeTask
+        return gson.fromJson(json, DeserializeTask::class.java)
     }
 
     override suspend fun onResponseSuccess(
