@@ -77,7 +77,7 @@ class CancelVisitPost(context: Context, params: WorkerParameters):BasePostSimple
                 }
                 .build()
             // Metadata is saved before enqueueing, so the record exists before the work can start.
-            taskMetadataRepository.saveMetadata(postMetadata.copy(queueId = request.toString()))
+            taskMetadataRepository.saveMetadata(postMetadata.copy(queueId = request.id.toString()))
             workQueue.enqueue(request)
         }
 
