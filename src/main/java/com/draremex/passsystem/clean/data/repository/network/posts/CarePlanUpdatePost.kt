@@ -71,7 +71,7 @@ class CarePlanUpdatePost(context: Context, params: WorkerParameters):BasePostSim
                 }
                 .build()
             // Metadata is saved before enqueueing, so the record exists before the work can start.
-            taskMetadataRepository.saveMetadata(postMetadata.copy(queueId = request.toString()))
+            taskMetadataRepository.saveMetadata(postMetadata.copy(queueId = request.id.toString()))
             workQueue.enqueue(request)
         }
 
