@@ -15,8 +15,8 @@ class DeserializeImageUploadDeserializer : JsonDeserializer<DeserializeImageUplo
         // baseUrl is not a constructor field, so it is read first and set after construction; a
         // malformed value makes URL throw.
         val baseUrl = json.asJsonObject["baseUrl"].asString
-        // Every key must be present and non-null, since asString and asJsonPrimitive throw
-        // otherwise.
+        // Every key except imageData and imageUri must be present and non-null, since asString
+        // throws otherwise.
         return DeserializeImageUpload(
             json.asJsonObject["userUuid"].asString,
             json.asJsonObject["authentication"].asString,
@@ -27,8 +27,8 @@ class DeserializeImageUploadDeserializer : JsonDeserializer<DeserializeImageUplo
             json.asJsonObject["itemGroupName"].asString,
             json.asJsonObject["itemUuid"].asString,
             json.asJsonObject["imageId"].asString,
-            json.asJsonObject["imageData"].asJsonPrimitive,
-            json.asJsonObject["imageUri"].asString
+            json.asJsonObject["imageData"]?.takeUnless { it.isJsonNull }?.asJsonPrimitive,
+            json.asJsonObject["imageUri"]?.takeUnless { it.isJsonNull }?.asString
         ).apply { this.baseUrl = URL(baseUrl) }
     }
 }
