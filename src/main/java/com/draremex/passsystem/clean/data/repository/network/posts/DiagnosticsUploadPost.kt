@@ -100,11 +100,13 @@ class DiagnosticsUploadPost(
     }
 
     override suspend fun doWork(): Result = coroutineScope {
+        var openStream: ZipOutputStream? = null
         try {
             // The archive sits in cacheDir with a .zip extension, so the .jpg scan below never
             // picks it up, nor zips left by earlier runs.
             val zipFile = File(cacheDir, "diagnostics-${System.currentTimeMillis()}.zip")
             val stream = ZipOutputStream(zipFile.outputStream())
+            openStream = stream
 
             // Add images to archive
             cacheDir.listFiles()?.forEach { file ->
@@ -129,12 +131,9 @@ class DiagnosticsUploadPost(
                 addFileToZipStream(file, stream)
             }
 
-            // Close file stream
-            try {
-                // The archive must be closed before upload, since closing writes the zip's central
-                // directory. A failure here is ignored and the upload still goes ahead.
-                withContext(Dispatchers.IO) { stream.close() }
-            } catch (e: Exception) {}
+            // Close file stream. The archive must be closed before upload, since closing writes
+            // the zip's central directory. A failure here stops the upload.
+            withContext(Dispatchers.IO) { stream.close() }
 
             val media = "application/zip".toMediaType()
 
@@ -157,6 +156,7 @@ class DiagnosticsUploadPost(
         } catch (e: Throwable) {
             // Errors are logged and the work still reports success, so WorkManager never retries
             // it and the backoff criteria below are not applied.
+            runCatching { openStream?.close() }
             logger.e(this::class.java, e, "Could not upload diagnostics.")
         }
         return@coroutineScope Result.success()
