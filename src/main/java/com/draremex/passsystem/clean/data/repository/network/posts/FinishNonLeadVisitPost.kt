@@ -125,7 +125,7 @@ class FinishNonLeadVisitPost(
       // The metadata is saved before enqueueing, so its record exists before the worker can start.
       taskMetadataRepository.saveMetadata(
         postMetadata.copy(
-          queueId = workRequest.toString(),
+          queueId = workRequest.id.toString(),
         )
       )
       workQueue.enqueue(
