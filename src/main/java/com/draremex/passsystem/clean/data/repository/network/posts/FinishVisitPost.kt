@@ -93,7 +93,7 @@ class FinishVisitPost(
       // The metadata is stored before enqueueing, so it exists before the worker runs.
       taskMetadataRepository.saveMetadata(
         postMetadata.copy(
-          queueId = workRequest.toString(),
+          queueId = workRequest.id.toString(),
         )
       )
       workQueue.enqueue(
