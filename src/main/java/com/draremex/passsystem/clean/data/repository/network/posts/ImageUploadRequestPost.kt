@@ -178,7 +178,7 @@ class ImageUploadRequestPost(
     override fun transformRequest(json: String): DeserializeImageUpload {
         // add the custom deserializer
         val gson: GsonBuilder = KoinJavaComponent.get(GsonBuilder::class.java)
-        gson.registerTypeAdapter(ImageUploadRequestPost::class.java, deserializer)
+        gson.registerTypeAdapter(DeserializeImageUpload::class.java, deserializer)
         return gson.create().fromJson(
             json,
             DeserializeImageUpload::class.java
