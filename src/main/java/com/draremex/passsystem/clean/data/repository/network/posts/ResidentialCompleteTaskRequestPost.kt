@@ -225,7 +225,7 @@ class ResidentialCompleteTaskRequestPost(private val context: Context, params: W
 
             // Metadata is saved with the work id before enqueueing, so the record exists before
             // the worker can run.
-            val updatedPostMetadata = postMetadata.copy(queueId = request.toString())
+            val updatedPostMetadata = postMetadata.copy(queueId = request.id.toString())
             taskMetadataRepository.saveMetadata(updatedPostMetadata)
 
             workQueue.enqueue(request)
