@@ -40,7 +40,7 @@ class UploadImagePost(context: Context, params: WorkerParameters) : BasePostSimp
     ): Response<Unit> {
         // Stored image data comes first; when it yields nothing, the file at imageUri is read, and
         // failing both an empty body is still uploaded.
-        var imageBytes: ByteArray? = Base64.decode(request.imageData, Base64.DEFAULT)
+        var imageBytes: ByteArray? = request.imageData?.let { Base64.decode(it, Base64.DEFAULT) }?.takeIf { it.isNotEmpty() }
         if (imageBytes == null) {
             imageBytes =request.imageUri?.let {
                 Base64.decode(fileUtils.encodeUriToBase64(FileUtils.parseUri(it)), Base64.DEFAULT)
