@@ -140,6 +140,8 @@ abstract class BasePost<T, S, I : BasePostRequest>(
         } catch (throwable: Exception) {
             logger.e(javaClass, throwable)
             return@coroutineScope onException(throwable, postMetadata, request)
+        } finally {
+            TrafficStats.clearThreadStatsTag()
         }
     }
 
