@@ -107,9 +107,8 @@ fun PendingTaskUploadEntity.toDbPendingTaskUpload(): DbPendingTaskUpload {
 
 
 /**
- * The two bare nulls fill the DbTask parameters that follow bookingSourceId in declaration order,
- * so reordering DbTask's constructor silently moves them. duplicatedBy is always written as null,
- * so toTaskEntity never gets back the entity's own value.
+ * linkedBookingSource, linkedBookingSourceId and duplicatedBy are copied from the entity, so
+ * toTaskEntity gets back the entity's own values.
  */
 fun TaskEntity.toDbTask(): DbTask {
 	return DbTask(
@@ -132,10 +131,10 @@ fun TaskEntity.toDbTask(): DbTask {
 		bookingId = this.bookingId,
 		bookingSource = this.bookingSource,
 		bookingSourceId = this.bookingSourceId,
-		linkedBookingSource = null,
-		linkedBookingSourceId = null,
+		linkedBookingSource = this.linkedBookingSource,
+		linkedBookingSourceId = this.linkedBookingSourceId,
 		locallyModified = this.locallyModified,
-		duplicatedBy = null
+		duplicatedBy = this.duplicatedBy
 	)
 }
 
@@ -244,7 +243,7 @@ fun com.draremex.passsystem.clean.domain.model.TaskStatus.toTaskStatus(): TaskSt
 
 
 /**
- * Unlike toDbTask, this carries duplicatedBy across from the row.
+ * Like toDbTask, this carries the linked booking and duplicatedBy across from the row.
  */
 fun DbTask.toTaskEntity(): TaskEntity =
 	TaskEntity(
@@ -267,6 +266,8 @@ fun DbTask.toTaskEntity(): TaskEntity =
 		bookingId = bookingId,
 		bookingSourceId = bookingSourceId,
 		bookingSource = bookingSource,
+		linkedBookingSource = linkedBookingSource,
+		linkedBookingSourceId = linkedBookingSourceId,
 		locallyModified = locallyModified,
 		duplicatedBy = duplicatedBy
 	)
@@ -376,7 +377,7 @@ class LocalTaskRepository(
             )
         }
         set(value) {
-            syncEtagPreferences.insert(TASK_SYNC_LAST_END, value.toString())
+            syncEtagPreferences.insert(TASK_SYNC_LAST_END, value?.toString())
             field = value
         }
 
@@ -403,7 +404,7 @@ class LocalTaskRepository(
             )
         }
         set(value) {
-            syncEtagPreferences.insert(TASK_SYNC_LAST_START, value.toString())
+            syncEtagPreferences.insert(TASK_SYNC_LAST_START, value?.toString())
             field = value
         }
 
