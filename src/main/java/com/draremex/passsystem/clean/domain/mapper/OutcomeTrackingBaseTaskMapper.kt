@@ -129,8 +129,8 @@ class OutcomeTrackingBaseTaskMapper: BaseTaskMapper() {
             val uniqueId = UUID.randomUUID().toString()
 
             // Only the first outcome is uploaded, scored with the given statement.
-            val outcomeId = taskItem.outcomes?.get(0)?.outcomeBid
-            val outcomeName = taskItem.outcomes?.get(0)?.name ?: ""
+            val outcomeId = taskItem.outcomes?.firstOrNull()?.outcomeBid
+            val outcomeName = taskItem.outcomes?.firstOrNull()?.name ?: ""
 
             val note = taskItem.notes ?: ""
 
@@ -147,8 +147,9 @@ class OutcomeTrackingBaseTaskMapper: BaseTaskMapper() {
                 )
             }
 
-            // Null outcomes give no upload model even when the rest of the item is filled in.
-            if (taskItem.outcomes != null) {
+            // Null or empty outcomes give no upload model even when the rest of the item is
+            // filled in.
+            if (!taskItem.outcomes.isNullOrEmpty()) {
                 // End is stamped at mapping time, not taken from the item. Top-level notes stay
                 // nullable while the tracking item's notes default to empty.
                 OutcomeTrackingUploadModel(
