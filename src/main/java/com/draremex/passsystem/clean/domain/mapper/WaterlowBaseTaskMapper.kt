@@ -113,7 +113,7 @@ class WaterlowBaseTaskMapper : BaseTaskMapper() {
                     customerBid = taskItem.customerBid,
 
                     //Values
-                    images = null,
+                    images = imageUploadModelList,
 
                     //Status
                     status = "COMPLETE",
