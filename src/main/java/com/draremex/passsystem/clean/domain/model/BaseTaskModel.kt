@@ -35,7 +35,7 @@ open class BaseTaskModel : TaskModel, Parcelable {
         end = DateTime.now()
         customerId = ""
         customerBid = item.customerBid ?: ""
-        customerDisplay = "${customer?.firstName} ${customer?.surname}"
+        customerDisplay = customer?.let { "${it.firstName} ${it.surname}" } ?: ""
         customerBuilding = customer?.building ?: ""
         customerFloor = customer?.floor ?: ""
         customerRoom = customer?.room ?: ""
