@@ -45,6 +45,7 @@ class OutcomeTrackingTaskModel : BaseTaskModel, Parcelable {
         // A null version is written as 0, so it comes back as 0, not null.
         carePlanVersion = parcel.readInt()
         templateBid = parcel.readString()
+        isLegacyBodyMap = parcel.readInt() != 0
     }
     
     override fun describeContents(): Int = 0
@@ -60,6 +61,7 @@ class OutcomeTrackingTaskModel : BaseTaskModel, Parcelable {
         parcel.writeString(bodyMapsData)
         parcel.writeInt(carePlanVersion ?: 0)
         parcel.writeString(templateBid)
+        parcel.writeInt(if (isLegacyBodyMap) 1 else 0)
     }
     
     /**
