@@ -21,7 +21,7 @@ class BookingListFilters(
      */
     enum class Time(
         @StringRes val titleId: Int, @DrawableRes val icon: Int,
-        val customizer: (CustomisedTermsEntity) -> String = ::emptyCustomizer,
+        val customizer: (CustomisedTermsEntity) -> String = { _ -> "" },
     ) : BookingListFilter {
         ALL(2131951787, 2131230851, ::allTimeCustomizer),
         TODAY(2131951790, 2131231009),
