@@ -1,6 +1,14 @@
 package com.draremex.passsystem.clean.domain.model.upload
 
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonParser
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
+import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
+import java.lang.reflect.Type
 import org.json.JSONObject
 
 data class GeneralTaskUploadModel(
@@ -16,7 +24,7 @@ data class GeneralTaskUploadModel(
     override val start: String,
     override val end: String,
     override val images: List<ImagesUploadModel>?,
-    val data: JSONObject?,
+    @field:JsonAdapter(JSONObjectTypeAdapter::class) val data: JSONObject?,
     val reason: String?,
     @SerializedName("bodymaps") val bodyMaps: List<String>?,
     @SerializedName("bodymapNotes") val bodyMapNotes: Map<String, String>?,
@@ -29,3 +37,14 @@ data class GeneralTaskUploadModel(
     var witnessSignature: String? = null,
     val witnessDisplay: String? = null,
 ):TaskUploadExtraFields
+
+/**
+ * Writes a JSONObject as the plain nested object it holds, for streamed and tree output alike.
+ */
+private class JSONObjectTypeAdapter : JsonSerializer<JSONObject>, JsonDeserializer<JSONObject> {
+    override fun serialize(src: JSONObject, typeOfSrc: Type, context: JsonSerializationContext): JsonElement =
+        JsonParser.parseString(src.toString())
+
+    override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): JSONObject =
+        JSONObject(json.toString())
+}
