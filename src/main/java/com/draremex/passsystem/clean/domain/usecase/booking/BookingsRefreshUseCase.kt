@@ -50,6 +50,7 @@ class BookingsRefreshUseCase(
         scheduleNextSync(scope, getTimeDifference(), onSyncSuccess)
     }
 
+    @Synchronized
     internal fun scheduleNextSync(scope: CoroutineScope, timeSinceLastSync: Long, onSyncSuccess: () -> Unit) {
         // Waits out the rest of the resync interval; syncs at once when it has already passed
         val timeTillNextSync =
@@ -73,6 +74,7 @@ class BookingsRefreshUseCase(
         }
     }
 
+    @Synchronized
     internal fun stopSyncTimer() {
         syncTimer?.shutdownNow()
         syncTimer = null
@@ -86,6 +88,10 @@ class BookingsRefreshUseCase(
                     getRemoteBookingResponse(officeCode, userRepositoryInterface,remoteBookingRepositoryInterface)
                 when (val result = repositoryBookings.sync(bookings)) {
                     is Either.Left -> {
+                        logger.i(
+                            SyncBookingsUseCase::class.java,
+                            "EVENT: Bookings update sync error: ${result.value}"
+                        )
                         // Reschedules a full 120 s out without calling onSyncSuccess.
                         scheduleNextSync(scope, timeSinceLastSync = 0, onSyncSuccess = onSyncSuccess)
                     }
