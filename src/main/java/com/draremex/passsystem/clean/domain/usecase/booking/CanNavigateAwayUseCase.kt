@@ -26,9 +26,9 @@ class CanNavigateAwayUseCase(
             // exist.
             val result = when {
                 visitsInProgress.isNotEmpty() -> NavigationResult.VisitInProgress
-                // Only the first started booking is compared. A null params with no started
-                // booking also matches (null == null), giving BookingInProgress.
-                startedBooking?.customerBid == params -> NavigationResult.BookingInProgress // Customer BId match - is the same booking?
+                // Only the first started booking is compared. With no started booking nothing
+                // matches, so a null params does not give BookingInProgress.
+                startedBooking != null && startedBooking.customerBid == params -> NavigationResult.BookingInProgress // Customer BId match - is the same booking?
                 else -> NavigationResult.NavigateAway
             }
             Result.Success(result)
