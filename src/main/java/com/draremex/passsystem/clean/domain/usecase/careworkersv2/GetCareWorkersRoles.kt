@@ -7,14 +7,14 @@ import com.draremex.passsystem.clean.presentation.ui.careworkersv2.model.FilterI
 import com.draremex.passsystem.shared.application.Logger
 
 import kotlinx.coroutines.async
-import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.supervisorScope
 
 class GetCareWorkersRoles(
     private val careWorkersRepository: CareworkerRepository,
     private val logger: Logger
 ) : UseCase<List<FilterItemRole>, Unit>() {
     override suspend fun run(params: Unit): Result<List<FilterItemRole>, Exception> =
-        coroutineScope {
+        supervisorScope {
             try {
                 // A null role list gives an empty Success, not a failure.
                 val roles = careWorkersRepository.getRoles() ?: emptyList<String>()
