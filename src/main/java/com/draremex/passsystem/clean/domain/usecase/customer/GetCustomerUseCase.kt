@@ -84,7 +84,7 @@ fun EntityCustomer.toCustomerEntity() = CustomerEntity(
     photoKey = photoKey,
     status = when (status) {
         EntityCustomerStatus.ACTIVE -> CustomerStatus.ACTIVE
-        EntityCustomerStatus.INACTIVE -> CustomerStatus.ACTIVE
+        EntityCustomerStatus.INACTIVE -> CustomerStatus.INACTIVE
         EntityCustomerStatus.ASSESSMENT_COMPLETED -> CustomerStatus.ASSESSMENT_COMPLETED
         EntityCustomerStatus.ASSESSMENT_BOOKED -> CustomerStatus.ASSESSMENT_BOOKED
         EntityCustomerStatus.FINISHED -> CustomerStatus.FINISHED
