@@ -38,7 +38,7 @@ class GetCustomisedTerms(
             return Result.Success(customisedTermsResponseToEntityMapper.map(customisedTerms,cpVersion, officeTypeModel == OfficeType.RESIDENTIAL, isVisitsEnabled, isV2))
         } catch (e: Exception) {
             logger.e(this::class.java, e, "failed to retrieve customised terms, using default domiciliary")
-            return Result.Success(CustomisedTermsEntity.getDefault(isResidential = true))
+            return Result.Success(CustomisedTermsEntity.getDefault(isResidential = false))
         }
     }
 }
