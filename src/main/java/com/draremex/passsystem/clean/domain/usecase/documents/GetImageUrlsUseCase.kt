@@ -37,6 +37,9 @@ class GetImageUrlsUseCase constructor(
             if (params.itemUuid == null) {
                 return Result.Failure(NullPointerException("templateUuid"))
             }
+            if (cdn == null) {
+                return Result.Failure(NullPointerException("cdn"))
+            }
 
             // Relative path of the item's images on the CDN
             val imagesPath = "offices/$officeBid/$ownerType/${params.ownerBid}/${params.groupType.serializedName}/${params.itemUuid}/images/"
