@@ -124,7 +124,7 @@ class PerformMigrationsUseCase(
             Migration200(application, fileHelper, logger).init()
 
             // Must be run before the below methods
-            migrateFromSecureSharedPrefsToUnsecureSharedPrefs(listOfMigrators)
+            migrateFromSecureSharedPrefsToUnsecureSharedPrefs(listOfMigrators)?.let { return it }
             migrateFromSecureSharedPrefsToSecureDatabase()
         } catch (e: Exception) {
             return e
