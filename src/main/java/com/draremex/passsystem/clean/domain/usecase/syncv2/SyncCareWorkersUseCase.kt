@@ -224,6 +224,7 @@ class SyncCareWorkersUseCase(
         ) {
             is Either.Left -> {
                 val error = result.value
+                throw Exception("Backend failure: $error")
             }
 
             is Either.Right -> {
