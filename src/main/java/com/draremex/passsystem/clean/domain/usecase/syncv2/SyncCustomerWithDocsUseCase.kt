@@ -51,7 +51,7 @@ class SyncCustomerWithDocsUseCase(
 
         result.errorResponse?.let {
             // Non-Exception throwables are wrapped so the failure always carries an Exception.
-            val e = it.throwable as? Exception ?: Exception("message: ${it.httpStatusCode}, code: ${it.httpStatusCode}")
+            val e = it.throwable as? Exception ?: Exception("message: ${it.error}, code: ${it.httpStatusCode}")
             logger.d(SyncCustomerWithDocsUseCase::class.java, e)
             return Result.Failure(e)
         }
