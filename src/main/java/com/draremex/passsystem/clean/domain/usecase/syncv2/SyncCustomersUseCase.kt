@@ -12,6 +12,7 @@ import com.draremex.passsystem.clean.domain.repository.RemoteCustomerRepositoryI
 import com.draremex.passsystem.clean.domain.usecase.base.UseCase
 import com.draremex.passsystem.shared.ErrorResponse
 import com.draremex.passsystem.shared.application.Logger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -30,9 +31,13 @@ class SyncCustomersUseCase(
 ) : UseCase<CustomersListResult, CustomersListParams?>() {
     private val documentTemplateVersionUuids = mutableListOf<String>()
     private val documentTemplateBids = mutableListOf<String>()
+    private var hasSyncFailures = false
 
     override suspend fun run(params: CustomersListParams?): CustomersListResult {
         try {
+            documentTemplateVersionUuids.clear()
+            documentTemplateBids.clear()
+            hasSyncFailures = false
             // Explicit params win over stored values. If both are missing, an error result is
             // returned before any network call.
             val officeBid = params?.officeBid ?: localUserRepository.getOfficeBid() ?: return CustomersListResult(
@@ -93,6 +98,7 @@ class SyncCustomersUseCase(
                             },
                             onFailure = {
                                 logger.d(javaClass, it)
+                                hasSyncFailures = true
                             }
                         )
                     }
@@ -117,15 +123,17 @@ class SyncCustomersUseCase(
                 // The etag is saved only after adds, deletes, updates and template sync have all
                 // finished. If any step throws, the old etag stays, so the next run fetches the
                 // full list again.
-                localCustomerRepository.setCustomersListEtag(customersListResult.etag)
+                if (!hasSyncFailures) localCustomerRepository.setCustomersListEtag(customersListResult.etag)
             }
             // This is also set when the remote reports shouldSkip. It is not set on a remote error
             // or an exception, since those return earlier.
             localCustomerRepository.markCustomerLastSync()
             return customersListResult
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logger.e(javaClass, e)
-            // Any exception is logged and returned as an error result with code 0 instead of being
+            // Any other exception is logged and returned as an error result with code 0 instead of being
             // rethrown.
             return CustomersListResult(errorResponse = ErrorResponse(e, "", 0))
         }
@@ -193,6 +201,9 @@ class SyncCustomersUseCase(
                                                 documentTemplateBids.addAll(bids)
                                             }
                                         }
+                                },
+                                onFailure = {
+                                    hasSyncFailures = true
                                 }
                             )
                         }
