@@ -155,6 +155,20 @@ class SyncDocumentsUseCase(
                     SyncDocumentsUseCase::class.java,
                     "SYNC: Document: error: " + owner + ", cBid: " + ownerBid + ", dBid: " + ownEntity.bid + ": " + (e.message ?: "Error")
                 )
+                localDocumentRepository.insertLiteDocument(
+                    EntityDocument(
+                        uuid = ownEntity.uuid,
+                        bid = ownEntity.bid,
+                        displayName = ownEntity.displayName,
+                        prefetch = ownEntity.prefetch,
+                        owner = owner,
+                        ownerBid = ownerBid,
+                        permission = ownEntity.permission,
+                        isDownloaded = false,
+                        templateVersionUuid = ownEntity.templateVersionUuid,
+                        version = ownEntity.version,
+                    )
+                )
             }
             is Either.Right -> {
                 val doc = resp.value
