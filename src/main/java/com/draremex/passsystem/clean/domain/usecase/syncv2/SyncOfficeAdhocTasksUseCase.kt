@@ -18,6 +18,7 @@ import com.draremex.passsystem.clean.domain.repository.LocalDocumentTemplateRepo
 import com.draremex.passsystem.clean.domain.usecase.base.UseCase
 import com.draremex.passsystem.clean.domain.usecase.documents.toDocumentEntity
 import com.draremex.passsystem.shared.application.Logger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -92,7 +93,7 @@ class SyncOfficeAdhocTasksUseCase (
 
     /**
      * params is the office bid. Returns null on success or when the server reports no change, and
-     * the exception otherwise; it never throws.
+     * the exception otherwise; it throws only when the calling coroutine is cancelled.
      */
     override suspend fun run(params: String) : Exception? {
 
@@ -291,6 +292,8 @@ class SyncOfficeAdhocTasksUseCase (
             )
             localDocumentTemplateRepository.updateWritableByUuids(updateWriteTrueUuids, true)
             logger.d(javaClass, "$TAG: Update to new: $updateWriteTrueUuids")
+        } catch (e: CancellationException) {
+            throw e
         }  catch (e: Exception) {
             // Steps that already finished, such as replacing the task list, stay in place when a
             // later step fails.
