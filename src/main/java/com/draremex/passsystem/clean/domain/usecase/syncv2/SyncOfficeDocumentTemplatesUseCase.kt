@@ -110,9 +110,9 @@ class SyncOfficeDocumentTemplatesUseCase(
             insertions.forEach { template ->
                 // set the assessment order on the templates to insert
                 template.position = if (template.bid in remoteTemplatesOrderedBids) {
-                    // Position is the index in the remote ordering. For ["a","b","c"], "c" gets 2,
+                    // Position is the index in the remote ordering plus one. For ["a","b","c"], "c" gets 3,
                     // and a bid missing from the ordering gets 0.
-                    remoteTemplatesOrderedBids.indexOf(template.bid)
+                    remoteTemplatesOrderedBids.indexOf(template.bid) + 1
                 } else {
                     0
                 }
@@ -121,7 +121,7 @@ class SyncOfficeDocumentTemplatesUseCase(
             // update the order of the stored templates
             allLocalTemplates.forEach {
                 val order = if (it.bid in remoteTemplatesOrderedBids) {
-                    remoteTemplatesOrderedBids.indexOf(it.bid)
+                    remoteTemplatesOrderedBids.indexOf(it.bid) + 1
                 } else {
                     0
                 }
