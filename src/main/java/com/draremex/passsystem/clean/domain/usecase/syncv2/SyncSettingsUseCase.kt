@@ -1,6 +1,7 @@
 package com.draremex.passsystem.clean.domain.usecase.syncv2
 
 import arrow.core.Either
+import kotlin.coroutines.cancellation.CancellationException
 import app.mapping.DateTimeUtils
 import com.draremex.passforcare.data.datasources.network.TimeoutConfigSource
 import com.draremex.passforcare.domain.entities.SettingsResponse
@@ -211,9 +212,11 @@ class SyncSettingsUseCase(
             localOfficeRepository.forceChangeOfficeBidReset()
             // Send diagnostics now that the majority of sync is done
             diagnosticSettings?.let { sendDiagnosticsUseCase.onSystemActioned(it) }
-            // Any exception from fetching, saving, timeout fetching or diagnostics ends up in the
-            // catch below. It is logged and turned into an error result, never rethrown.
+            // Any exception other than cancellation from fetching, saving, timeout fetching or
+            // diagnostics is logged below and turned into an error result, never rethrown.
             return settingsResult
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             repositoryLogger.logException(SyncSettingsUseCase::class.java.name, e)
             SettingsResult(errorResponse = ErrorResponse(e))
