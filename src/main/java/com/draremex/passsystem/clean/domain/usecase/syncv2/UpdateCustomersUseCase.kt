@@ -16,12 +16,13 @@ class UpdateCustomersUseCase(
     private val logger: Logger
 ) : UseCase<List<String>, UpdateCustomersUseCase.Params>() {
     /**
-     * Nothing in this class clears this list, so uuids from earlier runs stay in it.
+     * This list is cleared at the start of each run.
      */
     private val templateUuids: MutableList<String> = mutableListOf()
 
     override suspend fun run(params: Params): Result<List<String>, Exception> {
         return try {
+            templateUuids.clear()
             withContext(Dispatchers.IO) {
                 val remoteCustomersToUpdate = params.remoteCustomers.filter { it.bid in params.commonBids }
                 remoteCustomersToUpdate.forEach { remoteCustomer ->
