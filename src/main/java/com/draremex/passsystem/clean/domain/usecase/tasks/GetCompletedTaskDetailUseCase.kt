@@ -351,7 +351,7 @@ class GetCompletedTaskDetailUseCase(
             ObservationDetailItemModel("B: Appetite", appetite[taskModel.result?.appetite ?: 0], ObservationDetailItemType.ITEM_REGULAR)
         )
         observationListItem.add(
-            ObservationDetailItemModel("C: Stress Factor", stressFactor[taskModel.result?.appetite ?: 0], ObservationDetailItemType.ITEM_REGULAR)
+            ObservationDetailItemModel("C: Stress Factor", stressFactor[taskModel.result?.stressFactor ?: 0], ObservationDetailItemType.ITEM_REGULAR)
         )
         observationListItem.add(
             ObservationDetailItemModel("D: BMI (Body Mass index)", bmi[taskModel.result?.bmi ?: 0], ObservationDetailItemType.ITEM_REGULAR)
@@ -1491,6 +1491,7 @@ class GetCompletedTaskDetailUseCase(
             val historyUrl = getHistoryUrl(baseUrl,officeId,taskModel.customerBid,taskModel.templateBid)
             return  CustomFields(
                 careWorkerFullName = careworkerDisplay,
+                careWorkerBid = careWorkerBid,
                 docTypeBid = taskModel.templateBid,
                 careWorkerPhotoKey = careWorkerPhotoKey,
                 historyUrl = historyUrl,
