@@ -222,7 +222,7 @@ class GetRemoteTaskDetailRecordsUseCase(
             getNextBucket(nextUrl)
             // The result holds the first page followed by every following page, in the order they
             // were fetched.
-            return Result.Success(tasks)
+            return Result.Success(tasks.toList())
         } catch (exception: Exception) {
             logger.d(GetRemoteTaskDetailRecordsUseCase::class.java, exception)
             return Result.Failure(exception)
