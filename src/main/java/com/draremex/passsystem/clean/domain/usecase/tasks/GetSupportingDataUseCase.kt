@@ -81,7 +81,7 @@ class GetSupportingDataUseCase(
             this.dosage = this@toSupportingData?.dosage
             this.form = this@toSupportingData?.form
             this.supportRequired = this@toSupportingData?.supportRequired
-            this.admissionWeightInKG = this@toSupportingData?.admissionHeightInM ?: 0.0
+            this.admissionWeightInKG = this@toSupportingData?.admissionWeightInKG ?: 0.0
             this.previousHeightInM = this@toSupportingData?.previousHeightInM ?: 0.0
             this.previousRisk = this@toSupportingData?.previousRisk ?: 0.0
             this.inThreshold = this@toSupportingData?.inThreshold ?: 0
