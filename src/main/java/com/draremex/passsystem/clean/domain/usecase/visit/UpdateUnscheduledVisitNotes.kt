@@ -4,6 +4,7 @@ import com.draremex.passsystem.clean.core.Result
 import com.draremex.passsystem.clean.domain.model.TaskCompletionStatus
 import com.draremex.passsystem.clean.domain.repository.LocalTaskRepositoryInterface
 import com.draremex.passsystem.shared.application.Logger
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -18,7 +19,12 @@ class UpdateUnscheduledVisitNotes(
     private val logger: Logger,
 ) {
 
-    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    private val scope = CoroutineScope(
+        Dispatchers.IO + SupervisorJob() + CoroutineExceptionHandler { _, e ->
+            logger.e(UpdateUnscheduledVisitNotes::class.java.name, "Exception: $e")
+            logger.sendIssue(UpdateUnscheduledVisitNotes::class.java.name, "Exception: $e")
+        }
+    )
 
     data class Params(val visitId: String, val notes: String)
 
