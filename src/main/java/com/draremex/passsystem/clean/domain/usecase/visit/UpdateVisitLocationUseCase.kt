@@ -60,9 +60,9 @@ class UpdateVisitLocationUseCase(
             isTagIn: Boolean
         ) {
             if (visit == null) return
-            // Both coordinates equal to 0.0 are taken as a failed capture. A single zero
-            // coordinate still counts as captured.
-            if (visit.geoLng == 0.0 && visit.geoLat == 0.0) {
+            // A missing coordinate, or both coordinates equal to 0.0, is taken as a failed capture.
+            // A single zero coordinate still counts as captured.
+            if (visit.geoLng == null || visit.geoLat == null || (visit.geoLng == 0.0 && visit.geoLat == 0.0)) {
                 // error capturing location
                 val errorAction = if (isTagIn) "into" else "out of"
                 val customerBid = visit.customerBid
