@@ -207,7 +207,7 @@ data class TaskTimeState(val description: String, val taskDueState: TaskDueState
                 TaskDueState.STARTED -> {
                     AppLogger.e(TAG, "Don't support TaskStatus.STARTED yet")
                     val startTime = timeFormat.print(startTaskTime)
-                    context.getString(R.string.task_done_at_simple_message, startTime)
+                    context.getString(R.string.task_started_at_description, startTime)
                 }
 
                 TaskDueState.ERROR -> "Invalid task completion status"
