@@ -33,9 +33,9 @@ object AppLogger: Logger {
         try {
             // Opens in append mode and closes after each line; an IOException is only printed, so
             // cloud and logcat logging still run.
-            val writer = FileWriter(file, true)
-            writer.write(newLine)
-            writer.close()
+            FileWriter(file, true).use { writer ->
+                writer.write(newLine)
+            }
         } catch (e: IOException) {
             e.printStackTrace()
         }
