@@ -112,7 +112,7 @@ public class DayHelper {
         this.jodaMonths = Months.monthsBetween(dueDate, today);
         this.jodaWeeks = Weeks.weeksBetween(dueDate, today);
         this.jodaDays = Days.daysBetween(dueDate, today);
-        return duration.getStandardDays();
+        return jodaDays.getDays();
     }
 
     public boolean isOverdue() {
@@ -258,7 +258,7 @@ public class DayHelper {
 
     @ColorInt
     public int getColour() {
-        // The colour follows the sign of the standard-day difference, not the Joda periods.
+        // The colour follows the sign of the whole-day difference between the dates.
         int colour;
         if (isNotDueYet()) {
             colour = resources.getColor(R.color.lightblue);
