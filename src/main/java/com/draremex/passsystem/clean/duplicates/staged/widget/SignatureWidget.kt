@@ -63,14 +63,14 @@ class SignatureWidget @SuppressLint("ResourceAsColor") constructor(context: Cont
         val typedArray = context.obtainStyledAttributes(attrs, AttributeIds.ids)
         val attributeCount = typedArray.indexCount
 
-        // Color resource ids, used directly as color values
-        var textColor = 2131099762
+        // Color resource ids, resolved to color values
+        var textColor = context.resources.getColor(2131099762)
 
         // Index 0 and index 1 follow the order of AttributeIds.ids.
         for (i in 0 until attributeCount) {
             when (typedArray.getIndex(i)) {
                 0 -> mEmptyText = typedArray.getString(i)
-                1 -> textColor = typedArray.getColor(i, 2131099698)
+                1 -> textColor = typedArray.getColor(i, context.resources.getColor(2131099698))
             }
         }
 
