@@ -46,18 +46,7 @@ class EnvironmentPickerDialog : DialogFragment(), EnvironmentSelectionListener {
 
 		builder.setView(containerView)
 			.setTitle(getString(R.string.environment_selector_title))
-			.setPositiveButton(R.string.common_done) { _, _ ->
-				val enteredUrl = customEnvironment?.text.toString()
-
-				// An invalid URL only sets an error on the field and stores nothing.
-				if (validateAndConfirmCustomUrl(enteredUrl)) {
-					// With no listener set, the custom URL is not saved.
-					val currentListener = listener ?: return@setPositiveButton
-					networkEnvironment.setCustomUrl(enteredUrl)
-					dismiss()
-					currentListener.onEnvironmentSelected(NetworkEnvironment.Type.CUSTOM)
-				}
-			}
+			.setPositiveButton(R.string.common_done, null)
 			.setNegativeButton(R.string.common_cancel) { _, _ ->
 				dismiss()
 			}
@@ -77,8 +66,23 @@ class EnvironmentPickerDialog : DialogFragment(), EnvironmentSelectionListener {
 		// a row position straight to that enum index.
 		environmentSelectorAdapter.updateItems(NetworkEnvironment.urlNames.toList())
 		// AlertDialog buttons exist only once the dialog is shown, so the positive button is
-		// disabled from the show callback.
-		dialog.setOnShowListener { toggleCustomEnvironmentSelection(false) }
+		// disabled from the show callback, which also attaches its click handling so that an
+		// invalid URL keeps the dialog open.
+		dialog.setOnShowListener {
+			toggleCustomEnvironmentSelection(false)
+			dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
+				val enteredUrl = customEnvironment?.text.toString()
+
+				// An invalid URL only sets an error on the field and stores nothing.
+				if (validateAndConfirmCustomUrl(enteredUrl)) {
+					// With no listener set, the custom URL is not saved.
+					val currentListener = listener ?: return@setOnClickListener
+					networkEnvironment.setCustomUrl(enteredUrl)
+					dismiss()
+					currentListener.onEnvironmentSelected(NetworkEnvironment.Type.CUSTOM)
+				}
+			}
+		}
 
 		containerView.findViewById<Button>(R.id.btnOpenShowkase).visibility = View.GONE
 
