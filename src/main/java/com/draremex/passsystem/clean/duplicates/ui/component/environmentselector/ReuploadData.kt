@@ -33,6 +33,7 @@ fun Context.reUpload(zipUri: Uri) {
     val requests = ArrayList<() -> Unit>()
 
     val zis = ZipInputStream(contentResolver.openInputStream(zipUri))
+    zis.use { _ ->
     var entry = zis.nextEntry
     while (entry != null) {
         if (entry.name.endsWith(".jpg")) {
@@ -74,6 +75,7 @@ fun Context.reUpload(zipUri: Uri) {
             }
         }
         entry = zis.nextEntry
+    }
     }
 
     requests.forEach {
