@@ -199,9 +199,9 @@ class BowelAssessmentViewModel(
 
      fun getFluidSuggestion(): String {
          val meetsGuidance = riskAndFluids.value?.hasAchievedFluids ?: true
-         // Index 1 is used when the fluid minimum is met and index 0 otherwise. With no value the
+         // Index 0 is used when the fluid minimum is met and index 1 otherwise. With no value the
          // minimum is treated as met.
-         return fluidAchieved[if (meetsGuidance) 1 else 0]
+         return fluidAchieved[if (meetsGuidance) 0 else 1]
 
      }
 
