@@ -341,13 +341,13 @@ class FluidChartViewModel(
         optionsOut.addAll(supportingData.outTypes)
         descriptionOfFluidsOptionsOut = optionsOut
 
-        // A missing description is set to option 0, which is the placeholder, so the spinners open
-        // on the "nothing selected" entry.
+        // A missing description is given option 0, which is the placeholder and maps back to null,
+        // so nothing counts as selected until the user picks an entry.
         if (descriptionOfFluidsIn == null) {
-            descriptionOfFluidsIn = descriptionOfFluidsOptionsIn.get(0)
+            setDescriptionOfFluidsIn(descriptionOfFluidsOptionsIn.get(0))
         }
         if (descriptionOfFluidsOut == null) {
-            descriptionOfFluidsOut = descriptionOfFluidsOptionsOut.get(0)
+            setDescriptionOfFluidsOut(descriptionOfFluidsOptionsOut.get(0))
         }
         updateViewing()
     }
