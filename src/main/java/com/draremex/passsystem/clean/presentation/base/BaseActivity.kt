@@ -168,7 +168,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseFragment.Callback, Screen
         intentDetails(this)
         // Runs after the caller's block, so the logged component reflects any change that block
         // made.
-        AppLogger.appFlow(this::class.java, "navigateTo: ${component?.shortClassName}")
+        AppLogger.appFlow(this@BaseActivity::class.java, "navigateTo: ${component?.shortClassName}")
     }
 
     fun navigateToWithTimberClassTag(activity: Class<out BaseActivity>) = navigateToWithTimberClassTag(activity) {}
