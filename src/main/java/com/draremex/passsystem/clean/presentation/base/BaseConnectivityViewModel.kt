@@ -30,6 +30,9 @@ open class BaseConnectivityViewModel : ViewModel() {
     var hasCellular = false
     var hasWifi = false
 
+    @Volatile
+    private var postedState: NetworkStatusState? = null
+
     /**
      * False until a state has been posted, and it lags any pending postValue.
      */
@@ -57,13 +60,15 @@ open class BaseConnectivityViewModel : ViewModel() {
     private fun onChange() {
         if(hasCellular || hasWifi){
             // postValue is used because network callbacks do not run on the main thread. Since
-            // value updates later, this check only skips repeats already applied.
-            if(_connectivityState.value != NetworkStatusState.Connected) {
+            // value updates later, this check only skips repeats already posted.
+            if(postedState != NetworkStatusState.Connected) {
+                   postedState = NetworkStatusState.Connected
                    _connectivityState.postValue(NetworkStatusState.Connected)
             }
         }
         if(!hasCellular && !hasWifi){
-            if(_connectivityState.value != NetworkStatusState.Disconnected) {
+            if(postedState != NetworkStatusState.Disconnected) {
+                postedState = NetworkStatusState.Disconnected
                 _connectivityState.postValue(NetworkStatusState.Disconnected)
             }
         }
