@@ -35,11 +35,12 @@ class CustomizedTermsViewModel(
         // The use case runs in the runBlocking scope, so its work takes part in the blocking wait.
         getCustomisedTerms.invoke(this) { result ->
             result.result(
-                { entity -> deferred.complete(entity) }
+                { entity -> deferred.complete(entity) },
+                { error -> deferred.completeExceptionally(error) }
             )
         }
-        // The deferred is completed only from the success lambda, so await returns only after that
-        // lambda runs.
+        // The deferred is completed from the success or failure lambda, so await returns or throws
+        // only after one of them runs.
         deferred.await()
     }
 
