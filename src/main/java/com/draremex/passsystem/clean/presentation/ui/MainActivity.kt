@@ -116,6 +116,8 @@ class MainActivity : BaseSessionTimeoutActivity() {
 
     private var autoExpandMediaPlayer = false
 
+    private var accountDocObserverAdded = false
+
     private val imageUtils: ImageUtil by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -195,12 +197,15 @@ class MainActivity : BaseSessionTimeoutActivity() {
 
     private fun createAccountFragment() : AccountFragment {
         val careWorkerDocByDateVm = getViewModel<CareWorkerDocumentsViewModel>()
-        safelyObserve(careWorkerDocByDateVm.openDocumentSectionsState, lifecycleOwner) { document ->
-            document?.let {
-                onCareworkerDocument(it)
-                // Resets the open-document state once it has been handled, so the same document is
-                // not opened again when the state is re-delivered.
-                careWorkerDocByDateVm.onDocumentOpened()
+        if (!accountDocObserverAdded) {
+            accountDocObserverAdded = true
+            safelyObserve(careWorkerDocByDateVm.openDocumentSectionsState, lifecycleOwner) { document ->
+                document?.let {
+                    onCareworkerDocument(it)
+                    // Resets the open-document state once it has been handled, so the same document is
+                    // not opened again when the state is re-delivered.
+                    careWorkerDocByDateVm.onDocumentOpened()
+                }
             }
         }
 
@@ -541,7 +546,9 @@ class MainActivity : BaseSessionTimeoutActivity() {
             val customerFirst = initialScreenInfo.showCustomerListFirst
             if (customerFirst) {
                 setCustomerFirstBottomBar()
-                createCustomersFragment()
+                if (!hasSavedInstance) {
+                    createCustomersFragment()
+                }
                 bottomNavBar.menu.findItem(R.id.customers)?.isChecked = true
             } else {
                 bottomNavBar.menu.findItem(R.id.tasks)?.isChecked = true
