@@ -34,7 +34,7 @@ class SignatureDialogFragmentV2 : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        super.onCreate(savedInstanceState)
+        super.onCreateDialog(savedInstanceState)
         // Back and outside taps can't close the dialog, so only Cancel or Accept dismisses it.
         isCancelable = false
 
