@@ -116,7 +116,7 @@ class AdHocNewTaskListFragment : BaseFragment() {
     internal fun displayTaskList(data: List<AdHocTaskItem>) {
         binding.apply {
             // show 'no results found' if tasks are empty and search query is not blank
-            placeholder.setVisibility(if (data.isEmpty() && viewModel.searchQuery.toString().isNotBlank()) View.VISIBLE else View.GONE)
+            placeholder.setVisibility(if (data.isEmpty() && viewModel.searchQuery != null && viewModel.searchQuery.toString().isNotBlank()) View.VISIBLE else View.GONE)
             // Always set, even when the placeholder is hidden, so the text matches the current
             // query whenever it becomes visible.
             subtitleText.text =
