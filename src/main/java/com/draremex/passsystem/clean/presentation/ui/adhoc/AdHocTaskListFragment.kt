@@ -91,9 +91,9 @@ class AdHocTaskListFragment : BaseFragment() {
         }
 
         binding.subtitleText.setOnClickListener {
-            // Arguments are read on each click. If the list is missing, the click does nothing.
+            // Arguments are read on each click. If the list is missing or empty, the click does nothing.
             val taskTypes = arguments?.getParcelableArrayList<TaskType>(ARG_TASK_TYPE)
-            if (taskTypes != null) {
+            if (taskTypes != null && taskTypes.isNotEmpty()) {
                 // Only the first task type decides where the link leads. Observation opens the
                 // new-task screen; any other type only shows a toast.
                 when (taskTypes[0]) {
