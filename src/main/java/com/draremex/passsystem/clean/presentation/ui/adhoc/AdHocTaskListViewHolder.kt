@@ -53,9 +53,11 @@ class AdHocTaskListViewHolder(private val binding: ItemCardBinding) :
                     )
                 }
                 MEDICATION -> {
-                    // For medication the title text comes from buildNote, but visibility still
-                    // follows the notes check above.
-                    binding.titleText.text = buildNote(item)
+                    // For medication the title text comes from buildNote, and it is shown when
+                    // that text is not empty.
+                    val note = buildNote(item)
+                    binding.titleText.text = note
+                    binding.titleText.isVisible = note.isNotEmpty()
 
                     Pair(
                         TaskMedicationForm.map(item.form).icon,
