@@ -147,6 +147,7 @@ class BarcodeScanningFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        this.cameraSource?.release()
         this.cameraSource = CameraSource(binding.cameraPreview.graphicOverlay)
 
         this.promptChipAnimator =
@@ -277,6 +278,8 @@ class BarcodeScanningFragment : BaseFragment() {
             // Any runtime failure is treated as missing camera permission, and the screen is left.
             AppLogger.e(BarcodeScanningFragment::class.java, e, "Failed to start camera preview!")
             cameraSource.release()
+            this.cameraSource = null
+            vm.isCameraRunning = false
             toast("You do not have permission to access camera")
             activity?.onBackPressed()
         }
