@@ -210,6 +210,7 @@ class BodyMapsFragment : BaseFragment() {
     @Keep
     @JavascriptInterface
     fun onData(value: String?) {
+        activity?.runOnUiThread {
         if (bodyMapViewModel.hasDataChanged(value)) {
             MessageDialog.open(
                 fragmentManager = childFragmentManager,
@@ -221,9 +222,10 @@ class BodyMapsFragment : BaseFragment() {
                 buttonAcceptId = SAVE_DIALOG_POSITIVE_BUTTON_ID,
                 data = value
             )
-            return
+            return@runOnUiThread
         }
         finish(RESULT_CANCELLED)
+        }
     }
 
     fun onBackPressed() {
@@ -369,7 +371,7 @@ class BodyMapsFragment : BaseFragment() {
             val fragment = BodyMapsFragment()
             val extras = intent.extras
             extras?.putInt(BODY_MAPS_REQUEST_CODE_KEY, requestCode ?: DEFAULT_BODY_MAPS_REQUEST_CODE)
-            fragment.arguments = intent.extras
+            fragment.arguments = extras
             baseFragment.replaceFragment(frameId = fragmentContainerId, fragment = fragment)
             return fragment
         }
@@ -383,7 +385,7 @@ class BodyMapsFragment : BaseFragment() {
             val fragment = BodyMapsFragment()
             val extras = intent.extras
             extras?.putInt(BODY_MAPS_REQUEST_CODE_KEY, requestCode ?: DEFAULT_BODY_MAPS_REQUEST_CODE)
-            fragment.arguments = intent.extras
+            fragment.arguments = extras
             baseActivity.supportFragmentManager
                 .beginTransaction()
                 .replace(fragmentContainerId, fragment, TAG)
