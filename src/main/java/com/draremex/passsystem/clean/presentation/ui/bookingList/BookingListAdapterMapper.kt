@@ -70,10 +70,10 @@ class BookingListAdapterMapper(
         sortedList.forEachIndexed { index, item ->
             val dateItem = (item as? SortableByDate)
             if (dateItem != null && groupBy == BookingListFilters.GroupBy.TIME) {
-                // A group starts at index 0, when the day-of-month number differs from the
+                // A group starts at index 0, when the calendar date differs from the
                 // previous item's, or when the previous item is not SortableByDate, since null
                 // never equals a value.
-                if (index == 0 || dateItem.date.dayOfMonth() !=(sortedList[index-1] as? SortableByDate)?.date?.dayOfMonth())
+                if (index == 0 || dateItem.date.toLocalDate() !=(sortedList[index-1] as? SortableByDate)?.date?.toLocalDate())
                 {
                     if (index > 0) {
                         sortedList[index - 1].isLastOneInGroup = true
@@ -189,6 +189,7 @@ class BookingListAdapterMapper(
                         key,
                         value.sortedWith(
                             compareBy<BookingItemResult> { booking -> booking.custFirstName }
+                                .thenBy { booking -> booking.customerBid }
                                 .thenBy { booking -> booking.start }
                         )
                     )
