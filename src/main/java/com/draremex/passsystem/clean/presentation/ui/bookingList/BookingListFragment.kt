@@ -42,6 +42,7 @@ import com.draremex.passsystem.shared.application.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 import org.joda.time.DateTime
@@ -285,6 +286,7 @@ class BookingListFragment : BaseFragment(), SearchQueryHandler {
     override fun onDestroyView() {
         vm.unregisterViewOnlyListener(viewOnlyClickListener)
         vm.unregisterTagInListener(tagInListener)
+        scope.coroutineContext.cancelChildren()
         super.onDestroyView()
     }
 
