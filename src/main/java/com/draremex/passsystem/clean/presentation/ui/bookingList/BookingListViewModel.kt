@@ -149,7 +149,7 @@ class BookingListViewModel(
         _bookingListState.postValue(BookingListState.Loading(true))
         getFilteredBookingListUseCase.invoke(
             scope = viewModelScope,
-            params = BookingListFilters()
+            params = filters
         ) {
             it.result(
                 onSuccess = { data ->
