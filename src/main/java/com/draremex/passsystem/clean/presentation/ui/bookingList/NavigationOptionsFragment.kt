@@ -27,6 +27,9 @@ class NavigationOptionsFragment : BottomSheetDialogFragment() {
 
     private val vm: NavigationOptionsViewModel by viewModel()
 
+    // Set by a tap and cleared once its state has opened an app, so an older state is not reused.
+    private var awaitingNavigation = false
+
 
     /**
      * Check what navigation application are installed on the phone.
@@ -103,6 +106,12 @@ class NavigationOptionsFragment : BottomSheetDialogFragment() {
         // Coordinates are only stored when they were given to show()
         latitude = arguments?.takeIf { it.containsKey(LATITUDE) }?.getDouble(LATITUDE)
         longitude = arguments?.takeIf { it.containsKey(LONGITUDE) }?.getDouble(LONGITUDE)
+        awaitingNavigation = savedInstanceState?.getBoolean(STATE_AWAITING_NAVIGATION) ?: false
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(STATE_AWAITING_NAVIGATION, awaitingNavigation)
     }
 
     override fun onViewCreated(
@@ -125,7 +134,10 @@ class NavigationOptionsFragment : BottomSheetDialogFragment() {
             vm.mapUriState,
             viewLifecycleOwner
         ) { state ->
-            goToDirectionsApp(state.name, Uri.parse(state.mapUri))
+            if (awaitingNavigation) {
+                awaitingNavigation = false
+                goToDirectionsApp(state.name, Uri.parse(state.mapUri))
+            }
         }
     }
 
@@ -133,6 +145,7 @@ class NavigationOptionsFragment : BottomSheetDialogFragment() {
         override fun onClick(navigationApp: NavigationApps) {
             // Without coordinates, such as when show() got a null latLong, a tap does nothing.
             if (latitude != null && longitude != null) {
+                awaitingNavigation = true
                 vm.getNavigationDetails(navigationApp, latitude!!, longitude!!)
             }
         }
@@ -152,6 +165,8 @@ class NavigationOptionsFragment : BottomSheetDialogFragment() {
         const val LONGITUDE = "LONGITUDE"
 
         const val TAG = "NavigationOptionsFragment"
+
+        private const val STATE_AWAITING_NAVIGATION = "STATE_AWAITING_NAVIGATION"
 
         /**
          * latLong is (latitude, longitude); null leaves both keys out, which onCreate reads back
