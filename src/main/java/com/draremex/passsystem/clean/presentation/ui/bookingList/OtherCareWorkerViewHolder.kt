@@ -15,11 +15,13 @@ class OtherCareWorkerViewHolder(
 
         itemView.findViewById<TextView>(R.id.secondCareWorkerName).text = model.name
 
-        // A listener is set only for a non-empty phone while numbers are enabled; otherwise this
-        // call sets none.
+        // A listener is set only for a non-empty phone while numbers are enabled; otherwise any
+        // earlier listener is cleared.
         if (!model.phone.isNullOrEmpty() && !disableSecondCarerNumber) {
 
             itemView.setOnClickListener { onClickListener.onClick(model.phone) }
+        } else {
+            itemView.setOnClickListener(null)
         }
     }
 
