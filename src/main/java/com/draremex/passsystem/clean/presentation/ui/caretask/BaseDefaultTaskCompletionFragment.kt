@@ -417,6 +417,7 @@ abstract class BaseDefaultTaskCompletionFragment :
 
     @SuppressLint("ClickableViewAccessibility")
     override fun refreshReasonCodes(reasons: List<TaskReasonCode>, type: TaskType, isRetryAllowed: Boolean, reasonSelection: Int?) {
+        view ?: return
         SpinnerUtils.setUpSpinner(
             context,
             binding.taskCompletedSpinner,
