@@ -151,7 +151,7 @@ class VisitTaskJourneyActivity : BaseSessionTimeoutActivity() {
                         taskIdentifier = taskInput,
                         controller = navController,
                         visitDetailsList = visitDetails?.let { listOf(it) } ?: emptyList(),
-                        canStartVisit = (taskInput != null),
+                        canStartVisit = (taskInput == null),
                         onAction1 = navigateToCustomer,
                         onAction2 = navigateToCustomer,
                         onVisitCancelled = navigateToVisits
