@@ -100,6 +100,7 @@ class DocumentListItemViewHolder(private val binding: PhotoListItemBinding) : Re
 
         setTexts(documentListItem.downloadStatus)
         setDocumentIcon(documentListItem)
+        binding.layout.setBackgroundColor(ResourcesCompat.getColor(itemView.resources, R.color.white, null))
 
         // Each download state shows exactly one of the second icon, the progress bar or the status
         // icon, and the status icon shows only once downloaded.
