@@ -256,7 +256,7 @@ class CareWorkersViewModel(
             // The current user appears here a second time, in sorted position, besides the pinned
             // entry at the top.
             listItems.add(
-                if (it.bid == currentUserId) CareWorkerUser(it) else it
+                if (it.bid == currentUserId) CareWorkerUser(it.copy()) else it
             )
         }
     }
