@@ -10,7 +10,7 @@ data class FilterItemAll(val count: Int) : FilterItem() {
 
     override fun hashCode(): Int {
 
-        return this.count.hashCode()
+        return javaClass.hashCode()
     }
 
     override fun toString(): String {
