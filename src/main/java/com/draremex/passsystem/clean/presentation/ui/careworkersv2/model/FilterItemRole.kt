@@ -12,9 +12,7 @@ data class FilterItemRole(val roleName: String, val count: Int) : FilterItem() {
     }
 
     override fun hashCode(): Int {
-        var result = roleName.hashCode()
-        result = 31 * result + count.hashCode()
-        return result
+        return roleName.hashCode()
     }
 
     override fun toString(): String {
