@@ -91,18 +91,18 @@ class NetFinishVisitRequest_NetFinishVisitRequestDataJsonAdapter(moshi: Moshi) :
           reader.skipValue()
         }
         0 -> {
-          txId = txIdAdapter.fromJson(reader) ?: throw Util.missingProperty("txId", "txId", reader)
+          txId = txIdAdapter.fromJson(reader) ?: throw Util.unexpectedNull("txId", "txId", reader)
         }
         1 -> {
-          start = stringAdapter.fromJson(reader) ?: throw Util.missingProperty("start", "start",
+          start = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("start", "start",
               reader)
         }
         2 -> {
-          end = stringAdapter.fromJson(reader) ?: throw Util.missingProperty("end", "end", reader)
+          end = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("end", "end", reader)
         }
         3 -> {
           checkinMode = visitCheckModeAdapter.fromJson(reader) ?: throw
-              Util.missingProperty("checkinMode", "checkinMode", reader)
+              Util.unexpectedNull("checkinMode", "checkinMode", reader)
         }
         4 -> {
           // A JSON null is kept as null, and the key still counts as present, so the default is
@@ -112,17 +112,17 @@ class NetFinishVisitRequest_NetFinishVisitRequestDataJsonAdapter(moshi: Moshi) :
         }
         5 -> {
           checkoutMode = visitCheckModeAdapter.fromJson(reader) ?: throw
-              Util.missingProperty("checkoutMode", "checkoutMode", reader)
+              Util.unexpectedNull("checkoutMode", "checkoutMode", reader)
         }
         6 -> {
           checkoutGps = checkinGpsAdapter.fromJson(reader)
           mask0 = mask0 and (0x40).inv()
         }
         7 -> {
-          status = statusAdapter.fromJson(reader) ?: throw Util.missingProperty("status", "status",
+          status = statusAdapter.fromJson(reader) ?: throw Util.unexpectedNull("status", "status",
               reader)
         }
-        8 -> notes = stringAdapter.fromJson(reader) ?: throw Util.missingProperty("notes", "notes",
+        8 -> notes = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("notes", "notes",
             reader)
         // feedback and the two NonNfcReason fields have no mask bit, so an absent key passes null
         // rather than a default.
@@ -145,16 +145,16 @@ class NetFinishVisitRequest_NetFinishVisitRequestDataJsonAdapter(moshi: Moshi) :
     // -3153: all four defaulted parameters were present, so the primary constructor is used.
     return if (mask0 == -3153) {
       NetFinishVisitRequest.NetFinishVisitRequestData(
-        txId = txId ?: throw Util.unexpectedNull("txId", "txId", reader),
-        start = start ?: throw Util.unexpectedNull("start", "start", reader),
-        end = end ?: throw Util.unexpectedNull("end", "end", reader),
-        checkinMode = checkinMode ?: throw Util.unexpectedNull("checkinMode", "checkinMode", reader),
+        txId = txId ?: throw Util.missingProperty("txId", "txId", reader),
+        start = start ?: throw Util.missingProperty("start", "start", reader),
+        end = end ?: throw Util.missingProperty("end", "end", reader),
+        checkinMode = checkinMode ?: throw Util.missingProperty("checkinMode", "checkinMode", reader),
         checkinGps = checkinGps,
-        checkoutMode = checkoutMode ?: throw Util.unexpectedNull("checkoutMode", "checkoutMode",
+        checkoutMode = checkoutMode ?: throw Util.missingProperty("checkoutMode", "checkoutMode",
             reader),
         checkoutGps = checkoutGps,
-        status = status ?: throw Util.unexpectedNull("status", "status", reader),
-        notes = notes ?: throw Util.unexpectedNull("notes", "notes", reader),
+        status = status ?: throw Util.missingProperty("status", "status", reader),
+        notes = notes ?: throw Util.missingProperty("notes", "notes", reader),
         feedback = feedback,
         bookingSourceId = bookingSourceId,
         bookingSource = bookingSource,
@@ -174,15 +174,15 @@ class NetFinishVisitRequest_NetFinishVisitRequestDataJsonAdapter(moshi: Moshi) :
           NetFinishVisitStatus::class.java, String::class.java, NetFinishVisitRequest.NetFeedback::class.java,
           String::class.java, String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType,
           Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }).newInstance(
-          txId ?: throw Util.unexpectedNull("txId", "txId", reader),
-          start ?: throw Util.unexpectedNull("start", "start", reader),
-          end ?: throw Util.unexpectedNull("end", "end", reader),
-          checkinMode ?: throw Util.unexpectedNull("checkinMode", "checkinMode", reader),
+          txId ?: throw Util.missingProperty("txId", "txId", reader),
+          start ?: throw Util.missingProperty("start", "start", reader),
+          end ?: throw Util.missingProperty("end", "end", reader),
+          checkinMode ?: throw Util.missingProperty("checkinMode", "checkinMode", reader),
           checkinGps,
-          checkoutMode ?: throw Util.unexpectedNull("checkoutMode", "checkoutMode", reader),
+          checkoutMode ?: throw Util.missingProperty("checkoutMode", "checkoutMode", reader),
           checkoutGps,
-          status ?: throw Util.unexpectedNull("status", "status", reader),
-          notes ?: throw Util.unexpectedNull("notes", "notes", reader),
+          status ?: throw Util.missingProperty("status", "status", reader),
+          notes ?: throw Util.missingProperty("notes", "notes", reader),
           feedback,
           bookingSourceId,
           bookingSource,
