@@ -23,7 +23,7 @@ class FloorsOfficeBuildingsComparator(private val officeBuildings: OfficeBuildin
         val isBlank1 = floor1.isEmpty()
         val isBlank2 = floor2.isEmpty()
         return when {
-            isBlank1 -> -1
+            isBlank1 -> if (isBlank2) 0 else -1
             isBlank2 -> +1
             else -> {
                 val contains1 = floors.contains(floor1)
