@@ -37,4 +37,15 @@ class TagOutReminderRulesTest {
             reminders.map { it.toKey() to it.time!!.millis }
         )
     }
+
+    @Test
+    fun lastTaskReminderFollowsTheLatestCompletion() {
+        // tasks done at 9:20 and 9:40, the earlier listed first: 5 minutes after 9:40
+        val tasks = listOf(TaskTagOutReminderInfo(TaskStatus.DONE, at(9, 20)), TaskTagOutReminderInfo(TaskStatus.DONE, at(9, 40)))
+        val reminders = ManageTagOutRemindersUseCase.buildReminders(
+            listOf(visit("A", TaskStatus.STARTED, at(9, 0), at(11, 0), tasks)),
+            EntitySettings.TagOutReminderConfig(lastTaskCompletedReminderSeconds = 300, timeRemainingReminderSeconds = null)
+        )
+        assertEquals(listOf("A:LAST_TASK_COMPLETED" to at(9, 45).millis), reminders.map { it.toKey() to it.time!!.millis })
+    }
 }
