@@ -106,15 +106,14 @@ class ResidentialCompleteTaskRequestPost(private val context: Context, params: W
 
     override fun transformRequest(json: String): DeserializeTask {
         // This registers Deserializer on the injected builder itself, so fromJson for
-        // CompleteResidentialTaskRequest runs it and yields a DeserializeTask. The cast below
-        // depends on that.
+        // DeserializeTask runs it.
         gsonBuilder.registerTypeAdapter(
-            CompleteResidentialTaskRequest::class.java,
+            DeserializeTask::class.java,
             deserializer
         )
 
         val request = gsonBuilder.create()
-            .fromJson(json, CompleteResidentialTaskRequest::class.java) as DeserializeTask
+            .fromJson(json, DeserializeTask::class.java)
         return request
     }
 
