@@ -207,6 +207,8 @@ class RequestWorker(
             }
             // request.path stands in for the URL, which only a Failure result carries.
             handleErrorResponseException(request, exception, metadata, request.path)
+        } finally {
+            TrafficStats.clearThreadStatsTag()
         }
     }
 
