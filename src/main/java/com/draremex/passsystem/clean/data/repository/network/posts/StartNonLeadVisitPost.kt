@@ -98,9 +98,9 @@ class StartNonLeadVisitPost constructor(
 
             val uploadWorkRequest = uploadBuilder.build()
 
-            // Metadata is saved, with the built request's string form as its requestId, before
-            // enqueueing, so the record already exists when the worker can start.
-            taskMetadataRepository.saveMetadata(postMetadata.copy(queueId = uploadWorkRequest.toString()))
+            // Metadata is saved, with the built request's id as its queueId, before enqueueing, so
+            // the record already exists when the worker can start.
+            taskMetadataRepository.saveMetadata(postMetadata.copy(queueId = uploadWorkRequest.id.toString()))
 
             workQueue.enqueue(uploadWorkRequest)
         }
