@@ -65,9 +65,8 @@ class UpdateCommunicationPost(context: Context, params: WorkerParameters) :
 
             val finalWorkRequest = workRequest.build()
             // Saved before enqueue so the metadata already exists when the worker can start. The
-            // stored upload id is the built request's string form, so it follows the request's own
-            // identity.
-            taskMetadataRepository.saveMetadata(postMetadata.copy(queueId = finalWorkRequest.toString()))
+            // stored queue id is the built request's id.
+            taskMetadataRepository.saveMetadata(postMetadata.copy(queueId = finalWorkRequest.id.toString()))
             workQueue.enqueue(finalWorkRequest)
         }
     }
