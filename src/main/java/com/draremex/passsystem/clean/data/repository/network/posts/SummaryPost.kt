@@ -63,8 +63,8 @@ class SummaryPost(context: Context, params: WorkerParameters) :
 
             val finalWorkRequest = workRequest.build()
             // Saved before enqueue so the metadata already exists when the worker can start. The
-            // stored upload id is the built request's string form.
-            taskMetadataRepository.saveMetadata(postMetadata.copy(queueId = finalWorkRequest.toString()))
+            // stored queue id is the built request's id.
+            taskMetadataRepository.saveMetadata(postMetadata.copy(queueId = finalWorkRequest.id.toString()))
             workQueue.enqueue(finalWorkRequest)
         }
     }
