@@ -81,9 +81,9 @@ class StartVisitPost constructor(
 
             val uploadWorkRequest = uploadBuilder.build()
 
-            // Saved before enqueueing so the metadata record, keyed by the request's string form,
-            // exists before the worker can start.
-            taskMetadataRepository.saveMetadata(postMetadata.copy(queueId = uploadWorkRequest.toString()))
+            // Saved before enqueueing, with the request's id as its queue id, so the metadata
+            // record exists before the worker can start.
+            taskMetadataRepository.saveMetadata(postMetadata.copy(queueId = uploadWorkRequest.id.toString()))
 
             workQueue.enqueue(uploadWorkRequest)
         }
