@@ -116,7 +116,7 @@ class UpdateUserPpeStockPost(context: Context, params: WorkerParameters):
 
             // The metadata is saved after build() so it records the built work, and before enqueue
             // so it exists before the work can run.
-            taskMetadataRepository.saveMetadata(postMetadata.copy(queueId = work.toString()))
+            taskMetadataRepository.saveMetadata(postMetadata.copy(queueId = work.id.toString()))
 
             workQueue.enqueue(work)
         }
