@@ -106,9 +106,9 @@ class CustomerUpdatePost(private val context: Context, params: WorkerParameters)
             workRequestBuilder.addTag("${WORKTASKNAME}-${parsePostEntityType("${postMetadata.params["postEntityType"]}")}")
 
             val request: OneTimeWorkRequest = workRequestBuilder.build()
-            // The metadata, including this work request's string form, is saved before enqueueing,
-            // so the record exists by the time the worker can run.
-            taskMetadataRepository.saveMetadata(postMetadata.copy(queueId = request.toString()))
+            // The metadata, including this work request's id, is saved before enqueueing, so the
+            // record exists by the time the worker can run.
+            taskMetadataRepository.saveMetadata(postMetadata.copy(queueId = request.id.toString()))
 
             workQueue.enqueue(request)
         }
