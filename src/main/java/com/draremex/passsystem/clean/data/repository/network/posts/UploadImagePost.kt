@@ -106,7 +106,7 @@ class UploadImagePost(context: Context, params: WorkerParameters) : BasePostSimp
             oneTimeWorkRequest.addTag(parsePostEntityType(postMetadata.params["postEntityType"].toString()).name)
             val workRequest = oneTimeWorkRequest.build()
             // Metadata is saved before enqueueing, so it already exists when the worker starts.
-            taskMetadataRepository.saveMetadata(postMetadata.copy(queueId = workRequest.toString()))
+            taskMetadataRepository.saveMetadata(postMetadata.copy(queueId = workRequest.id.toString()))
             workQueue.enqueue(workRequest)
         }
     }
