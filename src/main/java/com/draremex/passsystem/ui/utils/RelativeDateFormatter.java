@@ -57,7 +57,7 @@ public final class RelativeDateFormatter {
       this.months = Months.monthsBetween(today, now);
       this.weeks = Weeks.weeksBetween(today, now);
       this.days = Days.daysBetween(today, now);
-      this.standardDays = duration.getStandardDays();
+      this.standardDays = this.days.getDays();
       // This field is static, so each new instance replaces the value every other instance sees.
       RelativeDateFormatter.resources = resources;
       this.prefix = resources.getString(2131953700);
