@@ -2,6 +2,7 @@ package com.draremex.passsystem.clean.duplicates.ui.component.environmentselecto
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
@@ -16,6 +17,7 @@ import com.draremex.passsystem.waitUntil
 import com.jakewharton.processphoenix.ProcessPhoenix
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job A7: five taps on the version label open the environment picker; Custom with a URL is stored and the app restarts. */
+/** Job A7: five taps on the version label open the environment picker; Custom with a URL is stored and the app restarts; a malformed URL keeps the picker open. */
 @RunWith(RobolectricTestRunner::class)
 class EnvironmentSwitchTest {
     companion object {
@@ -46,7 +48,14 @@ class EnvironmentSwitchTest {
 
         val list = dialog.findViewById<RecyclerView>(R.id.recyclerEnvironments)!!
         list.findViewHolderForAdapterPosition(NetworkEnvironment.Type.CUSTOM.ordinal)!!.itemView.performClick()
-        dialog.findViewById<EditText>(R.id.tvCustomUrl)!!.setText("http://127.0.0.1:8089")
+        // a malformed URL keeps the picker open with an error on the field, so it can be corrected
+        val field = dialog.findViewById<EditText>(R.id.tvCustomUrl)!!
+        field.setText("127.0.0.1:8089")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("the picker closed on a malformed URL", dialog.isShowing)
+        assertEquals("You have entered an invalid url", field.error?.toString())
+        field.setText("http://127.0.0.1:8089")
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         val app = shadowOf(RuntimeEnvironment.getApplication())
