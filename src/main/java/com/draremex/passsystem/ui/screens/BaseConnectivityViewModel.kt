@@ -36,18 +36,23 @@ open class BaseConnectivityViewModel : ViewModel() {
     private var wifiCallback: ConnectivityManager.NetworkCallback? = null
     private var cellularCallback: ConnectivityManager.NetworkCallback? = null
     private var connectivityManager: ConnectivityManager? = null
+
+    @Volatile
+    private var postedStyle: ButtonStyle? = null
     /**
-     * Network callbacks arrive off the main thread, hence postValue. The comparison reads value,
-     * which can lag behind an earlier post.
+     * Network callbacks arrive off the main thread, hence postValue. The comparison reads the last
+     * posted style, since value can lag behind an earlier post.
      */
     private fun onChange() {
         if (hasCellular || hasWifi) {
-            if (_connectivityState.value != ButtonStyle.PurpleButtonStyle) {
+            if (postedStyle != ButtonStyle.PurpleButtonStyle) {
+                postedStyle = ButtonStyle.PurpleButtonStyle
                 _connectivityState.postValue(ButtonStyle.PurpleButtonStyle)
             }
         }
         if (!hasCellular && !hasWifi) {
-            if (_connectivityState.value != ButtonStyle.OutlineButtonStyle) {
+            if (postedStyle != ButtonStyle.OutlineButtonStyle) {
+                postedStyle = ButtonStyle.OutlineButtonStyle
                 _connectivityState.postValue(ButtonStyle.OutlineButtonStyle)
             }
         }
