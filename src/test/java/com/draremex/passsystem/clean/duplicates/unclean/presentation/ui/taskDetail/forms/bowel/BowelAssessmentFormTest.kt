@@ -69,5 +69,7 @@ class BowelAssessmentFormTest {
         assertEquals("BowelAssessmentTask", task["schema"].asString)
         // five factors at 1 each; Edna Clark, 91, female: age 5, sex 3; fluids met: 0
         assertEquals(task.toString(), 13, task["result"].asJsonObject["totalScore"]?.asInt)
+        // the fluids met are posted as met
+        assertEquals("0. Yes", task["result"].asJsonObject["fluids"].asJsonObject["selections"].asJsonArray[0].asJsonObject["label"].asString)
     }
 }

@@ -8,11 +8,13 @@ import com.draremex.passsystem.clean.presentation.ui.customerCard.Screen
 import com.draremex.passsystem.clean.presentation.ui.newDocuments.Forms
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Job C6: a fluid chart entry picked from a resident's new actions: an amount drunk, posted with the day's running total. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,6 +35,12 @@ class FluidChartFormTest {
         // the kinds of drink come with the resident's supporting data
         Screen.frames(20, obs) { form!!.formViewModel.descriptionOfFluidsOptionsIn.size > 1 }
         form!!.amountInField.setText("200")
+        // an amount with no kind of drink picked is refused, and nothing is posted
+        Thread.sleep(1000) // the button takes no click in its first second
+        form!!.requireView().findViewById<View>(R.id.fabButton).performClick()
+        Screen.frames(5, obs) { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Please correctly fill out the required fields", ShadowToast.getTextOfLatestToast())
+        assertNull(Forms.posted())
         form!!.descriptionInButton.performClick()
         Screen.frames(5) { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
