@@ -382,8 +382,14 @@ val dataModule =
                 encryptedDatabase.version = version
                 statement.close()
                 encryptedDatabase.close()
-                dbFile.delete()
-                tempFile.renameTo(dbFile)
+                // The encrypted copy is staged beside the original and then renamed over it in one
+                // step, so the database path always holds a complete file.
+                val stagedFile = File(dbFile.parentFile, "${dbFile.name}.encrypted")
+                tempFile.copyTo(stagedFile, overwrite = true)
+                tempFile.delete()
+                if (!stagedFile.renameTo(dbFile)) {
+                    stagedFile.delete()
+                }
             }
 
             // Every database this builder opens goes through SQLCipher with initialPassphrase.
