@@ -165,7 +165,7 @@ class CustomerDaoImpl(
   }
 
   override suspend fun getConcatenatedBids(): String? =
-      read(statement("SELECT GROUP_CONCAT(bid, \",\") FROM customer ORDER BY bid ASC"),
+      read(statement("SELECT GROUP_CONCAT(bid, \",\") FROM (SELECT bid FROM customer ORDER BY bid ASC)"),
           ::readFirstString)
 
   override suspend fun getCustomerCount(): Int =
