@@ -68,6 +68,7 @@ class CustomerDaoImpl(
       _result
     } finally {
       __db.endTransaction()
+      _stmt.close()
     }
   })
 
