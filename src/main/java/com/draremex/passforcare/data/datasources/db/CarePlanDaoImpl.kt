@@ -83,6 +83,7 @@ class CarePlanDaoImpl(@JvmField val database: PassforcareDatabase_Impl) : CarePl
           database.setTransactionSuccessful()
         } finally {
           database.endTransaction()
+          _stmt.close()
         }
 
       }
