@@ -687,6 +687,7 @@ class CareWorkerDaoImpl(
                     __db.setTransactionSuccessful()
                 } finally {
                     __db.endTransaction()
+                    _stmt.close()
                 }
             }
         })
