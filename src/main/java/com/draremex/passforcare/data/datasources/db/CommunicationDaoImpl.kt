@@ -207,6 +207,7 @@ class CommunicationDaoImpl(
       __db.setTransactionSuccessful()
     } finally {
       __db.endTransaction()
+      _stmt.close()
     }
   })
 
