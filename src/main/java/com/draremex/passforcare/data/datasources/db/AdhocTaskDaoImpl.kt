@@ -161,6 +161,7 @@ class AdhocTaskDaoImpl(
       database.setTransactionSuccessful()
     } finally {
       database.endTransaction()
+      _stmt.close()
     }
   }
 
@@ -188,6 +189,7 @@ class AdhocTaskDaoImpl(
       database.setTransactionSuccessful()
     } finally {
       database.endTransaction()
+      _stmt.close()
     }
   }
 
