@@ -454,6 +454,7 @@ class DocumentDao_Impl(
           __db.setTransactionSuccessful()
         } finally {
           __db.endTransaction()
+          _stmt.close()
         }
       }
     })
