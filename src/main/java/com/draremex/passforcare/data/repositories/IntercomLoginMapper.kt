@@ -21,6 +21,7 @@ fun IntercomRepository.LoginParams.toLoginData(
         userId = userId,
         officeType = officeType,
         officeName = officeBid,
+        androidAppVersion = appVersion,
         androidDevice = deviceName,
         androidOsVersion = osVersion,
         webAccess = isManager
