@@ -34,7 +34,8 @@ class UseCaseIntercomLogin(
                 userId = params.userId,
                 officeType = params.officeType,
                 officeBid = params.officeBid,
-                isManager = params.isManager
+                isManager = params.isManager,
+                appVersion = params.appVersion
             )
         )
 
