@@ -131,7 +131,7 @@ class BookingFilter(
         bookings: List<DbBooking>,
         from: DateTime,
         to: DateTime
-    ): BookingDataSource.SyncResult {
+    ): BookingDataSource.SyncResult = database.runInTransaction {
         // This snapshot is taken before either delete step below, so all keys and
         // locallyModifiedItems describe the rows as they were before this sync.
         val currentSavedList = getAllBookings()
@@ -171,7 +171,7 @@ class BookingFilter(
 
         // Fields in order: added keys, removed items, updated keys, then keys of
         // remoteBookingTasks.
-        return BookingDataSource.SyncResult(
+        BookingDataSource.SyncResult(
             madeChageKeys,
             removedList,
             madeChangeSet.toList(),
