@@ -34,8 +34,8 @@ fun PassForCareTheme(
     darkTheme: Boolean = isSystemInDarkTheme(),
     content: @Composable () -> Unit
 ) {
-    // Remembered without keys, so the palette picked on first composition is kept.
-    val finalColors = remember {
+    // Keyed on the arguments, so a different palette or a light/dark switch is picked up.
+    val finalColors = remember(colors, darkColors, darkTheme) {
         val lightPalette = colors
         // With no dark palette, darkTheme still yields the light palette.
         val darkPalette = darkColors ?: lightPalette
