@@ -2,11 +2,11 @@ package com.draremex.passsystem.clean.data.repository.network.posts
 
 import com.draremex.passsystem.clean.duplicates.infrastructure.network.model.safeharbour.RequestFailureReason
 import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 import org.joda.time.format.DateTimeFormat
 
 /**
- * date defaults to local wall-clock time; the trailing Z is a literal character, not a conversion
- * to UTC.
+ * date defaults to the current UTC time, with a literal Z appended.
  */
 data class PostMetadata(
     val postId: String,
@@ -14,7 +14,7 @@ data class PostMetadata(
     val maxRetries: Int,
     val queueId: String = "",
     val requestFailureReasons: List<RequestFailureReason> = listOf(),
-    val date: String = DateTime.now().toLocalDateTime().toString(DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss'Z'"))
+    val date: String = DateTime.now(DateTimeZone.UTC).toLocalDateTime().toString(DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss'Z'"))
 ) {
     companion object {
         const val PARAM_POST_ID = "APP_TASK_ID"
