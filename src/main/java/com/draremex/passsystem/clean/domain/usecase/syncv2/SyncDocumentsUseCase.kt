@@ -155,20 +155,7 @@ class SyncDocumentsUseCase(
                     SyncDocumentsUseCase::class.java,
                     "SYNC: Document: error: " + owner + ", cBid: " + ownerBid + ", dBid: " + ownEntity.bid + ": " + (e.message ?: "Error")
                 )
-                localDocumentRepository.insertLiteDocument(
-                    EntityDocument(
-                        uuid = ownEntity.uuid,
-                        bid = ownEntity.bid,
-                        displayName = ownEntity.displayName,
-                        prefetch = ownEntity.prefetch,
-                        owner = owner,
-                        ownerBid = ownerBid,
-                        permission = ownEntity.permission,
-                        isDownloaded = false,
-                        templateVersionUuid = ownEntity.templateVersionUuid,
-                        version = ownEntity.version,
-                    )
-                )
+                localDocumentRepository.insertLiteDocument(ownEntity.copy(isDownloaded = false))
             }
             is Either.Right -> {
                 val doc = resp.value
