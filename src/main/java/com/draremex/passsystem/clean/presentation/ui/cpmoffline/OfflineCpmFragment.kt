@@ -316,18 +316,20 @@ class OfflineCpmFragment : BaseFragment() {
             @JavascriptInterface
             @Keep
             fun onUnsavedChangesResponse(hasUnsavedChanges: String?) {
-                if (hasUnsavedChanges?.lowercase() == "true") {
-                    MessageDialog.open(
-                        childFragmentManager,
-                        getString(R.string.cpm_connect_wait_title),
-                        getString(R.string.cpm_connect_wait_text),
-                        getString(R.string.cpm_connect_wait_text_button_cancel),
-                        CANCEL_BTN_ID,
-                        getString(R.string.cpm_connect_wait_text_button_ok),
-                        data = hasUnsavedChanges
-                    )
-                } else {
-                    goBack()
+                activity?.runOnUiThread {
+                    if (hasUnsavedChanges?.lowercase() == "true") {
+                        MessageDialog.open(
+                            childFragmentManager,
+                            getString(R.string.cpm_connect_wait_title),
+                            getString(R.string.cpm_connect_wait_text),
+                            getString(R.string.cpm_connect_wait_text_button_cancel),
+                            CANCEL_BTN_ID,
+                            getString(R.string.cpm_connect_wait_text_button_ok),
+                            data = hasUnsavedChanges
+                        )
+                    } else {
+                        goBack()
+                    }
                 }
             }
 
