@@ -132,6 +132,7 @@ class OfflineCpmViewModel(
 
                 onFailure = { e ->
                     logger.w(TAG, e)
+                    stateMutable.postValue(OfflineCpmState.QueryResult("", requestType))
                 }
             )
         }
@@ -190,8 +191,15 @@ class OfflineCpmViewModel(
                 customerUuid, customerBid, officeBid, carePlanJson
                     ?: "{}"
             )
-        ) {
-            stateMutable.postValue(OfflineCpmState.DataSaved)
+        ) { result ->
+            result.result(
+                onSuccess = {
+                    stateMutable.postValue(OfflineCpmState.DataSaved)
+                },
+                onFailure = { e ->
+                    logger.w(TAG, e)
+                }
+            )
         }
     }
 
