@@ -334,6 +334,7 @@ class CustomerCardActivity : BaseSessionTimeoutActivity(), TagsViewHolder.OnClic
 
     override fun onDestroy() {
         setOnPageChangeCallback(null)
+        customerCreatedReceiver?.let { safelyUnregisterReceiver(it) }
         super.onDestroy()
     }
 
@@ -620,6 +621,9 @@ class CustomerCardActivity : BaseSessionTimeoutActivity(), TagsViewHolder.OnClic
                 binding.drawerHeader.expandIcon.setImageDrawable(resources.getDrawable(2131231338))
                 binding.drawerHeader.tagsHeader.visibility = View.GONE
                 binding.drawerHeader.nameRow.visibility = View.GONE
+                isAccessKeyVisible = binding.drawerHeader.accessKey.visibility == View.VISIBLE
+                isAdmissionHeaderVisible =
+                    binding.drawerHeader.admissionDateHeader.visibility == View.VISIBLE
                 binding.drawerHeader.accessKey.visibility = View.GONE
                 // photoOverlay is touched only when a photo exists (cardFrame GONE). This matches
                 // updateCustomerPhoto, which keeps the overlay invisible while collapsed.
