@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.UiComposable
 import androidx.compose.ui.viewinterop.AndroidViewBinding
@@ -46,14 +47,16 @@ fun MenuFragment(
 ) {
     // A null class shows nothing.
     fragmentClass?.let {
-        val frag = BaseFragment.createFragment(
-            it,
-            customisedTerms,
-            Bundle().apply {
-                putString("customerBid", customerBid)
-                putBoolean("isPending", isPending)
-            }
-        )
+        val frag = remember(it, customisedTerms, customerBid, isPending) {
+            BaseFragment.createFragment(
+                it,
+                customisedTerms,
+                Bundle().apply {
+                    putString("customerBid", customerBid)
+                    putBoolean("isPending", isPending)
+                }
+            )
+        }
         ShowMenuFragment(fragmentManager = fragmentManager, fragment = frag)
     }
 }
