@@ -22,8 +22,8 @@ class TaskEntityToTaskCompletedMapper constructor(
 ) : BaseRetriableTaskMapper() {
 
     /**
-     * Returns null when the entity maps to no task model; the JSON is still parsed before that
-     * check.
+     * Returns null when the entity maps to no task model or its JSON has no care record result;
+     * the JSON is still parsed before the task model check.
      */
     fun map(taskEntity: TaskEntity): TaskCompletedModel? {
         val task = taskEntityToTaskModelMapper.getTask(taskEntity)
@@ -32,6 +32,7 @@ class TaskEntityToTaskCompletedMapper constructor(
         // The care record comes from the "result" field of the task JSON; optString gives an empty
         // string when that field is absent.
         val result: TaskCareRecordResult = gson.fromJson(jsonObject.optString("result"), TaskCareRecordResultType().getType())
+            ?: return null
         val photoKey: String? = getCareWorkerPhotoKeyUseCase.justValueOrDefault(result.careworkerBid)
         val bodyMapsData = BodyMapsMapper.parseBodyMapsData("${getResult(taskEntity.json)}")
         val bodyMaps = bodyMapsData?.bodyMaps
