@@ -729,6 +729,7 @@ class CustomerCardActionsViewModel(
         // Previously loaded done tasks are dropped, so they are not shown again after the screen
         // returns.
         doneTaskList.clear()
+        doneTasksUrl = KEY_DONE_TASK_URL_FIRST_BUCKET
     }
 
     fun onResume(visitDisplayed: Boolean, isEditMode: Boolean) {
@@ -791,7 +792,7 @@ class CustomerCardActionsViewModel(
 
     fun previousTaskLoadedLog(tasksCount: Int? = null, error: Exception? = null) {
         val errorText: String? = if (error != null) {
-            error.localizedMessage
+            error.localizedMessage ?: error.toString()
         } else if (!visitDisplayed) {
             "$tasksCount previous tasks were loaded for $customerBid"
         } else {
