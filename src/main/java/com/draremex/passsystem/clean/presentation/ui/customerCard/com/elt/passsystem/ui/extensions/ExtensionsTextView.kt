@@ -8,8 +8,8 @@ fun TextView.getNonTruncatedText() : String {
 
     // Get the text to be displayed
     val text = text.toString()
-    // Get the width of the text view (all lines have the same width)
-    val width = this.width
+    // Get the width available for text in the text view (all lines have the same width)
+    val width = this.width - totalPaddingLeft - totalPaddingRight
     // Get character count
     val charCount = text.length
     // Get text paint
