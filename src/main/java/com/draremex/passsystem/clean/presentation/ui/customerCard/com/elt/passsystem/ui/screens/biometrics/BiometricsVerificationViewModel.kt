@@ -26,8 +26,7 @@ class BiometricsVerificationViewModel(
     val state: LiveData<BiometricsVerificationState> = _state
 
     /**
-     * Rendezvous channel: trySend succeeds only while a collector is waiting, otherwise the effect
-     * is dropped.
+     * Rendezvous channel: send suspends until a collector receives the effect.
      */
     private val _effects =
         Channel<BiometricsVerificationEffect>()
@@ -48,11 +47,11 @@ class BiometricsVerificationViewModel(
     }
 
     /**
-     * trySend never suspends, so a missed effect is lost rather than queued.
+     * send suspends until a collector receives the effect, so it is not lost.
      */
     fun setEffect(effect: BiometricsVerificationEffect) {
         viewModelScope.launch {
-            _effects.trySend(effect)
+            _effects.send(effect)
         }
     }
 
