@@ -13,7 +13,7 @@ data class MediaPlayerProfilePic(
    * Recomputed on every read from first name and surname joined by one space.
    */
   val initials: String
-    get() = ProfileInitialsHelper.initialsOf("${customer?.firstName} ${customer?.surname}")
+    get() = ProfileInitialsHelper.initialsOf("${customer?.firstName.orEmpty()} ${customer?.surname.orEmpty()}")
   /**
    * Empty when there is no customer, so callers never get null.
    */
