@@ -2,6 +2,7 @@ package com.draremex.passsystem.clean.presentation.ui.customerCard.com.elt.passs
 
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
@@ -70,10 +71,12 @@ fun MfaAuthenticatorReset(
                 }
             }
 
-            // Draws nothing; the callback runs while this branch composes, so it fires on every
-            // composition that sees Complete.
+            // Draws nothing; the callback runs once when this branch enters composition, not on
+            // each recomposition that sees Complete.
             AuthenticatorResetState.Complete -> {
-                onResetComplete()
+                LaunchedEffect(Unit) {
+                    onResetComplete()
+                }
             }
         }
     }
