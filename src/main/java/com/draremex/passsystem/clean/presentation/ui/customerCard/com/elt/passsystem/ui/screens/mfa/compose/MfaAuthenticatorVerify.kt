@@ -48,13 +48,13 @@ fun MfaAuthenticatorVerify(
             modifier = Modifier.align(Alignment.Start).padding(horizontal = 24.dp),
             verticalArrangement = Arrangement.Top
         ) {
-            // Characters are cut to six before non-digits are removed, so pasting "12-345678"
-            // keeps only "12345", and the field can end up shorter than six digits.
+            // Non-digits are removed before characters are cut to six, so pasting "12-345678"
+            // keeps "123456".
             MfaTextField(
                 labelText = "Enter code here",
                 text = code,
                 // Keep at most six characters, digits only
-                onTextChange = { onTextChange(it.take(6).replace(Regex("[^0-9]"), "")) },
+                onTextChange = { onTextChange(it.replace(Regex("[^0-9]"), "").take(6)) },
                 keyboardOptions = KeyboardOptions.Default.copy(
                     keyboardType = KeyboardType.NumberPassword,
                     imeAction = ImeAction.Done
