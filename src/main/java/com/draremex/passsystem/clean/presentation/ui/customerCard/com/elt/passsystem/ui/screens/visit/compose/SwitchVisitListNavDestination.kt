@@ -113,7 +113,7 @@ fun NavGraphBuilder.switchVisitListNavDestination(
  */
 private fun didNavigateToCustomerViewActivity(context: Context, content: EntityMediaPlayerContent): Boolean {
     return if (content.showBookingWarning()) {
-        context.startActivity(newIntentToCustomerViewActivity(context, content.booking.source, content.booking.sourceId, content.customer.customerBid))
+        context.startActivity(context.newIntentToCustomerViewActivity(content.booking.source, content.booking.sourceId, content.customer.customerBid))
         true
     } else {
         false
