@@ -8,10 +8,10 @@ object PinScreenPreview {
 		// pin holds two of four digits to show partial entry; the callbacks do nothing.
 		PinScreen(
 			title = "Create PIN",
-			subtitle = "Please enter your 4 digit PIN",
+			message = "Please enter your 4 digit PIN",
 			pin = "12",
-			onPinChange = {  },
-			onBack = {  },
+			onPinAdded = {  },
+			onPinRemoved = {  },
 			onClose = {  }
 		)
 	}
