@@ -207,7 +207,7 @@ private fun PinScreenDialog(
                 )
                 Icon(
                     painter = painterResource(id = values.first),
-                    contentDescription = stringResource(id = R.string.success_icon),
+                    contentDescription = stringResource(id = if (success) R.string.success_icon else R.string.pinConfirmErrorContentError),
                     tint = values.second,
                     modifier = Modifier.size(50.dp)
                 )
