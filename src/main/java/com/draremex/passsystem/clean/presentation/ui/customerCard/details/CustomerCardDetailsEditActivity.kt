@@ -56,6 +56,7 @@ class CustomerCardDetailsEditActivity : BaseCreateEditCustomerActivity() {
                 is CustomerCardEditDetailsState.Error -> {
                     hideLoading()
                     logger.d(CustomerCardDetailsEditActivity::class.java, state.exception)
+                    longToast(state.exception.localizedMessage ?: getString(R.string.unknown_error))
                 }
                 is CustomerCardEditDetailsState.SaveState -> {
                     hideLoading()
