@@ -201,12 +201,12 @@ class PersonalDetailExpandableCardView : LinearLayout {
             MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
             MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
         )
-        // Full content height of the list at the card's width. It is added to the current height,
+        // Full content height of the list at the card's width. It is added to previousHeight,
         // not used as the final height.
         val targetHeight = binding.listContainer.measuredHeight
         // Equal heights mean there is nothing to animate.
         if (targetHeight != currentHeight) {
-            animateViews(currentHeight, targetHeight, EXPANDING)
+            animateViews(currentHeight, previousHeight + targetHeight - currentHeight, EXPANDING)
         }
     }
 
