@@ -309,7 +309,7 @@ class CustomerEntityToDetailsListItemsMapper(private val context: Context) {
             ?.let {
                 // When a nickname is present it is appended in brackets, as in "Mr John Smith
                 // (Jack)". Otherwise the joined name is used unchanged.
-                data.nickname?.let { nickname ->
+                data.nickname?.takeUnless { nick -> nick.isEmpty() }?.let { nickname ->
                     "$it ($nickname)"
                 }
                     ?: it
@@ -384,8 +384,8 @@ class CustomerEntityToDetailsListItemsMapper(private val context: Context) {
                 )
             },
         data.tel.takeUnless { it.isNullOrEmpty() }?.let {
-            // Phone-type entries (tel, mobile, NHS number, surgery and next-of-kin numbers) are
-            // marked clickable. Email is not.
+            // Phone-type entries (tel, mobile, surgery and next-of-kin numbers) are
+            // marked clickable. Email and NHS number are not.
             DetailListItem(
                 R.drawable.ic_tel,
                 data.tel!!, canCall = true
@@ -423,7 +423,7 @@ class CustomerEntityToDetailsListItemsMapper(private val context: Context) {
         data.nhsNumber.takeUnless { it.isNullOrEmpty() }?.let { //Nhs
             DetailListItem(
                 R.drawable.ic_nhs,
-                data.nhsNumber!!, canCall = true
+                data.nhsNumber!!, canCall = false
             )
         },
         data.doctor.takeUnless { it.isNullOrEmpty() }?.let { //Doc
