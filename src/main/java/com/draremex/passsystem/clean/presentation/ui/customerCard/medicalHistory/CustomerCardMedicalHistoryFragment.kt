@@ -108,6 +108,11 @@ class CustomerCardMedicalHistoryFragment : BaseFragment(),
         throw NullPointerException("Missing required view with ID: ".plus(resourceName))
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onDestroy() {
         // Drops the receiver along with the fragment.
         medHistoryUpdateReceiver = null
