@@ -25,7 +25,7 @@ class MedicalHistoryEditAndCreateViewModel(private val postMedicalHistoryUseCase
 
     /**
      * An empty string marks a new entry. postMedicalHistory writes the generated UUID back here,
-     * so a second post from this instance is sent with isEditing true.
+     * so a retry after a failed post keeps the same local entry; only editMode sends isEditing true.
      */
     var historyId = ""
     var customerBid = ""
@@ -55,7 +55,7 @@ class MedicalHistoryEditAndCreateViewModel(private val postMedicalHistoryUseCase
         }
 
         else
-            isEditing = true
+            isEditing = editMode
 
         // currentHowThisAffectsMe fills the notes field, because arguments are matched by
         // position.
