@@ -217,7 +217,7 @@ class CustomerCardOpenPassFragment : BaseFragment(), View.OnClickListener,
             requireContext(),
             R.drawable.input_layout_outline
         )
-        signatureFilled = true
+        signatureFilled = !TextUtils.isEmpty(newSignature)
         shouldDisableButton()
     }
 
@@ -392,6 +392,7 @@ class CustomerCardOpenPassFragment : BaseFragment(), View.OnClickListener,
     fun setListeners() {
         binding.confirmButton.setOnClickListener(this)
         binding.signatureView.setOnClickListener(this)
+        binding.dividerView.setOnClickListener(this)
 
         val viewWithButtonEnabler = listOf(
             binding.thirdInputLayout,
