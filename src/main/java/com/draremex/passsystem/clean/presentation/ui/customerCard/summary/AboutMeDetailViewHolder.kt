@@ -13,6 +13,8 @@ class AboutMeDetailViewHolder(
     private val binding: AboutMeDetailBinding,
     private val onEditItem: (AboutMeDisplayItem) -> Unit,
 ) : RecyclerView.ViewHolder(binding.root) {
+    private val defaultValueTextColors = binding.valueView.textColors
+
     /**
      * Each branch resets padding, background, drawables and the click listener, because a recycled
      * view keeps the previous row's state.
@@ -46,6 +48,7 @@ class AboutMeDetailViewHolder(
                             context.getString(R.string.please_enter_a_value)
                         }
                     } else {
+                        setTextColor(defaultValueTextColors)
                         model.content
                     }
                 if (isEditModeActive) {
