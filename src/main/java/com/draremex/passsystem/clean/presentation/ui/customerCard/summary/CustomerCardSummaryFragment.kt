@@ -51,6 +51,11 @@ class CustomerCardSummaryFragment : BaseFragment() {
         return binding?.rootLayout
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     fun onDataError() {
         // The bundle is empty. The listener can only react to the key firing.
         setFragmentResult(CUSTOMER_SUMMARY_FRAGMENT_RESULT_KEY, bundleOf())
