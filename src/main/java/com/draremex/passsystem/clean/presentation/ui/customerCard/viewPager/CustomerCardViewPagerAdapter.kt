@@ -83,6 +83,7 @@ class CustomerCardViewPagerAdapter(
                 bundle.putBoolean("visitsOnly", visitsOnly)
                 bundle.putParcelable("visitTaggedIn", visitTaggedIn)
                 bundle.putString("linkedVisit", linkedVisit)
+                bundle.putBoolean("showInProgressVisitOpen", showInProgressVisitOpen)
                 showInProgressVisitOpen = false
                 CustomerCardActionsFragment::class.java
             }
