@@ -217,8 +217,8 @@ class CustomersListFragment : BaseFragment(), DrawerLayout.DrawerListener, Searc
         val receiver = CustomerCreatedReceiver {
             viewModel.updateCustomers()
         }
+        customerCreatedReceiver?.let { activity.safelyUnregisterReceiver(it) }
         customerCreatedReceiver = receiver
-        activity.safelyUnregisterReceiver(receiver)
 
         // RECEIVER_NOT_EXPORTED limits the receiver to broadcasts sent from inside this app. API
         // 33+ uses the platform overload, and older versions go through ContextCompat.
@@ -427,7 +427,7 @@ class CustomersListFragment : BaseFragment(), DrawerLayout.DrawerListener, Searc
         binding.footer.textView.text = getString(2131952087, customisedTerms.customer)
         binding.footer.postResultBanner.postDelayed({
             viewModel.focusedBid = ""
-            binding.footer.postResultBanner.visibility = View.GONE
+            _binding?.footer?.postResultBanner?.visibility = View.GONE
         }, 3000)
     }
 

@@ -1,5 +1,6 @@
 package com.draremex.passsystem.clean.presentation.ui.customerList
 
+import android.os.SystemClock
 import android.view.inputmethod.EditorInfo
 import com.draremex.passsystem.OnStub
 import com.draremex.passsystem.R
@@ -9,6 +10,7 @@ import com.draremex.passsystem.clean.presentation.ui.frames
 import com.draremex.passsystem.clean.presentation.ui.startMainScreen
 import com.draremex.passsystem.clean.presentation.ui.texts
 import com.draremex.passsystem.ui.screens.customer.TagType
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -64,5 +66,12 @@ class CustomersListTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(CustomerViewActivity::class.java.name, started.component?.className)
         assertEquals(george, started.getStringExtra("argCustomerName"))
+
+        // a customer just created: its banner shows for 3 s, and the user opens the account tab meanwhile
+        fragment.setJustCreated()
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavBar).selectedItemId = R.id.account
+        frames { fragment.view == null }
+        val left = SystemClock.uptimeMillis()
+        frames { SystemClock.uptimeMillis() > left + 3500 }
     }
 }
