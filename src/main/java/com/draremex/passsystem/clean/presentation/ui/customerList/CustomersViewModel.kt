@@ -200,7 +200,7 @@ class CustomersViewModel(
     }
 
     fun unregisterTagInListener(listener: TagInListener.OnClickListener) {
-        fragmentCommunicationBus.registerTagInListener(listener)
+        fragmentCommunicationBus.unregisterTagInListener(listener)
     }
 
     fun unregisterViewOnlyListener(listener: ViewCustomerListener.OnClickListener) {
