@@ -83,6 +83,7 @@ class CustomerViewHolder(
                 }
                 CustomerStatus.FINISHED -> {
                     customerStatus.isVisible = true
+                    customerStatus.clearColorFilter()
                     ResourcesCompat.getDrawable(root.resources, R.drawable.ic_round_lock_person, null)
                         .also {
                             customerStatus.setImageDrawable(it)
