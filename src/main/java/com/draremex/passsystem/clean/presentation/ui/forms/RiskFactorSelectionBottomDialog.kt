@@ -32,6 +32,10 @@ class RiskFactorSelectionBottomDialog<T : RecyclerView.ViewHolder> : BottomSheet
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::adapter.isInitialized) {
+            dismiss()
+            return
+        }
         val recyclerView = view.findViewById<RecyclerView>(R.id.listView)
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = adapter

@@ -1,6 +1,9 @@
 package com.draremex.passsystem.clean.presentation.ui.forms.waterlow
 
+import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
@@ -74,5 +78,19 @@ class WaterlowFormTest {
         // Edna Clark, 91, female, BMI 22.9: age 81+ scores 5, female 1, the rest 0
         assertEquals(5, result["age"].asJsonObject["totalScore"].asInt)
         assertEquals(6, result["totalScore"].asInt)
+
+        // a picker open when the screen turns comes back without its list, and closes
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val noItems = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = throw IllegalStateException()
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
+            override fun getItemCount() = 0
+        }
+        RiskFactorSelectionBottomDialog.getInstance("Skin type", false, noItems).show(host.get().supportFragmentManager, "picker")
+        Screen.frames(5) { host.get().supportFragmentManager.findFragmentByTag("picker")?.isAdded == true }
+        val state = Bundle()
+        host.pause().stop().saveInstanceState(state).destroy()
+        val turned = Robolectric.buildActivity(AppCompatActivity::class.java).setup(state).get()
+        Screen.frames(5) { turned.supportFragmentManager.findFragmentByTag("picker") == null }
     }
 }
