@@ -54,6 +54,8 @@ class GPConnectDialogFragment : BaseDialogFragment() {
 
     internal var userDisplayName: String = ""
 
+    private val inputWatcher = AbstractTextWatcher(::handleInput)
+
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
         _binding = FormWithShadowBinding.inflate(inflater, container, false)
         return binding.root
@@ -111,7 +113,8 @@ class GPConnectDialogFragment : BaseDialogFragment() {
         binding.subtitleText.visibility = state.textNotificationVisibility
         if (state.screenType == State.ScreenType.PASSWORD) {
             // Only the password screen needs a watcher. The default consent screen never adds one.
-            binding.inputEditText.addTextChangedListener(AbstractTextWatcher(::handleInput))
+            binding.inputEditText.removeTextChangedListener(inputWatcher)
+            binding.inputEditText.addTextChangedListener(inputWatcher)
             binding.submitButton.setOnClickListener {
                 val password = binding.inputEditText.editableText.toString()
                 viewModel.onPswContinueClicked(password)
@@ -131,12 +134,12 @@ class GPConnectDialogFragment : BaseDialogFragment() {
     }
 
     private fun setupObserver() {
-        viewModel.authenticationState.safelyObserve(this) { state ->
-            setGPConnectState(state)
-        }
-
         viewModel.userDisplayName.safelyObserve(this) {
             this.userDisplayName = it
+        }
+
+        viewModel.authenticationState.safelyObserve(this) { state ->
+            setGPConnectState(state)
         }
     }
 
@@ -219,7 +222,8 @@ class GPConnectDialogFragment : BaseDialogFragment() {
     private fun showPasswordRequiredUi() {
         binding.composeView.isGone = true
         binding.shadowFrame.isVisible = true
-        binding.inputEditText.addTextChangedListener(AbstractTextWatcher(::handleInput))
+        binding.inputEditText.removeTextChangedListener(inputWatcher)
+        binding.inputEditText.addTextChangedListener(inputWatcher)
         binding.titleText.text = getString(R.string.plate_enter_password, userDisplayName)
         // Stays disabled until a ValidationPolicy.OK state enables it.
         binding.submitButton.isEnabled = false
