@@ -60,5 +60,6 @@ class GPConnectViewModel(
 
     private fun handleStartError(exception: Exception) {
         _webViewLoader.value = false
+        _state.value = GPConnectState.LoadingError
     }
 }
