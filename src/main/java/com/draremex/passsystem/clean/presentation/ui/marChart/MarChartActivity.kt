@@ -49,6 +49,9 @@ class MarChartActivity : BaseActivity() {
 
     private var pageOrigin: Uri? = null
 
+    // Connectivity source already observed, so repeated Loaded states reuse its observer.
+    private var observedConnectivity: Any? = null
+
     override val navBarBumper: View
         get() = binding.navBarBumper
     override val rootView: View
@@ -134,6 +137,8 @@ class MarChartActivity : BaseActivity() {
                 }
 
                 is MarChartState.Loaded -> {
+                    if (it.connectivityState === observedConnectivity) return@safelyObserve
+                    observedConnectivity = it.connectivityState
                     it.connectivityState.safelyObserve(lifecycleOwner) { state ->
                         synchronized(TAG) {
                             // Only PurpleButtonStyle counts as online. Any other style reports
@@ -192,9 +197,11 @@ class MarChartActivity : BaseActivity() {
                 error: WebResourceError?
             ) {
                 super.onReceivedError(view, request, error)
-                // This callback can also fire for subresources, so one failed asset ends in
-                // LoadingError.
-                vm.onLoadingError()
+                // This callback can also fire for subresources; only a main-frame failure ends
+                // in LoadingError.
+                if (request?.isForMainFrame != false) {
+                    vm.onLoadingError()
+                }
             }
         }
         binding.webView.webChromeClient = object : WebChromeClient() {
