@@ -217,7 +217,7 @@ abstract class BaseDocumentV2Fragment : BaseFragment(), DocumentV2RendererView.D
                         startActivityForResult(imageChooser, FILE_CHOOSER_RESULT_CODE)
                     } catch (e: ActivityNotFoundException) {
                         logger.d(javaClass.name, "Could not open file chooser.")
-                        uploadMessage = null
+                        resetUploadMessage()
                     }
                 }
             )
