@@ -33,11 +33,13 @@ class DocumentV2Activity : BaseActivity() {
 
         setContentView(R.layout.activity_document_v2)
 
-        DocumentV2Fragment.create(
-            baseActivity = this,
-            fragmentContainerId = R.id.fragmentContainerView,
-            intent = intent,
-        )
+        if (savedInstanceState == null) {
+            DocumentV2Fragment.create(
+                baseActivity = this,
+                fragmentContainerId = R.id.fragmentContainerView,
+                intent = intent,
+            )
+        }
     }
 
     /**
