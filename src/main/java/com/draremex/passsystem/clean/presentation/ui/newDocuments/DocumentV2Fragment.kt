@@ -77,7 +77,7 @@ class DocumentV2Fragment: BaseDocumentV2Fragment() {
             val f = DocumentV2Fragment()
             val extras = intent.extras
             extras?.putInt("DOCUMENT_V2_REQUEST_CODE_KEY", requestCode ?: 141517)
-            f.arguments = intent.extras
+            f.arguments = extras
             val fm = baseActivity.supportFragmentManager
             fm.beginTransaction().replace(fragmentContainerId, f, TAG).commit()
             return f
