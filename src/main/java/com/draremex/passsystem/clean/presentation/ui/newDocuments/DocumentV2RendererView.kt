@@ -1,6 +1,7 @@
 package com.draremex.passsystem.clean.presentation.ui.newDocuments
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.net.Uri
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -29,6 +30,15 @@ class DocumentV2RendererView @JvmOverloads constructor(private val ctx: Context,
         get() = binding.webView
 
     var listener: DocumentV2RendererViewInterface? = null
+
+    @Volatile
+    private var pageUrl: String? = null
+
+    private fun isSameOrigin(url: String?, expected: String): Boolean {
+        val a = Uri.parse(url ?: return false)
+        val b = Uri.parse(expected)
+        return a.scheme.equals(b.scheme, true) && a.host.equals(b.host, true) && a.port == b.port
+    }
 
     init {
         setupWebView()
@@ -86,7 +96,7 @@ class DocumentV2RendererView @JvmOverloads constructor(private val ctx: Context,
             @JavascriptInterface
             @Keep
             fun authorisationHeaderValue(): String {
-                return data.auth
+                return if (isSameOrigin(pageUrl, data.url)) data.auth else ""
             }
 
             @JavascriptInterface
@@ -110,12 +120,22 @@ class DocumentV2RendererView @JvmOverloads constructor(private val ctx: Context,
         }
         binding.webView.run {
             webViewClient = object : WebViewClient() {
+                private var mainFrameError = false
+
+                override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                    super.onPageStarted(view, url, favicon)
+                    pageUrl = url
+                    mainFrameError = false
+                }
+
                 override fun onPageFinished(view: WebView?, url: String?) {
-                    listener?.onWebViewLoaded()
+                    if (!mainFrameError) listener?.onWebViewLoaded()
                 }
 
                 override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                     super.onReceivedError(view, request, error)
+                    if (request?.isForMainFrame != true) return
+                    mainFrameError = true
                     listener?.onLoadingError()
                 }
             }
