@@ -116,6 +116,7 @@ class DocumentV2ViewModel(
                 displayMutable.postValue(document.displayName)
                 stateMutable.postValue(DocumentV2State.Load(data.content))
             }, {
+                stateMutable.postValue(DocumentV2State.LoadingError)
                 logger.e(DocumentV2ViewModel::class.java, it)
             })
         }
