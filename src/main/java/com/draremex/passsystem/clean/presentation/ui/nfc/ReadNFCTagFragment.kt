@@ -380,6 +380,11 @@ class ReadNFCTagFragment : BaseFragment() {
         vm.setUserName()
     }
 
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
+
     // endregion
 
 }
