@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import app.ui.binding.UploadStatusWidgetBinding
 import com.draremex.passsystem.R
 import com.draremex.passsystem.clean.presentation.base.BaseFragment
@@ -36,6 +37,8 @@ class UploadStatusFragmentWidget : Fragment() {
 
     internal var liveData: WeakReference<LiveData<SyncTargetType>>? = null
 
+    private val syncStateObserver = Observer<SyncState> { setSyncStatus(it) }
+
     internal fun observeSyncTargetTypeLiveData(liveData: LiveData<SyncTargetType>) {
         // Before onCreateView there is no view to bind to, so the LiveData is parked and picked up
         // by onViewCreated. Because the reference is weak, it may be gone by then, and no
@@ -56,9 +59,8 @@ class UploadStatusFragmentWidget : Fragment() {
                 arguments?.getString(SYNC_TARGET_ADDITIONAL_TEXT_KEY)
             )
         }
-        uploadStatusViewModel.syncState.safelyObserve(lifecycleOwner) {
-            setSyncStatus(it)
-        }
+        uploadStatusViewModel.syncState.removeObserver(syncStateObserver)
+        lifecycleOwner?.let { uploadStatusViewModel.syncState.observe(it, syncStateObserver) }
     }
 
     private val logger: Logger by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get() }
