@@ -28,6 +28,7 @@ import java.util.TimerTask
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.schedule
 import kotlin.math.abs
+import kotlinx.coroutines.launch
 
 class UploadStatusViewModel(
     private val getFormattedLastTaskSyncTime: GetFormattedLastTaskSyncTime,
@@ -55,6 +56,8 @@ class UploadStatusViewModel(
     val additionalText: String get() = _additionalText ?: ""
     private var localEntityId: String? = null
     private var lastSyncTimerTask: TimerTask? = null
+    private var lastSyncTimer: Timer? = null
+    private var activeTimer: Timer? = null
     private var lastSyncTime: DateTime? = null
     private var activeTimerTask: TimerTask? = null
     var lastSyncedMedTaskTime: DateTime? = null
@@ -320,6 +323,7 @@ class UploadStatusViewModel(
         // Only one re-check timer is kept: each recount cancels the pending one before possibly
         // scheduling a new one.
         activeTimerTask?.cancel()
+        activeTimer?.cancel()
         // Only work still waiting to run (ENQUEUED or BLOCKED) counts. Running, finished, failed
         // or cancelled work is left out.
         val queuedWorkItems = allWorkItems.filter {
@@ -341,13 +345,13 @@ class UploadStatusViewModel(
         val queuedOverdueTasks =
             queuedTasks.filter { (abs(DateTime.now().millis - it.time)) > uploadWarningThresholdSeconds * 1000L }
         val queuedWarningTasks = queuedTasks.minus(queuedOverdueTasks.toSet())
-        // postValue is used because this also runs from the Timer thread. Once any task is
+        // The Timer re-run is moved to the main thread, so the value is set directly. Once any task is
         // overdue, tasksOverdue reports every queued medication task, not just the overdue ones.
         _syncState.run {
             value?.copy(
                 itemsOffline = queuedWorkItems.size,
                 criticalItemsOffline = if (queuedOverdueTasks.isNotEmpty()) queuedTasks.size else 0
-            )?.let { postValue(it) }
+            )?.let { value = it }
         }
         // A re-check is scheduled only while some tasks are not yet overdue. If every task is
         // overdue, or there are none, no timer is set.
@@ -355,13 +359,13 @@ class UploadStatusViewModel(
             abs(it.time)
         }
         if (conditionItem != null) {
-            // The delay is the task's age plus 100 ms. A task tagged 60 s ago re-runs the count in
-            // 60.1 s. The re-run uses the same work item list, so it does not wait for a new
-            // WorkManager emission.
-            activeTimerTask = Timer().schedule(
-                ((abs(System.currentTimeMillis() - conditionItem.time)) + 100)
+            // The delay is the time left until the task reaches the threshold plus 100 ms. With a
+            // 300 s threshold, a task tagged 60 s ago re-runs the count in 240.1 s. The re-run uses
+            // the same work item list, so it does not wait for a new WorkManager emission.
+            activeTimerTask = Timer().also { activeTimer = it }.schedule(
+                ((uploadWarningThresholdSeconds * 1000L - abs(System.currentTimeMillis() - conditionItem.time)) + 100).coerceAtLeast(0L)
             ) {
-                refreshNumbers(allWorkItems, uploadWarningThresholdSeconds)
+                viewModelScope.launch { refreshNumbers(allWorkItems, uploadWarningThresholdSeconds) }
             }
         }
     }
@@ -375,10 +379,11 @@ class UploadStatusViewModel(
 
         // Cancel any existing timer and create new one with updated time
         lastSyncTimerTask?.cancel()
+        lastSyncTimer?.cancel()
         // The timer runs on a background thread and refreshes every 2 minutes. It is only
         // rescheduled when a fetch succeeds with a time, so a failed or empty fetch stops the
         // periodic refresh.
-        lastSyncTimerTask = Timer().schedule(timeForObservingTimer) {
+        lastSyncTimerTask = Timer().also { lastSyncTimer = it }.schedule(timeForObservingTimer) {
             getLastSyncString()
         }
     }
@@ -400,6 +405,10 @@ class UploadStatusViewModel(
         // Timers need to be cancelled because they are referencing [this].
         lastSyncTimerTask?.cancel()
         activeTimerTask?.cancel()
+        lastSyncTimer?.cancel()
+        activeTimer?.cancel()
+        lastSyncTimer = null
+        activeTimer = null
         activeTimerTask = null
         lastSyncTimerTask = null
     }
