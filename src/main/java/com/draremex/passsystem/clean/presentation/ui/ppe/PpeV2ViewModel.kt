@@ -13,6 +13,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 
 class PpeV2ViewModel(
     private val getPpeSuppliesUseCase: GetPpeSuppliesV2UseCase,
@@ -50,7 +51,7 @@ class PpeV2ViewModel(
         // Supplies and permission are fetched in turn, and the state is set only once both are
         // known, on the scope's main dispatcher.
         viewModelScope.launch {
-            val result = getPreviousSupplies()
+            val result = withContext(Dispatchers.IO) { getPreviousSupplies() }
             val permission = getPpeOfficePermission()
 
             _ppeState.value = PpeV2State.GetSupplies(
