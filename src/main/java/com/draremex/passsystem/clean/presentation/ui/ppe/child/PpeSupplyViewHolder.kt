@@ -45,6 +45,7 @@ class PpeSupplyViewHolder(private val binding: PpeSupplyBinding) :
     var isValueUpdated = false
     var amountCallback: OnClickListener? = null
         private set
+    private var amountWatcher: TextWatcher? = null
 
     init {
         // isValueUpdated is false until bind, so the row starts in the unchanged style.
@@ -67,7 +68,8 @@ class PpeSupplyViewHolder(private val binding: PpeSupplyBinding) :
         currentValue = currentSupply ?: previousAmount
         this.amountCallback = callback
         binding.title.text = displayName
-        binding.amount.setText(currentValue.toString())
+        amountWatcher?.let { binding.amount.removeTextChangedListener(it) }
+        binding.amount.setText(currentValue?.toString() ?: "")
         setAmountListener()
         setAmountView()
     }
@@ -186,7 +188,8 @@ class PpeSupplyViewHolder(private val binding: PpeSupplyBinding) :
     }
 
     internal fun setAmountView() {
-        binding.amount.addTextChangedListener(object : TextWatcher {
+        amountWatcher?.let { binding.amount.removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun afterTextChanged(s: Editable?) {
@@ -210,7 +213,9 @@ class PpeSupplyViewHolder(private val binding: PpeSupplyBinding) :
                     handlePlusOnMaxValue()
                 }
             }
-        })
+        }
+        amountWatcher = watcher
+        binding.amount.addTextChangedListener(watcher)
 
         // Runs both on gaining and on losing focus.
         binding.amount.setOnFocusChangeListener { _, _ ->
