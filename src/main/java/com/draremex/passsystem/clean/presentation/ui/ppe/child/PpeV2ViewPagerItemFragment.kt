@@ -284,12 +284,18 @@ class PpeV2ViewPagerItemFragment : BaseFragment(), PpeSupplyViewHolder.OnClickLi
         vmPpePage.previousStock?.supplies?.let { adapter.setItems(it) }
         binding.supplyUpdatedLabel.text =
             getString(R.string.user_ppe_update_text, context?.let { lastUpdatedAt.formattedDayAtTime(it) })
+        binding.supplyUpdatedLabel.isVisible = true
         progressVisibility(false)
         binding.resultBanner.isVisible = true
     }
 
     fun hideResultBanner() {
         binding.resultBanner.isVisible = false
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     companion object {
