@@ -25,6 +25,8 @@ class TagsViewHolder(private val binding: ImageTextItemBinding) :
         val imageRes = type.iconRes
         if (imageRes != null) {
             binding.iconImage.setImageResource(imageRes.toInt())
+        } else {
+            binding.iconImage.setImageDrawable(null)
         }
         // The label and icon tint share one colour, so an active tag darkens both together.
         val labelColor: Int
