@@ -295,7 +295,7 @@ class TaskDetailViewModel(
         val taskBid = adHocTaskItem.bid
         val customerBid = adHocTaskItem.customerBid
         if (taskBid != null && customerBid != null) {
-            getAdHocLastTaskUpdateString(customerBid, taskBid)
+            getAdHocLastTaskUpdateString(taskBid, customerBid)
         }
     }
 
