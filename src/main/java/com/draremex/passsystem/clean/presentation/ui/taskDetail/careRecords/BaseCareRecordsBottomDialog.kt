@@ -106,14 +106,14 @@ abstract class BaseCareRecordsBottomDialog : BottomSheetDialogFragment() {
     }
 
     /**
-     * Only the day of the year is compared. For example, if today is day 100, a date on day 101
-     * gives "Tomorrow, …". If today is December 31, tomorrow's day of the year is 1.
+     * The calendar date, including the year, is compared. For example, if today is December 31,
+     * a date on January 1 of the next year gives "Tomorrow, …".
      */
     fun formatTime(date: DateTime, today: DateTime = DateTime.now()): String {
         val tomorrow = today.plusDays(1)
-        return when (date.dayOfYear) {
-            today.dayOfYear -> "Today, ${DateTimeUtils.formatIsoDateTime(date)}"
-            tomorrow.dayOfYear -> "Tomorrow, ${DateTimeUtils.formatIsoDateTime(date)}"
+        return when (date.toLocalDate()) {
+            today.toLocalDate() -> "Today, ${DateTimeUtils.formatIsoDateTime(date)}"
+            tomorrow.toLocalDate() -> "Tomorrow, ${DateTimeUtils.formatIsoDateTime(date)}"
             else -> date.toString(DateTimeUtils.isoDateTimeFormat)
         }
     }

@@ -6,9 +6,11 @@ import com.draremex.passsystem.OnStub
 import com.draremex.passsystem.clean.presentation.ui.customerCard.Screen
 import com.draremex.passsystem.ui.screens.task.Journey
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
+import org.joda.time.DateTime
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -36,5 +38,7 @@ class CareRecordsTest {
         val texts = Screen.views(dialog!!.requireView()).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
         // the server's done task: who did it, its medication and its notes
         assertTrue(texts.containsAll(listOf("Sam Taylor", "1 tablet", "Oral", "Taken with breakfast")))
+        // a record of the same day a year away: its date, not "Today"
+        assertEquals("2027-03-10T09:00:00", dialog!!.formatTime(DateTime(2027, 3, 10, 9, 0), DateTime(2026, 3, 10, 9, 0)))
     }
 }
