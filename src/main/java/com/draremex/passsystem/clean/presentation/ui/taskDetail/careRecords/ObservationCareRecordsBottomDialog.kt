@@ -278,11 +278,12 @@ class ObservationCareRecordsBottomDialog : BaseCareRecordsBottomDialog(),
             // the toolbar stays visible without those rows.
             binding.toolbarLayout.animate().alpha(0f)
                 .setDuration(300).withEndAction {
-                    binding.taskDateText.visibility = View.GONE
-                    binding.taskCustomerName.visibility = View.GONE
-                    binding.taskObservationHistory.visibility = View.GONE
-                    binding.toolbarLayout.alpha = 1f
                     isHeaderAnimating = false
+                    val b = _binding ?: return@withEndAction
+                    b.taskDateText.visibility = View.GONE
+                    b.taskCustomerName.visibility = View.GONE
+                    b.taskObservationHistory.visibility = View.GONE
+                    b.toolbarLayout.alpha = 1f
                 }
         } else {
             // Expand shows the rows at alpha 0 first so they fade in together with the toolbar.
