@@ -17,6 +17,6 @@ internal class ObservationDetailsBodyMapV1ViewHolder(private val binding: IconLa
             // This is null when the bytes are not an image, which clears the icon.
             val decodedByte: Bitmap? = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.size)
             binding.imageIcon.setImageBitmap(decodedByte)
-        }
+        } ?: binding.imageIcon.setImageBitmap(null)
     }
 }
