@@ -7,10 +7,10 @@ import com.draremex.passsystem.clean.domain.model.task.ObservationDetailItemMode
 internal class ObservationDetailsBoldItemViewHolder(private val binding: TitleValueBinding) : RecyclerView.ViewHolder(binding.rootLayout) {
 
     /**
-     * A null title or value leaves that text view unchanged instead of clearing it.
+     * A null title or value clears that text view.
      */
     fun bind(model: ObservationDetailItemModel) {
-        model.title?.let(binding.titleText::setText)
-        model.value?.let(binding.valueText::setText)
+        binding.titleText.text = model.title
+        binding.valueText.text = model.value
     }
 }
