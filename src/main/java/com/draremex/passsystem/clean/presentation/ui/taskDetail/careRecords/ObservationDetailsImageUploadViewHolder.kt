@@ -45,6 +45,9 @@ internal class ObservationDetailsImageUploadViewHolder(private val binding: Thre
                     }
                 }
             }
+            for (index in noOfItemsToDisplay until 3) {
+                imageViewByIndex(index).visibility = View.GONE
+            }
         }
     }
 
