@@ -331,6 +331,7 @@ class TaskDetailCareRecordsBottomDialog : BaseCareRecordsBottomDialog() {
 
         binding.purpleButton.isEnabled = false
         if (enableNotes) {
+            binding.noteInput.removeTextChangedListener(notesTextWatcher)
             notesTextWatcher = object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     // Enabled only while the text differs from the saved notes. Typing a change
