@@ -877,6 +877,9 @@ class VisitViewHolder(
                     it.isNestedScrollingEnabled = false
                     it.layoutManager = LinearLayoutManager(it.context)
                     it.adapter = adapter
+                    (it.itemDecorationCount - 1 downTo 0).forEach { i ->
+                        if (it.getItemDecorationAt(i) is HeaderItemDecoration) it.removeItemDecorationAt(i)
+                    }
                     it.addItemDecoration(HeaderItemDecoration(it, false, { itemPosition ->
                         (it.adapter as? TasksAdapter)?.isHeader(itemPosition) == true
                     }))
