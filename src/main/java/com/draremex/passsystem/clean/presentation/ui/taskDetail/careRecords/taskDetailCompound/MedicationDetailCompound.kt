@@ -113,6 +113,9 @@ class MedicationDetailCompound @JvmOverloads constructor(
 	 */
 	internal fun displayIfNotBlank(textValue: String, textField: TextView, fieldGroup: View) {
 		if (textValue.isEmpty()) fieldGroup.visibility = GONE
-		else textField.text = textValue
+		else {
+			fieldGroup.visibility = VISIBLE
+			textField.text = textValue
+		}
 	}
 }
