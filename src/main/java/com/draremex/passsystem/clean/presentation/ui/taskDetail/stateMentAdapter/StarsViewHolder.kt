@@ -19,7 +19,7 @@ class StarsViewHolder(private val binding : ListItemHeaderBinding) : RecyclerVie
 
         binding.contentLayout.setBackgroundResource(resId)
         // Unselected stars are drawn at 38/255, about 15% opacity.
-        binding.contentLayout.background.alpha = if (star.isSelected) 255 else 38
+        binding.contentLayout.background.mutate().alpha = if (star.isSelected) 255 else 38
         binding.container.setOnClickListener { onClick(pos) }
     }
 }
