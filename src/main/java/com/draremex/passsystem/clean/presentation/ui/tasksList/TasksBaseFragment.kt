@@ -154,11 +154,15 @@ abstract class TasksBaseFragment : BaseFragment() {
             var newDateAdded = false
             if (currentItem is SortableByDate) {
                 // A date header is added only when the previous row is also SortableByDate and
-                // falls on a different day of the month. Rows that follow a customer or location
+                // falls on a different date. Rows that follow a customer or location
                 // row get their header from the step at 198 instead.
                 if (index == 0 || (index > 0 && tasksGrouped[index - 1] is SortableByDate &&
-                            currentItem.date.dayOfMonth() !=
-                            (tasksGrouped[index - 1] as SortableByDate).date.dayOfMonth())
+                            (currentItem.date.dayOfMonth() !=
+                            (tasksGrouped[index - 1] as SortableByDate).date.dayOfMonth() ||
+                            currentItem.date.monthOfYear() !=
+                            (tasksGrouped[index - 1] as SortableByDate).date.monthOfYear() ||
+                            currentItem.date.year() !=
+                            (tasksGrouped[index - 1] as SortableByDate).date.year()))
                 ) {
                     println("$index: new date: ${currentItem.date}")
                     if (index > 0) {
