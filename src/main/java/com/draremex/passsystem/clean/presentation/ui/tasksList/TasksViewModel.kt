@@ -94,8 +94,6 @@ class TasksViewModel(
         this.filters = filters
 
         refreshList()
-
-        _taskState.value = taskState.value?.copy(isLoading = false)
     }
 
     fun updateTasks(filters: TaskFilters) {
@@ -105,7 +103,10 @@ class TasksViewModel(
                     _taskState.value = taskState.value?.copy(isLoading = false, items = it, taskFilters = filters)
                     _bannerState.value = SyncTargetType.ACTIONS
                 },
-                onFailure = { defaultFailure(it) }
+                onFailure = {
+                    _taskState.value = taskState.value?.copy(isLoading = false)
+                    defaultFailure(it)
+                }
             )
         }
     }
