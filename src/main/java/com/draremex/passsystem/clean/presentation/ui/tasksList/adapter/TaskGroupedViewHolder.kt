@@ -153,9 +153,9 @@ class TaskGroupedViewHolder(private val binding: TaskGroupedBinding) :
     }
 
     internal fun getTruncatedPrnText(prnText: String, taskTitle: String): String {
-        // Drops the last 8 characters, e.g. "Check vitals (PRN)" (18 chars) becomes "Check vita...
-        // (PRN)". Titles shorter than 8 characters make substring throw.
-        val trimmedTitle = taskTitle.substring(0, taskTitle.length - 8)
+        // Drops the last 10 characters, e.g. "Check vitals (PRN)" (18 chars) becomes "Check vi...
+        // (PRN)" (17 chars), so the result is shorter than the original.
+        val trimmedTitle = taskTitle.substring(0, (taskTitle.length - 10).coerceAtLeast(0))
         return "$trimmedTitle... $prnText"
     }
 }
