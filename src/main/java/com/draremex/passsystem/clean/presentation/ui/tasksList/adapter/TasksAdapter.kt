@@ -516,23 +516,20 @@ class TasksAdapter(
                 )
             }
             VISIT_WITH_NOTES -> {
-                // Opened visits share one VisitViewHolder. It is created on the first request for
-                // this view type and stored in openedVisitViewHolder, and every later request for
-                // VISIT_WITH_NOTES returns that same instance instead of inflating a new one.
-                if (openedVisitViewHolder == null){
-                    val binding = VisitBinding.inflate(
-                        LayoutInflater.from(parent.context), parent
-                    )
-                    openedVisitViewHolder = VisitViewHolder(
-                        binding,
-                        imageUtil,
-                        (isVisitView && visitTaggedIn == null),
-                        uiGlobalState,
-                        visitViewHelper,
-                        visitNotesChangedListener,
-                        updatedFocusedVisitButton,
-                    )
-                }
+                // Each request for this view type inflates a new VisitViewHolder and stores it in
+                // openedVisitViewHolder, which so holds the most recently created one.
+                val binding = VisitBinding.inflate(
+                    LayoutInflater.from(parent.context), parent
+                )
+                openedVisitViewHolder = VisitViewHolder(
+                    binding,
+                    imageUtil,
+                    (isVisitView && visitTaggedIn == null),
+                    uiGlobalState,
+                    visitViewHelper,
+                    visitNotesChangedListener,
+                    updatedFocusedVisitButton,
+                )
                 openedVisitViewHolder!!
             }
             TASK_GROUPED_RETRIED -> {
@@ -592,7 +589,7 @@ class TasksAdapter(
                     // is re-notified below.
                     it.toggle()
                     // the item before the toggled visit, if it is a visit, records whether the next one is open
-                    (mutableItems[index - 1] as? VisitListItemModel)?.isNextOpened = isNextOpened
+                    (mutableItems.getOrNull(index - 1) as? VisitListItemModel)?.isNextOpened = isNextOpened
                 }
             }
             index++
