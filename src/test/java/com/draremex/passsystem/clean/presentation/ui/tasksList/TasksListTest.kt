@@ -10,12 +10,16 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.draremex.passsystem.OnStub
 import com.draremex.passsystem.R
+import com.draremex.passsystem.clean.domain.model.TaskType
+import com.draremex.passsystem.clean.domain.model.task.RetryTaskModel
+import com.draremex.passsystem.clean.domain.model.task.StickyDateHeaderItemModel
 import com.draremex.passsystem.clean.domain.model.task.TaskFilters
 import com.draremex.passsystem.clean.presentation.ui.caretask.VisitTaskJourneyActivity
 import com.draremex.passsystem.clean.presentation.ui.clickText
 import com.draremex.passsystem.clean.presentation.ui.customerCard.Screen
 import com.draremex.passsystem.clean.presentation.ui.frames
 import com.draremex.passsystem.clean.presentation.ui.startMainScreen
+import com.draremex.passsystem.clean.presentation.ui.tasksList.mapper.TasksAdapterUtil
 import com.draremex.passsystem.clean.presentation.ui.texts
 import com.google.gson.JsonParser
 import org.junit.AfterClass
@@ -24,7 +28,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
+import org.joda.time.DateTime
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
@@ -87,5 +93,11 @@ class TasksListTest {
         frames(5) { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(VisitTaskJourneyActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertFalse(activity.isFinishing)
+
+        // tasks on the 5th of two months each stand under their own date header
+        val task = { at: DateTime -> RetryTaskModel("T1", TaskType.GENERAL, "Drink", "CW1", "Jo", null, at, "", at, false, at) }
+        val rows = get<TasksAdapterUtil>(TasksAdapterUtil::class.java)
+            .addTimeDividersTaskListItemModel(listOf(task(DateTime(2026, 1, 5, 9, 0)), task(DateTime(2026, 2, 5, 9, 0))))
+        assertEquals(2, rows.count { it is StickyDateHeaderItemModel })
     }
 }

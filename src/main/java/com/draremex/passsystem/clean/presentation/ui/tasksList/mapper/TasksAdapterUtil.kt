@@ -232,8 +232,8 @@ class TasksAdapterUtil(
         // Tasks that match no visit are not in the returned list; only visits, with their attached
         // tasks, come back.
         return visitsList.sortedBy { visitListItem ->
-            val visitListItemModel = visitListItem as VisitListItemModel
-            visitListItemModel.start
+            val visitListItemModel = visitListItem as? VisitListItemModel
+            visitListItemModel?.start
         }
     }
 
@@ -344,10 +344,13 @@ class TasksAdapterUtil(
             }
             if (date != null) {
                 val modelDayOfMonth = date.dayOfMonth()
-                // A header is inserted when the day of month differs from the previous item, or
+                // A header is inserted when the calendar day differs from the previous item, or
                 // when the previous item is not SortableByDate. The item before the header is
                 // marked as the last one of its group.
-                if (index == 0 || modelDayOfMonth != (sorted[index - 1] as? SortableByDate)?.date?.dayOfMonth()) {
+                val previousDate = if (index > 0) (sorted[index - 1] as? SortableByDate)?.date else null
+                if (index == 0 || modelDayOfMonth != previousDate?.dayOfMonth() ||
+                    date.monthOfYear() != previousDate?.monthOfYear() || date.year() != previousDate?.year()
+                ) {
                     if (index > 0) {
                         sorted[index - 1].isLastOneInGroup = true
                     }
