@@ -61,8 +61,7 @@ class PhotoWidget constructor(
 
                 Glide.with(this)
                     .load(uri)
-                    .transform(CenterCrop())
-                    .transform(RoundedCorners(12.dp))
+                    .transform(CenterCrop(), RoundedCorners(12.dp))
                     .into(binding.iconImage)
 
                 // The widget is shown as soon as the load is started, before the image arrives.
