@@ -43,8 +43,8 @@ class ThreeLittlePhotosSharedViewModel(
     }
 
     internal fun isEditable(arguments: Bundle?): Boolean {
-        // Only the key's presence counts, so a stored false still makes the screen editable.
-        return arguments != null && arguments.containsKey(KEY_EDITABLE)
+        // The stored boolean decides, and a missing key means read-only.
+        return arguments != null && arguments.getBoolean(KEY_EDITABLE, false)
     }
 
     // Keeps only photos with an image and appends an empty entry while there are fewer than three
