@@ -295,6 +295,7 @@ class TimeoutDialogFragment : BaseDialogFragment() {
         binding.inputLayout.isVisible = false
 
         binding.composeViewBottom.isVisible = false
+        binding.composeViewTop.isVisible = false
         binding.submitButton.isVisible = false
     }
 
