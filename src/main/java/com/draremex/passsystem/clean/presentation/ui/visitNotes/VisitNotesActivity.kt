@@ -41,7 +41,7 @@ class VisitNotesActivity : BaseSessionTimeoutActivity() {
                 body1 = getString(R.string.label_unsaved, customisedTerms.visit),
                 okButtonLabel = getString(R.string.gerAN_label_leave),
                 cancelButtonLabel = getString(R.string.label_stay),
-                callOnCancel = { super.onBackPressed() },
+                callOnCancel = { },
                 callOnOk = {
                     viewModel.updateVisitNotes()
                     super.onBackPressed()
