@@ -38,9 +38,12 @@ class VisitNotesViewModel(
         _taskId.postValue(taskId)
         if(status == TaskCompletionStatus.IN_PROGRESS
             || status == TaskCompletionStatus.READY_TO_FINISH){
-            // A restored note takes precedence over the stored visit, so no load is started and
-            // the banner and status are left as they are.
-            if(restoredNote != null) _notes.postValue(restoredNote)
+            // A restored note takes precedence over the stored visit, so no load is started, the
+            // banner is left as it is and the given status is used.
+            if(restoredNote != null) {
+                _notes.postValue(restoredNote)
+                _visitStatus.postValue(status)
+            }
             else
                 getVisitInProgressUseCase.invoke(
                     viewModelScope,
