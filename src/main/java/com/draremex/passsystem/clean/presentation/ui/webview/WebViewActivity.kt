@@ -51,7 +51,10 @@ class WebViewActivity : BaseActivity() {
         binding.textView.text = intent.getStringExtra(ARG_TITLE).orEmpty()
 
         //Don't fire or receive fragments twice.
-        if (savedInstanceState != null) return
+        if (savedInstanceState != null) {
+            fragment = supportFragmentManager.findFragmentById(R.id.fragment_container) as? BaseFragment
+            return
+        }
 
         if (url != null) {
             val terms = customisedTerms
