@@ -21,6 +21,8 @@ class GetTimeOfDayImageUtil {
         with(calendar){
             set(Calendar.HOUR_OF_DAY, startTime.hourOfDay)
             set(Calendar.MINUTE, startTime.minuteOfHour)
+            set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
             // Calendar is Comparable, so < compares the two instants.
             return when {
                 this < getLunch() -> morningImage()
@@ -48,6 +50,7 @@ class GetTimeOfDayImageUtil {
             set(Calendar.HOUR_OF_DAY, lunch.first)
             set(Calendar.MINUTE, lunch.second)
             set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
             return calendar
         }
     }
@@ -59,6 +62,7 @@ class GetTimeOfDayImageUtil {
             set(Calendar.HOUR_OF_DAY, evening.first)
             set(Calendar.MINUTE, evening.second)
             set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
             return calendar
         }
     }
