@@ -298,8 +298,10 @@ fun Uri.getMultiPartBody(context: Context): MultipartBody.Part {
     var len = 0;
     // Reads in 1024-byte chunks until read returns -1. If openInputStream returns null, the loop
     // never runs and the part carries zero bytes.
-    while (inputStream != null && inputStream.read(buffer).also { len = it } != -1) {
-        byteBuffer.write(buffer, 0, len);
+    inputStream.use {
+        while (inputStream != null && inputStream.read(buffer).also { len = it } != -1) {
+            byteBuffer.write(buffer, 0, len);
+        }
     }
 
      // Covers bytes 0 to size, so the whole stream. It is always labelled image/jpeg, whatever the
@@ -323,8 +325,10 @@ fun Uri.getUploadBody(context: Context): ImageUploadRequestBody {
     val buffer = ByteArray(bufferSize)
 
     var len = 0
-    while (inputStream != null && inputStream.read(buffer).also { len = it } != -1) {
-        byteBuffer.write(buffer, 0, len)
+    inputStream.use {
+        while (inputStream != null && inputStream.read(buffer).also { len = it } != -1) {
+            byteBuffer.write(buffer, 0, len)
+        }
     }
 
     val filePart =
