@@ -98,7 +98,7 @@ class DefaultToolBar @JvmOverloads constructor(
             binding.titleText.text = text
         }
 
-        icon?.let { binding.backButtonImage.setImageResource(it) }
+        icon?.takeIf { it != 0 }?.let { binding.backButtonImage.setImageResource(it) }
     }
     var title: String
         get() = binding.titleText.text.toString()
