@@ -51,8 +51,9 @@ class TaskCompletionStarWidget : LinearLayout {
             ?: throw NullPointerException("rootView")
         val imageView = view as ImageView
         if (enabled) {
-            val wrapped = DrawableCompat.wrap(imageView.drawable)
+            val wrapped = DrawableCompat.wrap(imageView.drawable.mutate())
             DrawableCompat.setTint(wrapped, ContextCompat.getColor(context, R.color.orange_yellow))
+            imageView.setImageDrawable(wrapped)
         }
         addView(imageView)
     }
