@@ -73,7 +73,7 @@ class NFCReader {
                 return HandleIntentResult.Success(
                     convertPayloadToString(
                         payload,
-                        languageCodeLength.toUByte().toInt(),
+                        (languageCodeLength and 0x3F.toByte()).toInt(),
                         textEncoding
                     )
                 )

@@ -10,6 +10,7 @@ import app.ui.binding.ComposeContainerBinding
 import com.draremex.passsystem.OnStub
 import com.draremex.passsystem.R
 import com.draremex.passsystem.clean.presentation.ui.tag.TagActivityV2
+import com.draremex.passsystem.clean.utils.nfc.NFCReader
 import com.draremex.passsystem.ui.screens.visit.VisitUi
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -74,5 +75,11 @@ class TagInByNfcTest {
         shadowOf(card).receiveResult(started.intent, shadowOf(tag).resultCode, shadowOf(tag).resultIntent)
         VisitUi.frames { VisitUi.task("V1")["status"].asString == "STARTED" }
         assertEquals("NFC", VisitUi.task("V1")["checkin"].asJsonObject["checkinMode"].asString)
+
+        // a text tag written in UTF-16: the status byte's high bit set, language code "en"
+        val payload = byteArrayOf(0x82.toByte()) + "en".toByteArray() + "101".toByteArray(Charsets.UTF_16)
+        val record = NdefRecord(NdefRecord.TNF_WELL_KNOWN, NdefRecord.RTD_TEXT, ByteArray(0), payload)
+        val read = NFCReader().handleIntent(Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, arrayOf(NdefMessage(record))))
+        assertEquals(NFCReader.HandleIntentResult.Success("101"), read)
     }
 }
