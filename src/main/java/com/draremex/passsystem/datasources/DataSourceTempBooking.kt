@@ -86,7 +86,11 @@ class DataSourceTempBooking(
                 entity.name,
                 entity.location,
                 entity.notes,
-                DbBookingType.Visit,
+                when (entity.type) {
+                    BookingEntityType.Visit -> DbBookingType.Visit
+                    BookingEntityType.Shift -> DbBookingType.Shift
+                    BookingEntityType.NonContact -> DbBookingType.NonContact
+                },
             )
         }
 

@@ -1,11 +1,13 @@
 package com.draremex.passforcare.data.repositories
 
 import com.draremex.passforcare.data.models.DbBookingStatus
+import com.draremex.passforcare.data.models.DbBookingType
 import arrow.core.Either
 import com.draremex.passforcare.data.datasources.BookingDataSource
 import com.draremex.passforcare.domain.repositories.IdentityMethodRepository
 import com.draremex.passforcare.domain.repositories.SyncRepository
 import com.draremex.passsystem.OnStub
+import com.draremex.passsystem.clean.domain.repository.LocalBookingRepositoryInterface
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -39,5 +41,11 @@ class RepositoryBookingsTest {
 
         // OFF2 has bookings switched off in its settings: no sync
         assertTrue(bookings.sync("OFF2") is Either.Left<*>)
+
+        // a shift marked as locally modified stays a shift
+        val source = get<BookingDataSource>(BookingDataSource::class.java)
+        source.update(stored.first { it.id == 1003L }.copy(type = DbBookingType.Shift))
+        get<LocalBookingRepositoryInterface>(LocalBookingRepositoryInterface::class.java).setLocallyModified(1003L)
+        assertEquals(DbBookingType.Shift, source.getAllBookings().first { it.id == 1003L }.type)
     }
 }
