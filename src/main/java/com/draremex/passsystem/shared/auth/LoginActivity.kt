@@ -225,7 +225,7 @@ class LoginActivity : AppCompatActivity(),
             // A null or empty username sets the flag so a session can be started again from sync.
             // A session is still started here.
             if (username.isNullOrEmpty()) shouldStartPendoSessionFromSync = true
-            startPendoSession(bid, username, "Login")
+            startPendoSession(username, bid, "Login")
         }
     }
 
