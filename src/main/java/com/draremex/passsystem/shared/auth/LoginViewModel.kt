@@ -184,7 +184,7 @@ class LoginViewModel(
                     return@launch
                 }
 
-            val settingsResult = syncSettings(forceNewOfficeBid, token, userName)
+            val settingsResult = withContext(Dispatchers.IO) { syncSettings(forceNewOfficeBid, token, userName) }
 
             if (settingsResult.errorResponse != null) {
                 _postAuthenticationResult.postValue(
@@ -364,7 +364,7 @@ class LoginViewModel(
             password,
             authenticationResult,
             settingsResult.isNewUser,
-        )
+        ).onFailure { return Result.failure(it) }
 
         // Intercom login
         viewModelScope.launch(Dispatchers.Default) {
