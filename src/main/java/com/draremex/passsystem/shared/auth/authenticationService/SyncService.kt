@@ -42,6 +42,8 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.runInterruptible
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withTimeout
 import com.draremex.passsystem.clean.domain.usecase.syncv2.SyncOfflineCpmDataUseCase.CpmSyncResult
 import kotlinx.coroutines.CoroutineScope
@@ -139,7 +141,7 @@ open class SyncService(
                         is SyncResult2.MessageFailure -> {
                             val message =
                                 error.exception?.message ?: error.message ?: "No booking sync performed"
-                            logger.logError(this.javaClass.name, message)
+                            logger.logError(this@SyncService.javaClass.name, message)
                             syncJob.complete(Unit)
                         }
 
@@ -278,6 +280,8 @@ open class SyncService(
                 localSettings = localSettings,
                 onStateChanged = onStateChanged,
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (ex: Exception) {
             handleException(
                 ex = ex,
@@ -484,7 +488,7 @@ open class SyncService(
             ensureActive()
 
             syncStepProcessStartTime = System.currentTimeMillis()
-            syncOfficeDocumentTemplates(officeBid)
+            runInterruptible { syncOfficeDocumentTemplates(officeBid) }
 
             // Status 20% - Office Adhoc tasks
             onStateChanged(
@@ -496,7 +500,7 @@ open class SyncService(
             ensureActive()
 
             syncStepProcessStartTime = System.currentTimeMillis()
-            syncOfficeAdhocTasks(officeBid)
+            runInterruptible { syncOfficeAdhocTasks(officeBid) }
 
             // Status 30% - Customers
             onStateChanged(
@@ -520,7 +524,7 @@ open class SyncService(
             ensureActive()
 
             syncStepProcessStartTime = System.currentTimeMillis()
-            syncBookings(officeBid)
+            runInterruptible { syncBookings(officeBid) }
 
             // Status 60% - Task Library
             onStateChanged(
@@ -532,7 +536,7 @@ open class SyncService(
             ensureActive()
 
             syncStepProcessStartTime = System.currentTimeMillis()
-            syncTasks()
+            runInterruptible { syncTasks() }
 
             // Status 70% - Get Care Workers
             onStateChanged(
@@ -544,7 +548,7 @@ open class SyncService(
             ensureActive()
 
             syncStepProcessStartTime = System.currentTimeMillis()
-            syncCareworkers(officeBid)
+            runInterruptible { syncCareworkers(officeBid) }
 
             // Status 80% - Stock Levels
             onStateChanged(
@@ -556,7 +560,7 @@ open class SyncService(
             ensureActive()
 
             syncStepProcessStartTime = System.currentTimeMillis()
-            syncStockLevels(token)
+            runInterruptible { syncStockLevels(token) }
 
             // Status 90% - Check request queue
             onStateChanged(
