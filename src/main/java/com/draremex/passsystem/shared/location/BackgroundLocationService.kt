@@ -125,6 +125,7 @@ class BackgroundLocationService : Service() {
         // Updates are delivered on the calling thread's looper.
         val looper = Looper.myLooper()
         try {
+            locationCallback?.let { fusedLocationClient?.removeLocationUpdates(it) }
             locationCallback = LocationListener(this)
             fusedLocationClient?.requestLocationUpdates(
                 locationRequest!!,
@@ -294,6 +295,8 @@ class BackgroundLocationService : Service() {
 
     override fun onDestroy() {
         serviceHandler?.removeCallbacksAndMessages(null)
+        serviceHandler?.looper?.quitSafely()
+        locationCallback?.let { fusedLocationClient?.removeLocationUpdates(it) }
     }
 
     /**
