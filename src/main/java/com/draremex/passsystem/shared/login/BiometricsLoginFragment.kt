@@ -225,15 +225,15 @@ class BiometricsLoginFragment : Fragment() {
         // A custom message takes precedence over messageResId.
         val errorMsg = cleanLoginError?.customMessage ?: requireContext().getString(errorMessageId)
         AppLogger.e(BiometricsLoginFragment::class.java,"login failed with error: $errorMsg")
-        // The switch to the login fragment is requested before the error dialog is opened.
-        switchToLoginFragment()
+        // The error dialog is opened in the parent manager before the switch to the login fragment.
         MessageDialog
             .open(
-                childFragmentManager,
+                parentFragmentManager,
                 title = requireContext().getString(R.string.biometric_toast_view_login_failed),
                 message = errorMsg,
                 buttonAcceptName = requireContext().getString(R.string.biometric_info_dialog_informations_button_ok)
             )
+        switchToLoginFragment()
     }
 
     companion object {
