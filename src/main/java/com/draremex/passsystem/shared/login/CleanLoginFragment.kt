@@ -411,8 +411,8 @@ class CleanLoginFragment : Fragment(), EnvironmentPickerDialog.EnvironmentSelect
                 (shouldShowOffline || (currentState.offlineVisible && !isLoading))
             loginButtonLoading.isVisible = isLoading
             clickBlocker.isVisible = isLoading
-            loginButton.isEnabled = !isLoading
-            loginOfflineButton.isEnabled = !isLoading
+            loginButton.isEnabled = !isLoading && currentState.onlineEnabled
+            loginOfflineButton.isEnabled = !isLoading && currentState.offlineEnabled
         }
     }
 
