@@ -45,7 +45,7 @@ sealed class LoginState {
         ) {
             STARTING(R.drawable.ic_check_black_24dp, R.color.white, R.color.green, R.string.ppe_checkingForUpdates),
             IN_PROGRESS(R.drawable.ic_check_black_24dp, R.color.white, R.color.green, R.string.ppe_downloading),
-            FAILURE(R.drawable.ic_cancel_black_24dp, 2131100798, R.color.red, R.string.ppe_updateFailure),
+            FAILURE(R.drawable.ic_cancel_black_24dp, R.color.color_login_state_border, R.color.red, R.string.ppe_updateFailure),
             SUCCESS(R.drawable.ic_ppe_check, R.color.white, R.color.green_blue, R.string.ppe_updateSuccessful)
         }
     }
