@@ -34,7 +34,9 @@ fun String.base64ToBitmap(): Either<RepositoryError, Bitmap> {
             // putting the whole input in the message.
             val imageBytes = Base64.decode(this, 0)
             val output = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
-            Either.Right(output)
+            if (output == null) {
+                Either.Left(RepositoryError.MessageError("Unable to decode base64 data as a Bitmap"))
+            } else Either.Right(output)
         } catch (ex: Exception) {
             Either.Left(RepositoryError.Failure("Unable to convert base64 to Bitmap | data: $this", ex))
         }
