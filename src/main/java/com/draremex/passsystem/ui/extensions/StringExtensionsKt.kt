@@ -23,7 +23,7 @@ fun String.maskEmail() : String{
     val secure = if (user < 4) user else 4
 
     return this.replace(Regex("^([^@]{$secure})([^@]+)"), transform ={
-        it.groupValues[2].replace(Regex("."), "*")
+        it.groupValues[1] + it.groupValues[2].replace(Regex("."), "*")
     } )
 
 }

@@ -59,6 +59,8 @@ class MfaLogInTest {
         val journey = Robolectric.buildActivity(LoginJourneyActivity::class.java, next).setup().get()
         val ui = ComposeUi(journey.window.decorView)
         waitUntil { ui.has("example.com") }
+        // the e-mail is shown masked after its first four characters
+        assertTrue(ui.has("jo.p****@example.com"))
         ui.click("example.com")
         waitUntil { ui.has("Enter code here") }
         // the e-mail's code entry opens; another way: the authenticator's
