@@ -68,7 +68,7 @@ fun PurpleRoundedButton(modifier: Modifier = Modifier,
                         // Screen readers announce the label plus ", button", e.g. "Save, button".
                         contentDescription = "$buttonText, button"
                     }
-            ).then(modifier),
+            ),
             enabled = enabled,
             shape = RoundedCornerShape(50.dp),
             colors = ButtonDefaults.buttonColors(
