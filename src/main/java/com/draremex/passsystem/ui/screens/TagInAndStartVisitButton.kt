@@ -20,7 +20,7 @@ import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -144,7 +144,7 @@ fun BoxScope.StartVisitButton(buttonHeight: MutableState<Dp>, onClick: () -> Uni
     // FloatingButton reports its height in pixels; the caller's state holds it in dp.
     val density = LocalDensity.current
     val heightPx = remember { mutableStateOf(0) }
-    SideEffect { buttonHeight.value = with(density) { heightPx.value.toDp() } }
+    LaunchedEffect(heightPx.value, density) { buttonHeight.value = with(density) { heightPx.value.toDp() } }
     FloatingButton(
         text = text,
         buttonHeight = heightPx,
@@ -164,7 +164,7 @@ fun BoxScope.TagInAndStartVisitButton(buttonHeight: MutableState<Dp>, onClick: (
     // FloatingButton reports its height in pixels; the caller's state holds it in dp.
     val density = LocalDensity.current
     val heightPx = remember { mutableStateOf(0) }
-    SideEffect { buttonHeight.value = with(density) { heightPx.value.toDp() } }
+    LaunchedEffect(heightPx.value, density) { buttonHeight.value = with(density) { heightPx.value.toDp() } }
     FloatingButton(
         text = text,
         buttonHeight = heightPx,
