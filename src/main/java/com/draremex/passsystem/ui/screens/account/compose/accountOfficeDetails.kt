@@ -70,7 +70,7 @@ internal fun Content(
             // A null office shows the placeholder, but the change-office option below still
             // appears.
             if (office == null) {
-                NoOfficeDetails()
+                Box(Modifier.weight(1f)) { NoOfficeDetails() }
             } else {
                 OfficeDetails(office, onAction)
             }
