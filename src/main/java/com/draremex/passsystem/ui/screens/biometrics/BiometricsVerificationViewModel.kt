@@ -34,7 +34,7 @@ class BiometricsVerificationViewModel(
     val state: LiveData<BiometricsVerificationState> = _state
 
     /**
-     * This is a rendezvous channel, so trySend succeeds only while a collector is waiting, and
+     * This is a rendezvous channel, so send suspends until a collector receives the effect, and
      * each effect goes to one collector.
      */
     private val _effectChannel = Channel<BiometricsVerificationEffect>()
@@ -50,10 +50,10 @@ class BiometricsVerificationViewModel(
         viewModelScope.launch {
             val log = with(this@BiometricsVerificationViewModel) {
                 buildLogMessage(
-                    buildLogMessage("invalid Biometrics. failed to log in.")
+                    "invalid Biometrics. failed to log in."
                 )
             }
-            logger.logInfo("Biometrics and Pin", log)
+            logger.logError("Biometrics and Pin", log)
             // Failure is set after the log call, in the same main-thread coroutine.
             updateState { it.copy(result = BiometricsVerificationResultType.Error) }
         }
@@ -66,7 +66,7 @@ class BiometricsVerificationViewModel(
                     "Logged in using Biometrics"
                 )
             }
-            logger.logError("Biometrics and Pin", log)
+            logger.logInfo("Biometrics and Pin", log)
             analytics.logEvent("User successfully logged in using Biometrics", emptyList())
             updateState { it.copy(result = BiometricsVerificationResultType.Success) }
             // The Success state stays on screen for one second before the login effect is sent.
@@ -77,7 +77,7 @@ class BiometricsVerificationViewModel(
 
     fun setEffect(effect: BiometricsVerificationEffect) {
         viewModelScope.launch {
-            _effectChannel.trySend(effect)
+            _effectChannel.send(effect)
         }
     }
 
