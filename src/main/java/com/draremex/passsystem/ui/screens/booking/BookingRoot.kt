@@ -21,10 +21,12 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -32,6 +34,7 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.Observer
 import com.draremex.passforcare.domain.entities.EntityOtherCareworker
 import com.draremex.passforcare.domain.repositories.BookingCompositeKey2
 import com.draremex.passsystem.R
@@ -64,8 +67,11 @@ fun BookingsRoot(
     val state = selected.value
     val lifeCycleOwner = LocalLifecycleOwner.current
 
-    viewModel.snackbarMessage.observe(lifeCycleOwner){
-        it?.let(onHandleCallAction)
+    val currentOnHandleCallAction = rememberUpdatedState(onHandleCallAction)
+    DisposableEffect(viewModel, lifeCycleOwner) {
+        val observer = Observer<String?> { it?.let(currentOnHandleCallAction.value) }
+        viewModel.snackbarMessage.observe(lifeCycleOwner, observer)
+        onDispose { viewModel.snackbarMessage.removeObserver(observer) }
     }
 
     // The spinner stays up until both the UI state and the scroll position are non-null.
