@@ -260,7 +260,7 @@ fun OtherCareworkerItem(otherCareworker: EntityOtherCareworker, onClick: (otherC
             Image(painter = painterResource(R.drawable.ic_location_phone_user_24dp), contentDescription = null, modifier = Modifier.size(24.dp))
             Spacer(modifier = Modifier.width(6.dp))
             Text(
-                text = otherCareworker.name!!, style = DateHeaderStyles.labelStyle,
+                text = otherCareworker.name.orEmpty(), style = DateHeaderStyles.labelStyle,
                 modifier = Modifier.padding(end = 5.dp)
             )
         }

@@ -40,6 +40,8 @@ class BookingsListTest {
             val all = bookings.map { it.asJsonObject }
             val day = all.first { it["sourceId"].asString == "B1002" }["start"].asString.substring(0, 10)
             all.first { it["sourceId"].asString == "B1001" }.apply { addProperty("start", "${day}T08:00:00"); addProperty("end", "${day}T08:45:00") }
+                // and another care worker on it has no name
+                .getAsJsonArray("otherCareworkers").add(JsonParser.parseString("""{"": "CW3", "phone": "07700900003", "bookingSource": "stub", "bookingSourceId": "B1001"}"""))
         }
         val activity = startMainScreen("OFF1")
         // The start tab first (customers here), then the bookings tab
