@@ -702,10 +702,10 @@ fun OtherCareworkerItem(
                 modifier = Modifier.size(24.dp)
             )
             Spacer(modifier = Modifier.width(6.dp))
-            // Precondition: carer.name must be non-null, or `!!` throws, although the semantics
-            // above fall back to an empty string.
+            // A null carer.name shows as an empty string, as the semantics above fall back to an
+            // empty string.
             Text(
-                text = carer.name!!,
+                text = carer.name.orEmpty(),
                 modifier = Modifier.padding(end = 5.dp),
                 style = BookingStyles.carerName
             )
