@@ -124,7 +124,7 @@ class BookingsViewModel(
                             isToday = isToday
                         )
                     )
-                    if (d == endDate) {
+                    if (!d.isBefore(endDate)) {
                         break
                     }
                     d = d.plusDays(1)
@@ -138,13 +138,14 @@ class BookingsViewModel(
                 mutableUiState.value = BookingsUiModel(dhi.dateHeaders, lst)
 
                 // Scroll to the last finished booking of today, otherwise to today's first booking.
+                val today = DateTime.now().toLocalDate()
                 var bi = lst.indexOfLast { item ->
-                    dhi.dateHeaders[dhi.todayIndex].dayNo == item.start.dayOfMonth &&
+                    today == item.start.toLocalDate() &&
                             item.status == BookingUiModel.Status.Finished
                 }
                 if (bi == -1) {
                     bi = lst.indexOfFirst { item ->
-                        dhi.dateHeaders[dhi.todayIndex].dayNo == item.start.dayOfMonth
+                        today == item.start.toLocalDate()
                     }
                 }
 
@@ -240,7 +241,7 @@ class BookingsViewModel(
                                         ).trim()
                                             .ifEmpty { "Customer not found ($customerBid)" },
                                         initials =
-                                        "${data.firstName} ${data.surname}".toInitials().trim(),
+                                        "${data.firstName.orEmpty()} ${data.surname.orEmpty()}".toInitials().trim(),
                                         accessKey = data.accessDetails,
                                         address = joinNonEmpty(
                                                 data.flatNumHouseName, data.address1, data.address2,
