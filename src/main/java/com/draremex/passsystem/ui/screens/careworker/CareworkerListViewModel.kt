@@ -120,7 +120,7 @@ class CareworkerListViewModel(
                     for (careworker in list) {
                         previousHeader = addCareworkerItem(
                             items,
-                            (careworker.surname + careworker.firstName).get(0).toString().uppercase(
+                            (careworker.surname.orEmpty() + careworker.firstName.orEmpty()).take(1).uppercase(
                                 Locale.ROOT
                             ),
                             previousHeader,
