@@ -1,5 +1,6 @@
 package com.draremex.passsystem.ui.screens.careworker.compose
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.clickable
@@ -135,7 +136,11 @@ private fun ContactRows(careWorker: CareWorker) {
         }
         careWorker.email?.let { email ->
             ContactRow(stringResource(id = R.string.email), email) {
-                context.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$email")))
+                try {
+                    context.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$email")))
+                } catch (e: ActivityNotFoundException) {
+                    // No installed app can send email; the tap does nothing.
+                }
             }
         }
     }
