@@ -22,7 +22,7 @@ data class CustomerFilters(
         var communicationsFilter: Boolean = false,
     ) {
 
-        // The communications filter is not carried over from the source filters.
+        // Every filter is carried over from the source filters.
         constructor(source: CustomerFilters?) : this() {
             // A null source yields the defaults.
             val filters = source ?: CustomerFilters()
@@ -30,6 +30,7 @@ data class CustomerFilters(
             this.tagFilter = filters.tagFilter
             this.birthdayFilter = filters.birthdayFilter
             this.isGroupedByLocation = filters.isGroupedByLocation
+            this.communicationsFilter = filters.communicationsFilter
         }
 
         fun build(): CustomerFilters {

@@ -1,6 +1,7 @@
 package com.draremex.passsystem.clean.presentation.ui.customerList
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.draremex.passsystem.OnStub
 import com.draremex.passsystem.R
@@ -55,6 +56,17 @@ class CustomersFiltersTest {
         frames { list().contains(rose) && !list().contains(edna) }
         activity.findViewById<View>(R.id.birthdayContainer).performClick()
         frames { list().containsAll(listOf(edna, rose)) }
+
+        // Communications, then birthdays: the filters' header keeps both
+        val header = { activity.findViewById<View>(R.id.nestedBinding).findViewById<TextView>(R.id.textView).text.split(", ") }
+        activity.findViewById<View>(R.id.communicationsContainer).performClick()
+        frames { header().contains(activity.getString(R.string.customers_list)) }
+        activity.findViewById<View>(R.id.birthdayContainer).performClick()
+        frames { header().contains(activity.getString(R.string.customers_list_2)) }
+        assertTrue(header().contains(activity.getString(R.string.customers_list)))
+        activity.findViewById<View>(R.id.birthdayContainer).performClick()
+        activity.findViewById<View>(R.id.communicationsContainer).performClick()
+        frames { list().containsAll(listOf(edna, rose)) && header() == listOf(activity.getString(StatusType.ACTIVE.titleId)) }
 
         // Grouped by location: a header per building and floor, Edna under Main | First
         activity.findViewById<View>(R.id.groupByLocationContainer).performClick()
