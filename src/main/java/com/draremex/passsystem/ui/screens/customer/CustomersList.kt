@@ -11,6 +11,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -44,11 +45,18 @@ fun CustomerList(
     val owner = LocalLifecycleOwner.current
 
     // Observers & States
-    customerListViewModel.modalSheetEvent.observe(owner, remember(controller) { Observer<Condition?> { it?.let { condition -> controller.setState(BottomSheetState.ConcernDetails(condition)) } } })
-    // Both observers are remembered per controller, so each recomposition passes the same Observer
-    // with the same owner. LiveData ignores that repeat, and a fresh Observer would be added again
-    // on every recomposition.
-    customerListViewModel.accessSheetEvent.observe(owner, remember(controller) { Observer<String?> { it?.let { details -> controller.setState(BottomSheetState.AccessDetails(details)) } } })
+    // Both observers are registered once per view model, owner and controller, and are removed
+    // when the list leaves composition or any of those change.
+    DisposableEffect(customerListViewModel, owner, controller) {
+        val modalObserver = Observer<Condition?> { it?.let { condition -> controller.setState(BottomSheetState.ConcernDetails(condition)) } }
+        val accessObserver = Observer<String?> { it?.let { details -> controller.setState(BottomSheetState.AccessDetails(details)) } }
+        customerListViewModel.modalSheetEvent.observe(owner, modalObserver)
+        customerListViewModel.accessSheetEvent.observe(owner, accessObserver)
+        onDispose {
+            customerListViewModel.modalSheetEvent.removeObserver(modalObserver)
+            customerListViewModel.accessSheetEvent.removeObserver(accessObserver)
+        }
+    }
     val uiState by customerListViewModel.uiState.collectAsState()
 
     when (val customersState = uiState) {
