@@ -23,7 +23,7 @@ object AccessDetailsModalSheetContentSingletons {
             // The label is a fixed string and null is passed to BottomSheetController, so this
             // content never varies with app state.
             AccessDetailsModalSheetContent(
-                label = "Keysafe Code - 9900",
+                details = "Keysafe Code - 9900",
                 bottomSheetController = BottomSheetController(null)
             )
         }
