@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -114,8 +115,10 @@ fun ImageDialog(
         ) {
             ViewPicture(image = image, onDone = { onDone() })
             // Starts the launcher right away when requested by the caller
-            if(visibleState.value) {
-                onDone()
+            LaunchedEffect(visibleState.value) {
+                if(visibleState.value) {
+                    onDone()
+                }
             }
         }
         // Dismissing the error dialog calls the launcher again, so closing it starts a new capture
