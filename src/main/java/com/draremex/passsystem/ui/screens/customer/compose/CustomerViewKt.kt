@@ -224,11 +224,11 @@ fun MenuHeader(
                     }
                 )
             }
+            Spacer(modifier = Modifier.height(10.dp))
+            Divider(
+                color = Color(233, 233, 233),
+                thickness = 1.dp
+            )
         }
-        Spacer(modifier = Modifier.height(10.dp))
-        Divider(
-            color = Color(233, 233, 233),
-            thickness = 1.dp
-        )
     }
 }
