@@ -200,12 +200,12 @@ fun CustomerInfoHeader(
                     }
                 }
                 AnimatedVisibility(visible = !headerState.isCollapsed) {
-                    // addressUri is not passed here, so it takes its null default: the address
-                    // renders as plain text with no map icon, and its row does not react to
-                    // clicks.
+                    // The customer's map uri is passed on, so an address with one gets the map
+                    // icon and its row reacts to clicks.
                     CustomerInfoHeaderDetails(
                         customerInfo,
                         isVisitView,
+                        addressUri = customerInfo.addressUri,
                         onAddressClick = onAddressClick
                     )
                 }
