@@ -18,7 +18,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -46,7 +45,6 @@ import com.draremex.passsystem.ui.widgets.BadgeStyle
 import app.compose.wrappers.CircleCtaColors
 import app.compose.wrappers.CircleCtaWithIcon
 import com.draremex.passsystem.ui.widgets.ItemWithBadge
-import kotlinx.coroutines.launch
 import com.draremex.passsystem.ui.ui.theme.AppFontFamily as appFontFamily
 
 @Composable
@@ -110,14 +108,11 @@ fun LoadProfilePicture(
                 // The remember has no key, so when the uri changes the previous bytes stay on
                 // screen until the new fetch sets the value.
                 val image = remember { mutableStateOf<ByteArray?>(null) }
-                val coroutineScope = rememberCoroutineScope()
 
                 // Keyed on the uri, so a new uri fetches its bytes again. Until getImage returns
                 // non-null bytes, the initials are shown.
                 LaunchedEffect(img.uri) {
-                    coroutineScope.launch {
-                        image.value = img.getImage()
-                    }
+                    image.value = img.getImage()
                 }
                 if (image.value != null) {
                     // The accessible label comes from the semantics on the modifier, so the
@@ -178,7 +173,7 @@ fun ProfilePicture(
         verticalArrangement = Arrangement.Top
     ) {
         Box(
-            modifier = measurements.modifier.then(Modifier.size(size)),
+            modifier = measurements.modifier.then(Modifier.size(if (user.highRisk) size + 20.dp else size)),
             contentAlignment = Alignment.TopStart
         ) {
             val photoTitle = "${user.name}'s Photo"
@@ -188,9 +183,8 @@ fun ProfilePicture(
                 .size(if (user.highRisk) size + 20.dp else size)
                 .then(if (border.show) {
                     val borderColor = colorResource(border.colorResId)
-                    // A corner radius of half the side turns the border into a circle that matches
-                    // the CircleShape clip below.
-                    Modifier.border(border.width, borderColor, RoundedCornerShape(size / 2))
+                    // A circle, like the CircleShape clip below, at either picture size.
+                    Modifier.border(border.width, borderColor, CircleShape)
                 } else {
                     Modifier
                 })
