@@ -153,7 +153,7 @@ fun CustomerSummaryEditContent(
     // Pad for the display cutout only where the configuration calls for it
     val configuration = LocalConfiguration.current
     val isPortrait =
-        remember { derivedStateOf { configuration.orientation == Configuration.ORIENTATION_PORTRAIT } }
+        remember(configuration.orientation) { derivedStateOf { configuration.orientation == Configuration.ORIENTATION_PORTRAIT } }
     val decorsize = WindowInsets.displayCutout
     Column(
         modifier = Modifier
