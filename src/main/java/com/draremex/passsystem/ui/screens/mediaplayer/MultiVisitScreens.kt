@@ -79,7 +79,7 @@ fun MultiVisitInProgress(visitType: String, count: Int) {
         text = buildAnnotatedString {
             withStyle(style = SpanStyle(fontWeight = FontWeight.W300)) { append("You have ") }
             // The count and the visit term are in heavy weight, while "You have" stays light.
-            withStyle(style = SpanStyle(fontWeight = FontWeight.W800)) { append(" $count $visitType in progress") }
+            withStyle(style = SpanStyle(fontWeight = FontWeight.W800)) { append("$count $visitType in progress") }
         },
         style = AppTextStyles.body
     )
@@ -158,7 +158,7 @@ fun MultiVisitProfilePics(list: ArrayList<MediaPlayerProfilePic>, scope: RowScop
                         image = data.image,
                         size = 29f,
                         name = data.customer?.let { formatDisplayName(it) } ?: "",
-                        initials = "${data.customer?.firstName} ${data.customer?.surname}".toInitials()
+                        initials = data.customer?.let { "${it.firstName} ${it.surname}".toInitials() } ?: ""
                     )
                 }
             }
