@@ -23,7 +23,7 @@ object NavigationState : KoinComponent {
     var savedState: Bundle? = null
 
     internal fun log(message: String) {
-        scope.launch { repository.logMessage(this.javaClass.name, message) }
+        scope.launch { repository.logMessage(this@NavigationState.javaClass.name, message) }
     }
 
     /**
