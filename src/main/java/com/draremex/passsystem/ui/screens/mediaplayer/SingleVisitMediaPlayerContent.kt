@@ -28,7 +28,7 @@ class SingleVisitMediaPlayerContent(
         VisitMediaPlayer(
             visitName = task.getVisitDisplay() ?: "",
             customerName = title,
-            role = (customer?.firstName + " " + customer?.surname).toInitials(),
+            role = customer?.let { (it.firstName + " " + it.surname).toInitials() } ?: "",
             image = profileImage ?: EntityProfileImage.None,
             duration = visit.timePassed ?: emptyFlow(),
             onClick = expandedState.let { it ->
