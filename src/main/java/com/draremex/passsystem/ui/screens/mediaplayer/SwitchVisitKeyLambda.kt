@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * items and key must be assigned first. The index must be a Number.
  */
-class SwitchVisitKeyLambda protected constructor() : Lambda<Any?>(0), (Any?) -> Any? {
+class SwitchVisitKeyLambda : Lambda<Any?>(1), (Any?) -> Any? {
 
     lateinit var items: List<*>
 
