@@ -63,6 +63,9 @@ class MfaLogInTest {
         assertTrue(ui.has("jo.p****@example.com"))
         ui.click("example.com")
         waitUntil { ui.has("Enter code here") }
+        // a code pasted with a space between its halves keeps all six digits
+        ui.type("123 456")
+        waitUntil(5) { ui.has("123456") }
         // the e-mail's code entry opens; another way: the authenticator's
         ui.click(journey.getString(R.string.show_other_methods))
         waitUntil { ui.has(journey.getString(R.string.mfa_identities_authenticator)) }

@@ -14,9 +14,8 @@ internal class FieldChangeAdapter(
         when (kind) {
             0 -> {
                 val raw = change as String
-                val trimmed = raw.take(6)
                 // Keep digits only
-                val filtered = Regex("[^0-9]").replace(trimmed, "")
+                val filtered = Regex("[^0-9]").replace(raw, "").take(6)
                 callback(filtered)
             }
 
