@@ -2,6 +2,7 @@ package com.draremex.passsystem.ui.screens.mfa.compose
 
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
@@ -54,7 +55,9 @@ fun MfaAuthenticatorReset(
                 }
                 // Complete renders no call-to-action content and hands control to onResetComplete.
                 AuthenticatorResetState.Complete -> {
-                    onResetComplete()
+                    LaunchedEffect(Unit) {
+                        onResetComplete()
+                    }
                 }
             }
         },
