@@ -71,6 +71,7 @@ fun MfaIdentities(
     val title = when (mfaJourneyType) {
         MfaJourneyType.Verification -> stringResource(R.string.mfa_verification_journey_motivation_setup)
         MfaJourneyType.VerifyOtp -> stringResource(R.string.verify_one_time_password)
+        else -> ""
     }
 
     val subtitle = when (mfaJourneyType) {
@@ -80,6 +81,7 @@ fun MfaIdentities(
 
         // The OTP journey has no subtitle, and the header shows the profile picture instead.
         MfaJourneyType.VerifyOtp -> ""
+        else -> ""
     }
 
     MfaScreen(title, subtitle, headerContent = {
