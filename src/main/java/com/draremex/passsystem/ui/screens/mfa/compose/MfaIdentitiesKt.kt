@@ -17,6 +17,7 @@ import androidx.compose.material.Divider
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -68,10 +69,9 @@ public fun MfaIdentities(
         }
         MfaJourneyType.None -> {
             // Nothing to choose on this journey, so move straight on
-            onSkipClicked()
-            // Returns before MfaScreen, so nothing is drawn on this journey. Because this runs
-            // during composition, onSkipClicked fires again on every recomposition while the type
-            // stays None.
+            LaunchedEffect(Unit) { onSkipClicked() }
+            // Returns before MfaScreen, so nothing is drawn on this journey. The effect runs
+            // onSkipClicked once when this branch enters composition, not on every recomposition.
             return
         }
     }
