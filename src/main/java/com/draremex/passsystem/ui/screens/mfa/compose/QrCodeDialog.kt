@@ -14,6 +14,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.AlertDialog
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -38,9 +39,11 @@ import com.draremex.passsystem.ui.ui.theme.AppFontFamily as appFontFamily
 @Composable
 fun QrCodeDialog(showDialog: MutableState<Boolean>, bitmap: Bitmap?, logger: UserJourneyLogger) {
     if (showDialog.value) {
-        // This runs during composition, so it fires again on every recomposition while the dialog
-        // is visible.
-        logger.logDialogShown("Scan QR code")
+        // This runs once each time the dialog enters the composition, not on every recomposition
+        // while the dialog is visible.
+        LaunchedEffect(Unit) {
+            logger.logDialogShown("Scan QR code")
+        }
 
         // Both dismiss callbacks are empty, so back press and outside taps do nothing; only Close
         // hides the dialog by clearing showDialog.
