@@ -69,6 +69,10 @@ class OfficeSelectionViewModel(
                     if (currentSelection != null) {
                         onOfficeSelected(currentSelection)
                     }
+                    // Outside account, a loaded office had it enabled by init, so it is restored here.
+                    if (!isFromAccount && loadedOfficeBid.isNotEmpty()) {
+                        _changeOfficeEnabled.value = true
+                    }
                 } else {
                     _changeOfficeEnabled.value = false
                 }
