@@ -22,6 +22,7 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
@@ -194,7 +195,9 @@ fun OfficeSelection(
         // ChangeOffice draws nothing. It only hands control back to the caller through
         // onSelectionComplete.
         OfficeState.ChangeOffice -> {
-           actions.onSelectionCompleted()
+           LaunchedEffect(Unit) {
+               actions.onSelectionCompleted()
+           }
         }
 
         is OfficeState.ChangingOffice -> {
