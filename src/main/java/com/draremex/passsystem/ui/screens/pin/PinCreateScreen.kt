@@ -16,17 +16,17 @@ import kotlinx.coroutines.launch
 
 @Composable
 fun PinCreateScreen(viewModel: PinCreateViewModel = viewModel()) {
-    // The empty UiState is only the initial value, shown until the first emission arrives.
-    val state = viewModel.state.observeAsState(PinCreateViewModel.UiState())
+    // The empty State is only the initial value, shown until the first emission arrives.
+    val state = viewModel.state.observeAsState(PinCreateViewModel.State())
 
     PinCreateScreenUI(
         state.value.pin,
         onPinAdded = { newPin ->
-            val updatedPin = viewModel.uiState.value!!.pin.takeFourWithSuffix(newPin)
-            viewModel.uiState.value = viewModel.uiState.value?.let {
-                // A fresh UiState is assigned instead of mutating the current one, so the value
+            val updatedPin = viewModel.mutableState.value!!.pin.takeFourWithSuffix(newPin)
+            viewModel.mutableState.value = viewModel.mutableState.value?.let {
+                // A fresh State is assigned instead of mutating the current one, so the value
                 // change is published to observers.
-                PinCreateViewModel.UiState(updatedPin)
+                PinCreateViewModel.State(updatedPin)
             }
 
             // A complete four-digit PIN is stored right away
@@ -40,10 +40,10 @@ fun PinCreateScreen(viewModel: PinCreateViewModel = viewModel()) {
 
         },
         onPinRemoved = {
-            val updatedPin = viewModel.uiState.value!!.pin.dropLastChar()
-            viewModel.uiState.value = viewModel.uiState.value?.let {
+            val updatedPin = viewModel.mutableState.value!!.pin.dropLastChar()
+            viewModel.mutableState.value = viewModel.mutableState.value?.let {
                 // Same replacement as in onPinAdded, with the last character dropped.
-                PinCreateViewModel.UiState(updatedPin)
+                PinCreateViewModel.State(updatedPin)
             }
         },
         onClose = {
