@@ -3,6 +3,7 @@ package com.draremex.passsystem.ui.screens.pin
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -31,12 +32,14 @@ fun PinEnterScreen(onSwitchUser: () -> Unit, onPinSuccess: () -> Unit, viewModel
 
     // Any result other than None replaces the PIN pad with a navigation callback.
     if (result != PinEnterViewModel.ResultType.None) {
-        when(result) {
-            // Listed only so the when covers every ResultType.
-            PinEnterViewModel.ResultType.None -> {
+        LaunchedEffect(result) {
+            when(result) {
+                // Listed only so the when covers every ResultType.
+                PinEnterViewModel.ResultType.None -> {
+                }
+                PinEnterViewModel.ResultType.Login -> onPinSuccess()
+                PinEnterViewModel.ResultType.SwitchToLogin -> onSwitchUser()
             }
-            PinEnterViewModel.ResultType.Login -> onPinSuccess()
-            PinEnterViewModel.ResultType.SwitchToLogin -> onSwitchUser()
         }
     } else {
         PinEnterScreenUI(
