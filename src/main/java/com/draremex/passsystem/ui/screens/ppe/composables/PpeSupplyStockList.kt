@@ -27,6 +27,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
@@ -203,6 +204,7 @@ fun PpeTextField(
             shape = shape
         )
         .clickable { focusRequester.requestFocus() }
+        .focusRequester(focusRequester)
     OutlinedTextField(
         // A zero amount is shown as an empty field so the placeholder appears
         value = if (value == "0") "" else value,
