@@ -190,10 +190,13 @@ class TaskCompletionStateController<V : TaskDetails, T : TaskStateModel>(
 
     override fun clearState() {
         coroutineScope.launch {
-            // Each delete runs in its own coroutine, so deletes may still be running when the
-            // discard below starts.
+            // Images are deleted one after another, and all deletes finish before the discard
+            // below starts. A task without an id has no stored images to delete.
+            val taskId = taskStateController.extractedTask.task.id
             taskStateController.taskStateFlow.value?.completionState?.images?.forEach {
-                onAction(it)
+                if (taskId != null) {
+                    taskUpdater.deleteTaskImageUseCase.repository.deleteTaskImage(taskId, it.id)
+                }
             }
             taskUpdater.discardTaskUseCase.repository.discardTask(taskStateController.extractedTask.task)
             onRefresh()
