@@ -161,7 +161,7 @@ fun FoodType(
     count: Long,
     onValueChanged: (Long) -> Unit
 ) {
-    // This suffix is spoken for the buttons. At a count of 0 it also announces that the button is
+    // This suffix is spoken for the minus button. At a count of 0 it also announces that the button is
     // disabled.
     val inactiveButtonDescription = if (count > 0) "," else ", disabled,"
     // The minus button floors at zero through coerceAtLeast(0) and is disabled once the count is
@@ -193,7 +193,7 @@ fun FoodType(
             val keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Number)
             BasicTextField(
                 value = count.toString(),
-                onValueChange = { onValueChanged(it.toLongOrNull() ?: return@BasicTextField) },
+                onValueChange = { onValueChanged((it.toLongOrNull() ?: return@BasicTextField).coerceAtLeast(0)) },
                 modifier = Modifier
                     .widthIn(min = 32.dp)
                     .width(IntrinsicSize.Min)
@@ -209,7 +209,7 @@ fun FoodType(
                 vector = Icons.Default.Add,
                 isEnabled = true,
                 modifier = Modifier.clearAndSetSemantics {
-                    contentDescription = inactiveButtonDescription
+                    contentDescription = ","
                 },
                 onClick = { onValueChanged(count + 1) }
             )
