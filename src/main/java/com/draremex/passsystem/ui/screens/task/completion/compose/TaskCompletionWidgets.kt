@@ -131,11 +131,11 @@ fun NotCompletedTaskImage(
     contentDescription: String = "To do task, image",
 ) {
     // With outerCircleSize 24.dp the inner white circle is 22.dp, leaving a 1.dp grey ring inside
-    // the fixed 24.dp outer circle.
+    // the outer circle.
     val innerCircleSize = outerCircleSize - 2.dp
     Box(
         modifier = Modifier
-            .size(24.dp)
+            .size(outerCircleSize)
             .background(Color(194, 190, 205), CircleShape)
             .semantics(mergeDescendants = false) { this.contentDescription = contentDescription },
         contentAlignment = Alignment.Center,
