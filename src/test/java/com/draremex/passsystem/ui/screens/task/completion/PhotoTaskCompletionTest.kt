@@ -71,9 +71,18 @@ class PhotoTaskCompletionTest {
         Screen.frames(20, journey) { crop.isFinishing }
         shadowOf(journey).receiveResult(cropIntent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
         settle(3)
+        // a note typed for the photo is kept with it
+        CompletionUi.click("Uploaded, image")
+        Screen.frames(10, journey) { CompletionUi.shows("Optional") }
+        CompletionUi.click("Optional")
+        Screen.frames(10, journey) { CompletionUi.shows("Add a note") }
+        Screen.type(CompletionUi.nodes().last { it.config.contains(SemanticsActions.SetText) }, "Red mark")
+        CompletionUi.click("Save")
+        settle(3)
         CompletionUi.click("Save and close task, button")
         Screen.frames(30, journey) { Journey.task("R1")["status"].asString == "DONE" }
         val result = Journey.task("R1")["result"].asJsonObject
         assertEquals(1, result["images"].asJsonArray.size())
+        assertEquals("Red mark", result["images"].asJsonArray[0].asJsonObject["notes"].asString)
     }
 }

@@ -126,7 +126,8 @@ fun ImageDialogGeneric (image: Uri, notes: String?, onNotesSelected: (String) ->
             text = noteText.value ?: "",
             onDismiss = { showAddNote.value = false },
             onValueChange = { notes ->
-                onNotesSelected(noteText.value ?: "")
+                noteText.value = notes
+                onNotesSelected(notes)
                 showAddNote.value = false
             }
         )
