@@ -48,6 +48,7 @@ fun NotesContent(
     // CameraDeniedDialog receives this MutableState itself, so it can hide itself.
     val showCameraDeniedDialog = remember { mutableStateOf(false) }
     val isEditable = remember { mutableStateOf(true) }
+    val closeAfterResult = remember { mutableStateOf(false) }
 
     if (showCameraDeniedDialog.value) {
         CameraDeniedDialog(
@@ -63,6 +64,9 @@ fun NotesContent(
     val context = LocalContext.current as Activity
     val scannerCallback: (String, Boolean) -> Unit = { passId, success ->
         viewModel.onPassScanned(activity, userJourneyLogger, visit, visitId, passId, success)
+        if (closeAfterResult.value) {
+            location.popBackStack()
+        }
     }
 
     val openScanner = rememberPassScannerLauncher(
@@ -81,6 +85,8 @@ fun NotesContent(
         viewModel.onFeedbackCompleted(isSuccess)
         if (isSuccess) {
             openScanner()
+        } else if (closeAfterResult.value) {
+            location.popBackStack()
         }
     }
     val intentToFeedbackActivity = Intent(context2, FeedbackActivity::class.java)
@@ -103,6 +109,7 @@ fun NotesContent(
             isEditing = isEditable,
             onChange = viewModel::onNotesChanged,
             onSave = {
+                closeAfterResult.value = true
                 if (visit.required) {
                     // Required visits go through feedback first, and the scanner then opens from
                     // the feedback result callback.
@@ -110,7 +117,6 @@ fun NotesContent(
                 } else {
                     openScanner()
                 }
-                location.popBackStack()
             },
             onEdit = {
                 if (visit.notesRequired) {
