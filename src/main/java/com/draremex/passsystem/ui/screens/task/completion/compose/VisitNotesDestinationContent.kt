@@ -5,6 +5,7 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -127,10 +128,12 @@ class VisitNotesDestinationContent(
             val coroutineScope = rememberCoroutineScope()
             // Logging runs asynchronously in the composition's scope. The pop below does not wait
             // for it.
-            coroutineScope.launch {
-                logger.logInfo("visitNotesDestination", "Provided visit details are null, closing notes")
+            LaunchedEffect(backStackEntry) {
+                coroutineScope.launch {
+                    logger.logInfo("visitNotesDestination", "Provided visit details are null, closing notes")
+                }
+                navController.popBackStack()
             }
-            navController.popBackStack()
         }
     }
 }
