@@ -53,9 +53,9 @@ fun FocusedVisitView(
     val context = LocalContext.current as FragmentActivity
     val currentCustomisation = LocalCustomisedTerms.current
 
-    // Remembered without keys, so the effect below calls onComposeLaunched once per entry into
-    // composition. A later change of visitId swaps the view model but does not re-run it.
-    val uuid = remember { UUID.randomUUID().toString() }
+    // Remembered per visit and booking, so the effect below calls onComposeLaunched once for each
+    // view model. A later change of visitId swaps the view model and re-runs it.
+    val uuid = remember(visitId, customerBid, bookingSource, bookingSourceId) { UUID.randomUUID().toString() }
     // Separate view model instance per visit and booking
     val visitViewModelKey = listOf(visitId, customerBid, bookingSource, bookingSourceId).joinToString()
     // Remembered per key tuple so the lambda stays stable. The parameters are only read when Koin
@@ -112,8 +112,9 @@ fun FocusedVisitView(
         parametersOf(customerBid, bookingSource, bookingSourceId)
     }}
 
-    // There is no key, so parameters only apply when this owner first creates the instance.
-    val customerVisitsViewModel : CustomerVisitsViewModel = koinViewModel(parameters = CustomerVisitParams)
+    // Keyed per customer and booking, so each combination gets its own instance.
+    val customerVisitsViewModelKey = listOf(customerBid, bookingSource, bookingSourceId).joinToString()
+    val customerVisitsViewModel : CustomerVisitsViewModel = koinViewModel(key = customerVisitsViewModelKey, parameters = CustomerVisitParams)
 
     val loadingState = remember { mutableStateOf(false) }
     val onTaskClicked : (InformationState<TaskDetails, TaskStateModel>) -> Unit = {task ->
