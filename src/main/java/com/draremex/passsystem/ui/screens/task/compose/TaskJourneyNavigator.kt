@@ -21,7 +21,12 @@ class TaskJourneyNavigator(val taskState: TaskIdentifier?, val navController: Na
                 "task?id=${taskState.taskId}&visitId=$visitId&canStartVisit=${taskState.canStartVisit}"
             else
                 "task?id=${taskState.taskId}&canStartVisit=${taskState.canStartVisit}"
-            LaunchedEffect(Unit) { navController.navigate(route) }
+            LaunchedEffect(Unit) {
+                if (entry.savedStateHandle.get<Boolean>("forwarded") != true) {
+                    entry.savedStateHandle["forwarded"] = true
+                    navController.navigate(route)
+                }
+            }
         }
     }
 }
