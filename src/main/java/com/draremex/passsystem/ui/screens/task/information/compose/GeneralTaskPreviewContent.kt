@@ -15,6 +15,6 @@ class GeneralTaskPreviewContent(
 
     @Composable
     operator fun invoke() {
-        GeneralTaskInformationPreview(previewState = previewParam)
+        GeneralTaskInformationPreview(previewParam)
     }
 }
