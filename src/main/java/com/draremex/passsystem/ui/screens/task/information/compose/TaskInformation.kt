@@ -162,7 +162,7 @@ internal fun IconAndText(
                 // 40dp is the default 24dp Material icon plus the 16dp spacer above; change it if
                 // either of those changes.
                 Spacer(Modifier.width(40.dp)) // Padding aligning with the first item text
-                Text(it, style = bodyStyle)
+                Text(it, color = textColor, style = bodyStyle)
             }
         }
     }
