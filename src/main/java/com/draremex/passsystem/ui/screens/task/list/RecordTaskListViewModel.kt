@@ -123,14 +123,14 @@ internal class RecordTaskListViewModel(
         // Processing task records
         val doneTaskSection = doneTasksPage.toTaskSections()
 
-        // For a date on both sides, the new page's section replaces the old one but keeps its
-        // place. For example, days A,B plus B,C gives A,B,C, with B holding only the new page's
-        // tasks.
-        val updatedSections = (currentSections.associateBy {
+        // For a date on both sides, the new page's tasks are appended to the old section, which
+        // keeps its place. For example, days A,B plus B,C gives A,B,C, with B holding the tasks
+        // of both pages.
+        val updatedSections = (currentSections + doneTaskSection).groupBy {
             it.date
-        } + doneTaskSection.associateBy {
-            it.date
-        }).values.toList()
+        }.map { (date, sections) ->
+            TaskSection(date = date, taskList = sections.flatMap { it.taskList })
+        }
 
         nextPageToken = doneTasksPage.nextPageUrl
 
