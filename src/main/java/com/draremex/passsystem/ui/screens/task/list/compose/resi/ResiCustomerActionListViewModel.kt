@@ -260,7 +260,7 @@ class ResiCustomerActionListViewModel(
             val state = timeStateOf(status)
             val previousItem = list.getOrNull(i - 1)
             // The first row always gets a date header. After that, a header is added only when the
-            // day of month differs from the previous row's.
+            // date differs from the previous row's.
             var hasDisplayedState = i == 0
             // Done tasks are placed by their scheduled end, all others by their scheduled start.
             val time = if (status.completionState.status == TaskStatus.DONE) {
@@ -270,7 +270,7 @@ class ResiCustomerActionListViewModel(
             }
             if (!hasDisplayedState) {
                 val previousTime = list[i - 1]
-                if (time.dayOfMonth() != (if (previousTime.completionState.status == TaskStatus.DONE) previousTime.information.end else previousTime.information.start).dayOfMonth()) {
+                if (time.toLocalDate() != (if (previousTime.completionState.status == TaskStatus.DONE) previousTime.information.end else previousTime.information.start).toLocalDate()) {
                     items.add(TaskListRow.DateHeader(time, true))
                     hasDisplayedState = true
                 }
