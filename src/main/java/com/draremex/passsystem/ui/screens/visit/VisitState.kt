@@ -285,6 +285,7 @@ class VisitState(
         // The lock is held while emitAll collects, so a second call waits until the first
         // collection ends or is cancelled.
         mutex.withLock {
+            _loadingStateFlow.value = true
             // Read once per collection, so a later change is not picked up until startCollecting
             // runs again.
             val isVisitFeedbackEnabled = repositorySettings.isVisitFeedbackEnabled()
