@@ -293,7 +293,7 @@ class VisitViewModel(
   fun updateState(uiEvent: VisitUiEvent) {
     // Equal events are ignored, so posting the event that is already current never notifies
     // collectors again. A StateFlow drops equal values on its own as well.
-    if (currentVisitState.value != uiEvent) {
+    if (visitActive.value != uiEvent) {
       visitActive.value = uiEvent
     }
   }
@@ -402,7 +402,9 @@ class VisitViewModel(
         OperationResult.Failure -> updateState(VisitUiEvent.ResetUiStateOnErrorEvent)
         OperationResult.Success -> {
           resetState(reason = "onFinishClicked")
-          onFinished()
+          launch(mainDispatcher) {
+            onFinished()
+          }
         }
       }
     }
