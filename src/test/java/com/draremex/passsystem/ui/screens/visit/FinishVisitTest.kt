@@ -29,9 +29,12 @@ class FinishVisitTest {
         VisitUi.frames { VisitUi.has("Add notes, button") }
         VisitUi.click("Add notes, button")
         // the notes screen alone in front: the fade from the visit view is over, so the screen is resumed (on resume
-        // it resets its save button from the notes it opened with; typing before that would be undone)
+        // it sets its save button from the latest notes)
         VisitUi.frames { VisitUi.has("Save continue, button") && !VisitUi.has("Add notes, button") }
         VisitUi.type("Ate breakfast")
+        VisitUi.frames(1) { true }
+        // the app sent to the background and back: the typed notes still let the visit be saved
+        VisitUi.card!!.pause().resume()
         VisitUi.frames(1) { true }
         // the visit's timer, in hours and minutes since the tag-in
         val timer = VisitUi.texts().filter { it.startsWith("Duration Expanded") }

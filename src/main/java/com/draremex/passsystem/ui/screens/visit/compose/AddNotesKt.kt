@@ -25,6 +25,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -126,7 +127,7 @@ fun AddNotesForVisitWithTasks(
         notes = notes,
         rightButton = {
             // Save and continue closes only once the notes allow it.
-            HandleNotesOnResume(onResume, notes) {
+            HandleNotesOnResume(onResume, if (!newTask && notes.isEmpty()) " " else notes) {
                 SaveAndContinueButton { if (onResume.value) onClose(true) }
             }
         },
@@ -154,9 +155,10 @@ fun HandleNotesOnResume(
     content: @Composable () -> Unit,
 ) {
     // Because the effect is keyed on Unit, recomposition does not restart it. The block runs on
-    // each resume and resets the flag from the notes it holds.
+    // each resume and resets the flag from the latest notes.
+    val currentNotes = rememberUpdatedState(notes)
     LifecycleResumeEffect(Unit) {
-        onResume.value = notes.isNotEmpty()
+        onResume.value = currentNotes.value.isNotEmpty()
         // There is nothing to undo on pause or dispose.
         onPauseOrDispose {}
     }
