@@ -4,6 +4,7 @@ import androidx.compose.material.AlertDialog
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -97,9 +98,11 @@ fun ChooseLeadOrSupportDialog(
         Text(message)
       }
     )
-    // This runs in the composable body, so it logs again on every recomposition while the dialog
-    // is shown.
-    journeyLogger.logDialogShown("Start visit as Lead or Support")
+    // This runs once each time the dialog is shown, not on every recomposition while it stays
+    // shown.
+    LaunchedEffect(Unit) {
+      journeyLogger.logDialogShown("Start visit as Lead or Support")
+    }
   }
 }
 
@@ -169,7 +172,9 @@ fun TimeWarningDialog(
         Text(message)
       }
     )
-    journeyLogger.logDialogShown("Visit timing warning")
+    LaunchedEffect(Unit) {
+      journeyLogger.logDialogShown("Visit timing warning")
+    }
   }
 }
 
