@@ -1002,7 +1002,10 @@ fun VisitScreenContent(
 						// The start goes on with the step after the timing warning.
 						val details = (viewModel.uiStateFlow.value.visitButtonState as? VisitStartAction.StartVisit)?.startingVisitDetails
 						if (details?.tagInRequired == true) viewModel.updateState(VisitUiEvent.TagIntoVisitEvent)
-						else viewModel.checkLeadSupportSelectionRequired()
+						else {
+							showVisitNotesButton.value = true
+							viewModel.checkLeadSupportSelectionRequired()
+						}
 					}
 				}
 			)
