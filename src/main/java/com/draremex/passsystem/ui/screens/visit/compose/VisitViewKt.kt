@@ -13,6 +13,7 @@ import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -135,8 +136,10 @@ fun CancelVisitDialog(
                     style = VisitTextStyles.bodyStyle
                 )
             })
-        // This runs during composition, so it logs again on every recomposition while the dialog
-        // is visible, not only once per showing.
-        journeyLogger.logDialogShown("Cancel visit")
+        // This runs as an effect when the dialog enters composition, so it logs once per showing
+        // rather than on every recomposition.
+        LaunchedEffect(Unit) {
+            journeyLogger.logDialogShown("Cancel visit")
+        }
     }
 }
