@@ -85,11 +85,11 @@ fun VisitDisplayNameWithSuffix(displayName: String, suffixToFind: String) {
             fontWeight = headingTextStyle.fontWeight,
             fontFamily = headingTextStyle.fontFamily,
         )
-    // indexOf returns the first match. A name such as "Ann - Lead" gives 3, so "Ann" is drawn at
-    // W600 and " - Lead" at W300. If the suffix also occurs earlier in the name, the split lands
-    // there and text after that match is dropped. If the suffix is absent, the index is -1 and
+    // lastIndexOf returns the last match. A name such as "Ann - Lead" gives 3, so "Ann" is drawn at
+    // W600 and " - Lead" at W300. If the suffix also occurs earlier in the name, that earlier text
+    // stays in the heading part. If the suffix is absent, the index is -1 and
     // substring throws. VisitDisplayName only passes a suffix the name ends with.
-    val endIndex = displayName.indexOf(suffixToFind)
+    val endIndex = displayName.lastIndexOf(suffixToFind)
     val displayNameAnnotatedString =
         buildAnnotatedString {
             withStyle(style = headingSmallSpanStyle) {
