@@ -162,13 +162,13 @@ fun visitList(
     val isRefreshingCollected by isRefreshing.collectAsState()
     val pullRefreshState =
         rememberPullRefreshState(refreshing = isRefreshingCollected, onRefresh = { onRefreshList() })
-    // Sums visits.size for every group that is not current and adds the position i of each current
-    // group. For groups of 2, 3 and 4 visits with the second one current, this gives 2 + 1 + 4 =
-    // 7.
+    // Sums one header plus visits.size for every group before the first current group. For groups
+    // of 2, 3 and 4 visits with the second one current, this gives 1 + 2 = 3, the current header.
     var startingIndex = 0
-    visits.forEachIndexed { i, visitDateGroup ->
-        if (visitDateGroup.isCurrent) startingIndex += i
-        else startingIndex += visitDateGroup.visits.size
+    var currentFound = false
+    visits.forEach { visitDateGroup ->
+        if (visitDateGroup.isCurrent) currentFound = true
+        if (!currentFound) startingIndex += 1 + visitDateGroup.visits.size
     }
 
     // Remembered so that every item click in this list goes through the same processor across
