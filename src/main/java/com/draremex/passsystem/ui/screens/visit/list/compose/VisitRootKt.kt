@@ -201,9 +201,7 @@ fun VisitList(
     val pullRefreshState = rememberPullRefreshState(refreshing = isRefreshing, onRefresh = { onLoadMore() })
 
     //Find out the position of the active visit
-    var position = visitGroups.foldIndexed(0) { index, acc, group ->
-        if (group.isActive) acc + index else group.visits.size + acc
-    }
+    var position = visitGroups.takeWhile { !it.isActive }.sumOf { it.visits.size + 1 }
 
     // Remembered so that all rows share one throttler, which survives recomposition.
     val throttler = remember { Throttler2.throttler() }
