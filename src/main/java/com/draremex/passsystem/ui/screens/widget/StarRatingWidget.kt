@@ -64,7 +64,7 @@ fun StarRating(
                 // none.
                 Icon(
                     painter = starDrawable,
-                    contentDescription = "$index stars, ${option.label}, double tap to confirm, button",
+                    contentDescription = "${index + 1} stars, ${option.label}, double tap to confirm, button",
                     modifier = starModifier.then(
                         Modifier.clickable {
                             selection = index
