@@ -103,8 +103,8 @@ public final class RelativeDateFormatter {
          diff = weeks < -1L ? new StringBuilder(this.negativePrefix).append(weeks * -1L).append(this.weeksSuffix).toString() : (weeks == -1L ? new StringBuilder(this.negativePrefix).append(weeks * -1L).append(this.lastWeek).toString() : (weeks == 1L ? this.nextWeek : weeks + this.weeksWithSuffix));
       } else if (this.days.getDays() != 0) {
          long days = this.days.getDays();
-         // For days, both -1 and 1 drop the number and use yesterday or tomorrow.
-         diff = days < -1L ? new StringBuilder(this.negativePrefix).append(days * -1L).append(this.daysSuffix).toString() : (days == -1L ? this.yesterday : (days == 1L ? this.tomorrow : days + this.daysWithSuffix));
+         // For days, both -1 and 1 drop the number and use tomorrow or yesterday.
+         diff = days < -1L ? new StringBuilder(this.negativePrefix).append(days * -1L).append(this.daysSuffix).toString() : (days == -1L ? this.tomorrow : (days == 1L ? this.yesterday : days + this.daysWithSuffix));
       } else {
          diff = this.today;
       }

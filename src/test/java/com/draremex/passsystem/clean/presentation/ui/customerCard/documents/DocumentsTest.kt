@@ -17,9 +17,11 @@ import com.draremex.passsystem.clean.presentation.ui.documents.DocumentListAdapt
 import com.draremex.passsystem.clean.presentation.ui.documents.DocumentsListActivity
 import com.draremex.passsystem.clean.presentation.ui.newDocuments.DocumentV2Activity
 import com.draremex.passsystem.networkUp
+import com.draremex.passsystem.ui.utils.RelativeDateFormatter
 import com.draremex.passsystem.ui.screens.customer.CustomerDetailsMenuItem
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import org.joda.time.DateTime
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -105,5 +107,11 @@ class DocumentsTest {
         val posted = documents().first { it["displayName"].asString == "Care review April" }
         assertEquals("Eating well", posted["_data"].asJsonObject["notes"].asString)
         Screen.frames { doc.isFinishing }
+
+        // a review date of yesterday is overdue: its row reads "yesterday", not "tomorrow"
+        val res = RuntimeEnvironment.getApplication().resources
+        val now = DateTime.now()
+        assertEquals(res.getString(R.string.relative_date_formatter_prefix) + res.getString(R.string.relative_date_formatter_yesterday),
+            RelativeDateFormatter(now.minusDays(1), res, now).formatRelative())
     }
 }
