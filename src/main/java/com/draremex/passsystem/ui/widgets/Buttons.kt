@@ -173,7 +173,7 @@ fun RowScope.PairedIconButton(
     colors: ButtonColors,
     contentDescriptionString: String,
     enabled: Boolean = false,
-    enabledState: MutableState<Boolean> = mutableStateOf(true),
+    enabledState: MutableState<Boolean> = remember { mutableStateOf(true) },
     onPressBehaviour: OnPressBehaviour = OnPressBehaviour.DISABLE_ON_PRESS_WITH_LOADER,
     action: (() -> Unit)? = null,
     align: TextAlign? = null,
