@@ -69,5 +69,5 @@ fun WindowSizeClass.dialogSizeFor(): ScaleSettings{
         useLocalWidthOfDialog = false
         localDialogScaleFactor = ScaleFactor(scaleFactor, scale)
     }
-    return ScaleSettings(useDefaultWidthOfDialog, useLocalWidthOfDialog, localDialogScaleFactor)
+    return ScaleSettings(useLocalWidthOfDialog, useDefaultWidthOfDialog, localDialogScaleFactor)
 }
