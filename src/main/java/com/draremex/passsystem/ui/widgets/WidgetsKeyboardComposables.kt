@@ -30,15 +30,15 @@ object WidgetsKeyboardComposables {
 
     val keyboardLambda = @Composable {
         // Both callbacks are empty, so keys render but input and clicks change nothing.
-        KeyboardPin(onValueChange = {},
-            onClick = {})
+        KeyboardPin(onKeyPressed = {},
+            onBackPressed = {})
     }
 
     val pinKeyboardLambda = @Composable {
         // A single key labelled 8 with 30 dp padding on every side; its input is ignored.
         KeyboardValueButton(modifier = Modifier.padding(30.dp),
             value = "8",
-            onValueChange = {})
+            onKeyPressed = {})
     }
 
     val paddedKeyboardLambda = @Composable {
