@@ -179,7 +179,7 @@ private fun PinScreenDialog(message: String, success: Boolean, onClose: () -> Un
                 // 成功/失敗に応じた画像表示
                 Icon(
                     painterResource(imageId),
-                    stringResource(R.string.pinConfirmErrorContentError),
+                    stringResource(if (success) R.string.success_icon else R.string.pinConfirmErrorContentError),
                     modifier = Modifier.size(50.dp), tint = imageColor
                 )
             }
