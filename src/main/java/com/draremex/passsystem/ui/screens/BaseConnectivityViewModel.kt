@@ -9,6 +9,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -116,6 +117,7 @@ open class BaseConnectivityViewModel : ViewModel() {
         viewModelScope.launch {
             withContext(viewModelScope.coroutineContext) {
                 if (!hasCellular && !hasWifi) {
+                    postedStyle = ButtonStyle.OutlineButtonStyle
                     _connectivityState.postValue(ButtonStyle.OutlineButtonStyle)
                 }
             }
@@ -140,6 +142,8 @@ fun <T> CoroutineScope.launchIo(
         // onResult runs on the launching scope's dispatcher, not on ioDispatcher, and anything it
         // throws also reaches onError.
         onResult(result)
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Throwable) {
         onError(exception)
     }
