@@ -122,7 +122,7 @@ class ResiActionListViewModel(
             }
 
             val date = taskDisplayTime(task)
-            if (newSection || date.dayOfMonth() != taskDisplayTime(list[idx - 1]).dayOfMonth()) {
+            if (newSection || date.toLocalDate() != taskDisplayTime(list[idx - 1]).toLocalDate()) {
                 filteredWithGroupingList.add(TaskListRow.DateHeader(date, isUngrouped))
                 newSection = true
             }
