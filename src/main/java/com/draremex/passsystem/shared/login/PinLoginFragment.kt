@@ -142,13 +142,13 @@ class PinLoginFragment : Fragment() {
             message = requireContext().getString(resId)
         }
         AppLogger.e(PinLoginFragment::class.java, "login failed with error: $message")
-        // Returns to the login fragment before the failure dialog opens.
-        switchToLoginFragment()
+        // The failure dialog opens in the parent manager before the switch to the login fragment.
         MessageDialog.open(
-            childFragmentManager,
+            parentFragmentManager,
             requireContext().getString(R.string.dialog_title_login_failed),
             message,
             requireContext().getString(R.string.dialog_continue)
         )
+        switchToLoginFragment()
     }
 }
