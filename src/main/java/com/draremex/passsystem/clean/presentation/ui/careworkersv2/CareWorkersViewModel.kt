@@ -219,10 +219,10 @@ class CareWorkersViewModel(
         filteredCareWorkers.sortBy { "${it.surname.uppercase()} ${it.firstName.uppercase()}" }
         var headerBuilt: String? = null
         filteredCareWorkers.forEach {
-            // The header letter is the first character of surname plus first name, so this needs
-            // at least one of them to be non-empty.
+            // The header letter is the first character of surname plus first name, or a blank
+            // when both are empty.
             val nextChar =
-                with(it.surname + it.firstName) { this[0].uppercaseChar() }
+                (it.surname + it.firstName).firstOrNull()?.uppercaseChar() ?: ' '
             if (headerBuilt == null || nextChar != headerBuilt!![0]) {
                 // Got new letter
                 headerBuilt = nextChar.toString()
