@@ -102,7 +102,7 @@ private fun buildHeaderState(uiState: EntityCustomer?, visitTimings: VisitTiming
     val customerId = uiState?.bid ?: ""
     val displayName = uiState?.getDisplayName() ?: ""
     val initials = uiState?.let {
-        "${it.firstName} ${it.surname}".toInitials()
+        "${it.firstName.orEmpty()} ${it.surname.orEmpty()}".toInitials()
     } ?: ""
 
     // A map link is built only when building, floor and room are all empty and the postal address
