@@ -8,6 +8,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
@@ -39,9 +40,10 @@ fun CustomerMismatchDialog(
     modifier: Modifier,
     onClick: () -> Unit = {}) {
     val custom = LocalCustomisedTerms.current
-    // This sits in the composable body, so it runs again on every recomposition, not once per
-    // appearance.
-    logger.logDialogShown("Customer MisMatch Dialog")
+    // Runs once each time the dialog enters composition, not on every recomposition.
+    LaunchedEffect(Unit) {
+        logger.logDialogShown("Customer MisMatch Dialog")
+    }
     AlertDialog(onDismissRequest = {
 
     }, title = {

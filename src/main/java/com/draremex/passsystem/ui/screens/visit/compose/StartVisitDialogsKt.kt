@@ -4,6 +4,7 @@ import androidx.compose.material.AlertDialog
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -65,8 +66,10 @@ fun TimeWarningDialog(
         title = { Text(text = title) },
         text = { Text(text = message) }
     )
-    // Runs on every composition while the dialog is visible, not only the first.
-    journeyLogger.logDialogShown("Visit timing warning")
+    // Runs once each time the dialog is shown, not on every recomposition while it stays shown.
+    LaunchedEffect(Unit) {
+        journeyLogger.logDialogShown("Visit timing warning")
+    }
 }
 
 @Composable
@@ -125,5 +128,7 @@ fun ChooseLeadOrSupportDialog(
         title = { Text(text = title) },
         text = { Text(text = message) }
     )
-    journeyLogger.logDialogShown("Start visit as Lead or Support")
+    LaunchedEffect(Unit) {
+        journeyLogger.logDialogShown("Start visit as Lead or Support")
+    }
 }
