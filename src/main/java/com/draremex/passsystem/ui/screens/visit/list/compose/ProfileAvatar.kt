@@ -167,11 +167,11 @@ fun VisitDisplayNameWithSuffix(displayName: String, postfix: String) {
         fontWeight = FontWeight.W300,
          fontFamily = titleTextStyle.fontFamily
     )
-    // The match from contains guarantees indexOf is at least 0. For "Ann - Lead", this renders
-    // "Ann" plus " - Lead". Any text after the suffix is not drawn, though contentDescription
-    // keeps the whole name.
-    val firstPart = displayName.substring(0, displayName.indexOf(postfix))
-    val indexPostfixStart = displayName.indexOf(postfix)
+    // The match from contains guarantees lastIndexOf is at least 0. For "Ann - Lead", this renders
+    // "Ann" plus " - Lead". An earlier occurrence of the suffix stays in the first part. Any text
+    // after the suffix is not drawn, though contentDescription keeps the whole name.
+    val firstPart = displayName.substring(0, displayName.lastIndexOf(postfix))
+    val indexPostfixStart = displayName.lastIndexOf(postfix)
     val indexPostfixStop = indexPostfixStart + postfix.length
     // This slice always equals postfix itself.
     val postFixPart = displayName.substring(indexPostfixStart, indexPostfixStop)
