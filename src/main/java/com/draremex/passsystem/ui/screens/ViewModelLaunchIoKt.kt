@@ -2,6 +2,7 @@ package com.draremex.passsystem.ui.screens
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -19,6 +20,8 @@ fun ViewModel.launchIo(
             withContext(Dispatchers.IO) {
                 block()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             onError(t)
             onCatch()
@@ -35,6 +38,8 @@ fun <T> ViewModel.launchIo(
     viewModelScope.launch(Dispatchers.Main) {
         val value = try {
             withContext(Dispatchers.IO) { lambda() }
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             onError(t)
             return@launch
