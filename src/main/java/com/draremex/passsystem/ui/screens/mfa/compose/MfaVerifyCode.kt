@@ -253,16 +253,15 @@ private fun MfaVerifyCode(
                 horizontalAlignment = Alignment.Start,
                 verticalArrangement = Arrangement.Top
             ) {
-                // Truncation runs before the digit filter, so the result is at most 6 characters
-                // but can hold fewer digits than were typed or pasted. For example, "12a3456" is
-                // cut to "12a345" and then filtered to "12345".
+                // The digit filter runs before truncation, so a pasted "123 456" keeps all six
+                // digits.
                 MfaTextField(
                     label = "Enter code here",
                     value = code,
                     onValueChange = {
                         onTextChange(it
-                            .take(6)
                             .replace("[^0-9]".toRegex(), "")
+                            .take(6)
                         )
                     },
                     trailing = codeEntryEndView,
