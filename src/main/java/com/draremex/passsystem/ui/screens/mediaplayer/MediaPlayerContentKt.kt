@@ -70,7 +70,7 @@ fun BookingMediaPlayer(
     )?.value
     BookingMediaPlayer(
         name = bookingTitle,
-        role = if (customer != null) "${customer.firstName} ${customer.surname}".toInitials() else "",
+        role = if (customer != null) "${customer.firstName.orEmpty()} ${customer.surname.orEmpty()}".toInitials() else "",
         image = profileImage ?: EntityProfileImage.None,
         duration = booking.timePassed,
         onClick = if (onBookingAction != null && customer?.bid != null) { remember(onBookingAction, booking, customer, bookingTitle) { { onBookingAction(booking.source, booking.sourceId, booking.associatedVisitId.orEmpty(), customer.bid, bookingTitle) } } } else { null },

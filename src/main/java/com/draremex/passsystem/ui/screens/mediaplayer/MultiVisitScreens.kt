@@ -158,7 +158,7 @@ fun MultiVisitProfilePics(list: ArrayList<MediaPlayerProfilePic>, scope: RowScop
                         image = data.image,
                         size = 29f,
                         name = data.customer?.let { formatDisplayName(it) } ?: "",
-                        initials = data.customer?.let { "${it.firstName} ${it.surname}".toInitials() } ?: ""
+                        initials = data.customer?.let { "${it.firstName.orEmpty()} ${it.surname.orEmpty()}".toInitials() } ?: ""
                     )
                 }
             }
