@@ -75,6 +75,7 @@ class CreateCustomerActivity : BaseCreateEditCustomerActivity() {
                 is CustomerCardEditDetailsState.Error -> {
                     hideLoading()
                     logger.d(CreateCustomerActivity::class.java, state.exception)
+                    longToast(state.exception.localizedMessage ?: getString(R.string.unknown_error))
                 }
                 is CustomerCardEditDetailsState.SaveState -> {
                     if (state.dataSaved) {
