@@ -101,7 +101,7 @@ class LoadWeltaLiaInfoUseCase(
     private suspend fun buildCustomerInfo(customer: EntityCustomer): WeltaLiaInfo.CustomerInfo {
         // Null parts are dropped, so "Ann", "Lee" and nickname "Annie" give "Ann Lee (Annie)", and
         // a missing nickname gives "Ann Lee".
-        val name = listOfNotNull(customer.firstName, customer.surname, customer.nickname?.let { "($it)" }).joinToString(" ")
+        val name = listOfNotNull(customer.firstName, customer.surname, customer.nickname?.takeUnless { it.isEmpty() }?.let { "($it)" }).joinToString(" ")
         val profileImage = loadCustomerImage(customer)
         val tagVisitInAddressInfo = customer.run {
             // Without building, floor or room details the postal address is shown instead

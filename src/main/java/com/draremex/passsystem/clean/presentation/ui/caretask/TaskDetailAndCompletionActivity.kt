@@ -235,7 +235,7 @@ class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
             binding.careReceiverTitleTextView.text = listOf(
                 state.data.firstName,
                 state.data.surname,
-                if (state.data.nickname != null) "(${state.data.nickname})" else ""
+                if (!state.data.nickname.isNullOrEmpty()) "(${state.data.nickname})" else ""
             )
                 .joinToString(separator = " ")
 

@@ -369,7 +369,7 @@ class TagViewModelV2(
                                 displayName = listOfNotNull(
                                     customerEntity.firstName,
                                     customerEntity.surname,
-                                    customerEntity.nickname?.let { nickname -> "($nickname)" }
+                                    customerEntity.nickname?.takeUnless { it.isEmpty() }?.let { nickname -> "($nickname)" }
                                 ).joinToString(" "),
                                 customerBid = customerBid
                             )

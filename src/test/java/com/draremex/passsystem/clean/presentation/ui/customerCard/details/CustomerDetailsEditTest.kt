@@ -33,6 +33,8 @@ class CustomerDetailsEditTest {
 
     @Test
     fun editDetails() {
+        // her nickname kept empty: no brackets after her name
+        OnStub.server.edit("customers") { it.map { c -> c.asJsonObject }.first { c -> c["bid"].asString == "C3" }.addProperty("nickname", "") }
         Screen.start(office = "OFF2")
         val intent = Intent(RuntimeEnvironment.getApplication(), CustomerCardActivity::class.java)
             .putExtra("customerBid", "C3").putExtra("customerDisplayName", "Edna Clark")

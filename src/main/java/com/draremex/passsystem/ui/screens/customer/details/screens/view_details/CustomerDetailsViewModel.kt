@@ -74,7 +74,7 @@ class CustomerDetailsViewModel(
                                 val nickname = customer.nickname
                                 // For example "Mr John Smith (Jack)", or just "Mr John Smith" when
                                 // there is no nickname.
-                                val displayName = if (nickname != null) "$name ($nickname)" else name
+                                val displayName = if (!nickname.isNullOrEmpty()) "$name ($nickname)" else name
                                 CustomerDetailRow(2131231344, displayName)
                             } else {
                                 null
