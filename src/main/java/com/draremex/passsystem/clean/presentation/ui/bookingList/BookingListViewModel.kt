@@ -453,7 +453,7 @@ class BookingListViewModel(
 
 
     fun unregisterTagInListener(listener: TagInListener.OnClickListener) {
-        fragmentCommunicationBus.registerTagInListener(listener)
+        fragmentCommunicationBus.unregisterTagInListener(listener)
     }
 
     fun unregisterViewOnlyListener(listener: ViewCustomerListener.OnClickListener) {
