@@ -78,7 +78,9 @@ class BodyMapsActivity : BaseActivity() {
         }
 
         // Must follow the intent replacement so the fragment gets the rebuilt extras.
-        BodyMapsFragment.create(this, R.id.fragment_body_map_container, intent)
+        if (savedInstanceState == null) {
+            BodyMapsFragment.create(this, R.id.fragment_body_map_container, intent)
+        }
     }
 
     override fun onBackPressed() {

@@ -38,13 +38,15 @@ class OfflineCpmActivity : BaseActivity() {
         WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars =
             false
         // An extra its IntentBuilder setter never set reads as null here.
-        OfflineCpmFragment.create(
-            this,
-            R.id.content,
-            intent.getStringExtra(CUSTOMER_UUID_KEY),
-            intent.getStringExtra(CUSTOMER_BID_KEY),
-            intent.getStringExtra(OFFICE_BID_KEY),
-        )
+        if (savedInstanceState == null) {
+            OfflineCpmFragment.create(
+                this,
+                R.id.content,
+                intent.getStringExtra(CUSTOMER_UUID_KEY),
+                intent.getStringExtra(CUSTOMER_BID_KEY),
+                intent.getStringExtra(OFFICE_BID_KEY),
+            )
+        }
         // The status bar colour follows the connectivity state for as long as lifecycleOwner is
         // active.
         vm.connectivityState.safelyObserve(lifecycleOwner) {
