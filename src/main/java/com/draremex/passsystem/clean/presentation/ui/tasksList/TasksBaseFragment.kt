@@ -157,12 +157,8 @@ abstract class TasksBaseFragment : BaseFragment() {
                 // falls on a different date. Rows that follow a customer or location
                 // row get their header from the step at 198 instead.
                 if (index == 0 || (index > 0 && tasksGrouped[index - 1] is SortableByDate &&
-                            (currentItem.date.dayOfMonth() !=
-                            (tasksGrouped[index - 1] as SortableByDate).date.dayOfMonth() ||
-                            currentItem.date.monthOfYear() !=
-                            (tasksGrouped[index - 1] as SortableByDate).date.monthOfYear() ||
-                            currentItem.date.year() !=
-                            (tasksGrouped[index - 1] as SortableByDate).date.year()))
+                            currentItem.date.toLocalDate() !=
+                            (tasksGrouped[index - 1] as SortableByDate).date.toLocalDate())
                 ) {
                     println("$index: new date: ${currentItem.date}")
                     if (index > 0) {

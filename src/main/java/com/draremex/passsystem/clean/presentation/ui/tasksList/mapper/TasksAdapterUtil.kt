@@ -343,14 +343,11 @@ class TasksAdapterUtil(
                 else -> null
             }
             if (date != null) {
-                val modelDayOfMonth = date.dayOfMonth()
                 // A header is inserted when the calendar day differs from the previous item, or
                 // when the previous item is not SortableByDate. The item before the header is
                 // marked as the last one of its group.
                 val previousDate = if (index > 0) (sorted[index - 1] as? SortableByDate)?.date else null
-                if (index == 0 || modelDayOfMonth != previousDate?.dayOfMonth() ||
-                    date.monthOfYear() != previousDate?.monthOfYear() || date.year() != previousDate?.year()
-                ) {
+                if (index == 0 || date.toLocalDate() != previousDate?.toLocalDate()) {
                     if (index > 0) {
                         sorted[index - 1].isLastOneInGroup = true
                     }
