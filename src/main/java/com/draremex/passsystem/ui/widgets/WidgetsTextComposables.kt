@@ -1,6 +1,8 @@
 package com.draremex.passsystem.ui.widgets
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
 import com.draremex.passsystem.ui.ui.theme.AppTheme
 
 // Text widgets preview
@@ -9,12 +11,19 @@ object WidgetsTextComposables {
     /**
      * Same text as the underlined version below, so the two differ only in style.
      */
-    val settingsTitleLambda = @Composable { TextRegular(text = "PASS log in settings") }
+    val settingsTitleLambda = @Composable { TextRegular(modifier = Modifier, text = "PASS log in settings") }
 
     val settingsTitleTextLambda =
-        @Composable { TextRegularUnderline(text = "PASS log in settings") }
+        @Composable {
+            TextRegularUnderline(
+                modifier = Modifier,
+                text = "PASS log in settings",
+                color = AppTheme.colors.textColor,
+                textAlign = TextAlign.Center
+            )
+        }
 
-    val roleLabelLambda = @Composable { TextLabel(text = "ROLE") }
+    val roleLabelLambda = @Composable { TextLabel(modifier = Modifier, text = "ROLE") }
 
     val versionTextLambda =
         @Composable {
@@ -26,8 +35,8 @@ object WidgetsTextComposables {
         }
 
     val myDetailsTextLambda =
-        @Composable { TextTopBar(text = "My details and settings", color = AppTheme.colors.textColor) }
+        @Composable { TextTopBar(modifier = Modifier, text = "My details and settings", color = AppTheme.colors.textColor) }
 
     val pinMismatchTextLambda =
-        @Composable { TextDialogTitle(text = "The two pins are different") }
+        @Composable { TextDialogTitle(modifier = Modifier, text = "The two pins are different") }
 }
