@@ -31,18 +31,15 @@ object WidgetsTopBarComposables {
     }
 
     /**
-     * With an empty onBackClick, tapping back does nothing here.
+     * With an empty onBackPressed, tapping back does nothing here.
      */
     val settingsTopBarLambda =
         @Composable {
-            TopBarForScreen(
-                title = "My details and settings",
-                onBackClick = {}
-            )
+            TopBarForScreen(onBackPressed = {})
         }
 
     val createPinTopBarLambda = @Composable {
-        // With an empty onCloseClick, the close button does nothing.
-        TopBarForModalDialog(title = "Create PIN", onCloseClick = {})
+        // With an empty onClosePressed, the close button does nothing.
+        TopBarForModalDialog(title = "Create PIN", onClosePressed = {})
     }
 }
