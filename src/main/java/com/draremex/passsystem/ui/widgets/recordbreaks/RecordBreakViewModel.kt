@@ -11,6 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import java.util.concurrent.atomic.AtomicBoolean
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
 
@@ -44,6 +45,8 @@ class RecordBreakViewModel(
     private val notes = MutableStateFlow("")
     val notesFlow: StateFlow<String> = notes
 
+    private val recording = AtomicBoolean(false)
+
     init {
         viewModelScope.launch(ioDispatcher) {
             // The returned break time is used only when canBreak is true; otherwise the view state
@@ -56,7 +59,7 @@ class RecordBreakViewModel(
     }
 
     fun onSubmissionStateChange(state: TaskSubmissionState) {
-        viewModelScope.launch(ioDispatcher) {
+        viewModelScope.launch {
             submissionState.value = state
             // A complete submission can be sent without notes; any other state needs non-empty
             // notes.
@@ -70,7 +73,7 @@ class RecordBreakViewModel(
     }
 
     fun onNotesUpdated(notes: String) {
-        viewModelScope.launch(ioDispatcher) {
+        viewModelScope.launch {
             this@RecordBreakViewModel.notes.value = notes
             // An incomplete submission can only be sent once notes have been entered
             if (submissionState.value == TaskSubmissionState.CompleteUnsubmitted ||
@@ -86,23 +89,28 @@ class RecordBreakViewModel(
 
     fun onSubmitClicked() {
         viewModelScope.launch(ioDispatcher) {
-            val state = mutableViewState.value
-            // Does nothing while the prompt is hidden, so clicks after a successful submit do not
-            // record again.
-            if (state !is BreakState.Show) return@launch
-            // True only for CompleteUnsubmitted; every other submission state records at the
-            // normal level.
-            val recordHigherLevel =
-                submissionState.value == TaskSubmissionState.CompleteUnsubmitted
+            if (!recording.compareAndSet(false, true)) return@launch
+            try {
+                val state = mutableViewState.value
+                // Does nothing while the prompt is hidden, so clicks after a successful submit do not
+                // record again.
+                if (state !is BreakState.Show) return@launch
+                // True only for CompleteUnsubmitted; every other submission state records at the
+                // normal level.
+                val recordHigherLevel =
+                    submissionState.value == TaskSubmissionState.CompleteUnsubmitted
 
-            recordBreakUseCase.run(
-                isBreakTaken = recordHigherLevel,
-                targetDate = state.breakOccurredDate,
-                breakNotes = notes.value,
-                recordDate = DateTime.now()
-            )
-            // Hidden only after run returns.
-            mutableViewState.value = BreakState.Hide
+                recordBreakUseCase.run(
+                    isBreakTaken = recordHigherLevel,
+                    targetDate = state.breakOccurredDate,
+                    breakNotes = notes.value,
+                    recordDate = DateTime.now()
+                )
+                // Hidden only after run returns.
+                mutableViewState.value = BreakState.Hide
+            } finally {
+                recording.set(false)
+            }
         }
     }
 }
