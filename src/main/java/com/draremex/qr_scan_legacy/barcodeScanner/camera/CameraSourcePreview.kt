@@ -2,6 +2,7 @@ package com.draremex.qr_scan_legacy.barcodeScanner.camera
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.Log
 import android.view.SurfaceHolder
 import android.view.SurfaceView
 import android.widget.FrameLayout
@@ -28,6 +29,7 @@ class CameraSourcePreview(context: Context, attrs: AttributeSet? = null) : Frame
                 try {
                     startIfReady()
                 } catch (e: IOException) {
+                    Log.e("CameraSourcePreview", "Could not start camera source.", e)
                     isPreviewRunning = false
                 }
             }
