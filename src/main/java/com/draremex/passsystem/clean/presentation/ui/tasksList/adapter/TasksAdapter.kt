@@ -501,11 +501,11 @@ class TasksAdapter(
                 val binding = LightDateStickyHeaderBinding(root, headerText)
                 TaskDateStickyHeaderLightViewHolder(binding)
             }
-            VISIT -> {
+            VISIT, VISIT_WITH_NOTES -> {
                 val binding = VisitBinding.inflate(
                     LayoutInflater.from(parent.context), parent
                 )
-                VisitViewHolder(
+                val holder = VisitViewHolder(
                     binding,
                     imageUtil,
                     (isVisitView && visitTaggedIn == null),
@@ -514,23 +514,10 @@ class TasksAdapter(
                     visitNotesChangedListener,
                     updatedFocusedVisitButton,
                 )
-            }
-            VISIT_WITH_NOTES -> {
-                // Each request for this view type inflates a new VisitViewHolder and stores it in
-                // openedVisitViewHolder, which so holds the most recently created one.
-                val binding = VisitBinding.inflate(
-                    LayoutInflater.from(parent.context), parent
-                )
-                openedVisitViewHolder = VisitViewHolder(
-                    binding,
-                    imageUtil,
-                    (isVisitView && visitTaggedIn == null),
-                    uiGlobalState,
-                    visitViewHelper,
-                    visitNotesChangedListener,
-                    updatedFocusedVisitButton,
-                )
-                openedVisitViewHolder!!
+                // Each VISIT_WITH_NOTES holder is stored in openedVisitViewHolder, which so holds
+                // the most recently created one.
+                if (viewType == VISIT_WITH_NOTES) openedVisitViewHolder = holder
+                holder
             }
             TASK_GROUPED_RETRIED -> {
                 val view = ViewInflater.inflate(parent, 2131558983, parent, false)
