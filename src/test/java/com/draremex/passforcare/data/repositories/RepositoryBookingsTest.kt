@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 4: the bookings sync (SyncRepository from Koin) stores the server's bookings of the care worker in Room. */
+/** The bookings sync (SyncRepository from Koin) stores the server's bookings of the care worker in Room. */
 @RunWith(RobolectricTestRunner::class)
 class RepositoryBookingsTest {
     companion object {

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 37: a task stored with the booking its visit was started from (TaskRepository from Koin, Room) keeps that link when read back. */
+/** A task stored with the booking its visit was started from (TaskRepository from Koin, Room) keeps that link when read back. */
 @RunWith(RobolectricTestRunner::class)
 class RepositoryTaskLinkedBookingTest {
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
 
-/** Job A3 (biometrics): biometrics on after a log-in; the next start shows the biometric prompt, and a recognised finger logs the user in. */
+/** Log-in with biometrics: biometrics on after a log-in; the next start shows the biometric prompt, and a recognised finger logs the user in. */
 @RunWith(RobolectricTestRunner::class)
 class BiometricsLogInTest {
     companion object {

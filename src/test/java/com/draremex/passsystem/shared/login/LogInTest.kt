@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The start screen, then job A1: log in online through its form (empty field, wrong password), the first sync, the main screen. */
+/** The start screen, then log in online through its form (empty field, wrong password), the first sync, the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class LogInTest {
     companion object {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job A2: log in offline with the stored password hash while the last sync is under 3 days old; refused after 3 days. */
+/** Log in offline with the stored password hash while the last sync is under 3 days old; refused after 3 days. */
 @RunWith(RobolectricTestRunner::class)
 class OfflineLogInTest {
     companion object {

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 4: a Room round trip through the CustomerDao that Koin hands out (PassforcareDatabase on SQLCipher's stand-in). */
+/** A Room round trip through the CustomerDao that Koin hands out (PassforcareDatabase on SQLCipher's stand-in). */
 @RunWith(RobolectricTestRunner::class)
 class CustomerDaoTest {
     @Test

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 4: a visit start and a task completion queued through TaskRepository are sent by RequestWorker (WorkManager, App's factory) to the server. */
+/** A visit start and a task completion queued through TaskRepository are sent by RequestWorker (WorkManager, App's factory) to the server. */
 @RunWith(RobolectricTestRunner::class)
 class RequestWorkerTest {
     companion object {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
-/** Job E8: log out goes back to the log-in; remove all data clears the session and goes back to the log-in. */
+/** Log out goes back to the log-in; remove all data clears the session and goes back to the log-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h3000dp")
 class AccountLogoutTest {

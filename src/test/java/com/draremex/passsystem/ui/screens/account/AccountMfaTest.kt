@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
-/** Job E5: the account lists the user's MFA identities (e-mail verified, authenticator not); each opens its journey. */
+/** The account lists the user's MFA identities (e-mail verified, authenticator not); each opens its journey. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h3000dp")
 class AccountMfaTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
-/** Job E2: the office details of the account; switching to the other office logs in again and syncs that office. */
+/** The office details of the account; switching to the other office logs in again and syncs that office. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h3000dp")
 class AccountOfficeTest {

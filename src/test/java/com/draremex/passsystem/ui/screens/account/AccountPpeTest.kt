@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
-/** Job E4: the PPE stock of the care worker and of the office, opened from the account; changed counts are posted. Then the supply requests (PPE V2). */
+/** The PPE stock of the care worker and of the office, opened from the account; changed counts are posted. Then the supply requests (PPE V2). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h3000dp")
 class AccountPpeTest {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
-/** Job E7: the privacy policy opens in WebViewActivity when online, and its page loads. */
+/** The privacy policy opens in WebViewActivity when online, and its page loads. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h3000dp")
 class AccountPrivacyTest {

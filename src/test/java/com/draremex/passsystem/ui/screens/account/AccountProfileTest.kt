@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
-/** Job E1: the account tab shows the profile card (name, role, photo); my documents lists the care worker's own and opens one in DocumentV2Activity. */
+/** The account tab shows the profile card (name, role, photo); my documents lists the care worker's own and opens one in DocumentV2Activity. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h3000dp")
 class AccountProfileTest {

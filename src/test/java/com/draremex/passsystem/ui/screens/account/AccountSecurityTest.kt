@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 
-/** Job E3: biometrics turned on and off in the account; a PIN created and confirmed (a mismatch refused), asked for at the next log-in. */
+/** Biometrics turned on and off in the account; a PIN created and confirmed (a mismatch refused), asked for at the next log-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h3000dp")
 class AccountSecurityTest {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
-/** Job E6: send diagnostics posts the app's logs to the server; sync now goes back through the log-in. */
+/** Send diagnostics posts the app's logs to the server; sync now goes back through the log-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h3000dp")
 class AccountSupportTest {

@@ -22,7 +22,7 @@ import java.time.LocalDate
 import java.time.format.TextStyle
 import java.util.Locale
 
-/** Job 2: the bookings list of the home-care office after log-in: day headers, the bookings with the other care
+/** The bookings list of the home-care office after log-in: day headers, the bookings with the other care
  * workers on them; a booking opens its customer. */
 @RunWith(RobolectricTestRunner::class)
 class BookingsListTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job A5 (authenticator at log-in): the server asks for MFA; an authenticator set up (key copied, the app's code "Configured"), the log-in goes on to the first sync and the main screen. */
+/** MFA with an authenticator at log-in: the server asks for MFA; an authenticator set up (key copied, the app's code "Configured"), the log-in goes on to the first sync and the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class AuthenticatorLogInTest {
     companion object {

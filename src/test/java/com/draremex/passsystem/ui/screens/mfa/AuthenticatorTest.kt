@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job A5 (authenticator): from the account's authenticator row, the QR screen, the app's code verified; then the authenticator reset. */
+/** MFA with an authenticator: from the account's authenticator row, the QR screen, the app's code verified; then the authenticator reset. */
 @RunWith(RobolectricTestRunner::class)
 class AuthenticatorTest {
     companion object {

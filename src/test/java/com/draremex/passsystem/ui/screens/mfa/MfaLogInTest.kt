@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job A5: the server's Required-Action starts MFA; choose an identity (e-mail, then the authenticator), a wrong code is refused, the authenticator's code lets the log-in go on. */
+/** The server's Required-Action starts MFA; choose an identity (e-mail, then the authenticator), a wrong code is refused, the authenticator's code lets the log-in go on. */
 @RunWith(RobolectricTestRunner::class)
 class MfaLogInTest {
     companion object {

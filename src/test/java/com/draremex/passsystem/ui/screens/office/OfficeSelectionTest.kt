@@ -27,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job A6: a user of two offices with no default office chooses one (OfficeSelection); the log-in goes on in that office. */
+/** A user of two offices with no default office chooses one (OfficeSelection); the log-in goes on in that office. */
 @RunWith(RobolectricTestRunner::class)
 class OfficeSelectionTest {
     companion object {

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job A3: set a PIN after a log-in; the next start asks for the PIN (PinLoginFragment) and it logs the user in. */
+/** Set a PIN after a log-in; the next start asks for the PIN (PinLoginFragment) and it logs the user in. */
 @RunWith(RobolectricTestRunner::class)
 class PinLogInTest {
     companion object {

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 8: carer1 starts a visit from the customer's visits, then cancels it before any task is done: the server's
+/** carer1 starts a visit from the customer's visits, then cancels it before any task is done: the server's
  * visit is back to READY, its check-in gone and the cancel recorded, its booking SCHEDULED again. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1500dp")

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 8: carer1 starts a visit, adds notes and saves them (the visit can then be finished), gives the customer's
+/** carer1 starts a visit, adds notes and saves them (the visit can then be finished), gives the customer's
  * feedback, tags out manually with a reason and the visit is finished: the server's visit is DONE with those notes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1500dp")

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 1: carer1 (home care, visits on) opens a customer's visits, opens a visit and starts it as lead, tagged in
+/** carer1 (home care, visits on) opens a customer's visits, opens a visit and starts it as lead, tagged in
  * manually with a reason: the server's visit is STARTED with that check-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1500dp")

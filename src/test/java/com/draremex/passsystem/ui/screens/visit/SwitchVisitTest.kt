@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 8: carer1 (the office allows two visits at once) starts a visit of one customer, then one of another; the visit panel
+/** carer1 (the office allows two visits at once) starts a visit of one customer, then one of another; the visit panel
  * lists both to switch between: carer1 switches back to the first and cancels it. The server's first visit is READY
  * again, the second still STARTED. Panel steps are taps on what is shown (the panel lies over the card). */
 @RunWith(RobolectricTestRunner::class)

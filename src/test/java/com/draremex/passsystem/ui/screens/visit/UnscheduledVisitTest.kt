@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 3: carer1 opens a customer's visits and adds an unscheduled visit, tagged in manually with a reason: the server
+/** carer1 opens a customer's visits and adds an unscheduled visit, tagged in manually with a reason: the server
  * holds a new visit of that customer, STARTED with that check-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1500dp")

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.time.LocalDate
 
-/** Job 8: carer1 starts the morning visit (it began 15 minutes before the stand-in started); the task sync that follows keeps it in progress on
+/** carer1 starts the morning visit (it began 15 minutes before the stand-in started); the task sync that follows keeps it in progress on
  * the device, its panel over the card and its entry in the card's list, as one visit. The office deletes her lunch visit meanwhile: that
  * sync takes it off the card's list. */
 @RunWith(RobolectricTestRunner::class)

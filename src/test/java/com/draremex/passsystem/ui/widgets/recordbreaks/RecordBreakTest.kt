@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 8: in an office that records care workers' breaks, carer1 opens a visit; the break prompt asks about the last
+/** In an office that records care workers' breaks, carer1 opens a visit; the break prompt asks about the last
  * break; the carer answers yes with a note and saves: the server's journal holds a BREAK entry with that answer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1500dp")

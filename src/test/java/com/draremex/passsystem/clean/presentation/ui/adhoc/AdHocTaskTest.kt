@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job C7: an ad-hoc general task picked from a resident's actions (new action → General → the resident's ad-hoc task) is completed and posted. */
+/** An ad-hoc general task picked from a resident's actions (new action → General → the resident's ad-hoc task) is completed and posted. */
 @RunWith(RobolectricTestRunner::class)
 class AdHocTaskTest {
     companion object {

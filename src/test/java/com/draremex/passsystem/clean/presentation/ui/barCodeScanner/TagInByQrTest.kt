@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 2: without NFC, carer1 starts a visit, gives the reason and scans the customer's QR code: another customer's
+/** Without NFC, carer1 starts a visit, gives the reason and scans the customer's QR code: another customer's
  * code is refused with the scanner's message, the customer's own is accepted and the server's visit is STARTED by QR. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1500dp")

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 4: the care workers of the residential office (carer1 is its manager): the role filter narrows the list, a
+/** The care workers of the residential office (carer1 is its manager): the role filter narrows the list, a
  * care worker opens their profile with their number (which opens the dialer) and the documents the server holds. */
 @RunWith(RobolectricTestRunner::class)
 class CareWorkersListTest {

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job A4: the server's 403 with a temporary-password token opens TemporallyPasswordActivity; the new password is posted and logs in. */
+/** The server's 403 with a temporary-password token opens TemporallyPasswordActivity; the new password is posted and logs in. */
 @RunWith(RobolectricTestRunner::class)
 class TemporaryPasswordTest {
     companion object {

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 3 (rest): the residents of the residential office, whose manager carer1 is: the status and birthday filters
+/** The residents of the residential office, whose manager carer1 is: the status and birthday filters
  * and the grouping by location from the side menu; a resident opens their card by bid; "+" opens create customer. */
 @RunWith(RobolectricTestRunner::class)
 class CustomersFiltersTest {

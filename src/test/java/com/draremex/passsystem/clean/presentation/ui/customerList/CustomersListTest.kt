@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 3: the customers list of the home-care office after log-in: its filters (tag, unread messages) and search
+/** The customers list of the home-care office after log-in: its filters (tag, unread messages) and search
  * narrow it; with visits on, a customer opens CustomerViewActivity. */
 @RunWith(RobolectricTestRunner::class)
 class CustomersListTest {

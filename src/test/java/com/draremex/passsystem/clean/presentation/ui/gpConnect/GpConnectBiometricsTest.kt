@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
 
 /**
- * Job D6 (biometrics): carer1 (manager in OFF2, GP Connect READ; the office allows biometrics) has biometrics on; from a resident's card GP Connect
+ * GP Connect with biometrics: carer1 (manager in OFF2, GP Connect READ; the office allows biometrics) has biometrics on; from a resident's card GP Connect
  * asks for a finger instead of the password, and a recognised one opens GP Connect's page.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job D6 (PIN): carer1 (manager in OFF2, GP Connect READ) has a PIN; from a resident's card GP Connect asks for it
+ * GP Connect with a PIN: carer1 (manager in OFF2, GP Connect READ) has a PIN; from a resident's card GP Connect asks for it
  * instead of the password, a wrong PIN is refused, and the right one opens GP Connect's page.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job C6: an observation picked from a resident's new actions: its template fetched by document type, filled in the renderer, saved and posted. */
+/** An observation picked from a resident's new actions: its template fetched by document type, filled in the renderer, saved and posted. */
 @RunWith(RobolectricTestRunner::class)
 class ObservationTest {
     companion object {

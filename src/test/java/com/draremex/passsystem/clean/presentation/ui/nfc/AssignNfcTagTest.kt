@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNfcAdapter
 import java.lang.reflect.Proxy
 
-/** Job D5: the manager assigns an NFC tag to a resident from the details edit; the tag is written and the server told. */
+/** The manager assigns an NFC tag to a resident from the details edit; the tag is written and the server told. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1000dp")
 class AssignNfcTagTest {

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNfcAdapter
 
-/** Job 2: on a device with NFC, carer1 starts a visit and tags in with the customer's NFC tag: another customer's tag
+/** On a device with NFC, carer1 starts a visit and tags in with the customer's NFC tag: another customer's tag
  * is refused with the reader's message, the customer's own is accepted and the server's visit is STARTED by NFC. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1500dp")

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 
-/** Job 5 (part): the tasks of the residential office are synced as soon as their tab opens, and the status bar above
+/** The tasks of the residential office are synced as soon as their tab opens, and the status bar above
  * the tasks list then shows when (the time the task sync stored). */
 @RunWith(RobolectricTestRunner::class)
 class TaskSyncStatusTest {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 
-/** Job 5 (part): the upload status bar above the customers list shows the time of the last customers sync that the
+/** The upload status bar above the customers list shows the time of the last customers sync that the
  * app stored, and no pending uploads right after the first sync. */
 @RunWith(RobolectricTestRunner::class)
 class UploadStatusTest {

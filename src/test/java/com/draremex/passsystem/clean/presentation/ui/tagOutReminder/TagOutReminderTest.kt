@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 
-/** Job 8: in an office that reminds care workers to tag out when a visit's last task is done (a visit without tasks:
+/** In an office that reminds care workers to tag out when a visit's last task is done (a visit without tasks:
  * at its end), carer1 starts a visit that ends 90 s later: the reminder to tag out of it shows when its time comes (the
  * wall clock's: it is posted on the main looper and checked against the wall clock), once, and the visit stays. */
 @RunWith(RobolectricTestRunner::class)

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
-/** Job 1: the tasks list of the residential office after log-in: the synced tasks by customer and time, a type filter
+/** The tasks list of the residential office after log-in: the synced tasks by customer and time, a type filter
  * and the search narrow them, the filter drawer groups them by customer, a task opens its journey. */
 // A screen tall enough for all the office's tasks under the sync status bar
 @Config(qualifiers = "h2000dp")

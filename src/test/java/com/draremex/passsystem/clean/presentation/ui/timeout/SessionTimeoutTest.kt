@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowChoreographer
 
-/** Job A8: after 15 idle minutes the main screen asks to log in again; the password, the PIN or a finger brings the user back; a different user goes to the log-in. */
+/** After 15 idle minutes the main screen asks to log in again; the password, the PIN or a finger brings the user back; a different user goes to the log-in. */
 @RunWith(RobolectricTestRunner::class)
 class SessionTimeoutTest {
     companion object {

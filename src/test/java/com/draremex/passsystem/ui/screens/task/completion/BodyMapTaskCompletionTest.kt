@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 6: a body map drawn on a task (the body maps page hands it over on close, the user saves it) is DONE on the server with it. */
+/** A body map drawn on a task (the body maps page hands it over on close, the user saves it) is DONE on the server with it. */
 @RunWith(RobolectricTestRunner::class)
 class BodyMapTaskCompletionTest {
     companion object {

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 5: a general task completed from its journey (Yes, notes, save and close) is DONE on the server with the notes entered. */
+/** A general task completed from its journey (Yes, notes, save and close) is DONE on the server with the notes entered. */
 @RunWith(RobolectricTestRunner::class)
 class GeneralTaskCompletionTest {
     companion object {

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 5: a hydration task completed (Yes, fluid consumed during the visit, save) is DONE on the server with those answers. */
+/** A hydration task completed (Yes, fluid consumed during the visit, save) is DONE on the server with those answers. */
 @RunWith(RobolectricTestRunner::class)
 class HydrationTaskCompletionTest {
     companion object {

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 5: a medication last given less than a day ago warns before it is given again; once the warning is closed the task is completed and DONE on the server. */
+/** A medication last given less than a day ago warns before it is given again; once the warning is closed the task is completed and DONE on the server. */
 @RunWith(RobolectricTestRunner::class)
 class MedicationIntervalWarningTest {
     companion object {

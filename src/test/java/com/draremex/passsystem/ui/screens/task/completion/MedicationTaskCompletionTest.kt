@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 5: a medication task marked not done asks for a reason and can't be saved without it; marked done, it is saved and is DONE on the server. */
+/** A medication task marked not done asks for a reason and can't be saved without it; marked done, it is saved and is DONE on the server. */
 @RunWith(RobolectricTestRunner::class)
 class MedicationTaskCompletionTest {
     companion object {

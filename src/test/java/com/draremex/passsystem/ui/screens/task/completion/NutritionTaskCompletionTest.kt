@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 5: a nutrition task completed (Yes, the count emptied, then two portions of fruit and vegetables eaten, save) is DONE on the server with that count. */
+/** A nutrition task completed (Yes, the count emptied, then two portions of fruit and vegetables eaten, save) is DONE on the server with that count. */
 @RunWith(RobolectricTestRunner::class)
 class NutritionTaskCompletionTest {
     companion object {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 5: an outcome task rated on its information screen ("Walked with help"), changed on the completion screen's stars
+ * An outcome task rated on its information screen ("Walked with help"), changed on the completion screen's stars
  * ("Walked unaided") and saved is DONE on the server with that
  * statement, with no exception on any thread (TestApp fails the test on one). The rating answers "Was this completed?"
  * itself: the completion screen takes it from its route a frame after it first shows, and a tap before that (as on Yes)

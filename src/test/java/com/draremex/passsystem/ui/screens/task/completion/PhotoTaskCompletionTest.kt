@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 5: a photo taken with the camera and cropped is attached to a task, which is DONE on the server with that image. */
+/** A photo taken with the camera and cropped is attached to a task, which is DONE on the server with that image. */
 @RunWith(RobolectricTestRunner::class)
 class PhotoTaskCompletionTest {
     companion object {

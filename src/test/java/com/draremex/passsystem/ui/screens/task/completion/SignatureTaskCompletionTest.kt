@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 5: a task that needs a witness: the witness's name and signature (drawn in the signature dialog) are sent with the DONE task. */
+/** A task that needs a witness: the witness's name and signature (drawn in the signature dialog) are sent with the DONE task. */
 @RunWith(RobolectricTestRunner::class)
 class SignatureTaskCompletionTest {
     companion object {

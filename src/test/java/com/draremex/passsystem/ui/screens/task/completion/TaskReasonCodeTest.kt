@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 5: a task not done, with a reason picked from the office's reason codes, is DONE on the server as not completed with that reason. */
+/** A task not done, with a reason picked from the office's reason codes, is DONE on the server as not completed with that reason. */
 @RunWith(RobolectricTestRunner::class)
 class TaskReasonCodeTest {
     companion object {

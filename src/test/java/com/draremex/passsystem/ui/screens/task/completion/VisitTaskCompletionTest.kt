@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 5: a task of the morning visit carer1 has started, completed (Yes, save and close), is DONE on the server and
+/** A task of the morning visit carer1 has started, completed (Yes, save and close), is DONE on the server and
  * the visit shows again, with no exception on any thread. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1500dp")

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 4: a medication task's information (its supporting data) and its records (the customer's done tasks of it on the server). */
+/** A medication task's information (its supporting data) and its records (the customer's done tasks of it on the server). */
 @RunWith(RobolectricTestRunner::class)
 class TaskInformationTest {
     companion object {

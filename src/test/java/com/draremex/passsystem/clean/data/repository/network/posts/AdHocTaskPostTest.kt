@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 37: an ad-hoc task queued through RemoteAdhocRepository is read back and posted by the AdHocTaskPost worker. */
+/** An ad-hoc task queued through RemoteAdhocRepository is read back and posted by the AdHocTaskPost worker. */
 @RunWith(RobolectricTestRunner::class)
 class AdHocTaskPostTest {
     companion object {

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 5: a care worker's PPE stock queued through RemotePpeStockRepository is posted by the UpdateUserPpeStockPost worker. */
+/** A care worker's PPE stock queued through RemotePpeStockRepository is posted by the UpdateUserPpeStockPost worker. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateUserPpeStockPostTest {
     companion object {

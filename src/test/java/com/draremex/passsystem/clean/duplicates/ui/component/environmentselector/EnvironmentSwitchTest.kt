@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job A7: five taps on the version label open the environment picker; Custom with a URL is stored and the app restarts; a malformed URL keeps the picker open. */
+/** Five taps on the version label open the environment picker; Custom with a URL is stored and the app restarts; a malformed URL keeps the picker open. */
 @RunWith(RobolectricTestRunner::class)
 class EnvironmentSwitchTest {
     companion object {

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job D2: a resident's actions: the card lists her tasks of today; a tap opens one in the task journey. */
+/** A resident's actions: the card lists her tasks of today; a tap opens one in the task journey. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2000dp")
 class ActionsTest {

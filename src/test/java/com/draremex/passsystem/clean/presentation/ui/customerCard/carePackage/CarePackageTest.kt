@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job D7: a resident's care package (carer1, manager in OFF2, care plan WRITE) opens the care plan page over the care
+ * A resident's care package (carer1, manager in OFF2, care plan WRITE) opens the care plan page over the care
  * plan the server holds; the page's save posts the updated plan.
  */
 @RunWith(RobolectricTestRunner::class)

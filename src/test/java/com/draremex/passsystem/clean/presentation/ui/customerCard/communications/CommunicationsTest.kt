@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job D9: a customer's communications: unread count, the list (then read), a new one posted. */
+/** A customer's communications: unread count, the list (then read), a new one posted. */
 @RunWith(RobolectricTestRunner::class)
 class CommunicationsTest {
     companion object {

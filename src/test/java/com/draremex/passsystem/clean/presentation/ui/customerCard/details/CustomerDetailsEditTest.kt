@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Job D4: a resident's details, viewed and edited by the manager (carer1 in OFF2); the change is posted. */
+/** A resident's details, viewed and edited by the manager (carer1 in OFF2); the change is posted. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1000dp")
 class CustomerDetailsEditTest {

@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job D8: a customer's documents. The Documents list holds one kept on the server only: a tap downloads it, the next
+ * A customer's documents. The Documents list holds one kept on the server only: a tap downloads it, the next
  * opens it. Then a new one is added from the same template, named, filled in the renderer and saved: posted with its data.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job D1: directions from a customer's card header (carer1 in OFF1, Mary Jones) open the map at her address; her phone number on the details page opens the dialer. */
+/** Directions from a customer's card header (carer1 in OFF1, Mary Jones) open the map at her address; her phone number on the details page opens the dialer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1000dp")
 class CallAndDirectionsTest {

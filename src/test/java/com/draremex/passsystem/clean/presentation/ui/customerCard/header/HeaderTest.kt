@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job D1: a resident's card header (carer1, manager in OFF2, Edna Clark): the access key and a concern show their
+ * A resident's card header (carer1, manager in OFF2, Edna Clark): the access key and a concern show their
  * details, and a photo taken and cropped is posted as her photo; the app keeps the key the server gives it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job D6: from a resident's card (carer1 is manager in OFF2, GP Connect READ) the MAR chart opens its page; GP Connect
+ * From a resident's card (carer1 is manager in OFF2, GP Connect READ) the MAR chart opens its page; GP Connect
  * asks for the password again and then opens its page.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job D10: a resident's medical history: the manager (carer1 in OFF2) adds an entry, then edits it; both posted. */
+/** A resident's medical history: the manager (carer1 in OFF2) adds an entry, then edits it; both posted. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1000dp") // room below the card's header for the menu's fragment
 class MedicalHistoryTest {

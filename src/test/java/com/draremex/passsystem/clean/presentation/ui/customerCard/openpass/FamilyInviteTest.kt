@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job D11: a family member is invited from a resident's card (name, email, question, relation, signature): posted. */
+/** A family member is invited from a resident's card (name, email, question, relation, signature): posted. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1000dp")
 class FamilyInviteTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job D3: About me of a resident, edited by the manager (carer1 in OFF2) and posted. */
+/** About me of a resident, edited by the manager (carer1 in OFF2) and posted. */
 @RunWith(RobolectricTestRunner::class)
 class AboutMeTest {
     companion object {

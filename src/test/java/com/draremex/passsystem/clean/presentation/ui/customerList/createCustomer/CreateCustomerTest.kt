@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Job D5: the manager (carer1 in OFF2) creates a resident; the new customer reaches the server. */
+/** The manager (carer1 in OFF2) creates a resident; the new customer reaches the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1000dp")
 class CreateCustomerTest {

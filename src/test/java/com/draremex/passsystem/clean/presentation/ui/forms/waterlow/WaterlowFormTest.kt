@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Job C6: a Waterlow assessment picked from a resident's new actions: sent empty, the form's own message; answered, posted with its score. */
+/** A Waterlow assessment picked from a resident's new actions: sent empty, the form's own message; answered, posted with its score. */
 @RunWith(RobolectricTestRunner::class)
 class WaterlowFormTest {
     companion object {

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job C6: a Waterlow assessment takes the resident's admission height and weight from the supporting data the office sends with it. */
+/** A Waterlow assessment takes the resident's admission height and weight from the supporting data the office sends with it. */
 @RunWith(RobolectricTestRunner::class)
 class WaterlowSupportingDataTest {
     companion object {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 6: the care record of a done task, opened from a task's records: its result as the server keeps it. */
+/** The care record of a done task, opened from a task's records: its result as the server keeps it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2000dp") // the whole of the day's tasks list on the screen
 class CareRecordsTest {

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job C6: a bowel assessment picked from a resident's new actions, every factor answered, posted with its score. */
+/** A bowel assessment picked from a resident's new actions, every factor answered, posted with its score. */
 @RunWith(RobolectricTestRunner::class)
 class BowelAssessmentFormTest {
     companion object {

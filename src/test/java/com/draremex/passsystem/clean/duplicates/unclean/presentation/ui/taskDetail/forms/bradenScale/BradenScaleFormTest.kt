@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job C6: a Braden scale picked from a resident's new actions, each risk factor answered, posted with its total. */
+/** A Braden scale picked from a resident's new actions, each risk factor answered, posted with its total. */
 @RunWith(RobolectricTestRunner::class)
 class BradenScaleFormTest {
     companion object {

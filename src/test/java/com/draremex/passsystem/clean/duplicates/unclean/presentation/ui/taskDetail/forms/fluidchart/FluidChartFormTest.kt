@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Job C6: a fluid chart entry picked from a resident's new actions: an amount drunk, posted with the day's running total. */
+/** A fluid chart entry picked from a resident's new actions: an amount drunk, posted with the day's running total. */
 @RunWith(RobolectricTestRunner::class)
 class FluidChartFormTest {
     companion object {

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job C6: a MUST picked as an ad-hoc task of the resident, marked acutely ill, is posted with that answer and its score. */
+/** A MUST picked as an ad-hoc task of the resident, marked acutely ill, is posted with that answer and its score. */
 @RunWith(RobolectricTestRunner::class)
 class AdHocMUSTFormTest {
     companion object {

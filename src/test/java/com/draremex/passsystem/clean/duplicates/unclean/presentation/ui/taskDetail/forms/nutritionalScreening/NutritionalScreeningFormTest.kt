@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job C6: a nutritional screening picked from a resident's new actions: weight and four factors, posted with its score. */
+/** A nutritional screening picked from a resident's new actions: weight and four factors, posted with its score. */
 @RunWith(RobolectricTestRunner::class)
 class NutritionalScreeningFormTest {
     companion object {
