@@ -9,6 +9,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
+import com.draremex.passsystem.R
 
 public object AppTypography2 {
     /**
@@ -17,52 +18,52 @@ public object AppTypography2 {
      */
     public val fontFamily: FontFamily = FontFamily(
         Font(
-            resId = 2131296258,
+            resId = R.font.montserrat_thin,
             weight = FontWeight.W100,
             style = FontStyle.Normal
         ),
         Font(
-            resId = 2131296257,
+            resId = R.font.montserrat_extra_light,
             weight = FontWeight.W200,
             style = FontStyle.Normal
         ),
         Font(
-            resId = 2131296259,
+            resId = R.font.montserrat_light_italic,
             weight = FontWeight.W300,
             style = FontStyle.Italic
         ),
         Font(
-            resId = 2131296261,
+            resId = R.font.montserrat_light,
             weight = FontWeight.W300,
             style = FontStyle.Normal
         ),
         Font(
-            resId = 2131296260,
+            resId = R.font.montserrat_regular,
             weight = FontWeight.W400,
             style = FontStyle.Normal
         ),
         Font(
-            resId = 2131296263,
+            resId = R.font.montserrat_medium,
             weight = FontWeight.W500,
             style = FontStyle.Normal
         ),
         Font(
-            resId = 2131296264,
+            resId = R.font.montserrat_semi_bold,
             weight = FontWeight.W600,
             style = FontStyle.Normal
         ),
         Font(
-            resId = 2131296262,
+            resId = R.font.montserrat_bold,
             weight = FontWeight.W700,
             style = FontStyle.Normal
         ),
         Font(
-            resId = 2131296265,
+            resId = R.font.montserrat_ext_bold,
             weight = FontWeight.W800,
             style = FontStyle.Normal
         ),
         Font(
-            resId = 2131296256,
+            resId = R.font.montserrat_black,
             weight = FontWeight.W900,
             style = FontStyle.Normal
         )

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.draremex.passsystem.clean.presentation.widget.PurpleRoundedButtonWithShadow;
+import com.draremex.passsystem.R;
 
 public final class ConstraintListBinding implements ViewBinding {
     @NonNull public final ConstraintLayout rootLayout;
@@ -38,14 +39,14 @@ public final class ConstraintListBinding implements ViewBinding {
         missingId: {
             // id is set before each lookup, so on failure it still holds the id of the view that
             // was not found.
-            id = 2131361863;
-            RecyclerView itemList = ViewBindings.findChildViewById(rootView, 2131361863);
+            id = R.id.item_list;
+            RecyclerView itemList = ViewBindings.findChildViewById(rootView, R.id.item_list);
             if (itemList != null) {
                 id = 2131361930;
                 PurpleRoundedButtonWithShadow actionButton = ViewBindings.findChildViewById(rootView, 2131361930);
                 if (actionButton != null) {
-                    id = 2131362562;
-                    TextView messageText = ViewBindings.findChildViewById(rootView, 2131362562);
+                    id = R.id.message_text_view;
+                    TextView messageText = ViewBindings.findChildViewById(rootView, R.id.message_text_view);
                     if (messageText != null) {
                         id = 2131363429;
                         ProgressBar loadingIndicator = ViewBindings.findChildViewById(rootView, 2131363429);

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.draremex.passsystem.R;
 
 public final class ItemRowBinding implements ViewBinding {
     @NonNull public final ConstraintLayout rootLayout;
@@ -46,17 +47,17 @@ public final class ItemRowBinding implements ViewBinding {
 
         // attachToRoot is false, so the caller must add the row to a parent itself. parent may be
         // null and only supplies layout parameters.
-        View rootView = inflater.inflate(2131558914, parent, false);
+        View rootView = inflater.inflate(R.layout.item_row, parent, false);
         // Every child view must be present; otherwise the first missing one is reported.
         int id;
         missingId: {
-            TextView titleText = ViewBindings.findChildViewById(rootView, 2131362355);
+            TextView titleText = ViewBindings.findChildViewById(rootView, R.id.title_text_view);
             if (titleText != null) {
                 id = 2131362835;
                 ImageView iconImage = ViewBindings.findChildViewById(rootView, 2131362835);
                 if (iconImage != null) {
-                    id = 2131362934;
-                    TextView descriptionText = ViewBindings.findChildViewById(rootView, 2131362934);
+                    id = R.id.description_text;
+                    TextView descriptionText = ViewBindings.findChildViewById(rootView, R.id.description_text);
                     if (descriptionText != null) {
                         return new ItemRowBinding((ConstraintLayout) rootView, titleText, iconImage, descriptionText);
                     }
@@ -64,7 +65,7 @@ public final class ItemRowBinding implements ViewBinding {
             } else {
                 // No id is set before the first lookup, so this branch supplies the title's id for
                 // the error message.
-                id = 2131362355;
+                id = R.id.title_text_view;
             }
             break missingId;
         }

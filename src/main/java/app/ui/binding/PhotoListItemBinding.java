@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.draremex.passsystem.R;
 
 public final class PhotoListItemBinding implements ViewBinding {
   @NonNull
@@ -71,16 +72,16 @@ public final class PhotoListItemBinding implements ViewBinding {
       @Nullable ViewGroup parent) {
     // attachToRoot is false, so parent only supplies LayoutParams and may be null. The caller must
     // add the returned view itself.
-    View rootView = inflater.inflate(2131558695, parent, false);
+    View rootView = inflater.inflate(R.layout.photo_list_item, parent, false);
     int id;
     missingId: {
-      id = 2131362065;
+      id = R.id.divider_view;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = 2131362228;
+      id = R.id.error_view;
       // This LinearLayout and the inner ConstraintLayout below are required for inflation to
       // succeed, even though they get no fields.
       LinearLayout errorView = ViewBindings.findChildViewById(rootView, id);
@@ -104,13 +105,13 @@ public final class PhotoListItemBinding implements ViewBinding {
       // ClassCastException before the remaining IDs are checked.
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
-      id = 2131362496;
+      id = R.id.content_text;
       TextView contentText = ViewBindings.findChildViewById(rootView, id);
       if (contentText == null) {
         break missingId;
       }
 
-      id = 2131362484;
+      id = R.id.inner_layout;
       // The lookup order decides which ID is reported when several are missing. Reordering these
       // blocks changes the error message, not the outcome.
       ConstraintLayout innerLayout = ViewBindings.findChildViewById(rootView, id);
@@ -118,13 +119,13 @@ public final class PhotoListItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362497;
+      id = R.id.subtitle_text_view;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131362505;
+      id = R.id.second_icon_image;
       ImageView secondIconImage = ViewBindings.findChildViewById(rootView, id);
       if (secondIconImage == null) {
         break missingId;
@@ -136,7 +137,7 @@ public final class PhotoListItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363973;
+      id = R.id.third_icon_image;
       ImageView thirdIconImage = ViewBindings.findChildViewById(rootView, id);
       if (thirdIconImage == null) {
         break missingId;

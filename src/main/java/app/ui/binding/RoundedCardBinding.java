@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.draremex.passsystem.clean.presentation.widget.RoundedFrameWithShadow;
 import com.google.android.material.textview.MaterialTextView;
+import com.draremex.passsystem.R;
 
 public final class RoundedCardBinding implements ViewBinding {
     
@@ -56,25 +57,25 @@ public final class RoundedCardBinding implements ViewBinding {
     @NonNull
     public static RoundedCardBinding inflate(@NonNull LayoutInflater inflater,
                                                 @Nullable ViewGroup parent) {
-        View root = inflater.inflate(2131558769, parent, false);
+        View root = inflater.inflate(R.layout.rounded_card, parent, false);
         
         // Look up each required child in turn; the id of the first missing one is reported
-        int missingId = 2131361818;
+        int missingId = R.id.header_text;
         MaterialTextView acceptButton = ViewBindings.findChildViewById(root, missingId);
         if (acceptButton != null) {
-            missingId = 2131362033;
+            missingId = R.id.content_frame_view;
             FrameLayout contentFrame = ViewBindings.findChildViewById(root, missingId);
             if (contentFrame != null) {
-                missingId = 2131362449;
+                missingId = R.id.shadow_frame_view;
                 RoundedFrameWithShadow shadowFrame = ViewBindings.findChildViewById(root, missingId);
                 if (shadowFrame != null) {
-                    missingId = 2131363127;
+                    missingId = R.id.value_text;
                     MaterialTextView valueText = ViewBindings.findChildViewById(root, missingId);
                     if (valueText != null) {
-                        missingId = 2131363128;
+                        missingId = R.id.unit_text;
                         MaterialTextView unitText = ViewBindings.findChildViewById(root, missingId);
                         if (unitText != null) {
-                            missingId = 2131363461;
+                            missingId = R.id.footer_text_view;
                             MaterialTextView rejectButton = ViewBindings.findChildViewById(root, missingId);
                             if (rejectButton != null) {
                                 // The cast assumes the inflated layout's root is a FrameLayout.

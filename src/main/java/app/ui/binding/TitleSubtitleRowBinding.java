@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.draremex.passsystem.R;
 
 public final class TitleSubtitleRowBinding implements ViewBinding {
     
@@ -36,7 +37,7 @@ public final class TitleSubtitleRowBinding implements ViewBinding {
     @NonNull
     public static TitleSubtitleRowBinding inflate(@NonNull LayoutInflater inflater,
                                                     @Nullable ViewGroup parent) {
-        View root = inflater.inflate(2131558533, parent, false);
+        View root = inflater.inflate(R.layout.title_subtitle_row, parent, false);
         
         // Look up each required child in turn; the id of the first missing one is reported
         int missingId = 2131363734;

@@ -169,7 +169,7 @@ class CleanLoginViewModel(
                 if (username == null) {
                     // Without a username no password-change screen can be built, so a plain error
                     // is shown.
-                    _loginState.postValue(CleanLoginState.LoginError(2131953051))
+                    _loginState.postValue(CleanLoginState.LoginError(R.string.clean_login))
                 } else {
                     _loginState.postValue(
                         CleanLoginState.PasswordChangeRequired(

@@ -1,5 +1,7 @@
 package com.draremex.passsystem.ui.screens
 
+import com.draremex.passsystem.R
+
 // Each value is a color resource id.
 sealed class ButtonStyle {
     /**
@@ -14,11 +16,11 @@ sealed class ButtonStyle {
     abstract val isFilled: Boolean
 
     object OutlineButtonStyle : ButtonStyle() {
-        override val containerColorRes = 2131100631
-        override val pressedColorRes = 2131100633
-        override val borderColorRes = 2131100633
-        override val contentColorRes = 2131100632
-        override val disabledColorRes = 2131100631
+        override val containerColorRes = R.color.color_button_style_container_color_res
+        override val pressedColorRes = R.color.color_button_style_pressed_color_res
+        override val borderColorRes = R.color.color_button_style_pressed_color_res
+        override val contentColorRes = R.color.color_button_style_content_color_res
+        override val disabledColorRes = R.color.color_button_style_container_color_res
         override val isFilled = false
     }
 
@@ -28,7 +30,7 @@ sealed class ButtonStyle {
     object PurpleButtonStyle : ButtonStyle() {
         override val containerColorRes = 2131100793
         override val pressedColorRes = 2131100636
-        override val disabledColorRes = 2131100635
+        override val disabledColorRes = R.color.color_button_style_disabled_color_res
         override val borderColorRes = 2131100636
         override val contentColorRes = 2131100637
         override val isFilled = true

@@ -31,6 +31,7 @@ import com.draremex.passsystem.ui.screens.task.list.compose.headerTextStyle
 import com.draremex.passsystem.ui.utils.Throttler2
 import com.draremex.passsystem.ui.utils.throttler
 import com.draremex.passsystem.ui.widgets.horizontalSpacer
+import com.draremex.passsystem.R
 
 /**
  * The containerColor parameter only sets the disabled background; the enabled background always
@@ -72,7 +73,7 @@ fun PurpleRoundedButton(modifier: Modifier = Modifier,
             enabled = enabled,
             shape = RoundedCornerShape(50.dp),
             colors = ButtonDefaults.buttonColors(
-                containerColor = colorResource(2131100670),
+                containerColor = colorResource(R.color.color_purple_rounded_button_container_color),
                 disabledContainerColor = containerColor, // visible when disabled
             ),
             elevation = ButtonDefaults.buttonElevation(defaultElevation = 0.dp)

@@ -14,6 +14,7 @@ import org.joda.time.Duration;
 import org.joda.time.Months;
 import org.joda.time.Weeks;
 import org.joda.time.Years;
+import com.draremex.passsystem.R;
 
 /**
  * Builds a relative-date phrase between two dates. Every string is read from resources once, at
@@ -60,22 +61,22 @@ public final class RelativeDateFormatter {
       this.standardDays = this.days.getDays();
       // This field is static, so each new instance replaces the value every other instance sees.
       RelativeDateFormatter.resources = resources;
-      this.prefix = resources.getString(2131953700);
-      this.negativePrefix = resources.getString(2131952529);
-      this.yesterday = resources.getString(2131954030);
-      this.today = resources.getString(2131954028);
-      this.tomorrow = resources.getString(2131954184);
-      this.nextWeek = resources.getString(2131953013);
-      this.daysSuffix = resources.getString(2131952192);
-      this.lastWeek = resources.getString(2131954170);
-      this.weeksSuffix = resources.getString(2131954171);
-      this.monthSuffix = resources.getString(2131953190);
-      this.monthsSuffix = resources.getString(2131953191);
-      this.lastYear = resources.getString(2131954179);
-      this.yearsSuffix = resources.getString(2131954180);
+      this.prefix = resources.getString(R.string.relative_date_formatter_prefix);
+      this.negativePrefix = resources.getString(R.string.relative_date_formatter_negative_prefix);
+      this.yesterday = resources.getString(R.string.relative_date_formatter_yesterday);
+      this.today = resources.getString(R.string.relative_date_formatter_today);
+      this.tomorrow = resources.getString(R.string.relative_date_formatter_tomorrow);
+      this.nextWeek = resources.getString(R.string.relative_date_formatter_next_week);
+      this.daysSuffix = resources.getString(R.string.relative_date_formatter_days_suffix);
+      this.lastWeek = resources.getString(R.string.relative_date_formatter_last_week);
+      this.weeksSuffix = resources.getString(R.string.relative_date_formatter_weeks_suffix);
+      this.monthSuffix = resources.getString(R.string.relative_date_formatter_month_suffix);
+      this.monthsSuffix = resources.getString(R.string.relative_date_formatter_months_suffix);
+      this.lastYear = resources.getString(R.string.relative_date_formatter_last_year);
+      this.yearsSuffix = resources.getString(R.string.relative_date_formatter_years_suffix);
       // The WithSuffix variants below all end in this string. Negative phrases use the bare
       // suffixes after negativePrefix instead.
-      String ago = resources.getString(2131951721);
+      String ago = resources.getString(R.string.relative_date_formatter_ago);
       this.daysWithSuffix = DispatchFactory.concat(this.daysSuffix, ago);
       this.weeksWithSuffix = DispatchFactory.concat(this.weeksSuffix, ago);
       this.monthWithSuffix = DispatchFactory.concat(this.monthSuffix, ago);

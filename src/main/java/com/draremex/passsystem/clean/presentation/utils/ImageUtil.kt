@@ -29,6 +29,7 @@ import java.io.IOException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import com.draremex.passsystem.R
 
 open class ImageUtil(
     private val context: Context,
@@ -51,7 +52,7 @@ open class ImageUtil(
     fun loadImageIntoImageViewWithUrl(
         imageView: ImageView,
         photoUrl: String?,
-        @DrawableRes placeHolderId: Int = 2131230859,
+        @DrawableRes placeHolderId: Int = R.drawable.ic_image_util_place_holder_id,
         viewTarget: (imageView: ImageView) -> ImageViewTarget<Bitmap> = ::getRoundImageViewTarget,
     ) {
         // A blank or null URL shows the placeholder directly instead of starting a Glide request.
@@ -72,7 +73,7 @@ open class ImageUtil(
             .asBitmap()
             .load(if (uri?.scheme.equals("file", ignoreCase = false)) uri else getAuthenticatedGlideUrl(url))
             .diskCacheStrategy(DiskCacheStrategy.DATA)
-            .placeholder(AppCompatResources.getDrawable(imageView.context, 2131230859))
+            .placeholder(AppCompatResources.getDrawable(imageView.context, R.drawable.ic_image_util_place_holder_id))
             .centerCrop()
             .into(getRoundImageViewTarget(imageView))
     }
@@ -80,7 +81,7 @@ open class ImageUtil(
     fun loadImageIntoImageView(
         imageView: ImageView,
         photoKey: String?,
-        @DrawableRes placeHolderId: Int = 2131230859,
+        @DrawableRes placeHolderId: Int = R.drawable.ic_image_util_place_holder_id,
     ) {
         if (photoKey.isNullOrBlank()) {
             imageView.setImageResource(placeHolderId)
@@ -99,7 +100,7 @@ open class ImageUtil(
     private fun loadImageRequestBuilder(
         imageView: ImageView,
         url: String,
-        @DrawableRes placeHolderId: Int = 2131230859,
+        @DrawableRes placeHolderId: Int = R.drawable.ic_image_util_place_holder_id,
     ): RequestBuilder<Bitmap> {
         return Glide.with(imageView.context)
             .asBitmap()
@@ -121,7 +122,7 @@ open class ImageUtil(
         val decodedImage = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
         Glide.with(imageView.context)
             .load(decodedImage)
-            .placeholder(AppCompatResources.getDrawable(imageView.context, 2131230859))
+            .placeholder(AppCompatResources.getDrawable(imageView.context, R.drawable.ic_image_util_place_holder_id))
             .centerCrop()
             .fitCenter()
             .into(imageView)

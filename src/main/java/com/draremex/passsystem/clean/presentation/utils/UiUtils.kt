@@ -41,6 +41,7 @@ import java.io.ByteArrayOutputStream
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
+import com.draremex.passsystem.R
 
 fun ViewGroup.inflate(@LayoutRes layoutRes: Int): View {
     // With attachToRoot false, layout params come from this parent, but the caller must add the
@@ -199,7 +200,7 @@ fun Context?.safelyUnregisterReceiver(receiver: BroadcastReceiver) {
  */
 fun View.setBackgroundTint(
     @DrawableRes background: Int,
-    @ColorRes tint: Int = 2131100790,
+    @ColorRes tint: Int = R.color.color_careworker_card_tint,
 ) {
     // If the drawable cannot be loaded, the background is left unchanged.
     ContextCompat.getDrawable(context, background)?.apply {
@@ -222,7 +223,7 @@ fun View.setBackgroundTint(
  */
 fun ImageView.setTintedImageResource(
     @DrawableRes imageResource: Int,
-    @ColorRes tint: Int = 2131100790,
+    @ColorRes tint: Int = R.color.color_careworker_card_tint,
 ) {
     ContextCompat.getDrawable(context, imageResource)?.apply {
         DrawableCompat.wrap(this).apply {

@@ -7,6 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.draremex.passsystem.ui.screens.task.completion.compose.NotCompletedTaskImage
+import com.draremex.passsystem.R
 
 @Composable
 fun BookingUiModel.Status.toBookingStatusIcon() {
@@ -22,7 +23,7 @@ fun BookingUiModel.Status.toBookingStatusIcon() {
             Image(painterResource(id = id), description, Modifier.size(size))
         }
         BookingUiModel.Status.Finished -> {
-            id = 2131231404
+            id = R.drawable.ic_booking_status_icon
             Image(painterResource(id = id), description, Modifier.size(size))
         }
     }

@@ -4,6 +4,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.draremex.passsystem.clean.domain.model.CustomisedTermsEntity
 import com.draremex.passsystem.ui.utils.SearchFilter
+import com.draremex.passsystem.R
 
 /**
  * Defaults match Time.DEFAULT and GroupBy.DEFAULT, and completion starts null. The fields are
@@ -23,12 +24,12 @@ class BookingListFilters(
         @StringRes val titleId: Int, @DrawableRes val icon: Int,
         val customizer: (CustomisedTermsEntity) -> String = { _ -> "" },
     ) : BookingListFilter {
-        ALL(2131951787, 2131230851, ::allTimeCustomizer),
-        TODAY(2131951790, 2131231009),
-        YESTERDAY(2131951792, 2131231009),
-        TOMORROW(2131951791, 2131231009),
-        PREVIOUS(2131951789, 2131231009),
-        FUTURE(2131951788, 2131231009),
+        ALL(R.string.booking_list_filters_all, 2131230851, ::allTimeCustomizer),
+        TODAY(R.string.booking_list_filters_today, 2131231009),
+        YESTERDAY(R.string.booking_list_filters_yesterday, 2131231009),
+        TOMORROW(R.string.booking_list_filters_tomorrow, 2131231009),
+        PREVIOUS(R.string.booking_list_filters_previous, 2131231009),
+        FUTURE(R.string.booking_list_filters_future, 2131231009),
         ;
 
         companion object {
@@ -40,8 +41,8 @@ class BookingListFilters(
 
     enum class Completion(@StringRes val titleId: Int, @DrawableRes val icon: Int) :
         BookingListFilter {
-        TODO(2131951781, 2131231009),
-        COMPLETED(2131951780, 2131230850),
+        TODO(R.string.booking_list_filters_todo, 2131231009),
+        COMPLETED(R.string.booking_list_filters_completed, R.drawable.ic_booking_list_filters),
         ;
 
     }
@@ -53,8 +54,8 @@ class BookingListFilters(
         @StringRes val titleId: Int,
         val customizer: (CustomisedTermsEntity) -> String = { it -> "" },
     ) : BookingListFilter {
-        TIME(2131951785),
-        CUSTOMER(2131951784, ::groupByCustomerCustomizer)
+        TIME(R.string.booking_list_filters_time),
+        CUSTOMER(R.string.booking_list_filters_customer, ::groupByCustomerCustomizer)
         ;
 
         companion object {

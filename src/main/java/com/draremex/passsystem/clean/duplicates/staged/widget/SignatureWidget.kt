@@ -15,6 +15,7 @@ import android.view.View
 import androidx.annotation.VisibleForTesting
 import com.draremex.passsystem.clean.duplicates.staged.utils.BitmapHelper
 import com.draremex.passsystem.ui.AttributeIds
+import com.draremex.passsystem.R
 
 class SignatureWidget @SuppressLint("ResourceAsColor") constructor(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
@@ -64,7 +65,7 @@ class SignatureWidget @SuppressLint("ResourceAsColor") constructor(context: Cont
         val attributeCount = typedArray.indexCount
 
         // Color resource ids, resolved to color values
-        var textColor = context.resources.getColor(2131099762)
+        var textColor = context.resources.getColor(R.color.color_signature_widget_text_color)
 
         // Index 0 and index 1 follow the order of AttributeIds.ids.
         for (i in 0 until attributeCount) {

@@ -226,7 +226,7 @@ class AdHocTaskListFragment : BaseFragment() {
 
                 TaskType.OUTCOMES_V2 -> {
                     binding.subtitleText.visibility = View.GONE
-                    2131099731 to 2131951960
+                    R.color.color_ad_hoc_task_list to R.string.ad_hoc_task_list
                 }
 
                 else -> {

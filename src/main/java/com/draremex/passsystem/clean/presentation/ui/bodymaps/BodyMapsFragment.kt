@@ -37,6 +37,7 @@ import com.draremex.passsystem.shared.application.Logger
 
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import com.draremex.passsystem.R
 
 /**
  * Fragment showing the body map in a WebView
@@ -58,12 +59,12 @@ class BodyMapsFragment : BaseFragment() {
     override val rootView: View get() = binding.root
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(2131558590, container, false)
+        val view = inflater.inflate(R.layout.web_page, container, false)
         // Binds the layout's views; the id of the first missing one is reported
-        var missingId = 2131362032
+        var missingId = R.id.image_icon
         val icon: ImageView? = ViewBindings.findChildViewById(view, missingId)
         if (icon != null) {
-            missingId = 2131362338
+            missingId = R.id.view_body_maps
             if (ViewBindings.findChildViewById<RelativeLayout>(view, missingId) != null) {
                 missingId = 2131362986
                 val legacyBodyMapBackground: ImageView? = ViewBindings.findChildViewById(view, missingId)
@@ -71,17 +72,17 @@ class BodyMapsFragment : BaseFragment() {
                     missingId = 2131362987
                     val legacyBodyMapImage: ImageView? = ViewBindings.findChildViewById(view, missingId)
                     if (legacyBodyMapImage != null) {
-                        missingId = 2131363195
+                        missingId = R.id.nav_bar_bumper_view
                         val navBarBumper: View? = ViewBindings.findChildViewById(view, missingId)
                         if (navBarBumper != null) {
                             missingId = 2131363430
                             val progressBar: ProgressBar? = ViewBindings.findChildViewById(view, missingId)
                             if (progressBar != null) {
-                                missingId = 2131363997
+                                missingId = R.id.view_mar_chart
                                 if (ViewBindings.findChildViewById<Toolbar>(view, missingId) != null) {
                                     missingId = 2131364007
                                     if (ViewBindings.findChildViewById<TextView>(view, missingId) != null) {
-                                        missingId = 2131364001
+                                        missingId = R.id.toolbar_wrapper_view
                                         val toolbarWrapper: LinearLayout? =
                                             ViewBindings.findChildViewById(view, missingId)
                                         if (toolbarWrapper != null) {
@@ -214,11 +215,11 @@ class BodyMapsFragment : BaseFragment() {
         if (bodyMapViewModel.hasDataChanged(value)) {
             MessageDialog.open(
                 fragmentManager = childFragmentManager,
-                title = getString(2131951778),
-                message = getString(2131951777),
-                buttonRejectName = getString(2131953565),
+                title = getString(R.string.body_maps_title),
+                message = getString(R.string.body_maps_message),
+                buttonRejectName = getString(R.string.body_maps_negative_button_text),
                 buttonRejectId = SAVE_DIALOG_NEGATIVE_BUTTON_ID,
-                buttonAcceptName = getString(2131953710),
+                buttonAcceptName = getString(R.string.body_maps_positive_button_text),
                 buttonAcceptId = SAVE_DIALOG_POSITIVE_BUTTON_ID,
                 data = value
             )

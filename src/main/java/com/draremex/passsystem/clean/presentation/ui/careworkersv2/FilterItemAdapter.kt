@@ -16,6 +16,7 @@ import com.draremex.passsystem.clean.presentation.ui.careworkersv2.model.FilterI
 import com.draremex.passsystem.clean.presentation.ui.careworkersv2.model.FilterItemAll
 import com.draremex.passsystem.clean.presentation.ui.careworkersv2.model.FilterItemRole
 import app.ui.binding.ConstraintItemBinding
+import com.draremex.passsystem.R
 
 /**
  * Shows filter items as three view types. Separators get no binding and no click.
@@ -46,32 +47,32 @@ class FilterItemAdapter(
             // Role and "all" share one layout and one holder type. Only the bind overload differs.
             ViewType.ROLE, ViewType.ALL -> {
                 // Looks up the item views the way the view binding does
-                val view = LayoutInflater.from(parent.context).inflate(2131558691, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.constraint_item, parent, false)
                 // Each required child must exist, or creation fails with a NullPointerException
                 // naming that view.
-                val counter = ViewBindings.findChildViewById<TextView>(view, 2131362355)
+                val counter = ViewBindings.findChildViewById<TextView>(view, R.id.title_text_view)
                     ?: throw NullPointerException(
-                        "Missing required view with ID: " + view.resources.getResourceName(2131362355)
+                        "Missing required view with ID: " + view.resources.getResourceName(R.id.title_text_view)
                     )
                 val root = view as ConstraintLayout
                 val icon = ViewBindings.findChildViewById<ImageView>(view, 2131362835)
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(2131362835)
                     )
-                val label = ViewBindings.findChildViewById<TextView>(view, 2131362934)
+                val label = ViewBindings.findChildViewById<TextView>(view, R.id.description_text)
                     ?: throw NullPointerException(
-                        "Missing required view with ID: " + view.resources.getResourceName(2131362934)
+                        "Missing required view with ID: " + view.resources.getResourceName(R.id.description_text)
                     )
                 // Checked only for presence. The binding does not hold this view.
-                ViewBindings.findChildViewById<FrameLayout>(view, 2131363477)
+                ViewBindings.findChildViewById<FrameLayout>(view, R.id.view_filter_item)
                     ?: throw NullPointerException(
-                        "Missing required view with ID: " + view.resources.getResourceName(2131363477)
+                        "Missing required view with ID: " + view.resources.getResourceName(R.id.view_filter_item)
                     )
                 FilterItemViewHolder(ConstraintItemBinding(root, counter, icon, label))
             }
 
             else -> {
-                val view = LayoutInflater.from(parent.context).inflate(2131558723, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.filter_item_item, parent, false)
                 val layout = view as LinearLayout
                 // The child is only verified. The holder keeps just the root layout.
                 if (ViewBindings.findChildViewById<View>(view, 2131363573) == null) {

@@ -75,6 +75,7 @@ import org.joda.time.DateTime
 import org.joda.time.Years
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import com.draremex.passsystem.R
 
 class CustomerCardActivity : BaseSessionTimeoutActivity(), TagsViewHolder.OnClickListener,
     GPConnectResultCallback, DrawerLayout.DrawerListener {
@@ -142,7 +143,7 @@ class CustomerCardActivity : BaseSessionTimeoutActivity(), TagsViewHolder.OnClic
 
     val onAccessDetailsClickListener = AccessDetailsListener { details, bid ->
         analyticsVM.logEvent("select_keysafe_from_customer_profile")
-        TagsDetailsBottomDialog.newInstance(getString(2131951666), "2131231210", details, "2131100667")
+        TagsDetailsBottomDialog.newInstance(getString(R.string.customer_card), "2131231210", details, "2131100667")
             .also {
                 it.show(supportFragmentManager, it.tag)
             }
@@ -306,11 +307,11 @@ class CustomerCardActivity : BaseSessionTimeoutActivity(), TagsViewHolder.OnClic
                 if (!displayed) SyncTargetType.ACTIONS else SyncTargetType.VISITS
             )
             if (displayed) {
-                binding.drawerHeader.tagsHeader.text = getString(2131952184)
+                binding.drawerHeader.tagsHeader.text = getString(R.string.customer_card_tags_header)
                 binding.drawerHeader.admissionDateHeader.text = getString(2131953774)
             } else {
                 binding.drawerHeader.tagsHeader.text = getString(2131953032)
-                binding.drawerHeader.admissionDateHeader.text = getString(2131951719)
+                binding.drawerHeader.admissionDateHeader.text = getString(R.string.customer_card_admission_date_header)
                 // The filter drawer is wired only in the actions mode.
                 setFilterAdapters()
             }
@@ -537,15 +538,15 @@ class CustomerCardActivity : BaseSessionTimeoutActivity(), TagsViewHolder.OnClic
             } years old today!"
         }
         if (todays) {
-            binding.drawerHeader.dobValue.typeface = ResourcesCompat.getFont(this, 2131296260)
+            binding.drawerHeader.dobValue.typeface = ResourcesCompat.getFont(this, R.font.montserrat_regular)
             binding.drawerHeader.dobRow.setTextColor(this.resources.getColor(2131100674))
             binding.drawerHeader.dobValue.setTextColor(this.resources.getColor(2131100674))
         } else {
-            binding.drawerHeader.dobValue.typeface = ResourcesCompat.getFont(this, 2131296261)
+            binding.drawerHeader.dobValue.typeface = ResourcesCompat.getFont(this, R.font.montserrat_light)
             binding.drawerHeader.dobRow.setTextColor(this.resources.getColor(2131099698))
             binding.drawerHeader.dobValue.setTextColor(
                 this.resources.getColor(
-                    2131099864
+                    R.color.color_outcome_reason_list_color
                 )
             )
         }
@@ -645,8 +646,8 @@ class CustomerCardActivity : BaseSessionTimeoutActivity(), TagsViewHolder.OnClic
                     binding.drawerHeader.admissionDate.visibility = View.GONE
                     binding.drawerHeader.customerDetailCardExpandable.updateConstraints(
                         listOf(
-                            ConnectConstraint(2131362319, ConstraintSet.START, 2131364067, ConstraintSet.START),
-                            ConnectConstraint(2131362319, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+                            ConnectConstraint(R.id.view_customer_card, ConstraintSet.START, 2131364067, ConstraintSet.START),
+                            ConnectConstraint(R.id.view_customer_card, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
                         )
                     )
                 }
@@ -703,8 +704,8 @@ class CustomerCardActivity : BaseSessionTimeoutActivity(), TagsViewHolder.OnClic
                     if (it > 0) {
                         binding.drawerHeader.customerDetailCardExpandable.updateConstraints(
                             listOf(
-                                ConnectConstraint(2131362319, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START),
-                                ConnectConstraint(2131362319, ConstraintSet.TOP, 2131362828, ConstraintSet.BOTTOM)
+                                ConnectConstraint(R.id.view_customer_card, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START),
+                                ConnectConstraint(R.id.view_customer_card, ConstraintSet.TOP, 2131362828, ConstraintSet.BOTTOM)
                             )
                         )
                     }
@@ -824,8 +825,8 @@ class CustomerCardActivity : BaseSessionTimeoutActivity(), TagsViewHolder.OnClic
 
     private fun showBookingInProgressDialog(): AlertDialog {
         return showMessage(
-            title = getString(2131951863),
-            body1 = getString(2131951862)
+            title = getString(R.string.customer_card_title),
+            body1 = getString(R.string.customer_card_message)
         )!!
     }
 
@@ -863,7 +864,7 @@ class CustomerCardActivity : BaseSessionTimeoutActivity(), TagsViewHolder.OnClic
             customerBid,
             photoKey,
             null,
-            2131231170
+            R.drawable.ic_customer_card
         )
     }
 
@@ -884,7 +885,7 @@ class CustomerCardActivity : BaseSessionTimeoutActivity(), TagsViewHolder.OnClic
             customerBid,
             null,
             null,
-            2131231170
+            R.drawable.ic_customer_card
         )
     }
 
@@ -908,8 +909,8 @@ class CustomerCardActivity : BaseSessionTimeoutActivity(), TagsViewHolder.OnClic
             body1 = getString(2131954120, customisedTerms.visit),
             callOnOk = onOk,
             callOnCancel = onCancel,
-            cancelButtonLabel = getString(2131954122),
-            okButtonLabel = getString(2131954121)
+            cancelButtonLabel = getString(R.string.customer_card_negative_button_text),
+            okButtonLabel = getString(R.string.customer_card_positive_button_text)
         )!!
     }
 
@@ -993,7 +994,7 @@ class CustomerCardActivity : BaseSessionTimeoutActivity(), TagsViewHolder.OnClic
             customerBid,
             photoKey,
             customerEntity.tmpPhoto,
-            2131231170
+            R.drawable.ic_customer_card
         )
     }
 

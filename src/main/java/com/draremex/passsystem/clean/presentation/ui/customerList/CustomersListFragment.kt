@@ -156,7 +156,7 @@ class CustomersListFragment : BaseFragment(), DrawerLayout.DrawerListener, Searc
         // handle hamburger icon from drawer
         if (newState == DrawerLayout.STATE_SETTLING) {
             if (binding.innerDrawer.isDrawerOpen(Gravity.START))
-                actionBarDrawerToggle.setHomeAsUpIndicator(2131231122)
+                actionBarDrawerToggle.setHomeAsUpIndicator(R.drawable.ic_customers_list)
             else
                 actionBarDrawerToggle.setHomeAsUpIndicator(2131231168)
         }
@@ -291,20 +291,20 @@ class CustomersListFragment : BaseFragment(), DrawerLayout.DrawerListener, Searc
         val birthDayContainer = binding.menuContent.birthdayContainer
         val communicationsContainer = binding.menuContent.communicationsContainer
 
-        // Foreground colours: selected entries use 2131100677, the others 2131099865
+        // Foreground colours: selected entries use 2131100677, the others R.color.color_customers_list_colours
         val allCustomerColor =
-            if (anyCategoriesFilterApplied) 2131099865 else 2131100677
+            if (anyCategoriesFilterApplied) R.color.color_customers_list_colours else 2131100677
         val birthdayContainerColor =
-            if (birthday) 2131100677 else 2131099865
+            if (birthday) 2131100677 else R.color.color_customers_list_colours
         val communicationsContainerColor =
-            if (communications) 2131100677 else 2131099865
+            if (communications) 2131100677 else R.color.color_customers_list_colours
 
         // "All customers" counts as selected exactly when no category filter is on. That is why
         // its tint condition is the inverse of the birthday and communications entries. A selected
-        // entry gets background 2131100676, and an unselected one gets 2131100790.
+        // entry gets background 2131100676, and an unselected one gets R.color.color_careworker_card_tint.
         allCustomerContainer.setBackgroundTint(
             2131231690,
-            if (anyCategoriesFilterApplied) 2131100790 else 2131100676
+            if (anyCategoriesFilterApplied) R.color.color_careworker_card_tint else 2131100676
         )
         binding.menuContent.allCustomersIcon.setColorFilter(
             ContextCompat.getColor(
@@ -327,7 +327,7 @@ class CustomersListFragment : BaseFragment(), DrawerLayout.DrawerListener, Searc
 
         birthDayContainer.setBackgroundTint(
             2131231690,
-            if (birthday) 2131100676 else 2131100790
+            if (birthday) 2131100676 else R.color.color_careworker_card_tint
         )
         binding.menuContent.birthdayIcon.setColorFilter(
             ContextCompat.getColor(
@@ -350,7 +350,7 @@ class CustomersListFragment : BaseFragment(), DrawerLayout.DrawerListener, Searc
 
         communicationsContainer.setBackgroundTint(
             2131231690,
-            if (communications) 2131100676 else 2131100790
+            if (communications) 2131100676 else R.color.color_careworker_card_tint
         )
         binding.menuContent.communicationsIcon.setColorFilter(
             ContextCompat.getColor(
@@ -383,7 +383,7 @@ class CustomersListFragment : BaseFragment(), DrawerLayout.DrawerListener, Searc
                 setColorFilter(
                     ContextCompat.getColor(
                         this.context,
-                        2131099699
+                        R.color.color_customers_list
                     )
                 )
             }
@@ -410,7 +410,7 @@ class CustomersListFragment : BaseFragment(), DrawerLayout.DrawerListener, Searc
             }
 
             if (filter.communicationsFilter) {
-                list.add(context.resources.getString(2131952018))
+                list.add(context.resources.getString(R.string.customers_list))
             }
 
             text = list.joinToString(", ")
@@ -424,7 +424,7 @@ class CustomersListFragment : BaseFragment(), DrawerLayout.DrawerListener, Searc
     fun setJustCreated() {
         binding.footer.postResultBanner.visibility = View.VISIBLE
         // The banner text uses the configurable term for a single customer.
-        binding.footer.textView.text = getString(2131952087, customisedTerms.customer)
+        binding.footer.textView.text = getString(R.string.customers_list_text_view, customisedTerms.customer)
         binding.footer.postResultBanner.postDelayed({
             viewModel.focusedBid = ""
             _binding?.footer?.postResultBanner?.visibility = View.GONE
@@ -572,7 +572,7 @@ class CustomersListFragment : BaseFragment(), DrawerLayout.DrawerListener, Searc
                 2131953929
             )
         actionBarDrawerToggle.setDrawerIndicatorEnabled(false)
-        actionBarDrawerToggle.setHomeAsUpIndicator(2131231122)
+        actionBarDrawerToggle.setHomeAsUpIndicator(R.drawable.ic_customers_list)
         binding.innerDrawer.addDrawerListener(this)
         actionBarDrawerToggle.syncState()
     }

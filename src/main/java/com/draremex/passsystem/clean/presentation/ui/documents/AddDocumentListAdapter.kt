@@ -43,16 +43,16 @@ class AddDocumentListAdapter internal constructor(
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.add_document_item_row, parent, false)
         // Looks up the row's required child views; the first one missing is reported by name
-        var missingId = 2131362065
-        val rowView = ViewBindings.findChildViewById<View>(view, 2131362065)
+        var missingId = R.id.divider_view
+        val rowView = ViewBindings.findChildViewById<View>(view, R.id.divider_view)
         if (rowView != null) {
-            missingId = 2131362258
-            if (ViewBindings.findChildViewById<ImageView>(view, 2131362258) != null) {
+            missingId = R.id.view_add_document_list
+            if (ViewBindings.findChildViewById<ImageView>(view, R.id.view_add_document_list) != null) {
                 missingId = 2131362492
                 val imageView = ViewBindings.findChildViewById<ImageView>(view, 2131362492)
                 if (imageView != null) {
-                    missingId = 2131362496
-                    val textView = ViewBindings.findChildViewById<TextView>(view, 2131362496)
+                    missingId = R.id.content_text
+                    val textView = ViewBindings.findChildViewById<TextView>(view, R.id.content_text)
                     if (textView != null) {
                         // The cast requires the layout root to be a ConstraintLayout; any other
                         // root throws ClassCastException.

@@ -13,6 +13,7 @@ import app.ui.binding.TitlePairBinding
 import com.draremex.passsystem.clean.domain.model.enums.DocumentListItem
 import com.draremex.passsystem.clean.presentation.ui.careworkerdetailsv2.DocumentListItemViewHolder
 import com.draremex.passsystem.clean.presentation.ui.documents.model.SectionItem
+import com.draremex.passsystem.R
 
 /**
  * Shows one flat list mixing section headers and documents. Rows must be DocumentListItem or
@@ -65,7 +66,7 @@ class DocumentListAdapter(
             )
         } else {
             // The section header layout's root is the title TextView itself.
-            val view: View = LayoutInflater.from(viewGroup.context).inflate(2131558721, viewGroup, false)
+            val view: View = LayoutInflater.from(viewGroup.context).inflate(R.layout.title_pair, viewGroup, false)
                 ?: throw NullPointerException("rootView")
             val titleView = view as TextView
             // Both binding fields get the same TextView, so the text the header holder sets lands

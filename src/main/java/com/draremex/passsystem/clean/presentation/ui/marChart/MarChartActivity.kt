@@ -31,6 +31,7 @@ import com.draremex.passsystem.clean.presentation.utils.safelyObserve
 import com.draremex.passsystem.ui.screens.ButtonStyle
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import com.draremex.passsystem.R
 
 class MarChartActivity : BaseActivity() {
     companion object {
@@ -63,23 +64,23 @@ class MarChartActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // Bind the layout's views; a missing required view ends in an exception below
-        val view = layoutInflater.inflate(2131558750, null, false)
+        val view = layoutInflater.inflate(R.layout.web_content, null, false)
         // Holds the id being looked up, so the exception below names the first view that was not
         // found.
-        var missingId = 2131362032
+        var missingId = R.id.image_icon
         run {
-            val imageIcon = ViewBindings.findChildViewById<ImageView>(view, 2131362032) ?: return@run
-            missingId = 2131363195
-            val navBarBumper = ViewBindings.findChildViewById<View>(view, 2131363195) ?: return@run
+            val imageIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.image_icon) ?: return@run
+            missingId = R.id.nav_bar_bumper_view
+            val navBarBumper = ViewBindings.findChildViewById<View>(view, R.id.nav_bar_bumper_view) ?: return@run
             missingId = 2131363430
             val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, 2131363430) ?: return@run
-            missingId = 2131363997
+            missingId = R.id.view_mar_chart
             // Must exist but is not kept in the binding.
-            ViewBindings.findChildViewById<Toolbar>(view, 2131363997) ?: return@run
+            ViewBindings.findChildViewById<Toolbar>(view, R.id.view_mar_chart) ?: return@run
             missingId = 2131364007
             ViewBindings.findChildViewById<TextView>(view, 2131364007) ?: return@run
-            missingId = 2131364001
-            val toolbarWrapper = ViewBindings.findChildViewById<LinearLayout>(view, 2131364001) ?: return@run
+            missingId = R.id.toolbar_wrapper_view
+            val toolbarWrapper = ViewBindings.findChildViewById<LinearLayout>(view, R.id.toolbar_wrapper_view) ?: return@run
             missingId = 2131364109
             val webView = ViewBindings.findChildViewById<WebView>(view, 2131364109) ?: return@run
 

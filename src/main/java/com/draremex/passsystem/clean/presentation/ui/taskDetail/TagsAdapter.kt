@@ -15,6 +15,7 @@ import app.ui.binding.ImageTextItemBinding
 import com.draremex.passforcare.domain.entities.EntityCustomer
 import com.draremex.passsystem.clean.data.entity.customer.details.CustomerEntity
 import com.draremex.passsystem.ui.screens.customer.Condition
+import com.draremex.passsystem.R
 
 class TagsAdapter(
     private val tags: List<Condition>,
@@ -29,12 +30,12 @@ class TagsAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TagsViewHolder {
         // attachToRoot is false because RecyclerView adds the view to the parent itself.
-        val view = LayoutInflater.from(parent.context).inflate(2131558501, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.image_text_item, parent, false)
         // Throws ClassCastException if the inflated root is not a LinearLayout.
         val rootLayout = view as LinearLayout
         // Tracks which child view is being looked up, for the error message
-        var missingId = 2131362321
-        val iconImage = ViewBindings.findChildViewById<ImageView>(view, 2131362321)
+        var missingId = R.id.icon_image
+        val iconImage = ViewBindings.findChildViewById<ImageView>(view, R.id.icon_image)
         if (iconImage != null) {
             // missingId always holds the ID of the lookup about to run, so the exception names the
             // first view that was not found.

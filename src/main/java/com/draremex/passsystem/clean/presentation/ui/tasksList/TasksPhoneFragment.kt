@@ -139,7 +139,7 @@ class TasksPhoneFragment : TasksBaseFragment(),
         actionBarDrawerToggle.syncState()
         val mainActivity = (activity as? MainActivity)
         if (mainActivity != null) {
-            mainActivity.currentDrawerLayoutId = 2131361862
+            mainActivity.currentDrawerLayoutId = R.id.view_tasks_phone
             val searchText = filters.searchTextFilter?.searchFilter?.searchString
             // Only non-empty text counts as confirmed. Null or "" keeps the up button and the
             // title visible.

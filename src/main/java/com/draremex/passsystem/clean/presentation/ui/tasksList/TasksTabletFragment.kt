@@ -53,25 +53,25 @@ class TasksTabletFragment : TasksBaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Not attached here; the fragment manager attaches the returned view to the container.
-        val view = inflater.inflate(2131558640, container, false)
+        val view = inflater.inflate(R.layout.scrollable_options, container, false)
 
         // every child view of the layout is required; a missing one fails with its resource name
         fun <T : View> findRequiredView(id: Int): T =
             ViewBindings.findChildViewById<T>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val firstList = findRequiredView<RecyclerView>(2131361895)
-        val composeView = findRequiredView<ComposeView>(2131361896)
+        val firstList = findRequiredView<RecyclerView>(R.id.first_list)
+        val composeView = findRequiredView<ComposeView>(R.id.compose)
         val iconView = findRequiredView<ImageView>(2131362274)
-        findRequiredView<LinearLayout>(2131362693)
-        val scrollView = findRequiredView<ScrollView>(2131362694)
-        val optionGroup = findRequiredView<RadioGroup>(2131362802)
-        val firstRadioButton = findRequiredView<RadioButton>(2131362804)
-        val secondRadioButton = findRequiredView<RadioButton>(2131362809)
+        findRequiredView<LinearLayout>(R.id.view_tasks_tablet)
+        val scrollView = findRequiredView<ScrollView>(R.id.scroll)
+        val optionGroup = findRequiredView<RadioGroup>(R.id.option_group)
+        val firstRadioButton = findRequiredView<RadioButton>(R.id.first_radio_button)
+        val secondRadioButton = findRequiredView<RadioButton>(R.id.second_radio_button)
         findRequiredView<RelativeLayout>(2131363463)
         IncludedLayoutBinding.bind(findRequiredView(2131363852))
-        val secondList = findRequiredView<RecyclerView>(2131363976)
-        val thirdRadioButton = findRequiredView<RadioButton>(2131364046)
+        val secondList = findRequiredView<RecyclerView>(R.id.second_list)
+        val thirdRadioButton = findRequiredView<RadioButton>(R.id.third_radio_button)
         findRequiredView<FrameLayout>(2131364056)
 
         // The layout root must be a ConstraintLayout, or this cast throws.

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.PhotoFrameBinding
 import com.draremex.passsystem.clean.presentation.ui.threelittlephotos.model.PhotoData
+import com.draremex.passsystem.R
 
 class LittlePhotoAdapter(
     private val onClickListener: (position: Int, isDeleteAction: Boolean, data: PhotoData) -> Unit
@@ -31,12 +32,12 @@ class LittlePhotoAdapter(
     override fun getItemCount() = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PhotoItemViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131558704, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.photo_frame, parent, false)
         // The inflated layout must contain this child, or view holder creation fails with a
         // NullPointerException naming the resource.
-        val photoWidget = ViewBindings.findChildViewById<PhotoWidget>(view, 2131363383)
+        val photoWidget = ViewBindings.findChildViewById<PhotoWidget>(view, R.id.photo_widget)
             ?: throw NullPointerException(
-                "Missing required view with ID: " + view.resources.getResourceName(2131363383)
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.photo_widget)
             )
         return PhotoItemViewHolder(
             binding = PhotoFrameBinding(view as FrameLayout, photoWidget)

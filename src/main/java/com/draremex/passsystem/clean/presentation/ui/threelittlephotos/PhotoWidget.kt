@@ -37,9 +37,9 @@ class PhotoWidget constructor(
         addView(view)
         binding = view.let {
             // Each of these children must exist in the layout, or construction throws.
-            val photoImage = ViewBindings.findChildViewById<PurpleRoundedImageView>(it, 2131362561)
+            val photoImage = ViewBindings.findChildViewById<PurpleRoundedImageView>(it, R.id.photo_image)
                 ?: throw NullPointerException(
-                    "Missing required view with ID: " + it.resources.getResourceName(2131362561)
+                    "Missing required view with ID: " + it.resources.getResourceName(R.id.photo_image)
                 )
             val iconImage = ViewBindings.findChildViewById<AppCompatImageView>(it, 2131362683)
                 ?: throw NullPointerException(

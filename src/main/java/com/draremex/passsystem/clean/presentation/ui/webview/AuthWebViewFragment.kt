@@ -41,16 +41,16 @@ class AuthWebViewFragment : BaseFragment() {
     ): View {
         // This layout must contain all three views below. If any is missing, inflation throws with
         // the name of the first absent id.
-        val view = inflater.inflate(2131558921, container, false)
+        val view = inflater.inflate(R.layout.web_refresh, container, false)
         // Tracks the id of the view being looked up, for the error message
         var id = 2131363430
         val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, 2131363430)
         if (progressBar != null) {
-            id = 2131363686
-            val refreshLayout = ViewBindings.findChildViewById<SwipeRefreshLayout>(view, 2131363686)
+            id = R.id.refresh_layout
+            val refreshLayout = ViewBindings.findChildViewById<SwipeRefreshLayout>(view, R.id.refresh_layout)
             if (refreshLayout != null) {
-                id = 2131364108
-                val webView = ViewBindings.findChildViewById<WebView>(view, 2131364108)
+                id = R.id.web_view
+                val webView = ViewBindings.findChildViewById<WebView>(view, R.id.web_view)
                 if (webView != null) {
                     val root = view as FrameLayout
                     binding = WebRefreshBinding(root, progressBar, refreshLayout, webView)

@@ -106,8 +106,8 @@ fun CareworkerCard(
                         iconResId = R.drawable.mdi__camera_white,
                         size = 18.dp,
                         show = true,
-                        2131099850,
-                        2131100790
+                        R.color.color_careworker_card,
+                        R.color.color_careworker_card_tint
                     ),
                     listeners = ProfilePictureListeners(
                         onPhotoClick = { showUpdatePhotoMenu = true },

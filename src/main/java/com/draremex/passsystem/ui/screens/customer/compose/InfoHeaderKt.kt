@@ -231,7 +231,7 @@ fun CustomerAccessKey(
             .then(modifier)
     ) {
         Icon(
-            painter = painterResource(id = 2131231417),
+            painter = painterResource(id = R.drawable.ic_info_header),
             contentDescription = "",
             tint = color
         )

@@ -38,6 +38,7 @@ import app.mfa.ReviewEndpoint
 import app.mfa.UpdateEndpoint
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
+import com.draremex.passsystem.R
 
 /**
  * Defaults to null when no ancestor provides a tag.
@@ -73,7 +74,7 @@ fun LoginJourney(
     // The title is matched against the same route strings the NavHost registers. A null route,
     // before the first back stack entry is emitted, or any unlisted route gives an empty title.
     val title = when (currentRoute) {
-        "mfa/identities" -> stringResource(2131954089)
+        "mfa/identities" -> stringResource(R.string.login_journey)
         // The Update and Review titles depend on the method argument of the current entry. Any
         // method other than Mobile or Email gives an empty title.
         MfaEndpointUtils.buildQueryUrl(UpdateEndpoint) -> when (navBackStackEntry?.let { it.toIdentityMethod() }) {
@@ -82,16 +83,16 @@ fun LoginJourney(
             else -> ""
         }
         MfaEndpointUtils.buildQueryUrl(ReviewEndpoint) -> when (navBackStackEntry?.let { it.toIdentityMethod() }) {
-            IdentityMethod.Mobile -> stringResource(2131953702)
-            IdentityMethod.Email -> stringResource(2131953701)
+            IdentityMethod.Mobile -> stringResource(R.string.login_journey_mobile)
+            IdentityMethod.Email -> stringResource(R.string.login_journey_email)
             else -> ""
         }
         // All three authenticator setup steps share one title.
         AuthenticatorEndpoint.path,
         AuthenticatorKeyEndpoint.path,
-        AuthenticatorVerifyEndpoint.path -> stringResource(2131952029)
+        AuthenticatorVerifyEndpoint.path -> stringResource(R.string.login_journey_path)
         AuthenticatorResetEndpoint.path -> stringResource(2131954054)
-        "account/office/select" -> stringResource(2131954176)
+        "account/office/select" -> stringResource(R.string.login_journey_select)
         else -> ""
     }
 

@@ -36,12 +36,13 @@ import com.draremex.passsystem.ui.screens.customer.compose.ProfilePictureMeasure
 import com.draremex.passsystem.ui.screens.customer.compose.ProfilePictureUser
 import com.draremex.passsystem.ui.screens.login.compose.LocalJourneyTag
 import com.draremex.passsystem.ui.utils.toInitials
+import com.draremex.passsystem.R
 
 @Composable
 fun Buttons(onClick: () -> Unit) {
     RoundedCta(
-        colors = MfaStyles.buttonColors(colorResource(2131100673), Color(0xFFDCDAE0)),
-        text = stringResource(2131953771),
+        colors = MfaStyles.buttonColors(colorResource(R.color.color_mfa_identities_colors), Color(0xFFDCDAE0)),
+        text = stringResource(R.string.mfa_identities),
         onClick = { onClick() }
     )
 }
@@ -60,8 +61,8 @@ public fun MfaIdentities(
     val description: String
     when (mfaJourneyType) {
         MfaJourneyType.Verification -> {
-            title = stringResource(2131951716)
-            description = stringResource(2131951717)
+            title = stringResource(R.string.mfa_identities_title)
+            description = stringResource(R.string.mfa_identities_description)
         }
         MfaJourneyType.VerifyOtp -> {
             title = stringResource(2131951982)
@@ -93,7 +94,7 @@ public fun MfaIdentities(
                             userName ?: "",
                             false
                         ),
-                        border = ProfilePictureBorder(2131100798, 4.dp, true)
+                        border = ProfilePictureBorder(R.color.color_login_state_border, 4.dp, true)
                     )
                 }
             }
@@ -127,8 +128,8 @@ public fun MfaIdentities(
                     onClick = onMobileClicked
                 }
                 IdentityMethod.Authenticator -> {
-                    icon = ImageVector.vectorResource(2131231125)
-                    label = stringResource(2131951741)
+                    icon = ImageVector.vectorResource(R.drawable.ic_mfa_identities_icon)
+                    label = stringResource(R.string.mfa_identities_label)
                     onClick = onAuthenticatorClicked
                 }
             }
@@ -171,7 +172,7 @@ public fun MfaOption(imageVector: ImageVector, title: String, isVerified: Boolea
                         statusIcon = 2131231130
                     } else {
                         statusColor = Color(0xFFE31C4A)
-                        statusIcon = 2131231110
+                        statusIcon = R.drawable.ic_mfa_identities_status_icon
                     }
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         Icon(
@@ -200,13 +201,13 @@ public fun MfaOptionVerified(imageVector: ImageVector, mfaIdentityModel: MfaIden
     // 0712****789. Only digits with four digits directly before them and three directly after are
     // masked, so spaces or a leading + split the runs.
     val text = when (mfaIdentityModel.identityMethod) {
-        IdentityMethod.Email -> stringResource(2131952273, value?.maskEmail() ?: "")
+        IdentityMethod.Email -> stringResource(R.string.mfa_identities_email, value?.maskEmail() ?: "")
         // Hides the middle digits, keeping the first four and the last three
         IdentityMethod.Mobile -> stringResource(
             2131953947,
             value?.let { Regex("(?<=\\d{4})\\d(?=\\d{3})").replace(it) { "*" } } ?: ""
         )
-        IdentityMethod.Authenticator -> stringResource(2131954091)
+        IdentityMethod.Authenticator -> stringResource(R.string.mfa_identities_authenticator)
     }
     Row(
         modifier = Modifier
@@ -220,7 +221,7 @@ public fun MfaOptionVerified(imageVector: ImageVector, mfaIdentityModel: MfaIden
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Icon(imageVector, null, tint = Color(0xFFB02CF7))
                 Spacer(Modifier.width(32.dp))
-                Text(text, color = colorResource(2131099864), style = MfaStyles.bodyStyle)
+                Text(text, color = colorResource(R.color.color_outcome_reason_list_color), style = MfaStyles.bodyStyle)
             }
         }
         RightChevron()
@@ -234,6 +235,6 @@ public fun RowScope.RightChevron() {
         modifier = Modifier.fillMaxWidth().weight(0.1f),
         contentAlignment = Alignment.CenterEnd
     ) {
-        Icon(ImageVector.vectorResource(2131231117), null, tint = Color(0xFF968CAF))
+        Icon(ImageVector.vectorResource(R.drawable.ic_mfa_identities), null, tint = Color(0xFF968CAF))
     }
 }

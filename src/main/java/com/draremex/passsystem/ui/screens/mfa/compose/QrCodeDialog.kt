@@ -35,6 +35,7 @@ import androidx.compose.ui.unit.sp
 import com.draremex.passsystem.ui.screens.UserJourneyLogger
 import java.util.Locale
 import com.draremex.passsystem.ui.ui.theme.AppFontFamily as appFontFamily
+import com.draremex.passsystem.R
 
 @Composable
 fun QrCodeDialog(showDialog: MutableState<Boolean>, bitmap: Bitmap?, logger: UserJourneyLogger) {
@@ -91,7 +92,7 @@ fun Title() {
 fun Close(modifier: Modifier, logger: UserJourneyLogger, onClose: () -> Unit) {
     // The unmodified string is used for the accessibility label and logging; only the visible text
     // is uppercased.
-    val text = stringResource(2131951680)
+    val text = stringResource(R.string.qr_code)
     Text(
         text = text.uppercase(Locale.ROOT),
         modifier = modifier.then(
@@ -104,7 +105,7 @@ fun Close(modifier: Modifier, logger: UserJourneyLogger, onClose: () -> Unit) {
                 }
         ),
         style = TextStyle(
-            color = colorResource(2131100670),
+            color = colorResource(R.color.color_purple_rounded_button_container_color),
             fontSize = 14.sp,
             fontWeight = FontWeight.W500,
             fontStyle = FontStyle.Normal,

@@ -25,6 +25,7 @@ import com.draremex.passsystem.shared.application.Logger
 
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import com.draremex.passsystem.R
 
 class CustomerCardDocumentsFragment : BaseFragment() {
     private var _binding: RecyclerProgressBinding? = null
@@ -68,7 +69,7 @@ class CustomerCardDocumentsFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(2131558599, container, false)
+        val view = inflater.inflate(R.layout.recycler_progress, container, false)
         // Id of the child view checked last, reported if it is missing
         var missingId = 2131362402
         // Lookups are nested, so a later id is checked only once earlier views exist, and

@@ -4,6 +4,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.draremex.passsystem.clean.presentation.utils.setBackgroundTint
 import app.ui.binding.ItemRowBinding
+import com.draremex.passsystem.R
 
 /**
  * Base row holder. The private setters read checked, so they only work correctly through bind.
@@ -30,7 +31,7 @@ abstract class FilterItemViewHolder(
             container.setBackgroundTint(2131231690, 2131100676)
             return
         }
-        container.setBackgroundTint(2131231690, 2131100790)
+        container.setBackgroundTint(2131231690, R.color.color_careworker_card_tint)
     }
 
 
@@ -43,13 +44,13 @@ abstract class FilterItemViewHolder(
 
         // set icon tint
         if (checked) {
-            view.setBackgroundTint(icon, 2131099760)
+            view.setBackgroundTint(icon, R.color.color_filter_item)
         }
         if (checked) {
             view.setBackgroundTint(icon, 2131100677)
             return
         }
-        view.setBackgroundTint(icon, 2131099865)
+        view.setBackgroundTint(icon, R.color.color_customers_list_colours)
     }
 
 
@@ -58,13 +59,13 @@ abstract class FilterItemViewHolder(
             text = description
             val context = binding.rootLayout.context
             if (checked) {
-                setTextColor(ContextCompat.getColor(context, 2131099760))
+                setTextColor(ContextCompat.getColor(context, R.color.color_filter_item))
             }
             if (checked) {
                 setTextColor(ContextCompat.getColor(context, 2131100677))
                 return
             }
-            setTextColor(ContextCompat.getColor(context, 2131099865))
+            setTextColor(ContextCompat.getColor(context, R.color.color_customers_list_colours))
         }
     }
 

@@ -16,6 +16,7 @@ import com.draremex.passsystem.clean.presentation.widget.PurpleRoundedButtonWith
 import com.draremex.passsystem.ui.screens.ButtonStyle
 import app.ui.binding.ActionButtonBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import com.draremex.passsystem.R
 
 /**
  * Shows a button that asks the host to open the GP Connect dialog while online, and an offline
@@ -38,13 +39,13 @@ class CustomerCardGPConnectFragment : BaseFragment() {
     ): View {
         // The binding is built by hand. Each required child is looked up in turn, and missingId
         // names the first absent one for the error.
-        val view = inflater.inflate(2131558608, container, false)
+        val view = inflater.inflate(R.layout.action_button, container, false)
         // id of the first required child view that could not be found
-        var missingId = 2131363288
-        val offlineText = ViewBindings.findChildViewById<TextView>(view, 2131363288)
+        var missingId = R.id.offline_text
+        val offlineText = ViewBindings.findChildViewById<TextView>(view, R.id.offline_text)
         if (offlineText != null) {
-            missingId = 2131363300
-            val openGPConnect = ViewBindings.findChildViewById<PurpleRoundedButtonWithShadow>(view, 2131363300)
+            missingId = R.id.open_gp_connect
+            val openGPConnect = ViewBindings.findChildViewById<PurpleRoundedButtonWithShadow>(view, R.id.open_gp_connect)
             if (openGPConnect != null) {
                 _binding = ActionButtonBinding(view as ConstraintLayout, offlineText, openGPConnect)
                 return binding.root

@@ -87,7 +87,7 @@ class CustomerCardMedicalHistoryFragment : BaseFragment(),
         savedInstanceState: Bundle?
     ): View {
         // Views are bound by hand; a missing view fails with its resource name.
-        val view = inflater.inflate(2131558497, container, false)
+        val view = inflater.inflate(R.layout.list_action, container, false)
         // Tracks the ID being looked up, so the exception names the first view that is absent.
         var missingId = 2131361931
         val actionButton = ViewBindings.findChildViewById<PurpleRoundedButtonWithShadow>(view, 2131361931)

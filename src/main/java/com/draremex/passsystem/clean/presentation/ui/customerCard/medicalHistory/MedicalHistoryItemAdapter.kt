@@ -66,7 +66,7 @@ class MedicalHistoryItemAdapter(
         // Looks up every child view; the first missing one is reported by its id
         var viewId = 2131362036
         if (ViewBindings.findChildViewById<Barrier>(view, viewId) != null) {
-            viewId = 2131362340
+            viewId = R.id.view_medical_history_item
             val leftPanel = ViewBindings.findChildViewById<ConstraintLayout>(view, viewId)
             if (leftPanel != null) {
                 // The inflated root must be a LinearLayout. Any other root type fails here with a

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings
 import app.ui.binding.IconBinding
 
 import com.draremex.passsystem.clean.presentation.base.BaseFragment
+import com.draremex.passsystem.R
 
 @StabilityInferred(parameters = 0)
 class OpenPassTermsAndConditionsFragment : BaseFragment() {
@@ -31,11 +32,11 @@ class OpenPassTermsAndConditionsFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         // Passing false leaves attaching the view to the fragment system.
-        val view = inflater.inflate(2131558618, container, false)
+        val view = inflater.inflate(R.layout.icon, container, false)
         // Looks up the required child views; the first missing one is reported by its id
-        var viewId = 2131361924
+        var viewId = R.id.view_id
         if (ViewBindings.findChildViewById<LinearLayout>(view, viewId) != null) {
-            viewId = 2131362030
+            viewId = R.id.view_open_pass_terms_and_conditions
             val imageView = ViewBindings.findChildViewById<ImageView>(view, viewId)
             if (imageView != null) {
                 // The root must be a ConstraintLayout, or the cast throws before the binding is

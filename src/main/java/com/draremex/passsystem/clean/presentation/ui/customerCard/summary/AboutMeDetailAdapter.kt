@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.draremex.passsystem.clean.presentation.databinding.AboutMeDetailBinding
+import com.draremex.passsystem.R
 
 /**
  * Rows for the about-me list. The edit mode applies to every row at once.
@@ -50,10 +51,10 @@ class AboutMeDetailAdapter(
         viewType: Int,
     ): AboutMeDetailViewHolder {
         val view =
-            LayoutInflater.from(parent.context).inflate(2131558763, parent, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.about_me_detail, parent, false)
         // Id of the first child view that could not be found
-        var missingId = 2131362494
-        val valueView = ViewBindings.findChildViewById<TextView>(view, 2131362494)
+        var missingId = R.id.value_view
+        val valueView = ViewBindings.findChildViewById<TextView>(view, R.id.value_view)
         if (valueView != null) {
             missingId = 2131364134
             val labelView = ViewBindings.findChildViewById<TextView>(view, 2131364134)

@@ -98,25 +98,25 @@ class CustomerAdapter(
                 // holder is created.
                 fun missingView(id: Int): Nothing =
                     throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-                val firstImage = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362035)
-                    ?: missingView(2131362035)
-                val childView = ViewBindings.findChildViewById<View>(view, 2131362077)
-                    ?: missingView(2131362077)
-                val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131362366)
-                    ?: missingView(2131362366)
+                val firstImage = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.customer_image)
+                    ?: missingView(R.id.customer_image)
+                val childView = ViewBindings.findChildViewById<View>(view, R.id.child_view)
+                    ?: missingView(R.id.child_view)
+                val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recycler_view)
+                    ?: missingView(R.id.recycler_view)
                 val firstText = ViewBindings.findChildViewById<TextView>(view, 2131362437)
                     ?: missingView(2131362437)
-                val secondText = ViewBindings.findChildViewById<TextView>(view, 2131362446)
-                    ?: missingView(2131362446)
+                val secondText = ViewBindings.findChildViewById<TextView>(view, R.id.second_text_view)
+                    ?: missingView(R.id.second_text_view)
                 // The root must be a ConstraintLayout or this cast throws; it fills both root
                 // slots of the binding.
                 val layout = view as ConstraintLayout
-                val imageView = ViewBindings.findChildViewById<ImageView>(view, 2131362452)
-                    ?: missingView(2131362452)
-                val secondImage = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131363795)
-                    ?: missingView(2131363795)
-                val imageButton = ViewBindings.findChildViewById<ImageButton>(view, 2131364211)
-                    ?: missingView(2131364211)
+                val imageView = ViewBindings.findChildViewById<ImageView>(view, R.id.image_view)
+                    ?: missingView(R.id.image_view)
+                val secondImage = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.dairy_consumed_label)
+                    ?: missingView(R.id.dairy_consumed_label)
+                val imageButton = ViewBindings.findChildViewById<ImageButton>(view, R.id.image_button)
+                    ?: missingView(R.id.image_button)
                 CustomerViewHolder(
                     CustomerItemBinding(
                         layout, firstImage, childView, recyclerView, firstText, secondText, layout,

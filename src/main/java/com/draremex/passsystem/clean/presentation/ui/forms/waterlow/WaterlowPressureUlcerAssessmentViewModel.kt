@@ -416,7 +416,7 @@ class WaterlowPressureUlcerAssessmentViewModel(
         return when (getRiskFactor()) {
             TotalRiskFactor.VERY_HIGH_RISK -> R.color.md_error
             TotalRiskFactor.HIGH_RISK -> R.color.md_orange_500
-            TotalRiskFactor.AT_RISK -> 2131100736
+            TotalRiskFactor.AT_RISK -> R.color.color_waterlow_pressure_ulcer_assessment_at_risk
             else -> R.color.accentColor
         }
     }
@@ -1224,7 +1224,7 @@ class WaterlowPressureUlcerAssessmentViewModel(
     // Scores 2 and 3 share a colour, and any score outside 0 to 3 uses the default text colour.
     @VisibleForTesting
     fun getBMIColor(bmiScore: Int): Int = when (bmiScore) {
-        0 -> 2131100736
+        0 -> R.color.color_waterlow_pressure_ulcer_assessment_at_risk
         1 -> R.color.md_orange_500
         2 -> R.color.md_error
         3 -> R.color.md_error

@@ -12,6 +12,7 @@ import com.draremex.passsystem.clean.data.entity.ppe.PpeSupplyItem
 import com.draremex.passsystem.clean.presentation.ui.ppe.PpeSupplyType
 import com.draremex.passsystem.clean.presentation.widget.PassEditText
 import com.google.android.material.textview.MaterialTextView
+import com.draremex.passsystem.R
 
 /**
  * The adapter keeps its own list, so later changes to the caller's list only show after setItems
@@ -75,22 +76,22 @@ class PpeSuppliesAdapter(
      */
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): PpeSupplyViewHolder {
         // Not attached to the parent here, because RecyclerView attaches item views itself.
-        val view: View = LayoutInflater.from(viewGroup.context).inflate(2131558781, viewGroup, false)
+        val view: View = LayoutInflater.from(viewGroup.context).inflate(R.layout.ppe_supply, viewGroup, false)
         // Id of the child view checked last, reported if it is missing
-        var missingId = 2131361980
+        var missingId = R.id.edit_text_view
         // The children are looked up in a fixed order, and the first one not found stops creation.
-        val editText = ViewBindings.findChildViewById<PassEditText>(view, 2131361980)
+        val editText = ViewBindings.findChildViewById<PassEditText>(view, R.id.edit_text_view)
         if (editText != null) {
             // The layout's root must be a LinearLayout, or this cast throws.
             val root = view as LinearLayout
-            missingId = 2131363263
-            val firstButton = ViewBindings.findChildViewById<AppCompatImageButton>(view, 2131363263)
+            missingId = R.id.first_button
+            val firstButton = ViewBindings.findChildViewById<AppCompatImageButton>(view, R.id.first_button)
             if (firstButton != null) {
-                missingId = 2131363519
-                val secondButton = ViewBindings.findChildViewById<AppCompatImageButton>(view, 2131363519)
+                missingId = R.id.second_button
+                val secondButton = ViewBindings.findChildViewById<AppCompatImageButton>(view, R.id.second_button)
                 if (secondButton != null) {
-                    missingId = 2131364015
-                    val textView = ViewBindings.findChildViewById<MaterialTextView>(view, 2131364015)
+                    missingId = R.id.text_view
+                    val textView = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.text_view)
                     if (textView != null) {
                         // Built only when all four child views were found.
                         val binding = PpeSupplyBinding(root, editText, firstButton, secondButton, textView)

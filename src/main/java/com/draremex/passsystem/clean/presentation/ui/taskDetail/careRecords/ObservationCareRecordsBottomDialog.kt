@@ -34,6 +34,7 @@ import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 import org.json.JSONObject
 import org.koin.android.ext.android.inject
+import com.draremex.passsystem.R
 
 class ObservationCareRecordsBottomDialog : BaseCareRecordsBottomDialog(),
     DocumentV2RendererView.DocumentV2RendererViewInterface {
@@ -50,14 +51,14 @@ class ObservationCareRecordsBottomDialog : BaseCareRecordsBottomDialog(),
         inflater: LayoutInflater,
         container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131558529, container, false)
+        val view = inflater.inflate(R.layout.document_viewer, container, false)
         // Each required child is looked up in turn; the last looked-up id is reported if one is missing
-        var missingId = 2131361864
+        var missingId = R.id.first_image
         val imageHeader: ImageView? = ViewBindings.findChildViewById(view, missingId)
         if (imageHeader != null) {
-            missingId = 2131362308
+            missingId = R.id.view_observation_care_records
             if (ViewBindings.findChildViewById<CardView>(view, missingId) != null) {
-                missingId = 2131362462
+                missingId = R.id.menu_button
                 val dismissButton: ImageButton? = ViewBindings.findChildViewById(view, missingId)
                 if (dismissButton != null) {
                     missingId = 2131362483
@@ -79,11 +80,11 @@ class ObservationCareRecordsBottomDialog : BaseCareRecordsBottomDialog(),
                                         if (toolbarLayout != null) {
                                             missingId = 2131363772
                                             if (ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) != null) {
-                                                missingId = 2131363823
+                                                missingId = R.id.task_observation_history
                                                 val taskObservationHistory: LinearLayout? =
                                                     ViewBindings.findChildViewById(view, missingId)
                                                 if (taskObservationHistory != null) {
-                                                    missingId = 2131363838
+                                                    missingId = R.id.time_text
                                                     val footerText: TextView? =
                                                         ViewBindings.findChildViewById(view, missingId)
                                                     if (footerText != null) {

@@ -21,6 +21,7 @@ import com.draremex.passsystem.clean.domain.model.task.ObservationDetailImgUploa
 import com.draremex.passsystem.clean.domain.model.task.ObservationDetailItemModel
 import com.draremex.passsystem.clean.domain.model.task.ObservationDetailItemType
 import com.draremex.passsystem.clean.presentation.ui.threelittlephotos.PhotoWidget
+import com.draremex.passsystem.R
 
 /**
  * Adapter for observation detail rows. Each item's type selects one of eight row layouts, and
@@ -83,7 +84,7 @@ internal class ObservationDetailsAdapter(private val onImgUploadItemClickListene
         // itself.
         return when (viewType) {
             ObservationDetailItemType.ITEM_REGULAR.ordinal -> {
-                val view = inflater.inflate(2131558534, parent, false)
+                val view = inflater.inflate(R.layout.label_value, parent, false)
                 // missingId is set before each lookup, so the exception names the first child that
                 // was not found. For example, if the label exists but the value does not, the
                 // message names the value's id.
@@ -100,7 +101,7 @@ internal class ObservationDetailsAdapter(private val onImgUploadItemClickListene
             }
             ObservationDetailItemType.ITEM.ordinal -> ObservationDetailsItemViewHolder(TitleSubtitleRowBinding.inflate(inflater, parent))
             ObservationDetailItemType.BOLD_ITEM.ordinal -> {
-                val view = inflater.inflate(2131558532, parent, false)
+                val view = inflater.inflate(R.layout.title_value, parent, false)
                 var missingId = 2131363734
                 val titleText = ViewBindings.findChildViewById<TextView>(view, missingId)
                 if (titleText != null) {
@@ -115,12 +116,12 @@ internal class ObservationDetailsAdapter(private val onImgUploadItemClickListene
             ObservationDetailItemType.HEADER.ordinal -> {
                 // The header layout's root is a single TextView. It serves as the binding's title
                 // and subtitle, and also as the holder's item view.
-                val view = inflater.inflate(2131558536, parent, false) ?: throw NullPointerException("rootView")
+                val view = inflater.inflate(R.layout.title_subtitle_item, parent, false) ?: throw NullPointerException("rootView")
                 val textView = view as TextView
                 ObservationDetailsHeaderViewHolder(TitleSubtitleBinding(textView, textView))
             }
             ObservationDetailItemType.IMAGE.ordinal -> {
-                val view = inflater.inflate(2131558535, parent, false)
+                val view = inflater.inflate(R.layout.icon_with_label, parent, false)
                 var missingId = 2131363733
                 val imageView = ViewBindings.findChildViewById<ImageView>(view, missingId)
                 if (imageView != null) {
@@ -133,7 +134,7 @@ internal class ObservationDetailsAdapter(private val onImgUploadItemClickListene
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
             ObservationDetailItemType.IMAGE_UPLOAD.ordinal -> {
-                val view = inflater.inflate(2131558578, parent, false)
+                val view = inflater.inflate(R.layout.three_photos, parent, false)
                 // The root must be a LinearLayout, or this cast throws before any child lookup.
                 val layout = view as LinearLayout
                 var missingId = 2131362743
@@ -148,7 +149,7 @@ internal class ObservationDetailsAdapter(private val onImgUploadItemClickListene
                             missingId = 2131362746
                             // This container must be present, but the binding does not keep it.
                             if (ViewBindings.findChildViewById<LinearLayout>(view, missingId) != null) {
-                                missingId = 2131362747
+                                missingId = R.id.caption
                                 val caption = ViewBindings.findChildViewById<TextView>(view, missingId)
                                 if (caption != null) {
                                     return ObservationDetailsImageUploadViewHolder(ThreePhotosBinding(layout, photo1, photo2, photo3, caption))
@@ -160,7 +161,7 @@ internal class ObservationDetailsAdapter(private val onImgUploadItemClickListene
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
             ObservationDetailItemType.BODY_MAPS_V1.ordinal -> {
-                val view = inflater.inflate(2131558530, parent, false)
+                val view = inflater.inflate(R.layout.icon_label, parent, false)
                 var missingId = 2131363732
                 val imageIcon = ViewBindings.findChildViewById<ImageView>(view, missingId)
                 if (imageIcon != null) {
@@ -173,12 +174,12 @@ internal class ObservationDetailsAdapter(private val onImgUploadItemClickListene
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
             ObservationDetailItemType.BODY_MAPS_V2.ordinal -> {
-                val view = inflater.inflate(2131558531, parent, false)
+                val view = inflater.inflate(R.layout.icon_text_row, parent, false)
                 var missingId = 2131362055
                 // This layout needs an AppCompatImageView at this id, not just any ImageView.
                 val imageIcon = ViewBindings.findChildViewById<AppCompatImageView>(view, missingId)
                 if (imageIcon != null) {
-                    missingId = 2131362056
+                    missingId = R.id.label_text
                     val labelText = ViewBindings.findChildViewById<TextView>(view, missingId)
                     if (labelText != null) {
                         return ObservationDetailsBodyMapsV2ViewHolder(IconTextRowBinding(view as LinearLayout, imageIcon, labelText))

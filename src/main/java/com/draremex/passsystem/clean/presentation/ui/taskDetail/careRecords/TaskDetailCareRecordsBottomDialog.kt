@@ -58,6 +58,7 @@ import com.draremex.passforcare.data.utils.ScheduledInfoParser
 
 import org.joda.time.DateTime
 import org.koin.android.ext.android.inject
+import com.draremex.passsystem.R
 
 class TaskDetailCareRecordsBottomDialog : BaseCareRecordsBottomDialog() {
 
@@ -72,52 +73,52 @@ class TaskDetailCareRecordsBottomDialog : BaseCareRecordsBottomDialog() {
     private val tempTaskRepositoryInterface: TempTasksRepositoryInterface by inject()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(2131558525, container, false)
+        val view = inflater.inflate(R.layout.task_detail_care_records, container, false)
 
         // Looks up a required child view; a missing one fails with its resource name
         fun <T : View> requireChild(id: Int): T =
             ViewBindings.findChildViewById<T>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val imageBackground = requireChild<ImageView>(2131361864)
+        val imageBackground = requireChild<ImageView>(R.id.first_image)
         val bodyMapsIcon = requireChild<ImageView>(2131362055)
-        val bodyMapsWidgetContainer = requireChild<FrameLayout>(2131362057)
-        val purpleButton = requireChild<PurpleRoundedButtonWithShadow>(2131362088)
-        val dismissButton = requireChild<ImageButton>(2131362462)
-        val hydrationDetails = requireChild<HydrationDetailCompound>(2131362832)
-        val medicationDetails = requireChild<MedicationDetailCompound>(2131363112)
+        val bodyMapsWidgetContainer = requireChild<FrameLayout>(R.id.body_maps_widget_container_view)
+        val purpleButton = requireChild<PurpleRoundedButtonWithShadow>(R.id.purple_button)
+        val dismissButton = requireChild<ImageButton>(R.id.menu_button)
+        val hydrationDetails = requireChild<HydrationDetailCompound>(R.id.hydration_details)
+        val medicationDetails = requireChild<MedicationDetailCompound>(R.id.medication_details)
         // The layout root must be a ConstraintLayout, or this cast throws.
         val root = view as ConstraintLayout
-        val nutritionDetails = requireChild<NutritionDetailCompound>(2131363279)
+        val nutritionDetails = requireChild<NutritionDetailCompound>(R.id.nutrition_details)
         val titleText = requireChild<TextView>(2131363339)
         // Looked up only so a missing view fails here; the result is not kept.
-        requireChild<NestedScrollView>(2131363519)
-        val taskCareNotesProgress = requireChild<ProgressBar>(2131363736)
-        val imageStatus = requireChild<ImageView>(2131363743)
-        val imageEdit = requireChild<ImageView>(2131363744)
-        val imageDelete = requireChild<ImageView>(2131363745)
-        val containerLayout = requireChild<LinearLayout>(2131363746)
-        val completionStar = requireChild<TaskCompletionStarWidget>(2131363848)
+        requireChild<NestedScrollView>(R.id.second_button)
+        val taskCareNotesProgress = requireChild<ProgressBar>(R.id.task_care_notes_progress)
+        val imageStatus = requireChild<ImageView>(R.id.image_status)
+        val imageEdit = requireChild<ImageView>(R.id.image_edit)
+        val imageDelete = requireChild<ImageView>(R.id.image_delete)
+        val containerLayout = requireChild<LinearLayout>(R.id.container_layout)
+        val completionStar = requireChild<TaskCompletionStarWidget>(R.id.completion_star)
         val subtitleText = requireChild<TextView>(2131363755)
-        val taskCustomerAvatar = requireChild<AppCompatImageView>(2131363760)
+        val taskCustomerAvatar = requireChild<AppCompatImageView>(R.id.task_customer_avatar)
         val labelText = requireChild<TextView>(2131363761)
-        requireChild<ImageView>(2131363762)
+        requireChild<ImageView>(R.id.view_task_detail_care_records)
         val valueText = requireChild<TextView>(2131363763)
         requireChild<ConstraintLayout>(2131363772)
         val divider = requireChild<View>(2131363773)
-        val imageArrow = requireChild<ImageView>(2131363820)
-        val noteInput = requireChild<EditText>(2131363821)
-        val taskObservationHistory = requireChild<TextView>(2131363823)
-        val imageInfo = requireChild<ImageView>(2131363824)
-        val imageCheck = requireChild<ImageView>(2131363825)
-        val fieldText = requireChild<TextView>(2131363826)
-        val taskReasonIcon = requireChild<ImageView>(2131363827)
-        val taskReasonText = requireChild<TextView>(2131363828)
-        val taskRecordsTable = requireChild<RecyclerView>(2131363830)
-        val imageMore = requireChild<ImageView>(2131363831)
-        val dateText = requireChild<TextView>(2131363833)
-        val timeText = requireChild<TextView>(2131363838)
-        val footerLayout = requireChild<LinearLayout>(2131363843)
+        val imageArrow = requireChild<ImageView>(R.id.image_arrow)
+        val noteInput = requireChild<EditText>(R.id.note_input)
+        val taskObservationHistory = requireChild<TextView>(R.id.task_observation_history)
+        val imageInfo = requireChild<ImageView>(R.id.image_info)
+        val imageCheck = requireChild<ImageView>(R.id.image_check)
+        val fieldText = requireChild<TextView>(R.id.field_text)
+        val taskReasonIcon = requireChild<ImageView>(R.id.task_reason_icon)
+        val taskReasonText = requireChild<TextView>(R.id.task_reason_text)
+        val taskRecordsTable = requireChild<RecyclerView>(R.id.task_records_table)
+        val imageMore = requireChild<ImageView>(R.id.image_more)
+        val dateText = requireChild<TextView>(R.id.date_text)
+        val timeText = requireChild<TextView>(R.id.time_text)
+        val footerLayout = requireChild<LinearLayout>(R.id.footer_layout)
         val footerText = requireChild<TextView>(2131363844)
         requireChild<TextView>(2131363845)
         val actionImage = requireChild<AppCompatImageView>(2131363846)
@@ -393,7 +394,7 @@ class TaskDetailCareRecordsBottomDialog : BaseCareRecordsBottomDialog() {
                 }
             }
 
-            binding.fieldText.text = String.format(getString(2131953536), attemptsBuilder.toString())
+            binding.fieldText.text = String.format(getString(R.string.task_detail_care_records_field_text), attemptsBuilder.toString())
         }
     }
 
@@ -407,7 +408,7 @@ class TaskDetailCareRecordsBottomDialog : BaseCareRecordsBottomDialog() {
             binding.bodyMapsWidgetContainer.isVisible = true
             // The container id matches bodyMapsWidgetContainer. Nothing here hides the section
             // when the data is empty.
-            BodyMapsWidget.add(this, 2131362057, bodyMapsData.toJson(), false, false)
+            BodyMapsWidget.add(this, R.id.body_maps_widget_container_view, bodyMapsData.toJson(), false, false)
         }
     }
 
@@ -468,7 +469,7 @@ class TaskDetailCareRecordsBottomDialog : BaseCareRecordsBottomDialog() {
     private fun setupTaskImages(taskItem: TaskCompletedModel) {
         taskItem.taskImages?.let { taskImages ->
             if (taskImages.isNotEmpty()) {
-                val imagePadding = resources.getDimensionPixelSize(2131165431)
+                val imagePadding = resources.getDimensionPixelSize(R.dimen.care_record_image_padding)
 
                 binding.imageInfo.isVisible = true
                 binding.containerLayout.isVisible = true
@@ -559,9 +560,9 @@ class TaskDetailCareRecordsBottomDialog : BaseCareRecordsBottomDialog() {
         // The subtitle is written only when both due and completeBy exist. Otherwise it keeps its
         // earlier text.
         if (scheduledStart != null && scheduledEnd != null) {
-            binding.subtitleText.text = String.format(getString(2131953883), scheduledStart, scheduledEnd)
+            binding.subtitleText.text = String.format(getString(R.string.task_detail_care_records_subtitle_text), scheduledStart, scheduledEnd)
         }
-        binding.imageBackground.setBackgroundTint(2131231687, taskCompletedModel.type.color)
+        binding.imageBackground.setBackgroundTint(R.drawable.ic_task_detail_retry_care_record, taskCompletedModel.type.color)
         binding.imageBackground.setImageDrawable(ContextCompat.getDrawable(requireContext(), taskCompletedModel.type.icon))
 
         val witnessName: String? = taskCompletedModel.witnessName
@@ -589,11 +590,11 @@ class TaskDetailCareRecordsBottomDialog : BaseCareRecordsBottomDialog() {
             return
         }
         val resources = when (taskCompletionStatus) {
-            TaskCompletionStatus.COMPLETE -> Pair(2131953849, 2131231363)
-            TaskCompletionStatus.PARTIAL -> Pair(2131953851, 2131231370)
-            TaskCompletionStatus.INCOMPLETE -> Pair(2131953850, 2131231375)
+            TaskCompletionStatus.COMPLETE -> Pair(R.string.task_detail_care_records_complete, R.drawable.ic_task_detail_care_records_complete)
+            TaskCompletionStatus.PARTIAL -> Pair(R.string.task_detail_care_records_partial, R.drawable.ic_task_detail_care_records_partial)
+            TaskCompletionStatus.INCOMPLETE -> Pair(R.string.task_detail_care_records_incomplete, R.drawable.ic_task_detail_care_records_incomplete)
             else -> {
-                Pair(2131953852, 2131231375)
+                Pair(R.string.task_detail_care_records, R.drawable.ic_task_detail_care_records_incomplete)
             }
         }
         val (captionId, iconId) = resources

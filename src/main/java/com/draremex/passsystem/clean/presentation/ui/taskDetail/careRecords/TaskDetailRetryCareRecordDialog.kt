@@ -29,6 +29,7 @@ import org.koin.android.ext.android.inject
 import app.ui.binding.ProfileHeaderBinding
 import app.mapping.DateFormats
 import app.mapping.DateTimeUtils
+import com.draremex.passsystem.R
 
 /**
  * Bottom sheet showing one retried care record. It must be created through newInstance; without a
@@ -43,45 +44,45 @@ class TaskDetailRetryCareRecordDialog : BottomSheetDialogFragment() {
      */
     private val binding get() = _binding!!
 
-    override fun getTheme(): Int = 2132017460
+    override fun getTheme(): Int = R.style.Theme_Passsystem_RetryCareRecordDialog
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(2131558542, container, false)
+        val view = inflater.inflate(R.layout.profile_header, container, false)
         // id of the required child view checked last; reported when it is missing
-        var missingId = 2131362016
+        var missingId = R.id.view_task_detail_retry_care_record
         // A loop that runs once, used as a breakable block. Each lookup sets missingId before
         // trying, so break@bind reaches the throw naming the first view not found. Views looked up
         // but discarded are only checked for presence.
         bind@ do {
-            ViewBindings.findChildViewById<ImageView>(view, 2131362016) ?: break@bind
+            ViewBindings.findChildViewById<ImageView>(view, R.id.view_task_detail_retry_care_record) ?: break@bind
             missingId = 2131362017
             val title = ViewBindings.findChildViewById<TextView>(view, 2131362017) ?: break@bind
-            missingId = 2131362410
-            val subtitle = ViewBindings.findChildViewById<TextView>(view, 2131362410) ?: break@bind
+            missingId = R.id.subtitle
+            val subtitle = ViewBindings.findChildViewById<TextView>(view, R.id.subtitle) ?: break@bind
             missingId = 2131362411
             val avatar = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362411) ?: break@bind
-            missingId = 2131362462
-            val menuButton = ViewBindings.findChildViewById<ImageButton>(view, 2131362462) ?: break@bind
+            missingId = R.id.menu_button
+            val menuButton = ViewBindings.findChildViewById<ImageButton>(view, R.id.menu_button) ?: break@bind
             // The layout's root must be a ConstraintLayout, or this cast throws.
             val root = view as ConstraintLayout
             missingId = 2131363268
             val image = ViewBindings.findChildViewById<ImageView>(view, 2131363268) ?: break@bind
-            missingId = 2131363269
-            val label = ViewBindings.findChildViewById<TextView>(view, 2131363269) ?: break@bind
+            missingId = R.id.label_view
+            val label = ViewBindings.findChildViewById<TextView>(view, R.id.label_view) ?: break@bind
             missingId = 2131363450
             ViewBindings.findChildViewById<ImageView>(view, 2131363450) ?: break@bind
             missingId = 2131363452
             ViewBindings.findChildViewById<TextView>(view, 2131363452) ?: break@bind
-            missingId = 2131363519
-            ViewBindings.findChildViewById<NestedScrollView>(view, 2131363519) ?: break@bind
+            missingId = R.id.second_button
+            ViewBindings.findChildViewById<NestedScrollView>(view, R.id.second_button) ?: break@bind
             missingId = 2131363759
             ViewBindings.findChildViewById<TextView>(view, 2131363759) ?: break@bind
             missingId = 2131363772
             ViewBindings.findChildViewById<ConstraintLayout>(view, 2131363772) ?: break@bind
             missingId = 2131363813
             val caption = ViewBindings.findChildViewById<TextView>(view, 2131363813) ?: break@bind
-            missingId = 2131363839
-            val badge = ViewBindings.findChildViewById<ImageView>(view, 2131363839) ?: break@bind
+            missingId = R.id.badge
+            val badge = ViewBindings.findChildViewById<ImageView>(view, R.id.badge) ?: break@bind
             missingId = 2131363987
             val divider = ViewBindings.findChildViewById<View>(view, 2131363987) ?: break@bind
             _binding = ProfileHeaderBinding(
@@ -112,7 +113,7 @@ class TaskDetailRetryCareRecordDialog : BottomSheetDialogFragment() {
                 val badgeContext = root.context
                 // If the drawable cannot be loaded, the badge keeps its current background
                 // untinted.
-                ContextCompat.getDrawable(badgeContext, 2131231687)?.let { drawable ->
+                ContextCompat.getDrawable(badgeContext, R.drawable.ic_task_detail_retry_care_record)?.let { drawable ->
                     val wrapped = DrawableCompat.wrap(drawable)
                     DrawableCompat.setTint(
                         wrapped,

@@ -57,6 +57,7 @@ import com.draremex.passsystem.clean.presentation.ui.taskDetail.careRecords.Visi
 import com.draremex.passsystem.clean.presentation.ui.taskDetail.careRecords.VisitViewHolder
 import com.draremex.passsystem.clean.presentation.utils.ImageUtil
 import com.draremex.passsystem.clean.presentation.utils.inflate
+import com.draremex.passsystem.R
 
 /**
  * @param isVisitView whether this is being used to construct the Visits list (as opposed to Tasks)
@@ -329,27 +330,27 @@ class TasksAdapter(
         return when (viewType) {
             TASK_GROUPED -> {
                 if (isVisitView){
-                    val view = ViewInflater.inflate(parent, 2131558985, parent, false)
-                    val firstImage = ViewBindings.findChildViewById<ImageView>(view, 2131361864)
-                        ?: throw missingViewException(view, 2131361864)
-                    val firstText = ViewBindings.findChildViewById<TextView>(view, 2131361865)
-                        ?: throw missingViewException(view, 2131361865)
-                    val contentLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362386)
-                        ?: throw missingViewException(view, 2131362386)
-                    val secondImage = ViewBindings.findChildViewById<ImageView>(view, 2131362523)
-                        ?: throw missingViewException(view, 2131362523)
+                    val view = ViewInflater.inflate(parent, R.layout.task_grouped_visit, parent, false)
+                    val firstImage = ViewBindings.findChildViewById<ImageView>(view, R.id.first_image)
+                        ?: throw missingViewException(view, R.id.first_image)
+                    val firstText = ViewBindings.findChildViewById<TextView>(view, R.id.first_text_view)
+                        ?: throw missingViewException(view, R.id.first_text_view)
+                    val contentLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.content_layout_view)
+                        ?: throw missingViewException(view, R.id.content_layout_view)
+                    val secondImage = ViewBindings.findChildViewById<ImageView>(view, R.id.second_image)
+                        ?: throw missingViewException(view, R.id.second_image)
                     // These lookups keep no reference, but they still throw if the view is
                     // missing, so the layout must contain them.
-                    ViewBindings.findChildViewById<Guideline>(view, 2131362843)
-                        ?: throw missingViewException(view, 2131362843)
+                    ViewBindings.findChildViewById<Guideline>(view, R.id.view_tasks)
+                        ?: throw missingViewException(view, R.id.view_tasks)
                     val firstButton = ViewBindings.findChildViewById<ImageButton>(view, 2131363977)
                         ?: throw missingViewException(view, 2131363977)
                     val innerLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131363978)
                         ?: throw missingViewException(view, 2131363978)
                     val secondText = ViewBindings.findChildViewById<TextView>(view, 2131363980)
                         ?: throw missingViewException(view, 2131363980)
-                    val thirdText = ViewBindings.findChildViewById<TextView>(view, 2131363982)
-                        ?: throw missingViewException(view, 2131363982)
+                    val thirdText = ViewBindings.findChildViewById<TextView>(view, R.id.third_text)
+                        ?: throw missingViewException(view, R.id.third_text)
                     val root = view as LinearLayout
                     ViewBindings.findChildViewById<Guideline>(view, 2131364126)
                         ?: throw missingViewException(view, 2131364126)
@@ -369,23 +370,23 @@ class TasksAdapter(
                 }
             }
             TASK_UNGROUPED -> {
-                val view = ViewInflater.inflate(parent, 2131558988, parent, false)
-                val firstText = ViewBindings.findChildViewById<TextView>(view, 2131361865)
-                    ?: throw missingViewException(view, 2131361865)
-                ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362386)
-                    ?: throw missingViewException(view, 2131362386)
-                val firstLabel = ViewBindings.findChildViewById<TextView>(view, 2131362453)
-                    ?: throw missingViewException(view, 2131362453)
-                val secondLabel = ViewBindings.findChildViewById<TextView>(view, 2131362455)
-                    ?: throw missingViewException(view, 2131362455)
-                val secondImage = ViewBindings.findChildViewById<ImageView>(view, 2131362523)
-                    ?: throw missingViewException(view, 2131362523)
-                val infoView = ViewBindings.findChildViewById<View>(view, 2131363876)
-                    ?: throw missingViewException(view, 2131363876)
-                val infoImage = ViewBindings.findChildViewById<AppCompatImageView>(infoView, 2131362448)
-                    ?: throw missingViewException(infoView, 2131362448)
-                val infoIcon = ViewBindings.findChildViewById<ImageView>(infoView, 2131363963)
-                    ?: throw missingViewException(infoView, 2131363963)
+                val view = ViewInflater.inflate(parent, R.layout.task_ungrouped_info, parent, false)
+                val firstText = ViewBindings.findChildViewById<TextView>(view, R.id.first_text_view)
+                    ?: throw missingViewException(view, R.id.first_text_view)
+                ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.content_layout_view)
+                    ?: throw missingViewException(view, R.id.content_layout_view)
+                val firstLabel = ViewBindings.findChildViewById<TextView>(view, R.id.first_label)
+                    ?: throw missingViewException(view, R.id.first_label)
+                val secondLabel = ViewBindings.findChildViewById<TextView>(view, R.id.second_label)
+                    ?: throw missingViewException(view, R.id.second_label)
+                val secondImage = ViewBindings.findChildViewById<ImageView>(view, R.id.second_image)
+                    ?: throw missingViewException(view, R.id.second_image)
+                val infoView = ViewBindings.findChildViewById<View>(view, R.id.info_view)
+                    ?: throw missingViewException(view, R.id.info_view)
+                val infoImage = ViewBindings.findChildViewById<AppCompatImageView>(infoView, R.id.info_image)
+                    ?: throw missingViewException(infoView, R.id.info_image)
+                val infoIcon = ViewBindings.findChildViewById<ImageView>(infoView, R.id.info_icon)
+                    ?: throw missingViewException(infoView, R.id.info_icon)
                 // The info views are looked up inside infoView, not the row root, so
                 // missingViewException reports them against that nested view.
                 val infoBinding = TaskUngroupedInfoBinding(infoView as LinearLayout, infoImage, infoIcon)
@@ -395,8 +396,8 @@ class TasksAdapter(
                     ?: throw missingViewException(view, 2131363978)
                 val secondText = ViewBindings.findChildViewById<TextView>(view, 2131363980)
                     ?: throw missingViewException(view, 2131363980)
-                val thirdText = ViewBindings.findChildViewById<TextView>(view, 2131363982)
-                    ?: throw missingViewException(view, 2131363982)
+                val thirdText = ViewBindings.findChildViewById<TextView>(view, R.id.third_text)
+                    ?: throw missingViewException(view, R.id.third_text)
                 val secondButton = ViewBindings.findChildViewById<ImageButton>(view, 2131364210)
                     ?: throw missingViewException(view, 2131364210)
                 val root = view as LinearLayout
@@ -407,13 +408,13 @@ class TasksAdapter(
                 TaskUngroupedViewHolder(binding, imageUtil)
             }
             CUSTOMER -> {
-                val view = ViewInflater.inflate(parent, 2131558513, parent, false)
-                val customerImage = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362035)
-                    ?: throw missingViewException(view, 2131362035)
-                val firstLabel = ViewBindings.findChildViewById<TextView>(view, 2131362453)
-                    ?: throw missingViewException(view, 2131362453)
-                val secondLabel = ViewBindings.findChildViewById<TextView>(view, 2131362455)
-                    ?: throw missingViewException(view, 2131362455)
+                val view = ViewInflater.inflate(parent, R.layout.customer, parent, false)
+                val customerImage = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.customer_image)
+                    ?: throw missingViewException(view, R.id.customer_image)
+                val firstLabel = ViewBindings.findChildViewById<TextView>(view, R.id.first_label)
+                    ?: throw missingViewException(view, R.id.first_label)
+                val secondLabel = ViewBindings.findChildViewById<TextView>(view, R.id.second_label)
+                    ?: throw missingViewException(view, R.id.second_label)
                 val root = view as LinearLayout
                 val binding = CustomerBinding(root, customerImage, firstLabel, secondLabel)
                 CustomerViewHolder(binding, imageUtil)
@@ -421,29 +422,29 @@ class TasksAdapter(
             LOCATION -> {
                 // Uses the inflate extension instead of a binding; LocationViewHolder receives the
                 // raw view.
-                val view = parent.inflate(2131558789)
+                val view = parent.inflate(R.layout.location)
                 LocationViewHolder(view)
             }
             SEPARATOR -> {
-                val view = ViewInflater.inflate(parent, 2131558987, parent, false)
-                val separatorView = ViewBindings.findChildViewById<View>(view, 2131363684)
-                    ?: throw missingViewException(view, 2131363684)
-                val separatorText = ViewBindings.findChildViewById<TextView>(view, 2131363689)
-                    ?: throw missingViewException(view, 2131363689)
+                val view = ViewInflater.inflate(parent, R.layout.task_group_separator, parent, false)
+                val separatorView = ViewBindings.findChildViewById<View>(view, R.id.separator_view)
+                    ?: throw missingViewException(view, R.id.separator_view)
+                val separatorText = ViewBindings.findChildViewById<TextView>(view, R.id.separator_text)
+                    ?: throw missingViewException(view, R.id.separator_text)
                 val root = view as LinearLayout
                 val binding = TaskGroupSeparatorBinding(root, separatorView, separatorText)
                 TaskGroupSeparatorViewHolder(binding)
             }
             STICKY_HEADER -> {
                 if (isVisitView){
-                    val view = ViewInflater.inflate(parent, 2131558982, parent, false)
+                    val view = ViewInflater.inflate(parent, R.layout.visit_date_sticky_header, parent, false)
                     val root = view as RelativeLayout
                     val headerText = ViewBindings.findChildViewById<TextView>(view, 2131362483)
                         ?: throw missingViewException(view, 2131362483)
                     val binding = VisitDateStickyHeaderBinding(root, headerText)
                     TaskDateStickyHeaderVisitViewHolder(binding)
                 }else{
-                    val view = ViewInflater.inflate(parent, 2131558980, parent, false)
+                    val view = ViewInflater.inflate(parent, R.layout.date_sticky_header, parent, false)
                     val root = view as LinearLayout
                     val headerText = ViewBindings.findChildViewById<TextView>(view, 2131362483)
                         ?: throw missingViewException(view, 2131362483)
@@ -452,31 +453,31 @@ class TasksAdapter(
                 }
             }
             LOAD_MORE_HEADER -> {
-                val view = ViewInflater.inflate(parent, 2131558986, parent, false)
-                val loadMoreButton = ViewBindings.findChildViewById<AppCompatButton>(view, 2131363689)
-                    ?: throw missingViewException(view, 2131363689)
+                val view = ViewInflater.inflate(parent, R.layout.load_more, parent, false)
+                val loadMoreButton = ViewBindings.findChildViewById<AppCompatButton>(view, R.id.separator_text)
+                    ?: throw missingViewException(view, R.id.separator_text)
                 val root = view as LinearLayout
                 val binding = LoadMoreBinding(root, loadMoreButton)
                 LoadMoreViewHolder(binding)
             }
             TASK_COMPLETED -> {
-                val view = ViewInflater.inflate(parent, 2131558990, parent, false)
-                val firstImage = ViewBindings.findChildViewById<ImageView>(view, 2131361864)
-                    ?: throw missingViewException(view, 2131361864)
-                val firstText = ViewBindings.findChildViewById<TextView>(view, 2131361865)
-                    ?: throw missingViewException(view, 2131361865)
-                ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362386)
-                    ?: throw missingViewException(view, 2131362386)
-                val secondImage = ViewBindings.findChildViewById<ImageView>(view, 2131362523)
-                    ?: throw missingViewException(view, 2131362523)
+                val view = ViewInflater.inflate(parent, R.layout.task_completed, parent, false)
+                val firstImage = ViewBindings.findChildViewById<ImageView>(view, R.id.first_image)
+                    ?: throw missingViewException(view, R.id.first_image)
+                val firstText = ViewBindings.findChildViewById<TextView>(view, R.id.first_text_view)
+                    ?: throw missingViewException(view, R.id.first_text_view)
+                ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.content_layout_view)
+                    ?: throw missingViewException(view, R.id.content_layout_view)
+                val secondImage = ViewBindings.findChildViewById<ImageView>(view, R.id.second_image)
+                    ?: throw missingViewException(view, R.id.second_image)
                 val firstButton = ViewBindings.findChildViewById<ImageButton>(view, 2131363977)
                     ?: throw missingViewException(view, 2131363977)
                 ViewBindings.findChildViewById<LinearLayout>(view, 2131363978)
                     ?: throw missingViewException(view, 2131363978)
                 val secondText = ViewBindings.findChildViewById<TextView>(view, 2131363980)
                     ?: throw missingViewException(view, 2131363980)
-                val thirdText = ViewBindings.findChildViewById<TextView>(view, 2131363982)
-                    ?: throw missingViewException(view, 2131363982)
+                val thirdText = ViewBindings.findChildViewById<TextView>(view, R.id.third_text)
+                    ?: throw missingViewException(view, R.id.third_text)
                 ViewBindings.findChildViewById<ImageButton>(view, 2131364210)
                     ?: throw missingViewException(view, 2131364210)
                 val root = view as LinearLayout
@@ -487,14 +488,14 @@ class TasksAdapter(
             }
             TASK_COMPLETED_HEADER -> {
                 // The inflated root is itself the TextView, so it fills both binding slots.
-                val view = ViewInflater.inflate(parent, 2131558989, parent, false)
+                val view = ViewInflater.inflate(parent, R.layout.task_completed_header, parent, false)
                     ?: throw NullPointerException("rootView")
                 val headerText = view as TextView
                 val binding = TaskCompletedHeaderBinding(headerText, headerText)
                 TaskCompletedHeaderViewHolder(binding)
             }
             NOT_STICKY_HEADER -> {
-                val view = ViewInflater.inflate(parent, 2131558981, parent, false)
+                val view = ViewInflater.inflate(parent, R.layout.light_date_sticky_header, parent, false)
                 val root = view as LinearLayout
                 val headerText = ViewBindings.findChildViewById<TextView>(view, 2131362483)
                     ?: throw missingViewException(view, 2131362483)
@@ -520,23 +521,23 @@ class TasksAdapter(
                 holder
             }
             TASK_GROUPED_RETRIED -> {
-                val view = ViewInflater.inflate(parent, 2131558983, parent, false)
-                val firstImage = ViewBindings.findChildViewById<ImageView>(view, 2131361864)
-                    ?: throw missingViewException(view, 2131361864)
-                val firstText = ViewBindings.findChildViewById<TextView>(view, 2131361865)
-                    ?: throw missingViewException(view, 2131361865)
-                ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362386)
-                    ?: throw missingViewException(view, 2131362386)
-                val secondImage = ViewBindings.findChildViewById<ImageView>(view, 2131362523)
-                    ?: throw missingViewException(view, 2131362523)
+                val view = ViewInflater.inflate(parent, R.layout.retry_task_grouped, parent, false)
+                val firstImage = ViewBindings.findChildViewById<ImageView>(view, R.id.first_image)
+                    ?: throw missingViewException(view, R.id.first_image)
+                val firstText = ViewBindings.findChildViewById<TextView>(view, R.id.first_text_view)
+                    ?: throw missingViewException(view, R.id.first_text_view)
+                ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.content_layout_view)
+                    ?: throw missingViewException(view, R.id.content_layout_view)
+                val secondImage = ViewBindings.findChildViewById<ImageView>(view, R.id.second_image)
+                    ?: throw missingViewException(view, R.id.second_image)
                 ViewBindings.findChildViewById<ImageView>(view, 2131363977)
                     ?: throw missingViewException(view, 2131363977)
                 ViewBindings.findChildViewById<LinearLayout>(view, 2131363978)
                     ?: throw missingViewException(view, 2131363978)
                 val secondText = ViewBindings.findChildViewById<TextView>(view, 2131363980)
                     ?: throw missingViewException(view, 2131363980)
-                val thirdText = ViewBindings.findChildViewById<TextView>(view, 2131363982)
-                    ?: throw missingViewException(view, 2131363982)
+                val thirdText = ViewBindings.findChildViewById<TextView>(view, R.id.third_text)
+                    ?: throw missingViewException(view, R.id.third_text)
                 val secondButton = ViewBindings.findChildViewById<ImageButton>(view, 2131364210)
                     ?: throw missingViewException(view, 2131364210)
                 val root = view as LinearLayout

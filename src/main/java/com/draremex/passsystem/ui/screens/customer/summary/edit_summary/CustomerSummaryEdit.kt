@@ -189,7 +189,7 @@ fun CustomerSummaryEditContent(
 
         // SummaryItem uses a fixed string id instead of getTitleRes.
         val title = if (aboutMeItemData is SummarySection.Summary) {
-            stringResource(id = 2131951660)
+            stringResource(id = R.string.customer_summary_edit)
         } else {
             stringResource(id = aboutMeItemData.titleResId)
         }

@@ -7,6 +7,7 @@ import app.information.TaskStateModel.OutcomeTaskState
 import app.compose.wrappers.StarRatingDetail
 import app.compose.wrappers.StarRatingItem
 import com.draremex.passsystem.ui.screens.widget.StarRating
+import com.draremex.passsystem.R
 
 /**
  * Lists the outcome statements with their scores. A selection comes back as a new
@@ -30,7 +31,7 @@ internal class OutcomeReasonListContent(
                         it.name,
                         it.score,
                         // colour resource id
-                        2131099864
+                        R.color.color_outcome_reason_list_color
                     )
                 }),
                 maxLines

@@ -127,13 +127,13 @@ fun DateHeader(visitGroup: VisitDateGroup) {
                     imageVector = Icons.Default.PlayArrow,
                     contentDescription = null,
                     modifier = Modifier.height(16.dp),
-                    tint = colorResource(2131100670)
+                    tint = colorResource(R.color.color_purple_rounded_button_container_color)
                 )
             } else {
                 Spacer(Modifier.width(18.dp))
             }
             val style = if (visitGroup.isActive) {
-                taskHeaderTextStyle.copy(color = colorResource(2131100670))
+                taskHeaderTextStyle.copy(color = colorResource(R.color.color_purple_rounded_button_container_color))
             } else {
                 taskHeaderTextStyle
             }

@@ -14,6 +14,7 @@ import app.customer.form.CustomerFormBuilder
 import org.joda.time.DateTime
 import org.joda.time.Period
 import java.util.Locale
+import com.draremex.passsystem.R
 
 /**
  * Builds grouped, display-ordered detail rows for one customer and exposes them as state, plus
@@ -75,15 +76,15 @@ class CustomerDetailsViewModel(
                                 // For example "Mr John Smith (Jack)", or just "Mr John Smith" when
                                 // there is no nickname.
                                 val displayName = if (!nickname.isNullOrEmpty()) "$name ($nickname)" else name
-                                CustomerDetailRow(2131231344, displayName)
+                                CustomerDetailRow(R.drawable.ic_customer_details_display_name, displayName)
                             } else {
                                 null
                             }
                             val startDate = customer.startDate
                             val startDateRow = if (startDate != null) {
-                                val label = if (visitsEnabled == true) 2131952079 else 2131952078
+                                val label = if (visitsEnabled == true) 2131952079 else R.string.customer_details_label
                                 CustomerDetailRow(
-                                    2131231235,
+                                    R.drawable.ic_customer_details,
                                     context.getString(label, startDate.toString("dd MMM yyyy") ?: "")
                                 )
                             } else {
@@ -94,17 +95,17 @@ class CustomerDetailsViewModel(
                                 // Whole years elapsed, e.g. born 10 Mar 1950 and today 9 Mar 2024
                                 // gives 73.
                                 val years = Period(dob, DateTime.now()).years
-                                val dobText = "${context.getString(2131952091, dob.toString("dd MMM yyyy") ?: "")}\n" +
-                                    context.resources.getQuantityString(2131820544, years, years)
-                                CustomerDetailRow(2131231211, dobText)
+                                val dobText = "${context.getString(R.string.customer_details_dob_text, dob.toString("dd MMM yyyy") ?: "")}\n" +
+                                    context.resources.getQuantityString(R.plurals.years_old, years, years)
+                                CustomerDetailRow(R.drawable.ic_customer_details_dob_text, dobText)
                             } else {
                                 null
                             }
                             // Locale.ROOT keeps the match independent of the device language; any
                             // other value gives a row with no icon.
                             val sexIcon = when (customer.sex.lowercase(Locale.ROOT)) {
-                                "female" -> 2131231237
-                                "male" -> 2131231279
+                                "female" -> R.drawable.ic_customer_details_female
+                                "male" -> R.drawable.ic_customer_details_male
                                 else -> null
                             }
                             // A blank sex still produces a row, showing the fallback string
@@ -131,27 +132,27 @@ class CustomerDetailsViewModel(
                                 customer.flatNumHouseName.toString(), customer.address1.toString(), customer.address2.toString(),
                                 customer.city.toString(), customer.county.toString(), customer.postcode.toString(), customer.country.toString()
                             )
-                            val addressRow = if (address != null) CustomerDetailRow(2131231259, address) else null
+                            val addressRow = if (address != null) CustomerDetailRow(R.drawable.ic_customer_details_address, address) else null
                             val accessDetails = customer.accessDetails
                             val accessDetailsRow = if (!accessDetails.isNullOrBlank()) {
-                                CustomerDetailRow(2131231247, accessDetails)
+                                CustomerDetailRow(R.drawable.ic_customer_details_access_details, accessDetails)
                             } else {
                                 null
                             }
                             val tel = customer.tel
                             val telRow = if (!tel.isNullOrBlank()) {
-                                CustomerDetailRow(2131231321, tel, isNumber = true)
+                                CustomerDetailRow(R.drawable.ic_customer_details_tel, tel, isNumber = true)
                             } else {
                                 null
                             }
                             val mobile = customer.mobile
                             val mobileRow = if (!mobile.isNullOrBlank()) {
-                                CustomerDetailRow(2131231297, mobile, isNumber = true)
+                                CustomerDetailRow(R.drawable.ic_customer_details_mobile, mobile, isNumber = true)
                             } else {
                                 null
                             }
                             val email = customer.email
-                            val emailRow = if (!email.isNullOrBlank()) CustomerDetailRow(2131231232, email) else null
+                            val emailRow = if (!email.isNullOrBlank()) CustomerDetailRow(R.drawable.ic_customer_details_email, email) else null
                             // Null or blank fields are dropped, and the group is added only when
                             // at least one row remains.
                             val contactRows = listOfNotNull(addressRow, accessDetailsRow, telRow, mobileRow, emailRow)
@@ -162,23 +163,23 @@ class CustomerDetailsViewModel(
                             // NHS number and surgery
                             val nhsNumber = customer.nhsNumber
                             val nhsNumberRow = if (!nhsNumber.isNullOrBlank()) {
-                                CustomerDetailRow(2131231312, nhsNumber, isNumber = true)
+                                CustomerDetailRow(R.drawable.ic_customer_details_nhs_number, nhsNumber, isNumber = true)
                             } else {
                                 null
                             }
                             val doctor = customer.doctor
-                            val doctorRow = if (!doctor.isNullOrBlank()) CustomerDetailRow(2131231216, doctor) else null
+                            val doctorRow = if (!doctor.isNullOrBlank()) CustomerDetailRow(R.drawable.ic_customer_details_doctor, doctor) else null
                             val surgery = customer.surgery
-                            val surgeryRow = if (!surgery.isNullOrBlank()) CustomerDetailRow(2131231351, surgery) else null
+                            val surgeryRow = if (!surgery.isNullOrBlank()) CustomerDetailRow(R.drawable.ic_customer_details_surgery, surgery) else null
                             val practiceAddress = customer.practiceAddress
                             val practiceAddressRow = if (!practiceAddress.isNullOrBlank()) {
-                                CustomerDetailRow(2131231259, practiceAddress)
+                                CustomerDetailRow(R.drawable.ic_customer_details_address, practiceAddress)
                             } else {
                                 null
                             }
                             val surgeryTel = customer.surgeryTel
                             val surgeryTelRow = if (!surgeryTel.isNullOrBlank()) {
-                                CustomerDetailRow(2131231321, surgeryTel, isNumber = true)
+                                CustomerDetailRow(R.drawable.ic_customer_details_tel, surgeryTel, isNumber = true)
                             } else {
                                 null
                             }
@@ -196,7 +197,7 @@ class CustomerDetailsViewModel(
                                 items.add(
                                     CustomerDetailGroup(
                                         context.getString(2131952090),
-                                        listOf(CustomerDetailRow(2131231386, allergies))
+                                        listOf(CustomerDetailRow(R.drawable.ic_customer_details_allergies, allergies))
                                     )
                                 )
                             }
@@ -204,13 +205,13 @@ class CustomerDetailsViewModel(
                             // Next of kin
                             val nextOfKin = customer.nextOfKin
                             val nextOfKinRow = if (!nextOfKin.isNullOrBlank()) {
-                                CustomerDetailRow(2131231344, nextOfKin)
+                                CustomerDetailRow(R.drawable.ic_customer_details_display_name, nextOfKin)
                             } else {
                                 null
                             }
                             val nextOfKinTel = customer.nextOfKinTel
                             val nextOfKinTelRow = if (!nextOfKinTel.isNullOrBlank()) {
-                                CustomerDetailRow(2131231321, nextOfKinTel, isNumber = true)
+                                CustomerDetailRow(R.drawable.ic_customer_details_tel, nextOfKinTel, isNumber = true)
                             } else {
                                 null
                             }
@@ -224,7 +225,7 @@ class CustomerDetailsViewModel(
                                 items.add(
                                     CustomerDetailGroup(
                                         context.getString(2131952124),
-                                        listOf(CustomerDetailRow(2131231345, otherRelevantPeople))
+                                        listOf(CustomerDetailRow(R.drawable.ic_customer_details_other_relevant_people, otherRelevantPeople))
                                     )
                                 )
                             }

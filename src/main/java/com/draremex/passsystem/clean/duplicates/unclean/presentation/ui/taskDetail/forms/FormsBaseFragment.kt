@@ -265,11 +265,11 @@ abstract class FormsBaseFragment : BaseFragment(), GeneralTaskViewing {
             getString(
                 when (it) {
                     RequiredFormParam.CUSTOMER_WEIGHT,
-                    RequiredFormParam.CUSTOMER_PREVIOUS_WEIGHT -> 2131954172
+                    RequiredFormParam.CUSTOMER_PREVIOUS_WEIGHT -> R.string.forms_base_customer_previous_weight
 
-                    RequiredFormParam.CUSTOMER_HEIGHT -> 2131952503
-                    RequiredFormParam.CUSTOMER_BIRTH_DATE -> 2131952190
-                    RequiredFormParam.CUSTOMER_SEX -> 2131952472
+                    RequiredFormParam.CUSTOMER_HEIGHT -> R.string.forms_base_customer_height
+                    RequiredFormParam.CUSTOMER_BIRTH_DATE -> R.string.forms_base_customer_birth_date
+                    RequiredFormParam.CUSTOMER_SEX -> R.string.forms_base_customer_sex
                 }
             )
         }

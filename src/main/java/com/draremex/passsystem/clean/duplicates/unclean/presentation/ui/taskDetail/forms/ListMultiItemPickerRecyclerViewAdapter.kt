@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBindings
 import com.draremex.passsystem.clean.duplicates.unclean.presentation.ui.taskDetail.forms.riskfactor.RiskFactorOption
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.binding.ListMultiItemPickerBinding
+import com.draremex.passsystem.R
 
 /**
  * Lists the options of one enum key from dataProvider and passes taps to
@@ -84,16 +85,16 @@ open class ListMultiItemPickerRecyclerViewAdapter<T : Enum<T>>(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ListMultiItemPickerViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131558883, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.list_multi_item_picker, parent, false)
         // Binds the item layout by hand and reports the first required child view that is missing
-        var missingId = 2131363490
-        val selectedIcon = ViewBindings.findChildViewById<ImageView>(view, 2131363490)
+        var missingId = R.id.selected_icon
+        val selectedIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.selected_icon)
         if (selectedIcon != null) {
-            missingId = 2131363491
-            val unselectedIcon = ViewBindings.findChildViewById<ImageView>(view, 2131363491)
+            missingId = R.id.unselected_icon_view
+            val unselectedIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.unselected_icon_view)
             if (unselectedIcon != null) {
-                missingId = 2131363492
-                if (ViewBindings.findChildViewById<LinearLayout>(view, 2131363492) != null) {
+                missingId = R.id.view_list_multi_item_picker_recycler_view
+                if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.view_list_multi_item_picker_recycler_view) != null) {
                     missingId = 2131363493
                     val description = ViewBindings.findChildViewById<TextView>(view, 2131363493)
                     if (description != null) {
@@ -132,8 +133,8 @@ open class ListMultiItemPickerRecyclerViewAdapter<T : Enum<T>>(
             selectedIcon.isVisible = isActive
             unselectedIcon.isVisible = !isActive
 
-            val light = ResourcesCompat.getFont(context, 2131296264)
-            val normal = ResourcesCompat.getFont(context, 2131296261)
+            val light = ResourcesCompat.getFont(context, R.font.montserrat_semi_bold)
+            val normal = ResourcesCompat.getFont(context, R.font.montserrat_light)
             title.typeface = if (isActive) light else normal
         }
 

@@ -16,6 +16,7 @@ import com.draremex.passsystem.clean.duplicates.unclean.presentation.ui.taskDeta
 import com.draremex.passsystem.clean.duplicates.unclean.presentation.ui.taskDetail.forms.riskfactor.RiskFactorItem
 import com.draremex.passsystem.clean.presentation.widget.ListMultiItemPickerWidget
 import app.ui.binding.ButtonLabelBinding
+import com.draremex.passsystem.R
 
 /**
  * One row per risk factor item. Each row's button opens a picker over that factor's options, with
@@ -80,7 +81,7 @@ class BowelAssessmentRecyclerViewAdapter(
                                 // the picker binds as selectedIcon. The picker then rebinds all
                                 // rows from the viewModel.
                                 if (multiSelect) {
-                                    (view?.findViewById<View>(2131363490) as? ImageView)?.let {
+                                    (view?.findViewById<View>(R.id.selected_icon) as? ImageView)?.let {
                                         it.visibility = if (!it.isShown) View.VISIBLE else View.INVISIBLE
                                     }
                                 } else {
@@ -112,16 +113,16 @@ class BowelAssessmentRecyclerViewAdapter(
         // This context is the Fragment, and requireContext throws if the Fragment is not attached.
         val fragment = this@BowelAssessmentRecyclerViewAdapter.context
         val notSet = value.isNullOrBlank()
-        text = if (notSet) fragment.resources.getString(2131953327) else value
+        text = if (notSet) fragment.resources.getString(R.string.bowel_assessment_recycler_view) else value
         setTextColor(
             ContextCompat.getColor(
                 fragment.requireContext(),
-                if (notSet) 2131100638 else 2131099698
+                if (notSet) R.color.color_bowel_assessment_recycler_view else 2131099698
             )
         )
 
-        val light = ResourcesCompat.getFont(fragment.requireContext(), 2131296265)
-        val normal = ResourcesCompat.getFont(fragment.requireContext(), 2131296260)
+        val light = ResourcesCompat.getFont(fragment.requireContext(), R.font.montserrat_ext_bold)
+        val normal = ResourcesCompat.getFont(fragment.requireContext(), R.font.montserrat_regular)
         typeface = if (notSet) normal else light
     }
 
@@ -134,10 +135,10 @@ class BowelAssessmentRecyclerViewAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BowelAssessmentViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131558878, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.button_label, parent, false)
         // Binds the item layout by hand and reports the first required child view that is missing
-        var missingId = 2131363563
-        val button = ViewBindings.findChildViewById<AppCompatButton>(view, 2131363563)
+        var missingId = R.id.button_view
+        val button = ViewBindings.findChildViewById<AppCompatButton>(view, R.id.button_view)
         if (button != null) {
             missingId = 2131363986
             val label = ViewBindings.findChildViewById<TextView>(view, 2131363986)

@@ -119,7 +119,7 @@ class MUSTFragment : FormsBaseFragment(), MUSTViewModel.MUSTViewing {
     ): View? {
         // Every looked-up child below must exist in this layout. Views that are only checked and
         // not kept still make inflation fail fast if they are missing.
-        val view = inflater.inflate(2131558624, container, false)
+        val view = inflater.inflate(R.layout.fragment_must, container, false)
 
         // Looks up a required child view; a missing one fails with its resource name.
         fun <T : View> required(id: Int): T =
@@ -128,34 +128,34 @@ class MUSTFragment : FormsBaseFragment(), MUSTViewModel.MUSTViewing {
                     "Missing required view with ID: ".plus(view.resources.getResourceName(id))
                 )
 
-        val admissionBmiTextView = required<TextView>(2131361948)
-        val admissionHeightTextView = required<TextView>(2131361949)
-        val admissionWeightTextView = required<TextView>(2131361950)
-        required<RelativeLayout>(2131362460)
-        val weightEditText = required<TextInputEditText>(2131362546)
-        val weightInputLayout = required<TextInputLayout>(2131362547)
-        val weightLossEditText = required<TextInputEditText>(2131362548)
-        val weightLossInputLayout = required<TextInputLayout>(2131362549)
-        val fillOutTextView = required<TextView>(2131362681)
+        val admissionBmiTextView = required<TextView>(R.id.admission_bmi_text)
+        val admissionHeightTextView = required<TextView>(R.id.admission_height_text)
+        val admissionWeightTextView = required<TextView>(R.id.admission_weight_text)
+        required<RelativeLayout>(R.id.view_must)
+        val weightEditText = required<TextInputEditText>(R.id.weight_edit_text)
+        val weightInputLayout = required<TextInputLayout>(R.id.weight_input_layout)
+        val weightLossEditText = required<TextInputEditText>(R.id.weight_loss_edit_text)
+        val weightLossInputLayout = required<TextInputLayout>(R.id.weight_loss_input_layout)
+        val fillOutTextView = required<TextView>(R.id.fill_out_text)
         required<CardView>(2131363026)
-        val managementGuidelines = required<FrameLayout>(2131363051)
+        val managementGuidelines = required<FrameLayout>(R.id.management_guidelines)
         val titleTextView = required<TextView>(2131363190)
-        val navBarBumper = required<View>(2131363195)
+        val navBarBumper = required<View>(R.id.nav_bar_bumper_view)
         required<CardView>(2131363297)
         required<TextView>(2131363298)
-        val previousBmiTextView = required<TextView>(2131363423)
+        val previousBmiTextView = required<TextView>(R.id.previous_bmi_text)
         required<TextView>(2131363424)
-        val previousWeightTextView = required<TextView>(2131363426)
-        val illSwitch = required<SwitchCompat>(2131363694)
-        val backButton = required<ImageButton>(2131363750)
-        val submitButton = required<TaskCompletionFabButton>(2131363752)
-        val toolbar = required<Toolbar>(2131363757)
-        val taskCompletionToolBarWrapper = required<LinearLayout>(2131363758)
+        val previousWeightTextView = required<TextView>(R.id.previous_weight_text)
+        val illSwitch = required<SwitchCompat>(R.id.ill_switch)
+        val backButton = required<ImageButton>(R.id.back_button_view)
+        val submitButton = required<TaskCompletionFabButton>(R.id.submit_button_view)
+        val toolbar = required<Toolbar>(R.id.toolbar_view)
+        val taskCompletionToolBarWrapper = required<LinearLayout>(R.id.task_completion_tool_bar_wrapper)
         val progressBar = required<ProgressBar>(2131363819)
-        val txtBanner = required<VisitLockingBanner>(2131364037)
+        val txtBanner = required<VisitLockingBanner>(R.id.txt_banner)
         required<FrameLayout>(2131364056)
-        val weightLossLabel = required<TextView>(2131364118)
-        val weightLabel = required<TextView>(2131364120)
+        val weightLossLabel = required<TextView>(R.id.weight_loss_label)
+        val weightLabel = required<TextView>(R.id.weight_label)
 
         // The cast requires the layout root to be a LinearLayout; any other root type throws
         // ClassCastException here.
@@ -233,7 +233,7 @@ class MUSTFragment : FormsBaseFragment(), MUSTViewModel.MUSTViewing {
     }
 
     internal fun getTextColorForValidity(isValid: Boolean): Int =
-        resources.getColor(if (isValid) 2131099698 else 2131100716)
+        resources.getColor(if (isValid) 2131099698 else R.color.color_bookings)
 
     override fun highlightWeight(isInvalid: Boolean) {
         // The colour helper takes validity, so the invalid flag is inverted here.

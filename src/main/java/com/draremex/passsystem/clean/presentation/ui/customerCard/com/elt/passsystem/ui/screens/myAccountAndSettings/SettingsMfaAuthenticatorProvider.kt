@@ -1,6 +1,7 @@
 package com.draremex.passsystem.clean.presentation.ui.customerCard.com.elt.passsystem.ui.screens.myAccountAndSettings
 
 import androidx.compose.ui.tooling.preview.PreviewParameterProvider
+import com.draremex.passsystem.R
 
 class SettingsMfaAuthenticatorProvider : PreviewParameterProvider<MfaRowPreviewData> {
     override val values: Sequence<MfaRowPreviewData>
@@ -11,7 +12,7 @@ class SettingsMfaAuthenticatorProvider : PreviewParameterProvider<MfaRowPreviewD
             listOf(true, false).forEach { verified ->
                 val value = if (verified) "Enabled" else "Disabled"
                 result += MfaRowPreviewData(
-                    2131231040,
+                    R.drawable.ic_settings_mfa_authenticator_provider,
                     "Authenticator",
                     value,
                     verified

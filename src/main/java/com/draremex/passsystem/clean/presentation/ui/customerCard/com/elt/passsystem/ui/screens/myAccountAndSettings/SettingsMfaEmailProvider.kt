@@ -1,6 +1,7 @@
 package com.draremex.passsystem.clean.presentation.ui.customerCard.com.elt.passsystem.ui.screens.myAccountAndSettings
 
 import androidx.compose.ui.tooling.preview.PreviewParameterProvider
+import com.draremex.passsystem.R
 
 class SettingsMfaEmailProvider : PreviewParameterProvider<MfaRowPreviewData> {
     private val shortEmail = "short@email.com"
@@ -13,7 +14,7 @@ class SettingsMfaEmailProvider : PreviewParameterProvider<MfaRowPreviewData> {
             listOf(true, false).forEach { verified ->
                 result += listOf(shortEmail, longEmail).map { email ->
                     MfaRowPreviewData(
-                        2131231042,
+                        R.drawable.ic_settings_mfa_email_provider,
                         "Email address",
                         email,
                         verified

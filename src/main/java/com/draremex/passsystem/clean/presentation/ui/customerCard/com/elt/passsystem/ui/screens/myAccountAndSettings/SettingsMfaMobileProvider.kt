@@ -1,6 +1,7 @@
 package com.draremex.passsystem.clean.presentation.ui.customerCard.com.elt.passsystem.ui.screens.myAccountAndSettings
 
 import androidx.compose.ui.tooling.preview.PreviewParameterProvider
+import com.draremex.passsystem.R
 
 class SettingsMfaMobileProvider : PreviewParameterProvider<MfaRowPreviewData> {
     override val values: Sequence<MfaRowPreviewData>
@@ -10,7 +11,7 @@ class SettingsMfaMobileProvider : PreviewParameterProvider<MfaRowPreviewData> {
             // flag differs between them.
             listOf(true, false).forEach { verified ->
                 result += MfaRowPreviewData(
-                    2131231044,
+                    R.drawable.ic_settings_mfa_mobile_provider,
                     "Mobile number",
                     "07712345678",
                     verified
