@@ -9,7 +9,7 @@ import app.data.DbCommunicationsRead;
 /**
  * Update adapter for two tables. Kind 0 updates careworker by bid, and any other kind updates
  * communicationsRead by its three key columns. dao must be a CareWorkerDaoImpl or a
- * CommunicationDaoImpl2 to match the kind.
+ * CommunicationReadDaoImpl to match the kind.
  */
 public final class CareworkerCommunicationsReadUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     public final int kind;
@@ -115,7 +115,7 @@ public final class CareworkerCommunicationsReadUpdateAdapter extends EntityDelet
                 supportSQLiteStatement.bindString(2, str12);
                 String str13 = dbCommunicationsRead.getOfficeBid();
                 supportSQLiteStatement.bindString(3, str13);
-                ((CommunicationDaoImpl2) this.dao).__dateTimeConverter.getClass();
+                ((CommunicationReadDaoImpl) this.dao).__dateTimeConverter.getClass();
                 String dateTimeToString2 = new DbTypeConverters().dateTimeToString(dbCommunicationsRead.getReadDate());
                 // A null readDate from the converter is stored as SQL NULL.
                 if (dateTimeToString2 == null) {

@@ -61,7 +61,7 @@ public final class DatabaseCallable implements Callable {
                 }
             }
             case 1: {
-                CommunicationDaoImpl2 daoImpl = (CommunicationDaoImpl2) this.source;
+                CommunicationReadDaoImpl daoImpl = (CommunicationReadDaoImpl) this.source;
                 // arg here is a SimpleSQLiteQuery whose selected columns may vary, so the column
                 // indexes below are looked up leniently. This query is not released, unlike the
                 // RoomSQLiteQuery in the default case.

@@ -52,7 +52,7 @@ public final class PassforcareDatabase_Impl extends PassforcareDatabase {
 
   public volatile CommunicationDaoImpl communicationDao;
 
-  public volatile CommunicationDaoImpl2 communicationReadDao;
+  public volatile CommunicationReadDaoImpl communicationReadDao;
 
   public volatile DocumentDao_Impl documentDao;
 
@@ -1047,7 +1047,7 @@ public final class PassforcareDatabase_Impl extends PassforcareDatabase {
     }
   }
 
-  // Cached in communicationReadDao and built as CommunicationDaoImpl2, returned as the
+  // Cached in communicationReadDao and built as CommunicationReadDaoImpl, returned as the
   // CommunicationReadDao type. It is a separate object from the one in communicationDao.
   @Override
   public CommunicationReadDao getCommunicationReadDao() {
@@ -1056,7 +1056,7 @@ public final class PassforcareDatabase_Impl extends PassforcareDatabase {
     } else {
       synchronized(this) {
         if(communicationReadDao == null) {
-          communicationReadDao = new CommunicationDaoImpl2(this);
+          communicationReadDao = new CommunicationReadDaoImpl(this);
         }
         return communicationReadDao;
       }

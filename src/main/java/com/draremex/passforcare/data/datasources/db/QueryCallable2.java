@@ -19,7 +19,7 @@ import kotlin.Unit;
 import org.joda.time.DateTime;
 
 /**
- * One Callable for three jobs selected by variant: 0 maps a raw query for CommunicationDaoImpl2, 1
+ * One Callable for three jobs selected by variant: 0 maps a raw query for CommunicationReadDaoImpl, 1
  * updates a TaskEntity2, and any other value maps task rows.
  */
 public final class QueryCallable2 implements Callable {
@@ -41,9 +41,9 @@ public final class QueryCallable2 implements Callable {
     public final Object call() {
         switch (this.variant) {
             case 0:
-                CommunicationDaoImpl2 communicationDaoImpl2 = (CommunicationDaoImpl2) this.owner;
+                CommunicationReadDaoImpl communicationReadDao = (CommunicationReadDaoImpl) this.owner;
                 // SimpleSQLiteQuery has no release step, so only the cursor is closed here.
-                Cursor cursor = DBUtil.query(communicationDaoImpl2.__db, (SimpleSQLiteQuery) this.argument, false, null);
+                Cursor cursor = DBUtil.query(communicationReadDao.__db, (SimpleSQLiteQuery) this.argument, false, null);
                 try {
                     // Raw query: columns are optional, so missing ones fall back to defaults.
                     int columnIndex = CursorUtil.getColumnIndex(cursor, "ownerBid");
@@ -62,7 +62,7 @@ public final class QueryCallable2 implements Callable {
                             lastReadDate = null;
                         } else {
                             String string = cursor.isNull(columnIndex3) ? null : cursor.getString(columnIndex3);
-                            communicationDaoImpl2.__dateTimeConverter.getClass();
+                            communicationReadDao.__dateTimeConverter.getClass();
                             lastReadDate = new DbTypeConverters().stringToDateTime(string);
                             if (lastReadDate == null) {
                                 throw new IllegalStateException("Expected NON-NULL 'org.joda.time.DateTime', but it was NULL.");

@@ -12,7 +12,7 @@ public final class RecordInsertAdapter extends EntityInsertionAdapter {
     public final Object owner;
 
     /**
-     * owner must be a CommunicationDaoImpl2 for variant 0 and a SupportingDataDaoImpl otherwise,
+     * owner must be a CommunicationReadDaoImpl for variant 0 and a SupportingDataDaoImpl otherwise,
      * because bind casts it.
      */
     public RecordInsertAdapter(Object obj, PassforcareDatabase_Impl passforcareDatabase_Impl, int i) {
@@ -32,7 +32,7 @@ public final class RecordInsertAdapter extends EntityInsertionAdapter {
                 statement.bindString(1, value.getCareworkerUUID());
                 statement.bindString(2, value.getCustomerUUID());
                 statement.bindString(3, value.getOfficeBid());
-                ((CommunicationDaoImpl2) this.owner).__dateTimeConverter.getClass();
+                ((CommunicationReadDaoImpl) this.owner).__dateTimeConverter.getClass();
                 // The getClass() call above only dereferences the converter field. The conversion
                 // itself is static.
                 String dateTimeToString = new DbTypeConverters().dateTimeToString(value.getReadDate());

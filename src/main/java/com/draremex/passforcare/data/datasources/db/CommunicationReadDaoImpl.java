@@ -23,14 +23,14 @@ import org.joda.time.DateTime;
 /**
  * Room DAO for communicationsRead rows, plus raw queries observed over the communication tables.
  */
-public final class CommunicationDaoImpl2 implements CommunicationReadDao {
+public final class CommunicationReadDaoImpl implements CommunicationReadDao {
     public final DbTypeConverters __dateTimeConverter = new DbTypeConverters();
     public final PassforcareDatabase_Impl __db;
     public final RecordInsertAdapter __insertAdapterOfCommunicationRead;
     public final CareworkerCommunicationsReadUpdateAdapter __deleteAdapterOfCommunicationsRead;
     public final SharedUpdateStatement __preparedStmtOfDeleteOlderThan;
 
-    public CommunicationDaoImpl2(@NonNull PassforcareDatabase_Impl db2) {
+    public CommunicationReadDaoImpl(@NonNull PassforcareDatabase_Impl db2) {
         this.__db = db2;
         this.__insertAdapterOfCommunicationRead = new RecordInsertAdapter(this, db2, 0);
         // update() routes rows through this adapter's handle().
@@ -44,9 +44,9 @@ public final class CommunicationDaoImpl2 implements CommunicationReadDao {
             @Override // java.util.concurrent.Callable
             @NonNull
             public Integer call() throws Exception {
-                SupportSQLiteStatement statement = CommunicationDaoImpl2.this.__preparedStmtOfDeleteOlderThan.acquire();
+                SupportSQLiteStatement statement = CommunicationReadDaoImpl.this.__preparedStmtOfDeleteOlderThan.acquire();
                 // getClass() only dereferences the converter field.
-                CommunicationDaoImpl2.this.__dateTimeConverter.getClass();
+                CommunicationReadDaoImpl.this.__dateTimeConverter.getClass();
                 // Placeholder 1 takes dateTime's toString() text and placeholder 2 takes str. A
                 // null dateTime throws NullPointerException here.
                 String dateTime2 = dateTime.toString();
@@ -57,17 +57,17 @@ public final class CommunicationDaoImpl2 implements CommunicationReadDao {
                 }
                 statement.bindString(2, str);
                 try {
-                    CommunicationDaoImpl2.this.__db.beginTransaction();
+                    CommunicationReadDaoImpl.this.__db.beginTransaction();
                     try {
                         // The result is the number of rows removed. 0 when none matched.
                         Integer valueOf = Integer.valueOf(statement.executeUpdateDelete());
-                        CommunicationDaoImpl2.this.__db.setTransactionSuccessful();
+                        CommunicationReadDaoImpl.this.__db.setTransactionSuccessful();
                         return valueOf;
                     } finally {
-                        CommunicationDaoImpl2.this.__db.endTransaction();
+                        CommunicationReadDaoImpl.this.__db.endTransaction();
                     }
                 } finally {
-                    CommunicationDaoImpl2.this.__preparedStmtOfDeleteOlderThan.release(statement);
+                    CommunicationReadDaoImpl.this.__preparedStmtOfDeleteOlderThan.release(statement);
                 }
             }
         }, continuation);
@@ -95,7 +95,7 @@ public final class CommunicationDaoImpl2 implements CommunicationReadDao {
             public app.data.DbCommunicationsRead call() throws Exception {
                 String string;
                 app.data.DbCommunicationsRead communicationRead = null;
-                Cursor cursor = DBUtil.query(CommunicationDaoImpl2.this.__db, query, false, null);
+                Cursor cursor = DBUtil.query(CommunicationReadDaoImpl.this.__db, query, false, null);
                 try {
                     int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "careworkerUUID");
                     int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "customerUUID");
@@ -113,7 +113,7 @@ public final class CommunicationDaoImpl2 implements CommunicationReadDao {
                         } else {
                             string = cursor.getString(columnIndexOrThrow4);
                         }
-                        CommunicationDaoImpl2.this.__dateTimeConverter.getClass();
+                        CommunicationReadDaoImpl.this.__dateTimeConverter.getClass();
                         communicationRead = new app.data.DbCommunicationsRead(string2, string3, string4, __dateTimeConverter.stringToDateTime(string));
                     }
                     return communicationRead;
@@ -139,15 +139,15 @@ public final class CommunicationDaoImpl2 implements CommunicationReadDao {
             @Override // java.util.concurrent.Callable
             @NonNull
             public Unit call() throws Exception {
-                CommunicationDaoImpl2.this.__db.beginTransaction();
+                CommunicationReadDaoImpl.this.__db.beginTransaction();
                 try {
                     // The adapter performs INSERT OR REPLACE inside the transaction, so a failure
                     // rolls back.
-                    CommunicationDaoImpl2.this.__insertAdapterOfCommunicationRead.insert(communicationRead);
-                    CommunicationDaoImpl2.this.__db.setTransactionSuccessful();
+                    CommunicationReadDaoImpl.this.__insertAdapterOfCommunicationRead.insert(communicationRead);
+                    CommunicationReadDaoImpl.this.__db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    CommunicationDaoImpl2.this.__db.endTransaction();
+                    CommunicationReadDaoImpl.this.__db.endTransaction();
                 }
             }
         }, continuation);
@@ -159,15 +159,15 @@ public final class CommunicationDaoImpl2 implements CommunicationReadDao {
             @Override // java.util.concurrent.Callable
             @NonNull
             public Unit call() throws Exception {
-                CommunicationDaoImpl2.this.__db.beginTransaction();
+                CommunicationReadDaoImpl.this.__db.beginTransaction();
                 try {
                     // handle() runs inside the transaction, so a thrown error leaves no partial
                     // write.
-                    CommunicationDaoImpl2.this.__deleteAdapterOfCommunicationsRead.handle(communicationRead);
-                    CommunicationDaoImpl2.this.__db.setTransactionSuccessful();
+                    CommunicationReadDaoImpl.this.__deleteAdapterOfCommunicationsRead.handle(communicationRead);
+                    CommunicationReadDaoImpl.this.__db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    CommunicationDaoImpl2.this.__db.endTransaction();
+                    CommunicationReadDaoImpl.this.__db.endTransaction();
                 }
             }
         }, continuation);
