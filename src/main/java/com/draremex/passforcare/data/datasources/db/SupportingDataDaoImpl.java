@@ -34,7 +34,7 @@ public final class SupportingDataDaoImpl implements SupportingDataDao {
     __db = passforcareDatabase_Impl;
     __insertAdapterOfDocument = new RecordInsertAdapter(this, passforcareDatabase_Impl, 1);
     new DocumentDeletionAdapter(passforcareDatabase_Impl, 1);
-    new MultiEntityUpdateAdapter2(this, passforcareDatabase_Impl, 1);
+    new DocumentTemplateAndSupportingDataUpdateAdapter(this, passforcareDatabase_Impl, 1);
     // deleteAll executes this shared statement and releases it after each use.
     __preparedStmtOfDeleteAll = new ClearAndUpdateStatement(passforcareDatabase_Impl, 2);
   }

@@ -6,7 +6,7 @@ import app.data.DbDocumentTemplate as DocumentTemplate
 import app.data.DbSupportingData as SupportingData2
 
 // Shared EntityDeletionOrUpdateAdapter for DocumentTemplate and SupportingData
-class MultiEntityUpdateAdapter2(
+class DocumentTemplateAndSupportingDataUpdateAdapter(
     val owner: Any, // DocumentTemplateDaoImpl | SupportingDataDaoImpl
     database: PassforcareDatabase_Impl,
     val kind: Int,
