@@ -499,7 +499,7 @@ class AdhocTaskDaoImpl(
       _argIndex++
     }
     val _cancellationSignal: CancellationSignal? = createCancellationSignal()
-    return CoroutinesRoom.execute(database, false, _cancellationSignal, QueryCallable3(this,
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, AdhocTaskBookingAndTaskQueryCallable(this,
         _statement, 0)) as List<BookingRecord>
   }
 

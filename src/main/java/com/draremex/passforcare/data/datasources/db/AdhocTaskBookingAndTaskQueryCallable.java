@@ -28,7 +28,7 @@ import app.data.DbTask;
  * _this must be and what shape comes back: a list for kinds 0 and 1, and a single entity or null
  * for every other value.
  */
-public final class QueryCallable3 implements Callable<Object> {
+public final class AdhocTaskBookingAndTaskQueryCallable implements Callable<Object> {
 
   /**
    * 0 reads adhoc tasks, 1 reads bookings, and any other value falls through to the single task
@@ -48,8 +48,8 @@ public final class QueryCallable3 implements Callable<Object> {
    */
   public final RoomSQLiteQuery _statement;
 
-  public QueryCallable3(Object _this, RoomSQLiteQuery _statement, int i) {
-    this.kind = i;
+  public AdhocTaskBookingAndTaskQueryCallable(Object _this, RoomSQLiteQuery _statement, int kind) {
+    this.kind = kind;
     this._this = _this;
     this._statement = _statement;
   }
