@@ -130,7 +130,7 @@ public final class CommunicationReadDaoImpl implements CommunicationReadDao {
         // The Flow re-runs the query when Room reports a change to communication or
         // communicationsRead. Changes to any other table the raw SQL reads do not trigger a new
         // emission.
-        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"communication", "communicationsRead"}, new QueryCallable2(0, this, simpleSQLiteQuery));
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"communication", "communicationsRead"}, new UnreadCommunicationsAndTaskCallable(0, this, simpleSQLiteQuery));
     }
 
     @Override
