@@ -97,7 +97,7 @@ class AdhocTaskDaoImpl(
    */
   public override suspend fun insertAdhocTasks(newTasks: ArrayList<BookingRecord>): Unit =
       CoroutinesRoom.execute(database, true,
-          RoomQueryCallable3(0, this, newTasks)) as Unit
+          AdhocTaskInsertOrQueryCallable(0, this, newTasks)) as Unit
 
   /**
    * The explicit transaction makes the insert all-or-nothing: if setTransactionSuccessful is never

@@ -26,12 +26,12 @@ import org.joda.time.DateTime;
  * Runs one of several DAO operations chosen by queryType. The types of holder and query must match
  * the chosen branch, because each branch casts them and a mismatch throws ClassCastException.
  */
-public final class RoomQueryCallable3 implements Callable {
+public final class AdhocTaskInsertOrQueryCallable implements Callable {
     public final int queryType;
     public final Object holder;
     public final Object query;
 
-    public RoomQueryCallable3(int queryType, Object holder, Object query) {
+    public AdhocTaskInsertOrQueryCallable(int queryType, Object holder, Object query) {
         this.queryType = queryType;
         this.holder = holder;
         this.query = query;
@@ -70,7 +70,7 @@ public final class RoomQueryCallable3 implements Callable {
                     int index2 = CursorUtil.getColumnIndexOrThrow(carePlanCursor, "etag");
                     int index3 = CursorUtil.getColumnIndexOrThrow(carePlanCursor, "json");
                     int index4 = CursorUtil.getColumnIndexOrThrow(carePlanCursor, "careplanReviewDate");
-                    app.data.DbCareplan carePlanEntity2 = null;
+                    app.data.DbCareplan carePlan = null;
                     String reviewDate = null;
                     // Only the first row is read and any further rows are ignored. An empty result
                     // returns null, not an entity.
@@ -84,9 +84,9 @@ public final class RoomQueryCallable3 implements Callable {
                         if (!carePlanCursor.isNull(index4)) {
                             reviewDate = carePlanCursor.getString(index4);
                         }
-                        carePlanEntity2 = new app.data.DbCareplan(customerUuid, customerBid, etag, json, reviewDate);
+                        carePlan = new app.data.DbCareplan(customerUuid, customerBid, etag, json, reviewDate);
                     }
-                    return carePlanEntity2;
+                    return carePlan;
                 } finally {
                     carePlanCursor.close();
                     // The query is released only after the cursor is closed. It must not be used
@@ -100,11 +100,11 @@ public final class RoomQueryCallable3 implements Callable {
                 Cursor customerCursor = DBUtil.query(customerDatabase, simpleSQLiteQuery, false, null);
                 try {
                     // The list is presized to the row count. An empty cursor gives an empty list.
-                    ArrayList list = new ArrayList(customerCursor.getCount());
+                    ArrayList customers = new ArrayList(customerCursor.getCount());
                     while (customerCursor.moveToNext()) {
-                        list.add(customerDao.readCustomer(customerCursor));
+                        customers.add(customerDao.readCustomer(customerCursor));
                     }
-                    return list;
+                    return customers;
                 } finally {
                     // Only the cursor is closed here, because a SimpleSQLiteQuery has no release()
                     // step.
@@ -122,36 +122,35 @@ public final class RoomQueryCallable3 implements Callable {
                     int index0 = CursorUtil.getColumnIndexOrThrow(requestCursor, "id");
                     int index1 = CursorUtil.getColumnIndexOrThrow(requestCursor, "request");
                     int index2 = CursorUtil.getColumnIndexOrThrow(requestCursor, "metaData");
-                    ArrayList list2 = new ArrayList(requestCursor.getCount());
+                    ArrayList requests = new ArrayList(requestCursor.getCount());
                     while (requestCursor.moveToNext()) {
                         String id = requestCursor.getString(index0);
-                        String string = requestCursor.getString(index1);
+                        String requestJson = requestCursor.getString(index1);
                         // This getClass() call only throws if the converter is null. Parsing below
                         // goes straight to the Moshi adapter.
                         requestConverters.getClass();
                         NetQueueBasePostRequest request;
                         // A NULL request column, or JSON that parses to null, is rejected below.
                         // One such row fails the whole load, and no partial list is returned.
-                        if (string != null) {
-                            request = (NetQueueBasePostRequest) NetworkMoshiFactory.INSTANCE.getMoshi().adapter(NetQueueBasePostRequest.class).fromJson(string);
+                        if (requestJson != null) {
+                            request = NetworkMoshiFactory.INSTANCE.getMoshi().adapter(NetQueueBasePostRequest.class).fromJson(requestJson);
                         } else {
                             request = null;
                         }
                         if (request != null) {
                             // Metadata is read only after the request is known to be non-null, and
                             // it follows the same rule: null metadata throws.
-                            String string2 = requestCursor.getString(index2);
+                            String metadataJson = requestCursor.getString(index2);
                             PostMetadata metadata;
-                            if (string2 != null) {
-                                metadata = (PostMetadata) NetworkMoshiFactory.INSTANCE.getMoshi().adapter(PostMetadata.class).fromJson(string2);
+                            if (metadataJson != null) {
+                                metadata = NetworkMoshiFactory.INSTANCE.getMoshi().adapter(PostMetadata.class).fromJson(metadataJson);
                             } else {
                                 metadata = null;
                             }
                             if (metadata != null) {
                                 // The constructor takes the id, then the request, then the
                                 // metadata, as in the column order.
-                                app.data.DbRequestQueueEntry it2 = new app.data.DbRequestQueueEntry(id, request, metadata);
-                                list2.add(it2);
+                                requests.add(new app.data.DbRequestQueueEntry(id, request, metadata));
                             } else {
                                 throw new IllegalStateException("Expected NON-NULL 'com.draremex.passforcare.data.models.PostMetadata', but it was NULL.");
                             }
@@ -159,7 +158,7 @@ public final class RoomQueryCallable3 implements Callable {
                             throw new IllegalStateException("Expected NON-NULL 'com.draremex.passforcare.data.models.NetQueueBasePostRequest', but it was NULL.");
                         }
                     }
-                    return list2;
+                    return requests;
                 } finally {
                     requestCursor.close();
                     requestQueueQuery.release();
@@ -196,7 +195,7 @@ public final class RoomQueryCallable3 implements Callable {
                     int index20 = CursorUtil.getColumnIndexOrThrow(taskCursor, "linkedBookingSourceId");
                     int index21 = CursorUtil.getColumnIndexOrThrow(taskCursor, "locallyModified");
                     int index22 = CursorUtil.getColumnIndexOrThrow(taskCursor, "duplicatedBy");
-                    ArrayList list3 = new ArrayList(taskCursor.getCount());
+                    ArrayList tasks = new ArrayList(taskCursor.getCount());
                     while (taskCursor.moveToNext()) {
                         String id = taskCursor.getString(index0);
                         String bid = taskCursor.isNull(index1) ? null : taskCursor.getString(index1);
@@ -237,10 +236,9 @@ public final class RoomQueryCallable3 implements Callable {
                                     locallyModified = false;
                                 }
                                 String duplicatedBy = taskCursor.isNull(index22) ? null : taskCursor.getString(index22);
-                                // The argument order must match the TaskEntity2 constructor.
+                                // The argument order must match the DbTask constructor.
                                 // Adjacent String fields would swap silently if reordered.
-                                app.data.DbTask it3 = new app.data.DbTask(id, bid, taskType, taskStatus, taskDisplay, start, end, completionStatus, customerId, customerBid, customerDisplay, customerBuilding, customerFloor, customerRoom, visitTaskId, json, bookingId, bookingSource, bookingSourceId, linkedBookingSource, linkedBookingSourceId, locallyModified, duplicatedBy);
-                                list3.add(it3);
+                                tasks.add(new app.data.DbTask(id, bid, taskType, taskStatus, taskDisplay, start, end, completionStatus, customerId, customerBid, customerDisplay, customerBuilding, customerFloor, customerRoom, visitTaskId, json, bookingId, bookingSource, bookingSourceId, linkedBookingSource, linkedBookingSourceId, locallyModified, duplicatedBy));
                             } else {
                                 throw new IllegalStateException("Expected NON-NULL 'org.joda.time.DateTime', but it was NULL.");
                             }
@@ -248,7 +246,7 @@ public final class RoomQueryCallable3 implements Callable {
                             throw new IllegalStateException("Expected NON-NULL 'org.joda.time.DateTime', but it was NULL.");
                         }
                     }
-                    return list3;
+                    return tasks;
                 } finally {
                     taskCursor.close();
                     roomSQLiteQuery.release();
