@@ -30,20 +30,20 @@ import kotlin.Unit;
  */
 public final
 class DaoQueryTask implements Callable {
-  // Selects which DAO operation call() performs; object1 is the DAO, object2 its argument.
+  // Selects which DAO operation call() performs; owner is the DAO, argument what it works on.
   public final int kind;
 
   /**
-   * object1 must be the DAO type the chosen kind casts to, or call() throws ClassCastException.
-   * object2 is a String for kinds 0, 2 and 3, and a RoomSQLiteQuery for kind 1 and the default
+   * owner must be the DAO type the chosen kind casts to, or call() throws ClassCastException.
+   * argument is a String for kinds 0, 2 and 3, and a RoomSQLiteQuery for kind 1 and the default
    * branch. That query is released by call(), so it must not be used again afterwards.
    */
-  public final Object object1, object2;
+  public final Object owner, argument;
 
-  public DaoQueryTask(int kind, Object object1, Object object2) {
+  public DaoQueryTask(int kind, Object owner, Object argument) {
     this.kind = kind;
-    this.object1 = object1;
-    this.object2 = object2;
+    this.owner = owner;
+    this.argument = argument;
   }
 
   /**
@@ -56,7 +56,7 @@ class DaoQueryTask implements Callable {
       // Runs the update held in the CareWorkerDaoImpl's request-record adapter, binding a fixed
       // value first and the caller's string second.
       case 0: {
-        final CareWorkerDaoImpl dao = (CareWorkerDaoImpl)object1;
+        final CareWorkerDaoImpl dao = (CareWorkerDaoImpl)owner;
         // The statement comes from a shared adapter and carries bindings from earlier uses until
         // rebound. Both placeholders are rebound before every execution, and the outer finally
         // hands the statement back on every path, including a failed update.
@@ -64,9 +64,9 @@ class DaoQueryTask implements Callable {
         int _argIndex = 1;
         // Parameter 1 is always the literal "ETAG" and only parameter 2 varies. Swapping the
         // indexes would compare the caller's value against the wrong placeholder.
-        _stmt.bindString(_argIndex, (String)"ETAG");
+        _stmt.bindString(_argIndex, "ETAG");
         _argIndex = 2;
-        _stmt.bindString(_argIndex, (String) object2);
+        _stmt.bindString(_argIndex, (String) argument);
         try {
           // The transaction is opened after binding but inside the outer try, so a failure to
           // begin still releases the statement.
@@ -89,10 +89,10 @@ class DaoQueryTask implements Callable {
       // Reads at most one customer row. Any rows after the first are ignored, and an empty result
       // gives null.
       case 1: {
-        final CustomerDaoImpl dao = (CustomerDaoImpl)object1;
+        final CustomerDaoImpl dao = (CustomerDaoImpl)owner;
         // The query runs without a cancellation signal. Passing false means the cursor is used as
         // returned and is not copied into memory.
-        final Cursor _cursor = DBUtil.query(dao.__db, (RoomSQLiteQuery)object2, false, null);
+        final Cursor _cursor = DBUtil.query(dao.__db, (RoomSQLiteQuery)argument, false, null);
         try {
           // Every column index is looked up before the cursor is moved. A missing column throws
           // even when the query matches no rows, so the selected columns must cover all of these
@@ -558,16 +558,16 @@ class DaoQueryTask implements Callable {
           // The cursor is closed before the query object is released. Both happen on every path,
           // including when the mapping throws.
           _cursor.close();
-          ((RoomSQLiteQuery)object2).release();
+          ((RoomSQLiteQuery)argument).release();
         }
       }
       // Deletes by the given id string in a transaction and returns how many rows were removed.
       // For example, 0 means nothing matched and 1 means one row was deleted.
       case 2: {
-        final PendingTaskUploadDao_Impl dao = (PendingTaskUploadDao_Impl)object1;
+        final PendingTaskUploadDao_Impl dao = (PendingTaskUploadDao_Impl)owner;
         final SupportSQLiteStatement _stmt = dao.__preparedStmtOfDeleteByTaskId.acquire();
         int _argIndex = 1;
-        _stmt.bindString(_argIndex, (String) object2);
+        _stmt.bindString(_argIndex, (String) argument);
         try {
           dao.__db.beginTransaction();
           try {
@@ -587,10 +587,10 @@ class DaoQueryTask implements Callable {
       // Runs the RequestQueueDaoImpl request-record update. Unlike kind 0, it binds only the
       // caller's string, at parameter 1.
       case 3: {
-        final RequestQueueDaoImpl dao = (RequestQueueDaoImpl)object1;
+        final RequestQueueDaoImpl dao = (RequestQueueDaoImpl)owner;
         final SupportSQLiteStatement _stmt = dao.__updateAdapterOfRequestRecord.acquire();
         int _argIndex = 1;
-        _stmt.bindString(_argIndex, (String) object2);
+        _stmt.bindString(_argIndex, (String) argument);
         try {
           dao.__db.beginTransaction();
           try {
@@ -607,8 +607,8 @@ class DaoQueryTask implements Callable {
       // Catches every kind not listed above. It reads at most one TagInRecord, giving null when no
       // row matches.
       default: {
-        final TagInDaoImpl dao = ( TagInDaoImpl)object1;
-        final Cursor _cursor = DBUtil.query(dao.__db, ( RoomSQLiteQuery)object2, false, null);
+        final TagInDaoImpl dao = ( TagInDaoImpl)owner;
+        final Cursor _cursor = DBUtil.query(dao.__db, ( RoomSQLiteQuery)argument, false, null);
         try {
           // As in the customer branch, all column lookups happen before any row is read. A missing
           // column throws even on an empty result.
@@ -775,7 +775,7 @@ class DaoQueryTask implements Callable {
           // As in kind 1, the query object is released after the cursor is closed. It cannot be
           // executed again through this task.
           _cursor.close();
-          (( RoomSQLiteQuery)object2).release();
+          (( RoomSQLiteQuery)argument).release();
         }
       }
     }
