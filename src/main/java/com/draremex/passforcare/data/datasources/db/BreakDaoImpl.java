@@ -30,11 +30,11 @@ public final class BreakDaoImpl implements BreakDao {
     public final MixedWriteStatement __preparedStmtOfDeleteAll;
     public final TaskAndCustomerUpdateStatement __preparedStmtOfUpdateRemoteId;
 
-    public BreakDaoImpl(@NonNull PassforcareDatabase_Impl db2) {
-        this.__db = db2;
-        this.__insertAdapterOfBreakRecord = new MultiEntityInsertionAdapter(this, db2, 1);
-        this.__preparedStmtOfDeleteAll = new MixedWriteStatement(db2, 3);
-        this.__preparedStmtOfUpdateRemoteId = new TaskAndCustomerUpdateStatement(db2, 3);
+    public BreakDaoImpl(@NonNull PassforcareDatabase_Impl db) {
+        this.__db = db;
+        this.__insertAdapterOfBreakRecord = new MultiEntityInsertionAdapter(this, db, 1);
+        this.__preparedStmtOfDeleteAll = new MixedWriteStatement(db, 3);
+        this.__preparedStmtOfUpdateRemoteId = new TaskAndCustomerUpdateStatement(db, 3);
     }
 
     @Override
@@ -104,14 +104,14 @@ public final class BreakDaoImpl implements BreakDao {
                     int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "remoteId");
                     // The list is presized to the row count. An empty table yields an empty list,
                     // never null.
-                    ArrayList<app.data.DbBreak> arrayList = new ArrayList<>(cursor.getCount());
+                    ArrayList<app.data.DbBreak> breaks = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
-                        int i = cursor.getInt(columnIndexOrThrow);
-                        String string = cursor.isNull(columnIndexOrThrow2) ? null : cursor.getString(columnIndexOrThrow2);
+                        int id = cursor.getInt(columnIndexOrThrow);
+                        String promptDateString = cursor.isNull(columnIndexOrThrow2) ? null : cursor.getString(columnIndexOrThrow2);
                         // getClass() only dereferences the converter field. stringToDateTime is
                         // static.
                         BreakDaoImpl.this.__dateTimeConverter.getClass();
-                        DateTime promptDate = __dateTimeConverter.stringToDateTime(string);
+                        DateTime promptDate = __dateTimeConverter.stringToDateTime(promptDateString);
                         // promptDate and breakDate are required. A stored value that converts to
                         // null aborts the whole list with IllegalStateException instead of
                         // skipping that row.
@@ -119,16 +119,16 @@ public final class BreakDaoImpl implements BreakDao {
                             throw new IllegalStateException("Expected NON-NULL 'org.joda.time.DateTime', but it was NULL.");
                         }
                         // SQLite has no boolean type, so any non-zero integer reads as true.
-                        boolean z = cursor.getInt(columnIndexOrThrow3) != 0;
-                        String string2 = cursor.isNull(columnIndexOrThrow4) ? null : cursor.getString(columnIndexOrThrow4);
-                        DateTime breakDate = __dateTimeConverter.stringToDateTime(string2);
+                        boolean taken = cursor.getInt(columnIndexOrThrow3) != 0;
+                        String breakDateString = cursor.isNull(columnIndexOrThrow4) ? null : cursor.getString(columnIndexOrThrow4);
+                        DateTime breakDate = __dateTimeConverter.stringToDateTime(breakDateString);
                         if (breakDate == null) {
                             throw new IllegalStateException("Expected NON-NULL 'org.joda.time.DateTime', but it was NULL.");
                         }
                         // notes and remoteId stay null when their columns are NULL.
-                        arrayList.add(new app.data.DbBreak(i, promptDate, z, breakDate, cursor.isNull(columnIndexOrThrow5) ? null : cursor.getString(columnIndexOrThrow5), cursor.isNull(columnIndexOrThrow6) ? null : cursor.getString(columnIndexOrThrow6)));
+                        breaks.add(new app.data.DbBreak(id, promptDate, taken, breakDate, cursor.isNull(columnIndexOrThrow5) ? null : cursor.getString(columnIndexOrThrow5), cursor.isNull(columnIndexOrThrow6) ? null : cursor.getString(columnIndexOrThrow6)));
                     }
-                    return arrayList;
+                    return breaks;
                 } finally {
                     cursor.close();
                     query.release();
@@ -138,24 +138,24 @@ public final class BreakDaoImpl implements BreakDao {
     }
 
     @Override
-    public final Object updateRemoteId(final String str, final String str2, final String str3, Continuation<? super Integer> continuation) {
+    public final Object updateRemoteId(final String remoteId, final String breakDate, final String lastPromptDate, Continuation<? super Integer> continuation) {
         return CoroutinesRoom.execute(this.__db, true, new Callable<Integer>() {
             @Override // java.util.concurrent.Callable
             @NonNull
             public Integer call() throws Exception {
                 SupportSQLiteStatement statement = BreakDaoImpl.this.__preparedStmtOfUpdateRemoteId.acquire();
-                // str, str2 and str3 fill placeholders 1, 2 and 3 in that order. Their meaning is
-                // fixed by the statement's placeholder order.
-                statement.bindString(1, str);
-                statement.bindString(2, str2);
-                statement.bindString(3, str3);
+                // remoteId, breakDate and lastPromptDate fill placeholders 1, 2 and 3 in that order.
+                // Their meaning is fixed by the statement's placeholder order.
+                statement.bindString(1, remoteId);
+                statement.bindString(2, breakDate);
+                statement.bindString(3, lastPromptDate);
                 try {
                     BreakDaoImpl.this.__db.beginTransaction();
                     try {
                         // The result is the number of rows changed. 0 means no row matched.
-                        Integer valueOf = Integer.valueOf(statement.executeUpdateDelete());
+                        Integer changedRows = Integer.valueOf(statement.executeUpdateDelete());
                         BreakDaoImpl.this.__db.setTransactionSuccessful();
-                        return valueOf;
+                        return changedRows;
                     } finally {
                         BreakDaoImpl.this.__db.endTransaction();
                     }
