@@ -30,16 +30,16 @@ public final class CommunicationReadDaoImpl implements CommunicationReadDao {
     public final CareworkerCommunicationsReadUpdateAdapter __deleteAdapterOfCommunicationsRead;
     public final SharedUpdateStatement __preparedStmtOfDeleteOlderThan;
 
-    public CommunicationReadDaoImpl(@NonNull PassforcareDatabase_Impl db2) {
-        this.__db = db2;
-        this.__insertAdapterOfCommunicationRead = new RecordInsertAdapter(this, db2, 0);
+    public CommunicationReadDaoImpl(@NonNull PassforcareDatabase_Impl db) {
+        this.__db = db;
+        this.__insertAdapterOfCommunicationRead = new RecordInsertAdapter(this, db, 0);
         // update() routes rows through this adapter's handle().
-        this.__deleteAdapterOfCommunicationsRead = new CareworkerCommunicationsReadUpdateAdapter(this, db2, 1);
-        this.__preparedStmtOfDeleteOlderThan = new SharedUpdateStatement(db2, 1);
+        this.__deleteAdapterOfCommunicationsRead = new CareworkerCommunicationsReadUpdateAdapter(this, db, 1);
+        this.__preparedStmtOfDeleteOlderThan = new SharedUpdateStatement(db, 1);
     }
 
     @Override
-    public final Object deleteOlderThan(final String str, final DateTime dateTime, Continuation continuation) {
+    public final Object deleteOlderThan(final String officeBid, final DateTime dateTime, Continuation continuation) {
         return CoroutinesRoom.execute(this.__db, true, new Callable<Integer>() {
             @Override // java.util.concurrent.Callable
             @NonNull
@@ -47,22 +47,22 @@ public final class CommunicationReadDaoImpl implements CommunicationReadDao {
                 SupportSQLiteStatement statement = CommunicationReadDaoImpl.this.__preparedStmtOfDeleteOlderThan.acquire();
                 // getClass() only dereferences the converter field.
                 CommunicationReadDaoImpl.this.__dateTimeConverter.getClass();
-                // Placeholder 1 takes dateTime's toString() text and placeholder 2 takes str. A
+                // Placeholder 1 takes dateTime's toString() text and placeholder 2 takes officeBid. A
                 // null dateTime throws NullPointerException here.
-                String dateTime2 = dateTime.toString();
-                if (dateTime2 == null) {
+                String dateTimeString = dateTime.toString();
+                if (dateTimeString == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, dateTime2);
+                    statement.bindString(1, dateTimeString);
                 }
-                statement.bindString(2, str);
+                statement.bindString(2, officeBid);
                 try {
                     CommunicationReadDaoImpl.this.__db.beginTransaction();
                     try {
                         // The result is the number of rows removed. 0 when none matched.
-                        Integer valueOf = Integer.valueOf(statement.executeUpdateDelete());
+                        Integer removedRows = Integer.valueOf(statement.executeUpdateDelete());
                         CommunicationReadDaoImpl.this.__db.setTransactionSuccessful();
-                        return valueOf;
+                        return removedRows;
                     } finally {
                         CommunicationReadDaoImpl.this.__db.endTransaction();
                     }
@@ -82,18 +82,18 @@ public final class CommunicationReadDaoImpl implements CommunicationReadDao {
     }
 
     @Override
-    public final Object getByCustomerAndCareworker(String str, String str2, Continuation<? super app.data.DbCommunicationsRead> continuation) {
+    public final Object getByCustomerAndCareworker(String customerUuid, String careworkerUuid, Continuation<? super app.data.DbCommunicationsRead> continuation) {
         // Placeholder 1 is the customer and placeholder 2 is the careworker, matching this
         // method's parameter order.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM communicationsRead WHERE customerUUID = ? AND careworkerUUID = ?", 2);
-        query.bindString(1, str);
-        query.bindString(2, str2);
+        query.bindString(1, customerUuid);
+        query.bindString(2, careworkerUuid);
         CancellationSignal cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(this.__db, false, cancellationSignal, new Callable<app.data.DbCommunicationsRead>() {
             @Override // java.util.concurrent.Callable
             @Nullable
             public app.data.DbCommunicationsRead call() throws Exception {
-                String string;
+                String readDate;
                 app.data.DbCommunicationsRead communicationRead = null;
                 Cursor cursor = DBUtil.query(CommunicationReadDaoImpl.this.__db, query, false, null);
                 try {
@@ -103,18 +103,18 @@ public final class CommunicationReadDaoImpl implements CommunicationReadDao {
                     int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "readDate");
                     // Only the first row is read. With no match the result is null.
                     if (cursor.moveToFirst()) {
-                        String string2 = cursor.getString(columnIndexOrThrow);
-                        String string3 = cursor.getString(columnIndexOrThrow2);
-                        String string4 = cursor.getString(columnIndexOrThrow3);
+                        String careworkerUUID = cursor.getString(columnIndexOrThrow);
+                        String customerUUID = cursor.getString(columnIndexOrThrow2);
+                        String officeBid = cursor.getString(columnIndexOrThrow3);
                         // A NULL readDate reaches the converter as null, and no non-null check
                         // follows, unlike the required dates elsewhere.
                         if (cursor.isNull(columnIndexOrThrow4)) {
-                            string = null;
+                            readDate = null;
                         } else {
-                            string = cursor.getString(columnIndexOrThrow4);
+                            readDate = cursor.getString(columnIndexOrThrow4);
                         }
                         CommunicationReadDaoImpl.this.__dateTimeConverter.getClass();
-                        communicationRead = new app.data.DbCommunicationsRead(string2, string3, string4, __dateTimeConverter.stringToDateTime(string));
+                        communicationRead = new app.data.DbCommunicationsRead(careworkerUUID, customerUUID, officeBid, __dateTimeConverter.stringToDateTime(readDate));
                     }
                     return communicationRead;
                 } finally {
