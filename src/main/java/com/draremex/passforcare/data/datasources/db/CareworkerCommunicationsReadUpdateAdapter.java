@@ -15,117 +15,117 @@ public final class CareworkerCommunicationsReadUpdateAdapter extends EntityDelet
     public final int kind;
     public final Object dao;
 
-    public CareworkerCommunicationsReadUpdateAdapter(Object obj, PassforcareDatabase_Impl passforcareDatabase_Impl, int kind) {
+    public CareworkerCommunicationsReadUpdateAdapter(Object dao, PassforcareDatabase_Impl passforcareDatabase_Impl, int kind) {
         super(passforcareDatabase_Impl);
         this.kind = kind;
-        this.dao = obj;
+        this.dao = dao;
     }
 
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
-    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object entity) {
         switch (this.kind) {
             case 0:
-                DbCareworker dbCareworker = (DbCareworker) obj;
+                DbCareworker dbCareworker = (DbCareworker) entity;
                 // Booleans are stored as INTEGER 1 or 0.
                 supportSQLiteStatement.bindLong(1, dbCareworker.getAccess() ? 1L : 0L);
                 supportSQLiteStatement.bindString(2, dbCareworker.getBid());
-                String str = dbCareworker.getCareWorkerWithDocsEtag();
-                if (str == null) {
+                String careWorkerWithDocsEtag = dbCareworker.getCareWorkerWithDocsEtag();
+                if (careWorkerWithDocsEtag == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.bindString(3, str);
+                    supportSQLiteStatement.bindString(3, careWorkerWithDocsEtag);
                 }
-                String str2 = dbCareworker.getEmail();
-                if (str2 == null) {
+                String email = dbCareworker.getEmail();
+                if (email == null) {
                     supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.bindString(4, str2);
+                    supportSQLiteStatement.bindString(4, email);
                 }
-                String str3 = dbCareworker.getFirstName();
-                if (str3 == null) {
+                String firstName = dbCareworker.getFirstName();
+                if (firstName == null) {
                     supportSQLiteStatement.bindNull(5);
                 } else {
-                    supportSQLiteStatement.bindString(5, str3);
+                    supportSQLiteStatement.bindString(5, firstName);
                 }
                 ((CareWorkerDaoImpl) this.dao).__converters.getClass();
-                String dateTimeToString = new DbTypeConverters().dateTimeToString(dbCareworker.getLastsync());
-                if (dateTimeToString == null) {
+                String lastsync = new DbTypeConverters().dateTimeToString(dbCareworker.getLastsync());
+                if (lastsync == null) {
                     supportSQLiteStatement.bindNull(6);
                 } else {
-                    supportSQLiteStatement.bindString(6, dateTimeToString);
+                    supportSQLiteStatement.bindString(6, lastsync);
                 }
-                String str4 = dbCareworker.getMobile();
-                if (str4 == null) {
+                String mobile = dbCareworker.getMobile();
+                if (mobile == null) {
                     supportSQLiteStatement.bindNull(7);
                 } else {
-                    supportSQLiteStatement.bindString(7, str4);
+                    supportSQLiteStatement.bindString(7, mobile);
                 }
-                String str5 = dbCareworker.getModified();
-                if (str5 == null) {
+                String modified = dbCareworker.getModified();
+                if (modified == null) {
                     supportSQLiteStatement.bindNull(8);
                 } else {
-                    supportSQLiteStatement.bindString(8, str5);
+                    supportSQLiteStatement.bindString(8, modified);
                 }
-                String str6 = dbCareworker.getPhotoKey();
-                if (str6 == null) {
+                String photoKey = dbCareworker.getPhotoKey();
+                if (photoKey == null) {
                     supportSQLiteStatement.bindNull(9);
                 } else {
-                    supportSQLiteStatement.bindString(9, str6);
+                    supportSQLiteStatement.bindString(9, photoKey);
                 }
-                String str7 = dbCareworker.getRole();
-                if (str7 == null) {
+                String role = dbCareworker.getRole();
+                if (role == null) {
                     supportSQLiteStatement.bindNull(10);
                 } else {
-                    supportSQLiteStatement.bindString(10, str7);
+                    supportSQLiteStatement.bindString(10, role);
                 }
-                String str8 = dbCareworker.getStatus();
-                if (str8 == null) {
+                String status = dbCareworker.getStatus();
+                if (status == null) {
                     supportSQLiteStatement.bindNull(11);
                 } else {
-                    supportSQLiteStatement.bindString(11, str8);
+                    supportSQLiteStatement.bindString(11, status);
                 }
-                String str9 = dbCareworker.getSurname();
-                if (str9 == null) {
+                String surname = dbCareworker.getSurname();
+                if (surname == null) {
                     supportSQLiteStatement.bindNull(12);
                 } else {
-                    supportSQLiteStatement.bindString(12, str9);
+                    supportSQLiteStatement.bindString(12, surname);
                 }
-                String str10 = dbCareworker.getTel();
-                if (str10 == null) {
+                String tel = dbCareworker.getTel();
+                if (tel == null) {
                     supportSQLiteStatement.bindNull(13);
                 } else {
-                    supportSQLiteStatement.bindString(13, str10);
+                    supportSQLiteStatement.bindString(13, tel);
                 }
-                String str11 = dbCareworker.getTitle();
-                if (str11 == null) {
+                String title = dbCareworker.getTitle();
+                if (title == null) {
                     supportSQLiteStatement.bindNull(14);
                 } else {
-                    supportSQLiteStatement.bindString(14, str11);
+                    supportSQLiteStatement.bindString(14, title);
                 }
                 // The WHERE key is bid. It is the same getBid() value bound at 2, so the key is
                 // not changed.
                 supportSQLiteStatement.bindString(15, dbCareworker.getBid());
                 return;
             default:
-                DbCommunicationsRead dbCommunicationsRead = (DbCommunicationsRead) obj;
+                DbCommunicationsRead dbCommunicationsRead = (DbCommunicationsRead) entity;
                 supportSQLiteStatement.bindString(1, dbCommunicationsRead.getCareworkerUUID());
-                String str12 = dbCommunicationsRead.getCustomerUUID();
+                String customerUUID = dbCommunicationsRead.getCustomerUUID();
                 // customerUUID and officeBid are kept in locals so the SET and WHERE bindings use
                 // identical values.
-                supportSQLiteStatement.bindString(2, str12);
-                String str13 = dbCommunicationsRead.getOfficeBid();
-                supportSQLiteStatement.bindString(3, str13);
+                supportSQLiteStatement.bindString(2, customerUUID);
+                String officeBid = dbCommunicationsRead.getOfficeBid();
+                supportSQLiteStatement.bindString(3, officeBid);
                 ((CommunicationReadDaoImpl) this.dao).__dateTimeConverter.getClass();
-                String dateTimeToString2 = new DbTypeConverters().dateTimeToString(dbCommunicationsRead.getReadDate());
+                String readDate = new DbTypeConverters().dateTimeToString(dbCommunicationsRead.getReadDate());
                 // A null readDate from the converter is stored as SQL NULL.
-                if (dateTimeToString2 == null) {
+                if (readDate == null) {
                     supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.bindString(4, dateTimeToString2);
+                    supportSQLiteStatement.bindString(4, readDate);
                 }
                 supportSQLiteStatement.bindString(5, dbCommunicationsRead.getCareworkerUUID());
-                supportSQLiteStatement.bindString(6, str12);
-                supportSQLiteStatement.bindString(7, str13);
+                supportSQLiteStatement.bindString(6, customerUUID);
+                supportSQLiteStatement.bindString(7, officeBid);
                 return;
         }
     }
