@@ -62,7 +62,7 @@ public final class CarePlanCustomerTaskWriter extends EntityDeletionOrUpdateAdap
                 statement.bindString(1, ((app.data.DbCustomer) entity).getBid());
                 return;
             // Every kind other than 0 and 1 lands here; the cast fails if the entity is not a
-            // TaskEntity2.
+            // DbTask.
             default:
                 statement.bindString(1, ((app.data.DbTask) entity).getId());
                 return;

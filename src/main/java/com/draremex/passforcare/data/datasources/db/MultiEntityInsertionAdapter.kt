@@ -4,10 +4,10 @@ import androidx.room.EntityInsertionAdapter
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.data.DbBreak as BreakEntity
 import app.data.DbDocumentTemplate as DocumentTemplate
-import app.data.DbTask as TaskEntity2
+import app.data.DbTask
 
-// Shared EntityInsertionAdapter for DocumentTemplate, BreakEntity, TaskEntity2
-// Dispatched by `kind` field (0=DocumentTemplate, 1=BreakEntity, else=TaskEntity2)
+// Shared EntityInsertionAdapter for DocumentTemplate, BreakEntity, DbTask
+// Dispatched by `kind` field (0=DocumentTemplate, 1=BreakEntity, else=DbTask)
 class MultiEntityInsertionAdapter(
     val owner: Any, // DocumentTemplateDaoImpl | BreakDaoImpl | TaskDao_Impl
     database: PassforcareDatabase_Impl,
@@ -74,7 +74,7 @@ class MultiEntityInsertionAdapter(
                 if (b.remoteId == null) statement.bindNull(6) else statement.bindString(6, b.remoteId)
             }
             else -> {
-                val t = value as TaskEntity2
+                val t = value as DbTask
                 statement.bindString(1, t.id)
                 if (t.bid == null) statement.bindNull(2) else statement.bindString(2, t.bid)
                 // Enums are stored by name, as TaskDao_Impl reads them back.

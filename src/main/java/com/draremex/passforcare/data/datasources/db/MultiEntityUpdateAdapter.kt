@@ -5,7 +5,7 @@ import androidx.sqlite.db.SupportSQLiteStatement
 import app.data.DbBooking as BookingEntity2
 import app.data.DbAdhocTask as BookingRecord
 import app.data.DbCustomer as CustomerRecord
-import app.data.DbTask as TaskEntity2
+import app.data.DbTask
 
 /**
  * Update adapter shared by several tables; [entityType] picks the table and [inst] is the
@@ -538,9 +538,9 @@ class MultiEntityUpdateAdapter(val inst: Any?, __db: PassforcareDatabase_Impl, v
             }
             else -> {
                 // Every entityType other than 0, 1 and 2 lands here, so entity must be a
-                // TaskEntity2 and inst a TaskDao_Impl. The id column takes the String taskId at
+                // DbTask and inst a TaskDao_Impl. The id column takes the String taskId at
                 // both 1 and 24.
-                val tmp_3: TaskEntity2 = entity as TaskEntity2
+                val tmp_3: DbTask = entity as DbTask
                 statement.bindString(1, tmp_3.id)
                 if (tmp_3.bid == null) {
                     statement.bindNull(2)

@@ -549,7 +549,7 @@ public final class RoomQueryCallable implements Callable {
   }
 
   /**
-   * Maps each row into a TaskEntity2. Unlike the other mappings, start and end must not be null
+   * Maps each row into a DbTask. Unlike the other mappings, start and end must not be null
    * here. Type, status and completion status use static parsers on TaskDao_Impl.
    */
   private Object TaskDao_Impl_loadAll(TaskDao_Impl dao) throws Exception {
@@ -702,7 +702,7 @@ public final class RoomQueryCallable implements Callable {
         } else {
           _tmpDuplicatedBy = _cursor.getString(_cursorIndexOfDuplicatedBy);
         }
-        // Positional constructor call: the many String values must stay in TaskEntity2's
+        // Positional constructor call: the many String values must stay in DbTask's
         // constructor order, or they land in the wrong fields without any error.
         _item = new DbTask(_tmpId,_tmpBId,_tmpTaskType,_tmpStatus,_tmpTaskDisplay,_tmpStart,_tmpEnd,_tmpCompletionStatus,_tmpCustomerId,_tmpCustomerBId,_tmpCustomerDisplay,_tmpCustomerBuilding,_tmpCustomerFloor,_tmpCustomerRoom,_tmpVisitTaskId,_tmpJson,_tmpBookingId,_tmpBookingSource,_tmpBookingSourceId,_tmpLinkedBookingSource,_tmpLinkedBookingSourceId,_tmpLocallyModified,_tmpDuplicatedBy);
         _result.add(_item);

@@ -32,7 +32,7 @@ class TaskDao_Impl(
 
   @JvmField val __dateTimeConverter: DbTypeConverters = DbTypeConverters()
 
-  @JvmField val __updateAdapterOfTaskEntity2: MultiEntityUpdateAdapter = MultiEntityUpdateAdapter(this, __db, 3)
+  @JvmField val __updateAdapterOfDbTask: MultiEntityUpdateAdapter = MultiEntityUpdateAdapter(this, __db, 3)
 
   private val __preparedStmtOfUpdateTaskTiming: SharedSQLiteStatement
 

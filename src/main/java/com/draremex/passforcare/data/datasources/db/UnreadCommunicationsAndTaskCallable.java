@@ -81,7 +81,7 @@ public final class UnreadCommunicationsAndTaskCallable implements Callable {
                 // rolls the update back.
                 database.beginTransaction();
                 try {
-                    taskDao.__updateAdapterOfTaskEntity2.handle((app.data.DbTask) this.argument);
+                    taskDao.__updateAdapterOfDbTask.handle((app.data.DbTask) this.argument);
                     database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
