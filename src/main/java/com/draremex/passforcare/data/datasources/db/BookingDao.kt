@@ -7,7 +7,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
 import com.draremex.passforcare.data.models.DbBookingStatus
-import app.data.DbBooking as BookingEntity2
+import app.data.DbBooking
 import app.data.DbBookingListItem
 import kotlinx.coroutines.flow.Flow
 import org.joda.time.DateTime
@@ -19,26 +19,26 @@ import org.joda.time.DateTime
 @Dao
 interface BookingDao {
     @Query("SELECT * from booking WHERE id = :id")
-    suspend fun getBookingById(id: Long): BookingEntity2?
+    suspend fun getBookingById(id: Long): DbBooking?
 
     @Query("SELECT * from booking WHERE status = 'STARTED'")
-    suspend fun getStartedBookings(): List<BookingEntity2>
+    suspend fun getStartedBookings(): List<DbBooking>
 
     /**
      * Returns a single row. If the customer has several started bookings, Room returns only the
      * first match.
      */
     @Query("SELECT * from booking WHERE status = 'STARTED' AND customerBid = :customerBid")
-    suspend fun getStartedByCustomerBid(customerBid: String): BookingEntity2?
+    suspend fun getStartedByCustomerBid(customerBid: String): DbBooking?
 
     @Query("SELECT * FROM booking")
-    suspend fun getAllBookings(): List<BookingEntity2>
+    suspend fun getAllBookings(): List<DbBooking>
 
     /**
      * This is neither suspend nor Flow, so the query blocks the calling thread.
      */
     @Query("SELECT * from booking WHERE status <> 'COMPLETED' AND customerBid=:customerBid")
-    fun getNotCompletedByCustomerBid(customerBid: String): ArrayList<BookingEntity2>?
+    fun getNotCompletedByCustomerBid(customerBid: String): ArrayList<DbBooking>?
 
     @Query("SELECT start FROM booking ORDER BY start")
     suspend fun getCalendarItems(): List<DateTime>
@@ -75,10 +75,10 @@ interface BookingDao {
     suspend fun findBySourceAndSourceId(
         source: String,
         sourceId: String
-    ): BookingEntity2?
+    ): DbBooking?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertAll(bookingRecords : List<BookingEntity2>)
+    suspend fun insertAll(bookingRecords : List<DbBooking>)
 
     /**
      * Setting the locallyModified flag keeps the row from being deleted by
@@ -89,10 +89,10 @@ interface BookingDao {
 
 
     @Delete
-    suspend fun delete(booking: BookingEntity2)
+    suspend fun delete(booking: DbBooking)
 
     @Update
-    suspend fun update(bookingEntity: BookingEntity2)
+    suspend fun update(bookingEntity: DbBooking)
 
     /**
      * Deletes only rows never changed locally, so rows touched by updateStatus survive.

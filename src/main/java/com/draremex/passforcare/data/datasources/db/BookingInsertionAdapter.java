@@ -7,7 +7,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.List;
 
 /**
- * Writes a BookingEntity2 into booking. With OR REPLACE, a row that conflicts on a unique key is
+ * Writes a DbBooking into booking. With OR REPLACE, a row that conflicts on a unique key is
  * replaced instead of failing the insert.
  */
 public final class BookingInsertionAdapter extends EntityInsertionAdapter {

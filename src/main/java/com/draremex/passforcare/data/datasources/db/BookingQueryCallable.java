@@ -41,7 +41,7 @@ public final class BookingQueryCallable implements Callable<Object> {
     this.param = param;
   }
 
-  // Returns a List of BookingRecord for kind 0, a BookingEntity2 or null for kind 1, and an
+  // Returns a List of BookingRecord for kind 0, a DbBooking or null for kind 1, and an
   // Integer row count for any other kind.
   @Override
   public final Object call() {

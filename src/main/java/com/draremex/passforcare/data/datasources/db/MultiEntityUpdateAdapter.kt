@@ -2,7 +2,7 @@ package com.draremex.passforcare.data.datasources.db
 
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.sqlite.db.SupportSQLiteStatement
-import app.data.DbBooking as BookingEntity2
+import app.data.DbBooking
 import app.data.DbAdhocTask as BookingRecord
 import app.data.DbCustomer as CustomerRecord
 import app.data.DbTask
@@ -473,7 +473,7 @@ class MultiEntityUpdateAdapter(val inst: Any?, __db: PassforcareDatabase_Impl, v
                 statement.bindLong(24, tmp_1.primaryKey.toLong())
             }
             1 -> {
-                val tmp_2: BookingEntity2 = entity as BookingEntity2
+                val tmp_2: DbBooking = entity as DbBooking
                 statement.bindLong(1, tmp_2.id)
                 if (tmp_2.customerBid == null) {
                     statement.bindNull(2)
