@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import app.data.DbAdhocTask as BookingRecord
+import app.data.DbAdhocTask
 
 @Dao
 interface AdhocTaskDao {
@@ -12,10 +12,10 @@ interface AdhocTaskDao {
      * REPLACE overwrites any stored task whose key clashes with an incoming one.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertAdhocTasks(bookings: ArrayList<BookingRecord>)
+    suspend fun insertAdhocTasks(newTasks: ArrayList<DbAdhocTask>)
 
     @Query("SELECT * FROM AdhocTask ")
-    suspend fun getAllAdhocTasks(): List<BookingRecord>
+    suspend fun getAllAdhocTasks(): List<DbAdhocTask>
 
     @Query("DELETE FROM AdhocTask")
     suspend fun deleteAll()
@@ -31,7 +31,7 @@ interface AdhocTaskDao {
      * "=" never matches NULL, so office tasks are never returned here.
      */
     @Query("SELECT * FROM AdhocTask where customerBid = :customerBid")
-    suspend fun getAdhocTasksByCustomerBid(customerBid: String): List<BookingRecord>
+    suspend fun getAdhocTasksByCustomerBid(customerBid: String): List<DbAdhocTask>
 
     @Query("DELETE FROM AdhocTask WHERE customerBid = :customerBid")
     suspend fun deleteAdhocTasksByCustomerBid(customerBid: String)
@@ -48,14 +48,14 @@ interface AdhocTaskDao {
     @Query("SELECT * FROM AdhocTask where adhocTaskType IN (:taskTypes) AND customerBid = :customerBid")
     suspend fun getAdhocTasksByTypesAndCustomer(
         taskTypes: List<String>, customerBid: String
-    ): List<BookingRecord>
+    ): List<DbAdhocTask>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertAdhocTask(task: BookingRecord)
+    suspend fun insertAdhocTask(task: DbAdhocTask)
 
     @Query("SELECT * FROM AdhocTask WHERE customerBid IS null AND adhocTaskType IN (:taskTypes)")
-    suspend fun getOfficeAdhocTasksByTypes(taskTypes: List<String>): List<BookingRecord>
+    suspend fun getOfficeAdhocTasksByTypes(taskTypes: List<String>): List<DbAdhocTask>
 
     @Query("SELECT * FROM AdhocTask WHERE customerBid IS null")
-    suspend fun getOfficeAdhocTasks(): List<BookingRecord>
+    suspend fun getOfficeAdhocTasks(): List<DbAdhocTask>
 }

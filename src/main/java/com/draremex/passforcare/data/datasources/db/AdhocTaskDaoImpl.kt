@@ -11,11 +11,11 @@ import androidx.room.util.newStringBuilder
 import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.draremex.passforcare.data.models.TaskType
-import app.data.DbAdhocTask as BookingRecord
+import app.data.DbAdhocTask
 import org.joda.time.DateTime
 
 /**
- * This is the DAO over the AdhocTask table. Every read maps rows into BookingRecord, and every
+ * This is the DAO over the AdhocTask table. Every read maps rows into DbAdhocTask, and every
  * write goes through statements built against the given database.
  */
 class AdhocTaskDaoImpl(
@@ -95,7 +95,7 @@ class AdhocTaskDaoImpl(
   /**
    * The true flag asks Room to run the insert callable inside a transaction.
    */
-  public override suspend fun insertAdhocTasks(newTasks: ArrayList<BookingRecord>): Unit =
+  public override suspend fun insertAdhocTasks(newTasks: ArrayList<DbAdhocTask>): Unit =
       CoroutinesRoom.execute(database, true,
           AdhocTaskInsertOrQueryCallable(0, this, newTasks)) as Unit
 
@@ -103,7 +103,7 @@ class AdhocTaskDaoImpl(
    * The explicit transaction makes the insert all-or-nothing: if setTransactionSuccessful is never
    * reached, endTransaction rolls back.
    */
-  public override suspend fun insertAdhocTask(adhocTask: BookingRecord): Unit =
+  public override suspend fun insertAdhocTask(adhocTask: DbAdhocTask): Unit =
       CoroutinesRoom.execute(database, true) {
     database.beginTransaction()
     try {
@@ -227,7 +227,7 @@ class AdhocTaskDaoImpl(
     }
   }
 
-  public override suspend fun getAdhocTasksByCustomerBid(customerBid: String): List<BookingRecord> {
+  public override suspend fun getAdhocTasksByCustomerBid(customerBid: String): List<DbAdhocTask> {
     val _sql: String = "SELECT * FROM AdhocTask where customerBid = ?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
@@ -236,7 +236,7 @@ class AdhocTaskDaoImpl(
     // runs it without opening a transaction.
     val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(database, false, _cancellationSignal,
-        RoomQueryCallable(this, _statement, 0)) as List<BookingRecord>
+        RoomQueryCallable(this, _statement, 0)) as List<DbAdhocTask>
   }
 
   /**
@@ -245,7 +245,7 @@ class AdhocTaskDaoImpl(
    * throwing.
    */
   public override suspend fun getAdhocTasksByTypesAndCustomer(types: List<String>,
-      customerBid: String): List<BookingRecord> {
+      customerBid: String): List<DbAdhocTask> {
     val _stringBuilder: StringBuilder = newStringBuilder()
     _stringBuilder.append("SELECT * FROM AdhocTask where adhocTaskType IN (")
     val _inputSize: Int = types.size
@@ -304,9 +304,9 @@ class AdhocTaskDaoImpl(
         val _cursorIndexOfTwoStepMedication: Int =
             getColumnIndexOrThrow(_cursor, "twoStepMedication")
         // The list is sized from the row count so it does not regrow while filling.
-        val _result: MutableList<BookingRecord> = ArrayList<BookingRecord>(_cursor.getCount())
+        val _result: MutableList<DbAdhocTask> = ArrayList<DbAdhocTask>(_cursor.getCount())
         while (_cursor.moveToNext()) {
-          val _item_1: BookingRecord
+          val _item_1: DbAdhocTask
           val _tmpPrimaryKey: Int
           _tmpPrimaryKey = _cursor.getInt(_cursorIndexOfPrimaryKey)
           val _tmpBid: String?
@@ -455,11 +455,11 @@ class AdhocTaskDaoImpl(
             _tmp_5 = _cursor.getInt(_cursorIndexOfTwoStepMedication)
           }
           _tmpTwoStepMedication = _tmp_5?.let { it != 0 }
-          // Arguments are positional and must follow the BookingRecord constructor order. Swapping
+          // Arguments are positional and must follow the DbAdhocTask constructor order. Swapping
           // two same-typed values, such as form and route, still compiles but puts each value in
           // the wrong field.
           _item_1 =
-              BookingRecord(_tmpPrimaryKey,_tmpBid,_tmpCustomerBid,_tmpDocTypeBid,_tmpAdhocTaskType,_tmpDisplayName,_tmpStart,_tmpStop,_tmpCarePlanVersion,_tmpNotes,_tmpRequireWitness,_tmpForm,_tmpRoute,_tmpSnomedCode,_tmpDosage,_tmpLocation,_tmpPrn,_tmpSupportRequired,_tmpControlCategory,_tmpOutcomes,_tmpBodyMaps,_tmpAdministrationTaskId,_tmpTwoStepMedication)
+              DbAdhocTask(_tmpPrimaryKey,_tmpBid,_tmpCustomerBid,_tmpDocTypeBid,_tmpAdhocTaskType,_tmpDisplayName,_tmpStart,_tmpStop,_tmpCarePlanVersion,_tmpNotes,_tmpRequireWitness,_tmpForm,_tmpRoute,_tmpSnomedCode,_tmpDosage,_tmpLocation,_tmpPrn,_tmpSupportRequired,_tmpControlCategory,_tmpOutcomes,_tmpBodyMaps,_tmpAdministrationTaskId,_tmpTwoStepMedication)
           _result.add(_item_1)
         }
         _result
@@ -470,21 +470,21 @@ class AdhocTaskDaoImpl(
     }
   }
 
-  public override suspend fun getOfficeAdhocTasks(): List<BookingRecord> {
+  public override suspend fun getOfficeAdhocTasks(): List<DbAdhocTask> {
     // IS null is required here because customerBid = NULL is never true in SQL, so an equality
     // test would return no rows.
     val _sql: String = "SELECT * FROM AdhocTask WHERE customerBid IS null"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(database, false, _cancellationSignal,
-        BookingQueryCallable(0, this, _statement)) as List<BookingRecord>
+        BookingQueryCallable(0, this, _statement)) as List<DbAdhocTask>
   }
 
   /**
    * This is getOfficeAdhocTasks filtered by type. An empty types list gives "IN ()", which returns
    * an empty list.
    */
-  public override suspend fun getOfficeAdhocTasksByTypes(types: List<String>): List<BookingRecord> {
+  public override suspend fun getOfficeAdhocTasksByTypes(types: List<String>): List<DbAdhocTask> {
     val _stringBuilder: StringBuilder = newStringBuilder()
     _stringBuilder.append("SELECT * FROM AdhocTask WHERE customerBid IS null AND adhocTaskType IN (")
     val _inputSize: Int = types.size
@@ -500,10 +500,10 @@ class AdhocTaskDaoImpl(
     }
     val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(database, false, _cancellationSignal, AdhocTaskBookingAndTaskQueryCallable(this,
-        _statement, 0)) as List<BookingRecord>
+        _statement, 0)) as List<DbAdhocTask>
   }
 
-  public override suspend fun getAllAdhocTasks(): List<BookingRecord> {
+  public override suspend fun getAllAdhocTasks(): List<DbAdhocTask> {
     val _sql: String = "SELECT * FROM AdhocTask "
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     val _cancellationSignal: CancellationSignal? = createCancellationSignal()
@@ -540,9 +540,9 @@ class AdhocTaskDaoImpl(
             getColumnIndexOrThrow(_cursor, "administrationTaskId")
         val _cursorIndexOfTwoStepMedication: Int =
             getColumnIndexOrThrow(_cursor, "twoStepMedication")
-        val _result: MutableList<BookingRecord> = ArrayList<BookingRecord>(_cursor.getCount())
+        val _result: MutableList<DbAdhocTask> = ArrayList<DbAdhocTask>(_cursor.getCount())
         while (_cursor.moveToNext()) {
-          val _item_1: BookingRecord
+          val _item_1: DbAdhocTask
           val _tmpPrimaryKey: Int
           _tmpPrimaryKey = _cursor.getInt(_cursorIndexOfPrimaryKey)
           val _tmpBid: String?
@@ -686,7 +686,7 @@ class AdhocTaskDaoImpl(
           }
           _tmpTwoStepMedication = _tmp_5?.let { it != 0 }
           _item_1 =
-              BookingRecord(_tmpPrimaryKey,_tmpBid,_tmpCustomerBid,_tmpDocTypeBid,_tmpAdhocTaskType,_tmpDisplayName,_tmpStart,_tmpStop,_tmpCarePlanVersion,_tmpNotes,_tmpRequireWitness,_tmpForm,_tmpRoute,_tmpSnomedCode,_tmpDosage,_tmpLocation,_tmpPrn,_tmpSupportRequired,_tmpControlCategory,_tmpOutcomes,_tmpBodyMaps,_tmpAdministrationTaskId,_tmpTwoStepMedication)
+              DbAdhocTask(_tmpPrimaryKey,_tmpBid,_tmpCustomerBid,_tmpDocTypeBid,_tmpAdhocTaskType,_tmpDisplayName,_tmpStart,_tmpStop,_tmpCarePlanVersion,_tmpNotes,_tmpRequireWitness,_tmpForm,_tmpRoute,_tmpSnomedCode,_tmpDosage,_tmpLocation,_tmpPrn,_tmpSupportRequired,_tmpControlCategory,_tmpOutcomes,_tmpBodyMaps,_tmpAdministrationTaskId,_tmpTwoStepMedication)
           _result.add(_item_1)
         }
         _result

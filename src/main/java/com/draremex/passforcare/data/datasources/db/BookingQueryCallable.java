@@ -41,7 +41,7 @@ public final class BookingQueryCallable implements Callable<Object> {
     this.param = param;
   }
 
-  // Returns a List of BookingRecord for kind 0, a DbBooking or null for kind 1, and an
+  // Returns a List of DbAdhocTask for kind 0, a DbBooking or null for kind 1, and an
   // Integer row count for any other kind.
   @Override
   public final Object call() {
@@ -249,7 +249,7 @@ public final class BookingQueryCallable implements Callable<Object> {
             } else {
               _tmpTwoStepMedication = _tmp_5 != 0;
             }
-            // The arguments are positional, so their order must match the BookingRecord
+            // The arguments are positional, so their order must match the DbAdhocTask
             // constructor exactly. Reordering two String fields would still compile but would swap
             // the data.
             _item = new DbAdhocTask(_tmpPrimaryKey,_tmpBid,_tmpCustomerBid,_tmpDocTypeBid,_tmpAdhocTaskType,_tmpDisplayName,_tmpStart,_tmpStop,_tmpCarePlanVersion,_tmpNotes,_tmpRequireWitness,_tmpForm,_tmpRoute,_tmpSnomedCode,_tmpDosage,_tmpLocation,_tmpPrn,_tmpSupportRequired,_tmpControlCategory,_tmpOutcomes,_tmpBodyMaps,_tmpAdministrationTaskId,_tmpTwoStepMedication);

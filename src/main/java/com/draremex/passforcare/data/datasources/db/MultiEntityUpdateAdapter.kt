@@ -3,7 +3,7 @@ package com.draremex.passforcare.data.datasources.db
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.data.DbBooking
-import app.data.DbAdhocTask as BookingRecord
+import app.data.DbAdhocTask
 import app.data.DbCustomer as CustomerRecord
 import app.data.DbTask
 
@@ -347,10 +347,10 @@ class MultiEntityUpdateAdapter(val inst: Any?, __db: PassforcareDatabase_Impl, v
                 // update never changes a customer's key.
                 statement.bindString(64, tmp.bid)
             }
-            // Type 0 writes AdhocTask columns from a BookingRecord and takes its converters from
+            // Type 0 writes AdhocTask columns from a DbAdhocTask and takes its converters from
             // an AdhocTaskDaoImpl. Any other object in either place throws at the cast.
             0 -> {
-                val tmp_1: BookingRecord = entity as BookingRecord
+                val tmp_1: DbAdhocTask = entity as DbAdhocTask
                 statement.bindLong(1, tmp_1.primaryKey.toLong())
                 if (tmp_1.bid == null) {
                     statement.bindNull(2)

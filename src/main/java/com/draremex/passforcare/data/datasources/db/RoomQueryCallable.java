@@ -888,7 +888,7 @@ public final class RoomQueryCallable implements Callable {
   }
 
   /**
-   * Maps each row of the ad hoc task query into a BookingRecord. Here start and stop are optional,
+   * Maps each row of the ad hoc task query into a DbAdhocTask. Here start and stop are optional,
    * unlike a task's start and end.
    */
   private Object AdhocTaskDaoImpl_loadAll(AdhocTaskDaoImpl dao) throws Exception {
@@ -919,7 +919,7 @@ public final class RoomQueryCallable implements Callable {
       final int _cursorIndexOfBodyMaps = CursorUtil.getColumnIndexOrThrow(_cursor, "bodyMaps");
       final int _cursorIndexOfAdministrationTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "administrationTaskId");
       final int _cursorIndexOfTwoStepMedication = CursorUtil.getColumnIndexOrThrow(_cursor, "twoStepMedication");
-      // Elements are BookingRecord, so a caller using kind 0 must cast the result to a list of
+      // Elements are DbAdhocTask, so a caller using kind 0 must cast the result to a list of
       // that type.
       final List<DbAdhocTask> _result = new ArrayList<DbAdhocTask>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -1071,7 +1071,7 @@ public final class RoomQueryCallable implements Callable {
           _tmp_5 = _cursor.getInt(_cursorIndexOfTwoStepMedication);
         }
         _tmpTwoStepMedication = _tmp_5 == null ? null : _tmp_5 != 0;
-        // Positional constructor call: argument order must match BookingRecord's constructor,
+        // Positional constructor call: argument order must match DbAdhocTask's constructor,
         // because most arguments are String and would swap silently.
         _item = new DbAdhocTask(_tmpPrimaryKey,_tmpBId,_tmpCustomerBid,_tmpDocTypeBid,_tmpAdhocTaskType,_tmpDisplayName,_tmpStart,_tmpStop,_tmpCarePlanVersion,_tmpNotes,_tmpRequireWitness,_tmpForm,_tmpRoute,_tmpSnomedCode,_tmpDosage,_tmpLocation,_tmpPrn,_tmpSupportRequired,_tmpControlCategory,_tmpOutcomes,_tmpBodyMaps,_tmpAdministrationTaskId,_tmpTwoStepMedication);
         _result.add(_item);
