@@ -11,7 +11,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.newStringBuilder
 import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
-import app.data.DbCareplan as CarePlanEntity2
+import app.data.DbCareplan
 import java.util.concurrent.Callable
 
 /**
@@ -38,7 +38,7 @@ class CarePlanDaoImpl(@JvmField val database: PassforcareDatabase_Impl) : CarePl
    * insert commits only if insertAdapter.insert returns without throwing; otherwise endTransaction
    * rolls it back.
    */
-  public override suspend fun insert(carePlanEntity: CarePlanEntity2) {
+  public override suspend fun insert(carePlanEntity: DbCareplan) {
     CoroutinesRoom.execute(database, true, object : Callable<Unit> {
       override fun call() {
         database.beginTransaction()
@@ -94,7 +94,7 @@ class CarePlanDaoImpl(@JvmField val database: PassforcareDatabase_Impl) : CarePl
    * LIMIT 1 together with moveToFirst means no match gives null. Several matches give one of them,
    * and with no ORDER BY which one is not fixed.
    */
-  public override suspend fun findByCustomerBid(customerBid: String): CarePlanEntity2? {
+  public override suspend fun findByCustomerBid(customerBid: String): DbCareplan? {
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM careplan WHERE customerBid =? LIMIT 1",
         1)
     var _argIndex: Int = 1
@@ -102,8 +102,8 @@ class CarePlanDaoImpl(@JvmField val database: PassforcareDatabase_Impl) : CarePl
     // This lets cancelling the calling coroutine cancel the running query.
     val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(database, false, _cancellationSignal, object :
-        Callable<CarePlanEntity2?> {
-      override fun call(): CarePlanEntity2? {
+        Callable<DbCareplan?> {
+      override fun call(): DbCareplan? {
         // The outer finally returns the pooled statement even if the query itself throws. The
         // inner finally closes the cursor after mapping.
         try {
@@ -116,7 +116,7 @@ class CarePlanDaoImpl(@JvmField val database: PassforcareDatabase_Impl) : CarePl
             val _cursorIndexOfEtag: Int = getColumnIndexOrThrow(_cursor, "etag")
             val _cursorIndexOfJson: Int = getColumnIndexOrThrow(_cursor, "json")
             val _cursorIndexOfCareplanReviewDate: Int = getColumnIndexOrThrow(_cursor, "careplanReviewDate")
-            val _result: CarePlanEntity2?
+            val _result: DbCareplan?
             if (_cursor.moveToFirst()) {
               // customerUuid is read without a null check, so the column is treated as non-null.
               // The other four columns map SQL NULL to Kotlin null.
@@ -145,7 +145,7 @@ class CarePlanDaoImpl(@JvmField val database: PassforcareDatabase_Impl) : CarePl
               } else {
                 _tmpCareplanReviewDate = _cursor.getString(_cursorIndexOfCareplanReviewDate)
               }
-              _result = CarePlanEntity2(_tmpCustomerUuid,_tmpCustomerBid,_tmpEtag,_tmpJson,_tmpCareplanReviewDate)
+              _result = DbCareplan(_tmpCustomerUuid,_tmpCustomerBid,_tmpEtag,_tmpJson,_tmpCareplanReviewDate)
             } else {
               _result = null
             }
@@ -163,15 +163,15 @@ class CarePlanDaoImpl(@JvmField val database: PassforcareDatabase_Impl) : CarePl
   /**
    * This uses the same mapping as findByCustomerBid, keyed on customerUuid.
    */
-  public override suspend fun findByCustomerUuid(customerUuid: String): CarePlanEntity2? {
+  public override suspend fun findByCustomerUuid(customerUuid: String): DbCareplan? {
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM careplan WHERE customerUuid =? LIMIT 1",
         1)
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, customerUuid)
     val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(database, false, _cancellationSignal, object :
-        Callable<CarePlanEntity2?> {
-      override fun call(): CarePlanEntity2? {
+        Callable<DbCareplan?> {
+      override fun call(): DbCareplan? {
         val _cursor: Cursor = query(database, _statement, false, null)
         try {
           val _cursorIndexOfCustomerUuid: Int = getColumnIndexOrThrow(_cursor, "customerUuid")
@@ -179,7 +179,7 @@ class CarePlanDaoImpl(@JvmField val database: PassforcareDatabase_Impl) : CarePl
           val _cursorIndexOfEtag: Int = getColumnIndexOrThrow(_cursor, "etag")
           val _cursorIndexOfJson: Int = getColumnIndexOrThrow(_cursor, "json")
           val _cursorIndexOfCareplanReviewDate: Int = getColumnIndexOrThrow(_cursor, "careplanReviewDate")
-          val _result: CarePlanEntity2?
+          val _result: DbCareplan?
           if (_cursor.moveToFirst()) {
             val _tmpCustomerUuid: String = _cursor.getString(_cursorIndexOfCustomerUuid)
             val _tmpCustomerBid: String?
@@ -206,7 +206,7 @@ class CarePlanDaoImpl(@JvmField val database: PassforcareDatabase_Impl) : CarePl
             } else {
               _tmpCareplanReviewDate = _cursor.getString(_cursorIndexOfCareplanReviewDate)
             }
-            _result = CarePlanEntity2(_tmpCustomerUuid,_tmpCustomerBid,_tmpEtag,_tmpJson,_tmpCareplanReviewDate)
+            _result = DbCareplan(_tmpCustomerUuid,_tmpCustomerBid,_tmpEtag,_tmpJson,_tmpCareplanReviewDate)
           } else {
             _result = null
           }
@@ -273,12 +273,12 @@ class CarePlanDaoImpl(@JvmField val database: PassforcareDatabase_Impl) : CarePl
    * Returns every row, in no defined order since there is no ORDER BY. An empty table gives an
    * empty list, never null.
    */
-  public override suspend fun list(): List<CarePlanEntity2> {
+  public override suspend fun list(): List<DbCareplan> {
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM careplan", 0)
     val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(database, false, _cancellationSignal, object :
-        Callable<List<CarePlanEntity2>> {
-      override fun call(): List<CarePlanEntity2> {
+        Callable<List<DbCareplan>> {
+      override fun call(): List<DbCareplan> {
         val _cursor: Cursor = query(database, _statement, false, null)
         try {
           val _cursorIndexOfCustomerUuid: Int = getColumnIndexOrThrow(_cursor, "customerUuid")
@@ -288,9 +288,9 @@ class CarePlanDaoImpl(@JvmField val database: PassforcareDatabase_Impl) : CarePl
           val _cursorIndexOfCareplanReviewDate: Int = getColumnIndexOrThrow(_cursor, "careplanReviewDate")
           // The list is presized to the row count. moveToNext starts before the first row, so the
           // loop visits each row exactly once.
-          val _result: MutableList<CarePlanEntity2> = ArrayList<CarePlanEntity2>(_cursor.getCount())
+          val _result: MutableList<DbCareplan> = ArrayList<DbCareplan>(_cursor.getCount())
           while (_cursor.moveToNext()) {
-            val _item: CarePlanEntity2
+            val _item: DbCareplan
             val _tmpCustomerUuid: String = _cursor.getString(_cursorIndexOfCustomerUuid)
             val _tmpCustomerBid: String?
             if (_cursor.isNull(_cursorIndexOfCustomerBid)) {
@@ -316,7 +316,7 @@ class CarePlanDaoImpl(@JvmField val database: PassforcareDatabase_Impl) : CarePl
             } else {
               _tmpCareplanReviewDate = _cursor.getString(_cursorIndexOfCareplanReviewDate)
             }
-            _item = CarePlanEntity2(_tmpCustomerUuid,_tmpCustomerBid,_tmpEtag,_tmpJson,_tmpCareplanReviewDate)
+            _item = DbCareplan(_tmpCustomerUuid,_tmpCustomerBid,_tmpEtag,_tmpJson,_tmpCareplanReviewDate)
             _result.add(_item)
           }
           return _result

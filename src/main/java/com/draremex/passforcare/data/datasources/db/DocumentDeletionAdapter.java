@@ -9,7 +9,7 @@ public final class DocumentDeletionAdapter extends EntityDeletionOrUpdateAdapter
 
     /**
      * 0 deletes by DocumentTemplate uuid, and any other value deletes supportingData rows by
-     * SupportingData2 taskId. createQuery and bind must branch the same way.
+     * DbSupportingData taskId. createQuery and bind must branch the same way.
      */
     public final int caseIndex;
 

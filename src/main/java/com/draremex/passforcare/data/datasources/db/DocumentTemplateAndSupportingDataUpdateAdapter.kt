@@ -3,7 +3,7 @@ package com.draremex.passforcare.data.datasources.db
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.data.DbDocumentTemplate as DocumentTemplate
-import app.data.DbSupportingData as SupportingData2
+import app.data.DbSupportingData
 
 // Shared EntityDeletionOrUpdateAdapter for DocumentTemplate and SupportingData
 class DocumentTemplateAndSupportingDataUpdateAdapter(
@@ -53,7 +53,7 @@ class DocumentTemplateAndSupportingDataUpdateAdapter(
                 statement.bindString(18, t.uuid)
             }
             else -> {
-                val s = value as SupportingData2
+                val s = value as DbSupportingData
                 statement.bindString(1, s.taskId)
                 statement.bindString(2, SupportingDataDaoImpl.__TaskType_enumToString(owner as SupportingDataDaoImpl, s.taskType))
                 // previousWeightInKG is bound as a REAL and is never NULL here.

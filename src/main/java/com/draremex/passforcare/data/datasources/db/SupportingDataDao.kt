@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import app.data.DbSupportingData as SupportingData2
+import app.data.DbSupportingData
 
 @Dao
 interface SupportingDataDao {
@@ -13,7 +13,7 @@ interface SupportingDataDao {
      * Inserts supporting data into the database (or replaces it if it already exists)
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertSupportingData(supportingData: SupportingData2)
+    suspend fun insertSupportingData(supportingData: DbSupportingData)
 
     /**
      * Returns the number of rows deleted; 0 when the table is empty.
@@ -25,5 +25,5 @@ interface SupportingDataDao {
      * Returns null when no row has this taskId.
      */
     @Query("SELECT * FROM supportingData WHERE taskId =:taskId")
-    suspend fun getSupportingDataByTaskId(taskId: String): SupportingData2?
+    suspend fun getSupportingDataByTaskId(taskId: String): DbSupportingData?
 }
