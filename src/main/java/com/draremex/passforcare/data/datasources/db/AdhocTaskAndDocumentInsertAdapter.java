@@ -19,36 +19,36 @@ public final class AdhocTaskAndDocumentInsertAdapter extends EntityInsertionAdap
   public final Object dao;
 
   /**
-   * obj must be an AdhocTaskDaoImpl when variant is 0 and a DocumentDao_Impl otherwise, because
+   * dao must be an AdhocTaskDaoImpl when variant is 0 and a DocumentDao_Impl otherwise, because
    * bind casts it to that type and a mismatch throws ClassCastException.
    */
-  public AdhocTaskAndDocumentInsertAdapter(Object obj, PassforcareDatabase_Impl passforcareDatabase_Impl, int i) {
+  public AdhocTaskAndDocumentInsertAdapter(Object dao, PassforcareDatabase_Impl passforcareDatabase_Impl, int variant) {
     super(passforcareDatabase_Impl);
-    this.variant = i;
-    this.dao = obj;
+    this.variant = variant;
+    this.dao = dao;
   }
 
   @Override // androidx.room.EntityInsertionAdapter
-  public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+  public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object entity) {
     switch (this.variant) {
       case 0:
-        app.data.DbAdhocTask bookingRecord = (app.data.DbAdhocTask) obj;
+        app.data.DbAdhocTask adhocTask = (app.data.DbAdhocTask) entity;
         // The statement wraps this value in nullif(?, 0), so a primaryKey of 0 is stored as NULL
         // rather than 0.
-        supportSQLiteStatement.bindLong(1, bookingRecord.getPrimaryKey());
-        String bid = bookingRecord.getBid();
+        supportSQLiteStatement.bindLong(1, adhocTask.getPrimaryKey());
+        String bid = adhocTask.getBid();
         if (bid == null) {
           supportSQLiteStatement.bindNull(2);
         } else {
           supportSQLiteStatement.bindString(2, bid);
         }
-        String customerBid = bookingRecord.getCustomerBid();
+        String customerBid = adhocTask.getCustomerBid();
         if (customerBid == null) {
           supportSQLiteStatement.bindNull(3);
         } else {
           supportSQLiteStatement.bindString(3, customerBid);
         }
-        String docTypeBid = bookingRecord.getDocTypeBid();
+        String docTypeBid = adhocTask.getDocTypeBid();
         if (docTypeBid == null) {
           supportSQLiteStatement.bindNull(4);
         } else {
@@ -57,8 +57,8 @@ public final class AdhocTaskAndDocumentInsertAdapter extends EntityInsertionAdap
         AdhocTaskDaoImpl adhocTaskDaoImpl = (AdhocTaskDaoImpl) this.dao;
         // Bound with bindString and no null branch, so the converter must return text for every
         // adhocTaskType.
-        supportSQLiteStatement.bindString(5, adhocTaskDaoImpl.taskTypeToString(bookingRecord.getAdhocTaskType()));
-        String displayName = bookingRecord.getDisplayName();
+        supportSQLiteStatement.bindString(5, adhocTaskDaoImpl.taskTypeToString(adhocTask.getAdhocTaskType()));
+        String displayName = adhocTask.getDisplayName();
         if (displayName == null) {
           supportSQLiteStatement.bindNull(6);
         } else {
@@ -68,31 +68,31 @@ public final class AdhocTaskAndDocumentInsertAdapter extends EntityInsertionAdap
         // before any date is bound.
         adhocTaskDaoImpl.dateTimeConverter.getClass();
         // A null start or stop arrives here as null text and is stored as NULL.
-        String startText = new DbTypeConverters().dateTimeToString(bookingRecord.getStart());
+        String startText = new DbTypeConverters().dateTimeToString(adhocTask.getStart());
         if (startText == null) {
           supportSQLiteStatement.bindNull(7);
         } else {
           supportSQLiteStatement.bindString(7, startText);
         }
-        String stopText = new DbTypeConverters().dateTimeToString(bookingRecord.getStop());
+        String stopText = new DbTypeConverters().dateTimeToString(adhocTask.getStop());
         if (stopText == null) {
           supportSQLiteStatement.bindNull(8);
         } else {
           supportSQLiteStatement.bindString(8, stopText);
         }
-        Integer carePlanVersion = bookingRecord.getCarePlanVersion();
+        Integer carePlanVersion = adhocTask.getCarePlanVersion();
         if (carePlanVersion == null) {
           supportSQLiteStatement.bindNull(9);
         } else {
           supportSQLiteStatement.bindLong(9, carePlanVersion.intValue());
         }
-        String notes = bookingRecord.getNotes();
+        String notes = adhocTask.getNotes();
         if (notes == null) {
           supportSQLiteStatement.bindNull(10);
         } else {
           supportSQLiteStatement.bindString(10, notes);
         }
-        Boolean requireWitness = bookingRecord.getRequireWitness();
+        Boolean requireWitness = adhocTask.getRequireWitness();
         // Nullable flags keep three states: true is stored as 1, false as 0 and null as NULL.
         Integer requireWitnessValue = requireWitness == null ? null : Integer.valueOf(true != requireWitness.booleanValue() ? 0 : 1);
         if (requireWitnessValue == null) {
@@ -100,74 +100,74 @@ public final class AdhocTaskAndDocumentInsertAdapter extends EntityInsertionAdap
         } else {
           supportSQLiteStatement.bindLong(11, requireWitnessValue.intValue());
         }
-        String form = bookingRecord.getForm();
+        String form = adhocTask.getForm();
         if (form == null) {
           supportSQLiteStatement.bindNull(12);
         } else {
           supportSQLiteStatement.bindString(12, form);
         }
-        String route = bookingRecord.getRoute();
+        String route = adhocTask.getRoute();
         if (route == null) {
           supportSQLiteStatement.bindNull(13);
         } else {
           supportSQLiteStatement.bindString(13, route);
         }
-        String snomedCode = bookingRecord.getSnomedCode();
+        String snomedCode = adhocTask.getSnomedCode();
         if (snomedCode == null) {
           supportSQLiteStatement.bindNull(14);
         } else {
           supportSQLiteStatement.bindString(14, snomedCode);
         }
-        String dosage = bookingRecord.getDosage();
+        String dosage = adhocTask.getDosage();
         if (dosage == null) {
           supportSQLiteStatement.bindNull(15);
         } else {
           supportSQLiteStatement.bindString(15, dosage);
         }
-        String location = bookingRecord.getLocation();
+        String location = adhocTask.getLocation();
         if (location == null) {
           supportSQLiteStatement.bindNull(16);
         } else {
           supportSQLiteStatement.bindString(16, location);
         }
-        Boolean prn = bookingRecord.getPrn();
+        Boolean prn = adhocTask.getPrn();
         Integer prnValue = prn == null ? null : Integer.valueOf(true != prn.booleanValue() ? 0 : 1);
         if (prnValue == null) {
           supportSQLiteStatement.bindNull(17);
         } else {
           supportSQLiteStatement.bindLong(17, prnValue.intValue());
         }
-        String supportRequired = bookingRecord.getSupportRequired();
+        String supportRequired = adhocTask.getSupportRequired();
         if (supportRequired == null) {
           supportSQLiteStatement.bindNull(18);
         } else {
           supportSQLiteStatement.bindString(18, supportRequired);
         }
-        String controlCategory = bookingRecord.getControlCategory();
+        String controlCategory = adhocTask.getControlCategory();
         if (controlCategory == null) {
           supportSQLiteStatement.bindNull(19);
         } else {
           supportSQLiteStatement.bindString(19, controlCategory);
         }
-        String outcomes = bookingRecord.getOutcomes();
+        String outcomes = adhocTask.getOutcomes();
         if (outcomes == null) {
           supportSQLiteStatement.bindNull(20);
         } else {
           supportSQLiteStatement.bindString(20, outcomes);
         }
-        String bodyMaps = bookingRecord.getBodyMaps();
+        String bodyMaps = adhocTask.getBodyMaps();
         if (bodyMaps == null) {
           supportSQLiteStatement.bindNull(21);
         } else {
           supportSQLiteStatement.bindString(21, bodyMaps);
         }
-        String administrationTaskId = bookingRecord.getAdministrationTaskId();
+        String administrationTaskId = adhocTask.getAdministrationTaskId();
         if (administrationTaskId == null) {
           supportSQLiteStatement.bindNull(22);
         } else {
           supportSQLiteStatement.bindString(22, administrationTaskId);
         }
-        Boolean twoStepMedication = bookingRecord.getTwoStepMedication();
+        Boolean twoStepMedication = adhocTask.getTwoStepMedication();
         // Same 1/0/NULL mapping as above. This is the last of the 23 columns, so the method
         // returns here.
         Integer twoStepMedicationValue = twoStepMedication != null ? Integer.valueOf(true == twoStepMedication.booleanValue() ? 1 : 0) : null;
@@ -182,7 +182,7 @@ public final class AdhocTaskAndDocumentInsertAdapter extends EntityInsertionAdap
         // Every variant other than 0 expects a DocumentRecord. uuid, completionStatus, owner,
         // permission and templateVersionUuid are bound without null checks, so they must be
         // non-null.
-        app.data.DbDocument documentRecord = (app.data.DbDocument) obj;
+        app.data.DbDocument documentRecord = (app.data.DbDocument) entity;
         supportSQLiteStatement.bindString(1, documentRecord.getUuid());
         String documentBid = documentRecord.getBid();
         if (documentBid == null) {

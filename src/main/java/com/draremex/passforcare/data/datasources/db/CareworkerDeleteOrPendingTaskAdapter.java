@@ -20,13 +20,13 @@ public final class CareworkerDeleteOrPendingTaskAdapter extends EntityDeletionOr
     }
 
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
-    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object entity) {
         switch (this.kind) {
             case 0:
-                supportSQLiteStatement.bindString(1, ((DbCareworker) obj).getBid());
+                supportSQLiteStatement.bindString(1, ((DbCareworker) entity).getBid());
                 return;
             default:
-                DbPendingTaskUpload dbPendingTaskUpload = (DbPendingTaskUpload) obj;
+                DbPendingTaskUpload dbPendingTaskUpload = (DbPendingTaskUpload) entity;
                 // taskId is bound twice, at 1 for SET and at 3 for WHERE, so the row keeps its key
                 // while isUploading changes.
                 supportSQLiteStatement.bindString(1, dbPendingTaskUpload.getTaskId());

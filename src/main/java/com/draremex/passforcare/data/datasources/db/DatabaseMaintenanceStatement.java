@@ -12,9 +12,9 @@ extends SharedSQLiteStatement {
     // selects which statement createQuery returns
     public final int id;
 
-    public DatabaseMaintenanceStatement(RoomDatabase roomDatabase, int n) {
+    public DatabaseMaintenanceStatement(RoomDatabase roomDatabase, int id) {
         super(roomDatabase);
-        this.id = n;
+        this.id = id;
     }
 
     @Override

@@ -11,9 +11,9 @@ public final class MiscWriteStatement extends SharedSQLiteStatement {
   // selects which statement createQuery returns
   public final int variant;
 
-  public MiscWriteStatement(RoomDatabase roomDatabase, int i) {
+  public MiscWriteStatement(RoomDatabase roomDatabase, int variant) {
     super(roomDatabase);
-    this.variant = i;
+    this.variant = variant;
   }
 
   @Override // androidx.room.SharedSQLiteStatement

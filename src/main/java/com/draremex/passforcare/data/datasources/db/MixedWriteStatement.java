@@ -11,9 +11,9 @@ public final class MixedWriteStatement extends SharedSQLiteStatement {
   // selects which statement createQuery returns
   public final int variant;
 
-  public MixedWriteStatement(RoomDatabase roomDatabase, int i) {
+  public MixedWriteStatement(RoomDatabase roomDatabase, int variant) {
     super(roomDatabase);
-    this.variant = i;
+    this.variant = variant;
   }
 
   @Override // androidx.room.SharedSQLiteStatement

@@ -15,40 +15,39 @@ public final class RecordInsertAdapter extends EntityInsertionAdapter {
      * owner must be a CommunicationReadDaoImpl for variant 0 and a SupportingDataDaoImpl otherwise,
      * because bind casts it.
      */
-    public RecordInsertAdapter(Object obj, PassforcareDatabase_Impl passforcareDatabase_Impl, int i) {
+    public RecordInsertAdapter(Object owner, PassforcareDatabase_Impl passforcareDatabase_Impl, int variant) {
         super(passforcareDatabase_Impl);
-        this.variant = i;
-        this.owner = obj;
+        this.variant = variant;
+        this.owner = owner;
     }
 
     @Override // androidx.room.EntityInsertionAdapter
-    public final void bind(SupportSQLiteStatement statement, Object obj) {
-        int i = this.variant;
-        switch (i) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
+        switch (this.variant) {
             case 0:
-                app.data.DbCommunicationsRead value = (app.data.DbCommunicationsRead) obj;
+                app.data.DbCommunicationsRead communicationsRead = (app.data.DbCommunicationsRead) entity;
                 // Bind indices follow the column order in createQuery. Reordering one without the
                 // other writes values into the wrong columns.
-                statement.bindString(1, value.getCareworkerUUID());
-                statement.bindString(2, value.getCustomerUUID());
-                statement.bindString(3, value.getOfficeBid());
+                statement.bindString(1, communicationsRead.getCareworkerUUID());
+                statement.bindString(2, communicationsRead.getCustomerUUID());
+                statement.bindString(3, communicationsRead.getOfficeBid());
                 ((CommunicationReadDaoImpl) this.owner).__dateTimeConverter.getClass();
                 // The getClass() call above only dereferences the converter field. The conversion
                 // itself is static.
-                String dateTimeToString = new DbTypeConverters().dateTimeToString(value.getReadDate());
+                String readDate = new DbTypeConverters().dateTimeToString(communicationsRead.getReadDate());
                 // A readDate that converts to null is stored as SQL NULL.
-                if (dateTimeToString == null) {
+                if (readDate == null) {
                     statement.bindNull(4);
                     return;
                 } else {
-                    statement.bindString(4, dateTimeToString);
+                    statement.bindString(4, readDate);
                     return;
                 }
             default:
-                app.data.DbSupportingData value2 = (app.data.DbSupportingData) obj;
-                statement.bindString(1, value2.getTaskId());
-                statement.bindString(2, SupportingDataDaoImpl.__TaskType_enumToString((SupportingDataDaoImpl) this.owner, value2.getTaskType()));
-                statement.bindDouble(3, value2.getPreviousWeightInKG());
+                app.data.DbSupportingData supportingData = (app.data.DbSupportingData) entity;
+                statement.bindString(1, supportingData.getTaskId());
+                statement.bindString(2, SupportingDataDaoImpl.__TaskType_enumToString((SupportingDataDaoImpl) this.owner, supportingData.getTaskType()));
+                statement.bindDouble(3, supportingData.getPreviousWeightInKG());
                 return;
         }
     }

@@ -21,13 +21,13 @@ public final class TagInAndObservationTaskInsertAdapter extends EntityInsertionA
     public final Object dao;
 
     /**
-     * n picks the table for the adapter's whole life. When n is 0, object must be a TagInDao,
+     * id picks the table for the adapter's whole life. When id is 0, dao must be a TagInDao,
      * because the tagIn converters cast dao to it. Other ids never read it.
      */
-    public TagInAndObservationTaskInsertAdapter(Object object, PassforcareDatabase_Impl passforcareDatabase_Impl, int n) {
+    public TagInAndObservationTaskInsertAdapter(Object dao, PassforcareDatabase_Impl passforcareDatabase_Impl, int id) {
         super(passforcareDatabase_Impl);
-        this.id = n;
-        this.dao = object;
+        this.id = id;
+        this.dao = dao;
     }
 
     @Override
@@ -66,11 +66,11 @@ public final class TagInAndObservationTaskInsertAdapter extends EntityInsertionA
                 supportSQLiteStatement.bindString(8, ((TagInDaoImpl)this.dao).dbVisitCheckModeToString(tagInRecord.getTagInMode()));
                 // A null result from the converter is stored as NULL rather than passed to
                 // bindString.
-                String string2 = new DbTypeConverters().dateTimeToString(tagInRecord.getTagInTime());
-                if (string2 == null) {
+                String tagInTime = new DbTypeConverters().dateTimeToString(tagInRecord.getTagInTime());
+                if (tagInTime == null) {
                     supportSQLiteStatement.bindNull(9);
                 } else {
-                    supportSQLiteStatement.bindString(9, string2);
+                    supportSQLiteStatement.bindString(9, tagInTime);
                 }
                 // tagOutMode is checked before conversion, unlike tagInMode. A missing tagOutMode
                 // stores NULL and never reaches the converter.
@@ -79,11 +79,11 @@ public final class TagInAndObservationTaskInsertAdapter extends EntityInsertionA
                 } else {
                     supportSQLiteStatement.bindString(10, ((TagInDaoImpl)this.dao).dbVisitCheckModeToString(tagInRecord.getTagOutMode()));
                 }
-                String string3 = new DbTypeConverters().dateTimeToString(tagInRecord.getTagOutTime());
-                if (string3 == null) {
+                String tagOutTime = new DbTypeConverters().dateTimeToString(tagInRecord.getTagOutTime());
+                if (tagOutTime == null) {
                     supportSQLiteStatement.bindNull(11);
                 } else {
-                    supportSQLiteStatement.bindString(11, string3);
+                    supportSQLiteStatement.bindString(11, tagOutTime);
                 }
                 // Booleans are stored as integers, 1 for true and 0 for false.
                 supportSQLiteStatement.bindLong(12, (long)(tagInRecord.isLead() ? 1 : 0));
@@ -218,17 +218,17 @@ public final class TagInAndObservationTaskInsertAdapter extends EntityInsertionA
         supportSQLiteStatement.bindString(6, observationTaskRecord.getTaskDisplay());
         // start and end must be non-null, because toString is called on them before the null
         // check. The check only covers toString itself returning null.
-        String string4 = observationTaskRecord.getStart().toString();
-        if (string4 == null) {
+        String start = observationTaskRecord.getStart().toString();
+        if (start == null) {
             supportSQLiteStatement.bindNull(7);
         } else {
-            supportSQLiteStatement.bindString(7, string4);
+            supportSQLiteStatement.bindString(7, start);
         }
-        String string5 = observationTaskRecord.getEnd().toString();
-        if (string5 == null) {
+        String end = observationTaskRecord.getEnd().toString();
+        if (end == null) {
             supportSQLiteStatement.bindNull(8);
         } else {
-            supportSQLiteStatement.bindString(8, string5);
+            supportSQLiteStatement.bindString(8, end);
         }
         DbTaskCompletionStatus completionStatus = observationTaskRecord.getCompletionStatus();
         String completionStatusString;
