@@ -26,13 +26,13 @@ import kotlin.coroutines.Continuation;
 public final class SupportingDataDaoImpl implements SupportingDataDao {
   public final PassforcareDatabase_Impl __db;
 
-  public final RecordInsertAdapter __insertAdapterOfDocument;
+  public final RecordInsertAdapter __insertAdapterOfSupportingData;
 
   public final ClearAndUpdateStatement __preparedStmtOfDeleteAll;
 
   public SupportingDataDaoImpl(@NonNull PassforcareDatabase_Impl passforcareDatabase_Impl) {
     __db = passforcareDatabase_Impl;
-    __insertAdapterOfDocument = new RecordInsertAdapter(this, passforcareDatabase_Impl, 1);
+    __insertAdapterOfSupportingData = new RecordInsertAdapter(this, passforcareDatabase_Impl, 1);
     new DocumentDeletionAdapter(passforcareDatabase_Impl, 1);
     new DocumentTemplateAndSupportingDataUpdateAdapter(this, passforcareDatabase_Impl, 1);
     // deleteAll executes this shared statement and releases it after each use.
@@ -83,13 +83,13 @@ public final class SupportingDataDaoImpl implements SupportingDataDao {
   }
 
   /**
-   * str.getClass() rejects null with NullPointerException. Any stored text not listed throws
+   * value.getClass() rejects null with NullPointerException. Any stored text not listed throws
    * IllegalArgumentException, which fails the whole read.
    */
-  public static TaskType __TaskType_stringToEnum(SupportingDataDaoImpl supportingDataDaoImpl, String str) {
+  public static TaskType __TaskType_stringToEnum(SupportingDataDaoImpl supportingDataDaoImpl, String value) {
     supportingDataDaoImpl.getClass();
-    str.getClass();
-    switch (str) {
+    value.getClass();
+    switch (value) {
       case "OBSERVATION":
         return TaskType.OBSERVATION;
       case "MEDICATION":
@@ -121,7 +121,7 @@ public final class SupportingDataDaoImpl implements SupportingDataDao {
       case "HYDRATION":
         return TaskType.HYDRATION;
       default:
-        throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + str);
+        throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + value);
     }
   }
 
@@ -134,22 +134,22 @@ public final class SupportingDataDaoImpl implements SupportingDataDao {
         SupportingDataDaoImpl supportingDataDaoImpl = SupportingDataDaoImpl.this;
         SharedSQLiteStatement deleteAllStatement = supportingDataDaoImpl.__preparedStmtOfDeleteAll;
         PassforcareDatabase_Impl passforcareDatabase_Impl = supportingDataDaoImpl.__db;
-        SupportSQLiteStatement acquire = deleteAllStatement.acquire();
+        SupportSQLiteStatement statement = deleteAllStatement.acquire();
         try {
           passforcareDatabase_Impl.beginTransaction();
           try {
             // setTransactionSuccessful is reached only if the update succeeds. If it throws,
             // endTransaction rolls the change back.
-            Integer valueOf = Integer.valueOf(acquire.executeUpdateDelete());
+            Integer deletedRows = Integer.valueOf(statement.executeUpdateDelete());
             passforcareDatabase_Impl.setTransactionSuccessful();
-            return valueOf;
+            return deletedRows;
           } finally {
             passforcareDatabase_Impl.endTransaction();
           }
         } finally {
           // The statement is released even when the transaction throws, so it can be acquired
           // again.
-          deleteAllStatement.release(acquire);
+          deleteAllStatement.release(statement);
         }
       }
     };
@@ -158,10 +158,10 @@ public final class SupportingDataDaoImpl implements SupportingDataDao {
   }
 
   @Override // com.draremex.passforcare.data.datasources.db.SupportingDataDao
-  public final Object getSupportingDataByTaskId(String str, Continuation<? super app.data.DbSupportingData> continuation) {
+  public final Object getSupportingDataByTaskId(String taskId, Continuation<? super app.data.DbSupportingData> continuation) {
     // The pooled query is released in the callable's finally block, after the cursor is closed.
-    final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM supportingData WHERE taskId =?", 1);
-    acquire.bindString(1, str);
+    final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM supportingData WHERE taskId =?", 1);
+    query.bindString(1, taskId);
     CancellationSignal signal = DBUtil.createCancellationSignal();
     Callable callable = new Callable() {
       @Override // java.util.concurrent.Callable
@@ -169,23 +169,22 @@ public final class SupportingDataDaoImpl implements SupportingDataDao {
       public final Object call() throws Exception {
         SupportingDataDaoImpl supportingDataDaoImpl = SupportingDataDaoImpl.this;
         PassforcareDatabase_Impl passforcareDatabase_Impl = supportingDataDaoImpl.__db;
-        RoomSQLiteQuery roomSQLiteQuery = acquire;
-        Cursor query = DBUtil.query(passforcareDatabase_Impl, roomSQLiteQuery, false, null);
+        Cursor cursor = DBUtil.query(passforcareDatabase_Impl, query, false, null);
         try {
-          int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "taskId");
-          int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "taskType");
-          int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "previousWeightInKG");
+          int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "taskId");
+          int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "taskType");
+          int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "previousWeightInKG");
           // Stays null when no row has this taskId. If several rows match, only the first is read.
-          app.data.DbSupportingData supportingData2 = null;
-          if (query.moveToFirst()) {
-            String taskId = query.getString(columnIndexOrThrow);
+          app.data.DbSupportingData supportingData = null;
+          if (cursor.moveToFirst()) {
+            String taskId = cursor.getString(columnIndexOrThrow);
             // A NULL taskType throws here, because __TaskType_stringToEnum rejects null.
-            supportingData2 = new app.data.DbSupportingData(taskId, __TaskType_stringToEnum(supportingDataDaoImpl, query.getString(columnIndexOrThrow2)), query.getDouble(columnIndexOrThrow3));
+            supportingData = new app.data.DbSupportingData(taskId, __TaskType_stringToEnum(supportingDataDaoImpl, cursor.getString(columnIndexOrThrow2)), cursor.getDouble(columnIndexOrThrow3));
           }
-          return supportingData2;
+          return supportingData;
         } finally {
-          query.close();
-          roomSQLiteQuery.release();
+          cursor.close();
+          query.release();
         }
       }
     };
@@ -195,7 +194,7 @@ public final class SupportingDataDaoImpl implements SupportingDataDao {
   }
 
   @Override // com.draremex.passforcare.data.datasources.db.SupportingDataDao
-  public final Object insertSupportingData(final app.data.DbSupportingData supportingData2, Continuation<? super Unit> continuation) {
+  public final Object insertSupportingData(final app.data.DbSupportingData supportingData, Continuation<? super Unit> continuation) {
     Callable callable = new Callable() {
       @Override
       @NonNull
@@ -204,7 +203,7 @@ public final class SupportingDataDaoImpl implements SupportingDataDao {
         // setTransactionSuccessful unreached, and the insert is rolled back.
         SupportingDataDaoImpl.this.__db.beginTransaction();
         try {
-          SupportingDataDaoImpl.this.__insertAdapterOfDocument.insert(supportingData2);
+          SupportingDataDaoImpl.this.__insertAdapterOfSupportingData.insert(supportingData);
           SupportingDataDaoImpl.this.__db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
