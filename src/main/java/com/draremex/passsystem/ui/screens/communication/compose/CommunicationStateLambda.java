@@ -22,23 +22,22 @@ public final class CommunicationStateLambda implements Function2 {
     public final Function1 $onDelete;
     public final int $$changed;
 
-    public CommunicationStateLambda(MutableStateFlow stateFlowImpl, MutableStateFlow stateFlowImpl2, MutableStateFlow stateFlowImpl3, MutableStateFlow stateFlowImpl4, Function1 oneArgFunction, Function1 oneArgFunction2, int i) {
-        this.$userState = stateFlowImpl;
-        this.$showLoadingState = stateFlowImpl2;
-        this.$selectedItemState = stateFlowImpl3;
-        this.$localPriorityInputState = stateFlowImpl4;
-        this.$onSelect = oneArgFunction;
-        this.$onDelete = oneArgFunction2;
-        this.$$changed = i;
+    public CommunicationStateLambda(MutableStateFlow userState, MutableStateFlow showLoadingState, MutableStateFlow selectedItemState, MutableStateFlow localPriorityInputState, Function1 onSelect, Function1 onDelete, int changed) {
+        this.$userState = userState;
+        this.$showLoadingState = showLoadingState;
+        this.$selectedItemState = selectedItemState;
+        this.$localPriorityInputState = localPriorityInputState;
+        this.$onSelect = onSelect;
+        this.$onDelete = onDelete;
+        this.$$changed = changed;
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).getClass();
+    public final Object invoke(Object composer, Object force) {
+        ((Integer) force).getClass();
         // The argument order must match SendCommunication exactly. The four flows share one type
         // and the two callbacks share another, so a swap still compiles but mixes up the states.
-        SendCommunicationKtKt.SendCommunication(this.$userState, this.$showLoadingState, this.$selectedItemState, this.$localPriorityInputState, this.$onSelect, this.$onDelete, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+        SendCommunicationKtKt.SendCommunication(this.$userState, this.$showLoadingState, this.$selectedItemState, this.$localPriorityInputState, this.$onSelect, this.$onDelete, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -17,17 +17,16 @@ public final class CommunicationTargetCallback implements Function0 {
     /**
      * The argument order is (callback, id).
      */
-    public CommunicationTargetCallback(Function1 oneArgFunction, int i) {
-        this.$r8$classId = i;
-        this.$onTargetSelected = oneArgFunction;
+    public CommunicationTargetCallback(Function1 onTargetSelected, int classId) {
+        this.$r8$classId = classId;
+        this.$onTargetSelected = onTargetSelected;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.$r8$classId) {
             case 0:
-                CommunicationUserTarget communicationUserTarget = CommunicationUserTarget.MANAGERS;
-                this.$onTargetSelected.invoke(communicationUserTarget);
+                this.$onTargetSelected.invoke(CommunicationUserTarget.MANAGERS);
                 return Unit.INSTANCE;
             default:
                 this.$onTargetSelected.invoke("");

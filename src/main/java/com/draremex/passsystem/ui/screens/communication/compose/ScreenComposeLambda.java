@@ -17,32 +17,28 @@ public final class ScreenComposeLambda implements Function2 {
     public final int $changed;
     public final int $r8$classId;
 
-    public ScreenComposeLambda(int i, int i2) {
-        this.$r8$classId = i2;
-        this.$changed = i;
+    public ScreenComposeLambda(int changed, int classId) {
+        this.$r8$classId = classId;
+        this.$changed = changed;
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composer, Object force) {
         switch (this.$r8$classId) {
             case 0:
-                Composer composer = (Composer) obj;
-                ((Integer) obj2).intValue();
+                ((Integer) force).intValue();
                 // OR-ing in 1 marks the restarted call as forced, so it runs its body instead of
                 // skipping.
-                CommunicationKt.ErrorView(composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
+                CommunicationKt.ErrorView((Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 return Unit.INSTANCE;
             case 1:
-                Composer composer2 = (Composer) obj;
-                Integer valueOf = (Integer) obj2;
-                valueOf.getClass();
-                ScreenOrientationUtilsKt.LockScreenOrientation(composer2, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
+                ((Integer) force).getClass();
+                ScreenOrientationUtilsKt.LockScreenOrientation((Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 return Unit.INSTANCE;
             // Every id other than 0 and 1 ends up here and runs RecordBreakRoot.
             default:
-                Composer composer3 = (Composer) obj;
-                ((Integer) obj2).intValue();
-                RecordBreakKt.RecordBreakRoot(composer3, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
+                ((Integer) force).intValue();
+                RecordBreakKt.RecordBreakRoot((Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 return Unit.INSTANCE;
         }
     }
