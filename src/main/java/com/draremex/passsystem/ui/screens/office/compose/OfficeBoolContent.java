@@ -11,16 +11,16 @@ public final class OfficeBoolContent implements Function2 {
     public final int $$changed;
     public final boolean $validate;
 
-    public OfficeBoolContent(boolean z, int i) {
-        this.$validate = z;
-        this.$$changed = i;
+    public OfficeBoolContent(boolean validate, int changed) {
+        this.$validate = validate;
+        this.$$changed = changed;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        ((Integer) obj2).intValue();
+    public final Object invoke(Object composer, Object force) {
+        ((Integer) force).intValue();
         // Restarts Header with the captured flag. Bit 0 forces recomposition.
-        OfficeSelectionKt.Header(this.$validate, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+        OfficeSelectionKt.Header(this.$validate, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }

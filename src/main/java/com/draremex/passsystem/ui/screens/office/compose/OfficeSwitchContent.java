@@ -15,27 +15,26 @@ public final class OfficeSwitchContent implements Function2 {
     public final boolean $locked;
     public final int variant;
 
-    public OfficeSwitchContent(boolean z, int i, int i2) {
-        this.variant = i2;
-        this.$locked = z;
-        this.$changed = i;
+    public OfficeSwitchContent(boolean locked, int changed, int variant) {
+        this.variant = variant;
+        this.$locked = locked;
+        this.$changed = changed;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composer, Object force) {
         // The variant picks which composable is restarted with the captured flag.
         switch (this.variant) {
             case 0:
-                Integer num = (Integer) obj2;
-                // This only null-checks the unused second argument. The cast above already rejects
-                // a non-Integer.
-                num.getClass();
-                OfficeSelectionKt.SwitchFromAccountInfo(this.$locked, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
+                // This only null-checks the unused second argument. The cast already rejects a
+                // non-Integer.
+                ((Integer) force).getClass();
+                OfficeSelectionKt.SwitchFromAccountInfo(this.$locked, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 return Unit.INSTANCE;
             // Any variant other than 0 shows ShowNoVisitsAvailable.
             default:
-                ((Integer) obj2).intValue();
-                VisitRootKtKt.ShowNoVisitsAvailable(this.$locked, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
+                ((Integer) force).intValue();
+                VisitRootKtKt.ShowNoVisitsAvailable(this.$locked, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 return Unit.INSTANCE;
         }
     }

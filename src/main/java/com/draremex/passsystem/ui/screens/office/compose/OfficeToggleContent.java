@@ -13,18 +13,18 @@ public final class OfficeToggleContent implements Function2 {
     public final boolean $flag;
     public final Function0 $onClick;
 
-    public OfficeToggleContent(boolean z, Function0 action, int i) {
-        this.$flag = z;
-        this.$onClick = action;
-        this.$$changed = i;
+    public OfficeToggleContent(boolean flag, Function0 onClick, int changed) {
+        this.$flag = flag;
+        this.$onClick = onClick;
+        this.$$changed = changed;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        ((Integer) obj2).intValue();
+    public final Object invoke(Object composer, Object force) {
+        ((Integer) force).intValue();
         // Restarts OfficeSelection with the captured flag and click action. Bit 0 forces
         // recomposition instead of skipping.
-        OfficeSelectionKt.OfficeSelection(this.$flag, this.$onClick, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+        OfficeSelectionKt.OfficeSelection(this.$flag, this.$onClick, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }
