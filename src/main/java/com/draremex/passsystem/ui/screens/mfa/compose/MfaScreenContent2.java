@@ -10,16 +10,16 @@ import kotlin.Unit;
 public final class MfaScreenContent2 implements Function2 {
     public final int $$changed;
 
-    public MfaScreenContent2(int i) {
-        this.$$changed = i;
+    public MfaScreenContent2(int changed) {
+        this.$$changed = changed;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        ((Integer) obj2).intValue();
+    public final Object invoke(Object composer, Object force) {
+        ((Integer) force).intValue();
         // Bit 0 forces the restarted Body call to recompose instead of skipping. The second
         // argument is only cast, so null or a non-Integer throws.
-        QrCodeDialogKt.Body((Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+        QrCodeDialogKt.Body((Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -21,21 +21,21 @@ public final class MfaStateFlowContent implements Function2 {
     public final int $$changed;
     public final int $$default;
 
-    public MfaStateFlowContent(String title, MutableStateFlow<String> error, String subtitle, Function0 onDismiss, int i, int i2) {
+    public MfaStateFlowContent(String title, MutableStateFlow<String> error, String subtitle, Function0 onDismiss, int changed, int defaults) {
         this.$title = title;
         this.$error = error;
         this.$subtitle = subtitle;
         this.$onDismiss = onDismiss;
-        this.$$changed = i;
-        this.$$default = i2;
+        this.$$changed = changed;
+        this.$$default = defaults;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        ((Integer) obj2).intValue();
+    public final Object invoke(Object composer, Object force) {
+        ((Integer) force).intValue();
         // $$default is passed as captured so defaulted parameters stay defaulted. Only $$changed
         // is forced.
-        MfaDestinationsKt.ErrorDialog(this.$title, this.$error, this.$subtitle, this.$onDismiss, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
+        MfaDestinationsKt.ErrorDialog(this.$title, this.$error, this.$subtitle, this.$onDismiss, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
         return Unit.INSTANCE;
     }
 }

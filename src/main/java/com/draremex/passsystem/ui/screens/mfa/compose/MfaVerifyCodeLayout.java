@@ -23,21 +23,21 @@ public final class MfaVerifyCodeLayout implements Function2 {
     public final MfaVerifyCodeViewModel $viewModel;
     public final VerifyingState $verifyingState;
 
-    public MfaVerifyCodeLayout(MutableState mutableState, boolean z, VerifyingState verifyingState, boolean z2, MfaVerifyCodeViewModel mfaVerifyCodeViewModel, int i) {
-        this.$loadingState = mutableState;
-        this.$enabled = z;
+    public MfaVerifyCodeLayout(MutableState loadingState, boolean enabled, VerifyingState verifyingState, boolean canSubmit, MfaVerifyCodeViewModel viewModel, int changed) {
+        this.$loadingState = loadingState;
+        this.$enabled = enabled;
         this.$verifyingState = verifyingState;
-        this.$canSubmit = z2;
-        this.$viewModel = mfaVerifyCodeViewModel;
-        this.$$changed = i;
+        this.$canSubmit = canSubmit;
+        this.$viewModel = viewModel;
+        this.$$changed = changed;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        ((Integer) obj2).intValue();
+    public final Object invoke(Object composer, Object force) {
+        ((Integer) force).intValue();
         // Arguments follow VerifyAuthenticator's parameter order. Bit 0 forces recomposition
         // rather than a skip.
-        MfaDestinationsKt.VerifyAuthenticator(this.$loadingState, this.$enabled, this.$verifyingState, this.$canSubmit, this.$viewModel, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+        MfaDestinationsKt.VerifyAuthenticator(this.$loadingState, this.$enabled, this.$verifyingState, this.$canSubmit, this.$viewModel, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }
