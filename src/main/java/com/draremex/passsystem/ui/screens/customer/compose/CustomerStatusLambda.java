@@ -30,34 +30,28 @@ public final class CustomerStatusLambda implements Function2 {
     public final boolean flag;
     public final int changed;
 
-    public CustomerStatusLambda(RowScopeInstance rowScopeInstance, EntityCustomerStatus entityCustomerStatus, DateTime dateTime, boolean z, int i) {
+    public CustomerStatusLambda(RowScopeInstance rowScope, EntityCustomerStatus status, DateTime time, boolean flag, int changed) {
         this.variant = 0;
-        this.scopeOrState = rowScopeInstance;
-        this.statusOrTimeState = entityCustomerStatus;
-        this.timeOrText = dateTime;
-        this.flag = z;
-        this.changed = i;
+        this.scopeOrState = rowScope;
+        this.statusOrTimeState = status;
+        this.timeOrText = time;
+        this.flag = flag;
+        this.changed = changed;
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composer, Object force) {
         // The casts below only hold while the variant matches the constructor used. The two
         // constructors set only 0 or 1.
         switch (this.variant) {
             case 0:
-                Composer composer = (Composer) obj;
-                ((Number) obj2).intValue();
-                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                DateTime dateTime = (DateTime) this.timeOrText;
-                boolean z = this.flag;
-                CustomerListViewItemKt.Status((RowScopeInstance) this.scopeOrState, (EntityCustomerStatus) this.statusOrTimeState, dateTime, z, composer, updateChangedFlags);
+                ((Number) force).intValue();
+                CustomerListViewItemKt.Status((RowScopeInstance) this.scopeOrState, (EntityCustomerStatus) this.statusOrTimeState, (DateTime) this.timeOrText, this.flag, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             // Only variant 1 reaches this branch. Here timeOrText holds a String, not a DateTime.
             default:
-                Composer composer2 = (Composer) obj;
-                ((Number) obj2).intValue();
-                int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                TaskItemComposables2Kt.FocusedItemSubText((TaskSubmissionState) this.scopeOrState, (TaskTimeState) this.statusOrTimeState, this.flag, (String) this.timeOrText, composer2, updateChangedFlags2);
+                ((Number) force).intValue();
+                TaskItemComposables2Kt.FocusedItemSubText((TaskSubmissionState) this.scopeOrState, (TaskTimeState) this.statusOrTimeState, this.flag, (String) this.timeOrText, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
         }
     }
@@ -66,12 +60,12 @@ public final class CustomerStatusLambda implements Function2 {
      * The argument order differs from the other constructor. Here the flag comes before the text;
      * there it comes after the time.
      */
-    public CustomerStatusLambda(TaskSubmissionState taskSubmissionState, TaskTimeState taskTimeState, boolean z, String str, int i) {
+    public CustomerStatusLambda(TaskSubmissionState taskState, TaskTimeState taskTimeState, boolean flag, String text, int changed) {
         this.variant = 1;
-        this.scopeOrState = taskSubmissionState;
+        this.scopeOrState = taskState;
         this.statusOrTimeState = taskTimeState;
-        this.flag = z;
-        this.timeOrText = str;
-        this.changed = i;
+        this.flag = flag;
+        this.timeOrText = text;
+        this.changed = changed;
     }
 }

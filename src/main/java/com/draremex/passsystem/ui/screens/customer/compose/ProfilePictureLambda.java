@@ -21,31 +21,25 @@ public final class ProfilePictureLambda implements Function2 {
     public final int changed;
     public final int defaults;
 
-    public ProfilePictureLambda(ProfilePictureMeasurements profilePictureMeasurements, ProfilePictureUser profilePictureUser, String str, ProfilePictureMenu profilePictureMenu, ProfilePictureBorder profilePictureBorder, ProfilePictureListeners profilePictureListeners, int i, int i2) {
-        this.measurements = profilePictureMeasurements;
-        this.user = profilePictureUser;
-        this.label = str;
-        this.menu = profilePictureMenu;
-        this.border = profilePictureBorder;
-        this.listeners = profilePictureListeners;
-        this.changed = i;
-        this.defaults = i2;
+    public ProfilePictureLambda(ProfilePictureMeasurements measurements, ProfilePictureUser user, String label, ProfilePictureMenu menu, ProfilePictureBorder border, ProfilePictureListeners listeners, int changed, int defaults) {
+        this.measurements = measurements;
+        this.user = user;
+        this.label = label;
+        this.menu = menu;
+        this.border = border;
+        this.listeners = listeners;
+        this.changed = changed;
+        this.defaults = defaults;
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Number) obj2).intValue();
+    public final Object invoke(Object composer, Object force) {
+        ((Number) force).intValue();
         // Setting bit 0 forces the callee to run again on recompose. The int passed to invoke is
         // read but not used.
-        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        ProfilePictureMeasurements profilePictureMeasurements = this.measurements;
-        ProfilePictureUser profilePictureUser = this.user;
-        ProfilePictureListeners profilePictureListeners = this.listeners;
         // The defaults mask is passed back as it is, so parameters that took their default value
         // before take it again.
-        int i = this.defaults;
-        ProfilePictureKt.ProfilePicture(profilePictureMeasurements, profilePictureUser, this.label, this.menu, this.border, profilePictureListeners, composer, updateChangedFlags, i);
+        ProfilePictureKt.ProfilePicture(this.measurements, this.user, this.label, this.menu, this.border, this.listeners, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
         return Unit.INSTANCE;
     }
 }
