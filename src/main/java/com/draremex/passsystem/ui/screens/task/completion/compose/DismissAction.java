@@ -23,8 +23,7 @@ public final class DismissAction implements Function0 {
         // kind 0 hides the dialog and runs the optional callback, any other kind clears the signature
         switch (this.kind) {
             case 0:
-                Boolean bool = Boolean.FALSE;
-                ((MutableState) this.$state).setValue(bool);
+                ((MutableState) this.$state).setValue(Boolean.FALSE);
                 // The callback is optional only in this branch. The default branch invokes it
                 // without a null check.
                 Function0 action = (Function0) this.$callback;
@@ -39,9 +38,9 @@ public final class DismissAction implements Function0 {
         }
     }
 
-    public DismissAction(Object obj, Function obj2, int i) {
-        this.kind = i;
-        this.$state = obj;
-        this.$callback = obj2;
+    public DismissAction(Object state, Function callback, int kind) {
+        this.kind = kind;
+        this.$state = state;
+        this.$callback = callback;
     }
 }
