@@ -39,16 +39,16 @@ class BarcodeScannerDiagnosticActivity: AppCompatActivity() {
 
     @Composable
     private fun Content(){
-        val state : ScanState2 by viewModel.state.collectAsState()
+        val state : DiagnosticScanState by viewModel.state.collectAsState()
         // `state` is a delegated property, so branches cannot smart-cast it; the ShowTestResult
         // branch casts explicitly to read `result`.
         when(state){
-            ScanState2.None -> Unit
-            ScanState2.CheckPermissions -> CheckCameraPermission( viewModel::onPermissionsGranted )
-            ScanState2.ShowScanner -> StartScannerTest()
-            ScanState2.ShowScanError -> ShowScanError()
-            is ScanState2.ShowTestResult -> ShowTestResult((state as ScanState2.ShowTestResult).result)
-            ScanState2.ShowTestSuccess -> ShowTestComplete()
+            DiagnosticScanState.None -> Unit
+            DiagnosticScanState.CheckPermissions -> CheckCameraPermission( viewModel::onPermissionsGranted )
+            DiagnosticScanState.ShowScanner -> StartScannerTest()
+            DiagnosticScanState.ShowScanError -> ShowScanError()
+            is DiagnosticScanState.ShowTestResult -> ShowTestResult((state as DiagnosticScanState.ShowTestResult).result)
+            DiagnosticScanState.ShowTestSuccess -> ShowTestComplete()
         }
     }
 

@@ -5,5 +5,5 @@ package com.draremex.passsystem.ui.screens.barcodeScanner
  */
 suspend fun BarcodeScannerViewModel.runOnReRunTest(){
     logger.logWarning(TAG, "onReRunTest")
-    mutableState.value = ScanState2.CheckPermissions
+    mutableState.value = DiagnosticScanState.CheckPermissions
 }

@@ -5,5 +5,5 @@ package com.draremex.passsystem.ui.screens.barcodeScanner
  */
 suspend fun BarcodeScannerViewModel.runOnScanError(){
     logger.logWarning(TAG, "onScanError")
-    mutableState.value = ScanState2.ShowScanError
+    mutableState.value = DiagnosticScanState.ShowScanError
 }

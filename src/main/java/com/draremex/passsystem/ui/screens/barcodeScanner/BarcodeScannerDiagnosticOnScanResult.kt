@@ -3,5 +3,5 @@ package com.draremex.passsystem.ui.screens.barcodeScanner
 suspend fun BarcodeScannerViewModel.runOnScanResult(result: String){
     // The scanned text is logged and stored in the state exactly as received.
     logger.logWarning(TAG, "onScanResult | $result")
-    mutableState.value = ScanState2.ShowTestResult(result)
+    mutableState.value = DiagnosticScanState.ShowTestResult(result)
 }

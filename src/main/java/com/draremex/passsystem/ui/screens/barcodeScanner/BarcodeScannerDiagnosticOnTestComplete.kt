@@ -5,5 +5,5 @@ package com.draremex.passsystem.ui.screens.barcodeScanner
  */
 suspend fun BarcodeScannerViewModel.runOnTestComplete(){
     logger.logWarning(TAG, "onTestComplete")
-    mutableState.value = ScanState2.ShowTestSuccess
+    mutableState.value = DiagnosticScanState.ShowTestSuccess
 }

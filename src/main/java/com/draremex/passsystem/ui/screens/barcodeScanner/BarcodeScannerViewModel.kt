@@ -14,9 +14,9 @@ class BarcodeScannerViewModel(
     /**
      * Starts as NoneState. Only the read-only state is exposed, so callers cannot push states.
      */
-    internal val mutableState: MutableStateFlow<ScanState2> = MutableStateFlow(ScanState2.None)
+    internal val mutableState: MutableStateFlow<DiagnosticScanState> = MutableStateFlow(DiagnosticScanState.None)
 
-    val state: StateFlow<ScanState2> = mutableState
+    val state: StateFlow<DiagnosticScanState> = mutableState
 
     internal val TAG = "BarcodeScannerDiagnosticVM"
 
