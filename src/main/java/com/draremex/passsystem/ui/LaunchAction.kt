@@ -8,7 +8,7 @@ import com.draremex.passforcare.domain.entities.TaskType
 import com.draremex.passsystem.clean.presentation.ui.newDocuments.ObservationActivity
 import com.draremex.passsystem.ui.screens.UserJourneyLogger
 import com.draremex.passsystem.ui.screens.visit.compose.SupportStartAction
-import com.draremex.passsystem.ui.utils.Throttler2
+import com.draremex.passsystem.ui.utils.EventThrottler
 
 /**
  * The fields are untyped, and kind decides how each is cast. If kind and the field types disagree,
@@ -23,7 +23,7 @@ class LaunchAction(
 ) : () -> Unit {
     override fun invoke() {
         // Kind 0 starts ObservationActivity. Every other kind runs a SupportStartAction through
-        // the Throttler2.
+        // the EventThrottler.
         when (kind) {
             0 -> {
                 // These are non-null casts, so a null host, payload or extra throws here too.
@@ -37,7 +37,7 @@ class LaunchAction(
                 val userJourneyLogger = host as UserJourneyLogger
                 val onLoadCruise = payload as (Any?) -> Unit
                 val cruiseMetaData = extra as MutableState<Any?>
-                (launcher as Throttler2).run(SupportStartAction(userJourneyLogger, onLoadCruise, cruiseMetaData))
+                (launcher as EventThrottler).run(SupportStartAction(userJourneyLogger, onLoadCruise, cruiseMetaData))
             }
         }
     }

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.UserJourneyLogger
-import com.draremex.passsystem.ui.utils.Throttler2
+import com.draremex.passsystem.ui.utils.EventThrottler
 import com.draremex.passsystem.ui.utils.throttler
 
 /**
@@ -59,7 +59,7 @@ private fun DialogButton(
     action: () -> Unit,
 ) {
     // One throttler per button across recompositions, so a double tap runs the action once.
-    val singleClick = remember { Throttler2.throttler() }
+    val singleClick = remember { EventThrottler.throttler() }
     TextButton(
         onClick = {
             singleClick.run {

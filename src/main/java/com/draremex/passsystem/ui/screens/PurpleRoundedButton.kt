@@ -28,7 +28,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.draremex.passsystem.ui.screens.task.list.compose.headerTextStyle
-import com.draremex.passsystem.ui.utils.Throttler2
+import com.draremex.passsystem.ui.utils.EventThrottler
 import com.draremex.passsystem.ui.utils.throttler
 import com.draremex.passsystem.ui.widgets.horizontalSpacer
 import com.draremex.passsystem.R
@@ -48,7 +48,7 @@ fun PurpleRoundedButton(modifier: Modifier = Modifier,
 ) {
     // Remembered so one throttler instance lasts across recompositions instead of being recreated
     // each frame.
-    val throttler = remember { Throttler2.throttler() }
+    val throttler = remember { EventThrottler.throttler() }
     // Rebuilt only when throttler or onClick changes, so every click goes through throttler.run.
     val onClickWrapper = remember(throttler, onClick) { { throttler.run(onClick) } }
 

@@ -1,6 +1,6 @@
 package com.draremex.passsystem.ui.utils
 
-class ThrottledAction: Throttler2 {
+class ThrottledAction: EventThrottler {
     private var lastEventTime: Long = 0
 
     override fun run(event: () -> Unit) {

@@ -38,7 +38,7 @@ import app.theme.ColorPalette
 import com.draremex.passsystem.ui.screens.customer.summary.SummaryClickAction
 import com.draremex.passsystem.ui.screens.task.compose.OnPressBehaviour
 import com.draremex.passsystem.ui.screens.task.completion.compose.WidgetCallback
-import com.draremex.passsystem.ui.utils.Throttler2
+import com.draremex.passsystem.ui.utils.EventThrottler
 import com.draremex.passsystem.ui.utils.throttler
 
 @Composable
@@ -140,7 +140,7 @@ fun EltButton(
     @DrawableRes iconId: Int?
 ) {
     // Remembered so throttling carries across recompositions instead of restarting.
-    val throttler = remember { Throttler2.throttler() }
+    val throttler = remember { EventThrottler.throttler() }
 
     // Keyed on action so a changed lambda replaces the old click handler.
     val onClick = remember(action, throttler) { SummaryClickAction(4, throttler, action) }
@@ -198,7 +198,7 @@ fun RowScope.PairedIconButton(
         propagateMinConstraints = false,
     ) {
         val density = LocalDensity.current
-        val throttler = remember { Throttler2.throttler() }
+        val throttler = remember { EventThrottler.throttler() }
         val buttonSize = remember {
             mutableStateOf(DpSize.Zero)
         }

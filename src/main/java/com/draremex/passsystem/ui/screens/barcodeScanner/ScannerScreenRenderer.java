@@ -6,7 +6,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.State;
 
 import com.draremex.passsystem.ui.screens.UserJourneyLogger;
-import com.draremex.passsystem.ui.utils.Throttler2;
+import com.draremex.passsystem.ui.utils.EventThrottler;
 
 import scanconfig.ScanConfig;
 import ui.dialog.SyncFailedDialogs;
@@ -62,15 +62,15 @@ public final class ScannerScreenRenderer implements kotlin.jvm.functions.Functio
                 final UserJourneyLogger userJourneyLogger = (UserJourneyLogger) this.stateHolder;
                 final MutableState mutableState = (MutableState) this.mutableState;
                 final kotlin.jvm.functions.Function0 action = this.onAction;
-                SyncFailedDialogs.dialogButton(label, (Throttler2) this.options, userJourneyLogger, mutableState, action, composer2, updateChangedFlags2);
+                SyncFailedDialogs.dialogButton(label, (EventThrottler) this.options, userJourneyLogger, mutableState, action, composer2, updateChangedFlags2);
                 return Unit.INSTANCE;
         }
     }
 
     /**
-     * Variant 1. options holds the Throttler2, stateHolder the logger, and text the button label.
+     * Variant 1. options holds the EventThrottler, stateHolder the logger, and text the button label.
      */
-    public ScannerScreenRenderer(String text, Throttler2 throttler, UserJourneyLogger userJourneyLogger, MutableState mutableState, kotlin.jvm.functions.Function0 onAction, int changeFlags) {
+    public ScannerScreenRenderer(String text, EventThrottler throttler, UserJourneyLogger userJourneyLogger, MutableState mutableState, kotlin.jvm.functions.Function0 onAction, int changeFlags) {
         this.variant = 1;
         this.text = text;
         this.options = throttler;

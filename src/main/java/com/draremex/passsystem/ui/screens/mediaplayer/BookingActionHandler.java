@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState;
 import com.draremex.passforcare.domain.entities.EntityCustomer;
 import com.draremex.passsystem.shared.permissionService.VisitTimingWarningAction;
 import com.draremex.passsystem.ui.screens.UserJourneyLogger;
-import com.draremex.passsystem.ui.utils.Throttler2;
+import com.draremex.passsystem.ui.utils.EventThrottler;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -53,11 +53,11 @@ public final class BookingActionHandler implements Function0 {
             case 1:
                 {
                     // In this mode logger holds the throttler, onContinue the journey logger, and
-                    // message the callback. The warning action runs through Throttler2 instead of
+                    // message the callback. The warning action runs through EventThrottler instead of
                     // directly.
                     VisitTimingWarningAction action = new VisitTimingWarningAction((UserJourneyLogger) onContinue,
                             (MutableState) dialogState, (Function0) message, 1);
-                    ((Throttler2) this.logger).run(action);
+                    ((EventThrottler) this.logger).run(action);
                     return Unit.INSTANCE;
                 }
             default:

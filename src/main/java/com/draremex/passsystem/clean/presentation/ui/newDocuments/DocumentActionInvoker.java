@@ -9,7 +9,7 @@ import androidx.navigation.NavHostController;
 import app.domain.mfa.CurrentUser;
 
 import com.draremex.passsystem.ui.screens.UserJourneyLogger;
-import com.draremex.passsystem.ui.utils.Throttler2;
+import com.draremex.passsystem.ui.utils.EventThrottler;
 
 import kotlin.jvm.functions.Function0;
 
@@ -43,7 +43,7 @@ public final class DocumentActionInvoker implements Function0 {
             // call throws.
             case 1:
                 ((MutableState) this.first).setValue(Boolean.FALSE);
-                ((Throttler2) this.second).run((Function0) this.third);
+                ((EventThrottler) this.second).run((Function0) this.third);
                 return Unit.INSTANCE;
             case 2:
                 // Kinds 2 and 3 only build a Koin parameter holder; the three values keep this

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusManager
 import com.draremex.passforcare.domain.entities.PpeSupply
 import com.draremex.passsystem.ui.state.LocalStateHolder
-import com.draremex.passsystem.ui.utils.Throttler2
+import com.draremex.passsystem.ui.utils.EventThrottler
 
 // Shared click handler; actionId selects which action runs on target and callback.
 internal class SummaryClickAction(
@@ -38,7 +38,7 @@ internal class SummaryClickAction(
                 (callback as () -> Unit)()
             }
             else -> {
-                (target as Throttler2).run(callback as () -> Unit)
+                (target as EventThrottler).run(callback as () -> Unit)
             }
         }
     }

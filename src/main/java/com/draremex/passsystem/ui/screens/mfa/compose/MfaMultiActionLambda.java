@@ -13,7 +13,7 @@ import com.draremex.passsystem.ui.screens.UserJourneyLogger;
 import com.draremex.passsystem.ui.screens.mediaplayer.BookingActionHandler;
 import com.draremex.passsystem.ui.screens.mediaplayer.MediaPlayerState;
 import com.draremex.passsystem.ui.screens.task.compose.OnPressBehaviour;
-import com.draremex.passsystem.ui.utils.Throttler2;
+import com.draremex.passsystem.ui.utils.EventThrottler;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
@@ -39,7 +39,7 @@ public final class MfaMultiActionLambda implements Function0 {
      * Always builds kind 3. Here target holds the throttler and argument holds the state, which is
      * a different order from the general constructor.
      */
-    public MfaMultiActionLambda(Function0 modifiedAction, MutableState originalState, UserJourneyLogger userJourneyLogger, Throttler2 throttler, String taskCategoryId) {
+    public MfaMultiActionLambda(Function0 modifiedAction, MutableState originalState, UserJourneyLogger userJourneyLogger, EventThrottler throttler, String taskCategoryId) {
         this.kind = 3;
         this.target = throttler;
         this.logger = userJourneyLogger;
@@ -82,7 +82,7 @@ public final class MfaMultiActionLambda implements Function0 {
                     // state held in journey to true before the same reset.
                     if (ordinal == 1) {
                         state.setValue(Boolean.FALSE);
-                        ((Throttler2) this.argument).run((Function0) this.action);
+                        ((EventThrottler) this.argument).run((Function0) this.action);
                         return Unit.INSTANCE;
                     }
                     if (ordinal != 2) {
@@ -90,10 +90,10 @@ public final class MfaMultiActionLambda implements Function0 {
                     }
                     ((MutableState) this.journey).setValue(Boolean.TRUE);
                     state.setValue(Boolean.FALSE);
-                    ((Throttler2) this.argument).run((Function0) this.action);
+                    ((EventThrottler) this.argument).run((Function0) this.action);
                     return Unit.INSTANCE;
                 }
-                ((Throttler2) this.argument).run((Function0) this.action);
+                ((EventThrottler) this.argument).run((Function0) this.action);
                 return Unit.INSTANCE;
             default:
                 UserJourneyLogger userJourneyLogger = (UserJourneyLogger) this.logger;
@@ -102,7 +102,7 @@ public final class MfaMultiActionLambda implements Function0 {
                 // The handler bundles the action with its state, logger and category id, and the
                 // throttler decides whether it runs.
                 BookingActionHandler bookingActionHandler = new BookingActionHandler((Function0) this.action, state2, userJourneyLogger, taskCategoryId);
-                ((Throttler2) this.target).run(bookingActionHandler);
+                ((EventThrottler) this.target).run(bookingActionHandler);
                 return Unit.INSTANCE;
         }
     }

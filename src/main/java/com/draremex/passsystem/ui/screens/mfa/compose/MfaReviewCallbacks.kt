@@ -9,7 +9,7 @@ import app.domain.mfa.CurrentUser
 import com.draremex.passsystem.clean.presentation.ui.MainActivity
 import com.draremex.passsystem.ui.screens.UserJourneyLogger
 import com.draremex.passsystem.ui.screens.visit.VisitUiModel
-import com.draremex.passsystem.ui.utils.Throttler2
+import com.draremex.passsystem.ui.utils.EventThrottler
 import org.koin.core.parameter.parametersOf
 import app.information.SelectedItem
 
@@ -100,7 +100,7 @@ class MfaReviewCallbacks(
                 val item = third as SelectedItem?
                 val onSelected = second as ((SelectedItem) -> Unit)?
                 val action = { onSelected!!.invoke(item as SelectedItem) }
-                val callbackThrottler = first as Throttler2
+                val callbackThrottler = first as EventThrottler
                 callbackThrottler.run { action() }
                 Unit
             }

@@ -27,7 +27,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.draremex.passsystem.ui.utils.Throttler2
+import com.draremex.passsystem.ui.utils.EventThrottler
 import com.draremex.passsystem.ui.utils.throttler
 import com.draremex.passsystem.ui.widgets.CtaLoadingSpinner
 import com.draremex.passsystem.ui.widgets.addSpacer as SpacerComposable
@@ -109,7 +109,7 @@ fun GreenButton(
     val buttonSpacerWidth = 2.dp
 
     // Remembered, so one throttler serves every press across recompositions.
-    val throttler: Throttler2 = remember { Throttler2.throttler() }
+    val throttler: EventThrottler = remember { EventThrottler.throttler() }
 
     val buttonColors = ButtonDefaults.buttonColors(
         containerColor = SuccessGreenColor,

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.sp
 import app.theme.AppTypography2
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.UserJourneyLogger
-import com.draremex.passsystem.ui.utils.Throttler2
+import com.draremex.passsystem.ui.utils.EventThrottler
 import com.draremex.passsystem.ui.utils.throttler
 import com.draremex.passsystem.ui.widgets.addSpacer
 
@@ -86,7 +86,7 @@ fun MedicationIntervalWarningDialog(
 private fun ConfirmCta(onClose: () -> Unit, logger: UserJourneyLogger?, showDialog: MutableState<Boolean>) {
     // Remembered so the same throttler wraps every click across recompositions, which guards
     // against a double tap logging or closing twice.
-    val singleClick = remember { Throttler2.throttler() }
+    val singleClick = remember { EventThrottler.throttler() }
     // Keyed on all four captured values, so the lambda is rebuilt only when one of them changes.
     TextButton(
         onClick = remember(

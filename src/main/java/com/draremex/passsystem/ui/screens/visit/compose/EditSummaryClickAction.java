@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState;
 
 import com.draremex.passsystem.ui.screens.UserJourneyLogger;
 import com.draremex.passsystem.ui.screens.customer.summary.edit_summary.SummaryActionHandler;
-import com.draremex.passsystem.ui.utils.Throttler2;
+import com.draremex.passsystem.ui.utils.EventThrottler;
 
 import kotlin.jvm.functions.Function0;
 
@@ -16,7 +16,7 @@ import kotlin.Unit;
  */
 public final class EditSummaryClickAction implements Function0 {
 
-    public final Throttler2 eventDispatcher;
+    public final EventThrottler eventDispatcher;
     public final UserJourneyLogger journeyLogger;
     public final String screenName;
     public final MutableState state;
@@ -26,7 +26,7 @@ public final class EditSummaryClickAction implements Function0 {
             Function0 clickAction,
             MutableState formState,
             UserJourneyLogger journey,
-            Throttler2 dispatcher,
+            EventThrottler dispatcher,
             String name
     ) {
         this.eventDispatcher = dispatcher;

@@ -15,7 +15,7 @@ import com.draremex.passforcare.domain.usecases.visit.LeadSupportSelection
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.UserJourneyLogger
 import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
-import com.draremex.passsystem.ui.utils.Throttler2
+import com.draremex.passsystem.ui.utils.EventThrottler
 import com.draremex.passsystem.ui.utils.throttler
 
 @Composable
@@ -32,7 +32,7 @@ fun TimeWarningDialog(
     if (!showDialog.value) return
 
     // Both buttons share this one instance, kept across recompositions.
-    val throttler = remember { Throttler2.throttler() }
+    val throttler = remember { EventThrottler.throttler() }
     AlertDialog(
         onDismissRequest = {
             journeyLogger.logDialogDismissed("Visit timing warning")
@@ -93,7 +93,7 @@ fun ChooseLeadOrSupportDialog(
     val supportLabel = stringResource(id = R.string.lead_or_support_choice_support, terms.visit)
 
     // Lead and Support share one throttler, so their taps pass through the same instance.
-    val throttler = remember { Throttler2.throttler() }
+    val throttler = remember { EventThrottler.throttler() }
     // A no-op dismiss, so tapping outside or pressing back leaves the dialog open and the user
     // must pick Lead or Support.
     val dismissForLead = remember { { } }

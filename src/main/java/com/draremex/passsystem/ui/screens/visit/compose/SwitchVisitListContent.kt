@@ -23,7 +23,7 @@ import com.draremex.passsystem.ui.screens.customer.formatDisplayName
 import com.draremex.passsystem.ui.screens.mediaplayer.LocalOnExpandedChanged
 import com.draremex.passsystem.ui.screens.mediaplayer.MediaPlayerVisit
 import com.draremex.passsystem.ui.screens.mediaplayer.SwitchVisit
-import com.draremex.passsystem.ui.utils.Throttler2
+import com.draremex.passsystem.ui.utils.EventThrottler
 import com.draremex.passsystem.ui.utils.throttler
 import com.draremex.passsystem.ui.widgets.recordbreaks.RecordBreakRoot
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -74,7 +74,7 @@ internal class SwitchVisitListContent(
             val onChanged = LocalOnExpandedChanged.current
             val localContext = LocalContext.current
             // Remembered without keys, so the same throttler and its state survive recomposition.
-            val handler = remember { Throttler2.throttler() }
+            val handler = remember { EventThrottler.throttler() }
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,

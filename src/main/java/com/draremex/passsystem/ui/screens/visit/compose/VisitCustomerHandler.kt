@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.navigation.NavHostController
 import com.draremex.passforcare.domain.repositories.LoggerRepository
 import com.draremex.passsystem.ui.screens.mediaplayer.MediaPlayerVisit
-import com.draremex.passsystem.ui.utils.Throttler2
+import com.draremex.passsystem.ui.utils.EventThrottler
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
  * VisitOpenAction.
  */
 internal class VisitCustomerHandler(
-    private val dispatcher: Throttler2,
+    private val dispatcher: EventThrottler,
     private val visits: List<MediaPlayerVisit>,
     private val context: Context,
     private val onResult: ((Boolean) -> Unit)?,

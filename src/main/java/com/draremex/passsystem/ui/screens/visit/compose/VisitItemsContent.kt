@@ -20,7 +20,7 @@ import app.information.TaskDetails
 import app.information.TaskStateModel
 import com.draremex.passsystem.ui.screens.task.TaskStateMapper
 import com.draremex.passsystem.ui.screens.task.list.compose.TaskItem
-import com.draremex.passsystem.ui.utils.Throttler2
+import com.draremex.passsystem.ui.utils.EventThrottler
 import kotlinx.coroutines.flow.StateFlow
 import org.koin.compose.koinInject
 
@@ -28,7 +28,7 @@ class VisitItemsContent(
 	private val isReadOnly: Boolean,
 	private val visitData: VisitUiModel,
 	private val taskIdsFlow: StateFlow<List<String>>,
-	private val navigator: Throttler2,
+	private val navigator: EventThrottler,
 	private val onVisitClick: (InformationState<TaskDetails, TaskStateModel>) -> Unit,
 	private val expandedState: MutableState<Boolean>
 ) {

@@ -3,7 +3,7 @@ package com.draremex.passsystem.ui.screens.visit.compose
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import com.draremex.passsystem.ui.screens.visit.VisitUiModel
-import com.draremex.passsystem.ui.utils.Throttler2
+import com.draremex.passsystem.ui.utils.EventThrottler
 import app.information.InformationState
 import app.information.TaskDetails
 import app.information.TaskStateModel
@@ -14,7 +14,7 @@ internal class VisitListBuilder(
     private val enabled: Boolean,
     private val visitState: VisitUiModel,
     private val flow: StateFlow<List<String>>,
-    private val dispatcher: Throttler2,
+    private val dispatcher: EventThrottler,
     private val onResult: (InformationState<TaskDetails, TaskStateModel>) -> Unit,
     private val selectedState: MutableState<Boolean>,
 ) : (LazyListScope) -> Unit {

@@ -5,7 +5,7 @@ import androidx.work.impl.utils.f_2;
 
 import com.draremex.passsystem.ui.screens.UserJourneyLogger;
 import com.draremex.passsystem.ui.screens.task.compose.OnPressBehaviour;
-import com.draremex.passsystem.ui.utils.Throttler2;
+import com.draremex.passsystem.ui.utils.EventThrottler;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
@@ -21,7 +21,7 @@ public final class VisitPressAction implements Function0 {
     public final int kind;
 
     public VisitPressAction(Function0 onPass, MutableState showDialog,
-            UserJourneyLogger logger, Throttler2 throttler, String type) {
+            UserJourneyLogger logger, EventThrottler throttler, String type) {
         this.kind = 0;
         this.taskRunner = throttler;
         this.payload = logger;
@@ -31,7 +31,7 @@ public final class VisitPressAction implements Function0 {
     }
 
     public VisitPressAction(OnPressBehaviour behaviour, MutableState show,
-            MutableState pendingFlag, Throttler2 cancel, Function0 throttle) {
+            MutableState pendingFlag, EventThrottler cancel, Function0 throttle) {
         this.kind = 1;
         this.payload = behaviour;
         this.flag = show;
@@ -73,7 +73,7 @@ public final class VisitPressAction implements Function0 {
         }
     }
 
-    public final Throttler2 taskRunner;
+    public final EventThrottler taskRunner;
     public final Object payload;
     public final Object extra;
     public final Function0 onDone;

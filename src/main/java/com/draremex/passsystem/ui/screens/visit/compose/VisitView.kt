@@ -77,7 +77,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.res.stringResource
 import com.draremex.passsystem.ui.screens.task.TaskTypeHelper
 import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
-import com.draremex.passsystem.ui.utils.Throttler2
+import com.draremex.passsystem.ui.utils.EventThrottler
 import com.draremex.passsystem.ui.utils.throttler
 import androidx.compose.material3.Divider
 import androidx.compose.runtime.setValue
@@ -719,7 +719,7 @@ fun VisitContent(
             }
             // The throttler is remembered so one instance lasts across recompositions instead of
             // being rebuilt on each one.
-            val throller = remember { Throttler2.throttler() }
+            val throller = remember { EventThrottler.throttler() }
             Box(
                 modifier = Modifier.weight(1f),
                 contentAlignment = Alignment.TopStart

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.sp
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.UserJourneyLogger
 import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
-import com.draremex.passsystem.ui.utils.Throttler2
+import com.draremex.passsystem.ui.utils.EventThrottler
 import com.draremex.passsystem.ui.utils.throttler
 import app.information.AttemptDetails
 import java.util.Locale
@@ -79,7 +79,7 @@ fun CancelVisitDialog(
         val visit: String = LocalCustomisedTerms.current.visit
         // One throttler serves both buttons, so quick repeated taps do not run the confirm or
         // dismiss actions more than once.
-        val eventDispatcher = remember { Throttler2.throttler() }
+        val eventDispatcher = remember { EventThrottler.throttler() }
         // An empty dismiss request means tapping outside or pressing back leaves the dialog open.
         // Only the two buttons hide it, by clearing showState.
         AlertDialog(onDismissRequest = { },

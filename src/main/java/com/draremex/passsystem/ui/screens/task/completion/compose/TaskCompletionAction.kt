@@ -12,7 +12,7 @@ import com.draremex.passsystem.shared.permissionService.PermissionPromptAction
 import com.draremex.passsystem.ui.screens.UserJourneyLogger
 import com.draremex.passsystem.ui.screens.visit.VisitStartAction
 import com.draremex.passsystem.ui.screens.visit.VisitUiModel
-import com.draremex.passsystem.ui.utils.Throttler2
+import com.draremex.passsystem.ui.utils.EventThrottler
 
 /**
  * Bundles several click handlers; [variant] selects which one runs.
@@ -31,7 +31,7 @@ class TaskCompletionAction internal constructor(
      * and the callback as tertiary.
      */
     constructor(
-        throttler: Throttler2,
+        throttler: EventThrottler,
         logger: UserJourneyLogger,
         onPermissionResult: (Boolean) -> Unit,
         promptState: MutableState<Boolean>,
@@ -99,7 +99,7 @@ class TaskCompletionAction internal constructor(
                     tertiary as (Boolean) -> Unit,
                     primary as MutableState<Boolean>
                 )
-                (subject as Throttler2).throttle(promptAction)
+                (subject as EventThrottler).throttle(promptAction)
             }
 
             else -> {

@@ -26,7 +26,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.selected
 import androidx.compose.ui.unit.dp
 import com.draremex.passsystem.R
-import com.draremex.passsystem.ui.utils.Throttler2
+import com.draremex.passsystem.ui.utils.EventThrottler
 import com.draremex.passsystem.ui.utils.throttler
 import com.draremex.passsystem.ui.widgets.TextButtonLabel
 import com.draremex.passsystem.ui.widgets.addSpacer as verticalSpacer
@@ -102,7 +102,7 @@ fun TaskYesNoButtons(
     }
 
     // Shared by both buttons so repeated taps are ignored
-    val clickThrottler = remember { Throttler2.throttler() }
+    val clickThrottler = remember { EventThrottler.throttler() }
     Column(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,

@@ -34,7 +34,7 @@ import app.information.TaskDetails
 import com.draremex.passsystem.ui.screens.task.completion.compose.TaskSubmissionState
 import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
 import com.draremex.passsystem.ui.screens.task.list.compose.headerTextStyle
-import com.draremex.passsystem.ui.utils.Throttler2
+import com.draremex.passsystem.ui.utils.EventThrottler
 import com.draremex.passsystem.ui.utils.throttler
 import com.draremex.passsystem.ui.widgets.CtaLoadingSpinner
 import com.draremex.passsystem.ui.screens.widget.StarRating
@@ -128,7 +128,7 @@ fun MainButton(label: String, state: MutableState<Boolean>, containerColor: Colo
         contentColor = Color.White,
         disabledContainerColor = colorResource(id = R.color.disabledButtonContainer_color),
     )
-    val throttler = remember { Throttler2.throttler() }
+    val throttler = remember { EventThrottler.throttler() }
     // state drives three things: whether the button is enabled, the label colour and the spinner.
     // The click lambda checks state.value again before handing onClick to throttler.record. It is
     // remembered per state, throttler and onClick so recomposition does not rebuild it.

@@ -1,7 +1,7 @@
 package com.draremex.passsystem.ui.screens.visit.list.compose
 
 import com.draremex.passsystem.ui.screens.visit.VisitInformationModel
-import com.draremex.passsystem.ui.utils.Throttler2
+import com.draremex.passsystem.ui.utils.EventThrottler
 import kotlin.reflect.jvm.internal.impl.types.G_2
 import kotlin.reflect.jvm.internal.impl.types.Z_2
 import kotlin.reflect.jvm.internal.impl.types.b0
@@ -12,7 +12,7 @@ internal class VisitInfoHandler : (Any?) -> Any? {
     val handler: Any
     val onSelectVisit: Any
 
-    constructor(handler: Throttler2, onSelectVisit: (VisitInformationModel) -> Unit) {
+    constructor(handler: EventThrottler, onSelectVisit: (VisitInformationModel) -> Unit) {
         kind = 0
         this.handler = handler
         this.onSelectVisit = onSelectVisit
@@ -29,7 +29,7 @@ internal class VisitInfoHandler : (Any?) -> Any? {
         // Forwards the selected visit through the throttler
         0 -> {
             val visitInfo = p1 as VisitInformationModel
-            (handler as Throttler2).processEvent { (onSelectVisit as (VisitInformationModel) -> Unit)(visitInfo) }
+            (handler as EventThrottler).processEvent { (onSelectVisit as (VisitInformationModel) -> Unit)(visitInfo) }
             Unit
         }
         else -> {

@@ -55,7 +55,7 @@ import androidx.compose.ui.unit.sp
 
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.PurpleRoundedButton
-import com.draremex.passsystem.ui.utils.Throttler2
+import com.draremex.passsystem.ui.utils.EventThrottler
 import com.draremex.passsystem.ui.utils.throttler
 import com.draremex.passsystem.ui.extensions.containsItems
 import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
@@ -173,7 +173,7 @@ fun visitList(
 
     // Remembered so that every item click in this list goes through the same processor across
     // recompositions.
-    val singleEventProcessor = remember { Throttler2.throttler() }
+    val singleEventProcessor = remember { EventThrottler.throttler() }
 
     Box(Modifier.pullRefresh(pullRefreshState)) {
         LazyColumn(
@@ -233,7 +233,7 @@ fun unscheduledVisitButton(
 ) {
     val customisedTerms = LocalCustomisedTerms.current
     // Remembered so that repeated clicks go through one processor instance across recompositions.
-    val singleEventProcessor = remember { Throttler2.throttler() }
+    val singleEventProcessor = remember { EventThrottler.throttler() }
 
     Button(
         onClick = {

@@ -57,7 +57,7 @@ import com.draremex.passsystem.ui.screens.task.list.compose.headerTextStyle as t
 import com.draremex.passsystem.ui.screens.visit.VisitInformationModel
 import com.draremex.passsystem.ui.screens.visit.list.VisitDateGroup
 import com.draremex.passsystem.ui.screens.visit.list.VisitListViewModel
-import com.draremex.passsystem.ui.utils.Throttler2
+import com.draremex.passsystem.ui.utils.EventThrottler
 import com.draremex.passsystem.ui.utils.throttler
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -204,7 +204,7 @@ fun VisitList(
     var position = visitGroups.takeWhile { !it.isActive }.sumOf { it.visits.size + 1 }
 
     // Remembered so that all rows share one throttler, which survives recomposition.
-    val throttler = remember { Throttler2.throttler() }
+    val throttler = remember { EventThrottler.throttler() }
 
     //Actual list
     Box(Modifier.pullRefresh(pullRefreshState)) {
@@ -260,7 +260,7 @@ fun unscheduledVisitButton(
 ) {
     val customisedTerms = LocalCustomisedTerms.current
     // Remembered so that repeated clicks go through one processor instance across recompositions.
-    val singleEventProcessor = remember { Throttler2.throttler() }
+    val singleEventProcessor = remember { EventThrottler.throttler() }
 
     Button(
         onClick = {

@@ -45,7 +45,7 @@ import com.draremex.passsystem.ui.ui.theme.OnSecondary
 import com.draremex.passsystem.ui.ui.theme.Secondary
 import com.draremex.passsystem.ui.ui.theme.TextPrimary
 import com.draremex.passsystem.ui.ui.theme.TextSecondary
-import com.draremex.passsystem.ui.utils.Throttler2
+import com.draremex.passsystem.ui.utils.EventThrottler
 import com.draremex.passsystem.ui.utils.throttler
 
 @Composable
@@ -59,7 +59,7 @@ fun EltBarButton(
 
     // Clicks go through the processor instead of calling onClick directly. It is remembered so the
     // same instance survives recomposition.
-    val processor = remember { Throttler2.throttler() }
+    val processor = remember { EventThrottler.throttler() }
     Button(
         onClick = { processor.run(onClick) },
         modifier = modifier
@@ -137,7 +137,7 @@ fun EltButton(
 ) {
 
     // Same click routing as EltBarButton, remembered for the same reason.
-    val processor = remember { Throttler2.throttler() }
+    val processor = remember { EventThrottler.throttler() }
     // The fixed 216x44 size comes after the caller's modifier, so any size constraints the caller
     // sets bound it.
     Button(
@@ -214,7 +214,7 @@ fun RowScope.PairedIconButton(
 
         val density = LocalDensity.current
         // Same click routing as the other buttons, remembered for the same reason.
-        val processor = remember { Throttler2.throttler() }
+        val processor = remember { EventThrottler.throttler() }
         // Measured size of the button, used to size the indicator overlay
         val state = remember { mutableStateOf(DpSize.Zero) }
 

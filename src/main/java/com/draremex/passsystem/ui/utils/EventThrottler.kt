@@ -1,6 +1,6 @@
 package com.draremex.passsystem.ui.utils
 
-interface Throttler2 {
+interface EventThrottler {
     fun run(event: () -> Unit)
 
     /**
