@@ -8,11 +8,11 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 public final class PermissionRequestAction implements Function0 {
-    public final EventThrottler $permissions;
+    public final EventThrottler $throttler;
     public final Function1 $onGranted;
 
     public PermissionRequestAction(EventThrottler throttler, Function1 onGranted) {
-        this.$permissions = throttler;
+        this.$throttler = throttler;
         this.$onGranted = onGranted;
     }
 
@@ -20,7 +20,7 @@ public final class PermissionRequestAction implements Function0 {
     public final Object invoke() {
         // Wraps $onGranted in a new PermissionResultAction on every invocation, so repeated taps
         // each hand EventThrottler a fresh action.
-        this.$permissions.run(new PermissionResultAction(this.$onGranted, 2));
+        this.$throttler.run(new PermissionResultAction(this.$onGranted, 2));
         return Unit.INSTANCE;
     }
 }
