@@ -377,7 +377,7 @@ open class SyncService(
 
     fun syncTasks() {
         runBlocking(Dispatchers.IO) {
-            SyncServiceSyncTasks1(this@SyncService)(this)
+            TasksSyncAwaiter(this@SyncService)(this)
         }
     }
 

@@ -4,7 +4,7 @@ import com.draremex.passsystem.clean.core.Result
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 
-internal class SyncServiceSyncTasks1(
+internal class TasksSyncAwaiter(
     private val service: SyncService
 ) {
 
