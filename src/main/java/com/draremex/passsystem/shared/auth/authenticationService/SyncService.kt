@@ -396,7 +396,7 @@ open class SyncService(
     }
 
     fun syncOfficeDocumentTemplates(officeBid: String): List<String> = runBlocking(Dispatchers.IO) {
-        SyncServiceSyncOfficeDocumentTemplates1(this@SyncService, officeBid)(this)
+        OfficeDocumentTemplatesSyncAwaiter(this@SyncService, officeBid)(this)
     }
 
     fun syncStockLevels(token: String) {

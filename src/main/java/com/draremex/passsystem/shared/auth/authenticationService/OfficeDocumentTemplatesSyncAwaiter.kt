@@ -5,7 +5,7 @@ import com.draremex.passsystem.clean.domain.model.syncv2.OfficeTemplateListParam
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 
-internal class SyncServiceSyncOfficeDocumentTemplates1(
+internal class OfficeDocumentTemplatesSyncAwaiter(
     private val service: SyncService,
     private val officeBid: String
 ) {
