@@ -41,13 +41,13 @@ class CustomerSummaryViewModel(
             onCustomerBidNull1(this@CustomerSummaryViewModel)
         }
         else viewModelScope.launch {
-            initViewModel1(this@CustomerSummaryViewModel)
+            loadAboutMe(this@CustomerSummaryViewModel)
         }
     }
 
     fun refresh() {
         if (customerBid != null) viewModelScope.launch {
-            initViewModel1(this@CustomerSummaryViewModel)
+            loadAboutMe(this@CustomerSummaryViewModel)
         }
     }
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Turns each emitted AboutMe into a Success state. isManager is fixed at construction, so every
  * emission carries the same flag.
  */
-class InitViewModel1A(
+class AboutMeStateCollector(
     val viewModel: CustomerSummaryViewModel,
     val isManager: Boolean
 ) : FlowCollector<AboutMe?>

@@ -2,7 +2,7 @@ package com.draremex.passsystem.ui.screens.customer.summary
 
 import kotlinx.coroutines.CoroutineScope
 
-suspend fun CoroutineScope.initViewModel1(
+suspend fun CoroutineScope.loadAboutMe(
     viewModel: CustomerSummaryViewModel
 ) {
     viewModel.logger.logWarning(
@@ -21,7 +21,7 @@ suspend fun CoroutineScope.initViewModel1(
 
     },{ aboutMe ->
 
-        InitViewModel1A(
+        AboutMeStateCollector(
             viewModel = viewModel,
             isManager = isManager
         ).emit(aboutMe)
