@@ -14,7 +14,7 @@ internal class ViewModelResumeEffect(
         // Every resume launches another logging coroutine in viewModelScope; the empty pause
         // effect never cancels it, so it runs until it finishes or the ViewModel is cleared.
         viewModelScope.launch {
-            logEventFlow1(viewModel)
+            logViewSummaryEvent(viewModel)
         }
 
         val emptyPauseEffect: LifecyclePauseOrDisposeEffectResult = effectScope.onPauseOrDispose {

@@ -1,6 +1,6 @@
 package com.draremex.passsystem.ui.screens.customer.summary
 
-suspend fun logEventFlow1(
+suspend fun logViewSummaryEvent(
     viewModel: CustomerSummaryViewModel
 ) {
     // Logged at error level. A null bid shows as empty parentheses.
