@@ -38,7 +38,7 @@ class CustomerSummaryViewModel(
         // Exactly one path runs: a null customerBid goes to its own block instead of normal
         // initialization, which needs the id.
         if (customerBid == null) viewModelScope.launch {
-            onCustomerBidNull1(this@CustomerSummaryViewModel)
+            onCustomerBidNull(this@CustomerSummaryViewModel)
         }
         else viewModelScope.launch {
             loadAboutMe(this@CustomerSummaryViewModel)

@@ -3,7 +3,7 @@ package com.draremex.passsystem.ui.screens.customer.summary
 import com.draremex.passforcare.domain.usecases.customer.CustomerBidIsNull
 import kotlinx.coroutines.CoroutineScope
 
-suspend fun CoroutineScope.onCustomerBidNull1(
+suspend fun CoroutineScope.onCustomerBidNull(
     viewModel: CustomerSummaryViewModel
 ) {
     viewModel.logger.logWarning(
