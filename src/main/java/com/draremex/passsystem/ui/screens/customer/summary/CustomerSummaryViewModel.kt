@@ -53,7 +53,7 @@ class CustomerSummaryViewModel(
 
     fun updateField(date: DateTime) {
         viewModelScope.launch {
-            onDateUpdated1(this@CustomerSummaryViewModel, date)
+            postSummaryDate(this@CustomerSummaryViewModel, date)
         }
     }
 

@@ -11,7 +11,7 @@ internal class DateUpdateHandler(
         // Runs in viewModelScope, so the update is not cancelled by recomposition, only by
         // clearing the ViewModel.
         viewModel.viewModelScope.launch {
-            onDateUpdated1(viewModel, dateTime)
+            postSummaryDate(viewModel, dateTime)
         }
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import app.util2.AppHelpers.toAboutMe
 import org.joda.time.DateTime
 
-suspend fun CoroutineScope.onDateUpdated1(
+suspend fun CoroutineScope.postSummaryDate(
     viewModel: CustomerSummaryViewModel,
     date: DateTime
 ) {
