@@ -9,17 +9,13 @@ internal class ViewModelResumeEffect(
     private val viewModel: CustomerSummaryViewModel
 ) : (LifecycleResumePauseEffectScope) -> LifecyclePauseOrDisposeEffectResult {
     override fun invoke(effectScope: LifecycleResumePauseEffectScope): LifecyclePauseOrDisposeEffectResult {
-        val viewModelScope = viewModel.viewModelScope
-
         // Every resume launches another logging coroutine in viewModelScope; the empty pause
         // effect never cancels it, so it runs until it finishes or the ViewModel is cleared.
-        viewModelScope.launch {
+        viewModel.viewModelScope.launch {
             logViewSummaryEvent(viewModel)
         }
 
-        val emptyPauseEffect: LifecyclePauseOrDisposeEffectResult = effectScope.onPauseOrDispose {
+        return effectScope.onPauseOrDispose {
         }
-
-        return emptyPauseEffect
     }
 }
