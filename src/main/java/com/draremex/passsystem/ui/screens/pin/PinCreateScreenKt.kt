@@ -35,7 +35,7 @@ fun PinCreateScreen(
                 // Checks the local newPin, not the observed state. It fires each time the pin
                 // reaches exactly four characters, so deleting a digit and typing another fires it
                 // again.
-                viewModel.viewModelScope.launch { PinCreateViewModelAddPin1(newPin, onPinAdded)() }
+                viewModel.viewModelScope.launch { AddTemporaryPin(newPin, onPinAdded)() }
             }
         },
         onPinRemoved = {

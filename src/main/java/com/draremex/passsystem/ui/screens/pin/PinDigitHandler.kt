@@ -15,7 +15,7 @@ class PinDigitHandler (
             viewModel.mutableState.value = viewModel.mutableState.value?.copy(pin = newPin)
 
             // Checking starts only at four characters and compares against the pin saved by
-            // PinCreateViewModelAddPin1.
+            // AddTemporaryPin.
             if (newPin.length == 4) {
                 //VERIFY PIN
                 if (LocalStateHolder.state.temporaryPin == newPin) {

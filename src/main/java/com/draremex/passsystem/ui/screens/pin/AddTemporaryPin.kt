@@ -2,7 +2,7 @@ package com.draremex.passsystem.ui.screens.pin
 
 import com.draremex.passsystem.ui.state.LocalStateHolder
 
-internal class PinCreateViewModelAddPin1 (
+internal class AddTemporaryPin (
     private val pin: String,
     private val onPinAdded: () -> Unit
 ) {
