@@ -64,7 +64,7 @@ class RootVisitScaffold(
 				},
 				floatingActionButtonPosition = FabPosition.Center,
 				content = { paddingValues ->
-					VisitSheetContent2(
+					VisitScaffoldContent(
 						sheetState,
 						visitState,
 						mediaPlayerState,

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.Flow
  * Holds everything the visit bottom sheet needs and renders it when invoked with the padding from
  * the enclosing scaffold.
  */
-class VisitSheetContent2(
+class VisitScaffoldContent(
 	private val sheetState: ModalBottomSheetState,
 	private val visitState: MutableState<BottomSheetState>,
 	private val mediaPlayerState: MediaPlayerState,
