@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Recomposes the concern modal sheet content with the captured arguments.
  */
-public final class CustomerScreenContent implements Function2 {
+public final class ConcernModalSheetContentLambda implements Function2 {
 
     public final Condition state;
 
@@ -29,7 +29,7 @@ public final class CustomerScreenContent implements Function2 {
      */
     public final int extraChangedFlags;
 
-    public CustomerScreenContent(Condition state, BottomSheetController context, Function0 action, int changedFlags, int extraChangedFlags) {
+    public ConcernModalSheetContentLambda(Condition state, BottomSheetController context, Function0 action, int changedFlags, int extraChangedFlags) {
         this.state = state;
         this.context = context;
         this.action = action;
