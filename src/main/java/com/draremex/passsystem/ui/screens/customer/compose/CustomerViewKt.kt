@@ -136,7 +136,7 @@ fun CustomerView(
     CompositionLocalProvider(
         LocalBottomSheetController provides bottomSheetController
     ) {
-        CustomerScreenContent2(
+        CustomerScreenContent(
             uiState = bottomSheetState,
             controller = bottomSheetController,
             taskId = customerBid ?: "",

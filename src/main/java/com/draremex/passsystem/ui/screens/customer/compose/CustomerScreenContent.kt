@@ -34,7 +34,7 @@ import com.draremex.passsystem.ui.screens.task.compose.Toolbar
  * header, caller header and optional footer inside a modal bottom sheet.
  */
 @Composable
-fun CustomerScreenContent2(
+fun CustomerScreenContent(
     uiState: MutableState<BottomSheetState>,
     controller: BottomSheetController,
     taskId: String,
