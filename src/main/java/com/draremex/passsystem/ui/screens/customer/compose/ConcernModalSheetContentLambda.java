@@ -39,15 +39,9 @@ public final class ConcernModalSheetContentLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerObject, Object changed) {
-        Composer composer = (Composer) composerObject;
-        Condition condition = this.state;
-        BottomSheetController controller = this.context;
-        Function0 clickAction = this.action;
-        int flags = this.changedFlags;
-        int extraFlags = this.extraChangedFlags;
         // Only the first mask gets bit 0 and the update, and the order of the two masks must match
         // ConcernModalSheetContent.
-        ConcernModalSheetContentKt.ConcernModalSheetContent(condition, controller, clickAction, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1), extraFlags);
+        ConcernModalSheetContentKt.ConcernModalSheetContent(this.state, this.context, this.action, (Composer) composerObject, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.extraChangedFlags);
         return Unit.INSTANCE;
     }
 }
