@@ -61,7 +61,7 @@ public final class SectionContentLambda implements Function2 {
                 PaddingValues paddingValues = (PaddingValues) this.fourth;
                 ComposableLambda content = (ComposableLambda) this.third;
                 int i = this.changed;
-                BottomSheetKt2.ModalBottomSheet(modalBottomSheetState, sheetContent, paddingValues, content, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+                BottomSheetKt.ModalBottomSheet(modalBottomSheetState, sheetContent, paddingValues, content, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
                 return Unit.INSTANCE;
             }
             case 1: {
