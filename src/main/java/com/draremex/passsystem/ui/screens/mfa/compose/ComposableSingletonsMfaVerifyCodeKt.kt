@@ -13,5 +13,5 @@ object ComposableSingletonsMfaVerifyCodeKt {
 
     val mfaVerifyCodeLambda3: @Composable () -> Unit = ComposableSingletonsMfaVerifyCodeKt3.instance
 
-    val checkIconLambda4: @Composable () -> Unit = ComposableSingletonsMfaVerifyCodeKt4.instance
+    val checkIconLambda4: @Composable () -> Unit = MfaCheckIcon.instance
 }

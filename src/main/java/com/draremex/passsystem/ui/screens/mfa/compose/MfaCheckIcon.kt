@@ -6,7 +6,7 @@ import androidx.compose.material.icons.filled.Check
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-object ComposableSingletonsMfaVerifyCodeKt4 {
+object MfaCheckIcon {
     /**
      * Null contentDescription keeps accessibility services silent; the fixed tint ignores theme
      * colors.
