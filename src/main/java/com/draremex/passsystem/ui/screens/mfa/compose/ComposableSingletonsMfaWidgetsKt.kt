@@ -6,5 +6,5 @@ object ComposableSingletonsMfaWidgetsKt {
     /**
      * Every read returns the same single empty lambda held by its holder object.
      */
-    val mfaWidgetsLambda1: @Composable () -> Unit = ComposableSingletonsMfaWidgetsKt1.instance
+    val mfaWidgetsLambda1: @Composable () -> Unit = EmptyMfaWidgetContent.instance
 }

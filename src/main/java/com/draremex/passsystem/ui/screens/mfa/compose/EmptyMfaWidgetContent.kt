@@ -2,7 +2,7 @@ package com.draremex.passsystem.ui.screens.mfa.compose
 
 import androidx.compose.runtime.Composable
 
-object ComposableSingletonsMfaWidgetsKt1 {
+object EmptyMfaWidgetContent {
     /**
      * Empty body: invoking it emits no UI and takes no layout space.
      */
