@@ -8,9 +8,9 @@ import com.draremex.passsystem.ui.screens.myAccountAndSettings.MyAccountAndSetti
 import com.draremex.passsystem.ui.screens.pin.PinConfirmScreen
 import com.draremex.passsystem.ui.screens.pin.PinCreateScreen
 import com.draremex.passsystem.ui.services.NavigationService
-import com.draremex.passsystem.ui.services.NavigationService2.myAccountAndSettings
-import com.draremex.passsystem.ui.services.NavigationService2.pinConfirm
-import com.draremex.passsystem.ui.services.NavigationService2.pinCreate
+import com.draremex.passsystem.ui.services.AccountSettingsRoutes.myAccountAndSettings
+import com.draremex.passsystem.ui.services.AccountSettingsRoutes.pinConfirm
+import com.draremex.passsystem.ui.services.AccountSettingsRoutes.pinCreate
 
 @Composable
 fun NavigationHost(

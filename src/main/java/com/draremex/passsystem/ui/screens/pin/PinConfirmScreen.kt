@@ -12,7 +12,7 @@ import com.draremex.passsystem.R
 import com.draremex.passsystem.clean.presentation.ui.customerCard.com.elt.passsystem.ui.widgets.pin.PinScreen
 import com.draremex.passsystem.ui.extensions.dropLastChar
 import com.draremex.passsystem.ui.extensions.takeFourWithSuffix
-import com.draremex.passsystem.ui.services.NavigationService2
+import com.draremex.passsystem.ui.services.AccountSettingsRoutes
 import com.draremex.passsystem.ui.state.localState
 import kotlinx.coroutines.launch
 
@@ -56,7 +56,7 @@ fun PinConfirmScreen(
             // Clears the pin kept from the previous screen before going back. A later confirmation
             // is then compared only against a newly entered pin.
             localState.pin = ""
-            model.serviceNavigation.navigate(NavigationService2.NavigationEvent.Back)
+            model.serviceNavigation.navigate(AccountSettingsRoutes.NavigationEvent.Back)
         },
     )
 }

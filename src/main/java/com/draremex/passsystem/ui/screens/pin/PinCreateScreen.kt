@@ -11,7 +11,7 @@ import com.draremex.passsystem.R
 import com.draremex.passsystem.clean.presentation.ui.customerCard.com.elt.passsystem.ui.widgets.pin.PinScreen
 import com.draremex.passsystem.ui.extensions.dropLastChar
 import com.draremex.passsystem.ui.extensions.takeFourWithSuffix
-import com.draremex.passsystem.ui.services.NavigationService2
+import com.draremex.passsystem.ui.services.AccountSettingsRoutes
 import kotlinx.coroutines.launch
 
 @Composable
@@ -47,7 +47,7 @@ fun PinCreateScreen(viewModel: PinCreateViewModel = viewModel()) {
             }
         },
         onClose = {
-            viewModel.navigationService.navigate(NavigationService2.Destination.Close)
+            viewModel.navigationService.navigate(AccountSettingsRoutes.Destination.Close)
         },
     )
 }

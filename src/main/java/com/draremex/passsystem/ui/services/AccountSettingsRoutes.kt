@@ -3,7 +3,7 @@ package com.draremex.passsystem.ui.services
 /**
  * The routes of the account and settings navigation host.
  */
-object NavigationService2 {
+object AccountSettingsRoutes {
     data class Destination(val route: String)
 
     val myAccountAndSettings = Destination("myAccountAndSettings")
