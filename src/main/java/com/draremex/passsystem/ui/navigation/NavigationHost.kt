@@ -17,10 +17,9 @@ fun NavigationHost(
     navController: NavHostController,
     serviceNavigation: NavigationService
 ) {
-    val navigationService = serviceNavigation.navigationService2
-    // The start route comes from navigationService2 at runtime, so it must equal one of the three
+    // The start route comes from startDestination at runtime, so it must equal one of the three
     // routes registered below or the host has no matching start screen.
-    NavHost(navController = navController, startDestination = navigationService.route) {
+    NavHost(navController = navController, startDestination = serviceNavigation.startDestination.route) {
 
         composable(
             route = myAccountAndSettings.route

@@ -6,7 +6,7 @@ import androidx.navigation.NavHostController
  * The NavController of the account and settings host and the route it starts on.
  */
 class NavigationService {
-    val navigationService2 = AccountSettingsRoutes.myAccountAndSettings
+    val startDestination = AccountSettingsRoutes.myAccountAndSettings
     var navController: NavHostController? = null
 
     fun bind(navController: NavHostController) {
