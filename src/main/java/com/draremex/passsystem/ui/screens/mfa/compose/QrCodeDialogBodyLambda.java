@@ -7,10 +7,10 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
-public final class MfaScreenContent2 implements Function2 {
+public final class QrCodeDialogBodyLambda implements Function2 {
     public final int $$changed;
 
-    public MfaScreenContent2(int changed) {
+    public QrCodeDialogBodyLambda(int changed) {
         this.$$changed = changed;
     }
 
