@@ -17,7 +17,7 @@ import com.draremex.passsystem.R
 import com.draremex.passsystem.domain.tasks.TimeSpan
 import kotlinx.coroutines.flow.Flow
 
-class TaskScreenContent2(
+class TaskScreenTopBar(
     private val tasksFlow: Flow<TimeSpan>?,
     private val title: String,
     private val onBack: () -> Unit,
