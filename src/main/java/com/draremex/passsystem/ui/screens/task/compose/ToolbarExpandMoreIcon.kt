@@ -6,7 +6,7 @@ import androidx.compose.material.icons.filled.ExpandMore
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-internal object ToolbarLambda1 {
+internal object ToolbarExpandMoreIcon {
     @Composable
     operator fun invoke() {
         // A null content description marks the icon as decorative for accessibility. Its tint
