@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.draremex.passsystem.R
 
-internal object MedicationIntervalWarningDialogLambda2 {
+internal object MedicationIntervalWarningDialogCloseLabel {
     @Composable
     operator fun RowScope.invoke() {
         Text(stringResource(R.string.dialog_close_label).uppercase())

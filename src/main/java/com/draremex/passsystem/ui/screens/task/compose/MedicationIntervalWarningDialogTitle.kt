@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * A stateless singleton whose invocation renders only Title.
  */
-internal object MedicationIntervalWarningDialogLambda1 {
+internal object MedicationIntervalWarningDialogTitle {
     @Composable
     operator fun invoke() {
         Title()
