@@ -4,7 +4,7 @@ import android.media.Image
 import com.google.mlkit.vision.common.InputImage
 
 // Converts a camera frame into an ML Kit input image with the given rotation
-object BarcodeAnalyzer1 : Function2<Image, Int, InputImage> {
+object MediaImageToInputImage : Function2<Image, Int, InputImage> {
 
     override fun invoke(
         mediaImage: Image,
