@@ -36,13 +36,13 @@ class TaskScreenTopBar(
 
             // Without a flow, a remembered state holding null is used, so toolbar always receives
             // a State. With a flow, the value stays null until the first emission.
-            val timeState0 = tasksFlow?.collectAsState(initial = null) ?: remember {
+            val timeState = tasksFlow?.collectAsState(initial = null) ?: remember {
                 androidx.compose.runtime.mutableStateOf(null)
             }
 
             Toolbar(
                 title = title,
-                state = timeState0,
+                state = timeState,
                 onBackClick = remember(onBack, activity) { { BackPressHandler(onBack, activity, 1).invoke(); Unit } },
                 onCollapse = onFinished
             )
