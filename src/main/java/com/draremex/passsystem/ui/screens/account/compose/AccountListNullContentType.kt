@@ -1,4 +1,4 @@
 package com.draremex.passsystem.ui.screens.account.compose
 
 // Default content type: null for every item
-internal val accountListItemDefault1: (AccountListItem) -> Any? = { null }
+internal val accountListNullContentType: (AccountListItem) -> Any? = { null }
