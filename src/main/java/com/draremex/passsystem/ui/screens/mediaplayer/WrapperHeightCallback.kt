@@ -18,8 +18,8 @@ internal class WrapperHeightCallback(
      * Kind 0 expects a Dp and stores it; kind 1 ignores its argument and returns a Modifier fixed
      * to the stored height.
      */
-    override fun invoke(p0: Any?): Any? = when (kind) {
-        0 -> {heightState.value = p0 as Dp}
+    override fun invoke(argument: Any?): Any? = when (kind) {
+        0 -> {heightState.value = argument as Dp}
         1 -> {Modifier.height(heightState.value)}
         else -> {
             (heightState as MutableState<Any>).value = true

@@ -9,10 +9,10 @@ public final class ConditionalInvoke implements Function0 {
     public final boolean $enabled;
     public final Function0 $mediaPlayerAction$delegate;
 
-    public ConditionalInvoke(boolean z, Function0 function0, int i) {
-        this.classId = i;
-        this.$enabled = z;
-        this.$mediaPlayerAction$delegate = function0;
+    public ConditionalInvoke(boolean enabled, Function0 action, int classId) {
+        this.classId = classId;
+        this.$enabled = enabled;
+        this.$mediaPlayerAction$delegate = action;
     }
 
     @Override

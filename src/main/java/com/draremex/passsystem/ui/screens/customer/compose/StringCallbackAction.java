@@ -14,10 +14,10 @@ public final class StringCallbackAction implements Function0 {
     public final Function1 callback;
     public final String value;
 
-    public StringCallbackAction(int i, String str, Function1 oneArgFunction) {
-        this.variant = i;
-        this.callback = oneArgFunction;
-        this.value = str;
+    public StringCallbackAction(int variant, String value, Function1 callback) {
+        this.variant = variant;
+        this.callback = callback;
+        this.value = value;
     }
 
     @Override // kotlin.jvm.functions.Function0

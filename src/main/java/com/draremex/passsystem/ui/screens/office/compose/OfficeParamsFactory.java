@@ -8,8 +8,8 @@ import kotlin.jvm.functions.Function0;
 public final class OfficeParamsFactory implements Function0 {
     public final boolean $flag;
 
-    public OfficeParamsFactory(boolean z) {
-        this.$flag = z;
+    public OfficeParamsFactory(boolean flag) {
+        this.$flag = flag;
     }
 
     @Override
