@@ -11,9 +11,9 @@ public final class MfaFlagSetter implements Function0<Unit> {
     public final int variant;
     public final MutableState state;
 
-    public MfaFlagSetter(MutableState mutableState, int i) {
-        this.variant = i;
-        this.state = mutableState;
+    public MfaFlagSetter(MutableState state, int variant) {
+        this.variant = variant;
+        this.state = state;
     }
 
     @Override

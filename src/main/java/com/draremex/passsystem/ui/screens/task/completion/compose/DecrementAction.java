@@ -8,17 +8,17 @@ public final class DecrementAction implements Function0 {
     public final long $it;
     public final Function1 $onChange;
 
-    public DecrementAction(long j, Function1 oneArgFunction) {
-        this.$it = j;
-        this.$onChange = oneArgFunction;
+    public DecrementAction(long value, Function1 onChange) {
+        this.$it = value;
+        this.$onChange = onChange;
     }
 
     @Override
     public final Object invoke() {
-        long j = this.$it;
+        long value = this.$it;
         // Stops at zero, so the value never goes below 0. At 0 the callback is not called at all.
-        if (j > 0) {
-            this.$onChange.invoke(Long.valueOf(j - 1));
+        if (value > 0) {
+            this.$onChange.invoke(Long.valueOf(value - 1));
         }
         return Unit.INSTANCE;
     }

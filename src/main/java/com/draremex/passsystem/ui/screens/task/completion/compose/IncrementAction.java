@@ -8,9 +8,9 @@ public final class IncrementAction implements Function0 {
     public final Function1 $onChange;
     public final long $it;
 
-    public IncrementAction(Function1 oneArgFunction, long j) {
-        this.$onChange = oneArgFunction;
-        this.$it = j;
+    public IncrementAction(Function1 onChange, long value) {
+        this.$onChange = onChange;
+        this.$it = value;
     }
 
     @Override

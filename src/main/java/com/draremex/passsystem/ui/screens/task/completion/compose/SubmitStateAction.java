@@ -12,9 +12,9 @@ public final class SubmitStateAction implements Function0 {
     public final Function1 $onEvent;
     public final int kind;
 
-    public SubmitStateAction(Function1 oneArgFunction, int i) {
-        this.kind = i;
-        this.$onEvent = oneArgFunction;
+    public SubmitStateAction(Function1 onEvent, int kind) {
+        this.kind = kind;
+        this.$onEvent = onEvent;
     }
 
     @Override

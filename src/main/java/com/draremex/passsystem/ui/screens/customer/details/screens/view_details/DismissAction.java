@@ -11,9 +11,9 @@ public final class DismissAction implements Function0 {
     public final MutableState visibleState;
     public final Function0 action;
 
-    public DismissAction(MutableState mutableState, Function0 action, int i) {
-        this.variant = i;
-        this.visibleState = mutableState;
+    public DismissAction(MutableState visibleState, Function0 action, int variant) {
+        this.variant = variant;
+        this.visibleState = visibleState;
         this.action = action;
     }
 
