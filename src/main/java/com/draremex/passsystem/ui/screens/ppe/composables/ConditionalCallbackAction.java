@@ -11,9 +11,9 @@ public final class ConditionalCallbackAction implements Function0 {
     // Selects which behaviour this shared lambda class runs.
     public final int lambdaId;
 
-    public ConditionalCallbackAction(Function1 function1, boolean flag) {
+    public ConditionalCallbackAction(Function1 callback, boolean flag) {
         this.lambdaId = 1;
-        this.callback = function1;
+        this.callback = callback;
         this.flag = flag;
     }
 
@@ -28,9 +28,7 @@ public final class ConditionalCallbackAction implements Function0 {
                 }
                 return Unit.INSTANCE;
             default:
-                Function1 function1 = (Function1) this.callback;
-                Boolean bool = Boolean.valueOf(!this.flag);
-                function1.invoke(bool);
+                ((Function1) this.callback).invoke(Boolean.valueOf(!this.flag));
                 return Unit.INSTANCE;
         }
     }

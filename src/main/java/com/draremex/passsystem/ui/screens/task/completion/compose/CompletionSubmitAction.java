@@ -43,10 +43,10 @@ public final class CompletionSubmitAction implements Function0<Unit> {
                 // three inputs are null.
                 context.startActivity(CustomerViewActivity.Companion.newIntentToMenu(context, this.$intentAction, null, null, null, CustomerDetailsMenuItem.MENU));
             } else {
-                Function1 oneArgFunction = this.$onFallback;
+                Function1 onFallback = this.$onFallback;
                 // onFallback is optional, and when it is null this branch does nothing.
-                if (oneArgFunction != null) {
-                    oneArgFunction.invoke(Boolean.FALSE);
+                if (onFallback != null) {
+                    onFallback.invoke(Boolean.FALSE);
                 }
             }
         } else {

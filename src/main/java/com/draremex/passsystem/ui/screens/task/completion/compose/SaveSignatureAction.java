@@ -13,9 +13,9 @@ public final class SaveSignatureAction implements Function0 {
     public final MutableState $state;
     public final Function1 $onSave;
 
-    public SaveSignatureAction(Function1 oneArgFunction, Bitmap bitmap, MutableState mutableState) {
-        this.$state = mutableState;
-        this.$onSave = oneArgFunction;
+    public SaveSignatureAction(Function1 onSave, Bitmap bitmap, MutableState state) {
+        this.$state = state;
+        this.$onSave = onSave;
         this.$bitmap = bitmap;
     }
 
