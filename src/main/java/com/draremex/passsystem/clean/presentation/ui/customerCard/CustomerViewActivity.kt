@@ -351,7 +351,7 @@ class CustomerViewActivity : BaseSessionTimeoutActivity(), GPConnectResultCallba
         }
 
         setContent {
-            CustomerViewActivityOnCreate6(customerBid, this, startDestination, Ref.ObjectRef<String?>().apply { element = visitId }, Ref.BooleanRef().apply { element = fromBooking })()
+            CustomerViewActivityContent(customerBid, this, startDestination, Ref.ObjectRef<String?>().apply { element = visitId }, Ref.BooleanRef().apply { element = fromBooking })()
         }
     }
 

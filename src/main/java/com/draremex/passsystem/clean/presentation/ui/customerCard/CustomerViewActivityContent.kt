@@ -33,11 +33,11 @@ import org.koin.core.scope.Scope
  * Composable body passed as a lambda. The Ref boxes let the caller and this body share one mutable
  * visit id and one booking flag.
  */
-internal class CustomerViewActivityOnCreate6(private val customerBid: String,
-                                             private val activity: com.draremex.passsystem.clean.presentation.ui.customerCard.CustomerViewActivity,
-                                             private val openMenuItem: com.draremex.passsystem.ui.screens.customer.CustomerDetailsMenuItem,
-                                             private val linkedVisitId: Ref.ObjectRef<String?>,
-                                             private val isFromBooking: Ref.BooleanRef
+internal class CustomerViewActivityContent(private val customerBid: String,
+                                           private val activity: com.draremex.passsystem.clean.presentation.ui.customerCard.CustomerViewActivity,
+                                           private val openMenuItem: com.draremex.passsystem.ui.screens.customer.CustomerDetailsMenuItem,
+                                           private val linkedVisitId: Ref.ObjectRef<String?>,
+                                           private val isFromBooking: Ref.BooleanRef
 ) : @Composable () -> Unit {
 
     @OptIn(KoinInternalApi::class)
@@ -55,16 +55,14 @@ internal class CustomerViewActivityOnCreate6(private val customerBid: String,
         val currentKoinScope: Scope = getKoinScope()
         // The view model is cached in the owner's store, so the parameters apply only when it is
         // first created, not on recomposition.
-        val viewModel = resolveViewModel(CustomerVisitsViewModel:: class,
+        val customerVisitsViewModel: CustomerVisitsViewModel = resolveViewModel(CustomerVisitsViewModel:: class,
             viewModelStoreOwner.viewModelStore,null,defaultExtras,null,currentKoinScope,parametersDefinition)
-        val customerVisitsViewModel: CustomerVisitsViewModel = viewModel
-        val actualOpenMenuItem: CustomerDetailsMenuItem = this.openMenuItem
 
         // The passed menu item only seeds the state on first composition; later selection lives in
         // this state.
-        val menuItemState: MutableState<CustomerDetailsMenuItem> = remember { mutableStateOf(actualOpenMenuItem) }
+        val menuItemState: MutableState<CustomerDetailsMenuItem> = remember { mutableStateOf(openMenuItem) }
 
-        val remListState: LazyListState = rememberLazyListState()
+        val listState: LazyListState = rememberLazyListState()
         // Null until the customer flow first emits, so isMyCustomer stays false until then.
         val customer: EntityCustomer? = customerVisitsViewModel.customerDetailsFlows.customerFlow.collectAsState(initial = null).value
         // The customer counts as the user's own only when its bid equals its uuid.
@@ -72,7 +70,7 @@ internal class CustomerViewActivityOnCreate6(private val customerBid: String,
         // Runs on every recomposition of this body.
         customerVisitsViewModel.checkVisitsEnabled()
         // Saveable, so it outlives recreation; starts null when there is no linked visit id.
-        val defaultValue: MutableState<VisitDetails?> = rememberSaveable {
+        val focusedVisitDetails: MutableState<VisitDetails?> = rememberSaveable {
             mutableStateOf(linkedVisitId.element?.let { visitId ->
                 VisitDetails(
                     customerBid,
@@ -92,10 +90,10 @@ internal class CustomerViewActivityOnCreate6(private val customerBid: String,
                 mediaPlayerExpandedState,
                 mediaPlayerAutoNavVisitId,
                 customerVisitsViewModel,
-                defaultValue,
+                focusedVisitDetails,
                 customerBid,
                 menuItemState,
-                remListState,
+                listState,
                 isMyCustomer).Content() }
         )
     }
