@@ -6,7 +6,7 @@ import com.airbnb.android.showkase.models.ShowkaseBrowserComponent
 /**
  * Showkase ComposableBrowser information for [SwitchVisitHeaderWithBookingWarning].
  */
-public val comeltpasssystemcleanpresentationuicustomerCardcomeltpasssystemuiscreensmediaplayerSwitchVisitSwitchvisitheaderwithbookingwarning53: ShowkaseBrowserComponent =
+public val switchVisitHeaderWithThreeBookingWarningsShowkase: ShowkaseBrowserComponent =
   ShowkaseBrowserComponent(
     componentKey = "com.draremex.passsystem.clean.presentation.ui.customerCard.com.elt.passsystem.ui.screens.mediaplayer_null_SwitchVisit_Switchvisitheaderwithbookingwarning(5,3)_0_null",
     group = "Switch Visit",
