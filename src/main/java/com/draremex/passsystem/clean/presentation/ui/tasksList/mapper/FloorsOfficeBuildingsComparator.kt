@@ -16,8 +16,8 @@ class FloorsOfficeBuildingsComparator(private val officeBuildings: OfficeBuildin
         }
 
         val floors = officeBuildings?.floorsMap?.get(building) ?: listOf()
-        val i1 = floors.indexOf(floor1)
-        val i2 = floors.indexOf(floor2)
+        val floorIndex1 = floors.indexOf(floor1)
+        val floorIndex2 = floors.indexOf(floor2)
 
         // Blank floors sort before others; only o1's building selects the floor list.
         val isBlank1 = floor1.isEmpty()
@@ -31,7 +31,7 @@ class FloorsOfficeBuildingsComparator(private val officeBuildings: OfficeBuildin
                 // Known floors follow the building's order and come before unknown ones
                 when {
                     // For example, a floor at index 0 sorts before one at index 2.
-                    contains1 && contains2 -> i1.compareTo(i2)
+                    contains1 && contains2 -> floorIndex1.compareTo(floorIndex2)
                     contains1 -> -1
                     contains2 -> +1
                     else -> ComparatorUtils.compare(floor1, floor2)
