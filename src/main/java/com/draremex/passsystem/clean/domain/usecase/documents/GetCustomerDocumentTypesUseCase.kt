@@ -86,9 +86,9 @@ class GetCustomerDocumentTypesUseCase(
             ownerType = OwnerType.CUSTOMER
         )
 
-        val list1 = listOf(TemplateCategory.INCIDENT, TemplateCategory.DOCUMENT)
+        val categoriesIgnoringWritability = listOf(TemplateCategory.INCIDENT, TemplateCategory.DOCUMENT)
         // INCIDENT and DOCUMENT ignore writability, so they depend only on existing instances.
-        if(!list1.contains(templateCategory)){
+        if(!categoriesIgnoringWritability.contains(templateCategory)){
             // For this category check any here are writable by this user role
             filtered.forEach{
                 if (it.writable) {
