@@ -175,7 +175,7 @@ class CustomerViewHolder(
             // floor and room joined by " | ".
             val address = if (isVisitsEnabled) {
                 CustomersMapper.listOfAddressToString(
-                    args = *arrayOf(
+                    args = arrayOf(
                         model.flatNumHouseName,
                         model.address1,
                         model.address2,
