@@ -90,12 +90,12 @@ class TemporallyPasswordViewModel(
             ) || password.contains("password", true)
         ) return false
 
-        val cond1 = password.any { it.isUpperCase() }
-        val cond2 = password.any { it.isLowerCase() }
-        val cond3 = password.any { it.isDigit() }
+        val hasUpperCase = password.any { it.isUpperCase() }
+        val hasLowerCase = password.any { it.isLowerCase() }
+        val hasDigit = password.any { it.isDigit() }
         // Whitespace counts toward the length but not as a special character.
-        val cond4 = password.any { !it.isLetterOrDigit() && !it.isWhitespace() }
-        val finalSum = listOf(cond1, cond2, cond3, cond4).sumBy { if (it) 1 else 0 }
+        val hasSpecialCharacter = password.any { !it.isLetterOrDigit() && !it.isWhitespace() }
+        val finalSum = listOf(hasUpperCase, hasLowerCase, hasDigit, hasSpecialCharacter).sumBy { if (it) 1 else 0 }
         return finalSum >= 3
     }
 }
