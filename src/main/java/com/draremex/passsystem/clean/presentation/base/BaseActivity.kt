@@ -406,12 +406,12 @@ abstract class BaseActivity : AppCompatActivity(), BaseFragment.Callback, Screen
     }
 
     override fun onLocationFetched(listener: (LocationModel?, String) -> Unit) {
-        val permission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
-        val permission2 = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val fineLocationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+        val coarseLocationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
 
         // Both fine and coarse location are required. If either is missing, permission is
         // requested first.
-        if (permission2 != PackageManager.PERMISSION_GRANTED || permission != PackageManager.PERMISSION_GRANTED) {
+        if (coarseLocationPermission != PackageManager.PERMISSION_GRANTED || fineLocationPermission != PackageManager.PERMISSION_GRANTED) {
             permissionService.requestLocationPermission(this) {
                 val isGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
