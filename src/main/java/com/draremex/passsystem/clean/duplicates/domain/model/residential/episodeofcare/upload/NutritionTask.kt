@@ -34,7 +34,7 @@ class NutritionTask(
 ) {
 
     /**
-     * The b_2 strings do not follow the property names (fruitsVegsConsumed here), so renaming a
+     * The serialized names do not follow the property names (fruitsVegsConsumed here), so renaming a
      * property leaves its string unchanged.
      */
     @SerializedName("fruitsVegsConsumed")
