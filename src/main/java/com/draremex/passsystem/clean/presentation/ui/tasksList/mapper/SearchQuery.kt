@@ -10,19 +10,19 @@ class SearchQuery(private val searchString: String) {
             return this?.lowercase(Locale.getDefault()) ?: ""
         }
 
-        val buildString = input.joinToString(transform = {
+        val text = input.joinToString(transform = {
             it.lower()
         })
 
-        return buildString(buildString)
+        return containsAllWords(text)
     }
 
     /**
      * A null format gives DateTime's default ISO text.
      */
     fun existsIn(time: Array<DateTime>, format: String? = null): Boolean {
-        val buildString = time.joinToString(transform = { it.toString(format).lowercase(Locale.getDefault()) })
-        return buildString(buildString)
+        val text = time.joinToString(transform = { it.toString(format).lowercase(Locale.getDefault()) })
+        return containsAllWords(text)
     }
 
     fun existsIn(input: List<String?>?): Boolean {
@@ -33,20 +33,19 @@ class SearchQuery(private val searchString: String) {
             return this?.lowercase(Locale.getDefault()) ?: ""
         }
 
-        val buildString = input.joinToString(transform = {
+        val text = input.joinToString(transform = {
             it.lower()
         })
 
-        return buildString(buildString)
+        return containsAllWords(text)
     }
 
     // True when every word of the search string occurs in the input, ignoring case
-    internal fun buildString(input: String): Boolean {
-        val split = searchString.trim().split(" ")
+    internal fun containsAllWords(input: String): Boolean {
+        val words = searchString.trim().split(" ")
             .filter { it.isNotEmpty() }
         // A blank search string yields no words and so matches any input.
-        val b = split.map { input.contains(it, true) }.takeIf { it.isNotEmpty() }?.all { it } ?: true
-        return b
+        return words.map { input.contains(it, true) }.takeIf { it.isNotEmpty() }?.all { it } ?: true
     }
 
     fun withPrefix(prefix: String, value: String?): Boolean {
