@@ -160,7 +160,7 @@ abstract class BaseDefaultTaskCompletionFragment :
 
         binding.taskCompletionFabButton.setOnClickListener { submitForm() }
         binding.taskCompletedSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onNothingSelected(p0: AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
                 binding.taskCompletedSpinner.background = getDrawable(requireContext(), R.drawable.spinner_reason)
             }
 
@@ -168,7 +168,7 @@ abstract class BaseDefaultTaskCompletionFragment :
             // setSelection runs in refreshReasonCodes, are ignored so they never overwrite
             // taskReasonSelection. The flag is cleared at once, so only the first selection after
             // each touch is applied.
-            override fun onItemSelected(p0: AdapterView<*>?, view: View?, position: Int, p3: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 if (!reasonSpinnerOpenedByUser) return
                 reasonSpinnerOpenedByUser = false
                 // Position 0 is the "choose a reason" prompt added by getReasonCodes, so the label
