@@ -54,13 +54,13 @@ public class DateTimeHelper {
      * A null date gives null. Locale.UK keeps the output the same whatever the device language,
      * but the default time zone still applies.
      */
-    public static String getStringFromDateWithFormat(Date date, String str) {
+    public static String getStringFromDateWithFormat(Date date, String format) {
         if (date == null) {
             return null;
         }
         // A new formatter is made per call because SimpleDateFormat holds mutable state and must
         // not be shared across threads.
-        return new SimpleDateFormat(str, Locale.UK).format(date);
+        return new SimpleDateFormat(format, Locale.UK).format(date);
     }
 
     /**
