@@ -15,7 +15,7 @@ open class ReadFileUseCase (
      * as Failure rather than thrown, and an empty file gives an empty string.
      */
     override suspend fun run(params: String): Result<String, Exception> = try {
-         val str = withContext(Dispatchers.IO) {
+         val content = withContext(Dispatchers.IO) {
             // Each line is prefixed with a newline, so the result starts with one
             appContext.openFileInput(params).bufferedReader().useLines { lines ->
                 lines.fold("") { some, text ->
@@ -24,7 +24,7 @@ open class ReadFileUseCase (
             }
         }
 
-        Result.Success(str)
+        Result.Success(content)
     } catch (e: Exception) {
         Result.Failure(e)
     }
