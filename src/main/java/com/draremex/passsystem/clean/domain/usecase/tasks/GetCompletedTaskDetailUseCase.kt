@@ -248,15 +248,15 @@ class GetCompletedTaskDetailUseCase(
             if (scheduleInfo != null) {
                 // optString gives an empty string when the key is absent, so a missing key and an
                 // empty value both take the empty branch.
-                val str = scheduleInfo.optString(key)
+                val dateText = scheduleInfo.optString(key)
                 val dateTime =
-                    if (str.isEmpty()) {
+                    if (dateText.isEmpty()) {
                         logDateTimeByStringError(taskEntity, jsonColumn, key, "empty string in json")
                         null
                     } else {
                         // DateTime.parse throws on text it cannot read rather than returning null.
                         // That exception also ends in the catch below.
-                        DateTime.parse(str)
+                        DateTime.parse(dateText)
                     }
                 if (dateTime == null) {
                     logDateTimeByStringError(taskEntity, jsonColumn, key, "missing from json")
