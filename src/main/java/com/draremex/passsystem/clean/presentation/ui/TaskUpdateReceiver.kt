@@ -38,8 +38,7 @@ class TaskUpdateReceiver(
          * receipt.
          */
         fun sendIntent(taskId: String?): Intent {
-            val intent = Intent(TASK_UPLOAD_ACTION).setPackage(TaskUpdateBroadcaster.context.packageName).putExtra(TASK_ID, taskId)
-            return intent
+            return Intent(TASK_UPLOAD_ACTION).setPackage(TaskUpdateBroadcaster.context.packageName).putExtra(TASK_ID, taskId)
         }
     }
 }

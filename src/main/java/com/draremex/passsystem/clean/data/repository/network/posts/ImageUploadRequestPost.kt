@@ -186,8 +186,7 @@ class ImageUploadRequestPost(
     }
 
     fun getImageData(rawData: com.google.gson.JsonElement): ImageUploadRequestBody {
-        val imageData = ImageUploadRequestBodyToBase64TypeAdapter().deserialize(rawData)
-        return imageData
+        return ImageUploadRequestBodyToBase64TypeAdapter().deserialize(rawData)
     }
 
     private fun getImageData(imageUri: String): ImageUploadRequestBody {
