@@ -1,9 +1,9 @@
 package app.mfa
 
 /**
- * Accessor behind the `b_2.g(name)` calls of the MFA endpoints: gives, at run time, the placeholder that a
- * Navigation route template holds for the argument [name].
+ * Gives, at run time, the placeholder that a Navigation route template holds for the argument [name],
+ * as used by the MFA endpoints.
  */
 object RouteArgumentPlaceholder {
-    fun g(name: String): String = "{$name}"
+    fun placeholder(name: String): String = "{$name}"
 }

@@ -2,7 +2,6 @@ package app.mfa
 
 import app.mapping.DateTimeUtils
 import com.draremex.passforcare.domain.mfa.IdentityMethod
-import app.mfa.RouteArgumentPlaceholder as b_2
 import org.joda.time.DateTime
 
 object VerifyEndpoint : MfaEndpoint {
@@ -14,7 +13,7 @@ object VerifyEndpoint : MfaEndpoint {
      */
     override val queryPath: String get() =
         MfaEndpoint.MfaEndpointUtils.buildQueryUrl(this) +
-                "&expiry=" + b_2.g("expiry")
+                "&expiry=" + RouteArgumentPlaceholder.placeholder("expiry")
 
     /**
      * Expiry is filled after buildUrl, which only knows value and method; time is nullable and is
@@ -22,6 +21,6 @@ object VerifyEndpoint : MfaEndpoint {
      */
     fun buildExpiryUrl(method: IdentityMethod, value: String, time: DateTime?) =
         MfaEndpoint.MfaEndpointUtils.buildUrl(this, method, value)
-            .replace(b_2.g("expiry"), time?.let { DateTimeUtils.formatLocalDateTime(it) }.orEmpty())
+            .replace(RouteArgumentPlaceholder.placeholder("expiry"), time?.let { DateTimeUtils.formatLocalDateTime(it) }.orEmpty())
 
 }
