@@ -3,8 +3,8 @@ package app.mapping
 import app.data.DbAdhocTask
 import app.data.DbCommunication
 import app.data.DbCustomer
-import app.data.Integration2
-import app.data.MedHistory2
+import app.data.DbIntegration
+import app.data.DbMedHistory
 import com.draremex.passforcare.data.datasources.network.NetworkMoshiFactory
 import com.draremex.passforcare.data.models.CustomerStatus
 import com.draremex.passforcare.data.models.DbSharedTaskInformation
@@ -309,10 +309,10 @@ fun customerDetailsToDb(details: CustomerDetailsResponse): DbCustomer {
 	val customerStatus = statusFromString(details.status)
 
 	// Convert medHistory
-	val dbMedHistory: List<MedHistory2>? = details.medHistory?.map {
+	val dbMedHistory: List<DbMedHistory>? = details.medHistory?.map {
 		// Every history entry starts with isCareplanReady set to false, whatever was stored
 		// before.
-		MedHistory2(
+		DbMedHistory(
 				id = it.id,
 				diagnosis = it.diagnosis,
 				dateOfDiagnosis = it.dateOfDiagnosis,
@@ -322,8 +322,8 @@ fun customerDetailsToDb(details: CustomerDetailsResponse): DbCustomer {
 	}
 
 	// Convert integrations
-	val dbIntegrations: List<Integration2>? = details.integrations?.map {
-		Integration2(
+	val dbIntegrations: List<DbIntegration>? = details.integrations?.map {
+		DbIntegration(
 				source = it.source,
 				sourceId = it.sourceId
 		)

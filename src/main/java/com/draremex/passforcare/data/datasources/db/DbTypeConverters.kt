@@ -8,8 +8,8 @@ import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import app.data.DbCareworker as CareworkerEntity
 import app.data.DbOtherCareworker
-import app.data.Integration2
-import app.data.MedHistory2
+import app.data.DbIntegration
+import app.data.DbMedHistory
 import org.joda.time.DateTime
 
 class DbTypeConverters {
@@ -43,11 +43,11 @@ class DbTypeConverters {
     }
 
     @TypeConverter
-    fun jsonToIntegrationList(s: String?): List<Integration2>? {
+    fun jsonToIntegrationList(s: String?): List<DbIntegration>? {
         return s?.let {
             // An anonymous TypeToken subclass keeps the list's element type, which erasure would
             // otherwise lose.
-            val type = object : TypeToken<List<Integration2>>() {
+            val type = object : TypeToken<List<DbIntegration>>() {
 
             }.type
             gson.fromJson(s, type)
@@ -55,9 +55,9 @@ class DbTypeConverters {
     }
 
     @TypeConverter
-    fun jsonToMedHistoryList(s: String?): List<MedHistory2>? {
+    fun jsonToMedHistoryList(s: String?): List<DbMedHistory>? {
         return s?.let {
-            val type = object : TypeToken<List<MedHistory2>>() {
+            val type = object : TypeToken<List<DbMedHistory>>() {
 
             }.type
             gson.fromJson(s, type)

@@ -21,8 +21,8 @@ import com.draremex.passforcare.data.models.TaskType;
 import com.draremex.passforcare.data.datasources.db.CareWorkerEntity;
 import com.draremex.passforcare.data.datasources.db.CustomerRecord;
 import com.draremex.passforcare.data.datasources.db.DocumentRecord;
-import app.data.Integration2;
-import app.data.MedHistory2;
+import app.data.DbIntegration;
+import app.data.DbMedHistory;
 import com.draremex.passforcare.data.datasources.db.TaskEntity2;
 
 import java.util.ArrayList;
@@ -352,7 +352,7 @@ public final class QueryCallable implements Callable {
                             } else {
                                 _tmpNickname = _cursor.getString(_cursorIndexOfNickname);
                             }
-                            final List<Integration2> _tmpIntegrations;
+                            final List<DbIntegration> _tmpIntegrations;
                             final String _tmp_1;
                             if (_cursor.isNull(_cursorIndexOfIntegrations)) {
                                 _tmp_1 = null;
@@ -601,7 +601,7 @@ public final class QueryCallable implements Callable {
                             } else {
                                 _tmpCommsLastModified = _cursor.getString(_cursorIndexOfCommsLastModified);
                             }
-                            final List<MedHistory2> _tmpMedHistory;
+                            final List<DbMedHistory> _tmpMedHistory;
                             final String _tmp_6;
                             if (_cursor.isNull(_cursorIndexOfMedHistory)) {
                                 _tmp_6 = null;

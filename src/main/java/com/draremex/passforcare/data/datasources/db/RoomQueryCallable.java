@@ -15,8 +15,8 @@ import com.draremex.passforcare.data.models.TaskType;
 
 import app.data.DbAdhocTask;
 import app.data.DbCustomer;
-import app.data.Integration2;
-import app.data.MedHistory2;
+import app.data.DbIntegration;
+import app.data.DbMedHistory;
 import app.data.DbTagIn;
 import app.data.DbTask;
 
@@ -199,7 +199,7 @@ public final class RoomQueryCallable implements Callable {
         } else {
           _tmpNickname = _cursor.getString(_cursorIndexOfNickname);
         }
-        final List<Integration2> _tmpIntegrations;
+        final List<DbIntegration> _tmpIntegrations;
         final String _tmp_1;
         if (_cursor.isNull(_cursorIndexOfIntegrations)) {
           _tmp_1 = null;
@@ -440,7 +440,7 @@ public final class RoomQueryCallable implements Callable {
         } else {
           _tmpCommsLastModified = _cursor.getString(_cursorIndexOfCommsLastModified);
         }
-        final List<MedHistory2> _tmpMedHistory;
+        final List<DbMedHistory> _tmpMedHistory;
         final String _tmp_6;
         if (_cursor.isNull(_cursorIndexOfMedHistory)) {
           _tmp_6 = null;

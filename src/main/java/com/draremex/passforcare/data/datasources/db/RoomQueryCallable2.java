@@ -324,7 +324,7 @@ public final class RoomQueryCallable2 implements Callable<Object> {
             String nickname = cursor.isNull(nicknameIndex) ? null : cursor.getString(nicknameIndex);
             // integrations, medHistory and ordering are JSON lists decoded by the DAO's converters
             // instance. The converter decides what a NULL column becomes.
-            List<app.data.Integration2> integrations = converters.jsonToIntegrationList(
+            List<app.data.DbIntegration> integrations = converters.jsonToIntegrationList(
                 cursor.isNull(integrationsIndex) ? null : cursor.getString(integrationsIndex));
             String location = cursor.isNull(locationIndex) ? null : cursor.getString(locationIndex);
             String flatNumHouseName = cursor.isNull(flatNumHouseNameIndex) ? null : cursor.getString(flatNumHouseNameIndex);
@@ -381,7 +381,7 @@ public final class RoomQueryCallable2 implements Callable<Object> {
             } else {
               medHistoryJson = cursor.getString(medHistoryIndex);
             }
-            List<app.data.MedHistory2> medHistory = converters.jsonToMedicalHistoryList(medHistoryJson);
+            List<app.data.DbMedHistory> medHistory = converters.jsonToMedicalHistoryList(medHistoryJson);
             DateTime startDate = DbTypeConverters.stringToDateTime(
                 cursor.isNull(startDateIndex) ? null : cursor.getString(startDateIndex));
             String accessDetails = cursor.isNull(accessDetailsIndex) ? null : cursor.getString(accessDetailsIndex);

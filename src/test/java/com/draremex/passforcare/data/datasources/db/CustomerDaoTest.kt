@@ -1,7 +1,7 @@
 package com.draremex.passforcare.data.datasources.db
 
 import app.data.DbCustomer
-import app.data.MedHistory2
+import app.data.DbMedHistory
 import kotlinx.coroutines.runBlocking
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
@@ -20,7 +20,7 @@ class CustomerDaoTest {
         val dob = DateTime.parse("1940-05-01T00:00:00.000Z")
         val customer = DbCustomer(
             bid = "C9", uuid = "u-9", firstName = "Ada", dob = dob,
-            medHistory = listOf(MedHistory2("m1", "Asthma", null, null, false))
+            medHistory = listOf(DbMedHistory("m1", "Asthma", null, null, false))
         )
         dao.insertCustomer(customer)
         assertEquals(customer, dao.getCustomerByBid("C9")?.copy(dob = dob))

@@ -20,7 +20,7 @@ import com.draremex.passsystem.ui.screens.customer.StatusType
 import com.draremex.passsystem.ui.screens.customer.TagType
 import com.draremex.passsystem.clean.presentation.ui.customerCard.medicalHistory.MedHistory
 import app.mapping.DateTimeUtils.now
-import app.data.MedHistory2
+import app.data.DbMedHistory
 import java.io.IOException
 import org.joda.time.DateTime
 
@@ -294,7 +294,7 @@ class LocalCustomerRepository(
      */
     override suspend fun updateMedicalHistory(customerBid: String, medicalHistory: MedHistory) {
         var replaced = false
-        val updatedList = ArrayList<MedHistory2>()
+        val updatedList = ArrayList<DbMedHistory>()
 
         dataSourceDatabaseCustomer.getCustomerByBid(customerBid)?.medHistory?.let {
             it.forEach { value ->
@@ -319,12 +319,12 @@ class LocalCustomerRepository(
      */
     override suspend fun updateMedicalHistoryId(customerBid: String, originalId: String, responseId: String) {
         val newId = responseId
-        val updatedList = ArrayList<MedHistory2>()
+        val updatedList = ArrayList<DbMedHistory>()
 
         dataSourceDatabaseCustomer.getCustomerByBid(customerBid)?.medHistory?.let {
             it.forEach { value ->
                 if (value.id == originalId) {
-                    val refreshed = MedHistory2(
+                    val refreshed = DbMedHistory(
                         newId,
                         value.diagnosis,
                         value.dateOfDiagnosis,

@@ -3,8 +3,8 @@
 package com.draremex.passsystem.clean.data.repository.customer
 
 import app.data.DbCustomer
-import app.data.Integration2
-import app.data.MedHistory2
+import app.data.DbIntegration
+import app.data.DbMedHistory
 import androidx.annotation.VisibleForTesting
 import com.draremex.passforcare.domain.entities.AboutMe
 import com.draremex.passsystem.clean.data.entity.customer.details.CustomerEntity
@@ -217,7 +217,7 @@ private fun CustomerStatus.toCustomerStatus(
     CustomerStatus.FINISHED -> com.draremex.passforcare.data.models.CustomerStatus.FINISHED
 }
 
-private fun Integration.toIntegration() = Integration2(
+private fun Integration.toIntegration() = DbIntegration(
     source = this.source,
     sourceId = this.sourceId,
 )
@@ -226,20 +226,20 @@ private fun Integration.toIntegration() = Integration2(
  * A null list stays null; null elements are dropped.
  * The call resolves to the overload with the Integration receiver.
  */
-private fun List<Integration?>?.toIntegrationList(): List<Integration2>? =
+private fun List<Integration?>?.toIntegrationList(): List<DbIntegration>? =
     this?.mapNotNull { it?.toIntegration() }
 
 /**
- * Despite the name, this turns Integration2 items into Integration; nulls are dropped as in
+ * Despite the name, this turns DbIntegration items into Integration; nulls are dropped as in
  * toIntegrationList.
  */
-private fun List<Integration2?>?.toIntegrationListTwo(): List<Integration>? =
+private fun List<DbIntegration?>?.toIntegrationListTwo(): List<Integration>? =
     this?.mapNotNull { it?.toIntegration() }
 
 /**
- * Only the property name differs: dateofdiagnosis here becomes dateOfDiagnosis on MedHistory2.
+ * Only the property name differs: dateofdiagnosis here becomes dateOfDiagnosis on DbMedHistory.
  */
-internal fun MedHistory.toMedHistory() = MedHistory2(
+internal fun MedHistory.toMedHistory() = DbMedHistory(
     id = this.id,
     diagnosis = this.diagnosis,
     dateOfDiagnosis = this.dateofdiagnosis,
@@ -250,18 +250,18 @@ internal fun MedHistory.toMedHistory() = MedHistory2(
 /**
  * Elements are non-null, unlike the integration lists; only a null list maps to null.
  */
-private fun List<MedHistory>?.toMedHistoryList(): List<MedHistory2>? =
+private fun List<MedHistory>?.toMedHistoryList(): List<DbMedHistory>? =
     this?.map { it.toMedHistory() }
 
-private fun List<MedHistory2>?.toMedHistoryListTwo(): List<MedHistory>? =
+private fun List<DbMedHistory>?.toMedHistoryListTwo(): List<MedHistory>? =
     this?.map { it.toMedHistory() }
 
-private fun Integration2.toIntegration() = Integration(
+private fun DbIntegration.toIntegration() = Integration(
     source = this.source,
     sourceId = this.sourceId,
 )
 
-private fun MedHistory2.toMedHistory() = MedHistory(
+private fun DbMedHistory.toMedHistory() = MedHistory(
     id = this.id,
     diagnosis = this.diagnosis,
     dateofdiagnosis = this.dateOfDiagnosis,

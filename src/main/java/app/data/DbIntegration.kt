@@ -1,11 +1,11 @@
 package app.data
 
-data class Integration2 (
+data class DbIntegration (
     val source : String? = null,
     val sourceId : String? = null
 ) {
     /**
-     * Prints as "Integration", not the generated "Integration2(...)" form.
+     * Prints as "Integration", not the generated "DbIntegration(...)" form.
      */
     override fun toString(): String = "Integration(source=$source, sourceId=$sourceId)"
 }
