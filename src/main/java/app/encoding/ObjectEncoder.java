@@ -1,4 +1,4 @@
 package app.encoding;
 
 /** A typed object encoder. */
-public interface ObjectEncoder<T> extends Encoder2<T, ObjectEncoderContext> {}
+public interface ObjectEncoder<T> extends Encoder<T, ObjectEncoderContext> {}

@@ -1,4 +1,4 @@
 package app.encoding;
 
 /** A typed value encoder. */
-public interface ValueEncoder<T> extends Encoder2<T, ValueEncoderContext> {}
+public interface ValueEncoder<T> extends Encoder<T, ValueEncoderContext> {}

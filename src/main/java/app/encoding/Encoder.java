@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import java.io.IOException;
 
 /** Interface of an encoder that encodes a value of type {@code TValue} using a context of type {@code TContext}. */
-public interface Encoder2<TValue, TContext> {
+public interface Encoder<TValue, TContext> {
 
     /**
      * Encodes the given {@code value} via the given {@code context}.
