@@ -10,10 +10,10 @@ import com.draremex.passsystem.R
 import com.draremex.passsystem.clean.presentation.base.BaseActivity
 import com.draremex.passsystem.ui.screens.customer.summary.SummarySection
 import com.draremex.passsystem.ui.screens.customer.summary.edit_summary.CustomerSummaryEdit
-import app.ui.binding.ComposeHostBinding2
+import app.ui.binding.ActivityCustomerSummaryEditBinding
 
 class CustomerSummaryEditActivity: BaseActivity() {
-    private lateinit var binding: ComposeHostBinding2
+    private lateinit var binding: ActivityCustomerSummaryEditBinding
 
     var customerBid: String? = null
     private fun getAboutMeItemData(): SummarySection? {
@@ -57,7 +57,7 @@ class CustomerSummaryEditActivity: BaseActivity() {
             )
         val layout = view as ConstraintLayout
         binding =
-            ComposeHostBinding2(layout, composeView)
+            ActivityCustomerSummaryEditBinding(layout, composeView)
         setContentView(layout)
 
         customerBid = intent.getStringExtra("customerBid")

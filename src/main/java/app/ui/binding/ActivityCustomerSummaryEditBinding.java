@@ -10,14 +10,14 @@ import androidx.viewbinding.ViewBinding;
 /**
  * Wraps a ComposeView in a ConstraintLayout root. getRoot returns the layout, not composeView.
  */
-public final class ComposeHostBinding2 implements ViewBinding {
+public final class ActivityCustomerSummaryEditBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
     @NonNull
     public final ComposeView composeView;
 
-    public ComposeHostBinding2(@NonNull ConstraintLayout rootView,
+    public ActivityCustomerSummaryEditBinding(@NonNull ConstraintLayout rootView,
                                 @NonNull ComposeView composeView) {
         this.rootView = rootView;
         this.composeView = composeView;
