@@ -16,7 +16,7 @@ import android.webkit.WebViewClient
 import androidx.annotation.Keep
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.draremex.passsystem.shared.application.Logger
-import app.ui.binding.DocumentViewerBinding2
+import app.ui.binding.DocumentV2RendererBinding
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -24,7 +24,7 @@ class DocumentV2RendererView @JvmOverloads constructor(private val ctx: Context,
 
     internal val logger: Logger by inject()
 
-    private val binding = DocumentViewerBinding2.inflate(ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater, this)
+    private val binding = DocumentV2RendererBinding.inflate(ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater, this)
 
     val webView: WebView
         get() = binding.webView

@@ -16,14 +16,14 @@ import com.draremex.passsystem.R;
  * The root is a DocumentV2RendererView. getRoot returns it, not webView, which is held as its own
  * final reference.
  */
-public final class DocumentViewerBinding2 implements ViewBinding {
+public final class DocumentV2RendererBinding implements ViewBinding {
     @NonNull
     public final DocumentV2RendererView rootView;
 
     @NonNull
     public final WebView webView;
 
-    public DocumentViewerBinding2(@NonNull DocumentV2RendererView rootView,
+    public DocumentV2RendererBinding(@NonNull DocumentV2RendererView rootView,
                                    @NonNull WebView webView) {
         this.rootView = rootView;
         this.webView = webView;
@@ -36,7 +36,7 @@ public final class DocumentViewerBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static DocumentViewerBinding2 inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public static DocumentV2RendererBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         if (parent == null) {
             throw new NullPointerException("parent");
         }
@@ -45,7 +45,7 @@ public final class DocumentViewerBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static DocumentViewerBinding2 bind(@NonNull View rootView) {
+    public static DocumentV2RendererBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
             id = R.id.webView;
@@ -54,7 +54,7 @@ public final class DocumentViewerBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            return new DocumentViewerBinding2((DocumentV2RendererView) rootView, webView);
+            return new DocumentV2RendererBinding((DocumentV2RendererView) rootView, webView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
