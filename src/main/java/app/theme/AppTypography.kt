@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.sp
 import app.ui.util.UtilityAdapter
 
 /**
- * Every default style uses AppTypography2.fontFamily. Callers can override single styles by name
+ * Every default style uses AppTypographyDefaults.fontFamily. Callers can override single styles by name
  * and keep the rest. regularUnderline matches regular except for the underline.
  */
 class AppTypography(
@@ -16,35 +16,35 @@ class AppTypography(
         fontSize = 22.sp,
         fontWeight = FontWeight.W500,
         fontStyle = FontStyle.Normal,
-        fontFamily = AppTypography2.fontFamily,
+        fontFamily = AppTypographyDefaults.fontFamily,
         lineHeight = 24.sp
     ),
     val regular: TextStyle = TextStyle(
         fontSize = 16.sp,
         fontWeight = FontWeight.W300,
         fontStyle = FontStyle.Normal,
-        fontFamily = AppTypography2.fontFamily,
+        fontFamily = AppTypographyDefaults.fontFamily,
         lineHeight = 20.sp
     ),
     val semiBold: TextStyle = TextStyle(
         fontSize = 16.sp,
         fontWeight = FontWeight.W800,
         fontStyle = FontStyle.Normal,
-        fontFamily = AppTypography2.fontFamily,
+        fontFamily = AppTypographyDefaults.fontFamily,
         lineHeight = 18.sp
     ),
     val bold: TextStyle = TextStyle(
         fontSize = 16.sp,
         fontWeight = FontWeight.Bold,
         fontStyle = FontStyle.Normal,
-        fontFamily = AppTypography2.fontFamily,
+        fontFamily = AppTypographyDefaults.fontFamily,
         lineHeight = 18.sp
     ),
     val regularUnderline: TextStyle = TextStyle(
         fontSize = 16.sp,
         fontWeight = FontWeight.W300,
         fontStyle = FontStyle.Normal,
-        fontFamily = AppTypography2.fontFamily,
+        fontFamily = AppTypographyDefaults.fontFamily,
         lineHeight = 20.sp,
         textDecoration = TextDecoration.Underline
     ),
@@ -52,56 +52,56 @@ class AppTypography(
         fontSize = 10.sp,
         fontWeight = FontWeight.W300,
         fontStyle = FontStyle.Normal,
-        fontFamily = AppTypography2.fontFamily,
+        fontFamily = AppTypographyDefaults.fontFamily,
         lineHeight = 14.sp
     ),
     val labelVersion: TextStyle = TextStyle(
         fontSize = 14.sp,
         fontWeight = FontWeight.W400,
         fontStyle = FontStyle.Normal,
-        fontFamily = AppTypography2.fontFamily,
+        fontFamily = AppTypographyDefaults.fontFamily,
         lineHeight = 24.sp
     ),
     val labelCardTitle: TextStyle = TextStyle(
         fontSize = 18.sp,
         fontWeight = FontWeight.W800,
         fontStyle = FontStyle.Normal,
-        fontFamily = AppTypography2.fontFamily,
+        fontFamily = AppTypographyDefaults.fontFamily,
         lineHeight = 18.sp
     ),
     val labelCardRegular: TextStyle = TextStyle(
         fontSize = 13.sp,
         fontWeight = FontWeight.W400,
         fontStyle = FontStyle.Normal,
-        fontFamily = AppTypography2.fontFamily,
+        fontFamily = AppTypographyDefaults.fontFamily,
         lineHeight = 16.sp
     ),
     val labelCardConcern: TextStyle = TextStyle(
         fontSize = 12.sp,
         fontWeight = FontWeight.W900,
         fontStyle = FontStyle.Normal,
-        fontFamily = AppTypography2.fontFamily,
+        fontFamily = AppTypographyDefaults.fontFamily,
         lineHeight = 20.sp
     ),
     val topBar: TextStyle = TextStyle(
         fontSize = 20.sp,
         fontWeight = FontWeight.W300,
         fontStyle = FontStyle.Normal,
-        fontFamily = AppTypography2.fontFamily,
+        fontFamily = AppTypographyDefaults.fontFamily,
         lineHeight = 24.sp
     ),
     val dialogTitle: TextStyle = TextStyle(
         fontSize = 20.sp,
         fontWeight = FontWeight.W400,
         fontStyle = FontStyle.Normal,
-        fontFamily = AppTypography2.fontFamily,
+        fontFamily = AppTypographyDefaults.fontFamily,
         lineHeight = 24.sp
     ),
     val dialogButton: TextStyle = TextStyle(
         fontSize = 16.sp,
         fontWeight = FontWeight.W400,
         fontStyle = FontStyle.Normal,
-        fontFamily = AppTypography2.fontFamily,
+        fontFamily = AppTypographyDefaults.fontFamily,
         lineHeight = 20.sp
     )
 ) {

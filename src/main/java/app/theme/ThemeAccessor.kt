@@ -14,10 +14,10 @@ object ThemeAccessor {
         get() = ColorPalette.LocalColors.current
 
     /**
-     * Comes from AppTypography2's local, not from ColorPalette.
+     * Comes from AppTypographyDefaults's local, not from ColorPalette.
      */
     val typography: AppTypography
         @Composable
         @ReadOnlyComposable
-        get() = AppTypography2.LocalTypography.current
+        get() = AppTypographyDefaults.LocalTypography.current
 }

@@ -91,7 +91,7 @@ public fun Passandroid1Theme(
     // The palette is picked by darkTheme, which defaults to the system setting.
     MaterialTheme(
         colors = if (darkTheme) DarkColors else LightColors,
-        typography = AppTypography2.typography,
+        typography = AppTypographyDefaults.typography,
         shapes = AppShapes.shapes,
         content = content
     )

@@ -5,7 +5,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import app.theme.AppTypography2
+import app.theme.AppTypographyDefaults
 import app.theme.ColorPalette
 
 /**
@@ -17,7 +17,7 @@ internal object WeltaLiaTextStyles {
         fontSize = 18.sp,
         fontWeight = FontWeight.W800,
         fontStyle = FontStyle.Normal,
-        fontFamily = AppTypography2.fontFamily,
+        fontFamily = AppTypographyDefaults.fontFamily,
         lineHeight = 28.sp
     )
     val subtitleStyle = TextStyle(
@@ -25,7 +25,7 @@ internal object WeltaLiaTextStyles {
         fontSize = 16.sp,
         fontWeight = FontWeight.W300,
         fontStyle = FontStyle.Normal,
-        fontFamily = AppTypography2.fontFamily,
+        fontFamily = AppTypographyDefaults.fontFamily,
         lineHeight = 28.sp
     )
     /**
@@ -36,7 +36,7 @@ internal object WeltaLiaTextStyles {
         fontSize = 16.sp,
         fontWeight = FontWeight.W300,
         fontStyle = FontStyle.Normal,
-        fontFamily = AppTypography2.fontFamily,
+        fontFamily = AppTypographyDefaults.fontFamily,
         lineHeight = 16.sp
     )
     val bodyBlackStyle = TextStyle(
@@ -44,7 +44,7 @@ internal object WeltaLiaTextStyles {
         fontSize = 16.sp,
         fontWeight = FontWeight.W300,
         fontStyle = FontStyle.Normal,
-        fontFamily = AppTypography2.fontFamily,
+        fontFamily = AppTypographyDefaults.fontFamily,
         lineHeight = 24.sp
     )
     /**
@@ -55,14 +55,14 @@ internal object WeltaLiaTextStyles {
         fontSize = 16.sp,
         fontWeight = FontWeight.W300,
         fontStyle = FontStyle.Normal,
-        fontFamily = AppTypography2.fontFamily
+        fontFamily = AppTypographyDefaults.fontFamily
     )
     val titleBoldStyle = TextStyle(
         color = ColorPalette.scrim,
         fontSize = 18.sp,
         fontWeight = FontWeight.W800,
         fontStyle = FontStyle.Normal,
-        fontFamily = AppTypography2.fontFamily,
+        fontFamily = AppTypographyDefaults.fontFamily,
         lineHeight = 28.sp
     )
     val buttonWhiteStyle = TextStyle(
@@ -70,7 +70,7 @@ internal object WeltaLiaTextStyles {
         fontSize = 14.sp,
         fontWeight = FontWeight.W800,
         fontStyle = FontStyle.Normal,
-        fontFamily = AppTypography2.fontFamily,
+        fontFamily = AppTypographyDefaults.fontFamily,
         lineHeight = 20.sp
     )
     /**
@@ -81,7 +81,7 @@ internal object WeltaLiaTextStyles {
         fontSize = 14.sp,
         fontWeight = FontWeight.W800,
         fontStyle = FontStyle.Normal,
-        fontFamily = AppTypography2.fontFamily,
+        fontFamily = AppTypographyDefaults.fontFamily,
         lineHeight = 20.sp
     )
     val EditTextStyle = TextStyle(
@@ -89,7 +89,7 @@ internal object WeltaLiaTextStyles {
         fontSize = 16.sp,
         fontWeight = FontWeight.W400,
         fontStyle = FontStyle.Normal,
-        fontFamily = AppTypography2.fontFamily,
+        fontFamily = AppTypographyDefaults.fontFamily,
         lineHeight = 20.sp
     )
 }

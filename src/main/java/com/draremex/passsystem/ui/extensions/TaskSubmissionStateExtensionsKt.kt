@@ -18,7 +18,7 @@ import app.passforcarenew.R
 import com.draremex.passsystem.ui.screens.task.completion.compose.NotCompletedTaskImage
 import com.draremex.passsystem.ui.screens.task.completion.compose.TaskSubmissionState
 import com.draremex.passsystem.clean.domain.utils.TaskTimeState
-import app.theme.AppTypography2
+import app.theme.AppTypographyDefaults
 
 @Composable
 fun TaskSubmissionState.toBackgroundColor(suppressOverdue: Boolean, dueState: TaskTimeState.TaskDueState): Color {
@@ -92,7 +92,7 @@ fun TaskSubmissionState.ToCompletionIcon(
                         style = TextStyle(
                             color = Color(0xFFE31C4A),
                             fontSize = 10.sp,
-                            fontFamily = AppTypography2.fontFamily,
+                            fontFamily = AppTypographyDefaults.fontFamily,
                             fontWeight = FontWeight.Bold,
                             lineHeight = 16.sp
                         )

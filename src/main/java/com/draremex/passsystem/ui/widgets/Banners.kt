@@ -25,7 +25,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import formatting.TaskFormatter
-import app.theme.AppTypography2
+import app.theme.AppTypographyDefaults
 import com.draremex.passsystem.R
 import com.draremex.passsystem.domain.tasks.TimeSpan
 import com.draremex.passsystem.ui.screens.task.LastSyncResult
@@ -37,7 +37,7 @@ val bannerTextStyle = TextStyle(
     fontSize = 14.sp,
     fontWeight = FontWeight.W600,
     fontStyle = FontStyle.Normal,
-    fontFamily = AppTypography2.fontFamily,
+    fontFamily = AppTypographyDefaults.fontFamily,
     lineHeight = 20.sp,
 )
 val badgeTextStyle = TextStyle(
@@ -45,7 +45,7 @@ val badgeTextStyle = TextStyle(
     fontSize = 14.sp,
     fontWeight = FontWeight.W900,
     fontStyle = FontStyle.Normal,
-    fontFamily = AppTypography2.fontFamily,
+    fontFamily = AppTypographyDefaults.fontFamily,
     lineHeight = 20.sp,
 )
 

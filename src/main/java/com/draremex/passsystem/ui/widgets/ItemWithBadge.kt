@@ -13,7 +13,7 @@ import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.AppTypography2
+import app.theme.AppTypographyDefaults
 
 @Composable
 fun ItemWithBadge(
@@ -55,7 +55,7 @@ fun ItemWithBadge(
                             fontStyle = FontStyle.Normal,
                             fontSize = badgeStyle.textSize.value.sp,
                             fontWeight = FontWeight.W600,
-                            fontFamily = AppTypography2.fontFamily
+                            fontFamily = AppTypographyDefaults.fontFamily
                         )
                     )
                 }

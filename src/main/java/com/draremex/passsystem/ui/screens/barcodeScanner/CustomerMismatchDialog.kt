@@ -20,7 +20,7 @@ import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.AppTypography2
+import app.theme.AppTypographyDefaults
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.UserJourneyLogger
 import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
@@ -57,7 +57,7 @@ fun CustomerMismatchDialog(
                 Text(stringResource(R.string.aO_Scan_mis_match_text,customerName), style = TextStyle(fontSize = 16.sp,
                     fontWeight = FontWeight.W300,
                     fontStyle = FontStyle.Normal,
-                    fontFamily = AppTypography2.fontFamily,
+                    fontFamily = AppTypographyDefaults.fontFamily,
                     lineHeight = 24.sp))
                 addSpacer(20, Modifier)
                 val text = stringResource(id = R.string.New_User_copy_To_Clipboard_button_text)
@@ -77,7 +77,7 @@ fun CustomerMismatchDialog(
                         color = colorResource(R.color.app_new_blue),
                         fontWeight = FontWeight.W500,
                         fontStyle = FontStyle.Normal,
-                        fontFamily = AppTypography2.fontFamily,
+                        fontFamily = AppTypographyDefaults.fontFamily,
                         lineHeight = 20.sp))
             }
         },

@@ -8,7 +8,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import app.theme.AppTypography2
+import app.theme.AppTypographyDefaults
 import com.draremex.passsystem.R
 import com.draremex.passsystem.clean.domain.model.CustomisedTermsEntity
 
@@ -21,7 +21,7 @@ fun CustomerMismatchDialogContent(
     val s = stringResource(R.string.verifyBarcodeCustomerMismatch, terms.customer)
 
     // Colour, size, weight and line height are fixed here. Only the font family comes from
-    // AppTypography2.
+    // AppTypographyDefaults.
     Text(
         text = s,
         style = TextStyle(
@@ -29,7 +29,7 @@ fun CustomerMismatchDialogContent(
             fontSize = 18.sp,
             fontWeight = FontWeight.W500,
             fontStyle = FontStyle.Normal,
-            fontFamily = AppTypography2.fontFamily,
+            fontFamily = AppTypographyDefaults.fontFamily,
             lineHeight = 24.sp,
         )
     )

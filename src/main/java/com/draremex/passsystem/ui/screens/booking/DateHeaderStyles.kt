@@ -7,7 +7,7 @@ import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.AppTypography2
+import app.theme.AppTypographyDefaults
 
 object DateHeaderStyles {
     // Colors — 0xAARRGGBB format
@@ -20,7 +20,7 @@ object DateHeaderStyles {
 
     // Typography
     val displayStyle = TextStyle(
-        fontFamily = AppTypography2.fontFamily,
+        fontFamily = AppTypographyDefaults.fontFamily,
         fontWeight = FontWeight.W300,
         fontStyle = FontStyle.Normal,
         fontSize = 28.sp,
@@ -28,7 +28,7 @@ object DateHeaderStyles {
     )
     val titleStyle = displayStyle.copy(fontSize = 12.sp)
     val headingStyle = TextStyle(
-        fontFamily = AppTypography2.fontFamily,
+        fontFamily = AppTypographyDefaults.fontFamily,
         fontWeight = FontWeight.W800,
         fontStyle = FontStyle.Normal,
         fontSize = 16.sp,
@@ -36,7 +36,7 @@ object DateHeaderStyles {
         color = Color(0xFF333333)
     )
     val bodyStyle = TextStyle(
-        fontFamily = AppTypography2.fontFamily,
+        fontFamily = AppTypographyDefaults.fontFamily,
         fontWeight = FontWeight.W300,
         fontStyle = FontStyle.Normal,
         fontSize = 13.sp,
@@ -44,21 +44,21 @@ object DateHeaderStyles {
         color = Color(0xFF808080)
     )
     val labelStyle = TextStyle(
-        fontFamily = AppTypography2.fontFamily,
+        fontFamily = AppTypographyDefaults.fontFamily,
         fontWeight = FontWeight.W800,
         fontStyle = FontStyle.Normal,
         fontSize = 11.sp,
         color = Color(0xFF808080)
     )
     val largeLabelStyle = TextStyle(
-        fontFamily = AppTypography2.fontFamily,
+        fontFamily = AppTypographyDefaults.fontFamily,
         fontWeight = FontWeight.W800,
         fontStyle = FontStyle.Normal,
         fontSize = 18.sp,
         color = Color(0xFF808080)
     )
     val captionStyle = TextStyle(
-        fontFamily = AppTypography2.fontFamily,
+        fontFamily = AppTypographyDefaults.fontFamily,
         fontWeight = FontWeight.W300,
         fontStyle = FontStyle.Normal,
         fontSize = 12.sp,
@@ -66,7 +66,7 @@ object DateHeaderStyles {
         color = Color(0xFF4D4D4D)
     )
     val bodyLightStyle = TextStyle(
-        fontFamily = AppTypography2.fontFamily,
+        fontFamily = AppTypographyDefaults.fontFamily,
         fontWeight = FontWeight.W300,
         fontStyle = FontStyle.Normal,
         fontSize = 13.sp,
@@ -74,7 +74,7 @@ object DateHeaderStyles {
         color = Color(0xFF333333)
     )
     val bodyMediumStyle = TextStyle(
-        fontFamily = AppTypography2.fontFamily,
+        fontFamily = AppTypographyDefaults.fontFamily,
         fontWeight = FontWeight.W300,
         fontStyle = FontStyle.Normal,
         fontSize = 13.sp,
@@ -82,21 +82,21 @@ object DateHeaderStyles {
         color = Color(0xFF333333)
     )
     val dayLabelStyle = TextStyle(
-        fontFamily = AppTypography2.fontFamily,
+        fontFamily = AppTypographyDefaults.fontFamily,
         fontWeight = FontWeight.W500,
         fontStyle = FontStyle.Normal,
         fontSize = 13.sp,
         color = androidx.compose.ui.graphics.Color.Black
     )
     val dayNumberStyle = TextStyle(
-        fontFamily = AppTypography2.fontFamily,
+        fontFamily = AppTypographyDefaults.fontFamily,
         fontWeight = FontWeight.W300,
         fontStyle = FontStyle.Normal,
         fontSize = 13.sp,
         color = androidx.compose.ui.graphics.Color.Black
     )
     val totalStyle = TextStyle(
-        fontFamily = AppTypography2.fontFamily,
+        fontFamily = AppTypographyDefaults.fontFamily,
         fontWeight = FontWeight.W800,
         fontStyle = FontStyle.Normal,
         fontSize = 16.sp,
@@ -105,7 +105,7 @@ object DateHeaderStyles {
     )
 
     val amountStyle = TextStyle(
-        fontFamily = AppTypography2.fontFamily,
+        fontFamily = AppTypographyDefaults.fontFamily,
         fontWeight = FontWeight.W300,
         fontStyle = FontStyle.Normal,
         fontSize = 16.sp,

@@ -42,7 +42,7 @@ import com.draremex.passsystem.ui.screens.customer.compose.ProfilePictureUser
 import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
 import formatting.TaskFormatter
 import kotlinx.coroutines.flow.Flow
-import app.theme.AppTypography2
+import app.theme.AppTypographyDefaults
 
 private val textColor = Color(0xFF333333)
 
@@ -51,7 +51,7 @@ private val bodyStyle = TextStyle(
     fontSize = 14.sp,
     fontWeight = FontWeight.W300,
     fontStyle = FontStyle.Normal,
-    fontFamily = AppTypography2.fontFamily,
+    fontFamily = AppTypographyDefaults.fontFamily,
     lineHeight = 20.sp,
 )
 

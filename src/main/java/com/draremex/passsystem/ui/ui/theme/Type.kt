@@ -8,14 +8,14 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import app.theme.AppTypography2
+import app.theme.AppTypographyDefaults
 import com.draremex.passsystem.R
 
 /**
  * Static local: a change to the provided holder recomposes the whole subtree under the provider.
  * The holder built with 0 is used only where no value is provided.
  */
-val LocalTypography: ProvidableCompositionLocal<app.theme.AppTypography> = AppTypography2.LocalTypography
+val LocalTypography: ProvidableCompositionLocal<app.theme.AppTypography> = AppTypographyDefaults.LocalTypography
 
 /**
  * Montserrat with one face per weight from W100 to W900. Italic is supplied only at W300.

@@ -44,7 +44,7 @@ import com.draremex.passsystem.ui.screens.task.completion.compose.TaskYesNoButto
 import kotlinx.coroutines.flow.StateFlow
 import org.joda.time.format.DateTimeFormat
 import org.koin.androidx.compose.koinViewModel
-import app.theme.AppTypography2
+import app.theme.AppTypographyDefaults
 
 /**
  * This composable holds no state of its own. Each flow is collected here and every user action is
@@ -123,7 +123,7 @@ fun RecordBreak(
                             color = Color.Black,
                             fontSize = 16.sp,
                             fontWeight = FontWeight.W300,
-                            fontFamily = AppTypography2.fontFamily
+                            fontFamily = AppTypographyDefaults.fontFamily
                         )
                         Spacer(modifier = Modifier.height(16.dp))
                         TaskYesNoButtons(submissionState.collectAsState().value, false, onSubmissionStateChange)
@@ -133,7 +133,7 @@ fun RecordBreak(
                             color = Color.Black,
                             fontSize = 16.sp,
                             fontWeight = FontWeight.W300,
-                            fontFamily = AppTypography2.fontFamily
+                            fontFamily = AppTypographyDefaults.fontFamily
                         )
                         Spacer(modifier = Modifier.height(8.dp))
                         // The field opens at five lines and its height is capped at 200dp. Longer

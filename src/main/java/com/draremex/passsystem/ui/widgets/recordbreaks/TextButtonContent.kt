@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import app.theme.AppTypography2
+import app.theme.AppTypographyDefaults
 
 /**
  * Label for a text button's row content, drawn white at 16sp normal weight in the app font family.
@@ -19,7 +19,7 @@ class TextButtonContent(private val text: String) {
             color = Color.White,
             fontSize = 16.sp,
             fontWeight = FontWeight.W400,
-            fontFamily = AppTypography2.fontFamily
+            fontFamily = AppTypographyDefaults.fontFamily
         )
     }
 }

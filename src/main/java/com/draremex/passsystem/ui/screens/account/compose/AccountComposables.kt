@@ -37,7 +37,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import app.theme.AppTypography2
+import app.theme.AppTypographyDefaults
 
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.account.BiometricDialogState
@@ -58,7 +58,7 @@ private val itemTextStyle =
         fontSize = 18.sp,
         fontWeight = FontWeight.W300,
         fontStyle = FontStyle.Normal,
-        fontFamily = AppTypography2.fontFamily,
+        fontFamily = AppTypographyDefaults.fontFamily,
         lineHeight = 18.sp,
     )
 
@@ -195,7 +195,7 @@ fun AppVersion(item: AppVersionItem) {
         style =
             TextStyle(
                 fontSize = 18.sp,
-                fontFamily = AppTypography2.fontFamily,
+                fontFamily = AppTypographyDefaults.fontFamily,
             ),
         color = Color.Black,
         textAlign = TextAlign.Center,

@@ -34,7 +34,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import app.theme.AppTypography2
+import app.theme.AppTypographyDefaults
 
 import com.draremex.passsystem.ui.utils.toInitials
 
@@ -126,7 +126,7 @@ fun CareworkerCard(
                     Text(
                         name,
                         style = TextStyle(
-                            color = Color.Black, fontSize = 18.sp, fontFamily = AppTypography2.fontFamily
+                            color = Color.Black, fontSize = 18.sp, fontFamily = AppTypographyDefaults.fontFamily
                         )
                     )
 
@@ -135,7 +135,7 @@ fun CareworkerCard(
                         text = role,
                         style = TextStyle(
                             color = colorResource(id = R.color.colorPrimary),
-                            fontSize = 14.sp, fontWeight = FontWeight.W300, fontFamily = AppTypography2.fontFamily
+                            fontSize = 14.sp, fontWeight = FontWeight.W300, fontFamily = AppTypographyDefaults.fontFamily
                         )
                     )
                 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import com.draremex.passsystem.R
-import app.theme.AppTypography2
+import app.theme.AppTypographyDefaults
 
 /**
  * The RowScope receiver means the label can only be invoked inside Row content, such as a button's
@@ -23,7 +23,7 @@ class CareworkerCardButtonLabel(private val label: String) {
             textAlign = TextAlign.Center,
             color = colorResource(R.color.white),
             style = TextStyle(
-                fontFamily = AppTypography2.fontFamily,
+                fontFamily = AppTypographyDefaults.fontFamily,
                 fontWeight = FontWeight.W600,
                 fontSize = 16.sp,
             )

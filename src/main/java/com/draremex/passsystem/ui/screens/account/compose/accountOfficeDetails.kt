@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.sp
 
 import com.draremex.passforcare.domain.entities.EntityOffice
 
-import app.theme.AppTypography2
+import app.theme.AppTypographyDefaults
 
 import kotlinx.coroutines.flow.StateFlow
 
@@ -54,7 +54,7 @@ internal val TextFieldTitleStyle =
         fontSize = 22.sp,
         fontWeight = FontWeight.W800,
         fontStyle = FontStyle.Normal,
-        fontFamily = AppTypography2.fontFamily,
+        fontFamily = AppTypographyDefaults.fontFamily,
         lineHeight = 20.sp
     ).copy(fontSize = 16.sp, fontWeight = FontWeight.W400)
 

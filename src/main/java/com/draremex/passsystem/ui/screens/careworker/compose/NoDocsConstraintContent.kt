@@ -27,7 +27,7 @@ import androidx.constraintlayout.compose.RawConstraintSet
 import com.draremex.passsystem.R
 import kotlinx.coroutines.channels.Channel
 import compose.spacing.SpacerComposable
-import app.theme.AppTypography2
+import app.theme.AppTypographyDefaults
 
 @Composable
 fun NoDocsConstraintContent(
@@ -74,7 +74,7 @@ fun NoDocsConstraintContent(
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Normal,
                     fontStyle = FontStyle.Normal,
-                    fontFamily = AppTypography2.fontFamily,
+                    fontFamily = AppTypographyDefaults.fontFamily,
                 ),
             )
         }

@@ -35,7 +35,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
-import app.theme.AppTypography2
+import app.theme.AppTypographyDefaults
 import app.theme.ColorPalette
 
 import com.draremex.passforcare.domain.usecases.communication.CommunicationItem
@@ -161,7 +161,7 @@ fun CommunicationItem(
                 color = ColorPalette.white,
                 style = TextStyle(
                     fontSize = fontSize.value.sp,
-                    fontFamily = AppTypography2.fontFamily,
+                    fontFamily = AppTypographyDefaults.fontFamily,
                     fontWeight = FontWeight.W400
                 ),
             )
@@ -339,7 +339,7 @@ fun NoCommunications(emptyContentText: String) {
             text = emptyContentText,
             style = TextStyle(
                 color = ColorPalette.crimson,
-                fontFamily = AppTypography2.fontFamily,
+                fontFamily = AppTypographyDefaults.fontFamily,
                 fontWeight = FontWeight.W300,
                 fontSize = 16.sp
             ),

@@ -24,7 +24,7 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import com.draremex.passforcare.domain.usecases.communication.CommunicationItem
 import com.draremex.passsystem.R
 import org.joda.time.DateTime
-import app.theme.AppTypography2
+import app.theme.AppTypographyDefaults
 
 /**
  * Same item content as CommunicationItemContent. Instead of publishing constraint sets, it calls
@@ -64,7 +64,7 @@ internal class CommunicationItemHelpersContent(
             color = colorResource(id = R.color.message_time),
             fontSize = 12.sp,
             fontWeight = FontWeight.W300,
-            fontFamily = AppTypography2.fontFamily
+            fontFamily = AppTypographyDefaults.fontFamily
         )
         val senderNameModifier = Modifier.padding(start = communicationItemTopTextPadding)
 
@@ -88,7 +88,7 @@ internal class CommunicationItemHelpersContent(
             color = colorResource(id = R.color.message_time),
             fontSize = 12.sp,
             fontWeight = FontWeight.W300,
-            fontFamily = AppTypography2.fontFamily
+            fontFamily = AppTypographyDefaults.fontFamily
         )
 
         val timeModifier = Modifier.padding(end = communicationItemTopTextPadding)
@@ -114,7 +114,7 @@ internal class CommunicationItemHelpersContent(
             color = colorResource(id = R.color.message_content),
             fontSize = 16.sp,
             fontWeight = FontWeight.W300,
-            fontFamily = AppTypography2.fontFamily
+            fontFamily = AppTypographyDefaults.fontFamily
         )
 
         val contentModifier = Modifier

@@ -28,7 +28,7 @@ import com.draremex.passforcare.domain.usecases.communication.CommunicationItem
 import com.draremex.passsystem.R
 import kotlinx.coroutines.channels.Channel
 import org.joda.time.DateTime
-import app.theme.AppTypography2
+import app.theme.AppTypographyDefaults
 
 /**
  * Composable content for one communication item inside a constraint layout; each composition
@@ -79,7 +79,7 @@ internal class CommunicationItemContent(
             color = colorResource(id = R.color.message_time),
             fontSize = 12.sp,
             fontWeight = FontWeight.W300,
-            fontFamily = AppTypography2.fontFamily
+            fontFamily = AppTypographyDefaults.fontFamily
         )
         val senderNameModifier = Modifier.padding(start = communicationItemTopTextPadding)
 
@@ -105,7 +105,7 @@ internal class CommunicationItemContent(
             color = colorResource(id = R.color.message_time),
             fontSize = 12.sp,
             fontWeight = FontWeight.W300,
-            fontFamily = AppTypography2.fontFamily
+            fontFamily = AppTypographyDefaults.fontFamily
         )
 
         val timeModifier = Modifier.padding(end = communicationItemTopTextPadding)
@@ -130,7 +130,7 @@ internal class CommunicationItemContent(
             color = colorResource(id = R.color.message_content),
             fontSize = 16.sp,
             fontWeight = FontWeight.W300,
-            fontFamily = AppTypography2.fontFamily
+            fontFamily = AppTypographyDefaults.fontFamily
         )
 
         val contentModifier = Modifier

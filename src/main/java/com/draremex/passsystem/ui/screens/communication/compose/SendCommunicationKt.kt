@@ -47,7 +47,7 @@ import com.draremex.passsystem.ui.screens.customer.compose.ProfilePictureMenu
 import com.draremex.passsystem.ui.screens.customer.compose.ProfilePictureUser
 import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
 
-import app.theme.AppTypography2
+import app.theme.AppTypographyDefaults
 import com.draremex.passsystem.ui.utils.toInitials
 
 import kotlinx.coroutines.flow.StateFlow
@@ -119,7 +119,7 @@ fun CareworkerView(
 
         Text(
             style = TextStyle(
-                fontFamily = AppTypography2.fontFamily,
+                fontFamily = AppTypographyDefaults.fontFamily,
                 fontWeight = FontWeight.W300,
                 fontSize = 16.sp,
                 letterSpacing = 1.sp
@@ -263,7 +263,7 @@ fun UserSelectionButton(
             textAlign = TextAlign.Center,
             style = TextStyle(
                 fontSize = 14.sp,
-                fontFamily = AppTypography2.fontFamily,
+                fontFamily = AppTypographyDefaults.fontFamily,
                 fontWeight = FontWeight.W800,
                 letterSpacing = 1.sp,
             )

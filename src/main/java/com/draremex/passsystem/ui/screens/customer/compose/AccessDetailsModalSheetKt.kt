@@ -24,7 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.AppTypography2
+import app.theme.AppTypographyDefaults
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.BottomSheetController
 import com.draremex.passsystem.ui.screens.BottomSheetState
@@ -66,7 +66,7 @@ fun AccessDetailsModalSheetContent(
                         color = colorResource(id = R.color.color_2A8D52),
                         fontSize = 18.sp,
                         fontWeight = FontWeight.W800,
-                        fontFamily = AppTypography2.fontFamily,
+                        fontFamily = AppTypographyDefaults.fontFamily,
                         fontStyle = FontStyle.Normal,
                         lineHeight = 24.sp
                     )
@@ -91,7 +91,7 @@ fun AccessDetailsModalSheetContent(
             style = TextStyle(
                 fontSize = 16.sp,
                 fontWeight = FontWeight.W300,
-                fontFamily = AppTypography2.fontFamily,
+                fontFamily = AppTypographyDefaults.fontFamily,
                 fontStyle = FontStyle.Normal,
                 lineHeight = 24.sp
             ),

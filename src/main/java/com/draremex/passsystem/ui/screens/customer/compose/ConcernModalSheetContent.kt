@@ -23,7 +23,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.AppTypography2
+import app.theme.AppTypographyDefaults
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.BottomSheetController
 import com.draremex.passsystem.ui.screens.BottomSheetState
@@ -78,7 +78,7 @@ fun ConcernModalSheetContent(
                 fontSize = 16.sp,
                 fontWeight = FontWeight.W300,
                 fontStyle = FontStyle.Normal,
-                fontFamily = AppTypography2.fontFamily,
+                fontFamily = AppTypographyDefaults.fontFamily,
                 lineHeight = 24.sp,
             )
         )

@@ -36,7 +36,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
-import app.theme.AppTypography2
+import app.theme.AppTypographyDefaults
 import coil.compose.rememberAsyncImagePainter
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.SaveImageError
@@ -184,7 +184,7 @@ fun ViewPicture(
                     color = colorResource(id = R.color.md_theme_onSurface),
                     fontSize = 16.sp,
                     fontWeight = FontWeight.W400,
-                    fontFamily = AppTypography2.fontFamily
+                    fontFamily = AppTypographyDefaults.fontFamily
                 ),
             )
 

@@ -13,7 +13,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
-import app.theme.AppTypography2
+import app.theme.AppTypographyDefaults
 
 /**
  * Background is appended after the caller's modifier, so any size or clip set there also shapes
@@ -39,6 +39,6 @@ fun InitialsView(
 private val textStyle = TextStyle(
     fontWeight = FontWeight.W800,
     fontStyle = FontStyle.Normal,
-    fontFamily = AppTypography2.fontFamily,
+    fontFamily = AppTypographyDefaults.fontFamily,
     lineHeight = 24.sp,
 )

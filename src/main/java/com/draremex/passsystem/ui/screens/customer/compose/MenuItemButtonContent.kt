@@ -17,7 +17,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.AppTypography2
+import app.theme.AppTypographyDefaults
 import com.draremex.passsystem.ui.screens.customer.CustomerDetailsMenuItem
 import com.draremex.passsystem.ui.widgets.BadgeStyle
 import com.draremex.passsystem.ui.widgets.ItemWithBadge
@@ -57,7 +57,7 @@ class MenuItemButtonContent(
                     color = Color.Black,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = AppTypography2.fontFamily,
+                    fontFamily = AppTypographyDefaults.fontFamily,
                     letterSpacing = 0.sp,
                     lineHeight = 16.sp,
                     overflow = TextOverflow.Ellipsis,

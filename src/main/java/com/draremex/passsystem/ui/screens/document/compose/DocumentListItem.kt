@@ -30,7 +30,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.draremex.passsystem.R
-import app.theme.AppTypography2
+import app.theme.AppTypographyDefaults
 import com.draremex.passsystem.clean.domain.model.enums.DocumentCompletionStatus
 import com.draremex.passsystem.clean.domain.model.enums.DocumentListItem
 import com.draremex.passsystem.clean.domain.model.enums.DownloadStatus
@@ -184,7 +184,7 @@ fun listItemFontStyle(
     fontSize.sp,
     fontWeight,
     FontStyle.Normal,
-    fontFamily = AppTypography2.fontFamily,
+    fontFamily = AppTypographyDefaults.fontFamily,
 )
 
 @Composable

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import com.draremex.passsystem.R
-import app.theme.AppTypography2
+import app.theme.AppTypographyDefaults
 
 @Composable
 internal fun AcknowledgeButton(
@@ -24,7 +24,7 @@ internal fun AcknowledgeButton(
             color = colorResource(id = R.color.blue),
             fontSize = 16.sp,
             fontWeight = FontWeight.W600,
-            fontFamily = AppTypography2.fontFamily
+            fontFamily = AppTypographyDefaults.fontFamily
         )
     }
 }

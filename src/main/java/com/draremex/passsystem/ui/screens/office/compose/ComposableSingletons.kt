@@ -6,7 +6,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import com.draremex.passsystem.R
-import app.theme.AppTypography2
+import app.theme.AppTypographyDefaults
 
 /**
  * Организующий класс, содержащий не-входные параметры `Composable` для файла
@@ -20,7 +20,7 @@ public object ComposableSingletons {
             text = stringResource(id = R.string.idle_hello),
             color = colorResource(id = R.color.blue),
             fontWeight = FontWeight.W600,
-            fontFamily = AppTypography2.fontFamily
+            fontFamily = AppTypographyDefaults.fontFamily
         )
     }
 }

@@ -49,7 +49,7 @@ import com.draremex.passsystem.ui.screens.task.compose.OnPressBehaviour
 import com.draremex.passsystem.ui.widgets.PairedIconButton
 import com.draremex.passsystem.ui.widgets.FullScreenLoading
 import com.draremex.passsystem.ui.widgets.OfficeBanner
-import app.theme.AppTypography2
+import app.theme.AppTypographyDefaults
 import kotlinx.coroutines.flow.StateFlow
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
@@ -313,7 +313,7 @@ fun SwitchFromAccountInfo(
         Text(
             text = stringResource(id = R.string.change_office_account),
             fontWeight = FontWeight.W300,
-            fontFamily = AppTypography2.fontFamily,
+            fontFamily = AppTypographyDefaults.fontFamily,
             color = Color.Black,
             fontSize = 16.sp,
         )
@@ -403,7 +403,7 @@ fun OfficeItem(
                 color = colorResource(id = R.color.color_4D4D4D),
                 fontSize = 16.sp,
                 fontWeight = FontWeight.W400,
-                fontFamily = AppTypography2.fontFamily,
+                fontFamily = AppTypographyDefaults.fontFamily,
             )
 
 
@@ -421,7 +421,7 @@ fun OfficeItem(
                             color = colorResource(id = R.color.color_13D897),
                             fontSize = 14.sp,
                             fontWeight = FontWeight.W300,
-                            fontFamily = AppTypography2.fontFamily,
+                            fontFamily = AppTypographyDefaults.fontFamily,
                             modifier = Modifier.semantics { contentDescription = currentOffice }
                         )
                         Spacer(modifier = Modifier.width(5.dp))
@@ -433,7 +433,7 @@ fun OfficeItem(
                             color = colorResource(id = R.color.color_434344),
                             fontSize = 14.sp,
                             fontWeight = FontWeight.W300,
-                            fontFamily = AppTypography2.fontFamily,
+                            fontFamily = AppTypographyDefaults.fontFamily,
                             modifier = Modifier.semantics { contentDescription = myOffice }
                         )
                     }
@@ -461,7 +461,7 @@ fun Header(fromAccount: Boolean){
     if (fromAccount) {
         Text(
             text = stringResource(id = R.string.current_office_account),
-            fontFamily = AppTypography2.fontFamily,
+            fontFamily = AppTypographyDefaults.fontFamily,
             fontWeight = FontWeight.W300,
             color = Color.Black,
             fontSize = 16.sp
@@ -477,14 +477,14 @@ fun Header(fromAccount: Boolean){
                 color = Color.Black,
                 fontSize = 27.sp,
                 fontWeight = FontWeight.W800,
-                fontFamily = AppTypography2.fontFamily
+                fontFamily = AppTypographyDefaults.fontFamily
             )
             Spacer(modifier = Modifier.height(24.dp))
             Text(
                 text = stringResource(id = R.string.select_office_as_title),
                 color = Color.Black,
                 fontSize = 16.sp,
-                fontFamily = AppTypography2.fontFamily,
+                fontFamily = AppTypographyDefaults.fontFamily,
                 fontWeight = FontWeight.W300,
             )
         }

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.sp
 import com.draremex.passforcare.domain.entities.Office
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.office.SelectionError
-import app.theme.AppTypography2
+import app.theme.AppTypographyDefaults
 import kotlinx.coroutines.flow.StateFlow
 
 @Composable
@@ -32,7 +32,7 @@ internal fun SelectionErrorText(
         text = stringResource(R.string.error_office_not_v2, errorActionText, office.display),
         fontSize = 16.sp,
         fontWeight = FontWeight.W400,
-        fontFamily = AppTypography2.fontFamily,
+        fontFamily = AppTypographyDefaults.fontFamily,
     )
 }
 
@@ -42,6 +42,6 @@ internal fun SelectionErrorTitle() {
         text = stringResource(R.string.error),
         fontSize = 18.sp,
         fontWeight = FontWeight.W600,
-        fontFamily = AppTypography2.fontFamily,
+        fontFamily = AppTypographyDefaults.fontFamily,
     )
 }

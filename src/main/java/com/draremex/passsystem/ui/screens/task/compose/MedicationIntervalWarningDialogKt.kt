@@ -27,7 +27,7 @@ import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.AppTypography2
+import app.theme.AppTypographyDefaults
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.UserJourneyLogger
 import com.draremex.passsystem.ui.utils.EventThrottler
@@ -129,7 +129,7 @@ private fun LastCompletedTime(lastCompletedTime: String?) {
                 fontSize = 16.sp,
                 fontWeight = FontWeight.W300,
                 fontStyle = FontStyle.Normal,
-                fontFamily = AppTypography2.fontFamily,
+                fontFamily = AppTypographyDefaults.fontFamily,
                 lineHeight = 24.sp,
             )
         )
@@ -157,7 +157,7 @@ private fun MainMessage(includeVisit: Boolean) {
             fontSize = 16.sp,
             fontWeight = FontWeight.W300,
             fontStyle = FontStyle.Normal,
-            fontFamily = AppTypography2.fontFamily,
+            fontFamily = AppTypographyDefaults.fontFamily,
             lineHeight = 24.sp,
         )
     )
@@ -172,7 +172,7 @@ internal fun Title() {
             fontSize = 20.sp,
             fontWeight = FontWeight.W500,
             fontStyle = FontStyle.Normal,
-            fontFamily = AppTypography2.fontFamily,
+            fontFamily = AppTypographyDefaults.fontFamily,
             lineHeight = 28.sp
         )
     )

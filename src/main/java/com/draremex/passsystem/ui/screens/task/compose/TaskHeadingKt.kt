@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.sp
 
 import app.information.InformationState
 import app.information.TaskDetails
-import app.theme.AppTypography2
+import app.theme.AppTypographyDefaults
 import com.draremex.passforcare.domain.entities.EntityProfileImage
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.extensions.toBackgroundColor
@@ -179,7 +179,7 @@ val TitleTextStyle = TextStyle(
     fontSize = 18.sp,
     fontWeight = FontWeight.W800,
     fontStyle = FontStyle.Normal,
-    fontFamily = AppTypography2.fontFamily,
+    fontFamily = AppTypographyDefaults.fontFamily,
     lineHeight = 18.sp,
 )
 
@@ -187,6 +187,6 @@ val BodyTextStyle = TextStyle(
     fontSize = 13.sp,
     fontWeight = FontWeight.W300,
     fontStyle = FontStyle.Normal,
-    fontFamily = AppTypography2.fontFamily,
+    fontFamily = AppTypographyDefaults.fontFamily,
     lineHeight = 16.sp,
 )

@@ -16,7 +16,7 @@ import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import com.draremex.passsystem.R
-import app.theme.AppTypography2
+import app.theme.AppTypographyDefaults
 import com.draremex.passsystem.ui.widgets.addSpacer
 
 /**
@@ -26,7 +26,7 @@ val captionStyle = TextStyle(
     fontSize = 13.sp,
     fontWeight = FontWeight.W300,
     fontStyle = FontStyle.Normal,
-    fontFamily = AppTypography2.fontFamily,
+    fontFamily = AppTypographyDefaults.fontFamily,
     lineHeight = 16.sp
 )
 

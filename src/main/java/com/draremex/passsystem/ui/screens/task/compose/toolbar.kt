@@ -37,7 +37,7 @@ import com.draremex.passsystem.ui.screens.mediaplayer.LocalMediaPlayerExpanded
 import com.draremex.passsystem.ui.screens.mediaplayer.LocalOnExpandedChanged
 import formatting.TaskFormatter
 import java.util.concurrent.TimeUnit
-import app.theme.AppTypography2
+import app.theme.AppTypographyDefaults
 
 /**
  * This style is shared by the centred toolbar title. The duration line uses its own lighter,
@@ -45,7 +45,7 @@ import app.theme.AppTypography2
  */
 val titleStyle =
     TextStyle(
-        fontFamily = AppTypography2.fontFamily,
+        fontFamily = AppTypographyDefaults.fontFamily,
         fontWeight = FontWeight.W500,
         fontStyle = FontStyle.Normal,
         fontSize = 20.sp,
@@ -166,7 +166,7 @@ fun BoxScope.BuildCentralText(title: String?, state: State<TimeSpan?>?) {
                     textAlign = TextAlign.Center,
                     style =
                         TextStyle(
-                            fontFamily = AppTypography2.fontFamily,
+                            fontFamily = AppTypographyDefaults.fontFamily,
                             fontWeight = FontWeight.W300,
                             fontStyle = FontStyle.Normal,
                             fontSize = 13.sp,

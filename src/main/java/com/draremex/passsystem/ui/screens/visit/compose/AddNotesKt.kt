@@ -46,7 +46,7 @@ import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
 import com.draremex.passsystem.ui.screens.visit.VisitStartAction as VisitButtonState
 import com.draremex.passsystem.ui.screens.SaveAndContinueButton
 import com.draremex.passsystem.ui.extensions.clearFocusOnKeyboardDismiss
-import app.theme.AppTypography2
+import app.theme.AppTypographyDefaults
 
 @Composable
 fun AddNotesReadOnly(notes: String) {
@@ -275,7 +275,7 @@ fun ClearText(isSelected: Boolean, onClick: () -> Unit) {
             fontSize = 16.sp,
             fontWeight = FontWeight.W600,
             fontStyle = FontStyle.Normal,
-            fontFamily = AppTypography2.fontFamily,
+            fontFamily = AppTypographyDefaults.fontFamily,
             lineHeight = 20.sp
         )
 

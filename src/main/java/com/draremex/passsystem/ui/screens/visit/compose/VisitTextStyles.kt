@@ -4,7 +4,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import app.theme.AppTypography2
+import app.theme.AppTypographyDefaults
 
 /**
  * Title and body share the font family and a 24sp line height, so mixed lines keep even spacing.
@@ -15,14 +15,14 @@ object VisitTextStyles {
         fontSize = 18.sp,
         fontWeight = FontWeight.W800,
         fontStyle = FontStyle.Normal,
-        fontFamily = AppTypography2.fontFamily,
+        fontFamily = AppTypographyDefaults.fontFamily,
         lineHeight = 24.sp
     )
     val bodyStyle = TextStyle(
         fontSize = 16.sp,
         fontWeight = FontWeight.W300,
         fontStyle = FontStyle.Normal,
-        fontFamily = AppTypography2.fontFamily,
+        fontFamily = AppTypographyDefaults.fontFamily,
         lineHeight = 24.sp
     )
 }

@@ -30,7 +30,7 @@ import com.draremex.passsystem.ui.screens.visit.list.compose.subtitleTextStyle a
 import app.information.InformationState
 import app.information.TaskDetails
 import app.information.TaskStateModel
-import app.theme.AppTypography2
+import app.theme.AppTypographyDefaults
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyListState
@@ -110,7 +110,7 @@ val emptyStateTextStyle = TextStyle(
     fontSize = 18.sp,
     fontWeight = FontWeight.ExtraBold,
     fontStyle = FontStyle.Normal,
-    fontFamily = AppTypography2.fontFamily,
+    fontFamily = AppTypographyDefaults.fontFamily,
     lineHeight = 20.sp
 )
 
@@ -757,7 +757,7 @@ fun VisitListHeader(
             fontSize = 16.sp,
             fontWeight = FontWeight.W600,
             fontStyle = FontStyle.Normal,
-            fontFamily = AppTypography2.fontFamily,
+            fontFamily = AppTypographyDefaults.fontFamily,
             lineHeight = 20.sp
         )
 

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.draremex.passforcare.domain.repositories.DoneTasksSource
 import com.draremex.passsystem.R
-import app.theme.AppTypography2
+import app.theme.AppTypographyDefaults
 
 /**
  * Shows the disclaimer sheet body. Closing is left to the caller through onCloseClicked, since no
@@ -56,7 +56,7 @@ fun LastCompletedModalSheetContent(source: DoneTasksSource,onCloseClicked: () ->
                     fontSize = 18.sp,
                     fontWeight = FontWeight.W800,
                     fontStyle = FontStyle.Normal,
-                    fontFamily = AppTypography2.fontFamily,
+                    fontFamily = AppTypographyDefaults.fontFamily,
                     lineHeight = 20.sp
                 )
             )
@@ -83,7 +83,7 @@ fun LastCompletedModalSheetContent(source: DoneTasksSource,onCloseClicked: () ->
                 fontSize = 16.sp,
                 fontWeight = FontWeight.W300,
                 fontStyle = FontStyle.Normal,
-                fontFamily = AppTypography2.fontFamily,
+                fontFamily = AppTypographyDefaults.fontFamily,
                 lineHeight = 24.sp
             )
         )

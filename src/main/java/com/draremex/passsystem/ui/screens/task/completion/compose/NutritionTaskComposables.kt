@@ -42,7 +42,7 @@ import com.draremex.passsystem.ui.screens.task.completion.NutritionTaskCompletio
 import app.information.TaskStateModel
 import kotlinx.coroutines.flow.StateFlow
 import com.draremex.passsystem.ui.widgets.addSpacer
-import app.theme.AppTypography2
+import app.theme.AppTypographyDefaults
 
 val ValueGray = Color(0xFFD9D9D9)
 val BorderGray = Color(0xFFE6E6E6)
@@ -50,7 +50,7 @@ val ValueTextStyle = TextStyle(
     fontWeight = FontWeight(400),
     fontStyle = FontStyle.Normal,
     fontSize = 20.sp,
-    fontFamily = AppTypography2.fontFamily,
+    fontFamily = AppTypographyDefaults.fontFamily,
     lineHeight = 24.sp
 )
 

@@ -108,14 +108,14 @@ import androidx.window.core.layout.WindowWidthSizeClass
 import app.information.ImageAttachment
 import app.information.InformationState
 import app.information.TaskStateModel
-import app.theme.AppTypography2
+import app.theme.AppTypographyDefaults
 import app.theme.ColorPalette
 
 val labelTextStyle: TextStyle = TextStyle(
     fontSize = 14.sp,
     fontWeight = FontWeight.W300,
     fontStyle = FontStyle.Normal,
-    fontFamily = AppTypography2.fontFamily,
+    fontFamily = AppTypographyDefaults.fontFamily,
     lineHeight = 16.sp
 )
 
@@ -123,7 +123,7 @@ val captionTextStyle = TextStyle(
     fontSize = 12.sp,
     fontWeight = FontWeight.W300,
     fontStyle = FontStyle.Normal,
-    fontFamily = AppTypography2.fontFamily,
+    fontFamily = AppTypographyDefaults.fontFamily,
 )
 
 @Composable
@@ -373,7 +373,7 @@ fun BoxScope.TaskAlreadyCompleted(label: String, onClose: () -> Unit) {
             text = text,
             fontSize = 16.sp,
             fontWeight = FontWeight.W400,
-            fontFamily = AppTypography2.fontFamily
+            fontFamily = AppTypographyDefaults.fontFamily
         )
         Spacer(modifier = Modifier.height(12.dp))
         TextButton(
@@ -628,7 +628,7 @@ fun InformationState<*, *>.taskCompletion(
                 color = Color(0xFF838383),
                 fontSize = 16.sp,
                 fontWeight = FontWeight.W400,
-                fontFamily = AppTypography2.fontFamily
+                fontFamily = AppTypographyDefaults.fontFamily
             )
             Spacer(modifier = Modifier.height(14.dp))
             HorizontalDivider(thickness = 1.dp, color = Color(0xFFE9E9E9))

@@ -30,7 +30,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import coil.compose.rememberAsyncImagePainter
-import app.theme.AppTypography2
+import app.theme.AppTypographyDefaults
 
 @Composable
 fun AddANoteDialog (text:String, onDismiss: () -> Unit, onValueChange:(String) -> Unit) {
@@ -89,7 +89,7 @@ val bodyTextStyle = TextStyle(
     fontSize = 14.sp,
     fontWeight = FontWeight.W300,
     fontStyle = FontStyle.Normal,
-    fontFamily = AppTypography2.fontFamily,
+    fontFamily = AppTypographyDefaults.fontFamily,
     lineHeight = 16.sp
 )
 
@@ -98,7 +98,7 @@ private val unusedTextStyle = TextStyle(
     fontSize = 16.sp,
     fontWeight = FontWeight.W200,
     fontStyle = FontStyle.Normal,
-    fontFamily = AppTypography2.fontFamily,
+    fontFamily = AppTypographyDefaults.fontFamily,
     lineHeight = 202.sp
 )
 

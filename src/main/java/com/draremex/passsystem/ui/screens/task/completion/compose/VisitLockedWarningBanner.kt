@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
-import app.theme.AppTypography2
+import app.theme.AppTypographyDefaults
 
 /**
  * Full-width banner that warns a visit is locked for the given name, with a close icon on the
@@ -70,7 +70,7 @@ fun VisitLockedWarningBanner(name: String,onCloseClicked: () -> Unit) {
                 fontSize = 14.sp,
                 fontWeight = FontWeight.W300,
                 fontStyle = FontStyle.Normal,
-                fontFamily = AppTypography2.fontFamily,
+                fontFamily = AppTypographyDefaults.fontFamily,
                 lineHeight = 20.sp
             )
         )

@@ -40,7 +40,7 @@ import com.draremex.passsystem.ui.widgets.CtaLoadingSpinner
 import com.draremex.passsystem.ui.screens.widget.StarRating
 import app.compose.wrappers.StarRatingDetail
 import app.compose.wrappers.StarRatingItem
-import app.theme.AppTypography2
+import app.theme.AppTypographyDefaults
 import com.draremex.passsystem.ui.widgets.addSpacer
 
 @Composable
@@ -115,7 +115,7 @@ val bodyTextStyle = TextStyle(
     fontSize = 16.sp,
     fontWeight = FontWeight(300),
     fontStyle = FontStyle.Normal,
-    fontFamily = AppTypography2.fontFamily,
+    fontFamily = AppTypographyDefaults.fontFamily,
     lineHeight = 16.sp,
 )
 val incompleteColor = Color(0xf0, 0xa2, 0x05)
@@ -185,6 +185,6 @@ val statusTextStyle = TextStyle(
     fontSize = 16.sp,
     fontWeight = FontWeight(400),
     fontStyle = FontStyle.Normal,
-    fontFamily = AppTypography2.fontFamily,
+    fontFamily = AppTypographyDefaults.fontFamily,
     lineHeight = 22.sp,
 )

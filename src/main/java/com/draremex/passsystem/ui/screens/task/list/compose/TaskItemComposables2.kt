@@ -33,7 +33,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import app.theme.AppTypography2
+import app.theme.AppTypographyDefaults
 import app.ui.accessibility.DescriptionSetter
 
 import com.draremex.passforcare.domain.entities.EntityProfileImage
@@ -62,14 +62,14 @@ import app.information.TaskStateModel
 val titleStyle: TextStyle = TextStyle(
     fontStyle = FontStyle.Normal,
     fontWeight = FontWeight.W600,
-    fontFamily = AppTypography2.fontFamily,
+    fontFamily = AppTypographyDefaults.fontFamily,
     lineHeight = 18.sp,
     fontSize = 16.sp
 )
 val subtitleStyle: TextStyle = TextStyle(
     fontStyle = FontStyle.Normal,
     fontWeight = FontWeight.W300,
-    fontFamily = AppTypography2.fontFamily,
+    fontFamily = AppTypographyDefaults.fontFamily,
     lineHeight = 16.sp,
     fontSize = 13.sp
 )

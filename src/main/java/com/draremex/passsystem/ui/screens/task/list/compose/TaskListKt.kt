@@ -23,7 +23,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import app.theme.AppTypography2
+import app.theme.AppTypographyDefaults
 import com.draremex.passforcare.domain.entities.TaskType
 import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.extensions.containsItems
@@ -35,7 +35,7 @@ val headerTextStyle = TextStyle(
 	fontSize = 14.sp,
 	fontWeight = FontWeight(600),
 	fontStyle = FontStyle.Normal,
-	fontFamily = AppTypography2.fontFamily,
+	fontFamily = AppTypographyDefaults.fontFamily,
 	lineHeight = 20.sp
 )
 

@@ -51,21 +51,21 @@ import com.draremex.passsystem.ui.screens.customer.compose.ProfilePictureMeasure
 import com.draremex.passsystem.ui.screens.customer.compose.ProfilePictureUser
 import com.draremex.passsystem.ui.screens.visit.VisitCompletionStatus
 import com.draremex.passsystem.ui.screens.visit.VisitInformationModel as VisitItem
-import app.theme.AppTypography2
+import app.theme.AppTypographyDefaults
 
 val titleTextStyle = TextStyle(
     fontSize = 18.sp,
     fontWeight = FontWeight.W600,
     fontStyle = FontStyle.Normal,
     lineHeight = 18.sp,
-    fontFamily = AppTypography2.fontFamily
+    fontFamily = AppTypographyDefaults.fontFamily
 )
 val subtitleTextStyle = TextStyle(
     fontSize = 13.sp,
     fontWeight = FontWeight.W300,
     fontStyle = FontStyle.Normal,
     lineHeight = 16.sp,
-    fontFamily = AppTypography2.fontFamily
+    fontFamily = AppTypographyDefaults.fontFamily
 )
 /**
  * Only the start corners are rounded, so the card's end side stays square.

@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat.startActivity
 import com.draremex.passsystem.R
 import app.theme.AppTypography
-import app.theme.AppTypography2
+import app.theme.AppTypographyDefaults
 import app.theme.ColorPalette
 import com.draremex.passsystem.ui.widgets.addSpacer
 
@@ -250,7 +250,7 @@ internal fun CustomerDetailListItem(item: CustomerDetailGroup) {
 
 val headerTextStyle = TextStyle(
     fontSize = 20.sp,
-    fontFamily = AppTypography2.fontFamily,
+    fontFamily = AppTypographyDefaults.fontFamily,
     fontWeight = FontWeight.W500,
     color = ColorPalette.charcoal
 )

@@ -22,7 +22,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import app.theme.AppTypography2
+import app.theme.AppTypographyDefaults
 import app.theme.ColorPalette
 
 import com.draremex.passsystem.R
@@ -123,7 +123,7 @@ private fun NoResultsUi() {
             stringResource(R.string.no_search_results),
             fontSize = 16.sp,
             fontWeight = FontWeight.W400,
-            fontFamily = AppTypography2.fontFamily
+            fontFamily = AppTypographyDefaults.fontFamily
         )
     }
 }

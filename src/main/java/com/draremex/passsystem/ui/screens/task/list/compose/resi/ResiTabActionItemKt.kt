@@ -16,7 +16,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.AppTypography2
+import app.theme.AppTypographyDefaults
 import app.theme.ColorPalette
 import com.draremex.passforcare.domain.entities.EntityProfileImage
 import com.draremex.passforcare.domain.entities.TaskType
@@ -147,6 +147,6 @@ val labelTextStyle =
         color = ColorPalette.charcoal,
         fontSize = 12.sp,
         fontWeight = FontWeight.Normal,
-        fontFamily = AppTypography2.fontFamily,
+        fontFamily = AppTypographyDefaults.fontFamily,
         lineHeight = 16.sp
     )

@@ -11,7 +11,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import com.draremex.passsystem.R
 
-public object AppTypography2 {
+public object AppTypographyDefaults {
     /**
      * Ten faces from W100 to W900. Only W300 has both normal and italic; italic at any other
      * weight is left to Compose's font matching.
