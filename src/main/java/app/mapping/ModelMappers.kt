@@ -44,32 +44,27 @@ fun dbAdhocTaskToDomain(dbAdhocTask: DbAdhocTask): AdhocTask
 		val bodyMapsJSON = JSONObject(it).optJSONArray("bodyMaps")
 		bodyMapsJSON?.let {
 			// Keeps the array order, e.g. ["front","back"] becomes listOf("front", "back").
-			val listOfBodymaps = (0 until it.length()).map { index -> it.getString(index) }
-			listOfBodymaps
+			(0 until it.length()).map { index -> it.getString(index) }
 		}
 	}
 
 	// Parses the same column a second time for the notes. When adhocTaskToDb had no notes but did
 	// have body maps, it wrote an empty object, so this reads back an empty map rather than null.
 	val bodymapsNotes = dbAdhocTask.bodyMaps?.let {
-		val notesMap = JSONObject(it).optJSONObject("bodyMapNotes")?.let { it1 ->
-			it1.keys().asSequence()
-							.map { it to it1.getString(it) }
+		JSONObject(it).optJSONObject("bodyMapNotes")?.let { notesJson ->
+			notesJson.keys().asSequence()
+							.map { it to notesJson.getString(it) }
 							.toMap()
 		}
-
-		notesMap
 	}
 
 	// An empty column is treated as having no outcomes and is never handed to Moshi. Any other
 	// malformed text still throws from fromJson.
 	val listDbOutcome: List<DbSharedTaskInformation.DbOutcomeTask.DbOutcome>? = dbAdhocTask.outcomes?.takeIf { it.isNotEmpty() }?.let {
-		val listDbOutcome = NetworkMoshiFactory.moshi.adapter<List<DbSharedTaskInformation.DbOutcomeTask.DbOutcome>>(
+		NetworkMoshiFactory.moshi.adapter<List<DbSharedTaskInformation.DbOutcomeTask.DbOutcome>>(
 				Types.newParameterizedType(List::class.java, DbSharedTaskInformation.DbOutcomeTask.DbOutcome::class.java)
 		)
 				.fromJson(it)
-
-		listDbOutcome
 	}
 
 	// A null column or a null parse becomes an empty list, so the task's outcomes are never null.
@@ -117,10 +112,8 @@ fun netAdhocTaskToDomain(netAdhocTask: NetAdhocTask): AdhocTask
 	// TaskMapper.toEntityOutcome can be reused. This only works if toString yields
 	// DbOutcome-shaped JSON. Elements that parse to null are dropped by mapNotNull.
 	val outcomes: List<EntityOutcomeTask.EntityOutcome> = netAdhocTask.outcomes?.mapNotNull {
-		val initializedTask = NetworkMoshiFactory.moshi.adapter(DbOutcome::class.java).fromJson(it.toString())
-		initializedTask?.let {
-			initializedTask.toEntityOutcome()
-		}
+		val dbOutcome = NetworkMoshiFactory.moshi.adapter(DbOutcome::class.java).fromJson(it.toString())
+		dbOutcome?.toEntityOutcome()
 	} ?: emptyList()
 
 	// No id is passed, so the AdhocTask default applies; only tasks read from the database carry
