@@ -72,13 +72,13 @@ sealed class InformationState<V : TaskDetails, T : TaskStateModel> {
     }
 
     data class Outcome(
-        override val informationModel: TaskDetails.Outcome2,
+        override val informationModel: TaskDetails.Outcome,
         override val completionStateModel: TaskStateModel.OutcomeTaskState,
-    ) : InformationState<TaskDetails.Outcome2, TaskStateModel.OutcomeTaskState>() {
+    ) : InformationState<TaskDetails.Outcome, TaskStateModel.OutcomeTaskState>() {
         override val completionState: TaskStateModel.OutcomeTaskState
             get() = completionStateModel
 
-        override val information: TaskDetails.Outcome2
+        override val information: TaskDetails.Outcome
             get() = informationModel
 
     }
@@ -127,7 +127,7 @@ sealed class InformationState<V : TaskDetails, T : TaskStateModel> {
 
             is Outcome -> return this.copy(
                 completionStateModel = completionStateModel as TaskStateModel.OutcomeTaskState,
-                informationModel = informationModel as TaskDetails.Outcome2,
+                informationModel = informationModel as TaskDetails.Outcome,
             ) as InformationState<V, T>
 
             is Medication -> return this.copy(

@@ -117,9 +117,9 @@ sealed interface TaskDetails {
      * Equality compares the statements list element by element, so two outcomes with the same
      * statements in the same order are equal. whatICanDo and aims may be null.
      */
-    data class Outcome2(
+    data class Outcome(
         override val generalInformation: General,
-        val statements: ArrayList<Statement2>,
+        val statements: ArrayList<Statement>,
         val whatICanDo: String?,
         val aims: String?,
     ) : TaskDetails {
@@ -159,7 +159,7 @@ sealed interface TaskDetails {
         /**
          * Two statements are equal when both score and name match.
          */
-        data class Statement2(
+        data class Statement(
             val score: Int,
             val name: String
         )

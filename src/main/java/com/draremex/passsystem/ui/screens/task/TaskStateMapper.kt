@@ -166,8 +166,8 @@ class TaskStateMapper(
                     // before the matching loop.
                     val outcomeModel = outcomeDefaultTitle.statements
                         .sortedWith(EntityStatementScoreComparator())
-                        .mapTo(ArrayList()) { TaskDetails.Outcome2.Statement2(it.score, it.name) }
-                    val outcomeState = TaskDetails.Outcome2(
+                        .mapTo(ArrayList()) { TaskDetails.Outcome.Statement(it.score, it.name) }
+                    val outcomeState = TaskDetails.Outcome(
                         baseInformation,
                         outcomeModel,
                         supportId,

@@ -87,7 +87,7 @@ public final class CustomerViewComposable implements Function2 {
                 ResiCustomerCardActionsListKt.ResiCustomerCardActionsList(RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), (Function0) this.second, composer, (Modifier.Companion) this.first);
                 return Unit.INSTANCE;
             case 7:
-                VisitViewKt.OutcomeTask((TaskStateModel.OutcomeTaskState) this.first, (TaskDetails.Outcome2) this.second, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                VisitViewKt.OutcomeTask((TaskStateModel.OutcomeTaskState) this.first, (TaskDetails.Outcome) this.second, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 8:
                 ProfileAvatar.Avatar((String) this.first, (String) this.second, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));

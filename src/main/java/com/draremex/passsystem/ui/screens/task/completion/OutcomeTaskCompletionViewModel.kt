@@ -8,8 +8,8 @@ import com.draremex.passsystem.ui.screens.task.BaseTaskCompletionViewModel
 import com.draremex.passsystem.ui.screens.task.TaskScreenController
 
 class OutcomeTaskCompletionViewModel(
-    taskCompletionViewModel: TaskScreenController<TaskDetails.Outcome2, TaskStateModel.OutcomeTaskState>,
-) : BaseTaskCompletionViewModel<TaskDetails.Outcome2, TaskStateModel.OutcomeTaskState>(
+    taskCompletionViewModel: TaskScreenController<TaskDetails.Outcome, TaskStateModel.OutcomeTaskState>,
+) : BaseTaskCompletionViewModel<TaskDetails.Outcome, TaskStateModel.OutcomeTaskState>(
     taskCompletionViewModel
 ) {
     override fun store(completed: Boolean) {

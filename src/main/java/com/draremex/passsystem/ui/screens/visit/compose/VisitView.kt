@@ -489,7 +489,7 @@ fun <I : TaskDetails, C : TaskStateModel> Observation(
 @Composable
 fun OutcomeTracking(
     outcomeTaskState: TaskStateModel.OutcomeTaskState,
-    task: TaskDetails.Outcome2,
+    task: TaskDetails.Outcome,
 ) {
     val screenWidth = LocalConfiguration.current.screenWidthDp.dp
     Row(
@@ -636,7 +636,7 @@ fun <I : TaskDetails, C : TaskStateModel> TaskDetails(
                     if (completionState is TaskStateModel.OutcomeTaskState) {
                         // The cast assumes an Outcome completion state always comes with Outcome
                         // information; any other information type throws ClassCastException here.
-                        OutcomeTracking(completionState, informationState.information as TaskDetails.Outcome2)
+                        OutcomeTracking(completionState, informationState.information as TaskDetails.Outcome)
                         Spacer(modifier = Modifier.height(16.dp))
                     }
                     // A missing completed date is passed on as an empty string rather than

@@ -2,7 +2,7 @@ package com.draremex.passsystem.ui.screens.task.completion.compose
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import app.information.TaskDetails.Outcome2
+import app.information.TaskDetails.Outcome
 import app.information.TaskStateModel.OutcomeTaskState
 import app.compose.wrappers.StarRatingDetail
 import app.compose.wrappers.StarRatingItem
@@ -14,7 +14,7 @@ import com.draremex.passsystem.R
  * OutcomeTaskState.
  */
 internal class OutcomeReasonListContent(
-    private val reasons: Outcome2,
+    private val reasons: Outcome,
     private val maxLines: Int,
     private val onSelect: (OutcomeTaskState) -> Unit,
     private val state: OutcomeTaskState

@@ -7,7 +7,7 @@ import com.draremex.passsystem.R
 import com.draremex.passsystem.ui.screens.task.LastSyncState
 import app.information.InformationState
 import com.draremex.passsystem.ui.screens.task.completion.OutcomeTaskCompletionViewModel
-import app.information.TaskDetails.Outcome2
+import app.information.TaskDetails.Outcome
 import app.information.TaskStateModel.OutcomeTaskState
 import kotlinx.coroutines.flow.StateFlow
 
@@ -31,7 +31,7 @@ internal fun OutcomeTaskCompletion(viewModel: OutcomeTaskCompletionViewModel) = 
 
 @Composable
 internal fun OutcomeTaskContent(
-    state: InformationState<Outcome2, OutcomeTaskState>,
+    state: InformationState<Outcome, OutcomeTaskState>,
     onStateChange: (OutcomeTaskState) -> Unit,
     onSubmit: () -> Unit,
     onDiscard: () -> Unit,
@@ -40,9 +40,9 @@ internal fun OutcomeTaskContent(
     isSavingTask: StateFlow<Boolean>,
     onDismiss: () -> Unit
 ) {
-    // These casts require Outcome2 information and an OutcomeTaskState. Any other type throws
+    // These casts require Outcome information and an OutcomeTaskState. Any other type throws
     // ClassCastException.
-    val information = state.information as Outcome2
+    val information = state.information as Outcome
     val completionState = state.completionState as OutcomeTaskState
     val maxLines = completionState.selectedStatementIndex
     // General-state edits are wrapped back into the outcome state, so the selected statement

@@ -66,12 +66,12 @@ fun CompletionButton(taskStateModel: InformationState<*, *>, state: MutableState
             Column(horizontalAlignment = Alignment.Start, verticalArrangement = Arrangement.Center) {
                 Text(text = stringResource(id = R.string.click_for_details), style = bodyTextStyle)
                 // Both models must be Outcome. The explicit casts below rely on this check.
-                if (taskStateModel.information is TaskDetails.Outcome2 && taskStateModel.completionState is TaskStateModel.OutcomeTaskState) {
+                if (taskStateModel.information is TaskDetails.Outcome && taskStateModel.completionState is TaskStateModel.OutcomeTaskState) {
                     val completionModal = taskStateModel.completionState as TaskStateModel.OutcomeTaskState
                     OutcomeTrackingRating(
                         taskSubmissionState,
                         completionModal.selectedStatementIndex,
-                        (taskStateModel.information as TaskDetails.Outcome2).statements
+                        (taskStateModel.information as TaskDetails.Outcome).statements
                     )
                 } else {
                     // Only the two Incomplete states use incompleteColor. Every other submission
@@ -156,7 +156,7 @@ fun MainButton(label: String, state: MutableState<Boolean>, containerColor: Colo
 }
 
 @Composable
-fun OutcomeTrackingRating(taskSubmissionState: TaskSubmissionState, selectedIndex: Int, statement: ArrayList<TaskDetails.Outcome2.Statement2>){
+fun OutcomeTrackingRating(taskSubmissionState: TaskSubmissionState, selectedIndex: Int, statement: ArrayList<TaskDetails.Outcome.Statement>){
     // -1 means no statement is selected. The rating appears only for CompleteUnsubmitted with a
     // selection. In every other case nothing is drawn.
     if(taskSubmissionState == TaskSubmissionState.CompleteUnsubmitted && selectedIndex > -1) {

@@ -24,7 +24,7 @@ import com.draremex.passsystem.ui.screens.task.list.TaskListState
  * place when a section is missing.
  */
 @Composable
-fun OutcomeInformation(outcome : TaskDetails.Outcome2) {
+fun OutcomeInformation(outcome : TaskDetails.Outcome) {
     Notes(outcome)
     Spacer(Modifier.height(8.dp))
     outcome.aims?.let {
