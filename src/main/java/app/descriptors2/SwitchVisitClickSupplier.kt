@@ -6,7 +6,7 @@ import com.draremex.passforcare.domain.usecases.mediaplayer.SwitchVisitItem
  * The app's branch (kind 1) of the R8-merged SwitchingSupplier: the click on a row of the switch
  * visit list. The kotlin-reflect branches of that class stay in the kept-out SwitchingSupplier.kt.
  */
-class SwitchingSupplier(
+class SwitchVisitClickSupplier(
     @JvmField val kind: Int,
     @JvmField val receiver: Any?,
     @JvmField val argument: Any?
