@@ -20,7 +20,7 @@ import com.draremex.passforcare.data.models.NetRequestMfaAuthenticatorQrCode
 import com.draremex.passforcare.domain.entities.Cdn
 import com.draremex.passforcare.domain.entities.Office
 import org.joda.time.DateTime
-import app.ui.pin.SwitchLambda
+import app.ui.pin.MfaQrCodeMapper
 
 class RepositoryAuthentication(
     dataSourceBackend: NetworkApi,
@@ -170,7 +170,7 @@ class RepositoryAuthentication(
 
     override suspend fun getMfaAuthenticatorQrCode(): Either<SyncResult2, RequestMfaAuthenticatorQrCode> {
         return repositoryInvoker(
-            { r: NetRequestMfaAuthenticatorQrCode? -> SwitchLambda(3)(r) as RequestMfaAuthenticatorQrCode },
+            { r: NetRequestMfaAuthenticatorQrCode? -> MfaQrCodeMapper(3)(r) as RequestMfaAuthenticatorQrCode },
             true,
             {
                 networkApi.requestMfaAuthenticatorQrCode()

@@ -8,7 +8,7 @@ import com.draremex.passforcare.domain.entities.RequestMfaAuthenticatorQrCode
  * MFA authenticator QR code mapper). The other branches (Koin module glue built by app/di) stay in
  * the kept-out SwitchLambda.kt.
  */
-class SwitchLambda(val id: Int) : (Any?) -> Any? {
+class MfaQrCodeMapper(val id: Int) : (Any?) -> Any? {
 
     override fun invoke(o: Any?): Any? = when (id) {
         3 -> {
