@@ -5,7 +5,7 @@ import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.sp
-import app.ui.util.UtilityAdapter
+import app.ui.util.TextStyleHash
 
 /**
  * Every default style uses AppTypographyDefaults.fontFamily. Callers can override single styles by name
@@ -132,17 +132,17 @@ class AppTypography(
     // The first style seeds the hash already multiplied by 31.
     override fun hashCode(): Int {
         var hash = largeRegular.hashCode() * 31
-        hash = UtilityAdapter.combineHash(hash, 31, regular)
-        hash = UtilityAdapter.combineHash(hash, 31, semiBold)
-        hash = UtilityAdapter.combineHash(hash, 31, bold)
-        hash = UtilityAdapter.combineHash(hash, 31, regularUnderline)
-        hash = UtilityAdapter.combineHash(hash, 31, label)
-        hash = UtilityAdapter.combineHash(hash, 31, labelVersion)
-        hash = UtilityAdapter.combineHash(hash, 31, labelCardTitle)
-        hash = UtilityAdapter.combineHash(hash, 31, labelCardRegular)
-        hash = UtilityAdapter.combineHash(hash, 31, labelCardConcern)
-        hash = UtilityAdapter.combineHash(hash, 31, topBar)
-        hash = UtilityAdapter.combineHash(hash, 31, dialogTitle)
+        hash = TextStyleHash.combineHash(hash, 31, regular)
+        hash = TextStyleHash.combineHash(hash, 31, semiBold)
+        hash = TextStyleHash.combineHash(hash, 31, bold)
+        hash = TextStyleHash.combineHash(hash, 31, regularUnderline)
+        hash = TextStyleHash.combineHash(hash, 31, label)
+        hash = TextStyleHash.combineHash(hash, 31, labelVersion)
+        hash = TextStyleHash.combineHash(hash, 31, labelCardTitle)
+        hash = TextStyleHash.combineHash(hash, 31, labelCardRegular)
+        hash = TextStyleHash.combineHash(hash, 31, labelCardConcern)
+        hash = TextStyleHash.combineHash(hash, 31, topBar)
+        hash = TextStyleHash.combineHash(hash, 31, dialogTitle)
         // The last style is added without a further 31 factor, which closes the chain.
         hash += dialogButton.hashCode()
         return hash

@@ -6,7 +6,7 @@ import androidx.compose.ui.text.TextStyle
  * The static of the R8-merged UtilityAdapter that AppTypography.hashCode calls. The rest of that
  * class (media3/firebase/constraintlayout glue) stays in the kept-out UtilityAdapter.kt.
  */
-class UtilityAdapter {
+class TextStyleHash {
     companion object {
         @JvmStatic
         fun combineHash(
