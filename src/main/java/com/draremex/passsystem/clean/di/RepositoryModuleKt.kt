@@ -34,7 +34,7 @@ import com.draremex.passsystem.ui.screens.task.TaskFilterStore
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 
-import navigation.AccountDataStore
+import navigation.LoginNavigator
 
 val repositoryModule: Module = org.koin.dsl.module {
     // androidContext() throws unless Koin was started with an Android context, so this module must
@@ -87,9 +87,9 @@ val repositoryModule: Module = org.koin.dsl.module {
     single<AndroidPermissionsRepositoryInterface> {
         AndroidPermissionsRepository(get(), get())
     }
-    // Only AccountDataStore is bound here; requesting NavigateToActivityFunctions by its own type
+    // Only LoginNavigator is bound here; requesting NavigateToActivityFunctions by its own type
     // will not resolve to this instance.
-    single<AccountDataStore> {
+    single<LoginNavigator> {
         NavigateToActivityFunctions(get())
     }
 }

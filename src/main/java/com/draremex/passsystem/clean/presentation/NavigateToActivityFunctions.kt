@@ -12,12 +12,12 @@ import kotlinx.coroutines.launch
 
 import kotlin.coroutines.CoroutineContext
 
-import navigation.AccountDataStore
+import navigation.LoginNavigator
 
 class NavigateToActivityFunctions(
     private val logger: LoggerRepository,
     private val ioDispatcher: CoroutineContext = Dispatchers.IO
-) : AccountDataStore {
+) : LoginNavigator {
 
     companion object {
         private const val TAG: String = "NavigateToActivityFunctions"

@@ -31,7 +31,7 @@ import com.draremex.passsystem.ui.screens.task.completion.compose.TaskSubmission
 import com.draremex.passsystem.ui.utils.LifecycleResumeObserver
 import com.draremex.passsystem.ui.utils.ObserverDisposable
 import kotlin.coroutines.Continuation
-import navigation.AccountDataStore
+import navigation.LoginNavigator
 import navigation.Routes
 import photo.PhotoContract
 
@@ -103,7 +103,7 @@ class DelegatingCallback(
             6 -> {
                 // The activity and the reason text are both handed to the data store unchanged.
                 val reason = value as String
-                (receiver as AccountDataStore).navigateToLoginActivity(argument as Activity, reason)
+                (receiver as LoginNavigator).navigateToLoginActivity(argument as Activity, reason)
                 return Unit
             }
 

@@ -12,7 +12,7 @@ import androidx.navigation.NavHostController
 import com.draremex.passsystem.ui.rememberLogger
 import com.draremex.passsystem.ui.screens.UserJourneyLogger
 import com.draremex.passsystem.ui.screens.account.AccountViewModel
-import navigation.AccountDataStore
+import navigation.LoginNavigator
 import org.koin.compose.koinInject
 
 @Composable
@@ -38,19 +38,19 @@ fun AccountListContent(
         val offlineWarningState: MutableState<Boolean> =
             rememberSaveable { mutableStateOf(false) }
         // Removing all data, like logging out, leaves for the login screen once the data is gone.
-        val accountDataStore = koinInject<AccountDataStore>()
+        val loginNavigator = koinInject<LoginNavigator>()
         ClearDataDialog(
             showDeleteAllRecordDialogState,
             remember(viewModel, activity) {
                 {
                     showDeleteAllRecordDialogState.value = false
-                    viewModel.onRemoveAllData { accountDataStore.navigateToLoginActivity(activity, "Remove all data") }
+                    viewModel.onRemoveAllData { loginNavigator.navigateToLoginActivity(activity, "Remove all data") }
                 }
             },
         )
         PrivacyPolicyOfflineDialog(offlineWarningState)
         LogoutDialog(showLogoutDialogState, remember(activity) {
-            { accountDataStore.navigateToLoginActivity(activity, "Logout") }
+            { loginNavigator.navigateToLoginActivity(activity, "Logout") }
         })
         SendDiagnosticsView(viewModel)
 
@@ -73,7 +73,7 @@ fun AccountListContent(
                 showDeleteAllRecordDialogState,
                 sendDiagnosticsDialogState,
                 showLogoutDialogState,
-                accountDataStore,
+                loginNavigator,
                 offlineWarningState,
             ),
             viewModel,

@@ -17,7 +17,7 @@ import androidx.compose.runtime.mutableStateOf
 import java.util.UUID
 import com.draremex.passsystem.ui.screens.account.AccountViewModel
 import com.draremex.passsystem.ui.screens.mediaplayer.LocalMediaPlayerTitle
-import navigation.AccountDataStore
+import navigation.LoginNavigator
 import com.draremex.passsystem.ui.screens.login.compose.LocalErrorHandler
 
 class AccountListNavDestination(
@@ -46,8 +46,8 @@ class AccountListNavDestination(
         // Throws ClassCastException unless this composition is hosted directly by an Activity.
         val context = LocalContext.current as Activity
 
-        val accountDataStore =
-            koinInject<AccountDataStore>()
+        val loginNavigator =
+            koinInject<LoginNavigator>()
 
         val viewModel =
             koinViewModel<AccountViewModel>()
@@ -59,12 +59,12 @@ class AccountListNavDestination(
                 mutableStateOf(UUID.randomUUID().toString())
             },
             LocalErrorHandler provides remember(
-                accountDataStore,
+                loginNavigator,
                 context
             ) {
-                // Rebuilt only when accountDataStore or context changes, so every reader of
+                // Rebuilt only when loginNavigator or context changes, so every reader of
                 // LocalErrorHandler sees one stable instance across recompositions.
-                { message: String -> accountDataStore.navigateToLoginActivity(context, message) }
+                { message: String -> loginNavigator.navigateToLoginActivity(context, message) }
             }
         ) {
             AccountListContent(

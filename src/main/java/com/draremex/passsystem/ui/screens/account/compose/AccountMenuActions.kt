@@ -15,7 +15,7 @@ import com.draremex.passsystem.ui.screens.account.AccountViewModel
 import com.draremex.passsystem.ui.screens.login.compose.LoginJourneyActivity
 import com.draremex.passsystem.ui.screens.login.compose.LoginJourneyStartingRoute
 import com.draremex.passsystem.ui.screens.mfa.compose.MfaJourneyType
-import navigation.AccountDataStore
+import navigation.LoginNavigator
 
 /**
  * The handlers of the account menu rows. The dialog states are the ones the account list shows
@@ -30,7 +30,7 @@ class AccountMenuActions(
     val removeAllDataDialogState: MutableState<Boolean>,
     val sendDiagnosticsDialogState: MutableState<Boolean>,
     val logoutDialogState: MutableState<Boolean>,
-    val accountDataStore: AccountDataStore,
+    val loginNavigator: LoginNavigator,
     val offlineWarningState: MutableState<Boolean>,
 ) {
 
@@ -82,7 +82,7 @@ class AccountMenuActions(
     /** The full sync runs after sign-in, so syncing now goes back through the login screen. */
     fun onSync() {
         logger.logSelection("Sync")
-        accountDataStore.navigateToLoginActivity(context, "Sync")
+        loginNavigator.navigateToLoginActivity(context, "Sync")
     }
 
     fun onSendReport() {

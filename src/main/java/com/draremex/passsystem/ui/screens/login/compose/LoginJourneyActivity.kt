@@ -15,7 +15,7 @@ import com.draremex.passsystem.ui.screens.mfa.compose.MfaJourneyType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.android.inject
-import navigation.AccountDataStore
+import navigation.LoginNavigator
 import app.domain.mfa.CurrentUser
 
 /**
@@ -32,7 +32,7 @@ class LoginJourneyActivity : AppCompatActivity() {
      * initialisation.
      */
     private val currentUserUseCase: GetCurrentUserUseCase by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
-    private val sessionRepository: AccountDataStore by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    private val loginNavigator: LoginNavigator by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -85,7 +85,7 @@ class LoginJourneyActivity : AppCompatActivity() {
             CompositionLocalProvider(
                 LocalMfaJourneyType provides flowType,
                 LocalJourneyTag provides intent.getStringExtra("DISPLAY_NAME"),
-                LocalErrorHandler provides { message: String -> sessionRepository.navigateToLoginActivity(this, message) }
+                LocalErrorHandler provides { message: String -> loginNavigator.navigateToLoginActivity(this, message) }
             ) {
                 LoginJourneyActivityContent(user, logger,
                     startingRoute, identityMethod, identityValue, this).Content()

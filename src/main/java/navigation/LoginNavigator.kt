@@ -5,6 +5,6 @@ import android.app.Activity
 /**
  * Leaves the current screen for the login screen; debugMessage says why.
  */
-interface AccountDataStore {
+interface LoginNavigator {
     fun navigateToLoginActivity(current: Activity, debugMessage: String?)
 }
