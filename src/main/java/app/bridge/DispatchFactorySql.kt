@@ -14,11 +14,11 @@ class DispatchFactory {
         }
 
         @JvmStatic
-        fun executeAll(db: SupportSQLiteDatabase, c: String, l: String, m: String, t: String) {
-            db.execSQL(c)
-            db.execSQL(l)
-            db.execSQL(m)
-            db.execSQL(t)
+        fun executeAll(db: SupportSQLiteDatabase, sql1: String, sql2: String, sql3: String, sql4: String) {
+            db.execSQL(sql1)
+            db.execSQL(sql2)
+            db.execSQL(sql3)
+            db.execSQL(sql4)
         }
     }
 }
