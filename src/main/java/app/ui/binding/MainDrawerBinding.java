@@ -31,7 +31,7 @@ public final class MainDrawerBinding implements ViewBinding {
   public final ImageView iconImage;
 
   @NonNull
-  public final SyncLogger drawerHeader;
+  public final CustomerCardHeaderBinding drawerHeader;
 
   @NonNull
   public final DrawerLayout drawerLayout;
@@ -77,7 +77,7 @@ public final class MainDrawerBinding implements ViewBinding {
   public final View dobStatusView;
 
   public MainDrawerBinding(@NonNull View rootView, @NonNull ImageView iconImage,
-      @NonNull SyncLogger drawerHeader, @NonNull DrawerLayout drawerLayout,
+      @NonNull CustomerCardHeaderBinding drawerHeader, @NonNull DrawerLayout drawerLayout,
       @NonNull RecyclerView typeFilterList, @NonNull RecyclerView timeFilterList,
       @NonNull RelativeLayout contentLayout, @NonNull TextView titleText,
       @Nullable View nullableView, @NonNull NavigationView navViewCustomerAction,
@@ -136,7 +136,7 @@ public final class MainDrawerBinding implements ViewBinding {
       if (drawerHeader == null) {
         break missingId;
       }
-      SyncLogger binding_drawerHeader = SyncLogger.bind(drawerHeader);
+      CustomerCardHeaderBinding binding_drawerHeader = CustomerCardHeaderBinding.bind(drawerHeader);
 
       id = R.id.drawerLayout;
       DrawerLayout drawerLayout = ViewBindings.findChildViewById(rootView, id);

@@ -18,7 +18,7 @@ import com.draremex.passsystem.R;
 /**
  * Binding of the customer card header, included in MainDrawerBinding as drawerHeader.
  */
-public final class SyncLogger implements ViewBinding {
+public final class CustomerCardHeaderBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootLayout;
 
@@ -88,7 +88,7 @@ public final class SyncLogger implements ViewBinding {
   @Nullable
   public final View overlay;
 
-  public SyncLogger(@NonNull FrameLayout rootLayout, @NonNull View accessKey,
+  public CustomerCardHeaderBinding(@NonNull FrameLayout rootLayout, @NonNull View accessKey,
       @NonNull RecyclerView actionsList, @NonNull TextView admissionDate,
       @NonNull TextView admissionDateHeader, @NonNull View cardFrame,
       @NonNull ImageView careWorkerPhoto, @NonNull ComposeView composeView,
@@ -130,7 +130,7 @@ public final class SyncLogger implements ViewBinding {
   }
 
   @NonNull
-  public static SyncLogger bind(@NonNull View rootView) {
+  public static CustomerCardHeaderBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.accessKey;
@@ -259,7 +259,7 @@ public final class SyncLogger implements ViewBinding {
       id = R.id.overlay;
       View overlay = ViewBindings.findChildViewById(rootView, id);
 
-      return new SyncLogger((FrameLayout) rootView, accessKey, actionsList, admissionDate, admissionDateHeader, cardFrame, careWorkerPhoto, composeView, composeView2, customerDetailCardExpandable, customerPhoto, dobRow, dobValue, expandIcon, largePhoto, loadingView, nameRow, photoOverlay, shadowFrame, tagsHeader, tintOverlay, viewPager, overlay);
+      return new CustomerCardHeaderBinding((FrameLayout) rootView, accessKey, actionsList, admissionDate, admissionDateHeader, cardFrame, careWorkerPhoto, composeView, composeView2, customerDetailCardExpandable, customerPhoto, dobRow, dobValue, expandIcon, largePhoto, loadingView, nameRow, photoOverlay, shadowFrame, tagsHeader, tintOverlay, viewPager, overlay);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
