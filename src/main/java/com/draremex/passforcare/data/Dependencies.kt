@@ -19,7 +19,7 @@ import app.intercom.IntercomServiceImpl
 import app.upload.TaskBroadcaster
 import app.upload.TaskUploader
 import com.draremex.passforcare.data.datasources.AdhocTaskDao
-import com.draremex.passforcare.data.datasources.AppLogger2
+import com.draremex.passforcare.data.datasources.AppLogger
 import com.draremex.passforcare.data.datasources.AppPreferences
 import com.draremex.passforcare.data.datasources.AuthTokenDataSource
 import com.draremex.passforcare.data.datasources.BiometricsDataSource
@@ -474,7 +474,7 @@ val dataModule =
         single<ILoggingConsole> { com.draremex.passforcare.data.datasources.logging.ConsoleLogger() }
         single<ILoggingBugfender> { BugfenderLogger(androidContext()) }
         single {
-            RepositoryLogger(listOf<AppLogger2>(ConsoleLogger(get()), CrashLogger(get())))
+            RepositoryLogger(listOf<AppLogger>(ConsoleLogger(get()), CrashLogger(get())))
         } withOptions { bind<LoggerRepository>() }
         // Debug builds log to the console too; Firebase joins when the enableFirebase property is set
         single {

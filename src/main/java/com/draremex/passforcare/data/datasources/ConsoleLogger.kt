@@ -6,7 +6,7 @@ import com.draremex.passforcare.data.datasources.logging.ILoggingConsole
  * Writes everything to the console wrapper. Most calls log at Error level, and clearLog,
  * logWarning and setLogFlags do nothing here.
  */
-class ConsoleLogger(val loggingConsole: ILoggingConsole) : AppLogger2 {
+class ConsoleLogger(val loggingConsole: ILoggingConsole) : AppLogger {
     override fun logError(tag: String, t: Throwable) {
         loggingConsole.log(ILoggingConsole.MessageType.Error, tag, t.stackTraceToString())
     }

@@ -7,7 +7,7 @@ import com.draremex.passforcare.data.datasources.logging.ILoggingBugfender
  * Sends logs through the Bugfender wrapper; only logError and logLabel drop cancellation noise
  * before sending.
  */
-class CrashLogger(val loggingBugfender: ILoggingBugfender) : AppLogger2 {
+class CrashLogger(val loggingBugfender: ILoggingBugfender) : AppLogger {
     override fun logError(tag: String, t: Throwable) {
         // Convert the stack trace to a string
         val stackTrace = Log.getStackTraceString(t)

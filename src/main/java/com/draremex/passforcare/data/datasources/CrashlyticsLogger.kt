@@ -9,7 +9,7 @@ import com.google.gson.Gson
  * setLogFlags are no-ops.
  */
 class CrashlyticsLogger(val firebaseCrashlytics: FirebaseCrashlytics, firebaseAnalytics: FirebaseAnalytics) :
-    AppLogger2 {
+    AppLogger {
 
     override fun logError(tag: String, message: Throwable) {
         firebaseCrashlytics.recordException(message)

@@ -1,16 +1,16 @@
 package com.draremex.passforcare.data.repositories
 
-import com.draremex.passforcare.data.datasources.AppLogger2
+import com.draremex.passforcare.data.datasources.AppLogger
 import com.draremex.passforcare.domain.repositories.LoggerRepository
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 /**
- * Fans every call out to each AppLogger2 in list order. With an empty list, every method does
+ * Fans every call out to each AppLogger in list order. With an empty list, every method does
  * nothing. If one logger throws, the loop stops and later loggers miss that entry.
  */
 class RepositoryLogger(
-    private val dataSourceLoggerList: List<AppLogger2>
+    private val dataSourceLoggerList: List<AppLogger>
 ) : LoggerRepository {
 
     override fun logException(message: String, exception: Throwable) {

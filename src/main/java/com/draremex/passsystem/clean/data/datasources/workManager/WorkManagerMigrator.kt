@@ -3,7 +3,7 @@ package com.draremex.passsystem.clean.data.datasources.workManager
 import androidx.work.WorkerParameters
 import com.draremex.passforcare.data.datasources.DocumentFileManager
 import com.draremex.passforcare.data.datasources.network.PassApi2
-import com.draremex.passforcare.data.datasources.AppLogger2
+import com.draremex.passforcare.data.datasources.AppLogger
 import com.draremex.passforcare.data.datasources.RequestQueue
 import com.draremex.passforcare.data.datasources.workManager.RequestDataSource
 import com.draremex.passforcare.data.datasources.workManager.WorkMigrator
@@ -37,7 +37,7 @@ class WorkManagerMigrator(
      */
     private lateinit var requestDataSource: RequestDataSource
     private lateinit var passApi: PassApi2
-    private lateinit var logger: AppLogger2
+    private lateinit var logger: AppLogger
     private lateinit var dataSourceQueue: RequestQueue
 
     private val gsonBuilder: GsonBuilder by inject(GsonBuilder::class.java)
@@ -179,7 +179,7 @@ class WorkManagerMigrator(
     override fun setup(
         requestDataSource: RequestDataSource,
         passApi: PassApi2,
-        logger: AppLogger2,
+        logger: AppLogger,
         dataSourceQueue: RequestQueue
     ) {
         this.requestDataSource = requestDataSource

@@ -4,7 +4,7 @@ package com.draremex.passforcare.data.datasources
  * Logging contract. Only setLogFlags, logError and logWarning are non-suspending, so only they can
  * be called outside a coroutine.
  */
-interface AppLogger2 {
+interface AppLogger {
     fun setLogFlags(localLog: Boolean, firebaseLog: Boolean)
     suspend fun logEvent(tag: String, message: String, durationMs: Long, errorMessage: String)
     fun logError(message: String, error: Throwable)
