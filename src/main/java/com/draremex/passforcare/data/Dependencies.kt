@@ -23,7 +23,7 @@ import com.draremex.passforcare.data.datasources.AppLogger
 import com.draremex.passforcare.data.datasources.AppPreferences
 import com.draremex.passforcare.data.datasources.AuthTokenDataSource
 import com.draremex.passforcare.data.datasources.BiometricsDataSource
-import com.draremex.passforcare.data.datasources.BiometricsDataSource2
+import com.draremex.passforcare.data.datasources.BiometricsDataSourceImpl
 import com.draremex.passforcare.data.datasources.BookingDataSource
 import com.draremex.passforcare.data.datasources.BookingFilter
 import com.draremex.passforcare.data.datasources.CarePlanDataSource
@@ -454,7 +454,7 @@ val dataModule =
         singleOf(::DatabaseQueryExecutor) { bind<DatabaseQuery>() }
         single<CareWorkerDao> { get<DaoProvider>().getCareWorkerDao() }
         single<CurrentUserStore> { CurrentUserPreferences(get(named("mfa.user.user_details.db"))) }
-        singleOf(::BiometricsDataSource2) { bind<BiometricsDataSource>() }
+        singleOf(::BiometricsDataSourceImpl) { bind<BiometricsDataSource>() }
         single<DataSourceIntercomLocal> { DeviceInfoProvider() }
         singleOf(::IntercomSessionImpl) { bind<LoginDataSource>() }
         // The customer store of the PS side is the same instance as its customer repository.

@@ -9,7 +9,7 @@ import com.draremex.passforcare.domain.repositories.LoggerRepository
 import java.security.InvalidAlgorithmParameterException
 import javax.crypto.KeyGenerator
 
-class BiometricsDataSource2(
+class BiometricsDataSourceImpl(
     private val context: Context,
     private val logger: LoggerRepository
 ) : BiometricsDataSource {
