@@ -4,7 +4,7 @@ import app.data.DbBooking
 import app.data.DbOtherCareworker
 
 import com.draremex.passforcare.data.datasources.BookingDataSource
-import com.draremex.passforcare.data.datasources.CustomerDataSource2
+import com.draremex.passforcare.data.datasources.IDataSourceDatabaseCustomer
 import com.draremex.passforcare.data.models.DbBookingStatus
 import com.draremex.passforcare.data.models.DbBookingType
 import com.draremex.passsystem.clean.domain.model.booking.BookingEntity
@@ -15,7 +15,7 @@ import com.draremex.passsystem.clean.domain.model.booking.OtherCareWorker
 
 class DataSourceTempBooking(
     val dataSourceDatabaseBooking: BookingDataSource,
-    val dataSourceDatabaseCustomer: CustomerDataSource2
+    val dataSourceDatabaseCustomer: IDataSourceDatabaseCustomer
 ) {
 
     companion object {

@@ -22,7 +22,7 @@ class DataSourceDatabaseCustomer(
     private val passforcareDatabase: DaoProvider,
     private val applicationContext: Context,
     private val logger: LoggerRepository,
-) : CustomerDataSource2 {
+) : IDataSourceDatabaseCustomer {
 
     override suspend fun getAllCustomers() = passforcareDatabase.getCustomerDao().getAllCustomers()
 

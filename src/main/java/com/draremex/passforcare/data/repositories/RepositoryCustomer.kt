@@ -8,7 +8,7 @@ import com.draremex.passforcare.data.datasources.CarePlanDataSource
 import com.draremex.passforcare.data.datasources.CommunicationDataSource
 import com.draremex.passforcare.data.datasources.CommunicationsReadDataSource
 import com.draremex.passforcare.data.datasources.CustomerDataSource
-import com.draremex.passforcare.data.datasources.CustomerDataSource2
+import com.draremex.passforcare.data.datasources.IDataSourceDatabaseCustomer
 import com.draremex.passforcare.data.datasources.DocumentDataSource
 import com.draremex.passforcare.data.datasources.NetQueueDataSource
 import com.draremex.passforcare.data.datasources.NetworkApi
@@ -84,7 +84,7 @@ import app.domain.mfa.CustomerPreferencesStore
 
 class RepositoryCustomer(
     private val dataSourceBackend: NetworkApi,
-    internal val dataSourceDatabaseCustomer: CustomerDataSource2,
+    internal val dataSourceDatabaseCustomer: IDataSourceDatabaseCustomer,
     internal val dataSourceDatabaseAdhocTask: AdhocTaskDao,
     internal val dataSourceDatabaseCommunication: CommunicationDataSource,
     private val dataSourceDatabaseCommunicationsRead: CommunicationsReadDataSource,

@@ -326,7 +326,7 @@ import com.draremex.passforcare.data.datasources.BookingDataSource
 import com.draremex.passforcare.data.datasources.CarePlanDataSource
 import com.draremex.passforcare.data.datasources.CareworkerDataSourceContract
 import com.draremex.passforcare.data.datasources.CommunicationDataSource
-import com.draremex.passforcare.data.datasources.CustomerDataSource2
+import com.draremex.passforcare.data.datasources.IDataSourceDatabaseCustomer
 import com.draremex.passforcare.data.datasources.DocumentDataSource
 import com.draremex.passforcare.data.datasources.DocumentTemplateSyncDataSource
 import com.draremex.passforcare.data.datasources.IDataSourceDatabaseTask
@@ -2056,7 +2056,7 @@ fun getDocumentV2SignatureTrackerUseCase(
 fun provideClearCacheUseCase(
     context: Context,
     fileHelper: FileHelper,
-    customerDataSource: CustomerDataSource2,
+    customerDataSource: IDataSourceDatabaseCustomer,
     visitDataSource: BookingDataSource,
     schedulingDataSource: VisitDataSource,
     adhocTaskDao: AdhocTaskDao,

@@ -1,6 +1,6 @@
 package com.draremex.passsystem.clean.data.di
 
-import com.draremex.passforcare.data.datasources.CustomerDataSource2
+import com.draremex.passforcare.data.datasources.IDataSourceDatabaseCustomer
 import com.draremex.passforcare.data.datasources.DataSourceDatabaseCustomer
 import com.draremex.passforcare.domain.repositories.PermissionsRepository
 import com.draremex.passsystem.clean.data.component.network.SyncV3Api
@@ -113,7 +113,7 @@ val syncDataModule: Module = module {
     single { UpdateOfficePpeStockPost.RequestBuilder(get()) }
     single<LocalCustomerRepositoryInterface> { LocalCustomerRepository(get(), get(), get(), get(), get()) }
     // The customer table of the passforcare database, which the customer repository reads and writes
-    single<CustomerDataSource2> { DataSourceDatabaseCustomer(get(), androidContext(), get()) }
+    single<IDataSourceDatabaseCustomer> { DataSourceDatabaseCustomer(get(), androidContext(), get()) }
     single<LocalDocumentRepositoryInterface> { LocalDocumentRepository(get(), get(), get()) }
     single<LocalDocumentTemplateRepositoryInterface> { LocalDocumentTemplateRepository(get(), get(), get(), get()) }
     single<LocalAdhocRepositoryInterface> { LocalAdhocRepository(get(), get()) }

@@ -3,7 +3,7 @@ package com.draremex.passsystem.clean.data.repository.customer
 import android.net.Uri
 import com.draremex.passforcare.data.datasources.CommunicationDataSource
 import com.draremex.passforcare.data.datasources.CustomerDataSource
-import com.draremex.passforcare.data.datasources.CustomerDataSource2
+import com.draremex.passforcare.data.datasources.IDataSourceDatabaseCustomer
 import com.draremex.passforcare.data.datasources.ExpiryTracker
 import com.draremex.passforcare.data.models.CustomerStatus
 import com.draremex.passforcare.domain.entities.AboutMe
@@ -25,7 +25,7 @@ import java.io.IOException
 import org.joda.time.DateTime
 
 class LocalCustomerRepository(
-    private val dataSourceDatabaseCustomer: CustomerDataSource2,
+    private val dataSourceDatabaseCustomer: IDataSourceDatabaseCustomer,
     private val dataSourceDatabaseCommunication: CommunicationDataSource,
     private val prefs: SyncEtagPreferences,
     private val logger: LoggerRepository,

@@ -20,7 +20,7 @@ import com.draremex.passsystem.ui.screens.task.TaskTimeFilterState
 import app.mapping.DateFormats
 import app.mapping.DateTimeUtils.now2
 import app.mapping.toDbVisit
-import com.draremex.passforcare.data.datasources.CustomerDataSource2
+import com.draremex.passforcare.data.datasources.IDataSourceDatabaseCustomer
 import com.draremex.passforcare.data.datasources.IDataSourceDatabaseTask.TimeFilter
 import com.draremex.passforcare.data.datasources.PendingItemDataSource
 import com.draremex.passforcare.data.datasources.VisitDataSource
@@ -353,7 +353,7 @@ fun VisitEntity.toDbTagIn(): DbTagIn {
  */
 class LocalTaskRepository(
     private val dataSourceDatabaseTask: IDataSourceDatabaseTask,
-    private val customerDataSource: CustomerDataSource2,
+    private val customerDataSource: IDataSourceDatabaseCustomer,
     private val dataSourceDatabasePendingTaskUpload: PendingItemDataSource, // Pending Task Upload db object
     private val syncEtagPreferences: SyncEtagPreferences,
     val gson: Gson,

@@ -6,7 +6,7 @@ import com.draremex.passforcare.data.datasources.BookingDataSource
 import com.draremex.passforcare.data.datasources.CarePlanDataSource
 import com.draremex.passforcare.data.datasources.CareworkerDataSourceContract
 import com.draremex.passforcare.data.datasources.CommunicationDataSource
-import com.draremex.passforcare.data.datasources.CustomerDataSource2
+import com.draremex.passforcare.data.datasources.IDataSourceDatabaseCustomer
 import com.draremex.passforcare.data.datasources.DocumentDataSource
 import com.draremex.passforcare.data.datasources.DocumentTemplateSyncDataSource
 import com.draremex.passforcare.data.datasources.IDataSourceDatabaseTask
@@ -39,7 +39,7 @@ import org.koin.java.KoinJavaComponent
 class ClearCacheUseCase(
     private val context: Context,
     private val fileHelper: FileHelper,
-    private val dataSourceDatabaseCustomer: CustomerDataSource2,
+    private val dataSourceDatabaseCustomer: IDataSourceDatabaseCustomer,
     private val dataSourceDatabaseBooking: BookingDataSource,
     private val dataSourceDatabaseTagIn: VisitDataSource,
     private val dataSourceDatabaseAdhocTask: AdhocTaskDao,

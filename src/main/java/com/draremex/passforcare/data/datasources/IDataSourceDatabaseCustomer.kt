@@ -10,7 +10,7 @@ import org.joda.time.DateTime
 /**
  * The customer table as the repositories see it (implemented by DataSourceDatabaseCustomer).
  */
-interface CustomerDataSource2 {
+interface IDataSourceDatabaseCustomer {
     suspend fun getAllCustomers(): List<DbCustomer>
     suspend fun countCustomers(): Int
     suspend fun deleteAll(): Int
