@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Build
 import androidx.compose.runtime.MutableState
 import com.draremex.passforcare.data.datasources.network.HeaderInfo
-import com.draremex.passforcare.data.datasources.network.NetworkInfo2
+import com.draremex.passforcare.data.datasources.network.NetworkInfo
 import com.draremex.passsystem.clean.duplicates.staged.utils.GenericHelpers
 import com.draremex.passsystem.clean.presentation.ui.MainActivity
 import com.draremex.passsystem.clean.utils.resource.convertToASCIICharacters
@@ -41,7 +41,7 @@ class AppLambdaFunction(private val target: Any?, private val arity: Int) :
             val appName: String = app.getString(app.applicationInfo.labelRes)
             // Gives a tag such as "en-US", and an empty country gives "en-".
             val language = Locale.getDefault().language + "-" + Locale.getDefault().country
-            NetworkInfo2(HeaderInfo(os, deviceName, uniqueIdentifier, appName, language), baseUrl)
+            NetworkInfo(HeaderInfo(os, deviceName, uniqueIdentifier, appName, language), baseUrl)
         }
         // Passes the string and the callback on to MainActivity.onAccountScreenOpened for this
         // activity.

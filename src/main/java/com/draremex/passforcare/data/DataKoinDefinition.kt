@@ -19,7 +19,7 @@ import com.draremex.passforcare.data.datasources.network.NetworkApi
 import com.draremex.passforcare.data.datasources.network.NetworkApiService
 import com.draremex.passforcare.data.datasources.network.NetworkCacheEncryptionManager
 import com.draremex.passforcare.data.datasources.network.NetworkDataSource
-import com.draremex.passforcare.data.datasources.network.NetworkInfo2
+import com.draremex.passforcare.data.datasources.network.NetworkInfo
 import com.draremex.passforcare.data.datasources.network.NetworkMoshiFactory
 import com.draremex.passforcare.data.datasources.network.PassForCareApi
 import com.draremex.passforcare.data.datasources.network.RetryDecryptionInterceptor
@@ -83,7 +83,7 @@ class DataKoinDefinition(val index: Int) : Function2<Scope, ParametersHolder, An
                     removeLegacyNetworkCacheUseCase.invoke(scope.androidContext())
                 }
 
-                val nwInfo: NetworkInfo2 = scope.get(NetworkInfo2::class, null, null)
+                val nwInfo: NetworkInfo = scope.get(NetworkInfo::class, null, null)
                 // Release builds log only request and response lines through BugfenderHttpLogger.
                 // Other builds log full bodies through the default logger and also add
                 // EtagLoggingInterceptor.

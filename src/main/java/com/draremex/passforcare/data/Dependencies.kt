@@ -131,7 +131,7 @@ import com.draremex.passforcare.data.datasources.network.HeaderInfo
 import com.draremex.passforcare.data.datasources.network.HeaderInterceptor
 import com.draremex.passforcare.data.datasources.network.NetworkApiService
 import com.draremex.passforcare.data.datasources.network.NetworkCacheEncryptionManager
-import com.draremex.passforcare.data.datasources.network.NetworkInfo2
+import com.draremex.passforcare.data.datasources.network.NetworkInfo
 import com.draremex.passforcare.data.datasources.network.NetworkMoshiFactory
 import com.draremex.passforcare.data.datasources.network.PassForCareApi
 import com.draremex.passforcare.data.datasources.network.RetryDecryptionInterceptor
@@ -514,7 +514,7 @@ val dataSourceModule = module {
     // Network: OkHttp with the encrypted response cache, Retrofit with the Moshi of
     // NetworkMoshiFactory.
     // Base URL of the selected environment and the device headers every request carries.
-    single<NetworkInfo2> {
+    single<NetworkInfo> {
         val app = androidApplication()
         val baseUrl = get<NetworkEnvironment>().getEnvironment().url.toString()
         val os = "Android/" + Build.VERSION.RELEASE
@@ -531,7 +531,7 @@ val dataSourceModule = module {
         val appName: String = app.getString(app.applicationInfo.labelRes)
         // Gives a tag such as "en-US", and an empty country gives "en-".
         val language = Locale.getDefault().language + "-" + Locale.getDefault().country
-        NetworkInfo2(HeaderInfo(os, deviceName, uniqueIdentifier, appName, language), baseUrl)
+        NetworkInfo(HeaderInfo(os, deviceName, uniqueIdentifier, appName, language), baseUrl)
     }
     single<Cache> {
         val cacheDir = File(androidContext().cacheDir, "network_cache")
@@ -554,7 +554,7 @@ val dataSourceModule = module {
             cacheCleanupBlock(removeLegacyNetworkCacheUseCase, this@single)
         }
 
-        val nwInfo = get<NetworkInfo2>()
+        val nwInfo = get<NetworkInfo>()
         // Release builds log only request and response lines through BugfenderHttpLogger. Other
         // builds log full bodies through the default logger and also add EtagLoggingInterceptor.
         val isReleaseMode = isReleaseBuild()

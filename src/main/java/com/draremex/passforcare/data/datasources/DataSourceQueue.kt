@@ -12,7 +12,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
 import app.data.CodedItem
 import com.draremex.passforcare.data.datasources.network.NetworkApiService
-import com.draremex.passforcare.data.datasources.network.NetworkInfo2
+import com.draremex.passforcare.data.datasources.network.NetworkInfo
 import com.draremex.passforcare.data.datasources.network.NetworkMoshiFactory
 import com.draremex.passforcare.data.datasources.workManager.RequestDataSource
 import com.draremex.passforcare.data.datasources.workManager.RequestWorker
@@ -53,7 +53,7 @@ import java.util.concurrent.TimeUnit
 class DataSourceQueue(
     private val workQueue: WorkQueue,
     private val requestDataStore: RequestDataSource,
-    private val networkInfo: NetworkInfo2,
+    private val networkInfo: NetworkInfo,
     private val logger: LoggerRepository,
     private val localUserRepositoryInterface: LocalUserRepositoryInterface,
     private val analytics: ProcessRepository,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import app.information.TaskCompletionState
 import app.information.TaskCompletionViewModel
 import app.information.TaskStateModel
-import com.draremex.passforcare.data.datasources.network.NetworkInfo2
+import com.draremex.passforcare.data.datasources.network.NetworkInfo
 import com.draremex.passforcare.data.models.NetSettingsResponse
 import com.draremex.passforcare.domain.entities.permission.Permission
 import com.draremex.passsystem.App
@@ -59,9 +59,9 @@ class LambdaDispatcher(
                 val it = arg as Module
                 val app = target as App
 
-                // Registers NetworkInfo2 as a single definition in the given module, so the module
+                // Registers NetworkInfo as a single definition in the given module, so the module
                 // hands out one shared instance built by AppLambdaFunction case 0.
-                it.single<NetworkInfo2>(definition = AppLambdaFunction(app, 0))
+                it.single<NetworkInfo>(definition = AppLambdaFunction(app, 0))
                 // Side-effect branches return Unit, so the caller always gets a non-null result
                 // from them.
                 Unit

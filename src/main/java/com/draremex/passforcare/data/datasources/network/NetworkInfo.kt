@@ -7,5 +7,3 @@ data class NetworkInfo(
     val headerInfo: HeaderInfo,
     val baseUrl: String,
 )
-
-typealias NetworkInfo2 = NetworkInfo
