@@ -8,7 +8,7 @@ import com.draremex.passforcare.data.datasources.SettingsLocalDataSource
 import com.draremex.passforcare.data.models.NetSettingsResponse
 import com.draremex.passforcare.domain.entities.SettingsResponse
 import com.draremex.passforcare.domain.repositories.AnalyticsRepository2
-import com.draremex.passforcare.domain.repositories.Logger2
+import com.draremex.passforcare.domain.repositories.LoggerRepository
 import com.draremex.passforcare.domain.repositories.RepositoryError
 import com.draremex.passforcare.domain.repositories.SettingsRepository
 import com.draremex.passforcare.domain.repositories.logNonStandardResponse
@@ -18,7 +18,7 @@ class RepositorySettings(
     private val localDataSource: SettingsLocalDataSource,
     private val remoteDataSource: DataSourceBackend,
     private val analytics: AnalyticsRepository2,
-    private val logger: Logger2
+    private val logger: LoggerRepository
 ) : SettingsRepository {
     companion object {
         fun NetSettingsResponse.NetPermissions.NetPermission.toPermission(): SettingsResponse.Permissions.Permission {

@@ -1,7 +1,7 @@
 package com.draremex.passforcare.domain.extensions
 
 import com.draremex.passforcare.domain.repositories.IDataSourceDiagnostics
-import com.draremex.passforcare.domain.repositories.Logger2
+import com.draremex.passforcare.domain.repositories.LoggerRepository
 import com.draremex.passforcare.domain.repositories.RepositoryError
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -15,7 +15,7 @@ import org.koin.java.KoinJavaComponent
  * Lazy, so Koin is queried only on the first log, not when this file loads.
  */
 private val repositoryLogger = lazy {
-    KoinJavaComponent.getKoin().get<Logger2>()
+    KoinJavaComponent.getKoin().get<LoggerRepository>()
 }
 
 private val diagnostics = lazy { KoinJavaComponent.getKoin().get<IDataSourceDiagnostics>() }

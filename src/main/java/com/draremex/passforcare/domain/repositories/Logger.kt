@@ -2,5 +2,3 @@ package com.draremex.passforcare.domain.repositories
 
 /** The logger the domain code takes; Koin provides it as [LoggerRepository]. */
 typealias Logger = LoggerRepository
-
-typealias Logger2 = LoggerRepository

@@ -13,7 +13,7 @@ import android.os.Build
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.os.bundleOf
 
-import com.draremex.passforcare.domain.repositories.Logger2
+import com.draremex.passforcare.domain.repositories.LoggerRepository
 import com.draremex.passsystem.clean.data.component.logging.AnalyticsService
 import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface
 import com.draremex.passsystem.clean.duplicates.staged.utils.AppLogger
@@ -37,7 +37,7 @@ class RootUtil (
     safetyNetClient: SafetyNetClient,
     private val analyticsService: AnalyticsService,
     private val userRepository: LocalUserRepositoryInterface,
-    private val repositoryLogger: Logger2,
+    private val repositoryLogger: LoggerRepository,
 
 ) {
 

@@ -1,12 +1,12 @@
 package com.draremex.passforcare.domain.usecases.network
 
-import com.draremex.passforcare.domain.repositories.Logger2
+import com.draremex.passforcare.domain.repositories.LoggerRepository
 import com.draremex.passforcare.domain.repositories.NetworkCacheRepository
 import java.io.File
 
 class MigrateNetworkCacheToEncryptedUseCase(
     private val repository: NetworkCacheRepository,
-    private val logger: Logger2
+    private val logger: LoggerRepository
 ) {
     suspend operator fun invoke() {
         // Marking happens only at the end of the run, so a run that returns early or throws is

@@ -7,12 +7,12 @@ import android.nfc.NdefMessage
 import android.nfc.NfcAdapter
 import androidx.annotation.VisibleForTesting
 import com.draremex.passforcare.domain.entities.NfcInitResult
-import com.draremex.passforcare.domain.repositories.Logger2
+import com.draremex.passforcare.domain.repositories.LoggerRepository
 import org.koin.java.KoinJavaComponent
 import java.nio.charset.Charset
 
 internal class NFCReader {
-    internal val logger: Logger2 by KoinJavaComponent.inject(Logger2::class.java)
+    internal val logger: LoggerRepository by KoinJavaComponent.inject(LoggerRepository::class.java)
 
     fun destroy(activity: Activity) {
         getNfcAdapter(activity)?.disableForegroundDispatch(activity)

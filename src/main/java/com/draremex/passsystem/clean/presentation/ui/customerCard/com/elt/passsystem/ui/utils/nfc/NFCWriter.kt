@@ -14,7 +14,7 @@ import android.os.Parcelable
 import androidx.annotation.VisibleForTesting
 
 import com.draremex.passforcare.domain.entities.NfcInitResult
-import com.draremex.passforcare.domain.repositories.Logger2
+import com.draremex.passforcare.domain.repositories.LoggerRepository
 
 import java.io.IOException
 import java.nio.charset.StandardCharsets
@@ -28,7 +28,7 @@ import org.koin.java.KoinJavaComponent
 class NFCWriter {
 
 
-    internal val logger: Logger2 by KoinJavaComponent.inject(Logger2::class.java)
+    internal val logger: LoggerRepository by KoinJavaComponent.inject(LoggerRepository::class.java)
 
     fun init(activity: Activity): NfcInitResult {
        return NFCUtils.init(activity)

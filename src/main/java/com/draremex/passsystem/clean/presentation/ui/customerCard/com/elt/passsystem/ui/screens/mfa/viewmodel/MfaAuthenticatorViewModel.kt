@@ -11,7 +11,7 @@ import arrow.core.Either
 import ui.AppTypography
 import ui.VisitInformationState
 
-import com.draremex.passforcare.domain.repositories.Logger2
+import com.draremex.passforcare.domain.repositories.LoggerRepository
 import com.draremex.passforcare.domain.repositories.RepositoryError
 import com.draremex.passforcare.domain.usecases.mfa.RequestMfaAuthenticatorQrCodeUseCase
 import com.draremex.passforcare.domain.usecases.mfa.ResetAuthenticatorUseCase
@@ -30,7 +30,7 @@ class MfaAuthenticatorViewModel(
     private val requestMfaAuthenticatorQrCodeUseCase: RequestMfaAuthenticatorQrCodeUseCase,
     private val verifyMfaAuthenticatorWithCodeUseCase: VerifyMfaAuthenticatorWithCodeUseCase,
     private val resetAuthenticatorUseCase: ResetAuthenticatorUseCase,
-    private val logger: Logger2
+    private val logger: LoggerRepository
 ) : ViewModel() {
     private val _mfaAuthenticatorQrCode = MutableLiveData<MfaAuthenticatorDetails?>(null)
 
