@@ -476,7 +476,7 @@ class RepositoryTask(
 
     override suspend fun fetchDoneTasks(request: DoneTaskListRequest): Either<SyncResult2, DoneTasksPage> =
         repositoryInvoker({ json: String -> toDoneTasksPage(json) }, false) {
-            doTaskRequestForNetTaskDoneListResponse3 { RepositoryTaskGetDoneTasksListLambda(remoteDataSource, request)() }
+            doTaskRequestForNetTaskDoneListResponse { RepositoryTaskGetDoneTasksListLambda(remoteDataSource, request)() }
         }
 
     /** Stores the task linked to the booking with the booking's id. */
@@ -492,7 +492,7 @@ class RepositoryTask(
 
     override suspend fun syncTasks(request: TaskSyncRequest): Either<SyncResult2, TaskSyncResponse> =
         repositoryInvoker({ json: String -> toTaskSyncResponse(json) }, true) {
-            doTaskRequestForNetTaskSyncResponse3 {
+            doTaskRequestForNetTaskSyncResponse {
                 remoteDataSource.getTasksSync(
                     NetTaskSyncRequest(
                         request.officeBid, request.prevEnd, request.newEnd, request.newStart, request.lastSync,
