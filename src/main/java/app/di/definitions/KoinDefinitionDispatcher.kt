@@ -23,7 +23,7 @@ import com.draremex.passforcare.data.isReleaseBuild
 import com.draremex.passforcare.data.repositories.RepositoryAnalytics
 import com.draremex.passforcare.data.repositories.RepositoryDocumentMigration
 import com.draremex.passforcare.data.repositories.RepositoryNfcTag
-import com.draremex.passforcare.data.repositories.SettingsRepositoryImpl2
+import com.draremex.passforcare.data.repositories.ApiTimeoutSettingsRepositoryImpl
 import com.draremex.passforcare.data.repositories.StateRepositoryImpl
 import com.draremex.passforcare.domain.entities.TaskType
 import com.draremex.passforcare.domain.usecases.account.UseCaseClearAccount
@@ -229,7 +229,7 @@ class KoinDefinitionDispatcher(val definitionIndex: Int) : ComposableFunction2<S
             }
 
             9 -> {
-                SettingsRepositoryImpl2(
+                ApiTimeoutSettingsRepositoryImpl(
                     scope.get()
                 )
             }

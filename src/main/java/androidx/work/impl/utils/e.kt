@@ -60,7 +60,7 @@ import com.draremex.passforcare.domain.entities.OfficeAdHocTasks
 import com.draremex.passforcare.domain.entities.OfficeAdhocLite
 import com.draremex.passforcare.domain.repositories.IDataSourceDiagnostics
 import com.draremex.passforcare.domain.repositories.INetworkCacheEncryptionManager
-import com.draremex.passforcare.domain.repositories.TaskFetcher
+import com.draremex.passforcare.domain.repositories.ApiTimeoutSettingsRepository
 import com.draremex.passsystem.clean.core.Result
 import com.draremex.passsystem.clean.core.UseCase
 import com.draremex.passsystem.clean.domain.di.syncDomainModule
@@ -114,7 +114,7 @@ class e(@JvmField val f: Int) : (Any?) -> Any? {
                 // Koin singles are created lazily on first request unless createdAtStart is set.
                 // The order of these registrations therefore does not decide construction order;
                 // each instance's dependencies are resolved when it is first requested.
-                module.single<TaskFetcher>(definition = KoinDefinitionDispatcher(9) as Definition<TaskFetcher>)
+                module.single<ApiTimeoutSettingsRepository>(definition = KoinDefinitionDispatcher(9) as Definition<ApiTimeoutSettingsRepository>)
 
                 module.single<TimeoutConfigSource>(definition = DataKoinDefinition(7) as Definition<TimeoutConfigSource>)
 

@@ -177,7 +177,7 @@ import com.draremex.passforcare.data.repositories.RepositoryTask
 import com.draremex.passforcare.data.repositories.RepositoryUploadFile
 import com.draremex.passforcare.data.repositories.SaveFileFromResponse
 import com.draremex.passforcare.data.repositories.SettingsRepositoryImpl
-import com.draremex.passforcare.data.repositories.SettingsRepositoryImpl2
+import com.draremex.passforcare.data.repositories.ApiTimeoutSettingsRepositoryImpl
 import com.draremex.passforcare.data.repositories.StateRepositoryImpl
 import com.draremex.passforcare.data.repositories.TaskRepositoryImpl
 import com.draremex.passforcare.data.repositories.TempObservationAdhocTaskRepository
@@ -227,7 +227,7 @@ import com.draremex.passforcare.domain.repositories.SyncRepository
 import com.draremex.passforcare.domain.repositories.SyncStatusSource
 import com.draremex.passforcare.domain.repositories.SyncStatusStore
 import com.draremex.passforcare.domain.repositories.TaskCache
-import com.draremex.passforcare.domain.repositories.TaskFetcher
+import com.draremex.passforcare.domain.repositories.ApiTimeoutSettingsRepository
 import com.draremex.passforcare.domain.repositories.TaskLocalStore
 import com.draremex.passforcare.domain.repositories.TaskRepository
 import com.draremex.passforcare.domain.repositories.TaskSyncHandler
@@ -493,7 +493,7 @@ val dataModule =
         single<TaskUploader> { TaskBroadcaster(androidContext(), getProperty<String>("broadcastPrefix")) }
         singleOf(::TaskBroadcastDataSource) { bind<SessionListener>() }
         single<TaskCache> { InMemoryTaskRepository() }
-        single<TaskFetcher> { SettingsRepositoryImpl2(get()) }
+        single<ApiTimeoutSettingsRepository> { ApiTimeoutSettingsRepositoryImpl(get()) }
 
         // Gson of the whole app; provideGson in the PS network module builds Gson from it.
         single<ExclusionStrategy> { GsonExclusionStrategy() }

@@ -1,10 +1,10 @@
 package com.draremex.passforcare.data.datasources.network
 
 import com.draremex.passforcare.domain.entities.EntitySettings
-import com.draremex.passforcare.domain.repositories.TaskFetcher
+import com.draremex.passforcare.domain.repositories.ApiTimeoutSettingsRepository
 
 class ApiTimeoutConfigurationProvider(
-    private val repositorySettings: TaskFetcher,
+    private val repositorySettings: ApiTimeoutSettingsRepository,
 ) : TimeoutConfigSource {
     /**
      * Stays null until refreshConfig runs, so the interceptor falls back to its built-in defaults.
@@ -14,6 +14,6 @@ class ApiTimeoutConfigurationProvider(
     override fun getTimeoutConfiguration() = timeoutConfiguration
 
     override suspend fun fetchTimeoutSettings() {
-        timeoutConfiguration = repositorySettings.fetchTasks()
+        timeoutConfiguration = repositorySettings.getApiTimeoutConfiguration()
     }
 }

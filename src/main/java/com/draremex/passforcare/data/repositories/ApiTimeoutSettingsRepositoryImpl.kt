@@ -2,16 +2,16 @@ package com.draremex.passforcare.data.repositories
 
 import com.draremex.passforcare.data.datasources.Resettable
 import com.draremex.passforcare.domain.entities.EntitySettings
-import com.draremex.passforcare.domain.repositories.TaskFetcher
+import com.draremex.passforcare.domain.repositories.ApiTimeoutSettingsRepository
 
-internal class SettingsRepositoryImpl2(
+internal class ApiTimeoutSettingsRepositoryImpl(
     private val localDataSource: Resettable
-) : TaskFetcher {
+) : ApiTimeoutSettingsRepository {
     /**
      * Null when reset() yields null. Otherwise only the settings' API timeout configuration is
      * returned.
      */
-    override suspend fun fetchTasks() = (localDataSource.reset() as EntitySettings?)?.let {
+    override suspend fun getApiTimeoutConfiguration() = (localDataSource.reset() as EntitySettings?)?.let {
         it.apiTimeoutConfiguration
     }
 }
