@@ -43,7 +43,7 @@ import com.draremex.passforcare.domain.repositories.CustomerRepository
 import com.draremex.passforcare.domain.repositories.DocumentRepository
 import com.draremex.passforcare.domain.repositories.LoggerRepository
 import com.draremex.passforcare.domain.repositories.SyncResult2
-import com.draremex.passforcare.domain.repositories.SyncStatus2
+import com.draremex.passforcare.domain.repositories.SyncStatus
 import com.draremex.passforcare.domain.repositories.handleSyncResponse
 import com.draremex.passforcare.domain.repositories.reportSyncError
 import com.draremex.passforcare.domain.entities.EntitySettings
@@ -874,13 +874,13 @@ class RepositoryCustomer(
     override suspend fun syncCustomerList(accessToken: String): Boolean {
         val status = fetchCustomers(accessToken)
         applyCustomerSync(accessToken)
-        return status == SyncStatus2.Updated || status == SyncStatus2.NoUpdate
+        return status == SyncStatus.Updated || status == SyncStatus.NoUpdate
     }
 
     /**
      * Fetches the office's customer list and brings the local customers in line with it.
      */
-    override suspend fun fetchCustomers(accessToken: String): SyncStatus2 {
+    override suspend fun fetchCustomers(accessToken: String): SyncStatus {
         val existingLocalCustomers =
             dataSourceDatabaseCustomer.getAllCustomers().map { dbCustomerToLite(it) }
 
@@ -1020,7 +1020,7 @@ class RepositoryCustomer(
     /**
      * The repeating customer sync: the list fetch plus the post-sync hash check.
      */
-    override suspend fun getCustomerSyncStatus(officeBid: String): SyncStatus2 {
+    override suspend fun getCustomerSyncStatus(officeBid: String): SyncStatus {
         val status = fetchCustomers(officeBid)
         applyCustomerSync(officeBid)
         return status

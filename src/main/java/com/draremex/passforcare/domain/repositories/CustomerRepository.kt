@@ -58,13 +58,13 @@ interface CustomerRepository {
 
     // Called by the use cases; RepositoryCustomer does not have them yet.
     suspend fun getCustomerUuid(customerBid: String): String?
-    suspend fun getCustomerSyncStatus(officeBid: String): SyncStatus2
+    suspend fun getCustomerSyncStatus(officeBid: String): SyncStatus
     suspend fun updateCustomerImage(imageUrl: String, userId: String)
     suspend fun syncAboutMe(customerBid: String, officeBid: String, onError: (CustomerResult) -> Unit)
     suspend fun getAboutMeDetails(customerBid: String): AboutMe
 
     /** Fetches the office's customer list and brings the local customers in line with it. */
-    suspend fun fetchCustomers(officeBid: String): SyncStatus2
+    suspend fun fetchCustomers(officeBid: String): SyncStatus
 
     /** Runs after the customer fetch (also when it failed): the post-sync customer-bids hash check. */
     suspend fun applyCustomerSync(officeBid: String)

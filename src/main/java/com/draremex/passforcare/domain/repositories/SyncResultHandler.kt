@@ -5,30 +5,30 @@ package com.draremex.passforcare.domain.repositories
 /**
  * An empty response counts as success, because a null result maps to Updated.
  */
-suspend fun handleEmptySyncResponse(logger: LoggerRepository): SyncStatus2 =
+suspend fun handleEmptySyncResponse(logger: LoggerRepository): SyncStatus =
     handleSyncResponse(null as SyncResult2?, logger) { }
 
 suspend fun handleSyncResponse(
     result: SyncResult2?,
     logger: LoggerRepository,
     onNoChanges: suspend () -> Unit
-): SyncStatus2 =
+): SyncStatus =
     when (result) {
         // A null result means no failure to report.
-        null -> SyncStatus2.Updated
+        null -> SyncStatus.Updated
         is SyncResult2.NoChangeFailure -> {
             logger.logError("Sync Result", "ETag Match, No changes from server")
             // onNoChanges runs only for NoChangeFailure, before NoUpdate is returned.
             onNoChanges()
-            SyncStatus2.NoUpdate
+            SyncStatus.NoUpdate
         }
         is SyncResult2.TimeoutFailure -> {
             logError(logger, result)
-            SyncStatus2.CallTimeout
+            SyncStatus.CallTimeout
         }
         else -> {
             logError(logger, result)
-            SyncStatus2.ServerError
+            SyncStatus.ServerError
         }
     }
 

@@ -4,7 +4,7 @@ import arrow.core.Either
 import com.draremex.passforcare.domain.repositories.CustomerRepository
 import com.draremex.passforcare.domain.repositories.SessionStateManager
 import com.draremex.passforcare.domain.repositories.SyncItemRepository
-import com.draremex.passforcare.domain.repositories.SyncStatus2
+import com.draremex.passforcare.domain.repositories.SyncStatus
 import com.draremex.passforcare.domain.repositories.SyncStatusStore
 import com.draremex.passforcare.domain.usecases.sync.RepeatingSync
 import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface
@@ -30,8 +30,8 @@ class RepeatingCustomerSyncUseCase(
         val officeBid = localUserRepositoryInterface.getOfficeBid() ?: return false
         val customerSyncStatus = repositoryCustomer.getCustomerSyncStatus(officeBid)
         // Only NoUpdate and Updated count as success; any other status returns false.
-        return customerSyncStatus == SyncStatus2.NoUpdate
-                || customerSyncStatus == SyncStatus2.Updated
+        return customerSyncStatus == SyncStatus.NoUpdate
+                || customerSyncStatus == SyncStatus.Updated
     }
 
     override suspend fun getSyncIntervalMs(): Long {

@@ -15,7 +15,7 @@ import com.draremex.passforcare.domain.repositories.SyncRepository
 import com.draremex.passforcare.domain.repositories.SyncResult2
 import com.draremex.passsystem.clean.core.Result
 import com.draremex.passsystem.clean.data.entity.ppe.request.PpeParams
-import com.draremex.passforcare.domain.repositories.SyncStatus2
+import com.draremex.passforcare.domain.repositories.SyncStatus
 import com.draremex.passforcare.domain.usecases.careworker.CareWorkersListParams
 import com.draremex.passforcare.domain.usecases.careworker.SyncCareWorkersUseCase
 import com.draremex.passforcare.domain.usecases.document.MigrateDocumentFilesToNewEncryptionUseCase
@@ -345,7 +345,7 @@ open class SyncService(
         // The customer sync is applied even when the fetch timed out, before the timeout aborts
         // the sync.
         repositoryCustomer.applyCustomerSync(officeBid)
-        if (customerResult == SyncStatus2.CallTimeout) {
+        if (customerResult == SyncStatus.CallTimeout) {
             handleCriticalException(
                 customerJob,
                 "CUSTOMERS",
