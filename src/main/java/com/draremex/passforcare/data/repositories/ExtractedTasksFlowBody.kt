@@ -1,7 +1,7 @@
 package com.draremex.passforcare.data.repositories
 
 import com.draremex.passforcare.data.repositories.RepositoryTask.IndexedTask
-import com.draremex.passforcare.domain.repositories.TaskFilters2
+import com.draremex.passforcare.domain.repositories.EntityTaskFilters
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.collect
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
 @OptIn(ExperimentalCoroutinesApi::class)
 internal suspend fun RepositoryTask.extractedTasksFlowBody(
     tag: Ref.ObjectRef<String>,
-    taskFilters: TaskFilters2,
+    taskFilters: EntityTaskFilters,
     producerScope: ProducerScope<IndexedTask>
 ) {
     // The producer's hash code tells apart log lines of concurrent flows.

@@ -27,7 +27,7 @@ import com.draremex.passforcare.domain.entities.TaskCompletionStatus
 import com.draremex.passforcare.domain.entities.TaskStatus
 import com.draremex.passforcare.domain.repositories.LoggerRepository
 import com.draremex.passforcare.domain.repositories.SyncResult2
-import com.draremex.passforcare.domain.repositories.TaskFilters2
+import com.draremex.passforcare.domain.repositories.EntityTaskFilters
 import com.draremex.passforcare.domain.repositories.TaskRepository
 import com.draremex.passforcare.domain.repositories.DoneTasksPage
 import com.draremex.passforcare.domain.repositories.DoneTasksSource
@@ -304,7 +304,7 @@ class RepositoryTagIn(
     }
 
     override fun getVisitsFlow(customerBid: String): Flow<List<Task>> {
-        val filters = TaskFilters2(
+        val filters = EntityTaskFilters(
             taskType = Filter.Selected(com.draremex.passforcare.domain.entities.TaskType.VISIT),
             customerBid = Filter.Selected(customerBid),
         )

@@ -98,7 +98,7 @@ import com.draremex.passforcare.domain.repositories.DoneTasksPage
 import com.draremex.passforcare.domain.repositories.DoneTasksSource
 import com.draremex.passforcare.domain.repositories.DoneTasksSummary
 import com.draremex.passforcare.domain.repositories.SyncResult2
-import com.draremex.passforcare.domain.repositories.TaskFilters2
+import com.draremex.passforcare.domain.repositories.EntityTaskFilters
 import com.draremex.passforcare.domain.repositories.TaskQuery
 import com.draremex.passforcare.domain.repositories.TaskRepository
 import kotlinx.coroutines.flow.Flow
@@ -231,7 +231,7 @@ class RepositoryTask(
     private suspend fun queryTasks(filters: DbTaskFilters): List<Task> =
         localDataSource.queryTasks(filters).map { it.toDomainTask() }
 
-    private fun observeDomainTasks(filters: TaskFilters2): Flow<List<Task>> =
+    private fun observeDomainTasks(filters: EntityTaskFilters): Flow<List<Task>> =
         localDataSource.observeTasks(filters.toDbTaskFilters()).map { tasks -> tasks.map { it.toDomainTask() } }
 
     /** Each element of the "tasks" array becomes a Task that keeps its own JSON text. */
@@ -603,7 +603,7 @@ class RepositoryTask(
     /** The task with its specific part and result. */
     override suspend fun getTaskStatus(status: String): Either<SyncResult2, ExtractedTask> = getExtractedTask(status)
 
-    override fun observeTasks(filters: TaskFilters2): Flow<List<Task>> = observeDomainTasks(filters)
+    override fun observeTasks(filters: EntityTaskFilters): Flow<List<Task>> = observeDomainTasks(filters)
 
     /** The stored tasks with local changes, which a sync must not replace. */
     override suspend fun getTaskIds(): List<Task> =
@@ -682,9 +682,9 @@ class RepositoryTask(
 
     override suspend fun getTaskByRemoteId(taskId: String): Task? = localDataSource.getTaskById(taskId)?.toDomainTask()
 
-    override fun getTaskDataSource(filters: TaskFilters2): Flow<List<Task>> = observeDomainTasks(filters)
+    override fun getTaskDataSource(filters: EntityTaskFilters): Flow<List<Task>> = observeDomainTasks(filters)
 
-    override fun observeTasksByCustomer(filters: TaskFilters2): Flow<List<Task>> = observeDomainTasks(filters)
+    override fun observeTasksByCustomer(filters: EntityTaskFilters): Flow<List<Task>> = observeDomainTasks(filters)
 
     override suspend fun getTaskForBooking(booking: EntityBooking): Task? =
         queryTasks(

@@ -4,7 +4,7 @@ import com.draremex.passforcare.data.datasources.db.DbTaskFilters
 import com.draremex.passforcare.data.models.TaskStatus
 import com.draremex.passforcare.data.models.TaskType
 import com.draremex.passforcare.domain.entities.Filter
-import com.draremex.passforcare.domain.repositories.TaskFilters2
+import com.draremex.passforcare.domain.repositories.EntityTaskFilters
 import app.mapping.domainToDataStatus
 import app.mapping.domainToDataTaskType
 
@@ -13,7 +13,7 @@ import app.mapping.domainToDataTaskType
  * token of the data-layer type (data TaskType, TaskStatus or String), not the domain one. A null
  * value inside Selected or Inverse stays null; only non-null enum values are converted.
  */
-fun TaskFilters2.toDbTaskFilters() = DbTaskFilters(
+fun EntityTaskFilters.toDbTaskFilters() = DbTaskFilters(
     taskType = when (val t1 = taskType) {
         is Filter.NotSelected -> Filter.NotSelected(TaskType::class.java)
         is Filter.Selected -> Filter.Selected(t1.value?.let {

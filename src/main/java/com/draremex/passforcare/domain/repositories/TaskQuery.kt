@@ -1,4 +1,4 @@
 package com.draremex.passforcare.domain.repositories
 
 /** The task filters as the task repository queries take them. */
-typealias TaskQuery = TaskFilters2
+typealias TaskQuery = EntityTaskFilters

@@ -155,7 +155,7 @@ interface TaskRepository {
     /** The task with its specific part and stored result. */
     suspend fun getTaskStatus(status: String): Either<SyncResult2, ExtractedTask>
     /** The stored tasks matching the filters, re-emitted on every change. */
-    fun observeTasks(filters: TaskFilters2): Flow<List<Task>>
+    fun observeTasks(filters: EntityTaskFilters): Flow<List<Task>>
     suspend fun getTaskIds(): List<Task>
     suspend fun getTaskCompletions(): List<Task>
     /**
@@ -201,9 +201,9 @@ interface TaskRepository {
 
     suspend fun getTaskByRemoteId(taskId: String): Task?
 
-    fun getTaskDataSource(filters: TaskFilters2): Flow<List<Task>>
+    fun getTaskDataSource(filters: EntityTaskFilters): Flow<List<Task>>
 
-    fun observeTasksByCustomer(filters: TaskFilters2): Flow<List<Task>>
+    fun observeTasksByCustomer(filters: EntityTaskFilters): Flow<List<Task>>
 
     suspend fun getTaskForBooking(booking: EntityBooking): Task?
 

@@ -6,7 +6,7 @@ import com.draremex.passforcare.domain.entities.TaskStatus
 import com.draremex.passforcare.domain.entities.TaskType
 import com.draremex.passforcare.domain.repositories.CustomerRepository
 import com.draremex.passforcare.domain.repositories.LoggerRepository
-import com.draremex.passforcare.domain.repositories.TaskFilters2
+import com.draremex.passforcare.domain.repositories.EntityTaskFilters
 import kotlinx.coroutines.flow.first
 import com.draremex.passforcare.domain.repositories.TaskRepository
 import com.draremex.passforcare.domain.usecases.task.isCareworkerMe
@@ -35,7 +35,7 @@ class GetVisitInProgressTaskAndCustomerUseCase(
         }
 
         // The current list of started visit tasks (first value of the task query)
-        val tasks = repositoryTask.getTaskDataSource(TaskFilters2(
+        val tasks = repositoryTask.getTaskDataSource(EntityTaskFilters(
             Filter.Selected(TaskType.VISIT),
             Filter.Selected(TaskStatus.STARTED)
         )).first()

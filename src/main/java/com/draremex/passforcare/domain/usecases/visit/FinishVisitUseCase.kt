@@ -15,7 +15,7 @@ import com.draremex.passforcare.domain.entities.UserInfo
 import com.draremex.passforcare.domain.repositories.LoggerRepository
 import com.draremex.passforcare.domain.repositories.ProcessRepository
 import com.draremex.passforcare.domain.repositories.SyncRepository
-import com.draremex.passforcare.domain.repositories.TaskFilters2
+import com.draremex.passforcare.domain.repositories.EntityTaskFilters
 import com.draremex.passforcare.domain.repositories.TaskRepository
 import com.draremex.passforcare.domain.repositories.VisitRepository
 import com.draremex.passforcare.domain.repositories.VisitRepository2
@@ -101,7 +101,7 @@ class FinishVisitUseCase(
         return when (
             val taskResult = Either.catch {
                 taskRepository.observeTasks(
-                    TaskFilters2(
+                    EntityTaskFilters(
                         taskType = Filter.Inverse(TaskType.VISIT),
                         taskVisitId = Filter.Selected(taskId)
                     )

@@ -4,7 +4,7 @@ import com.draremex.passforcare.domain.entities.Filter
 import com.draremex.passforcare.domain.entities.TaskStatus
 import com.draremex.passforcare.domain.entities.TaskType
 import com.draremex.passforcare.domain.extensions.withDefaultErrorHandling
-import com.draremex.passforcare.domain.repositories.TaskFilters2
+import com.draremex.passforcare.domain.repositories.EntityTaskFilters
 import com.draremex.passforcare.domain.repositories.TaskRepository
 import com.draremex.passforcare.domain.repositories.VisitRepository
 import com.draremex.passforcare.domain.usecases.task.isCareworkerMe
@@ -24,8 +24,8 @@ class GetTagInForInProgressVisitsUseCase(
         // A non-null iid narrows the query to that one task; null matches every started visit
         // task.
         val taskFilters = iid?.let {
-         TaskFilters2(taskType = Filter.Selected(TaskType.VISIT), status = Filter.Selected(TaskStatus.STARTED), taskId = Filter.Selected(iid) )
-        }  ?: TaskFilters2(taskType = Filter.Selected(TaskType.VISIT), status = Filter.Selected(TaskStatus.STARTED))
+         EntityTaskFilters(taskType = Filter.Selected(TaskType.VISIT), status = Filter.Selected(TaskStatus.STARTED), taskId = Filter.Selected(iid) )
+        }  ?: EntityTaskFilters(taskType = Filter.Selected(TaskType.VISIT), status = Filter.Selected(TaskStatus.STARTED))
         // The tag-in records are observed too, so a change to one (e.g. its notes saved) gives a new list.
         return taskRepository.getTaskDataSource(taskFilters).withDefaultErrorHandling(Long.MAX_VALUE)
             .combine(tagInRepository.getVisitsFlowMapper()) { tasks, _ -> tasks }.map { tasks ->

@@ -6,7 +6,7 @@ import com.draremex.passforcare.domain.entities.TaskType
 import com.draremex.passforcare.domain.extensions.withDefaultErrorHandling
 import com.draremex.passforcare.domain.repositories.ExtractedTask
 import com.draremex.passforcare.domain.repositories.TaskCache
-import com.draremex.passforcare.domain.repositories.TaskFilters2
+import com.draremex.passforcare.domain.repositories.EntityTaskFilters
 import com.draremex.passforcare.domain.repositories.TaskRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -35,7 +35,7 @@ class GetTasksForVisitUseCase(
             { it }
         )?.visitTaskId.let { vId ->
             taskRepository.observeTasksByCustomer( // get tasks for the visit
-                TaskFilters2(taskVisitId = Filter.Selected(vId ?: visitId), taskType = Filter.Inverse(TaskType.VISIT)) // this will get all tasks in the visit except the visit task itself
+                EntityTaskFilters(taskVisitId = Filter.Selected(vId ?: visitId), taskType = Filter.Inverse(TaskType.VISIT)) // this will get all tasks in the visit except the visit task itself
             ).withDefaultErrorHandling(5L).let { flow ->
                 flow.mapVisitTasks(repositoryDoneTask, visitId)
             }

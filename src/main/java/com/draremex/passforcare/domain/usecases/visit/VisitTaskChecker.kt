@@ -3,7 +3,7 @@ package com.draremex.passforcare.domain.usecases.visit
 import com.draremex.passforcare.domain.entities.Filter
 import com.draremex.passforcare.domain.entities.Task
 import com.draremex.passforcare.domain.entities.TaskType
-import com.draremex.passforcare.domain.repositories.TaskFilters2
+import com.draremex.passforcare.domain.repositories.EntityTaskFilters
 import com.draremex.passforcare.domain.repositories.TaskRepository
 import kotlinx.coroutines.flow.first
 import org.json.JSONObject
@@ -37,7 +37,7 @@ class VisitTaskChecker(val repositoryTask: TaskRepository) {
      */
     suspend fun hasAlreadySupportedCheck(visitTaskId: String, currentCareworkerBid: String): Boolean =
         repositoryTask.observeTasks(
-            TaskFilters2(
+            EntityTaskFilters(
                 taskType = Filter.Selected(TaskType.VISIT),
                 taskVisitId = Filter.Selected(visitTaskId)
             )

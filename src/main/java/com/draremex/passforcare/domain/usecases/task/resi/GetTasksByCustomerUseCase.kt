@@ -3,7 +3,7 @@ package com.draremex.passforcare.domain.usecases.task.resi
 import com.draremex.passforcare.domain.entities.Filter
 import com.draremex.passforcare.domain.entities.Task
 import com.draremex.passforcare.domain.extensions.withDefaultErrorHandling
-import com.draremex.passforcare.domain.repositories.TaskFilters2
+import com.draremex.passforcare.domain.repositories.EntityTaskFilters
 import com.draremex.passforcare.domain.repositories.TaskRepository
 import com.draremex.passforcare.domain.repositories.ExtractedTask
 import com.draremex.passforcare.domain.usecases.visit.VisitListResult
@@ -22,7 +22,7 @@ class GetTasksByCustomerUseCase (
         } else {
             Filter.NotSelected(String::class.java)
         }
-        return repositoryTask.observeTasksByCustomer(TaskFilters2(customerBid = customerFilter)).withDefaultErrorHandling(5L)
+        return repositoryTask.observeTasksByCustomer(EntityTaskFilters(customerBid = customerFilter)).withDefaultErrorHandling(5L)
             .map { tasks -> VisitListResult.Result(tasks.mapNotNull { it.extract() }) }
     }
 

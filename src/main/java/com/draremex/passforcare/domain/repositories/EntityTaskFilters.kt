@@ -5,10 +5,10 @@ import com.draremex.passforcare.domain.entities.TaskStatus
 import com.draremex.passforcare.domain.entities.TaskType
 
 /**
- * Every filter defaults to NotSelected with its value class, so TaskFilters2() leaves all filters
+ * Every filter defaults to NotSelected with its value class, so EntityTaskFilters() leaves all filters
  * unset; set fields by name or with copy.
  */
-data class TaskFilters2(
+data class EntityTaskFilters(
     val taskType: Filter<TaskType?> = Filter.NotSelected(TaskType::class.java),
     val status: Filter<TaskStatus?> = Filter.NotSelected(TaskStatus::class.java),
     val customerBid: Filter<String?> = Filter.NotSelected(String::class.java),
@@ -19,7 +19,7 @@ data class TaskFilters2(
     val bookingSourceId: Filter<String?> = Filter.NotSelected(String::class.java)
 ) {
     /**
-     * The printed name is EntityTaskFilters, not the class name, so search logs by that name.
+     * Lists every filter by name, as the data class would.
      */
     override fun toString(): String =
         "EntityTaskFilters(taskType=$taskType, status=$status, customerBid=$customerBid, taskBid=$taskBid, " +
