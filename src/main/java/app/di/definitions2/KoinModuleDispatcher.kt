@@ -17,7 +17,7 @@ import com.draremex.passforcare.domain.repositories.SyncStatusStore
 import com.draremex.passforcare.domain.repositories.TaskRepository
 import com.draremex.passforcare.domain.repositories.VisitRepository
 import com.draremex.passforcare.domain.usecases.task.RepeatingPartialTaskSyncUseCase
-import com.draremex.passforcare.domain.usecases.task.resi.GetDoneTasksForCustomerUseCase2
+import com.draremex.passforcare.domain.usecases.task.resi.GetDoneTasksForCustomerUseCase
 import com.draremex.passforcare.domain.usecases.visit.GetStartingVisitDetailsUseCase
 import com.draremex.passforcare.domain.usecases.weltaLia.LoadWeltaLiaInfoUseCase
 import com.draremex.passforcare.domain.usecases.mfa.RequestMfaConfirmationUseCase
@@ -144,7 +144,7 @@ class KoinModuleDispatcher(
         )
 
         // This case resolves everything from the scope and ignores caller parameters.
-        26 -> GetDoneTasksForCustomerUseCase2(
+        26 -> GetDoneTasksForCustomerUseCase(
             taskRepository = p1.get<TaskRepository>(),
             tempTasksRepository = p1.get<TempTasksRepositoryInterface>(),
             localUserRepository = p1.get<LocalUserRepositoryInterface>(),

@@ -265,7 +265,7 @@ import com.draremex.passforcare.domain.usecases.pinAuthentication.UseCasePinAuth
 import com.draremex.passforcare.domain.usecases.task.NeedMedicationTaskWarningUseCase
 import com.draremex.passforcare.domain.usecases.task.RepeatingPartialTaskSyncUseCase
 import com.draremex.passforcare.domain.usecases.task.TaskUseCase
-import com.draremex.passforcare.domain.usecases.task.resi.GetDoneTasksForCustomerUseCase2
+import com.draremex.passforcare.domain.usecases.task.resi.GetDoneTasksForCustomerUseCase
 import com.draremex.passforcare.domain.usecases.task.resi.GetPendingUploadTaskIdsUseCase
 import com.draremex.passforcare.domain.usecases.task.resi.GetTasksByCustomerUseCase
 import com.draremex.passforcare.domain.usecases.visit.CancelVisitUseCase
@@ -719,7 +719,7 @@ val useCaseModule = module {
     singleOf(::RepeatingCareworkersSync)
     singleOf(::NeedMedicationTaskWarningUseCase)
     factoryOf(::GetTasksByCustomerUseCase)
-    factoryOf(::GetDoneTasksForCustomerUseCase2)
+    factoryOf(::GetDoneTasksForCustomerUseCase)
     factoryOf(::GetPendingUploadTaskIdsUseCase)
     singleOf(::TagInUseCase)
     factoryOf(::VisitState)

@@ -48,7 +48,7 @@ import com.draremex.passforcare.domain.usecases.task.NeedMedicationTaskWarningUs
 import com.draremex.passforcare.domain.usecases.task.RepeatingPartialTaskSyncUseCase
 import com.draremex.passforcare.domain.usecases.task.TaskUseCase
 import com.draremex.passforcare.domain.usecases.task.resi.ActionListSortingAndFilteringUseCase
-import com.draremex.passforcare.domain.usecases.task.resi.GetDoneTasksForCustomerUseCase2
+import com.draremex.passforcare.domain.usecases.task.resi.GetDoneTasksForCustomerUseCase
 import com.draremex.passforcare.domain.usecases.task.resi.GetPendingUploadTaskIdsUseCase
 import com.draremex.passforcare.domain.usecases.task.resi.GetTasksByCustomerUseCase
 import com.draremex.passforcare.domain.usecases.task.resi.TaskScheduleListComparator
@@ -257,7 +257,7 @@ class KoinModuleInitializer(val dispatchIndex: Int) : (Any?) -> Any? {
                 // The ResI task queries from here to the comparator are factories, so each caller
                 // gets its own instance. Nothing is shared between screens.
                 module.factory(definition = ResiTaskDefinitions(24) as Definition<GetTasksByCustomerUseCase>)
-                module.factory(definition = ResiActionDefinitions(28) as Definition<GetDoneTasksForCustomerUseCase2>)
+                module.factory(definition = ResiActionDefinitions(28) as Definition<GetDoneTasksForCustomerUseCase>)
                 module.factory(definition = ResiCustomerDefinitions(27) as Definition<ActionListSortingAndFilteringUseCase>)
                 module.factory(definition = TaskScheduleDefinitions(25) as Definition<TaskScheduleListComparator>)
                 module.factory(definition = TaskSyncDefinitions(26) as Definition<GetPendingUploadTaskIdsUseCase>)

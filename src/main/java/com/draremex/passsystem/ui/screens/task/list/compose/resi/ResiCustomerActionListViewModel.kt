@@ -8,7 +8,7 @@ import com.draremex.passforcare.domain.repositories.ExtractedTask
 import com.draremex.passforcare.domain.repositories.TaskRepository
 import com.draremex.passforcare.domain.usecases.task.RepeatingPartialTaskSyncUseCase
 import com.draremex.passforcare.domain.usecases.task.resi.ActionListSortingAndFilteringUseCase
-import com.draremex.passforcare.domain.usecases.task.resi.GetDoneTasksForCustomerUseCase2
+import com.draremex.passforcare.domain.usecases.task.resi.GetDoneTasksForCustomerUseCase
 import com.draremex.passforcare.domain.usecases.task.resi.GetPendingUploadTaskIdsUseCase
 import com.draremex.passforcare.domain.usecases.task.resi.GetTasksByCustomerUseCase
 import com.draremex.passforcare.domain.usecases.task.resi.TaskFilterCount
@@ -41,7 +41,7 @@ import com.draremex.passsystem.clean.presentation.ui.customerCard.actions.LoadPr
 class ResiCustomerActionListViewModel(
     private val customerBid: String,
     loadActionListUseCase: GetTasksByCustomerUseCase,
-    private val getDoneTasksForCustomerUseCase: GetDoneTasksForCustomerUseCase2,
+    private val getDoneTasksForCustomerUseCase: GetDoneTasksForCustomerUseCase,
     private val actionListSortingAndFilteringUseCase: ActionListSortingAndFilteringUseCase,
     getPendingUploadTaskIdsUseCase: GetPendingUploadTaskIdsUseCase,
     private val taskStateMapper: TaskStateMapper,
@@ -292,7 +292,7 @@ class ResiCustomerActionListViewModel(
     fun loadDoneTasks() {
         viewModelScope.launch {
             val result = getDoneTasksForCustomerUseCase(
-                GetDoneTasksForCustomerUseCase2.Params(
+                GetDoneTasksForCustomerUseCase.Params(
                     customerBid = customerBid,
                     firstBucket = nextPageToken == "-1",
                     doneTasksUrl = nextPageToken
@@ -300,8 +300,8 @@ class ResiCustomerActionListViewModel(
             )
             // On failure the page token and load state stay as they were, so the next call asks
             // for the same page again.
-            if (result is GetDoneTasksForCustomerUseCase2.Result2.Failure) return@launch
-            val success = result as GetDoneTasksForCustomerUseCase2.Result2.Success
+            if (result is GetDoneTasksForCustomerUseCase.Result.Failure) return@launch
+            val success = result as GetDoneTasksForCustomerUseCase.Result.Success
             nextPageToken = success.next
             previousTasksState.value = when {
                 nextPageToken == null -> LoadPreviousTasksState.ALL_LOADED

@@ -12,29 +12,29 @@ import com.draremex.passsystem.clean.domain.repository.TempTasksRepositoryInterf
 import kotlin.coroutines.cancellation.CancellationException
 import org.joda.time.DateTime
 
-class GetDoneTasksForCustomerUseCase2(
+class GetDoneTasksForCustomerUseCase(
     private val taskRepository: TaskRepository,
     private val tempTasksRepositoryInterface: TempTasksRepositoryInterface,
     private val userRepository: LocalUserRepositoryInterface,
     private val logger: LoggerRepository,
 ) {
-    sealed interface Result2 {
+    sealed interface Result {
         data class Success(
             val tasks: List<ExtractedTask>,
             val lastCompleted: DateTime?,
             val next: String? = null
-        ) : Result2
+        ) : Result
 
-        data class Failure(val reason: SyncResult2) : Result2
+        data class Failure(val reason: SyncResult2) : Result
     }
 
     data class Params(val customerBid: String, val firstBucket: Boolean, val doneTasksUrl: String?)
 
     /**
      * Every failure, including a missing office bid, a null result or a thrown repository error,
-     * is returned as Result2.Failure, so callers see no exception other than cancellation.
+     * is returned as Result.Failure, so callers see no exception other than cancellation.
      */
-    suspend operator fun invoke(params: Params): Result2 = try {
+    suspend operator fun invoke(params: Params): Result = try {
         val officeBid = userRepository.getOfficeBid() ?: throw IllegalStateException("Office bid is null")
         val result = if (params.firstBucket) {
             tempTasksRepositoryInterface.clear("DefaultTempTaskRepositoryKey")
@@ -59,7 +59,7 @@ class GetDoneTasksForCustomerUseCase2(
             is Either.Left -> {
                 val reason = result.value
                 logger.logInfo(TAG, "Failed to retrieve done tasks. (${reason.message})")
-                Result2.Failure(reason)
+                Result.Failure(reason)
             }
             is Either.Right -> {
                 val page = result.value
@@ -68,14 +68,14 @@ class GetDoneTasksForCustomerUseCase2(
                 // Uses the same key that the first page cleared, so the store holds every page
                 // fetched since the last first-bucket call.
                 tempTasksRepositoryInterface.addTasks(tasks, "DefaultTempTaskRepositoryKey")
-                Result2.Success(tasks = tasks, lastCompleted = latestStart(tasks), next = next)
+                Result.Success(tasks = tasks, lastCompleted = latestStart(tasks), next = next)
             }
         }
     } catch (exception: CancellationException) {
         throw exception
     } catch (exception: Exception) {
         logger.logException(TAG, exception)
-        Result2.Failure(SyncResult2.GenericFailure(exception))
+        Result.Failure(SyncResult2.GenericFailure(exception))
     }
 
     companion object {
