@@ -4,7 +4,7 @@ package com.draremex.passforcare.data.datasources
  * Renders a pair as "first = second", e.g. Pair("a", 1) gives "a = 1".
  */
 internal object PairFormatter : Function1<Pair<Any?, Any?>, String> {
-  override fun invoke(p1: Pair<Any?, Any?>): String {
-    return "${p1.first} = ${p1.second}"
+  override fun invoke(pair: Pair<Any?, Any?>): String {
+    return "${pair.first} = ${pair.second}"
   }
 }

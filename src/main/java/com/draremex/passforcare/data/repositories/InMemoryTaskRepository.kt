@@ -13,12 +13,12 @@ class InMemoryTaskRepository : TaskCache {
         list?.filterNotNull()?.forEach { tasksById[it.task.id] = it }
     }
 
-    override fun getTasksForKey(s: String?): ArrayList<ExtractedTask?> {
+    override fun getTasksForKey(visitTaskId: String?): ArrayList<ExtractedTask?> {
         val result = arrayListOf<ExtractedTask?>()
         for (extractedTask in tasksById.values) {
             // VISIT-schema tasks are left out even when visitTaskId matches; no match gives an
             // empty list.
-            if (extractedTask.task.visitTaskId == s && extractedTask.task.schema != TaskType.VISIT) {
+            if (extractedTask.task.visitTaskId == visitTaskId && extractedTask.task.schema != TaskType.VISIT) {
                 result.add(extractedTask)
             }
         }
@@ -34,7 +34,7 @@ class InMemoryTaskRepository : TaskCache {
        tasksById.clear()
     }
 
-    override fun get(s: String?): ExtractedTask? {
-        return tasksById[s]
+    override fun get(taskKey: String?): ExtractedTask? {
+        return tasksById[taskKey]
     }
 }

@@ -6,7 +6,7 @@ import com.draremex.passforcare.domain.entities.Task
  * Ascending by planned start; compareValues puts null planned times before all others.
  */
 class PlannedStartTimeComparator : Comparator<Task> {
-    override fun compare(p0: Task, p1: Task): Int {
-        return compareValues(p0.plannedStartTime, p1.plannedStartTime)
+    override fun compare(first: Task, second: Task): Int {
+        return compareValues(first.plannedStartTime, second.plannedStartTime)
     }
 }

@@ -4,9 +4,9 @@ import com.draremex.passforcare.domain.repositories.ExtractedTask
 
 /** Orders by task start, latest first. */
 class StartTimeComparator : Comparator<ExtractedTask> {
-    override fun compare(p0: ExtractedTask, p1: ExtractedTask): Int {
+    override fun compare(first: ExtractedTask, second: ExtractedTask): Int {
         // Arguments are swapped for descending order; compareValues puts null first, so reversed,
         // null starts sort last.
-        return compareValues(p1.task.start, p0.task.start)
+        return compareValues(second.task.start, first.task.start)
     }
 }

@@ -8,7 +8,7 @@ import java.util.function.Function;
  */
 public final class PathToFileFunction implements Function {
    @Override
-   public final Object apply(Object obj) {
-      return ((Path)obj).toFile();
+   public final Object apply(Object path) {
+      return ((Path)path).toFile();
    }
 }
