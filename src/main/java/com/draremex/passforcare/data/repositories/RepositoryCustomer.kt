@@ -221,8 +221,8 @@ class RepositoryCustomer(
         } ?: DateTime.now()
     }
 
-    suspend fun onGetFullCustomerError(x: SyncResult2, customerBid: String) {
-        when (x) {
+    suspend fun onGetFullCustomerError(failure: SyncResult2, customerBid: String) {
+        when (failure) {
             /**
              * Nothing changed remotely: record the sync date so the customer is not fetched again
              * straight away.
@@ -236,11 +236,11 @@ class RepositoryCustomer(
             else -> {
                 logger.error(
                     RepositoryCustomer::class.java.name,
-                    x.message ?: x.toString()
+                    failure.message ?: failure.toString()
                 )
 
                 // Any failure other than no-change is both logged and reported.
-                reportSyncError(logger, x)
+                reportSyncError(logger, failure)
             }
         }
     }
@@ -323,7 +323,7 @@ class RepositoryCustomer(
         accessToken: String,
         documentIds: MutableSet<String>,
         fetchDocumentsRecursively: Boolean,
-        callback: suspend(x: SyncResult2) -> Unit
+        callback: suspend(failure: SyncResult2) -> Unit
     ) {
         val request = CustomerFullRequest(accessToken, customerBid)
         val resultFull = repositoryInvoker({ it }, true) {
@@ -336,15 +336,15 @@ class RepositoryCustomer(
         val customerFull: NetCustomerFullResponse? = when (resultFull) {
             is Either.Right -> resultFull.value
             is Either.Left -> {
-                val x = resultFull.value
+                val failure = resultFull.value
 
-                if (x is SyncResult2.NoChangeFailure) {
-                    x.data as NetCustomerFullResponse
+                if (failure is SyncResult2.NoChangeFailure) {
+                    failure.data as NetCustomerFullResponse
                 } else {
-                    onGetFullCustomerError(x, customerBid)
+                    onGetFullCustomerError(failure, customerBid)
                     // The callback is invoked only on failure. A successful or unchanged fetch
                     // completes without calling it.
-                    callback(x)
+                    callback(failure)
                     null
                 }
             }
@@ -361,7 +361,7 @@ class RepositoryCustomer(
     private suspend fun updateFullCustomers(
         customers: Set<CustomerLite>,
         accessToken: String,
-        callback: suspend (bid: String, x: SyncResult2) -> Unit = { _, _ -> }
+        callback: suspend (bid: String, failure: SyncResult2) -> Unit = { _, _ -> }
     ) {
         withContext(ioDispatcher) {
             // One set is shared by every customer in the batch, so template ids build up across
@@ -1183,6 +1183,6 @@ class RepositoryCustomer(
         )
 
         @JvmStatic
-        fun formatPair(x: String, y: String, z: String): String = "$x $y, $z"
+        fun formatPair(firstName: String, surname: String, bid: String): String = "$firstName $surname, $bid"
     }
 }
