@@ -20,10 +20,10 @@ class CrashLogger(val loggingBugfender: ILoggingBugfender) : AppLogger {
     }
 
     override suspend fun logEvent(tag: String, params: String, milliSec: Long, failure: String) {
-        val v = "params = $params, milliSec = $milliSec, failure = $failure"
+        val message = "params = $params, milliSec = $milliSec, failure = $failure"
         // Routed through logLabel, so events are sent at Error level and pass the same
         // cancellation filter.
-        logLabel(tag, v)
+        logLabel(tag, message)
     }
 
     override suspend fun logScreen(tag: String, screen: String) {

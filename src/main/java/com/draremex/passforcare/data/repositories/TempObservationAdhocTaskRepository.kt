@@ -98,8 +98,8 @@ class TempObservationAdhocTaskRepository(private val dataSource: UserProfileDao)
                         }
                     },
                     bodymapNotes = it.bodyMaps?.let { json ->
-                        JSONObject(json).optJSONObject("bodyMapNotes")?.let { obj ->
-                            obj.keys().asSequence().map { key -> key to obj.getString(key) }.toMap()
+                        JSONObject(json).optJSONObject("bodyMapNotes")?.let { notes ->
+                            notes.keys().asSequence().map { key -> key to notes.getString(key) }.toMap()
                         }
                     },
                     stop = it.stop,

@@ -344,7 +344,7 @@ class TaskSync(private val localUserRepositoryInterface: LocalUserRepositoryInte
 
         val doneEnd = startDate.plus(offset)
         val localEnd = endDate.plus(offset)
-        val now2 = System.currentTimeMillis()
+        val syncStartMillis = System.currentTimeMillis()
         val customerHash = repositoryCustomer.getStoredBidsHash()
         /**
          * The pattern drops milliseconds and the zone offset, so times are sent as wall-clock
@@ -359,7 +359,7 @@ class TaskSync(private val localUserRepositoryInterface: LocalUserRepositoryInte
             customerHash
         )
         val response = taskRepository.syncTasks(request)
-        val syncDuration = System.currentTimeMillis() - now2
+        val syncDuration = System.currentTimeMillis() - syncStartMillis
         logger.logWarning(this::class.java.name, "Sync request completed in ${syncDuration}ms")
         when (response) {
             is Either.Left -> {

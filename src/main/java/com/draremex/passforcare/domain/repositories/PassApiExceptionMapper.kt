@@ -36,7 +36,7 @@ fun toSyncResult(e: PassApiException): SyncResult2 = when (e.errorCode) {
     // PasswordResetRequiredPassApiException.
     PassApiErrorCode.PasswordResetRequired -> (e as PasswordResetRequiredPassApiException).let {
         PasswordResetRequiredResult(
-            exception2 = it,
+            apiException = it,
             temporaryPasswordToken = it.temporaryPasswordToken,
             errorMessage = it.errorMessage,
             errorDisplay = it.errorDisplay

@@ -6,21 +6,21 @@ import com.draremex.passforcare.data.datasources.network.PasswordResetRequiredPa
  * Extends GenericFailure, and message is always the non-null errorMessage.
  */
 data class PasswordResetRequiredResult(
-    val exception2: PasswordResetRequiredPassApiException,
+    val apiException: PasswordResetRequiredPassApiException,
     val temporaryPasswordToken: String,
     val errorMessage: String,
     val errorDisplay: String?
-) : SyncResult2.GenericFailure(exception2, errorMessage) {
+) : SyncResult2.GenericFailure(apiException, errorMessage) {
     override val message: String
         get() = errorMessage
     override val exception: PasswordResetRequiredPassApiException
-        get() = exception2
+        get() = apiException
 
     /**
      * Replaces both the data class and SyncResult2 toString; the output omits the
      * value of temporaryPasswordToken.
      */
     override fun toString(): String =
-        "PasswordResetRequired(exception=$exception2, temporaryPasswordToken=<redacted>, " +
+        "PasswordResetRequired(exception=$apiException, temporaryPasswordToken=<redacted>, " +
             "errorMessage=$errorMessage, errorDisplay=$errorDisplay)"
 }
