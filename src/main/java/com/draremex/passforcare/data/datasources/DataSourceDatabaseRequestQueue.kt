@@ -70,14 +70,14 @@ class DataSourceDatabaseRequestQueue constructor(
     }
 
     // Writes every row of the request queue to the file, columns separated by "||||".
-    override suspend fun deleteFile(file: File) {
+    override suspend fun dumpQueueToFile(file: File) {
         val cursor: Cursor = passforcareDatabase.getRequestQueueDao().getAllCursor()
         // cursor.use and writer.use close the cursor and the file streams even if a write throws.
         cursor.use {
             val requestQueueBackup =
                 OutputStreamWriter(FileOutputStream(file), Charsets.UTF_8)
             val writer = BufferedWriter(
-                requestQueueBackup, 8192)
+                requestQueueBackup, DEFAULT_BUFFER_SIZE)
             writer.use {
                 while (cursor.moveToNext()) {
                     val cols = cursor.columnCount

@@ -5,9 +5,9 @@ import kotlinx.coroutines.flow.Flow
 import java.io.File
 
 interface FileCacheDataSource {
-    suspend fun deleteFile(file: File)
+    suspend fun dumpQueueToFile(file: File)
     /**
-     * Observes request queue entries, not files; deleteFile works on files directly.
+     * Observes request queue entries, not files; dumpQueueToFile writes them to a file.
      */
     fun observeAll(): Flow<List<DbRequestQueueEntry>>
 }

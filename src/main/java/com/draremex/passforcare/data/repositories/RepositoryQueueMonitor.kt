@@ -41,7 +41,7 @@ class RepositoryQueueMonitor(private val dataSourceQueue: NetQueueDataSource, pr
         }
     }
 
-    override suspend fun enqueueFile(file: File) {
-        dataSourceDbQueue.deleteFile(file)
+    override suspend fun dumpQueueToFile(file: File) {
+        dataSourceDbQueue.dumpQueueToFile(file)
     }
 }

@@ -13,7 +13,7 @@ interface QueueRepository {
 
     suspend fun checkUp()
 
-    suspend fun enqueueFile(file: File)
+    suspend fun dumpQueueToFile(file: File)
 
 
     data class QueueItemInfo(val type: PostEntityType, val timestamp: Long)

@@ -199,8 +199,8 @@ class SendDiagnosticsUseCase(
         val fileName = "new_upload_queue_dump-${nowDateTime.millis}.txt"
 
         repositoryFile.resolveFile(fileName, IRepositoryFile.FileLocation.CACHE).also {
-            // The queue repository is given the file before its contents are read into the zip.
-            repositoryQueueMonitory.enqueueFile(it)
+            // The queue repository writes the upload queue into the file before it is read into the zip.
+            repositoryQueueMonitory.dumpQueueToFile(it)
             addFileToZipStream(zipStream, it)
         }
     }

@@ -73,7 +73,7 @@ class DiagnosticsUploadPost(
     }
 
     private suspend fun writeNewQueueToFile(uploadQueueFile: File) {
-        dataSourceDbQueue.deleteFile(uploadQueueFile)
+        dataSourceDbQueue.dumpQueueToFile(uploadQueueFile)
     }
 
     @Suppress("IfCanBeWhen")
