@@ -1,6 +1,7 @@
 package com.draremex.passsystem.resources
 
 import android.app.Application
+import android.content.Context
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -43,7 +44,11 @@ class ViewBindingLayoutsTest {
         }
         assertTrue("no binding class found", inflating.isNotEmpty())
         val failures = inflating.mapNotNull { (binding, inflate) ->
-            val args = inflate.parameterTypes.map { if (it == ViewGroup::class.java) FrameLayout(context) else if (it == Boolean::class.java) false else inflater }
+            // a <merge> layout (inflate without attachToParent) inflates into its own root, of the type the binding names
+            val rootType = binding.declaredFields.firstOrNull { it.name == "rootView" }?.type
+            val parent = if (inflate.parameterCount == 2 && rootType != null && ViewGroup::class.java.isAssignableFrom(rootType) && !rootType.isAssignableFrom(FrameLayout::class.java))
+                rootType.getConstructor(Context::class.java).newInstance(context) as ViewGroup else FrameLayout(context)
+            val args = inflate.parameterTypes.map { if (it == ViewGroup::class.java) parent else if (it == Boolean::class.java) false else inflater }
             runCatching { inflate.invoke(null, *args.toTypedArray()) as ViewBinding }
                 .exceptionOrNull()
                 // a layout that names its fragment (android:name) inflates only in the activity that hosts it
