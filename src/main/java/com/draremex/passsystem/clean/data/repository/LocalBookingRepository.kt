@@ -35,7 +35,24 @@ class LocalBookingRepository(
     }
 
     override suspend fun getBookingItemListResult(filters: BookingListFilters): List<BookingItemResult> {
-        return dataSourceTempBooking.getBookingItemListResult()
+        // The time filter and the search text narrow the list; grouping is left to the list mapper.
+        val today = DateTime.now().toLocalDate()
+        return dataSourceTempBooking.getBookingItemListResult().filter { item ->
+            val day = item.start.toLocalDate()
+            val inTime = when (filters.time) {
+                BookingListFilters.Time.ALL -> true
+                BookingListFilters.Time.TOMORROW -> day == today.plusDays(1)
+                BookingListFilters.Time.YESTERDAY -> day == today.minusDays(1)
+                BookingListFilters.Time.PREVIOUS -> day < today
+                BookingListFilters.Time.FUTURE -> day > today
+                BookingListFilters.Time.TODAY -> day == today
+            }
+            inTime && filters.searchQuery?.matchesAllTerms(
+                item.custFirstName.orEmpty(), item.custSurname.orEmpty(), item.custNickname.orEmpty(),
+                item.custAddress1.orEmpty(), item.custAddress2.orEmpty(), item.custCity.orEmpty(),
+                item.custPostcode.orEmpty(), item.otherCareWorkers?.joinToString { it.name.orEmpty() }.orEmpty()
+            ) != false
+        }
     }
 
     /**

@@ -2,20 +2,25 @@ package com.draremex.passsystem.ui.screens.booking
 
 import com.draremex.passsystem.OnStub
 import com.draremex.passsystem.R
+import com.draremex.passsystem.clean.domain.model.booking.BookingListFilters
+import com.draremex.passsystem.clean.domain.repository.LocalBookingRepositoryInterface
 import com.draremex.passsystem.clean.presentation.ui.clickExactText
 import com.draremex.passsystem.clean.presentation.ui.clickText
 import com.draremex.passsystem.clean.presentation.ui.customerCard.CustomerViewActivity
 import com.draremex.passsystem.clean.presentation.ui.frames
 import com.draremex.passsystem.clean.presentation.ui.startMainScreen
 import com.draremex.passsystem.clean.presentation.ui.texts
+import com.draremex.passsystem.ui.utils.SearchFilter
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonParser
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.LocalDate
@@ -60,6 +65,13 @@ class BookingsListTest {
         frames { list().any { it.contains(time) } }
         assertTrue(list().any { it.startsWith("Morning visit with Mary Jones") })
         assertTrue(list().contains(booking["otherCareworkers"].asJsonArray[0].asJsonObject["name"].asString))
+
+        // the list's search text and time filter narrow it: Mary Jones has two of the three bookings, all of them today
+        val repository = get<LocalBookingRepositoryInterface>(LocalBookingRepositoryInterface::class.java)
+        fun listed(filters: BookingListFilters) = runBlocking { repository.getBookingItemListResult(filters) }.map { it.customerBid }
+        assertEquals(listOf("C1", "C1"), listed(BookingListFilters(searchQuery = SearchFilter("mary jones"))))
+        assertEquals(3, listed(BookingListFilters(time = BookingListFilters.Time.TODAY)).size)
+        assertEquals(emptyList<String>(), listed(BookingListFilters(time = BookingListFilters.Time.TOMORROW)))
 
         assertTrue(clickText(activity.findViewById(R.id.home_fragment_container), "Morning visit with Mary Jones"))
         frames(5) { shadowOf(activity).peekNextStartedActivity() != null }
