@@ -51,7 +51,7 @@ interface CareWorkerDao {
     suspend fun deleteByBids(bids: List<String>)
 
     @Query("UPDATE careworker SET careWorkerWithDocsEtag= :etag WHERE bid= :bid")
-    suspend fun updateEtag(etag: String?)
+    suspend fun updateEtag(bid: String, etag: String?)
 
 
     @Query("UPDATE careworker SET photoKey = :photoKey WHERE bid = :bid")

@@ -692,7 +692,7 @@ class CareWorkerDaoImpl(
             }
         })
 
-    public override suspend fun updateEtag(etag: String?) {
+    public override suspend fun updateEtag(bid: String, etag: String?) {
         CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
                 // Bound before the transaction begins. The shared statement is released in the
@@ -705,11 +705,7 @@ class CareWorkerDaoImpl(
                     _stmt.bindString(_argIndex, etag)
                 }
                 _argIndex = 2
-                if (etag == null) {
-                    _stmt.bindNull(_argIndex)
-                } else {
-                    _stmt.bindString(_argIndex, etag)
-                }
+                _stmt.bindString(_argIndex, bid)
                 try {
                     __db.beginTransaction()
                     try {
