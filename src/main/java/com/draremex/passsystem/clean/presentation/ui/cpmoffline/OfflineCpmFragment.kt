@@ -3,6 +3,8 @@ package com.draremex.passsystem.clean.presentation.ui.cpmoffline
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -50,6 +52,15 @@ class OfflineCpmFragment : BaseFragment() {
 
     private var _binding: WebToolbarBinding? = null
     private val binding get() = _binding!!
+
+    @Volatile
+    private var pageUrl: String? = null
+
+    private fun isSameOrigin(url: String?, expected: String): Boolean {
+        val a = Uri.parse(url ?: return false)
+        val b = Uri.parse(expected)
+        return a.scheme.equals(b.scheme, true) && a.host.equals(b.host, true) && a.port == b.port
+    }
 
     internal fun extractCustomerUuid(): String? = arguments?.getString(CUSTOMER_UUID_KEY)
 
@@ -230,6 +241,11 @@ class OfflineCpmFragment : BaseFragment() {
         }
         binding.webView.clearCache(true)
         binding.webView.webViewClient = object : WebViewClient() {
+            override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                super.onPageStarted(view, url, favicon)
+                pageUrl = url
+            }
+
             override fun onPageFinished(webView: WebView?, url: String?) {
                 viewModel.onWebViewLoaded()
             }
@@ -288,7 +304,7 @@ class OfflineCpmFragment : BaseFragment() {
             @JavascriptInterface
             @Keep
             fun authorisationHeaderValue(): String {
-                return state.auth
+                return if (isSameOrigin(pageUrl, state.cpmUrl)) state.auth else ""
             }
 
             @JavascriptInterface

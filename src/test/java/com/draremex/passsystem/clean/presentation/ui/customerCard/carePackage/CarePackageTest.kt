@@ -15,6 +15,7 @@ import com.draremex.passsystem.networkUp
 import com.google.gson.JsonParser
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,6 +67,13 @@ class CarePackageTest {
         val android = bridge(cpm)!!
         val shown = JsonParser.parseString(call(android, "getCareplan") as String).asJsonObject
         assertEquals("Walks with a frame", shown["json"].asJsonObject["outcomes"].asJsonArray[0].asJsonObject["notes"].asString)
+
+        // the token goes to the care plan's own page, not to a page from elsewhere
+        val web = Screen.views(cpm.window.decorView).filterIsInstance<WebView>().first()
+        shadowOf(web).webViewClient.onPageStarted(web, "https://elsewhere.example/page", null)
+        assertEquals("", call(android, "authorisationHeaderValue"))
+        shadowOf(web).webViewClient.onPageStarted(web, shadowOf(web).lastLoadedUrl, null)
+        assertTrue((call(android, "authorisationHeaderValue") as String).isNotEmpty())
 
         // the page saves the plan in the form it was given
         call(android, "saveCareplanAndClose", """{"json":{"version":1,"outcomes":[{"title":"Mobility","notes":"Walks unaided"}]}}""")
