@@ -91,7 +91,7 @@ fun BiometricsSuccessDialog(
                 )
             }
             // Read once so the visible text and the accessibility description always match.
-            val buttonLabel = stringResource(R.string.activate)
+            val buttonLabel = stringResource(R.string.cancel)
             // The cancel callback is wired to this button, not to the purple button above.
             TextButton(
                 onClick = onCancelClicked,

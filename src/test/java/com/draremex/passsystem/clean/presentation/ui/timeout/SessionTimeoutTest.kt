@@ -20,6 +20,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -100,6 +101,8 @@ class SessionTimeoutTest {
         val success = ComposeUi(dialog.requireView())
         val close = main.getString(R.string.close).uppercase()
         Screen.frames(on = main) { success.has(main.getString(R.string.biometrics_activate_success_message)) }
+        // the button that goes on to the log-out warning is labelled as cancelling
+        assertTrue(success.has(main.getString(R.string.cancel)))
         success.click(close)
         Screen.frames(on = main) { overlay(main) == null }
 
