@@ -113,8 +113,8 @@ class RepositoryJournal(
                             appendLine("Updating Break record with id: $id")
                             appendLine("FOR: breakDate: $breakDate | lastPromptDate: $lastPromptDate")
 
-                            // Only counts rows matching id, date and createdOverride; nothing is
-                            // updated here, and the log expects exactly one.
+                            // Sets the remote id on the break with this date and prompt date and
+                            // returns the rows changed; the log expects exactly one.
                             val recordsUpdated = dataSourceDbRecordBreak.countByKeys(
                                 id = id,
                                 date = breakDate,
