@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
-import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -33,6 +32,7 @@ import com.draremex.passsystem.clean.presentation.base.BaseActivity
 import com.draremex.passsystem.clean.presentation.base.BaseFragment
 import com.draremex.passsystem.clean.presentation.dialog.MessageDialog
 import com.draremex.passsystem.clean.presentation.ui.cpmoffline.model.OfflineCpmState
+import com.draremex.passsystem.clean.presentation.ui.newDocuments.isSameOrigin
 import com.draremex.passsystem.clean.presentation.ui.offlinebar.UploadStatusFragmentWidget
 import com.draremex.passsystem.clean.presentation.utils.safelyObserve
 import com.draremex.passsystem.ui.screens.ButtonStyle
@@ -55,12 +55,6 @@ class OfflineCpmFragment : BaseFragment() {
 
     @Volatile
     private var pageUrl: String? = null
-
-    private fun isSameOrigin(url: String?, expected: String): Boolean {
-        val a = Uri.parse(url ?: return false)
-        val b = Uri.parse(expected)
-        return a.scheme.equals(b.scheme, true) && a.host.equals(b.host, true) && a.port == b.port
-    }
 
     internal fun extractCustomerUuid(): String? = arguments?.getString(CUSTOMER_UUID_KEY)
 

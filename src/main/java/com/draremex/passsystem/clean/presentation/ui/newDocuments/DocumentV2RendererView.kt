@@ -34,12 +34,6 @@ class DocumentV2RendererView @JvmOverloads constructor(private val ctx: Context,
     @Volatile
     private var pageUrl: String? = null
 
-    private fun isSameOrigin(url: String?, expected: String): Boolean {
-        val a = Uri.parse(url ?: return false)
-        val b = Uri.parse(expected)
-        return a.scheme.equals(b.scheme, true) && a.host.equals(b.host, true) && a.port == b.port
-    }
-
     init {
         setupWebView()
     }
@@ -162,4 +156,11 @@ class DocumentV2RendererView @JvmOverloads constructor(private val ctx: Context,
         }
     }
 
+}
+
+/** True when the page at url has the scheme, host and port of expected; the page's bridge hands its token only then. */
+internal fun isSameOrigin(url: String?, expected: String): Boolean {
+    val a = Uri.parse(url ?: return false)
+    val b = Uri.parse(expected)
+    return a.scheme.equals(b.scheme, true) && a.host.equals(b.host, true) && a.port == b.port
 }
