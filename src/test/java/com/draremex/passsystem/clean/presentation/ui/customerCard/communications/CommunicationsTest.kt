@@ -9,7 +9,6 @@ import com.draremex.passsystem.ui.screens.customer.CustomerDetailsMenuItem
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
-import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,8 +33,8 @@ class CommunicationsTest {
     @Test
     fun communications() {
         Screen.start()
-        // the office's message of yesterday is unread
-        assertEquals(1, unread())
+        // the office's message of yesterday is unread (once the sync that goes on after log-in has stored it)
+        Screen.frames { unread() == 1 }
         val card = Robolectric.buildActivity(CustomerViewActivity::class.java, CustomerViewActivity.newIntentToMenu(
             RuntimeEnvironment.getApplication(), "C1", menuItem = CustomerDetailsMenuItem.COMMUNICATION)).setup().get()
         Screen.frames(on = card) { Screen.node(card, "Mary's daughter is visiting this afternoon.") != null }
