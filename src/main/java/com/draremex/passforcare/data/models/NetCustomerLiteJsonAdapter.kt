@@ -15,7 +15,7 @@ class NetCustomerLiteJsonAdapter(
    * n, so inserting or reordering names must shift the when branches and masks to match.
    */
   private val options: JsonReader.Options = JsonReader.Options.of("id", "bid", "uuid", "title",
-      "firstname", "surname", "location", "status", "photoKey", "modified", "dob", "dnr",
+      "firstname", "surname", "location", "status", "photoKey", "modified", "detailsModified", "dnr",
       "dnrDetails", "dols", "dolsDetails", "allergies", "careplanReviewDate", "accessKey",
       "nfcAssignedTimestamp", "highRisk", "highRiskDetails")
 
@@ -114,8 +114,8 @@ class NetCustomerLiteJsonAdapter(
           mask0 = mask0 and 0x200.inv()
         }
         10 -> {
-          // The JSON name "dob" is stored in the detailsModified property, and toJson writes it
-          // back under "dob".
+          // The JSON name "detailsModified" is stored in the detailsModified property, and toJson
+          // writes it back under "detailsModified".
           dob = nullableStringAdapter.fromJson(reader)
           mask0 = mask0 and 0x400.inv()
         }
@@ -266,7 +266,7 @@ class NetCustomerLiteJsonAdapter(
     nullableStringAdapter.toJson(writer, value_.photoKey)
     writer.name("modified")
     nullableStringAdapter.toJson(writer, value_.modified)
-    writer.name("dob")
+    writer.name("detailsModified")
     nullableStringAdapter.toJson(writer, value_.detailsModified)
     writer.name("dnr")
     booleanAdapter.toJson(writer, value_.dnr)

@@ -3,6 +3,7 @@ package com.draremex.passsystem.clean.utils
 import android.content.Context
 import com.draremex.passsystem.R
 import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 import org.joda.time.Days
 import org.joda.time.Duration
 import org.joda.time.LocalDate
@@ -27,7 +28,7 @@ fun DateTime.toDate24HourString(): String = this.toString(DateTimeExtensions.dat
 
 fun DateTime.toLocalDateTimeISOString(): String = this.toLocalDateTime().toString(DateTimeExtensions.ISO_DATE_TIME)
 
-fun DateTime.toLocalDateTimeISO8601String(): String = this.toLocalDateTime().toString(DateTimeFormat.forPattern(DateTimeExtensions.ISO8601_DATE_TIME))
+fun DateTime.toLocalDateTimeISO8601String(): String = this.withZone(DateTimeZone.UTC).toLocalDateTime().toString(DateTimeFormat.forPattern(DateTimeExtensions.ISO8601_DATE_TIME))
 
 fun DateTime.toDateStringWithHoursAndMinutes(): String = this.toString(DateTimeExtensions.dateFormatTimeDayMonth)
 

@@ -12,6 +12,7 @@ import com.draremex.passsystem.clean.domain.model.MedicationTaskModel
 import com.draremex.passsystem.clean.domain.model.NutritionalScreeningTaskModel
 import com.draremex.passsystem.clean.domain.model.ObservationSelectionGroup
 import com.draremex.passsystem.clean.domain.model.ObservationTaskModel
+import com.draremex.passsystem.clean.domain.model.OutcomeTrackingTaskModel
 import com.draremex.passsystem.clean.domain.model.TaskModel
 import com.draremex.passsystem.clean.domain.model.TaskType
 import com.draremex.passsystem.clean.domain.model.WaterlowPressureTaskModel
@@ -329,6 +330,7 @@ open class BaseTaskMapper {
             is MUSTTaskModel -> taskModel.taskBid
             is FluidTaskModel -> taskModel.taskBid
             is FallsRiskAssessmentScreeningTaskModel -> taskModel.taskBid
+            is OutcomeTrackingTaskModel -> taskModel.taskBid
             else -> ""
         }.orEmpty()
     }

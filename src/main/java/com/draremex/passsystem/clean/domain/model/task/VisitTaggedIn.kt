@@ -16,7 +16,7 @@ import org.joda.time.DateTime
 data class VisitTaggedIn(
     @SerializedName(value = "checkinMode")
     val tagInMode: VisitCheckMode,
-    @SerializedName(value = "checkoutMode")
+    @SerializedName(value = "start")
     val tagInTime: DateTime,
     val geoLat: Double?,
     val geoLng: Double?,
