@@ -6,9 +6,9 @@ import com.draremex.passsystem.clean.data.repository.localStorage.preferences.Do
 class DocumentMetaDataSharedPrefsMigrator(private val documentMetaDataPreferences: DocumentMetaDataPreferences): BaseSharedPrefsMigrator() {
 
     override fun migrateIfNeeded(context: Context, storedVersion: Int): Result {
-        // Values from the "user.analytics" file are copied into documentMetaDataPreferences;
+        // Values from the "keep.document_metadata" file are copied into documentMetaDataPreferences;
         // storedVersion becomes its recorded migration version.
-        return migrateFromSecurePreferencesIfNeeded(context, documentMetaDataPreferences, storedVersion, "user.analytics")
+        return migrateFromSecurePreferencesIfNeeded(context, documentMetaDataPreferences, storedVersion, "keep.document_metadata")
     }
 
 }
