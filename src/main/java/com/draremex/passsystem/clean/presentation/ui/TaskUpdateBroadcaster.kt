@@ -2,7 +2,6 @@ package com.draremex.passsystem.clean.presentation.ui
 
 import android.annotation.SuppressLint
 import android.content.Context
-import android.content.Intent
 import com.draremex.passforcare.data.DataMarker
 
 class TaskUpdateBroadcaster : DataMarker {
@@ -22,12 +21,13 @@ class TaskUpdateBroadcaster : DataMarker {
         }
 
         /**
-         * Sends the task upload action without a task id (e.g. when the network comes back), so
-         * customer task lists refresh; nothing is sent when isUpdated is false.
+         * Sends the task upload action with an empty task id (e.g. when the network comes back), as
+         * the receiver drops one without an id, so customer task lists refresh; nothing is sent when
+         * isUpdated is false.
          */
         fun broadcastTaskUpdate(isUpdated: Boolean) {
             if (isUpdated) {
-                context.sendBroadcast(Intent(TaskUpdateReceiver.TASK_UPLOAD_ACTION))
+                context.sendBroadcast(TaskUpdateReceiver.sendIntent(""))
             }
         }
     }

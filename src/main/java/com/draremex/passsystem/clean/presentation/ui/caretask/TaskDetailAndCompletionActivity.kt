@@ -875,8 +875,6 @@ class TaskDetailAndCompletionActivity : BaseSessionTimeoutActivity() {
                 )
             }
             setLastTaskCompletedAt(message, true)
-        } else {
-            setLastTaskCompletedAt("", false)
         }
     }
 

@@ -54,18 +54,18 @@ class TasksPhoneFragment : TasksBaseFragment(),
 
     private var binding: DrawerListBinding? = null
     /**
-     * Built once, on first access, and reads binding only at that moment. It must first be touched
-     * after onCreateView, or every field stays null.
+     * Built once, on first access; each field reads the current binding, so it is null while no
+     * view exists and follows a recreated view.
      */
     override val baseBinding: TasksBaseFragment.TaskBaseFragmentBinding by lazy {
         object : TasksBaseFragment.TaskBaseFragmentBinding {
-            override val timeFilter = binding?.secondList
-            override val actionsFilter = binding?.firstList
-            override val groupByServiceUserContainer = binding?.secondRadioButton
-            override val groupByLocationContainer = binding?.firstRadioButton
-            override val unGroupedContainer = binding?.thirdRadioButton
-            override val groupByContainer = binding?.optionGroup
-            override val actionList = binding?.composeView
+            override val timeFilter get() = binding?.secondList
+            override val actionsFilter get() = binding?.firstList
+            override val groupByServiceUserContainer get() = binding?.secondRadioButton
+            override val groupByLocationContainer get() = binding?.firstRadioButton
+            override val unGroupedContainer get() = binding?.thirdRadioButton
+            override val groupByContainer get() = binding?.optionGroup
+            override val actionList get() = binding?.composeView
         }
     }
 

@@ -38,16 +38,16 @@ class TasksTabletFragment : TasksBaseFragment() {
      */
     private var tabFilterVisibility: Boolean = true
 
-    // maps this fragment's views onto the shared task list binding; the views are captured on first access
+    // maps this fragment's views onto the shared task list binding; each field reads the current binding
     override val baseBinding: TaskBaseFragmentBinding by lazy {
         object : TaskBaseFragmentBinding {
-            override val actionsFilter: RecyclerView? = binding?.firstList
-            override val unGroupedContainer: RadioButton? = binding?.thirdRadioButton
-            override val groupByLocationContainer: RadioButton? = binding?.firstRadioButton
-            override val groupByServiceUserContainer: RadioButton? = binding?.secondRadioButton
-            override val groupByContainer: RadioGroup? = binding?.optionGroup
-            override val timeFilter: RecyclerView? = binding?.secondList
-            override val actionList: ComposeView? = binding?.composeView
+            override val actionsFilter: RecyclerView? get() = binding?.firstList
+            override val unGroupedContainer: RadioButton? get() = binding?.thirdRadioButton
+            override val groupByLocationContainer: RadioButton? get() = binding?.firstRadioButton
+            override val groupByServiceUserContainer: RadioButton? get() = binding?.secondRadioButton
+            override val groupByContainer: RadioGroup? get() = binding?.optionGroup
+            override val timeFilter: RecyclerView? get() = binding?.secondList
+            override val actionList: ComposeView? get() = binding?.composeView
         }
     }
 

@@ -1,23 +1,33 @@
 package com.draremex.passsystem.clean.presentation.ui.tasksList
 
+import android.content.Context
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.ImageButton
 import android.widget.RadioButton
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
 import androidx.core.view.children
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import com.draremex.passsystem.OnStub
 import com.draremex.passsystem.R
+import com.draremex.passsystem.clean.presentation.ui.MainActivity
 import com.draremex.passsystem.clean.domain.model.TaskType
 import com.draremex.passsystem.clean.domain.model.task.RetryTaskModel
 import com.draremex.passsystem.clean.domain.model.task.StickyDateHeaderItemModel
 import com.draremex.passsystem.clean.domain.model.task.TaskFilters
+import com.draremex.passsystem.clean.presentation.ui.TaskUpdateBroadcaster
+import com.draremex.passsystem.clean.presentation.ui.TaskUpdateReceiver
+import com.draremex.passsystem.clean.presentation.ui.caretask.TaskDetailAndCompletionActivity
 import com.draremex.passsystem.clean.presentation.ui.caretask.VisitTaskJourneyActivity
 import com.draremex.passsystem.clean.presentation.ui.clickText
 import com.draremex.passsystem.clean.presentation.ui.customerCard.Screen
 import com.draremex.passsystem.clean.presentation.ui.frames
+import com.draremex.passsystem.clean.presentation.ui.settle
 import com.draremex.passsystem.clean.presentation.ui.startMainScreen
 import com.draremex.passsystem.clean.presentation.ui.tasksList.mapper.TasksAdapterUtil
 import com.draremex.passsystem.clean.presentation.ui.texts
@@ -25,12 +35,14 @@ import com.google.gson.JsonParser
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.joda.time.DateTime
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
@@ -99,5 +111,40 @@ class TasksListTest {
         val rows = get<TasksAdapterUtil>(TasksAdapterUtil::class.java)
             .addTimeDividersTaskListItemModel(listOf(task(DateTime(2026, 1, 5, 9, 0)), task(DateTime(2026, 2, 5, 9, 0))))
         assertEquals(2, rows.count { it is StickyDateHeaderItemModel })
+        // the network coming back refreshes the task lists; a recreated view is used; an attempt line stays
+        networkReturnRefreshesTaskLists()
+        recreatedViewIsUsed(activity)
+        attemptLineStaysWhenLastCompletedTimeArrives(activity)
+    }
+
+    private fun networkReturnRefreshesTaskLists() {
+        var updates = 0
+        val receiver = TaskUpdateReceiver { updates++ }
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        ContextCompat.registerReceiver(app, receiver, receiver.intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        TaskUpdateBroadcaster.broadcastTaskUpdate(true)
+        frames(5) { updates > 0 }
+        app.unregisterReceiver(receiver)
+    }
+
+    private fun recreatedViewIsUsed(activity: MainActivity) {
+        val fm = activity.supportFragmentManager
+        val fragment = fm.fragments.filterIsInstance<TasksBaseFragment>().single()
+        fm.beginTransaction().detach(fragment).commitNow()
+        fm.beginTransaction().attach(fragment).commitNow()
+        settle()
+        assertSame(fragment.requireView().findViewById<RadioButton>(R.id.secondRadioButton),
+            fragment.baseBinding.groupByServiceUserContainer)
+    }
+
+    private fun attemptLineStaysWhenLastCompletedTimeArrives(main: MainActivity) {
+        val activity = Robolectric.buildActivity(TaskDetailAndCompletionActivity::class.java,
+            TaskDetailAndCompletionActivity.IntentBuilder().setTask("R1").build(main)).setup().get()
+        activity.setLastTaskCompletedAt("Last attempted at 09:00", true)
+        activity.lastAttemptedTimeSet = true
+        activity.showLastCompletedTask(DateTime.now())
+        val label = activity.findViewById<TextView>(R.id.lastTaskCompletedAt)
+        assertEquals(View.VISIBLE, label.visibility)
+        assertEquals("Last attempted at 09:00", label.text.toString())
     }
 }
