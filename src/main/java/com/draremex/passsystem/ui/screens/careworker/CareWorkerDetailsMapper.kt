@@ -18,7 +18,7 @@ fun mapToUiState(
     CareWorker(
         bid = from.bid,
         title = from.title,
-        displayName = "${from.title} ${from.firstName} ${from.surname}",
+        displayName = listOfNotNull(from.title, from.firstName, from.surname).joinToString(" "),
         roleName = from.role ?: "",
         photoKey = from.photoKey,
         tel = from.tel,

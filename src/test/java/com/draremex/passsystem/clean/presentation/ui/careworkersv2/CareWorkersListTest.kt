@@ -7,7 +7,10 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.draremex.passsystem.OnStub
 import com.draremex.passsystem.R
+import com.draremex.passsystem.clean.data.entity.careWorker.CareWorkerEntity
 import com.draremex.passsystem.clean.presentation.ui.careworkerdetailsv2.CareWorkerDetailsActivity
+import com.draremex.passsystem.clean.presentation.ui.careworkerdetailsv2.mapping.DocumentEntityToDocumentListItemMapper
+import com.draremex.passsystem.clean.presentation.ui.careworkersv2.mapping.CareWorkerData2PresentationMapper
 import com.draremex.passsystem.clean.presentation.ui.clickText
 import com.draremex.passsystem.clean.presentation.ui.customerCard.Screen
 import com.draremex.passsystem.clean.presentation.ui.frames
@@ -19,9 +22,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
+import org.joda.time.DateTime
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The care workers of the residential office (carer1 is its manager): the role filter narrows the list, a
@@ -66,5 +71,14 @@ class CareWorkersListTest {
         val dial = shadowOf(profile).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:01904 496022", dial.dataString)
+        // a worker with no title is named without one
+        detailsNameWithoutTitle()
+    }
+
+    private fun detailsNameWithoutTitle() {
+        val mapper = CareWorkerData2PresentationMapper(DocumentEntityToDocumentListItemMapper(RuntimeEnvironment.getApplication()))
+        val worker = CareWorkerEntity(access = false, bid = "CW9", email = null, firstName = "Ann", lastsync = DateTime.now(),
+            mobile = null, photoKey = null, status = "active", surname = "Green", tel = null, title = null, uuid = "u9")
+        assertEquals("Ann Green", mapper.mapForDetails(worker, emptyList(), emptyList())!!.displayName)
     }
 }

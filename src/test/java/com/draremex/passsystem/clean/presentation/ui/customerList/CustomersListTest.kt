@@ -1,22 +1,35 @@
 package com.draremex.passsystem.clean.presentation.ui.customerList
 
 import android.os.SystemClock
+import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.widget.FrameLayout
 import com.draremex.passsystem.OnStub
 import com.draremex.passsystem.R
+import com.draremex.passsystem.clean.presentation.ui.MainActivity
+import com.draremex.passsystem.clean.domain.model.customer.CustomerForList
+import com.draremex.passsystem.clean.domain.model.customer.CustomerStatus
+import com.draremex.passsystem.clean.presentation.ui.customerList.adapter.CustomerAdapter
+import com.draremex.passsystem.clean.presentation.ui.customerList.adapter.CustomerViewHolder
+import com.draremex.passsystem.clean.presentation.ui.taskDetail.TagsViewHolder
+import com.draremex.passsystem.clean.presentation.utils.ImageUtil
 import com.draremex.passsystem.clean.presentation.ui.clickText
 import com.draremex.passsystem.clean.presentation.ui.customerCard.CustomerViewActivity
 import com.draremex.passsystem.clean.presentation.ui.frames
 import com.draremex.passsystem.clean.presentation.ui.startMainScreen
 import com.draremex.passsystem.clean.presentation.ui.texts
+import com.draremex.passsystem.ui.screens.customer.Condition
 import com.draremex.passsystem.ui.screens.customer.TagType
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -73,5 +86,23 @@ class CustomersListTest {
         frames { fragment.view == null }
         val left = SystemClock.uptimeMillis()
         frames { SystemClock.uptimeMillis() > left + 3500 }
+        // a row reused for an active customer drops the just-created strip
+        reboundRowDropsJustCreatedStrip(activity)
+    }
+
+    private fun reboundRowDropsJustCreatedStrip(activity: MainActivity) {
+        val tags = object : TagsViewHolder.OnClickListener { override fun onTagClicked(tag: Condition) {} }
+        val adapter = CustomerAdapter({}, tags, { _, _ -> }, get(ImageUtil::class.java))
+        val holder = adapter.createViewHolder(FrameLayout(activity), CustomerAdapter.CUSTOMER) as CustomerViewHolder
+        val george = CustomerForList(accessKey = null, flatNumHouseName = null, address1 = null, address2 = null,
+            allergies = null, bid = "C2", uuid = "u2", building = null, city = null, dnr = false, dnrDetails = null,
+            dob = null, dols = false, dolsDetails = null, firstName = "George", floor = null, hasAllergies = false,
+            location = null, nickname = null, photoKey = null, tmpPhoto = null, postcode = null, room = null,
+            sex = "M", status = CustomerStatus.ACTIVE, surname = "Smith", title = "Mr")
+        val strip = holder.itemView.findViewById<View>(R.id.statusRectangle)
+        holder.bind(george.copy(isJustCreated = true), false, {}, tags, { _, _ -> })
+        assertNotNull(strip.background)
+        holder.bind(george, false, {}, tags, { _, _ -> })
+        assertNull(strip.background)
     }
 }

@@ -37,7 +37,7 @@ class CareWorkerData2PresentationMapper(
         from?.let {
             com.draremex.passsystem.clean.presentation.ui.careworkerdetailsv2.model.CareWorker(
                 bid = from.bid,
-                displayName = "${from.title} ${from.firstName} ${from.surname}",
+                displayName = listOfNotNull(from.title, from.firstName, from.surname).joinToString(" "),
                 roleName = from.role ?: "",
                 photoKey = from.photoKey,
                 tel = from.tel,

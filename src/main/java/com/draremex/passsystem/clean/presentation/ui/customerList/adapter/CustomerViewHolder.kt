@@ -37,6 +37,8 @@ class CustomerViewHolder(
 
     private fun setStatusIcon(model: CustomerForList) {
         with(binding) {
+            // A reused holder may still carry the grey or purple strip; only assessment sets it below.
+            statusRectangle.background = null
             when (model.status) {
                 CustomerStatus.ACTIVE -> {
                     // Hidden first because holders are reused and may still show an earlier icon.
