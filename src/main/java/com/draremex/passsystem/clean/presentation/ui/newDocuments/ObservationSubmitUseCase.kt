@@ -46,7 +46,7 @@ class ObservationSubmitUseCase(
                     is Either.Left -> null
                 }
             }
-        }!!
+        } ?: return
 
         submitTaskUseCase.submit(
             submittedTask,

@@ -2,15 +2,25 @@ package com.draremex.passsystem.clean.presentation.ui.newDocuments
 
 import android.app.Activity
 import android.webkit.WebView
+import com.draremex.passforcare.domain.repositories.TaskRepository
+import com.draremex.passforcare.domain.usecases.task.SubmitTaskUseCase
+import com.draremex.passforcare.domain.usecases.tempObservationTask.ClearTempObservationTasksUseCase
+import com.draremex.passforcare.domain.usecases.tempObservationTask.DeleteTempObservationTasksUseCase
 import com.draremex.passsystem.OnStub
+import com.draremex.passsystem.clean.domain.model.forms.ResidentialTaskType
+import com.draremex.passsystem.clean.duplicates.domain.model.residential.episodeofcare.upload.ObservationTask
 import com.draremex.passsystem.clean.presentation.ui.customerCard.Screen
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import kotlinx.coroutines.runBlocking
+import org.joda.time.DateTime
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -44,5 +54,15 @@ class ObservationTest {
         val result = task["result"].asJsonObject
         assertEquals("Skin intact", result["data"].asJsonObject["notes"].asString)
         assertEquals("a1b2c3d4-0003-4000-8000-000000000003", result["docTypeVersionId"].asString)
+        // a scheduled observation whose task is not stored is not submitted, and nothing crashes
+        scheduledObservationOfMissingTaskDoesNotCrash()
+    }
+
+    private fun scheduledObservationOfMissingTaskDoesNotCrash() {
+        val useCase = ObservationSubmitUseCase(get(SubmitTaskUseCase::class.java), get(Gson::class.java), false,
+            get(DeleteTempObservationTasksUseCase::class.java), get(ClearTempObservationTasksUseCase::class.java),
+            get(TaskRepository::class.java))
+        val task = ObservationTask(ResidentialTaskType.DOCUMENT, "no-such-task", DateTime.now(), DateTime.now(), JsonObject(), "v1")
+        runBlocking { useCase.setSubmissionState(ObservationSubmissionV2State.Scheduled(task, emptyList())) }
     }
 }
