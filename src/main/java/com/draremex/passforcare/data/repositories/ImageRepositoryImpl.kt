@@ -145,7 +145,7 @@ class ImageRepositoryImpl2(
                 dataSourcePreferences.setDocumentImgTracker(entityUuid, tracker)
             }
 
-            dataSourceDatabasePendingTaskUpload.getById(json.imageId)
+            dataSourceDatabasePendingTaskUpload.delete(json.itemUuid)
         }
     }
 

@@ -1,12 +1,18 @@
 package com.draremex.passforcare.data.datasources.workManager
 
+import app.data.DbPendingTaskUpload
 import arrow.core.Either
+import com.draremex.passforcare.data.datasources.PendingItemDataSource
+import com.draremex.passforcare.data.models.NetImageUploadRequest
+import com.draremex.passforcare.data.models.NetOwnerType
+import com.draremex.passforcare.data.repositories.ImageRepositoryImpl2
 import com.draremex.passforcare.domain.entities.CompleteTaskRequest
 import com.draremex.passforcare.domain.entities.GeneralTaskResultStatus
 import com.draremex.passforcare.domain.entities.StartVisitRequest
 import com.draremex.passforcare.domain.entities.TaskResult
 import com.draremex.passforcare.domain.entities.VisitCheckMode
 import com.draremex.passforcare.domain.repositories.IdentityMethodRepository
+import com.draremex.passforcare.domain.repositories.ImageRepository2
 import com.draremex.passforcare.domain.repositories.TaskRepository
 import com.draremex.passsystem.OnStub
 import com.draremex.passsystem.online
@@ -15,6 +21,7 @@ import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
 import org.joda.time.DateTime
 import org.junit.AfterClass
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -51,5 +58,18 @@ class RequestWorkerTest {
         waitUntil { status("V1") == "STARTED" && status("T1") == "DONE" }
         val requests = get<RequestDataSource>(RequestDataSource::class.java)
         waitUntil { runBlocking { requests.getAllRequests().isEmpty() } }
+        // a task image uploaded clears its pending upload
+        imageUploadSuccessClearsPendingUpload()
+    }
+
+    private fun imageUploadSuccessClearsPendingUpload() {
+        val pending = get<PendingItemDataSource>(PendingItemDataSource::class.java)
+        val images = get<ImageRepository2>(ImageRepository2::class.java) as ImageRepositoryImpl2
+        runBlocking {
+            pending.insert(DbPendingTaskUpload("T-img", false))
+            val request = NetImageUploadRequest("OFF1", "tasks", "T-img", "img-1", "", null, NetOwnerType.CUSTOMER, "C1", "carer1", "u-carer1")
+            images.imageUploadCallHandler.onSuccess(request, emptyMap())
+            assertNull(pending.getById("T-img"))
+        }
     }
 }
