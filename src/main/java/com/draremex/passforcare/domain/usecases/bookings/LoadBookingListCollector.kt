@@ -14,10 +14,10 @@ class LoadBookingListCollector(
             value.forEach { item ->
                 when (item.type) {
                     EntityBookingType.Shift -> {
-                        // With no pending bookings, the previous shift is replaced without a
-                        // group, so a shift with no bookings is dropped when another shift follows
-                        // it.
-                        pendingBookings.lastOrNull()?.let { previousEntry ->
+                        // With no pending bookings, the previous entry is the previous shift
+                        // itself, so a shift with no bookings still closes as an empty group when
+                        // another shift follows it.
+                        (pendingBookings.lastOrNull() ?: lastShift)?.let { previousEntry ->
                             when {
                                 lastShift == null -> {
                                     // Bookings that start before this shift belong to no shift and

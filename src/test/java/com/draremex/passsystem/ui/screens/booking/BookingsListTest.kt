@@ -1,5 +1,10 @@
 package com.draremex.passsystem.ui.screens.booking
 
+import com.draremex.passforcare.domain.entities.EntityBookingListItem
+import com.draremex.passforcare.domain.entities.EntityBookingStatus
+import com.draremex.passforcare.domain.entities.EntityBookingType
+import com.draremex.passforcare.domain.usecases.bookings.LoadBookingListCollector
+import com.draremex.passforcare.domain.usecases.bookings.ShiftOfBookings
 import com.draremex.passsystem.OnStub
 import com.draremex.passsystem.R
 import com.draremex.passsystem.clean.domain.model.booking.BookingListFilters
@@ -14,6 +19,7 @@ import com.draremex.passsystem.ui.utils.SearchFilter
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
+import org.joda.time.DateTime
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -78,5 +84,20 @@ class BookingsListTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(CustomerViewActivity::class.java.name, started.component?.className)
         assertEquals("C1", started.getStringExtra("argCustomerBid"))
+        // a shift with no bookings stays listed when another shift follows
+        shiftWithoutBookingsBeforeAnotherShiftIsListed()
+    }
+
+    private fun shiftWithoutBookingsBeforeAnotherShiftIsListed() {
+        fun item(id: Long, type: EntityBookingType, from: Int, to: Int) = EntityBookingListItem(
+            bookingId = id, source = "stub", sourceId = "S$id", status = EntityBookingStatus.Scheduled,
+            start = DateTime(2026, 1, 1, from, 0), end = DateTime(2026, 1, 1, to, 0), otherCareworkers = null,
+            highRisk = false, highRiskDetails = "", type = type)
+        val first = item(1, EntityBookingType.Shift, 8, 10)
+        val second = item(2, EntityBookingType.Shift, 12, 16)
+        val visit = item(3, EntityBookingType.Visit, 13, 14)
+        val emitted = mutableListOf<List<ShiftOfBookings>>()
+        runBlocking { LoadBookingListCollector { emitted.add(it) }.emit(listOf(first, second, visit)) }
+        assertEquals(listOf(ShiftOfBookings(first, emptyList()), ShiftOfBookings(second, listOf(visit))), emitted.single())
     }
 }
