@@ -41,11 +41,12 @@ class CanRecordBreakUseCase(
         loggedMessage.appendLine("""'today' is: $today""")
 
         // Recording is allowed when no prompt date is stored or the stored one falls strictly
-        // before midnight of localDate; any stored time on or after that midnight blocks it.
-        val canRecord = (lastBreakPrompt == null) || (lastBreakPrompt.isBefore(today))
-        // When a prompt date is stored, it is returned even if canRecord is true; only when
-        // nothing is stored does the break default to the start of the previous day.
-        val breakDate = lastBreakPrompt ?: today.minusDays(1)
+        // before midnight of the day before localDate; a break stored for that day or later
+        // blocks it.
+        val canRecord = (lastBreakPrompt == null) || (lastBreakPrompt.isBefore(today.minusDays(1)))
+        // The break is always recorded for the start of the previous day, never for the stored
+        // date, which is already recorded.
+        val breakDate = today.minusDays(1)
 
         loggedMessage.append("Decision | canRecord: $canRecord | breakDate: $breakDate")
         logger.logWarning(LOG_TAG, loggedMessage.toString())

@@ -1,13 +1,23 @@
 package com.draremex.passsystem.ui.widgets.recordbreaks
 
+import arrow.core.Either
+import com.draremex.passforcare.domain.entities.PostJournalRequest
+import com.draremex.passforcare.domain.repositories.JournalRepository
+import com.draremex.passforcare.domain.repositories.LoggerRepository
+import com.draremex.passforcare.domain.repositories.SyncResult2
+import com.draremex.passforcare.domain.usecases.recordbreak.CanRecordBreakUseCase
 import com.draremex.passsystem.OnStub
+import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface
 import com.draremex.passsystem.ui.screens.visit.VisitUi
 import com.google.gson.JsonParser
+import kotlinx.coroutines.runBlocking
+import org.joda.time.LocalDate
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -42,5 +52,24 @@ class RecordBreakTest {
         assertEquals("Break taken: Yes\nNotes: Lunch at noon", entry["itemDetails"].asString)
         // the prompt is gone
         VisitUi.frames { !VisitUi.has("Record break notes") }
+        // the recorded break is not asked again
+        recordedBreakIsNotAskedAgain()
+    }
+
+    private fun recordedBreakIsNotAskedAgain() {
+        val journal = object : JournalRepository {
+            override suspend fun recordBreaksEnabled() = true
+            override suspend fun recordBreak(isBreak: Boolean, request: PostJournalRequest): Either<SyncResult2.GenericFailure, Unit> = Either.Right(Unit)
+        }
+        val user = get<LocalUserRepositoryInterface>(LocalUserRepositoryInterface::class.java)
+        val canRecordBreak = CanRecordBreakUseCase(journal, user, get<LoggerRepository>(LoggerRepository::class.java))
+        val today = LocalDate.now()
+        runBlocking {
+            user.setLastBreakPromptDate(today.minusDays(1).toDateTimeAtStartOfDay())
+            // yesterday's break is recorded: not asked again today
+            assertEquals(false, canRecordBreak.run(today).first)
+            // tomorrow the break of today is asked, not yesterday's again
+            assertEquals(true to today.toDateTimeAtStartOfDay(), canRecordBreak.run(today.plusDays(1)))
+        }
     }
 }
