@@ -21,6 +21,7 @@ internal class ImageDialogContent(
     private val title: String,
     private val body: @Composable () -> Unit,
     private val buttonText: String,
+    private val noButtonText: String,
     private val key: String,
     private val onConfirm: () -> Unit,
     private val image: @Composable () -> Unit,
@@ -71,7 +72,8 @@ internal class ImageDialogContent(
                     .align(Alignment.End).padding(bottom = 8.dp),
                 text = buttonText,
                 key = key,
-                onConfirm = onConfirm
+                onConfirm = onConfirm,
+                noText = noButtonText
             )
         }
     }

@@ -20,6 +20,7 @@ fun Buttons(
     text: String,
     key: String,
     onConfirm: () -> Unit,
+    noText: String = "",
 ) {
     val navActions = rememberLogger()
     val scope = rememberCoroutineScope()
@@ -29,14 +30,14 @@ fun Buttons(
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        // Keyed on scope, navActions and key, so the handler is rebuilt only when one of these
-        // changes.
-        val onClick1: () -> Unit = remember(scope, navActions, key) {
-            { scope.launch { logDismissSelected(navActions, key, "") } }
+        // Keyed on scope, navActions, key and noText, so the handler is rebuilt only when one of
+        // these changes.
+        val onClick1: () -> Unit = remember(scope, navActions, key, noText) {
+            { scope.launch { logDismissSelected(navActions, key, noText) } }
         }
         TextButton(
             onClick = onClick1,
-            content = { with(ButtonTextContent("")) { Content() } }
+            content = { with(ButtonTextContent(noText)) { Content() } }
         )
 
         // Also keyed on text and onConfirm, so a caller passing a fresh lambda each recomposition
@@ -76,6 +77,7 @@ fun ShowImageDialog(
             title = title,
             body = body,
             buttonText = yesButtonText,
+            noButtonText = noButtonText,
             key = key,
             onConfirm = onYesClick,
             image = image

@@ -1,11 +1,15 @@
 package com.draremex.passsystem.ui.screens.account
 
 import android.hardware.biometrics.BiometricManager
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
 import com.draremex.passforcare.domain.repositories.BiometricsRepository
 import com.draremex.passsystem.OnStub
 import com.draremex.passsystem.R
+import com.draremex.passsystem.clean.presentation.ui.MainActivity
 import com.draremex.passsystem.shared.auth.LoginActivity
 import com.draremex.passsystem.shared.login.PinLoginFragment
+import com.draremex.passsystem.ui.widgets.ShowImageDialog
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertFalse
@@ -39,7 +43,7 @@ class AccountSecurityTest {
         Shadow.extract<ShadowBiometricManager>(manager).setCanAuthenticate(true)
         val biometrics = get<BiometricsRepository>(BiometricsRepository::class.java)
 
-        AccountUi.start()
+        val main = AccountUi.start()
         AccountUi.frames { AccountUi.has("Use biometrics") && AccountUi.switches().size == 2 }
         AccountUi.switches()[0].config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
         AccountUi.frames { runBlocking { biometrics.isBiometricsEnabled() } && AccountUi.isOn(AccountUi.switches()[0]) }
@@ -73,5 +77,15 @@ class AccountSecurityTest {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         AccountUi.frames { login.supportFragmentManager.findFragmentById(R.id.content_frame) is PinLoginFragment }
         assertTrue(login.supportFragmentManager.findFragmentById(R.id.content_frame) is PinLoginFragment)
+        // an image dialog shows the decline label it is given
+        imageDialogShowsDeclineLabel(main)
+    }
+
+    private fun imageDialogShowsDeclineLabel(main: MainActivity) {
+        main.addContentView(ComposeView(main).apply {
+            setContent { ShowImageDialog(title = "T", image = {}, body = {}, yesButtonText = "YES", noButtonText = "NO", key = "k", onYesClick = {}) }
+        }, ViewGroup.LayoutParams(-1, -1))
+        AccountUi.frames { AccountUi.has("YES") }
+        assertTrue(AccountUi.has("NO"))
     }
 }
