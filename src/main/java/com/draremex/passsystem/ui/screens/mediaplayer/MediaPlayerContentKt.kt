@@ -36,6 +36,7 @@ import com.draremex.passsystem.ui.screens.task.compose.VisitDetails
 import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import com.google.accompanist.navigation.material.rememberBottomSheetNavigator
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.emptyFlow
 import org.koin.androidx.compose.koinViewModel
 import com.draremex.passsystem.ui.utils.toInitials
 
@@ -72,7 +73,7 @@ fun BookingMediaPlayer(
         name = bookingTitle,
         role = if (customer != null) "${customer.firstName.orEmpty()} ${customer.surname.orEmpty()}".toInitials() else "",
         image = profileImage ?: EntityProfileImage.None,
-        duration = booking.timePassed,
+        duration = booking.timePassed ?: emptyFlow(),
         onClick = if (onBookingAction != null && customer?.bid != null) { remember(onBookingAction, booking, customer, bookingTitle) { { onBookingAction(booking.source, booking.sourceId, booking.associatedVisitId.orEmpty(), customer.bid, bookingTitle) } } } else { null },
     )
 }

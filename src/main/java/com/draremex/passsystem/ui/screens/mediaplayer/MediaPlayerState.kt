@@ -9,6 +9,9 @@ sealed interface MediaPlayerState {
 
     data object None : MediaPlayerState, Serializable
 
+    /**
+     * timePassed is live and not saved, so it reads null after deserialization.
+     */
     data class Booking(
         val bookingId: Long,
         val source: String,
@@ -17,7 +20,7 @@ sealed interface MediaPlayerState {
         @Transient
         val customerDetailsFlows: CustomerDetailsFlows?,
         @Transient
-        val timePassed: Flow<TimeSpan>,
+        val timePassed: Flow<TimeSpan>?,
     ) : MediaPlayerState, Serializable
 
     /**
