@@ -89,8 +89,8 @@ public final class DelegatingCallback implements ComponentFactory, ListenerSet.E
             baggage.set("sentry-trace_id", context.a.toString());
             baggage.set("sentry-public_key", options.f.a().b);
             baggage.set("sentry-release", options.o);
-            // The environment is always the literal "production", whatever the options hold.
-            baggage.set("sentry-environment", "production");
+            // The environment comes from the options, which fall back to "production" when none is set.
+            baggage.set("sentry-environment", options.getEnvironment());
             // The replay id is added only when it differs from the EMPTY value.
             if (!ActivityResultHandler.EMPTY.equals(replayId)) {
                 baggage.set("sentry-replay_id", replayId.toString());

@@ -66,7 +66,7 @@ class SwitchConsumer(val kind: Int) : Functions.FailableConsumer<Any?, Throwable
     override fun b(key: BaseKey): Any? {
         val fipsCompatibility = CmacPrf.FIPS
         val cmacKey = key as CmacKey
-        val prf = CmacPrf()
+        val prf = CmacPrf(cmacKey)
         // Throws GeneralSecurityException whenever FIPS reports the primitive as incompatible.
         if (!CmacPrf.FIPS.isCompatible()) {
             throw GeneralSecurityException("Can not use AES-CMAC in FIPS-mode.")
