@@ -1,10 +1,5 @@
 package com.draremex.passsystem.ui.widgets.recordbreaks
 
-import arrow.core.Either
-import com.draremex.passforcare.domain.entities.PostJournalRequest
-import com.draremex.passforcare.domain.repositories.JournalRepository
-import com.draremex.passforcare.domain.repositories.LoggerRepository
-import com.draremex.passforcare.domain.repositories.SyncResult2
 import com.draremex.passforcare.domain.usecases.recordbreak.CanRecordBreakUseCase
 import com.draremex.passsystem.OnStub
 import com.draremex.passsystem.clean.domain.repository.LocalUserRepositoryInterface
@@ -57,12 +52,8 @@ class RecordBreakTest {
     }
 
     private fun recordedBreakIsNotAskedAgain() {
-        val journal = object : JournalRepository {
-            override suspend fun recordBreaksEnabled() = true
-            override suspend fun recordBreak(isBreak: Boolean, request: PostJournalRequest): Either<SyncResult2.GenericFailure, Unit> = Either.Right(Unit)
-        }
         val user = get<LocalUserRepositoryInterface>(LocalUserRepositoryInterface::class.java)
-        val canRecordBreak = CanRecordBreakUseCase(journal, user, get<LoggerRepository>(LoggerRepository::class.java))
+        val canRecordBreak = get<CanRecordBreakUseCase>(CanRecordBreakUseCase::class.java)
         val today = LocalDate.now()
         runBlocking {
             user.setLastBreakPromptDate(today.minusDays(1).toDateTimeAtStartOfDay())
