@@ -9,6 +9,6 @@ class ClearTempObservationTasksUseCase(private val repositoryTempObservationTask
      */
     suspend fun clearAll() {
         repositoryTempObservationTask.deleteAll()
-        repositoryTempObservationAdhocTask.getAdhocTasks()
+        repositoryTempObservationAdhocTask.clearAdhocTasks()
     }
 }

@@ -2,6 +2,7 @@ package com.draremex.passsystem.clean.presentation.ui.newDocuments
 
 import android.app.Activity
 import android.webkit.WebView
+import com.draremex.passforcare.domain.repositories.AdhocTaskRepository
 import com.draremex.passforcare.domain.repositories.TaskRepository
 import com.draremex.passforcare.domain.usecases.task.SubmitTaskUseCase
 import com.draremex.passforcare.domain.usecases.tempObservationTask.ClearTempObservationTasksUseCase
@@ -54,6 +55,8 @@ class ObservationTest {
         val result = task["result"].asJsonObject
         assertEquals("Skin intact", result["data"].asJsonObject["notes"].asString)
         assertEquals("a1b2c3d4-0003-4000-8000-000000000003", result["docTypeVersionId"].asString)
+        // the temporary ad hoc task it was recorded on is cleared once it is submitted
+        Screen.frames(10, obs) { runBlocking { get<AdhocTaskRepository>(AdhocTaskRepository::class.java).getAdhocTasks() } == Unit }
         // a scheduled observation whose task is not stored is not submitted, and nothing crashes
         scheduledObservationOfMissingTaskDoesNotCrash()
     }
