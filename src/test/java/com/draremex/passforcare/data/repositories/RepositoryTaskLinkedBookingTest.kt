@@ -1,8 +1,14 @@
 package com.draremex.passforcare.data.repositories
 
+import arrow.core.Either
+import com.draremex.passforcare.domain.entities.EntityCustomer
 import com.draremex.passforcare.domain.entities.Task
 import com.draremex.passforcare.domain.entities.TaskCompletionStatus
+import com.draremex.passforcare.domain.entities.VisitCheckMode
 import com.draremex.passforcare.domain.repositories.TaskRepository
+import com.draremex.passforcare.domain.usecases.visit.CreateAndAddSupportVisitTask
+import com.draremex.passforcare.domain.usecases.visit.VisitTagIn
+import com.draremex.passsystem.clean.domain.mapper.BaseTaskMapper
 import kotlinx.coroutines.runBlocking
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
@@ -27,5 +33,10 @@ class RepositoryTaskLinkedBookingTest {
         )
         val stored = tasks.getTasksForCustomer("V-L1").single()
         assertEquals("ROSTER" to "B-77", stored.linkedBookingSource to stored.linkedBookingSourceId)
+        // a support visit's task names the lead visit it supports
+        val tagIn = VisitTagIn(VisitCheckMode.MANUAL, start, latitude = null, longitude = null, locationTimestamp = null, accuracy = null)
+        CreateAndAddSupportVisitTask(tasks).create("V-LEAD1", "S-1", "Morning visit", tagIn, "Carer One", "CW1", "cw-1", null, null,
+            EntityCustomer(bid = "C1", uuid = "cu-1", firstName = "Mary", surname = "Jones"), "{}")
+        assertEquals("V-LEAD1", BaseTaskMapper().getLeadVisitInfo((tasks.getTask("S-1") as Either.Right<Task>).value.json)?.id)
     }
 }

@@ -21,7 +21,7 @@ class CreateAndAddSupportVisitTask(private val repositoryTask: TaskRepository) {
         val careInfo = JsonObject()
         val leadVisitInfo = JsonObject()
 
-        leadVisitInfo.add("", JsonPrimitive(visitId))
+        leadVisitInfo.add("id", JsonPrimitive(visitId))
         leadVisitInfo.add("scheduledStart", JsonPrimitive(scheduledInfo?.start ?: DateTime.now().toString()))
         leadVisitInfo.add("scheduledEnd", JsonPrimitive(scheduledInfo?.end ?: DateTime.now().toString()))
 
