@@ -211,7 +211,7 @@ class GPConnectDialogFragment : BaseDialogFragment() {
     private fun showBiometricsSuccessUi() {
         initBiometricsAndPinContainer {
             BiometricsSuccessDialog(
-                continueLabel = stringResource(R.string.cancel).uppercase(Locale.ROOT),
+                continueLabel = stringResource(R.string.btn_continue).uppercase(Locale.ROOT),
                 title = stringResource(R.string.title_authentication),
                 onContinueSessionClicked = { closeWithActionCode(ACTION_PERMISSION_GRANTED) },
                 onCancelClicked = { dismiss() },

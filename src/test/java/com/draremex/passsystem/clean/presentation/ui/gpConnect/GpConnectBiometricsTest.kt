@@ -56,11 +56,13 @@ class GpConnectBiometricsTest {
         assertEquals(View.GONE, dialog.requireView().findViewById<View>(R.id.passwordLayout).visibility)
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         val ui = ComposeUi(dialog.requireView())
-        val next = card.getString(R.string.cancel).uppercase()
+        val next = card.getString(R.string.btn_continue).uppercase()
         Screen.frames {
             Screen.views(dialog.requireView()).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
             ui.has(card.getString(R.string.biometrics_activate_success_message)) && ui.has(next)
         }
+        // the other button cancels, and says so
+        assertTrue(ui.has(card.getString(R.string.cancel)))
         ui.click(next)
         assertEquals("${OnStub.server.baseUrl()}/webview/offices/OFF2/customers/C3/gpConnect", GpConnect.gpConnectPage(card))
     }
