@@ -3,6 +3,8 @@ package com.draremex.passforcare.data.models
 import com.draremex.passforcare.data.DateTimeDeserializer
 import com.draremex.passsystem.clean.data.entity.tasks.AdHocTaskItem
 import com.draremex.passsystem.clean.domain.mapper.AdHocBaseTaskMapper
+import com.draremex.passsystem.clean.domain.mapper.BaseTaskMapper
+import com.draremex.passsystem.clean.domain.model.ObservationSelectionGroup
 import com.draremex.passsystem.clean.domain.model.TaskType
 import com.draremex.passsystem.clean.domain.model.task.VisitCheckMode
 import com.draremex.passsystem.clean.domain.model.task.VisitTaggedIn
@@ -34,6 +36,8 @@ class TaskResultMapperTest {
         // an ad-hoc outcome task keeps its bid; the wire formats keep their fields
         adHocOutcomeTaskKeepsItsBid()
         wireFormatsKeepTheirFields()
+        // a form result without one of its selection groups still maps, with that group empty
+        assertEquals(ObservationSelectionGroup(emptyList(), 0), BaseTaskMapper().getObservationSelectionGroup(JSONObject("""{"totalScore":3}"""), "weightLoss"))
     }
 
     private fun adHocOutcomeTaskKeepsItsBid() {

@@ -263,7 +263,7 @@ open class BaseTaskMapper {
 
     fun getObservationSelectionGroup(jsonObject: JSONObject, jsonKey: String): ObservationSelectionGroup {
         // optString gives the JSON text of either a nested object or a string value under jsonKey.
-        return Gson().fromJson(jsonObject.optString(jsonKey), ObservationSelectionGroup::class.java)
+        return Gson().fromJson(jsonObject.optString(jsonKey), ObservationSelectionGroup::class.java) ?: ObservationSelectionGroup(emptyList(), 0)
     }
 
     /**

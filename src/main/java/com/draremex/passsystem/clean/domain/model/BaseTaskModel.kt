@@ -148,7 +148,7 @@ open class BaseTaskModel : TaskModel, Parcelable {
 
     fun getObservationSelectionGroup(jsonObject: JSONObject, jsonKey: String) : ObservationSelectionGroup {
         val jsonString = jsonObject.optString(jsonKey)
-        return Gson().fromJson(jsonString, ObservationSelectionGroup::class.java)
+        return Gson().fromJson(jsonString, ObservationSelectionGroup::class.java) ?: ObservationSelectionGroup(emptyList(), 0)
     }
 
     /**
