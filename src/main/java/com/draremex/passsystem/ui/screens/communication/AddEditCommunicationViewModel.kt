@@ -1,5 +1,6 @@
 package com.draremex.passsystem.ui.screens.communication
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.draremex.passforcare.domain.entities.CommunicationUserTarget
@@ -43,9 +44,10 @@ class AddEditCommunicationViewModel(
     val submitEnabled: MutableLiveData<Boolean> = mutableSubmitEnabled
 
     /**
-     * Created on first access, which is the first completed post.
+     * Created on first access: the first observer or the first completed post.
      */
-    private val postResult = lazy { MutableLiveData<CommunicationResult>() }
+    private val mutablePostResult by lazy { MutableLiveData<CommunicationResult>() }
+    val postResult: LiveData<CommunicationResult> get() = mutablePostResult
 
     init {
         viewModelScope.launch {
@@ -87,7 +89,7 @@ class AddEditCommunicationViewModel(
                 DateTime.now().toLocalDateTime().toString()
             )
             postCommunicationUseCase.run(data, customerBid).also {
-                postResult.value.postValue(it)
+                mutablePostResult.postValue(it)
             }
         }
     }

@@ -18,18 +18,12 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.lifecycleScope
-import com.draremex.passforcare.domain.entities.CreateCommunicationRequest
 import com.draremex.passforcare.domain.usecases.communication.CommunicationResult
-import com.draremex.passforcare.domain.usecases.communication.PostCommunicationUseCase
 import com.draremex.passsystem.R
 import com.draremex.passsystem.clean.presentation.base.BaseActivity
 import com.draremex.passsystem.ui.screens.communication.AddEditCommunicationViewModel
 import com.draremex.passsystem.ui.screens.communication.compose.SendCommunication
 import com.draremex.passsystem.ui.screens.task.compose.LocalCustomisedTerms
-import kotlinx.coroutines.launch
-import org.joda.time.DateTime
-import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -39,13 +33,24 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class AddEditCommunicationActivity : BaseActivity() {
 
     private val viewModel: AddEditCommunicationViewModel by viewModel()
-    private val postCommunicationUseCase: PostCommunicationUseCase by inject()
 
     private val customerBid: String
         get() = intent.getStringExtra(KEY_CUSTOMER_BID).orEmpty()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        viewModel.postResult.observe(this) { result ->
+            when (result) {
+                is CommunicationResult.Success -> {
+                    setResult(Activity.RESULT_OK)
+                    finish()
+                }
+                is CommunicationResult.Failure -> {
+                    viewModel.submitEnabled.value = true
+                    displayDefaultError()
+                }
+            }
+        }
         setContent {
             val submitEnabled by viewModel.submitEnabled.observeAsState(false)
             CompositionLocalProvider(LocalCustomisedTerms provides customisedTerms) {
@@ -72,23 +77,7 @@ class AddEditCommunicationActivity : BaseActivity() {
 
     private fun onSaveClicked() {
         viewModel.submitEnabled.value = false
-        val data = CreateCommunicationRequest.RequestData(
-            viewModel.userTarget.value,
-            viewModel.content.value,
-            DateTime.now().toLocalDateTime().toString()
-        )
-        lifecycleScope.launch {
-            when (postCommunicationUseCase.run(data, customerBid)) {
-                is CommunicationResult.Success -> {
-                    setResult(Activity.RESULT_OK)
-                    finish()
-                }
-                is CommunicationResult.Failure -> {
-                    viewModel.submitEnabled.value = true
-                    displayDefaultError()
-                }
-            }
-        }
+        viewModel.postNewCommunication(customerBid)
     }
 
     companion object {
