@@ -49,7 +49,7 @@ fun TaskList(
 	taskSectionList: TaskListModel,
 	listState: LazyListState,
 	scrolledPos: Int,
-	onLoadMoreRecords: (pageNumber: Int) -> Unit,
+	onLoadMoreRecords: (scrolledPos: Int) -> Unit,
 	onTaskRecordClick: (String, TaskType) -> Unit
 ) {
 
@@ -89,7 +89,7 @@ fun TaskList(
 		}
 
 		item {
-			// Passes the model's page unchanged; any increment is left to onLoadMoreRecords.
+			// Passes the first visible row's index; the caller keeps it as scrolledPos to scroll back to after loading more.
 			PurpleRoundedButton(
 				buttonText = stringResource(id = R.string.retry_fetching_jobs),
 				onClick = {
