@@ -122,9 +122,9 @@ class RepositorySettings(
                         enableGeofence = it.enableGeofence,
                         diagnostics = it.diagnostics?.let {
                             SettingsResponse.Settings.DiagnosticSettings(
-                                long = emptyList(),
-                                string = emptyList(),
-                                boolean = emptyList()
+                                long = it.long,
+                                string = it.string,
+                                boolean = it.boolean
                             )
                         }
                     )

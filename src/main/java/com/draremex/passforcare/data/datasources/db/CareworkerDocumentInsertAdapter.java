@@ -16,9 +16,9 @@ public final class CareworkerDocumentInsertAdapter extends EntityInsertionAdapte
     public final Object dao;
 
     public CareworkerDocumentInsertAdapter(Object obj, PassforcareDatabase_Impl passforcareDatabase_Impl, int kind) {
+        super(passforcareDatabase_Impl);
         this.kind = kind;
         this.dao = obj;
-        super(passforcareDatabase_Impl);
     }
 
     @Override // androidx.room.EntityInsertionAdapter

@@ -25,13 +25,13 @@ import com.draremex.passsystem.ui.screens.visit.rememberPassScannerLauncher
 
 /**
  * Each name and type must match a placeholder in the route these arguments are registered with.
- * visitId and bookingSourceId are read as Int.
+ * visitId and bookingSourceId are read as String.
  */
 val navArguments: List<NamedNavArgument> = listOf(
-    navArgument("visitId") { type = NavType.IntType },
+    navArgument("visitId") { type = NavType.StringType },
     navArgument("customerBid") { type = NavType.StringType },
     navArgument("bookingSource") { type = NavType.StringType },
-    navArgument("bookingSourceId") { type = NavType.IntType },
+    navArgument("bookingSourceId") { type = NavType.StringType },
     navArgument("finishingVisit") { type = NavType.BoolType },
 )
 @Composable
