@@ -4,5 +4,5 @@ import com.draremex.passforcare.domain.entities.BiometricsState
 
 internal fun AccountViewModel.applyBiometricsState(state: BiometricsState) {
     // Overwrites whatever state was set before, including by updateBiometricsEnabled.
-    biometricsStateMutable.value = state
+    biometricsState.value = state
 }

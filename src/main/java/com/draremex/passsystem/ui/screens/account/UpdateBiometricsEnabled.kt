@@ -4,7 +4,7 @@ import com.draremex.passforcare.domain.entities.BiometricsState
 
 internal fun AccountViewModel.updateBiometricsEnabled(enabled: Boolean) {
     // Maps the flag to Enabled or Disabled, replacing any previous state.
-    biometricsStateMutable.value = if (enabled) {
+    biometricsState.value = if (enabled) {
         BiometricsState.Enabled
     } else {
         BiometricsState.Disabled

@@ -36,7 +36,7 @@ public final class ScannerContentRenderer implements kotlin.jvm.functions.Functi
         // Variants 0 to 2 are explicit. Any other value renders the dialog content.
         switch (variant) {
             case 0:
-                ScannerKt.ScannerScreen((BarCodeScanningViewModel) this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changeFlags | 1));
+                ScannerKt.CameraScreen((BarCodeScanningViewModel) this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changeFlags | 1));
                 return Unit.INSTANCE;
             case 1:
                 NonContactBookingsKt.BookingTime((NonContactBookingUiModel) this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changeFlags | 1));

@@ -83,7 +83,7 @@ class RiskFactorSelectionBottomDialog<T : RecyclerView.ViewHolder> : BottomSheet
          * Expects a BottomSheetDialog whose content sits in Material's design_bottom_sheet
          * container. Any other dialog fails the cast or the non-null assertion.
          */
-        private fun expandBottomSheet(di: DialogInterface) {
+        @JvmStatic fun expandBottomSheet(di: DialogInterface) {
             val bottomSheetDialog = di as BottomSheetDialog
             val bottomSheet = bottomSheetDialog.findViewById<View>(R.id.design_bottom_sheet)!!
             val behavior = BottomSheetBehavior.from(bottomSheet)

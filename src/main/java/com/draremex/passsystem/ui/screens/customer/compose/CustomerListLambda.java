@@ -11,7 +11,7 @@ import java.util.List;
 import kotlin.Unit;
 
 /**
- * Restart lambda for accessAndConcerns. The list and both callbacks are the instances captured at
+ * Restart lambda for AccessAndConcerns. The list and both callbacks are the instances captured at
  * the last composition and are not read again.
  */
 public final class CustomerListLambda implements Function2 {
@@ -36,7 +36,7 @@ public final class CustomerListLambda implements Function2 {
         // Bit 0 forces the callee to run instead of skipping. The int argument to invoke is
         // discarded.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        CustomerListViewItemKt.accessAndConcerns(this.items, this.title, this.primaryCallback, this.secondaryCallback, composer, updateChangedFlags);
+        CustomerListViewItemKt.AccessAndConcerns(this.items, this.title, this.primaryCallback, this.secondaryCallback, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }
